@@ -1,0 +1,84 @@
+package app.accounts;
+
+import android.view.View;
+
+import com.albelix.utils.ActivityUtils;
+import com.albelix.utils.AuthRequestManager;
+
+import app.session.AppSession;
+
+/**
+ * Kind 0 is delete account, kind 1 is sign out, and any other kind starts the unified login.
+ */
+public final class AccountClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final LinkedAccountsFragment owner;
+    public AccountClickHandler(LinkedAccountsFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        if (this.kind == 0) {
+            LinkedAccountsFragment patched = owner;
+            // memberState is dereferenced here before the null check below, so a null state throws
+            // here first.
+            if (patched.memberState.confirmMessage != null) {
+                patched.showDeleteConfirmation(
+                        patched.memberState.confirmMessage,
+                        patched.memberState.ackMessage,
+                        patched.memberState.buttonTitle
+                );
+            } else {
+                String transactionId = AppSession.getInstance().getLanguage();
+                
+                // The English message must exist; it is the fallback when the app language has no
+                // entry.
+                if (
+                        patched.memberState == null
+                        || patched.memberState.localizedMessages == null
+                        || patched.memberState.localizedMessages.get("en") == null
+                ) {
+                    return;
+                }
+                
+                String title = (String) patched.memberState.localizedMessages.get(transactionId);
+                if (title == null) {
+                    title = (String) patched.memberState.localizedMessages.get("en");
+                }
+                
+                patched.showDeleteConfirmation(
+                        title,
+                        patched.memberState.ackMessage,
+                        patched.memberState.buttonTitle
+                );
+                
+            }
+            
+        } else if (this.kind == 1) {
+            LinkedAccountsFragment ownerPatched = owner;
+            // The flag blocks repeated taps from starting a second sign-out while one is running.
+            if (!ownerPatched.hasPendingLoad) {
+                ownerPatched.hasPendingLoad = true;
+                ownerPatched.f0(ownerPatched.parentContainer);
+                ActivityUtils.signOut(null, new AccountCallbacksTwo(ownerPatched, 2));
+            }
+            
+        } else {
+            LinkedAccountsFragment ownerPatched = owner;
+            AuthRequestManager.getInstance().start(
+                    ownerPatched.g(),
+                    "unified.login",
+                    null,
+                    null,
+                    new AccountCallbacks(ownerPatched, 3)
+            );
+            
+        }
+        
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package app.accounts;
+
+import android.view.View;
+
+import com.google.android.material.chip.Chip;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Chip row holder; listener and chip are assigned by the caller.
+ */
+public final class ChipActionHolder extends BaseViewHolder {
+    public LinkedAccountsFragment listener;
+    public Chip chip;
+    public ChipActionHolder(View view) {
+        super(view);
+    }
+}

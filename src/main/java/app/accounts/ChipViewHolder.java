@@ -1,0 +1,20 @@
+package app.accounts;
+
+import android.view.View;
+
+import com.google.android.material.chip.Chip;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Chip row holder; host and chip are assigned by the caller after construction.
+ */
+public final class ChipViewHolder extends BaseViewHolder {
+    public AccountsFragment host;
+    public Chip chip;
+    public ChipViewHolder(View view) {
+        super(view);
+    }
+
+
+}

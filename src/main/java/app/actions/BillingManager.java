@@ -1,0 +1,548 @@
+package app.actions;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.text.TextUtils;
+import android.util.Log;
+
+import accounts.ExternalUser;
+import app.cart.ui.EventDispatcher;
+import app.cart2.CallbackAdapter;
+import app.lambdas.ActivityContext;
+import app.session.AppSession;
+
+import com.android.billingclient.api.Purchase;
+import com.albelix.IAP.IapWebviewController;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.AnalyticsEventType;
+
+import g4.x0_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import org.json.JSONObject;
+
+import subscriptions.PurchaseRecord;
+
+/**
+ * Drives the Play billing connection, product queries, local storage of purchases and reporting of
+ * transactions to the server and to analytics.
+ */
+public final class BillingManager {
+    public Application application;
+    public IapWebviewController webviewController;
+    public r6.a_2 billingClient;
+    public CallbackAdapter config;
+    public EventDispatcher billingClientBuilder;
+    /**
+     * Compared against product ids to tell the current transaction apart from older ones.
+     */
+    public PurchaseItem pendingProduct; // Tracks the product currently in purchase flow
+    public ArrayList productIds;
+    public boolean isBusy = false;
+    public int retryCount = 0;
+    public final ArrayList listeners = new ArrayList();
+    public final PurchaseResultListener purchaseListener = new PurchaseResultListener(this);
+
+
+    /**
+     * Returns the billing client, creating it on first use with the application
+     * and the purchase listener of this manager.
+     *
+     * @throws IllegalArgumentException if the application or the listener is null
+     * @return the billing client of this manager
+     */
+    public final r6.a_2 getBillingClient() {
+        // Built lazily. Its setup fails fast when the application was never set, so construct with
+        // an application before any billing call.
+        if (this.billingClient == null) {
+            oc.e config = new oc.e(22);
+            Application context = this.application;
+            if (context == null) {
+                throw new IllegalArgumentException("Please provide a valid Context.");
+            } else {
+                PurchaseResultListener listener = this.purchaseListener;
+                if (listener == null) {
+                    throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+                } else {
+                    this.billingClient = new r6.a_2(config, context, listener);
+                }
+            }
+        }
+
+        return this.billingClient;
+    }
+    /**
+     * Binds the billing client to the Play billing service.
+     * The outcome of the setup is passed to a new {@link EventDispatcher}.
+     */
+    public final void startConnection() {
+        r6.a_2 currentClient = this.getBillingClient();
+        EventDispatcher currentConfig = new EventDispatcher(this, 3);
+
+        // The client state in field a decides the path: a value of 1 reports that setup is already
+        // in progress, 3 reports a closed client, and 0 starts a new bind.
+        if (currentClient.a()) {
+            com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
+            currentClient.g(r6.g_2.b(6));
+            currentConfig.m(r6.i_2.h);
+        } else if (currentClient.a == 1) {
+            Log.isLoggable("BillingClient", 5);
+            x0_2 result = r6.i_2.c;
+            currentClient.f(r6.g_2.a(37, 6, result));
+            currentConfig.m(result);
+        } else if (currentClient.a == 3) {
+            Log.isLoggable("BillingClient", 5);
+            x0_2 result = r6.i_2.i;
+            currentClient.f(r6.g_2.a(38, 6, result));
+            currentConfig.m(result);
+        } else {
+            // The state is set to 1 before binding and reset to 0 on every failure path, so a
+            // later call can try again.
+            currentClient.a = 1;
+            com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Starting in-app billing setup.");
+            currentClient.h = new r6.f_2(currentClient, currentConfig);
+            Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+            serviceIntent.setPackage("com.android.vending");
+            List<ResolveInfo> intentServices = currentClient.e_3.getPackageManager().queryIntentServices(serviceIntent, 0);
+
+            // Only a service resolved inside the Play Store package with a class name is bound.
+            // Each failure path logs a different reason number before reporting an unavailable
+            // result.
+            if (intentServices != null && !intentServices.isEmpty()) {
+                ServiceInfo serviceInfo = intentServices.get(0).serviceInfo;
+                if (serviceInfo != null) {
+                    String packageName = serviceInfo.packageName;
+                    String className = serviceInfo.name;
+                    if (!"com.android.vending".equals(packageName) || className == null) {
+                        Log.isLoggable("BillingClient", 5);
+                        currentClient.a = 0;
+
+                        // Print "Billing service unavailable on device."
+                        com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Billing service unavailable on device.");
+
+                        x0_2 unavailableResult = r6.i_2.b;
+                        currentClient.f(r6.g_2.a(40, 6, unavailableResult));
+                        currentConfig.m(unavailableResult);
+                    } else {
+                        ComponentName componentName = new ComponentName(packageName, className);
+                        Intent bindingIntent = new Intent(serviceIntent);
+                        bindingIntent.setComponent(componentName);
+                        bindingIntent.putExtra("playBillingLibraryVersion", currentClient.b);
+
+                        // A true result only means the bind started. The connection outcome
+                        // arrives later through the connection object set in field h.
+                        if (currentClient.e_3.bindService(bindingIntent, currentClient.h, 1)) {
+                            com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Service was bonded successfully.");
+                        } else {
+                            Log.isLoggable("BillingClient", 5);
+                            currentClient.a = 0;
+
+                            // Print "Billing service unavailable on device."
+                            com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Billing service unavailable on device.");
+
+                            x0_2 unavailableResult = r6.i_2.b;
+                            currentClient.f(r6.g_2.a(39, 6, unavailableResult));
+                            currentConfig.m(unavailableResult);
+                        }
+                    }
+                } else {
+                    currentClient.a = 0;
+
+                    // Print "Billing service unavailable on device."
+                    com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Billing service unavailable on device.");
+
+                    x0_2 unavailableResult = r6.i_2.b;
+                    currentClient.f(r6.g_2.a(1, 6, unavailableResult));
+                    currentConfig.m(unavailableResult);
+                }
+            } else {
+                currentClient.a = 0;
+
+                // Print "Billing service unavailable on device."
+                com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Billing service unavailable on device.");
+
+                x0_2 unavailableResult = r6.i_2.b;
+                currentClient.f(r6.g_2.a(41, 6, unavailableResult));
+                currentConfig.m(unavailableResult);
+            }
+        }
+    }
+
+    /**
+     * Queries the billing client for the product currently being purchased.
+     * The result goes to a new {@link PurchaseResultListener}.
+     */
+    public final void querySkuDetails() {
+        // Requires pendingProduct to be set, because its id is read without a null check. The
+        // query holds just that one id.
+        ArrayList input = new ArrayList();
+        input.add(this.pendingProduct.productId);
+
+        ArrayList productDetailsList = new ArrayList(input);
+        c6.c_2 query = new c6.c_2();
+        query.a = productDetailsList;
+        this.billingClient.c(query, new PurchaseResultListener(this));
+
+    }
+    /**
+     * Queries the billing client for all configured product ids.
+     */
+
+    public final void queryPurchases() {
+        // Requires productIds to be set, because it is iterated without a null check. Every
+        // element is cast to String.
+        AnalyticsEventRecorder transactionParams = createTransactionParams();
+        BillingManager manager = this;
+        ArrayList result = new ArrayList();
+        Iterator productIterator = this.productIds.iterator();
+
+        while(productIterator.hasNext()) {
+            Object productId = productIterator.next();
+            result.add((String)productId);
+        }
+
+        ArrayList subSkuList = new ArrayList(result);
+        c6.c_2 queryParams = new c6.c_2();
+        queryParams.a = subSkuList;
+        ActivityContext lambdaContext = new ActivityContext(7, manager, transactionParams, false);
+        this.billingClient.c(queryParams, lambdaContext);
+    }
+    /**
+     * Records an update of the given purchase.
+     *
+     * A purchased item is first persisted to the local store; other states are recorded right away.
+     *
+     * @param purchase the purchase object to be updated
+     * @param status   the status of the purchase
+     */
+    public final void handlePurchaseUpdate(Purchase purchase, String status) {
+        // A null purchase is ignored and nothing is recorded.
+        if (purchase == null) {
+            return;
+        }
+
+        JSONObject purchaseJson = purchase.c;
+        AnalyticsEventRecorder transactionParams = createTransactionParams();
+        transactionParams.putHeadParam(AnalyticsEventType.MF_IAP_UPDATE_TRANSACTION.getValue(), "eventType");
+
+        // Check purchase state
+        if (purchase.a() == 1) {
+            String productId = (String) purchase.b().get(0);
+            String orderId = purchaseJson.optString("orderId");
+            // An empty order id is stored as null rather than as an empty string.
+            orderId = TextUtils.isEmpty(orderId) ? null : orderId;
+            // The "token" key is tried first and "purchaseToken" is the fallback.
+            String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
+            long purchaseTime = purchaseJson.optLong("purchaseTime");
+            String packageName = purchaseJson.optString("packageName");
+            int purchaseState = purchase.a();
+            // A missing "acknowledged" key counts as acknowledged.
+            boolean acknowledgedFlag = purchaseJson.optBoolean("acknowledged", true);
+            CompletableFuture<PurchaseRecord> future =
+                    IapSubscriptionService.persistPurchaseToLocalStoreAsync(
+                            productId, orderId, purchaseToken, purchaseTime,
+                            packageName, purchaseState, acknowledgedFlag
+                    );
+            future.whenComplete(new PurchaseAcknowledger(this, purchase, transactionParams, status));
+        } else {
+            if (purchase.a() == 2) {
+                status = "pending";
+            } else if (purchase.a() == 0) {
+                status = "unspecified_state";
+            }
+            addPurchaseDetails(transactionParams, purchase, status);
+            transactionParams.recordEvent();
+            transactionParams.flushEvents();
+        }
+    }
+    /**
+     *
+     * Sends the transaction of a subscription purchase to the server.
+     *
+     * @param purchaseRecord the purchase record to be updated
+     * @param config       callback for the result
+     */
+    public final void submitPurchase(PurchaseRecord purchaseRecord, SubscriptionCallback config) {
+        AnalyticsEventRecorder transactionParams = new AnalyticsEventRecorder();
+        // Records without a subscription id are skipped silently, and the callback is never
+        // called.
+        if (purchaseRecord.getSubscriptionId() != null) {
+            // The progress view is only shown when an application is set.
+            if (this.application != null) {
+                this.webviewController
+                        .setProgressVisible(true);
+            }
+
+            ActivityContext updateLambda =
+                    new ActivityContext(this, purchaseRecord, config);
+
+            String subscriptionId = purchaseRecord.getSubscriptionId();
+            UpdateTransactionRequest request = new UpdateTransactionRequest(updateLambda);
+            request.httpMethod = "POST";
+            request.subscriptionId = subscriptionId;
+            request.putBodyParam("provider", "googleInAppPurchase");
+            request.putBodyParam("subscriptionId", purchaseRecord.getSubscriptionId());
+            request.putBodyParam("transactionStatus", "success");
+            JSONObject providerDetails = new JSONObject();
+
+            try {
+                providerDetails.put("orderId", purchaseRecord.getOrderId());
+                providerDetails.put("packageName", purchaseRecord.getPackageName());
+                providerDetails.put("productIdentifier", purchaseRecord.getProductId());
+                providerDetails.put("purchaseTime", purchaseRecord.getPurchaseTime());
+                providerDetails.put("purchaseState", purchaseRecord.getPurchaseState());
+                providerDetails.put("purchaseToken", purchaseRecord.getPurchaseToken());
+                providerDetails.put("autoRenewing", purchaseRecord.autoRenewing);
+                providerDetails.put("acknowledged", purchaseRecord.acknowledged);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+
+            request.putBodyParam("providerDetails", providerDetails);
+            ExternalUser externalUser = AppSession.getInstance().getExternalUser();
+            if (externalUser != null) {
+                request.putBodyParam("userId", externalUser.getMemberId());
+            }
+
+            // A transaction is tagged "current" only when the pending product has a null id or
+            // matches this record. With no pending product it is tagged "old".
+            if (this.pendingProduct != null) {
+                String pendingProductId = this.pendingProduct.productId;
+                if (pendingProductId != null && !pendingProductId.equals(purchaseRecord.getProductId())) {
+                    request.tag = "oldTransaction";
+                } else {
+                    request.tag = "currentTransaction";
+                }
+            } else {
+                request.tag = "oldTransaction";
+            }
+
+            addProviderTransaction(transactionParams, purchaseRecord);
+            request.execute();
+        }
+    }
+
+    /**
+     * Starts an analytics event with all source and module header fields set to null.
+     */
+    public static AnalyticsEventRecorder createTransactionParams() {
+        AnalyticsEventRecorder transactionParams = new AnalyticsEventRecorder();
+        transactionParams.putHeadParam(null, "sourceTypeId");
+        transactionParams.putHeadParam(null, "sourceId");
+        transactionParams.putHeadParam(null, "moduleName");
+        transactionParams.putHeadParam(null, "moduleTypeId");
+        transactionParams.putHeadParam(null, "moduleId");
+        transactionParams.putHeadParam(null, "externalIdentityProvider");
+        return transactionParams;
+    }
+
+
+    /**
+     * Returns the first purchase whose product list contains the pending product id. Returns null
+     * when there is no pending product or the list is null.
+     */
+    public static Purchase findPurchase(BillingManager configSkuDetail, List purchases) {
+        if (configSkuDetail.pendingProduct != null && purchases != null) {
+            Iterator purchaseIterator = purchases.iterator();
+
+            while(purchaseIterator.hasNext()) {
+                Purchase purchase = (Purchase)purchaseIterator.next();
+
+                for (Iterator skuIterator = purchase.b().iterator(); skuIterator.hasNext(); ) {
+                    String sku = (String)skuIterator.next();
+                    if (sku.equals(configSkuDetail.pendingProduct.productId)) {
+                        return purchase;
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Each field is guarded on its own, so a failure on one field leaves out only that field. Time
+     * and state are stored as strings.
+     */
+    public static void addPurchaseDetails(AnalyticsEventRecorder transactionParams, Purchase purchase, String status) {
+        HashMap details = new HashMap();
+
+        try {
+            String orderId = purchase.c.optString("orderId");
+            details.put("orderId", TextUtils.isEmpty(orderId) ? null : orderId);
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("packageName", purchase.c.optString("packageName"));
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("productId", purchase.b().get(0));
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("purchaseTime", String.valueOf(purchase.c.optLong("purchaseTime")));
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("purchaseState", String.valueOf(purchase.a()));
+        } catch (Exception ignored) {
+        }
+
+        try {
+            JSONObject purchaseJson = purchase.c;
+            details.put("purchaseToken", purchaseJson.optString("token", purchaseJson.optString("purchaseToken")));
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("autoRenewing", purchase.c.optBoolean("autoRenewing"));
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("acknowledged", purchase.c.optBoolean("acknowledged", true));
+        } catch (Exception ignored) {
+        }
+
+        try {
+            if (status != null && status.length() > 0) {
+                details.put("transactionState", status);
+            }
+        } catch (Exception ignored) {
+        }
+
+        try {
+            transactionParams.putDetailParam("providerTransaction", details);
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    /**
+     * Maps the billing response code from field b to a readable state, and unknown codes map to an
+     * empty string. The state and the debug message are both added to the event.
+     */
+    public static String recordBillingState(BillingManager manager, AnalyticsEventRecorder transactionParams, x0_2 billingResponseCode) {
+        String transactionState;
+        switch (billingResponseCode.b) {
+            case -3:
+                transactionState = "SERVICE_TIMEOUT";
+                break;
+            case -2:
+                transactionState = "FEATURE_NOT_SUPPORTED";
+                break;
+            case -1:
+                transactionState = "SERVICE_DISCONNECTED";
+                break;
+            case 0:
+                transactionState = "PURCHASING";
+                break;
+            case 1:
+                transactionState = "USER_CANCELED";
+                break;
+            case 2:
+                transactionState = "SERVICE_UNAVAILABLE";
+                break;
+            case 3:
+                transactionState = "BILLING_UNAVAILABLE";
+                break;
+            case 4:
+                transactionState = "ITEM_UNAVAILABLE";
+                break;
+            case 5:
+                transactionState = "DEVELOPER_ERROR";
+                break;
+            case 6:
+                transactionState = "ERROR";
+                break;
+            case 7:
+                transactionState = "ITEM_ALREADY_OWNED";
+                break;
+            case 8:
+                transactionState = "ITEM_NOT_OWNED";
+                break;
+            default:
+                transactionState = "";
+        }
+
+        transactionParams.putDetailParam("transactionState", transactionState);
+        transactionParams.putDetailParam("debugMessage", billingResponseCode.c);
+        return transactionState;
+    }
+
+    /**
+     * Same layout as addPurchaseDetails, but the values come from a stored purchase record.
+     */
+    public static void addProviderTransaction(AnalyticsEventRecorder transactionParams, PurchaseRecord purchase) {
+        HashMap details = new HashMap();
+
+        try {
+            details.put("orderId", purchase.getOrderId());
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("packageName", purchase.getPackageName());
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("productId", purchase.getProductId());
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("purchaseTime", String.valueOf(purchase.getPurchaseTime()));
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("purchaseState", String.valueOf(purchase.getPurchaseState()));
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("purchaseToken", purchase.getPurchaseToken());
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("autoRenewing", purchase.autoRenewing);
+        } catch (Exception ignored) {
+        }
+
+        try {
+            details.put("acknowledged", purchase.acknowledged);
+        } catch (Exception ignored) {
+        }
+
+        try {
+            transactionParams.putDetailParam("providerTransaction", details);
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    public  BillingManager() {
+
+
+    }
+
+    public  BillingManager(Application application, IapWebviewController webviewController) {
+        this.application = application;
+        this.webviewController = webviewController;
+    }
+}

@@ -1,0 +1,40 @@
+package app.alert;
+
+import lang.Unit;
+
+/**
+ * Action container that chains two invoke-callbacks.
+ */
+public final class SequentialAction implements functions.Function0 {
+
+    public final functions.Function0 first;
+    public final functions.Function0 second;
+    /**
+     * kind is stored but both branches behave the same, so its value does not change the outcome.
+     */
+    public final int kind;
+
+    public SequentialAction(functions.Function0 first, functions.Function0 second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * first runs before second; if first throws, second is skipped and the exception propagates.
+     */
+    @Override
+    public final Object invoke() {
+        // Both kinds run the first callback, then the second
+        switch (kind) {
+            case 0:
+                first.invoke();
+                second.invoke();
+                return Unit.INSTANCE;
+            default:
+                first.invoke();
+                second.invoke();
+                return Unit.INSTANCE;
+        }
+    }
+}

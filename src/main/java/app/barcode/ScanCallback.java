@@ -1,0 +1,12 @@
+package app.barcode;
+
+import java.util.List;
+
+/**
+ * Receives the decoded results and the intermediate result points from the scanner.
+ */
+public interface ScanCallback {
+    void onPointsFound(List resultPoints);
+
+    void onResult(ScanResult result);
+}

@@ -1,0 +1,51 @@
+package app.booking.callbacks;
+
+import androidx.fragment.app.Fragment;
+
+import listing.ActivityRequest;
+
+import app.api.ApiException;
+import network.BaseRequest;
+import app.api.RequestListener;
+
+import app.result.ApiResultTask;
+
+import z4.j_2;
+
+public final class ActivityLoadCallback implements RequestListener, j_2
+{
+    public final ActivityListFragment host;
+
+    public ActivityLoadCallback(ActivityListFragment fragment)
+    {
+        host = fragment;
+    }
+
+    @Override
+    public void onSuccess(BaseRequest request, Object response)
+    {
+        ActivityRequest result = (ActivityRequest) response;
+        Fragment fragment = this.host;
+        // When g() returns null the result is dropped. Otherwise it is posted to the UI thread,
+        // with code 24 marking success.
+        if (fragment.g() != null) {
+            fragment.g().runOnUiThread(new ApiResultTask(this, result, request, 24));
+        }
+    }
+
+    @Override
+    public void onError(BaseRequest request, ApiException exception)
+    {
+        Fragment fragment = this.host;
+        if (fragment.g() != null) {
+            // Code 25 marks the error path. A null g() drops the exception silently.
+            fragment.g().runOnUiThread(new ApiResultTask(this, exception, request, 25));
+        }
+    }
+
+    @Override
+    public void r()
+    {
+        host.loadActivities();
+    }
+}

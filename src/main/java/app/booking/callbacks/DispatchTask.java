@@ -1,0 +1,710 @@
+package app.booking.callbacks;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.WindowManager;
+
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecKt;
+
+import app.lambdas.ActivityContext;
+
+import app.actions.DialogActionListener;
+import app.actions.PurchaseResultListener;
+
+import app.session.ApiRequest;
+
+import com.albelix.appUser.repository.UserRepository;
+import com.albelix.blClass.BLActivityScheduleDetails;
+import com.albelix.blClass.BLMyBookingsViewActivity;
+import com.albelix.blClass.model.BLScheduleItem;
+import com.albelix.gsActivity.GSLoginActivity;
+import com.albelix.gsActivity.entity.ProviderEntity;
+import com.albelix.welveTra.GSActivityScheduleDetails;
+import com.albelix.lambethcouncil.R;
+import com.albelix.bradaLor.PlayListActivityDetail;
+import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.BookingResultCode;
+import com.albelix.utils.EventSourceType;
+import com.albelix.utils.EventType;
+
+import app.account2.AccountApiRequest;
+
+import g4.BillingResult;
+import g4.ReaderDelegate;
+
+import membership.PartnerProfileRequest;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import je.LoginContext;
+
+import kf.AgreementsCallback;
+
+import kotlinx.coroutines.Job;
+
+import app.api.ApiException;
+import app.api.BaseRequest;
+
+import m5.GreedyWorkScheduler;
+
+import mf.UserStore;
+
+import n5.ConstraintsConfig;
+
+import o3.AwsCredentialsProvider;
+
+import ob.CanceledListener;
+import ob.ExecutorListener;
+import ob.ResultDispatcher;
+import ob.Task;
+import ob.TaskContinuation;
+import ob.TaskContinuationFn;
+import ob.TaskException;
+import ob.TaskExecutors;
+import ob.TaskFailureListener;
+import ob.TaskSuccessListener;
+
+import app.booking2.BookingFragment;
+import app.booking2.CallbackHandler;
+
+import org.json.JSONObject;
+
+import pa.Preconditions;
+
+import pf.ExternalUser;
+
+import app.auth2.MfaApiRequest;
+
+import app.flags2.FeatureFlags;
+
+import billing.worker.BillingConstants;
+import billing.worker.BillingRequest;
+import billing.worker.BillingResponses;
+import billing.worker.SkuDetailsListener;
+
+import r9.BLLoginCallback;
+
+import s2.ActivityCallbackHolder;
+import s2.RecreationHelper;
+
+import s7.ExecutorConfig;
+
+import app.welvetra.schedule.HostActivity;
+import app.welvetra.schedule.HostCallback;
+import app.welvetra.schedule.ScheduleResponseHandler;
+
+import t7.StartupCallback;
+
+import u2.ThemeResources;
+
+import app.zensalin.BLBaseActivity;
+import app.zensalin.DeepLinkCallback;
+
+import app.ralrilix.GSBaseRequest;
+
+import home.HomeLayoutRequest;
+import home.ScreenFragment;
+
+import unnamed.EventHelpers;
+
+import app.dispatch.CallbackAdapter;
+
+import wf.BookingsResponse;
+
+/**
+ * One Runnable that carries out many unrelated callbacks, picked by kind; source and payload are
+ * cast to whatever that kind expects, so a kind paired with the wrong objects fails with
+ * ClassCastException when run, not when built.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object source;
+    public final Object payload;
+
+    public DispatchTask(int kind, Object source, Object payload) {
+        this.kind = kind;
+        this.source = source;
+        this.payload = payload;
+    }
+
+    /**
+     * Hands the finished task's result to the success listener while holding the listener's target
+     * lock, so it never overlaps other callbacks that lock the same target.
+     */
+    private final void deliverResult() {
+        synchronized (((ExecutorListener) this.source).target) {
+            ((ResultDispatcher) ((ExecutorListener) this.source).listener).onSuccess(((Task) this.payload).getResult());
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        // Stays null unless kind 3 finds a running worker, which lets the later check skip unknown
+        // or finished work.
+        WorkSpec workSpec = null;
+        switch (i) {
+            case 0:
+                MfaApiRequest mfaApiRequest = (MfaApiRequest) this.payload;
+                // The partner profile from the finished request is sent on in the account update
+                // body.
+                JSONObject jSONObject = ((PartnerProfileRequest) mfaApiRequest).profileJson;
+                LoginContext loginContext = (LoginContext) this.source;
+                GSLoginActivity gSLoginActivity = (GSLoginActivity) loginContext.activity;
+                ExternalUser externalUser = (ExternalUser) loginContext.user;
+                String mfUserId = externalUser.getMfUserId();
+                String accessToken = externalUser.getAccessToken();
+                gSLoginActivity.getClass();
+                // Mode 0 makes the callback answer with kind 1 on success, which finishes the
+                // login.
+                LoginCallback loginCallback = new LoginCallback(gSLoginActivity, accessToken, 0);
+                AccountApiRequest accountApiRequest = new AccountApiRequest(mfUserId, 5, loginCallback);
+                accountApiRequest.putBodyParam("partnerProfile", jSONObject);
+                accountApiRequest.putHeader("token", accessToken);
+                // The provider header is added only when the activity has a module; without one
+                // the request goes out with just the token header.
+                if (gSLoginActivity.getModule() != null) {
+                    accountApiRequest.putHeader("providerId", gSLoginActivity.getModule().getProviderIdAsString());
+                }
+                accountApiRequest.execute();
+                AnalyticsEvent profileEvent = gSLoginActivity.createEvent();
+                // The analytics event is built and sent after execute() returns, so it can be
+                // recorded before the account request finishes.
+                androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SUCCESS, profileEvent, "eventType", "sourceId", null);
+                androidx.compose.runtime.b_2.w(profileEvent, mfaApiRequest, true);
+                return;
+            case 1:
+                LoginCallback loginCallback2 = (LoginCallback) this.source;
+                GSLoginActivity gSLoginActivity2 = loginCallback2.activity;
+                AnalyticsEvent syncEvent = gSLoginActivity2.createEvent();
+                androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SYNC_SUCCESS, syncEvent, "eventType", "sourceId", null);
+                androidx.compose.runtime.b_2.w(syncEvent, (MfaApiRequest) this.payload, true);
+                // The push token is registered before login completes, using the token stored on
+                // the callback.
+                AccountApiRequest.registerPushToken(loginCallback2.accessToken);
+                GSLoginActivity.completeLogin(loginCallback2.activity);
+                return;
+            case 2:
+                ReaderDelegate readerDelegate = (ReaderDelegate) this.source;
+                ((GSLoginActivity) readerDelegate.activity).identityProviderId = ((ProviderEntity) this.payload).providerId;
+                ((GSLoginActivity) readerDelegate.activity).getModule().setIdentityProviderId(((GSLoginActivity) ((ReaderDelegate) this.source).activity).identityProviderId);
+                ((GSLoginActivity) ((ReaderDelegate) this.source).activity).continueLogin();
+                return;
+            case 3:
+                // The processor lock is held only to look up the worker, then let go before the
+                // scheduler lock is taken, so the two locks are never held together here.
+                Processor processor = ((GreedyWorkScheduler) this.source).workManager.f;
+                String workSpecId = (String) this.payload;
+                Object processorLock = processor.k;
+                synchronized (processorLock) {
+                    WorkerWrapper workerWrapper = processor.c(workSpecId);
+                    if (workerWrapper != null) {
+                        workSpec = workerWrapper.getWorkSpec();
+                    }
+                }
+                // Only specs for which c() is true get a constraint listener; any other spec, or
+                // one with no worker, leaves the scheduler unchanged.
+                if (workSpec != null && workSpec.c()) {
+                    Object schedulerLock = ((GreedyWorkScheduler) this.source).lock;
+                    // The spec and its listening job are put under the same generational id while
+                    // holding the scheduler lock, so both maps always hold matching entries.
+                    synchronized (schedulerLock) {
+                        ((GreedyWorkScheduler) this.source).constrainedWorkSpecs.put(WorkSpecKt.generationalId(workSpec), workSpec);
+                        GreedyWorkScheduler scheduler = (GreedyWorkScheduler) this.source;
+                        Job listen = WorkConstraintsTrackerKt.listen(scheduler.constraintsTracker, workSpec, ((ConstraintsConfig) scheduler.taskExecutor).dispatcher, scheduler);
+                        ((GreedyWorkScheduler) this.source).constraintJobs.put(WorkSpecKt.generationalId(workSpec), listen);
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                // A canceled input task cancels the result without running the continuation.
+                if (((Task) this.payload).canceled) {
+                    ((TaskContinuation) this.source).resultTask.setCanceled();
+                    return;
+                }
+                Object continuationResult;
+                try {
+                    continuationResult = ((TaskContinuation) this.source).continuation.then((Task) this.payload);
+                } catch (TaskException e) {
+                    // A TaskException that wraps an Exception passes that cause on, so callers see
+                    // the real error; any other cause keeps the wrapper.
+                    if (e.getCause() instanceof Exception) {
+                        ((TaskContinuation) this.source).resultTask.setException((Exception) e.getCause());
+                        return;
+                    } else {
+                        ((TaskContinuation) this.source).resultTask.setException(e);
+                        return;
+                    }
+                } catch (Exception e) {
+                    ((TaskContinuation) this.source).resultTask.setException(e);
+                    return;
+                }
+                ((TaskContinuation) this.source).resultTask.setResult(continuationResult);
+                return;
+            case 5:
+                TaskContinuation taskContinuation = (TaskContinuation) this.source;
+                Task resultTask = taskContinuation.resultTask;
+                Task continueWithTask;
+                try {
+                    // The continuation returns a further task, and the result task follows that
+                    // task rather than this value.
+                    continueWithTask = (Task) taskContinuation.continuation.then((Task) this.payload);
+                } catch (TaskException e) {
+                    if (e.getCause() instanceof Exception) {
+                        resultTask.setException((Exception) e.getCause());
+                        return;
+                    } else {
+                        resultTask.setException(e);
+                        return;
+                    }
+                } catch (Exception e) {
+                    resultTask.setException(e);
+                    return;
+                }
+                // A null task counts as a failure, so the result task still finishes instead of
+                // waiting forever.
+                if (continueWithTask == null) {
+                    NullPointerException nullPointerException = new NullPointerException("Continuation returned null");
+                    taskContinuation.onFailure(nullPointerException);
+                    return;
+                }
+                // Success, failure and cancel listeners are attached on the direct executor, then
+                // flushIfComplete runs them at once if the task has already finished.
+                com.google.android.gms.internal.location.g_2 directExecutor = TaskExecutors.directExecutor;
+                continueWithTask.addOnSuccessListener(directExecutor, taskContinuation);
+                continueWithTask.addOnFailureListener(directExecutor, taskContinuation);
+                ExecutorListener executorListener = new ExecutorListener((Executor) directExecutor, (CanceledListener) taskContinuation);
+                continueWithTask.listenerQueue.add(executorListener);
+                continueWithTask.flushIfComplete();
+                return;
+            case 6:
+                ExecutorListener completeListener = (ExecutorListener) this.source;
+                // The target lock keeps this call from running at the same time as other listener
+                // calls on the same target.
+                synchronized (completeListener.target) {
+                    TaskSuccessListener taskSuccessListener = (TaskSuccessListener) ((ExecutorListener) this.source).listener;
+                    taskSuccessListener.onComplete((Task) this.payload);
+                }
+                return;
+            case 7:
+                ExecutorListener failureHolder = (ExecutorListener) this.source;
+                synchronized (failureHolder.target) {
+                    TaskFailureListener taskFailureListener = (TaskFailureListener) ((ExecutorListener) this.source).listener;
+                    Exception exception = ((Task) this.payload).getException();
+                    // A failure callback must get an exception; a failed task that holds none
+                    // fails here.
+                    Preconditions.checkNotNull(exception);
+                    taskFailureListener.onFailure(exception);
+                }
+                return;
+            case 8:
+                deliverResult();
+                return;
+            case 9:
+                ExecutorListener continuationListener = (ExecutorListener) this.source;
+                Task successTask;
+                try {
+                    // Success continuation: target is the function, and it gets the input task's
+                    // result, not the task.
+                    successTask = ((TaskContinuationFn) continuationListener.target).then(((Task) this.payload).getResult());
+                } catch (TaskException e) {
+                    if (e.getCause() instanceof Exception) {
+                        continuationListener.onFailure((Exception) e.getCause());
+                        return;
+                    } else {
+                        continuationListener.onFailure(e);
+                        return;
+                    }
+                } catch (CancellationException e) {
+                    continuationListener.onCanceled();
+                    return;
+                } catch (Exception e) {
+                    continuationListener.onFailure(e);
+                    return;
+                }
+                if (successTask == null) {
+                    NullPointerException nullPointerException2 = new NullPointerException("Continuation returned null");
+                    continuationListener.onFailure(nullPointerException2);
+                    return;
+                }
+                com.google.android.gms.internal.location.g_2 directExecutor2 = TaskExecutors.directExecutor;
+                successTask.addOnSuccessListener(directExecutor2, continuationListener);
+                successTask.addOnFailureListener(directExecutor2, continuationListener);
+                ExecutorListener executorListener2 = new ExecutorListener((Executor) directExecutor2, (CanceledListener) continuationListener);
+                successTask.listenerQueue.add(executorListener2);
+                successTask.flushIfComplete();
+                return;
+            case 10:
+                Task callableTask = (Task) this.payload;
+                try {
+                    Object callResult = ((Callable) this.source).call();
+                    callableTask.setResult(callResult);
+                    return;
+                } catch (Exception e) {
+                    callableTask.setException(e);
+                    return;
+                } catch (Throwable t) {
+                    callableTask.setException(new RuntimeException(t));
+                    return;
+                }
+            case 11:
+                BookingFragment bookingFragment = (BookingFragment) ((AwsCredentialsProvider) this.source).owner;
+                bookingFragment.onProfileSynced();
+                MfaApiRequest mfaApiRequest3 = (MfaApiRequest) this.payload;
+                AnalyticsEvent fragmentEvent = bookingFragment.createEvent();
+                androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SUCCESS, fragmentEvent, "eventType", "sourceId", null);
+                androidx.compose.runtime.b_2.w(fragmentEvent, mfaApiRequest3, true);
+                return;
+            case 12:
+                BillingRequest billingRequest = (BillingRequest) this.payload;
+                SkuDetailsListener skuDetailsListener = (SkuDetailsListener) this.source;
+                billingRequest.getClass();
+                BillingResult timeoutResult = BillingConstants.timeoutResult;
+                // The timeout result is logged with codes 24 and 8 before the listener gets it
+                // with no details list.
+                billingRequest.log(BillingResponses.create(24, 8, timeoutResult));
+                skuDetailsListener.onSkuDetailsResponse(timeoutResult, null);
+                return;
+            case 13:
+                BillingRequest billingRequest2 = (BillingRequest) this.payload;
+                ActivityContext activityContext = (ActivityContext) this.source;
+                billingRequest2.getClass();
+                BillingResult timeoutResult2 = BillingConstants.timeoutResult;
+                // Same timeout path with code 9; the listener gets what e.k() returns instead of
+                // null.
+                billingRequest2.log(BillingResponses.create(24, 9, timeoutResult2));
+                activityContext.onResult(timeoutResult2, com.google.android.gms.internal.play_billing.e.k());
+                return;
+            case 14:
+                BillingRequest billingRequest3 = (BillingRequest) this.payload;
+                BillingResult billingResult = (BillingResult) this.source;
+                PurchaseResultListener purchaseListener = (PurchaseResultListener) billingRequest3.updatesReceiver.purchaseListener;
+                // With no purchase listener the result is dropped; only a loggability check runs.
+                if (purchaseListener != null) {
+                    purchaseListener.onPurchaseResult(billingResult, null);
+                    return;
+                }
+                int ignoredValue = com.google.android.gms.internal.play_billing.q_2.a;
+                Log.isLoggable("BillingClient", 5);
+                return;
+            case 15:
+                Future future = (Future) this.payload;
+                // A future that is done or cancelled needs no timeout handling; otherwise it is
+                // interrupted and the fallback runnable, if any, runs.
+                if (future.isDone() || future.isCancelled()) {
+                    return;
+                }
+                Runnable runnable = (Runnable) this.source;
+                future.cancel(true);
+                int ignoredValue2 = com.google.android.gms.internal.play_billing.q_2.a;
+                Log.isLoggable("BillingClient", 5);
+                if (runnable != null) {
+                    runnable.run();
+                    return;
+                }
+                return;
+            case 16:
+                ((ActivityCallbackHolder) this.payload).delegate = this.source;
+                return;
+            case 17:
+                ((Application) this.payload).unregisterActivityLifecycleCallbacks((ActivityCallbackHolder) this.source);
+                return;
+            case 18:
+                Object token = this.source;
+                Object activityThread = this.payload;
+                try {
+                    Method method = RecreationHelper.performStopActivity3Params;
+                    if (method != null) {
+                        // The three-argument stop method is used when present, and the
+                        // two-argument one otherwise; FALSE goes in the same place in both.
+                        method.invoke(activityThread, token, Boolean.FALSE, "AppCompat recreation");
+                        return;
+                    } else {
+                        RecreationHelper.performStopActivity2Params.invoke(activityThread, token, Boolean.FALSE);
+                        return;
+                    }
+                } catch (RuntimeException e) {
+                    // Only a plain RuntimeException whose message starts with "Unable to stop" is
+                    // thrown again; every other failure of the call is ignored.
+                    if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
+                        throw e;
+                    }
+                    return;
+                } catch (Throwable ignored) {
+                    return;
+                }
+            case 19:
+                ExecutorConfig executorConfig = (ExecutorConfig) this.source;
+                // With preventNetworkOperations set, network use on this worker thread kills the
+                // process.
+                if (executorConfig.preventNetworkOperations) {
+                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
+                }
+                try {
+                    ((Runnable) this.payload).run();
+                    return;
+                } catch (Throwable t) {
+                    executorConfig.uncaughtThrowableStrategy.getClass();
+                    Log.isLoggable("GlideExecutor", 6);
+                    return;
+                }
+            case 20:
+                BaseRequest baseRequest = (BaseRequest) this.payload;
+                GSActivityScheduleDetails gSActivityScheduleDetails = ((ScheduleResponseHandler) this.source).details;
+                // The flag is set before the UI steps, so it stays set even if they throw.
+                FeatureFlags.DEFAULT.enabled = true;
+                try {
+                    gSActivityScheduleDetails.hideProgress();
+                    // Showing the dialog after the activity has gone throws BadTokenException,
+                    // which is caught below and ends the rest of this case.
+                    new AlertDialog.Builder(gSActivityScheduleDetails).setTitle(R.string.GS_CANCEL_MSGTITLE_SUCCESS).setMessage(R.string.GS_CANCEL_MSG_SUCCESS).setPositiveButton(R.string.OK, new DialogActionListener(this, 17)).show();
+                    if (gSActivityScheduleDetails.getModule().getParam1() != null) {
+                        gSActivityScheduleDetails.refreshDetails();
+                    }
+                    GSActivityScheduleDetails.postDeepLinkRedirect(gSActivityScheduleDetails, BookingResultCode.CANCEL_SUCCESS, baseRequest.url);
+                    AnalyticsEvent cancelEvent = gSActivityScheduleDetails.createRequestEvent((GSBaseRequest) baseRequest);
+                    cancelEvent.putHeadParam(EventType.GS_CANCEL_SUCCESS.getValue(), "eventType");
+                    gSActivityScheduleDetails.addItemParams(gSActivityScheduleDetails.scheduleItem, cancelEvent);
+                    // Detail type 333 is reported as an activity; any other type is reported as a
+                    // class.
+                    if (gSActivityScheduleDetails.detailType == 333) {
+                        cancelEvent.putDetailParam("itemType", "activity");
+                    } else {
+                        cancelEvent.putDetailParam("itemType", "class");
+                    }
+                    cancelEvent.putDetailParam("bookingRef", gSActivityScheduleDetails.scheduleItem.getBookingRef());
+                    cancelEvent.putHeadParam(gSActivityScheduleDetails.scheduleItem.getId(), "sourceId");
+                    cancelEvent.putRequestParam(Boolean.TRUE, "success");
+                    cancelEvent.putRequestParam(200, "httpStatus");
+                    cancelEvent.recordEvent();
+                    cancelEvent.flushEvents();
+                    return;
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                    return;
+                } catch (WindowManager.BadTokenException ignored) {
+                    return;
+                }
+            case 21:
+                HostActivity hostActivity = ((HostCallback) this.source).host;
+                ExternalUser userByProviderId = UserStore.getUserByProviderId(hostActivity.getModule().getProviderIdAsString());
+                if (userByProviderId != null) {
+                    userByProviderId = userByProviderId.withAccessToken(((ExternalUser) this.payload).getAccessToken()).withProviderType("gs");
+                    try {
+                        // The save waits up to 10000 ms; an interrupt, failure or timeout is
+                        // ignored and the login goes on with the updated user anyway.
+                        UserRepository.getInstance().saveModelAsync(userByProviderId).get(10000L, TimeUnit.MILLISECONDS);
+                    } catch (InterruptedException | ExecutionException | TimeoutException ignored) {
+                    }
+                    hostActivity.externalUser = userByProviderId;
+                    ApiRequest apiRequest = new ApiRequest(new CallbackHandler(hostActivity, 17), 10, (byte) 0);
+                    if (userByProviderId != null) {
+                        apiRequest.putParam("externalId", userByProviderId.getMemberId());
+                    }
+                    if (hostActivity.getModule() != null) {
+                        apiRequest.putValue(hostActivity.getModule().getIdentityProviderId(), "providerId");
+                    }
+                    // The username is sent only for username logins that have a logged-in user.
+                    if (hostActivity.isUsernameLogin()) {
+                        ExternalUser loggedInUser = hostActivity.getLoggedInUser();
+                        if (loggedInUser != null) {
+                            apiRequest.putParam("username", loggedInUser.getUserName());
+                        }
+                    }
+                    apiRequest.putValue(EventSourceType.NATURAL.getValue(), "sourceType");
+                    apiRequest.send();
+                    return;
+                }
+                return;
+            case 22:
+                HostActivity hostActivity2 = (HostActivity) ((AgreementsCallback) this.source).owner;
+                MfaApiRequest mfaApiRequest4 = (MfaApiRequest) this.payload;
+                hostActivity2.onProfileSynced();
+                AnalyticsEvent hostEvent = hostActivity2.createEvent();
+                androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SUCCESS, hostEvent, "eventType", "sourceId", null);
+                androidx.compose.runtime.b_2.w(hostEvent, mfaApiRequest4, true);
+                return;
+            case 23:
+                BLLoginCallback bLLoginCallback = (BLLoginCallback) this.source;
+                BLBaseActivity bLBaseActivity = (BLBaseActivity) bLLoginCallback.activity;
+                // The count goes up before the refreshed token is saved, so it counts every time
+                // this callback runs.
+                bLBaseActivity.attemptCount++;
+                ExternalUser externalUser2 = (ExternalUser) this.payload;
+                UserStore.save(((ExternalUser) bLLoginCallback.user).withToken(externalUser2.getToken()).withProviderType("bl"));
+                bLBaseActivity.onAuthReady();
+                return;
+            case 24:
+                BLActivityScheduleDetails bLActivityScheduleDetails = ((DeepLinkCallback) this.source).details;
+                bLActivityScheduleDetails.hideProgress();
+                BaseRequest scheduleRequest = (BaseRequest) this.payload;
+                bLActivityScheduleDetails.viewMode = BLActivityScheduleDetails.ViewMode.UpdateView;
+                bLActivityScheduleDetails.updateView();
+                bLActivityScheduleDetails.hideProgress();
+                AnalyticsEvent scheduleEvent = bLActivityScheduleDetails.createEvent();
+                scheduleEvent.putHeadParam(EventType.BL_PROFILE_SUCCESS.getValue(), "eventType");
+                BLScheduleItem bLScheduleItem = bLActivityScheduleDetails.scheduleItem;
+                // The item id is used as the source when there is one, and the schedule id
+                // otherwise.
+                if (bLScheduleItem != null && bLScheduleItem.getId() != null) {
+                    scheduleEvent.putHeadParam(bLActivityScheduleDetails.scheduleItem.getId(), "sourceId");
+                } else {
+                    scheduleEvent.putHeadParam(bLActivityScheduleDetails.scheduleId, "sourceId");
+                }
+                scheduleEvent.putRequestParam(scheduleRequest.responseTime, "duration");
+                scheduleEvent.putRequestParam(scheduleRequest.url, "url");
+                androidx.compose.runtime.b_2.u(scheduleEvent, "success", Boolean.TRUE, 200, "httpStatus");
+                return;
+            case 25:
+                BLMyBookingsViewActivity bLMyBookingsViewActivity = (BLMyBookingsViewActivity) ((AwsCredentialsProvider) this.source).owner;
+                BookingsResponse bookingsResponse = (BookingsResponse) this.payload;
+                // A null response leaves the lists unchanged, but the empty-state check and
+                // loading reset below still run.
+                if (bookingsResponse != null) {
+                    ArrayList bookingItems = bookingsResponse.items;
+                    // showHistory 0 fills the upcoming list, any other value fills the history
+                    // list; the shown list always copies the same items.
+                    if (bLMyBookingsViewActivity.showHistory == 0) {
+                        bLMyBookingsViewActivity.bookings.clear();
+                        bLMyBookingsViewActivity.bookings.addAll(bookingItems);
+                        bLMyBookingsViewActivity.filterState.upcomingLoaded = true;
+                    } else {
+                        bLMyBookingsViewActivity.pendingItems.clear();
+                        bLMyBookingsViewActivity.pendingItems.addAll(bookingItems);
+                        bLMyBookingsViewActivity.filterState.historyLoaded = true;
+                    }
+                    bLMyBookingsViewActivity.listItems.clear();
+                    bLMyBookingsViewActivity.listItems.addAll(bookingItems);
+                    bLMyBookingsViewActivity.adapter.g();
+                    bLMyBookingsViewActivity.groupByTabs.setVisibility(0);
+                    bLMyBookingsViewActivity.swipeRefresh.setRefreshing(false);
+                }
+                // The adapter's a() value is compared with zero to pick between the empty message
+                // and hiding it.
+                if (bLMyBookingsViewActivity.adapter.a() == 0) {
+                    try {
+                        if (bLMyBookingsViewActivity.showHistory == 0) {
+                            bLMyBookingsViewActivity.flashMessage.setTitleText(bLMyBookingsViewActivity.getString(R.string.gs_activity_booking_history_nodata_found_title));
+                            bLMyBookingsViewActivity.flashMessage.setSubTitleText(bLMyBookingsViewActivity.getString(R.string.gs_activity_booking_upcomming_nodata_found));
+                            bLMyBookingsViewActivity.flashMessage.refresh();
+                        } else {
+                            bLMyBookingsViewActivity.flashMessage.setTitleText(bLMyBookingsViewActivity.getString(R.string.gs_activity_booking_history_nodata_found_title));
+                            bLMyBookingsViewActivity.flashMessage.setSubTitleText(bLMyBookingsViewActivity.getString(R.string.gs_activity_booking_history_nodata_found_summary));
+                            bLMyBookingsViewActivity.flashMessage.refresh();
+                        }
+                        bLMyBookingsViewActivity.flashMessage.show();
+                    } catch (NullPointerException ignored) {
+                    }
+                } else {
+                    bLMyBookingsViewActivity.flashMessage.hide(false);
+                }
+                bLMyBookingsViewActivity.hideProgress();
+                bLMyBookingsViewActivity.loading = false;
+                return;
+            case 26:
+                ApiException apiException = (ApiException) this.payload;
+                BLMyBookingsViewActivity bLMyBookingsViewActivity2 = (BLMyBookingsViewActivity) ((AwsCredentialsProvider) this.source).owner;
+                bLMyBookingsViewActivity2.swipeRefresh.setRefreshing(false);
+                if (bLMyBookingsViewActivity2.showHistory == 0) {
+                    bLMyBookingsViewActivity2.bookings.clear();
+                } else {
+                    bLMyBookingsViewActivity2.pendingItems.clear();
+                }
+                bLMyBookingsViewActivity2.listItems.clear();
+                bLMyBookingsViewActivity2.adapter.g();
+                bLMyBookingsViewActivity2.hideProgress();
+                // Code 1007 starts a new authentication instead of showing the error message.
+                if (apiException.getCode() == 1007) {
+                    bLMyBookingsViewActivity2.retryAuthentication();
+                } else {
+                    bLMyBookingsViewActivity2.flashMessage.setTitleText(apiException.getErrorTitle());
+                    bLMyBookingsViewActivity2.flashMessage.setSubTitleText(apiException.getDescription());
+                    bLMyBookingsViewActivity2.flashMessage.refresh();
+                    bLMyBookingsViewActivity2.flashMessage.setOnButtonClickListener(new StartupCallback(this, 6));
+                    bLMyBookingsViewActivity2.flashMessage.show();
+                }
+                bLMyBookingsViewActivity2.loading = false;
+                return;
+            case 27:
+                ScreenFragment screenFragment = (ScreenFragment) ((AwsCredentialsProvider) this.source).owner;
+                HomeLayoutRequest homeLayoutRequest = (HomeLayoutRequest) this.payload;
+                screenFragment.tiles = homeLayoutRequest.tiles;
+                screenFragment.layoutAttributes = homeLayoutRequest.layoutAttributes;
+                screenFragment.renderTiles();
+                screenFragment.hideLoading();
+                screenFragment.loading = false;
+                try {
+                    ((BaseActivity) screenFragment.g()).onContentLoaded();
+                } catch (NullPointerException ignored) {
+                }
+                screenFragment.stopRefreshing();
+                AnalyticsEvent analyticsEvent = new AnalyticsEvent();
+                analyticsEvent.putHeadParam(EventType.MF_SCREEN_API_SUCCESS.getValue(), "eventType");
+                analyticsEvent.putHeadParam(screenFragment.getScreenModule().id, "sourceId");
+                EventHelpers.recordWithDetail(analyticsEvent, "screenId", homeLayoutRequest.screenId);
+                return;
+            case 28:
+                ApiException apiException2 = (ApiException) this.payload;
+                ScreenFragment screenFragment2 = (ScreenFragment) ((AwsCredentialsProvider) this.source).owner;
+                try {
+                    screenFragment2.hideLoading();
+                    screenFragment2.errorView.setTitleText(apiException2.getErrorTitle());
+                    screenFragment2.errorView.setSubTitleText(apiException2.getDescription());
+                    screenFragment2.errorView.setReTryButtonText(screenFragment2.m(R.string.re_try));
+                    screenFragment2.errorView.setOnButtonClickListener(new StartupCallback(this, 8));
+                    // For codes 1002, 1006 and 1004 the retry button says refresh instead of
+                    // retry.
+                    if (apiException2.getCode() == 1002 || apiException2.getCode() == 1006 || apiException2.getCode() == 1004) {
+                        screenFragment2.errorView.setReTryButtonText(screenFragment2.m(R.string.HOME_ERR_VIEW_BTN_REFRESH));
+                    }
+                    screenFragment2.errorView.show();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                AnalyticsEvent analyticsEvent2 = new AnalyticsEvent();
+                analyticsEvent2.putHeadParam(EventType.MF_SCREEN_API_FAILURE.getValue(), "eventType");
+                analyticsEvent2.putErrorParams(apiException2);
+                analyticsEvent2.putHeadParam(screenFragment2.getScreenModule().id, "sourceId");
+                analyticsEvent2.recordEvent();
+                analyticsEvent2.flushEvents();
+                return;
+            default:
+                PlayListActivityDetail playListActivityDetail = (PlayListActivityDetail) ((CallbackAdapter) this.source).owner;
+                playListActivityDetail.playButton.setActivated(true);
+                playListActivityDetail.progressWheel.setVisibility(8);
+                playListActivityDetail.stream.setFavorite((Boolean) this.payload);
+                ThreadLocal tempTypedValue = ThemeResources.tempTypedValue;
+                // Shows one drawable when the stream is a favorite and the other when it is not.
+                playListActivityDetail.playButton.setImageDrawable(playListActivityDetail.getResources().getDrawable(playListActivityDetail.stream.getFavorite().booleanValue() ? 2131231393 : 2131231391, playListActivityDetail.getTheme()));
+                return;
+        }
+    }
+
+    /**
+     * Same fields, but payload comes before source; the flag only picks this overload and its
+     * value is never used.
+     */
+    public DispatchTask(int kind, Object payload, Object source, boolean swapped) {
+        this.kind = kind;
+        this.payload = payload;
+        this.source = source;
+    }
+}

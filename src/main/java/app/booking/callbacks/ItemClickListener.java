@@ -1,0 +1,297 @@
+package app.booking.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+
+import actions.ConfirmAction;
+
+import adapters.FavouritesAdapter;
+
+import clubs.ClubSearchEntryFragment;
+import clubs.ClubSearchPromptFragment;
+
+import com.albelix.blClass.BLActivityScheduleList;
+import com.albelix.clubsearch.ClubSearchActivity;
+import com.albelix.gsActivity.SlidingTabLayout;
+import com.albelix.welveTra.modal.GSScheduleItem;
+import com.albelix.home.NFCReader;
+import com.albelix.lambethcouncil.R;
+import com.albelix.mfClass.RequestHandler;
+import com.albelix.module.BradaLorModule;
+import com.albelix.bradaLor.FilterSearchResultsActivity;
+import com.albelix.bradaLor.BradaLorTabActivity;
+import com.albelix.utils.AppUtils;
+import com.albelix.utils.BaseActivity;
+
+import data.ApiRequest;
+
+import ip.k1_2;
+
+import items.GSActivityItem;
+
+import java.util.ArrayList;
+
+import p.b3_2;
+
+import popup.FooterPopup;
+
+import app.sync.requests.ActivityRepository;
+
+import saved.SavedItemsAdapter;
+
+import screens.FilterDialog;
+import screens.InfoDialog;
+
+import app.media.StripSection;
+import app.media.VideoItem;
+
+import storage.FavouriteStore;
+
+import support.TargetHolder;
+
+import updates.AdapterUpdate;
+
+/**
+ * Handles clicks for several screens, chosen by actionId. target must match the type each branch
+ * casts to, and ids above 16 use the default club-search branch.
+ */
+public final class ItemClickListener
+        implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    public ItemClickListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.actionId) {
+            case 0: {
+                ActivityListFragment fragment = (ActivityListFragment) this.target;
+                // Any failure while building or showing the filter dialog is swallowed, and no
+                // dialog appears.
+                try {
+                    BaseActivity baseActivity = (BaseActivity) fragment.g();
+                    ArrayList list = fragment.getFilterOptions();
+                    fragment.getModule();
+                    FilterDialog dialog = new FilterDialog(list);
+                    dialog.listener = fragment;
+                    dialog.d0(fragment.k(), dialog.L);
+                } catch (Exception exception) {
+                }
+                return;
+            }
+            case 1: {
+                BookingsController controller = (BookingsController) this.target;
+                // All bookings uses getBookingFilter(), my bookings clears the filter. Either way
+                // the list reloads.
+                controller.allBookings = !controller.allBookings;
+                if (controller.allBookings) {
+                    controller.title.setText(R.string.gs_all_bookings);
+                    controller.adapter.filter = controller.getBookingFilter();
+                } else {
+                    controller.title.setText(R.string.gs_tab_my_bookings);
+                    controller.adapter.filter = null;
+                }
+                controller.swipeRefresh.setRefreshing(true);
+                controller.loadBookings();
+                return;
+            }
+            case 2: {
+                SlidingTabLayout tabLayout = (SlidingTabLayout) this.target;
+                int index = 0;
+                // The tab index is the clicked view's position in the strip. A view not found
+                // there changes nothing.
+                while (index < tabLayout.tabStrip.getChildCount()) {
+                    if (view == tabLayout.tabStrip.getChildAt(index)) {
+                        tabLayout.viewPager.setCurrentItem(index);
+                        return;
+                    }
+                    ++index;
+                }
+                return;
+            }
+            case 3: {
+                Preference preference = (Preference) this.target;
+                preference.u(view);
+                return;
+            }
+            case 4: {
+                // The view tag must be an Integer position. A missing tag throws here, outside any
+                // try.
+                int position = (Integer) view.getTag();
+                FavouritesAdapter favouritesAdapter = (FavouritesAdapter) this.target;
+                GSScheduleItem scheduleItem = null;
+                // A failed lookup leaves scheduleItem null. Index and null failures in the removal
+                // block below are swallowed.
+                try {
+                    scheduleItem = (GSScheduleItem) favouritesAdapter.items.get(position);
+                } catch (Exception exception) {
+                }
+                try {
+                    FragmentActivity activity = favouritesAdapter.activity;
+                    new FavouriteStore(activity, 1).remove(scheduleItem);
+                    favouritesAdapter.items.remove(position);
+                    favouritesAdapter.j(position);
+                    // With 5 items and position 2, h receives (2, 4), the size after removal.
+                    favouritesAdapter.h(position, favouritesAdapter.items.size());
+                    favouritesAdapter.c.d();
+                    TargetHolder removalCallback = favouritesAdapter.removalCallback;
+                    if (removalCallback != null) {
+                        ((FavouritesFragment) removalCallback.target).onItemRemoved();
+                    }
+                } catch (IndexOutOfBoundsException | NullPointerException exception) {
+                }
+                Integer.toString(position);
+                return;
+            }
+            case 5: {
+                FooterPopup popup = (FooterPopup) this.target;
+                ConfirmAction confirmAction = popup.confirmAction;
+                if (confirmAction != null) {
+                    // Only the confirm button sends the request, but any click dismisses the
+                    // popup. With no confirmAction the popup stays open.
+                    if (view.getId() == R.id.footer_confirm_button) {
+                        BaseActivity baseActivity = (BaseActivity) confirmAction.target;
+                        int actionType = confirmAction.actionType;
+                        RequestHandler requestHandler = baseActivity.requestHandler;
+                        new ApiRequest(requestHandler, actionType).execute();
+                    }
+                    popup.dismiss();
+                }
+                return;
+            }
+            case 6: {
+                ((n.a_2) this.target).a();
+                return;
+            }
+            case 7: {
+                b3_2 presenter = ((Toolbar) this.target).a0;
+                o.m_2 menuItem = presenter == null ? null : presenter.d;
+                if (menuItem != null) {
+                    menuItem.collapseActionView();
+                }
+                return;
+            }
+            case 8: {
+                InfoDialog dialog = (InfoDialog) this.target;
+                dialog.dismiss();
+                return;
+            }
+            case 9: {
+                BLActivityScheduleList scheduleList = (BLActivityScheduleList) this.target;
+                scheduleList.pendingRefresh = true;
+                return;
+            }
+            case 10: {
+                int position = (Integer) view.getTag();
+                SavedItemsAdapter savedItemsAdapter = (SavedItemsAdapter) this.target;
+                try {
+                    GSActivityItem item = (GSActivityItem) savedItemsAdapter.items.get(position);
+                    // Deletion is asynchronous, and the adapter is updated by AdapterUpdate only
+                    // after it completes.
+                    ActivityRepository.deleteByIdAndTypeAsync(item.getId(), item.type)
+                            .thenRun(new AdapterUpdate(savedItemsAdapter, position, 0));
+                } catch (IndexOutOfBoundsException | NullPointerException exception) {
+                }
+                Integer.toString(position);
+                return;
+            }
+            case 11: {
+                FilterSearchResultsActivity filterSearchResultsActivity = (FilterSearchResultsActivity) this.target;
+                filterSearchResultsActivity.finish();
+                return;
+            }
+            case 12: {
+                wb.d_2 dialog = (wb.d_2) this.target;
+                // Closes only when r is set and the dialog is showing. The
+                // windowCloseOnTouchOutside attribute is read once, cached in s (default true),
+                // and t marks it as cached.
+                if (dialog.r && dialog.isShowing()) {
+                    if (!dialog.t) {
+                        TypedArray typedArray = dialog.getContext()
+                                .obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        dialog.s = typedArray.getBoolean(0, true);
+                        typedArray.recycle();
+                        dialog.t = true;
+                    }
+                    if (dialog.s) {
+                        dialog.cancel();
+                    }
+                }
+                return;
+            }
+            case 13: {
+                VideoItem videoItem = (VideoItem) this.target;
+                ArrayList<Intent> intentsFromUrl =
+                        AppUtils.resolveDeepLinkIntents(view.getContext(), videoItem.videoUrl);
+                // An unresolved URL gives an empty list and nothing starts. The view's context
+                // must be a BradaLorTabActivity, and each intent carries the module.
+                if (intentsFromUrl.size() != 0) {
+                    Intent[] intentArray = new Intent[intentsFromUrl.size()];
+                    int index = 0;
+                    for (Intent intent : intentsFromUrl) {
+                        intent.putExtra("Module_PARCEL_KEY",
+                                k1_2.b(BradaLorModule.class,
+                                        (BradaLorModule) ((BradaLorTabActivity) view.getContext()).getModule()));
+                        intentArray[index++] = intent;
+                    }
+                    Context context = view.getContext();
+                    context.startActivities(intentArray);
+                }
+                return;
+            }
+            case 14: {
+                StripSection stripSection = (StripSection) this.target;
+                ArrayList<Intent> intentsFromUrl =
+                        AppUtils.resolveDeepLinkIntents(view.getContext(), (String) stripSection.header.url);
+                // Same flow as the video item, using the strip header's URL.
+                if (intentsFromUrl.size() != 0) {
+                    Intent[] intentArray = new Intent[intentsFromUrl.size()];
+                    int index = 0;
+                    for (Intent intent : intentsFromUrl) {
+                        intent.putExtra("Module_PARCEL_KEY",
+                                k1_2.b(BradaLorModule.class,
+                                        (BradaLorModule) ((BradaLorTabActivity) view.getContext()).getModule()));
+                        intentArray[index++] = intent;
+                    }
+                    Context context = view.getContext();
+                    context.startActivities(intentArray);
+                }
+                return;
+            }
+            case 15: {
+                NFCReader nfcReader = (NFCReader) this.target;
+                nfcReader.finish();
+                return;
+            }
+            case 16: {
+                Fragment fragment = (ClubSearchEntryFragment) this.target;
+                FragmentActivity activity = fragment.g();
+                Intent intent = new Intent(activity, ClubSearchActivity.class);
+                intent.putExtra("HAS_PARENT_ACTIVITY", true);
+                // Started through the activity with request code 11, so the result reaches the
+                // activity rather than the fragment.
+                fragment.g().startActivityForResult(intent, 11);
+                return;
+            }
+            default: {
+                Fragment fragment = (ClubSearchPromptFragment) this.target;
+                FragmentActivity activity = fragment.g();
+                Intent intent = new Intent(activity, ClubSearchActivity.class);
+                intent.putExtra("HAS_PARENT_ACTIVITY", true);
+                fragment.g().startActivityForResult(intent, 11);
+                return;
+            }
+        }
+    }
+}

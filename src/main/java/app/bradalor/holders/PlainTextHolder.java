@@ -1,0 +1,19 @@
+package app.bradalor.holders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Holder whose label field is left unset by the constructor and must be assigned by whoever binds
+ * it.
+ */
+public final class PlainTextHolder extends BaseViewHolder {
+
+    public TextView label;
+
+    public PlainTextHolder(View inflate) {
+        super(inflate);
+    }
+}

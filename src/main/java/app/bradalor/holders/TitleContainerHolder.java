@@ -1,0 +1,21 @@
+package app.bradalor.holders;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Title and subtitle row with a container; none of its fields are set by the constructor.
+ */
+public final class TitleContainerHolder extends BaseViewHolder {
+
+    public TextView title;
+    public TextView subTitle;
+    public LinearLayout container;
+
+    public TitleContainerHolder(View inflate) {
+        super(inflate);
+    }
+}

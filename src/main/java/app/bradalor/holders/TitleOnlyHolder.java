@@ -1,0 +1,22 @@
+package app.bradalor.holders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Holds a single title view.
+ */
+public final class TitleOnlyHolder extends BaseViewHolder{
+
+    /**
+     * Never set here; it stays null unless the owner assigns it.
+     */
+    public TextView title;
+
+    public TitleOnlyHolder(View itemView) {
+        super(itemView);
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.chat.storage;
+
+import entity.ConversationEntity;
+import functions.Function1;
+import sqlite.SQLiteConnection;
+
+// Runs one of the DAO's single-entity operations on the given connection, chosen by kind.
+public final class ConversationDaoCallback implements Function1 {
+    /**
+     * Picks the operation: 0 is insert, 1 is delete, and any other value is update.
+     */
+    public final int kind;
+    public final PcConversationDao_Impl dao;
+    public final ConversationEntity entity;
+
+    public ConversationDaoCallback(PcConversationDao_Impl dao, ConversationEntity conversationEntity, int i) {
+        this.kind = i;
+        this.dao = dao;
+        this.entity = conversationEntity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return PcConversationDao_Impl.insert$lambda$1(this.dao, this.entity, (SQLiteConnection) obj);
+            case 1:
+                return PcConversationDao_Impl.delete$lambda$3(this.dao, this.entity, (SQLiteConnection) obj);
+            default:
+                // Any kind other than 0 or 1 lands here, so a mistyped kind runs an update without
+                // error.
+                return PcConversationDao_Impl.update$lambda$5(this.dao, this.entity, (SQLiteConnection) obj);
+        }
+    }
+}

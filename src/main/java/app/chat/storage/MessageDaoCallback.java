@@ -1,0 +1,35 @@
+package app.chat.storage;
+
+import entity.MessageEntity;
+import functions.Function1;
+import sqlite.SQLiteConnection;
+
+// Runs one of the DAO's single-entity operations on the given connection, chosen by kind.
+public final class MessageDaoCallback implements Function1 {
+    /**
+     * Kinds differ from the conversation callback: 0 is delete, 1 is update, and any other value
+     * is insert.
+     */
+    public final int kind;
+    public final PcMessageDao_Impl dao;
+    public final MessageEntity entity;
+
+    public MessageDaoCallback(PcMessageDao_Impl dao, MessageEntity messageEntity, int i) {
+        this.kind = i;
+        this.dao = dao;
+        this.entity = messageEntity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return PcMessageDao_Impl.delete$lambda$5(this.dao, this.entity, (SQLiteConnection) obj);
+            case 1:
+                return PcMessageDao_Impl.update$lambda$4(this.dao, this.entity, (SQLiteConnection) obj);
+            default:
+                // Any kind other than 0 or 1 ends up as an insert.
+                return PcMessageDao_Impl.insert$lambda$2(this.dao, this.entity, (SQLiteConnection) obj);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.crash;
+
+import android.os.Build;
+
+import app.accounts.UserStore;
+import app.listeners.DispatchTask;
+import app.members.ExternalUser;
+
+import com.albelix.crashTracker.CrashDatabase;
+import com.albelix.myfitapplib.App;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Records an uncaught exception as a CrashReport and then hands the exception on to the handler
+ * that was installed before.
+ */
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
+    public Thread.UncaughtExceptionHandler previousHandler;
+    public CrashDatabase database;
+
+    // Singleton pattern
+    public static CrashHandler instance ;
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        // Extract crash information
+        String threadName = thread.toString();
+        // toString gives the class name plus the message, and this is stored as the reason.
+        String exceptionMessage = throwable.toString();
+        StringBuilder stackTrace = new StringBuilder();
+        for (StackTraceElement element : throwable.getStackTrace()) {
+            // Each frame becomes "at <frame>\n"; causes and suppressed exceptions are not
+            // included.
+            stackTrace.append("at ").append(element.toString()).append("\n");
+        }
+        JSONObject requiredParameters = new JSONObject();
+        try {
+            // Without App.instance, the report is saved with empty metadata.
+            if(App.instance!=null) {
+                requiredParameters.put("buildNo", App.instance.getVersionCode());
+                requiredParameters.put("appVersion", App.instance.getVersionName());
+                requiredParameters.put("osVersion", Build.VERSION.RELEASE);
+                ExternalUser externalUser = UserStore.getMFUserForCurrentAccount();
+                if (externalUser != null && externalUser.getMemberId() != null)
+                    requiredParameters.put("userId", externalUser.getMemberId());
+            }
+        }catch (JSONException ignored){}
+
+        CrashReport crash = new CrashReport(threadName,exceptionMessage,stackTrace.toString(),requiredParameters);
+        // Saving runs on a new thread so the crashing thread can go straight on to the previous
+        // handler.
+        new Thread(new DispatchTask(23,CrashHandler.this,crash)).start();
+
+
+        // Pass on to the previous handler
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, throwable);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.dispatch;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.api.ApiException;
+import app.auth2.ApiCallback;
+import app.auth2.MfaApiRequest;
+import app.zensalin.ResultDispatchTask;
+import app.callbacks.Dispatchable;
+
+/**
+ * Moves presenter API results onto the activity's UI thread.
+ */
+public final class BradaLorCallback implements Dispatchable, ApiCallback {
+
+    public final HandlePaymentResult presenter;
+
+    public BradaLorCallback(HandlePaymentResult presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onRequestSuccess(MfaApiRequest mfaApiRequest, Object response) {
+        HandlePaymentResult p = this.presenter;
+        FragmentActivity activity = p.g();
+        // When p.g() is null, the result is dropped and nothing is shown or recorded.
+        if (activity == null) return;
+        activity.runOnUiThread(new ResultDispatchTask(this, mfaApiRequest, response, 29));
+    }
+
+    @Override
+    public void onRequestError(MfaApiRequest mfaApiRequest, ApiException error) {
+        HandlePaymentResult p = this.presenter;
+        FragmentActivity activity = p.g();
+        if (activity == null) return;
+        // Kind 0 selects the bradalor load-failure case in DeferredCallback.
+        activity.runOnUiThread(new DeferredCallback(this, error, mfaApiRequest, 0));
+    }
+
+    @Override
+    public void onRetryLoad() {
+        HandlePaymentResult p = this.presenter;
+        // Retry reloads only when no response has been loaded yet. Otherwise it does nothing.
+        if (p.loadedResponse == null) {
+            p.loadData();
+        }
+    }
+}

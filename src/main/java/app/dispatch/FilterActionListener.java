@@ -1,0 +1,47 @@
+package app.dispatch;
+
+import android.view.View;
+
+import com.albelix.bradaLor.TagListActivity;
+
+/**
+ * Id 0 applies the current selection to the tag list and id 1 restores the initial sections; both
+ * reload the tags and close the sheet.
+ */
+public final class FilterActionListener implements View.OnClickListener {
+    public final int $r8$classId;
+    public final FilterBottomSheet f$0;
+
+    public FilterActionListener(FilterBottomSheet filterBottomSheet, int i) {
+        this.$r8$classId = i;
+        this.f$0 = filterBottomSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.$r8$classId) {
+            case 0:
+                FilterBottomSheet this$0 = this.f$0;
+                TagListActivity activity = (TagListActivity) this$0.g();
+                // The activity takes this list itself, so later edits to the selection also change
+                // the activity's filters.
+                activity.filterSections = this$0.selectedSections;
+                activity.updateFilterBar();
+                activity.clearResults();
+                activity.loadTags();
+                ((TagListActivity) this$0.g()).resetFilterBar();
+                ((TagListActivity) this$0.g()).updateFilterBar();
+                this$0.b0(false, false);
+                return;
+            default:
+                FilterBottomSheet this$02 = this.f$0;
+                TagListActivity activity2 = (TagListActivity) this$02.g();
+                activity2.filterSections = this$02.initialSections;
+                activity2.updateFilterBar();
+                activity2.clearResults();
+                activity2.loadTags();
+                this$02.b0(false, false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.editor.history;
+
+/**
+ * Kind of text change an edit represents.
+ */
+public enum EditOperation {
+    Insert,
+    Delete,
+    Replace
+}

@@ -1,0 +1,65 @@
+package app.home;
+
+import androidx.compose.material3.internal.k0_2;
+import androidx.compose.material3.internal.t2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.a4_2;
+import androidx.compose.ui.Modifier;
+
+import functions.Callback;
+import functions.SuspendFunction2;
+import core.Unit;
+
+import app.ui.auth.MFABackButtonKt;
+
+/**
+ * Restart lambda. Kind 0 calls ActivityButton, kind 1 calls MFABackButton, and any other kind
+ * calls PredictiveBackStateHandler.
+ */
+public final class ActivityButtonUpdater implements SuspendFunction2 {
+    public final Callback onAction;
+    public final Object modifier;
+    public final int changed;
+    public final boolean enabled;
+    public final int kind;
+    public final int defaults;
+
+    /**
+     * This constructor fixes kind 2. The t2_2 goes into modifier and the callback into onAction,
+     * so kind 2 must never be paired with a Modifier.
+     */
+    public ActivityButtonUpdater(t2_2 onAction, boolean enabled, Callback onPredictiveBack, int changed, int defaults) {
+        this.modifier = onAction;
+        this.enabled = enabled;
+        this.onAction = onPredictiveBack;
+        this.changed = changed;
+        this.defaults = defaults;
+        kind = 2;
+    }
+    public ActivityButtonUpdater(Callback onAction, Modifier modifier, boolean b, int changed, int defaults,int kind) {
+        this.kind = kind;
+        this.onAction = onAction;
+        this.modifier = modifier;
+        enabled = b;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // default is matched only after every listed case, so its position before case 0 does not
+        // change which branch runs.
+        switch(kind) {
+            case 1:
+                // Bit 0 is set on the captured flags so the callee recomposes instead of skipping.
+                MFABackButtonKt.MFABackButton((Callback)onAction, ((Modifier)modifier), enabled, (Composer)composerArg, a4_2.a(changed | 1), defaults);
+                return Unit.INSTANCE;
+            default:
+                k0_2.PredictiveBackStateHandler((t2_2)modifier, enabled, (Callback)onAction, (Composer)composerArg, a4_2.a(changed | 1), defaults);
+                return Unit.INSTANCE;
+            case 0:
+                ActivityWidgets.ActivityButton((Callback)onAction, ((Modifier)modifier), enabled, (Composer)composerArg, a4_2.a(changed | 1), defaults);
+                return Unit.INSTANCE;
+        }
+    }
+
+}

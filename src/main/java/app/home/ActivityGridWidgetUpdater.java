@@ -1,0 +1,47 @@
+package app.home;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.a4_2;
+import androidx.compose.ui.Modifier;
+
+import widgets.WidgetModel;
+import functions.Callback;
+import functions.Function1;
+import functions.SuspendFunction2;
+import core.Unit;
+
+/**
+ * Restart lambda that calls ActivityGridWidget again with the captured model, callbacks and
+ * dimensions.
+ */
+public final class ActivityGridWidgetUpdater implements SuspendFunction2 {
+    public final WidgetModel gs;
+    public final Function1 onAction;
+    public final Callback gsAction;
+    public final Modifier modifier;
+    public final float spacing;
+    public final float padding;
+    public final int changed;
+    public final int defaults;
+
+    public ActivityGridWidgetUpdater(WidgetModel gs, Function1 onAction, Callback gsAction, Modifier modifier, float f3, float f4, int changed, int defaults) {
+        this.gs = gs;
+        this.onAction = onAction;
+        this.gsAction = gsAction;
+        this.modifier = modifier;
+        this.spacing = f3;
+        this.padding = f4;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer)composerArg;
+        // Bit 0 of the changed mask asks the callee to recompose rather than skip, following the
+        // Compose restart convention.
+        int f = a4_2.a(changed | 1);
+        ActivityWidgets.ActivityGridWidget_AGcomas(gs, onAction, gsAction, modifier, spacing, padding, composer, f, defaults);
+        return Unit.INSTANCE;
+    }
+
+}

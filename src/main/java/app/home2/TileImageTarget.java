@@ -1,0 +1,64 @@
+package app.home2;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+/**
+ * TileImageTarget
+ *
+ * Bitmap target for the fragment's images. Mode 0 shows the bitmap in the
+ * fragment's image view, shifted up by the current scroll offset; any other
+ * mode sets it as the background of the fragment's background view.
+ */
+public final class TileImageTarget extends g8.b_2 {
+
+    public final BaseFragment fragment;
+    public final int mode;
+
+    public TileImageTarget(BaseFragment fragment, int mode) {
+        this.fragment = fragment;
+        this.mode = mode;
+    }
+
+    /**
+     * Bitmaps arrive as plain objects and are cast to Bitmap in both modes.
+     */
+    @Override
+    public final void f(Object o) {
+        switch (mode) {
+            case 0: {
+                Bitmap bitmap = (Bitmap) o;
+                fragment.imageView.setImageBitmap(bitmap);
+                // The image is moved up by the current scroll offset so it lines up with the
+                // scrolled position at load time, e.g. an offset of 120 gives a translation of
+                // -120.
+                float translation = -fragment.scrollState.offsetY;
+                fragment.imageView.setTranslationY(translation);
+                return;
+            }
+            default: {
+                Bitmap bitmap = (Bitmap) o;
+                // Wrapping with the fragment's resources gives the drawable the screen's density.
+                BitmapDrawable drawable = new BitmapDrawable(fragment.getResources(), bitmap);
+                fragment.backgroundView.setBackground(drawable);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Clearing the target does nothing, so the last bitmap stays shown.
+     */
+    @Override
+    public final void k(Drawable drawable) {
+    }
+
+    private void showPlaceholder(Drawable drawable) {
+        
+    }
+
+    private void showError(Drawable drawable) {
+        
+    }
+}

@@ -1,0 +1,283 @@
+package app.legend.ui;
+
+import clubdata.Club;
+import app.clubs.ClubListAdapter;
+import app.listeners.ViewState;
+import app.locationfinder.LocationFavouritesFragment;
+import app.locations.ui.LocationListAdapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fasterxml.jackson.annotation.t0_2;
+import com.albelix.clubsearch.ClubSearchActivity;
+import com.albelix.welveTra.GSActivityScheduleList;
+import com.albelix.info.MultiCallback;
+import com.albelix.legend.LegendActivityScheduleList;
+import com.albelix.legend.LegendPaymentActivity;
+import com.albelix.legend.LegendSlotPickerActivity;
+import com.albelix.locationFinder.Location;
+import com.albelix.mfClass.MFActivityScheduleList;
+import com.albelix.utils.AppInstallationManager;
+import com.albelix.utils.FavouritesDbHelper;
+import com.albelix.utils.FlashMessage;
+
+import app.session.AppSession;
+
+import java.util.HashMap;
+
+/**
+ * Click handler whose kind picks the screen action and how target is cast; position is fixed when
+ * the listener is created.
+ */
+public final class ActionClickListener implements View.OnClickListener
+{
+    // selects which screen's action this listener performs
+    public final int kind;
+    public final int position;
+    public final Object target;
+
+    public ActionClickListener(int pos, int kind, Object target)
+    {
+        this.kind = kind;
+        this.target = target;
+        this.position = pos;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                // Day selected in the Legend schedule: cached pages are rebuilt and only a missing
+                // or empty page triggers a load.
+                ScheduleHolder scheduleholder3 = (ScheduleHolder)target;
+                scheduleholder3.selectedPosition = position;
+                LegendActivityScheduleList legendactivityschedulelist = (LegendActivityScheduleList)scheduleholder3.dayAdapter;
+                legendactivityschedulelist.selectedIndex = scheduleholder3.selectedPosition;
+                // Scrolls to the top only when rows exist, so an empty list never gets a scroll
+                // call.
+                if (legendactivityschedulelist.scheduleAdapter.getItemCount() > 0)
+                    legendactivityschedulelist.scheduleRecyclerView.getLayoutManager().scrollToPosition(0);
+                legendactivityschedulelist.monthAdapter.selectedPosition = legendactivityschedulelist.selectedIndex;
+                legendactivityschedulelist.setLoading(false);
+                ViewState viewstate = legendactivityschedulelist.getPageState(legendactivityschedulelist.selectedIndex);
+                if (viewstate != null && viewstate.cache.size() > 0)
+                {
+                    legendactivityschedulelist.rebuildList();
+                } else
+                {
+                    int j = legendactivityschedulelist.nextPageNumber();
+                    legendactivityschedulelist.loadPage(j);
+                }
+                scheduleholder3.notifyDataSetChanged();
+                return;
+            }
+    
+            case 1:
+            {
+                PaymentHolder paymentholder3 = (PaymentHolder)target;
+                // Marks the card at position for removal, then lets the payment screen carry out
+                // the action.
+                LegendPaymentActivity legendpaymentactivity3 = (LegendPaymentActivity)paymentholder3.adapter.selected;
+                legendpaymentactivity3.cardAction = LegendPaymentActivity.PaymentAction.removeCard;
+                legendpaymentactivity3.selectedCardIndex = position;
+                legendpaymentactivity3.performCardAction();
+                return;
+            }
+    
+            case 2:
+            {
+                ScheduleHolder scheduleholder2 = (ScheduleHolder)target;
+                scheduleholder2.selectedPosition = position;
+                LegendSlotPickerActivity legendslotpickeractivity1 = (LegendSlotPickerActivity)scheduleholder2.dayAdapter;
+                // The old page is saved as previousPosition before initialPosition changes, so the
+                // adapter can update both days.
+                legendslotpickeractivity1.adapter.previousPosition = legendslotpickeractivity1.initialPosition;
+                legendslotpickeractivity1.initialPosition = scheduleholder2.selectedPosition;
+                int i = legendslotpickeractivity1.initialPosition;
+                ViewPager viewpager = legendslotpickeractivity1.viewPager;
+                viewpager.G = false;
+                // Moves the pager to the chosen day with smooth scrolling on; kind 4 below jumps
+                // without animation.
+                viewpager.v(i, 0, true, false);
+                scheduleholder2.notifyDataSetChanged();
+                return;
+            }
+    
+            case 3:
+            {
+                LocationListAdapter locationlistadapter = (LocationListAdapter)target;
+                int k = position;
+                Location location1 = null;
+                try
+                {
+                    // A bad position leaves location1 null; the delete is then skipped but the row
+                    // is still removed.
+                    location1 = (Location)locationlistadapter.items.get(k);
+                } catch (Exception ex){}
+                try {
+                    FragmentActivity context = locationlistadapter.context;
+                    FavouritesDbHelper favouritesdbhelper = new FavouritesDbHelper(context);
+                    android.database.sqlite.SQLiteDatabase sqlitedatabase1 = favouritesdbhelper.getWritableDatabase();
+                    try {
+                        int j1 = location1.getLocationId();
+                        // Removes the favourite row from the local table by its numeric id, then
+                        // closes the helper.
+                        sqlitedatabase1.delete("myfitapp_locations", (new StringBuilder()).append("locationId = ").append(Integer.toString(j1)).toString(), null);
+                    } catch (Exception e){}
+                    SQLiteOpenHelper db = favouritesdbhelper;
+                    db.close();
+                    locationlistadapter.items.remove(k);
+                    if (k == 0) {
+                        locationlistadapter.notifyItemRemoved(k);
+                    } else {
+                        locationlistadapter.notifyItemRemoved(k);
+                    }
+                    MultiCallback callback = (MultiCallback)locationlistadapter.callback;
+                    if (callback != null) {
+                        LocationFavouritesFragment fragment = (LocationFavouritesFragment)callback.target;
+                        if (fragment.adapter.getItemCount() == 0) {
+                            fragment.showEmptyState();
+                        }
+                    }
+                } catch (IndexOutOfBoundsException ioe){} catch (NullPointerException npe){}
+                return;
+            }
+    
+            case 4:
+            {
+                ScheduleHolder scheduleholder1 = (ScheduleHolder)target;
+                int l = position;
+                scheduleholder1.selectedPosition = l;
+                MFActivityScheduleList mfactivityschedulelist = (MFActivityScheduleList)scheduleholder1.dayAdapter;
+                mfactivityschedulelist.dayAdapter.previousPosition = mfactivityschedulelist.selectedIndex;
+                mfactivityschedulelist.selectedIndex = l;
+                int l1 = mfactivityschedulelist.selectedIndex;
+                ViewPager viewpager1 = mfactivityschedulelist.viewPager;
+                viewpager1.G = false;
+                viewpager1.v(l1, 0, false, false);
+                AppSession appsession = AppSession.getInstance();
+                // Publishes the current query so listeners refetch for the new day.
+                appsession.scheduleQuerySubject.onNext(mfactivityschedulelist.query);
+                scheduleholder1.notifyDataSetChanged();
+                return;
+            }
+    
+            case 5:
+            {
+                ScheduleHolder scheduleholder = (ScheduleHolder)target;
+                int i1 = position;
+                scheduleholder.selectedPosition = i1;
+                GSActivityScheduleList gsactivityschedulelist = (GSActivityScheduleList)scheduleholder.dayAdapter;
+                FlashMessage flashmessage = gsactivityschedulelist.flashMessage;
+                java.util.HashMap hashmap = gsactivityschedulelist.dayCache;
+                if (flashmessage != null)
+                    flashmessage.hide(false);
+                gsactivityschedulelist.recyclerView.setVisibility(View.GONE);
+                gsactivityschedulelist.dayOffset = i1;
+                if (gsactivityschedulelist.scheduleAdapter.getItemCount() > 0)
+                    gsactivityschedulelist.recyclerView.getLayoutManager().scrollToPosition(0);
+                gsactivityschedulelist.monthAdapter.selectedPosition = gsactivityschedulelist.dayOffset;
+                // A cached entry for the day throws ClassCastException, so only days with no cache
+                // reach fetchSchedule.
+                if (hashmap.get(gsactivityschedulelist.dayOffset) != null)
+                    throw new ClassCastException();
+                if (hashmap.get(gsactivityschedulelist.dayOffset) != null)
+                    throw new ClassCastException();
+                gsactivityschedulelist.fetchSchedule();
+                scheduleholder.notifyDataSetChanged();
+                return;
+            }
+    
+            case 6:
+            {
+                ClubListAdapter clublistadapter = (ClubListAdapter)target;
+                int j1 = position;
+                Context context = clublistadapter.activity;
+                Club club = null;
+                try
+                {
+                    // Closes the swiped row first; if the index is out of range the installation
+                    // update still runs.
+                    clublistadapter.closeItem(j1);
+                } catch (IndexOutOfBoundsException indexoutofboundsexception3)
+                {
+                    AppSession.setInstallationUpdateNeeded(true);
+                    AppInstallationManager.updateAppInstallationIfNeeded();
+                    return;
+                }
+                try
+                {
+                    club = (Club)clublistadapter.clubs.get(j1);
+                } catch (Exception ex){}
+                try {
+                    t0_2.t(club);
+                    clublistadapter.clubs.remove(j1);
+                    clublistadapter.notifyItemRemoved(j1);
+                    // Rows after the removed one are rebound so their stored positions move down
+                    // by one.
+                    clublistadapter.notifyItemRangeChanged(j1, clublistadapter.clubs.size());
+                    clublistadapter.itemManager.closeAllItems();
+                    int int1 = clublistadapter.clubs.size();
+                    // Removing the last club opens club search.
+                    if (int1 == 0)
+                    {
+                        Intent intent1 = new Intent(context, ClubSearchActivity.class);
+                        context.startActivity(intent1);
+                    }
+                } catch (IndexOutOfBoundsException indexoutofboundsexception2) {
+                }
+                // Runs after every removal attempt in this kind, even when the removal failed.
+                AppSession.setInstallationUpdateNeeded(true);
+                AppInstallationManager.updateAppInstallationIfNeeded();
+                return;
+            }
+
+            default:
+            {
+                LocationListAdapter locationlistadapter0 = (LocationListAdapter)target;
+                int k0 = position;
+                Context context0 = locationlistadapter0.context;
+                Club club0 = null;
+                try
+                {
+                    // Same as kind 6 but on a LocationListAdapter, and no installation update
+                    // follows.
+                    locationlistadapter0.closeItem(k0);
+                } catch (IndexOutOfBoundsException indexoutofboundsexception0)
+                {
+                    return;
+                }
+                try
+                {
+                    club0 = (Club)locationlistadapter0.items.get(k0);
+                } catch (Exception ex){}
+                try {
+                    t0_2.t(club0);
+                    locationlistadapter0.items.remove(k0);
+                    locationlistadapter0.notifyItemRemoved(k0);
+                    locationlistadapter0.notifyItemRangeChanged(k0, locationlistadapter0.items.size());
+                    locationlistadapter0.itemManager.closeAllItems();
+                    int i0 = locationlistadapter0.items.size();
+                    if (i0 == 0)
+                    {
+                        Intent intent0 = new Intent(context0, ClubSearchActivity.class);
+                        context0.startActivity(intent0);
+                    }
+                } catch (IndexOutOfBoundsException indexoutofboundsexception0) {
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

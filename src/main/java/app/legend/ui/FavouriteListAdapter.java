@@ -1,0 +1,194 @@
+package app.legend.ui;
+
+import actions.ClickDispatcher;
+import favourites.BlFavouriteRecyclerHolder;
+import handlers.DispatchClickListener;
+import items.ActivityItem;
+import app.booking.callbacks.ItemClickListener;
+import recycler.BaseViewHolder;
+import app.schedule.ActivityViewHolder;
+import app.selection.SelectionHolder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.module.Module;
+import com.albelix.swipe.SwipeLayout;
+import com.albelix.utils.ColorScheme;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for favourite activity rows; the type given at construction picks the row layout, holder
+ * class and click-action codes used when binding.
+ */
+public final class FavouriteListAdapter extends SelectionHolder
+{
+    /**
+     * Layout variant: 0 uses FavouriteViewHolder, 1 uses ActivityViewHolder, any other value uses
+     * BlFavouriteRecyclerHolder.
+     */
+    public final int type;
+    public ArrayList items;
+    public Object host;
+    public ColorScheme colorScheme;
+    public Module module;
+
+    public FavouriteListAdapter(int dt) {
+        type = dt;
+    }
+
+    @Override
+    public int getItemCount() {
+        switch (type) {
+            case 0:
+                try {
+                    return items.size();
+                } catch (NullPointerException unused) {
+                }
+                return 0;
+            case 1:
+                try {
+                    return items.size();
+                } catch (NullPointerException unused) {
+                }
+                return 0;
+            default:
+                try {
+                    return items.size();
+                } catch (NullPointerException unused) {
+                }
+                return 0;
+        }
+    }
+
+    @Override
+    public long getItemId(int i) {
+        switch (type) {
+            case 0:
+                return i;
+            case 1:
+                return i;
+            default:
+                return i;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final BaseViewHolder baseViewHolder, final int n) {
+    switch (this.type) {
+        case 0:
+            FavouriteViewHolder favouriteViewHolder = (FavouriteViewHolder) baseViewHolder;
+            final View itemView = favouriteViewHolder.trashButton;
+            ActivityItem item = null;
+            // A failed lookup leaves item null; the title and location block below then ignores
+            // the NullPointerException and the row keeps its recycled text.
+            try {
+                item = (ActivityItem) this.items.get(n);
+            } catch (final Exception ex) {
+            }
+            try {
+                favouriteViewHolder.titleView.setText(item.getName());
+                // Location is only written when meta1 is present, so a recycled row can still show
+                // an earlier item's location.
+                if (item.getMeta1() != null) {
+                    favouriteViewHolder.locationView.setText(item.getMeta1());
+                }
+            } catch (final NullPointerException ex2) {
+                ex2.getMessage();
+            }
+            // The trash button carries its position as a tag, which the dispatcher can read to
+            // find the row to delete.
+            itemView.setTag(n);
+            itemView.setOnClickListener(new ClickDispatcher(this, 6));
+            favouriteViewHolder.itemContainer.setOnClickListener(new ItemClickListener(2, this, item));
+            // Lets the swipe item manager track this row's open or closed state by position.
+            itemManager.bindView(n, favouriteViewHolder.itemView);
+            return;
+        case 1:
+            ActivityViewHolder activityViewHolder = (ActivityViewHolder) baseViewHolder;
+            final View itemView2 = activityViewHolder.trashButton;
+            ActivityItem item2 = null;
+            try {
+                item2 = (ActivityItem) this.items.get(n);
+            } catch (final Exception ex3) {
+            }
+            try {
+                activityViewHolder.titleView.setText(item2.getName());
+                if (item2.getMeta1() != null) {
+                    activityViewHolder.locationView.setText(item2.getMeta1());
+                }
+            } catch (final NullPointerException ex4) {
+                ex4.getMessage();
+            }
+            itemView2.setTag(n);
+            // The action codes differ per type (6, 29, 10 and 2, 9, 14) and choose which handler
+            // runs for each layout.
+            itemView2.setOnClickListener(new ClickDispatcher(this, 29));
+            activityViewHolder.itemContainer.setOnClickListener(new ItemClickListener(9, this, item2));
+            itemManager.bindView(n, activityViewHolder.itemView);
+            return;
+        default:
+            BlFavouriteRecyclerHolder blFavouriteRecyclerHolder = (BlFavouriteRecyclerHolder) baseViewHolder;
+            final View itemView3 = blFavouriteRecyclerHolder.trashButton;
+            ActivityItem item3 = null;
+            try {
+                item3 = (ActivityItem) this.items.get(n);
+            } catch (final Exception ex5) {
+            }
+            try {
+                blFavouriteRecyclerHolder.titleView.setText(item3.getName());
+                if (item3.getMeta1() != null) {
+                    blFavouriteRecyclerHolder.locationView.setText(item3.getMeta1());
+                }
+            } catch (final NullPointerException ex6) {
+                ex6.getMessage();
+            }
+            itemView3.setTag(n);
+            itemView3.setOnClickListener(new DispatchClickListener(this, 10));
+            blFavouriteRecyclerHolder.itemContainer.setOnClickListener(new ItemClickListener(14, this, item3));
+            itemManager.bindView(n, blFavouriteRecyclerHolder.itemView);
+    }
+    }
+    @Override
+    public BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+        View view;
+        switch (this.type) {
+            case 0:
+                // Types 1 and default inflate the same cell layout but wrap it in different holder
+                // classes.
+                final FavouriteViewHolder favouriteViewHolder = new FavouriteViewHolder(view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_activity_favourites_list_view_cell, viewGroup, false));
+                // The swipe layout and activity_type text are looked up but never stored on the
+                // holder.
+                final SwipeLayout swipeLayout = (SwipeLayout)view.findViewById(R.id.swipe);
+                favouriteViewHolder.titleView = (TextView)view.findViewById(R.id.title);
+                favouriteViewHolder.locationView = (TextView)view.findViewById(R.id.location);
+                final TextView textView = (TextView)view.findViewById(R.id.activity_type);
+                favouriteViewHolder.itemContainer = (LinearLayout)view.findViewById(R.id.item_container);
+                favouriteViewHolder.trashButton = (ImageButton)view.findViewById(R.id.trash);
+                return favouriteViewHolder;
+            case 1:
+                final ActivityViewHolder activityViewHolder = new ActivityViewHolder(view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.bl_activity_favourites_list_view_cell, viewGroup, false));
+                final SwipeLayout swipeLayout2 = (SwipeLayout)view.findViewById(R.id.swipe);
+                activityViewHolder.titleView = (TextView)view.findViewById(R.id.title);
+                activityViewHolder.locationView = (TextView)view.findViewById(R.id.location);
+                final TextView textView2 = (TextView)view.findViewById(R.id.activity_type);
+                activityViewHolder.itemContainer = (LinearLayout)view.findViewById(R.id.item_container);
+                activityViewHolder.trashButton = (ImageButton)view.findViewById(R.id.trash);
+                return activityViewHolder;
+            default:
+                final BlFavouriteRecyclerHolder blFavouriteRecyclerHolder = new BlFavouriteRecyclerHolder(view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.bl_activity_favourites_list_view_cell, viewGroup, false));
+                final SwipeLayout swipeLayout3 = (SwipeLayout)view.findViewById(R.id.swipe);
+                blFavouriteRecyclerHolder.titleView = (TextView)view.findViewById(R.id.title);
+                blFavouriteRecyclerHolder.locationView = (TextView)view.findViewById(R.id.location);
+                final TextView textView3 = (TextView)view.findViewById(R.id.activity_type);
+                blFavouriteRecyclerHolder.itemContainer = (LinearLayout)view.findViewById(R.id.item_container);
+                blFavouriteRecyclerHolder.trashButton = (ImageButton)view.findViewById(R.id.trash);
+                return blFavouriteRecyclerHolder;
+        }
+    }
+}

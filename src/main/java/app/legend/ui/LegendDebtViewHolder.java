@@ -1,0 +1,18 @@
+package app.legend.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Its fields are filled by the adapter after inflation, not by the constructor.
+ */
+public final class LegendDebtViewHolder extends BaseViewHolder
+{
+    public TextView descView;
+    public TextView priceView;
+    public LegendDebtViewHolder(View itemView) {
+        super(itemView);
+    }
+}

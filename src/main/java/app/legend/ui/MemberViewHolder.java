@@ -1,0 +1,41 @@
+package app.legend.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.albelix.lambethcouncil.R;
+
+import app.recycler.BaseViewHolder;
+
+/**
+ * Attendee row holder; every view is looked up once here and the adapter is kept for the click
+ * handlers.
+ */
+public final class MemberViewHolder extends BaseViewHolder {
+
+    public final MemberAdapter mAdapter;
+    public final TextView nameText;
+    public final ImageView selectonIcon;
+    public final Button plusButton;
+    public final Button minusButton;
+    public final TextView guestCount;
+    public final View guestDetails;
+    /**
+     * counterView holds the guest plus/minus controls and is shown only for guest rows.
+     */
+    public final View counterView;
+
+    public MemberViewHolder(MemberAdapter adapter, View view) {
+        super(view);
+        mAdapter = adapter;
+        nameText = view.findViewById(R.id_2.legend_member_name);
+        plusButton = view.findViewById(R.id_2.plus_button);
+        minusButton = view.findViewById(R.id_2.minus_button);
+        guestCount = view.findViewById(R.id_2.guest_count);
+        selectonIcon = view.findViewById(R.id_2.selection_icon);
+        guestDetails = view.findViewById(R.id_2.guest_details_container);
+        counterView = view.findViewById(R.id_2.counter);
+    }
+}

@@ -1,0 +1,1239 @@
+package app.legend.ui;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+import com.albelix.lambethcouncil.R;
+import com.albelix.legend.modal.Strike;
+import com.albelix.legend.modal.Voucher;
+import com.albelix.locationFinder.Location;
+import app.locations.ui.SearchResultViewHolder;
+import com.albelix.mfClass.model.CartEntry;
+import app.schedule.CartItemClickListener;
+import com.albelix.mfSchedule.CartItemViewHolder;
+import com.albelix.myfitapplib.App;
+import com.albelix.personalComm.MessageActionClickListener;
+import com.albelix.personalComm.MessageListActivity;
+import com.albelix.personalComm.MessageListView;
+import com.albelix.personalComm.MessageViewHolder;
+import com.albelix.personalComm.PCMessage;
+import com.albelix.rewards.IncentiveViewHolder;
+import com.albelix.rewards.IncentivesActivity;
+import com.albelix.bradaLor.CompletedWorkoutsActivity;
+import com.albelix.bradaLor.FavListActivity;
+import com.albelix.bradaLor.FilterSearchResultsActivity;
+import com.albelix.bradaLor.RecentlyViewedActivity;
+import com.albelix.bradaLor.TagListActivity;
+
+import java.io.StringReader;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.actions.ClickDispatcher;
+import app.decoration.StickyHeaderAdapter;
+import dates.DateFormatter;
+import incentives.IncentiveItem;
+import app.accounts.AccountChipHolder;
+import app.accounts.AccountItemHolder;
+import app.accounts.AccountSnapshot;
+import app.accounts.AccountsFragment;
+import app.accounts.AvatarViewHolder;
+import app.accounts.ChipActionHolder;
+import app.accounts.ChipViewHolder;
+import app.accounts.DisplayIdentity;
+import app.accounts.FooterTextHolder;
+import app.accounts.HeaderTextHolder;
+import app.accounts.LinkedAccountsFragment;
+import app.accounts.ProfileViewHolder;
+import app.accounts.RequestState;
+import profile.SimpleTextHolder;
+import app.accounts.TextViewHolder;
+import app.accounts.UserAccountInfo;
+import recycler.BaseViewHolder;
+import strings.StringUtils;
+import app.media.VideoItem;
+import workouts.CompletedWorkoutCellHolder;
+import workouts.CompletedWorkoutTitleHolder;
+import workouts.FavCellHolder;
+import workouts.FavTitleHolder;
+import workouts.LiveStreamCellHolder;
+import workouts.RecentlyViewedCellHolder;
+import workouts.RecentlyViewedTitleHolder;
+import workouts.SearchResultCellHolder;
+import workouts.TagListCellHolder;
+
+/**
+ * One adapter serves many screens, and the mode is fixed by viewType at construction. Each mode
+ * expects items to hold one element type and host to be one type (activity, fragment or TimeZone),
+ * so a wrong pairing fails on the casts below.
+ */
+public final class MultiTypeAdapter extends recycler.BaseAdapter2 implements StickyHeaderAdapter {
+    public final int viewType;
+    /**
+     * This is a raw list with no element type. Most modes treat a null list as empty in
+     * getItemCount, but modes 2 and 7 dereference it directly.
+     */
+    public ArrayList items;
+    public Object host;
+
+    public MultiTypeAdapter(int viewType) {
+        super();
+        this.viewType = viewType;
+    }
+
+    // Wraps the fragment in a document with an html root and a UTF-8 charset meta in its head,
+    // re-parses every paragraph's inner html and strips font styles from it.
+    public static String toHtmlDocument(MultiTypeAdapter mfAdapter, String str) {
+        // Line separators and newlines are removed before parsing, so they never reach the parsed
+        // text.
+        String cleaned = str.replace("\u2028", "").replace("\n", "");
+        org.jsoup.parser.b_2 treeBuilder = new org.jsoup.parser.b_2();
+        treeBuilder.c(new StringReader(cleaned), "", new org.jsoup.parser.h_2(treeBuilder));
+        treeBuilder.i();
+        gp.i_2 document = treeBuilder.d;
+        org.jsoup.parser.j_2 defaultTags = org.jsoup.parser.j_2.c;
+        org.jsoup.parser.i_2 metaTag = new org.jsoup.parser.j_2(defaultTags)
+                .d("meta", fp.a_2.d("meta"), "http://www.w3.org/1999/xhtml", true);
+        gp.s_2 meta = new gp.l_2(metaTag, null, null);
+        meta.h("charset", "UTF-8");
+        gp.l_2 html = document.O();
+        // This walks the document's child elements through their siblings looking for html. If
+        // none matches, a new html element is appended to the document.
+        while (true) {
+            if (html == null) {
+                String namespace = document.g.a;
+                org.jsoup.parser.h_2 parser = com.bumptech.glide.c_2.h(document);
+                org.jsoup.parser.j_2 tags = parser.a();
+                org.jsoup.parser.g_2 settings = parser.e;
+                org.jsoup.parser.i_2 htmlTag = tags.d("html", fp.a_2.d("html"), namespace, settings.a);
+                String baseUri = document.j();
+                html = new gp.l_2(htmlTag, baseUri, null);
+                document.H(html);
+                break;
+            }
+            if (html.s("html")) {
+                break;
+            }
+            html = html.t();
+        }
+        // Same search one level down. A missing head is created at index 0 of html, so it comes
+        // before any body.
+        gp.l_2 head = html.O();
+        while (true) {
+            if (head == null) {
+                String namespace = html.g.a;
+                org.jsoup.parser.h_2 parser = com.bumptech.glide.c_2.h(html);
+                org.jsoup.parser.j_2 tags = parser.a();
+                org.jsoup.parser.g_2 settings = parser.e;
+                org.jsoup.parser.i_2 headTag = tags.d("head", fp.a_2.d("head"), namespace, settings.a);
+                String baseUri = html.j();
+                head = new gp.l_2(headTag, baseUri, null);
+                html.e(0, head);
+                break;
+            }
+            if (head.s("head")) {
+                break;
+            }
+            head = head.t();
+        }
+        // The meta goes to index 0, so it is the first child of head even when head already had
+        // children.
+        head.e(0, meta);
+        ep.b_2.j("p");
+        hp.o_2 evaluator = hp.u_2.q("p");
+        Stream stream;
+        if (evaluator.f()) {
+            evaluator.e();
+            stream = com.bumptech.glide.c_2.l(document, gp.l_2.class).filter(new hp.e(evaluator, document, 0));
+        } else {
+            evaluator.e();
+            stream = com.bumptech.glide.c_2.l(document, gp.l_2.class).filter(new hp.e(evaluator, document, 1));
+        }
+        // This collects every p element in the document, not only top-level ones.
+        ArrayList paragraphs = (hp.d_2) stream.collect(Collectors.toCollection(hp.d_2::new));
+        int count = paragraphs.size();
+        int index = 0;
+        while (index < count) {
+            Object item = paragraphs.get(index);
+            index++;
+            gp.l_2 paragraph = (gp.l_2) item;
+            // The inner html is read before the children are detached and cleared. After that it
+            // is the only copy of the paragraph content.
+            String innerHtml = paragraph.P().trim();
+            ArrayList children = paragraph.p;
+            int childCount = children.size();
+            int childIndex = 0;
+            // Each child's parent link is nulled before the list is cleared, so no detached node
+            // still points at this paragraph.
+            while (childIndex < childCount) {
+                Object child = children.get(childIndex);
+                childIndex++;
+                ((gp.s_2) child).a = null;
+            }
+            paragraph.p.clear();
+            ep.b_2.l(innerHtml);
+            org.jsoup.parser.h_2 parser = com.bumptech.glide.c_2.h(paragraph);
+            String baseUri = paragraph.j();
+            StringReader reader = new StringReader(innerHtml);
+            ReentrantLock lock = parser.p;
+            List parsedNodes;
+            // The fragment is parsed with the paragraph as context under the parser's lock, and
+            // the lock is released even if parsing throws.
+            try {
+                lock.lock();
+                parsedNodes = parser.a.d(reader, paragraph, baseUri, parser);
+            } finally {
+                lock.unlock();
+            }
+            gp.s_2[] nodes = (gp.s_2[]) parsedNodes.toArray(new gp.s_2[0]);
+            List childNodes = paragraph.o();
+            // Each parsed node is removed from any previous parent, then appended with its sibling
+            // index set to its new position in the child list.
+            for (gp.s_2 node : nodes) {
+                gp.s_2 oldParent = node.a;
+                if (oldParent != null) {
+                    oldParent.E(node);
+                }
+                node.a = paragraph;
+                ArrayList childList = (ArrayList) childNodes;
+                childList.add(node);
+                node.d = childList.size() - 1;
+            }
+            // Font family and size declarations are removed, but their semicolons are kept.
+            // text-align is normalised only when a semicolon follows it, and that semicolon is
+            // dropped, with left and right mapped to start and end. For example,
+            // "font-size:12px;text-align: left;" becomes ";text-align:start".
+            String style = paragraph.g("style").replaceAll("font-family:[^;]*", "").replaceAll("font-size:[^;]*", "")
+                    .replaceAll("text-align:\\s*center;", "text-align:center")
+                    .replaceAll("text-align:\\s*right;", "text-align:end")
+                    .replaceAll("text-align:\\s*left;", "text-align:start");
+            // When the cleaned style is empty, the attribute is not rewritten.
+            if (!style.isEmpty()) {
+                paragraph.h("style", style.trim());
+            }
+        }
+        return document.P();
+    }
+
+    /**
+     * Strips every trailing '\n', for example "Hi\n\n" gives "Hi". A null input is returned as
+     * null. Html.fromHtml output is passed in here.
+     */
+    public static CharSequence trimTrailingNewlines(MultiTypeAdapter mfAdapter, Spanned spanned) {
+        CharSequence sequence = spanned;
+        if (spanned != null) {
+            while (sequence.length() > 0 && sequence.charAt(sequence.length() - 1) == '\n') {
+                sequence = sequence.subSequence(0, sequence.length() - 1);
+            }
+        }
+        return sequence;
+    }
+
+    /**
+     * Only 'A' to 'Z' index the 26-entry table, as charValue minus 65. Any other character,
+     * including lowercase letters, gets opaque black.
+     */
+    public static int colorForLetter(Character ch) {
+        int[] colors = {-10844304, -5064773, -9459285, -676055, -16742215, -948682, -2541001, -5852882, -10708036, -685939,
+                -6649419, -12552057, -6649419, -10844304, -2932941, -6115297, -1003226, -16742465, -948682, -16742465,
+                -5064773, -9261906, -6518092, -10844304, -1133532, -12552057};
+        int charValue = ch.charValue();
+        return (65 > charValue || charValue > 90) ? -16777216 : colors[charValue - 65];
+    }
+
+    /**
+     * Mode 12 binding. A VideoItem fills a cell holder, and anything else is cast to String for a
+     * title holder. This matches the flag split in getItemViewFlag.
+     */
+    private final void bindTextItem(BaseViewHolder viewHolder, int i) {
+        Object obj;
+        try {
+            obj = this.items.get(i);
+        } catch (Exception e2) {
+            obj = null;
+        }
+        if (obj instanceof VideoItem) {
+            RecentlyViewedCellHolder cellHolder = (RecentlyViewedCellHolder) viewHolder;
+            VideoItem videoItem = (VideoItem) obj;
+            TextView textView = cellHolder.subtitleView;
+            cellHolder.item = videoItem;
+            try {
+                cellHolder.titleView.setText(videoItem.title);
+                textView.setText(videoItem.subtitle);
+                cellHolder.detailView.setText(videoItem.detail);
+                // A missing subtitle uses INVISIBLE (4), not GONE, so the row keeps its height.
+                if (videoItem.subtitle == null || videoItem.subtitle.isEmpty()) {
+                    textView.setVisibility(4);
+                } else {
+                    textView.setVisibility(0);
+                }
+                Uri uri = Uri.parse(videoItem.imageUrl);
+                com.bumptech.glide.b_2.d((RecentlyViewedActivity) cellHolder.adapter.host).e(uri).z(cellHolder.imageView);
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        } else {
+            RecentlyViewedTitleHolder titleHolder = (RecentlyViewedTitleHolder) viewHolder;
+            String str = (String) obj;
+            try {
+                titleHolder.titleView.setText(str);
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * In modes 0, 1, 3, 4, 5, 8 to 12 and 13 or above, a null list counts as zero. Modes 2 and 7
+     * throw on a null list.
+     */
+    @Override
+    public final int getItemCount() {
+        int i = this.viewType;
+        int size = 0;
+        if (i != 0) {
+            if (i != 1) {
+                if (i == 2) {
+                    return this.items.toArray().length;
+                }
+                if (i != 3) {
+                    if (i == 4) {
+                        try {
+                            size = this.items.size();
+                        } catch (NullPointerException e) {
+                        }
+                        return size;
+                    } else if (i != 5) {
+                        if (i != 7) {
+                            switch (i) {
+                                case 8:
+                                case 9:
+                                case 10:
+                                case 11:
+                                case 12:
+                                    break;
+                                default:
+                                    try {
+                                        size = this.items.size();
+                                    } catch (NullPointerException e) {
+                                    }
+                                    return size;
+                            }
+                        } else {
+                            return this.items.size();
+                        }
+                    } else {
+                        try {
+                            size = this.items.size();
+                        } catch (NullPointerException e) {
+                        }
+                        return size;
+                    }
+                }
+                try {
+                    size = this.items.size();
+                } catch (NullPointerException e) {
+                }
+                return size;
+            }
+            try {
+                size = this.items.size();
+            } catch (NullPointerException e) {
+            }
+            return size;
+        }
+        try {
+            size = this.items.size();
+        } catch (NullPointerException e) {
+            return size;
+        }
+        return size;
+    }
+
+    @Override
+    public BaseViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView) {
+        View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.section_message_view, recyclerView, false);
+        return new MessageViewHolder(this, view);
+    }
+
+    /**
+     * This is only meaningful in mode 2, where every item is a PCMessage. If the lookup fails,
+     * message stays null and the call below throws.
+     */
+    @Override
+    public long getHeaderId(int i) {
+        PCMessage message = null;
+        try {
+            message = (PCMessage) this.items.toArray()[i];
+        } catch (Exception e) {
+        }
+        return message.getListSectionId();
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(BaseViewHolder baseViewHolder, int i) {
+        TextView textView = (TextView) ((LinearLayout) ((MessageListView) baseViewHolder).itemView).findViewById(R.id.sectionTitle);
+        PCMessage message = null;
+        try {
+            message = (PCMessage) this.items.toArray()[i];
+        } catch (Exception e) {
+        }
+        textView.setText(message.getSectionTitle());
+    }
+
+    /**
+     * The listed modes use the position as the id, so ids are not stable across inserts or
+     * removals. Modes 2 and 7 defer to the base adapter.
+     */
+    @Override
+    public long getItemId(int i) {
+        switch (this.viewType) {
+            case 0:
+            case 1:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+                return i;
+            default:
+                return super.getItemId(i);
+        }
+    }
+
+    /**
+     * The flag returned here is the viewType that onCreateViewHolder receives.
+     */
+    @Override
+    public int getItemViewFlag(int i) {
+        int isVideo = 0;
+        switch (this.viewType) {
+            case 0:
+            case 3:
+                return 0;
+            // Modes 4 and 5 use the item's own code or type. It must be 1 to 7, or
+            // onCreateViewHolder throws IllegalStateException.
+            case 4: {
+                RequestState requestState = null;
+                try {
+                    requestState = (RequestState) this.items.get(i);
+                } catch (Exception e) {
+                }
+                return requestState.code;
+            }
+            case 5: {
+                AccountSnapshot accountSnapshot = null;
+                try {
+                    accountSnapshot = (AccountSnapshot) this.items.get(i);
+                } catch (Exception e) {
+                }
+                return accountSnapshot.type;
+            }
+            case 8: {
+                Object obj3;
+                try {
+                    obj3 = this.items.get(i);
+                } catch (Exception e5) {
+                    obj3 = null;
+                }
+                // A VideoItem gives 0, which is a cell, and anything else gives 1, which is a
+                // title row. onCreateViewHolder relies on this mapping for modes 8, 9 and 12.
+                if (obj3 instanceof VideoItem) {
+                    isVideo = 1;
+                }
+                return isVideo ^ 1;
+            }
+            case 9: {
+                Object obj2;
+                try {
+                    obj2 = this.items.get(i);
+                } catch (Exception e6) {
+                    obj2 = null;
+                }
+                if (obj2 instanceof VideoItem) {
+                    isVideo = 1;
+                }
+                return isVideo ^ 1;
+            }
+            case 12: {
+                Object obj;
+                try {
+                    obj = this.items.get(i);
+                } catch (Exception e7) {
+                    obj = null;
+                }
+                if (obj instanceof VideoItem) {
+                    isVideo = 1;
+                }
+                return isVideo ^ 1;
+            }
+            default:
+                return super.getItemViewFlag(i);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+        switch (this.viewType) {
+            case 0: {
+                Voucher voucher = null;
+                try {
+                    voucher = (Voucher) this.items.get(i);
+                } catch (Exception e2) {
+                }
+                VoucherViewHolder voucherViewHolder = (VoucherViewHolder) baseViewHolder;
+                View view = voucherViewHolder.container;
+                try {
+                    voucherViewHolder.nameView.setText(voucher.name);
+                } catch (NullPointerException e3) {
+                }
+                try {
+                    if (voucher.remaining != null) {
+                        voucherViewHolder.remainingView.setText(voucher.remaining + " left");
+                    }
+                } catch (NullPointerException e4) {
+                }
+                // This call is outside the null guards, so it needs a voucher at this position.
+                voucherViewHolder.checkBox.setChecked(voucher.selected);
+                TextView textView = voucherViewHolder.expiryView;
+                StringBuilder sb = new StringBuilder("Expires on : ");
+                String expiry = null;
+                try {
+                    // The date is formatted as day, short month name and full year, in the
+                    // device's default time zone.
+                    DateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy");
+                    TimeZone timeZone = TimeZone.getDefault();
+                    Date date = voucher.expiryDate;
+                    simpleDateFormat.setTimeZone(timeZone);
+                    expiry = simpleDateFormat.format(date);
+                } catch (Exception e5) {
+                }
+                try {
+                    textView.setText(sb.append(expiry).toString());
+                } catch (NullPointerException e6) {
+                }
+                view.setTag(voucher);
+                view.setOnClickListener(voucherViewHolder);
+                return;
+            }
+            case 1: {
+                ScheduleItemViewHolder2 strikeHolder = (ScheduleItemViewHolder2) baseViewHolder;
+                Strike strike = null;
+                try {
+                    strike = (Strike) this.items.get(i);
+                } catch (Exception e7) {
+                }
+                // In mode 1, host must be a TimeZone. Both dates are formatted in it with a medium
+                // date style and a short time style (2, 3).
+                TimeZone timeZone2 = (TimeZone) strikeHolder.adapter.host;
+                try {
+                    strikeHolder.titleView.setText(strike.title);
+                } catch (NullPointerException e8) {
+                }
+                try {
+                    TextView textView2 = strikeHolder.dateView;
+                    Date date2 = strike.date;
+                    String str = null;
+                    try {
+                        str = DateFormatter.format(DateFormat.getDateTimeInstance(2, 3), timeZone2, date2);
+                    } catch (Exception e9) {
+                    }
+                    textView2.setText(str);
+                } catch (NullPointerException e10) {
+                }
+                try {
+                    TextView textView3 = strikeHolder.validUntilView;
+                    StringBuilder sb2 = new StringBuilder("Valid until : ");
+                    Date date3 = strike.validUntil;
+                    String str2 = null;
+                    try {
+                        str2 = DateFormatter.format(DateFormat.getDateTimeInstance(2, 3), timeZone2, date3);
+                    } catch (Exception e11) {
+                    }
+                    textView3.setText(sb2.append(str2).toString());
+                } catch (NullPointerException e12) {
+                }
+                return;
+            }
+            case 2: {
+                MessageListView msgListView = (MessageListView) baseViewHolder;
+                int styleMode = msgListView.styleMode;
+                PCMessage pCMessage = null;
+                try {
+                    pCMessage = (PCMessage) this.items.toArray()[i];
+                } catch (Exception e14) {
+                }
+                MessageListActivity activity = (MessageListActivity) this.host;
+                TextView timeView = msgListView.timeView;
+                MultiTypeAdapter adapter = msgListView.adapter;
+                msgListView.message = pCMessage;
+                ViewGroup partsContainer = msgListView.partsContainer;
+                // Holders are recycled, so the old parts are cleared before this message's parts
+                // are rebuilt.
+                partsContainer.removeAllViews();
+                try {
+                    timeView.setText(msgListView.message.getCreatedTimeToDisplay());
+                } catch (NullPointerException e15) {
+                    timeView.setText("");
+                }
+                JSONArray jSONArray;
+                int length;
+                try {
+                    String str3 = msgListView.message.messageParts;
+                    // A blank, unparsable or unsupported parts string shows a single fallback text
+                    // and nothing else.
+                    if (str3 == null || str3.trim().isEmpty()) {
+                        TextView r = MessageListView.createTextView(activity, true, styleMode);
+                        partsContainer.addView(r);
+                        r.setText(R.string.un_supported_mesage_parts_text);
+                        return;
+                    }
+                    jSONArray = new JSONArray(msgListView.message.messageParts);
+                    length = jSONArray.length();
+                    if (!MessageListView.hasSupportedParts(jSONArray)) {
+                        TextView r3 = MessageListView.createTextView(activity, true, styleMode);
+                        partsContainer.addView(r3);
+                        r3.setText(R.string.un_supported_mesage_parts_text);
+                        return;
+                    }
+                } catch (JSONException | NullPointerException e20) {
+                    TextView r4 = MessageListView.createTextView(activity, true, styleMode);
+                    partsContainer.addView(r4);
+                    r4.setText(R.string.un_supported_mesage_parts_text);
+                    return;
+                }
+                // A separator is added before the next non-text part once a text, image or button part was shown
+                boolean separatorPending = false;
+                // followsMedia tells the separator whether the previous shown part was an image or
+                // a button.
+                boolean followsMedia = false;
+                try {
+                    for (int index = 0; index < length; index++) {
+                        boolean isFirst = index == 0;
+                        boolean isLast = index == length - 1;
+                        JSONObject jSONObject = jSONArray.getJSONObject(index);
+                        if (jSONObject == null) {
+                            continue;
+                        }
+                        // Each part object gets the message id before it is handed to the click
+                        // listeners.
+                        jSONObject.put("messageId", pCMessage.id);
+                        String string = jSONObject.getString("type");
+                        if (separatorPending) {
+                            // An image after another shown part is laid out as if it were first.
+                            if (string.equals("Image")) {
+                                isFirst = true;
+                            }
+                            // Text parts never get a separator before them, even when one is
+                            // pending.
+                            if (!string.equals("Text")) {
+                                partsContainer.addView(MessageListView.createSeparator(activity, followsMedia, styleMode));
+                            }
+                        }
+                        switch (string) {
+                            case "Text": {
+                                String optString = jSONObject.optString("contentInHtml");
+                                String string4 = jSONObject.getString("text");
+                                TextView r2 = MessageListView.createTextView(activity, isLast, styleMode);
+                                try {
+                                    if (optString != null && !optString.isEmpty()) {
+                                        r2.setText(trimTrailingNewlines(adapter, Html.fromHtml(toHtmlDocument(adapter, optString), 0)));
+                                    } else {
+                                        r2.setText(string4);
+                                    }
+                                } catch (NullPointerException e18) {
+                                    r2.setText("");
+                                }
+                                partsContainer.addView(r2);
+                                followsMedia = false;
+                                separatorPending = true;
+                                break;
+                            }
+                            case "Image": {
+                                String string3 = jSONObject.getString("thumb");
+                                int optInt = jSONObject.optInt("width");
+                                int optInt2 = jSONObject.optInt("height");
+                                try {
+                                    ImageView imageView = MessageListView.createImageView(activity, isFirst, styleMode, optInt, optInt2);
+                                    partsContainer.addView(imageView);
+                                    imageView.setOnClickListener(new MessageActionClickListener(activity, pCMessage, jSONObject, 0));
+                                    Uri uri = Uri.parse(string3);
+                                    ((com.bumptech.glide.k) com.bumptech.glide.b_2.b(activity).c(activity).e(uri).o()).z(imageView);
+                                    // An image that is the last part leaves no separator pending.
+                                    separatorPending = !isLast;
+                                    followsMedia = true;
+                                } catch (NullPointerException e17) {
+                                    separatorPending = false;
+                                    followsMedia = false;
+                                }
+                                break;
+                            }
+                            // Title parts clear the pending separator, so the next part follows
+                            // with no separator.
+                            case "Title": {
+                                String optString2 = jSONObject.optString("contentInHtml");
+                                String string5 = jSONObject.getString("title");
+                                TextView u5 = MessageListView.createTitleView(activity, isLast, styleMode);
+                                try {
+                                    if (optString2 != null && !optString2.isEmpty()) {
+                                        u5.setText(trimTrailingNewlines(adapter, Html.fromHtml(toHtmlDocument(adapter, optString2), 0)));
+                                    } else {
+                                        u5.setText(string5);
+                                    }
+                                } catch (NullPointerException e19) {
+                                    u5.setText("");
+                                }
+                                partsContainer.addView(u5);
+                                separatorPending = false;
+                                followsMedia = false;
+                                break;
+                            }
+                            case "ActionButton":
+                            case "Button": {
+                                String string2 = jSONObject.getString("label");
+                                Button q3 = MessageListView.createButton(activity, styleMode);
+                                q3.setOnClickListener(new MessageActionClickListener(activity, pCMessage, jSONObject, 1));
+                                partsContainer.addView(q3);
+                                try {
+                                    q3.setText(string2);
+                                } catch (NullPointerException e16) {
+                                    q3.setText("");
+                                }
+                                separatorPending = true;
+                                followsMedia = true;
+                                break;
+                            }
+                            default:
+                                separatorPending = false;
+                                followsMedia = false;
+                                break;
+                        }
+                    }
+                    return;
+                } catch (JSONException | NullPointerException e21) {
+                }
+                TextView r5 = MessageListView.createTextView(activity, true, styleMode);
+                partsContainer.addView(r5);
+                r5.setText(R.string.un_supported_mesage_parts_text);
+                return;
+            }
+            case 3: {
+                IncentiveItem incentiveItem = null;
+                try {
+                    incentiveItem = (IncentiveItem) this.items.get(i);
+                } catch (Exception e22) {
+                }
+                IncentiveViewHolder incentiveHolder = (IncentiveViewHolder) baseViewHolder;
+                TextView textView4 = incentiveHolder.pointView;
+                try {
+                    incentiveHolder.nameView.setText(incentiveItem.name);
+                    incentiveHolder.descriptionView.setText(incentiveItem.description);
+                    incentiveHolder.frequencyView.setText(incentiveItem.incentive.getProvisioningFrequency().label());
+                    textView4.setText(incentiveItem.incentive.point());
+                    textView4.setTextColor(Color.parseColor(incentiveItem.incentive.pointTextColor()));
+                    Uri uri = Uri.parse(incentiveItem.imageUrl);
+                    com.bumptech.glide.b_2.d((IncentivesActivity) incentiveHolder.adapter.host).e(uri).z(incentiveHolder.imageView);
+                } catch (Exception e23) {
+                    e23.printStackTrace();
+                }
+                return;
+            }
+            case 4: {
+                RequestState requestState = null;
+                try {
+                    requestState = (RequestState) this.items.get(i);
+                } catch (Exception e24) {
+                }
+                // Opaque blue is the initials colour when the initials string is empty.
+                int color = -16776961;
+                // Holder types 1 to 7 here match the RequestState code chosen in getItemViewFlag.
+                switch (baseViewHolder.itemViewType) {
+                    case 1:
+                    case 4:
+                        ((AccountItemHolder) baseViewHolder).bind(requestState);
+                        return;
+                    case 2: {
+                        ChipViewHolder chipViewHolder = (ChipViewHolder) baseViewHolder;
+                        chipViewHolder.collapsed.setOnClickListener(new ClickDispatcher(chipViewHolder, 21));
+                        return;
+                    }
+                    case 5:
+                        ((TextViewHolder) baseViewHolder).textView.setText(requestState.message);
+                        return;
+                    case 6: {
+                        ProfileViewHolder profileViewHolder = (ProfileViewHolder) baseViewHolder;
+                        TextView textView5 = profileViewHolder.secondaryView;
+                        TextView textView6 = profileViewHolder.initialsView;
+                        UserAccountInfo userAccountInfo = requestState.response;
+                        if (userAccountInfo != null) {
+                            DisplayIdentity displayIdentity = userAccountInfo.masterIdentity;
+                            // With no image URL only the placeholder is shown. The initials view
+                            // is filled only when a URL exists and initials is non-null.
+                            if (displayIdentity.imageUrl == null) {
+                                profileViewHolder.placeholderView.setVisibility(0);
+                            } else {
+                                String str4 = displayIdentity.initials;
+                                if (str4 != null) {
+                                    if (str4.length() > 0) {
+                                        color = colorForLetter(Character.valueOf(str4.charAt(0)));
+                                    }
+                                    GradientDrawable gradientDrawable = new GradientDrawable();
+                                    gradientDrawable.setShape(1);
+                                    gradientDrawable.setColor(color);
+                                    gradientDrawable.setCornerRadius(30.0f);
+                                    gradientDrawable.setStroke(0, color);
+                                    textView6.setBackgroundColor(color);
+                                    textView6.setText(str4);
+                                    textView6.setVisibility(0);
+                                }
+                            }
+                            profileViewHolder.primaryView.setText(requestState.response.masterIdentity.primary);
+                            textView5.setText(requestState.response.masterIdentity.secondary);
+                            // Layout direction 0 is LTR, so the secondary line keeps left-to-right
+                            // order under an RTL locale.
+                            textView5.setLayoutDirection(0);
+                        }
+                        return;
+                    }
+                    case 7:
+                        ((SimpleTextHolder) baseViewHolder).textView.setText(requestState.message);
+                        return;
+                    default:
+                        return;
+                }
+            }
+            case 5: {
+                AccountSnapshot accountSnapshot = null;
+                try {
+                    accountSnapshot = (AccountSnapshot) this.items.get(i);
+                } catch (Exception e25) {
+                }
+                int color = -16776961;
+                // This mirrors mode 4, but uses AccountSnapshot, its type and group field, and the
+                // account-chip holder classes.
+                switch (baseViewHolder.itemViewType) {
+                    case 1:
+                    case 4:
+                        ((AccountChipHolder) baseViewHolder).bind(accountSnapshot);
+                        return;
+                    case 2: {
+                        ChipActionHolder chipActionHolder = (ChipActionHolder) baseViewHolder;
+                        chipActionHolder.collapsed.setOnClickListener(new ClickDispatcher(chipActionHolder, 23));
+                        return;
+                    }
+                    case 5:
+                        ((HeaderTextHolder) baseViewHolder).textView.setText(accountSnapshot.title);
+                        return;
+                    case 6: {
+                        AvatarViewHolder avatarViewHolder = (AvatarViewHolder) baseViewHolder;
+                        TextView textView7 = avatarViewHolder.secondaryView;
+                        TextView textView8 = avatarViewHolder.initialsView;
+                        UserAccountInfo userAccountInfo2 = accountSnapshot.group;
+                        if (userAccountInfo2 != null) {
+                            DisplayIdentity displayIdentity2 = userAccountInfo2.masterIdentity;
+                            if (displayIdentity2.imageUrl == null) {
+                                avatarViewHolder.placeholderView.setVisibility(0);
+                            } else {
+                                String str5 = displayIdentity2.initials;
+                                if (str5 != null) {
+                                    if (str5.length() > 0) {
+                                        color = colorForLetter(Character.valueOf(str5.charAt(0)));
+                                    }
+                                    GradientDrawable gradientDrawable2 = new GradientDrawable();
+                                    gradientDrawable2.setShape(1);
+                                    gradientDrawable2.setColor(color);
+                                    gradientDrawable2.setCornerRadius(30.0f);
+                                    gradientDrawable2.setStroke(0, color);
+                                    textView8.setBackgroundColor(color);
+                                    textView8.setText(str5);
+                                    textView8.setVisibility(0);
+                                }
+                            }
+                            avatarViewHolder.primaryView.setText(accountSnapshot.group.masterIdentity.primary);
+                            textView7.setText(accountSnapshot.group.masterIdentity.secondary);
+                            textView7.setLayoutDirection(0);
+                        }
+                        return;
+                    }
+                    case 7:
+                        ((FooterTextHolder) baseViewHolder).textView.setText(accountSnapshot.title);
+                        return;
+                    default:
+                        return;
+                }
+            }
+            case 6: {
+                SearchResultViewHolder resultViewHolder = (SearchResultViewHolder) baseViewHolder;
+                Location location = null;
+                try {
+                    location = (Location) this.items.get(i);
+                } catch (Exception e26) {
+                }
+                resultViewHolder.location = location;
+                try {
+                    resultViewHolder.nameView.setText(location.getName());
+                    resultViewHolder.addressView.setText(resultViewHolder.location.getAddress());
+                    resultViewHolder.distanceView.setText(resultViewHolder.location.getPrintableDistance());
+                } catch (NullPointerException e27) {
+                }
+                return;
+            }
+            case 7: {
+                CartEntry cartEntry = null;
+                try {
+                    cartEntry = (CartEntry) this.items.get(i);
+                } catch (Exception e28) {
+                }
+                CartItemViewHolder cartHolder = (CartItemViewHolder) baseViewHolder;
+                try {
+                    cartHolder.nameView.setText((String) cartEntry.details.name);
+                } catch (NullPointerException e29) {
+                }
+                try {
+                    cartHolder.priceView.setText((String) cartEntry.details.price);
+                } catch (NullPointerException e30) {
+                }
+                try {
+                    String date = cartEntry.details.formattedDate();
+                    cartHolder.dateView.setText(date);
+                } catch (NullPointerException e31) {
+                }
+                try {
+                    cartHolder.locationView.setText((String) cartEntry.details.location);
+                } catch (NullPointerException e32) {
+                }
+                baseViewHolder.itemView.setOnClickListener(new CartItemClickListener(this, cartEntry, 0));
+                cartHolder.removeButton.setOnClickListener(new CartItemClickListener(this, cartEntry, 1));
+                return;
+            }
+            case 8: {
+                Object obj = null;
+                try {
+                    obj = this.items.get(i);
+                } catch (Exception e33) {
+                }
+                // Non-video items here must be Strings, or the cast for the title holder throws.
+                if (obj instanceof VideoItem) {
+                    CompletedWorkoutCellHolder cellHolder = (CompletedWorkoutCellHolder) baseViewHolder;
+                    VideoItem videoItem = (VideoItem) obj;
+                    TextView textView9 = cellHolder.extraView;
+                    TextView textView10 = cellHolder.subtitleView;
+                    cellHolder.item = videoItem;
+                    try {
+                        cellHolder.titleView.setText(videoItem.title);
+                        textView10.setText(videoItem.subtitle);
+                        cellHolder.detailView.setText(videoItem.detail);
+                        textView9.setText(videoItem.extra);
+                        textView9.setVisibility(0);
+                        cellHolder.indicatorView.setVisibility(0);
+                        if (videoItem.subtitle == null || videoItem.subtitle.isEmpty()) {
+                            textView10.setVisibility(4);
+                        } else {
+                            textView10.setVisibility(0);
+                        }
+                        Uri uri = Uri.parse(videoItem.imageUrl);
+                        com.bumptech.glide.b_2.d((CompletedWorkoutsActivity) cellHolder.adapter.host).e(uri).z(cellHolder.imageView);
+                    } catch (Exception e34) {
+                        e34.printStackTrace();
+                    }
+                    return;
+                }
+                CompletedWorkoutTitleHolder titleHolder = (CompletedWorkoutTitleHolder) baseViewHolder;
+                String str6 = (String) obj;
+                try {
+                    titleHolder.titleView.setText(str6);
+                } catch (Exception e35) {
+                    e35.printStackTrace();
+                }
+                return;
+            }
+            case 9: {
+                Object obj = null;
+                try {
+                    obj = this.items.get(i);
+                } catch (Exception e36) {
+                }
+                if (obj instanceof VideoItem) {
+                    FavCellHolder favHolder = (FavCellHolder) baseViewHolder;
+                    VideoItem videoItem2 = (VideoItem) obj;
+                    TextView textView11 = favHolder.extraView;
+                    TextView textView12 = favHolder.subtitleView;
+                    favHolder.item = videoItem2;
+                    try {
+                        favHolder.titleView.setText(videoItem2.title);
+                        textView12.setText(videoItem2.subtitle);
+                        favHolder.detailView.setText(videoItem2.detail);
+                        // The extra line is only made visible when present. Because holders are
+                        // recycled, a view shown earlier stays visible.
+                        if (videoItem2.extra != null && !videoItem2.extra.isEmpty()) {
+                            textView11.setText(videoItem2.extra);
+                            textView11.setVisibility(0);
+                        }
+                        favHolder.indicatorView.setVisibility(0);
+                        if (videoItem2.subtitle == null || videoItem2.subtitle.isEmpty()) {
+                            textView12.setVisibility(4);
+                        } else {
+                            textView12.setVisibility(0);
+                        }
+                        Uri uri = Uri.parse(videoItem2.imageUrl);
+                        com.bumptech.glide.b_2.d((FavListActivity) favHolder.adapter.host).e(uri).z(favHolder.imageView);
+                    } catch (Exception e37) {
+                        e37.printStackTrace();
+                    }
+                    return;
+                }
+                FavTitleHolder favTitleHolder = (FavTitleHolder) baseViewHolder;
+                String str7 = (String) obj;
+                try {
+                    favTitleHolder.titleView.setText(str7);
+                } catch (Exception e38) {
+                    e38.printStackTrace();
+                }
+                return;
+            }
+            case 10: {
+                VideoItem videoItem3 = null;
+                try {
+                    videoItem3 = (VideoItem) this.items.get(i);
+                } catch (Exception e39) {
+                }
+                SearchResultCellHolder searchHolder = (SearchResultCellHolder) baseViewHolder;
+                TextView textView13 = searchHolder.subtitleView;
+                searchHolder.item = videoItem3;
+                try {
+                    searchHolder.titleView.setText(videoItem3.title);
+                    textView13.setText(videoItem3.subtitle);
+                    searchHolder.detailView.setText(videoItem3.detail);
+                    if (videoItem3.subtitle == null || videoItem3.subtitle.isEmpty()) {
+                        textView13.setVisibility(4);
+                    } else {
+                        textView13.setVisibility(0);
+                    }
+                    Uri uri = Uri.parse(videoItem3.imageUrl);
+                    com.bumptech.glide.b_2.d((FilterSearchResultsActivity) searchHolder.adapter.host).e(uri).z(searchHolder.imageView);
+                } catch (Exception e40) {
+                    e40.printStackTrace();
+                }
+                return;
+            }
+            case 11: {
+                VideoItem videoItem4 = null;
+                try {
+                    videoItem4 = (VideoItem) this.items.get(i);
+                } catch (Exception e41) {
+                }
+                LiveStreamCellHolder liveHolder = (LiveStreamCellHolder) baseViewHolder;
+                TextView textView14 = liveHolder.statusView;
+                TextView textView15 = liveHolder.startTimeView;
+                liveHolder.item = videoItem4;
+                try {
+                    liveHolder.titleView.setText(videoItem4.title);
+                    Date startDate = videoItem4.startDate;
+                    if (startDate != null) {
+                        // Flag 1 shows the time of day of the stream start.
+                        Object[] args = {DateUtils.formatDateTime(App.instance, startDate.getTime(), 1)};
+                        textView15.setText(String.format(App.instance.getString(R.string.stream_startes_at_title), args));
+                        textView15.setVisibility(0);
+                    }
+                    textView14.setText(videoItem4.status);
+                    // A null isLive throws here and is caught below after the status text is set.
+                    textView14.setTextColor(videoItem4.isLive.booleanValue() ? -1966050 : -9079435);
+                } catch (Exception e42) {
+                    e42.printStackTrace();
+                }
+                return;
+            }
+            case 12:
+                bindTextItem(baseViewHolder, i);
+                return;
+            default: {
+                VideoItem videoItem5 = null;
+                try {
+                    videoItem5 = (VideoItem) this.items.get(i);
+                } catch (Exception e43) {
+                }
+                TagListCellHolder tagHolder = (TagListCellHolder) baseViewHolder;
+                TextView textView16 = tagHolder.subtitleView;
+                tagHolder.item = videoItem5;
+                try {
+                    tagHolder.titleView.setText(videoItem5.title);
+                    textView16.setText(videoItem5.subtitle);
+                    tagHolder.detailView.setText(videoItem5.detail);
+                    if (videoItem5.subtitle == null || videoItem5.subtitle.isEmpty()) {
+                        textView16.setVisibility(4);
+                    } else {
+                        textView16.setVisibility(0);
+                    }
+                    Uri uri = Uri.parse(videoItem5.imageUrl);
+                    com.bumptech.glide.b_2.d((TagListActivity) tagHolder.adapter.host).e(uri).z(tagHolder.imageView);
+                } catch (Exception e44) {
+                    e44.printStackTrace();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (this.viewType) {
+            case 0:
+                return new VoucherViewHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.legend_voucher_list_cell, parent, false));
+            case 1:
+                return new ScheduleItemViewHolder2(this, androidx.compose.runtime.b_2.f(parent, R.layout.legend_strike_list_item, parent, false));
+            case 2:
+                return new MessageListView(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_message_list_item, parent, false));
+            case 3:
+                return new IncentiveViewHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.incentive_item, parent, false));
+            // The host must be an AccountsFragment. Types 1 and 4 share one layout, and only type
+            // 4 gets the fragment as listener.
+            case 4: {
+                AccountsFragment fa = (AccountsFragment) this.host;
+                switch (viewType) {
+                    case 1:
+                        return new AccountItemHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_account_item, parent, false), null);
+                    case 2: {
+                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_no_master_id, parent, false);
+                        ChipViewHolder chipViewHolder = new ChipViewHolder(itemView);
+                        chipViewHolder.collapsed = (Chip) itemView.findViewById(R.id.add_master_id);
+                        chipViewHolder.listener = fa;
+                        return chipViewHolder;
+                    }
+                    case 3:
+                        return new ProfileViewHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_no_accounts, parent, false));
+                    case 4:
+                        return new AccountItemHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_account_item, parent, false), fa);
+                    case 5: {
+                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_section_header, parent, false);
+                        TextViewHolder textViewHolder = new TextViewHolder(itemView);
+                        textViewHolder.textView = (TextView) itemView.findViewById(R.id.title);
+                        return textViewHolder;
+                    }
+                    case 6:
+                        return new ProfileViewHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_master_identity, parent, false));
+                    case 7: {
+                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_settinngs, parent, false);
+                        SimpleTextHolder simpleTextHolder = new SimpleTextHolder(itemView);
+                        simpleTextHolder.textView = (TextView) itemView.findViewById(R.id.title);
+                        return simpleTextHolder;
+                    }
+                    default:
+                        throw new IllegalStateException(StringUtils.concat(viewType, "Unexpected value: "));
+                }
+            }
+            // The host must be a LinkedAccountsFragment, and the same 1-to-7 layout mapping as
+            // mode 4 applies.
+            case 5: {
+                LinkedAccountsFragment fa2 = (LinkedAccountsFragment) this.host;
+                switch (viewType) {
+                    case 1:
+                        return new AccountChipHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_account_item, parent, false), null);
+                    case 2: {
+                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_no_master_id, parent, false);
+                        ChipActionHolder chipActionHolder = new ChipActionHolder(itemView);
+                        chipActionHolder.collapsed = (Chip) itemView.findViewById(R.id.add_master_id);
+                        chipActionHolder.listener = fa2;
+                        return chipActionHolder;
+                    }
+                    case 3:
+                        return new AvatarViewHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_no_accounts, parent, false));
+                    case 4:
+                        return new AccountChipHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_account_item, parent, false), fa2);
+                    case 5: {
+                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_section_header, parent, false);
+                        HeaderTextHolder headerText = new HeaderTextHolder(itemView);
+                        headerText.textView = (TextView) itemView.findViewById(R.id.title);
+                        return headerText;
+                    }
+                    case 6:
+                        return new AvatarViewHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_master_identity, parent, false));
+                    case 7: {
+                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_settinngs, parent, false);
+                        FooterTextHolder footerText = new FooterTextHolder(itemView);
+                        footerText.textView = (TextView) itemView.findViewById(R.id.title);
+                        return footerText;
+                    }
+                    default:
+                        throw new IllegalStateException(StringUtils.concat(viewType, "Unexpected value: "));
+                }
+            }
+            case 6:
+                return new SearchResultViewHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.location_list_cell, parent, false));
+            case 7: {
+                View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.mf_cart_list_item, parent, false);
+                CartItemViewHolder cartHolder = new CartItemViewHolder(itemView);
+                cartHolder.nameView = (TextView) itemView.findViewById(R.id.name);
+                cartHolder.priceView = (TextView) itemView.findViewById(R.id.price);
+                cartHolder.dateView = (TextView) itemView.findViewById(R.id.date);
+                cartHolder.locationView = (TextView) itemView.findViewById(R.id.location);
+                cartHolder.removeButton = (TextView) itemView.findViewById(R.id.remove_button);
+                return cartHolder;
+            }
+            case 8: {
+                // Flag 0, for VideoItem rows, inflates a cell, and any other flag inflates a title
+                // row.
+                if (viewType == 0) {
+                    return new CompletedWorkoutCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_collection_cell, parent, false));
+                }
+                View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_title, parent, false);
+                CompletedWorkoutTitleHolder titleHolder = new CompletedWorkoutTitleHolder(itemView);
+                titleHolder.titleView = (TextView) itemView.findViewById(R.id.title);
+                return titleHolder;
+            }
+            case 9: {
+                if (viewType == 0) {
+                    return new FavCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.fav_list_cell, parent, false));
+                }
+                View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_title, parent, false);
+                FavTitleHolder favTitleHolder = new FavTitleHolder(itemView);
+                favTitleHolder.titleView = (TextView) itemView.findViewById(R.id.title);
+                return favTitleHolder;
+            }
+            case 10:
+                return new SearchResultCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
+            case 11:
+                return new LiveStreamCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_livestream_list_cell, parent, false));
+            case 12: {
+                if (viewType == 0) {
+                    return new RecentlyViewedCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
+                }
+                View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_title, parent, false);
+                RecentlyViewedTitleHolder recentTitleHolder = new RecentlyViewedTitleHolder(itemView);
+                recentTitleHolder.titleView = (TextView) itemView.findViewById(R.id.title);
+                return recentTitleHolder;
+            }
+            default:
+                return new TagListCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
+        }
+    }
+}

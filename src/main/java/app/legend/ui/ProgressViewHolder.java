@@ -1,0 +1,25 @@
+package app.legend.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.recycler.BaseViewHolder;
+
+/**
+ * Holder with a container, title, subtitle, icon and progress bar; fields are assigned outside the
+ * constructor.
+ */
+public final class ProgressViewHolder extends BaseViewHolder {
+    public ViewGroup container;
+    public TextView titleText;
+    public TextView subtitleText;
+    public ImageView iconView;
+    public ProgressBar progressBar;
+
+    public ProgressViewHolder(View item) {
+        super(item);
+    }
+}

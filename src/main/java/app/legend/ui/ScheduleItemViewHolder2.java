@@ -1,0 +1,31 @@
+package app.legend.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.albelix.lambethcouncil.R;
+
+import app.recycler.BaseViewHolder;
+
+/**
+ * Schedule row holder; keeps its adapter and looks up the title, description and trainer views
+ * once, when the holder is created.
+ */
+public final class ScheduleItemViewHolder2 extends BaseViewHolder {
+
+    public final MultiTypeAdapter adapter;
+
+    public final TextView titleText;
+    public final TextView descText;
+    public final TextView trainerText;
+
+    public ScheduleItemViewHolder2(MultiTypeAdapter adapter2, View view) {
+        super(view);
+
+        this.adapter = adapter2;
+
+        this.titleText = view.findViewById(R.id_2.mf_schedule_list_item_title);
+        this.descText = view.findViewById(R.id_2.mf_schedule_list_item_desc);
+        this.trainerText = view.findViewById(R.id_2.mf_schedule_list_item_trainer);
+    }
+}

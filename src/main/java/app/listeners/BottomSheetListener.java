@@ -1,0 +1,6 @@
+package app.listeners;
+
+/**
+ * Bottom sheet listener
+ */
+public interface BottomSheetListener {}

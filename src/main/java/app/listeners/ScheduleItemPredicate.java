@@ -1,0 +1,99 @@
+package app.listeners;
+
+import com.albelix.home.HomeTile;
+import com.albelix.legend.LegendActivityScheduleDetails;
+import com.albelix.legend.LegendAttendeeSelectionActivity;
+import com.albelix.legend.MyBookingsListViewActivity;
+import com.albelix.legend.modal.LegendAttendee;
+import com.albelix.legend.modal.LegendOffer;
+import com.albelix.legend.modal.LegendScheduleItem;
+import com.albelix.mfClass.model.ScheduleGroupItem;
+
+/**
+ * Stateless predicate set chosen by kind; several kinds are identical tests kept as separate
+ * numbers, so callers rely on the number, not on the test.
+ */
+public final class ScheduleItemPredicate implements java.util.function.Predicate {
+    // Selects which of the checks below this instance runs.
+    public final int kind;
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        switch (this.kind) {
+            case 0:
+                int i = LegendActivityScheduleDetails.DEFAULT_STATE;
+                return ((LegendAttendee) obj).isBooked;
+            case 1:
+                LegendAttendee legendAttendee = (LegendAttendee) obj;
+                int i2 = LegendActivityScheduleDetails.DEFAULT_STATE;
+                return legendAttendee.isReserved;
+            case 2:
+                LegendScheduleItem legendScheduleItem = (LegendScheduleItem) obj;
+                int i3 = LegendActivityScheduleDetails.DEFAULT_STATE;
+                // Reads the isGuest field directly; case 6 uses the isGuest() method instead.
+                return legendScheduleItem.isGuest;
+            case 3:
+                LegendAttendee legendAttendee2 = (LegendAttendee) obj;
+                int i4 = LegendActivityScheduleDetails.DEFAULT_STATE;
+                return !legendAttendee2.isBooked;
+            case 4:
+                LegendScheduleItem legendScheduleItem2 = (LegendScheduleItem) obj;
+                int i5 = LegendActivityScheduleDetails.DEFAULT_STATE;
+                return !legendScheduleItem2.isGuest;
+            case 5:
+                LegendScheduleItem legendScheduleItem3 = (LegendScheduleItem) obj;
+                int i6 = LegendActivityScheduleDetails.DEFAULT_STATE;
+                return legendScheduleItem3.isGuest;
+            case 6:
+                return !((LegendScheduleItem) obj).isGuest();
+            case 7:
+                LegendOffer legendOffer = (LegendOffer) obj;
+                int i7 = LegendAttendeeSelectionActivity.DEFAULT_STATE;
+                // Null update price counts as false rather than throwing on unboxing.
+                return legendOffer.getUpdateMemberPrice() != null && legendOffer.getUpdateMemberPrice().booleanValue();
+            case 8:
+                LegendOffer legendOffer2 = (LegendOffer) obj;
+                int i8 = LegendAttendeeSelectionActivity.DEFAULT_STATE;
+                return !legendOffer2.getIsHeader();
+            case 9:
+                LegendOffer legendOffer3 = (LegendOffer) obj;
+                int i9 = LegendAttendeeSelectionActivity.DEFAULT_STATE;
+                return legendOffer3.getUpdateMemberPrice() != null && legendOffer3.getUpdateMemberPrice().booleanValue();
+            case 10:
+                LegendOffer legendOffer4 = (LegendOffer) obj;
+                int i10 = LegendAttendeeSelectionActivity.DEFAULT_STATE;
+                return legendOffer4.getUpdateMemberPrice() != null && legendOffer4.getUpdateMemberPrice().booleanValue();
+            case 11:
+                LegendScheduleItem legendScheduleItem4 = (LegendScheduleItem) obj;
+                int i11 = MyBookingsListViewActivity.defaultValue;
+                // Member-only items: excludes both guests and contact members.
+                return (legendScheduleItem4.isGuest || legendScheduleItem4.isContactMember) ? false : true;
+            case 12:
+                LegendScheduleItem legendScheduleItem5 = (LegendScheduleItem) obj;
+                int i12 = MyBookingsListViewActivity.defaultValue;
+                return (legendScheduleItem5.isGuest || legendScheduleItem5.isContactMember) ? false : true;
+            case 13:
+                return ((LegendScheduleItem) obj).isGuest;
+            case 14:
+                return ((LegendScheduleItem) obj).isGuest;
+            case 15:
+                return ((LegendAttendee) obj).isGuest;
+            case 16:
+                return ((LegendAttendee) obj).isSelected();
+            case 17:
+                com.fasterxml.jackson.databind.introspect.b0_2 property = (com.fasterxml.jackson.databind.introspect.b0_2) obj;
+                // Keeps properties for which both a() and p() are false.
+                return (property.a() || property.p()) ? false : true;
+            case 18:
+                return ((ScheduleGroupItem) obj).isSelected();
+            default:
+                // Matches tiles whose type equals 2.
+                return ((HomeTile) obj).type == 2;
+        }
+    }
+
+    public ScheduleItemPredicate(int i) {
+        this.kind = i;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.text.TextUtils;
+
+import app.search.OnSearchQueryListener;
+import com.albelix.legend.LegendActivityScheduleList;
+
+public final class ScheduleSearchListener implements OnSearchQueryListener {
+
+	public ScheduleSearchListener(LegendActivityScheduleList scheduleList) {
+		list = scheduleList;
+	}
+
+	public final LegendActivityScheduleList list;
+
+	/**
+	 * An empty query is stored as null so the list treats it as no filter.
+	 */
+	@Override
+	public void onQueryTextChange(String s1) {
+		this.list.filterChanged = true;
+
+		if (TextUtils.isEmpty(s1)) {
+			this.list.searchQuery = null;
+		} else {
+			this.list.searchQuery = s1;
+		}
+
+		list.rebuildList();
+	}
+
+	@Override
+	public void onQueryTextSubmit(String s1) {
+		// Submit stores the text as given, without mapping empty to null, then drops focus to
+		// close the keyboard.
+		list.searchQuery = s1;
+		list.filterChanged = true;
+		list.rebuildList();
+		list.searchView.clearFocus();
+	}
+}

@@ -1,0 +1,62 @@
+package app.listeners;
+
+import android.os.Bundle;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.parcel.ParcelUtils;
+import com.albelix.legend.LegendSlotPickerActivity;
+import com.albelix.legend.modal.LegendCartItem;
+import com.albelix.legend.modal.LegendScheduleItem;
+import com.albelix.module.LegendModule;
+
+import java.util.ArrayList;
+
+public final class SlotPagerAdapter extends androidx.fragment.app.d1_2 {
+    public LegendSlotsFragment fragment;
+    public final LegendSlotPickerActivity header;
+
+    public SlotPagerAdapter(LegendSlotPickerActivity legendSlotPickerActivity, androidx.fragment.app.u0_2 fManager) {
+        super(fManager, 0);
+        this.header = legendSlotPickerActivity;
+    }
+
+    @Override
+    public final int c() {
+        return this.header.dayItems.size();
+    }
+
+    @Override
+    public final int d() {
+        // Returning -2 makes the pager treat every page as changed, so fragments are rebuilt when
+        // the day list changes.
+        return -2;
+    }
+
+    @Override
+    public final void j(ViewPager viewPager, int n, Object object) {
+        // Remembers the fragment currently shown so the activity can reach it.
+        if (fragment != object) {
+            this.fragment = (LegendSlotsFragment) object;
+        }
+        super.j(viewPager, n, object);
+    }
+
+    @Override
+    public final androidx.fragment.app.z_2 l(int n) {
+        Bundle bundle;
+        LegendSlotsFragment legendSlotsFragment = new LegendSlotsFragment();
+        Bundle bundle2 = bundle = new Bundle();
+        LegendSlotPickerActivity localScheduleBaseActivity = this.header;
+        bundle2.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(LegendModule.class, (LegendModule) localScheduleBaseActivity.getModule()));
+        bundle2.putParcelable("LegendScheduleItem.PARCEL_KEY", ParcelUtils.wrap(LegendScheduleItem.class, localScheduleBaseActivity.scheduleItem));
+        legendSlotsFragment.U(bundle);
+        ArrayList<LegendCartItem> arrayList = localScheduleBaseActivity.dayItems;
+        // If the index is past the list, the fragment is returned without a slot group, and
+        // loadSlots would then fail when it reads the group.
+        if (arrayList == null || arrayList.size() <= n) return legendSlotsFragment;
+        legendSlotsFragment.slotGroup = (LegendCartItem) localScheduleBaseActivity.dayItems.get(n);
+        legendSlotsFragment.collectItems();
+        return legendSlotsFragment;
+    }
+}

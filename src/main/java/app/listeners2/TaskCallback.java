@@ -1,0 +1,7 @@
+package app.listeners2;
+
+/**
+ * Adds no members; marks a Callback for task use.
+ */
+public interface TaskCallback extends Callback {
+}

@@ -1,0 +1,782 @@
+package app.locationfinder;
+
+import app.actions.ClickDispatcher;
+import app.api.ApiException;
+import app.checks.Checks;
+import app.compat.Permissions;
+import app.dynamic.CameraUpdateHelper;
+import app.dynamic.CameraUpdateWrapper;
+import app.dynamic.ResumeTask;
+import app.errors.ParcelLoopException;
+import app.legend.ui.MultiTypeAdapter;
+import app.login.TaggedDispatcher;
+import app.mapcallbacks.InfoWindowAdapterStub;
+import app.mapcallbacks.MapListenerStub;
+import app.mapcallbacks.MapReadyCallback;
+import app.mapcallbacks.MarkerClickCallback;
+import app.mapdelegates.BundleHelper;
+import app.mapdelegates.MapDelegate;
+import app.mapdelegates.MapViewDelegate;
+import app.mapdelegates.UiSettingsDelegate;
+import app.mapmodel.MapMarker;
+import app.mapmodel.MapMarkerOptions;
+import app.mapview.MapViewDelegateHolder;
+import app.parcels.Parcels;
+import app.remote.ServiceStub;
+import app.sso.ActivityHolder;
+import app.ui.binding.ViewBindingHolder;
+
+import android.Manifest;
+import android.animation.ObjectAnimator;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.BadParcelableException;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.compose.foundation.text.input.internal.n_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.albelix.welveTra.modal.AppCapabilities;
+import com.albelix.locationFinder.Location;
+import com.albelix.locationFinder.TabActivity;
+import com.albelix.mfClass.CallbackRouter;
+import com.albelix.myfitapplib.App;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.FlashMessage;
+import com.albelix.utils.IdGenerator;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment that shows the locations either as map markers or as a list, switching between the two
+ * through a menu item, with an info window that slides in for the selected marker.
+ */
+public class LocationFinderFragment extends LocationFragment implements MapReadyCallback, MarkerClickCallback {
+    public static final int INITIAL_MODE = 0;
+    public ViewBindingHolder mapController;
+    public MapView mapView;
+    public LinearLayout infoWindow;
+    public FlashMessage flashMessage;
+    public RecyclerView recyclerView;
+    public MultiTypeAdapter adapter;
+    public MapMarker selectedMarker = null;
+    public boolean infoWindowShown = false;
+    public final TypedValue typedValue = new TypedValue();
+
+    public boolean mapReady = false;
+
+    public ActivityHolder defaultMarkerIcon = null;
+
+    /**
+     * 0 means the map is visible and 1 means the list is visible; G and onRefreshFailed read this
+     * to decide which view to show.
+     */
+    public int viewMode = INITIAL_MODE;
+
+
+    @Override
+    public final void B() {
+        super.B();
+        mapView.c();
+    }
+
+    @Override
+    public final boolean G(MenuItem item) {
+
+        boolean result = false;
+        int id = item.getItemId();
+        // The toggle does nothing while there are no filtered locations, but the item still counts
+        // as handled so the menu does not pass it on.
+        if (id == com.albelix.lambethcouncil.R.id.menu_witch) {
+            if (filteredClubs != null && filteredClubs.size() != 0) {
+                if (viewMode == 1) {
+                    mapView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    viewMode = 0;
+                } else {
+                    // The adapter is pointed at the filtered list just before the list is shown,
+                    // so the list always matches the markers on the map.
+                    adapter.items = filteredClubs;
+                    adapter.refresh();
+                    recyclerView.setVisibility(View.VISIBLE);
+                    mapView.setVisibility(View.GONE);
+                    viewMode = 1;
+                }
+                searchView.clearFocus();
+                g().invalidateOptionsMenu();
+                searchView.clearFocus();
+            }
+            result = true;
+
+        } else {
+
+            result = false;
+        }
+
+        return result;
+    }
+
+    @Override
+    public final void H() {
+        // marks the lifecycle callback as handled
+        R = true;
+    }
+
+    @Override
+    public final void I(Menu menu) {
+
+        BaseActivity parent = (BaseActivity) g();
+        parent.setNavigationIndex(0);
+        Drawable icLocation;
+
+        // The icon shows the view the user would switch to: the location pin while the list is
+        // visible, the list icon while the map is visible.
+        if (recyclerView.getVisibility() == View.VISIBLE) {
+            icLocation = g().getDrawable(com.albelix.lambethcouncil.R.drawable.ic_location_on);
+
+        } else {
+            icLocation = g().getDrawable(com.albelix.lambethcouncil.R.drawable.ic_list_view);
+
+        }
+        menu.findItem(com.albelix.lambethcouncil.R.id.menu_witch).setIcon(icLocation);
+
+        e0(menu);
+    }
+
+    @Override
+    public final void J() {
+        // resumes the map view, then marks the lifecycle callback as handled
+        n_2 lifecycleHelper = mapView.a;
+        lifecycleHelper.e(null, new ResumeTask(lifecycleHelper));
+        R = true;
+    }
+
+    @Override
+    public final void K(Bundle outState) {
+        // saves the map state through its delegate, or keeps the pending state if the map isn't created yet
+        n_2 lifecycleHelper = mapView.a;
+        // The delegate holder is only present once the map has been created; until then the state
+        // saved earlier is kept in the pending bundle and copied back out unchanged.
+        MapViewDelegateHolder delegateHolder = (MapViewDelegateHolder) lifecycleHelper.a;
+        if (delegateHolder != null) {
+            try {
+                Bundle mapState = new Bundle();
+                // The state is copied into a separate bundle that is sent across and then read
+                // back, and only afterwards copied into outState.
+                BundleHelper.copyBundle(outState, mapState);
+                MapViewDelegate delegate = (MapViewDelegate) delegateHolder.delegate;
+                Parcel request = delegate.obtainParcel();
+                Parcels.writeParcelable(request, mapState);
+                Parcel reply = delegate.transact(request, 7);
+                // A non-zero flag means the reply carries a bundle; otherwise mapState keeps the
+                // contents copied in above.
+                if (reply.readInt() != 0) {
+                    mapState.readFromParcel(reply);
+                }
+                reply.recycle();
+                BundleHelper.copyBundle(mapState, outState);
+                return;
+            } catch (RemoteException e) {
+                throw new ParcelLoopException(e);
+            }
+        }
+        Bundle pendingState = (Bundle) lifecycleHelper.d;
+        if (pendingState != null) {
+            outState.putAll(pendingState);
+        }
+    }
+
+    @Override
+    public final void onLowMemory() {
+        super.onLowMemory();
+        mapView.d();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        V();
+        return inflater.inflate(com.albelix.lambethcouncil.R.layout.location_finder_map_view, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ViewGroup mapContainer = view.findViewById(com.albelix.lambethcouncil.R.id.map_container);
+        int color = AppCapabilities.getInstance().getThemeColor();
+        mapContainer.setBackgroundColor(color);
+
+        mapView = view.findViewById(com.albelix.lambethcouncil.R.id.mapview);
+
+
+        recyclerView = view.findViewById(com.albelix.lambethcouncil.R.id.recycler_view);
+        adapter = new MultiTypeAdapter(6);
+        adapter.host = g();
+        adapter.items = clubs;
+        recyclerView.setAdapter(adapter);
+
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(g());
+        ((LinearLayoutManager) mLayoutManager).e1(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(mLayoutManager);
+
+        // A saved map state that cannot be unparcelled is dropped, so the map starts without its
+        // old state instead of crashing the screen.
+        try {
+            mapView.b(savedInstanceState);
+        } catch (BadParcelableException ex) {
+        }
+
+        if (mapController == null) {
+            try {
+                mapView.a(this);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+         }
+        }
+
+        // This call runs even when mapController is already set, and it runs again after the
+        // guarded attempt above, so the ready callback may be requested twice.
+        mapView.a(this);
+
+        infoWindow = view.findViewById(com.albelix.lambethcouncil.R.id.info_window);
+
+        g().getTheme().resolveAttribute(com.albelix.lambethcouncil.R.attr.selectableItemBackground, typedValue, true);
+        infoWindow.findViewById(com.albelix.lambethcouncil.R.id.info_window_wrapper).setBackgroundResource(typedValue.resourceId);
+        infoWindow.setOnClickListener(new ClickDispatcher(this, 19));
+
+        Resources resources = App.instance.getResources();
+        float dimension = resources.getDimension(com.albelix.lambethcouncil.R.dimen.location_finder_info_window_height);
+
+        // This pushes the info window down by its own height so it starts hidden; the 10 ms
+        // duration makes the move look instant.
+        ObjectAnimator mover = ObjectAnimator.ofFloat(infoWindow, "translationY", 0, dimension);
+        mover.setDuration(10);
+        mover.start();
+
+        flashMessage = view.findViewById(com.albelix.lambethcouncil.R.id.flash_message);
+    }
+
+    @Override
+    public final void loadLinkedMembers() {
+
+        try {
+            // The whole switch sits in a NullPointerException catch, so a state that arrives
+            // before the views exist is ignored.
+            switch (fetchState) {
+                case LOCATION_PERMISSION_DENIED:
+
+                    progressView.setVisibility(View.INVISIBLE);
+                    flashMessage.setTitleText(l().getString(com.albelix.lambethcouncil.R.string.location_permission_denied_title));
+                    flashMessage.setSubTitleText(l().getString(com.albelix.lambethcouncil.R.string.location_permission_denied_message));
+                    flashMessage.show();
+                    mapView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
+                    break;
+                case DID_FAILED_FETCHING_CLUBS:
+
+                    hideInfoWindow(true);
+                    progressView.setVisibility(View.INVISIBLE);
+                    ApiException exception = pendingFetch;
+                    if (exception != null) {
+                        flashMessage.setTitleText(exception.getErrorTitle());
+                        flashMessage.setSubTitleText(exception.getDescription());
+
+                        // show retry button if retry makes sense for the error code
+
+                        if (exception.getCode() != 1005) {
+                            flashMessage.setReTryButtonText(l().getString(com.albelix.lambethcouncil.R.string.re_try));
+                            flashMessage.setOnButtonClickListener(new CallbackRouter(this, 25));
+                        }
+
+                        flashMessage.show();
+                        mapView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                    break;
+                case DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR:
+
+                    hideInfoWindow(true);
+                    progressView.setVisibility(View.INVISIBLE);
+                    flashMessage.setTitleText(l().getString(com.albelix.lambethcouncil.R.string.unable_to_fetch_location_title));
+                    flashMessage.setSubTitleText(l().getString(com.albelix.lambethcouncil.R.string.unable_to_fetch_location_message));
+                    flashMessage.show();
+                    mapView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
+                    break;
+                // This case has no break, so after the refresh it also runs the "no locations in
+                // range" handling below.
+                case DID_UPDATE_CLUBS:
+                    onRefreshFailed();
+                case NO_LOCATION_IN_SELECTED_RANGE:
+                    hideInfoWindow(false);
+                    mapView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
+                    flashMessage.setTitleText(l().getString(com.albelix.lambethcouncil.R.string.no_locations_in_selected_range_error_title));
+                    flashMessage.setSubTitleText(l().getString(com.albelix.lambethcouncil.R.string.no_locations_in_selected_range_error_message));
+                    flashMessage.clearRetryText();
+                    flashMessage.show();
+                    // The filtered list is emptied here so that both the list and the toggle in G
+                    // see that there is nothing to show.
+                    filteredClubs = new ArrayList<>();
+                    // The recycler view was hidden a few lines above, so the else branch, which
+                    // clears the markers, is the one that runs.
+                    if (recyclerView.getVisibility() == View.VISIBLE) {
+                        adapter.items = filteredClubs;
+                        adapter.refresh();
+                    } else {
+                        // remove all markers from the map
+                        try {
+                            if (false) {
+                                throw (RemoteException) null;
+                            }
+                            MapDelegate delegate = (MapDelegate) mapController.source;
+                            delegate.send(delegate.obtainParcel(), 14);
+                        } catch (RemoteException e) {
+                            throw new ParcelLoopException(e);
+                        }
+                    }
+                    break;
+
+                case DID_FETCHED_CLUBS:
+                    // The map is made visible only when there is at least one location; an empty
+                    // result keeps whatever error view is showing.
+                    if (clubs.size() > 0) {
+                        mapView.setVisibility(View.VISIBLE);
+
+                    }
+                    progressView.setVisibility(View.INVISIBLE);
+                    flashMessage.hide(true);
+
+                    onRefreshFailed();
+
+                    break;
+            }
+        } catch (NullPointerException e) {
+
+        }
+
+
+
+    }
+
+    @Override
+    public final void onMapReady(ViewBindingHolder map) {
+        mapController = map;
+        // Either the fine or the coarse location permission is enough to turn on the my-location
+        // layer.
+        if (Permissions.checkPermission(g(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                Permissions.checkPermission(g(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mapController.setMyLocationEnabled(true);
+        } else {
+
+            mapController.setMyLocationEnabled(false);
+        }
+
+
+        // enable a map control through the UI settings delegate
+        TaggedDispatcher uiSettings = mapController.getUiSettings();
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            UiSettingsDelegate settingsDelegate = (UiSettingsDelegate) uiSettings.target;
+            Parcel obtainAndWriteInterfaceToken = settingsDelegate.obtainParcel();
+            final int parcelFlag = Parcels.flag;
+            // This writes 1 as the boolean argument, which switches on the UI setting selected by
+            // code 3.
+            obtainAndWriteInterfaceToken.writeInt(1);
+            settingsDelegate.send(obtainAndWriteInterfaceToken, 3);
+        } catch (RemoteException e) {
+            throw new ParcelLoopException(e);
+        }
+        mapController.setOnMarkerClickListener(this);
+
+        // register this fragment as a further map listener
+        MapDelegate mapDelegate = (MapDelegate) mapController.source;
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            MapListenerStub listenerStub = new MapListenerStub(this);
+            Parcel obtainAndWriteInterfaceToken = mapDelegate.obtainParcel();
+            Parcels.writeBinder(obtainAndWriteInterfaceToken, listenerStub);
+            mapDelegate.send(obtainAndWriteInterfaceToken, 28);
+        } catch (RemoteException e) {
+            throw new ParcelLoopException(e);
+        }
+
+        new IdGenerator(13);
+
+        // install the info window adapter
+        ViewBindingHolder map2 = map;
+        ServiceStub adapterTarget = (MapDelegate) map2.source;
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            InfoWindowAdapterStub parcel = new InfoWindowAdapterStub("com.google.android.gms.maps.internal.IInfoWindowAdapter", 4);
+            Parcel obtainAndWriteInterfaceToken = adapterTarget.obtainParcel();
+            Parcels.writeBinder(obtainAndWriteInterfaceToken, parcel);
+            adapterTarget.send(obtainAndWriteInterfaceToken, 33);
+        } catch (RemoteException e) {
+            throw new ParcelLoopException(e);
+        }
+        // onRefreshFailed does nothing until mapReady is true, so markers that loaded before the
+        // map was ready get drawn here.
+        mapReady = true;
+        onRefreshFailed();
+    }
+
+
+    @Override
+    public final void onMarkerSelected(MapMarker marker) {
+
+
+        // The tapped marker turns blue before the previous selection is reset, which is why the
+        // blue icon is also set on a marker that is then deselected.
+        marker.setIcon(com.bumptech.glide.c_2.b(com.albelix.lambethcouncil.R.drawable.ic_location_blue));
+
+        if (selectedMarker != null) {
+
+            if (defaultMarkerIcon == null) {
+                defaultMarkerIcon = com.bumptech.glide.c_2.b(com.albelix.lambethcouncil.R.drawable.ic_location);
+            }
+            selectedMarker.setIcon(defaultMarkerIcon);
+
+
+            // Tapping the marker that is already selected toggles it off: the info window is
+            // hidden and no location stays selected.
+            if (selectedMarker.getId().equals(marker.getId())) {
+                hideInfoWindow(true);
+                return;
+
+
+
+            }
+        }
+
+        selectedMarker = marker;
+
+        for (Location club : clubs) {
+
+
+            // Marker ids are location ids written as decimal text, so each location id is compared
+            // as a string.
+            if (Integer.toString(club.getLocationId()).equals(marker.getId())) {
+
+                TextView infoWindowTitle = infoWindow.findViewById(com.albelix.lambethcouncil.R.id.title);
+                infoWindowTitle.setText(club.getName());
+                TextView infoWindowAddress = infoWindow.findViewById(com.albelix.lambethcouncil.R.id.address);
+                infoWindowAddress.setText(club.getFullAddressWithDistance());
+                selectedLocation = club;
+                LatLng latLng = new LatLng(club.getLat(), club.getLng());
+                CameraUpdateWrapper updateCam = null;
+                // camera update centred on the selected location
+                try {
+                    ServiceStub factory = com.fasterxml.jackson.databind.util.h_2.e;
+                    Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
+                    Parcel request = factory.obtainParcel();
+                    Parcels.writeParcelable(request, latLng);
+                    Parcel reply = factory.transact(request, 8);
+                    updateCam = CameraUpdateHelper.fromBinder(reply.readStrongBinder());
+                    reply.recycle();
+                    Checks.checkNotNull(updateCam);
+                } catch (RemoteException e) {
+                    throw new ParcelLoopException(e);
+                }
+
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    MapDelegate delegate = (MapDelegate) mapController.source;
+                    Parcel parcel = delegate.obtainParcel();
+                    Parcels.writeBinder(parcel, updateCam);
+                    delegate.send(parcel, 5);
+                } catch (RemoteException e) {
+                    throw new ParcelLoopException(e);
+                }
+            }
+
+
+        }
+
+        // The slide-up animation runs only when the window is not already showing; picking a
+        // different marker just replaces the text.
+        if (infoWindowShown == false) {
+            infoWindow.setVisibility(View.VISIBLE);
+            Resources resources = App.instance.getResources();
+            float dimension = resources.getDimension(com.albelix.lambethcouncil.R.dimen.location_finder_info_window_height);
+            ObjectAnimator mover = ObjectAnimator.ofFloat(infoWindow, "translationY", dimension, 0);
+            mover.start();
+            infoWindowShown = true;
+        }
+    }
+
+    @Override
+    public final void onRefreshFailed() {
+        // This does nothing until both the location data and the map are available, and it is
+        // called again once each of them arrives.
+        if (clubs != null && mapReady) {
+            progressView.setVisibility(View.GONE);
+            int[] distanceValues;
+            Resources resources = l();
+            distanceValues = resources.getIntArray(com.albelix.lambethcouncil.R.array.distance_values);
+
+            // tabIndex has to stay within the distance_values array; it is the spinner position,
+            // and for example index 2 takes the third configured distance.
+            int distanceMax = distanceValues[tabIndex];
+
+            if (selectedLocation != null && selectedLocation.getDistance() > distanceMax) {
+                hideInfoWindow(false);
+
+
+
+
+            }
+            // remove all markers before adding the filtered ones
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                // Code 14 removes every marker, so each refresh rebuilds the full marker set from
+                // scratch.
+                MapDelegate delegate = (MapDelegate) mapController.source;
+                delegate.send(delegate.obtainParcel(), 14);
+            } catch (RemoteException e) {
+                throw new ParcelLoopException(e);
+            }
+            filteredClubs = new ArrayList<>();
+
+
+            boolean markerKept = false;
+            boolean anyMarkers = false;
+
+            // Latitude starts at +/-infinity so the first point sets both limits; longitude starts
+            // at NaN to mark that no point has been taken yet.
+            double minLat = Double.POSITIVE_INFINITY, maxLat = Double.NEGATIVE_INFINITY;
+            double minLng = Double.NaN, maxLng = Double.NaN;
+
+            for (Location club : clubs) {
+
+                if (distanceMax >= club.getDistance()) {
+                    LatLng coordinates = new LatLng(club.getLat(), club.getLng());
+
+                    MapMarkerOptions options = new MapMarkerOptions();
+                    options.id = Long.toString(club.getLocationId());
+                    options.visible = true;
+                    options.position = coordinates;
+                    MapMarker marker = mapController.getStreetViewPanorama(options);
+                    // A marker with the same id as the previous selection takes over as the
+                    // selected marker, so the selection survives the rebuild.
+                    if (selectedMarker != null && selectedMarker.getId().equals(Long.toString(club.getLocationId()))) {
+                        marker.setIcon(com.bumptech.glide.c_2.b(com.albelix.lambethcouncil.R.drawable.ic_location_blue));
+                        selectedMarker = marker;
+                        markerKept = true;
+
+                    } else {
+                        if (defaultMarkerIcon == null) {
+                            defaultMarkerIcon = com.bumptech.glide.c_2.b(com.albelix.lambethcouncil.R.drawable.ic_location);
+                        }
+                        marker.setIcon(defaultMarkerIcon);
+
+                    }
+
+                    filteredClubs.add(club);
+                    anyMarkers = true;
+
+                    {
+                        minLat = Math.min(minLat, coordinates.latitude);
+                        maxLat = Math.max(maxLat, coordinates.latitude);
+
+                        if (Double.isNaN(minLng)) {
+                            minLng = coordinates.longitude;
+                            maxLng = coordinates.longitude;
+                        } else {
+                            // When min is greater than max, the longitude range crosses the
+                            // antimeridian. A point counts as inside if it lies on either side of
+                            // that seam.
+                            if ( minLng <= maxLng ?
+                                    !(minLng <= coordinates.longitude && coordinates.longitude <= maxLng) :
+                                    !(minLng <= coordinates.longitude || coordinates.longitude <= maxLng)) {
+                                // Assume shorter way to fix bounds is to move a bounds limit to the new point
+                                double extend1 = ((minLng - coordinates.longitude) + 360) % 360;
+                                double extend2 = ((coordinates.longitude - maxLng) + 360) % 360;
+                                if (extend1 < extend2)
+                                    minLng = coordinates.longitude;
+                                else
+                                    maxLng = coordinates.longitude;
+                            }
+                        }
+                    }
+
+                }
+                // searchRadius ends up as the smallest distance among all locations, including
+                // those outside the current range, and is used to pick a range that does contain
+                // one.
+                if (searchRadius > club.getDistance()) {
+                    searchRadius = club.getDistance();
+
+                }
+
+            }
+
+            // With no location in range, the first configured distance above the nearest location
+            // is selected. Setting the spinner triggers a new refresh, so this pass stops here.
+            if (filteredClubs.size() == 0) {
+                int i = 0;
+                for (int num : distanceValues) {
+
+                    if (num > searchRadius) {
+                        tabIndex = i;
+                        break;
+                    }
+
+                    i++;
+                }
+
+                TabActivity parent = (TabActivity) g();
+                Spinner spinner = parent.findViewById(com.albelix.lambethcouncil.R.id.spinner_nav);
+                spinner.setSelection(tabIndex, false);
+
+                return;
+            }
+
+            if (!markerKept) {
+                // this may occur if the selected point goes out of bound during filtering
+                hideInfoWindow(false);
+
+            }
+
+            flashMessage.hide(false);
+            if (viewMode == 1) {
+
+
+                recyclerView.setVisibility(View.VISIBLE);
+            } else {
+                mapView.setVisibility(View.VISIBLE);
+
+            }
+
+            if (anyMarkers) {
+                {
+                    // anyMarkers guarantees that at least one longitude was recorded, so this
+                    // check holds whenever it is reached.
+                    Checks.checkArgument("no included points", !Double.isNaN(minLng));
+                    LatLngBounds autoBounds = new LatLngBounds(new LatLng(minLat, minLng), new LatLng(maxLat, maxLng));
+
+                    // camera update fitting all included markers
+                    CameraUpdateWrapper cameraUpdate;
+                    try {
+                        ServiceStub factory = com.fasterxml.jackson.databind.util.h_2.e;
+                        Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
+                        Parcel request = factory.obtainParcel();
+                        Parcels.writeParcelable(request, autoBounds);
+                        // 50 is the padding around the bounds that is passed to the bounds camera
+                        // update.
+                        request.writeInt(50);
+                        Parcel reply = factory.transact(request, 10);
+                        cameraUpdate = CameraUpdateHelper.fromBinder(reply.readStrongBinder());
+                        reply.recycle();
+                        Checks.checkNotNull(cameraUpdate);
+                    } catch (RemoteException e) {
+                        throw new ParcelLoopException(e);
+                    }
+                    // After a range change the camera moves with code 5, and otherwise it uses
+                    // code 4. The flag is cleared afterwards so that only the first refresh after
+                    // a change uses code 5.
+                    if (permissionRequested) {
+                        try {
+                            if (false) {
+                                throw (RemoteException) null;
+                            }
+                            MapDelegate delegate = (MapDelegate) mapController.source;
+                            Parcel parcel = delegate.obtainParcel();
+                            Parcels.writeBinder(parcel, cameraUpdate);
+                            delegate.send(parcel, 5);
+                        } catch (RemoteException e) {
+                            throw new ParcelLoopException(e);
+                        }
+
+                    } else {
+                        try {
+                            if (false) {
+                                throw (RemoteException) null;
+                            }
+                            MapDelegate delegate = (MapDelegate) mapController.source;
+                            Parcel parcel = delegate.obtainParcel();
+                            Parcels.writeBinder(parcel, cameraUpdate);
+                            delegate.send(parcel, 4);
+                        } catch (RemoteException e) {
+                            throw new ParcelLoopException(e);
+                        }
+
+                    }
+                    permissionRequested = false;
+                }
+            }
+            if (viewMode == 1) {
+                adapter.items = filteredClubs;
+                adapter.refresh();
+            }
+
+
+        }
+    }
+
+    /**
+     * Clears the selection and slides the info window off screen; with uiUpdate false the slide is
+     * instant. It does nothing when nothing is selected.
+     */
+    public final void hideInfoWindow(boolean uiUpdate) {
+
+        if (selectedMarker == null && selectedLocation == null) {
+            return;
+        }
+
+        if (selectedMarker != null && defaultMarkerIcon != null) {
+
+            // The marker may already have been removed from the map, in which case setting its
+            // icon throws and the error is ignored.
+            try {
+                selectedMarker.setIcon(defaultMarkerIcon);
+
+            } catch (IllegalArgumentException e) {
+            }
+        }
+
+        selectedMarker = null;
+        selectedLocation = null;
+
+
+        infoWindowShown = false;
+
+        Resources resources = App.instance.getResources();
+        float dimension = resources.getDimension(com.albelix.lambethcouncil.R.dimen.location_finder_info_window_height);
+        ObjectAnimator mover = ObjectAnimator.ofFloat(infoWindow, "translationY", 0, dimension);
+
+        if (uiUpdate == false) {
+            mover.setDuration(0);
+        }
+
+        mover.start();
+    }
+}

@@ -1,0 +1,408 @@
+package app.locationfinder
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Looper
+import android.os.RemoteException
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.widget.LinearLayout
+import api.ApiRequest
+import com.google.android.gms.internal.location.q_2
+import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.albelix.info.CallbackAdapter
+import com.albelix.lambethcouncil.R
+import com.albelix.locationFinder.Location
+import com.albelix.locationFinder.TabActivity
+import com.albelix.locationFinder.extend.ArrayAdapterSearchView
+import com.albelix.myfitapplib.App
+import com.albelix.myfitapplib.Preferences
+import com.albelix.utils.AnalyticsEvent
+import com.albelix.utils.BaseActivity
+import com.albelix.utils.LocationProviderApi
+import fetch.PendingFetch
+import app.booking2.ModuleFragment
+import na.z_2
+import org.json.JSONException
+import pa.y_2
+import status.UpdateStatus
+import java.util.ArrayList
+import java.util.Collections
+import java.util.Observable
+import java.util.Observer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Fragment that finds the device location through the play-services client and asks the server for
+ * the nearest clubs; it listens to both connection callbacks and location updates, and observes
+ * the hosting TabActivity.
+ */
+open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction, com.google.android.gms.common.api.m_2, com.google.android.gms.common.api.l_2,
+    hb.d_2 {
+    lateinit var searchView: ArrayAdapterSearchView
+    var apiClient: z_2? = null
+    var selectedLocation: Location? = null
+    lateinit var locationRequest: LocationRequest
+    lateinit var progressView: LinearLayout
+    var pendingFetch: PendingFetch? = null
+    var clubs: ArrayList<Any>? = null
+    var filteredClubs: ArrayList<Any>? = null
+    var tabIndex: Int = 1
+    var alertShown: Boolean = false
+    var permissionRequested: Boolean = false
+
+    var lastLocation: android.location.Location? = null
+
+    /**
+     * Held as a double but requestNearestClubs sends the literal "50000", so changing this alone
+     * does not change the request.
+     */
+    var searchRadius = 50000.0
+
+
+    enum class FetchState {
+        LOCATION_PERMISSION_DENIED,
+        DID_LOAD_ACTIVITY,
+        DID_START_FETCHING_LOCATION,
+        DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR,
+        DID_FETCH_CURRENT_LOCATION,
+        DID_SENT_LOCATION_REQUEST,
+        DID_FAILED_FETCHING_CLUBS,
+        DID_FETCHED_CLUBS,
+        DID_UPDATE_CLUBS,
+        NO_LOCATION_IN_SELECTED_RANGE
+    }
+
+    /**
+     * Starts at DID_LOAD_ACTIVITY; set to LOCATION_PERMISSION_DENIED when permission is missing
+     * and to the error state on suspension or connection failure.
+     */
+    var fetchState = FetchState.DID_LOAD_ACTIVITY
+
+
+    final override fun onStart() {
+        super.onStart()
+        apiClient?.b()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            // The same teardown runs in onStop, onDestroyView, onLowMemory and onDestroy; after
+            // the first run the client may already be disconnected, so each call is wrapped and
+            // any exception, including a null client, is swallowed.
+            apiClient!!.d(com.google.android.gms.internal.location.b_2(apiClient, this))
+            apiClient!!.c()
+        } catch (ex: Exception) {
+
+        }
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        try {
+            apiClient!!.d(com.google.android.gms.internal.location.b_2(apiClient, this))
+            apiClient!!.c()
+        } catch (ex: Exception) {
+
+        }
+    }
+
+    final override fun onStop() {
+        super.onStop()
+        try {
+            apiClient!!.d(com.google.android.gms.internal.location.b_2(apiClient, this))
+            apiClient!!.c()
+        } catch (ex: Exception) {
+
+        }
+
+    }
+
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        try {
+            apiClient!!.d(com.google.android.gms.internal.location.b_2(apiClient, this))
+            apiClient!!.c()
+        } catch (ex: Exception) {
+
+        }
+    }
+
+
+    final override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser) {
+            try {
+                // Only a change of tab triggers onRefreshFailed; the cast throws a
+                // NullPointerException when the fragment is detached, which is ignored.
+                if (tabIndex != (activity as TabActivity).currentTab) {
+                    tabIndex = (activity as TabActivity).currentTab
+                    onRefreshFailed()
+                }
+            } catch (ex: NullPointerException) {
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        (activity as TabActivity).observers.let {
+            // The contains check keeps the fragment registered once even when onCreate runs again
+            // for the same activity.
+            if (!it.contains(this)) {
+                it.add(this)
+            }
+        }
+        // Check about permission request
+        if (!hasLocationPermission(activity as Context)) {
+            /*
+            Else request for permission if not granted yet OR permission has been granted in the past but then revoked
+             */
+            requestPermissions()
+            // Without permission the client is never built, so apiClient stays null until the
+            // permission handler continues the flow.
+            fetchState = FetchState.LOCATION_PERMISSION_DENIED
+            (activity as BaseActivity).permissionResultListener = LocationPermissionHandler(this)
+            return
+        }
+        syncProfile()
+    }
+
+    // Builds the location API client and the location request
+    @Synchronized
+    fun syncProfile() {
+        val locationCallback = this
+
+        // The fragment registers itself for both connected and failed callbacks before the client
+        // is built; builder.a() must come last so these lists are included.
+        val builder = com.google.android.gms.common.api.k(activity)
+        builder.l.add(locationCallback)
+        builder.m.add(locationCallback)
+        val api = hb.f_2.a
+        y_2.h(api, "Api must not be null")
+        builder.g.put(api, null)
+        y_2.h(api.a, "Base client builder must not be null")
+        val scopes = Collections.emptyList<Nothing>()
+        builder.b.addAll(scopes)
+        builder.a.addAll(scopes)
+        apiClient = builder.a()
+
+        locationRequest = LocationRequest()
+        // Intervals are in milliseconds: 250000 is about 4 minutes 10 seconds, and the field set
+        // below to 200000 is about 3 minutes 20 seconds.
+        locationRequest.c(250000L)
+
+        hb.j_2.a(100)
+        // 100 is checked by hb.j_2.a before being stored as the request priority.
+        locationRequest.a = 100
+
+        locationRequest.e = 200000L
+    }
+
+    fun createAnalyticsEvent(): AnalyticsEvent {
+        val event = AnalyticsEvent()
+        if (getModule() != null) {
+            event.module = getModule()
+            event.addProperty(getModule().identityProviderId, "externalIdentityProvider")
+        }
+        return event
+    }
+
+    private fun requestPermissions() {
+        /*
+         * Request permissions
+         */
+        s2.b_2.d(
+            activity, arrayOf(
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ), 1524
+        )
+    }
+
+
+    // Called when the selected tab changes
+    open fun onRefreshFailed() {
+    }
+
+    /**
+     * Runs once the client is connected; permission can be revoked after onCreate, so it is
+     * checked again and nothing is fetched without either location permission.
+     */
+    final override fun onConnected(bundle: Bundle?) {
+        /*
+        Check permission again
+         */
+        if (t2.b_2.a(activity as Context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            t2.b_2.a(activity as Context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        ) {
+            return
+        }
+
+        lastLocation = LocationProviderApi.getLastLocation(apiClient)
+
+        // Stops when the client reports it is not connected, leaving fetchState unchanged.
+        if (apiClient!!.g?.b() != true) {
+            return
+        }
+
+        fetchState = FetchState.DID_START_FETCHING_LOCATION
+
+        val client = apiClient
+        y_2.a("GoogleApiClient parameter is required.", client != null)
+        val locationApi = com.google.android.gms.internal.location.e.j
+        val locationClient = client!!.e() as q_2
+        val reference = AtomicReference<LocationAvailability>()
+        val latch = CountDownLatch(1)
+        val taskSource = ob.h_2()
+        var locationAvailabilityObject: LocationAvailability? = null
+        try {
+            locationClient.C(hb.g_2(false, null), taskSource)
+            taskSource.a.b(com.google.android.gms.internal.location.d_2(reference, latch, 0))
+            val unit = TimeUnit.SECONDS
+            // Wait for the location availability result
+            if (kotlin.jvm.internal.z0_2.I(latch)) {
+                locationAvailabilityObject = reference.get()
+            }
+        } catch (ex: RemoteException) {
+        }
+        // A null availability (timeout or RemoteException) throws here. Below 1000 the code
+        // subscribes to live updates instead of using the cached location.
+        if (locationAvailabilityObject!!.g < 1000) {
+            val looper = Looper.myLooper()
+            y_2.h(looper, "invalid null looper")
+            val listenerHolder = fg.b_2.h(looper, this, hb.d_2::class.java.simpleName)
+            apiClient!!.d(com.google.android.gms.internal.location.a_2(apiClient, listenerHolder, locationRequest))
+        } else {
+            lastLocation = LocationProviderApi.getLastLocation(apiClient)
+            if (lastLocation != null) {
+                searchView.setQueryText(resources.getString(R.string.my_location))
+                requestNearestClubs()
+            } else {
+                // The location-services alert is shown at most once per fragment; later attempts
+                // load linked members instead, and updates are still requested so a fix can arrive
+                // later.
+                if ((clubs?.size ?: 0) <= 0) {
+                    fetchState = FetchState.DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR
+                    if (!alertShown) {
+                        alertShown = true
+                        val dialogBuilder = b3.i_2(activity)
+                        val message = getString(R.string.please_enable_your_location_service)
+                        (dialogBuilder.d as j.d_2).f = message
+                        dialogBuilder.j(R.string.alert_dialog_ok, LocationDialogClickListener(this, 0))
+                        dialogBuilder.i(R.string.alert_dialog_cancel, LocationDialogClickListener(this, 1))
+                        dialogBuilder.d().show()
+                    } else {
+                        loadLinkedMembers()
+                    }
+
+                    val looper = Looper.myLooper()
+                    y_2.h(looper, "invalid null looper")
+                    val listenerHolder = fg.b_2.h(looper, this, hb.d_2::class.java.simpleName)
+                    apiClient!!.d(com.google.android.gms.internal.location.a_2(apiClient, listenerHolder, locationRequest))
+                }
+            }
+        }
+
+
+    }
+
+    final override fun onConnectionSuspended(cause: Int) {
+        fetchState = FetchState.DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR
+    }
+
+    final override fun onConnectionFailed(connectionResult: ma.a_2) {
+        fetchState = FetchState.DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        searchView = view.findViewById(R.id.searchView)
+        progressView = view.findViewById(R.id.progress_view)
+        searchView.clearFocus()
+        searchView.visibility = View.GONE
+    }
+
+    final override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        resetMenu(menu)
+        inflater.inflate(R.menu.location_list, menu)
+        val filter = menu.findItem(R.id.menu_witch).icon
+        filter.setTint(resources.getColor(R.color.white))
+        menu.findItem(R.id.menu_witch).icon = filter
+    }
+
+
+    final override fun update(observable: Observable?, arg: Any?) {
+    }
+
+    open fun loadLinkedMembers() {}
+
+    /**
+     * Does nothing until a location is known. It clears the club list before the call so callbacks
+     * start from an empty list, and resets filteredClubs.
+     */
+    fun requestNearestClubs() {
+        if (lastLocation == null) {
+            return
+        }
+        progressView.visibility = View.VISIBLE
+
+        val req = ApiRequest(CallbackAdapter(this@LocationFragment, 20), 5, '\u0000')
+        val status = UpdateStatus.STATUS_NOT_UPDATED
+        req.url = Preferences.getBaseUrl(App.instance) + "/proxy/locationFinder/nearest/"
+        clubs = ArrayList()
+        filteredClubs = null
+        req.addStringParam("radius", "50000")
+        val latitude = lastLocation!!.latitude
+        try {
+            // Coordinates go into the JSON params as numbers; a JSONException is only logged, so
+            // the request is still sent without that field.
+            req.params.put("latitude", latitude)
+        } catch (ex: JSONException) {
+            ex.printStackTrace()
+        }
+        val longitude = lastLocation!!.longitude
+        try {
+            req.params.put("longitude", longitude)
+        } catch (ex: JSONException) {
+            ex.printStackTrace()
+        }
+        req.addParam("moduleId", getModule().id)
+        req.execute()
+    }
+
+    companion object {
+        init {
+            // The bounds object is built and then discarded, so it has no lasting effect.
+            LatLngBounds(LatLng(-34.041458, 150.7901), LatLng(-33.682247, 151.383362))
+        }
+
+        /*
+        Whether both fine and coarse location permissions are granted
+         */
+        @JvmStatic
+        fun hasLocationPermission(context: Context): Boolean {
+            // Requires both permissions; onConnected needs only one, so a user with coarse-only
+            // access is still asked again in onCreate.
+            return t2.b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    t2.b_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        }
+    }
+}

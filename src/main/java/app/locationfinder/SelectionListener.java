@@ -1,0 +1,116 @@
+package app.locationfinder;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.preference.DropDownPreference;
+
+import app.popup.ListPopup;
+import app.popup.PopupHolder;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.locationFinder.TabActivity;
+
+import java.util.ArrayList;
+
+/**
+ * One listener class handles several kinds of selection, chosen by kind: 0 is the distance spinner
+ * on a TabActivity, 1 a DropDownPreference, 2 a popup holder, and any other value a SearchView.
+ */
+public final class SelectionListener implements AdapterView.OnItemSelectedListener {
+    public final int kind;
+    public final Object target;
+
+    public SelectionListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    private final void onNothingSelectedForDistance(AdapterView adapterView) {
+    }
+
+    private final void onNothingSelectedForPreference(AdapterView adapterView) {
+    }
+
+    private final void onNothingSelectedForPopup(AdapterView adapterView) {
+    }
+
+    private final void onNothingSelectedForSearch(AdapterView adapterView) {
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        switch (this.kind) {
+            case 0:
+                TabActivity tabActivity = (TabActivity) this.target;
+                if (tabActivity.selectedPosition != i) {
+                    tabActivity.selectedPosition = i;
+                    int size = tabActivity.items.size();
+                    for (int i2 = 0; i2 < size; i2++) {
+                        LocationFragment locationFragment = (LocationFragment) ((NavigateCheckoutAction) tabActivity.items.get(i2));
+                        locationFragment.tabIndex = i;
+                        ArrayList arrayList = locationFragment.clubs;
+                        if (arrayList != null && arrayList.size() != 0) {
+                            int intValue = locationFragment.l().getIntArray(R.array.distance_values)[i];
+                            locationFragment.permissionRequested = true;
+                            final double searchRadius = locationFragment.searchRadius;
+                            // 50000.0 serves as the "no nearest distance known" value. Otherwise,
+                            // a range shorter than the nearest location shows the "no locations"
+                            // message without rebuilding markers.
+                            if (searchRadius != 50000.0 && intValue < searchRadius) {
+                                locationFragment.fetchState = LocationFragment.FetchState.NO_LOCATION_IN_SELECTED_RANGE;
+                                locationFragment.loadLinkedMembers();
+                            } else {
+                                locationFragment.onRefreshFailed();
+                            }
+                        }
+                    }
+                    break;
+                }
+                break;
+            case 1:
+                DropDownPreference dropDownPreference = (DropDownPreference) this.target;
+                // A negative position means nothing is selected, and the value is stored only when
+                // it differs from the current one.
+                if (i >= 0) {
+                    String charSequence = dropDownPreference.f0[i].toString();
+                    if (!charSequence.equals(dropDownPreference.g0)) {
+                        dropDownPreference.a(charSequence);
+                        dropDownPreference.C(charSequence);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                PopupHolder popupHolder = (PopupHolder) this.target;
+                if (i != -1) {
+                    ListPopup listPopup = popupHolder.popup;
+                    if (listPopup != null) {
+                        listPopup.setListSelectionHidden(false);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                ((SearchView) this.target).o(i);
+                return;
+        }
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onNothingSelected(AdapterView adapterView) {
+        switch (this.kind) {
+            case 0:
+                return;
+            case 1:
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.login;
+
+import app.legend.LegendAuthRequest;
+
+import app.accounts.CallbackTask;
+
+import app.api.ApiException;
+import app.api.ApiRequest;
+import app.api.RequestListener;
+
+import app.result.ApiResultTask;
+
+import pf.ExternalUser;
+
+/**
+ * Mode 0, set by the two-argument constructor, serves the Legend auth request. Mode 1, set by the
+ * constructor that takes a user, serves the BL request. The mode picks the task code posted to the
+ * UI thread.
+ */
+public final class ExternalLoginCallback implements RequestListener {
+    public final int mode;
+    public final ExternalLoginActivity activity;
+    public final LoginResultListener handler;
+
+    public ExternalLoginCallback(ExternalLoginActivity activity, LoginResultListener handler) {
+        mode = 0;
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onError(ApiRequest request, ApiException e) {
+
+        switch (mode) {
+            case 0:
+                activity.runOnUiThread(new ApiResultTask(this, request, e, 9));
+                return;
+            default:
+                activity.runOnUiThread(new ApiResultTask(this, e, request, 10));
+                return;
+        }
+    }
+
+    @Override
+    public final void onSuccess(ApiRequest request, Object response) {
+
+        switch (mode) {
+            case 0:
+                // In mode 0 the response must be a LegendAuthRequest, or the cast throws.
+                LegendAuthRequest legendRequest = (LegendAuthRequest) response;
+                activity.runOnUiThread(new CallbackTask(15, this, request));
+                return;
+            default:
+                activity.runOnUiThread(new CallbackTask(16, this, request));
+                return;
+        }
+    }
+
+    public ExternalLoginCallback(ExternalLoginActivity activity, ExternalUser externalUser, LoginResultListener handler) {
+        mode = 1;
+        this.activity = activity;
+        this.handler = handler;
+        externalUser.getCardId();
+    }
+}

@@ -1,0 +1,41 @@
+package app.login.profile;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.a4_2;
+
+import functions.Function1;
+import functions.SuspendFunction2;
+
+import java.util.List;
+
+import lang.Unit;
+
+/**
+ * Recomposition lambda for ProfileList. It takes no changed mask, so it always passes a4_2.a(1).
+ */
+public final class ProfileListContent2 implements SuspendFunction2 {
+    public final long $color1;
+    public final long $color2;
+    public final long $color3;
+    public final long $color4;
+    public final boolean $enabled;
+    public final Function1 $onItemClick;
+    public final List $items;
+
+    public ProfileListContent2(List list, Function1 function1, long j, long j2, long j3, long j4, boolean z, int i) {
+        this.$items = list;
+        this.$onItemClick = function1;
+        this.$color1 = j;
+        this.$color2 = j2;
+        this.$color3 = j3;
+        this.$color4 = j4;
+        this.$enabled = z;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).getClass();
+        ProfileScreensKt.ProfileList(this.$items, this.$onItemClick, this.$color1, this.$color2, this.$color3, this.$color4, this.$enabled, (Composer) obj, a4_2.a(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Declares no members.
+ */
+public abstract class ButtonStyleMap {
+
+}

@@ -1,0 +1,7 @@
+package app.misc;
+
+/**
+ * Holds no members.
+ */
+public final class Misc {
+}

@@ -1,0 +1,45 @@
+package app.navigation;
+
+import app.session.AppSession;
+
+import android.content.Intent;
+
+import app.ui.binding.ViewBindingHolder;
+
+import com.albelix.home.MainActivity;
+import com.albelix.myfitapplib.App;
+
+/**
+ * Same flow as LogoutTask, but for WebFragmentAlt hosts; kind 0 logs out and restarts at
+ * MainActivity.
+ */
+public final class SessionExpiredTask implements Runnable {
+    public final int kind;
+    public final ViewBindingHolder holder;
+
+    public SessionExpiredTask(ViewBindingHolder holder, int i) {
+        this.kind = i;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                AppSession session = AppSession.getInstance();
+                // holder.target must be a WebFragmentAlt and holder.source must be a String.
+                WebFragmentAlt host = (WebFragmentAlt) holder.target;
+                session.logout(host.getHostContext(), (String) holder.source);
+                host.hideProgress();
+                Intent intent = new Intent(host.getHostContext(), MainActivity.class);
+                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+                intent.addFlags(268468224);
+                // The new-task flag lets this start from the application context.
+                App.instance.getApplicationContext().startActivity(intent);
+                return;
+            default:
+                ((WebFragmentAlt) holder.target).hideProgress();
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.navigation3;
+
+import enums.EntryList;
+import enums.EntryLists;
+
+/**
+ * Sections of the navigation menu; NONE stands for no section.
+ */
+public enum NavigationSection {
+    CLUB,
+    LOCATIONS,
+    PREFERENCES,
+    MY_CLUBS,
+    ACCOUNT,
+    HEALTH,
+    MESSAGES,
+    NOTIFICATION,
+    HEALTH_APP,
+    SCANNER,
+    DEVELOPER_SETTINGS,
+    STAFF_LOGIN,
+    LANGUAGE,
+    WEB_VIEW,
+    VERSION,
+    NONE;
+
+    /**
+     * Built once from values(), so the list follows declaration order.
+     */
+    private static final EntryList $ENTRIES = EntryLists.enumEntries(values());
+
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,10 @@
+package app.playback;
+
+/**
+ * NONE means no playback; PLAY and RESUME are the two ways to start.
+ */
+public enum PlaybackState {
+    NONE,
+    PLAY,
+    RESUME
+}

@@ -1,0 +1,28 @@
+package app.schedule;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Plain holder; its text views stay null until the binder fills them in.
+ */
+public final class ScheduleDetailHolder
+        extends BaseViewHolder {
+
+    public TextView nameView;
+
+    public TextView dateView;
+
+    public TextView timeView;
+
+    public TextView statusView;
+
+    public TextView countView;
+
+    public ScheduleDetailHolder(View
+                     itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,45 @@
+package app.selection;
+
+import app.adapters.BaseAdapter2;
+import app.booking.BookingType;
+import app.swipe.SwipeItemManager;
+
+import java.util.HashSet;
+
+/**
+ * Adapter base class holding one selection manager that starts in single-selection mode with no
+ * open position.
+ */
+public abstract class SelectionHolder extends BaseAdapter2 {
+
+    public final SwipeItemManager selection;
+
+    public SelectionHolder() {
+        SwipeItemManager manager = new SwipeItemManager(0);
+        manager.mode = BookingType.Single;
+        // -1 means no position is open
+        manager.openPosition = -1;
+        manager.positions = new HashSet<>();
+        manager.trackedItems = new HashSet<>();
+        manager.adapter = this;
+        selection = manager;
+    }
+
+    /**
+     * In multiple mode the position is taken out of the set; in single mode it is cleared only
+     * when it is the open one.
+     */
+    public final void deselect(int position) {
+        SwipeItemManager selection = this.selection;
+        // The adapter is refreshed even when nothing changed.
+        if ((BookingType) selection.mode == BookingType.Multiple) {
+            ((HashSet) selection.positions).remove(position);
+        } else if (selection.openPosition == position) {
+            selection.openPosition = -1;
+        }
+        BaseAdapter2 adapter = (SelectionHolder) selection.adapter;
+        if (adapter != null) {
+            adapter.notifyChanged();
+        }
+    }
+}

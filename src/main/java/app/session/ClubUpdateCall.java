@@ -1,0 +1,30 @@
+package app.session;
+
+import com.albelix.config.repository.ClubRepository;
+
+import clubs.Club;
+
+import callbacks.Callback;
+
+public final class ClubUpdateCall implements Callback {
+    public final int kind;
+    public final Club club;
+
+    public ClubUpdateCall(Club club, int kind) {
+        this.kind = kind;
+        this.club = club;
+    }
+
+    /**
+     * Kind 0 adds the club; every other kind marks it as the default club.
+     */
+    @Override
+    public final Object invoke() {
+        switch(this.kind) {
+            case 0:
+                return ClubRepository.Companion.getInstance().addClubAsync(this.club);
+            default:
+                return ClubRepository.Companion.getInstance().setAsDefaultClubAsync(this.club.toEntity());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.session;
+
+import androidx.compose.foundation.r3_2;
+
+import com.albelix.config.repository.ClubRepository;
+
+import callbacks.Callback;
+
+public final class FavouriteLoader implements Callback {
+    public final int kind;
+    public final int key;
+
+    public FavouriteLoader(int key, int kind) {
+        this.kind = kind;
+        this.key = key;
+    }
+
+    /**
+     * Kind 0 looks up a club by key and kind 1 wraps key in r3_2; any other kind reads favourites
+     * treating key as a type.
+     */
+    @Override
+    public final Object invoke() {
+        switch(this.kind) {
+            case 0:
+                return ClubRepository.Companion.getInstance().getByIdAsync(this.key);
+            case 1:
+                return new r3_2(this.key);
+            default:
+                return com.albelix.mfFavourite.repository.FavouriteRepository.Companion.getInstance().getByTypeAsync(this.key);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.theme;
+
+/**
+ * Secondary status colours exposed by a theme palette.
+ */
+public interface SecondaryPalette {
+
+    public int getInfoTint02();
+
+    public int getAlertTint02();
+
+    public int getAlertTint01();
+
+    public int getSuccessTint01();
+
+    public int getSuccessTint02();
+
+    public int getAlert();
+
+    public int getSuccess();
+}

@@ -1,0 +1,13 @@
+package app.ui.composables;
+
+public final class ContextMenuLambdas {
+    public static final ContextMenuLambdas INSTANCE = new ContextMenuLambdas();
+    /**
+     * Built once at class load, so every getter call returns the same instance.
+     */
+    private static functions.ComposableContent contentBoxLambda = composition.ComposableLambdas.composableLambdaInstance(-355168742, false, ContentBoxLambda.INSTANCE);
+
+    public final functions.ComposableContent getContentBoxLambda() {
+        return contentBoxLambda;
+    }
+}

@@ -1,0 +1,113 @@
+package app.welvetra.schedule;
+
+import app.booking2.CallbackHandler;
+import app.listeners.BottomSheetShowListener;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.views.ListDivider;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom sheet listing bookable profiles, such as the list from HostActivity.loadLinkedMembers.
+ * The host receives the outcome through Reloadable when the sheet closes.
+ */
+public final class BottomSheetFragment extends bottomsheet.BaseBottomSheet {
+    public BookForOtherAdapter adapter;
+    public final ArrayList profiles;
+    /**
+     * Starts false and is reported to the listener on every dismiss.
+     */
+    public boolean profileSwitched;
+    public RecyclerView recyclerView;
+    public Reloadable listener;
+
+    public BottomSheetFragment(ArrayList profiles) {
+        new ArrayList();
+        this.profileSwitched = false;
+        this.profiles = profiles;
+    }
+
+    @Override
+    public final void L() {
+        super.L();
+        ((View) T.getParent()).setBackgroundColor(0);
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        Dialog onCreateDialog = super.onCreateDialog(bundle);
+        onCreateDialog.setOnShowListener(new BottomSheetShowListener(5));
+        return onCreateDialog;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        ViewGroup viewGroup2 = viewGroup;
+        // attachToRoot is false because the fragment framework attaches the returned view itself.
+        View inflate = layoutInflater.inflate(R.layout.gs_switch_profile_bottom_sheet, viewGroup2, false);
+        return inflate;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // The listener is optional. Without a Reloadable host, nothing is reported.
+        super.onDismiss(dialogInterface);
+        Reloadable reloadable = this.listener;
+        if (reloadable != null) {
+            reloadable.onSwitchResult(this.profileSwitched);
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.bookForOtherRecyclerView);
+        this.recyclerView = recyclerView2;
+        i();
+        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setAdapter(this.adapter);
+        BookForOtherAdapter bookForOtherAdapter = new BookForOtherAdapter(
+                i(),
+                this
+        );
+        this.adapter = bookForOtherAdapter;
+        bookForOtherAdapter.setData(this.profiles);
+        RecyclerView recyclerView3 = this.recyclerView;
+        recyclerView3.setAdapter(this.adapter);
+        // 0 is View.VISIBLE.
+        recyclerView3.setVisibility(0);
+        recyclerView3.g(new ListDivider());
+        // A fixed size lets RecyclerView skip measuring itself again when items change.
+        recyclerView3.setHasFixedSize(true);
+        this.adapter.setOnItemClickListener(new CallbackHandler(this, 18));
+
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.recyclerLayout);
+
+        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.view_container);
+
+    }
+
+    @Override
+    public final void y(Context context) {
+        super.y(context);
+        try {
+            // A host that does not implement Reloadable is accepted. The cast failure is swallowed
+            // and listener stays null.
+            this.listener = (Reloadable) context;
+        } catch (ClassCastException unused) {
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.zensalin;
+
+import com.albelix.blClass.BLMyBookingsViewActivity;
+import com.albelix.utils.FlashMessage;
+import com.albelix.utils.FlashMessageListener;
+
+import refresh.Dispatchable;
+
+public final class MyBookingsCallback
+        implements Dispatchable, FlashMessageListener
+{
+
+    public MyBookingsCallback(BLMyBookingsViewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void show(FlashMessage message)
+    {
+        BLMyBookingsViewActivity activity = this.activity;
+        try
+        {
+            activity.openLogin();
+        }
+        catch (Exception e)
+        {
+        }
+        activity.flashMessage.hide(true);
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        this.activity.loadBookings(false);
+    }
+
+    public final BLMyBookingsViewActivity activity;
+}

@@ -1,0 +1,46 @@
+package app.zensalin;
+
+import android.text.TextUtils;
+
+import com.albelix.blClass.BLActivityScheduleList;
+
+import compat.QueryTextListener;
+import refresh.Dispatchable;
+
+public final class ScheduleSearchListener implements Dispatchable, QueryTextListener {
+    public final BLActivityScheduleList list;
+
+    public ScheduleSearchListener(BLActivityScheduleList list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onQueryChanged(final String newText) {
+        BLActivityScheduleList list = this.list;
+        list.pendingRefresh = true;
+        // An empty query is stored as null, so filters treat it as no search.
+        if (TextUtils.isEmpty(newText)) {
+            list.searchQuery = null;
+        } else {
+            list.searchQuery = newText;
+        }
+        BLActivityScheduleList.applyFilters(list);
+    }
+
+    @Override
+    public void onQuerySubmitted(final String text) {
+        BLActivityScheduleList list = this.list;
+        // Unlike a live change, a submitted query is stored even when empty.
+        list.searchQuery = text;
+        list.pendingRefresh = true;
+        BLActivityScheduleList.applyFilters(list);
+        // Focus is cleared after filtering, which hides the keyboard once a search is submitted.
+        list.searchView.clearFocus();
+    }
+
+    @Override
+    public void onRefresh() {
+        int n = BLActivityScheduleList.INITIAL_POSITION;
+        list.loadSchedules();
+    }
+}

@@ -1,0 +1,7 @@
+package app.zensalin;
+
+public final class ToggleState
+{
+    public boolean flagOne;
+    public boolean flagTwo;
+}

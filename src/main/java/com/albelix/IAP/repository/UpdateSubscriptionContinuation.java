@@ -1,0 +1,31 @@
+package com.albelix.IAP.repository;
+
+public final class UpdateSubscriptionContinuation extends vm.d_2 {
+    int label;
+
+    Object result;
+
+    Object spill0;
+
+    Object spill1;
+
+    Object spill2;
+
+    Object spill3;
+
+
+    public UpdateSubscriptionContinuation(final SubscriptionRepository repository,
+            final um.d_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    final SubscriptionRepository repository;
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.updateSubscription(null, null, null, this);
+    }
+}

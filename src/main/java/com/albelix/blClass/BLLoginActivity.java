@@ -1,0 +1,71 @@
+package com.albelix.blClass;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.zensalin.LoginCallback;
+import app.sso.ActivityHolder;
+import sync.UserSyncRequest;
+
+import com.albelix.module.BLModule;
+import com.albelix.module.Module;
+import com.albelix.utils.SourceInfo;
+
+import parcel.ParcelUtils;
+import login.BaseLoginActivity;
+import accounts.UserStore;
+import handlers.AwsCredentialsProvider;
+import users.ExternalUser;
+import requests.HttpRequest;
+
+public class BLLoginActivity extends BaseLoginActivity {
+    public final AwsCredentialsProvider loginCallback = new AwsCredentialsProvider(this, 23);
+
+    @Override
+    public final void performLogin() {
+        HttpRequest httpRequest = new HttpRequest(((BLModule) getModule()).getBaseUrl(), this.loginCallback, 0);
+        httpRequest.method = 1;
+        httpRequest.username = this.username;
+        httpRequest.password = this.password;
+        httpRequest.addParam("apikey", ((BLModule) getModule()).getApiKey());
+        httpRequest.providerId = getModule().getIdentityProviderId();
+        httpRequest.execute();
+    }
+
+    /**
+     * Sends a user sync request. The member id and username are added only when a stored user
+     * exists for this provider, and providerId only when a module is present.
+     */
+    public static void addUserParams(final BLLoginActivity activity, final ExternalUser user) {
+        UserSyncRequest request = new UserSyncRequest(new LoginCallback(activity, user, 1), 10, (byte) 0);
+
+        ExternalUser locUser = null;
+        if (activity.getModule() != null && activity.getModule().getProviderIdAsString() != null)
+            locUser = UserStore.getUserByProviderId(activity.getModule().getProviderIdAsString());
+        if (locUser != null) { request.addStringParam("externalId", locUser.getMemberId()); }
+        if (activity.getModule() != null) { request.addIntParam(activity.getModule().getIdentityProviderId(), "providerId"); }
+        if (locUser != null) { request.addStringParam("username", locUser.getUserName()); }
+
+        request.addObjectParam(activity.getSourceInfo().getSourceType(), "sourceType");
+        request.execute();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstance) {
+        ActivityHolder params = new ActivityHolder();
+        // The login config has to be set before super.onCreate, which reads it while building the
+        // screen.
+        params.loginSettings = getModule().getLoginSettings();
+        this.loginConfig = params;
+        super.onCreate(savedInstance);
+    }
+
+    public static void startLogin(Activity activity, Module module, SourceInfo sourceInfo) {
+        Intent intent = new Intent(activity, BLLoginActivity.class);
+        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(BLModule.class, module));
+        intent.putExtra("SourceInfo_PARCEL_KEY", ParcelUtils.wrap(SourceInfo.class, sourceInfo));
+        // Request code 112; callers look for result 5 to tell that login succeeded.
+        activity.startActivityForResult(intent, 112);
+    }
+}

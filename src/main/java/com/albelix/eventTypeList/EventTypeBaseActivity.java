@@ -1,0 +1,91 @@
+package com.albelix.eventTypeList;
+
+import com.albelix.module.EventTypeModule;
+import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.BaseActivity;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class EventTypeBaseActivity extends BaseActivity {
+    // setup page type
+    public final int pageType;
+
+
+
+    /**
+     * pageType is fixed at construction; both event-type screens pass 0.
+     */
+    public EventTypeBaseActivity(int savedPageType) {
+        super();
+        this.pageType       = savedPageType;
+    }
+
+    @Override
+    public AnalyticsEvent createAnalyticsEvent() {
+
+
+        // Type 0 builds an event carrying the module provider id, the source type and an empty
+        // filter; any other type uses the BaseActivity event.
+        switch(this.pageType) {
+            case 0:
+
+                AnalyticsEvent analyticsEvent = new AnalyticsEvent();
+                analyticsEvent.module = (EventTypeModule) this.getModule();
+                analyticsEvent.putHeadParam(((EventTypeModule) this.getModule()).getProviderIdAsString(), "externalIdentityProvider");
+                analyticsEvent.putHeadParam(new Integer(this.getSourceInfo().getSourceType()), "sourceTypeId");
+
+                analyticsEvent.putDetailParam("filter", new JSONObject());
+                EventTypeModule module     = (EventTypeModule) this.getModule();
+
+                return analyticsEvent;
+
+            default:
+                return super.createAnalyticsEvent();
+        }
+
+
+    }
+
+    /**
+     * With an event, itemDetail holds its id, its name and, when it has a category, {"id":
+     * category id} under "type". Without one, the module filters are parsed and added as "filter";
+     * unparseable filters are left out.
+     */
+    public void trackItemDetail(Event event, AnalyticsEvent analyticsEvent){
+
+        {
+            HashMap<String, Object> data =  new HashMap<>();
+
+            if (event != null){
+                data.put("itemId", event.getId());
+                data.put("itemName", event.getName());
+                if(event.getCategory() != null){
+                    JSONObject sourceObj = new JSONObject();
+                    try {
+                        sourceObj.put("id", event.getCategory().getId());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    data.put("type", sourceObj);
+                }
+
+                analyticsEvent.putDetailParam("itemDetail", data);
+            }
+            else
+            {
+                EventTypeModule module = (EventTypeModule) this.getModule();
+                if(module != null) {
+                    try {
+                        analyticsEvent.putDetailParam("filter", new JSONObject(module.getFilters()));
+                    } catch (JSONException e) {
+                    }
+                }
+            }
+
+        }
+
+    }
+}

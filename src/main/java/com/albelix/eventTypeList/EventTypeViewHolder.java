@@ -1,0 +1,42 @@
+package com.albelix.eventTypeList;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.module.EventTypeModule;
+
+import ip.ParcelUtils;
+
+import p4.BaseViewHolder;
+
+/**
+ * One list or grid cell; event is set on each bind and is what a tap opens.
+ */
+public final class EventTypeViewHolder extends BaseViewHolder implements View.OnClickListener {
+    public final ImageView imageView;
+    public final TextView titleView;
+    public final EventTypeListAdapter adapter;
+    public Event event;
+
+    public EventTypeViewHolder(EventTypeListAdapter adapter, View v) {
+        super(v);
+        this.adapter = adapter;
+        this.titleView = (TextView) v.findViewById(R.id.title);
+        this.imageView = (ImageView) v.findViewById(R.id.image);
+        v.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The module and the tapped event are packed into the intent so the detail screen needs no
+        // reload; the event goes under the news key.
+        Intent intent = new Intent(v.getContext(), EventTypeDetailActivity.class);
+        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.pack(EventTypeModule.class, this.adapter.module));
+        // event is null if the bound position was out of range, and that null is packed.
+        intent.putExtra("News_PARCEL_KEY", ParcelUtils.pack(Event.class, this.event));
+        v.getContext().startActivity(intent);
+    }
+}

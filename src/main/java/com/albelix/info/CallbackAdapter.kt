@@ -1,0 +1,562 @@
+package com.albelix.info
+
+import app.accounts.AccountCallbacksTwo
+import app.accounts.CallbackTask
+import account.ModuleCallback
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+
+import androidx.lifecycle.viewModelScope
+
+import api.ApiRequest
+import api.RequestCallback
+
+import app.membership.BarcodeType
+
+import bridge.WebViewBridge
+
+import castapi.CastStatusHandler
+
+import castevents.RequestProgressListener
+
+import castmedia.CastClient
+import castmedia.MediaChannelResult
+import castmedia.MediaRequestResult
+
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
+import com.google.android.gms.common.api.Status
+import com.albelix.lambethcouncil.R
+import com.albelix.legend.modal.StrikeInfo
+import com.albelix.mfClass.MFActionRunnable
+import com.albelix.mfClass.MFCartListActivity
+import com.albelix.mfClass.MFRecordAttendancePopupFragment
+import com.albelix.mfClass.MFScheduleBaseActivity
+import com.albelix.mfClass.MFUiTask
+import com.albelix.mfClass.ScheduleListFragment
+import com.albelix.myfitapplib.ActivityWebView
+import com.albelix.news.NewsListViewActivity
+import com.albelix.rewards.CommentPanel
+import com.albelix.rewards.IncentivesActivity
+import com.albelix.rewards.RewardDetailActivity
+import com.albelix.utils.ActivityUtils
+import com.albelix.utils.DispatchRunnable
+import com.albelix.utils.FlashMessage
+import com.albelix.utils.FlashMessageListener
+import com.albelix.utils.PermissionResponse
+import com.albelix.utils.ResultListener
+import com.albelix.utils.WebActionListener
+import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel
+import com.albelix.v2.cart.viewmodel.CartViewModel
+import com.albelix.v2.sessionDetail.viewmodel.BCSessionDetailViewModel
+import com.albelix.v2.sessions.viewmodel.SessionsViewModel2
+import com.albelix.v2.userProfile.view.UserProfileFragment
+import com.albelix.v2.userProfile.viewmodel.UserProfileViewModel
+import com.albelix.videoPlayer.PlayerCallback
+
+import core.ActiveHttpRequest
+import app.session.AppSession
+
+import dispatch.Dispatchable
+
+import events.EventListFragment
+import events.SyncFailedTask
+import events.SyncSucceededTask
+
+import functional.ValueConsumer
+
+import kotlinx.coroutines.launch
+
+import listeners.CallbackWrapper
+
+import model.AttendanceResponse
+import model.ScheduleResponse
+
+import network.ErrorResponse
+import network.NetworkRequest
+import network.ResponseListener
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import refresh.RefreshListener
+
+import tasks.SuccessListener
+
+import userstore.UserStore
+
+import webview.WebViewCallback
+
+/**
+ * Routes many unrelated listener callbacks through one class; the kind value picks which cast of
+ * target each method performs, so a kind paired with the wrong target type fails with
+ * ClassCastException at the first callback.
+ */
+class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMessageListener, CommentPanel, WebActionListener, RequestProgressListener, SuccessListener, ResponseListener, ResultListener, ValueConsumer {
+
+    // Selects which owner the callbacks are forwarded to.
+    @JvmField
+    val kind: Int
+    /**
+     * Owner the callbacks act on; its expected type depends on kind and on which method is called,
+     * and the JSON constructor leaves it holding the parsed strikes info or null.
+     */
+    @JvmField
+    val target: Any?
+
+    constructor(target: Any?, kind: Int) {
+        // Kind must match the target type the called methods expect, because most branches cast
+        // target without checking it.
+        this.kind = kind
+        this.target = target
+    }
+
+    // Builds the adapter from a member profile payload; only the strikes block is retained.
+    constructor(json: JSONObject) {
+        // Kind 1 falls into the else branch of every dispatching method, so this instance is not
+        // meant to receive those callbacks.
+        kind = 1
+        val barcodeType = BarcodeType.BARCODE128
+        // Each field lookup is independent, so a missing or non-string key only skips that field;
+        // the values are read and dropped, and none of them is kept.
+        try {
+            json.getString("salutation")
+        } catch (e: JSONException) {
+        }
+        try {
+            json.getString("fName")
+        } catch (e: JSONException) {
+        }
+        try {
+            json.getString("lName")
+        } catch (e: JSONException) {
+        }
+        try {
+            json.getString("email")
+        } catch (e: JSONException) {
+        }
+        try {
+            json.getString("contactNumber")
+        } catch (e: JSONException) {
+        }
+        try {
+            json.getString("mobile")
+        } catch (e: JSONException) {
+        }
+        // Stays null when the strikes key is missing or not an object, so target can be null after
+        // this constructor.
+        var strikes: StrikeInfo? = null
+        try {
+            // getJSONObject throws rather than returning null, so the null check below never
+            // fires; a missing key lands in the catch instead.
+            val jsonObject = json.getJSONObject("strikes")
+            if (jsonObject != null) {
+                strikes = StrikeInfo(jsonObject)
+            }
+        } catch (e: JSONException) {
+        }
+        target = strikes
+    }
+
+    override fun onRequestReplaced(requestId: Long, startedAt: Long, finishedAt: Long, requestName: String?) {
+        // Target must be a MediaRequestResult here; any other type throws before any listener is
+        // notified.
+        val request = target as MediaRequestResult
+        try {
+            // The same status code 2103 is reported to progress listeners below, so the result and
+            // the listener notification agree.
+            val status = Status(2103, null, null, null)
+            request.setResult(MediaChannelResult(status, 1))
+        } catch (e: IllegalStateException) {
+            CastClient.LOGGER.warn("Result already set when calling onRequestReplaced")
+        }
+        for (listener in request.client.progressListeners) {
+            listener.onRequestFinished(requestName, requestId, 2103, startedAt, finishedAt)
+        }
+    }
+
+    override fun accept(value: Any?) {
+        // The value must be a String or null, and the work is posted to the UI thread because
+        // MFActionRunnable may touch views.
+        ThreadUtils.runOnUiThread(MFActionRunnable(1, this, value as String?))
+    }
+
+    override fun onBundleReceived(result: Any?) {
+        // Target may be null in this cast; the non-null assertion below is what rejects a missing
+        // handler, after the bundle has already been processed.
+        val handler = target as CastStatusHandler?
+        com.google.android.gms.internal.cast.j_2.h(
+            result as Bundle?,
+            "com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES"
+        )
+        // Fails fast when no handler is attached.
+        handler!!
+    }
+
+    /**
+     * Mirrors onRequestReplaced, but passes the caller's status code and tag 2 instead of the
+     * fixed code and tag 1.
+     */
+    override fun onRequestCompleted(requestName: String?, requestId: Long, statusCode: Int, data: Any?, startedAt: Long, finishedAt: Long) {
+        val request = target as MediaRequestResult
+        try {
+            // Only the first result set on a request takes effect; later attempts throw
+            // IllegalStateException and are logged instead of propagated.
+            request.setResult(MediaChannelResult(Status(statusCode, null, null, null), 2))
+        } catch (e: IllegalStateException) {
+            CastClient.LOGGER.warn("Result already set when calling onRequestCompleted")
+        }
+        for (listener in request.client.progressListeners) {
+            listener.onRequestFinished(requestName, requestId, statusCode, startedAt, finishedAt)
+        }
+    }
+
+    /**
+     * Flash-message retry: each kind dismisses the banner and reloads its own screen, unwrapping
+     * the relay or wrapper objects that sit between this adapter and the UI owner.
+     */
+    override fun show(message: FlashMessage?) {
+        val owner = this.target
+        when (this.kind) {
+            // Dismissing with true before loadData keeps the stale banner from staying up over the
+            // refreshed list.
+            7 -> {
+                val fragment = (owner as CallbackRelay).target as ScheduleListFragment
+                fragment.flashMessage.dismiss(true)
+                fragment.loadData(true)
+            }
+            18 -> {
+                val fragment = owner as UserProfileFragment
+                fragment.flashMessage.dismiss(true)
+                (fragment.viewModel as UserProfileViewModel).reload()
+            }
+            21 -> {
+                val activity = ((owner as PlayerCallback).listener as WebViewCallback).activity
+                activity.loadPage(activity.currentUrl)
+            }
+            // While offline the banner is left up and nothing is retried, so the user can try
+            // again.
+            22 -> {
+                val callback = (owner as PlayerCallback).listener as WebViewCallback
+                if (ActivityUtils.isOnline()) {
+                    val activity = callback.activity
+                    val requestCode = ActivityWebView.REQUEST_CODE
+                    // The fetch runs first and the banner is dismissed right after, without
+                    // waiting for the request to finish.
+                    ActiveHttpRequest(WebViewCallback(activity, 1), 9, 0.toByte()).execute()
+                    callback.activity.flashMessage.dismiss(false)
+                }
+            }
+            23 -> {
+                val activity = owner as ActivityWebView
+                if (ActivityUtils.isOnline()) {
+                    activity.loadPage(activity.currentUrl)
+                    activity.flashMessage.dismiss(false)
+                }
+            }
+            27 -> {
+                val callback = (owner as CallbackWrapper).callback as ModuleCallback
+                callback.fragment.flashMessage.dismiss(true)
+                callback.fragment.reload()
+            }
+            28 -> {
+                val callback = (owner as AccountCallbacksTwo).callback as ModuleCallback
+                callback.fragment.flashMessage.dismiss(true)
+                callback.fragment.reload()
+            }
+            else -> {
+                val task = (owner as AccountCallbacksTwo).callback as CallbackTask
+                task.fragment.flashMessage.dismiss(true)
+                task.fragment.reload()
+            }
+        }
+    }
+
+    /**
+     * Each branch hides the loader before handing the URL on, so the spinner is cleared even if
+     * the action runs for a long time; kinds other than 13, 14 and 16 are routed to
+     * SessionsViewModel2.
+     */
+    override fun updateToken(url: String) {
+        when (this.kind) {
+            13 -> {
+                val viewModel = this.target as AppointmentSlotViewModel
+                AppointmentSlotViewModel.showLoaderOf(viewModel).value = false
+                // Kind 13 runs the grant action in the view model's coroutine scope, so it is
+                // cancelled when the view model is cleared.
+                viewModel.viewModelScope.launch { viewModel.onLicenseGrantAction(url) }
+            }
+            14 -> {
+                val viewModel = this.target as CartViewModel
+                CartViewModel.showLoaderOf(viewModel).value = false
+                CartViewModel.actionProcessorOf(viewModel).onLicenseGrantAction(url)
+            }
+            16 -> {
+                val viewModel = this.target as BCSessionDetailViewModel
+                viewModel._showLoader.value = false
+                viewModel.buttonActionProcessor.onLicenseGrantAction(url)
+            }
+            else -> {
+                val viewModel = this.target as SessionsViewModel2
+                SessionsViewModel2.showLoaderOf(viewModel).value = false
+                SessionsViewModel2.actionProcessorOf(viewModel).onLicenseGrantAction(url)
+            }
+        }
+    }
+
+    /**
+     * Only kind 13 reacts, and it only clears the loader; the URL is ignored for every kind.
+     */
+    override fun openWebUrl(url: String) {
+        when (this.kind) {
+            13 -> {
+                AppointmentSlotViewModel.showLoaderOf(this.target as AppointmentSlotViewModel).value = false
+            }
+            14 -> {
+
+            }
+            16 -> {
+
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+    /**
+     * Clears the loader and abandons the pending action; the cart kind calls dismissAction where
+     * the others call cancelAction.
+     */
+    override fun openPaywall() {
+        when (this.kind) {
+            13 -> {
+                val viewModel = this.target as AppointmentSlotViewModel
+                AppointmentSlotViewModel.showLoaderOf(viewModel).value = false
+                viewModel.cancelAction()
+            }
+
+            14 -> {
+                val viewModel = this.target as CartViewModel
+                CartViewModel.showLoaderOf(viewModel).value = false
+                CartViewModel.actionProcessorOf(viewModel).dismissAction()
+            }
+            16 -> {
+                val viewModel = this.target as BCSessionDetailViewModel
+                viewModel._showLoader.value = false
+                viewModel.buttonActionProcessor.cancelAction()
+            }
+
+            else -> {
+                val viewModel = this.target as SessionsViewModel2
+                SessionsViewModel2.showLoaderOf(viewModel).value = false
+                SessionsViewModel2.actionProcessorOf(viewModel).cancelAction()
+            }
+        }
+    }
+
+    /**
+     * Passes the flag straight through to whichever view model the kind selects.
+     */
+    override fun setLoading(flag: Boolean) {
+        when (this.kind) {
+            13 -> {
+                AppointmentSlotViewModel.showLoaderOf(this.target as AppointmentSlotViewModel).value = flag
+            }
+            14 -> {
+                CartViewModel.showLoaderOf(this.target as CartViewModel).value = flag
+            }
+            16 -> {
+                (this.target as BCSessionDetailViewModel)._showLoader.value = flag
+            }
+            else -> {
+                SessionsViewModel2.showLoaderOf(this.target as SessionsViewModel2).value = flag
+            }
+        }
+
+    }
+
+    /**
+     * Kind 13 only clears the loader and drops the title and message; the other kinds publish them
+     * as a pair for the UI to show.
+     */
+    override fun openExternalUrl(
+        title: String,
+        msg: String
+    ) {
+        when (this.kind) {
+            13 -> {
+                AppointmentSlotViewModel.showLoaderOf(this.target as AppointmentSlotViewModel).value = false
+            }
+
+            14 -> {
+                val viewModel = this.target as CartViewModel
+                CartViewModel.showLoaderOf(viewModel).value = false
+                CartViewModel.licenseUserMessageOf(viewModel).value = Pair(title, msg)
+            }
+            16 -> {
+                val viewModel = this.target as BCSessionDetailViewModel
+                viewModel._showLoader.value = false
+                viewModel._licenseUserMessage.value = Pair(title, msg)
+            }
+            else -> {
+                val viewModel = this.target as SessionsViewModel2
+                SessionsViewModel2.showLoaderOf(viewModel).value = false
+                SessionsViewModel2.licenseUserMessageOf(viewModel).value = Pair(title, msg)
+            }
+        }
+    }
+
+    /**
+     * Resumes the action that was waiting on the permission; the response argument is not read by
+     * any branch.
+     */
+    override fun handleAction(actionTrigger: PermissionResponse?) {
+        when (this.kind) {
+            13 -> {
+                val viewModel = this.target as AppointmentSlotViewModel
+                AppointmentSlotViewModel.showLoaderOf(viewModel).value = false
+                viewModel.viewModelScope.launch { viewModel.resumeAction() }
+            }
+            14 -> {
+                val viewModel = this.target as CartViewModel
+                CartViewModel.showLoaderOf(viewModel).value = false
+                CartViewModel.actionProcessorOf(viewModel).resumeAction()
+
+            }
+            16 -> {
+                val viewModel = this.target as BCSessionDetailViewModel
+                viewModel._showLoader.value = false
+                viewModel.buttonActionProcessor.resumeAction()
+            }
+            else -> {
+                val viewModel = this.target as SessionsViewModel2
+                SessionsViewModel2.showLoaderOf(viewModel).value = false
+                SessionsViewModel2.actionProcessorOf(viewModel).resumeAction()
+            }
+        }
+    }
+
+    /**
+     * Kinds 3, 4 and 11 hand the result to UI-thread tasks; every other kind expects a
+     * ResultListener target.
+     */
+    override fun onUserDataLoaded(result: ApiRequest?, context: Any?) {
+        when (this.kind) {
+            3 -> {
+                val response = context as ScheduleResponse?
+                (target as MFScheduleBaseActivity).runOnUiThread(MFUiTask(this, response, result, 5, false))
+            }
+            4 -> {
+                val response = context as AttendanceResponse?
+                val fragment = target as MFRecordAttendancePopupFragment
+                // If the fragment is detached its activity is null and the result is silently
+                // dropped.
+                fragment.activity?.runOnUiThread(MFUiTask(this, response, result, 9, false))
+            }
+            11 -> (target as RewardDetailActivity).runOnUiThread(MFActionRunnable(9, this, context))
+            else -> {
+                // The member id is updated only when a user exists for the current account, but
+                // the session refresh below runs either way.
+                val myfitUser = UserStore.getMFUserForCurrentAccount()
+                if (myfitUser != null)
+                    AppSession.setMemberId(myfitUser.getMemberId())
+
+                ActivityUtils.refreshUserSession(target as ResultListener)
+            }
+        }
+    }
+
+    /**
+     * Same routing as onUserDataLoaded, using failure task codes 6 and 10 in place of 5 and 9.
+     */
+    override fun onFailure(i: ApiRequest?, error: ErrorResponse?) {
+        when (this.kind) {
+            3 -> (target as MFScheduleBaseActivity).runOnUiThread(MFUiTask(this, error, i, 6, false))
+            4 -> {
+                val fragment = target as MFRecordAttendancePopupFragment
+                // The request and error are passed in the opposite order to the kind 3 branch.
+                fragment.activity?.runOnUiThread(MFUiTask(this, i, error, 10))
+            }
+            11 -> (target as RewardDetailActivity).runOnUiThread(MFActionRunnable(10, this, error))
+            else -> ActivityUtils.refreshUserSession(target as ResultListener)
+        }
+    }
+
+    /**
+     * Target must be an EventListFragment; a detached fragment drops the error because its
+     * activity is null.
+     */
+    override fun onError(request: NetworkRequest?, error: ErrorResponse?) {
+        val fragment = target as EventListFragment
+        fragment.activity?.runOnUiThread(
+            SyncFailedTask(
+                this,
+                error,
+                request
+            )
+        )
+    }
+
+    override fun onSuccess(request: NetworkRequest?, data: Any?) {
+        val fragment = target as EventListFragment
+        fragment.activity?.runOnUiThread(
+            SyncSucceededTask(
+                this,
+                data,
+                request
+            )
+        )
+    }
+
+    /**
+     * Both arguments are ignored; only the fixed code 8 is dispatched, on the web view's UI
+     * thread.
+     */
+    override fun onResult(result: Boolean?, item: ErrorResponse?) {
+        ((this.target as WebViewBridge).activity as ActivityWebView).runOnUiThread(
+            DispatchRunnable(
+                this,
+                8
+            )
+        )
+    }
+
+    /**
+     * Kind 0 reloads info, 5 the cart, 8 news, and every other kind, including 1, expects an
+     * IncentivesActivity.
+     */
+    override fun onRefresh() {
+        val rVar: Int = this.kind
+        if (rVar == 0) {
+            InfoListViewActivity.loadInfoList(
+                target as InfoListViewActivity,
+                true
+            )
+
+        } else if (rVar == 5) {
+            val activity = target as MFCartListActivity
+            // The spinner is turned on and the empty-cart views are hidden before the fetch, so
+            // the stale empty state does not show while it loads.
+            activity.swipeRefreshLayout.setRefreshing(true)
+            val cart_image: ImageView = activity.findViewById<View>(R.id.cart_image) as ImageView
+            val empty_cart_container: View =
+                activity.findViewById<View>(R.id.empty_cart_container)
+            cart_image.setVisibility(View.GONE)
+            empty_cart_container.setVisibility(View.GONE)
+            activity.fetchCart(false)
+
+        } else if (rVar != 8) {
+            val incentivesActivity = target as IncentivesActivity
+            IncentivesActivity.fetchIncentives(incentivesActivity)
+
+        } else {
+            NewsListViewActivity.loadNews(
+                target as NewsListViewActivity,
+                true
+            )
+        }
+    }
+}

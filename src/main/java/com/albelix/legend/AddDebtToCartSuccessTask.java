@@ -1,0 +1,42 @@
+package com.albelix.legend;
+
+import api.ApiRequest;
+import app.cart.ui.ClickListener;
+import app.legend.AddToCartRequest;
+import app.legend.AnalyticsContext;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.EventType;
+
+/**
+ * Runs after a debt is added to the cart. It resets the action queue so the next debt item is
+ * fetched.
+ */
+public final class AddDebtToCartSuccessTask implements Runnable {
+    public final ClickListener holder;
+    public final AddToCartRequest response;
+    public final ApiRequest deepLink;
+
+    public AddDebtToCartSuccessTask(ClickListener clickListener, AddToCartRequest addToCartRequest, ApiRequest apiRequest) {
+        holder = clickListener;
+        response = addToCartRequest;
+        deepLink = apiRequest;
+    }
+
+    @Override
+    public final void run() {
+        ParentActivityListener parentActivityListener = (ParentActivityListener) holder.target;
+        parentActivityListener.pendingActions.remove(LegendActivityScheduleDetails.PendingAction.AddToCart);
+        // The cart item id is remembered as settled, so it is treated as done on the next fetch.
+        parentActivityListener.settledDebtIds.add(response.cartItemId);
+        // Clearing drops every other queued action; only GetDebtItem runs next.
+        parentActivityListener.pendingActions.clear();
+        parentActivityListener.pendingActions.add(LegendActivityScheduleDetails.PendingAction.GetDebtItem);
+        parentActivityListener.processPendingActions();
+        final AnalyticsEventRecorder trackingEvent = ((LegendActivityScheduleDetails) parentActivityListener.getHostActivity()).buildTrackingEvent((AnalyticsContext) deepLink);
+        trackingEvent.putHeadParam(EventType.LEGEND_ADD_DEBT_TO_CART_SUCCESS.getValue(), "eventType");
+        trackingEvent.putHeadParam(parentActivityListener.debtIdentifier, "sourceId");
+        trackingEvent.putHeadParam(parentActivityListener.cart.id, "cartId");
+        trackingEvent.putHeadParam(response.cartItemId, "cartItemId");
+        trackingEvent.recordEvent();
+    }
+}

@@ -1,0 +1,44 @@
+package com.albelix.legend;
+
+import androidx.compose.runtime.b_2;
+
+import app.api.ApiException;
+import app.api.ApiRequest;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.AnalyticsEventType;
+import app.listeners.ScheduleDetailsCallback;
+import app.legend.AnalyticsContext;
+
+/**
+ * A failure for any contact drops the whole contacts step, so the remaining contacts are not
+ * queried and the queue moves on.
+ */
+public final class ContactsBookingFailureTask implements Runnable {
+    public final ScheduleDetailsCallback scheduleHolder;
+    public final ApiRequest request;
+    public final ApiException error;
+
+    public ContactsBookingFailureTask(
+        ScheduleDetailsCallback scheduleDetailsCallback,
+        ApiRequest apiRequest,
+        ApiException apiException
+    ) {
+        this.scheduleHolder = scheduleDetailsCallback;
+        this.request = apiRequest;
+        this.error = apiException;
+    }
+
+    @Override
+    public final void run() {
+        LegendActivityScheduleDetails instance = this.scheduleHolder.details;
+        instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetContactsBooking);
+        instance.runPendingActions();
+        ApiRequest apiRequest = this.request;
+        AnalyticsEventRecorder recordError = instance.createEventRecorder((AnalyticsContext) apiRequest);
+        recordError.putErrorParams(this.error);
+        b_2.t(AnalyticsEventType.LEGEND_CONTACTS_RESERVATIONS_API_FAILURE, recordError,
+                "eventType", "sourceId", null);
+        recordError.putRequestParam(apiRequest.responseTime, "duration");
+        b_2.v(recordError, "url", apiRequest.url);
+    }
+}

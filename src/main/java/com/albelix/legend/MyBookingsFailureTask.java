@@ -1,0 +1,53 @@
+package com.albelix.legend;
+
+import androidx.compose.runtime.b_2;
+
+import app.api.ApiException;
+import app.api.ApiRequest;
+import com.albelix.myfitapplib.App;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.AnalyticsEventType;
+import app.listeners.ScheduleDetailsResultCallback;
+import app.legend.AnalyticsContext;
+
+/**
+ * Handles a failure the same way as success minus the bookings: the contacts step still runs so
+ * the screen does not stall.
+ */
+public final class MyBookingsFailureTask implements Runnable {
+    public final ScheduleDetailsResultCallback holder;
+    public final ApiRequest request;
+    public final ApiException error;
+
+    public MyBookingsFailureTask(ScheduleDetailsResultCallback scheduleDetailsResultCallback, ApiRequest apiRequest, ApiException apiException) {
+        this.holder = scheduleDetailsResultCallback;
+        this.request = apiRequest;
+        this.error = apiException;
+    }
+
+    @Override
+    public final void run() {
+        LegendActivityScheduleDetails instance = holder.details;
+        if (instance.contacts.isEmpty()) {
+            instance.contacts = App.instance.pendingList;
+        }
+
+        instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetUserBooking);
+        instance.contactsRequestIndex = 0;
+        // True only when there are no contacts, because the index was reset to 0 just before.
+        boolean isActions = instance.contacts.isEmpty() || instance.contactsRequestIndex >= instance.contacts.size();
+        if (!isActions) {
+            instance.runPendingActions();
+        } else {
+            instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetContactsBooking);
+            instance.runPendingActions();
+        }
+
+        AnalyticsEventRecorder recorder = instance.createEventRecorder((AnalyticsContext) request);
+        recorder.putErrorParams(error);
+        b_2.t(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_FAILURE, recorder, "eventType",
+                "sourceId", null);
+        recorder.putRequestParam(request.responseTime, "duration");
+        b_2.v(recorder, "url", request.url);
+    }
+}

@@ -1,0 +1,69 @@
+package com.albelix.legend;
+
+import androidx.compose.runtime.b_2;
+
+import app.api.ApiRequest;
+import com.albelix.myfitapplib.App;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.AnalyticsEventType;
+import app.listeners.BookingFilterPredicate;
+import app.listeners.ObjectFactory;
+import app.listeners.ScheduleDetailsResultCallback;
+import app.listeners.ScheduleItemPredicate;
+import app.legend.AnalyticsContext;
+
+import java.util.ArrayList;
+import java.util.stream.Collectors;
+
+/**
+ * Keeps only the user's bookings that match this schedule item, then prepares the per-contact
+ * bookings queue.
+ */
+public final class MyBookingsSuccessTask implements Runnable {
+    public final ScheduleDetailsResultCallback holder;
+    public final ArrayList items;
+    public final ApiRequest request;
+
+    public MyBookingsSuccessTask(ScheduleDetailsResultCallback scheduleDetailsResultCallback, ArrayList arrayList, ApiRequest apiRequest) {
+        this.holder = scheduleDetailsResultCallback;
+        this.items = arrayList;
+        this.request = apiRequest;
+    }
+
+    @Override
+    public final void run() {
+        LegendActivityScheduleDetails instance = holder.details;
+        ArrayList arrayList = items;
+        if (arrayList.size() > 0) {
+            instance.userBookings = arrayList;
+            String _id = instance.scheduleItem.getId();
+            instance.userBookings = (ArrayList) instance.userBookings.stream().filter(new BookingFilterPredicate(_id, 1)).collect(Collectors.toCollection(new ObjectFactory(0)));
+            // The result of anyMatch is discarded.
+            instance.userBookings.stream().anyMatch(new ScheduleItemPredicate(6));
+        }
+        instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetUserBooking);
+
+        if (instance.contacts.isEmpty()) {
+            // With no contacts of its own, the shared pending list from App is used.
+            instance.contacts = App.instance.pendingList;
+        }
+        instance.contactsRequestIndex = 0;
+        // The index was just reset to 0, so this is true only when there are no contacts. In that
+        // case the contacts step is removed so the queue does not wait on it.
+        boolean isActions = instance.contacts.isEmpty() || instance.contactsRequestIndex >= instance.contacts.size();
+        if (!isActions) {
+            instance.runPendingActions();
+
+        } else {
+            instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetContactsBooking);
+            instance.runPendingActions();
+        }
+        AnalyticsEventRecorder recorder = instance.createEventRecorder((AnalyticsContext) request);
+        b_2.t(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_SUCCESS, recorder, "eventType",
+                "sourceId", null);
+        recorder.putRequestParam(request.url, "url");
+        recorder.putRequestParam(request.responseTime, "duration");
+        recorder.putRequestParam(request.url, "url");
+        b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+    }
+}

@@ -1,0 +1,166 @@
+package com.albelix.locationFinder;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import errors.ParcelLoopException;
+
+import parcel.ParcelContext;
+import parcel.ParcelWrapper;
+
+import java.util.TimeZone;
+
+public class Location$$Parcelable implements android.os.Parcelable, ParcelWrapper {
+
+  private Location location;
+
+  public Location$$Parcelable(Location location) {
+    this.location = location;
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(location, parcel, flags, new ParcelContext());
+  }
+
+  @Override
+  public Location getParcel() {
+    return location;
+  }
+
+  public static final Creator<Location$$Parcelable> CREATOR = new Creator<Location$$Parcelable>() {
+        @Override
+        public Location$$Parcelable createFromParcel(Parcel parcel) {
+            return new Location$$Parcelable(read(parcel, new ParcelContext()));
+        }
+
+        @Override
+        public Location$$Parcelable[] newArray(int size) {
+            return new Location$$Parcelable[size];
+        }
+    };
+
+  /**
+   * Reads the layout that write() produces, field by field in the same order; reordering either
+   * method without the other corrupts every later field.
+   */
+  public static Location read(Parcel parcel, ParcelContext objectMap) {
+    int identity = parcel.readInt();
+    // An identity already in the map means this Location was read earlier in the same parcel, so
+    // the shared instance is returned instead of a copy.
+    if (objectMap.contains(identity)) {
+      if (objectMap.isCycle(identity)) {
+        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      }
+      return (Location) objectMap.entries.get(identity);
+    }
+
+    // The slot is reserved and filled before any field is read, so a back-reference met while
+    // reading fields resolves to this same instance.
+    int id = objectMap.reserve(ParcelContext.PLACEHOLDER);
+    Location location = new Location();
+    objectMap.put(id, location);
+
+    // Nullable doubles carry an int marker: a negative marker means null and no double follows,
+    // otherwise the double comes next.
+    Double d = parcel.readInt() < 0 ? null : parcel.readDouble();
+    location.setLng(d);
+
+    Double d2 = parcel.readInt() < 0 ? null : parcel.readDouble();
+    location.setDistance(d2);
+
+    final String string = parcel.readString();
+    location.setCity(string);
+
+    final String string2 = parcel.readString();
+    location.setPostcode(string2);
+
+    final String string3 = parcel.readString();
+    location.setDescription(string3);
+
+    final java.util.TimeZone timeZone = (java.util.TimeZone) parcel.readSerializable();
+    location.setTimeZone(timeZone);
+
+    final String string4 = parcel.readString();
+    location.setPhone(string4);
+
+    final String string5 = parcel.readString();
+    location.setWebsiteUrl(string5);
+
+    final int int1 = parcel.readInt();
+    location.setLocationId(int1);
+
+    final String string6 = parcel.readString();
+    location.setStreet(string6);
+
+    final String string7 = parcel.readString();
+    location.setName(string7);
+
+    final String string8 = parcel.readString();
+    location.setModuleId(string8);
+
+    final String string9 = parcel.readString();
+    location.setLocId(string9);
+
+    final String string10 = parcel.readString();
+    location.setEmail(string10);
+
+    Double d5 = parcel.readInt() < 0 ? null : parcel.readDouble();
+    location.setLat(d5);
+    // Registers the finished object under the identity read from the parcel, so later references
+    // to that identity return it.
+    objectMap.put(identity, location);
+    return location;
+  }
+
+  public static void write(Location location, Parcel parcel, int flags, ParcelContext objectMap) {
+    // A Location already written in this context is written as its id alone; read() then returns
+    // the earlier instance.
+    int id = objectMap.getId(location);
+    if (id != -1) {
+      parcel.writeInt(id);
+      return;
+    }
+    // The reserved id is written first, and read() uses it as the identity of this object.
+    parcel.writeInt(objectMap.reserve(location));
+    // Writes -1 for a null double and 1 before a present one; read() only checks for a negative
+    // marker.
+    if (location.getLng() == null) {
+      parcel.writeInt(-1);
+    } else {
+      parcel.writeInt(1);
+      parcel.writeDouble(location.getLng());
+    }
+
+    if (location.getDistance() == null) {
+      parcel.writeInt(-1);
+    } else {
+      parcel.writeInt(1);
+      parcel.writeDouble(location.getDistance());
+    }
+    parcel.writeString(location.getCity());
+    parcel.writeString(location.getPostcode());
+    parcel.writeString(location.getDescription());
+    parcel.writeSerializable(location.getTimeZone());
+    parcel.writeString(location.getPhone());
+    parcel.writeString(location.getWebsiteUrl());
+    parcel.writeInt(location.getLocationId());
+    parcel.writeString(location.getStreet());
+    parcel.writeString(location.getName());
+    parcel.writeString(location.getModuleId());
+    parcel.writeString(location.getLocId());
+    parcel.writeString(location.getEmail());
+
+    if (location.getLat() == null) {
+      parcel.writeInt(-1);
+    } else {
+      parcel.writeInt(1);
+      parcel.writeDouble(location.getLat());
+    }
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+}

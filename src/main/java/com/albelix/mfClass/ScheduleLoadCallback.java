@@ -1,0 +1,57 @@
+package com.albelix.mfClass;
+
+import app.api.ApiException;
+import app.auth2.ApiCallback;
+import app.auth2.MfaApiRequest;
+import dispatch.Dispatchable;
+import responses.ScheduleListResponse;
+
+/**
+ * Callback for the schedule list request, owned by one ScheduleListFragment.
+ */
+public final class ScheduleLoadCallback implements Dispatchable, ApiCallback
+{
+    public final ScheduleListFragment screen;
+
+    public ScheduleLoadCallback(ScheduleListFragment screen)
+    {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onSuccess(MfaApiRequest request, Object response)
+    {
+        final ScheduleListResponse result;
+        ScheduleListFragment fragment;
+        result = (ScheduleListResponse) response;
+        fragment = screen;
+        // The response is applied on the UI thread only when g() is non-null. dataLoaded is set
+        // either way.
+        if (fragment.g() != null)
+            fragment.g().runOnUiThread(new ScheduleListLoadRunnable(this, result, request));
+
+        fragment.dataLoaded = true;
+    }
+
+    @Override
+    public void onError(MfaApiRequest request, ApiException exception)
+    {
+        androidx.fragment.app.z_2 fragment;
+
+        fragment = screen;
+        if (fragment.g() == null)
+            return;
+
+        fragment.g().runOnUiThread(new MFAnimationHolder(this, request, exception, 13));
+    }
+
+    @Override
+    public void onComplete()
+    {
+        ScheduleListFragment fragment;
+
+        fragment = screen;
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.loadSchedules(Boolean.TRUE);
+    }
+}

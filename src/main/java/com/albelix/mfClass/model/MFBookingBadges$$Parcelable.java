@@ -1,0 +1,77 @@
+package com.albelix.mfClass.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.albelix.info.ModelParcelableCreator;
+import ip.h1_2;
+
+/**
+ * Writes and reads an MFBookingBadges with identity tracking, so an object shared within one
+ * parcel is written once and comes back as the same instance.
+ */
+public class MFBookingBadges$$Parcelable implements Parcelable, h1_2 {
+    public static final Parcelable.Creator<MFBookingBadges$$Parcelable> CREATOR = new ModelParcelableCreator(15);
+    private MFBookingBadges bookingBadges;
+
+    public MFBookingBadges$$Parcelable(MFBookingBadges mFBookingBadges) {
+        this.bookingBadges = mFBookingBadges;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public MFBookingBadges getParcel() {
+        return this.bookingBadges;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        // A new context per top-level write means identity sharing only covers this one parcel.
+        write(this.bookingBadges, parcel, flags, new ip.a_2());
+    }
+
+    public static MFBookingBadges read(Parcel parcel, ip.a_2 parcelContext) {
+        int readInt = parcel.readInt();
+        // An id seen before is either finished (reuse it) or still being built (a loop).
+        if (parcelContext.a(readInt)) {
+            if (!parcelContext.c(readInt)) {
+                return (MFBookingBadges) parcelContext.a.get(readInt);
+            }
+            throw new a9.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        }
+        // A placeholder id is reserved first, so nested reads of the style fields get ids after
+        // this object.
+        int d = parcelContext.d(ip.a_2.b);
+        MFBookingBadges mFBookingBadges = new MFBookingBadges();
+        parcelContext.e(d, mFBookingBadges);
+        // The field order here must match write exactly. The order is newStyleInfo, newUILabel,
+        // style, label.
+        mFBookingBadges.newStyleInfo = MFBookingStyle$$Parcelable.read(parcel, parcelContext);
+        mFBookingBadges.newUILabel = parcel.readString();
+        mFBookingBadges.style = MFBookingStyle$$Parcelable.read(parcel, parcelContext);
+        mFBookingBadges.label = parcel.readString();
+        // Registering under the id read from the parcel marks this instance as finished, so later
+        // references to it reuse it.
+        parcelContext.e(readInt, mFBookingBadges);
+        return mFBookingBadges;
+    }
+
+    public static void write(MFBookingBadges mFBookingBadges, Parcel parcel, int flags, ip.a_2 parcelContext) {
+        int b = parcelContext.b(mFBookingBadges);
+        // -1 means not yet written. Any other value is a back-reference, and only the id goes into
+        // the parcel.
+        if (b != -1) {
+            parcel.writeInt(b);
+            return;
+        }
+        parcel.writeInt(parcelContext.d(mFBookingBadges));
+        MFBookingStyle$$Parcelable.write(mFBookingBadges.newStyleInfo, parcel, flags, parcelContext);
+        parcel.writeString(mFBookingBadges.newUILabel);
+        MFBookingStyle$$Parcelable.write(mFBookingBadges.style, parcel, flags, parcelContext);
+        parcel.writeString(mFBookingBadges.label);
+    }
+}

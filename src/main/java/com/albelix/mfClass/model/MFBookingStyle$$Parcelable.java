@@ -1,0 +1,73 @@
+package com.albelix.mfClass.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.albelix.info.ModelParcelableCreator;
+import ip.h1_2;
+
+/**
+ * Identity-tracked parcel form of MFBookingStyle. A style shared by both badge fields is written
+ * once and read back as one instance.
+ */
+public class MFBookingStyle$$Parcelable implements Parcelable, h1_2 {
+    public static final Parcelable.Creator<MFBookingStyle$$Parcelable> CREATOR = new ModelParcelableCreator(16);
+    private MFBookingStyle bookingStyle;
+
+    public MFBookingStyle$$Parcelable(MFBookingStyle mFBookingStyle) {
+        this.bookingStyle = mFBookingStyle;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public MFBookingStyle getParcel() {
+        return this.bookingStyle;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(this.bookingStyle, parcel, flags, new ip.a_2());
+    }
+
+    public static MFBookingStyle read(Parcel parcel, ip.a_2 parcelContext) {
+        int readInt = parcel.readInt();
+        // An id seen before is either finished (reuse it) or still being built (a loop).
+        if (parcelContext.a(readInt)) {
+            if (!parcelContext.c(readInt)) {
+                return (MFBookingStyle) parcelContext.a.get(readInt);
+            }
+            throw new a9.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        }
+        int d = parcelContext.d(ip.a_2.b);
+        MFBookingStyle mFBookingStyle = new MFBookingStyle();
+        // The instance is registered before its fields are read, so a reference to it during the
+        // read is caught as a loop.
+        parcelContext.e(d, mFBookingStyle);
+        // The read order must match write. The order is borderColor, bgColor, fontSize (an int),
+        // textColor.
+        mFBookingStyle.borderColor = parcel.readString();
+        mFBookingStyle.bgColor = parcel.readString();
+        mFBookingStyle.fontSize = parcel.readInt();
+        mFBookingStyle.textColor = parcel.readString();
+        parcelContext.e(readInt, mFBookingStyle);
+        return mFBookingStyle;
+    }
+
+    public static void write(MFBookingStyle mFBookingStyle, Parcel parcel, int flags, ip.a_2 parcelContext) {
+        int b = parcelContext.b(mFBookingStyle);
+        // A non -1 id means this object was already written, so only the reference id is stored.
+        if (b != -1) {
+            parcel.writeInt(b);
+            return;
+        }
+        parcel.writeInt(parcelContext.d(mFBookingStyle));
+        parcel.writeString(mFBookingStyle.borderColor);
+        parcel.writeString(mFBookingStyle.bgColor);
+        parcel.writeInt(mFBookingStyle.fontSize);
+        parcel.writeString(mFBookingStyle.textColor);
+    }
+}

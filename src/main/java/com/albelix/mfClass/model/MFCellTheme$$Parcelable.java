@@ -1,0 +1,70 @@
+package com.albelix.mfClass.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.albelix.info.ModelParcelableCreator;
+import ip.h1_2;
+
+/**
+ * Identity-tracked parcel form of MFCellTheme. Both colours travel as ints.
+ */
+public class MFCellTheme$$Parcelable implements Parcelable, h1_2 {
+    public static final Parcelable.Creator<MFCellTheme$$Parcelable> CREATOR = new ModelParcelableCreator(18);
+    private MFCellTheme cellTheme;
+
+    public MFCellTheme$$Parcelable(MFCellTheme mFCellTheme) {
+        this.cellTheme = mFCellTheme;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public MFCellTheme getParcel() {
+        return this.cellTheme;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(this.cellTheme, parcel, flags, new ip.a_2());
+    }
+
+    public static MFCellTheme read(Parcel parcel, ip.a_2 parcelContext) {
+        int readInt = parcel.readInt();
+        // An id seen before is either finished (reuse it) or still being built (a loop).
+        if (parcelContext.a(readInt)) {
+            if (!parcelContext.c(readInt)) {
+                return (MFCellTheme) parcelContext.a.get(readInt);
+            }
+            throw new a9.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        }
+        int d = parcelContext.d(ip.a_2.b);
+        MFCellTheme mFCellTheme = new MFCellTheme();
+        // Registered early, so a self-reference met while reading is reported as a loop and does
+        // not recurse.
+        parcelContext.e(d, mFCellTheme);
+        // The read order is backgroundColor, text, fontColor. It must match write, or the two
+        // colour ints are swapped.
+        mFCellTheme.backgroundColor = parcel.readInt();
+        mFCellTheme.text = parcel.readString();
+        mFCellTheme.fontColor = parcel.readInt();
+        parcelContext.e(readInt, mFCellTheme);
+        return mFCellTheme;
+    }
+
+    public static void write(MFCellTheme mFCellTheme, Parcel parcel, int flags, ip.a_2 parcelContext) {
+        int b = parcelContext.b(mFCellTheme);
+        // -1 means first sight. Otherwise only the earlier id is written.
+        if (b != -1) {
+            parcel.writeInt(b);
+            return;
+        }
+        parcel.writeInt(parcelContext.d(mFCellTheme));
+        parcel.writeInt(mFCellTheme.backgroundColor);
+        parcel.writeString(mFCellTheme.text);
+        parcel.writeInt(mFCellTheme.fontColor);
+    }
+}

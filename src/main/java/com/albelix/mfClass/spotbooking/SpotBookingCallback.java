@@ -1,0 +1,30 @@
+package com.albelix.mfClass.spotbooking;
+
+import core.Unit;
+import functions.Callback;
+
+/**
+ * Adapts a view model action into a no-argument callback; variant 0 calls the primary action,
+ * every other value calls the secondary one.
+ */
+public final class SpotBookingCallback implements Callback {
+    public final int variant;
+    public final SpotBookingViewModel viewModel;
+
+    public SpotBookingCallback(SpotBookingViewModel viewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+    }
+
+    @Override // functions.Callback
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                this.viewModel.handlePrimaryAction();
+                return Unit.INSTANCE;
+            default:
+                this.viewModel.handleSecondaryAction();
+                return Unit.INSTANCE;
+        }
+    }
+}

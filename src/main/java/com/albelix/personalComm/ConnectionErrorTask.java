@@ -1,0 +1,71 @@
+package com.albelix.personalComm;
+
+import android.widget.Toast;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.myfitapplib.App;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.EventType;
+import app.api.ApiException;
+
+/**
+ * Reports a failed notification-status change on the UI thread.
+ */
+public final class ConnectionErrorTask implements Runnable {
+    public final int kind;
+    public final NotificationStatusCallback callback;
+
+    public ConnectionErrorTask(NotificationStatusCallback notificationStatusCallback, int kind) {
+        this.kind = kind;
+        this.callback = notificationStatusCallback;
+    }
+
+    @Override
+    public final void run() {
+        // kind 0 reports an unexpected error, any other kind an unreachable service
+        switch (this.kind) {
+            // Kind 0 logs the generic unknown-error text; every other kind logs a connection
+            // failure. Both show the same toast.
+            case 0: {
+                ApiException apiException = new ApiException();
+                NotificationSwitchListener notificationSwitchListener = this.callback.listener;
+                apiException.setError(notificationSwitchListener.activity.getString(R.string.conversation_list_unknown_error_title));
+                apiException.setDescription(notificationSwitchListener.activity.getString(R.string.conversation_list_unknown_error_message));
+                AnalyticsEventRecorder analyticsParams = notificationSwitchListener.activity.getAnalyticsParams();
+                analyticsParams.putHeadParam(EventType.PC_NOTIFICATION_STATUS_CHANGE_FAILURE.getValue(), "eventType");
+                analyticsParams.putErrorParams(apiException);
+                analyticsParams.recordEvent();
+                analyticsParams.flushEvents();
+                // A NullPointerException while hiding progress or showing the toast is ignored, so
+                // only the analytics event is guaranteed.
+                try {
+                    notificationSwitchListener.activity.hideProgress();
+                    Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), 1);
+                    makeText.setGravity(17, 0, 0);
+                    makeText.show();
+                } catch (NullPointerException unused) {
+                }
+                return;
+            }
+            default: {
+                ApiException apiException2 = new ApiException();
+                NotificationSwitchListener notificationSwitchListener2 = this.callback.listener;
+                apiException2.setError(notificationSwitchListener2.activity.getString(R.string.Connection_Failed));
+                apiException2.setDescription(notificationSwitchListener2.activity.getString(R.string.Service_unreachable));
+                AnalyticsEventRecorder analyticsParams2 = notificationSwitchListener2.activity.getAnalyticsParams();
+                analyticsParams2.putHeadParam(EventType.PC_NOTIFICATION_STATUS_CHANGE_FAILURE.getValue(), "eventType");
+                analyticsParams2.putErrorParams(apiException2);
+                analyticsParams2.recordEvent();
+                analyticsParams2.flushEvents();
+                try {
+                    notificationSwitchListener2.activity.hideProgress();
+                    Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), 1);
+                    makeText.setGravity(17, 0, 0);
+                    makeText.show();
+                } catch (NullPointerException unused) {
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.albelix.personalComm;
+
+import java.util.function.BiConsumer;
+
+import qm.v0_2;
+
+/**
+ * Completion handler shared by several call sites; kind chooses the owner type.
+ */
+public final class ConversationErrorConsumer implements BiConsumer {
+    public final int kind;
+    public final Object owner;
+
+    public ConversationErrorConsumer(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0: {
+                ConversationFetchCallback conversationFetchCallback = (ConversationFetchCallback) this.owner;
+                v0_2 result = (v0_2) obj;
+                Throwable throwable = (Throwable) obj2;
+                // Refetch once the sync time update has finished, whatever its outcome
+                ConversationListFragment conversationListFragment = conversationFetchCallback.activity;
+                conversationListFragment.repository.fetchConversations(conversationListFragment);
+                return;
+            }
+            default:
+                ((a1.l_2) this.owner).invoke(obj, obj2);
+                return;
+        }
+    }
+}

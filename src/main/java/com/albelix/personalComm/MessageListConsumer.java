@@ -1,0 +1,33 @@
+package com.albelix.personalComm;
+
+import app.flags.ConversationEntity;
+import app.listeners.DispatchTask;
+
+import java.util.function.Consumer;
+
+/**
+ * kind 0 handles a loaded conversation entity; every other kind runs the follow-up with only the
+ * conversation id. Both run on the UI thread.
+ */
+public final class MessageListConsumer implements Consumer {
+    public final int kind;
+    public final MessageListActivity activity;
+    public final String conversationId;
+
+    public MessageListConsumer(MessageListActivity activity, String conversationId, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.conversationId = conversationId;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ConversationEntity conversation = (ConversationEntity) obj;
+                this.activity.runOnUiThread(new androidx.compose.foundation.text.contextmenu.internal.g_2(this.activity, conversation, this.conversationId, 8)); return;
+            default:
+                this.activity.runOnUiThread(new DispatchTask(17, this.activity, this.conversationId)); return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.albelix.personalComm;
+
+import android.widget.Toast;
+
+import com.amazonaws.amplify.generated.graphql.UpdateConversationNotificationStatusMutation;
+import com.albelix.lambethcouncil.R;
+import com.albelix.myfitapplib.App;
+import com.albelix.utils.AppSyncSubscriptionManager;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.EventType;
+import app.api.ApiException;
+
+/**
+ * Runs on the UI thread after the notification mutation returns, applying the new state or
+ * reporting failure.
+ */
+public final class NotificationStatusResultTask implements Runnable {
+    public final NotificationStatusCallback callback;
+    public final t6.m_2 response;
+
+    public NotificationStatusResultTask(NotificationStatusCallback notificationStatusCallback, t6.m_2 apiResponse) {
+        this.callback = notificationStatusCallback;
+        this.response = apiResponse;
+    }
+
+    @Override
+    public final void run() {
+        NotificationStatusCallback notificationStatusCallback = this.callback;
+        boolean enabled = notificationStatusCallback.enabled;
+        NotificationSwitchListener notificationSwitchListener = notificationStatusCallback.listener;
+        // Progress is hidden first so the spinner goes away whatever the outcome.
+        notificationSwitchListener.activity.hideProgress();
+        t6.m_2 apiResponse = this.response;
+        if (!apiResponse.a()) {
+            UpdateConversationNotificationStatusMutation.Data data = (UpdateConversationNotificationStatusMutation.Data) apiResponse.b;
+            String str = "eventType";
+            if (data != null) {
+                // Local state and the stored conversation change only when the response has data;
+                // a response with no errors and no data still logs success.
+                notificationSwitchListener.activity.conversation.notificationStatus = enabled;
+                AppSyncSubscriptionManager.getInstance().conversationRepository.updateNotificationStatusAsync(notificationSwitchListener.activity.conversation.conversationId, notificationStatusCallback.user.getMemberId(), enabled);
+            }
+            String str2 = enabled ? "enabled" : "disabled";
+            AnalyticsEventRecorder analyticsParams = notificationSwitchListener.activity.getAnalyticsParams();
+            analyticsParams.putHeadParam(EventType.PC_NOTIFICATION_STATUS_CHANGE_SUCCESS.getValue(), str);
+            analyticsParams.putDetailParam("status", str2);
+            analyticsParams.recordEvent();
+            analyticsParams.flushEvents();
+            return;
+        }
+        // Failure path: logs the error for analytics and shows a centred long toast.
+        ApiException apiException = new ApiException();
+        apiException.setError(notificationSwitchListener.activity.getString(R.string.conversation_list_unknown_error_title));
+        apiException.setDescription(notificationSwitchListener.activity.getString(R.string.conversation_list_unknown_error_message));
+        AnalyticsEventRecorder analyticsParams2 = notificationSwitchListener.activity.getAnalyticsParams();
+        analyticsParams2.putHeadParam(EventType.PC_NOTIFICATION_STATUS_CHANGE_FAILURE.getValue(), "eventType");
+        analyticsParams2.putErrorParams(apiException);
+        analyticsParams2.recordEvent();
+        analyticsParams2.flushEvents();
+        Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), 1);
+        makeText.setGravity(17, 0, 0);
+        makeText.show();
+    }
+}

@@ -1,0 +1,127 @@
+package com.albelix.rewards;
+
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.albelix.lambethcouncil.R;
+import com.albelix.myfitapplib.App;
+import com.albelix.rewards.model.Reward;
+import com.albelix.utils.DateHelper;
+
+import androidx.compose.runtime.b_2;
+
+import java.util.ArrayList;
+
+import history.RewardHistoryItem;
+
+import common.BaseAdapter2;
+import common.BaseViewHolder;
+
+/**
+ * One adapter serves both tabs; viewMode 0 shows rewards in a grid, any other value shows point
+ * history.
+ */
+public final class RewardsAdapter extends BaseAdapter2 {
+    public RewardsActivity activity;
+    public ArrayList<RewardHistoryItem> pointHistory;
+    public ArrayList<Reward> rewards;
+    public int viewMode;
+
+    @Override // common.BaseAdapter2
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    /**
+     * Every row shares one view type, so switching viewMode alone changes which holder is created.
+     */
+    @Override // common.BaseAdapter2
+    public int getItemViewType(int position) {
+        return this.viewMode;
+    }
+
+    /**
+     * A list that has not been set yet yields zero rows instead of crashing.
+     */
+    @Override // common.BaseAdapter2
+    public int getItemCount() {
+        try {
+            return this.viewMode == 0 ? this.rewards.size() : this.pointHistory.size();
+        } catch (NullPointerException e) {
+            return 0;
+        }
+    }
+
+    @Override // common.BaseAdapter2
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == ViewMode.LIST_VIEW.id) {
+            return new PointHistoryViewHolder(this, b_2.f(parent, R.layout.reward_point_history_item, parent, false));
+        }
+        if (viewType == ViewMode.GRID_VIEW.id) {
+            return new RewardGridViewHolder(this, b_2.f(parent, R.layout.reward_grid_item, parent, false));
+        }
+        // Any viewType other than list or grid still gets a grid cell, with its title drawn in
+        // white (-1 is opaque white).
+        View view = b_2.f(parent, R.layout.reward_grid_item, parent, false);
+        ((TextView) view.findViewById(R.id.title)).setTextColor(-1);
+        return new RewardGridViewHolder(this, view);
+    }
+
+    @Override // common.BaseAdapter2
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        RewardHistoryItem item;
+        Reward item2;
+        // The holder cast must agree with viewMode; a holder created for the other mode would
+        // throw ClassCastException here.
+        if (this.viewMode == 0) {
+            // An out-of-range position or missing list leaves the item null; the binding block
+            // below then fails and is skipped.
+            try {
+                item2 = this.rewards.get(position);
+            } catch (Exception e) {
+                item2 = null;
+            }
+            RewardGridViewHolder viewHolder = (RewardGridViewHolder) holder;
+            TextView statusTextView = viewHolder.eligibilityView;
+            viewHolder.reward = item2;
+            // Any failure, such as a bad colour string or null field, stops binding at that point,
+            // leaving later views with stale values from the reused holder.
+            try {
+                viewHolder.titleView.setText(item2.getName());
+                statusTextView.setText(item2.eligibilty());
+                statusTextView.setTextColor(Color.parseColor(item2.textColor()));
+                viewHolder.progressBar.setProgress(item2.progressValue());
+                Uri imageUri = Uri.parse(item2.getImageUrl());
+                Glide.with(viewHolder.adapter.activity).load(imageUri).into(viewHolder.imageView);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } else {
+            try {
+                item = this.pointHistory.get(position);
+            } catch (Exception e3) {
+                item = null;
+            }
+            PointHistoryViewHolder viewHolder2 = (PointHistoryViewHolder) holder;
+            TextView statusTextView2 = viewHolder2.eligibilityView;
+            try {
+                viewHolder2.titleView.setText(item.title);
+                // The timestamp is parsed as UTC and formatted with DateUtils flags 21, for
+                // example a date together with its time.
+                viewHolder2.subTitleView.setText(DateUtils.formatDateTime(App.instance, DateHelper.parseUtcTimestamp(item.date).getTime(), 21));
+                viewHolder2.descriptionView.setText(item.description);
+                statusTextView2.setText(item.outcome.point());
+                statusTextView2.setTextColor(Color.parseColor(item.outcome.pointTextColor()));
+                Uri imageUri2 = Uri.parse(item.imageUrl);
+                Glide.with(viewHolder2.adapter.activity).load(imageUri2).into(viewHolder2.imageView);
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+        }
+    }
+}

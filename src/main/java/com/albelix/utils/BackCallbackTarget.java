@@ -1,0 +1,7 @@
+package com.albelix.utils;
+
+/**
+ * Marker type for targets passed to DeferredCallback.
+ */
+public interface BackCallbackTarget {
+}

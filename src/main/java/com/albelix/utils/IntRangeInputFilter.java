@@ -1,0 +1,38 @@
+package com.albelix.utils;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Accepts an edit only if the resulting text parses to an int between 0 and maxValue, or between
+ * maxValue and 0 when maxValue is zero or negative.
+ */
+public final class IntRangeInputFilter implements InputFilter {
+    public int maxValue;
+
+    public IntRangeInputFilter() {
+
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            // The source is appended to the current text regardless of the edit position; for
+            // example "1" typed before "2" is checked as 21.
+            int input = Integer.parseInt(dest.toString() + source.toString());
+
+            if (this.maxValue > 0) {
+                if (input >= 0 && input <= this.maxValue) {
+                    return null;
+                }
+            } else {
+                if (input >= this.maxValue && input <= 0) {
+                    return null;
+                }
+            }
+        } catch (NumberFormatException nfe) { }
+        // Returning an empty string rejects the edit, including text that does not parse, such as
+        // "-" or an overflowing number.
+        return "";
+    }
+}

@@ -1,0 +1,50 @@
+package com.albelix.utils;
+
+import com.amazonaws.amplify.generated.graphql.UpdateReceivedAndReadTimeInMessageMutation;
+import com.albelix.personalComm.PCMessage;
+
+import java.util.Objects;
+
+import callbacks.AppSyncCallback;
+import errors.ApiError;
+import responses.ApiResponse;
+
+/**
+ * Handles the response of the mutation that records received and read time for a message.
+ */
+public final class ReadReceiptCallback extends AppSyncCallback {
+
+    public final AppSyncSubscriptionManager service;
+    public final PCMessage message;
+
+    public ReadReceiptCallback(AppSyncSubscriptionManager service, PCMessage message) {
+
+        this.service = service;
+        this.message = message;
+
+    }
+
+
+
+
+    @Override
+    public final void onFailure(final ApiError e)
+    {
+        // Failures are ignored; the message is left with its local sync times unchanged.
+        Objects.toString(e);
+    }
+
+
+    @Override
+    public final void onResponse(final ApiResponse response)
+    {
+        if (!response.hasErrors()){
+            UpdateReceivedAndReadTimeInMessageMutation.Data data = (UpdateReceivedAndReadTimeInMessageMutation.Data) response.data;
+            // Local sync times are updated only when the server returned the field in the mutation
+            // result.
+            if (data != null && data.a.g != null){
+                service.messageRepository.updateMessageSyncTimesAsync(message, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.albelix.utils;
+
+/**
+ * For components that can reload their content when asked.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,92 @@
+package com.albelix.v2.appointments.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import appointmentmodel.AppointmentItem
+import appointmentmodel.toMFASlotCardContent
+import com.albelix.lambethcouncil.R
+import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
+import slotcard.MFASlotCard
+import sessions.badges.StatusLabelResolver
+import app.theme.ThemePalette
+import themecolor.accentColor
+import app.welvanor.WelvaNorSlotItem
+
+/**
+ * Renders a single appointment slot as an MFA slot card.
+ */
+class AppointmentSlotContent(
+    private val viewModel: AppointmentSlotViewModel,
+    private val detailText: String,
+    private val style: ThemePalette,
+    private val onSlotClick: (AppointmentItem) -> Unit,
+    private val cardColor: Color,
+    private val titleColor: Color,
+    private val subtitleColor: Color,
+) : ComposableContent {
+
+    /**
+     * The item must be an AppointmentItem; any other type throws on the cast.
+     */
+    @Composable
+    override fun invoke(item: Any?) {
+        val slot = item as AppointmentItem
+        val card = slot.toMFASlotCardContent(viewModel::formatSlotStartTime, detailText)
+        MFASlotCard(
+            content = card,
+            onClick = remember(onSlotClick, slot) { { onSlotClick(slot) } },
+            onLongClick = remember(viewModel, slot) { { viewModel.unFavouriteSlot(slot.slotId) } },
+            timeIconRes = R.drawable.ic_clock,
+            locationIconRes = R.drawable.ic_v2_map,
+            placeholderAvatarRes = R.drawable.ic_avatar,
+            cardColor = cardColor,
+            titleColor = titleColor,
+            accentColor = accentColor(style),
+            subtitleColor = subtitleColor,
+        )
+    }
+}
+
+/**
+ * Renders a single trial offer slot as an MFA slot card, with a status badge when the slot has one.
+ */
+class WelvaNorSlotContent(
+    private val style: ThemePalette,
+    private val viewModel: TrialOffersViewModel2,
+    private val onSlotClick: (WelvaNorSlotItem) -> Unit,
+    private val cardColor: Color,
+    private val titleColor: Color,
+    private val subtitleColor: Color,
+    private val labels: StatusLabelResolver
+) : ComposableContent {
+
+    /**
+     * The item must be a WelvaNorSlotItem; any other type throws on the cast.
+     */
+    @Composable
+    override operator fun invoke(item: Any?) {
+        val slot = item as WelvaNorSlotItem
+        val remainingSlots = slot.toStatusBadge(style)
+        val card = slot.toMFASlotCardContent(viewModel::formatSlotStartTime)
+        // The badge slot is passed only when the slot has a status badge; with null the card draws
+        // no status area.
+        val statusSlot: (@Composable () -> Unit)? = if (remainingSlots == null) null else {
+            { labels.BoxCardBadgeView(style, remainingSlots) }
+        }
+        MFASlotCard(
+            content = card,
+            onClick = remember(onSlotClick, slot) { { onSlotClick(slot) } },
+            onLongClick = remember { {} },
+            timeIconRes = R.drawable.ic_clock,
+            locationIconRes = R.drawable.ic_v2_map,
+            placeholderAvatarRes = R.drawable.ic_avatar,
+            statusSlot = statusSlot,
+            cardColor = cardColor,
+            titleColor = titleColor,
+            accentColor = accentColor(style),
+            subtitleColor = subtitleColor
+        )
+    }
+}

@@ -1,0 +1,76 @@
+package com.albelix.v2.appointments.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.a4_2;
+
+import com.albelix.v2.login.ui.VerificationComponents;
+import app.login.profile.ProfileScreensKt;
+
+import qm.v0_2;
+
+/**
+ * One of three composable bodies chosen by kind: 0 draws an info row, 1 an icon label, anything
+ * else a verification top bar. Only payload's type differs by kind, so the cast in invoke must
+ * match the constructor used.
+ */
+public final class AppointmentsUiLambda implements en.e {
+
+    public final int changedBits;
+    public final Object payload;
+    public final long color;
+    public final int kind;
+
+    // the second argument is not stored
+    public AppointmentsUiLambda(int changedBits, int ignored, long color, String text) {
+        this.kind = 0;
+        this.changedBits = changedBits;
+        this.payload = text;
+        this.color = color;
+    }
+
+    /**
+     * Sets kind 2; payload holds the callback handed to the top bar.
+     */
+    public AppointmentsUiLambda(long color, en.a_2 callback, int changedBits) {
+        this.kind = 2;
+        this.color = color;
+        this.payload = callback;
+        this.changedBits = changedBits;
+    }
+
+    /**
+     * Sets kind 1; payload holds the label text.
+     */
+    public AppointmentsUiLambda(int changedBits, String text, long color) {
+        this.kind = 1;
+        this.payload = text;
+        this.color = color;
+        this.changedBits = changedBits;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        final Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        switch (this.kind) {
+            case 0:
+                String displayTime = (String) this.payload;
+                // Kind 0 passes a fixed 7 rather than changedBits | 1, and hands changedBits on as
+                // a separate argument.
+                final int updatedFlags = a4_2.a(7);
+                AppointmentDetailScreenKt.InfoRow(displayTime, this.color, composer, this.changedBits, updatedFlags);
+                return v0_2.INSTANCE;
+            case 1:
+                String labelText = (String) this.payload;
+                // Setting bit 0 forces the callee to run instead of skipping on recomposition.
+                final int labelFlags = a4_2.a(this.changedBits | 1);
+                ProfileScreensKt.IconLabel(labelText, this.color, composer, labelFlags);
+                return v0_2.INSTANCE;
+            default:
+                en.a_2 callback = (en.a_2) this.payload;
+                final int barFlags = a4_2.a(this.changedBits | 1);
+                VerificationComponents.VerificationTopAppBar_Iv8Zu3U(this.color, callback, composer, barFlags);
+                return v0_2.INSTANCE;
+        }
+    }
+}

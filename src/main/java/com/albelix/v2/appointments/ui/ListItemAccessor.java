@@ -1,0 +1,29 @@
+package com.albelix.v2.appointments.ui;
+
+import java.util.ArrayList;
+
+/**
+ * Both kinds only index into the list and return null. An index outside the list throws
+ * IndexOutOfBoundsException, and a non-Number argument throws ClassCastException.
+ */
+public final class ListItemAccessor implements en.c_2 {
+    public final int kind;
+    public final ArrayList list;
+
+    public ListItemAccessor(ArrayList arrayList, int kind) {
+        this.kind = kind;
+        this.list = arrayList;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                this.list.get(((Number) obj).intValue());
+                return null;
+            default:
+                this.list.get(((Number) obj).intValue());
+                return null;
+        }
+    }
+}

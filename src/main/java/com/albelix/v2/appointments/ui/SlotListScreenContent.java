@@ -1,0 +1,60 @@
+package com.albelix.v2.appointments.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.a4_2;
+import androidx.lifecycle.ViewModel;
+
+import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel;
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2;
+import com.albelix.v2.trialoffers.ui.TrialOffersSlotListKt;
+
+import appointments.AppointmentType;
+import app.welvanor.WelvaNorServiceItem;
+
+import qm.v0_2;
+
+/**
+ * Kind 0 expects an AppointmentSlotViewModel with an AppointmentType, and any other kind a
+ * TrialOffersViewModel2 with a WelvaNorServiceItem. A mismatched pair throws ClassCastException
+ * when invoked.
+ */
+public final class SlotListScreenContent implements en.e {
+
+    public final ViewModel viewModel;
+    public final Object item;
+    public final int selectedIndex;
+    public final en.a_2 onSlotClick;
+    public final en.c_2 onSlotSelected;
+    public final int changedBits;
+    public final int otherBits;
+    public final int kind;
+
+    public SlotListScreenContent(ViewModel viewModel, Object item, int selectedIndex, en.a_2 onSlotClick, en.c_2 onSlotSelected, int changedBits, int otherBits, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.item = item;
+        this.selectedIndex = selectedIndex;
+        this.onSlotClick = onSlotClick;
+        this.onSlotSelected = onSlotSelected;
+        this.changedBits = changedBits;
+        this.otherBits = otherBits;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        switch (this.kind) {
+            case 0:
+                // Bit 0 forces the screen to run; otherBits is passed unchanged as the
+                // default-parameter mask.
+                int updatedFlags = a4_2.a(this.changedBits | 1);
+                AppointmentSlotListScreenKt.AppointmentSlotListScreen((AppointmentSlotViewModel) this.viewModel, (AppointmentType) this.item, this.selectedIndex, this.onSlotClick, this.onSlotSelected, composer, updatedFlags, this.otherBits);
+                return v0_2.INSTANCE;
+            default:
+                int trialFlags = a4_2.a(this.changedBits | 1);
+                TrialOffersSlotListKt.TrialOffersSlotList((TrialOffersViewModel2) this.viewModel, (WelvaNorServiceItem) this.item, this.selectedIndex, this.onSlotClick, this.onSlotSelected, composer, trialFlags, this.otherBits);
+                return v0_2.INSTANCE;
+        }
+    }
+}

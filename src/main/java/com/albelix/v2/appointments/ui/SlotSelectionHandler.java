@@ -1,0 +1,37 @@
+package com.albelix.v2.appointments.ui;
+
+import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel;
+
+import qm.v0_2;
+
+/**
+ * Forwards a selected slot index to the view model, for either kind. A null argument throws
+ * NullPointerException on unboxing, and the index is not range-checked here.
+ */
+public final class SlotSelectionHandler implements en.c_2 {
+
+    public final AppointmentSlotViewModel viewModel;
+    public final int kind;
+
+    public SlotSelectionHandler(AppointmentSlotViewModel appointmentSlotViewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = appointmentSlotViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        Integer index = (Integer) obj;
+        AppointmentSlotViewModel appointmentSlotViewModel;
+        switch (kind) {
+            case 0:
+                appointmentSlotViewModel = this.viewModel;
+                appointmentSlotViewModel.selectSlot(index.intValue());
+                return v0_2.INSTANCE;
+            default:
+                appointmentSlotViewModel = this.viewModel;
+                appointmentSlotViewModel.selectSlot(index.intValue());
+                return v0_2.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.albelix.v2.appointments.ui;
+
+import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel;
+
+import qm.v0_2;
+
+/**
+ * Kind 0 confirms the selection. Kinds 1 and every other value both close the view model's flow.
+ */
+public final class ViewModelActionHandler implements en.a_2 {
+
+    public final AppointmentSlotViewModel viewModel;
+    public final int kind;
+
+    public ViewModelActionHandler(AppointmentSlotViewModel appointmentSlotViewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = appointmentSlotViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.viewModel.confirm();
+                return v0_2.INSTANCE;
+            case 1:
+                this.viewModel.close();
+                return v0_2.INSTANCE;
+            default:
+                this.viewModel.close();
+                return v0_2.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.albelix.v2.cart.ui;
+
+import app.cart.CartItemModel;
+
+import com.albelix.v2.cart.viewmodel.CartScreenActions;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class BookingItemClickAction implements Function0 {
+    public final int index;
+    public final CartScreenActions viewModel;
+    public final CartItemModel booking;
+
+    public BookingItemClickAction(CartScreenActions viewModel, CartItemModel booking, int index) {
+        this.index = index;
+        this.viewModel = viewModel;
+        this.booking = booking;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (index) {
+            case 0:
+                viewModel.onRemoveClicked(booking);
+                return Unit.INSTANCE;
+            default:
+                viewModel.onSessionDetailClick(booking);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.albelix.v2.fitness;
+
+import android.os.Bundle;
+
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.foundation.gestures.z0_2;
+
+import com.albelix.module.AchievementsModule;
+import com.albelix.module.FitnessModule;
+import com.albelix.module.Module;
+import com.albelix.utils.BaseActivity;
+
+import ip.ParcelUtils;
+
+import mf.UserStore;
+
+import pf.ExternalUser;
+
+import z0.o_2;
+
+public final class FitnessActivity extends BaseActivity {
+
+
+    public static final int DEFAULT_TAB = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ExternalUser user = UserStore.getMFUserForCurrentAccount();
+        String userId = user != null ? user.getMemberId() : null;
+        // An empty string stands in for a missing user or member id, so the content never receives
+        // null.
+        String userId2 = userId == null ? "" : userId;
+
+        // Throws ClassCastException or NullPointerException if the intent lacks a FitnessModule
+        // under this key.
+        FitnessModule fitnessModule = (FitnessModule) ParcelUtils.unwrap(getIntent().getParcelableExtra("Module_PARCEL_KEY"));
+        Module achievementsModule = new AchievementsModule();
+        // The achievements module only carries the name taken from the fitness module.
+        achievementsModule.name = fitnessModule.achievementModuleName;
+        ComponentActivityKt.setContent(
+                this,
+                null,
+                o_2.composableLambdaInstance(527705291, true, new z0_2(userId2, fitnessModule,
+                        achievementsModule, 11))
+        );
+    }
+}

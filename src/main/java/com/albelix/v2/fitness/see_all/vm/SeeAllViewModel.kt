@@ -1,0 +1,41 @@
+package com.albelix.v2.fitness.see_all.vm
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.albelix.v2.fitness.see_all.repository.SeeAllRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Exposes see-all loading as a StateFlow of UI states.
+ */
+class SeeAllViewModel(
+    private val repo: SeeAllRepository
+) : ViewModel() {
+
+    /**
+     * No-argument constructor lets the default ViewModel factory build this with a fresh
+     * repository.
+     */
+    constructor() : this(SeeAllRepository())
+
+    private val _state = MutableStateFlow<ChallengeSeeAllUiState>(ChallengeSeeAllInitialState)
+    val state: StateFlow<ChallengeSeeAllUiState> = _state
+
+    fun load(userId: String, widgetId: String) {
+        // Set synchronously so observers see loading before the coroutine starts.
+        _state.value = ChallengeSeeAllLoadingState
+        // Each call launches a new job without cancelling earlier ones, so an older load can
+        // finish last and overwrite the state.
+        viewModelScope.launch {
+            try {
+                val result = repo.fetchSeeAllList(userId, widgetId)
+                _state.value = Success(result)
+            } catch (e: Exception) {
+                // Exceptions without a message fall back to a generic text.
+                _state.value = Error(e.message ?: "Something went wrong")
+            }
+        }
+    }
+}

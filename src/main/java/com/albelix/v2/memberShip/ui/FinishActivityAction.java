@@ -1,0 +1,37 @@
+package com.albelix.v2.memberShip.ui;
+
+import android.app.Activity;
+
+import qm.v0_2;
+
+public final class FinishActivityAction implements en.a_2 {
+    public final int action;
+    public final Activity activity;
+
+    public FinishActivityAction(Activity activity, int i) {
+        this.action = i;
+        this.activity = activity;
+    }
+
+    @Override // en.a_2
+    public final Object invoke() {
+        // Both branches behave the same, so the action code has no effect here.
+        switch (this.action) {
+            case 0: {
+                Activity activity = this.activity;
+                // A null activity is tolerated and the call just returns the unit result.
+                if (activity != null) {
+                    activity.finish();
+                }
+                return v0_2.INSTANCE;
+            }
+            default: {
+                Activity activity = this.activity;
+                if (activity != null) {
+                    activity.finish();
+                }
+                return v0_2.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.albelix.v2.memberShip.viewmodel;
+
+import kotlinx.coroutines.flow.c8_2;
+
+public interface MembershipStateHolder {
+  String getModuleName();
+
+  c8_2 getState();
+
+  /**
+   * When forceRefresh is true, a fresh fetch is requested rather than reuse of an earlier card.
+   */
+  Object fetchMembershipCard(boolean forceRefresh, um.d_2 $completion);
+}

@@ -1,0 +1,11 @@
+package com.albelix.v2.mybookings.repository
+
+import cards.BookingCard
+
+/**
+ * Either list may be empty; each is sorted by start date.
+ */
+internal data class UpcomingAndWaitingResult(
+    val upcoming: List<BookingCard>,
+    val waiting: List<BookingCard>,
+)

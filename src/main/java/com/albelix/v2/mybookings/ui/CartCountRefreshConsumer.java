@@ -1,0 +1,36 @@
+package com.albelix.v2.mybookings.ui;
+
+import com.albelix.v2.sessions.viewmodel.SessionsViewModel2;
+
+import functions.Function1;
+
+import core.Unit;
+
+/**
+ * Both switch branches do the same thing: refresh the cart count with the String argument.
+ */
+public final class CartCountRefreshConsumer implements Function1 {
+    public final int switchIndex;
+    public final SessionsViewModel2 viewModel;
+
+    public CartCountRefreshConsumer(SessionsViewModel2 viewModel, int i) {
+        this.switchIndex = i;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.switchIndex;
+        SessionsViewModel2 sessionsViewModel2 = this.viewModel;
+        switch (i) {
+            case 0:
+                // The cast fails with ClassCastException on a non-String argument; null passes
+                // through as a null program id.
+                sessionsViewModel2.refreshCartCount((String) obj);
+                return Unit.INSTANCE;
+            default:
+                sessionsViewModel2.refreshCartCount((String) obj);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.albelix.v2.mybookings.ui
+
+import androidx.compose.runtime.State
+import androidx.lifecycle.SavedStateHandle
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel2
+
+/**
+ * Runs a full reset and reload only when the saved-state flag is set, then clears the flag so the
+ * same request is not handled twice.
+ */
+internal suspend fun ReloadSessionsEffect(
+    viewModel: MyBookingsViewModel2,
+    handle: SavedStateHandle,
+    shouldReload: State<Boolean>,
+
+    ) {
+    if (shouldReload.value) {
+        (viewModel as MyBookingsViewModel).resetAndLoad()
+        // The key must match the one the flag is written under, or the reload repeats or never
+        // happens.
+        handle.set<Boolean>("sessions_should_reload", false)
+    }
+}

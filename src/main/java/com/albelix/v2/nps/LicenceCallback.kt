@@ -1,0 +1,45 @@
+package com.albelix.v2.nps
+
+import com.albelix.splash.DeepLinkInfo
+import com.albelix.utils.AuthAction
+import com.albelix.utils.AuthCallback
+import com.albelix.v2.memberShip.ui.DialogClickListener
+
+/**
+ * Bridges the login flow back to NPSActivity; any successful action unlocks the survey.
+ */
+class LicenceCallback(val activity: NPSActivity) : AuthCallback {
+
+    override fun handleAction(action: AuthAction) {
+        // The auth flow may call back off the main thread, so the state write is posted to the UI
+        // thread.
+        activity.runOnUiThread {
+            activity.contentState.value = NPSActivity.ContentState.ShowNPS
+        }
+    }
+
+    override fun setLoading(loading: Boolean) {
+        if (loading) activity.showProgress() else activity.hideProgress()
+    }
+
+    override fun openExternalUrl(title: String, message: String) {
+        activity.showAlert(title, message, DialogClickListener(activity, 1))
+    }
+
+    override fun openWebUrl(url: String) {
+    }
+
+    override fun updateToken(url: String) {
+        val deepLinkInfo = DeepLinkInfo(url).apply {
+            isLicenceCheck = true
+        }
+        activity.openDeepLink(deepLinkInfo, null)
+    }
+
+    /**
+     * No paywall is offered here; the survey screen is simply closed.
+     */
+    override fun openPaywall() {
+        activity.finish()
+    }
+}

@@ -1,0 +1,37 @@
+package com.albelix.v2.nps
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.albelix.v2.fitness.challenges.ErrorViewRenderer
+import com.albelix.v2.login.emailVerification.BackTopBarContent
+
+/**
+ * Shown when NPS can't be set up. Back and retry are handed to the top bar and the error view;
+ * this screen holds no state itself.
+ */
+@Composable
+fun NpsConfigurationErrorScreen(
+    onBack: () -> Unit,
+    onRetry: () -> Unit
+) {
+    // The tint matches the one on the success screen, so both NPS screens share the same top bar
+    // color.
+    val theme = apptheme.theme
+    val tint = Color(theme.tintAndShade.background)
+    Scaffold(
+        topBar = {
+            BackTopBarContent(
+                color = tint,
+                onDone = onBack
+            )
+        }
+    ) { padding: PaddingValues ->
+        ErrorViewRenderer(
+            padding = padding,
+            onRetry = onRetry,
+            theme = theme
+        )
+    }
+}

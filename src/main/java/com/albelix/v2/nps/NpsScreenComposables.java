@@ -1,0 +1,19 @@
+package com.albelix.v2.nps;
+
+import en.Function2;
+
+import app.ui.lambdas.LambdaDispatcher;
+
+import z0.ComposableLambdaKt;
+
+/**
+ * Single cached composable lambda; the key and dispatcher index must stay unique.
+ */
+public final class NpsScreenComposables {
+    public static final NpsScreenComposables INSTANCE = new NpsScreenComposables();
+    private static Function2 lambda937136728 = ComposableLambdaKt.composableLambdaInstance(-937136728, false, new LambdaDispatcher(21, (byte) 0));
+
+    public final Function2 getLambda$_937136728$app_release() {
+        return lambda937136728;
+    }
+}

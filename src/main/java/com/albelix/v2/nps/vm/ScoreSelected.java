@@ -1,0 +1,40 @@
+package com.albelix.v2.nps.vm;
+
+import androidx.compose.runtime.b_2;
+
+/**
+ * Event carrying the chosen score; equality and hash depend on score alone.
+ */
+public final class ScoreSelected extends NpsEvent {
+    public final int score;
+
+    public ScoreSelected(int i) {
+        this.score = i;
+    }
+
+    public final ScoreSelected copy(int i) {
+        return new ScoreSelected(i);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ScoreSelected)) {
+            return false;
+        }
+        // Two events are equal when their scores match, whatever the instance.
+        return this.score == ((ScoreSelected) obj).score;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.score);
+    }
+
+    @Override
+    public String toString() {
+        return b_2.g(this.score, "ScoreSelected(score=", ")");
+    }
+}

@@ -1,0 +1,37 @@
+package com.albelix.v2.occupancyTrend.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+
+import java.util.Locale
+
+import kotlinx.coroutines.CoroutineScope
+
+import occupancy.OccupancyTrendUiState
+
+/** LazyRow content: 100000 day items, each drawn by the day item renderer. */
+fun OccupancyTrendRowContent(
+    state: OccupancyTrendUiState,
+    locale: Locale,
+    enabled: Boolean,
+    title: String,
+    caption: String,
+    tabLabel: String,
+    palette: OccupancyTrendColours,
+    onDaySelected: (Int) -> Unit,
+    coroutineScope: CoroutineScope,
+): LazyListScope.() -> Unit = {
+    items(
+        count = 100000,
+        itemContent = OccupancyDayItemRenderer(
+            state,
+            locale,
+            enabled,
+            title,
+            caption,
+            tabLabel,
+            palette,
+            onDaySelected,
+            coroutineScope,
+        ),
+    )
+}

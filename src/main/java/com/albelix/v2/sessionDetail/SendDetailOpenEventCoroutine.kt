@@ -1,0 +1,7 @@
+package com.albelix.v2.sessionDetail
+
+import com.albelix.v2.sessionDetail.viewmodel.SessionDetailActions
+
+private suspend fun sendDetailOpenEvent(vm: SessionDetailActions) {
+    vm.sendDetailOpenEvent()
+}

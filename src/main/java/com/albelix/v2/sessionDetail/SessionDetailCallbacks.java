@@ -1,0 +1,41 @@
+package com.albelix.v2.sessionDetail;
+
+import com.albelix.v2.sessionDetail.viewmodel.SessionDetailActions;
+
+import com.albelix.v2.sessions.actions.PaymentFlowResultPayload;
+
+import qm.v0_2;
+
+// Forwards one of several view model actions, selected by index.
+public final class SessionDetailCallbacks implements en.a_2 {
+    public final int index;
+    public final SessionDetailActions viewModel;
+
+    public SessionDetailCallbacks(final SessionDetailActions viewModel, final int index) {
+        this.index = index;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Every branch returns the unit singleton, so callers can treat the result as a plain
+        // callback with no value. Any index above 1 clears the licence message.
+        switch (this.index) {
+            case 0: {
+                // A cancelled payment is reported as a result whose status is the string "CANCEL"
+                // and whose other four fields are null.
+                PaymentFlowResultPayload cancel = new PaymentFlowResultPayload("CANCEL", null, null, null, null);
+                this.viewModel.onPaymentFlowResult(cancel);
+                return v0_2.INSTANCE;
+            }
+            case 1: {
+                this.viewModel.clearScheduleButtonAlert();
+                return v0_2.INSTANCE;
+            }
+            default: {
+                this.viewModel.clearLicenseUserMessage();
+                return v0_2.INSTANCE;
+            }
+        }
+    }
+}

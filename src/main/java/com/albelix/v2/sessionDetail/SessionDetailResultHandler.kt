@@ -1,0 +1,45 @@
+package com.albelix.v2.sessionDetail
+
+import androidx.activity.result.ActivityResult
+import com.albelix.mfClass.model.MFEventScheduleButtons
+import com.albelix.v2.sessionDetail.viewmodel.SessionDetailActions
+import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
+
+// kind 0 handles a payment flow result, any other kind a schedule button click
+class SessionDetailResultHandler(
+    val viewModel: SessionDetailActions,
+    val kind: Int
+) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                // With kind 0 the value must be an ActivityResult; anything else throws
+                // ClassCastException.
+                val result = value as ActivityResult
+                val i = result.data
+                val type = when {
+                    // An explicit "type" extra wins even when the result code signals cancel.
+                    i?.getStringExtra("type") != null -> i.getStringExtra("type")
+                    // Result code 0 is Activity.RESULT_CANCELED; with no "type" extra it is
+                    // reported as CANCEL, any other code gives a null status.
+                    result.resultCode == 0          -> "CANCEL"   // user pressed back / cancel
+                    else -> null
+                }
+                viewModel.onPaymentFlowResult(
+                    PaymentFlowResultPayload(
+                        status      = type,
+                        url         = i?.getStringExtra("url"),
+                        expr        = i?.getStringExtra("expr"),
+                        ssoTemplate = i?.getStringExtra("ssoTemplate"),
+                        paymentMeta = i?.getStringExtra("paymentMeta")
+                    )
+                )
+            }
+            else -> {
+                // Any non-zero kind must be given MFEventScheduleButtons or the cast throws.
+                val buttons = value as MFEventScheduleButtons
+                viewModel.onScheduleButtonClicked(buttons)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.albelix.v2.sessionDetail.subviews;
+
+import com.albelix.mfClass.model.MFEventScheduleButtons;
+
+import qm.Unit;
+
+/**
+ * Callback that hands the captured button item to the click handler. Both switch branches do the
+ * same thing, so any classId gives the same call.
+ */
+public final class ButtonActionHandler implements en.Function0 {
+    // Selects which of the merged lambda bodies this instance runs.
+    public final int classId;
+    public final en.Function1 $onButtonClick;
+    public final MFEventScheduleButtons $buttonItem;
+
+    public ButtonActionHandler(en.Function1 function1, MFEventScheduleButtons mFEventScheduleButtons, int classId) {
+        this.classId = classId;
+        this.$onButtonClick = function1;
+        this.$buttonItem = mFEventScheduleButtons;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.classId) {
+            case 0:
+                // The invoke result is discarded, and Unit is always returned to meet the
+                // no-argument function contract.
+                this.$onButtonClick.invoke(this.$buttonItem);
+                return Unit.INSTANCE;
+            default:
+                this.$onButtonClick.invoke(this.$buttonItem);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.albelix.v2.sessionDetail.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+
+class SessionDetailDefaultReloadTask(
+    private val model: BCSessionDetailViewModel
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Uses loadSessionDetail's default arguments.
+        model.loadSessionDetail()
+    }
+}

@@ -1,0 +1,59 @@
+package com.albelix.v2.sessions.ui
+
+import activityresult.ActivityOutcome
+import android.app.Activity
+import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
+import com.albelix.v2.sessions.viewmodel.SessionsViewModel2
+import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
+
+/**
+ * Callback handed to the sessions views; [kind] selects which action runs.
+ */
+class SessionsCallback(
+    private val viewModel: SessionsViewModelActions,
+    private val kind: Int
+) : (Any?) -> Unit {
+    /**
+     * p1 is cast without checking, so a payload of the wrong type for kind throws
+     * ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val id = p1 as Int
+                viewModel.selectDay(id)
+            }
+            1 -> {
+                val id = p1 as Int
+                viewModel.selectDay(id)
+            }
+            2 -> {
+                // A "type" extra from the result intent wins; with none, a cancelled result
+                // becomes "CANCEL", and any other outcome passes null.
+                val result = p1 as ActivityOutcome
+                val intent = result.data
+                val type = intent?.getStringExtra("type")
+                    ?: if (result.resultCode == Activity.RESULT_CANCELED) "CANCEL" else null
+                viewModel.onPaymentFlowResult(
+                    PaymentFlowResultPayload(
+                        type,
+                        intent?.getStringExtra("url"),
+                        intent?.getStringExtra("expr"),
+                        intent?.getStringExtra("ssoTemplate"),
+                        intent?.getStringExtra("paymentMeta")
+                    )
+                )
+            }
+            // Kinds 3 and above refresh the cart count for the given key, and do nothing when the
+            // view model is not a SessionsViewModel2.
+            3 -> {
+                val key = p1 as String
+                (viewModel as? SessionsViewModel2)?.refreshCartCount(key)
+            }
+            else -> {
+                val key = p1 as String
+                (viewModel as? SessionsViewModel2)?.refreshCartCount(key)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.albelix.v2.sessions.ui;
+
+/**
+ * Empty class with no members.
+ */
+public final class SessionsUiPlaceholder {}

@@ -1,0 +1,107 @@
+package com.albelix.v2.trialoffers.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.albelix.v2.appointments.ui.WelvaNorSlotTabContent
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
+import app.theme.ThemeManager
+import colors.primaryColor
+import sessions.badges.StatusLabelResolver
+import app.welvanor.WelvaNorServiceItem
+import styles.surfaceColor
+
+/**
+ * Slot list screen for one trial offer service: collects the view model's flows and hands them to
+ * the tab content, with a full-screen loader overlay.
+ */
+@Composable
+fun TrialOffersSlotList(
+    viewModel: TrialOffersViewModel2,
+    service: WelvaNorServiceItem,
+    range: Int,
+    onBackClick: () -> Unit,
+    onDayChanged: (Int) -> Unit = {},
+) {
+    val selectedThemeResult = ThemeManager.getTheme()
+    // Both the scaffold container and the surface passed to the tab content use the theme's
+    // surface color.
+    val containerColor: Color = selectedThemeResult.surfaceColor()
+    // Background and secondary colors come from the theme's shade and tint values, wrapped into
+    // Compose colors here.
+    val colorBackground: Color = Color(selectedThemeResult.tintAndShade.shade())
+    val colorPrimary: Color = selectedThemeResult.primaryColor()
+    val colorSurface: Color = selectedThemeResult.surfaceColor()
+    val colorSecondary: Color = Color(selectedThemeResult.tintAndShade.tint())
+
+    // View model state
+    val loadState by viewModel.loadState.collectAsState()
+    val calendarItems by viewModel.calendarItems.collectAsState()
+    val selectedDayId by viewModel.selectedDayId.collectAsState()
+    val slotsByDayId by viewModel.slotsByDayId.collectAsState()
+    val fetchingDayId by viewModel.fetchingDayId.collectAsState()
+    val showLoader by viewModel.showLoader.collectAsState()
+
+    // Remembered so one resolver survives recompositions instead of being rebuilt each time state
+    // changes.
+    val statusLabelResolver = remember { StatusLabelResolver() }
+
+    // Reloads whenever the service or the range changes.
+    LaunchedEffect(service.id, range) {
+        // Keyed on service.id rather than the whole service, so a new item instance with the same
+        // id does not trigger another load.
+        LoadSlotsForRange(viewModel, service, range)
+    }
+
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        Scaffold(
+            containerColor = containerColor,
+            topBar = {
+                ComposeScreenLambda(
+                    serviceTitle = service.name,
+                    sessionCategory = null,
+                    sessionAttendeeStatus = null,
+                    onBackClick = onBackClick,
+                )
+            },
+        ) { innerPadding ->
+            WelvaNorSlotTabContent(
+                innerPadding,
+                containerColor,
+                viewModel,
+                selectedThemeResult,
+                loadState,
+                colorBackground,
+                calendarItems,
+                selectedDayId,
+                slotsByDayId,
+                fetchingDayId,
+                onDayChanged,
+                colorSecondary,
+                colorPrimary,
+                colorSurface,
+                statusLabelResolver,
+            )
+        }
+
+        // Drawn after the Scaffold inside the same Box, so the spinner sits on top of the list and
+        // tab content rather than replacing them.
+        if (showLoader) {
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center,
+            ) {
+                CircularProgressIndicator()
+            }
+        }
+    }
+}

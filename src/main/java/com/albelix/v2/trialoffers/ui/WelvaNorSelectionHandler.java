@@ -1,0 +1,34 @@
+package com.albelix.v2.trialoffers.ui;
+
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel;
+
+import en.Function1;
+import qm.Unit;
+
+/**
+ * One class serves several call sites, picked by variant; both branches forward the selected index
+ * to the view model.
+ */
+public final class WelvaNorSelectionHandler implements Function1 {
+    public final int variant;
+    public final TrialOffersViewModel viewModel;
+
+    public WelvaNorSelectionHandler(TrialOffersViewModel trialOffersViewModel, int i) {
+        this.variant = i;
+        this.viewModel = trialOffersViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument must be an Integer; anything else throws ClassCastException on unboxing.
+        int intValue = (Integer) obj;
+        switch (this.variant) {
+            case 0:
+                this.viewModel.onItemSelected(intValue);
+                return Unit.INSTANCE;
+            default:
+                this.viewModel.onItemSelected(intValue);
+                return Unit.INSTANCE;
+        }
+    }
+}

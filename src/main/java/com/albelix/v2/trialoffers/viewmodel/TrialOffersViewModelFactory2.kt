@@ -1,0 +1,20 @@
+package com.albelix.v2.trialoffers.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.albelix.module.Module
+import com.albelix.v2.trialoffers.repository.TrialOffersRepository2
+
+class TrialOffersViewModelFactory2(
+    private val module: Module
+) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // isAssignableFrom also accepts a request for a supertype of TrialOffersViewModel2.
+        if (!modelClass.isAssignableFrom(TrialOffersViewModel2::class.java)) {
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+        // The cast holds because of the class check above; each call builds a new repository.
+        @Suppress("UNCHECKED_CAST")
+        return TrialOffersViewModel2(TrialOffersRepository2(module)) as T
+    }
+}

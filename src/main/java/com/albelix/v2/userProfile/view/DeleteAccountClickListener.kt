@@ -1,0 +1,27 @@
+package com.albelix.v2.userProfile.view
+
+import android.view.View
+
+/**
+ * Shared listener for the confirmation screen, with actionType choosing the behaviour.
+ */
+class DeleteAccountClickListener(val activity: DeleteAccountConfirmationActivity,val actionType: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        val host = activity
+        when(actionType){
+            0->{
+                host?.let { it1 -> DeleteAccountConfirmationActivity.finishWithConfirmation(it1) }
+            }
+            else->{
+                // The button state follows the checkbox each click: enabled at full opacity when
+                // checked, dimmed at 0.5 otherwise.
+                val checked = host.checkBox.isChecked
+                host.btnConfirm.isEnabled = checked
+                host.btnConfirm.alpha = if (checked) 1f else 0.5f
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.albelix.v2.userProfile.view;
+
+import android.app.Activity;
+
+import com.albelix.v2.userProfile.UserProfileActivity;
+import com.albelix.v2.userProfile.viewmodel.UserProfileViewModelFactory;
+
+import en.Function0;
+import qm.Unit;
+
+/**
+ * Variant 0 builds the view-model factory; every other value finishes the host activity.
+ */
+public final class UserProfileActionHandler implements Function0 {
+    public final int variant;
+    public final UserProfileFragment owner;
+
+    public UserProfileActionHandler(UserProfileFragment userProfileFragment, int i) {
+        this.variant = i;
+        this.owner = userProfileFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                // Only valid while the fragment is attached to a UserProfileActivity; otherwise
+                // the cast fails.
+                return new UserProfileViewModelFactory(((UserProfileActivity) this.owner.Q()).getUserProfileRepository());
+            case 1:
+                // The activity can be null once the fragment is detached, so finish is skipped
+                // then.
+                Activity activity = this.owner.g();
+                if (activity != null) {
+                    activity.finish();
+                }
+                return Unit.INSTANCE;
+            default:
+                Activity activity2 = this.owner.g();
+                if (activity2 != null) {
+                    activity2.finish();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.albelix.v2.userProfile.view;
+
+/**
+ * Holds no members.
+ */
+public final class UserProfileViewHelper {
+}

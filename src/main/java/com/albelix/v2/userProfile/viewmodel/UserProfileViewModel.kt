@@ -1,0 +1,182 @@
+package com.albelix.v2.userProfile.viewmodel
+
+import account.AccountsEvent
+import account.AccountsRowItem
+import account.AccountsState
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account.AccountRepository
+import app.account.AccountRepositoryImpl
+import app.accounts.DisplayIdentity
+import app.accounts.UserAccountInfo
+import app.session.AppSession
+import com.albelix.module.Module
+import deletion.AccountDeleteSetup
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), UserProfileViewModelApi {
+
+
+    /**
+     * On any failure accountDeleteSetup keeps its previous value, so delete stays hidden while it
+     * is null.
+     */
+    private suspend fun loadAccountDeleteSetup() {
+        try {
+            val accountId = AppSession.getAccountId()
+            accountDeleteSetup = (repo as AccountRepositoryImpl).getAccountDeleteSetup(accountId!!)
+        } catch (e: Exception) {
+            // Defaults are already set — plugin won't be shown if this fails
+        }
+    }
+
+    internal val mutableUi = MutableStateFlow(AccountsState())
+    override val ui: StateFlow<AccountsState> = mutableUi.asStateFlow()
+
+    /**
+     * tryEmit never suspends; with 8 slots of buffer an event is dropped only when 8 are still
+     * unconsumed.
+     */
+    internal val mutableEvents = MutableSharedFlow<AccountsEvent>(extraBufferCapacity = 8)
+    override val events: SharedFlow<AccountsEvent> = mutableEvents.asSharedFlow()
+
+    private var module: Module?=null
+    private var token = ""
+    private var accountDeleteSetup: AccountDeleteSetup? = null
+
+    private var profile : UserAccountInfo? = null
+
+    /**
+     * Stops the empty-profile branch from launching loadInitialAccounts more than once.
+     */
+    var hasLoadedItems = false
+
+    /**
+     * Does nothing until a profile is set.
+     */
+    private  fun refreshUiState() {
+        val profile = profile ?: return
+
+        val hasAccounts = !profile.accounts.isNullOrEmpty()
+        val hasMaster = profile.masterIdentity != null
+        // Delete is offered only when the setup is enabled and something is linked.
+        val pluginEnabled = accountDeleteSetup?.enabled == true && (hasAccounts || hasMaster)
+
+        val rows: List<AccountsRowItem> = when {
+            // State 3 — no accounts linked, deletion enabled
+            !hasAccounts && !hasMaster && !hasLoadedItems && AppSession.getConfig().isAccountDeletionEnabled -> {
+                viewModelScope.launch {
+                    loadInitialAccounts()
+                }
+                hasLoadedItems = true
+                emptyList()
+            }
+
+            // State 1 & 2 — accounts present or master linked or loaded
+            else -> {
+                ArrayList<AccountsRowItem>().apply {
+                    // Linked accounts
+                    profile.accounts?.forEach { account ->
+                        add(AccountsRowItem.Type1Row(account))
+                    }
+
+                    // No accounts and no master identity linked
+                    if (!hasAccounts && !hasMaster) {
+                        // Shown only when neither linked accounts nor a master identity exist.
+                        add(AccountsRowItem.Type3Row)
+                    }
+
+
+                    // Master identity section
+                    if (hasMaster && !hasAccounts) {
+                        // The non-null assertion holds because hasMaster was checked above.
+                        val identity = profile.masterIdentity!!
+                        add(
+                            AccountsRowItem.MasterIdentityRow(
+                                DisplayIdentity().apply {
+                                    initials = identity.initials
+                                    primary = identity.primary
+                                    secondary = identity.secondary
+                                }
+                            )
+                        )
+                    } else if (!hasMaster && androidx.compose.runtime.b_2.A("SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY",false)) {
+                        add(AccountsRowItem.Type2Row)
+                    }
+
+                    if (hasAccounts || hasMaster) {
+                        add(
+                            AccountsRowItem.ActionButtonsRow(
+                                hasAccount = true,  // always show logout when accounts exist
+                                hasDelete = pluginEnabled
+                            )
+                        )
+                    }
+
+                    // Also set on this branch, so a later empty profile does not start another
+                    // initial load.
+                    hasLoadedItems = true
+                }
+
+            }
+        }
+
+        val newState = mutableUi.value.copy(
+            rows = rows,
+            profile = profile,
+            showLogoutButton = hasAccounts || hasMaster,
+            showUnifiedLoginButton = !hasAccounts && !hasMaster && AppSession.getConfig().isAccountDeletionEnabled,
+            showDeleteButton = accountDeleteSetup?.enabled == true,
+            errorTitle = null,
+            errorMessage = null,
+            canRetry = false
+        )
+
+        // Assigning only on change skips a redundant write and keeps loading and other fields
+        // untouched.
+        if (newState != mutableUi.value) {
+            mutableUi.value = newState
+        }
+    }
+
+    internal fun setLoading(value: Boolean) {
+        mutableUi.value = mutableUi.value.copy(loading = value)
+    }
+
+    private fun showError(title: String?, message: String?) {
+        mutableUi.value = mutableUi.value.copy(errorTitle = title, errorMessage = message, canRetry = true)
+    }
+
+    fun reloadProfile() {
+        viewModelScope.launch {
+            syncAccount()
+        }
+    }
+
+
+    fun showAccountDeleteDialog() {
+        val setup = accountDeleteSetup ?: return
+
+        // Fallback order is setup.title, then the title for the app language, then "en"; if none
+        // exists no dialog is shown.
+        val title = setup.title ?: run {
+            val lang = AppSession.getConfig().getLanguage()
+            val titles = setup.localizedTitles ?: return
+            titles[lang] ?: titles["en"] ?: return
+        }
+        val body = setup.message ?: ""
+        val actionTitle = setup.buttonLabel ?: ""
+
+        mutableEvents.tryEmit(AccountsEvent.ShowDeleteConfirmation(title, body, actionTitle))
+    }
+
+
+
+
+}

@@ -1,0 +1,32 @@
+package com.albelix.videoPlayer;
+
+import com.amazonaws.amplify.generated.graphql.DidAddItemCommentSubscription;
+import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
+
+import java.util.Objects;
+
+/**
+ * New-comment subscription; each non-null comment is handed to an AddCommentTask on the UI thread.
+ */
+public final class AddCommentSubscriptionCallback implements AppSyncSubscriptionCall.Callback {
+    public final CommentPanel holder;
+
+    public AddCommentSubscriptionCallback(CommentPanel commentPanel) {
+        this.holder = commentPanel;
+    }
+
+    @Override
+    public final void a(y6.b_2 apiError) {
+        // Errors are only turned into a string, so a failed subscription adds nothing.
+        Objects.toString(apiError);
+    }
+
+    @Override
+    public final void b(t6.m_2 apiResponse) {
+        DidAddItemCommentSubscription.DidAddItemComment didAddItemComment = ((DidAddItemCommentSubscription.Data) apiResponse.b).a;
+
+        if (didAddItemComment != null) {
+            this.holder.activity.runOnUiThread(new AddCommentTask(this, didAddItemComment));
+        }
+    }
+}

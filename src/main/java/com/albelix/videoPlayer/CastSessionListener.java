@@ -1,0 +1,171 @@
+package com.albelix.videoPlayer;
+
+import android.os.Build;
+import android.view.View;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.albelix.lambethcouncil.R;
+import com.albelix.myfitapplib.App;
+
+import app.session.AppSession;
+import app.users.UserStore;
+
+/**
+ * Moves playback between the phone and a cast device as cast session events arrive.
+ */
+public final class CastSessionListener implements ea.h_2 {
+    public final VideoPlayerActivity activity;
+
+    public CastSessionListener(VideoPlayerActivity videoPlayerActivity) {
+        this.activity = videoPlayerActivity;
+    }
+
+    @Override
+    public final void a(ea.f_2 castSession, String sessionId) {
+        startCastPlayback((ea.c_2) castSession);
+    }
+
+    /**
+     * Marks the UI as casting and loads the stream on the receiver; playback mode becomes REMOTE
+     * even without a media client.
+     */
+    public final void startCastPlayback(ea.c_2 castSessionInfo) {
+        VideoPlayerActivity.setCastLabel(this.activity, this.activity.getString(R.string.cast_now_playing_on));
+        this.activity.castWrapperView.setVisibility(View.VISIBLE);
+        this.activity.castSession = castSessionInfo;
+        this.activity.shareButton.setColorFilter(this.activity.getResources().getColor(R.color.ios_tint));
+        this.activity.titleShareButton.setColorFilter(this.activity.getResources().getColor(R.color.ios_tint));
+        this.activity.playerView.getVerticalScrollbarPosition();
+        // A null session or client skips the load but still switches the mode.
+        final fa.j_2 remoteMediaClient = this.activity.castSession != null ? this.activity.castSession.e() : null;
+        if (remoteMediaClient != null) {
+            da.l_2 mediaMetadata = new da.l_2(1);
+            // VOD streams are labelled VIDEO; anything else, including a null stream, is LIVE.
+            String typeLabel = (this.activity.stream == null || this.activity.stream.getType() != StreamType.VOD) ? "LIVE" : "VIDEO";
+            final String version = App.instance.getVersionName();
+            final String deviceName = AppSession.getDeviceName();
+            final String buildNumber = App.instance.getVersionCode();
+            final String model = AppSession.getDeviceModel();
+            final String providerSource = this.activity.videoSource.getSourceType().toString();
+            final String os = Build.VERSION.RELEASE;
+            // Missing user, provider and age values become empty strings so the field positions
+            // stay fixed.
+            final String providerId = this.activity.getModule() != null && this.activity.getModule().getProviderIdAsString() != null ? this.activity.getModule().getProviderIdAsString() : "";
+            final String fCount = String.valueOf(AppSession.getInstance().getFamilyCount());
+            final String uName = AppSession.getInstance().getCurrentUser() != null ? (AppSession.getInstance().getCurrentUser().getUserName() == null ? "" : AppSession.getInstance().getCurrentUser().getUserName()) : "";
+            // Unlike the other user fields, the member id passes through as given when a user
+            // exists.
+            final String memID = AppSession.getInstance().getCurrentUser() != null ? AppSession.getInstance().getCurrentUser().getMemberId() : "";
+            final String parentMemID = UserStore.getFirstExternalUserForCurrentAccount() != null ? UserStore.getFirstExternalUserForCurrentAccount().getMemberId() : "";
+            final String age = AppSession.getInstance().getUserAge() != null ? AppSession.getInstance().getUserAge() : "";
+
+            String contentType = typeLabel;
+            // The cast receiver gets all playback and user details as one "&&"-separated content id
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.activity.streamId);
+            sb.append("&&");
+            sb.append(this.activity.authToken);
+            sb.append("&&");
+            sb.append(contentType);
+            sb.append("&&");
+            sb.append(memID);
+            sb.append("&&");
+            sb.append(age);
+            sb.append("&&ANDROID&&");
+            sb.append(version);
+            sb.append("&&");
+            sb.append(deviceName);
+            sb.append("&&");
+            sb.append(buildNumber);
+            sb.append("&&");
+            sb.append(model);
+            sb.append("&&");
+            sb.append(uName);
+            sb.append("&&");
+            sb.append(parentMemID);
+            sb.append("&&");
+            sb.append(providerId);
+            sb.append("&&");
+            sb.append(providerSource);
+            sb.append("&&");
+            sb.append(fCount);
+            sb.append("&&");
+            sb.append(os);
+            // Stream type 1 is used for VOD or a null stream, 2 for live.
+            MediaInfo mediaInfo = new MediaInfo(sb.toString(), (this.activity.stream == null || this.activity.stream.getType() == StreamType.VOD) ? 1 : 2, null, mediaMetadata, -1L, null, null, null, null, null, null, null, -1L,
+                    null, null, null, null);
+            da.k loadRequest = new da.k(mediaInfo, null, Boolean.TRUE, -1L, 1.0d, null, null, null, null, null, null, 0L);
+            pa.y_2.d("Must be called from the main thread.");
+            // The load request is sent only when the client reports ready for it; otherwise
+            // nothing is loaded.
+            if (!remoteMediaClient.D()) {
+                fa.j_2.v();
+            } else {
+                fa.j_2.E(new fa.m_2(remoteMediaClient, loadRequest, 1));
+            }
+        }
+        this.activity.setPlaybackMode(VideoPlayerActivity.PlaybackMode.REMOTE);
+    }
+
+    /**
+     * Hides the cast overlay, restores white share icons and returns to LOCAL playback.
+     */
+    public final void resetToLocalPlayback() {
+        this.activity.castWrapperView.setVisibility(View.GONE);
+        this.activity.shareButton.setColorFilter(this.activity.getResources().getColor(R.color.white));
+        this.activity.titleShareButton.setColorFilter(this.activity.getResources().getColor(R.color.white));
+        this.activity.setPlaybackMode(VideoPlayerActivity.PlaybackMode.LOCAL);
+    }
+
+    @Override
+    public final void d(ea.f_2 castSession, int i) {
+        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+        this.resetToLocalPlayback();
+        this.activity.reportCastFailure(i);
+    }
+
+    @Override
+    public final void e(ea.f_2 castSession) {
+        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+    }
+
+    @Override
+    public final void f(ea.f_2 castSession, int i) {
+        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+        this.resetToLocalPlayback();
+        this.activity.reportCastFailure(i);
+    }
+
+    @Override
+    public final void g(ea.f_2 castSession) {
+        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+        VideoPlayerActivity.setCastLabel(this.activity, this.activity.getString(R.string.cast_connecting_to));
+        this.activity.castWrapperView.setVisibility(View.VISIBLE);
+        this.activity.videoView.pause();
+    }
+
+    @Override
+    public final void h(ea.f_2 castSession, boolean suspended) {
+        this.startCastPlayback((ea.c_2) castSession);
+    }
+
+    @Override
+    public final void i(ea.f_2 castSession, int i) {
+        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+    }
+
+    @Override
+    public final void j(ea.f_2 castSession, int i) {
+        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+        this.resetToLocalPlayback();
+        this.activity.reportCastFailure(i);
+    }
+
+    @Override
+    public final void l(ea.f_2 castSession, String sessionId) {
+        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+        VideoPlayerActivity.setCastLabel(this.activity, this.activity.getString(R.string.cast_connecting_to));
+        this.activity.castWrapperView.setVisibility(View.VISIBLE);
+        this.activity.videoView.pause();
+    }
+}

@@ -1,0 +1,86 @@
+package com.albelix.videoPlayer;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.utils.AppUtils;
+
+import java.util.ArrayList;
+
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
+
+/**
+ * Adapter for the comment list; every row uses one view type and the row position doubles as its
+ * stable id.
+ */
+public final class CommentAdapter extends BaseAdapter2 {
+    public ArrayList comments;
+    public boolean showOwnComments;
+
+    @Override
+    public int getItemViewType(int i) {
+        return 0;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * A null comments list is treated as empty instead of crashing the list.
+     */
+    @Override
+    public int getItemCount() {
+        try {
+            return comments.size();
+        }catch (NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A bad position or non-CommentItem entry leaves commentItem null; the setText calls below
+     * then throw and are caught, so the row keeps its old recycled text.
+     */
+    @Override
+    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+        CommentItem commentItem = null;
+
+        try {
+            commentItem = (CommentItem) comments.get(position);
+        } catch (Exception e) {}
+
+        CommentViewHolder commentHolder = (CommentViewHolder) holder;
+
+        LinearLayout bubble = commentHolder.commentBackground;
+        try {
+            commentHolder.nameView.setText(commentItem.name);
+            commentHolder.messageView.setText(commentItem.message);
+            // A null date clears the date label instead of formatting.
+            commentHolder.dateView.setText(commentItem.date != null ? AppUtils.formatDate(commentItem.date) : null);
+            if(commentHolder.adapter.showOwnComments) {
+                bubble.setBackgroundResource(R.drawable.comment_transparent);
+            } else {
+                bubble.setBackgroundResource(R.drawable.their_comment);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Both branches inflate the same layout; only the background set by the holder differs.
+        if(showOwnComments) {
+            View v = androidx.compose.runtime.b_2.f(parent, R.layout.their_comment, parent, false);
+            return new CommentViewHolder(this, v);
+        } else {
+            View v = androidx.compose.runtime.b_2.f(parent, R.layout.their_comment, parent, false);
+            return new CommentViewHolder(this, v);
+        }
+    }
+}

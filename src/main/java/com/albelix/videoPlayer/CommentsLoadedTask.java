@@ -1,0 +1,83 @@
+package com.albelix.videoPlayer;
+
+import com.amazonaws.amplify.generated.graphql.ListAllItemCommentsQuery;
+import com.albelix.lambethcouncil.R;
+import com.albelix.myfitapplib.App;
+import com.albelix.utils.AppUtils;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.DateHelper;
+
+import app.listeners.SortComparator;
+import app.session.AppSession;
+
+import java.util.Collections;
+import java.util.Iterator;
+
+/**
+ * Rebuilds the comment list from a full comment query on the UI thread.
+ */
+public final class CommentsLoadedTask implements Runnable {
+    public final CommentSubscriptionListener listener;
+    public final BaseActivity activity;
+    public final t6.m_2 response;
+
+    public CommentsLoadedTask(CommentSubscriptionListener commentSubscriptionListener, VideoPlayerActivity videoPlayerActivity, t6.m_2 apiResponse) {
+        this.listener = commentSubscriptionListener;
+        this.activity = videoPlayerActivity;
+        this.response = apiResponse;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.hideProgress();
+        this.listener.holder.isPlaying = true;
+        t6.m_2 apiResponse = this.response;
+        // Any error entry in the response aborts the rebuild and leaves the old list as it is.
+        if (apiResponse.c.size() >= 1) {
+            AppUtils.showErrorMessage(this.activity);
+            return;
+        }
+        this.listener.holder.timerLabel.setVisibility(8);
+        CommentPanel commentPanel = this.listener.holder;
+        // Cleared before refilling so repeated loads don't duplicate entries.
+        commentPanel.reactions.clear();
+        Iterator<ListAllItemCommentsQuery.ListAllItemComment> it = ((ListAllItemCommentsQuery.Data) apiResponse.b).a.iterator();
+        while (it.hasNext()) {
+            ListAllItemCommentsQuery.ListAllItemComment next = it.next();
+            CommentItem commentItem = new CommentItem();
+            commentItem.pending = false;
+            String text = next.d;
+            String authorId = next.g;
+            commentItem.text = text;
+            String createdAt = next.f;
+            if (createdAt != null) {
+                commentItem.timestamp = DateHelper.parseUtcTimestamp(createdAt);
+            }
+            commentItem.id = next.i;
+            commentItem.userName = next.h;
+            // Own comments are matched by member id and shown with the self username instead of
+            // the author name.
+            if (authorId.equalsIgnoreCase(AppSession.getInstance().getCurrentUser().getMemberId())) {
+                commentItem.userName = App.instance.getString(R.string.COMMENT_STREAM_SELF_USERNAME);
+            }
+            commentPanel.reactions.add(commentItem);
+        }
+        // Sorted after filling so the adapter receives the final order.
+        Collections.sort(commentPanel.reactions, new SortComparator(17));
+        CommentAdapter commentAdapter = commentPanel.commentAdapter;
+        commentAdapter.comments = commentPanel.reactions;
+        commentAdapter.g();
+        // The timer label shows only when the list is empty and the panel is not muted; otherwise
+        // it stays hidden.
+        if (commentPanel.reactions.size() != 0) {
+            commentPanel.timerLabel.setVisibility(8);
+            return;
+        }
+        if (!commentPanel.isMuted) {
+            commentPanel.timerLabel.setVisibility(0);
+        }
+        else {
+            commentPanel.timerLabel.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.albelix.videoPlayer;
+
+import android.view.View;
+
+/**
+ * Player control handler; several action codes share one behaviour.
+ */
+public final class ControlClickListener implements View.OnClickListener {
+    public final int action;
+    public final VideoPlayerActivity activity;
+
+    public ControlClickListener(VideoPlayerActivity videoPlayerActivity, int i) {
+        this.action = i;
+        this.activity = videoPlayerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            // Actions 0 and 1 both ask before disconnecting the cast.
+            case 0:
+                this.activity.confirmCastDisconnect();
+                return;
+            case 1:
+                this.activity.confirmCastDisconnect();
+                return;
+            // Actions 2 and 3 both open the chat dialog.
+            case 2:
+                this.activity.showChatDialog();
+                return;
+            case 3:
+                this.activity.showChatDialog();
+                return;
+            case 4:
+                int i = VideoPlayerActivity.DEFAULT_VALUE;
+                this.activity.startPlayback();
+                return;
+            case 5:
+                // Action 5 and any unknown code toggle the comments panel and redo the layout for
+                // it.
+                this.activity.commentsVisible = !this.activity.commentsVisible;
+                this.activity.updateLayoutForOrientation();
+                return;
+            default:
+                this.activity.commentsVisible = !this.activity.commentsVisible;
+                this.activity.updateLayoutForOrientation();
+                return;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.albelix.videoPlayer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.module.WebModule;
+import com.albelix.myfitapplib.ActivityWebView;
+
+import app.session.AppSession;
+
+/**
+ * Share sheet handler; action codes pick a share method or close the sheet.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final int action;
+    public final CastDeviceBottomSheet sheet;
+
+    public ShareClickListener(CastDeviceBottomSheet castDeviceBottomSheet, int i) {
+        this.action = i;
+        this.sheet = castDeviceBottomSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            // 0 opens the cable screen, an unknown code opens the link-to-screen; both log an
+            // event first.
+            case 0:
+                this.sheet.logCastEvent("Cable");
+                this.sheet.shareScreen = ShareMethod.ShareViaCable;
+                this.sheet.showScreen();
+                return;
+            case 1:
+                this.sheet.e0();
+                return;
+            case 2:
+                this.sheet.e0();
+                return;
+            case 3:
+                this.sheet.e0();
+                return;
+            case 4: {
+                this.sheet.e0();
+                Intent intent = new Intent(this.sheet.i(), ActivityWebView.class);
+                WebModule webModule = new WebModule();
+                AppSession session = AppSession.getInstance();
+                // The URL is read from preferences once and kept on the session; it is empty if
+                // never stored.
+                if (session.tvAdapterListUrl == null) {
+                    session.tvAdapterListUrl = session.getPreferences().getString("tvAdapterListUrl", "");
+                }
+                webModule.setWebViewUrl(session.tvAdapterListUrl);
+                intent.putExtra("Module_PARCEL_KEY", ip.k1_2.b(WebModule.class, webModule));
+                this.sheet.i().startActivity(intent);
+                return;
+            }
+            case 5: {
+                this.sheet.e0();
+                // Without a stream or selected device nothing is shared, though the sheet is still
+                // closed.
+                if (this.sheet.stream != null && this.sheet.selectedDeviceName != null) {
+                    String atHomeUrl = String.format(this.sheet.m(R.string.LIVE_STREAM_SHARE_SHARE_TO_LAP_MESSAGE), this.sheet.stream.getTitle());
+                    AppSession session = AppSession.getInstance();
+                    if (session.atHomeUrl == null) {
+                        session.atHomeUrl = session.getPreferences().getString("atHomeUrl", "");
+                    }
+                    // The link joins base URL, "/player/", stream id and the selected device as
+                    // token, e.g. base + "/player/42?token=TV".
+                    String shareLink = session.atHomeUrl + "/player/" + this.sheet.stream.getId() + "?token=" + this.sheet.selectedDeviceName;
+                    Intent intent2 = new Intent("android.intent.action.SEND");
+                    intent2.setType("text/plain");
+                    // The shared text is the formatted message followed directly by the link, with
+                    // no separator.
+                    intent2.putExtra("android.intent.extra.TEXT", atHomeUrl.concat(shareLink));
+                    this.sheet.Z(Intent.createChooser(intent2, atHomeUrl));
+                    return;
+                }
+                return;
+            }
+            default:
+                this.sheet.logCastEvent("MagicLink");
+                this.sheet.shareScreen = ShareMethod.ShareToLap;
+                this.sheet.showScreen();
+                return;
+        }
+    }
+}

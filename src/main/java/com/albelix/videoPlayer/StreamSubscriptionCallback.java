@@ -1,0 +1,35 @@
+package com.albelix.videoPlayer;
+
+import com.amazonaws.amplify.generated.graphql.OnUpdateStreamSubscription;
+import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
+
+import java.util.Objects;
+
+/**
+ * Receives stream updates off the UI thread and hands each non-null one to a StreamUpdateTask on
+ * the UI thread.
+ */
+public final class StreamSubscriptionCallback implements AppSyncSubscriptionCall.Callback {
+    public final VideoPlayerActivity activity;
+
+    public StreamSubscriptionCallback(VideoPlayerActivity videoPlayerActivity) {
+        this.activity = videoPlayerActivity;
+    }
+
+    @Override
+    public final void a(y6.b_2 apiError) {
+        // Errors are only turned into a string, so a failed subscription leaves the screen as it
+        // was.
+        Objects.toString(apiError);
+    }
+
+    @Override
+    public final void b(t6.m_2 apiResponse) {
+        OnUpdateStreamSubscription.OnUpdateStream streamUpdate = ((OnUpdateStreamSubscription.Data) apiResponse.b).a;
+
+        // Null payloads are dropped before reaching the UI thread.
+        if (streamUpdate != null) {
+            this.activity.runOnUiThread(new StreamUpdateTask(this, streamUpdate));
+        }
+    }
+}

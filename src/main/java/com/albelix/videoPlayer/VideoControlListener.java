@@ -1,0 +1,7 @@
+package com.albelix.videoPlayer;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface VideoControlListener {
+}

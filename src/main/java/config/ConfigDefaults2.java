@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Empty class with no members.
+ */
+public final class ConfigDefaults2 {
+}

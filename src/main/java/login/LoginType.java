@@ -1,0 +1,24 @@
+package login;
+
+public enum LoginType {
+
+    LOGIN("LOGIN"),
+    LINK("LINK"),
+    OAUTH("OAUTH"),
+    REGISTER("REGISTER");
+
+    private final String name;
+
+    LoginType(String s){
+        name=s;
+    }
+
+    /**
+     * Returns the stored name, which equals the constant name for every value.
+     */
+    @Override
+    public String toString() {
+        return this.name;
+    }
+
+}

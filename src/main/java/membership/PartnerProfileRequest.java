@@ -1,0 +1,114 @@
+package membership;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.myfitapplib.App;
+
+import java.util.Iterator;
+
+import app.api.ApiException;
+
+import app.membership.MembershipCard;
+
+import storage.UserStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import users.ExternalUser;
+
+import app.auth2.ApiCallback;
+import app.auth2.MfaApiRequest;
+
+/**
+ * Fetches the partner profile for one provider and club, and merges the result into that user's
+ * stored metadata.
+ */
+public final class PartnerProfileRequest extends MfaApiRequest {
+    public final int clubId;
+    public MembershipCard profile;
+    public JSONObject profileJson;
+    public long updateApiFrequency = 0;
+
+    public PartnerProfileRequest(String providerId, int i, ApiCallback apiCallback) {
+        super(apiCallback);
+        this.providerId = providerId;
+        this.clubId = i;
+        this.authType = "MFA1007";
+        this.httpMethod = "POST";
+    }
+
+    @Override
+    public final void handleErrorResponse(ApiException apiException) {
+        ApiCallback apiCallback = this.callback;
+        if (apiCallback != null) {
+            if (!apiException.hasError()) {
+                apiException.setError(apiException.getErrorTitle());
+            }
+            if (!apiException.hasDescription()) {
+                apiException.setDescription(apiException.getDescription());
+            }
+            // Codes 1002 and 1003 keep the server's description; any other code gets the generic
+            // profile error text.
+            if (apiException.getCode() != 1002 && apiException.getCode() != 1003) {
+                apiException.getCode();
+                apiException.setDescription(App.instance.getString(R.string.mf_profile_error_message));
+            }
+            apiCallback.onErrorResponse(this, apiException);
+        }
+    }
+
+    @Override
+    public final String getPath() {
+        return "partner/profile";
+    }
+
+    @Override
+    public final void handleSuccessResponse(JSONObject jSONObject) {
+        // Missing frequency leaves it at 0. A value that is present but not numeric throws
+        // NumberFormatException, which is not caught here.
+        try {
+            this.updateApiFrequency = Long.valueOf(jSONObject.getString("updateApiFrequency")).longValue();
+        } catch (JSONException unused) {
+        }
+        ApiCallback apiCallback = this.callback;
+        if (apiCallback != null) {
+            this.profile = new MembershipCard(jSONObject);
+            this.profileJson = jSONObject;
+            ExternalUser userByProviderId = UserStore.getUserByProviderId(this.providerId);
+            if (userByProviderId != null) {
+                // With no stored metadata the whole response becomes the metadata. Otherwise the
+                // response keys are merged in below, and response values overwrite stored ones.
+                String jSONObject2 = (userByProviderId.getMetaData() == null || userByProviderId.getMetaData().isEmpty()) ? jSONObject.toString() : userByProviderId.getMetaData();
+                try {
+                    // Merge the response fields into the stored metadata
+                    if (userByProviderId.getMetaData() != null && !userByProviderId.getMetaData().isEmpty()) {
+                        JSONObject jSONObject3 = new JSONObject(userByProviderId.getMetaData());
+                        Iterator keys = jSONObject.keys();
+                        while (keys.hasNext()) {
+                            String str = (String) keys.next();
+                            jSONObject3.put(str, jSONObject.get(str));
+                        }
+                        jSONObject2 = jSONObject3.toString();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                UserStore.save(userByProviderId.withMetaData(jSONObject2));
+            }
+            apiCallback.onSuccessResponse(this, this);
+            return;
+        }
+        // Never reached: the branch above already returned whenever the callback is non-null.
+        if (apiCallback != null) {
+            getResponse().setCode(1004);
+            handleErrorResponse(getResponse());
+        }
+    }
+
+    @Override
+    public final void prepare() {
+        putHeader("Content-Type", "application/json");
+        putBodyParam("providerId", this.providerId);
+        putBodyParam("clubId", String.valueOf(this.clubId));
+    }
+}

@@ -1,0 +1,6 @@
+package sessions.badges
+
+/**
+ * Carries the error of a failed session operation.
+ */
+data class Failure(val error: Throwable) : SessionResult()
