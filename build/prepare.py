@@ -1,0 +1,211 @@
+#!/usr/bin/env python3
+"""Build step run by Maven before compiling (see pom.xml).
+
+1. Unpacks each AAR that Maven copied to target/aars: its classes (and libs/*.jar) onto
+   target/classes, its res/ to target/aar-res/<name>, filtered of what Debian's aapt (Android
+   10) can't read: attributes of the android: namespace that framework-res.apk lacks,
+   <macro> (replaced by its value), <id> (written as <item type="id">), a
+   <dimen> given in % (written as an <item> of format fraction), a format given again
+   to an android: attribute, @id/ in layouts that come before the id (as @+id/), resource folders for API 30 and above.
+2. Links src/main/res with those through aapt: R.java for the app's package and each
+   library's package into target/generated-sources/r, and target/resources.ap_, which
+   Robolectric reads through com/android/tools/test_config.properties.
+3. Copies into target/build-src the sources that the build compiles: every file under
+   src/main/java except the first-commit files still listed in build/excluded/*.txt.
+"""
+import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+FRAMEWORK = sys.argv[1] if len(sys.argv) > 1 else "/usr/share/android-framework-res/framework-res.apk"
+T = sys.argv[2] if len(sys.argv) > 2 else os.path.join(ROOT, "target")
+APP_PACKAGE = "com.albelix.lambethcouncil"
+
+
+def stamp_ok(name, key):
+    f = os.path.join(T, "stamps", name)
+    return os.path.exists(f) and open(f).read() == key
+
+
+def stamp_set(name, key):
+    os.makedirs(os.path.join(T, "stamps"), exist_ok=True)
+    open(os.path.join(T, "stamps", name), "w").write(key)
+
+
+def framework_attrs():
+    cache = os.path.join(T, "framework-attrs.txt")
+    if not os.path.exists(cache):
+        out = subprocess.run(["aapt", "dump", "resources", FRAMEWORK], capture_output=True, text=True).stdout
+        names = sorted(set(re.findall(r"spec resource 0x[0-9a-f]+ android:attr/(\w+)", out)))
+        os.makedirs(T, exist_ok=True)
+        open(cache, "w").write("\n".join(names))
+    return set(open(cache).read().split())
+
+
+MACRO = re.compile(r'<macro\s+name="([^"]+)"\s*>(.*?)</macro>', re.S)
+
+
+def filter_res(res_dir, attrs, macros):
+    """Rewrites a library's res/ in place so that aapt 1 links it."""
+    for d in list(os.listdir(res_dir)):
+        m = re.search(r"-v(\d+)(-|$)", d)
+        if m and int(m.group(1)) >= 30:
+            shutil.rmtree(os.path.join(res_dir, d))
+    for path in glob.glob(os.path.join(res_dir, "*", "*.xml")):
+        text = open(path, encoding="utf-8").read()
+        new = MACRO.sub("", text)
+        new = re.sub(r'<id\s+name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', new)
+        new = re.sub(r'<dimen\s+name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', new)
+        if os.path.basename(os.path.dirname(path)).startswith("layout"):
+            new = new.replace('"@id/', '"@+id/')
+        new = re.sub(r'<attr\s+format="[^"]*"\s+name="(android:\w+)"', r'<attr name="\1"', new)
+        new = re.sub(r"@macro/([\w.]+)", lambda m: macros.get(m.group(1), "@null"), new)
+
+        def unknown(name):
+            return name not in attrs
+
+        # android:X="..." attributes on elements
+        new = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: "" if unknown(m.group(1)) else m.group(0), new)
+        # <item name="android:X">...</item> in styles
+        new = re.sub(r'\s*<item\s+name="android:(\w+)"\s*>.*?</item>',
+                     lambda m: "" if unknown(m.group(1)) else m.group(0), new, flags=re.S)
+        new = re.sub(r'\s*<item\s+name="android:(\w+)"\s*/>',
+                     lambda m: "" if unknown(m.group(1)) else m.group(0), new)
+        # <attr name="android:X"/> in declare-styleable
+        new = re.sub(r'\s*<attr\s+name="android:(\w+)"\s*/>',
+                     lambda m: "" if unknown(m.group(1)) else m.group(0), new)
+        new = re.sub(r'"\?android:attr/(\w+)"', lambda m: '"@null"' if unknown(m.group(1)) else m.group(0), new)
+        new = re.sub(r'"\?android:(\w+)"', lambda m: '"@null"' if unknown(m.group(1)) else m.group(0), new)
+        if new != text:
+            open(path, "w", encoding="utf-8").write(new)
+
+
+def unpack_aars():
+    aars = sorted(glob.glob(os.path.join(T, "aars", "*.aar")))
+    key = hashlib.sha1("\n".join(aars).encode()).hexdigest()
+    res_dirs, packages = [], []
+    listing = os.path.join(T, "aar-res", "list.txt")
+    if stamp_ok("aars", key) and os.path.exists(listing):
+        for line in open(listing).read().splitlines():
+            r, p = line.split(" ")
+            if r != "-":
+                res_dirs.append(r)
+            packages.append(p)
+        return res_dirs, packages
+    attrs = framework_attrs()
+    shutil.rmtree(os.path.join(T, "aar-res"), ignore_errors=True)
+    classes = os.path.join(T, "classes")
+    os.makedirs(classes, exist_ok=True)
+    macros = {}
+    entries = []
+    for aar in aars:
+        name = os.path.basename(aar)[:-4]
+        with zipfile.ZipFile(aar) as z:
+            manifest = z.read("AndroidManifest.xml").decode("utf-8")
+            package = re.search(r'package="([^"]+)"', manifest).group(1)
+            jars = [n for n in z.namelist() if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar"))]
+            for j in jars:
+                tmp = os.path.join(T, "aar-tmp.jar")
+                open(tmp, "wb").write(z.read(j))
+                with zipfile.ZipFile(tmp) as cz:
+                    for n in cz.namelist():
+                        if n.endswith("/") or n.startswith("META-INF/versions/") or n.endswith("module-info.class"):
+                            continue
+                        if n.startswith("META-INF/") and not n.endswith(".kotlin_module") and "services/" not in n:
+                            continue
+                        out = os.path.join(classes, n)
+                        os.makedirs(os.path.dirname(out), exist_ok=True)
+                        with open(out, "wb") as f:
+                            f.write(cz.read(n))
+                os.remove(tmp)
+            res = [n for n in z.namelist() if n.startswith("res/") and not n.endswith("/")]
+            rdir = "-"
+            if res:
+                rdir = os.path.join(T, "aar-res", name, "res")
+                for n in res:
+                    out = os.path.join(T, "aar-res", name, n)
+                    os.makedirs(os.path.dirname(out), exist_ok=True)
+                    with open(out, "wb") as f:
+                        f.write(z.read(n))
+                for v in glob.glob(os.path.join(rdir, "values*", "*.xml")):
+                    for m in MACRO.finditer(open(v, encoding="utf-8").read()):
+                        macros[m.group(1)] = m.group(2).strip()
+            entries.append((rdir, package))
+    for rdir, _ in entries:
+        if rdir != "-":
+            filter_res(rdir, attrs, macros)
+    open(listing, "w").write("\n".join(f"{r} {p}" for r, p in entries))
+    stamp_set("aars", key)
+    return [r for r, _ in entries if r != "-"], [p for _, p in entries]
+
+
+def tree_key(*dirs):
+    h = hashlib.sha1()
+    for d in dirs:
+        for dp, _, fs in os.walk(d):
+            for f in sorted(fs):
+                p = os.path.join(dp, f)
+                h.update(f"{p}:{os.path.getmtime(p)}:{os.path.getsize(p)}".encode())
+    return h.hexdigest()
+
+
+def link_resources(res_dirs, packages):
+    manifest = os.path.join(ROOT, "src/main/AndroidManifest.xml")
+    res = os.path.join(ROOT, "src/main/res")
+    assets = os.path.join(ROOT, "src/main/assets")
+    gen = os.path.join(T, "generated-sources", "r")
+    apk = os.path.join(T, "resources.ap_")
+    key = tree_key(res, assets) + str(os.path.getmtime(manifest)) + "|".join(res_dirs)
+    if not (stamp_ok("aapt", key) and os.path.exists(apk)):
+        shutil.rmtree(gen, ignore_errors=True)
+        os.makedirs(gen, exist_ok=True)
+        extra = sorted(set(p for p in packages if p != APP_PACKAGE))
+        cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+               "-J", gen, "-M", manifest, "-I", FRAMEWORK, "-F", apk,
+               "--extra-packages", ":".join(extra)]
+        if os.path.isdir(res):
+            cmd += ["-S", res]
+        for r in res_dirs:
+            cmd += ["-S", r]
+        if os.path.isdir(assets):
+            cmd += ["-A", assets]
+        r = subprocess.run(cmd, capture_output=True, text=True)
+        if r.returncode != 0:
+            sys.stderr.write(r.stdout + r.stderr)
+            sys.exit("aapt failed")
+        stamp_set("aapt", key)
+    props = os.path.join(T, "test-classes", "com", "android", "tools", "test_config.properties")
+    os.makedirs(os.path.dirname(props), exist_ok=True)
+    open(props, "w").write(
+        f"android_resource_apk={apk}\n"
+        f"android_merged_manifest={manifest}\n"
+        f"android_custom_package={APP_PACKAGE}\n")
+
+
+def copy_sources():
+    src = os.path.join(ROOT, "src/main/java")
+    dst = os.path.join(T, "build-src")
+    excluded = set()
+    for f in glob.glob(os.path.join(ROOT, "build", "excluded", "*.txt")):
+        excluded.update(l.strip() for l in open(f) if l.strip() and not l.startswith("#"))
+    wanted = set()
+    for dp, _, fs in os.walk(src):
+        for f in fs:
+            rel = os.path.relpath(os.path.join(dp, f), src)
+            if rel not in excluded and (f.endswith(".java") or f.endswith(".kt")):
+                wanted.add(rel)
+    for dp, _, fs in os.walk(dst):
+        for f in fs:
+            rel = os.path.relpath(os.path.join(dp, f), dst)
+            if rel not in wanted:
+                os.remove(os.path.join(dp, f))
+    for rel in wanted:
+        s, d = os.path.join(src, rel), os.path.join(dst, rel)
+        if not os.path.exists(d) or os.path.getmtime(d) != os.path.getmtime(s):
+            os.makedirs(os.path.dirname(d), exist_ok=True)
+            shutil.copy2(s, d)
+
+
+if __name__ == "__main__":
+    res_dirs, packages = unpack_aars()
+    link_resources(res_dirs, packages)
+    copy_sources()
