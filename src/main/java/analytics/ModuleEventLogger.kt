@@ -1,6 +1,6 @@
 package analytics
 
-import account.UserStore
+import mf.UserStore
 import com.albelix.module.Module
 import com.albelix.utils.AnalyticsEvent
 

@@ -4,7 +4,7 @@ import app.actions.ClickDispatcher;
 
 import app.accounts.DialogActionHandler;
 
-import app.identity.ExternalUser;
+import users.ExternalUser;
 
 import app.lambdas.ActivityContext;
 
@@ -14,7 +14,7 @@ import app.session.AppSession;
 
 import app.sso.ActivityHolder;
 
-import app.users.UserStore;
+import mf.UserStore;
 
 import android.app.AlertDialog;
 import android.content.Context;

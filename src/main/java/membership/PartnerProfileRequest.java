@@ -9,7 +9,7 @@ import app.api.ApiException;
 
 import app.membership.MembershipCard;
 
-import storage.UserStore;
+import mf.UserStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,8 +7,8 @@ import app.session.AppSession;
 import app.booking2.CallbackHandler;
 import credentials.AwsCredentialsProvider;
 import listeners.UserIdClickListener;
-import members.ExternalUser;
-import users.UserStore;
+import users.ExternalUser;
+import mf.UserStore;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,18 +1,20 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 import android.content.res.TypedArray
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
-import android.support.v4.media.session.q_2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.InspectorInfo
@@ -22,7 +24,6 @@ import androidx.compose.ui.unit.Dp
 
 import com.albelix.utils.EventTracker
 
-import en.c_2
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
@@ -48,11 +49,11 @@ fun newClassCastException(value: Any): ClassCastException {
     return ClassCastException()
 }
 
-fun q_2.resetCanvas(
+fun DrawContext.resetCanvas(
     color: Long
 ) {
-    canvas.i()
-    this.x(color)
+    canvas.restore()
+    this.size = Size(Float.fromBits((color shr 32).toInt()), Float.fromBits(color.toInt()))
 }
 
 /**
@@ -71,13 +72,13 @@ fun <T: EventTracker> T.recordEvent(eventName: String, value: String){
 inline fun invokeAndToggle(
     value: Int,
     block: (Composer, Int) -> Unit,
-    composer: ComposerImpl,
+    composer: Composer,
     skipping: Boolean,
     force: Boolean
 ) {
     block.invoke(composer, value)
-    composer.t(skipping)
-    composer.t(force)
+    composer.changed(skipping)
+    composer.changed(force)
 }
 
 inline fun setModifierAndReturn(
@@ -94,7 +95,7 @@ inline fun setModifierAndReturn(
 
 fun rememberAndApplyLayoutInt(
     value: Int,
-    composer: ComposerImpl,
+    composer: Composer,
     applyValue: Int,
     block: ComposeUiNode.(Int) -> Unit
 ) {
@@ -154,7 +155,7 @@ inline fun appendIntAndChar(builder: StringBuilder, value1: Int, value2: Char): 
  */
 inline fun CharSequence.buildCheckedString(
     name: String,
-    function: c_2,
+    function: Function1<*, *>,
     functionName: String,
     value: CharSequence
 ): StringBuilder {

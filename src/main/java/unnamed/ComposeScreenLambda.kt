@@ -44,9 +44,9 @@ import app.ui.lambdas.g2_2
 import app.ui.lambdas.h2_2
 import app.ui.lambdas.i0_2
 import app.ui.lambdas.m2_2
-import app.ui.lambdas.o_2
+import androidx.compose.foundation.layout.Arrangement.Horizontal as o_2
 import app.ui.lambdas.s_2
-import app.ui.lambdas.t_2
+import androidx.compose.foundation.layout.Arrangement as t_2
 import callbacks.ClickCallback
 import challengelist.ChallengeListState
 import challenges.Challenge

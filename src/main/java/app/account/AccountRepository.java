@@ -4,8 +4,8 @@ import com.albelix.module.BLModule;
 import com.albelix.module.GSActivityModule;
 import com.albelix.module.LegendModule;
 
-import app.coroutines.Continuation;
-import app.users.ExternalUser;
+import kotlin.coroutines.Continuation;
+import users.ExternalUser;
 
 public interface AccountRepository {
    /**

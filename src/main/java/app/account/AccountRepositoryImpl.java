@@ -3,7 +3,7 @@ package app.account;
 import android.support.v4.media.session.ResultCallback;
 
 import app.account2.AccountApiRequest;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;
 import app.http.HttpRequest;
@@ -13,8 +13,8 @@ import app.probes.DebugProbesKt;
 import app.session.ApiRequest;
 import app.session.AppSession;
 import app.sso.ProviderSettingsRequest;
-import app.unit.Unit;
-import app.users.ExternalUser;
+import kotlin.Unit;
+import users.ExternalUser;
 
 import com.albelix.module.BLModule;
 import com.albelix.module.GSActivityModule;

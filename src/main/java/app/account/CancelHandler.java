@@ -1,7 +1,7 @@
 package app.account;
 
-import app.functions.Function1;
-import app.unit.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Cancellation callbacks, one per repository operation; every one ignores the cause and returns

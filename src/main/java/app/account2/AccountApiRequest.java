@@ -12,8 +12,8 @@ import app.common.Strings;
 import app.api.ApiException;
 import app.session.GrantActionHandler;
 import app.text.StringUtils;
-import app.users.ExternalUser;
-import app.userstore.UserStore;
+import users.ExternalUser;
+import mf.UserStore;
 
 import android.content.SharedPreferences;
 import android.os.Build;

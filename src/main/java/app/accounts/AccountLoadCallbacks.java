@@ -8,7 +8,7 @@ import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.result.ApiResultTask;
 
-import app.users.ExternalUser;
+import users.ExternalUser;
 
 /**
  * Kind 0 expects an ExternalUser result; any other kind expects a Module. Errors are routed to

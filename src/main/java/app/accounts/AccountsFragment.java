@@ -30,8 +30,8 @@ import app.session.AppSession;
 import app.session.SessionRequest;
 import app.settings.AccountDeleteSetup;
 import app.sso.ProviderSettingsRequest;
-import app.store.UserStore;
-import app.users.ExternalUser;
+import mf.UserStore;
+import users.ExternalUser;
 
 import com.albelix.accounts.DeleteAccountConfirmationActivity;
 import com.albelix.home.MainActivity;

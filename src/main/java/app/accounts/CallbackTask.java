@@ -67,9 +67,9 @@ import app.service.ErrorResponse;
 import app.service.PendingRequest;
 import app.service.ServiceConnector;
 import app.sso.ActivityHolder;
-import app.store.UserStore;
+import mf.UserStore;
 import app.ui.binding.ViewBindingHolder;
-import app.users.ExternalUser;
+import users.ExternalUser;
 import app.work.WorkDispatcher;
 
 import java.util.concurrent.ScheduledExecutorService;

@@ -39,7 +39,7 @@ import com.albelix.utils.FlashMessage;
 import b3.AlertDialogBuilder;
 import app.listeners.AppStoreDialogListener;
 import mf.UserStore;
-import pf.ExternalUser;
+import users.ExternalUser;
 import wf.HttpRequest;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import clubs.Club;
+import club.Club;
 import app.session.AppSession;
 
 /**

@@ -1,9 +1,9 @@
 package app.actions;
 
-import app.auth.ExternalUser;
+import users.ExternalUser;
 import app.auth2.MfaApiRequest;
 import app.cart2.CallbackAdapter;
-import app.functions.Callback;
+import kotlin.jvm.functions.Function0;
 import app.legend.ui.MemberAdapter;
 import app.listeners.ConsumerDispatch;
 import app.listeners.FavouriteActionConsumer;
@@ -223,7 +223,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 10:
-                ((Callback) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
             case 11:
                 androidx.fragment.app.q_2 dialogFragment = (androidx.fragment.app.q_2) this.target;

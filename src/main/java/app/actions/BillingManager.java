@@ -8,7 +8,7 @@ import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import accounts.ExternalUser;
+import users.ExternalUser;
 import app.cart.ui.EventDispatcher;
 import app.cart2.CallbackAdapter;
 import app.lambdas.ActivityContext;

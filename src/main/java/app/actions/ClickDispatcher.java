@@ -31,7 +31,7 @@ import app.graphqltypes.AddCommentInput;
 import app.apollo.OperationName;
 import app.repository.ActivityRepository;
 import app.items.ActivityItem;
-import app.user.ExternalUser;
+import users.ExternalUser;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -33,7 +33,7 @@ public final class DispatchFunction implements Function {
                 // Returns the record held by the wrapper and ignores the insert result, so a chain
                 // continues with the record that was saved rather than the store's reply.
                 PurchaseRecord purchaseRecord = (PurchaseRecord) ((DispatchingFunction1) this.target).target;
-                qm.v0_2 unit = (qm.v0_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 return purchaseRecord;
             case 1:
                 return (List) ((ArgCounter) this.target).invoke(obj);

@@ -23,7 +23,7 @@ import app.api.LegendApiCall;
 import app.api.ApiRequest;
 import app.auth2.MfaApiRequest;
 import membership.PartnerProfileRequest;
-import app.users.ExternalUser;
+import users.ExternalUser;
 import app.purchases.PurchaseRecord;
 
 import android.app.Activity;
@@ -88,7 +88,7 @@ import java.util.logging.Level;
 
 import org.json.JSONObject;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Runnable that runs one of several callbacks, chosen by kind. The owner and payload fields are
@@ -463,7 +463,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 19: {
-                ((en.c_2) this.payload).invoke((View) this.owner);
+                ((kotlin.jvm.functions.Function1) this.payload).invoke((View) this.owner);
                 return;
             }
             case 18: {
@@ -846,7 +846,7 @@ public final class DispatchRunnable implements Runnable {
                 BillingManager.addProviderTransaction(event, record);
                 event.build();
                 event.send();
-                final CompletableFuture<v0_2> future = IapSubscriptionService.markTransactionUpdatedAsync(record.getId());
+                final CompletableFuture<Unit> future = IapSubscriptionService.markTransactionUpdatedAsync(record.getId());
                 final PurchaseSyncHandler syncHandler = (PurchaseSyncHandler) activityContext.owner;
                 future.thenRun(new TaskRunner(syncHandler, 3));
                 return;

@@ -10,7 +10,7 @@ import app.billing.PurchaseRecord;
 import app.cart.ui.ClickListener;
 import app.cart.ui.EventDispatcher;
 import app.cart2.CallbackAdapter;
-import app.core.Unit;
+import kotlin.Unit;
 import app.flags2.FeatureFlags;
 import app.lambdas.ActivityContext;
 import app.legend.ActivityData;
@@ -31,7 +31,7 @@ import app.listeners.ScheduleDetailsResultCallback;
 import app.listeners.ScheduleEventListener;
 import app.listeners.ScheduleItemCallbacks;
 import app.listeners.ViewState;
-import app.profile.ExternalUser;
+import users.ExternalUser;
 import app.session.AppSession;
 import app.text.StringUtils;
 

@@ -10,7 +10,7 @@ import java.util.concurrent.CompletableFuture;
  * Merges the given purchase fields into a stored record and saves the result. The future holds the
  * saved record, or null when there was nothing to save.
  */
-public final class PurchasePersister implements en.c_2 {
+public final class PurchasePersister implements kotlin.jvm.functions.Function1 {
     public final String orderId;
     public final String packageName;
     public final long purchaseTime;

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier;
 
 import composable.ComposableLambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Invoke lambda for alert functions.
@@ -16,7 +16,7 @@ import lang.Unit;
  *   <li>otherwise: composable lambda invoked with the stored arguments
  * </ul>
  */
-public final class AlertLambda implements functions.Function2 {
+public final class AlertLambda implements kotlin.jvm.functions.Function2 {
 
     /**
      * 0 selects the StyledMFAAlert replay, 1 invokes content as a ComposableLambda; set only by
@@ -34,7 +34,7 @@ public final class AlertLambda implements functions.Function2 {
      */
     public final Object style;
 
-    public final functions.Function2 content;
+    public final kotlin.jvm.functions.Function2 content;
     public final Object title;
     public final Object text;
     public final Object onConfirm;
@@ -48,7 +48,7 @@ public final class AlertLambda implements functions.Function2 {
 
     // Styled alert constructor
     public AlertLambda(
-            functions.Function2 content,
+            kotlin.jvm.functions.Function2 content,
             String title,
             String text,
             String confirmText,

@@ -3,12 +3,12 @@ package app.alert;
 import androidx.compose.runtime.a4_2;
 import androidx.compose.ui.Modifier;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Lambda wrapper for the MFAAlert composable.
  */
-public final class MfaAlertLambda implements functions.Function2 {
+public final class MfaAlertLambda implements kotlin.jvm.functions.Function2 {
 
     /**
      * Holds every argument of one MFAAlert call so the same call can be replayed when the
@@ -22,7 +22,7 @@ public final class MfaAlertLambda implements functions.Function2 {
     public final functions.Function0 onConfirm;
     public final String dismissText;
     public final functions.Function0 onDismiss;
-    public final functions.Function2 content;
+    public final kotlin.jvm.functions.Function2 content;
     public final functions.Function0 onExtra;
     /**
      * Compose change bits for the parameters, passed back unchanged apart from the low bit forced
@@ -40,7 +40,7 @@ public final class MfaAlertLambda implements functions.Function2 {
             functions.Function0 onConfirm,
             String dismissText,
             functions.Function0 onDismiss,
-            functions.Function2 content,
+            kotlin.jvm.functions.Function2 content,
             functions.Function0 onExtra,
             int flags,
             int flags2) {

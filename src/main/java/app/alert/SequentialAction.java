@@ -1,6 +1,6 @@
 package app.alert;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Action container that chains two invoke-callbacks.

@@ -3,14 +3,14 @@ package app.api;
 import android.net.Uri;
 import android.os.Build;
 
-import bo.f1_2;
-import bo.k;
-import bo.m1_2;
-import bo.q0_2;
-import bo.q1_2;
-import bo.u0_2;
-import bo.x1_2;
-import bo.y1_2;
+import okhttp3.MediaType;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Headers;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
@@ -22,7 +22,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import kf.AgreementsCallback;
+import agreements.AgreementsCallback;
+
+import com.chuckerteam.chucker.api.ChuckerCollector;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.RetentionManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -120,7 +124,7 @@ public abstract class ApiRequest {
      * Maps transport failures and HTTP statuses to error codes; a response status of 404, 401 or
      * 403 overrides any code set from the exception.
      */
-    public void handleIoError(IOException exception, y1_2 response) {
+    public void handleIoError(IOException exception, Response response) {
         if (exception != null) {
             if (exception instanceof SocketTimeoutException) {
                 getError().setCode(ApiException.MF_REQUEST_TIME_OUT);
@@ -136,7 +140,7 @@ public abstract class ApiRequest {
             }
         }
         if (response != null) {
-            int i = response.a;
+            int i = response.code();
             if (i == 404) {
                 getError().setCode(ApiException.API_404);
             } else if (i == 403 || i == 401) {
@@ -162,15 +166,15 @@ public abstract class ApiRequest {
         if (app.networkClient == null) {
             // The shared client uses 20 second connect and read timeouts; every later request
             // reuses the same instance.
-            m8.a_2 collector = new m8.a_2(app.getApplicationContext(), true, m8.d_2.ONE_HOUR);
-            m8.b_2 interceptor = new m8.b_2.a_2(app.getApplicationContext()).collector(collector).build();
-            m1_2.a_2 clientBuilder = new m1_2.a_2();
+            ChuckerCollector collector = new ChuckerCollector(app.getApplicationContext(), true, RetentionManager.Period.ONE_HOUR);
+            ChuckerInterceptor interceptor = new ChuckerInterceptor.Builder(app.getApplicationContext()).collector(collector).build();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             app.networkClient = clientBuilder.connectTimeout(20L, timeUnit).readTimeout(20L, timeUnit).addInterceptor(interceptor).build();
         }
-        m1_2 client = app.networkClient;
+        OkHttpClient client = app.networkClient;
 
-        q1_2.a_2 builder3 = new q1_2.a_2();
+        Request.Builder builder3 = new Request.Builder();
         putHeader("User-Agent", App.instance.getString(R.string.app_user_agent) +
                 "/" + App.instance.getVersionCode() + " Android " + Build.VERSION.RELEASE + " " + Build.MODEL);
         putHeader("Content-Type", "application/json");
@@ -179,7 +183,7 @@ public abstract class ApiRequest {
         // it adds reaches the request.
         configure();
 
-        u0_2 builder4 = new u0_2();
+        Headers.Builder builder4 = new Headers.Builder();
         Iterator it = headers.keySet().iterator();
 
         while (it.hasNext()) {
@@ -192,7 +196,7 @@ public abstract class ApiRequest {
         builder3.headers(builder4.build());
 
         if (cacheDisabled) {
-            k cacheBuilder = new k();
+            CacheControl.Builder cacheBuilder = new CacheControl.Builder();
             builder3.cacheControl(cacheBuilder.noCache().build());
         }
 
@@ -200,7 +204,7 @@ public abstract class ApiRequest {
         // sends the whole params object.
         if (method == 1) {
             if (bodyType == BodyType.xWwwFormUrlencoded) {
-                q0_2.a_2 builder5 = new q0_2.a_2(null);
+                FormBody.Builder builder5 = new FormBody.Builder(null);
                 if (this.params.keys() != null) {
                     Iterator<String> keys = this.params.keys();
 
@@ -218,7 +222,7 @@ public abstract class ApiRequest {
                 }
                 builder3.post(builder5.build());
             } else {
-                f1_2 jsonContentType = f1_2.parse("application/json; charset=utf-8");
+                MediaType jsonContentType = MediaType.parse("application/json; charset=utf-8");
 
                 // When wrapperKey is set, params are nested under that key, e.g. {"c":5} becomes
                 // {"data":{"c":5}}. params is replaced, so a second execute would wrap twice.
@@ -234,7 +238,7 @@ public abstract class ApiRequest {
                     this.params = wrapped;
                 }
 
-                builder3.post(x1_2.create(jsonContentType, this.params.toString()));
+                builder3.post(RequestBody.create(jsonContentType, this.params.toString()));
             }
         } else if (method == 0 && this.params.keys() != null) {
             Uri.Builder queryBuilder = Uri.parse(this.url).buildUpon();
@@ -260,7 +264,7 @@ public abstract class ApiRequest {
         if (method == 3) {
             builder3.method("DELETE", null);
         } else if (method == 4) {
-            f1_2 mediaType = f1_2.parse("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
             if (wrapperKey != null) {
                 JSONObject wrapper = new JSONObject();
@@ -274,7 +278,7 @@ public abstract class ApiRequest {
 
             JSONObject paramsObject = params;
 
-            x1_2 requestBody = x1_2.create(mediaType, paramsObject.toString());
+            RequestBody requestBody = RequestBody.create(mediaType, paramsObject.toString());
 
             builder3.method("PATCH", requestBody);
         }

@@ -14,9 +14,9 @@ import app.api.ApiException;
 import app.booking2.CallbackHandler;
 import app.cache.SessionCache;
 import app.http.RequestCallback;
-import app.model.ExternalUser;
+import users.ExternalUser;
 import app.session.AppSession;
-import app.user.UserStore;
+import mf.UserStore;
 
 import java.util.Iterator;
 import java.util.Locale;

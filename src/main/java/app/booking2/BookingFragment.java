@@ -26,7 +26,7 @@ import app.listeners.SortComparator;
 
 import users.ExternalUser;
 
-import userstore.UserStore;
+import mf.UserStore;
 
 import java.util.ArrayList;
 import java.util.Date;

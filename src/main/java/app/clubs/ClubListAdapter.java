@@ -4,7 +4,7 @@ import app.listeners.ClickDispatcher;
 
 import app.legend.ui.ActionClickListener;
 
-import app.models.Club;
+import club.Club;
 
 import app.recycler.BaseViewHolder;
 

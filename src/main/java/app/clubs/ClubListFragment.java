@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.callbacks.ItemClickListener;
 
-import app.models.Club;
+import club.Club;
 
 import app.session.ClubService;
 

@@ -16,7 +16,7 @@ import app.booking.callbacks.ItemClickListener;
 
 import app.locations.ui.LocationListAdapter;
 
-import app.models.Club;
+import club.Club;
 
 import app.session.ClubService;
 

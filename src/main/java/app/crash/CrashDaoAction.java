@@ -1,13 +1,13 @@
 package app.crash;
 
-import en.c_2;
+import kotlin.jvm.functions.Function1;
 
 import t4.b_2;
 
 /**
  * Runs one crash insert or update on the connection passed to invoke.
  */
-public final class CrashDaoAction implements c_2 {
+public final class CrashDaoAction implements Function1 {
     public final CrashDaoImpl repository;
 
     public final CrashReport crash;

@@ -2,9 +2,9 @@ package app.crash;
 
 import android.os.Build;
 
-import app.accounts.UserStore;
+import mf.UserStore;
 import app.listeners.DispatchTask;
-import app.members.ExternalUser;
+import users.ExternalUser;
 
 import com.albelix.crashTracker.CrashDatabase;
 import com.albelix.myfitapplib.App;

@@ -12,7 +12,7 @@ import com.albelix.splash.ModuleLoaderActivity
 import com.albelix.utils.ActivityUtils
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
-import en.Function1
+import kotlin.jvm.functions.Function1
 import app.api.ApiException
 import app.api.ApiRequest
 import app.api.RequestListener

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import app.account2.AccountApiRequest;
-import accounts.UserStore;
+import mf.UserStore;
 import actions.ActionHandlerImpl;
 import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.SsoTokenRequest;
 import app.auth2.MfaApiRequest;
-import clubs.Club;
+import club.Club;
 import app.club.search.ClubSearchCallbacks;
 import executors.TaskExecutor;
 import app.ralrilix.GSTokenRequest;

@@ -13,8 +13,8 @@ import androidx.compose.ui.node.c5_2
 import androidx.compose.ui.node.m3_2
 import androidx.compose.ui.node.p0_2
 import androidx.compose.ui.node.q1_2
-import app.ui.lambdas.o_2
-import app.ui.lambdas.t_2
+import androidx.compose.foundation.layout.Arrangement.Horizontal as o_2
+import androidx.compose.foundation.layout.Arrangement as t_2
 import com.google.android.gms.internal.cast.d0_2
 import com.google.android.gms.location.LocationAvailability
 import com.albelix.utils.ItemEvent

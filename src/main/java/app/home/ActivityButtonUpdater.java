@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a4_2;
 import androidx.compose.ui.Modifier;
 
-import functions.Callback;
-import functions.SuspendFunction2;
-import core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import app.ui.auth.MFABackButtonKt;
 
@@ -16,8 +16,8 @@ import app.ui.auth.MFABackButtonKt;
  * Restart lambda. Kind 0 calls ActivityButton, kind 1 calls MFABackButton, and any other kind
  * calls PredictiveBackStateHandler.
  */
-public final class ActivityButtonUpdater implements SuspendFunction2 {
-    public final Callback onAction;
+public final class ActivityButtonUpdater implements Function2 {
+    public final Function0 onAction;
     public final Object modifier;
     public final int changed;
     public final boolean enabled;
@@ -28,7 +28,7 @@ public final class ActivityButtonUpdater implements SuspendFunction2 {
      * This constructor fixes kind 2. The t2_2 goes into modifier and the callback into onAction,
      * so kind 2 must never be paired with a Modifier.
      */
-    public ActivityButtonUpdater(t2_2 onAction, boolean enabled, Callback onPredictiveBack, int changed, int defaults) {
+    public ActivityButtonUpdater(t2_2 onAction, boolean enabled, Function0 onPredictiveBack, int changed, int defaults) {
         this.modifier = onAction;
         this.enabled = enabled;
         this.onAction = onPredictiveBack;
@@ -36,7 +36,7 @@ public final class ActivityButtonUpdater implements SuspendFunction2 {
         this.defaults = defaults;
         kind = 2;
     }
-    public ActivityButtonUpdater(Callback onAction, Modifier modifier, boolean b, int changed, int defaults,int kind) {
+    public ActivityButtonUpdater(Function0 onAction, Modifier modifier, boolean b, int changed, int defaults,int kind) {
         this.kind = kind;
         this.onAction = onAction;
         this.modifier = modifier;
@@ -51,13 +51,13 @@ public final class ActivityButtonUpdater implements SuspendFunction2 {
         switch(kind) {
             case 1:
                 // Bit 0 is set on the captured flags so the callee recomposes instead of skipping.
-                MFABackButtonKt.MFABackButton((Callback)onAction, ((Modifier)modifier), enabled, (Composer)composerArg, a4_2.a(changed | 1), defaults);
+                MFABackButtonKt.MFABackButton((Function0)onAction, ((Modifier)modifier), enabled, (Composer)composerArg, a4_2.a(changed | 1), defaults);
                 return Unit.INSTANCE;
             default:
-                k0_2.PredictiveBackStateHandler((t2_2)modifier, enabled, (Callback)onAction, (Composer)composerArg, a4_2.a(changed | 1), defaults);
+                k0_2.PredictiveBackStateHandler((t2_2)modifier, enabled, (Function0)onAction, (Composer)composerArg, a4_2.a(changed | 1), defaults);
                 return Unit.INSTANCE;
             case 0:
-                ActivityWidgets.ActivityButton((Callback)onAction, ((Modifier)modifier), enabled, (Composer)composerArg, a4_2.a(changed | 1), defaults);
+                ActivityWidgets.ActivityButton((Function0)onAction, ((Modifier)modifier), enabled, (Composer)composerArg, a4_2.a(changed | 1), defaults);
                 return Unit.INSTANCE;
         }
     }

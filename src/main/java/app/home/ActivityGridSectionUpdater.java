@@ -6,15 +6,15 @@ import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
-import functions.Function1;
-import functions.SuspendFunction2;
-import core.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls ActivityGridSection again with the captured arguments. The composer
  * comes from the first argument.
  */
-public final class ActivityGridSectionUpdater implements SuspendFunction2 {
+public final class ActivityGridSectionUpdater implements Function2 {
     public final List groups;
 
     public final float spacing;

@@ -5,26 +5,26 @@ import androidx.compose.runtime.a4_2;
 import androidx.compose.ui.Modifier;
 
 import widgets.WidgetModel;
-import functions.Callback;
-import functions.Function1;
-import functions.SuspendFunction2;
-import core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls ActivityGridWidget again with the captured model, callbacks and
  * dimensions.
  */
-public final class ActivityGridWidgetUpdater implements SuspendFunction2 {
+public final class ActivityGridWidgetUpdater implements Function2 {
     public final WidgetModel gs;
     public final Function1 onAction;
-    public final Callback gsAction;
+    public final Function0 gsAction;
     public final Modifier modifier;
     public final float spacing;
     public final float padding;
     public final int changed;
     public final int defaults;
 
-    public ActivityGridWidgetUpdater(WidgetModel gs, Function1 onAction, Callback gsAction, Modifier modifier, float f3, float f4, int changed, int defaults) {
+    public ActivityGridWidgetUpdater(WidgetModel gs, Function1 onAction, Function0 gsAction, Modifier modifier, float f3, float f4, int changed, int defaults) {
         this.gs = gs;
         this.onAction = onAction;
         this.gsAction = gsAction;

@@ -10,12 +10,12 @@ import app.serialization.SerialDescriptor;
 import app.serialization.SerialDescriptorsKt;
 import widgets.WidgetItem;
 import widgets.WidgetModel;
-import functions.Callback;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import payment.HandlePaymentResult;
 import kotlin.collections.u0_2;
 import kotlin.text.e0_2;
-import core.Unit;
+import kotlin.Unit;
 import builders.DescriptorBuilderLambda;
 import descriptors.ElementNameProvider;
 import descriptors.GeneratedDescriptor;
@@ -24,7 +24,7 @@ import descriptors.GeneratedDescriptor;
  * Deferred call chosen by kind. The typed constructors fix kinds 5, 2 and 3, and kinds 0, 1 and 4
  * come through the general constructor.
  */
-public final class ItemCardContent implements Callback {
+public final class ItemCardContent implements Function0 {
 
     public final Object source;
 

@@ -4,7 +4,7 @@ import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.dispatch.TaskRunnable;
-import app.identity.ExternalUser;
+import users.ExternalUser;
 
 import com.albelix.module.Module;
 

@@ -3,7 +3,7 @@ package app.home2;
 import app.api.ApiException;
 import app.api.AuthenticatedRequest;
 import app.api.RequestListener;
-import app.club.Club;
+import club.Club;
 import app.lambdas.ActivityContext;
 import app.session.AppSession;
 

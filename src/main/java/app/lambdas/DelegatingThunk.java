@@ -27,9 +27,9 @@ import androidx.compose.ui.node.l0_2;
 
 import com.albelix.IAP.repository.SubscriptionRepository;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import geometry.Offset;
 import geometry.Rect;
@@ -49,10 +49,10 @@ import unit.TextLayoutSize;
 import values.HeldValue;
 
 /**
- * Callback that runs one fixed operation on target chosen by action; target must have the type the
+ * Function0 that runs one fixed operation on target chosen by action; target must have the type the
  * chosen case casts to.
  */
-public final class DelegatingThunk implements Callback {
+public final class DelegatingThunk implements Function0 {
     public final int action;
     public final Object target;
 

@@ -29,13 +29,13 @@ import java.util.List;
 
 import kn.b0_2;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Single-argument lambdas merged into one class; {@code caseIndex} selects
  * which body runs against the captured {@code target}.
  */
-public final class DispatchingFunction1 implements en.Function1 {
+public final class DispatchingFunction1 implements kotlin.jvm.functions.Function1 {
     /**
      * Selects the lambda body; each value pairs with one specific type of target and of argument,
      * so a mismatched pair fails with a ClassCastException.
@@ -155,7 +155,7 @@ public final class DispatchingFunction1 implements en.Function1 {
             case 19:
                 return androidx.compose.foundation.text.contextmenu.modifier.b_2.g0((androidx.compose.foundation.text.contextmenu.modifier.b_2) this.target, (h0.a_2) p1);
             case 20:
-                 ((en.Function1) p1).invoke(this.target);
+                 ((kotlin.jvm.functions.Function1) p1).invoke(this.target);
                  return Unit.INSTANCE;
             case 21:
                 return new androidx.activity.compose.c_2((androidx.compose.foundation.text.contextmenu.provider.b_2) this.target, 9);

@@ -55,7 +55,7 @@ public final class DisposeAction implements DisposableEffectResult {
                 ((AnimatedContentTransitionScopeImpl) third).getTargetSizeMap$animation().remove(second);
                 return;
             case 2:
-                ((en.Function0) first).invoke();
+                ((kotlin.jvm.functions.Function0) first).invoke();
                 ((LifecycleOwner) second).getLifecycle().removeObserver((androidx.compose.material3.internal.a_2) third);
                 return;
             default:

@@ -3,7 +3,7 @@ package app.lambdas;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Action 0 wraps a list saver and checks each item; any other action forwards an Integer key and

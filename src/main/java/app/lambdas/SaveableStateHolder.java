@@ -2,7 +2,7 @@ package app.lambdas;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Provides saved state per key and drops it again on removeState.

@@ -1,14 +1,14 @@
 package app.lambdas;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred call that hands the captured saver, registry, key, value and inputs to holder.update
  * when run.
  */
-public final class StateUpdateAction implements Callback {
+public final class StateUpdateAction implements Function0 {
     public final SaveableHolder holder;
     public final Saver saver;
     public final SaveableStateRegistry registry;

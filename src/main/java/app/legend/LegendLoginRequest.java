@@ -3,10 +3,10 @@ package app.legend;
 import app.api.ApiException;
 import app.api.BodyType;
 import app.api.RequestListener;
-import app.club.Club;
+import club.Club;
 import app.session.AppSession;
-import app.store.UserStore;
-import app.user.ExternalUser;
+import mf.UserStore;
+import users.ExternalUser;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;

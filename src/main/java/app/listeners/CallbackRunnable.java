@@ -21,10 +21,10 @@ import app.cart2.CallbackAdapter;
 import app.lambdas.ActivityContext;
 import app.parcel.ParcelUtils;
 import app.schedule.ScheduleResponse;
-import app.store.UserStore;
+import mf.UserStore;
 import app.tasks.ResultHolder;
 import app.tasks.ResultTask;
-import app.user.ExternalUser;
+import users.ExternalUser;
 
 import com.albelix.eventTypeList.EventTypeDetailActivity;
 import com.albelix.eventTypeList.EventTypeDetailResult;

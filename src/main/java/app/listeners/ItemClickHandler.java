@@ -33,7 +33,7 @@ import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.AppInstallationManager;
 
 import app.booking.callbacks.ActivityListFragment;
-import clubs.Club;
+import club.Club;
 import legendui.FacilityPickerDialog;
 import app.legend.ui.MixedArrayAdapter;
 import app.welvetra.schedule.BookableItemPickerDialog;

@@ -6,7 +6,7 @@ import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
-import app.model.ExternalUser;
+import users.ExternalUser;
 import com.albelix.legend.LegendLoginActivity;
 
 /**

@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.content.SharedPreferences;
 
-import app.model.ExternalUser;
+import users.ExternalUser;
 import app.session.ApiRequest;
 import app.session.AppSession;
-import app.store.UserStore;
+import mf.UserStore;
 import com.albelix.legend.LegendLoginActivity;
 
 /**

@@ -32,7 +32,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import mf.UserStore;
-import pf.ExternalUser;
+import users.ExternalUser;
 import wf.HttpRequest;
 
 /**

@@ -10,7 +10,7 @@ import app.api.RequestListener;
 
 import app.result.ApiResultTask;
 
-import pf.ExternalUser;
+import users.ExternalUser;
 
 /**
  * Mode 0, set by the two-argument constructor, serves the Legend auth request. Mode 1, set by the

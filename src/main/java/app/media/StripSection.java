@@ -18,7 +18,7 @@ public final class StripSection {
     public SectionInfo header;
     public ViewOptions options;
     public CellType cellType;
-    public final ArrayList groups = new ArrayList();
+    public final ArrayList<ItemGroup> groups = new ArrayList<>();
     public boolean lazyLoad = false;
 
     public StripSection() {

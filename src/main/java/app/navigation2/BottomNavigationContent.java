@@ -10,16 +10,16 @@ import navigation.NavigationController;
 
 import java.util.List;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import bottomnav.FitnessBottomNavigationBarKt;
 
 /**
  * Composable content that shows the fitness bottom bar only while showNavigation is true.
  */
-public final class BottomNavigationContent implements SuspendFunction2 {
+public final class BottomNavigationContent implements Function2 {
    public final boolean showNavigation;
    public final NavigationController navState;
    public final List items;

@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.selection.f0_2;
 
 import lambdas.ComposableLambdas;
 
-import functions.ComposableContentFunction;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Holds two composable lambdas, each created once at class load and reused on every call.
@@ -14,8 +14,8 @@ public final class ComposableSingletons {
     /**
      * The field names carry the group key, so a key and its field name change together.
      */
-    private static ComposableContentFunction composable2074301009;
-    private static ComposableContentFunction composable224461685;
+    private static Function4 composable2074301009;
+    private static Function4 composable224461685;
 
     static {
         // The keys identify each lambda group to the Compose runtime and must stay stable between
@@ -30,11 +30,11 @@ public final class ComposableSingletons {
         composable224461685 = ComposableLambdas.composableLambdaInstance(key224461685, tracked224461685, block224461685);
     }
 
-    public final ComposableContentFunction getLambda$_2074301009$app_release() {
+    public final Function4 getLambda$_2074301009$app_release() {
         return composable2074301009;
     }
 
-    public final ComposableContentFunction getLambda$224461685$app_release() {
+    public final Function4 getLambda$224461685$app_release() {
         return composable224461685;
     }
 }

@@ -1,6 +1,6 @@
 package app.playback
 
-import account.UserStore
+import mf.UserStore
 import android.content.Context
 import android.view.View
 import androidx.compose.ui.platform.AndroidComposeView

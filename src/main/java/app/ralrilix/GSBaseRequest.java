@@ -7,7 +7,7 @@ import auth.ExternalAuth;
 import callback.AwsCredentialsProvider;
 import net.HttpResponse;
 import app.session.AppSession;
-import user.ExternalUser;
+import users.ExternalUser;
 
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.lambethcouncil.R;

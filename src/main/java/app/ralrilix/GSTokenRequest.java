@@ -6,7 +6,7 @@ import app.api.ApiException;
 import app.api.RequestListener;
 import auth.ExternalAuth;
 import app.session.AppSession;
-import user.ExternalUser;
+import users.ExternalUser;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;

@@ -2,11 +2,11 @@ package app.session;
 
 import com.albelix.config.repository.ClubRepository;
 
-import clubs.Club;
+import club.Club;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 
-public final class ClubUpdateCall implements Callback {
+public final class ClubUpdateCall implements Function0 {
     public final int kind;
     public final Club club;
 

@@ -4,9 +4,9 @@ import androidx.compose.foundation.r3_2;
 
 import com.albelix.config.repository.ClubRepository;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 
-public final class FavouriteLoader implements Callback {
+public final class FavouriteLoader implements Function0 {
     public final int kind;
     public final int key;
 

@@ -15,7 +15,7 @@ import app.dispatch.DeferredCallback;
 import app.dispatch.TaskRunnable;
 import app.dispatch.ViewUpdateTask;
 
-import app.club.Club;
+import club.Club;
 
 import java.util.ArrayList;
 

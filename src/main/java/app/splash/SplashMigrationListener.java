@@ -19,9 +19,9 @@ import app.dispatch.TaskRunnable;
 import app.dispatch.ViewUpdateTask;
 import app.session.AppSession;
 
-import app.users.UserStore;
+import mf.UserStore;
 
-import app.profile.ExternalUser;
+import users.ExternalUser;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;

@@ -11,7 +11,7 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AppUtils;
 
 import app.elvezo.StoredLoginRequest;
-import users.UserStore;
+import mf.UserStore;
 
 /**
  * Failure path of SSO user validation. It resets the stored login, reopens the login page, shows

@@ -8,7 +8,7 @@ import com.albelix.utils.ResultListener;
 import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
-import app.model.ExternalUser;
+import users.ExternalUser;
 
 public final class SsoWebViewLoginCallback implements ResultListener, RequestListener {
 

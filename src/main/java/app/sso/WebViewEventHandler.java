@@ -3,7 +3,7 @@ package app.sso;
 import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
-import app.user.ExternalUser;
+import users.ExternalUser;
 
 import com.albelix.gsActivity.entity.ActivityEntity;
 import com.albelix.myfitapplib.ActivityWebView;

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import app.device.DeviceIdentity;
 import app.session.AppSession;
-import app.user.ExternalUser;
+import users.ExternalUser;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.ActivityWebView;

@@ -3,7 +3,7 @@ package app.theme
 import android.content.Context
 import android.graphics.Typeface
 import com.albelix.lambethcouncil.R
-import u2.ResourcesCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Resolves the typefaces of the copy and title text styles from font resources.

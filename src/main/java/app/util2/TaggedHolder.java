@@ -68,7 +68,7 @@ import matrix.BitMatrixResult;
 
 import inject.ValueProvider;
 
-import context.ContextHolder;
+import app.actions.ContextHolder;
 
 import headers.HeaderProvider;
 

@@ -10,7 +10,7 @@ import app.booking2.CallbackHandler;
 import http.HttpRequest;
 import session.ApiRequest;
 import sync.UserSyncCallback;
-import user.ExternalUser;
+import users.ExternalUser;
 
 import com.albelix.blClass.model.BLScheduleItem;
 import com.albelix.lambethcouncil.R;

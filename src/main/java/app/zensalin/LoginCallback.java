@@ -5,7 +5,7 @@ import api.ApiRequest;
 import app.api.RequestListener;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
-import user.ExternalUser;
+import users.ExternalUser;
 
 import com.albelix.blClass.BLLoginActivity;
 

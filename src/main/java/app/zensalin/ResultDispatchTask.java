@@ -56,7 +56,7 @@ import com.albelix.utils.FlashMessage;
 
 import mf.UserStore;
 
-import pf.ExternalUser;
+import users.ExternalUser;
 
 import unnamed.ComposeHelpers;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import auth.ExternalAuth;
 import session.ApiRequest;
 import app.session.AppSession;
-import user.ExternalUser;
+import users.ExternalUser;
 
 import com.albelix.blClass.BLLoginActivity;
 

@@ -86,7 +86,7 @@ import org.json.JSONObject;
 
 import pa.Preconditions;
 
-import pf.ExternalUser;
+import users.ExternalUser;
 
 import app.auth2.MfaApiRequest;
 

@@ -12,7 +12,7 @@ import app.api.ApiException;
 import app.api.BaseRequest;
 import app.api.RequestListener;
 
-import pf.ExternalUser;
+import users.ExternalUser;
 
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;

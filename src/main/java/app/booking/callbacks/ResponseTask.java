@@ -58,7 +58,7 @@ import club.Club;
 import delegates.ReaderDelegate;
 import app.actions.DialogActionListener;
 import app.login.TaggedDispatcher;
-import external.ExternalUser;
+import users.ExternalUser;
 import app.flags2.FeatureFlags;
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSBookRequest;
@@ -73,7 +73,7 @@ import schedule.ScheduleListHolder;
 import app.welvetra.schedule.ScheduleResponseHandler;
 import app.session.AppSession;
 import session.SessionEvent;
-import users.UserStore;
+import mf.UserStore;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;

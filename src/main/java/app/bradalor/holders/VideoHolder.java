@@ -16,8 +16,8 @@ import com.albelix.utils.ActivityUtils;
 import com.albelix.videoPlayer.MFVideoView;
 
 import parcel.ParcelUtils;
-import accounts.ExternalUser;
-import users.UserStore;
+import users.ExternalUser;
+import mf.UserStore;
 import app.session.AppSession;
 
 import java.util.ArrayList;

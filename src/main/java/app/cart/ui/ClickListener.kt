@@ -100,7 +100,7 @@ import io.TextBuffer
 import json.JsonOutput
 import jsonutil.JsonValues
 import layout.PackedConstraints
-import accounts.UserStore
+import mf.UserStore
 import users.ProviderUser
 import caching.CacheContext
 

@@ -1,7 +1,7 @@
 package app.chat.storage;
 
 import entity.ConversationEntity;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import sqlite.SQLiteConnection;
 
 // Runs one of the DAO's single-entity operations on the given connection, chosen by kind.

@@ -1,7 +1,7 @@
 package app.chat.storage;
 
 import entity.SyncConversationApiDetailsEntity;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import sqlite.SQLiteConnection;
 
 // Runs the DAO's insert or update on the given connection, chosen by kind.

@@ -14,7 +14,7 @@ import app.theme.ThemeManager;
 import app.theme.ThemePalette;
 import app.util.StringUtils;
 
-import en.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Draws a dashed horizontal line the width of its parent.

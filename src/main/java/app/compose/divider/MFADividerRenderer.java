@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a4_2;
 import androidx.compose.ui.Modifier;
 
-import en.Function2;
+import kotlin.jvm.functions.Function2;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for MFADivider: when Compose recomposes the scope it calls the divider again with

@@ -1,6 +1,6 @@
 package app.legend.ui;
 
-import clubdata.Club;
+import club.Club;
 import app.clubs.ClubListAdapter;
 import app.listeners.ViewState;
 import app.locationfinder.LocationFavouritesFragment;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.compose.runtime.b_2;
 import androidx.fragment.app.c0_2;
 
-import app.clubs.Club;
+import club.Club;
 import app.clubs.ClubListDividerViewHolder;
 import app.legend.ui.ActionClickListener;
 import app.listeners.ClickDispatcher;

@@ -3,17 +3,17 @@ package app.login.profile;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a4_2;
 
-import functions.Callback;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import model.Item;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition lambda that re-invokes ProfileCard with the arguments it captured.
  */
-public final class ProfileCardContent implements SuspendFunction2 {
+public final class ProfileCardContent implements Function2 {
     public final long $color1;
     public final long $color2;
     public final long $color3;
@@ -22,9 +22,9 @@ public final class ProfileCardContent implements SuspendFunction2 {
     public final int $$changed;
     public final int $$default;
     public final Item $item;
-    public final Callback $onClick;
+    public final Function0 $onClick;
 
-    public ProfileCardContent(Item item, Callback callback, long j, long j2, long j3, long j4, boolean z, int i, int i2) {
+    public ProfileCardContent(Item item, Function0 callback, long j, long j2, long j3, long j4, boolean z, int i, int i2) {
         this.$item = item;
         this.$onClick = callback;
         this.$color1 = j;

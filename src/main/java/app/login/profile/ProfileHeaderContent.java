@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a4_2;
 import androidx.compose.ui.Modifier;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition lambda that re-invokes ProfileHeader with the captured title, subtitle, colours
  * and modifier.
  */
-public final class ProfileHeaderContent implements SuspendFunction2 {
+public final class ProfileHeaderContent implements Function2 {
     public final long $color1;
     public final long $color2;
     public final int $$changed;

@@ -1,16 +1,16 @@
 package app.login.profile;
 
-import functions.Callback;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import model.Item;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Click handler for one list item; it does nothing while the list is disabled.
  */
-public final class ProfileItemClick implements Callback {
+public final class ProfileItemClick implements Function0 {
     public final boolean $enabled;
     public final Function1 $onClick;
     public final Item $it;

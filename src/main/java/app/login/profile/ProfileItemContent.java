@@ -7,18 +7,18 @@ import androidx.compose.runtime.b0_2;
 
 import java.util.List;
 
-import functions.Callback;
-import functions.ComposableContentFunction;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function1;
 
 import model.Item;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Composes one row of a lazy list as a ProfileCard, looked up by its index into items.
  */
-public final class ProfileItemContent implements ComposableContentFunction {
+public final class ProfileItemContent implements Function4 {
     public final List $items;
     public final boolean $enabled;
     public final Function1 $onItemClick;
@@ -73,7 +73,7 @@ public final class ProfileItemContent implements ComposableContentFunction {
                 onClick = new ProfileItemClick(this.$enabled, this.$onItemClick, item);
                 composerImpl.updateRememberedValue(onClick);
             }
-            ProfileScreensKt.ProfileCard_Denoh9s(item, (Callback) onClick, this.$color1, this.$color2, this.$color3, this.$color4, this.$enabled, composerImpl, 0, 0);
+            ProfileScreensKt.ProfileCard_Denoh9s(item, (Function0) onClick, this.$color1, this.$color2, this.$color3, this.$color4, this.$enabled, composerImpl, 0, 0);
             // Closes the group opened by a0 above; the open and close must stay paired.
             composerImpl.t(false);
         }

@@ -3,17 +3,17 @@ package app.login.profile;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a4_2;
 
-import functions.Function1;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition lambda for ProfileList. It takes no changed mask, so it always passes a4_2.a(1).
  */
-public final class ProfileListContent2 implements SuspendFunction2 {
+public final class ProfileListContent2 implements Function2 {
     public final long $color1;
     public final long $color2;
     public final long $color3;

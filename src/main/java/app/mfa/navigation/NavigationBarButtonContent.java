@@ -4,16 +4,16 @@ import androidx.compose.runtime.a4_2;
 import androidx.compose.runtime.w_2;
 import androidx.compose.ui.d0_2;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.function.Callback;
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition callback that redraws the navigation bar button with the exact arguments of the
  * previous call.
  */
-public final class NavigationBarButtonContent implements SuspendFunction2 {
+public final class NavigationBarButtonContent implements Function2 {
         public final int $changed;
         public final int $changed1;
         public final String $contentDescription;
@@ -22,12 +22,12 @@ public final class NavigationBarButtonContent implements SuspendFunction2 {
         public final androidx.compose.ui.graphics.painter.e $icon;
         public final String $label;
         public final d0_2 $modifier;
-        public final Callback $visible;
+        public final Function0 $visible;
 
         /**
          * Arguments are captured unchanged so each recomposition repeats the original call.
          */
-        public NavigationBarButtonContent(Callback callback, androidx.compose.ui.graphics.painter.e eVar, String str, d0_2 modifier, boolean z, String str2, float f, int i, int i2) {
+        public NavigationBarButtonContent(Function0 callback, androidx.compose.ui.graphics.painter.e eVar, String str, d0_2 modifier, boolean z, String str2, float f, int i, int i2) {
             $visible = callback;
             $icon = eVar;
             $label = str;

@@ -7,15 +7,15 @@ import androidx.compose.ui.graphics.d1_2;
 
 import java.util.List;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.function.Callback;
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition callback replaying the navigation bar call with its captured arguments.
  */
-public final class NavigationBarContent implements SuspendFunction2 {
+public final class NavigationBarContent implements Function2 {
         public final int $changed;
         public final int $changed1;
         public final int $changed2;
@@ -25,13 +25,13 @@ public final class NavigationBarContent implements SuspendFunction2 {
         public final d0_2 $modifier;
         public final boolean $shape;
         public final boolean $title;
-        public final Callback $visible;
+        public final Function0 $visible;
 
         /**
          * Field names do not follow parameter meaning, e.g. the title string is stored in $items;
          * the call below passes them back in constructor order.
          */
-        public NavigationBarContent(String str, Callback callback, d0_2 modifier, boolean z, boolean z2, d1_2 roundedCornerShape, List list, int i, int i2, int i3) {
+        public NavigationBarContent(String str, Function0 callback, d0_2 modifier, boolean z, boolean z2, d1_2 roundedCornerShape, List list, int i, int i2, int i3) {
             $items = str;
             $visible = callback;
             $modifier = modifier;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Restart lambda that replays renderSlotLabels with the captured title, description, icon and
@@ -37,6 +37,6 @@ public final class MfaHeaderContent implements en.e {
         // only type-checked and never used.
         int $changed$iv = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         SlotCardComposables.renderSlotLabels(this.$title, this.$description, this.$iconRes, this.$iconSize, this.$iconTint, this.$modifier, $composer, $changed$iv);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Restart lambda for the list card composable; it holds every argument so the call can be replayed
@@ -39,6 +39,6 @@ public final class MfaListCardContent implements en.e {
         // forced and does not skip.
         int $changed$iv = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         MFAListCardKt.MFAListCard_oYZfOzg(this.$title, this.$actions, this.$modifier, this.$backgroundColor, this.$titleColor, this.$subtitleColor, $composer, $changed$iv, this.$$default);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

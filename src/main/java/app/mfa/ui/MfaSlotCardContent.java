@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Restart lambda for MFASlotCard holding its fifteen arguments, including two changed-flag words
@@ -56,6 +56,6 @@ public final class MfaSlotCardContent implements en.e {
         // each constructor argument must keep its position for the call to line up.
         int $changed1$iv = RecomposeScopeImplKt.updateChangedFlags(this.$$default);
         SlotCardComposables.MFASlotCard_k4siFu8(this.$cardContent, this.$onSlotClick, this.$onClick, this.$displayNumber, this.$gapMm, this.$gapCm, this.$modifier, this.$bottomRow, this.$backgroundColor, this.$numberTextColor, this.$primaryTextColor, this.$secondaryTextColor, $composer, $changed$iv, $changed1$iv, this.$$changed1);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

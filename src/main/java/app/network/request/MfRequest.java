@@ -15,7 +15,7 @@ import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.DateHelper;
 import com.albelix.utils.PermissionResponse;
 
-import identity.ExternalUser;
+import users.ExternalUser;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,7 +35,7 @@ import app.session.ClubService;
 
 import app.actions.IapSubscriptionService;
 
-import users.UserStore;
+import mf.UserStore;
 
 import app.media.CellType;
 import app.media.ItemGroup;

@@ -6,10 +6,10 @@ import androidx.compose.ui.Modifier;
 
 import app.theme.ThemePalette;
 
-import functions.Callback;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition lambda that replays NPSScoreTile with the captured rating, selection, palette,
@@ -22,12 +22,12 @@ public final class NpsScoreTileContent implements Function2 {
      * Holds the palette passed in as npsScoreType.
      */
     public final ThemePalette score;
-    public final Callback onClick;
+    public final Function0 onClick;
     public final Modifier modifier;
     public final int changed;
     public final int flags;
 
-    public NpsScoreTileContent(int i, boolean z, ThemePalette npsScoreType, Callback onClick, Modifier modifier, int i2, int i3) {
+    public NpsScoreTileContent(int i, boolean z, ThemePalette npsScoreType, Function0 onClick, Modifier modifier, int i2, int i3) {
         this.rating = i;
         this.selected = z;
         this.score = npsScoreType;

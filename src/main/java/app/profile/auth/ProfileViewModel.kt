@@ -8,7 +8,7 @@ import app.account2.AccountApiRequest
 import app.api.ApiException
 import app.api.ApiRequest
 import app.blauth.HttpRequest
-import app.externalusers.ExternalUser
+import users.ExternalUser
 import app.ralrilix.GSTokenRequest
 import app.legend.LegendLoginRequest
 import app.profilecategories.ProfileCategory
@@ -16,7 +16,7 @@ import app.profilecategories.ProfileUiSettings
 import app.profilerequests.ProfileCategoriesRequest
 import app.session.AppSession
 import app.sso.ProviderSettingsRequest
-import app.userstore.UserStore
+import mf.UserStore
 import com.albelix.module.BLModule
 import com.albelix.module.Module
 import com.albelix.utils.AnalyticsEventRecorder

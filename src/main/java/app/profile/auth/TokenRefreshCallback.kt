@@ -6,7 +6,7 @@ import app.api.ApiRequest
 import app.api.RequestListener
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
-import app.externalusers.ExternalUser
+import users.ExternalUser
 import app.session.AppSession
 import com.albelix.utils.AnalyticsEventType
 

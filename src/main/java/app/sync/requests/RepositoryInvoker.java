@@ -2,13 +2,13 @@ package app.sync.requests;
 
 import com.albelix.mfFavourite.repository.FavouriteRepository;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures an id, type and operation code so that the repository call runs only when invoke() is
  * called, not at construction.
  */
-public final class RepositoryInvoker implements Callback {
+public final class RepositoryInvoker implements Function0 {
     public final int operation;
     public final String itemId;
     public final int itemType;

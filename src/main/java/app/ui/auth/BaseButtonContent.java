@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.d1_2;
 
 import app.ui.lambdas.TextStyleConfig;
 
-import core.Unit;
+import kotlin.Unit;
 
 import text.TextStyle;
 
@@ -15,9 +15,9 @@ import text.TextStyle;
  * Holds the arguments of one BaseButton call so the Compose runtime can run it again on
  * recomposition.
  */
-public final class BaseButtonContent implements functions.Function2 {
+public final class BaseButtonContent implements kotlin.jvm.functions.Function2 {
     public final String text;
-    public final functions.Callback onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final Modifier modifier;
     public final ButtonStyle style;
     public final boolean enabled;
@@ -29,7 +29,7 @@ public final class BaseButtonContent implements functions.Function2 {
     public final int changed;
     public final int flags;
 
-    public BaseButtonContent(String text, functions.Callback onClick, Modifier modifier, ButtonStyle style, boolean enabled, long contentColor, d1_2 shape, TextStyle border, float elevation, TextStyleConfig textStyle, int changed, int flags) {
+    public BaseButtonContent(String text, kotlin.jvm.functions.Function0 onClick, Modifier modifier, ButtonStyle style, boolean enabled, long contentColor, d1_2 shape, TextStyle border, float elevation, TextStyleConfig textStyle, int changed, int flags) {
         this.text = text;
         this.onClick = onClick;
         this.modifier = modifier;

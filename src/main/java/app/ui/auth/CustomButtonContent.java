@@ -7,15 +7,15 @@ import androidx.compose.ui.Modifier;
 
 import app.ui.lambdas.TextStyleConfig;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Holds the arguments of one MFACustomButton call so the Compose runtime can run it again on
  * recomposition.
  */
-public final class CustomButtonContent implements functions.Function2 {
+public final class CustomButtonContent implements kotlin.jvm.functions.Function2 {
     public final String text;
-    public final functions.Callback onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final Modifier modifier;
     public final boolean enabled;
     public final long backgroundColor;
@@ -27,7 +27,7 @@ public final class CustomButtonContent implements functions.Function2 {
     public final int changed;
     public final int flags;
 
-    public CustomButtonContent(String text, functions.Callback onClick, Modifier modifier, boolean enabled, long backgroundColor, long contentColor, long borderColor, boolean elevated, p_2 interactionSource, TextStyleConfig textStyle, int changed, int flags) {
+    public CustomButtonContent(String text, kotlin.jvm.functions.Function0 onClick, Modifier modifier, boolean enabled, long backgroundColor, long contentColor, long borderColor, boolean elevated, p_2 interactionSource, TextStyleConfig textStyle, int changed, int flags) {
         this.text = text;
         this.onClick = onClick;
         this.modifier = modifier;

@@ -7,16 +7,16 @@ import androidx.compose.ui.Modifier;
 
 import app.ui.lambdas.TextStyleConfig;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * One recomposition lambda serves two buttons. kind 0 replays MFAPrimaryButton and any other value
  * replays MFASecondaryButton.
  */
-public final class MfaButtonContent implements functions.Function2 {
+public final class MfaButtonContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String text;
-    public final functions.Callback onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final Modifier modifier;
     public final boolean enabled;
     public final p_2 interactionSource;
@@ -27,7 +27,7 @@ public final class MfaButtonContent implements functions.Function2 {
     /**
      * kind is the last constructor argument but is read first in invoke to pick the button.
      */
-    public MfaButtonContent(String text, functions.Callback onClick, Modifier modifier, boolean enabled, p_2 interactionSource, TextStyleConfig textStyle, int changed, int flags, int kind) {
+    public MfaButtonContent(String text, kotlin.jvm.functions.Function0 onClick, Modifier modifier, boolean enabled, p_2 interactionSource, TextStyleConfig textStyle, int changed, int flags, int kind) {
         this.kind = kind;
         this.text = text;
         this.onClick = onClick;

@@ -10,10 +10,10 @@ import units.IntPosition;
 import units.LayoutDirection;
 
 public final class AnchoredPopupPositioner implements PopupPositionProvider {
-    private final functions.Callback anchorPositionBlock;
-    private final functions.SuspendFunction2 onPositionCalculated;
+    private final kotlin.jvm.functions.Function0 anchorPositionBlock;
+    private final kotlin.jvm.functions.Function2 onPositionCalculated;
 
-    public AnchoredPopupPositioner(functions.Callback callback, functions.SuspendFunction2 suspendFunction2) {
+    public AnchoredPopupPositioner(kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function2 suspendFunction2) {
         this.anchorPositionBlock = callback;
         this.onPositionCalculated = suspendFunction2;
     }
@@ -26,7 +26,7 @@ public final class AnchoredPopupPositioner implements PopupPositionProvider {
         long anchorOffset = ((IntPosition) this.anchorPositionBlock.invoke()).packed;
         // x in the high 32 bits, y in the low 32 bits
         long position = (((long) CompatUtils.clampOffset(anchorBounds.left + ((int) (anchorOffset >> 32)), (int) (popupContentSize >> 32), (int) (windowSize >> 32), layoutDirection == LayoutDirection.Ltr)) << 32) | (CompatUtils.clampOffset(anchorBounds.top + ((int) (anchorOffset & 4294967295L)), (int) (popupContentSize & 4294967295L), (int) (windowSize & 4294967295L), true) & 4294967295L);
-        functions.SuspendFunction2 suspendFunction2 = this.onPositionCalculated;
+        kotlin.jvm.functions.Function2 suspendFunction2 = this.onPositionCalculated;
         // Optional. It receives the offset and the resulting popup rectangle.
         if (suspendFunction2 != null) {
             suspendFunction2.invoke(new IntPosition(anchorOffset), IntBoundsKt.IntRect_VbeCjmY(position, popupContentSize));

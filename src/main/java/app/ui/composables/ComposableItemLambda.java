@@ -6,11 +6,11 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.d1_2;
 
 import core.Function;
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
-import functions.ComposableContent;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
 
 import app.mfa.navigation.MfaNavigationBarKt;
 
@@ -20,7 +20,7 @@ import app.mfa.navigation.MfaNavigationBarKt;
  */
 public final class ComposableItemLambda implements Function2 {
     public final int action;
-    public final Callback onClick;
+    public final Function0 onClick;
     public final Modifier modifier;
     public final boolean flag;
     public final Object holder;
@@ -33,7 +33,7 @@ public final class ComposableItemLambda implements Function2 {
      * Builds the navigation bar variant; holder takes the background and extra the first content
      * lambda.
      */
-    public ComposableItemLambda(Callback onClick, Modifier modifier, boolean flag, d1_2 background,
+    public ComposableItemLambda(Function0 onClick, Modifier modifier, boolean flag, d1_2 background,
             Function2 firstContent, Function2 secondContent, int changed, int defaults) {
         this.action = 1;
         this.onClick = onClick;
@@ -53,7 +53,7 @@ public final class ComposableItemLambda implements Function2 {
                 {
                     String label = (String) this.holder;
                     ContextMenuColors colors = (ContextMenuColors) this.extra;
-                    ComposableContent leadingIcon = (ComposableContent) this.content;
+                    Function3 leadingIcon = (Function3) this.content;
                     Composer composer = (Composer) composerValue;
                     ((Integer) flagsValue).intValue();
                     // The low bit of changed is forced on before passing it back into the
@@ -82,7 +82,7 @@ public final class ComposableItemLambda implements Function2 {
      * Builds the context menu item variant; holder takes the label and extra the colors.
      */
     public ComposableItemLambda(String label, boolean flag, ContextMenuColors colors, Modifier modifier,
-            ComposableContent leadingIcon, Callback onClick, int changed, int defaults) {
+            Function3 leadingIcon, Function0 onClick, int changed, int defaults) {
         this.action = 0;
         this.holder = label;
         this.flag = flag;

@@ -19,12 +19,12 @@ import com.albelix.v2.login.viewmodel.EmailVerificationViewModel;
 import com.albelix.v2.login.viewmodel.LoginViewModel;
 import com.albelix.v2.nps.NpsScreenKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
-import functions.ComposableContent;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import navigation.NavigationController;
 
@@ -53,7 +53,7 @@ public final class ComposableScreenLambda implements Function2 {
     /**
      * Builds the action 1 variant; argument order matches the ElevatedCard call in invoke.
      */
-    public ComposableScreenLambda(Modifier modifier, w3_2 shape, g2_2 colors, k2_2 elevation, ComposableContent content,
+    public ComposableScreenLambda(Modifier modifier, w3_2 shape, g2_2 colors, k2_2 elevation, Function3 content,
             int changed, int defaults) {
         this.action = 1;
         this.first = modifier;
@@ -71,7 +71,7 @@ public final class ComposableScreenLambda implements Function2 {
             case 0:
                 {
                     h1_2 positionProvider = (h1_2) this.second;
-                    Callback onDismiss = (Callback) this.third;
+                    Function0 onDismiss = (Function0) this.third;
                     Modifier modifier = (Modifier) this.first;
                     ContextMenuColors colors = (ContextMenuColors) this.fourth;
                     Function1 builder = (Function1) this.fifth;
@@ -87,7 +87,7 @@ public final class ComposableScreenLambda implements Function2 {
                     w3_2 shape = (w3_2) this.second;
                     g2_2 colors = (g2_2) this.third;
                     k2_2 elevation = (k2_2) this.fourth;
-                    ComposableContent content = (ComposableContent) this.fifth;
+                    Function3 content = (Function3) this.fifth;
                     Composer composer = (Composer) composerValue;
                     ((Integer) flagsValue).intValue();
                     o2_2.ElevatedCard(modifier, shape, colors, elevation, content, composer,
@@ -100,7 +100,7 @@ public final class ComposableScreenLambda implements Function2 {
                     // from first, mirroring how the action 2 constructor stored them.
                     String firstText = (String) this.second;
                     String secondText = (String) this.first;
-                    Callback callback = (Callback) this.third;
+                    Function0 callback = (Function0) this.third;
                     String thirdText = (String) this.fourth;
                     ChallengeDetailViewModel viewModel = (ChallengeDetailViewModel) this.fifth;
                     Composer composer = (Composer) composerValue;
@@ -111,7 +111,7 @@ public final class ComposableScreenLambda implements Function2 {
                 }
             case 3:
                 {
-                    Callback callback = (Callback) this.third;
+                    Function0 callback = (Function0) this.third;
                     Function1 onEvent = (Function1) this.fifth;
                     // For action 3 the login view model lives in first and strings in second, as
                     // the matching constructor stored them.
@@ -131,8 +131,8 @@ public final class ComposableScreenLambda implements Function2 {
                     NavigationController navController = (NavigationController) this.second;
                     VerificationStrings strings = (VerificationStrings) this.first;
                     LoginViewModel loginViewModel = (LoginViewModel) this.fourth;
-                    Callback firstCallback = (Callback) this.third;
-                    Callback secondCallback = (Callback) this.fifth;
+                    Function0 firstCallback = (Function0) this.third;
+                    Function0 secondCallback = (Function0) this.fifth;
                     Composer composer = (Composer) composerValue;
                     ((Integer) flagsValue).intValue();
                     MagicLineLoginNavGraphKt.MagicLineLoginNavGraph(navController, strings, loginViewModel,
@@ -143,8 +143,8 @@ public final class ComposableScreenLambda implements Function2 {
             // reach it, as the NPS screen.
             default:
                 {
-                    Callback firstCallback = (Callback) this.third;
-                    Callback secondCallback = (Callback) this.second;
+                    Function0 firstCallback = (Function0) this.third;
+                    Function0 secondCallback = (Function0) this.second;
                     String firstText = (String) this.first;
                     String secondText = (String) this.fourth;
                     Module module = (Module) this.fifth;
@@ -161,7 +161,7 @@ public final class ComposableScreenLambda implements Function2 {
      * Builds the action 0 variant; modifier goes into first so the shared slot layout lines up
      * with the other variants.
      */
-    public ComposableScreenLambda(h1_2 positionProvider, Callback onDismiss, Modifier modifier,
+    public ComposableScreenLambda(h1_2 positionProvider, Function0 onDismiss, Modifier modifier,
             ContextMenuColors colors, Function1 builder, int changed, int defaults) {
         this.action = 0;
         this.second = positionProvider;
@@ -176,7 +176,7 @@ public final class ComposableScreenLambda implements Function2 {
     /**
      * Builds the action 5 variant handled by the default branch of invoke.
      */
-    public ComposableScreenLambda(Callback firstCallback, Callback secondCallback, String firstText,
+    public ComposableScreenLambda(Function0 firstCallback, Function0 secondCallback, String firstText,
             String secondText, Module module, int changed, int defaults) {
         this.action = 5;
         this.third = firstCallback;
@@ -191,7 +191,7 @@ public final class ComposableScreenLambda implements Function2 {
     /**
      * Builds the action 3 variant; slot assignment must stay in step with the case 3 reads.
      */
-    public ComposableScreenLambda(Callback callback, Function1 onEvent, VerificationStrings strings,
+    public ComposableScreenLambda(Function0 callback, Function1 onEvent, VerificationStrings strings,
             LoginViewModel loginViewModel, EmailVerificationViewModel verificationViewModel, int changed,
             int defaults) {
         this.action = 3;
@@ -208,7 +208,7 @@ public final class ComposableScreenLambda implements Function2 {
      * Builds the action 4 variant; slot assignment must stay in step with the case 4 reads.
      */
     public ComposableScreenLambda(NavigationController navController, VerificationStrings strings,
-            LoginViewModel loginViewModel, Callback firstCallback, Callback secondCallback, int changed,
+            LoginViewModel loginViewModel, Function0 firstCallback, Function0 secondCallback, int changed,
             int defaults) {
         this.action = 4;
         this.second = navController;
@@ -223,7 +223,7 @@ public final class ComposableScreenLambda implements Function2 {
     /**
      * Builds the action 2 variant; the two texts are stored swapped and swapped back in case 2.
      */
-    public ComposableScreenLambda(String firstText, String secondText, Callback callback, String thirdText,
+    public ComposableScreenLambda(String firstText, String secondText, Function0 callback, String thirdText,
             ChallengeDetailViewModel viewModel, int changed, int defaults) {
         this.action = 2;
         this.second = firstText;

@@ -1,19 +1,19 @@
 package app.ui.composables;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the held callback depending on flag: action 0 runs it when flag is true, any other action
  * when flag is false.
  */
-public final class ConditionalAction implements Callback {
+public final class ConditionalAction implements Function0 {
     public final int action;
     public final boolean flag;
-    public final Callback holder;
+    public final Function0 holder;
 
-    public ConditionalAction(boolean flag, Callback callback, int action) {
+    public ConditionalAction(boolean flag, Function0 callback, int action) {
         this.action = action;
         this.flag = flag;
         this.holder = callback;

@@ -7,11 +7,11 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.b0_2;
 import androidx.compose.ui.Modifier;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.ui.lambdas.BoxMeasurePolicies;
 
-public final class ContentBoxLambda implements functions.ComposableContent {
+public final class ContentBoxLambda implements kotlin.jvm.functions.Function3 {
     public static final ContentBoxLambda INSTANCE = new ContentBoxLambda();
 
     @Override

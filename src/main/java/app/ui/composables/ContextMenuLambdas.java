@@ -5,9 +5,9 @@ public final class ContextMenuLambdas {
     /**
      * Built once at class load, so every getter call returns the same instance.
      */
-    private static functions.ComposableContent contentBoxLambda = composition.ComposableLambdas.composableLambdaInstance(-355168742, false, ContentBoxLambda.INSTANCE);
+    private static kotlin.jvm.functions.Function3 contentBoxLambda = composition.ComposableLambdas.composableLambdaInstance(-355168742, false, ContentBoxLambda.INSTANCE);
 
-    public final functions.ComposableContent getContentBoxLambda() {
+    public final kotlin.jvm.functions.Function3 getContentBoxLambda() {
         return contentBoxLambda;
     }
 }

@@ -46,7 +46,7 @@ import com.albelix.v2.sessions.model.SessionListItemPresentable;
 import java.util.Collection;
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.ui.lambdas.ColumnScope;
 
@@ -58,7 +58,7 @@ import text.AnnotatedText;
 import text.TextStyle;
 
 // Re-runs a captured composable call, picked by classId, with the given composer.
-public final class ForwardingComposable implements functions.SuspendFunction2 {
+public final class ForwardingComposable implements kotlin.jvm.functions.Function2 {
     /**
      * Change flags of the captured call. Every branch forwards them combined with bit 0.
      */
@@ -103,21 +103,21 @@ public final class ForwardingComposable implements functions.SuspendFunction2 {
                 ((Transition) this.$this).animateTo$animation_core(this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 2:
-                CanvasKt.Canvas((Modifier) this.$this, (functions.Function1) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                CanvasKt.Canvas((Modifier) this.$this, (kotlin.jvm.functions.Function1) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 3:
                 androidx.compose.foundation.text.f_2.InlineChildren((AnnotatedText) this.$this, (List) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 4:
-                ((b0_2) this.$this).Decoration((functions.SuspendFunction2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                ((b0_2) this.$this).Decoration((kotlin.jvm.functions.Function2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 5:
                 // Cases 5 and 6 reach different ContextMenuArea overloads through the receiver's
                 // cast type.
-                a1_2.ContextMenuArea((c2_2) this.$this, (functions.SuspendFunction2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                a1_2.ContextMenuArea((c2_2) this.$this, (kotlin.jvm.functions.Function2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 6:
-                a1_2.ContextMenuArea((i3_2) this.$this, (functions.SuspendFunction2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                a1_2.ContextMenuArea((i3_2) this.$this, (kotlin.jvm.functions.Function2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 7:
                 ((androidx.compose.material3.i3_2) this.$this).BasicAlertDialog((n0_2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
@@ -138,27 +138,27 @@ public final class ForwardingComposable implements functions.SuspendFunction2 {
                 ((t3_2) this.$this).TwoRowsTopAppBar((ue_2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 11:
-                ((i9_2) this.$this).Decoration((functions.SuspendFunction2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                ((i9_2) this.$this).Decoration((kotlin.jvm.functions.Function2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 12:
-                lb_2.DragHandleWithTooltip((ColumnScope) this.$this, (functions.SuspendFunction2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                lb_2.DragHandleWithTooltip((ColumnScope) this.$this, (kotlin.jvm.functions.Function2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 13:
-                ((i9_2) this.$this).Decoration((functions.SuspendFunction2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                ((i9_2) this.$this).Decoration((kotlin.jvm.functions.Function2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 14:
-                TextKt.ProvideTextStyle((TextStyle) this.$this, (functions.SuspendFunction2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                TextKt.ProvideTextStyle((TextStyle) this.$this, (kotlin.jvm.functions.Function2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 15:
                 // Cases 15–17 pick the CompositionLocalProvider overload for one value, an array
                 // of values, or a whole context.
-                CompositionLocalKt.CompositionLocalProvider((ProvidedValue) this.$this, (functions.SuspendFunction2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                CompositionLocalKt.CompositionLocalProvider((ProvidedValue) this.$this, (kotlin.jvm.functions.Function2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 16:
-                CompositionLocalKt.CompositionLocalProvider((ProvidedValue[]) this.$this, (functions.SuspendFunction2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                CompositionLocalKt.CompositionLocalProvider((ProvidedValue[]) this.$this, (kotlin.jvm.functions.Function2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 17:
-                CompositionLocalKt.CompositionLocalProvider((CompositionLocalContext) this.$this, (functions.SuspendFunction2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                CompositionLocalKt.CompositionLocalProvider((CompositionLocalContext) this.$this, (kotlin.jvm.functions.Function2) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 18:
                 androidx.navigation.compose.n_2.PopulateVisibleList((List) this.$this, (Collection) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
@@ -170,19 +170,19 @@ public final class ForwardingComposable implements functions.SuspendFunction2 {
                 CartScreenKt.CartScreen(navigationController, cartViewModel2, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 20:
-                ChallengesScreenKt.ChallengeSuccessView((ChallengeResponse) this.$this, (functions.Function1) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                ChallengesScreenKt.ChallengeSuccessView((ChallengeResponse) this.$this, (kotlin.jvm.functions.Function1) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 21:
-                ChallengeSeeAllViewsKt.ChallengeSeeAllSuccessView((ChallengeSeeAllResponse) this.$this, (functions.Function1) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                ChallengeSeeAllViewsKt.ChallengeSeeAllSuccessView((ChallengeSeeAllResponse) this.$this, (kotlin.jvm.functions.Function1) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 22:
                 MyBookingsNavigation.openSessionDetail((Module) this.$this, (MyBookingsViewModel) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 23:
-                NpsConfigurationErrorScreenKt.NpsConfigurationErrorScreen((functions.Callback) this.$this, (functions.Callback) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                NpsConfigurationErrorScreenKt.NpsConfigurationErrorScreen((kotlin.jvm.functions.Function0) this.$this, (kotlin.jvm.functions.Function0) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 24:
-                OccupancyTrendScreenKt.OccupancyTrendScreen((OccupancyTrendViewModel) this.$this, (functions.Callback) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                OccupancyTrendScreenKt.OccupancyTrendScreen((OccupancyTrendViewModel) this.$this, (kotlin.jvm.functions.Function0) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 25:
                 LocationInfoSectionKt.LocationInfoSection((Module) this.$this, (SessionListItemPresentable) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
@@ -191,7 +191,7 @@ public final class ForwardingComposable implements functions.SuspendFunction2 {
                 ChallengeInfoCardKt.LabelValue((String) this.$this, (String) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             case 27:
-                ChallengeTabBarKt.ChallengeTabBar((ChallengeTab) this.$this, (functions.Function1) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
+                ChallengeTabBarKt.ChallengeTabBar((ChallengeTab) this.$this, (kotlin.jvm.functions.Function1) this.$this_Content, (Composer) obj, a4_2.a(this.$changed | 1));
                 break;
             default:
                 // Any other classId expects a ComposableLambda here, which receives $this_Content

@@ -9,19 +9,19 @@ import errors.ErrorHelpers;
 
 import kotlin.text.StringsKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Menu item whose label is produced on each composition and checked before the item is built.
  */
-public final class LabelledMenuItem implements functions.ComposableContent {
+public final class LabelledMenuItem implements kotlin.jvm.functions.Function3 {
     public final boolean enabled;
-    public final functions.ComposableContent iconContent;
-    public final functions.SuspendFunction2 labelBlock;
-    public final functions.Callback onClick;
+    public final kotlin.jvm.functions.Function3 iconContent;
+    public final kotlin.jvm.functions.Function2 labelBlock;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final Modifier modifier;
 
-    public LabelledMenuItem(functions.SuspendFunction2 suspendFunction2, Modifier modifier, boolean z, functions.ComposableContent composableContent, functions.Callback callback) {
+    public LabelledMenuItem(kotlin.jvm.functions.Function2 suspendFunction2, Modifier modifier, boolean z, kotlin.jvm.functions.Function3 composableContent, kotlin.jvm.functions.Function0 callback) {
         this.labelBlock = suspendFunction2;
         this.enabled = z;
         this.modifier = modifier;

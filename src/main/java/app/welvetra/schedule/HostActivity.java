@@ -23,9 +23,9 @@ import membership.PartnerProfileRequest;
 
 import network.BaseRequest;
 
-import store.UserStore;
+import mf.UserStore;
 
-import user.ExternalUser;
+import users.ExternalUser;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -10,7 +10,7 @@ import app.ralrilix.GSTokenRequest;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.EventType;
 
-import user.ExternalUser;
+import users.ExternalUser;
 
 /**
  * Request callbacks for HostActivity. ({@code mode 0} = login request from fetchToken;

@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import members.ExternalUser;
+import users.ExternalUser;
 
 public class IapWebviewController extends BaseActivity {
 

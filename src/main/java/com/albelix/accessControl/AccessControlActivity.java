@@ -17,12 +17,12 @@ import app.login.ExternalLoginActivity;
 
 import java.util.ArrayList;
 
-import accounts.UserStore;
+import mf.UserStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import members.ExternalUser;
+import users.ExternalUser;
 
 public class AccessControlActivity extends ExternalLoginActivity {
     // Queue of steps processed in order by processNextAction()

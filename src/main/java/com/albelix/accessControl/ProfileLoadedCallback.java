@@ -2,7 +2,7 @@ package com.albelix.accessControl;
 
 import login.LoginCallback;
 
-import members.ExternalUser;
+import users.ExternalUser;
 
 public final class ProfileLoadedCallback implements LoginCallback {
    public final AccessControlActivity activity;

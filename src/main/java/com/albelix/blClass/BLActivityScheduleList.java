@@ -40,7 +40,7 @@ import com.albelix.views.ListDividerDecoration;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import accounts.UserStore;
+import mf.UserStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 

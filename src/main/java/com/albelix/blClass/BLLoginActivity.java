@@ -14,7 +14,7 @@ import com.albelix.utils.SourceInfo;
 
 import parcel.ParcelUtils;
 import login.BaseLoginActivity;
-import accounts.UserStore;
+import mf.UserStore;
 import handlers.AwsCredentialsProvider;
 import users.ExternalUser;
 import requests.HttpRequest;

@@ -33,7 +33,7 @@ import com.albelix.views.ListDividerDecoration;
 
 import java.util.ArrayList;
 
-import accounts.UserStore;
+import mf.UserStore;
 import handlers.AwsCredentialsProvider;
 import requests.BookingStatus;
 import requests.MyBookingsRequest;

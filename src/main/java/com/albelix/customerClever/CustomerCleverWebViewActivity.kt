@@ -11,7 +11,7 @@ import android.view.View
 import android.webkit.PermissionRequest
 import android.webkit.WebSettings
 import android.widget.ProgressBar
-import account.ExternalUser
+import users.ExternalUser
 import app.actions.WebChromeDispatcher
 import com.albelix.lambethcouncil.R
 import com.albelix.module.CustomerCleverModule

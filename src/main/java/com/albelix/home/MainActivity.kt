@@ -64,8 +64,8 @@ import registration.RegistrationListener
 import club.Club
 import kotlin.jvm.internal.z0_2
 import startup.StartupCallback
-import account.UserStore
-import user.ExternalUser
+import mf.UserStore
+import users.ExternalUser
 import java.util.ArrayList
 
 class MainActivity : BaseActivity() {

@@ -84,7 +84,7 @@ import refresh.RefreshListener
 
 import tasks.SuccessListener
 
-import userstore.UserStore
+import mf.UserStore
 
 import webview.WebViewCallback
 

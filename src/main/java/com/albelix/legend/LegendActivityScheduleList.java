@@ -1,6 +1,6 @@
 package com.albelix.legend;
 
-import app.account.ExternalUser;
+import users.ExternalUser;
 import app.listeners.IntRange;
 import app.listeners.RecyclerScrollListener;
 import app.listeners.ScheduleItemCallbacks;

@@ -23,11 +23,11 @@ import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.SourceInfo;
 
-import clubs.Club;
+import club.Club;
 import parcels.ParcelUtils;
 import login.BaseLoginActivity;
 import membership.PartnerProfileRequest;
-import stores.UserStore;
+import mf.UserStore;
 import users.ExternalUser;
 
 import org.json.JSONException;

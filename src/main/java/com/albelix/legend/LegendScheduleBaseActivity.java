@@ -47,7 +47,7 @@ import com.albelix.utils.DateHelper;
 import com.albelix.utils.EventType;
 
 import messages.NoOpCallback;
-import store.UserStore;
+import mf.UserStore;
 import users.ExternalUser;
 
 import java.util.ArrayList;

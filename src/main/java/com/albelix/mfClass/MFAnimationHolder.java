@@ -73,7 +73,7 @@ import lh.ResponseWrapper;
 import lh.ScheduleItemResponse;
 import lh.ScheduleListResponse;
 import mf.UserStore;
-import pf.ExternalUser;
+import users.ExternalUser;
 import app.auth2.MfaApiRequest;
 import td.FontProvider;
 import unnamed.ComposeHelpers;

@@ -1,6 +1,6 @@
 package com.albelix.mfClass
 
-import accounts.ExternalUser
+import users.ExternalUser
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -76,7 +76,7 @@ import responses.CountResponse
 import responses.SessionDetailResponse
 import responses.SessionListResponse
 import scrolling.ScrollChangeListener
-import users.UserStore
+import mf.UserStore
 
 /**
  * Single callback object for many unrelated flows; kind picks the branch in every override, and

@@ -90,9 +90,9 @@ import app.auth2.MfaApiRequest;
 
 import app.network.request.MfRequest;
 
-import store.UserStore;
+import mf.UserStore;
 
-import account.ExternalUser;
+import users.ExternalUser;
 
 import club.Club;
 

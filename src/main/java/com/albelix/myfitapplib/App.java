@@ -33,7 +33,7 @@ import android.os.Handler;
 
 import club.Club;
 
-import clubinfo.ClubInfo;
+import club.ClubInfo;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.logging.LogFactory;

@@ -33,9 +33,9 @@ import app.ui.binding.ViewBindingHolder;
 
 import identity.IdentityProviderType;
 
-import store.UserStore;
+import mf.UserStore;
 
-import user.ExternalUser;
+import users.ExternalUser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;

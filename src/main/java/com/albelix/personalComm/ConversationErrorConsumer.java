@@ -2,7 +2,7 @@ package com.albelix.personalComm;
 
 import java.util.function.BiConsumer;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Completion handler shared by several call sites; kind chooses the owner type.
@@ -21,7 +21,7 @@ public final class ConversationErrorConsumer implements BiConsumer {
         switch (this.kind) {
             case 0: {
                 ConversationFetchCallback conversationFetchCallback = (ConversationFetchCallback) this.owner;
-                v0_2 result = (v0_2) obj;
+                Unit result = (Unit) obj;
                 Throwable throwable = (Throwable) obj2;
                 // Refetch once the sync time update has finished, whatever its outcome
                 ConversationListFragment conversationListFragment = conversationFetchCallback.activity;

@@ -4,7 +4,7 @@ import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 import app.api.ApiException;
 import com.albelix.personalComm.repository.ConversationRepository;
-import app.user.ExternalUser;
+import users.ExternalUser;
 import mf.UserStore;
 import app.session.AppSession;
 

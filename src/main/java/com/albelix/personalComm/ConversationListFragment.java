@@ -1,6 +1,6 @@
 package com.albelix.personalComm;
 
-import accounts.UserStore;
+import mf.UserStore;
 import app.legend.ui.MultiTypeListAdapter;
 import app.api.ApiException;
 import club.Club;
@@ -11,7 +11,7 @@ import app.listeners.FavouriteActionConsumer;
 import app.listeners.FilterPredicate;
 import app.listeners.SortComparator;
 import lists.ListUtils;
-import members.ExternalUser;
+import users.ExternalUser;
 import login.ApiRequest;
 import app.session.AppSession;
 import app.session.ResultConsumer;

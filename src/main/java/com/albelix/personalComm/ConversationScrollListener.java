@@ -12,7 +12,7 @@ import app.media.CellType;
 import app.media.StripSection;
 import app.session.AppSession;
 import app.bradalor.holders.PagerHolder;
-import app.user.ExternalUser;
+import users.ExternalUser;
 import com.albelix.mfClass.OneShotHandler;
 import p4.m0_2;
 

@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 
 import app.conversations.api.PaginatedUserConversationsRequest;
 import app.listeners.BookingFilterPredicate;
-import app.user.ExternalUser;
+import users.ExternalUser;
 
 /**
  * Fills in the paged conversation request once the sync id is known, then sends it.

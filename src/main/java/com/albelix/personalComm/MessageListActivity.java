@@ -1,6 +1,6 @@
 package com.albelix.personalComm;
 
-import account.ExternalUser;
+import users.ExternalUser;
 import app.actions.ActionRunnable;
 import app.api.ApiException;
 import common.CrashReporter;

@@ -2,7 +2,7 @@ package com.albelix.personalComm;
 
 import java.util.Objects;
 
-import app.user.ExternalUser;
+import users.ExternalUser;
 
 /**
  * Receives the mutation outcome and moves all handling onto the activity's UI thread.

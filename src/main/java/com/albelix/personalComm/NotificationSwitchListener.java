@@ -13,7 +13,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.EventType;
 import app.api.ApiException;
 import app.session.AppSession;
-import app.user.ExternalUser;
+import users.ExternalUser;
 
 /**
  * Sends the mutation whenever the notification switch is toggled.

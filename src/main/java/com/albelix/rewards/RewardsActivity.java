@@ -217,7 +217,7 @@ public class RewardsActivity extends BaseActivity {
         // rows match the layout.
         int columns = viewMode  == ViewMode.GRID_VIEW ? 2 : 1;
         try {
-            GridLayoutManager layoutManager = new GridLayoutManager(columns);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, columns);
             recyclerView.setLayoutManager(layoutManager);
             adapter.viewMode = viewMode.id;
             adapter.notifyDataSetChanged();

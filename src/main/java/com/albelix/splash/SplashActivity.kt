@@ -18,8 +18,8 @@ import app.splash.SplashFlashListener
 import app.splash.SplashMigrationListener
 import app.splash.SplashNavigationTask
 import app.splash.SplashTask
-import user.ExternalUser
-import store.UserStore
+import users.ExternalUser
+import mf.UserStore
 import com.albelix.appUser.repository.PartyBookingFragment
 import com.albelix.lambethcouncil.R
 import com.albelix.myfitapplib.App

@@ -13,7 +13,7 @@ import app.session.AppSession;
 import app.device.DeviceIdentity;
 import app.api.ApiException;
 import app.auth2.MfaApiRequest;
-import accounts.UserStore;
+import mf.UserStore;
 import aws.AwsCredentialsProvider;
 import users.ExternalUser;
 

@@ -10,14 +10,14 @@ import com.amazonaws.amplify.generated.graphql.GetUserIdentityQuery;
 import com.amazonaws.amplify.generated.graphql.UpdateAppInstallationMutation;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 import com.albelix.myfitapplib.App;
-import app.club.Club;
+import club.Club;
 import app.graphql.ItemInfo;
 import app.graphql.LegacyClub;
 import app.graphql.UpdateAppInstallationInput;
-import app.member.ExternalUser;
+import users.ExternalUser;
 import app.session.AppSession;
 import app.session.ClubService;
-import app.store.UserStore;
+import mf.UserStore;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -8,7 +8,7 @@ import app.session.AppSession;
 import com.albelix.personalComm.repository.ConversationRepository;
 import java.util.function.Consumer;
 import users.ExternalUser;
-import results.Unit;
+import kotlin.Unit;
 
 /**
  * Two-stage consumer: mode 0 runs after the subscription update is stored, and mode 1 runs after

@@ -46,7 +46,7 @@ import app.listeners.BitmapImageTarget
 import app.login.TaggedDispatcher
 import membership.PartnerProfileRequest
 import options.ImageOptions
-import profiles.ExternalUser
+import users.ExternalUser
 import refresh.Refresher
 import app.auth2.MfaApiRequest
 import app.result.ApiResultTask
@@ -57,7 +57,7 @@ import app.sso.JsBridge
 import app.sso.SsoWebViewLoginCallback
 import sync.SyncUserAction
 import tasks.PendingResult
-import users.UserStore
+import mf.UserStore
 import webactions.DeleteAccountAction
 
 /**

@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 
 import app.account2.AccountApiRequest;
 import app.auth2.MfaApiRequest;
-import clubs.Club;
+import club.Club;
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.mfClass.CallbackRouter;
 import com.albelix.mfClass.OneShotHandler;
 import login.BasicAuthRequest;
 import app.network.request.MfRequest;
 import app.session.AppSession;
-import storage.UserStore;
+import mf.UserStore;
 import users.ExternalUser;
 
 import java.util.List;

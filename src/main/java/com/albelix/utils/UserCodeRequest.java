@@ -8,7 +8,7 @@ import app.api.ApiException;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 import app.session.AppSession;
-import storage.UserStore;
+import mf.UserStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 import users.ExternalUser;

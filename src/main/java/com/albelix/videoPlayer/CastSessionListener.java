@@ -8,7 +8,7 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
 
 import app.session.AppSession;
-import app.users.UserStore;
+import mf.UserStore;
 
 /**
  * Moves playback between the phone and a cast device as cast session events arrive.

@@ -48,7 +48,7 @@ import castinternal.DeviceStatus;
 import castinternal.ObjectUtils;
 import parcel.StatusParcel;
 import users.ExternalUser;
-import storage.UserStore;
+import mf.UserStore;
 import actions.DeleteAccountAction;
 import deletion.AccountDeleteSetup;
 import androidx.compose.runtime.ParamUtils;

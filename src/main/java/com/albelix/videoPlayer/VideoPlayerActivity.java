@@ -56,7 +56,7 @@ import hearts.HeartsConfig;
 import listeners.IndexedViewListener;
 import mf.UserStore;
 import network.ApiRequest;
-import profile.ExternalUser;
+import users.ExternalUser;
 import app.account2.AccountApiRequest;
 import app.session.AppSession;
 

@@ -6,7 +6,7 @@ import com.albelix.v2.utility.AsyncTaskRunner
 import com.fasterxml.jackson.databind.introspect.c_2
 import app.data.club.ClubDao
 import club.ClubEntity
-import model.Club
+import club.Club
 import app.session.AppSession
 import java.util.concurrent.CompletableFuture
 
@@ -210,11 +210,11 @@ class ClubRepository {
         val session = AppSession.getInstance()
 
         // Save clubId and clear the cached club config
-        session.setClubId(club.clubId)
+        session.setClubId(club.id)
         AppSession.getInstance().clubConfig = null
 
         // Update club as recently used
-        val updatedClub = club.copy(updatedAt = System.currentTimeMillis() / 1000)
+        val updatedClub = club.copy(lastSelected = System.currentTimeMillis() / 1000)
         // Written with insert rather than update, the same call insertOrUpdate uses, so the row is
         // stored even if it was not saved before.
         clubDao.insert(updatedClub)
@@ -248,7 +248,7 @@ class ClubRepository {
      */
     suspend fun updateClubName(club: ClubEntity, newName: String) {
         // Only the name changes on the copy; the caller's entity keeps its old name.
-        val updated = club.copy(clubName = newName)
+        val updated = club.copy(name = newName)
         clubDao.update(updated)
     }
 

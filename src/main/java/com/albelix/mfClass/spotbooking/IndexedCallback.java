@@ -1,6 +1,6 @@
 package com.albelix.mfClass.spotbooking;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that reports a fixed index to a one-argument handler, letting a list item
@@ -8,10 +8,10 @@ import qm.v0_2;
  */
 public final class IndexedCallback implements en.a_2 {
     public final int Parent;
-    public final en.c_2 handler;
+    public final kotlin.jvm.functions.Function1 handler;
     public final int index;
 
-    public IndexedCallback(int index, int type, en.c_2 handler) {
+    public IndexedCallback(int index, int type, kotlin.jvm.functions.Function1 handler) {
         this.Parent = type;
         this.handler = handler;
         this.index = index;
@@ -23,16 +23,16 @@ public final class IndexedCallback implements en.a_2 {
         switch (this.Parent) {
             case 0:
                 this.handler.invoke(Integer.valueOf(this.index));
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 this.handler.invoke(Integer.valueOf(this.index));
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 this.handler.invoke(Integer.valueOf(this.index));
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.handler.invoke(Integer.valueOf(this.index));
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

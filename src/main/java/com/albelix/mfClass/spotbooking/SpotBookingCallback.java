@@ -1,13 +1,13 @@
 package com.albelix.mfClass.spotbooking;
 
-import core.Unit;
-import functions.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a view model action into a no-argument callback; variant 0 calls the primary action,
  * every other value calls the secondary one.
  */
-public final class SpotBookingCallback implements Callback {
+public final class SpotBookingCallback implements Function0 {
     public final int variant;
     public final SpotBookingViewModel viewModel;
 
@@ -16,7 +16,7 @@ public final class SpotBookingCallback implements Callback {
         this.viewModel = viewModel;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:

@@ -13,9 +13,9 @@ import androidx.compose.ui.graphics.d1_2;
 
 import com.albelix.v2.login.ui.LoginUiComposables;
 
-import core.Unit;
-import functions.Callback;
-import functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.ui.auth.MFABackButtonKt;
 import participants.ParticipantComposables;
 import shapes.ShapeTokens;
@@ -24,16 +24,16 @@ import shapes.ShapeTokens;
  * One composable lambda class shared by several call sites; variant picks which button is drawn,
  * and onClick is passed through unchanged to that button.
  */
-public final class SpotBookingIconContent implements SuspendFunction2 {
+public final class SpotBookingIconContent implements Function2 {
     public final int variant;
-    public final Callback onClick;
+    public final Function0 onClick;
 
-    public SpotBookingIconContent(int variant, Callback onClick) {
+    public SpotBookingIconContent(int variant, Function0 onClick) {
         this.variant = variant;
         this.onClick = onClick;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
         boolean z = false;

@@ -1,6 +1,6 @@
 package com.albelix.mfClass.spotbooking;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class SpotBookingItemGetter implements Function1 {
         this.items = items;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:

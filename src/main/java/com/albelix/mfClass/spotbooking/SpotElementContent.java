@@ -3,7 +3,7 @@ package com.albelix.mfClass.spotbooking;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a4_2;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Captures all arguments of one spot cell for deferred recomposition.
@@ -17,10 +17,10 @@ public final class SpotElementContent implements en.e {
     public final float height;
     public final float spacing;
     public final boolean selected;
-    public final en.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final int changedFlags;
 
-    public SpotElementContent(SpotElement element, int index, Integer selectedId, SpotData data, float width, float height, float spacing, boolean selected, en.c_2 onSelect, int changedFlags) {
+    public SpotElementContent(SpotElement element, int index, Integer selectedId, SpotData data, float width, float height, float spacing, boolean selected, kotlin.jvm.functions.Function1 onSelect, int changedFlags) {
         this.element = element;
         this.index = index;
         this.selectedId = selectedId;
@@ -40,6 +40,6 @@ public final class SpotElementContent implements en.e {
         // Stored changedFlags are ORed with 1 so the caller's change state is kept while forcing a
         // recomposition.
         SpotBookingComposablesKt.SpotCell(this.element, index, this.selectedId, this.data, this.width, this.height, this.spacing, this.selected, this.onSelect, composer, a4_2.a(this.changedFlags | 1));
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

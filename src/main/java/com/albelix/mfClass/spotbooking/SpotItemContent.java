@@ -3,7 +3,7 @@ package com.albelix.mfClass.spotbooking;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a4_2;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Captures one spot action button's arguments so the button can be recomposed as a lambda of
@@ -33,6 +33,6 @@ public final class SpotItemContent implements en.e {
         // The incoming change flags are ignored and a4_2.a(1) forces the "changed" bit, so the
         // button is always fully recomposed.
         SpotBookingComposablesKt.SpotActionButton(this.label, this.fillColor, this.textColor, this.elevation, this.enabled, this.onClick, composer, a4_2.a(1));
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ import com.albelix.lambethcouncil.R;
 
 import f2.e0_2;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 import t1.u1_2;
 
@@ -59,7 +59,7 @@ public final class TextLabelContent implements en.e {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 SpotBookingComposablesKt.IconImage(text, color, composer, a4_2.a(1));
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 // Low two bits equal to 2 mean nothing changed; any other value makes S run the
                 // body instead of skipping it.
@@ -77,7 +77,7 @@ public final class TextLabelContent implements en.e {
                 } else {
                     iconComposer.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 if ((((Number) p2).intValue() & 3) != 2) {
                     changed = true;
@@ -95,7 +95,7 @@ public final class TextLabelContent implements en.e {
                 } else {
                     textComposer.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 if ((((Number) p2).intValue() & 3) != 2) {
                     changed = true;
@@ -118,7 +118,7 @@ public final class TextLabelContent implements en.e {
                 } else {
                     labelComposer.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier;
 import app.mfa.navigation.MfaNavigationBarKt;
 import app.mfa.ui.SlotCardComposables;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Title-style bodies selected by Parent: plain text, success badge, or full-width navigation
@@ -52,12 +52,12 @@ public final class TitleContent implements en.e {
                 } else {
                     titleComposer.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ((Integer) p2).intValue();
                 // Badge takes the composer and flags before the text, unlike the other calls here.
                 SlotCardComposables.successBadge((Composer) p1, a4_2.a(1), text);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             // Any value other than 0 or 1 renders the full-width default navigation title.
             default:
                 if ((((Number) p2).intValue() & 3) != 2) {
@@ -70,7 +70,7 @@ public final class TitleContent implements en.e {
                 } else {
                     defaultComposer.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,7 +12,7 @@ import app.mfa.navigation.MfaNavigationBarKt;
 
 import com.albelix.v2.cart.ui.CartScreenKt;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Shared body for top bars and buttons; Parent selects the layout.
@@ -54,8 +54,8 @@ public final class TopBarContent implements en.e {
                     int traceFlag = b0_2.a;
                     // Keys 767771059 and -1162730767 identify these remembered lambdas and must
                     // stay distinct to keep their state apart.
-                    z0.b_2 titleLambda = z0.o_2.rememberComposableLambda(767771059, true, new TitleContent(title, 0, (byte) 0), barComposer, 54);
-                    z0.b_2 navigationIconLambda = z0.o_2.rememberComposableLambda(-1162730767, true, new SpotBookingIconContent(0, onNavigate), barComposer, 54);
+                    z0.b_2 titleLambda = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(767771059, true, new TitleContent(title, 0, (byte) 0), barComposer, 54);
+                    z0.b_2 navigationIconLambda = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1162730767, true, new SpotBookingIconContent(0, onNavigate), barComposer, 54);
                     TopAppBarDefaults topAppBarDefaults = TopAppBarDefaults.INSTANCE;
                     Color.Companion.getClass();
                     long backgroundColor = Color.e;
@@ -64,7 +64,7 @@ public final class TopBarContent implements en.e {
                 } else {
                     barComposer.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 if ((((Number) p2).intValue() & 3) != 2) {
                     changed = true;
@@ -81,11 +81,11 @@ public final class TopBarContent implements en.e {
                 } else {
                     navigationComposer.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 ((Integer) p2).intValue();
                 CartScreenKt.primaryButton(title, onNavigate, (Composer) p1, a4_2.a(1));
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             // Default repeats case 1, so unknown types render the navigation bar.
             default:
                 if ((((Number) p2).intValue() & 3) != 2) {
@@ -101,7 +101,7 @@ public final class TopBarContent implements en.e {
                 } else {
                     defaultComposer.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.albelix.mfaui.animation;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * State machine frame for a suspended emit: the L fields and I$0 hold locals across suspension and

@@ -4,13 +4,13 @@ import com.airbnb.lottie.compose.a0_2;
 import com.airbnb.lottie.compose.n_2;
 
 import core.PairFactory;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads from a Lottie animation state; variant 0 yields the current value as a Float, any other
  * variant yields a pair of two fields of the state.
  */
-public final class LottieValueGetter implements Callback {
+public final class LottieValueGetter implements Function0 {
     public final int variant;
     public final a0_2 state;
 
@@ -19,7 +19,7 @@ public final class LottieValueGetter implements Callback {
         this.state = state;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:

@@ -4,22 +4,22 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import core.Unit;
-import functions.Callback;
-import functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that re-invokes SuccessLottie with the same arguments when its scope recomposes.
  */
-public final class SuccessLottieContent implements SuspendFunction2 {
-    public final Callback $provider;
+public final class SuccessLottieContent implements Function2 {
+    public final Function0 $provider;
     public final Modifier $modifier;
     public final String $animationUrl;
     public final float $speed;
     public final int $$changed;
     public final int $$default;
 
-    public SuccessLottieContent(Callback provider, Modifier modifier, String animationUrl, float speed, int changed, int defaults) {
+    public SuccessLottieContent(Function0 provider, Modifier modifier, String animationUrl, float speed, int changed, int defaults) {
         this.$provider = provider;
         this.$modifier = modifier;
         this.$animationUrl = animationUrl;
@@ -28,7 +28,7 @@ public final class SuccessLottieContent implements SuspendFunction2 {
         this.$$default = defaults;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();

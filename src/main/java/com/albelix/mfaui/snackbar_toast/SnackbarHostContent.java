@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import core.Unit;
-import functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for MFASnackbarHost; it stores every argument so the host can be recomposed with
  * identical inputs.
  */
-public final class SnackbarHostContent implements SuspendFunction2 {
+public final class SnackbarHostContent implements Function2 {
     public final hc_2 $colors;
     public final int $maxLines;
     public final long $color;
@@ -49,7 +49,7 @@ public final class SnackbarHostContent implements SuspendFunction2 {
         this.$$default = defaults;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();

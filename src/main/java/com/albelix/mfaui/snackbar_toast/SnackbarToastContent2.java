@@ -4,14 +4,14 @@ import androidx.compose.material3.vb_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import core.Unit;
-import functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import text.TextStyle;
 
 /**
  * Restart lambda for MFASnackbarToast, capturing its arguments and flag masks for recomposition.
  */
-public final class SnackbarToastContent2 implements SuspendFunction2 {
+public final class SnackbarToastContent2 implements Function2 {
     public final vb_2 $colors;
     public final int $iconRes;
     public final long $color;
@@ -40,7 +40,7 @@ public final class SnackbarToastContent2 implements SuspendFunction2 {
         this.$$default = defaults;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();

@@ -29,9 +29,9 @@ import payment.PaymentWebViewClient;
 
 import parcel.ParcelUtils;
 
-import store.UserStore;
+import mf.UserStore;
 
-import user.ExternalUser;
+import users.ExternalUser;
 
 import unnamed.ComposeHelpers;
 

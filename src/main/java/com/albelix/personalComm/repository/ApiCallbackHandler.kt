@@ -5,7 +5,7 @@ import androidx.compose.runtime.b_2
 import app.api.ApiException
 import app.api.ApiRequest
 import app.api.RequestListener
-import auth.ExternalUser
+import users.ExternalUser
 import challenges.ChallengeSeeAllResponse
 import com.albelix.utils.AnalyticsEventRecorder
 import com.albelix.utils.AnalyticsEventType

@@ -3,7 +3,7 @@ package com.albelix.trainer.model;
 import app.session.AppSession;
 
 import club.Club;
-import user.ExternalUser;
+import users.ExternalUser;
 
 import java.util.ArrayList;
 

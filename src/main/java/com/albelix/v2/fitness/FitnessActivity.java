@@ -14,9 +14,9 @@ import ip.ParcelUtils;
 
 import mf.UserStore;
 
-import pf.ExternalUser;
+import users.ExternalUser;
 
-import z0.o_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class FitnessActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public final class FitnessActivity extends BaseActivity {
         ComponentActivityKt.setContent(
                 this,
                 null,
-                o_2.composableLambdaInstance(527705291, true, new z0_2(userId2, fitnessModule,
+                ComposableLambdaKt.composableLambdaInstance(527705291, true, new z0_2(userId2, fitnessModule,
                         achievementsModule, 11))
         );
     }

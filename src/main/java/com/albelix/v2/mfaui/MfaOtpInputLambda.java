@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Stores one MFAOTPInputComponent call, including its defaultFlags, so omitted parameters keep
@@ -18,11 +18,11 @@ public final class MfaOtpInputLambda implements en.e {
     public final long disabledColor;
     public final int length;
     public final Modifier modifier;
-    public final en.c_2 onValueChange;
+    public final kotlin.jvm.functions.Function1 onValueChange;
     public final long textColor;
-    public final en.c_2 value;
+    public final kotlin.jvm.functions.Function1 value;
 
-    public MfaOtpInputLambda(int length, en.c_2 value, en.c_2 onValueChange, long textColor,
+    public MfaOtpInputLambda(int length, kotlin.jvm.functions.Function1 value, kotlin.jvm.functions.Function1 onValueChange, long textColor,
             long borderColor, long backgroundColor, long disabledColor, Modifier modifier,
             int changedFlags, int defaultFlags) {
         this.length = length;
@@ -54,6 +54,6 @@ public final class MfaOtpInputLambda implements en.e {
                 (Composer) composer,
                 RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1),
                 this.defaultFlags);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,14 +5,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.n0_2;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Holds every argument of one OtpDigitField call so the field can be redrawn with the same inputs
  * when its scope recomposes.
  */
 public final class MfaScreenLambda implements en.e {
-    public final en.c_2 inputState;
+    public final kotlin.jvm.functions.Function1 inputState;
     public final en.a_2 onDone;
     public final long borderColor;
     public final long backgroundColor;
@@ -24,7 +24,7 @@ public final class MfaScreenLambda implements en.e {
     public final n0_2 focusRequester;
     public final boolean enabled;
 
-    public MfaScreenLambda(String title, en.c_2 inputState, en.a_2 onDone, n0_2 focusRequester,
+    public MfaScreenLambda(String title, kotlin.jvm.functions.Function1 inputState, en.a_2 onDone, n0_2 focusRequester,
             boolean enabled, long textColor, long borderColor, long backgroundColor, long disabledColor, Modifier modifier, int changedFlags) {
         this.title = title;
         this.inputState = inputState;
@@ -57,6 +57,6 @@ public final class MfaScreenLambda implements en.e {
                 this.modifier,
                 (Composer) composer,
                 RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package com.albelix.v2.nps;
 
-import en.Function0;
+import kotlin.jvm.functions.Function0;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * One Function0 type serves several activity callbacks, chosen by variant.

@@ -1,10 +1,10 @@
 package com.albelix.v2.nps;
 
-import en.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.ui.lambdas.LambdaDispatcher;
 
-import z0.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Single cached composable lambda; the key and dispatcher index must stay unique.

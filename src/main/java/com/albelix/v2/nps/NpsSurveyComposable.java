@@ -5,11 +5,11 @@ import androidx.compose.runtime.a4_2;
 
 import com.albelix.v2.nps.vm.NpsState;
 
-import en.Function0;
-import en.Function2;
-import en.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that recomposes SurveyContent with the same arguments captured from the previous
@@ -21,16 +21,16 @@ public final class NpsSurveyComposable implements Function2 {
     public final String title;
     public final String subtitle;
     public final Function0 onDismiss;
-    public final c_2 onSelect;
-    public final c_2 onReasonLoaded;
-    public final c_2 onRetryReasonLoaded;
+    public final Function1 onSelect;
+    public final Function1 onReasonLoaded;
+    public final Function1 onRetryReasonLoaded;
     public final Function0 onRetryReasonNotListed;
     public final String dismissContentDescription;
     public final boolean loading;
     public final boolean submitted;
     public final int changed;
 
-    public NpsSurveyComposable(boolean z, NpsState npsState, String str, String str2, Function0 function0, c_2 callback, c_2 callback2, c_2 callback3, Function0 function02, String str3, boolean z2, boolean z3, int i) {
+    public NpsSurveyComposable(boolean z, NpsState npsState, String str, String str2, Function0 function0, Function1 callback, Function1 callback2, Function1 callback3, Function0 function02, String str3, boolean z2, boolean z3, int i) {
         this.baseHaptics = z;
         this.state = npsState;
         this.title = str;

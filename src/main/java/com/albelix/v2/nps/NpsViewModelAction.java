@@ -6,11 +6,11 @@ import com.albelix.v2.nps.vm.ActionClicked;
 import com.albelix.v2.nps.vm.NpsViewModel;
 import com.albelix.v2.nps.vm.NpsViewModelCoroutine;
 
-import en.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * One Function0 type serves two view model callbacks, chosen by variant.

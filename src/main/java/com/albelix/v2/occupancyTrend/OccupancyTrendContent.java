@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.b0_2;
 
-import en.Function2;
+import kotlin.jvm.functions.Function2;
 
-import qm.Unit;
+import kotlin.Unit;
 
-import z0.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Variant 0 wraps the screen in MaterialTheme; any other variant draws the screen content itself.

@@ -4,7 +4,7 @@ import com.albelix.v2.sessionDetail.viewmodel.SessionDetailActions;
 
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 // Forwards one of several view model actions, selected by index.
 public final class SessionDetailCallbacks implements en.a_2 {
@@ -26,15 +26,15 @@ public final class SessionDetailCallbacks implements en.a_2 {
                 // and whose other four fields are null.
                 PaymentFlowResultPayload cancel = new PaymentFlowResultPayload("CANCEL", null, null, null, null);
                 this.viewModel.onPaymentFlowResult(cancel);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 this.viewModel.clearScheduleButtonAlert();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 this.viewModel.clearLicenseUserMessage();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

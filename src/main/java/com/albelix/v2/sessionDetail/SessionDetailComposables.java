@@ -1,6 +1,6 @@
 package com.albelix.v2.sessionDetail;
 
-import z0.o_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.ui.lambdas.LambdaDispatcher;
 
@@ -13,9 +13,9 @@ public final class SessionDetailComposables {
      * Each key passed to composableLambdaInstance must stay unique and stable, since it identifies
      * the lambda across recompositions; the dispatcher index picks which body runs.
      */
-    private static en.e lambda$1815720564 = o_2.composableLambdaInstance(1815720564, false, new LambdaDispatcher(23, (byte) 0));
-    private static en.e lambda$1426528691 = o_2.composableLambdaInstance(1426528691, false, new LambdaDispatcher(24, (byte) 0));
-    private static en.e _lambda$_1030687168 = o_2.composableLambdaInstance(-1030687168, false, new LambdaDispatcher(25, (byte) 0));
+    private static en.e lambda$1815720564 = ComposableLambdaKt.composableLambdaInstance(1815720564, false, new LambdaDispatcher(23, (byte) 0));
+    private static en.e lambda$1426528691 = ComposableLambdaKt.composableLambdaInstance(1426528691, false, new LambdaDispatcher(24, (byte) 0));
+    private static en.e _lambda$_1030687168 = ComposableLambdaKt.composableLambdaInstance(-1030687168, false, new LambdaDispatcher(25, (byte) 0));
 
     /**
      * Every getter returns the same shared instance, so callers never get a fresh lambda per call.

@@ -13,7 +13,7 @@ import com.albelix.lambethcouncil.R;
 
 import outlines.ComposerOutlines;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 // Draws the icon for an alert type; the variant is selected by index.
 public final class StatusIconComposable implements en.e {
@@ -78,7 +78,7 @@ public final class StatusIconComposable implements en.e {
                 } else {
                     composerImpl.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final Composer anHead = (Composer) arg0;
@@ -123,7 +123,7 @@ public final class StatusIconComposable implements en.e {
                 } else {
                     composerImpl.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Any index above 1 draws the alert type's default icon instead of picking a drawable
             // here.
@@ -141,7 +141,7 @@ public final class StatusIconComposable implements en.e {
                 } else {
                     composerImpl.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -100,7 +100,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0x5 -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -130,7 +130,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0x6 -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -143,7 +143,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0x7 -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -156,7 +156,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0x8 -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -213,7 +213,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0x9 -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -228,7 +228,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0xa -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -258,7 +258,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0xb -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -299,7 +299,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0xc -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -314,7 +314,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0xd -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -362,7 +362,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0xe -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -411,7 +411,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0xf -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -424,7 +424,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0x10 -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -437,7 +437,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0x11 -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -449,7 +449,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     androidx.navigation.compose.r_2.a(capturedSecond as a1.i_2, capturedFirst as en.e, sp1, 0x0)
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0x12 -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -462,7 +462,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             0x13 -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -475,7 +475,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
             else -> {
                 val sp1 = p1 as androidx.compose.runtime.w_2
@@ -504,7 +504,7 @@ class k(@JvmField val caseIndex: Int, @JvmField val capturedFirst: Any?, @JvmFie
                 } else {
                     composer.U()
                 }
-                return qm.v0_2
+                return kotlin.Unit
             }
         }
     }

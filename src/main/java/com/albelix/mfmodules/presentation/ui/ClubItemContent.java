@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.h0_2;
 import com.albelix.lambethcouncil.R;
 import com.albelix.v2.utility.BookingSheet;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import units.TextUnitKt;
 
@@ -23,7 +23,7 @@ import app.theme.TypefaceProvider;
 
 import clubs.ClubItem;
 
-import core.Unit;
+import kotlin.Unit;
 
 import res.ColorResources_androidKt;
 import res.PainterResources_androidKt;

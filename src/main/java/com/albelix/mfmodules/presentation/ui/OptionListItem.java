@@ -8,8 +8,8 @@ import androidx.compose.runtime.b0_2;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 
-import functions.ComposableContentFunction;
-import functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.collections.CollectionsKt;
 
@@ -19,12 +19,12 @@ import clubs.ClubType;
 
 import java.util.List;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Draws one lazy-list row: the club option row plus a divider unless it is the final option.
  */
-public final class OptionListItem implements ComposableContentFunction {
+public final class OptionListItem implements Function4 {
     public final List items;
     public final ClubType selectedValue;
     public final Function1 onSelect;
@@ -38,7 +38,7 @@ public final class OptionListItem implements ComposableContentFunction {
     }
 
     @Override
-    public final Object drawItem(Object p0, Object p1, Object p2, Object p3) {
+    public final Object invoke(Object p0, Object p1, Object p2, Object p3) {
         ComposerImpl composableLambdaImpl = (ComposerImpl) p2;
 
         int intValue = ((Number) p3).intValue();

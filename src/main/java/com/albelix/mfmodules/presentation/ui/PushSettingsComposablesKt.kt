@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import com.albelix.welveTra.modal.AppCapabilities
 import com.albelix.mfClass.spotbooking.SpotBookingContent
 import com.albelix.mfmodules.presentation.viewmodel.PushSettingsViewModel

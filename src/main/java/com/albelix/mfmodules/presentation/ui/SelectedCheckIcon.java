@@ -10,9 +10,9 @@ import androidx.compose.ui.graphics.painter.Painter;
 
 import com.albelix.lambethcouncil.R;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 import res.PainterResources_androidKt;
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.b0_2;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentDetailsViewModel;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Text content for the detail screen. Kind 0 shows the view model's message and any other kind its
@@ -44,7 +44,7 @@ public final class AppointmentTextContent implements en.e {
                 } else {
                     composerImpl.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 int changedFlags2 = (Integer) obj2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer;
@@ -58,7 +58,7 @@ public final class AppointmentTextContent implements en.e {
                 } else {
                     composerImpl2.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.a4_2;
 import com.albelix.v2.login.ui.VerificationComponents;
 import app.login.profile.ProfileScreensKt;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * One of three composable bodies chosen by kind: 0 draws an info row, 1 an icon label, anything
@@ -59,18 +59,18 @@ public final class AppointmentsUiLambda implements en.e {
                 // a separate argument.
                 final int updatedFlags = a4_2.a(7);
                 AppointmentDetailScreenKt.InfoRow(displayTime, this.color, composer, this.changedBits, updatedFlags);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 String labelText = (String) this.payload;
                 // Setting bit 0 forces the callee to run instead of skipping on recomposition.
                 final int labelFlags = a4_2.a(this.changedBits | 1);
                 ProfileScreensKt.IconLabel(labelText, this.color, composer, labelFlags);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 en.a_2 callback = (en.a_2) this.payload;
                 final int barFlags = a4_2.a(this.changedBits | 1);
                 VerificationComponents.VerificationTopAppBar_Iv8Zu3U(this.color, callback, composer, barFlags);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

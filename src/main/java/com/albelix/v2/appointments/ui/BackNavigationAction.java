@@ -3,7 +3,7 @@ package com.albelix.v2.appointments.ui;
 import h4.e0_2;
 import h4.l1_2;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Goes back one screen when something is below on the back stack. On the root screen it runs
@@ -31,7 +31,7 @@ public final class BackNavigationAction implements en.a_2 {
                 } else {
                     navController.h();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 e0_2 navController2 = this.navController;
                 if (navController2.getPreviousBackStackEntry() == null) {
@@ -39,7 +39,7 @@ public final class BackNavigationAction implements en.a_2 {
                 } else {
                     navController2.h();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

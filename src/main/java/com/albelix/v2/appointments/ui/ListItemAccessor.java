@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Both kinds only index into the list and return null. An index outside the list throws
  * IndexOutOfBoundsException, and a non-Number argument throws ClassCastException.
  */
-public final class ListItemAccessor implements en.c_2 {
+public final class ListItemAccessor implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ArrayList list;
 

@@ -12,7 +12,7 @@ import appointments.AppointmentType;
 import app.welvanor.WelvaNorServiceItem;
 import app.mfa.ui.MFAListCardKt;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Row content for a lazy list. Kind 0 expects items to hold AppointmentType entries, any other
@@ -24,11 +24,11 @@ public final class MfaListItemContent implements en.g_2 {
     public final long borderColor;
     public final long contentColor;
     public final ArrayList items;
-    public final en.c_2 onItemSelected;
+    public final kotlin.jvm.functions.Function1 onItemSelected;
     public final long tintColor;
     public final int kind;
 
-    public MfaListItemContent(ArrayList arrayList, en.c_2 onItemSelected, long tintColor, long contentColor, long borderColor, int kind) {
+    public MfaListItemContent(ArrayList arrayList, kotlin.jvm.functions.Function1 onItemSelected, long tintColor, long contentColor, long borderColor, int kind) {
         this.kind = kind;
         this.items = arrayList;
         this.onItemSelected = onItemSelected;
@@ -82,7 +82,7 @@ public final class MfaListItemContent implements en.g_2 {
                 } else {
                     composerImpl.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 LazyItemScope item2 = (LazyItemScope) obj;
                 int index2 = ((Number) obj2).intValue();
@@ -112,7 +112,7 @@ public final class MfaListItemContent implements en.g_2 {
                 } else {
                     composerImpl2.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

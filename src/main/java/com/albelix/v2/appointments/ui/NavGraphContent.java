@@ -8,7 +8,7 @@ import h4.l1_2;
 import com.albelix.module.Module;
 import com.albelix.v2.trialoffers.ui.TrialOffersNavGraphKt;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 hosts the appointment navigation graph and any other kind the trial offers graph. Both
@@ -39,11 +39,11 @@ public final class NavGraphContent implements en.e {
                 // Bit 0 is set so the graph recomposes when this wrapper is invoked.
                 final int updatedFlags = a4_2.a(this.changedBits | 1);
                 AppointmentNavGraphKt.AppointmentNavGraph(this.navController, this.module, this.onBackClick, composer, updatedFlags);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 final int trialFlags = a4_2.a(this.changedBits | 1);
                 TrialOffersNavGraphKt.TrialOffersNavGraph(this.navController, this.module, this.onBackClick, composer, trialFlags);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,7 +9,7 @@ import h4.l1_2;
 import com.albelix.utils.CartRefreshFlags;
 import com.albelix.v2.sessions.ui.SessionsBackStackKt;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Navigation callbacks selected by kind. Several kinds do the same thing, so callers depend on the
@@ -30,22 +30,22 @@ public final class NavigationActions implements en.a_2 {
         switch (this.kind) {
             case 0:
                 this.navController.h();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 SessionsBackStackKt.popBackStackIfResumed(this.navController);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 SessionsBackStackKt.popBackStackIfResumed(this.navController);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 this.navController.i();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 this.navController.i();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 this.navController.i();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             // Flags every screen that may list sessions so it reloads: the session list, my
             // bookings, and whatever screen sits directly below.
             case 6:
@@ -80,10 +80,10 @@ public final class NavigationActions implements en.a_2 {
                         savedStateHandle3.set("sessions_should_reload", true);
                     }
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 this.navController.h();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             // Clears the global cart reload flag only when a previous entry exists and the reload
             // flag was set on it. Otherwise the cart flag stays as it was.
             case 8:
@@ -95,14 +95,14 @@ public final class NavigationActions implements en.a_2 {
                         CartRefreshFlags.state.shouldReload = false;
                     }
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 // Navigates to "cart"; 6 is a default mask for the two omitted options.
                 e0_2.g(this.navController, "cart", null, 6);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.navController.i();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,15 +10,15 @@ public final class ParentActivityListener {
 
     public static final ParentActivityListener INSTANCE = new ParentActivityListener();
 
-    private static en.f_2 lambda1 = z0.o_2.composableLambdaInstance(-948100089, false, new i0_2(3));
+    private static kotlin.jvm.functions.Function3 lambda1 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-948100089, false, new i0_2(3));
 
-    private static en.f_2 lambda2 = z0.o_2.composableLambdaInstance(1687569221, false, new i0_2(4));
+    private static kotlin.jvm.functions.Function3 lambda2 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1687569221, false, new i0_2(4));
 
-    public final en.f_2 getLambda$_948100089$app_release() {
+    public final kotlin.jvm.functions.Function3 getLambda$_948100089$app_release() {
         return lambda1;
     }
 
-    public final en.f_2 getLambda$1687569221$app_release() {
+    public final kotlin.jvm.functions.Function3 getLambda$1687569221$app_release() {
         return lambda2;
     }
 

@@ -13,15 +13,15 @@ public final class PaymentHolder {
     /**
      * The false argument marks the lambda as not tracked for recomposition.
      */
-    private static en.e lambda1 = z0.o_2.composableLambdaInstance(-883348072, false, new LambdaDispatcher(5, (byte) 0));
+    private static en.e lambda1 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-883348072, false, new LambdaDispatcher(5, (byte) 0));
 
-    private static en.e lambda2 = z0.o_2.composableLambdaInstance(1664601433, false, new LambdaDispatcher(6, (byte) 0));
+    private static en.e lambda2 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1664601433, false, new LambdaDispatcher(6, (byte) 0));
 
-    private static en.e lambda3 = z0.o_2.composableLambdaInstance(-137239954, false, new LambdaDispatcher(7, (byte) 0));
+    private static en.e lambda3 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-137239954, false, new LambdaDispatcher(7, (byte) 0));
 
-    private static en.e lambda4 = z0.o_2.composableLambdaInstance(-497699665, false, new LambdaDispatcher(8, (byte) 0));
+    private static en.e lambda4 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-497699665, false, new LambdaDispatcher(8, (byte) 0));
 
-    private static en.e lambda5 = z0.o_2.composableLambdaInstance(-2135035918, false, new LambdaDispatcher(9, (byte) 0));
+    private static en.e lambda5 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-2135035918, false, new LambdaDispatcher(9, (byte) 0));
 
     public final en.e getLambda$_137239954$app_release() {
         return lambda3;

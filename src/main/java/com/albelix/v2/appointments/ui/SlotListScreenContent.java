@@ -11,7 +11,7 @@ import com.albelix.v2.trialoffers.ui.TrialOffersSlotListKt;
 import appointments.AppointmentType;
 import app.welvanor.WelvaNorServiceItem;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 expects an AppointmentSlotViewModel with an AppointmentType, and any other kind a
@@ -24,12 +24,12 @@ public final class SlotListScreenContent implements en.e {
     public final Object item;
     public final int selectedIndex;
     public final en.a_2 onSlotClick;
-    public final en.c_2 onSlotSelected;
+    public final kotlin.jvm.functions.Function1 onSlotSelected;
     public final int changedBits;
     public final int otherBits;
     public final int kind;
 
-    public SlotListScreenContent(ViewModel viewModel, Object item, int selectedIndex, en.a_2 onSlotClick, en.c_2 onSlotSelected, int changedBits, int otherBits, int kind) {
+    public SlotListScreenContent(ViewModel viewModel, Object item, int selectedIndex, en.a_2 onSlotClick, kotlin.jvm.functions.Function1 onSlotSelected, int changedBits, int otherBits, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.item = item;
@@ -50,11 +50,11 @@ public final class SlotListScreenContent implements en.e {
                 // default-parameter mask.
                 int updatedFlags = a4_2.a(this.changedBits | 1);
                 AppointmentSlotListScreenKt.AppointmentSlotListScreen((AppointmentSlotViewModel) this.viewModel, (AppointmentType) this.item, this.selectedIndex, this.onSlotClick, this.onSlotSelected, composer, updatedFlags, this.otherBits);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 int trialFlags = a4_2.a(this.changedBits | 1);
                 TrialOffersSlotListKt.TrialOffersSlotList((TrialOffersViewModel2) this.viewModel, (WelvaNorServiceItem) this.item, this.selectedIndex, this.onSlotClick, this.onSlotSelected, composer, trialFlags, this.otherBits);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,13 +2,13 @@ package com.albelix.v2.appointments.ui;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Forwards a selected slot index to the view model, for either kind. A null argument throws
  * NullPointerException on unboxing, and the index is not range-checked here.
  */
-public final class SlotSelectionHandler implements en.c_2 {
+public final class SlotSelectionHandler implements kotlin.jvm.functions.Function1 {
 
     public final AppointmentSlotViewModel viewModel;
     public final int kind;
@@ -27,11 +27,11 @@ public final class SlotSelectionHandler implements en.c_2 {
             case 0:
                 appointmentSlotViewModel = this.viewModel;
                 appointmentSlotViewModel.selectSlot(index.intValue());
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 appointmentSlotViewModel = this.viewModel;
                 appointmentSlotViewModel.selectSlot(index.intValue());
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

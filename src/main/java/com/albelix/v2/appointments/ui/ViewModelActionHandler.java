@@ -2,7 +2,7 @@ package com.albelix.v2.appointments.ui;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 confirms the selection. Kinds 1 and every other value both close the view model's flow.
@@ -22,13 +22,13 @@ public final class ViewModelActionHandler implements en.a_2 {
         switch (this.kind) {
             case 0:
                 this.viewModel.confirm();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 this.viewModel.close();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.close();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.albelix.v2.appointments.viewmodel.AppointmentsViewModel;
 import com.albelix.v2.appointments.viewmodel.LoadAppointmentsAction;
 import com.albelix.v2.appointments.viewmodel.RefreshAppointmentsAction;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Starts a coroutine in the view model's scope: kind 0 loads appointments, any other kind
@@ -31,12 +31,12 @@ public final class ViewModelLaunchAction implements en.a_2 {
                 // null arguments.
                 kotlinx.coroutines.i_2.b(ViewModelKt.getViewModelScope(appointmentsViewModel), null, null,
                         new LoadAppointmentsAction(appointmentsViewModel, null), 3);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 AppointmentsViewModel appointmentsViewModel2 = this.viewModel;
                 kotlinx.coroutines.i_2.b(ViewModelKt.getViewModelScope(appointmentsViewModel2), null, null,
                         new RefreshAppointmentsAction(appointmentsViewModel2, null), 3);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

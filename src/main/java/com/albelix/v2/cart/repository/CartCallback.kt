@@ -20,7 +20,7 @@ import app.auth2.MfaApiRequest
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import user.ExternalUser
+import users.ExternalUser
 
 /**
  * Bridges the legacy request callbacks back into a coroutine; [kind] selects

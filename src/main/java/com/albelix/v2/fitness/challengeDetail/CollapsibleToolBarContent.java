@@ -5,10 +5,10 @@ import androidx.compose.runtime.b0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
-import en.Function0;
-import en.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import qm.Unit;
+import kotlin.Unit;
 
 import sj.ChallengeDetailUi;
 

@@ -3,11 +3,11 @@ package com.albelix.v2.fitness.challengeDetail;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import en.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.navigation2.ScreenPlaceholders;
 
-import qm.Unit;
+import kotlin.Unit;
 
 import app.challenge.participants.ChallengeInfoCardKt;
 import app.challenge.participants.ParticipantsCardKt;

@@ -8,11 +8,11 @@ import androidx.compose.ui.input.pointer.PointerInputScope;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import qm.Unit;
+import kotlin.Unit;
 
 import t1.e;
 
-import um.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pointer handler that drives header offset, title alpha and toolbar visibility from gestures,

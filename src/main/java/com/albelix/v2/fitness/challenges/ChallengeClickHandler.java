@@ -1,9 +1,9 @@
 package com.albelix.v2.fitness.challenges;
 
-import en.Function0;
-import en.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import qm.Unit;
+import kotlin.Unit;
 
 import challenge2.ChallengeItem;
 

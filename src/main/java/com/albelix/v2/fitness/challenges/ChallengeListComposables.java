@@ -2,9 +2,9 @@ package com.albelix.v2.fitness.challenges;
 
 import androidx.compose.material3.i0_2;
 
-import en.f_2;
+import kotlin.jvm.functions.Function3;
 
-import z0.o_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Caches one composable lambda at class load, so every call returns the same instance.
@@ -12,9 +12,9 @@ import z0.o_2;
 public final class ChallengeListComposables {
     public static final ChallengeListComposables INSTANCE = new ChallengeListComposables();
 
-    private static f_2 lambda$708020250 = o_2.composableLambdaInstance(708020250, false, new i0_2(7));
+    private static Function3 lambda$708020250 = ComposableLambdaKt.composableLambdaInstance(708020250, false, new i0_2(7));
 
-    public final f_2 getLambda$708020250$app_release() {
+    public final Function3 getLambda$708020250$app_release() {
         return lambda$708020250;
     }
 }

@@ -5,13 +5,13 @@ import androidx.compose.runtime.b0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
-import en.Function0;
-import en.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import en.g_2;
 
 import java.util.List;
 
-import qm.Unit;
+import kotlin.Unit;
 
 import challenge2.ChallengeItem;
 

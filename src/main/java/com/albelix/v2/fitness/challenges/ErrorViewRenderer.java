@@ -8,10 +8,10 @@ import com.albelix.v2.fitness.explore.ExploreViewsKt;
 import com.albelix.v2.fitness.see_all.ChallengeSeeAllViewsKt;
 import com.albelix.v2.nps.NpsSuccessScreenKt;
 
-import en.Function0;
-import en.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * One renderer for four screens, chosen by variant: 0 challenges error, 1 explore error, 2 see-all

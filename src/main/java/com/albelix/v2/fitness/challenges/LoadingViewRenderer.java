@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier;
 import com.albelix.v2.fitness.explore.ExploreViewsKt;
 import com.albelix.v2.fitness.see_all.ChallengeSeeAllViewsKt;
 
-import en.Function2;
+import kotlin.jvm.functions.Function2;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Variant 0 is the challenges loading view, 1 explore, and anything else the see-all loading view.

@@ -5,12 +5,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.albelix.v2.fitness.see_all.ChallengeSeeAllViewsKt;
 
-import en.Function1;
-import en.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Variant 0 draws the challenges tab row; any other value draws the see-all tab row.

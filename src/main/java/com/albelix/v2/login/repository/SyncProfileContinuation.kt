@@ -3,7 +3,7 @@ package com.albelix.v2.login.repository
 import android.support.v4.media.session.q_2
 import app.account2.AccountApiRequest
 import app.profile.Item
-import app.users.UserStore
+import mf.UserStore
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONException
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package com.albelix.v2.memberShip.ui;
 
 import android.app.Activity;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 public final class FinishActivityAction implements en.a_2 {
     public final int action;
@@ -23,14 +23,14 @@ public final class FinishActivityAction implements en.a_2 {
                 if (activity != null) {
                     activity.finish();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Activity activity = this.activity;
                 if (activity != null) {
                     activity.finish();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.barcode.parse.MembershipCard
+import app.membership.MembershipCard
 import colors.memberTextColor
 import app.theme.ThemeManager
 import com.albelix.lambethcouncil.R

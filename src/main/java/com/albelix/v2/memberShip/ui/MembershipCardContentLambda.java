@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.barcode.parse.MembershipCard;
-import qm.v0_2;
+import app.membership.MembershipCard;
+import kotlin.Unit;
 
 /**
  * Captures the arguments of one MembershipCardContent call so the same call can be replayed when
@@ -34,6 +34,6 @@ public final class MembershipCardContentLambda implements en.e {
         // Setting bit 0 marks the replayed call as forced, so the content is redrawn instead of
         // skipped.
         MembershipCardKt.MembershipCardContent__jt2gSs(this.modifier, this.card, this.width, this.height, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

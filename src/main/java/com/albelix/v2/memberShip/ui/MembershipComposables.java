@@ -10,9 +10,9 @@ public final class MembershipComposables {
      * Both lambdas are created once per class load, so every caller shares the same instances; the
      * composable keys passed here must stay unique.
      */
-    private static en.e lambda_514761656 = z0.o_2.composableLambdaInstance(514761656, false, new LambdaDispatcher(17, (byte) 0));
+    private static en.e lambda_514761656 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(514761656, false, new LambdaDispatcher(17, (byte) 0));
 
-    private static en.e lambda_1682962664 = z0.o_2.composableLambdaInstance(-1682962664, false, new LambdaDispatcher(18, (byte) 0));
+    private static en.e lambda_1682962664 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1682962664, false, new LambdaDispatcher(18, (byte) 0));
 
     public final en.e getLambda$_1682962664$app_release() {
         return lambda_1682962664;

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import app.theme.ThemePalette
-import app.barcode.parse.MembershipCard
+import app.membership.MembershipCard
 import com.albelix.v2.memberShip.viewmodel.MembershipStateHolder
 import com.albelix.v2.sessions.ui.subviews.ErrorView
 import com.albelix.v2.utility.ApiError

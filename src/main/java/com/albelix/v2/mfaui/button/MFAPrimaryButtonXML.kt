@@ -5,13 +5,13 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import com.albelix.welveTra.modal.AppCapabilities
 import com.albelix.lambethcouncil.R
-import p.q_2
+import androidx.appcompat.widget.AppCompatButton
 
 class MFAPrimaryButtonXML @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.buttonStyle
-) : q_2(context, attrs, defStyleAttr) {
+) : AppCompatButton(context, attrs, defStyleAttr) {
 
     init {
         // The background must be set before mutate() so that the copy being tinted is the drawable

@@ -1,8 +1,8 @@
 package com.albelix.v2.mybookings.ui;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Suspension state of {@link NearZeroFilterCollector#emit}. */
 public final class BookingsEmitContinuation extends ContinuationImpl {

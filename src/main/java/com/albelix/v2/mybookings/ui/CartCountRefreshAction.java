@@ -2,15 +2,15 @@ package com.albelix.v2.mybookings.ui;
 
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel2;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
- * Callback whose behaviour is picked by switchIndex: 0 refreshes the cart count, any other value
+ * Function0 whose behaviour is picked by switchIndex: 0 refreshes the cart count, any other value
  * resolves the program id on the view model.
  */
-public final class CartCountRefreshAction implements Callback {
+public final class CartCountRefreshAction implements Function0 {
     public final int switchIndex;
     public final SessionsViewModel2 viewModel;
 

@@ -2,9 +2,9 @@ package com.albelix.v2.mybookings.ui;
 
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Both switch branches do the same thing: refresh the cart count with the String argument.

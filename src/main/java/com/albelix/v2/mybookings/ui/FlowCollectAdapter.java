@@ -1,8 +1,8 @@
 package com.albelix.v2.mybookings.ui;
 
-import functions.Callback;
-import functions.ComposableContent;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.Flow;
@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.internal.FlowCoroutineKt;
 import kotlinx.coroutines.flow.internal.m0_2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Flow whose source type is set by switchIndex: 0 a ModeSwitchFlow, 1 a value producer, 2 a
@@ -39,7 +39,7 @@ public final class FlowCollectAdapter implements Flow {
                 return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;
             case 1:
                 // The producer is called on every collect, so each collector gets a fresh value.
-                Object emit = flowCollector.emit(((Callback) obj).invoke(), continuation);
+                Object emit = flowCollector.emit(((Function0) obj).invoke(), continuation);
                 return emit == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? emit : Unit.INSTANCE;
             case 2:
                 Object emit2 = flowCollector.emit(obj, continuation);
@@ -47,10 +47,10 @@ public final class FlowCollectAdapter implements Flow {
             case 3:
                 // flowScope keeps the collection in a child scope, so a failure in it cancels its
                 // siblings and is rethrown to the collector.
-                Object flowScope = FlowCoroutineKt.flowScope(new m0_2((ComposableContent) obj, flowCollector, null), continuation);
+                Object flowScope = FlowCoroutineKt.flowScope(new m0_2((Function3) obj, flowCollector, null), continuation);
                 return flowScope == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? flowScope : Unit.INSTANCE;
             default:
-                Object invoke = ((SuspendFunction2) obj).invoke(flowCollector, continuation);
+                Object invoke = ((Function2) obj).invoke(flowCollector, continuation);
                 return invoke == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? invoke : Unit.INSTANCE;
         }
     }

@@ -6,15 +6,15 @@ import androidx.lifecycle.u1_2;
 
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel2;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Composable restart lambda: both branches recompose SessionsReloadEffect with the same owner and
  * view model.
  */
-public final class MyBookingsContentComposable implements SuspendFunction2 {
+public final class MyBookingsContentComposable implements Function2 {
     public final int switchIndex;
     public final u1_2 owner;
     public final MyBookingsViewModel2 viewModel;

@@ -11,20 +11,20 @@ import com.albelix.v2.sessionDetail.viewmodel.SessionDetailActions;
 import com.albelix.v2.sessionDetail.viewmodel.SessionDetailsUiState;
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions;
 
-import functions.Callback;
-import functions.Function1;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import navigation.NavigationController;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda shared by three composables. switchIndex 0 reruns MyBookingsScreen, 1 reruns
  * SessionDetailScreen, and anything else reruns ExpandableStatusCard. The fields are cast to each
  * target's parameter types.
  */
-public final class MyBookingsLambda implements SuspendFunction2 {
+public final class MyBookingsLambda implements Function2 {
     public final int switchIndex;
     public final Object first;
     public final Object second;
@@ -37,7 +37,7 @@ public final class MyBookingsLambda implements SuspendFunction2 {
     /**
      * Always builds the MyBookingsScreen case; owner must be the u1_2 passed on to it.
      */
-    public MyBookingsLambda(Callback callback, MyBookingsViewModel2 myBookingsViewModel2, Function1 function1, u1_2 owner, boolean z, int i, int i2) {
+    public MyBookingsLambda(Function0 callback, MyBookingsViewModel2 myBookingsViewModel2, Function1 function1, u1_2 owner, boolean z, int i, int i2) {
         switchIndex = 0;
         this.first = callback;
         this.second = myBookingsViewModel2;
@@ -51,7 +51,7 @@ public final class MyBookingsLambda implements SuspendFunction2 {
     /**
      * The objects must match switchIndex: case 1 needs NavigationController, SessionDetailActions,
      * SessionsViewModelActions and u1_2 owner; the default needs a SessionDetailsUiState, two
-     * Strings and a SuspendFunction2 owner.
+     * Strings and a Function2 owner.
      */
     public MyBookingsLambda(int changed, int changedBits, int switchIndex, Object first, Object second, Object third, Object owner, boolean flag) {
         this.switchIndex = switchIndex;
@@ -73,7 +73,7 @@ public final class MyBookingsLambda implements SuspendFunction2 {
                 ((Integer) flags).intValue();
                 // changed | 1 forces the rerun. changedBits is passed unchanged as the
                 // default-argument mask.
-                MyBookingsScreenKt.MyBookingsScreen((Callback) first, (MyBookingsViewModel2) second, (Function1) third, (u1_2) owner, flag, composer1, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedBits);
+                MyBookingsScreenKt.MyBookingsScreen((Function0) first, (MyBookingsViewModel2) second, (Function1) third, (u1_2) owner, flag, composer1, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedBits);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -85,7 +85,7 @@ public final class MyBookingsLambda implements SuspendFunction2 {
             default: {
                 Composer composer1 = (Composer) composer;
                 ((Integer) flags).intValue();
-                SessionDetailViewsKt.ExpandableStatusCard((SessionDetailsUiState) first, (String) second, (String) third, flag, (SuspendFunction2) owner, composer1, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedBits);
+                SessionDetailViewsKt.ExpandableStatusCard((SessionDetailsUiState) first, (String) second, (String) third, flag, (Function2) owner, composer1, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedBits);
                 return Unit.INSTANCE;
             }
         }

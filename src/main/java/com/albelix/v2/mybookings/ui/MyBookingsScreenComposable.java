@@ -5,23 +5,23 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.theme.ThemePalette;
 
-import functions.Callback;
-import functions.Function1;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for the pull-to-refresh bookings list, holding every argument so the list can be
  * recomposed as it was.
  */
-public final class MyBookingsScreenComposable implements SuspendFunction2 {
+public final class MyBookingsScreenComposable implements Function2 {
     public final boolean isLoading;
     public final boolean isRefreshing;
-    public final Callback onAction;
-    public final Callback onCartClick;
+    public final Function0 onAction;
+    public final Function0 onCartClick;
     public final Function1 onItemClick;
     public final boolean showBanner;
     public final ThemePalette state;
@@ -30,7 +30,7 @@ public final class MyBookingsScreenComposable implements SuspendFunction2 {
     /**
      * The trailing int is not stored; the rerun always passes a changed mask of 1.
      */
-    public MyBookingsScreenComposable(List list, ThemePalette themePalette, boolean z, boolean z2, Callback callback, boolean z3, Callback callback2, Function1 function1, int i) {
+    public MyBookingsScreenComposable(List list, ThemePalette themePalette, boolean z, boolean z2, Function0 callback, boolean z3, Function0 callback2, Function1 function1, int i) {
         this.items = list;
         this.state = themePalette;
         this.isLoading = z;

@@ -7,7 +7,7 @@ import com.albelix.utils.BaseActivity;
 
 import com.albelix.v2.sessions.ui.SessionsBackStackKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import navigation.BackStackEntry;
 import navigation.NavController;
@@ -16,13 +16,13 @@ import navigation.NavigationController;
 import settings.SettingsManager;
 import settings.SettingsSnapshot;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
- * Callback whose first and second fields change type with switchIndex: 0 and 1 take a context plus
+ * Function0 whose first and second fields change type with switchIndex: 0 and 1 take a context plus
  * activity or controller, 2 a navigator and entry, 3 a settings applier and snapshot.
  */
-public final class ScheduleHolder implements Callback {
+public final class ScheduleHolder implements Function0 {
     public final int switchIndex;
     public final boolean flag;
     public final Object first;

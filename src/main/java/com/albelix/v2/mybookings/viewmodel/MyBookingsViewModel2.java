@@ -2,7 +2,7 @@ package com.albelix.v2.mybookings.viewmodel;
 
 import kotlinx.coroutines.flow.c8_2;
 
-import um.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Bookings screen state: loading, error and list streams for upcoming and past bookings.

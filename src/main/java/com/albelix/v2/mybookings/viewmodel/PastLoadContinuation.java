@@ -1,7 +1,7 @@
 package com.albelix.v2.mybookings.viewmodel;
 
-import um.Continuation;
-import vm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation object for loadPast, holding the flags and result saved across suspension.

@@ -3,8 +3,8 @@ package com.albelix.v2.nps.repository;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import qm.Result;
-import um.Continuation;
-import vm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for submitNPSFeedback; saved fields keep locals alive across suspension.

@@ -3,7 +3,7 @@ package com.albelix.v2.occupancyTrend.repository;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import um.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Occupancy fetches run on the IO dispatcher so network work stays off the main thread.

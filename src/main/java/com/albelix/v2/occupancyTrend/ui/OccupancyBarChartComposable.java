@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a4_2;
 import androidx.compose.ui.d0_2;
 
-import en.Function2;
-import en.c_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 import app.time.DayRelation;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for the bar chart; both variants make the same call with the same captured
@@ -23,7 +23,7 @@ public final class OccupancyBarChartComposable implements Function2 {
     public final int selectedIndex;
     public final DayRelation dayRelation;
     public final Integer highlightedIndex;
-    public final c_2 onBarSelected;
+    public final Function1 onBarSelected;
     public final d0_2 modifier;
     public final long barColor;
     public final long selectedBarColor;
@@ -47,7 +47,7 @@ public final class OccupancyBarChartComposable implements Function2 {
      */
     public final int defaultFlags;
 
-    public OccupancyBarChartComposable(List list, int i, DayRelation dayRelation, Integer num, c_2 callback, d0_2 modifier, long j, long j2, long j3, long j4, long j5, long j6, long j7, long j8, long j9, String str, String str2, int i2, int i3, int i4, int i5) {
+    public OccupancyBarChartComposable(List list, int i, DayRelation dayRelation, Integer num, Function1 callback, d0_2 modifier, long j, long j2, long j3, long j4, long j5, long j6, long j7, long j8, long j9, String str, String str2, int i2, int i3, int i4, int i5) {
         this.variant = i5;
         this.bars = list;
         this.selectedIndex = i;

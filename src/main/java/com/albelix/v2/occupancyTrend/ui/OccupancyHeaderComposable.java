@@ -3,9 +3,9 @@ package com.albelix.v2.occupancyTrend.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a4_2;
 
-import en.Function2;
+import kotlin.jvm.functions.Function2;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that redraws LegendItem with its captured arguments.

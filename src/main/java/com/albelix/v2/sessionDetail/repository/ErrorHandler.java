@@ -1,9 +1,9 @@
 package com.albelix.v2.sessionDetail.repository;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 // Ignores the throwable it is given.
-public final class ErrorHandler implements en.c_2 {
+public final class ErrorHandler implements kotlin.jvm.functions.Function1 {
     public final int index;
 
     public ErrorHandler(final int index) {
@@ -17,15 +17,15 @@ public final class ErrorHandler implements en.c_2 {
         switch (this.index) {
             case 0: {
                 final Throwable t = (Throwable) arg0;
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final Throwable t = (Throwable) arg0;
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 final Throwable t = (Throwable) arg0;
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

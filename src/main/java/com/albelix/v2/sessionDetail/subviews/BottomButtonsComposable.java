@@ -8,18 +8,18 @@ import com.albelix.v2.sessionDetail.viewmodel.SessionChangeAction;
 
 import java.util.List;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that re-invokes BottomButtons with the arguments captured from the first
  * composition. The changed and default masks are stored so that a recomposition replays the same
  * skipping and default-parameter decisions.
  */
-public final class BottomButtonsComposable implements en.Function2 {
+public final class BottomButtonsComposable implements kotlin.jvm.functions.Function2 {
     public final List scheduleButtons;
-    public final en.Function0 onPrimaryClick;
-    public final en.Function0 onSecondaryClick;
-    public final en.Function1 onButtonClick;
+    public final kotlin.jvm.functions.Function0 onPrimaryClick;
+    public final kotlin.jvm.functions.Function0 onSecondaryClick;
+    public final kotlin.jvm.functions.Function1 onButtonClick;
     public final SessionBookingState sessionBookingState;
     public final SessionChangeAction sessionAction;
     public final boolean isLoading;
@@ -31,7 +31,7 @@ public final class BottomButtonsComposable implements en.Function2 {
     public final int $$changed1;
     public final int $$default;
 
-    public BottomButtonsComposable(boolean isLoading, List scheduleButtons, boolean isAuthenticated, String navigatorTitle, boolean bottomBarLoading, String mapId, en.Function0 onPrimaryClick, en.Function0 onSecondaryClick, en.Function1 onButtonClick, SessionBookingState sessionBookingState, SessionChangeAction sessionAction, int changed, int changed1, int defaults) {
+    public BottomButtonsComposable(boolean isLoading, List scheduleButtons, boolean isAuthenticated, String navigatorTitle, boolean bottomBarLoading, String mapId, kotlin.jvm.functions.Function0 onPrimaryClick, kotlin.jvm.functions.Function0 onSecondaryClick, kotlin.jvm.functions.Function1 onButtonClick, SessionBookingState sessionBookingState, SessionChangeAction sessionAction, int changed, int changed1, int defaults) {
         super();
         this.isLoading = isLoading;
         this.scheduleButtons = scheduleButtons;

@@ -2,19 +2,19 @@ package com.albelix.v2.sessionDetail.subviews;
 
 import com.albelix.mfClass.model.MFEventScheduleButtons;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Callback that hands the captured button item to the click handler. Both switch branches do the
  * same thing, so any classId gives the same call.
  */
-public final class ButtonActionHandler implements en.Function0 {
+public final class ButtonActionHandler implements kotlin.jvm.functions.Function0 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int classId;
-    public final en.Function1 $onButtonClick;
+    public final kotlin.jvm.functions.Function1 $onButtonClick;
     public final MFEventScheduleButtons $buttonItem;
 
-    public ButtonActionHandler(en.Function1 function1, MFEventScheduleButtons mFEventScheduleButtons, int classId) {
+    public ButtonActionHandler(kotlin.jvm.functions.Function1 function1, MFEventScheduleButtons mFEventScheduleButtons, int classId) {
         this.classId = classId;
         this.$onButtonClick = function1;
         this.$buttonItem = mFEventScheduleButtons;

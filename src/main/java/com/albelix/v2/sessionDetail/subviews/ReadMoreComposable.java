@@ -4,24 +4,24 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for ReadMoreInline. It keeps the changed and default masks so that a
  * recomposition reproduces the original call, including the parameters that were left at their
  * defaults.
  */
-public final class ReadMoreComposable implements en.Function2 {
+public final class ReadMoreComposable implements kotlin.jvm.functions.Function2 {
     public final String text;
     public final long retryAction;
     public final int maxLines;
-    public final en.Function0 onExpand;
+    public final kotlin.jvm.functions.Function0 onExpand;
     public final Modifier modifier;
     public final float iconSize;
     public final int $$changed;
     public final int $$default;
 
-    public ReadMoreComposable(String text, long retryAction, int maxLines, en.Function0 onExpand, Modifier modifier, float iconSize, int changed, int defaults) {
+    public ReadMoreComposable(String text, long retryAction, int maxLines, kotlin.jvm.functions.Function0 onExpand, Modifier modifier, float iconSize, int changed, int defaults) {
         super();
         this.text = text;
         this.retryAction = retryAction;

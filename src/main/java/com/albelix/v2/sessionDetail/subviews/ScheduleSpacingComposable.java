@@ -5,13 +5,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.albelix.v2.sessions.ui.subviews.SessionListCardKt;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda shared by two dashed-line composables. classId 0 draws the session-detail
  * divider, and any other value draws the list-card line. The changed argument is not stored.
  */
-public final class ScheduleSpacingComposable implements en.Function2 {
+public final class ScheduleSpacingComposable implements kotlin.jvm.functions.Function2 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int classId;
     public final long rootModifier;
@@ -25,7 +25,7 @@ public final class ScheduleSpacingComposable implements en.Function2 {
         this.horizontalPadding = horizontalPadding;
     }
 
-    @Override // en.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.classId) {
             case 0:

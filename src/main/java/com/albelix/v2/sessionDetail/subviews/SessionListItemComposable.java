@@ -5,14 +5,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.albelix.v2.sessions.model.SessionListItemPresentable;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for SessionStatusLabels. Both branches are identical, so classId does not change
  * the behaviour. The constructor takes a changed argument but never stores it, and the forced flag
  * 1 is always used instead.
  */
-public final class SessionListItemComposable implements en.Function2 {
+public final class SessionListItemComposable implements kotlin.jvm.functions.Function2 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int classId;
     public final SessionListItemPresentable model;
@@ -24,7 +24,7 @@ public final class SessionListItemComposable implements en.Function2 {
         this.callbacks = statusStyle;
     }
 
-    @Override // en.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.classId) {
             case 0:

@@ -3,19 +3,19 @@ package com.albelix.v2.sessionDetail.subviews;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import qm.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for SessionDetailTopBar. It holds the four click callbacks and the booking flags
  * from the first call, plus the changed and default masks, so the top bar can be recomposed with
  * the same inputs.
  */
-public final class TopBarComposable implements en.Function2 {
+public final class TopBarComposable implements kotlin.jvm.functions.Function2 {
     public final boolean isAuthenticated;
-    public final en.Function0 onAddClick;
-    public final en.Function0 onRemoveClick;
-    public final en.Function0 onCancelClick;
-    public final en.Function0 onBookClick;
+    public final kotlin.jvm.functions.Function0 onAddClick;
+    public final kotlin.jvm.functions.Function0 onRemoveClick;
+    public final kotlin.jvm.functions.Function0 onCancelClick;
+    public final kotlin.jvm.functions.Function0 onBookClick;
     public final boolean isBookEnable;
     public final int sessionBookingState;
     public final boolean isSessionOpenForBookingCheck;
@@ -23,7 +23,7 @@ public final class TopBarComposable implements en.Function2 {
     public final int $$changed;
     public final int $$default;
 
-    public TopBarComposable(boolean isAuthenticated, en.Function0 onAddClick, en.Function0 onRemoveClick, en.Function0 onCancelClick, en.Function0 onBookClick, boolean isBookEnable, int sessionBookingState, boolean isSessionOpenForBookingCheck, boolean hideBookingCheck, int changed, int defaults) {
+    public TopBarComposable(boolean isAuthenticated, kotlin.jvm.functions.Function0 onAddClick, kotlin.jvm.functions.Function0 onRemoveClick, kotlin.jvm.functions.Function0 onCancelClick, kotlin.jvm.functions.Function0 onBookClick, boolean isBookEnable, int sessionBookingState, boolean isSessionOpenForBookingCheck, boolean hideBookingCheck, int changed, int defaults) {
         super();
         this.isAuthenticated = isAuthenticated;
         this.onAddClick = onAddClick;

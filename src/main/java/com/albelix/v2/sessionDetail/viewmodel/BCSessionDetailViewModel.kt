@@ -9,7 +9,11 @@ import com.albelix.utils.AuthRequestManager
 import com.albelix.utils.PermissionResponse
 import com.albelix.v2.sessionDetail.repository.SessionDetailApi
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
-import com.albelix.v2.sessions.actions.ScheduleButtonActionEvent
+import com.albelix.info.CallbackAdapter
+import com.albelix.v2.sessions.actions.PaymentStatusOutcome
+import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload
+import com.albelix.v2.sessions.actions.ScheduleActionBase
+import com.albelix.v2.sessions.actions.ScheduleActionException
 import com.albelix.v2.sessions.actions.ScheduleButtonActionHandler
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 import kotlinx.coroutines.launch
@@ -26,19 +30,19 @@ class BCSessionDetailViewModel(
     override val showFavoriteIcon = false
     val buttonActionProcessor = ScheduleButtonActionHandler(
         scope = viewModelScope,
-        loadScheduleButtons = { loadSessionDetail() },
-        collectPaymentStatus = { markSessionsListReloadOnBack() },
-        onActionEmitted = { event -> handleProcessorEvent(event) },
-        refreshCartCountWithLoader = { loadSessionDetail(showLoading = true) },
-        refreshCartStatusAndCount = { refreshAfterCartChanged() },
-        refreshCartCountOnly = { reloadSessionDetailAfterActionFailure() }
+        executeApiRequest = { button -> runScheduleButtonAction(button) },
+        resolvePaymentStatus = { payload -> resolvePaymentStatus(payload) },
+        emitEvent = { event -> handleProcessorEvent(event) },
+        onActionChainCompleted = { refreshAfterCartChanged() },
+        onActionFailed = { reloadSessionDetailAfterActionFailure() },
+        onPaymentCancelled = { reloadSessionDetailAfterActionFailure() }
     )
     private var statusMessage: String? = null
 
     init {
         // The initial state drops any price carried in from the list item, since loadPrice is a
         // no-op here and price is never filled in.
-        _ui.value = _ui.value.copy(price = null, showBCButtons = true)
+        _ui.value = _ui.value.copy(prices = null)
         updateButtonState()
         // The initial fetch is skipped when the caller asks for it, when a status message is
         // already set, or when neither the slot reference nor the id is usable.
@@ -62,37 +66,90 @@ class BCSessionDetailViewModel(
     }
 
     // Forwards events from the button action processor to the schedule alert or the UI effect stream.
-    private suspend fun handleProcessorEvent(event: ScheduleButtonActionEvent) {
+    suspend fun handleProcessorEvent(event: ScheduleActionBase) {
         when (event) {
-            is ScheduleButtonActionEvent.ShowConfirmation -> {
-                _scheduleButtonAlert.value = ScheduleButtonAlert(event.button, event.title, event.message)
+            is com.albelix.v2.sessions.actions.ShowScheduleButtonAlert -> {
+                _scheduleButtonAlert.value = ShowScheduleButtonAlert(event.button, event.title, event.message)
             }
-            is ScheduleButtonActionEvent.RequestLicenseCheck ->
-                _events.emit(SessionDetailUiEffect.RequestLicenseCheck(event.licence, event.contextId))
-            is ScheduleButtonActionEvent.OpenAppLink ->
-                _events.emit(SessionDetailUiEffect.OpenAppLink(event.url, event.reloadOnConfirm))
-            is ScheduleButtonActionEvent.ShowInfoMessage ->
+            is com.albelix.v2.sessions.actions.RequestLicenseCheck ->
+                _events.emit(RequestLicenseCheck(event.licence, event.contextId))
+            is com.albelix.v2.sessions.actions.OpenAppLink ->
+                _events.emit(OpenAppLink(event.url, event.fromLicenseCheck))
+            is com.albelix.v2.sessions.actions.ShowInfoMessage ->
                 _events.emit(
-                    SessionDetailUiEffect.ShowInfoMessage(
+                    ShowInfoMessage(
                         event.title,
                         event.message,
                         event.type,
                         event.reloadOnConfirm
                     )
                 )
-            is ScheduleButtonActionEvent.ShowToast ->
-                _events.emit(SessionDetailUiEffect.ShowToast(event.message))
-            ScheduleButtonActionEvent.CartCheckout ->
-                _events.emit(SessionDetailUiEffect.CartCheckoutEvent)
-            is ScheduleButtonActionEvent.StartPaymentFlow ->
-                _events.emit(SessionDetailUiEffect.StartPaymentFlow(event.response))
-            is ScheduleButtonActionEvent.ShowAlert ->
-                _events.emit(SessionDetailUiEffect.ShowAlert(event.title, event.message))
-            is ScheduleButtonActionEvent.ProcessGrantAction ->
-                _events.emit(SessionDetailUiEffect.ProcessGrantAction(event.grantAction))
-            ScheduleButtonActionEvent.LoginRequired ->
-                _events.emit(SessionDetailUiEffect.OpenLogin)
+            is com.albelix.v2.sessions.actions.ShowSuccessToast ->
+                _events.emit(ShowSuccessToast(event.message))
+            is com.albelix.v2.sessions.actions.OpenPaymentFlow ->
+                _events.emit(OpenPaymentFlow(event.response))
+            is com.albelix.v2.sessions.actions.RequestForceLogout ->
+                _events.emit(RequestForceLogout(event.title, event.message))
+            is com.albelix.v2.sessions.actions.RequestProcessGrantAction ->
+                _events.emit(RequestProcessGrantAction(event.grantAction))
         }
+    }
+
+    // Runs the button's request; a success moves the chain on, a failure is shown and ends it.
+    private suspend fun runScheduleButtonAction(button: MFEventScheduleButtons) {
+        _showLoader.value = true
+        val result = repository.executeScheduleButtonAction(button, _ui.value.session.programId ?: "")
+        _showLoader.value = false
+        result
+            .onSuccess {
+                markSessionsListReloadOnBack()
+                buttonActionProcessor.completeCurrentAction()
+            }
+            .onFailure { error ->
+                val actionError = error as? ScheduleActionException
+                val grant = actionError?.grantAction
+                when {
+                    grant?.url != null -> handleProcessorEvent(com.albelix.v2.sessions.actions.RequestProcessGrantAction(grant))
+                    actionError?.requiresForceLogout == true ->
+                        handleProcessorEvent(com.albelix.v2.sessions.actions.RequestForceLogout(actionError.title, actionError.description))
+                    else -> _events.emit(
+                        ShowInfoMessage(
+                            title = actionError?.title ?: "Error",
+                            message = actionError?.description ?: error.message ?: "Failed to execute action",
+                            type = AlertType.Error,
+                            reloadOnConfirm = false
+                        )
+                    )
+                }
+                buttonActionProcessor.clearProcessing()
+                reloadSessionDetailAfterActionFailure()
+            }
+    }
+
+    // Asks the server for the outcome of a payment flow; a failure ends the chain.
+    private suspend fun resolvePaymentStatus(payload: PaymentFlowResultPayload) {
+        _showLoader.value = true
+        val result = repository.fetchPaymentStatus(
+            PaymentStatusRequestPayload(
+                _ui.value.session.id,
+                payload.url,
+                payload.expression,
+                payload.ssoTemplate,
+                payload.paymentMeta,
+                payload.type
+            )
+        )
+        _showLoader.value = false
+        result
+            .onSuccess { outcome ->
+                val status = outcome as? PaymentStatusOutcome
+                if (status != null && (!status.title.isNullOrBlank() || !status.message.isNullOrBlank())) {
+                    _events.emit(ShowInfoMessage(status.title ?: "", status.message ?: "", AlertType.Success, status.reload))
+                }
+                markSessionsListReloadOnBack()
+                buttonActionProcessor.completeCurrentAction()
+            }
+            .onFailure { buttonActionProcessor.cancelProcessing() }
     }
 
     private suspend fun loadSessionDetail(showLoading: Boolean = true) {
@@ -102,15 +159,15 @@ class BCSessionDetailViewModel(
         if (showLoading) _showLoader.value = true
 
         repository.fetchSessionDetail(instanceId)
-            .onSuccess { session ->
+            .onSuccess { detail ->
+                val session = detail as SessionListItemPresentable
                 statusMessage = session.message?.takeIf { it.isNotBlank() }
 
                 // Price stays null and the BC buttons stay shown even after a fresh fetch; the
                 // schedule buttons are replaced wholesale by the ones on the fetched session.
                 _ui.value = _ui.value.copy(
                     session = session,
-                    price = null,
-                    showBCButtons = true,
+                    prices = null,
                     scheduleButtons = session.scheduleButtons
                 )
                 updateButtonState()
@@ -158,21 +215,10 @@ class BCSessionDetailViewModel(
     }
 
     override fun processGrantAction(activity: Activity, grantAction: PermissionResponse) {
+        // The adapter reports back through the licence callbacks: loading, a grant url, a user
+        // message, or resuming the chain.
         _showLoader.value = true
-        AuthRequestManager.getInstance().execute(
-            activity,
-            grantAction
-        ) { success ->
-            _showLoader.value = false
-            if (success) {
-                // A granted action marks the list for reload on back, then refreshes the detail
-                // and cart count; a refused one only reloads the detail and count.
-                markSessionsListReloadOnBack()
-                refreshAfterCartChanged()
-            } else {
-                reloadSessionDetailAfterActionFailure()
-            }
-        }
+        AuthRequestManager.getInstance().execute(activity, grantAction, CallbackAdapter(this, 16))
     }
 
     override fun onPaymentFlowResult(payload: PaymentFlowResultPayload) {
@@ -193,17 +239,7 @@ class BCSessionDetailViewModel(
 
     override fun requestLicenseCheck(activity: Activity, licence: String, contextId: String?) {
         _showLoader.value = true
-
-        AuthRequestManager.getInstance().start(
-            activity,
-            licence,
-            contextId,
-            null
-        ) { response ->
-            _showLoader.value = false
-            // A null response clears any previous licence message instead of keeping it.
-            _licenseUserMessage.value = response?.userMessage
-        }
+        AuthRequestManager.getInstance().start(activity, licence, contextId, null, CallbackAdapter(this, 16))
     }
 
     override fun reloadSessionDetailAfterActionFailure() {
@@ -216,12 +252,12 @@ class BCSessionDetailViewModel(
     // This view model never reports its own booking or change state; both are always NONE.
     fun updateButtonState() {
         applyBookAndCartState(
-            bookingState = SessionBookingState.NONE,
-            changeAction = SessionChangeAction.NONE
+            bookable = SessionBookingState.NONE,
+            cart = SessionChangeAction.NONE
         )
     }
 
-    override fun loadPrice(price: String?) {
+    override fun loadPrice(slotReference: String?) {
         // No-op
     }
 }

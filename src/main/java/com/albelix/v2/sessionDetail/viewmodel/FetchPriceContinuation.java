@@ -4,18 +4,18 @@ package com.albelix.v2.sessionDetail.viewmodel;
  * Continuation state for the suspending fetchPrice. L$0 keeps a local across suspension, and label
  * records the resume point.
  */
-public final class FetchPriceContinuation extends vm.ContinuationImpl {
+public final class FetchPriceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final SessionDetailsViewModel this$0;
     Object L$0;
     int label;
     Object result;
 
-    public FetchPriceContinuation(SessionDetailsViewModel sessionDetailsViewModel, um.Continuation continuation) {
+    public FetchPriceContinuation(SessionDetailsViewModel sessionDetailsViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = sessionDetailsViewModel;
     }
 
-    @Override // vm.ContinuationImpl
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit tells fetchPrice it is resuming with this continuation. The null

@@ -3,17 +3,17 @@ package com.albelix.v2.sessionDetail.viewmodel;
 /**
  * Continuation state for loadPrice. It saves no locals, only the resume label and the result.
  */
-public final class LoadPriceContinuation extends vm.ContinuationImpl {
+public final class LoadPriceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final SessionDetailsViewModel this$0;
     int label;
     Object result;
 
-    public LoadPriceContinuation(SessionDetailsViewModel sessionDetailsViewModel, um.Continuation continuation) {
+    public LoadPriceContinuation(SessionDetailsViewModel sessionDetailsViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = sessionDetailsViewModel;
     }
 
-    @Override // vm.ContinuationImpl
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so loadPrice reuses this object instead of wrapping the

@@ -4,7 +4,7 @@ package com.albelix.v2.sessionDetail.viewmodel;
  * Continuation for loadSessionDetail. The I$, L$ and Z$ fields hold the int, object and boolean
  * locals that must survive suspension.
  */
-public final class LoadSessionDetailContinuation extends vm.ContinuationImpl {
+public final class LoadSessionDetailContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final BCSessionDetailViewModel this$0;
     int I$0;
     Object L$0;
@@ -14,12 +14,12 @@ public final class LoadSessionDetailContinuation extends vm.ContinuationImpl {
     int label;
     Object result;
 
-    public LoadSessionDetailContinuation(BCSessionDetailViewModel bCSessionDetailViewModel, um.Continuation continuation) {
+    public LoadSessionDetailContinuation(BCSessionDetailViewModel bCSessionDetailViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = bCSessionDetailViewModel;
     }
 
-    @Override // vm.ContinuationImpl
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Because the sign bit marks a resume, the false argument is ignored and the saved Z$0

@@ -4,26 +4,26 @@ import android.app.Activity
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.utils.PermissionResponse
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
-import kotlinx.coroutines.flow.c8_2
-import kotlinx.coroutines.flow.k7
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 interface SessionDetailActions {
 
     /**
-     * State streams the screen observes; c8_2 and k7 are used as declared.
+     * State streams the screen observes.
      */
-    val ui: c8_2<SessionDetailsUiState>
-    val events: k7
+    val ui: StateFlow<SessionDetailsUiState>
+    val events: SharedFlow<SessionDetailState>
 
-    val showLoader: c8_2<Boolean>
-    val shouldRefreshSessionsOnBack: c8_2<Boolean>
-    val scheduleButtonAlert: c8_2<MFEventScheduleButtons?>
-    val licenseUserMessage: c8_2<String?>
+    val showLoader: StateFlow<Boolean>
+    val shouldRefreshSessionsOnBack: StateFlow<Boolean>
+    val scheduleButtonAlert: StateFlow<ShowScheduleButtonAlert?>
+    val licenseUserMessage: StateFlow<Pair<String, String>?>
 
     /**
      * Preformatted display strings, so views do no date formatting.
      */
-    val bannerImageUrl: String
+    val bannerImageUrl: String?
     val formattedDay: String
     val formattedDayOfWeek: String
     val formattedMonth: String

@@ -47,8 +47,8 @@ abstract class SessionDetailViewModel(
     override val scheduleButtonAlert: StateFlow<ShowScheduleButtonAlert?> =
         _scheduleButtonAlert.asStateFlow()
 
-    val _licenseUserMessage = MutableStateFlow<LicenseUserMessage?>(null)
-    override val licenseUserMessage: StateFlow<LicenseUserMessage?> =
+    val _licenseUserMessage = MutableStateFlow<Pair<String, String>?>(null)
+    override val licenseUserMessage: StateFlow<Pair<String, String>?> =
         _licenseUserMessage.asStateFlow()
 
     val _shouldRefreshSessionsOnBack = MutableStateFlow(false)
@@ -77,12 +77,12 @@ abstract class SessionDetailViewModel(
         }
 
         _ui.value = _ui.value.copy(
-            bookingState = bookable,
+            bookableStatus = bookable,
             cartAction = cart,
-            isInCart = isInCart,
-            cartLabel = cartLabel,
-            isBookable = isBookable,
-            bookLabel = bookLabel
+            showCartButton = isInCart,
+            cartButtonText = cartLabel,
+            showBookButton = isBookable,
+            bookButtonText = bookLabel
         )
     }
 
@@ -117,7 +117,7 @@ abstract class SessionDetailViewModel(
     }
     open fun reloadSessionDetailAfterActionFailure() {}
 
-    override abstract fun loadPrice(priceId: String)
+    override abstract fun loadPrice(slotReference: String?)
 
     override fun sendDetailOpenEvent() {}
 

@@ -3,7 +3,7 @@ package com.albelix.v2.sessions.actions
 /**
  * Every field is nullable, so consumers must handle any subset being absent.
  */
-internal data class PaymentFlowResultPayload(
+data class PaymentFlowResultPayload(
     val type: String?,
     val url: String?,
     val expression: String?,

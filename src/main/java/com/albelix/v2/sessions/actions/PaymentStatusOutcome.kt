@@ -3,7 +3,7 @@ package com.albelix.v2.sessions.actions
 /**
  * When reload is true, the schedule should be refreshed after the outcome is shown.
  */
-internal data class PaymentStatusOutcome(
+data class PaymentStatusOutcome(
     val title: String?,
     val message: String?,
     val reload: Boolean,

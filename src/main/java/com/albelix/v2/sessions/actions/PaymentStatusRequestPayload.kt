@@ -3,7 +3,7 @@ package com.albelix.v2.sessions.actions
 /**
  * Only eventId is required; the other fields may be absent.
  */
-internal data class PaymentStatusRequestPayload(
+data class PaymentStatusRequestPayload(
     val eventId: String,
     val url: String?,
     val expression: String?,

@@ -1,7 +1,7 @@
 package com.albelix.v2.sessions.viewmodel;
 
-import um.Continuation;
-import vm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Suspend state for SessionsViewModel.getSessions. */
 public final class GetSessionsContinuation extends ContinuationImpl {

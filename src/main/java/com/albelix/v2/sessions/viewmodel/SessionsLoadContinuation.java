@@ -1,6 +1,6 @@
 package com.albelix.v2.sessions.viewmodel;
 
-import vm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Suspend state for SessionsViewModel.refreshSessions. */
 public final class SessionsLoadContinuation extends ContinuationImpl {

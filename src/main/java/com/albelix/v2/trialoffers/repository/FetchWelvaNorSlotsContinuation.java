@@ -1,7 +1,7 @@
 package com.albelix.v2.trialoffers.repository;
 
-import um.Continuation;
-import vm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Suspend state for TrialOffersRepository.fetchWelvaNorSlots. */
 public final class FetchWelvaNorSlotsContinuation extends ContinuationImpl {

@@ -2,8 +2,8 @@ package com.albelix.v2.trialoffers.ui;
 
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel;
 
-import en.Function1;
-import qm.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One class serves several call sites, picked by variant; both branches forward the selected index

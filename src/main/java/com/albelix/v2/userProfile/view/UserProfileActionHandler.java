@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.albelix.v2.userProfile.UserProfileActivity;
 import com.albelix.v2.userProfile.viewmodel.UserProfileViewModelFactory;
 
-import en.Function0;
-import qm.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Variant 0 builds the view-model factory; every other value finishes the host activity.

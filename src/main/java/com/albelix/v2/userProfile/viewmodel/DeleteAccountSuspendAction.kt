@@ -3,7 +3,7 @@ package com.albelix.v2.userProfile.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.albelix.utils.ActivityUtils
 import kotlinx.coroutines.launch
-import users.UserStore
+import mf.UserStore
 
 /**
  * A call made while loading is already true is dropped, so repeated taps start one logout.

@@ -3,7 +3,7 @@ package com.albelix.v2.userProfile.viewmodel
 import app.account.AccountRepositoryImpl
 import app.account.ApiErrorException
 import app.session.AppSession
-import user.UserStore
+import mf.UserStore
 import com.albelix.module.BLModule
 import com.albelix.module.GSActivityModule
 import com.albelix.module.LegendModule

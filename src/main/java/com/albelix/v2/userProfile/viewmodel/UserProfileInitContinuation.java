@@ -1,6 +1,6 @@
 package com.albelix.v2.userProfile.viewmodel;
 
-import vm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Suspend state for UserProfileViewModel.loadAccountDeleteSetup. */
 public final class UserProfileInitContinuation extends ContinuationImpl {

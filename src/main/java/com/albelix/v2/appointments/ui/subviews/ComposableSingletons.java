@@ -2,7 +2,7 @@ package com.albelix.v2.appointments.ui.subviews;
 
 import androidx.compose.material3.i0_2;
 
-import z0.o_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ComposableSingletons {
 
@@ -14,9 +14,9 @@ public final class ComposableSingletons {
      * The key 1392940593 identifies this lambda across recompositions; false marks it as not
      * tracking.
      */
-    private static en.f_2 lambda$1392940593 = o_2.composableLambdaInstance(1392940593, false, new i0_2(5));
+    private static kotlin.jvm.functions.Function3 lambda$1392940593 = ComposableLambdaKt.composableLambdaInstance(1392940593, false, new i0_2(5));
 
-    public final en.f_2 getLambda$1392940593$app_release() {
+    public final kotlin.jvm.functions.Function3 getLambda$1392940593$app_release() {
         return lambda$1392940593;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import booking.ScheduleStatus;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 public final class ExpandableScheduleStatusCardLambda implements en.e {
     public final String $title;
@@ -50,6 +50,6 @@ public final class ExpandableScheduleStatusCardLambda implements en.e {
         // Eleven parameters need two changed words. The order must match the composable's
         // signature, because each parameter's flags sit at a fixed position.
         ExpandableScheduleStatusCardKt.ExpandableScheduleStatusCard($title, $subtitle, $accessibilityLabel, $actionLabel, $detail, $modifier, $statusText, $footnote, $expanded, $scheduleStatus, $badge, composer, changedFlags, changedFlags1, $$default);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

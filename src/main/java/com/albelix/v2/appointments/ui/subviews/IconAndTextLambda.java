@@ -18,7 +18,7 @@ import com.albelix.v2.sessionDetail.subviews.SessionDetailViewsKt;
 
 import f2.e0_2;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 import t1.u1_2;
 
@@ -43,7 +43,7 @@ public final class IconAndTextLambda implements en.e {
                 ((java.lang.Integer)p1).intValue();
                 // a4_2.a(1) passes a forced recomposition with no other changed bits.
                 ExpandableScheduleStatusCardKt.drawStatusDot(this.$tint, it, a4_2.a(1));
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 y_2 composer = (y_2)p0;
@@ -53,19 +53,19 @@ public final class IconAndTextLambda implements en.e {
                 boolean changed = (flags & 3) != 2;
                 if (!composer.S(flags & 1, changed)) {
                     composer.U();
-                    return v0_2.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 int traceState = b0_2.a;
                 // The flag 432 combines the stability bits for the resource, the description and
                 // the modifier; the 20 dp size is fixed here.
                 u5_2.Icon_ww6aTOc_3(r1.f_2.painterResource(com.albelix.lambethcouncil.R.drawable.trash, composer, 6), "Remove", androidx.compose.foundation.layout.g_2.size_3ABfNKs(Modifier.Companion, (float)20), this.$tint, composer, 432, 0);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Composer it = (Composer)p0;
                 ((java.lang.Integer)p1).intValue();
                 CartScreenKt.dashedDivider(this.$tint, it, a4_2.a(1));
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 y_2 composer = (y_2)p0;
@@ -73,7 +73,7 @@ public final class IconAndTextLambda implements en.e {
                 boolean changed = (flags & 3) != 2;
                 if (!composer.S(flags & 1, changed)) {
                     composer.U();
-                    return v0_2.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 int traceState = b0_2.a;
                 // Only the INSTANCE access is kept, so the provider class is loaded; the font is
@@ -87,19 +87,19 @@ public final class IconAndTextLambda implements en.e {
                 // defaults. Only size, weight, family and line height, 12 and 16 sp, are set.
                 u1_2 textStyle = new u1_2(0L, fontSize, medium, manrope, 0L, 0, 0, lineHeight, 16646105);
                 nd_2.Text_Nvy7gAk("me@mail.com", null, this.$tint, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 6, 0, 131066);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Composer it = (Composer)p0;
                 ((java.lang.Integer)p1).intValue();
                 OccupancyTrendChartKt.LiveDot(this.$tint, it, a4_2.a(1));
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 Composer it = (Composer)p0;
                 ((java.lang.Integer)p1).intValue();
                 SessionDetailViewsKt.ColorSwatch(this.$tint, it, a4_2.a(1));
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 y_2 composer = (y_2)p0;
@@ -107,13 +107,13 @@ public final class IconAndTextLambda implements en.e {
                 boolean changed = (flags & 3) != 2;
                 if (!composer.S(flags & 1, changed)) {
                     composer.U();
-                    return v0_2.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 int traceState = b0_2.a;
                 // The 18 dp size and the resource pair go with this back icon only; the flag 384
                 // differs from the trash icon's because its description is not constant.
                 u5_2.Icon_ww6aTOc_3(r1.f_2.painterResource(com.albelix.lambethcouncil.R.drawable.mfa_ui_back, composer, 6), r1.i_2.stringResource(com.albelix.lambethcouncil.R.string.back, composer, 6), androidx.compose.foundation.layout.g_2.size_3ABfNKs(Modifier.Companion, (float)18), this.$tint, composer, 384, 0);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 y_2 composer = (y_2)p0;
@@ -121,11 +121,11 @@ public final class IconAndTextLambda implements en.e {
                 boolean changed = (flags & 3) != 2;
                 if (!composer.S(flags & 1, changed)) {
                     composer.U();
-                    return v0_2.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 int traceState = b0_2.a;
                 u5_2.Icon_ww6aTOc_3(r1.f_2.painterResource(com.albelix.lambethcouncil.R.drawable.ic_v2_close, composer, 6), r1.i_2.stringResource(com.albelix.lambethcouncil.R.string.dismiss, composer, 6), androidx.compose.foundation.layout.g_2.size_3ABfNKs(Modifier.Companion, (float)16), this.$tint, composer, 384, 0);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

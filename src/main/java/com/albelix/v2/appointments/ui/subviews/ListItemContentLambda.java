@@ -9,7 +9,7 @@ import booking.AppointmentItem;
 
 import java.util.List;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 import app.welvanor.WelvaNorSlotItem;
 
@@ -21,8 +21,8 @@ public final class ListItemContentLambda implements en.g_2 {
      */
     public final int $r8$classId;
     public final List $items;
-    public final en.f_2 $onBook;
-    public ListItemContentLambda(List $items, en.f_2 $onBook, int $r8$classId) {
+    public final kotlin.jvm.functions.Function3 $onBook;
+    public ListItemContentLambda(List $items, kotlin.jvm.functions.Function3 $onBook, int $r8$classId) {
         this.$r8$classId = $r8$classId;
         this.$items = $items;
         this.$onBook = $onBook;
@@ -62,7 +62,7 @@ public final class ListItemContentLambda implements en.g_2 {
                 } else {
                     groupComposer.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 LazyItemScope $this$items2 = (LazyItemScope)p0;
                 int idx2 = ((java.lang.Number)p1).intValue();
@@ -85,7 +85,7 @@ public final class ListItemContentLambda implements en.g_2 {
                 } else {
                     groupComposer2.U();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

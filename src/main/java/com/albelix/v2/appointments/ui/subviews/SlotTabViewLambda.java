@@ -9,7 +9,7 @@ import com.albelix.v2.trialoffers.ui.subviews.WelvaNorSlotTabComposables;
 import java.util.List;
 import java.util.Map;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 import app.theme.ThemePalette;
 
@@ -22,12 +22,12 @@ public final class SlotTabViewLambda implements en.e {
     public final int $r8$classId;
     public final List $slots;
     public final int $selectedSlotIndex;
-    public final en.c_2 $onSlotSelected;
+    public final kotlin.jvm.functions.Function1 $onSlotSelected;
     public final Map $slotGroups;
     public final Integer $slotLoadSequence;
     public final long $tint;
     public final ThemePalette $palette;
-    public final en.f_2 $slotContent;
+    public final kotlin.jvm.functions.Function3 $slotContent;
     public final Modifier $modifier;
     /**
      * Changed and default bitmasks from the original call, kept so a restart passes the same
@@ -35,7 +35,7 @@ public final class SlotTabViewLambda implements en.e {
      */
     public final int $$changed;
     public final int $$default;
-    public SlotTabViewLambda(List $slots, int $selectedSlotIndex, en.c_2 $onSlotSelected, Map $slotGroups, Integer $slotLoadSequence, long $tint, ThemePalette $palette, en.f_2 $slotContent, Modifier $modifier, int $$changed, int $$default, int $r8$classId) {
+    public SlotTabViewLambda(List $slots, int $selectedSlotIndex, kotlin.jvm.functions.Function1 $onSlotSelected, Map $slotGroups, Integer $slotLoadSequence, long $tint, ThemePalette $palette, kotlin.jvm.functions.Function3 $slotContent, Modifier $modifier, int $$changed, int $$default, int $r8$classId) {
         this.$r8$classId = $r8$classId;
         this.$slots = $slots;
         this.$selectedSlotIndex = $selectedSlotIndex;
@@ -62,7 +62,7 @@ public final class SlotTabViewLambda implements en.e {
                 // Argument order must match the composable's signature exactly, because the flags
                 // encode per-parameter state by position.
                 AppointmentSlotTabViewKt.AppointmentSlotTabView_Ccamzx0($slots, $selectedSlotIndex, $onSlotSelected, $slotGroups, $slotLoadSequence, $tint, $palette, $slotContent, $modifier, composer, changedFlags, defaultFlags);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer trialComposer = (Composer)p0;
                 ((java.lang.Integer)p1).intValue();
@@ -71,7 +71,7 @@ public final class SlotTabViewLambda implements en.e {
                 int trialChangedFlags = a4_2.a($$changed | 1);
                 int trialDefaultFlags = $$default;
                 WelvaNorSlotTabComposables.WelvaNorSlotTabView_Ccamzx0($slots, $selectedSlotIndex, $onSlotSelected, $slotGroups, $slotLoadSequence, $tint, $palette, $slotContent, $modifier, trialComposer, trialChangedFlags, trialDefaultFlags);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

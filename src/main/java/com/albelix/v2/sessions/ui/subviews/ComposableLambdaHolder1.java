@@ -9,9 +9,9 @@ public final class ComposableLambdaHolder1 {
      * Created once per class load and reused, so every caller gets the same lambda instance rather
      * than a new one per composition.
      */
-    private static en.f_2 lambda$1073508399 = z0.o_2.composableLambdaInstance(1073508399, false, new i0_2(11));
+    private static kotlin.jvm.functions.Function3 lambda$1073508399 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1073508399, false, new i0_2(11));
 
-    public final en.f_2 getLambda$1073508399$app_release() {
+    public final kotlin.jvm.functions.Function3 getLambda$1073508399$app_release() {
         return lambda$1073508399;
     }
 }

@@ -9,9 +9,9 @@ public final class ComposableLambdaHolder2 {
      * Created once per class load and reused; the key passed in also identifies this lambda to the
      * Compose runtime.
      */
-    private static en.f_2 lambda$502604018 = z0.o_2.composableLambdaInstance(502604018, false, new i0_2(12));
+    private static kotlin.jvm.functions.Function3 lambda$502604018 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(502604018, false, new i0_2(12));
 
-    public final en.f_2 getLambda$502604018$app_release() {
+    public final kotlin.jvm.functions.Function3 getLambda$502604018$app_release() {
         return lambda$502604018;
     }
 }

@@ -3,7 +3,7 @@ package com.albelix.v2.sessions.ui.subviews;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Restart block for ErrorView: captures the original arguments so the runtime can re-run the
@@ -42,6 +42,6 @@ public final class ErrorViewLambda implements en.e {
         // The same defaults mask is passed back so that parameters left at their defaults on the
         // first call stay defaulted.
         ErrorViewKt.ErrorView_cd68TDI(this.$title, this.$message, this.$iconRes, this.$fullScreen, this.$onRetry, this.$color, this.$style, composer, iUpdateChangedFlags, this.$$default);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

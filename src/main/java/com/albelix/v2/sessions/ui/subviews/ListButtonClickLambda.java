@@ -3,7 +3,7 @@ package com.albelix.v2.sessions.ui.subviews;
 import com.albelix.v2.sessions.model.SessionListItemPresentable;
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Click callback bound to one list item; both switch branches forward the same presentable to the
@@ -27,10 +27,10 @@ public final class ListButtonClickLambda implements en.a_2 {
                 // Sends the presentable captured at construction, not the current one, so a
                 // recreated item needs a new instance.
                 this.viewModel.onListButtonClicked(this.$presentable);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.onListButtonClicked(this.$presentable);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

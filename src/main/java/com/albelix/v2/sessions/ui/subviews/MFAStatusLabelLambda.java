@@ -6,7 +6,7 @@ import androidx.compose.ui.d0_2;
 
 import com.albelix.v2.sessions.model.MFAStatusLabelStyle;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Restart block for MFAStatusLabel; every switching_field value leads to the same call, so the
@@ -43,12 +43,12 @@ public final class MFAStatusLabelLambda implements en.e {
                 // skipped as unchanged.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 MFAStatusLabelKt.MFAStatusLabel(this.$status, this.$style, this.$icon, this.$modifier, this.$textStyle, composer, iUpdateChangedFlags, this.$$default);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             // Any value other than 0 ends up here, with the same behaviour as case 0.
             default:
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 MFAStatusLabelKt.MFAStatusLabel(this.$status, this.$style, this.$icon, this.$modifier, this.$textStyle, composer, iUpdateChangedFlags2, this.$$default);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package com.albelix.v2.sessions.ui.subviews;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Restart block for NoDataView, keeping the first call's arguments and masks so a recomposition
@@ -36,6 +36,6 @@ public final class NoDataViewLambda implements en.e {
         // parameters keep their defaults.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         NoDataViewKt.NoDataView_uDo3WH8(this.$title, this.$message, this.$iconRes, this.$color, this.style, composer, iUpdateChangedFlags, this.$$default);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import h4.l1_2;
 
 import java.util.List;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Restart block for SessionListView. There is no defaults mask, so every argument is captured
@@ -44,6 +44,6 @@ public final class SessionListViewLambda implements en.e {
         // Bit 1 forces the restarted call to recompose instead of skipping on unchanged inputs.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         SessionListViews.SessionListView_V_9fs2A(this.$sessions, this.$module, this.$listState, this.$isRefreshing, this.$onButtonClick, this.$color, this.viewModel, composer, iUpdateChangedFlags);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.d0_2;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Restart block for the calendar Label, capturing title, modifier and colours for a forced
@@ -33,6 +33,6 @@ public final class CalendarHeaderLambda implements en.e {
         // unchanged.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         CalendarViewKt.Label(this.$title, this.$modifier, this.$containerColor, this.$contentColor, composer, iUpdateChangedFlags);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

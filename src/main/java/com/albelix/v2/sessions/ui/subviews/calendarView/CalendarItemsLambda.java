@@ -8,7 +8,7 @@ import androidx.compose.runtime.y_2;
 
 import java.util.List;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Item content for the calendar's lazy list: draws one Chip per index and remembers its click
@@ -17,9 +17,9 @@ import qm.v0_2;
 public final class CalendarItemsLambda implements en.g_2 {
     public final List $items;
     public final int $selectedIndex;
-    public final en.c_2 $onItemClick;
+    public final kotlin.jvm.functions.Function1 $onItemClick;
 
-    public CalendarItemsLambda(List items, int selectedIndex, en.c_2 onItemClick) {
+    public CalendarItemsLambda(List items, int selectedIndex, kotlin.jvm.functions.Function1 onItemClick) {
         this.$items = items;
         this.$selectedIndex = selectedIndex;
         this.$onItemClick = onItemClick;
@@ -61,7 +61,7 @@ public final class CalendarItemsLambda implements en.g_2 {
             if (id != selectedIndex) {
                 selected = false;
             }
-            en.c_2 onItemClick = this.$onItemClick;
+            kotlin.jvm.functions.Function1 onItemClick = this.$onItemClick;
             // Non-short-circuit OR so both changed() calls run and the composer's slot positions
             // stay aligned.
             boolean clickInputsChanged = y.changed(onItemClick) | y.changed(calendarDayUi);
@@ -79,6 +79,6 @@ public final class CalendarItemsLambda implements en.g_2 {
             // Skipping leaves the previously emitted chip in place.
             y.U();
         }
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.d0_2;
 
 import java.util.List;
 
-import qm.v0_2;
+import kotlin.Unit;
 
 /**
  * Restart block for MFACalendarView; switching_field values 0, 1 and any other all make the same
@@ -16,12 +16,12 @@ public final class MFACalendarViewLambda implements en.e {
     public final int $$changed;
     public final int $$default;
     public final int $selectedIndex;
-    public final en.c_2 $onDateSelected;
+    public final kotlin.jvm.functions.Function1 $onDateSelected;
     public final List $items;
     public final d0_2 $modifier;
     public final int switching_field;
 
-    public MFACalendarViewLambda(List items, int selectedIndex, en.c_2 onDateSelected, d0_2 modifier, int changed, int defaults, int switchingField) {
+    public MFACalendarViewLambda(List items, int selectedIndex, kotlin.jvm.functions.Function1 onDateSelected, d0_2 modifier, int changed, int defaults, int switchingField) {
         this.switching_field = switchingField;
         this.$items = items;
         this.$selectedIndex = selectedIndex;
@@ -41,16 +41,16 @@ public final class MFACalendarViewLambda implements en.e {
                 // and other defaulted arguments stay at their defaults.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 CalendarViewKt.MFACalendarView(this.$items, this.$selectedIndex, this.$onDateSelected, this.$modifier, composer, iUpdateChangedFlags, this.$$default);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 CalendarViewKt.MFACalendarView(this.$items, this.$selectedIndex, this.$onDateSelected, this.$modifier, composer, iUpdateChangedFlags2, this.$$default);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             // Covers every switching_field value except 0 and 1.
             default:
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 CalendarViewKt.MFACalendarView(this.$items, this.$selectedIndex, this.$onDateSelected, this.$modifier, composer, iUpdateChangedFlags3, this.$$default);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,0 +1,4 @@
+package app.legend;
+
+public class AnalyticsContext {
+}

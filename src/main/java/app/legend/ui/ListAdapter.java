@@ -1,0 +1,4 @@
+package app.legend.ui;
+
+public class ListAdapter {
+}

@@ -1,0 +1,4 @@
+package app.welvetra;
+
+public class GSScheduleHolder {
+}

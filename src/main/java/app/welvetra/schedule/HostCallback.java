@@ -1,0 +1,4 @@
+package app.welvetra.schedule;
+
+public class HostCallback {
+}

@@ -1,0 +1,4 @@
+package com.albelix.blClass;
+
+public class BLActivityScheduleDetails {
+}

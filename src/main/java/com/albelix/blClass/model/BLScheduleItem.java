@@ -1,0 +1,4 @@
+package com.albelix.blClass.model;
+
+public class BLScheduleItem {
+}

@@ -1,0 +1,4 @@
+package com.albelix.courses;
+
+public class CoursesResult {
+}

@@ -1,0 +1,4 @@
+package com.albelix.eventTypeList;
+
+public class EventTypeDetailResult {
+}

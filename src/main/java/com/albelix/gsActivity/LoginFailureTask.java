@@ -1,0 +1,4 @@
+package com.albelix.gsActivity;
+
+public class LoginFailureTask {
+}

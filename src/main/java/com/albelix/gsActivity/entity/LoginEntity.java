@@ -1,0 +1,4 @@
+package com.albelix.gsActivity.entity;
+
+public class LoginEntity {
+}

@@ -1,0 +1,4 @@
+package com.albelix.gsActivity.views;
+
+public class GSViewPager {
+}

@@ -1,0 +1,4 @@
+package com.albelix.legend;
+
+public class AddToWaitlistSuccess {
+}

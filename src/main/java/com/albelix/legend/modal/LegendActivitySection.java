@@ -1,0 +1,4 @@
+package com.albelix.legend.modal;
+
+public class LegendActivitySection {
+}

@@ -1,0 +1,4 @@
+package com.albelix.mfClass;
+
+public class CallbackRouter {
+}

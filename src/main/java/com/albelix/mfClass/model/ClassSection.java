@@ -1,0 +1,4 @@
+package com.albelix.mfClass.model;
+
+public class ClassSection {
+}

@@ -1,0 +1,4 @@
+package com.albelix.mfClass.spotbooking;
+
+public class SpotBookingViewModel {
+}

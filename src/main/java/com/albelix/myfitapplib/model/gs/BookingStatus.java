@@ -1,0 +1,4 @@
+package com.albelix.myfitapplib.model.gs;
+
+public class BookingStatus {
+}

@@ -1,0 +1,4 @@
+package com.albelix.welveTra;
+
+public class DeepLinkTask {
+}

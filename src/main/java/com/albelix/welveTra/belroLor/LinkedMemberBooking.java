@@ -1,0 +1,4 @@
+package com.albelix.welveTra.belroLor;
+
+public class LinkedMemberBooking {
+}

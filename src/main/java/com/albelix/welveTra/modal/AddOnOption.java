@@ -1,0 +1,4 @@
+package com.albelix.welveTra.modal;
+
+public class AddOnOption {
+}
