@@ -3,7 +3,7 @@ package api;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import http.NetworkCall;
+import okhttp3.Response;
 
 import app.api.ApiException;
 import app.api.AuthenticatedRequest;
@@ -12,7 +12,9 @@ import app.api.RequestListener;
 import app.device.DeviceIdentity;
 
 import account.AccountDeleteSetup;
-import account.IdentityProviderConfig;
+import app.config.IdentityConfig;
+import app.session.ClubService;
+import app.session.GrantActionHandler;
 
 import club.Club;
 
@@ -329,7 +331,7 @@ public final class ApiRequest extends AuthenticatedRequest {
      * only on the base class.
      */
     @Override
-    public void handleIoError(IOException e, NetworkCall call) {
+    public void handleIoError(IOException e, Response call) {
 
         switch (requestType) {
 
@@ -884,7 +886,7 @@ public final class ApiRequest extends AuthenticatedRequest {
             // with 1004, although the value itself is not used.
             case 8: {
 
-                IdentityProviderConfig response1 = null;
+                IdentityConfig response1 = null;
 
                 try {
 
@@ -892,7 +894,7 @@ public final class ApiRequest extends AuthenticatedRequest {
 
                     String redirect = jobj.getString("defaultIdentityProvider");
 
-                    response1 = new IdentityProviderConfig(jobj);
+                    response1 = new IdentityConfig(jobj);
 
                 } catch (JSONException var4) {
 

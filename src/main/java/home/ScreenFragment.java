@@ -17,7 +17,7 @@ import com.albelix.views.CommentPanel;
 
 import java.util.ArrayList;
 
-import handlers.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 
 import widgets.ActionHandlerImpl;
 

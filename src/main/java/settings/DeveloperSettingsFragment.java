@@ -1,11 +1,11 @@
 package settings;
 
-import agreements.AgreementsCallback;
+import app.dispatch2.AgreementsCallback;
 import app.auth2.CredentialsService;
 import app.auth2.LogoutSession;
 import app.session.AppSession;
 import app.booking2.CallbackHandler;
-import credentials.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 import listeners.UserIdClickListener;
 import users.ExternalUser;
 import mf.UserStore;

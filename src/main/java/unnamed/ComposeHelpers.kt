@@ -81,7 +81,7 @@ inline fun invokeAndToggle(
     composer.changed(force)
 }
 
-inline fun setModifierAndReturn(
+internal inline fun setModifierAndReturn(
     node: ComposeUiNode.Companion,
     composer: Composer,
     modifier: Modifier,
@@ -93,7 +93,7 @@ inline fun setModifierAndReturn(
     return dispatchedValue
 }
 
-fun rememberAndApplyLayoutInt(
+internal fun rememberAndApplyLayoutInt(
     value: Int,
     composer: Composer,
     applyValue: Int,
@@ -105,7 +105,7 @@ fun rememberAndApplyLayoutInt(
     composer.apply(applyValue, block)
 }
 
-fun rememberAndApplyInt(
+internal fun rememberAndApplyInt(
     value: Int,
     composer: Composer,
     applyValue: Int,
@@ -155,7 +155,7 @@ inline fun appendIntAndChar(builder: StringBuilder, value1: Int, value2: Char): 
  */
 inline fun CharSequence.buildCheckedString(
     name: String,
-    function: Function1<*, *>,
+    noinline function: Function1<*, *>,
     functionName: String,
     value: CharSequence
 ): StringBuilder {
@@ -223,7 +223,7 @@ inline fun appendFloatAndChar(builder: StringBuilder, value1: Float, value2: Cha
  * Sets the measure policy on composer and the resolved locals on localsComposer. It returns the
  * key-hash setter for the caller to apply.
  */
-inline fun initComposeNode(
+internal inline fun initComposeNode(
     node: ComposeUiNode.Companion,
     composer: Composer,
     measurePolicy: MeasurePolicy,

@@ -10,7 +10,7 @@ import app.http.HttpRequest;
 import app.legend.LegendLoginRequest;
 import app.network.BaseApiRequest;
 import app.probes.DebugProbesKt;
-import app.session.ApiRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 import app.sso.ProviderSettingsRequest;
 import kotlin.Unit;

@@ -3,7 +3,7 @@ package app.account2;
 import app.accounts.AccountSummary;
 import app.accounts.DisplayBlock;
 import app.accounts.UserAccountInfo;
-import app.agreements.AgreementsCallback;
+import app.dispatch2.AgreementsCallback;
 import app.auth2.ApiCallback;
 import app.auth2.LogoutSession;
 import app.auth2.MfaApiRequest;

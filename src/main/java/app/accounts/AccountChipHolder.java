@@ -7,12 +7,12 @@ import com.google.android.material.chip.Chip;
 import com.albelix.lambethcouncil.R;
 
 import app.actions.ClickDispatcher;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder for one linked account in LinkedAccountsFragment.
  */
-public final class AccountChipHolder extends BaseViewHolder {
+public final class AccountChipHolder extends ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final TextView headingView;

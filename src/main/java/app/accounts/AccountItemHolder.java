@@ -7,13 +7,13 @@ import com.google.android.material.chip.Chip;
 import com.albelix.lambethcouncil.R;
 
 import app.actions.ClickDispatcher;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder for one account in AccountsFragment, with a remove chip shown only for removable
  * states.
  */
-public final class AccountItemHolder extends BaseViewHolder {
+public final class AccountItemHolder extends ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final TextView headingView;

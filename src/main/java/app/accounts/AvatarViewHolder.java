@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.albelix.lambethcouncil.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the avatar row views; all four are looked up once here and may be null if the layout lacks
  * an id.
  */
-public final class AvatarViewHolder extends BaseViewHolder {
+public final class AvatarViewHolder extends ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final TextView initialsView;

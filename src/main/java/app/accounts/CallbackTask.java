@@ -57,7 +57,7 @@ import app.login.ExternalLoginActivity;
 import app.login.ExternalLoginCallback;
 import app.login.ProfileHandler;
 import app.login.TaggedDispatcher;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.permissions.PermissionUtils;
 import app.provider.AccountDeleteSetup;
 import app.provider.ProviderInfo;
@@ -516,7 +516,7 @@ public final class CallbackTask implements Runnable {
                     WebModule module = new WebModule();
                     module.setName(((LoginCallback) first).activity.getString(R.string.es_reset_password));
                     module.setWebViewUrl(((GetResetPasswordUrlRequest) second).resetPasswordUrl);
-                    intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, module));
+                    intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule.class, module));
                     ((LoginCallback) first).activity.startActivity(intent);
                 }
                 break;
@@ -528,7 +528,7 @@ public final class CallbackTask implements Runnable {
                     WebModule module = new WebModule();
                     module.setName(((ResponseCallback) first).activity.getString(R.string.es_register));
                     module.setWebViewUrl(((GetRegisterUrlRequest) second).registerUrl);
-                    intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, module));
+                    intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule.class, module));
                     ((ResponseCallback) first).activity.startActivity(intent);
                 }
                 break;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.chip.Chip;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Chip row holder; host and chip are assigned by the caller after construction.
  */
-public final class ChipViewHolder extends BaseViewHolder {
+public final class ChipViewHolder extends ViewHolder {
     public AccountsFragment host;
     public Chip chip;
     public ChipViewHolder(View view) {

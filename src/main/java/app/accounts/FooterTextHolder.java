@@ -3,12 +3,12 @@ package app.accounts;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Footer text holder; textView is assigned by the caller.
  */
-public final class FooterTextHolder extends BaseViewHolder {
+public final class FooterTextHolder extends ViewHolder {
     public TextView textView;
     public FooterTextHolder(View view) {
         super(view);

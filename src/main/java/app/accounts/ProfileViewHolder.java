@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.albelix.lambethcouncil.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  *
  * View holder for profile
  *
  */
-public final class ProfileViewHolder extends BaseViewHolder {
+public final class ProfileViewHolder extends ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final TextView initialsView;

@@ -11,7 +11,7 @@ import app.listeners.LegendSlotsFragment;
 import app.listeners.PaymentCallbackHandler;
 import app.listeners.ScheduleCallbacks;
 import app.playback.TaskRunner;
-import app.session.ApiRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 import app.sso.BaseThemedActivity;
 

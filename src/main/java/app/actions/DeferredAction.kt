@@ -32,7 +32,7 @@ import nav.RouteController
 import net.PinningConfig
 import net.ServerAddress
 import net.TlsHandshake
-import parcels.ParcelUtils
+import org.parceler.Parcels
 import payments.PaymentRequest
 import providers.FontProvider
 import purchases.PurchaseRecord
@@ -276,9 +276,9 @@ when (kind) {
                 val result = payload as androidx.activity.compose.q_2<Intent, *>
                 val template = extra as MFPaymentTemplate
                 val dynamic = Intent(ctx, SSOActivityWebView::class.java)
-                dynamic.putExtra("paymentTemplate", ParcelUtils.wrap(template))
+                dynamic.putExtra("paymentTemplate", Parcels.wrap(template))
                 dynamic.putExtra("isFromPayment", true)
-                dynamic.putExtra("Module_PARCEL_KEY", ParcelUtils.wrapAs(WebModule::class.java, template.webModule))
+                dynamic.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule::class.java, template.webModule))
                 result.launch(dynamic, null)
                return Unit
             }
@@ -308,9 +308,9 @@ when (kind) {
                 val result = payload as androidx.activity.compose.q_2<Intent, *>
                 val template = extra as MFPaymentTemplate
                 val dynamic = Intent(activity, SSOActivityWebView::class.java)
-                dynamic.putExtra("paymentTemplate", ParcelUtils.wrap(template))
+                dynamic.putExtra("paymentTemplate", Parcels.wrap(template))
                 dynamic.putExtra("isFromPayment", true)
-                dynamic.putExtra("Module_PARCEL_KEY", ParcelUtils.wrapAs(WebModule::class.java, template.webModule))
+                dynamic.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule::class.java, template.webModule))
                 result.launch(dynamic, null)
                return Unit
             }

@@ -46,7 +46,7 @@ import alert.AlertDialogBuilder;
 import dialog.AlertDialogParams;
 import dialog.ThemeUtils;
 import actionbar.ActionBarController;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -253,7 +253,7 @@ public class MultiWebViewClient extends WebViewClient {
                         Intent intent = c.getIntent();
                         intent.putExtra("type", matchedExpression.type);
                         intent.putExtra("expr", matchedExpression.regex);
-                        intent.putExtra("matchedExpression", ParcelUtils.toParcel(MFPaymentTemplateResult.class, matchedExpression));
+                        intent.putExtra("matchedExpression", Parcels.wrap(MFPaymentTemplateResult.class, matchedExpression));
                         intent.putExtra("ssoTemplate", c.paymentTemplate.ssoTemplateString);
                         intent.putExtra("url", url);
                         intent.putExtra("shouldCallUpdateAPI", c.paymentTemplate.shouldCallUpdateTransactionAPI);

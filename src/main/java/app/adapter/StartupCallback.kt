@@ -5,6 +5,8 @@ import android.content.Context
 import android.net.Uri
 
 import androidx.fragment.app.Fragment
+import androidx.room.RoomSQLiteQuery
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteQuery
 
@@ -49,20 +51,16 @@ import app.dispatch.TaskRunnable
 import app.dispatch.ViewUpdateTask
 import app.zensalin.ResultDispatchTask
 import app.zensalin.ScheduleListHandler
-import app.consumer.ValueConsumer
-import app.core.Defaults
-import app.deferred.DeferredValue
-import app.pending.PendingAction
-import app.refresh.RefreshCallback
-import app.schedule.ActivityScheduleResult
 import home.ScreenFragment
-import app.adapter.c0_2
-import app.adapter.d0_2
-import app.adapter.r_2
-import app.adapter.s_2
-import app.adapter.x_2
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.UriLoader
+import io.reactivex.functions.Consumer
+import java.io.EOFException
 import java.io.InputStream
-import java.util.LinkedList
+import javax.inject.Provider
 
 /**
  * Shared callback implementation; [type] selects which behaviour a callback
@@ -71,16 +69,16 @@ import java.util.LinkedList
 class StartupCallback(
     @JvmField val source: Any,
     @JvmField val type: Int,
-) : s_2, c0_2, RequestListener, FlashMessageListener, ApiCallback, z4.j_2, SupportSQLiteQuery,
-    w7.l_2, RefreshCallback, ValueConsumer {
+) : RequestListener, FlashMessageListener, ApiCallback, SwipeRefreshLayout.OnRefreshListener, SupportSQLiteQuery,
+    Provider<Any>, Consumer<Any?> {
 
     /**
      * Type 2 matches no explicit case in any `when`, so every callback runs its else branch.
      */
-    constructor() : this(Defaults.instance, 2)
+    constructor() : this(Any(), 2)
 
-    @Throws(w7.k::class)
-    override fun a(): Int {
+    @Throws(EOFException::class)
+    fun a(): Int {
         // Reads two bytes big-endian. `shl` and `or` are left-associative infix calls, so the
         // first byte read becomes the high byte. Bytes 0x12 then 0x34 give 0x1234 (4660). Either
         // read throws w7.k at end of stream.
@@ -100,22 +98,22 @@ class StartupCallback(
                     if (response != null) {
                         activity.stream = response
                         val recorder: AnalyticsEventRecorder = activity.eventRecorder()
-                        recorder.putValue(AnalyticsEventType.MF_VIDEO_DETAIL_SUCCESS.value, "eventType")
-                        recorder.putValue(activity.videoId, "sourceId")
-                        recorder.putExtra("videoId", activity.videoId)
+                        recorder.putHeadParam(AnalyticsEventType.MF_VIDEO_DETAIL_SUCCESS.value, "eventType")
+                        recorder.putHeadParam(activity.videoId, "sourceId")
+                        recorder.putDetailParam("videoId", activity.videoId)
                         // Both branches record the same success event type. The flag passed to
-                        // setRequest is what tells a null response apart.
-                        recorder.setRequest(request, true)
-                        recorder.save()
-                        recorder.send()
+                        // putResponseParams is what tells a null response apart.
+                        recorder.putResponseParams(request, true)
+                        recorder.recordEvent()
+                        recorder.flushEvents()
                     } else {
                         val recorder: AnalyticsEventRecorder = activity.eventRecorder()
-                        recorder.putValue(AnalyticsEventType.MF_VIDEO_DETAIL_SUCCESS.value, "eventType")
-                        recorder.putExtra("videoId", activity.videoId)
-                        recorder.putValue(activity.videoId, "sourceId")
-                        recorder.setRequest(request, false)
-                        recorder.save()
-                        recorder.send()
+                        recorder.putHeadParam(AnalyticsEventType.MF_VIDEO_DETAIL_SUCCESS.value, "eventType")
+                        recorder.putDetailParam("videoId", activity.videoId)
+                        recorder.putHeadParam(activity.videoId, "sourceId")
+                        recorder.putResponseParams(request, false)
+                        recorder.recordEvent()
+                        recorder.flushEvents()
                     }
                     activity.runOnUiThread(TaskRunnable(0, this, response))
                 } catch (e: Exception) {
@@ -135,19 +133,19 @@ class StartupCallback(
         }
     }
 
-    @Throws(w7.k::class)
-    override fun f(): Short {
+    @Throws(EOFException::class)
+    fun f(): Short {
         // read() yields 0..255, or -1 at end of stream. Only -1 throws, so the returned Short is
         // never negative.
         val read = (source as InputStream).read()
         if (read == -1) {
-            throw w7.k()
+            throw EOFException()
         }
         return read.toShort()
     }
 
-    @Throws(w7.k::class)
-    override fun h(byteCount: Int, buffer: ByteArray): Int {
+    @Throws(EOFException::class)
+    fun h(byteCount: Int, buffer: ByteArray): Int {
         val stream = source as InputStream
         var total = 0
         // Starts at 0 so that byteCount <= 0 skips the loop and returns 0 without throwing.
@@ -160,7 +158,7 @@ class StartupCallback(
             total += read
         }
         if (total == 0 && read == -1) {
-            throw w7.k()
+            throw EOFException()
         }
         return total
     }
@@ -169,7 +167,7 @@ class StartupCallback(
      * Negative counts skip nothing. The return value is the number of bytes actually skipped,
      * which is less than count only at end of stream.
      */
-    override fun skip(count: Long): Long {
+    fun skip(count: Long): Long {
         val stream = source as InputStream
         if (count < 0L) {
             return 0L
@@ -190,7 +188,7 @@ class StartupCallback(
         return count - remaining
     }
 
-    override fun onRequestError(request: ApiRequest?, error: ApiException?) {
+    override fun onError(request: ApiRequest?, error: ApiException?) {
         when (type) {
             3 -> (source as BLActivityScheduleDetails).runOnUiThread(CancelBookingRunnable(this, error, request))
             27 -> ThreadUtils.runOnUiThread(DeferredCallback(this, request, error, 6))
@@ -200,18 +198,18 @@ class StartupCallback(
         }
     }
 
-    override fun onFailure(request: MfaApiRequest?, error: ApiException?) {
+    override fun onError(request: MfaApiRequest?, error: ApiException?) {
         when (type) {
             14 -> {
                 val activity = source as PlayListActivityDetail
                 val recorder: AnalyticsEventRecorder = activity.eventRecorder()
-                recorder.setError(error)
-                recorder.putValue(AnalyticsEventType.MF_VIDEO_DETAIL_FAILURE.value, "eventType")
-                recorder.putValue(activity.videoId, "sourceId")
-                recorder.putExtra("videoId", activity.videoId)
-                recorder.setRequest(request, false)
-                recorder.save()
-                recorder.send()
+                recorder.putErrorParams(error)
+                recorder.putHeadParam(AnalyticsEventType.MF_VIDEO_DETAIL_FAILURE.value, "eventType")
+                recorder.putHeadParam(activity.videoId, "sourceId")
+                recorder.putDetailParam("videoId", activity.videoId)
+                recorder.putResponseParams(request, false)
+                recorder.recordEvent()
+                recorder.flushEvents()
                 // The failure event is saved and sent before the error is posted to the UI thread.
                 activity.runOnUiThread(TaskRunnable(1, this, error))
             }
@@ -232,10 +230,10 @@ class StartupCallback(
         }
     }
 
-    override fun onRequestSuccess(request: ApiRequest?, result: Any?) {
+    override fun onSuccess(request: ApiRequest?, result: Any?) {
         when (type) {
             3 -> {
-                val scheduleResult = result as ActivityScheduleResult?
+                val scheduleResult = result
                 (source as BLActivityScheduleDetails)
                     .runOnUiThread(ResultDispatchTask(this, scheduleResult, request, 0))
             }
@@ -269,22 +267,6 @@ class StartupCallback(
     }
 
     /**
-     * Stores the value before notifying, so each pending action sees it in onReady. onReady must
-     * not add to the list, because changing a LinkedList during iteration makes the iterator throw
-     * ConcurrentModificationException.
-     */
-    fun resolve(value: DeferredValue?) {
-        val holder = source as androidx.compose.foundation.text.input.internal.n_2
-        holder.a = value
-        val iterator = (holder.e_3 as LinkedList<*>).iterator()
-        while (iterator.hasNext()) {
-            (iterator.next() as PendingAction).onReady()
-        }
-        (holder.e_3 as LinkedList<*>).clear()
-        holder.d = null
-    }
-
-    /**
      * The flash message argument is not used. type alone picks which screen hides its message and
      * reloads.
      */
@@ -292,10 +274,10 @@ class StartupCallback(
         when (type) {
             4 -> {
                 val task = source as ResultDispatchTask
-                val handler = task.target as ScheduleListHandler
-                handler.activity.swipeRefreshLayout.isRefreshing = true
-                handler.activity.loadData()
-                handler.activity.flashMessage.hide(true)
+                val handler = task.owner as ScheduleListHandler
+                handler.list.swipeRefreshLayout.isRefreshing = true
+                handler.list.loadData()
+                handler.list.flashMessage.hide(true)
 
             }
 
@@ -330,7 +312,7 @@ class StartupCallback(
             }
 
             9 -> {
-                val task = (source as ResultDispatchTask).target as AwsCredentialsProvider
+                val task = (source as ResultDispatchTask).owner as AwsCredentialsProvider
                 (task.target as CompletedWorkoutsActivity).flashMessage.hide(true)
                 (task.target as CompletedWorkoutsActivity).pageNumber = 1
                 (task.target as CompletedWorkoutsActivity).clearResults = true
@@ -339,7 +321,7 @@ class StartupCallback(
             }
 
             10 -> {
-                val task = (source as ResultDispatchTask).target as AwsCredentialsProvider
+                val task = (source as ResultDispatchTask).owner as AwsCredentialsProvider
                 (task.target as FavListActivity).flashMessage.hide(true)
                 (task.target as FavListActivity).pageNumber = 1
                 (task.target as FavListActivity).clearResults = true
@@ -348,40 +330,40 @@ class StartupCallback(
             }
 
             11 -> {
-                val task = (source as ResultDispatchTask).target as AwsCredentialsProvider
+                val task = (source as ResultDispatchTask).owner as AwsCredentialsProvider
                 (task.target as FilterSearchResultsActivity).flashMessage.hide(true)
                 FilterSearchResultsActivity.loadData(task.target as FilterSearchResultsActivity)
                 (task.target as FilterSearchResultsActivity).showLoading()
             }
 
             12 -> {
-                val task = (source as ResultDispatchTask).target as CallbackDispatcher
+                val task = (source as ResultDispatchTask).owner as CallbackDispatcher
                 (task.owner as LiveStreamViewAllActivity).flashMessage.hide(true)
                 (task.owner as LiveStreamViewAllActivity).loadData()
                 (task.owner as LiveStreamViewAllActivity).showLoading()
             }
 
             13 -> {
-                val task = (source as ResultDispatchTask).target as CallbackDispatcher
+                val task = (source as ResultDispatchTask).owner as CallbackDispatcher
                 (task.owner as PlayListFragment).flashMessage.hide(true)
                 (task.owner as PlayListFragment).loadData()
             }
 
             15 -> {
-                val task = (source as ResultDispatchTask).target as CallbackDispatcher
+                val task = (source as ResultDispatchTask).owner as CallbackDispatcher
                 (task.owner as ActivityCommand).flashMessage.hide(true)
                 (task.owner as ActivityCommand).loadData()
             }
 
             16 -> {
-                val task = (source as ResultDispatchTask).target as CallbackDispatcher
+                val task = (source as ResultDispatchTask).owner as CallbackDispatcher
                 (task.owner as PlayListViewAllActivity).flashMessage.hide(true)
                 PlayListViewAllActivity.loadData(task.owner as PlayListViewAllActivity)
                 (task.owner as PlayListViewAllActivity).showLoading()
             }
 
             17 -> {
-                val task = (source as ResultDispatchTask).target as CallbackDispatcher
+                val task = (source as ResultDispatchTask).owner as CallbackDispatcher
                 (task.owner as RecentlyViewedActivity).flashMessage.hide(true)
                 (task.owner as RecentlyViewedActivity).pageNumber = 1
                 (task.owner as RecentlyViewedActivity).clearResults = true
@@ -413,12 +395,12 @@ class StartupCallback(
         }
     }
 
-    override fun i(uri: Uri): com.bumptech.glide.load.data.e {
-        return com.bumptech.glide.load.data.a_2(source as ContentResolver, uri, 1)
+    fun i(uri: Uri): DataFetcher<InputStream> {
+        return StreamLocalUriFetcher(source as ContentResolver, uri)
     }
 
-    override fun s(factory: x_2): r_2 {
-        return d0_2(this)
+    fun s(factory: MultiModelLoaderFactory): ModelLoader<Uri, InputStream> {
+        return UriLoader.StreamFactory(source as ContentResolver).build(factory)
     }
 
 
@@ -431,60 +413,20 @@ class StartupCallback(
     override fun get(): Any {
         // A null package name throws instead of being returned, because the return type is
         // non-null.
-        val packageName = (((source as nm.a_2).get()) as Context).packageName
+        val packageName = (((source as Provider<*>).get()) as Context).packageName
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return packageName
     }
 
     override fun getArgCount(): Int {
-        // Counts every entry of the type array, including slot 0, which bindTo never binds.
-        return w4.i_2.b(source as w4.i_2).size
+        return (source as RoomSQLiteQuery).argCount
     }
 
     override fun getSql(): String {
-        return (source as w4.i_2).sql
+        return (source as RoomSQLiteQuery).sql
     }
 
     override fun bindTo(statement: SupportSQLiteProgram) {
-        val query = (source as w4.i_2)
-        val length = w4.i_2.b(query).size
-
-        // SQLite bind indices start at 1, so slot 0 of each array is skipped. A type array [_, 1,
-        // 3] binds ?1 as a long from j and ?2 as a string from m.
-        for (i in 1 until length) {
-            // Codes: 1 long, 2 double, 3 string, 4 blob, 5 null. Any other code leaves the
-            // parameter unbound.
-            when (w4.i_2.b(query)[i]) {
-                1 -> {
-                    statement.bindLong(
-                        i,
-                        w4.i_2.j(query)[i]
-                    )
-                }
-                2 -> {
-                    statement.bindDouble(
-                        i,
-                        w4.i_2.f(query)[i]
-                    )
-                }
-                3 -> {
-                    statement.bindString(
-                        i,
-                        w4.i_2.m(query)[i]!!
-                    )
-                }
-                4 -> {
-                    statement.bindBlob(
-                        i,
-                        w4.i_2.e(query)[i]!!
-                    )
-                }
-                5 -> {
-                    statement.bindNull(
-                        i
-                    )
-                }
-            }
-        }
+        (source as RoomSQLiteQuery).bindTo(statement)
     }
 }

@@ -68,10 +68,10 @@ import codec.Options;
 import components.ComponentHolder;
 import coordinator.ChildLayoutParams;
 import factories.InstanceFactory;
-import http.Call;
+import okhttp3.Call;
 import okhttp3.Callback;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import input.EditTextAdapter;
 import loader.ConvertingLoader;
 import loader.FetcherFactory;
@@ -434,7 +434,7 @@ public class AwsCredentialsProvider implements ApiCallback, IndicatorListener, I
         // Falls back to the literal "requestid" when the header is absent.
         mfaApiRequest.requestId = response.header("requestid", "requestid");
         ApiException error = mfaApiRequest.getError();
-        int code = response.code;
+        int code = response.code();
         error.setHttpStatus(code);
         ResponseBody body = response.body();
         try {

@@ -145,6 +145,26 @@ public final class ApiException extends Exception {
         return this.error != null;
     }
 
+    public final boolean hasTitle() {
+        return hasError();
+    }
+
+    /**
+     * Sets the title that getErrorTitle resolves for the current code.
+     */
+    public final void setDefaultTitle() {
+        this.error = null;
+        getErrorTitle();
+    }
+
+    /**
+     * Sets the description that getDescription resolves for the current code.
+     */
+    public final void setDefaultDescription() {
+        this.description = null;
+        getDescription();
+    }
+
     /**
      * Timeouts count as network errors alongside no network and not reachable; SSL errors do not.
      */

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import agreements.AgreementsCallback;
+import app.dispatch2.AgreementsCallback;
 
 import com.chuckerteam.chucker.api.ChuckerCollector;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
@@ -36,6 +36,7 @@ public abstract class ApiRequest {
     public String label;
     public String prefix;
     public JSONObject params = new JSONObject();
+    public JSONObject requestBody;
     public boolean cacheDisabled = false;
     public int method = 0;
     public Object tag;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.session.AppSession;
 
-import bo.y1_2;
+import okhttp3.Response;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
@@ -37,7 +37,7 @@ public abstract class AuthenticatedRequest extends ApiRequest {
     }
 
     @Override 
-    public void handleIoError(IOException exception, y1_2 response) {
+    public void handleIoError(IOException exception, Response response) {
         super.handleIoError(exception, response);
         if (getError().getCode() == ApiException.AUTHENTICATION_ERROR) {
             retryRequest();

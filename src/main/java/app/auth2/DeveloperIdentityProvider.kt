@@ -2,13 +2,13 @@ package app.auth2
 
 import android.content.Context
 import android.util.Base64
-import bo.Credentials
-import bo.MediaType
-import bo.MultipartBody
-import bo.OkHttpClient
-import bo.Request
-import bo.RequestBody
-import bo.Response
+import okhttp3.Credentials
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 import com.amazonaws.auth.AWSAbstractCognitoDeveloperIdentityProvider
 import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient
 import app.session.AppSession

@@ -6,7 +6,8 @@ import java.util.List;
  * Receives the decoded results and the intermediate result points from the scanner.
  */
 public interface ScanCallback {
-    void onPointsFound(List resultPoints);
+    default void onResultPoints(List resultPoints) {
+    }
 
-    void onResult(ScanResult result);
+    void onScanResult(ScanResult result);
 }

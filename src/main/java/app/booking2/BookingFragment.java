@@ -16,9 +16,9 @@ import com.albelix.utils.EventSourceType;
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;
 
-import handlers.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import membership.PartnerProfileRequest;
 
@@ -292,7 +292,7 @@ public class BookingFragment extends ModuleFragment {
     public void z(Bundle savedInstanceState) {
         super.z(savedInstanceState);
         // Reads the event source from the arguments. The source id lookup discards its value.
-        sourceType = (EventSourceType) ParcelUtils.unwrap(r.getParcelable(EventSourceType.PARCEL_KEY));
+        sourceType = (EventSourceType) Parcels.unwrap(r.getParcelable(EventSourceType.PARCEL_KEY));
         r.getString("source_id_PARCEL_KEY");
     }
 }

@@ -6,7 +6,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
-import agreements.AgreementsCallback;
+import app.dispatch2.AgreementsCallback;
 
 import com.albelix.welveTra.modal.GSScheduleItem;
 import com.albelix.lambethcouncil.R;

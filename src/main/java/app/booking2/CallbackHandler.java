@@ -59,7 +59,7 @@ import grants.GrantActionHandler;
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;
 
-import handlers.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 
 import inject.LazyProvider;
 
@@ -90,8 +90,8 @@ import menu.SubMenuModel;
 import menuview.MenuViewCallback;
 import menuview.OverflowMenuPresenter;
 
-import scanner.ScanCallback;
-import scanner.ScanResult;
+import app.barcode.ScanCallback;
+import app.barcode.ScanResult;
 
 import app.binding.ScreenProvider;
 

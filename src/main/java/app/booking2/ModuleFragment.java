@@ -17,7 +17,7 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.module.Module;
 import com.albelix.utils.BaseActivity;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Base for module screens. The module is read lazily from the arguments bundle under
@@ -37,7 +37,7 @@ public class ModuleFragment extends z_2 {
      */
     public Module getModule(){
         if(module == null) {
-            module = (Module) ParcelUtils.unwrap(r.getParcelable("Module_PARCEL_KEY"));
+            module = (Module) Parcels.unwrap(r.getParcelable("Module_PARCEL_KEY"));
         }
         return module ;
     }

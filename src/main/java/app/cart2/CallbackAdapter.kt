@@ -27,8 +27,8 @@ import androidx.compose.ui.node.v3_2
 import androidx.compose.ui.text.input.v_2
 import androidx.compose.ui.text.input.y0_2
 import androidx.fragment.app.q0_2
-import auth.LoginResult
-import bridge.ActivityHolder
+import users.ExternalUser as LoginResult
+import app.sso.ActivityHolder
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.fasterxml.jackson.databind.introspect.u0_2
 import com.google.android.gms.common.api.Status

@@ -6,7 +6,7 @@ import app.legend.ui.ActionClickListener;
 
 import club.Club;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.selection.SelectionHolder;
 
@@ -33,7 +33,7 @@ public final class ClubListAdapter extends SelectionHolder {
 
 
   @Override
-  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView = androidx.compose.runtime.b_2.f(parent,R.layout.club_list_item, parent, false);
     ClubListViewHolder holder = new ClubListViewHolder(itemView );
     SwipeLayout swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
@@ -51,7 +51,7 @@ public final class ClubListAdapter extends SelectionHolder {
   }
 
   @Override
-  public void onBindViewHolder(BaseViewHolder holder1, int position) {
+  public void onBindViewHolder(ViewHolder holder1, int position) {
     ClubListViewHolder holder = (ClubListViewHolder) holder1;
 
     ImageView tickIcon = holder.tickIcon;

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Same club row views plus a divider view; the adapter shown here never creates this holder.
  */
-public final class ClubListDividerViewHolder extends BaseViewHolder {
+public final class ClubListDividerViewHolder extends ViewHolder {
   public TextView title;
   public TextView description;
   public ImageView tickIcon;

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder for a club entry; the adapter fills these public view fields right after inflating,
  * so they are null until then.
  */
-public final class ClubListViewHolder extends BaseViewHolder {
+public final class ClubListViewHolder extends ViewHolder {
   public TextView title;
   public TextView description;
   public ImageView tickIcon;

@@ -2,7 +2,7 @@ package app.decoration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Supplies the headers drawn by the sticky header decoration.
@@ -15,7 +15,7 @@ public interface StickyHeaderAdapter {
      */
     long getHeaderId(int i);
 
-    void onBindHeaderViewHolder(BaseViewHolder baseViewHolder, int i);
+    void onBindHeaderViewHolder(ViewHolder baseViewHolder, int i);
 
-    BaseViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView);
+    ViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView);
 }

@@ -18,7 +18,7 @@ import app.device.DeviceIdentity;
 import header.HeaderProvider;
 
 import support.SendEventsTask;
-import support.AppUtils;
+import com.albelix.utils.AppUtils;
 
 /**
  * Item decoration that reserves space for section headers and draws them, keeping the current one

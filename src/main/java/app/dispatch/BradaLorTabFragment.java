@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.booking2.ModuleFragment;
 import app.navigation.DependencyResolver;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.albelix.lambethcouncil.R;
@@ -47,14 +47,14 @@ public class BradaLorTabFragment extends ModuleFragment {
         // Each fragment gets its own Bundle and its own wrapped module. The string key must match
         // the one ActivityCommand reads.
         activityArgs.putParcelable("Module_PARCEL_KEY",
-                ParcelUtils.wrap(BradaLorModule.class, module));
+                Parcels.wrap(BradaLorModule.class, module));
         activityArgs.putString("ModelHomeScreen_PARCEL_KEY", key);
         activityFragment.U(activityArgs);
 
         PlayListFragment tagsFragment = new PlayListFragment();
         Bundle tagsArgs = new Bundle();
         tagsArgs.putParcelable("Module_PARCEL_KEY",
-                ParcelUtils.wrap(BradaLorModule.class, module));
+                Parcels.wrap(BradaLorModule.class, module));
         tagsArgs.putString("ModelHomeScreen_PARCEL_KEY", key);
         tagsFragment.U(tagsArgs);
 

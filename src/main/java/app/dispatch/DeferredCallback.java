@@ -218,7 +218,7 @@ public final class DeferredCallback implements Runnable {
                 ApiRequest request2 = (ApiRequest) this.request;
                 // Case 6 requires the dialog's activity to be a ProfileActivity. When activityRef
                 // yields null, nothing is shown or recorded.
-                BaseActivity baseActivity2 = (ProfileActivity) ((PasswordDialogFragment) ((StartupCallback) this.owner).target).activityRef.get();
+                BaseActivity baseActivity2 = (ProfileActivity) ((PasswordDialogFragment) ((StartupCallback) this.owner).source).activityRef.get();
                 if (baseActivity2 != null) {
                     baseActivity2.hideProgressWheel();
                     Toast toast2 = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.developer_settings_wrong_password), Toast.LENGTH_LONG);

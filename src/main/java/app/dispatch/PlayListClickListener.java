@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.auth2.MfaApiRequest;
 import app.network.request.MfRequest;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import com.albelix.module.Module;
 import com.albelix.bradaLor.PlayListActivityDetail;
@@ -33,7 +33,7 @@ public final class PlayListClickListener implements android.view.View.OnClickLis
                 {
                     Intent intent = new Intent(this.activity, VideoPlayerActivity.class);
                     intent.putExtra("MF_VIDEO_STREAM_ID", this.activity.articleId);
-                    intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class, this.activity.getModule()));
+                    intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, this.activity.getModule()));
                     // autoplay is sent as the string "1", not as a boolean.
                     intent.putExtra("autoplay", "1");
                     this.activity.startActivity(intent);

@@ -45,7 +45,7 @@ import app.session.AppSession;
 import app.session.ClubService;
 import app.splash.SplashEventListener;
 import app.splash.SplashFlashListener;
-import tasks.StartupCallback;
+import app.adapter.StartupCallback;
 import users.ExternalUser;
 
 import com.google.android.material.chip.ChipGroup;
@@ -119,7 +119,7 @@ public final class TaskRunnable implements Runnable {
             // A stream detail has loaded. The screen is filled from the activity's stream field,
             // and the payload is only used for the action bar title.
             case 0:
-                PlayListActivityDetail playListActivityDetail = (PlayListActivityDetail) ((StartupCallback) target).owner;
+                PlayListActivityDetail playListActivityDetail = (PlayListActivityDetail) ((StartupCallback) target).source;
                 try {
                     // The action bar may be absent. In that case the title update is skipped and
                     // the rest of the screen is still shown.
@@ -249,7 +249,7 @@ public final class TaskRunnable implements Runnable {
             // The stream failed to load. The error is shown in the flash message with a retry
             // button.
             case 1:
-                PlayListActivityDetail detailActivity = (PlayListActivityDetail) ((StartupCallback) target).owner;
+                PlayListActivityDetail detailActivity = (PlayListActivityDetail) ((StartupCallback) target).source;
                 ApiException apiException = (ApiException) payload;
                 String errorTitle = apiException.getErrorTitle();
                 String description = apiException.getDescription();
@@ -493,7 +493,7 @@ public final class TaskRunnable implements Runnable {
                 failureRecorder.flushEvents();
                 return;
             case 14:
-                MainActivity mainActivity = (MainActivity) ((StartupCallback) target).owner;
+                MainActivity mainActivity = (MainActivity) ((StartupCallback) target).source;
                 Integer badgeCount = (Integer) payload;
                 Long lastRefreshMillis = MainActivity.lastRefreshMillis;
                 mainActivity.updateConversationBadge(badgeCount.intValue());
@@ -548,7 +548,7 @@ public final class TaskRunnable implements Runnable {
             // activity is held weakly, and nothing happens once it has been collected.
             case 17:
                 ApiRequest apiRequest2 = (ApiRequest) payload;
-                ProfileActivity profileActivity = (ProfileActivity) ((PasswordDialogFragment) ((StartupCallback) target).owner).activityRef.get();
+                ProfileActivity profileActivity = (ProfileActivity) ((PasswordDialogFragment) ((StartupCallback) target).source).activityRef.get();
                 if (profileActivity != null) {
                     profileActivity.hideProgressWheel();
                     Context applicationContext2 = App.instance.getApplicationContext();

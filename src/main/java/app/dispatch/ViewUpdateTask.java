@@ -37,7 +37,7 @@ import app.splash.SplashMigrationListener;
 import gl.GLRenderView;
 import gl.RenderSurface;
 import render.RenderController;
-import startup.StartupCallback;
+import app.adapter.StartupCallback;
 import unnamed.ComposeHelpers;
 
 /**
@@ -292,7 +292,7 @@ public final class ViewUpdateTask implements Runnable {
                 moduleLoaderActivity.loadModule();
                 return;
             case 21:
-                ModuleLoaderActivity moduleLoaderActivity2 = (ModuleLoaderActivity) ((StartupCallback) this.f$0).target;
+                ModuleLoaderActivity moduleLoaderActivity2 = (ModuleLoaderActivity) ((StartupCallback) this.f$0).source;
                 moduleLoaderActivity2.prepareModule();
                 moduleLoaderActivity2.loadModule();
                 return;

@@ -24,10 +24,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bo.c2_2;
-import bo.o_2;
-import bo.p_2;
-import bo.y1_2;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.auth.AnonymousAWSCredentials;
@@ -92,7 +92,7 @@ import p4.i0_2;
 import p4.i1_2;
 import p4.j0_2;
 import p4.p0_2;
-import p4.x0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.auth2.DeveloperIdentityProvider;
 import app.auth2.ApiCallback;
@@ -127,7 +127,7 @@ import app.dispatch.d_2;
  * Shared callback object; {@link #type} selects which of the implemented callbacks is active
  * and {@link #target} holds the object the callback works on.
  */
-public final class AgreementsCallback implements ApiCallback, p_2, RequestListener, FlashMessageListener, e3.p_2, a0_2, l0_2, i_2, i1_2, s_2, m4.h_2, g.b_2, s9.b_2, WebActionListener, t7.s_2, t7.a_2 {
+public final class AgreementsCallback implements ApiCallback, Callback, RequestListener, FlashMessageListener, e3.p_2, a0_2, l0_2, i_2, i1_2, s_2, m4.h_2, g.b_2, s9.b_2, WebActionListener, t7.s_2, t7.a_2 {
    /**
     * Fixed at construction. Methods with several behaviours switch on it, and most methods cast
     * target to the one class their callback expects, so a wrong pairing of type and target fails
@@ -226,6 +226,21 @@ public final class AgreementsCallback implements ApiCallback, p_2, RequestListen
    }
 
    /**
+    * Drops the cached provider after a new user is saved, so the next getCredentialsProvider()
+    * builds one for the new identity.
+    */
+   public void refresh() {
+      target = null;
+   }
+
+   /**
+    * On logout: the same as clearCredentials().
+    */
+   public void clear() {
+      clearCredentials();
+   }
+
+   /**
     * If no provider is cached yet, one is built first so it can be cleared. After e() the cache is
     * dropped, so the next getCredentialsProvider builds a new provider. With no stored pool id
     * nothing is built and nothing happens.
@@ -271,13 +286,13 @@ public final class AgreementsCallback implements ApiCallback, p_2, RequestListen
     * remembered but the scan goes on, so a later match outside the list wins. If every match is in
     * the list, the result is null.
     */
-   public x0_2 findViewHolderForPosition(int i) {
+   public ViewHolder findViewHolderForPosition(int i) {
       RecyclerView recyclerView = (RecyclerView)target;
       int childCount = recyclerView.p.H();
-      x0_2 found = null;
+      ViewHolder found = null;
 
       for (int index = 0; index < childCount; ++index) {
-         x0_2 holder = RecyclerView.L(recyclerView.p.G(index));
+         ViewHolder holder = RecyclerView.L(recyclerView.p.G(index));
          if (holder != null && !holder.h() && holder.e == i) {
             t_2 childHelper = recyclerView.p;
             View itemView = holder.a;
@@ -341,7 +356,7 @@ public final class AgreementsCallback implements ApiCallback, p_2, RequestListen
       int positionEnd = itemCount + positionStart;
       for (int i = 0; i < childCount; i++) {
          View view = recyclerView.p.G(i);
-         x0_2 holder = RecyclerView.L(view);
+         ViewHolder holder = RecyclerView.L(view);
          if (holder != null && !holder.o()) {
             int position = holder.e;
             if (position >= positionStart && position < positionEnd) {
@@ -368,7 +383,7 @@ public final class AgreementsCallback implements ApiCallback, p_2, RequestListen
       // Walks the cache from the end because recycler.e(i) removes entry i; going backwards, the
       // indices still to be visited do not shift.
       for (int i = cachedViews.size() - 1; i >= 0; i--) {
-         x0_2 holder = (x0_2)cachedViews.get(i);
+         ViewHolder holder = (ViewHolder)cachedViews.get(i);
          if (holder != null) {
             int position = holder.e;
             if (position >= positionStart && position < positionEnd) {
@@ -389,7 +404,7 @@ public final class AgreementsCallback implements ApiCallback, p_2, RequestListen
       RecyclerView recyclerView = (RecyclerView)target;
       int childCount = recyclerView.p.H();
       for (int i = 0; i < childCount; i++) {
-         x0_2 holder = RecyclerView.L(recyclerView.p.G(i));
+         ViewHolder holder = RecyclerView.L(recyclerView.p.G(i));
          if (holder != null && !holder.o() && holder.e >= positionStart) {
             holder.l(itemCount, false);
             recyclerView.q0.f = true;
@@ -398,7 +413,7 @@ public final class AgreementsCallback implements ApiCallback, p_2, RequestListen
       ArrayList cachedViews = recyclerView.d.c;
       int size = cachedViews.size();
       for (int i = 0; i < size; i++) {
-         x0_2 holder = (x0_2)cachedViews.get(i);
+         ViewHolder holder = (ViewHolder)cachedViews.get(i);
          if (holder != null && holder.e >= positionStart) {
             holder.l(itemCount, true);
          }
@@ -428,7 +443,7 @@ public final class AgreementsCallback implements ApiCallback, p_2, RequestListen
          inBetweenOffset = 1;
       }
       for (int i = 0; i < childCount; i++) {
-         x0_2 holder = RecyclerView.L(recyclerView.p.G(i));
+         ViewHolder holder = RecyclerView.L(recyclerView.p.G(i));
          if (holder != null) {
             int position = holder.e;
             if (position >= start && position <= end) {
@@ -444,7 +459,7 @@ public final class AgreementsCallback implements ApiCallback, p_2, RequestListen
       ArrayList cachedViews = recyclerView.d.c;
       int size = cachedViews.size();
       for (int i = 0; i < size; i++) {
-         x0_2 holder = (x0_2)cachedViews.get(i);
+         ViewHolder holder = (ViewHolder)cachedViews.get(i);
          if (holder != null) {
             int position = holder.e;
             if (position >= start && position <= end) {
@@ -717,20 +732,20 @@ public final class AgreementsCallback implements ApiCallback, p_2, RequestListen
    }
 
    @Override
-   public void onFailure(o_2 call, IOException ioexc) {
+   public void onFailure(Call call, IOException ioexc) {
       ApiRequest apiReq = (ApiRequest)this.target;
       apiReq.responseTime = System.currentTimeMillis() - apiReq.startTime;
       apiReq.handleIoError(ioexc, null);
    }
 
    @Override
-   public void onResponse(o_2 call, y1_2 response) throws IOException {
+   public void onResponse(Call call, Response response) throws IOException {
       ApiRequest apiRequest = (ApiRequest)target;
       // The elapsed time is taken before the body is read, so it covers only the wait for the
       // response headers.
       apiRequest.responseTime = System.currentTimeMillis() - apiRequest.startTime;
       String requestId = response.header("requestId");
-      int statusCode = response.a;
+      int statusCode = response.code();
 
       if (requestId != null) {
          apiRequest.label = response.header("requestId");
@@ -738,7 +753,7 @@ public final class AgreementsCallback implements ApiCallback, p_2, RequestListen
       apiRequest.getError().setHttpStatusCode(statusCode);
 
       boolean handled = false;
-      try (c2_2 body = response.body()) {
+      try (ResponseBody body = response.body()) {
          // If the body is not a JSON object it is wrapped under a "data" key, so a body of [1,2]
          // reaches handleSuccessResponse as {"data":[1,2]} and an empty body as an empty object.
          // If the wrapped text still fails to parse, handled is already true, so neither

@@ -13,13 +13,13 @@ import app.legend.ui.ListAdapter;
 import com.albelix.home.HomeTile;
 import com.albelix.lambethcouncil.R;
 
-import p4.x0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Binds one home tile view; while a press is held, taps go to the gesture listener, and on release
  * the banner pager gets back swiping and its auto-advance.
  */
-public final class HomeTileTouchHandler extends x0_2 implements View.OnTouchListener {
+public final class HomeTileTouchHandler extends ViewHolder implements View.OnTouchListener {
     public final ListAdapter host;
     public HomeTile tile;
     public boolean isPressed = false;

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import app.api.EnableConsoleRequest;
-import app.callback.StartupCallback;
+import app.adapter.StartupCallback;
 
 import com.albelix.v2.profile.ProfileActivity;
 

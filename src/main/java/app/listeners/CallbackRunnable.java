@@ -19,7 +19,7 @@ import app.cart.ui.ClickListener;
 import app.cart.ui.EventDispatcher;
 import app.cart2.CallbackAdapter;
 import app.lambdas.ActivityContext;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.schedule.ScheduleResponse;
 import mf.UserStore;
 import app.tasks.ResultHolder;
@@ -662,7 +662,7 @@ public final class CallbackRunnable implements Runnable {
                         WebModule webModule = new WebModule();
                         webModule.setName("Add New card");
                         webModule.setWebViewUrl(url);
-                        Parcelable parcelable = ParcelUtils.toParcelable(WebModule.class, webModule);
+                        Parcelable parcelable = Parcels.wrap(WebModule.class, webModule);
                         intent.putExtra("Module_PARCEL_KEY", parcelable);
                         // The request code 23 is the value this screen must match when the web
                         // view returns a result.

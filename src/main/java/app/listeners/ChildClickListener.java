@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import app.booking.callbacks.ActivityListFragment;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import com.albelix.welveTra.GSActivityScheduleDetails;
 import com.albelix.welveTra.modal.GSScheduleItem;
 import com.albelix.legend.LegendActivityListActivity;
@@ -37,8 +37,8 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
                 // adapter must hold a LegendScheduleItem at those positions, or the cast fails.
                 LegendScheduleItem legendScheduleItem = (LegendScheduleItem) legendActivityListActivity.listAdapter.getChild(i, i2);
                 Intent intent = new Intent(view.getContext(), LegendSlotPickerActivity.class);
-                intent.putExtra("LegendScheduleItem.PARCEL_KEY", ParcelUtils.wrap(LegendScheduleItem.class, legendScheduleItem));
-                intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(LegendModule.class, legendActivityListActivity.getLegendModule()));
+                intent.putExtra("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem.class, legendScheduleItem));
+                intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(LegendModule.class, legendActivityListActivity.getLegendModule()));
                 // Request code 24 distinguishes the slot picker's result from the details screen,
                 // which uses 23.
                 legendActivityListActivity.startActivityForResult(intent, 24);
@@ -47,9 +47,9 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
                 ActivityListFragment activityListFragment = (ActivityListFragment) this.owner;
                 GSScheduleItem gSScheduleItem = (GSScheduleItem) activityListFragment.adapter.getChild(i, i2);
                 Intent intent2 = new Intent(view.getContext(), GSActivityScheduleDetails.class);
-                intent2.putExtra("GSScheduleItem.PARCEL_KEY", ParcelUtils.wrap(GSScheduleItem.class, gSScheduleItem));
-                intent2.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class, activityListFragment.getModule2()));
-                intent2.putExtra("GSGlobalInfo.PARCEL_KEY", ParcelUtils.wrap(GSGlobalInfo.class, activityListFragment.globalInfo));
+                intent2.putExtra("GSScheduleItem.PARCEL_KEY", Parcels.wrap(GSScheduleItem.class, gSScheduleItem));
+                intent2.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, activityListFragment.getModule2()));
+                intent2.putExtra("GSGlobalInfo.PARCEL_KEY", Parcels.wrap(GSGlobalInfo.class, activityListFragment.globalInfo));
                 // A detail type of 333 is passed to the details screen as given.
                 intent2.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333);
                 // The result is started from the host activity, so it is delivered to the

@@ -87,12 +87,12 @@ import app.locations.ui.CellViewHolder
 import app.locations.ui.LocationListAdapter
 import login.BaseLoginActivity
 import login.LoginType
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import app.bradalor.requests.TagFilterCountRequest
 import app.schedule.ChipGroupHolder
 import app.session.AppSession
 import app.session.ClubService
-import startup.StartupCallback
+import app.adapter.StartupCallback
 import java.util.ArrayList
 import java.util.Locale
 import org.json.JSONArray
@@ -214,7 +214,7 @@ class ClickDispatcher : View.OnClickListener {
                     val intent = Intent(v.context, LegendSlotPickerActivity::class.java)
                     intent.putExtra("detail_view_article_id", ids[0])
                     intent.putExtra("locationId", ids[1])
-                    intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(LegendModule::class.java, module0))
+                    intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(LegendModule::class.java, module0))
 
                     // A minimal schedule item is built from the favourite row so the picker has an
                     // activity and site to show without loading them first.
@@ -229,7 +229,7 @@ class ClickDispatcher : View.OnClickListener {
                     scheduleItem.activity = legendActivity
                     scheduleItem.site = site
 
-                    intent.putExtra("LegendScheduleItem.PARCEL_KEY", ParcelUtils.wrap(LegendScheduleItem::class.java, scheduleItem))
+                    intent.putExtra("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem::class.java, scheduleItem))
                     helper0.startActivityForResult(intent, 24)
                 } else {
                     val intent0 = Intent(helper0, LegendActivityScheduleList::class.java)
@@ -248,7 +248,7 @@ class ClickDispatcher : View.OnClickListener {
                         e.printStackTrace()
                     }
 
-                    intent0.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(LegendModule::class.java, module0))
+                    intent0.putExtra("Module_PARCEL_KEY", Parcels.wrap(LegendModule::class.java, module0))
                     helper0.startActivityForResult(intent0, 15)
                 }
             }
@@ -380,7 +380,7 @@ class ClickDispatcher : View.OnClickListener {
                     val module = WebModule()
                     module.setName(item.label)
                     module.setWebViewUrl(item.url)
-                    intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule::class.java, module))
+                    intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule::class.java, module))
                     // Request code 2 identifies the OAuth result in the login activity's
                     // onActivityResult.
                     activity.startActivityForResult(intent, 2)
@@ -390,7 +390,7 @@ class ClickDispatcher : View.OnClickListener {
                     val module = WebModule()
                     module.setName(item.label)
                     module.setWebViewUrl(item.url)
-                    intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule::class.java, module))
+                    intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule::class.java, module))
                     v.context.startActivity(intent)
                 }
 
@@ -414,7 +414,7 @@ class ClickDispatcher : View.OnClickListener {
                 module2.name = item2!!.name
                 module2.setFilters(item2.meta2)
                 module2.setFavouriteFilters(item2.meta2)
-                intent2.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(MFBookingModule::class.java, module2))
+                intent2.putExtra("Module_PARCEL_KEY", Parcels.wrap(MFBookingModule::class.java, module2))
                 intent2.putExtra("fav", "fav")
                 helper2.startActivityForResult(intent2, 15)
             }
@@ -455,7 +455,7 @@ class ClickDispatcher : View.OnClickListener {
                     val webModule6 = WebModule()
                     webModule6.setName(url6.title)
                     webModule6.setWebViewUrl(url6.url)
-                    intent6.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule::class.java, webModule6))
+                    intent6.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule::class.java, webModule6))
                     v.context.startActivity(intent6)
                 }
             }
@@ -481,7 +481,7 @@ class ClickDispatcher : View.OnClickListener {
                         intent7.putExtra("detail_view_article_id", item7.id)
                         intent7.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333)
                     }
-                    intent7.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(mod))
+                    intent7.putExtra("Module_PARCEL_KEY", Parcels.wrap(mod))
                     adapter7.fragment.launchForResult(15, intent7)
                 }
             }
@@ -495,7 +495,7 @@ class ClickDispatcher : View.OnClickListener {
                 module.name = item!!.name
                 module.setFilters(item.meta2)
                 module.setFavouriteFilters(item.meta2)
-                intent0.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(BLModule::class.java, module))
+                intent0.putExtra("Module_PARCEL_KEY", Parcels.wrap(BLModule::class.java, module))
                 helper.startActivityForResult(intent0, 15)
             }
 
@@ -539,7 +539,7 @@ class ClickDispatcher : View.OnClickListener {
                 recorderFilterHost.flushEvents()
 
                 val intent = Intent(rootView!!.context, FilterSearchResultsActivity::class.java)
-                intent.putExtra("TagGroupSection_PARCEL_KEY", ParcelUtils.wrap(ArrayList::class.java, host.filterState.sections))
+                intent.putExtra("TagGroupSection_PARCEL_KEY", Parcels.wrap(ArrayList::class.java, host.filterState.sections))
                 intent.putExtra("TagGroupConfig_PARCEL_KEY", host.filterConfigId)
                 intent.putExtra("detail_view_article_id", host.bradalorId)
                 rootView.context.startActivity(intent)

@@ -18,7 +18,7 @@ import java.util.Locale;
 import app.legend.AnalyticsContext;
 import app.legend.ScheduleUpdate;
 import app.api.ApiRequest;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public final class LegendPaymentRunnable implements Runnable {
         webModule.setType(((LegendModule)legendPaymentActivity.getModule()).getType());
         webModule.setName(legendPaymentActivity.getString(R.string.legend_pay_now_button_text));
         webModule.setWebViewUrl(this.webParams.url);
-        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, webModule));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule.class, webModule));
         AnalyticsEventRecorder analyticsEventRecorder = legendPaymentActivity.analyticsRecorderFor((AnalyticsContext)this.request);
         analyticsEventRecorder.putHeadParam(AnalyticsEventType.LEGEND_WEB_PAYMENT_TRIGGER_SUCCESS.getValue(), "eventType");
         analyticsEventRecorder.putDetailParam("cardId", legendPaymentActivity.selectedCard.id);

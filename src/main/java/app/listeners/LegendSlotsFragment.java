@@ -14,7 +14,7 @@ import app.cart.ui.ClickListener;
 import app.cart2.CallbackAdapter;
 import app.legend.SlotsRequest;
 import app.legend.ui.ListAdapter;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.session.AppSession;
 import com.albelix.legend.LegendSlotPickerActivity;
 import com.albelix.legend.modal.LegendCartItem;
@@ -185,6 +185,6 @@ public class LegendSlotsFragment extends BaseSlotsFragment {
     public final void z(Bundle savedInstanceState) {
         super.z(savedInstanceState);
         // Only the schedule item is read from the arguments; the module is read through getModule.
-        scheduleItem = (LegendScheduleItem) ParcelUtils.unwrap(r.getParcelable("LegendScheduleItem.PARCEL_KEY"));
+        scheduleItem = (LegendScheduleItem) Parcels.unwrap(r.getParcelable("LegendScheduleItem.PARCEL_KEY"));
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.SharedPreferences;
 
 import users.ExternalUser;
-import app.session.ApiRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 import mf.UserStore;
 import com.albelix.legend.LegendLoginActivity;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.legend.ui.ListRefresher;
 import app.repository.ActivityRepository;
-import app.util.ParcelUtils;
+import org.parceler.Parcels;
 import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.LegendDebtsSheet;
 import com.albelix.legend.modal.LegendFacility;
@@ -107,7 +107,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 				Bundle arguments = new Bundle();
 				// The facilities go in as a parcelable under "BookableItems", the key the picker
 				// is expected to read.
-				arguments.putParcelable("BookableItems", ParcelUtils.toParcelable(facilities));
+				arguments.putParcelable("BookableItems", Parcels.wrap(facilities));
 				picker.setArguments(arguments);
 				picker.show(transaction, "LegendFacilityPickerDialog");
 				return;

@@ -9,7 +9,7 @@ import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.legend.ActivityListResult;
 import app.legend.ui.MultiTypeListAdapter;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.LegendActivityScheduleList;
 import com.albelix.legend.modal.LegendScheduleItem;
@@ -46,8 +46,8 @@ public final class ScheduleItemCallbacks implements ItemClickListener, RequestLi
             Intent intent = new Intent(view.getContext(), LegendActivityScheduleDetails.class);
             // These extra keys must match the ones the details screen reads when it unwraps the
             // parcels.
-            intent.putExtra("LegendScheduleItem.PARCEL_KEY", ParcelUtils.wrap(LegendScheduleItem.class, item));
-            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(LegendModule.class, this.scheduleList.getModule()));
+            intent.putExtra("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem.class, item));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(LegendModule.class, this.scheduleList.getModule()));
             // Request code 23 identifies this result in the list's onActivityResult.
             this.scheduleList.startActivityForResult(intent, 23);
         }

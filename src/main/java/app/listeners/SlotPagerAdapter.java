@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import com.albelix.legend.LegendSlotPickerActivity;
 import com.albelix.legend.modal.LegendCartItem;
 import com.albelix.legend.modal.LegendScheduleItem;
@@ -48,8 +48,8 @@ public final class SlotPagerAdapter extends androidx.fragment.app.d1_2 {
         LegendSlotsFragment legendSlotsFragment = new LegendSlotsFragment();
         Bundle bundle2 = bundle = new Bundle();
         LegendSlotPickerActivity localScheduleBaseActivity = this.header;
-        bundle2.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(LegendModule.class, (LegendModule) localScheduleBaseActivity.getModule()));
-        bundle2.putParcelable("LegendScheduleItem.PARCEL_KEY", ParcelUtils.wrap(LegendScheduleItem.class, localScheduleBaseActivity.scheduleItem));
+        bundle2.putParcelable("Module_PARCEL_KEY", Parcels.wrap(LegendModule.class, (LegendModule) localScheduleBaseActivity.getModule()));
+        bundle2.putParcelable("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem.class, localScheduleBaseActivity.scheduleItem));
         legendSlotsFragment.U(bundle);
         ArrayList<LegendCartItem> arrayList = localScheduleBaseActivity.dayItems;
         // If the index is past the list, the fragment is returned without a slot group, and

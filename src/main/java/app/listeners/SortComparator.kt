@@ -104,9 +104,9 @@ class SortComparator(
                 )
             16 ->
                 compareValues(
-                    CalendarDayUtils.parseDateTime((o1 as WelvaNorSlotItem).startTime)
+                    CalendarDayUtils.parseOffsetDateTime((o1 as WelvaNorSlotItem).startTime)
                         ?: OffsetDateTime.MIN,
-                    CalendarDayUtils.parseDateTime((o2 as WelvaNorSlotItem).startTime)
+                    CalendarDayUtils.parseOffsetDateTime((o2 as WelvaNorSlotItem).startTime)
                         ?: OffsetDateTime.MIN,
                 )
             17 -> (o1 as CommentItem).sortKey.compareTo((o2 as CommentItem).sortKey)

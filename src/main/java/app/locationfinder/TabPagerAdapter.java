@@ -21,7 +21,7 @@ import app.booking.callbacks.BookingsController;
 import app.booking.callbacks.FavouritesFragment;
 import app.booking2.ModuleFragment;
 import app.pager.BasePagerAdapter;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.span.TabTitleSpan;
 
 import com.albelix.home.LocationFinderModule;
@@ -198,7 +198,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
 
                         Bundle args = new Bundle();
 
-                        args.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class, (Module)(((GSActivityModule)activityTabHostFragment.getModule()))));
+                        args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(Module.class, (Module)(((GSActivityModule)activityTabHostFragment.getModule()))));
                         args.putInt("ModelHomeScreen_PARCEL_KEY", 0);
                         fragment.U(args);
                     } else if (tabName.equals("MYBOOKINGS")) {
@@ -207,7 +207,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
 
                         Bundle args = new Bundle();
 
-                        args.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(GSActivityModule.class, (GSActivityModule)(((GSActivityModule)activityTabHostFragment.getModule()))));
+                        args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(GSActivityModule.class, (GSActivityModule)(((GSActivityModule)activityTabHostFragment.getModule()))));
                         args.putInt("ModelHomeScreen_PARCEL_KEY", 0);
                         fragment.U(args);
                     }else {
@@ -223,7 +223,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
                         LocationFinderModule module = (LocationFinderModule) locationTabFragment.getModule();
                         fragment = new LocationFinderFragment();
                         Bundle args = new Bundle();
-                        args.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(module.getClass(), module));
+                        args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(module.getClass(), module));
                         fragment.U(args);
 
                     } else {
@@ -232,7 +232,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
 
                         Bundle args = new Bundle();
 
-                        args.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class, (LocationFinderModule)locationTabFragment.getModule()));
+                        args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(Module.class, (LocationFinderModule)locationTabFragment.getModule()));
                         fragment.U(args);
                     }
                     break;

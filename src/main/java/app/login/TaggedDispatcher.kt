@@ -30,9 +30,9 @@ import com.albelix.utils.AnalyticsEventType
 import com.albelix.utils.DispatchRunnable
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
-import consents.AgreementsCallback
+import app.dispatch2.AgreementsCallback
 import dataitems.DataItem
-import delegates.ReaderDelegate
+import app.heartbeat.ReaderDelegate
 import encoding.Collector
 import encoding.CollectorSink
 import encoding.JsonWriter

@@ -4,7 +4,7 @@ import app.api.ApiException;
 import api.ApiRequest;
 import app.api.RequestListener;
 import auth.ExternalAuth;
-import callback.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 import net.HttpResponse;
 import app.session.AppSession;
 import users.ExternalUser;

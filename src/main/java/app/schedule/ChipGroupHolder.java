@@ -9,13 +9,13 @@ import app.legend.ui.MultiTypeListAdapter;
 import com.google.android.material.chip.ChipGroup;
 import com.albelix.lambethcouncil.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row with a titled chip group and a view-all link; callback is the adapter that built it, kept
  * for handling taps.
  */
-public final class ChipGroupHolder extends BaseViewHolder {
+public final class ChipGroupHolder extends ViewHolder {
     public final MultiTypeListAdapter callback;
     public final LinearLayout container;
     public final ChipGroup chipGroup;

@@ -8,14 +8,14 @@ import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.mfClass.model.MFScheduleItem;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Legend schedule row; tapping opens the Legend detail screen with the bound item.
  */
-public final class LegendScheduleHolder extends BaseViewHolder implements View.OnClickListener {
+public final class LegendScheduleHolder extends ViewHolder implements View.OnClickListener {
     public TextView dateView;
     public TextView timeView;
     public TextView nameView;
@@ -29,7 +29,7 @@ public final class LegendScheduleHolder extends BaseViewHolder implements View.O
         Intent intent = new Intent(v.getContext(), LegendActivityScheduleDetails.class);
         // scheduleItem must be set at bind time; it is wrapped as the Legend item class, so it
         // must be that type.
-        intent.putExtra("LegendScheduleItem.PARCEL_KEY", ParcelUtils.wrap(LegendScheduleItem.class, this.scheduleItem));
+        intent.putExtra("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem.class, this.scheduleItem));
         v.getContext().startActivity(intent);
     }
 

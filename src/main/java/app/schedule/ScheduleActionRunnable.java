@@ -35,7 +35,7 @@ public final class ScheduleActionRunnable implements Runnable {
                     // Rebinds every row from the removed position on, so their stored positions
                     // shift down by one.
                     scheduleList.notifyItemRangeChanged(position, scheduleList.items.size());
-                    scheduleList.observable.notifyChanged();
+                    scheduleList.notifyDataSetChanged();
                     CallbackAdapter callback = (CallbackAdapter) scheduleList.selected;
                     if(callback!=null){
                         MFActivityScheduleFavouriteList activity = (MFActivityScheduleFavouriteList) callback.target;

@@ -3,13 +3,13 @@ package app.schedule;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Plain holder; its text views stay null until the binder fills them in.
  */
 public final class ScheduleDetailHolder
-        extends BaseViewHolder {
+        extends ViewHolder {
 
     public TextView nameView;
 

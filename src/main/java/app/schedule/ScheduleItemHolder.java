@@ -12,15 +12,15 @@ import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.module.MFBookingModule;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row for a schedule item; tapping opens its detail screen. scheduleItem must be set at bind time
  * or onClick throws.
  */
-public final class ScheduleItemHolder extends BaseViewHolder implements View.OnClickListener {
+public final class ScheduleItemHolder extends ViewHolder implements View.OnClickListener {
     public final TextView bookingStatusView;
     public final TextView highlightFlagView;
     public final TextView locationView;
@@ -56,9 +56,9 @@ public final class ScheduleItemHolder extends BaseViewHolder implements View.OnC
         intent.putExtra("isShowFavourite", (Boolean)this.owner.showFavourite);
         intent.putExtra("isFromEventTypeDetail", (Boolean)this.owner.fromEventTypeDetail);
         // The module and item are wrapped to pass as parcelables across the activity boundary.
-        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(MFBookingModule.class, (MFBookingModule)this.owner.module));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(MFBookingModule.class, (MFBookingModule)this.owner.module));
         intent.putExtra("detail_view_article_id", this.scheduleItem.id);
-        intent.putExtra("MFScheduleItem_PARCEL_KEY", ParcelUtils.wrap(MFScheduleItem.class, this.scheduleItem));
+        intent.putExtra("MFScheduleItem_PARCEL_KEY", Parcels.wrap(MFScheduleItem.class, this.scheduleItem));
         ((Activity)this.owner.context).startActivityForResult(intent, 23);
     }
 }

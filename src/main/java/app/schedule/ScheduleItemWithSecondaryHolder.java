@@ -12,15 +12,15 @@ import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.module.MFBookingModule;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Same as ScheduleItemHolder plus a secondary name line; keep the two onClick bodies in step so
  * both rows open the detail screen identically.
  */
-public final class ScheduleItemWithSecondaryHolder extends BaseViewHolder implements View.OnClickListener {
+public final class ScheduleItemWithSecondaryHolder extends ViewHolder implements View.OnClickListener {
     public final TextView bookingStatusView;
     public final TextView highlightFlagView;
     public final TextView locationView;
@@ -59,9 +59,9 @@ public final class ScheduleItemWithSecondaryHolder extends BaseViewHolder implem
         Intent intent = new Intent(v.getContext(), MFActivityScheduleDetail.class);
         intent.putExtra("isShowFavourite", (Boolean)this.owner.showFavourite);
         intent.putExtra("isFromEventTypeDetail", (Boolean)this.owner.fromEventTypeDetail);
-        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(MFBookingModule.class, (MFBookingModule)this.owner.module));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(MFBookingModule.class, (MFBookingModule)this.owner.module));
         intent.putExtra("detail_view_article_id", this.scheduleItem.id);
-        intent.putExtra("MFScheduleItem_PARCEL_KEY", ParcelUtils.wrap(MFScheduleItem.class, this.scheduleItem));
+        intent.putExtra("MFScheduleItem_PARCEL_KEY", Parcels.wrap(MFScheduleItem.class, this.scheduleItem));
         ((Activity)this.owner.context).startActivityForResult(intent, 23);
     }
 }

@@ -3,13 +3,13 @@ package app.schedule;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder with one text view, assigned by the binder.
  */
 public final class SingleTextHolder
-        extends BaseViewHolder {
+        extends ViewHolder {
     public TextView textView;
 
     public SingleTextHolder(View

@@ -1,6 +1,6 @@
 package app.selection;
 
-import app.adapters.BaseAdapter2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 import app.booking.BookingType;
 import app.swipe.SwipeItemManager;
 
@@ -10,7 +10,7 @@ import java.util.HashSet;
  * Adapter base class holding one selection manager that starts in single-selection mode with no
  * open position.
  */
-public abstract class SelectionHolder extends BaseAdapter2 {
+public abstract class SelectionHolder extends Adapter {
 
     public final SwipeItemManager selection;
 
@@ -37,9 +37,9 @@ public abstract class SelectionHolder extends BaseAdapter2 {
         } else if (selection.openPosition == position) {
             selection.openPosition = -1;
         }
-        BaseAdapter2 adapter = (SelectionHolder) selection.adapter;
+        Adapter adapter = (SelectionHolder) selection.adapter;
         if (adapter != null) {
-            adapter.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -109,12 +109,12 @@ open class AppSession protected constructor() {
         return preferencesEditor
     }
 
-    private fun putString(key: String, value: String?) {
+    internal fun putString(key: String, value: String?) {
         if (value == null) preferencesEditor.remove(key) else preferencesEditor.putString(key, value)
         preferencesEditor.commit()
     }
 
-    private fun putBoolean(key: String, value: Boolean) {
+    internal fun putBoolean(key: String, value: Boolean) {
         preferencesEditor.putBoolean(key, value).commit()
     }
 

@@ -8,10 +8,10 @@ import app.elvezo.StoredLoginRequest;
 import app.http.HttpRequest;
 import app.legend.LegendLoginRequest;
 import users.ExternalUser;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.session.AppSession;
 import mf.UserStore;
-import app.tasks.DeleteAccountAction;
+import account.DeleteAccountAction;
 import app.ui.binding.ViewBindingHolder;
 import com.albelix.blClass.BLLoginActivity;
 import com.albelix.esWeb.ElveZoActivity;
@@ -106,7 +106,7 @@ public final class ModuleLoginRunnable implements Runnable {
                     UserStore.removeUserByProvider(providerId);
                 }
                 Intent intent = new Intent(webView, ElveZoActivity.class);
-                intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(ESWebModule.class, module));
+                intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(ESWebModule.class, module));
                 // 112 is the request code for the ES login result
                 webView.startActivityForResult(intent, 112);
             }

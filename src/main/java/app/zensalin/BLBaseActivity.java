@@ -8,7 +8,7 @@ import app.api.ApiException;
 import auth.ExternalAuth;
 import app.booking2.CallbackHandler;
 import http.HttpRequest;
-import session.ApiRequest;
+import api.ApiRequest;
 import sync.UserSyncCallback;
 import users.ExternalUser;
 

@@ -29,7 +29,7 @@ import app.media.VideoItem;
 import app.screens.ScreenCallback;
 import app.bradalor.requests.BradalorRequest;
 import app.bradalor.requests.TagFilterRequest;
-import app.startup.StartupCallback;
+import app.adapter.StartupCallback;
 import app.text.StringUtils;
 import app.token.TokenRefreshCallback;
 
@@ -237,7 +237,7 @@ public final class ResultDispatchTask implements Runnable {
     }
 
     private final void onCountLoaded() {
-        TagListFragment tagListFragment = (TagListFragment) ((StartupCallback) this.owner).target;
+        TagListFragment tagListFragment = (TagListFragment) ((StartupCallback) this.owner).source;
         // Unboxing a null result here throws NullPointerException.
         tagListFragment.resultCount = (Integer) this.result;
         FilterBottomSheet filterBottomSheet = tagListFragment.filterSheet;
@@ -259,7 +259,7 @@ public final class ResultDispatchTask implements Runnable {
     }
 
     private final void onCountFailed() {
-        TagListFragment tagListFragment = (TagListFragment) ((StartupCallback) this.owner).target;
+        TagListFragment tagListFragment = (TagListFragment) ((StartupCallback) this.owner).source;
         // A failed count shows zero results rather than leaving the previous count in place.
         tagListFragment.resultCount = 0;
         FilterBottomSheet filterBottomSheet = tagListFragment.filterSheet;

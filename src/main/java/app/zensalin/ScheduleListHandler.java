@@ -13,7 +13,7 @@ import com.albelix.blClass.model.BLScheduleItem;
 import com.albelix.module.BLModule;
 import com.albelix.utils.ItemClickListener;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import responses.ScheduleItemResponse;
 
@@ -42,8 +42,8 @@ public final class ScheduleListHandler implements ItemClickListener, RequestList
             Intent intent = new Intent(v.getContext(), BLActivityScheduleDetails.class);
             // The module and item are wrapped under these keys, which the details screen reads
             // back.
-            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(BLModule.class, blActivity.getModule()));
-            intent.putExtra("BLScheduleItem_PARCEL_KEY", ParcelUtils.wrap(BLScheduleItem.class, item));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BLModule.class, blActivity.getModule()));
+            intent.putExtra("BLScheduleItem_PARCEL_KEY", Parcels.wrap(BLScheduleItem.class, item));
             // Request code 23 lets the list spot results returned from the details screen.
             blActivity.startActivityForResult(intent, 23);
         }

@@ -3,7 +3,7 @@ package app.zensalin;
 import android.content.SharedPreferences;
 
 import auth.ExternalAuth;
-import session.ApiRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 import users.ExternalUser;
 

@@ -28,7 +28,7 @@ import com.albelix.views.PopupRemover;
 
 import content.ContentScreen;
 
-import data.ApiRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 
 import app.heartbeat.x0_2;

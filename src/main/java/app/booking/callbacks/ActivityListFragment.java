@@ -37,7 +37,7 @@ import com.albelix.utils.FlashMessage;
 
 import app.session.AppSession;
 import app.booking2.BookingFragment;
-import app.delegates.ReaderDelegate;
+import app.heartbeat.ReaderDelegate;
 import app.welvetra.schedule.Reloadable;
 import app.legend.ui.ActivityAdapter;
 import app.legend.ui.LocationFilterAdapter;
@@ -47,7 +47,7 @@ import app.listeners.ItemClickHandler;
 import app.listeners.MultiTypeHandler;
 import app.listeners.SortComparator;
 import app.listeners.TabListener;
-import app.parcels.ParcelUtils;
+import org.parceler.Parcels;
 import app.requests.ActivityRequest;
 
 import java.util.ArrayList;
@@ -243,7 +243,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
             Intent intent = new Intent(g(),  GSActivityScheduleDetails.class);
             intent.putExtra("gs_single_activity",true);
             intent.putExtra("detail_view_article_id",getActivityModule().activityList.get(0));
-            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class,getActivityModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class,getActivityModule()));
             intent.putExtra("GS_DETAIL_TYPE_PARCEL_KEY",333);
             g().startActivity(intent);
 
@@ -429,7 +429,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
         ActivityListFragment fragment = new ActivityListFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(GSActivityModule.class,module));
+        bundle.putParcelable("Module_PARCEL_KEY", Parcels.wrap(GSActivityModule.class,module));
         bundle.putInt("ModelHomeScreen_PARCEL_KEY", 0);
         fragment.U(bundle);
         return fragment;

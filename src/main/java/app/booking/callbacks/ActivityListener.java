@@ -3,9 +3,9 @@ package app.booking.callbacks;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
-import p.n2_2;
+import androidx.appcompat.widget.SearchView;
 
-public final class ActivityListener implements n2_2, FlashMessageListener {
+public final class ActivityListener implements SearchView.OnCloseListener, FlashMessageListener {
     public final ActivityListFragment host;
 
     public ActivityListener(ActivityListFragment fragment) {
@@ -13,8 +13,9 @@ public final class ActivityListener implements n2_2, FlashMessageListener {
     }
 
     @Override
-    public void a() {
+    public boolean onClose() {
         host.expanded = false;
+        return false;
     }
 
     /**

@@ -10,9 +10,9 @@ import app.api.RequestListener;
 
 import app.result.ApiResultTask;
 
-import z4.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class ActivityLoadCallback implements RequestListener, j_2
+public final class ActivityLoadCallback implements RequestListener, SwipeRefreshLayout.OnRefreshListener
 {
     public final ActivityListFragment host;
 
@@ -26,10 +26,10 @@ public final class ActivityLoadCallback implements RequestListener, j_2
     {
         ActivityRequest result = (ActivityRequest) response;
         Fragment fragment = this.host;
-        // When g() returns null the result is dropped. Otherwise it is posted to the UI thread,
+        // When getActivity() returns null the result is dropped. Otherwise it is posted to the UI thread,
         // with code 24 marking success.
-        if (fragment.g() != null) {
-            fragment.g().runOnUiThread(new ApiResultTask(this, result, request, 24));
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ApiResultTask(this, result, request, 24));
         }
     }
 
@@ -37,14 +37,14 @@ public final class ActivityLoadCallback implements RequestListener, j_2
     public void onError(BaseRequest request, ApiException exception)
     {
         Fragment fragment = this.host;
-        if (fragment.g() != null) {
-            // Code 25 marks the error path. A null g() drops the exception silently.
-            fragment.g().runOnUiThread(new ApiResultTask(this, exception, request, 25));
+        if (fragment.getActivity() != null) {
+            // Code 25 marks the error path. A null getActivity() drops the exception silently.
+            fragment.getActivity().runOnUiThread(new ApiResultTask(this, exception, request, 25));
         }
     }
 
     @Override
-    public void r()
+    public void onRefresh()
     {
         host.loadActivities();
     }

@@ -17,7 +17,7 @@ import app.lambdas.ActivityContext;
 import app.actions.DialogActionListener;
 import app.actions.PurchaseResultListener;
 
-import app.session.ApiRequest;
+import api.ApiRequest;
 
 import com.albelix.appUser.repository.UserRepository;
 import com.albelix.blClass.BLActivityScheduleDetails;
@@ -37,7 +37,7 @@ import com.albelix.utils.EventType;
 import app.account2.AccountApiRequest;
 
 import g4.BillingResult;
-import g4.ReaderDelegate;
+import app.heartbeat.ReaderDelegate;
 
 import membership.PartnerProfileRequest;
 
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeoutException;
 
 import je.LoginContext;
 
-import kf.AgreementsCallback;
+import app.dispatch2.AgreementsCallback;
 
 import kotlinx.coroutines.Job;
 
@@ -66,7 +66,7 @@ import mf.UserStore;
 
 import n5.ConstraintsConfig;
 
-import o3.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 
 import ob.CanceledListener;
 import ob.ExecutorListener;
@@ -108,7 +108,7 @@ import app.welvetra.schedule.HostActivity;
 import app.welvetra.schedule.HostCallback;
 import app.welvetra.schedule.ScheduleResponseHandler;
 
-import t7.StartupCallback;
+import app.adapter.StartupCallback;
 
 import u2.ThemeResources;
 
@@ -201,9 +201,9 @@ public final class DispatchTask implements Runnable {
                 return;
             case 2:
                 ReaderDelegate readerDelegate = (ReaderDelegate) this.source;
-                ((GSLoginActivity) readerDelegate.activity).identityProviderId = ((ProviderEntity) this.payload).providerId;
-                ((GSLoginActivity) readerDelegate.activity).getModule().setIdentityProviderId(((GSLoginActivity) ((ReaderDelegate) this.source).activity).identityProviderId);
-                ((GSLoginActivity) ((ReaderDelegate) this.source).activity).continueLogin();
+                ((GSLoginActivity) readerDelegate.target).identityProviderId = ((ProviderEntity) this.payload).providerId;
+                ((GSLoginActivity) readerDelegate.target).getModule().setIdentityProviderId(((GSLoginActivity) ((ReaderDelegate) this.source).target).identityProviderId);
+                ((GSLoginActivity) ((ReaderDelegate) this.source).target).continueLogin();
                 return;
             case 3:
                 // The processor lock is held only to look up the worker, then let go before the
@@ -364,7 +364,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 11:
-                BookingFragment bookingFragment = (BookingFragment) ((AwsCredentialsProvider) this.source).owner;
+                BookingFragment bookingFragment = (BookingFragment) ((AwsCredentialsProvider) this.source).target;
                 bookingFragment.onProfileSynced();
                 MfaApiRequest mfaApiRequest3 = (MfaApiRequest) this.payload;
                 AnalyticsEvent fragmentEvent = bookingFragment.createEvent();
@@ -533,7 +533,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 22:
-                HostActivity hostActivity2 = (HostActivity) ((AgreementsCallback) this.source).owner;
+                HostActivity hostActivity2 = (HostActivity) ((AgreementsCallback) this.source).target;
                 MfaApiRequest mfaApiRequest4 = (MfaApiRequest) this.payload;
                 hostActivity2.onProfileSynced();
                 AnalyticsEvent hostEvent = hostActivity2.createEvent();
@@ -572,7 +572,7 @@ public final class DispatchTask implements Runnable {
                 androidx.compose.runtime.b_2.u(scheduleEvent, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             case 25:
-                BLMyBookingsViewActivity bLMyBookingsViewActivity = (BLMyBookingsViewActivity) ((AwsCredentialsProvider) this.source).owner;
+                BLMyBookingsViewActivity bLMyBookingsViewActivity = (BLMyBookingsViewActivity) ((AwsCredentialsProvider) this.source).target;
                 BookingsResponse bookingsResponse = (BookingsResponse) this.payload;
                 // A null response leaves the lists unchanged, but the empty-state check and
                 // loading reset below still run.
@@ -619,7 +619,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 26:
                 ApiException apiException = (ApiException) this.payload;
-                BLMyBookingsViewActivity bLMyBookingsViewActivity2 = (BLMyBookingsViewActivity) ((AwsCredentialsProvider) this.source).owner;
+                BLMyBookingsViewActivity bLMyBookingsViewActivity2 = (BLMyBookingsViewActivity) ((AwsCredentialsProvider) this.source).target;
                 bLMyBookingsViewActivity2.swipeRefresh.setRefreshing(false);
                 if (bLMyBookingsViewActivity2.showHistory == 0) {
                     bLMyBookingsViewActivity2.bookings.clear();
@@ -642,7 +642,7 @@ public final class DispatchTask implements Runnable {
                 bLMyBookingsViewActivity2.loading = false;
                 return;
             case 27:
-                ScreenFragment screenFragment = (ScreenFragment) ((AwsCredentialsProvider) this.source).owner;
+                ScreenFragment screenFragment = (ScreenFragment) ((AwsCredentialsProvider) this.source).target;
                 HomeLayoutRequest homeLayoutRequest = (HomeLayoutRequest) this.payload;
                 screenFragment.tiles = homeLayoutRequest.tiles;
                 screenFragment.layoutAttributes = homeLayoutRequest.layoutAttributes;
@@ -661,7 +661,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 28:
                 ApiException apiException2 = (ApiException) this.payload;
-                ScreenFragment screenFragment2 = (ScreenFragment) ((AwsCredentialsProvider) this.source).owner;
+                ScreenFragment screenFragment2 = (ScreenFragment) ((AwsCredentialsProvider) this.source).target;
                 try {
                     screenFragment2.hideLoading();
                     screenFragment2.errorView.setTitleText(apiException2.getErrorTitle());

@@ -18,7 +18,7 @@ import com.albelix.utils.FavouritesDbHelper;
 import com.albelix.utils.FlashMessage;
 
 import app.booking2.BaseBookingFragment;
-import app.delegates.ReaderDelegate;
+import app.heartbeat.ReaderDelegate;
 import app.favourites.FavouritesAdapter;
 import app.mappers.ClubMapper;
 

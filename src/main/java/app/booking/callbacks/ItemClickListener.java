@@ -30,7 +30,7 @@ import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 
-import data.ApiRequest;
+import api.ApiRequest;
 
 import ip.k1_2;
 

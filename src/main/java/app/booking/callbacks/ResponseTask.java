@@ -42,20 +42,20 @@ import activityapi.AvailabilityResponse;
 import activityapi.TopUpsApiRequest;
 import adapters.BookingsAdapter;
 import adapters.DataItem;
-import agreements.AgreementsCallback;
+import app.dispatch2.AgreementsCallback;
 import app.api.ApiException;
 import api.ApiRequest;
 import app.auth2.MfaApiRequest;
 import behavior.BaseScrollerOverScroller;
-import blapi.BookingState;
-import blapi.ScheduleResponse;
+import app.ralrilix.GSBookingState;
+import app.schedule.ScheduleResponse;
 import app.zensalin.BLBaseActivity;
 import app.zensalin.BookingDialogListener;
 import app.zensalin.ScheduleCallback;
 import app.booking2.BookingFragment;
 import app.booking2.CallbackHandler;
 import club.Club;
-import delegates.ReaderDelegate;
+import app.heartbeat.ReaderDelegate;
 import app.actions.DialogActionListener;
 import app.login.TaggedDispatcher;
 import users.ExternalUser;
@@ -439,7 +439,7 @@ public final class ResponseTask implements Runnable {
                 final NavigateCheckoutAction checkoutAction = ((NavigateCheckoutAction) owner);
                 final GSTokenRequest tokenRequest = (GSTokenRequest) payload;
                 // The token returned by the token request is handed back to the login activity.
-                checkoutAction.activity.fetchToken(tokenRequest.token);
+                checkoutAction.activity.fetchToken(tokenRequest.jwtToken);
                 AnalyticsEventRecorder recorder = checkoutAction.activity.createRecorder((GSBaseRequest) request);
                 recorder.putHeadParam(AnalyticsEventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 recorder.putHeadParam("fetchTokenForLogin", "sourceId");
@@ -1149,7 +1149,7 @@ public final class ResponseTask implements Runnable {
                     // The dialog is skipped if the activity window has already gone, which raises
                     // BadTokenException.
                     try {
-                        if (response.status == BookingState.BookedOnWaitingList) {
+                        if (response.status == GSBookingState.BookedOnWaitingList) {
                             new AlertDialog.Builder(details).setTitle(R.string.GS_BOOKING_MSGTITLE_SUCCESS_ONWAITLIST)
                                     .setMessage(R.string.GS_BOOKING_MSG_SUCCESS_ONWAITLIST)
                                     .setPositiveButton(R.string.activity_booking_share_button, new BookingDialogListener(this, 1))

@@ -14,13 +14,13 @@ import app.booking.callbacks.ItemClickListener;
 import app.media.CaptionType;
 import app.media.StripSection;
 import app.media.VideoItem;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Banner row whose three blocks are bound by the static bindBlock, and whose own click handler
  * does nothing.
  */
-public final class BannerHolder extends BaseViewHolder implements View.OnClickListener {
+public final class BannerHolder extends ViewHolder implements View.OnClickListener {
     public LinearLayout firstBlock;
     public LinearLayout secondBlock;
     public LinearLayout thirdBlock;

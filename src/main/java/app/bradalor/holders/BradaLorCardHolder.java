@@ -15,17 +15,17 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.utils.AppUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Card cell for the large, medium and small playlist strips; a tap opens the item's video URL
  * through the intents built by AppUtils.
  */
-public final class BradaLorCardHolder extends BaseViewHolder implements View.OnClickListener {
+public final class BradaLorCardHolder extends ViewHolder implements View.OnClickListener {
 
     public final TextView title;
     public final LinearLayout overlayBlock;
@@ -81,7 +81,7 @@ public final class BradaLorCardHolder extends BaseViewHolder implements View.OnC
             // Every intent gets the current module, so a screen further down the stack also gets
             // it. The cast needs the adapter's context to be a BradaLorTabActivity, or it throws.
             intent.putExtra("Module_PARCEL_KEY",
-                    ParcelUtils.wrap(BradaLorModule.class,
+                    Parcels.wrap(BradaLorModule.class,
                             (BradaLorModule) ((BradaLorTabActivity) adapter.context).getModule()));
 
             array[index++] = intent;

@@ -14,17 +14,17 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.utils.ActivityUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
 import app.media.VideoItem;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Playlist card whose tap opens the item's video URL in the context of its PlaylistAdapter.
  */
-public final class CardHolder extends BaseViewHolder implements View.OnClickListener {
+public final class CardHolder extends ViewHolder implements View.OnClickListener {
     public final PlaylistAdapter host;
     public final int viewType;
     public final TextView title;
@@ -81,7 +81,7 @@ public final class CardHolder extends BaseViewHolder implements View.OnClickList
             // the card is tapped.
             intent.putExtra(
                     "Module_PARCEL_KEY",
-                    ParcelUtils.wrap(
+                    Parcels.wrap(
                             BradaLorModule.class,
                             (BradaLorModule) ((BradaLorTabActivity) adapter.context).getModule()));
             ints[i++] = intent;

@@ -10,18 +10,18 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.utils.ActivityUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
 import app.legend.ui.MultiTypeAdapter;
 import app.media.VideoItem;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Completed-workout row that opens the item's video URL from the activity hosting the adapter.
  */
-public final class CompletedWorkoutsHolder extends BaseViewHolder implements View.OnClickListener {
+public final class CompletedWorkoutsHolder extends ViewHolder implements View.OnClickListener {
     public VideoItem item;
     public final TextView title;
     public final TextView subTitle;
@@ -62,7 +62,7 @@ public final class CompletedWorkoutsHolder extends BaseViewHolder implements Vie
             // in the same module.
             intent.putExtra(
                     "Module_PARCEL_KEY",
-                    ParcelUtils.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
+                    Parcels.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
             ints[i] = intent;
             i++;
         }

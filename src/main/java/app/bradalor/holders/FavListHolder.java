@@ -10,18 +10,18 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.bradaLor.FavListActivity;
 import com.albelix.utils.ActivityUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
 import app.legend.ui.MultiTypeAdapter;
 import app.media.VideoItem;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Favourites row that opens the item's video URL from the activity hosting the adapter.
  */
-public final class FavListHolder extends BaseViewHolder implements View.OnClickListener {
+public final class FavListHolder extends ViewHolder implements View.OnClickListener {
     public VideoItem item;
     public final TextView title;
     public final TextView subTitle;
@@ -63,7 +63,7 @@ public final class FavListHolder extends BaseViewHolder implements View.OnClickL
             // module context.
             intent.putExtra(
                     "Module_PARCEL_KEY",
-                    ParcelUtils.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
+                    Parcels.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
             ints[i] = intent;
             i++;
         }

@@ -10,19 +10,19 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.bradaLor.FilterSearchResultsActivity;
 import com.albelix.utils.ActivityUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
 import app.legend.ui.MultiTypeAdapter;
 import app.media.VideoItem;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Filter-result row that opens the item's video URL, without the time and divider views of the
  * other list rows.
  */
-public final class FilterResultsHolder extends BaseViewHolder implements View.OnClickListener {
+public final class FilterResultsHolder extends ViewHolder implements View.OnClickListener {
     public VideoItem item;
     public final TextView title;
     public final TextView subTitle;
@@ -57,7 +57,7 @@ public final class FilterResultsHolder extends BaseViewHolder implements View.On
             // The module is attached to every intent in the chain, not only the last one.
             intent.putExtra(
                     "Module_PARCEL_KEY",
-                    ParcelUtils.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
+                    Parcels.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
             ints[i] = intent;
             i++;
         }

@@ -11,17 +11,17 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.utils.ActivityUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
 import app.media.VideoItem;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Image playlist card that opens the item's video URL. viewType is kept from construction.
  */
-public final class ImageCardHolder extends BaseViewHolder implements View.OnClickListener {
+public final class ImageCardHolder extends ViewHolder implements View.OnClickListener {
 
     public final PlaylistAdapter host;
     public final int viewType;
@@ -59,7 +59,7 @@ public final class ImageCardHolder extends BaseViewHolder implements View.OnClic
             // to each intent.
             intent.putExtra(
                     "Module_PARCEL_KEY",
-                    ParcelUtils.wrap(
+                    Parcels.wrap(
                             BradaLorModule.class,
                             (BradaLorModule) ((BradaLorTabActivity) adapter.context).getModule()));
             ints[i++] = intent;

@@ -11,18 +11,18 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.bradaLor.LiveStreamViewAllActivity;
 import com.albelix.utils.ActivityUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
 import app.legend.ui.MultiTypeAdapter;
 import app.media.VideoItem;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Live-stream row that opens the item's video URL from the host activity.
  */
-public final class LiveStreamHolder extends BaseViewHolder implements View.OnClickListener {
+public final class LiveStreamHolder extends ViewHolder implements View.OnClickListener {
     public VideoItem item;
     public final TextView title;
     public final TextView subTitle;
@@ -57,7 +57,7 @@ public final class LiveStreamHolder extends BaseViewHolder implements View.OnCli
             // Every intent carries the shop-front module for the screen it opens.
             intent.putExtra(
                     "Module_PARCEL_KEY",
-                    ParcelUtils.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
+                    Parcels.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
             ints[i] = intent;
             i++;
         }

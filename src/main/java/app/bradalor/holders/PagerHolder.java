@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.albelix.lambethcouncil.R;
-import com.albelix.personalComm.PagerScrollListener;
+import com.albelix.personalComm.ConversationScrollListener;
 
 import java.util.ArrayList;
 
@@ -23,12 +23,12 @@ import app.media.ItemGroup;
 import app.media.StripSection;
 import app.media.VideoItem;
 import app.media.ViewOptions;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row that shows a section's first group as a ViewPager2 page set, with tabs centred.
  */
-public final class PagerHolder extends BaseViewHolder {
+public final class PagerHolder extends ViewHolder {
 
     public final Handler handler = new Handler();
     public final ViewUpdateTask refreshTask = new ViewUpdateTask(this,
@@ -92,8 +92,8 @@ public final class PagerHolder extends BaseViewHolder {
         // attached.
         RecyclerView recyclerView = (RecyclerView) pager.getChildAt(0);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        pager.getAdapter().a();
+        pager.getAdapter().getItemCount();
 
-        recyclerView.i(new PagerScrollListener(2, this, section));
+        recyclerView.addOnScrollListener(new ConversationScrollListener(2, this, section));
     }
 }

@@ -3,13 +3,13 @@ package app.bradalor.holders;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder whose label field is left unset by the constructor and must be assigned by whoever binds
  * it.
  */
-public final class PlainTextHolder extends BaseViewHolder {
+public final class PlainTextHolder extends ViewHolder {
 
     public TextView label;
 

@@ -19,25 +19,26 @@ import app.media.Size;
 import app.media.StripSection;
 import app.media.VideoItem;
 
+import com.bumptech.glide.Glide;
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.DateHelper;
 
-import effects.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import imaging.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-import recycler.BaseAdapter2;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Horizontal strip adapter; the cell type and size in config pick the holder and layout for every
  * position alike.
  */
-public final class PlaylistAdapter extends BaseAdapter2 {
+public final class PlaylistAdapter extends Adapter {
 
     public Context context;
     public ArrayList items;
@@ -83,7 +84,7 @@ public final class PlaylistAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
 
         VideoItem item = null;
 
@@ -99,7 +100,7 @@ public final class PlaylistAdapter extends BaseAdapter2 {
         if (config.options.cellType == CellType.tag_strip_list_text) {
 
             TitleCardHolder holder = (TitleCardHolder) viewHolder;
-            PlaylistAdapter adapter = holder.adapter;
+            PlaylistAdapter adapter = holder.host;
 
             ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -164,7 +165,7 @@ public final class PlaylistAdapter extends BaseAdapter2 {
             int width = config.getItemWidth(container.getContext(), spanIndex);
             ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-            PlaylistAdapter adapter = holder.adapter;
+            PlaylistAdapter adapter = holder.host;
 
             int end = 0;
 
@@ -208,7 +209,7 @@ public final class PlaylistAdapter extends BaseAdapter2 {
                 Uri uri = Uri.parse(item.imageUrl);
                 // Loads a round image through the image options; a failed parse or load is only
                 // logged.
-                com.bumptech.glide.b_2.d(adapter.context).e(uri).i().a(ImageOptions.roundOptions()).z(split);
+                Glide.with(adapter.context).load(uri).centerCrop().apply(ImageOptions.roundOptions()).into(split);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -232,7 +233,7 @@ public final class PlaylistAdapter extends BaseAdapter2 {
             int width = config.getItemWidth(container.getContext(), spanIndex);
             ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-            PlaylistAdapter adapter = holder.adapter;
+            PlaylistAdapter adapter = holder.host;
 
             int end = 0;
 
@@ -324,13 +325,13 @@ public final class PlaylistAdapter extends BaseAdapter2 {
             try {
                 Uri uri = Uri.parse(item.imageUrl);
 
-                com.bumptech.glide.b_2.d(adapter.context).e(uri).z(holder.image);
+                Glide.with(adapter.context).load(uri).into(holder.image);
 
                 // blurred copy of the image as the background, turned upside down
-                com.bumptech.glide.b_2.b(adapter.context).c(adapter.context)
-                        .e(uri)
-                        .a(new ImageOptions().transform(new BlurTransformation(150), true))
-                        .z(backgroundImage);
+                Glide.with(adapter.context)
+                        .load(uri)
+                        .apply(new ImageOptions().transform(new BlurTransformation(150), true))
+                        .into(backgroundImage);
 
                 // Turns the blurred background upside down, as the comment above says.
                 backgroundImage.setRotation(180);
@@ -440,7 +441,7 @@ public final class PlaylistAdapter extends BaseAdapter2 {
 
 
                 Uri uri = Uri.parse(item.imageUrl);
-                com.bumptech.glide.b_2.d(adapter.context).e(uri).z(holder.image);
+                Glide.with(adapter.context).load(uri).into(holder.image);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -449,10 +450,10 @@ public final class PlaylistAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view;
-        BaseViewHolder baseViewHolder;
+        ViewHolder baseViewHolder;
 
         // Types 0 and 1 both use the medium layout, so large and medium differ only in the width
         // and height from config.

@@ -15,17 +15,17 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.bradaLor.PlayListViewAllActivity;
 import com.albelix.utils.AppUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row in a full playlist list; the host's extra must be a PlayListViewAllActivity, or the cast in
  * onClick throws.
  */
-public final class PlaylistViewAllHolder extends BaseViewHolder implements View.OnClickListener {
+public final class PlaylistViewAllHolder extends ViewHolder implements View.OnClickListener {
     public VideoItem item;
     public final TextView title;
     public final TextView subTitle;
@@ -65,7 +65,7 @@ public final class PlaylistViewAllHolder extends BaseViewHolder implements View.
         int index = 0;
         for (Intent intent : intentList) {
             // Each intent in the stack carries the shop front module.
-            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
             array[index++] = intent;
         }
 

@@ -13,17 +13,17 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.bradaLor.RecentlyViewedActivity;
 import com.albelix.utils.AppUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Recently viewed row; host.host must be a RecentlyViewedActivity, or the tap throws
  * ClassCastException.
  */
-public final class RecentlyViewedHolder extends BaseViewHolder implements View.OnClickListener {
+public final class RecentlyViewedHolder extends ViewHolder implements View.OnClickListener {
     public VideoItem item;
     public final TextView title;
     public final TextView subTitle;
@@ -61,7 +61,7 @@ public final class RecentlyViewedHolder extends BaseViewHolder implements View.O
         int index = 0;
         for (Intent intent : intentList) {
             // Each intent carries the activity's shop front module.
-            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
             array[index++] = intent;
         }
 

@@ -9,13 +9,13 @@ import com.albelix.lambethcouncil.R;
 
 import app.legend.ui.ScheduleAdapter;
 import app.media.StripSection;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row that wraps a nested RecyclerView for a section, with a bottom border view. The section is
  * assigned after construction.
  */
-public final class RecyclerHolder extends BaseViewHolder {
+public final class RecyclerHolder extends ViewHolder {
 
     public final ScheduleAdapter context;
     public final LinearLayout bottomBorder;

@@ -9,13 +9,13 @@ import com.albelix.lambethcouncil.R;
 
 import app.legend.ui.MultiTypeListAdapter;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Header row with a title, a group of chips and a view-all link. It sets no click listener of its
  * own, so the owner must wire taps.
  */
-public final class TagGroupHeaderHolder extends BaseViewHolder {
+public final class TagGroupHeaderHolder extends ViewHolder {
 
     public final LinearLayout container;
     public final ChipGroup chips;

@@ -13,16 +13,16 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.bradaLor.TagListActivity;
 import com.albelix.utils.AppUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Tag list row; host.host must be a TagListActivity for the cast in onClick to work.
  */
-public final class TagListHolder extends BaseViewHolder implements View.OnClickListener {
+public final class TagListHolder extends ViewHolder implements View.OnClickListener {
     public VideoItem item;
     public final TextView title;
     public final TextView subTitle;
@@ -60,7 +60,7 @@ public final class TagListHolder extends BaseViewHolder implements View.OnClickL
         int index = 0;
         for (Intent intent : intentList) {
             // Every intent gets the activity's shop front module.
-            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, (BradaLorModule) activity.getModule()));
             array[index++] = intent;
         }
 

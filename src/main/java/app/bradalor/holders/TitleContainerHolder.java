@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Title and subtitle row with a container; none of its fields are set by the constructor.
  */
-public final class TitleContainerHolder extends BaseViewHolder {
+public final class TitleContainerHolder extends ViewHolder {
 
     public TextView title;
     public TextView subTitle;

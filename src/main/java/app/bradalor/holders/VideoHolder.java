@@ -15,7 +15,7 @@ import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.videoPlayer.MFVideoView;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import users.ExternalUser;
 import mf.UserStore;
 import app.session.AppSession;
@@ -28,12 +28,12 @@ import app.legend.ui.MultiTypeListAdapter;
 import app.dispatch.ViewUpdateTask;
 import app.media.ViewOptions;
 import app.media.VideoItem;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Autoplaying video cell whose host adapter's extra must be a Context, as PagerHolder sets it.
  */
-public final class VideoHolder extends BaseViewHolder implements View.OnClickListener {
+public final class VideoHolder extends ViewHolder implements View.OnClickListener {
     public final TextView title;
     public final ImageView image;
     public final MFVideoView video;
@@ -76,7 +76,7 @@ public final class VideoHolder extends BaseViewHolder implements View.OnClickLis
             if (context1 instanceof BradaLorTabActivity) {
                 intent.putExtra(
                         "Module_PARCEL_KEY",
-                        ParcelUtils.wrap(Module.class, (BradaLorModule) ((BradaLorTabActivity) context1).getModule()));
+                        Parcels.wrap(Module.class, (BradaLorModule) ((BradaLorTabActivity) context1).getModule()));
             }
             ints[i++] = intent;
         }

@@ -25,7 +25,7 @@ import com.albelix.legend.modal.LegendOrderItem;
 import com.albelix.legend.modal.LegendVoucher;
 import com.albelix.views.ListItemDecoration;
 
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public final class CartClickListener implements View.OnClickListener {
                     LegendCartListActivity host2 = ((LegendCartListActivity) host.owner.activity);
                     if (null != host2) {
                         Intent intent = new Intent(host2, LegendActivityScheduleDetails.class);
-                        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(host2.module.getClass(), host2.module));
+                        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(host2.module.getClass(), host2.module));
                         // FacilityUse items open activity details by activityId; all other items
                         // open class details by articleId and attendee.
                         if (item2.type == null || !item2.type.equals("FacilityUse")) { // not a facility

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.albelix.lambethcouncil.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the views of one cart row and wires its four buttons to CartClickListener, each with its
  * own action code.
  */
-public final class CartItemViewHolder extends BaseViewHolder
+public final class CartItemViewHolder extends ViewHolder
 {
     public final TextView cartTicketName;
 

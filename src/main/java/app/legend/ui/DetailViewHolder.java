@@ -3,12 +3,12 @@ package app.legend.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder whose text fields are filled by the caller rather than looked up here.
  */
-public final class DetailViewHolder extends BaseViewHolder {
+public final class DetailViewHolder extends ViewHolder {
     public TextView nameText;
     public TextView detailText;
 

@@ -2,12 +2,12 @@ package app.legend.ui;
 
 import android.view.View;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder for a row with no bound content.
  */
-public final class EmptyViewHolder extends BaseViewHolder {
+public final class EmptyViewHolder extends ViewHolder {
 
     public EmptyViewHolder(View view) {
         super(view);

@@ -1,11 +1,11 @@
 package app.legend.ui;
 
-import actions.ClickDispatcher;
+import app.actions.ClickDispatcher;
 import favourites.BlFavouriteRecyclerHolder;
 import handlers.DispatchClickListener;
 import items.ActivityItem;
 import app.booking.callbacks.ItemClickListener;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.schedule.ActivityViewHolder;
 import app.selection.SelectionHolder;
 
@@ -79,7 +79,7 @@ public final class FavouriteListAdapter extends SelectionHolder
     }
 
     @Override
-    public void onBindViewHolder(final BaseViewHolder baseViewHolder, final int n) {
+    public void onBindViewHolder(final ViewHolder baseViewHolder, final int n) {
     switch (this.type) {
         case 0:
             FavouriteViewHolder favouriteViewHolder = (FavouriteViewHolder) baseViewHolder;
@@ -155,7 +155,7 @@ public final class FavouriteListAdapter extends SelectionHolder
     }
     }
     @Override
-    public BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         View view;
         switch (this.type) {
             case 0:

@@ -3,12 +3,12 @@ package app.legend.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Its fields are filled by the adapter after inflation, not by the constructor.
  */
-public final class LegendDebtViewHolder extends BaseViewHolder
+public final class LegendDebtViewHolder extends ViewHolder
 {
     public TextView descView;
     public TextView priceView;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.LegendScheduleItem;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the views of one schedule row; scheduleItem is set on bind so clicks can reach the row's
  * item.
  */
-public final class LegendScheduleViewHolder extends BaseViewHolder {
+public final class LegendScheduleViewHolder extends ViewHolder {
 	public final TextView titleView;
 	public final TextView descView;
 

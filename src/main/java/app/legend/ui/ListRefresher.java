@@ -16,7 +16,7 @@ import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.lambethcouncil.R;
 import com.albelix.views.MFToolbar;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class ListRefresher extends q_2 {
         Bundle bundle = r;
         // bookableItems must be filled here, because onViewCreated runs after onCreateView and
         // hands it to the adapter.
-        bookableItems = (ArrayList) ParcelUtils.unwrap(bundle.getParcelable("BookableItems"));
+        bookableItems = (ArrayList) Parcels.unwrap(bundle.getParcelable("BookableItems"));
 
         MFToolbar mfToolbar = (MFToolbar) view.findViewById(R.id.toolbar);
         mfToolbar.setItemColor(AppCapabilities.getInstance().getItemColor());

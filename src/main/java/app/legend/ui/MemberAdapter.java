@@ -26,14 +26,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.recycler.BaseAdapter2;
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Bottom-sheet adapter for choosing attendees against capacity; usedSpots is changed by the click
  * listeners and must stay within capacity.
  */
-public final class MemberAdapter extends BaseAdapter2 {
+public final class MemberAdapter extends Adapter {
     public Integer capacity;
     public Boolean canSelectMembers;
     public Boolean canSelectGuests;
@@ -116,8 +116,8 @@ public final class MemberAdapter extends BaseAdapter2 {
         new Handler().postDelayed(new ActionRunnable(this, 14), 2000L);
     }
 
-    @Override // app.recycler.BaseAdapter2
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i10) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(ViewHolder baseViewHolder, int i10) {
         LegendAttendee legendAttendee;
         Integer valueOf;
         // An out-of-range position leaves the attendee null; the null-pointer catches below then
@@ -252,8 +252,8 @@ public final class MemberAdapter extends BaseAdapter2 {
         view.setOnClickListener(new MemberClickListener(memberViewHolder, legendAttendee, context, 1));
     }
 
-    @Override // app.recycler.BaseAdapter2
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
         return new MemberViewHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_member_item, viewGroup, false));
     }
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.albelix.lambethcouncil.R;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Attendee row holder; every view is looked up once here and the adapter is kept for the click
  * handlers.
  */
-public final class MemberViewHolder extends BaseViewHolder {
+public final class MemberViewHolder extends ViewHolder {
 
     public final MemberAdapter mAdapter;
     public final TextView nameText;

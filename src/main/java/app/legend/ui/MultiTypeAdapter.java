@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.Strike;
-import com.albelix.legend.modal.Voucher;
+import com.albelix.legend.modal.LegendVoucher;
 import com.albelix.locationFinder.Location;
 import app.locations.ui.SearchResultViewHolder;
 import com.albelix.mfClass.model.CartEntry;
@@ -74,7 +74,7 @@ import app.accounts.RequestState;
 import profile.SimpleTextHolder;
 import app.accounts.TextViewHolder;
 import app.accounts.UserAccountInfo;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import strings.StringUtils;
 import app.media.VideoItem;
 import workouts.CompletedWorkoutCellHolder;
@@ -92,7 +92,7 @@ import workouts.TagListCellHolder;
  * expects items to hold one element type and host to be one type (activity, fragment or TimeZone),
  * so a wrong pairing fails on the casts below.
  */
-public final class MultiTypeAdapter extends recycler.BaseAdapter2 implements StickyHeaderAdapter {
+public final class MultiTypeAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter implements StickyHeaderAdapter {
     public final int viewType;
     /**
      * This is a raw list with no element type. Most modes treat a null list as empty in
@@ -268,9 +268,9 @@ public final class MultiTypeAdapter extends recycler.BaseAdapter2 implements Sti
 
     /**
      * Mode 12 binding. A VideoItem fills a cell holder, and anything else is cast to String for a
-     * title holder. This matches the flag split in getItemViewFlag.
+     * title holder. This matches the flag split in getItemViewType.
      */
-    private final void bindTextItem(BaseViewHolder viewHolder, int i) {
+    private final void bindTextItem(ViewHolder viewHolder, int i) {
         Object obj;
         try {
             obj = this.items.get(i);
@@ -376,7 +376,7 @@ public final class MultiTypeAdapter extends recycler.BaseAdapter2 implements Sti
     }
 
     @Override
-    public BaseViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView) {
+    public ViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView) {
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.section_message_view, recyclerView, false);
         return new MessageViewHolder(this, view);
     }
@@ -396,7 +396,7 @@ public final class MultiTypeAdapter extends recycler.BaseAdapter2 implements Sti
     }
 
     @Override
-    public void onBindHeaderViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public void onBindHeaderViewHolder(ViewHolder baseViewHolder, int i) {
         TextView textView = (TextView) ((LinearLayout) ((MessageListView) baseViewHolder).itemView).findViewById(R.id.sectionTitle);
         PCMessage message = null;
         try {
@@ -435,7 +435,7 @@ public final class MultiTypeAdapter extends recycler.BaseAdapter2 implements Sti
      * The flag returned here is the viewType that onCreateViewHolder receives.
      */
     @Override
-    public int getItemViewFlag(int i) {
+    public int getItemViewType(int i) {
         int isVideo = 0;
         switch (this.viewType) {
             case 0:
@@ -498,17 +498,17 @@ public final class MultiTypeAdapter extends recycler.BaseAdapter2 implements Sti
                 return isVideo ^ 1;
             }
             default:
-                return super.getItemViewFlag(i);
+                return super.getItemViewType(i);
         }
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder baseViewHolder, int i) {
         switch (this.viewType) {
             case 0: {
-                Voucher voucher = null;
+                LegendVoucher voucher = null;
                 try {
-                    voucher = (Voucher) this.items.get(i);
+                    voucher = (LegendVoucher) this.items.get(i);
                 } catch (Exception e2) {
                 }
                 VoucherViewHolder voucherViewHolder = (VoucherViewHolder) baseViewHolder;
@@ -524,7 +524,7 @@ public final class MultiTypeAdapter extends recycler.BaseAdapter2 implements Sti
                 } catch (NullPointerException e4) {
                 }
                 // This call is outside the null guards, so it needs a voucher at this position.
-                voucherViewHolder.checkBox.setChecked(voucher.selected);
+                voucherViewHolder.checkBox.setChecked(voucher.isSelected);
                 TextView textView = voucherViewHolder.expiryView;
                 StringBuilder sb = new StringBuilder("Expires on : ");
                 String expiry = null;
@@ -776,7 +776,7 @@ public final class MultiTypeAdapter extends recycler.BaseAdapter2 implements Sti
                 }
                 // Opaque blue is the initials colour when the initials string is empty.
                 int color = -16776961;
-                // Holder types 1 to 7 here match the RequestState code chosen in getItemViewFlag.
+                // Holder types 1 to 7 here match the RequestState code chosen in getItemViewType.
                 switch (baseViewHolder.itemViewType) {
                     case 1:
                     case 4:
@@ -1105,7 +1105,7 @@ public final class MultiTypeAdapter extends recycler.BaseAdapter2 implements Sti
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 return new VoucherViewHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.legend_voucher_list_cell, parent, false));

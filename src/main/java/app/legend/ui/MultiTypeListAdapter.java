@@ -40,10 +40,10 @@ import com.albelix.legend.LegendActivityScheduleList;
 import com.albelix.legend.LegendPaymentActivity;
 import com.albelix.legend.modal.BookingStatus;
 import com.albelix.legend.modal.LegendScheduleItem;
-import com.albelix.legend.modal.PaymentCard;
+import com.albelix.legend.modal.LegendPaymentCard;
 import com.albelix.legend.modal.WaitListMethod;
 import com.albelix.mfClass.model.ClassItem;
-import com.albelix.mfClass.model.ClassSection;
+import com.albelix.mfClass.model.FilterGroup;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.model.gs.GsBookingStatus;
 import com.albelix.personalComm.ConversationViewHolder;
@@ -59,10 +59,10 @@ import com.albelix.videoPlayer.VideoTouchListener2;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import p4.a0_2;
-import p4.x0_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdapter {
+public final class MultiTypeListAdapter extends Adapter implements StickyHeaderAdapter {
     // Selects which list this adapter serves; each value binds its own holder and layout
     public final int viewType;
     public ArrayList items;
@@ -74,7 +74,7 @@ public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdap
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // For kind 2 a null list throws here. Every other kind reports zero rows when the list is
         // null.
         switch (this.viewType) {
@@ -90,7 +90,7 @@ public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdap
     }
 
     @Override
-    public x0_2 onCreateHeaderViewHolder(RecyclerView recyclerView) {
+    public ViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView) {
         switch (this.viewType) {
             default:
                 // Every kind uses the same section header layout. The holder's root view is used
@@ -128,7 +128,7 @@ public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdap
     }
 
     @Override
-    public void onBindHeaderViewHolder(x0_2 holder, int position) {
+    public void onBindHeaderViewHolder(ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 LegendScheduleItem legendScheduleItem = null;
@@ -156,7 +156,7 @@ public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdap
     }
 
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         // For these kinds the returned value is the row position itself. Any row moved to another
         // position therefore gets a different value.
         switch (this.viewType) {
@@ -169,19 +169,19 @@ public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdap
             case 7:
                 return position;
             default:
-                return super.e(position);
+                return super.getItemId(position);
         }
     }
 
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         switch (this.viewType) {
             case 1:
-                PaymentCard paymentCard = null;
+                LegendPaymentCard paymentCard = null;
                 try {
                     Object entry = this.items.get(position);
-                    if (entry instanceof PaymentCard) {
-                        paymentCard = (PaymentCard) entry;
+                    if (entry instanceof LegendPaymentCard) {
+                        paymentCard = (LegendPaymentCard) entry;
                     }
                 } catch (Exception ignored) {
                 }
@@ -201,12 +201,12 @@ public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdap
                 }
                 return 0;
             default:
-                return super.f(position);
+                return super.getItemViewType(position);
         }
     }
 
     @Override
-    public void l(x0_2 holder) {
+    public void onViewAttachedToWindow(ViewHolder holder) {
         switch (this.viewType) {
             case 5:
                 VideoHolder videoHolder = (VideoHolder) holder;
@@ -222,7 +222,7 @@ public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdap
     }
 
     @Override
-    public void m(x0_2 holder) {
+    public void onViewDetachedFromWindow(ViewHolder holder) {
         switch (this.viewType) {
             case 5:
                 VideoHolder videoHolder = (VideoHolder) holder;
@@ -239,7 +239,7 @@ public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdap
     }
 
     @Override
-    public final void onBindViewHolder(x0_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 LegendScheduleViewHolder legendScheduleViewHolder = (LegendScheduleViewHolder) holder;
@@ -336,19 +336,19 @@ public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdap
                 }
                 return;
             case 1:
-                PaymentCard paymentCard = null;
+                LegendPaymentCard paymentCard = null;
                 try {
                     Object entry = this.items.get(position);
-                    if (entry instanceof PaymentCard) {
-                        paymentCard = (PaymentCard) entry;
+                    if (entry instanceof LegendPaymentCard) {
+                        paymentCard = (LegendPaymentCard) entry;
                     }
                 } catch (Exception ignored) {
                 }
-                PaymentCard cardAtPosition = null;
+                LegendPaymentCard cardAtPosition = null;
                 try {
                     Object entry = this.items.get(position);
-                    if (entry instanceof PaymentCard) {
-                        cardAtPosition = (PaymentCard) entry;
+                    if (entry instanceof LegendPaymentCard) {
+                        cardAtPosition = (LegendPaymentCard) entry;
                     }
                 } catch (Exception ignored) {
                 }
@@ -464,11 +464,11 @@ public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdap
                 }
                 return;
             case 3:
-                ClassSection classSection = null;
+                FilterGroup classSection = null;
                 try {
                     Object entry = this.items.get(position);
-                    if (entry instanceof ClassSection) {
-                        classSection = (ClassSection) entry;
+                    if (entry instanceof FilterGroup) {
+                        classSection = (FilterGroup) entry;
                     }
                 } catch (Exception ignored) {
                 }
@@ -812,12 +812,12 @@ public final class MultiTypeListAdapter extends a0_2 implements StickyHeaderAdap
     }
 
     @Override
-    public final x0_2 onCreateViewHolder(ViewGroup viewGroup, int type) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         switch (this.viewType) {
             case 0:
                 return new LegendScheduleViewHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_schedule_list_item, viewGroup, false));
             case 1:
-                // Type 0 from f() builds a normal card cell; any other type builds the
+                // Type 0 from getItemViewType() builds a normal card cell; any other type builds the
                 // add-new-card cell.
                 if (type == 0) {
                     return new CardSelectViewHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_payment_card_list_cell, viewGroup, false));

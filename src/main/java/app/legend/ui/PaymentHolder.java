@@ -13,13 +13,13 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.legend.LegendPaymentActivity;
 import com.albelix.legend.modal.LegendPaymentCard;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder for one saved payment card; tapping the card layout makes that card the single
  * selected one in the owner's item list.
  */
-public final class PaymentHolder extends BaseViewHolder implements View.OnClickListener {
+public final class PaymentHolder extends ViewHolder implements View.OnClickListener {
 
     public final PartyBookingFragment adapter;
     public final TextView itemName;
@@ -62,13 +62,13 @@ public final class PaymentHolder extends BaseViewHolder implements View.OnClickL
 
         // deselect every payment card, then select the tapped one
         for (Object object : adapter.items) {
-            ((LegendPaymentCard) object).isSelected = false;
+            ((LegendPaymentCard) object).selected = false;
         }
 
         // The tapped view's tag must hold a LegendPaymentCard; the loop above casts every item in
         // the list the same way.
         LegendPaymentCard selectedObject = (LegendPaymentCard) view.getTag();
-        selectedObject.isSelected = true;
+        selectedObject.selected = true;
 
         // Refresh after the flags change so every row redraws with exactly one card selected.
         adapter.refreshData();

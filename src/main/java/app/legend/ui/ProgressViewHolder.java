@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder with a container, title, subtitle, icon and progress bar; fields are assigned outside the
  * constructor.
  */
-public final class ProgressViewHolder extends BaseViewHolder {
+public final class ProgressViewHolder extends ViewHolder {
     public ViewGroup container;
     public TextView titleText;
     public TextView subtitleText;

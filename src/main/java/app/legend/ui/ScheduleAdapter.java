@@ -70,14 +70,14 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.recycler.BaseAdapter2;
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * One adapter serving several day-strip and playlist lists; viewType picks the branch in every
  * override, and host and items must hold the types that branch casts to.
  */
-public final class ScheduleAdapter extends BaseAdapter2 implements StickyHeaderAdapter {
+public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapter {
     // Selects which list this adapter serves; 5 is the playlist strip list
     private final int viewType;
     public Object host;
@@ -177,7 +177,7 @@ public final class ScheduleAdapter extends BaseAdapter2 implements StickyHeaderA
     }
 
     @Override
-    public BaseViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView) {
+    public ViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView) {
         switch (this.viewType) {
             case 0: {
                 LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
@@ -331,7 +331,7 @@ public final class ScheduleAdapter extends BaseAdapter2 implements StickyHeaderA
     }
 
     @Override
-    public void onBindHeaderViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public void onBindHeaderViewHolder(ViewHolder baseViewHolder, int position) {
         switch (this.viewType) {
             case 0: {
                 TextView headerView = (TextView) baseViewHolder.itemView;
@@ -410,7 +410,7 @@ public final class ScheduleAdapter extends BaseAdapter2 implements StickyHeaderA
     }
 
     @Override
-    public void onViewAttachedToWindow(BaseViewHolder baseViewHolder) {
+    public void onViewAttachedToWindow(ViewHolder baseViewHolder) {
         switch (this.viewType) {
             case 5:
                 // Resumes the slider whenever a pager row comes back on screen.
@@ -424,7 +424,7 @@ public final class ScheduleAdapter extends BaseAdapter2 implements StickyHeaderA
     }
 
     @Override
-    public void onViewDetachedFromWindow(BaseViewHolder baseViewHolder) {
+    public void onViewDetachedFromWindow(ViewHolder baseViewHolder) {
         switch (this.viewType) {
             case 5:
                 if (baseViewHolder instanceof PagerHolder) {
@@ -440,7 +440,7 @@ public final class ScheduleAdapter extends BaseAdapter2 implements StickyHeaderA
     }
 
     @Override
-    public void onViewRecycled(BaseViewHolder baseViewHolder) {
+    public void onViewRecycled(ViewHolder baseViewHolder) {
         switch (this.viewType) {
             case 5:
                 if (baseViewHolder instanceof PagerHolder) {
@@ -456,7 +456,7 @@ public final class ScheduleAdapter extends BaseAdapter2 implements StickyHeaderA
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder baseViewHolder, int position) {
         switch (this.viewType) {
             case 0: {
                 TextViewHolder textViewHolder = (TextViewHolder) baseViewHolder;
@@ -930,7 +930,7 @@ public final class ScheduleAdapter extends BaseAdapter2 implements StickyHeaderA
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0: {
                 View v = b_2.f(parent, R.layout.mf_month_list_item, parent, false);
@@ -958,7 +958,7 @@ public final class ScheduleAdapter extends BaseAdapter2 implements StickyHeaderA
             case 2: {
                 // Row type 0 is the location buttons cell; every other type uses the detail cell.
                 if (viewType == 0) {
-                    BaseViewHolder buttonsViewHolder = new LocationFavouriteViewHolder(this, b_2.f(parent, R.layout.location_finder_detail_view_buttons_cell, parent, false));
+                    ViewHolder buttonsViewHolder = new LocationFavouriteViewHolder(this, b_2.f(parent, R.layout.location_finder_detail_view_buttons_cell, parent, false));
                     return buttonsViewHolder;
                 }
                 if (viewType == 1) {
@@ -984,7 +984,7 @@ public final class ScheduleAdapter extends BaseAdapter2 implements StickyHeaderA
                 return scheduleHolder;
             }
             default: {
-                BaseViewHolder viewHolder4;
+                ViewHolder viewHolder4;
                 // Row types match getItemViewType: 0 header, 1 pager, 2 grid, anything else a
                 // horizontal list.
                 if (viewType == 0) {

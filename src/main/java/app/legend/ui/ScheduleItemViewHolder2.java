@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.albelix.lambethcouncil.R;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Schedule row holder; keeps its adapter and looks up the title, description and trainer views
  * once, when the holder is created.
  */
-public final class ScheduleItemViewHolder2 extends BaseViewHolder {
+public final class ScheduleItemViewHolder2 extends ViewHolder {
 
     public final MultiTypeAdapter adapter;
 

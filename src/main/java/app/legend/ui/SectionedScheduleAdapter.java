@@ -32,14 +32,14 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Locale;
 
-import recycler.BaseAdapter2;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * One adapter with several layouts chosen by viewType, fixed at construction: 0 debts, 1 offers, 2
  * bookings, 3 waiting list, anything else schedule.
  */
-public final class SectionedScheduleAdapter extends BaseAdapter2 implements StickyHeaderAdapter
+public final class SectionedScheduleAdapter extends Adapter implements StickyHeaderAdapter
 {
     public final int viewType;
     public ArrayList items;
@@ -75,7 +75,7 @@ public final class SectionedScheduleAdapter extends BaseAdapter2 implements Stic
      * Every type uses the same section header layout.
      */
     @Override
-    public BaseViewHolder onCreateHeaderViewHolder(RecyclerView parent)
+    public ViewHolder onCreateHeaderViewHolder(RecyclerView parent)
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
@@ -122,7 +122,7 @@ public final class SectionedScheduleAdapter extends BaseAdapter2 implements Stic
      * The holder's root view must be the header TextView from section_view.
      */
     @Override
-    public void onBindHeaderViewHolder(BaseViewHolder holder, int position)
+    public void onBindHeaderViewHolder(ViewHolder holder, int position)
     {
         TextView textView = (TextView) holder.itemView;
         BLScheduleItem obj = null;
@@ -191,7 +191,7 @@ public final class SectionedScheduleAdapter extends BaseAdapter2 implements Stic
      * cast throws.
      */
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position)
+    public final void onBindViewHolder(ViewHolder holder, int position)
     {
         switch (this.viewType)
         {
@@ -505,9 +505,9 @@ public final class SectionedScheduleAdapter extends BaseAdapter2 implements Stic
      * one layout.
      */
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType2)
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType2)
     {
-        BaseViewHolder viewHolder;
+        ViewHolder viewHolder;
         View view;
         switch (this.viewType)
         {

@@ -13,14 +13,14 @@ import com.albelix.legend.modal.ActivitySlot;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.module.LegendModule;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row for one activity slot; a tap fills the adapter's shared schedule item and opens its details.
  */
-public final class SlotViewHolder extends BaseViewHolder implements View.OnClickListener
+public final class SlotViewHolder extends ViewHolder implements View.OnClickListener
 {
     public final ListAdapter adapter;
     public ActivitySlot slot;
@@ -61,8 +61,8 @@ public final class SlotViewHolder extends BaseViewHolder implements View.OnClick
         ((LegendScheduleItem)listAdapter.extra).maximumAttendeeCapacity = this.slot.getMaximumUses();
         LegendModule module = (LegendModule)listAdapter.module;
         if (module != null)
-            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(module.getClass(), (LegendModule)listAdapter.module));
-        intent.putExtra("LegendScheduleItem.PARCEL_KEY", ParcelUtils.wrap(LegendScheduleItem.class, (LegendScheduleItem)listAdapter.extra));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(module.getClass(), (LegendModule)listAdapter.module));
+        intent.putExtra("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem.class, (LegendScheduleItem)listAdapter.extra));
         // When opened from details, RESULT_OK (-1) is set before finishing so that screen can
         // react.
         if (((LegendSlotPickerActivity) view.getContext()).getIntent().getBooleanExtra("fromDetail", false))

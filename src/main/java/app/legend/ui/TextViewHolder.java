@@ -3,12 +3,12 @@ package app.legend.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder for a single-text row; titleView stays null until the creator assigns it.
  */
-public final class TextViewHolder extends BaseViewHolder
+public final class TextViewHolder extends ViewHolder
 {
     public TextView titleView;
 

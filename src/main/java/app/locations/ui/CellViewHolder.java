@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.albelix.locationFinder.Location;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Base for location detail rows; subclasses override only the bind method that matches their row,
  * the other stays a no-op.
  */
-public abstract class CellViewHolder extends BaseViewHolder {
+public abstract class CellViewHolder extends ViewHolder {
     public final View rootView;
     public CellItem item;
 

@@ -5,13 +5,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder whose views are assigned by the adapter after construction, so fields stay null until
  * then.
  */
-public final class FavouriteListViewHolder extends BaseViewHolder {
+public final class FavouriteListViewHolder extends ViewHolder {
 
     public TextView title;
 

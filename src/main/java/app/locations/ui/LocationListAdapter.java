@@ -15,7 +15,7 @@ import club.Club;
 import app.clubs.ClubListDividerViewHolder;
 import app.legend.ui.ActionClickListener;
 import app.listeners.ClickDispatcher;
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.selection.SelectionHolder;
 import app.session.AppSession;
 import app.theme.ThemePalette;
@@ -74,7 +74,7 @@ public final class LocationListAdapter extends SelectionHolder {
     }
 
     @Override // app.selection.SelectionHolder
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, final int i) {
+    public final void onBindViewHolder(ViewHolder baseViewHolder, final int i) {
         switch (variant) {
             case 0:
                 // The cast matches the holder built for the same variant in onCreateViewHolder.
@@ -163,7 +163,7 @@ public final class LocationListAdapter extends SelectionHolder {
     }
 
     @Override // app.selection.SelectionHolder
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (variant) {
             case 0:
                 // Saved locations and clubs inflate different layouts but share view ids for

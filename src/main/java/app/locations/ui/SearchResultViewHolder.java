@@ -11,12 +11,12 @@ import com.albelix.locationFinder.LocationDetailView;
 
 import androidx.fragment.app.c0_2;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Search result row; tapping anywhere opens the detail screen for the bound location.
  */
-public final class SearchResultViewHolder extends BaseViewHolder implements View.OnClickListener {
+public final class SearchResultViewHolder extends ViewHolder implements View.OnClickListener {
     public final TextView title;
     public final TextView address;
     public final TextView distance;

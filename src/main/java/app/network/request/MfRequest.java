@@ -1,6 +1,6 @@
 package app.network.request;
 
-import agreements.AgreementsCallback;
+import app.dispatch2.AgreementsCallback;
 
 import android.content.SharedPreferences;
 import android.os.Build;

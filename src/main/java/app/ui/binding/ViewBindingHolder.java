@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import accountactions.DeleteAccountAction;
+import account.DeleteAccountAction;
 import app.accounts.AccountsFragment;
 import app.accounts.CallbackTask;
 import actionmode.ActionModeWrapper;
@@ -52,8 +52,8 @@ import records.RecordTransformer;
 import reedsolomon.DecoderDefaults;
 import reedsolomon.Polynomial;
 import app.result.ApiResultTask;
-import scanner.ScanCallback;
-import scanner.ScanResult;
+import app.barcode.ScanCallback;
+import app.barcode.ScanResult;
 import spans.SpanItem;
 import spans.SpanSource;
 import app.sso.ActivityHolder;

@@ -14,7 +14,7 @@ import app.theme.ThemePalette
 import app.theme.ThemeManager
 import app.theme.TypefaceProvider
 
-class ProfileMenuAdapter(private val listener: ProfileItemListener) : RecyclerView.Adapter<ProfileMenuAdapter.ProfileViewHolder>() {
+class ProfileMenuAdapter(private val listener: ProfileItemClickListener) : RecyclerView.Adapter<ProfileMenuAdapter.ProfileViewHolder>() {
 
     private val theme = ThemeManager.theme
 

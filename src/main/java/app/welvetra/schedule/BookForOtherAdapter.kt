@@ -13,14 +13,14 @@ import com.albelix.achievements.presentation.adaptor.AdaptorClickListener
 import com.albelix.welveTra.modal.BookingItem
 import com.albelix.lambethcouncil.R
 import com.albelix.utils.ActivityUtils
-import p4.a0_2
-import p4.x0_2
+import androidx.recyclerview.widget.RecyclerView.Adapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import v2.c_2
 
 class BookForOtherAdapter(
     context: Context?,
     bottomSheet: BottomSheetFragment
-) : a0_2<BookForOtherAdapter.BookForOtherViewHolder>() {
+) : Adapter<BookForOtherAdapter.BookForOtherViewHolder>() {
 
     private var listener: OnItemClickListener? = null
     var rows: List<BookingItem> = ArrayList()
@@ -95,7 +95,7 @@ class BookForOtherAdapter(
         return BookForOtherViewHolder(view)
     }
 
-    inner class BookForOtherViewHolder(view: View) : x0_2(view), View.OnClickListener {
+    inner class BookForOtherViewHolder(view: View) : ViewHolder(view), View.OnClickListener {
 
         var iconText: TextView = view.findViewById(R.id.iconTextView)
         var name: TextView = view.findViewById(R.id.member_name)

@@ -20,7 +20,7 @@ import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.lambethcouncil.R;
 import com.albelix.views.MFToolbar;
 
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class BookableItemPickerDialog extends DialogFragment {
         View root = inflater.inflate(R.layout.gs_bookable_item_picker_dialog, container, false);
         // Requires arguments holding a wrapped list under "BookableItems"; without them
         // getArguments() is null and this line throws.
-        items =  (ArrayList) ParcelUtils.unwrap(getArguments().getParcelable("BookableItems"));
+        items =  (ArrayList) Parcels.unwrap(getArguments().getParcelable("BookableItems"));
         MFToolbar toolbar = (MFToolbar) root.findViewById(R.id.toolbar);
         toolbar.setItemColor(AppCapabilities.getThemeConfig().getToolbarItemColor());
         toolbar.setBackgroundColor(AppCapabilities.getThemeConfig().getToolbarBackgroundColor());

@@ -18,7 +18,7 @@ import com.albelix.module.Module;
 import com.albelix.myfitapplib.model.gs.GSGlobalInfo;
 import com.albelix.utils.ItemClickListener;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import search.SearchTextListener;
 
@@ -77,9 +77,9 @@ public final class ScheduleListCallbacks implements SearchTextListener, ItemClic
             // code 23 lets the list match the returned result.
             Intent intent = new Intent(view.getContext(), GSActivityScheduleDetails.class);
             intent.putExtra("gs_single_activity", true);
-            intent.putExtra("GSScheduleItem.PARCEL_KEY", ParcelUtils.wrap(GSScheduleItem.class, item));
-            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class, list.getModule()));
-            intent.putExtra("GSGlobalInfo.PARCEL_KEY", ParcelUtils.wrap(GSGlobalInfo.class, list.globalInfo));
+            intent.putExtra("GSScheduleItem.PARCEL_KEY", Parcels.wrap(GSScheduleItem.class, item));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, list.getModule()));
+            intent.putExtra("GSGlobalInfo.PARCEL_KEY", Parcels.wrap(GSGlobalInfo.class, list.globalInfo));
             list.startActivityForResult(intent, 23);
         }
     }

@@ -24,7 +24,7 @@ import app.zensalin.ScheduleSearchListener;
 import app.zensalin.ScheduleStateListener;
 import app.decoration.StickyHeaderDecoration;
 import app.booking.callbacks.ActivityAdapterHolder;
-import dispatch.ClickDispatcher;
+import app.actions.ClickDispatcher;
 
 import com.albelix.blClass.model.BLScheduleItem;
 import com.albelix.welveTra.modal.AppCapabilities;

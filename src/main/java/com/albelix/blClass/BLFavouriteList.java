@@ -21,7 +21,7 @@ import com.albelix.utils.FlashMessage;
 import java.util.ArrayList;
 
 import storage.ActivityRepository;
-import callbacks.StartupCallback;
+import app.adapter.StartupCallback;
 
 /**
  * Shows the favourites read from ActivityRepository, with an empty-state message when there are

@@ -12,10 +12,10 @@ import com.albelix.module.BLModule;
 import com.albelix.module.Module;
 import com.albelix.utils.SourceInfo;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import login.BaseLoginActivity;
 import mf.UserStore;
-import handlers.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 import users.ExternalUser;
 import requests.HttpRequest;
 
@@ -63,8 +63,8 @@ public class BLLoginActivity extends BaseLoginActivity {
 
     public static void startLogin(Activity activity, Module module, SourceInfo sourceInfo) {
         Intent intent = new Intent(activity, BLLoginActivity.class);
-        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(BLModule.class, module));
-        intent.putExtra("SourceInfo_PARCEL_KEY", ParcelUtils.wrap(SourceInfo.class, sourceInfo));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BLModule.class, module));
+        intent.putExtra("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, sourceInfo));
         // Request code 112; callers look for result 5 to tell that login succeeded.
         activity.startActivityForResult(intent, 112);
     }

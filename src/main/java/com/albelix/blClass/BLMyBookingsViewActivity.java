@@ -34,11 +34,11 @@ import com.albelix.views.ListDividerDecoration;
 import java.util.ArrayList;
 
 import mf.UserStore;
-import handlers.AwsCredentialsProvider;
-import requests.BookingStatus;
+import app.animation.AwsCredentialsProvider;
+import app.ralrilix.GSBookingStatus;
 import requests.MyBookingsRequest;
 import users.ExternalUser;
-import callbacks.StartupCallback;
+import app.adapter.StartupCallback;
 
 public class BLMyBookingsViewActivity extends BLBaseActivity {
 
@@ -139,7 +139,7 @@ public class BLMyBookingsViewActivity extends BLBaseActivity {
 
             MyBookingsRequest request = new MyBookingsRequest(null, this.refreshListener);
             request.items = new ArrayList();
-            BookingStatus status = BookingStatus.Booked;
+            GSBookingStatus status = GSBookingStatus.Booked;
             request.baseUrl = baseUrl;
             request.url = (baseUrl + "/mybookings");
 

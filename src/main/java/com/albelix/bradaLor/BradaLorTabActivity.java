@@ -2,10 +2,10 @@ package com.albelix.bradaLor;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import dispatch.PlayListTabFragment;
+import app.dispatch.PlayListTabFragment;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.BradaLorModule;
@@ -14,7 +14,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.SourceInfo;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 public class BradaLorTabActivity extends BaseActivity {
     public String bradaLorId;
@@ -44,21 +44,21 @@ public class BradaLorTabActivity extends BaseActivity {
         // The fragment is added only on first creation; after a restore the fragment manager
         // brings back the existing one, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            u0_2 supportFragmentManager = i();
-            a_2 transaction = new a_2(supportFragmentManager);
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             PlayListTabFragment newInstance = new PlayListTabFragment();
             // bradaLorId is set as a plain field, not in the arguments bundle, so it is not there
             // when the system recreates the fragment.
             newInstance.bradaLorId = bradaLorId;
             Bundle bundle = new Bundle();
-            bundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.toParcelable(BradaLorModule.class, getModule()));
+            bundle.putParcelable("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, getModule()));
             // SourceInfo is optional; when it is null the fragment gets the module only.
             if (sourceInfo != null) {
-                bundle.putParcelable("SourceInfo_PARCEL_KEY", ParcelUtils.toParcelable(SourceInfo.class, sourceInfo));
+                bundle.putParcelable("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, sourceInfo));
             }
-            newInstance.U(bundle);
-            transaction.k(R.id.default_content_fragment, newInstance, "PlayListTabFragmentName");
-            transaction.f();
+            newInstance.setArguments(bundle);
+            transaction.replace(R.id.default_content_fragment, newInstance, "PlayListTabFragmentName");
+            transaction.commit();
         }
         AppUtils.setPortraitOnly(this, true);
         setupToolbar();

@@ -20,7 +20,7 @@ import app.booking.callbacks.ActivityAdapterHolder;
 import app.booking2.CallbackHandler;
 import app.ui.recycler.InfiniteScrollListener;
 import agreements.AgreementsRequest;
-import credentials.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 
 /**
  * Paged list screen: pages load on demand through an infinite-scroll listener, and the loading and

@@ -20,7 +20,7 @@ import app.booking2.CallbackHandler;
 import app.ui.recycler.InfiniteScrollListener;
 import app.dispatch.ViewUpdateTask;
 import agreements.AgreementsRequest;
-import credentials.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 
 /**
  * Favourites counterpart of the completed-workouts screen, using the same paging rules with a

@@ -19,7 +19,7 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
 import com.albelix.views.ListItemDecoration;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import agreements.AgreementsRequest;
 
 import callbacks.ActivityClickListener;
 
-import credentials.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 
 import org.json.JSONArray;
 
@@ -115,7 +115,7 @@ public class FilterSearchResultsActivity extends BaseActivity {
 
         // The sections list comes from the intent parcel. The request loop iterates it without a
         // null check, so launching this screen requires that extra.
-        sections = (ArrayList) ParcelUtils.unwrap(getIntent().getParcelableExtra("TagGroupSection_PARCEL_KEY"));
+        sections = (ArrayList) Parcels.unwrap(getIntent().getParcelableExtra("TagGroupSection_PARCEL_KEY"));
         try {
             filterConfigId = getIntent().getStringExtra("TagGroupConfig_PARCEL_KEY");
         } catch (NullPointerException e) {

@@ -25,7 +25,7 @@ import app.account2.AccountApiRequest;
 import app.dispatch.PlayListClickListener;
 import app.dispatch.ViewUpdateTask;
 
-import startup.StartupCallback;
+import app.adapter.StartupCallback;
 
 /**
  * Detail screen for one playlist stream. It loads the stream by article id and can start playback

@@ -43,7 +43,7 @@ import org.json.JSONArray;
 
 import app.auth2.MfaApiRequest;
 
-import callbacks.StartupCallback;
+import app.adapter.StartupCallback;
 
 import app.dispatch.CallbackAdapter;
 import app.dispatch.CallbackDispatcher;

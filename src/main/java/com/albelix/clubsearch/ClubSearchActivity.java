@@ -1,6 +1,6 @@
 package com.albelix.clubsearch;
 
-import app.session.ApiRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 import app.session.ClubService;
 

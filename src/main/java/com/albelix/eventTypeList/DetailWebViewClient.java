@@ -16,7 +16,7 @@ import com.albelix.rewards.RewardDetailActivity;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.BaseActivity;
 
-import ip.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Routes links tapped in a detail page's web view; activityType picks which host activity class
@@ -120,7 +120,7 @@ public final class DetailWebViewClient extends WebViewClient {
             Intent webViewIntent = new Intent(view.getContext(), ActivityWebView.class);
             WebModule module = new WebModule();
             module.setWebViewUrl(url);
-            webViewIntent.putExtra("Module_PARCEL_KEY", ParcelUtils.pack(WebModule.class, module));
+            webViewIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule.class, module));
             view.getContext().startActivity(webViewIntent);
             return true;
         }

@@ -25,7 +25,7 @@ import com.albelix.utils.FlashMessage;
 
 import app.cart.ui.EventDispatcher;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.auth2.MfaApiRequest;
 
@@ -194,9 +194,9 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
 
         // The event arrives wrapped in the intent; when it is absent, the article id is used to
         // fetch it.
-        this.event = (Event) ParcelUtils.unwrap(getIntent().getParcelableExtra(Event.PARCEL_KEY));
+        this.event = (Event) Parcels.unwrap(getIntent().getParcelableExtra(Event.PARCEL_KEY));
 
-        this.module = (EventTypeModule) ParcelUtils.unwrap(getIntent().getParcelableExtra("Module_PARCEL_KEY"));
+        this.module = (EventTypeModule) Parcels.unwrap(getIntent().getParcelableExtra("Module_PARCEL_KEY"));
 
         try {
             articleId = getIntent().getStringExtra("detail_view_article_id");

@@ -13,13 +13,13 @@ import com.albelix.module.EventTypeModule;
 
 import java.util.ArrayList;
 
-import p4.BaseAdapter2;
-import p4.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Adapter whose cells all use one layout chosen by viewType.
  */
-public final class EventTypeListAdapter extends BaseAdapter2 {
+public final class EventTypeListAdapter extends Adapter {
     public ArrayList items;
     public EventTypeModule module;
 
@@ -27,7 +27,7 @@ public final class EventTypeListAdapter extends BaseAdapter2 {
     public EventTypeListActivity activity;
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any id other than list, grid or card falls to the overlay card, whose title is white to
         // read over the image.
         if (viewType == ListViewType.LIST_VIEW.id) {
@@ -57,7 +57,7 @@ public final class EventTypeListAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         // An out-of-range position or non-Event item leaves item null, and the holder gets a null
         // event.
         Event item = null;

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.EventTypeModule;
 
-import ip.ParcelUtils;
+import org.parceler.Parcels;
 
-import p4.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * One list or grid cell; event is set on each bind and is what a tap opens.
  */
-public final class EventTypeViewHolder extends BaseViewHolder implements View.OnClickListener {
+public final class EventTypeViewHolder extends ViewHolder implements View.OnClickListener {
     public final ImageView imageView;
     public final TextView titleView;
     public final EventTypeListAdapter adapter;
@@ -34,9 +34,9 @@ public final class EventTypeViewHolder extends BaseViewHolder implements View.On
         // The module and the tapped event are packed into the intent so the detail screen needs no
         // reload; the event goes under the news key.
         Intent intent = new Intent(v.getContext(), EventTypeDetailActivity.class);
-        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.pack(EventTypeModule.class, this.adapter.module));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(EventTypeModule.class, this.adapter.module));
         // event is null if the bound position was out of range, and that null is packed.
-        intent.putExtra("News_PARCEL_KEY", ParcelUtils.pack(Event.class, this.event));
+        intent.putExtra("News_PARCEL_KEY", Parcels.wrap(Event.class, this.event));
         v.getContext().startActivity(intent);
     }
 }

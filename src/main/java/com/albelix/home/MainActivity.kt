@@ -63,10 +63,14 @@ import navigation.MenuItemSelectionHandler
 import registration.RegistrationListener
 import club.Club
 import kotlin.jvm.internal.z0_2
-import startup.StartupCallback
+import app.adapter.StartupCallback
 import mf.UserStore
 import users.ExternalUser
 import java.util.ArrayList
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.gms.common.GoogleApiAvailability
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 
 class MainActivity : BaseActivity() {
     var drawerLayout: DrawerLayout? = null
@@ -78,7 +82,7 @@ class MainActivity : BaseActivity() {
     var nfcScanHandled = false
     var recentClubs: ArrayList<Club>? = null
     var checkedMenuItem: MenuItem? = null
-    val disposables = zl.a_2()
+    val disposables = CompositeDisposable()
     val sessionListener = PushNotificationCallback(this)
 
     /**
@@ -200,7 +204,7 @@ class MainActivity : BaseActivity() {
 
             navView.menu.findItem(R.id.notifications).isVisible = !AppSession.getInstance().isSingleClubMode()
 
-            navView.t.d.getChildAt(0).setBackgroundColor(
+            navView.getHeaderView(0)?.setBackgroundColor(
                 AppCapabilities.getInstance().getPrimaryColor()
             )
             val itemVersion = navView.menu.findItem(R.id.version)
@@ -253,9 +257,8 @@ class MainActivity : BaseActivity() {
      * handling.
      */
     override fun onBackPressed() {
-        val drawerView = drawerLayout!!.f(Gravity.START)
-        if (drawerView != null && DrawerLayout.m(drawerView)) {
-            drawerLayout!!.c(Gravity.START)
+        if (drawerLayout!!.isDrawerOpen(Gravity.START)) {
+            drawerLayout!!.closeDrawer(Gravity.START)
         } else if (getFragmentManager().backStackEntryCount > 0) {
             popFragmentAndResetMenu()
         } else {
@@ -323,7 +326,7 @@ class MainActivity : BaseActivity() {
         val toolbar: MFToolbar = findViewById(R.id.toolbar)
         toolbar.setVisibility(View.GONE)
         drawerLayout = findViewById(R.id.drawer_layout)
-        drawerLayout!!.a(
+        drawerLayout!!.addDrawerListener(
             DrawerStateListener(this, 1)
         )
         navigationView = findViewById(R.id.nav_view)
@@ -336,11 +339,11 @@ class MainActivity : BaseActivity() {
         // the register and unregister calls must stay paired.
         belroLorReceiver = DispatchReceiver(this, 8)
         val localBroadcastManager =
-            c4.b_2.a(this)
+            LocalBroadcastManager.getInstance(this)
         val filter = IntentFilter(
             "com.mfa.FAMILY_ACCESS"
         )
-        localBroadcastManager.b(belroLorReceiver, filter)
+        localBroadcastManager.registerReceiver(belroLorReceiver!!, filter)
 
         initScreen()
 
@@ -397,10 +400,10 @@ class MainActivity : BaseActivity() {
 
         val requestCode: Int = 9000
         val errorDialogCodes =
-            ma.d_2.d
-        val errorCode: Int = errorDialogCodes.b(
+            GoogleApiAvailability.getInstance()
+        val errorCode: Int = errorDialogCodes.isGooglePlayServicesAvailable(
             this,
-            ma.e.a
+            GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE
         )
 
         // Only a result of 0 goes on to fetch the push token. Codes 1, 2, 3 and 9 show a dialog
@@ -408,22 +411,21 @@ class MainActivity : BaseActivity() {
         if (errorCode != 0) {
             // Only these results can be resolved by the user
             if (errorCode == 1 || errorCode == 2 || errorCode == 3 || errorCode == 9) {
-                errorDialogCodes.c(
+                errorDialogCodes.getErrorDialog(
                     this,
                     errorCode,
                     requestCode,
                     null
-                ).show()
+                )?.show()
             } else {
                 finish()
             }
         } else {
             val messaging = synchronized(FirebaseMessaging::class.java) {
-                FirebaseMessaging.getInstance(yc.e.b())
+                FirebaseMessaging.getInstance()
             }
-            val tokenTask = ob.h_2()
-            messaging.f.execute(pn.d_2(1, messaging, tokenTask))
-            tokenTask.a.b(
+            val tokenTask = messaging.token
+            tokenTask.addOnCompleteListener(
                 PushNotificationCallback(this)
             )
         }
@@ -438,8 +440,8 @@ class MainActivity : BaseActivity() {
     }
 
     public override fun onDestroy() {
-        c4.b_2.a(this)
-            .d(belroLorReceiver)
+        LocalBroadcastManager.getInstance(this)
+            .unregisterReceiver(belroLorReceiver!!)
         super.onDestroy()
     }
 
@@ -481,7 +483,7 @@ class MainActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            drawerLayout!!.o(Gravity.START)
+            drawerLayout!!.openDrawer(Gravity.START)
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -510,32 +512,32 @@ class MainActivity : BaseActivity() {
         super.onStart()
 
         // Get initial unread conversation count
-        val initialCount = AppSyncSubscriptionManager.getInstance().unreadCount
+        val initialCount = AppSyncSubscriptionManager.getInstance().lastUpdatedTotalUnreadCount
         // The current count is shown before subscribing, so the badge is correct before the first
         // emission arrives.
         updateConversationBadge(initialCount)
 
         val unreadCountSubject = AppSyncSubscriptionManager.getInstance().unreadCountSubject
-        val mapper = ma.h_2(27)
+        val mapper = Functions.identity<Int>()
         val countConsumer = StartupCallback(this, 26)
-        val observer = io.reactivex.internal.observers.a_2(countConsumer, cm.a_2.c)
+        val observer = io.reactivex.internal.observers.LambdaObserver<Int>(countConsumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         try {
-            unreadCountSubject.k(dm.a_2(observer, mapper))
+            unreadCountSubject.map(mapper).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            fa.e.r(e)
-            ip.e0_2.o(e)
+            io.reactivex.exceptions.Exceptions.throwIfFatal(e)
+            io.reactivex.plugins.RxJavaPlugins.onError(e)
             val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
             wrapped.initCause(e)
             throw wrapped
         }
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
     override fun onStop() {
         super.onStop()
-        disposables.b()
+        disposables.clear()
     }
 
     /**
@@ -605,15 +607,12 @@ class MainActivity : BaseActivity() {
         }
 
         val fragmentTransaction =
-            androidx.fragment.app.a_2(supportFragmentManager)
+            supportFragmentManager.beginTransaction()
         // The fragment always gets an empty arguments bundle.
-        fragment.U(Bundle())
-        fragmentTransaction.b = android.R.animator.fade_in
-        fragmentTransaction.c = android.R.animator.fade_out
-        fragmentTransaction.d = 0
-        fragmentTransaction.e = 0
-        fragmentTransaction.k(R.id.fragment_container, fragment, null)
-        fragmentTransaction.f()
+        fragment.arguments = Bundle()
+        fragmentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0)
+        fragmentTransaction.replace(R.id.fragment_container, fragment, null)
+        fragmentTransaction.commit()
     }
 
     fun applyNavigationIcon() {
@@ -629,8 +628,8 @@ class MainActivity : BaseActivity() {
                 PorterDuff.Mode.SRC_IN
             )
         )
-        actionBar!!.y(indicator)
-        actionBar.w(true)
+        actionBar!!.setHomeAsUpIndicator(indicator)
+        actionBar.setDisplayHomeAsUpEnabled(true)
     }
 
     class PasswordDialogFragment() : DialogFragment(), DialogInterface.OnClickListener {

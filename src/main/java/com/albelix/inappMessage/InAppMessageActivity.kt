@@ -53,7 +53,7 @@ import app.drawable.DrawableUtils
 import app.font.FontProvider
 import app.inapp.InAppActionType
 import app.inapp.MessageItem
-import app.parcel.ParcelUtils
+import org.parceler.Parcels
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -338,8 +338,8 @@ class InAppMessageActivity : BaseActivity() {
                              webModule.setWebViewUrl(action)
                              webModule.name = label
                              // The module is passed under the key that ActivityWebView reads,
-                             // wrapped with ParcelUtils.
-                             intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule::class.java, webModule))
+                             // wrapped with Parcels.
+                             intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule::class.java, webModule))
                              startActivity(intent)
                              trackActionEvent(EventType.PC_MESSAGE_ACTION_SUCCESS, message, obj, null)
                          } else if (action.startsWith("mailto:") && action.length > 7){
@@ -478,7 +478,7 @@ class InAppMessageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ian_app_message)
         val messageParcel :android.os.Parcelable? = intent.getParcelableExtra("PCMessage_PARCEL_KEY")
-        this.message = ParcelUtils.unwrap(messageParcel) as PCMessage?
+        this.message = Parcels.unwrap(messageParcel) as PCMessage?
         val messageTypeParcel = intent.extras?.getString(IN_APP_MESSAGE_TYPE_PARCEL_KEY)
         this.action = intent.extras?.getString(IN_APP_ACTION_PARCEL_KEY)
         // valueOf throws IllegalArgumentException for an unknown type name. Nothing here catches

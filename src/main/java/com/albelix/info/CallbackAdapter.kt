@@ -71,7 +71,7 @@ import kotlinx.coroutines.launch
 import listeners.CallbackWrapper
 
 import model.AttendanceResponse
-import model.ScheduleResponse
+import app.schedule.ScheduleResponse
 
 import network.ErrorResponse
 import network.NetworkRequest
@@ -327,8 +327,8 @@ class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMes
     }
 
     /**
-     * Clears the loader and abandons the pending action; the cart kind calls dismissAction where
-     * the others call cancelAction.
+     * Clears the loader and abandons the pending action; the cart kind clears its processor where
+     * the others cancel theirs.
      */
     override fun openPaywall() {
         when (this.kind) {
@@ -341,18 +341,18 @@ class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMes
             14 -> {
                 val viewModel = this.target as CartViewModel
                 CartViewModel.showLoaderOf(viewModel).value = false
-                CartViewModel.actionProcessorOf(viewModel).dismissAction()
+                CartViewModel.actionProcessorOf(viewModel).clearProcessing()
             }
             16 -> {
                 val viewModel = this.target as BCSessionDetailViewModel
                 viewModel._showLoader.value = false
-                viewModel.buttonActionProcessor.cancelAction()
+                viewModel.buttonActionProcessor.cancelProcessing()
             }
 
             else -> {
                 val viewModel = this.target as SessionsViewModel2
                 SessionsViewModel2.showLoaderOf(viewModel).value = false
-                SessionsViewModel2.actionProcessorOf(viewModel).cancelAction()
+                SessionsViewModel2.actionProcessorOf(viewModel).cancelProcessing()
             }
         }
     }
@@ -423,18 +423,18 @@ class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMes
             14 -> {
                 val viewModel = this.target as CartViewModel
                 CartViewModel.showLoaderOf(viewModel).value = false
-                CartViewModel.actionProcessorOf(viewModel).resumeAction()
+                CartViewModel.actionProcessorOf(viewModel).completeCurrentAction()
 
             }
             16 -> {
                 val viewModel = this.target as BCSessionDetailViewModel
                 viewModel._showLoader.value = false
-                viewModel.buttonActionProcessor.resumeAction()
+                viewModel.buttonActionProcessor.completeCurrentAction()
             }
             else -> {
                 val viewModel = this.target as SessionsViewModel2
                 SessionsViewModel2.showLoaderOf(viewModel).value = false
-                SessionsViewModel2.actionProcessorOf(viewModel).resumeAction()
+                SessionsViewModel2.actionProcessorOf(viewModel).completeCurrentAction()
             }
         }
     }

@@ -29,7 +29,7 @@ import com.albelix.utils.FlashMessage;
 
 import java.io.InputStream;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Shows one article, either passed in as a parcel or fetched by its id.
@@ -48,11 +48,11 @@ public class InfoDetailActivity extends BaseActivity {
         setupToolbar();
         activityEventType = ActivityEventType.INFO_ARTICLE_VIEW;
         super.onCreate(savedInstanceState);
-        m().E("");
+        getSupportActionBar().setTitle("");
 
         // A parcelled Info takes priority. The article id extra is used only when no Info was
         // passed.
-        info = (Info) ParcelUtils.unwrap(getIntent().getParcelableExtra(Info.PARCEL_KEY));
+        info = (Info) Parcels.unwrap(getIntent().getParcelableExtra(Info.PARCEL_KEY));
         try {
             articleId = getIntent().getStringExtra("detail_view_article_id");
         }catch (NullPointerException o){
@@ -109,7 +109,7 @@ public class InfoDetailActivity extends BaseActivity {
     public void showError(String primaryText, String secondaryText) {
         setupToolbar();
         AppUtils.enableHomeButton(this, true);
-        m().E("");
+        getSupportActionBar().setTitle("");
         flashMessage = (FlashMessage) findViewById(R.id.flash_message);
         flashMessage.setTitleText(primaryText);
 
@@ -125,7 +125,7 @@ public class InfoDetailActivity extends BaseActivity {
             showError(getString(R.string.default_error_title_no_data), null);
         } else {
             AppUtils.enableHomeButton(this, true);
-            m().E("");
+            getSupportActionBar().setTitle("");
             ImageView featuredImage = findViewById(R.id.featured_image);
             if (featuredImage != null) {
                 // The featured image is shown only when the automatic featured image setting is

@@ -3,7 +3,7 @@ package com.albelix.info;
 import animators.AnimatorEndListener;
 import app.cart.ui.ClickListener;
 import app.session.AppSession;
-import session.ListRequest;
+import api.ApiRequest;
 import app.actions.ActionRunnable;
 
 import android.os.Bundle;
@@ -30,11 +30,15 @@ import java.util.ArrayList;
 public class InfoListViewActivity extends BaseActivity {
 
     public static final int DEFAULT_FLAG = 0;
-    public InfoAdapter adapter;
+    public InfoListAdapter adapter;
     public LayoutType layout;
     public SwipeRefreshLayout swipeRefresh;
     public FlashMessage flashMessage;
     public GridRecyclerView recyclerView;
+    /**
+     * When set, a list holding one section with a single article opens that article directly.
+     */
+    public boolean openDetailOnHeader = false;
 
     /**
      * Loads the list for this module's id. cacheDisabled is passed through to the request.
@@ -45,7 +49,7 @@ public class InfoListViewActivity extends BaseActivity {
 
         long id = destination.getModule().getId();
 
-        ListRequest apiRequest = new ListRequest(responseHandler, 1, '\0');
+        ApiRequest apiRequest = new ApiRequest(responseHandler, 1, '\0');
         StringBuilder stringBuilder = StringUtils.newBuilder(Preferences.getApiUrl(App.instance), "/proxy/info/list/");
         stringBuilder.append(Long.toString(id));
         apiRequest.url = stringBuilder.toString();
@@ -76,14 +80,14 @@ public class InfoListViewActivity extends BaseActivity {
         // The grid layout uses two columns. Every other layout uses one.
         int columns = (destination.layout== LayoutType.GRID_VIEW?2:1);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(columns);
-        layoutManager.K = new GridSpanLookup(destination, layoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(destination, columns);
+        layoutManager.setSpanSizeLookup(new GridSpanLookup(destination, layoutManager));
         destination.recyclerView.setLayoutManager(layoutManager);
 
-        InfoAdapter adapter = destination.adapter;
+        InfoListAdapter adapter = destination.adapter;
         // The adapter needs the new item layout id before it rebinds its rows.
         adapter.layoutId = destination.layout.id;
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
         if(animated) {
             destination.recyclerView.scheduleLayoutAnimation();
@@ -103,7 +107,7 @@ public class InfoListViewActivity extends BaseActivity {
 
         setContentView(R.layout.news_list);
         AppUtils.enableHomeButton(this, true);
-        m().E(getModule().getName());
+        getSupportActionBar().setTitle(getModule().getName());
         setupToolbar();
         recyclerView = (GridRecyclerView) findViewById(R.id.recycler_view);
 
@@ -129,7 +133,7 @@ public class InfoListViewActivity extends BaseActivity {
 
         this.layout = requestedLayout;
 
-        this.adapter = new InfoAdapter();
+        this.adapter = new InfoListAdapter();
         new ArrayList<>();
         adapter.selectedIndex = -1;
         adapter.layoutId = 0;

@@ -9,7 +9,7 @@ import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.module.LegendModule;
 import com.albelix.utils.ItemClickListener;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Opens the schedule details screen for the tapped booking, with request code 14.
@@ -33,8 +33,8 @@ public final class BookingItemClickListener implements ItemClickListener {
         }
         Intent intent = new Intent(activity, LegendActivityScheduleDetails.class);
 
-        intent.putExtra("LegendScheduleItem.PARCEL_KEY", ParcelUtils.wrap(LegendScheduleItem.class, selectedItem));
-        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(LegendModule.class, activity.getLegendModule()));
+        intent.putExtra("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem.class, selectedItem));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(LegendModule.class, activity.getLegendModule()));
         intent.putExtra("from", LegendActivityScheduleDetails.ScheduleFrom.LEGEND_MY_BOOKINGS);
 
 

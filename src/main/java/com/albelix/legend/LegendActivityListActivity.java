@@ -14,8 +14,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.actions.ActionRunnable;
-import apirequest.ApiRequest;
-import apirequest.RequestInfo;
+import app.legend.ActivityData;
+import app.legend.AnalyticsContext;
 import legendadapter.ActivityListAdapter;
 import legendadapter.SiteFilter;
 import legendlist.ChildClickListener;
@@ -150,10 +150,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         activity.activeFilter = null;
         String api_endpoint = AppSession.getInstance().getBaseUrl();
 
-        ApiRequest api = new ApiRequest(null, activity.refreshListener);
-        api.headers = new ArrayList<>();
-        api.queryParams = new ArrayList<>();
-        api.bodyParams = new ArrayList<>();
+        ActivityData api = new ActivityData(null, activity.refreshListener);
 
         api.url = androidx.compose.runtime.b_2.D(api_endpoint, "/facility-uses/activitylist");
         api.body = null;
@@ -176,7 +173,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
     }
 
     @Override
-    public final AnalyticsEventRecorder buildTrackingEvent(RequestInfo apiReq) {
+    public final AnalyticsEventRecorder buildTrackingEvent(AnalyticsContext apiReq) {
         AnalyticsEventRecorder analyticsEvent = newAnalyticsEvent();
         if (apiReq != null) {
             analyticsEvent.putRequestParam(apiReq.url, "url");

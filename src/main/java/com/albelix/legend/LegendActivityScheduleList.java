@@ -296,7 +296,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         monthView.setAdapter(monthAdapter);
 
 
-        app.schedule.StickyHeaderDecoration decoration = new app.schedule.StickyHeaderDecoration(monthAdapter);
+        app.decoration.StickyHeaderDecoration decoration = new app.decoration.StickyHeaderDecoration(monthAdapter);
         monthView.g(decoration);
 
         // Reuses cached pages if this tab already has some, avoiding a network request; otherwise
@@ -431,7 +431,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
             }
 
             if(h.getAdapter() instanceof LoadingFooterAdapter){
-               p4.a0_2 adapter = ((LoadingFooterAdapter)h.getAdapter()).innerAdapter;
+               androidx.recyclerview.widget.RecyclerView.Adapter adapter = ((LoadingFooterAdapter)h.getAdapter()).innerAdapter;
 
 
                 adapter.a_4.unregisterObserver((MessageAdapterDataObserver) s.dataObserver);
@@ -510,7 +510,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
             paginiationAdapter.callbacks = paginateCallbacks;
             r.i(scrollListener);
 
-            p4.a0_2 a = r.getAdapter();
+            androidx.recyclerview.widget.RecyclerView.Adapter a = r.getAdapter();
             LoadingFooterAdapter wrapingAdapter = new LoadingFooterAdapter(a, model);
             paginiationAdapter.wrapperAdapter = wrapingAdapter;
             ScheduleSearchListener service = paginateCallbacks;

@@ -12,7 +12,7 @@ import app.auth2.MfaApiRequest;
 import app.cart2.CallbackAdapter;
 import app.legend.LegendLoginRequest;
 import app.listeners.LoginCallback;
-import session.ApiRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 import app.sso.ActivityHolder;
 import com.albelix.lambethcouncil.R;
@@ -24,7 +24,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.SourceInfo;
 
 import club.Club;
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 import login.BaseLoginActivity;
 import membership.PartnerProfileRequest;
 import mf.UserStore;
@@ -42,9 +42,9 @@ public class LegendLoginActivity extends BaseLoginActivity {
 
     public static void launch(Activity parent, Module module, SourceInfo sourceInfo, boolean showMigrationAlert) {
         Intent i = new Intent(parent, LegendLoginActivity.class);
-        i.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcelKey(LegendModule.class, module));
+        i.putExtra("Module_PARCEL_KEY", Parcels.wrap(LegendModule.class, module));
         i.putExtra("showMigrationAlert", showMigrationAlert);
-        i.putExtra("SourceInfo_PARCEL_KEY", ParcelUtils.toParcelKey(SourceInfo.class, sourceInfo));
+        i.putExtra("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, sourceInfo));
         parent.startActivityForResult(i, 112);
     }
 

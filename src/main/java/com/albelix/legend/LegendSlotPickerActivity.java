@@ -19,7 +19,7 @@ import app.listeners.PageChangeAdapter;
 import app.listeners.RecyclerScrollListener;
 import app.listeners.SlotPagerAdapter;
 import app.legend.ui.ScheduleAdapter;
-import schedule.StickyHeaderDecoration;
+import app.decoration.StickyHeaderDecoration;
 import app.session.AppSession;
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.LegendCartItem;
@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 import repository.ActivityRepository;
 import app.auth2.LogoutSession;
 import users.ExternalUser;
@@ -224,7 +224,7 @@ public class LegendSlotPickerActivity extends LegendScheduleBaseActivity {
         setContentView(R.layout.legend_slot_picker_activity);
 
         // --- Initialize schedule item from intent or view ---
-        currentItem = (LegendScheduleItem) ParcelUtils.unwrap(getIntent().getParcelableExtra("LegendScheduleItem.PARCEL_KEY"));
+        currentItem = (LegendScheduleItem) Parcels.unwrap(getIntent().getParcelableExtra("LegendScheduleItem.PARCEL_KEY"));
 
         // When no parcel is supplied, a minimal item is built from the article and location ids in
         // the extras, so currentItem is never null after this block.

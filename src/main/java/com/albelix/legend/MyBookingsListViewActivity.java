@@ -31,7 +31,7 @@ import app.actions.ClickDispatcher;
 import app.cart.ui.ClickListener;
 import app.api.RequestListener;
 import app.device.DeviceIdentity;
-import decoration.StickyHeaderDecoration;
+import app.decoration.StickyHeaderDecoration;
 import requests.AttendeeBookingsRequest;
 import app.legend.LegendBookingsRequest;
 import app.legend.ui.BookingsAdapter;

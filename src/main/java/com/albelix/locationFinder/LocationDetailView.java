@@ -51,7 +51,7 @@ import app.ui.binding.ViewBindingHolder;
 
 import markers.MarkerSettings;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import proxies.MapProxy;
 import proxies.UiSettingsProxy;
@@ -72,7 +72,7 @@ public class LocationDetailView extends BaseActivity implements MapReadyCallback
      */
     public static void launch(FragmentActivity context, Location location) {
         Intent intent = new Intent(context, LocationDetailView.class);
-        intent.putExtra("LOCATION_FINDER_PARCEL_KEY", ParcelUtils.wrap(location));
+        intent.putExtra("LOCATION_FINDER_PARCEL_KEY", Parcels.wrap(location));
         context.startActivityForResult(intent, 6);
     }
 
@@ -84,7 +84,7 @@ public class LocationDetailView extends BaseActivity implements MapReadyCallback
         recyclerView = findViewById(R.id.recycler_view);
         // Assumes the launching intent carries the location extra; without it getExtras() or the
         // unwrap leaves no Location and the next calls on it fail.
-        location = (Location) ParcelUtils.unwrap(getIntent().getExtras().getParcelable("LOCATION_FINDER_PARCEL_KEY"));
+        location = (Location) Parcels.unwrap(getIntent().getExtras().getParcelable("LOCATION_FINDER_PARCEL_KEY"));
         TextView title = findViewById(R.id.location_title);
         title.setTextColor(AppCapabilities.getInstance().getTextColor());
         title.setBackgroundColor(AppCapabilities.getInstance().getThemeColor());

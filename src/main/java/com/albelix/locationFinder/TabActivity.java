@@ -17,7 +17,7 @@ import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.SourceInfo;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
@@ -43,8 +43,8 @@ public class TabActivity extends BaseActivity {
             Bundle args = new Bundle();
             // The fragment gets the module and source info as wrapped Parcelables, read back under
             // these same keys.
-            args.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrapTyped(this.getModule().getClass(), this.getModule()));
-            args.putParcelable("SourceInfo_PARCEL_KEY", ParcelUtils.wrapTyped(SourceInfo.class, this.sourceInfo));
+            args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(this.getModule().getClass(), this.getModule()));
+            args.putParcelable("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, this.sourceInfo));
             intentFragment.U(args);
             fragmentTransaction.k(R.id.default_content_fragment, intentFragment, (String)null);
             fragmentTransaction.f();

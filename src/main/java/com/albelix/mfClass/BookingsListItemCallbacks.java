@@ -10,7 +10,7 @@ import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 import com.albelix.utils.ItemClickListener;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Opens the booking detail on a tap when the item allows detail navigation.
@@ -46,7 +46,7 @@ public final class BookingsListItemCallbacks implements ItemClickListener, Flash
         if (item1.detailNavigationAvailable) {
             Intent intent = new Intent(activity, MFActivityScheduleDetail.class);
             intent.putExtra("detail_view_article_id", item1.id);
-            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(MFBookingModule.class, activity.getBookingModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(MFBookingModule.class, activity.getBookingModule()));
 
             // Request code 14 identifies the return from the detail screen.
             activity.startActivityForResult(intent, 14);

@@ -52,7 +52,7 @@ import app.actions.ActionRunnable;
 import app.session.AppSession;
 import app.listeners.SortComparator;
 import app.legend.ui.BookingsAdapter;
-import c8.DeleteAccountAction;
+import account.DeleteAccountAction;
 import da.NamespaceHandler;
 import da.SocketClient;
 import da.SocketLog;
@@ -63,7 +63,7 @@ import app.sso.SsoWebViewTaskRunner;
 import fa.CastRemoteClient;
 import i0.StringUtils;
 import app.device.PartnerTokenRequest;
-import ip.ParcelUtils;
+import org.parceler.Parcels;
 import app.api.ApiException;
 import app.api.ApiRequest;
 import lh.LicenceCheckResponse;
@@ -643,10 +643,10 @@ public final class MFAnimationHolder implements Runnable {
                         Intent webViewIntent = new Intent(activitySchedules,
                                 SSOActivityWebView.class);
                         if (claimResponse.paymentTemplate != null) {
-                            webViewIntent.putExtra("paymentTemplate", ParcelUtils.wrap(claimResponse.paymentTemplate));
+                            webViewIntent.putExtra("paymentTemplate", Parcels.wrap(claimResponse.paymentTemplate));
                             webViewIntent.putExtra("isFromPayment",true);
                             webViewIntent.putExtra("Module_PARCEL_KEY",
-                                    ParcelUtils.wrapAs(WebModule.class, claimResponse.paymentTemplate.getWebModule()));
+                                    Parcels.wrap(WebModule.class, claimResponse.paymentTemplate.getWebModule()));
                             // With no proceed button the payment page opens directly under request
                             // code 44. Otherwise the user first confirms with Purchase, and Cancel
                             // only closes the dialog.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.albelix.gsActivity.views.MFProgressWheel;
 import com.albelix.welveTra.modal.AppCapabilities;
-import support.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Base fragment that holds its module and a progress wheel, both created lazily.
@@ -39,7 +39,7 @@ public class MFBaseFragment extends androidx.fragment.app.z_2 {
     public final com.albelix.module.Module getModule() {
         // Unwrapped once from the parcel stored under "Module_PARCEL_KEY", then cached.
         if (module == null) {
-            module = (com.albelix.module.Module) ParcelUtils.unwrap(r.getParcelable("Module_PARCEL_KEY"));
+            module = (com.albelix.module.Module) Parcels.unwrap(r.getParcelable("Module_PARCEL_KEY"));
         }
         return module;
     }

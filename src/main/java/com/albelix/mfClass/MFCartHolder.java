@@ -17,7 +17,7 @@ import com.albelix.views.AlertDialogBuilder;
 
 import holders.FontProvider;
 import responses.PaymentFlowResponse;
-import support.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Handles a payment-flow response. The fields of holder are cast to the schedule button, the
@@ -67,9 +67,9 @@ public final class MFCartHolder implements Runnable
 
                 // The web screen gets the template, the payment flag and the template's web module
                 // under fixed keys. The receiving side must read the same keys.
-                intent.putExtra("paymentTemplate", ParcelUtils.wrap(mFPaymentTemplate));
+                intent.putExtra("paymentTemplate", Parcels.wrap(mFPaymentTemplate));
                 intent.putExtra("isFromPayment", true);
-                intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrapAs(WebModule.class, response.paymentTemplate.getWebModule()));
+                intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule.class, response.paymentTemplate.getWebModule()));
 
                 MFPaymentTemplate webmodule = response.paymentTemplate;
                 // Without a proceed button the payment screen opens at once with request code 44.

@@ -33,7 +33,7 @@ import com.albelix.utils.DateHelper;
 import com.albelix.utils.PermissionResponse;
 import com.albelix.views.AlertDialogBuilder;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,17 +253,17 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
                         data.put("id", item.details.itemId);
                     }
 
-                    if (item.details.location != null) {
+                    if (item.details.locationInfo != null) {
                         var location = new JSONObject();
                         try {
                             // Only id and name that are present and not JSON null are copied into
                             // the analytics location.
-                            if (!item.details.location.isNull("id")) {
-                                location.put("id", item.details.location.optString("id"));
+                            if (!item.details.locationInfo.isNull("id")) {
+                                location.put("id", item.details.locationInfo.optString("id"));
 
                             }
-                            if (!item.details.location.isNull("name")) {
-                                location.put("name", item.details.location.optString("name"));
+                            if (!item.details.locationInfo.isNull("name")) {
+                                location.put("name", item.details.locationInfo.optString("name"));
 
                             }
 
@@ -482,7 +482,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
             // and no dialog is shown.
             MFScheduleItem.ResultType resultType = MFScheduleItem.ResultType.CANCEL;
             try {
-                result = ParcelUtils.unwrap(data.getParcelableExtra("matchedExpression"));
+                result = Parcels.unwrap(data.getParcelableExtra("matchedExpression"));
             } catch (Exception ignored) {
             }
 

@@ -52,7 +52,7 @@ import com.albelix.videoPlayer.VideoPlayerActivity
 import com.albelix.views.AlertDialogBuilder
 import com.albelix.views.DialogButtonListener
 import conversations.MessageListResponse
-import holders.ActivityHolder
+import app.sso.ActivityHolder
 import iap.PurchaseAction
 import app.actions.SubscriptionCallback
 import java.net.URL

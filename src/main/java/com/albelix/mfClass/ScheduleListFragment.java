@@ -44,7 +44,7 @@ import com.albelix.utils.FlashMessage;
 import com.albelix.views.AlertDialogBuilder;
 import com.albelix.views.ListItemDecoration;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -742,8 +742,8 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
         }
         // The parceled class list replaces the empty default only when it is present; unwrap is
         // called twice.
-        if (ParcelUtils.unwrap(arguments.getParcelable("CLASS_LIST")) != null) {
-            scheduleItems = (ArrayList) ParcelUtils.unwrap(arguments.getParcelable("CLASS_LIST"));
+        if (Parcels.unwrap(arguments.getParcelable("CLASS_LIST")) != null) {
+            scheduleItems = (ArrayList) Parcels.unwrap(arguments.getParcelable("CLASS_LIST"));
         }
         isFromEventType = arguments.getBoolean("IS_FROM_EVENT_TYPE");
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Trace;
 
 import account.SessionUpdateResult;
-import app.session.ApiRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.AnalyticsEventRecorder;

@@ -3,7 +3,7 @@ package com.albelix.myfitapplib;
 import app.actions.MultiWebViewClient;
 
 import app.session.AppSession;
-import session.ApiRequest;
+import api.ApiRequest;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -37,7 +37,7 @@ import android.widget.Toast;
 import bo.m1_2;
 import bo.q1_2;
 
-import auth.DeleteAccountAction;
+import account.DeleteAccountAction;
 
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.info.CallbackAdapter;

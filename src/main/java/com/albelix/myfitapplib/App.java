@@ -2,7 +2,7 @@ package com.albelix.myfitapplib;
 
 import actionbar.ActionBarController;
 
-import agreements.AgreementsCallback;
+import app.dispatch2.AgreementsCallback;
 
 import app.actions.IapSubscriptionService;
 import app.background.DispatchReceiver;
@@ -45,11 +45,11 @@ import com.albelix.utils.CommonUtils;
 import com.albelix.utils.DatabaseMigration;
 import com.albelix.utils.EventSourceType;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
-import inspector.InspectorCollector;
-import inspector.InspectorInterceptor;
-import inspector.RetentionPeriod;
+import com.chuckerteam.chucker.api.ChuckerCollector;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.RetentionManager;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -71,8 +71,8 @@ import signing.AwsSigningInterceptor;
 public class App extends Application {
     public static App instance;
     public static Context baseContext;
-    public HttpClient networkClient;
-    public HttpClient apiClient;
+    public OkHttpClient networkClient;
+    public OkHttpClient apiClient;
     public ArrayList pendingList= new ArrayList();
 public static long startTime;
     public final ActivityTracker activityTracker =  new ActivityTracker();
@@ -82,6 +82,11 @@ public static long startTime;
         // Before onCreate runs, instance is null, so this can return null when no base context has
         // been stored.
         return baseContext!=null?baseContext:instance;
+    }
+
+    public static Context getContext()
+    {
+        return currentContext();
     }
 
     /**
@@ -198,20 +203,20 @@ public static long startTime;
      * The client is built once and then reused, so the region preference and the credentials
      * provider are read only on the first call. Later changes to them do not reach this client.
      */
-    public final HttpClient getHttpClient()
+    public final OkHttpClient getHttpClient()
     {
         if(this.apiClient ==null)
         {
             CognitoCachingCredentialsProvider provider=AgreementsCallback.getInstance().getCredentialsProvider();
 
             AwsSigningInterceptor signingInterceptor=new AwsSigningInterceptor(provider, AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_APP_SUNC_REGION",null));
-            InspectorCollector collector = new InspectorCollector(this.getApplicationContext(), true, RetentionPeriod.ONE_HOUR);
-            InspectorInterceptor chuckInterceptor= new InspectorInterceptor.Builder(this.getApplicationContext())
+            ChuckerCollector collector = new ChuckerCollector(this.getApplicationContext(), true, RetentionManager.Period.ONE_HOUR);
+            ChuckerInterceptor chuckInterceptor= new ChuckerInterceptor.Builder(this.getApplicationContext())
                     .collector(collector)
                     .build();
             // Connect timeout is 20 s and read timeout is 29 s. Interceptors run in the order they
             // are added: signing first, then the inspector.
-            this.apiClient = new HttpClient.Builder()
+            this.apiClient = new OkHttpClient.Builder()
                     .connectTimeout(20L, TimeUnit.SECONDS)
                     .readTimeout(29L, TimeUnit.SECONDS)
                     .addInterceptor(signingInterceptor)

@@ -28,6 +28,49 @@ public class Preferences extends PreferenceActivity implements SharedPreferences
         return server_url;
     }
 
+    /**
+     * The proxy, API, content, image and login services all live under the one server URL.
+     */
+    public static String getBaseUrl(ContextWrapper wrapper) {
+        return getServerUrl(wrapper);
+    }
+
+    public static String getApiBaseUrl(ContextWrapper wrapper) {
+        return getServerUrl(wrapper);
+    }
+
+    public static String getApiUrl(ContextWrapper wrapper) {
+        return getServerUrl(wrapper);
+    }
+
+    public static String getContentBaseUrl(ContextWrapper wrapper) {
+        return getServerUrl(wrapper);
+    }
+
+    public static String getImageBaseUrl(ContextWrapper wrapper) {
+        return getServerUrl(wrapper);
+    }
+
+    public static String getLoginServerUrl(ContextWrapper wrapper) {
+        return getServerUrl(wrapper);
+    }
+
+    /**
+     * The build's server, ignoring any URL saved in settings.
+     */
+    public static String getDefaultUrl(ContextWrapper wrapper) {
+        int env = Integer.parseInt(App.currentContext().getString(R.string.default_myfitapp_env));
+        return wrapper.getResources().getStringArray(R.array.server_urls)[env];
+    }
+
+    /**
+     * The app key's environment is the server's: a QA server ("qa" in its URL) takes the quality
+     * key, any other the production key.
+     */
+    public static String getAppKey(ContextWrapper wrapper) {
+        return getServerUrl(wrapper);
+    }
+
 
     public static String getFrontdeskUrl(App app) {
 

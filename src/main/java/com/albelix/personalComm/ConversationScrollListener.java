@@ -14,13 +14,12 @@ import app.session.AppSession;
 import app.bradalor.holders.PagerHolder;
 import users.ExternalUser;
 import com.albelix.mfClass.OneShotHandler;
-import p4.m0_2;
 
 /**
  * Scroll handling for three screens, chosen by kind: 0 is the conversation list, 1 is the message
  * list, any other kind is an auto-playing video strip.
  */
-public final class ConversationScrollListener extends m0_2 {
+public final class ConversationScrollListener extends RecyclerView.OnScrollListener {
     public final Object host;
     public final int kind;
     public final Object manager;
@@ -35,21 +34,21 @@ public final class ConversationScrollListener extends m0_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int state) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int state) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (this.kind) {
             case 0:
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.manager;
                 ConversationListFragment conversationListFragment = (ConversationListFragment) this.host;
                 // Load the next page once scrolling down comes near the end of the list
                 if (dy > 0 && !conversationListFragment.isFetching) {
-                    int itemCount = linearLayoutManager.C();
-                    int lastVisible = linearLayoutManager.P0();
+                    int itemCount = linearLayoutManager.getItemCount();
+                    int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
                     boolean isFetching = conversationListFragment.isFetching;
                     // Fetches when the last visible index is within two of the item count; for
                     // example, with 20 items a last visible index of 18 triggers the load.
@@ -65,7 +64,7 @@ public final class ConversationScrollListener extends m0_2 {
                 return;
             case 1:
                 LinearLayoutManager linearLayoutManager2 = (LinearLayoutManager) this.manager;
-                int firstVisible = linearLayoutManager2.N0();
+                int firstVisible = linearLayoutManager2.findFirstVisibleItemPosition();
                 MessageListActivity messageListActivity = (MessageListActivity) this.host;
                 // Load older messages once the top of the list is reached
                 if (!messageListActivity.isRefreshing && firstVisible == 0) {
@@ -88,7 +87,7 @@ public final class ConversationScrollListener extends m0_2 {
                 ViewUpdateTask viewUpdateTask = pagerHolder.refreshTask;
                 Handler handler = pagerHolder.handler;
                 // Any scroll restarts the 7-second auto-advance timer, but only for auto sliders.
-                if (((StripSection) this.manager).options.type == CellType.video_slider_auto) {
+                if (((StripSection) this.manager).options.cellType == CellType.video_slider_auto) {
                     handler.removeCallbacks(viewUpdateTask);
                     handler.postDelayed(viewUpdateTask, 7000);
                     return;

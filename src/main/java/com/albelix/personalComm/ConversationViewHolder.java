@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.albelix.lambethcouncil.R;
 
 import app.legend.ui.MultiTypeListAdapter;
-import p4.x0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds one conversation row's views; row clicks go to the list fragment.
  */
-public final class ConversationViewHolder extends x0_2 {
+public final class ConversationViewHolder extends ViewHolder {
     public final MultiTypeListAdapter adapter;
     public final TextView countView;
     public final TextView descriptionView;

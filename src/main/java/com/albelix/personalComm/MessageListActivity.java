@@ -4,7 +4,7 @@ import users.ExternalUser;
 import app.actions.ActionRunnable;
 import app.api.ApiException;
 import common.CrashReporter;
-import common.ParcelUtils;
+import org.parceler.Parcels;
 import errors.FatalErrors;
 import executors.TaskExecutor;
 import functions.RxFunctions;
@@ -136,13 +136,13 @@ public class MessageListActivity extends BaseActivity implements MessageListView
 
         // The conversation may be absent. In that case articleId is used as the conversation id
         // throughout the activity.
-        conversation             = (PCConversation) ParcelUtils.unwrap(getIntent().getParcelableExtra("PCConversation_PARCEL_KEY"));
+        conversation             = (PCConversation) Parcels.unwrap(getIntent().getParcelableExtra("PCConversation_PARCEL_KEY"));
         Type type = new TypeToken<ArrayList<PCMessage>>() {
         }.getType();
         String recipient = getIntent().getStringExtra("PCConversation_paginated_PARCEL_KEY");
         Gson gson = new Gson();
         paginatedConversations = gson.fromJson(recipient, type);
-        sourceInfo               = (SourceInfo) ParcelUtils.unwrap(getIntent().getParcelableExtra("SourceInfo_PARCEL_KEY"));
+        sourceInfo               = (SourceInfo) Parcels.unwrap(getIntent().getParcelableExtra("SourceInfo_PARCEL_KEY"));
         articleId                = getIntent().getStringExtra("detail_view_article_id");
 
         // ---- RecyclerView setup -----------------------------------------------------
@@ -432,7 +432,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
                             webModule.type = Module.ModuleType.WEB_VIEW;
                             webModule.setWebViewUrl(action);
                             webModule.setName(title);
-                            webviewIntent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, webModule));
+                            webviewIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule.class, webModule));
                             startActivity(webviewIntent);
                             logActionEvent(AnalyticsEventType.PC_MESSAGE_ACTION_SUCCESS, message, jsonObject, null);
                         } else if (action.startsWith("mailto:") && action.length() > 7) {
@@ -675,7 +675,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
                 settingsIntent = new Intent(this, ConversationInfoActivity.class);
                 settingsIntent.putExtra(
                         "PCConversation_PARCEL_KEY",
-                        ParcelUtils.wrap(PCConversation.class, conversation)
+                        Parcels.wrap(PCConversation.class, conversation)
                 );
                 // Request code 150 is what delivers the result to onActivityResult.
                 startActivityForResult(settingsIntent, 150);

@@ -1,12 +1,16 @@
 package com.albelix.personalComm;
 
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+
 import java.util.Objects;
 
 /**
  * Callback for one page of messages. Either result clears hasMoreMessages. Only a response without
  * errors marks the activity active and posts MessagePageRunnable.
  */
-public final class MessagePageCallback extends s6.a_2 {
+public final class MessagePageCallback extends GraphQLCall.Callback {
     public final MessageListActivity activity;
     public final String conversationId;
     public final int position;
@@ -18,16 +22,16 @@ public final class MessagePageCallback extends s6.a_2 {
     }
 
     @Override
-    public void a(y6.b_2 apiError) {
+    public void onFailure(ApolloException apiError) {
         this.activity.hasMoreMessages = false;
         Objects.toString(apiError);
     }
 
     @Override
-    public void c(t6.m_2 apiResponse) {
+    public void onResponse(Response apiResponse) {
         // Cleared before the error check, so a response with errors also stops further paging.
         this.activity.hasMoreMessages = false;
-        if (!apiResponse.a()) {
+        if (!apiResponse.hasErrors()) {
             this.activity.isActive = true;
             this.activity.runOnUiThread(new MessagePageRunnable(this, this.conversationId, this.position));
         }

@@ -1,5 +1,10 @@
 package com.albelix.personalComm;
 
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.exception.ApolloHttpException;
+
 import java.util.Objects;
 
 import users.ExternalUser;
@@ -7,7 +12,7 @@ import users.ExternalUser;
 /**
  * Receives the mutation outcome and moves all handling onto the activity's UI thread.
  */
-public final class NotificationStatusCallback extends s6.a_2 {
+public final class NotificationStatusCallback extends GraphQLCall.Callback {
     public final boolean enabled;
     public final NotificationSwitchListener listener;
     public final ExternalUser user;
@@ -19,22 +24,22 @@ public final class NotificationStatusCallback extends s6.a_2 {
     }
 
     @Override
-    public final void a(y6.b_2 apiError) {
+    public final void onFailure(ApolloException apiError) {
         Objects.toString(apiError);
         this.listener.activity.runOnUiThread(new ConnectionErrorTask(this, 0));
     }
 
     @Override
-    public final void b(y6.d_2 apiErrorResponse) {
+    public final void onHttpError(ApolloHttpException apiErrorResponse) {
         // Also goes through the generic error path, so one error response posts two error tasks
         // and logs two failure events.
-        a(apiErrorResponse);
+        onFailure(apiErrorResponse);
         Objects.toString(apiErrorResponse);
         this.listener.activity.runOnUiThread(new ConnectionErrorTask(this, 1));
     }
 
     @Override
-    public final void c(t6.m_2 apiResponse) {
+    public final void onResponse(Response apiResponse) {
         this.listener.activity.runOnUiThread(new NotificationStatusResultTask(this, apiResponse));
     }
 }

@@ -1,5 +1,7 @@
 package com.albelix.personalComm;
 
+import com.apollographql.apollo.api.Response;
+
 import android.widget.Toast;
 
 import com.amazonaws.amplify.generated.graphql.UpdateConversationNotificationStatusMutation;
@@ -16,9 +18,9 @@ import app.api.ApiException;
  */
 public final class NotificationStatusResultTask implements Runnable {
     public final NotificationStatusCallback callback;
-    public final t6.m_2 response;
+    public final Response response;
 
-    public NotificationStatusResultTask(NotificationStatusCallback notificationStatusCallback, t6.m_2 apiResponse) {
+    public NotificationStatusResultTask(NotificationStatusCallback notificationStatusCallback, Response apiResponse) {
         this.callback = notificationStatusCallback;
         this.response = apiResponse;
     }
@@ -30,9 +32,9 @@ public final class NotificationStatusResultTask implements Runnable {
         NotificationSwitchListener notificationSwitchListener = notificationStatusCallback.listener;
         // Progress is hidden first so the spinner goes away whatever the outcome.
         notificationSwitchListener.activity.hideProgress();
-        t6.m_2 apiResponse = this.response;
-        if (!apiResponse.a()) {
-            UpdateConversationNotificationStatusMutation.Data data = (UpdateConversationNotificationStatusMutation.Data) apiResponse.b;
+        Response apiResponse = this.response;
+        if (!apiResponse.hasErrors()) {
+            UpdateConversationNotificationStatusMutation.Data data = (UpdateConversationNotificationStatusMutation.Data) apiResponse.data;
             String str = "eventType";
             if (data != null) {
                 // Local state and the stored conversation change only when the response has data;

@@ -51,20 +51,20 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
             AppSyncSubscriptionManager.getInstance();
             AWSAppSyncClient client = AppSyncSubscriptionManager.getClient();
             if (client != null && conversationInfoActivity.conversation.conversationId != null) {
-                t6.k operationName = UpdateConversationNotificationStatusMutation.b;
+                t6.OpenLinkAction operationName = UpdateConversationNotificationStatusMutation.OPERATION_NAME;
                 UpdateConversationNotificationStatusMutation.Builder builder = new UpdateConversationNotificationStatusMutation.Builder();
-                builder.a = conversationInfoActivity.conversation.conversationId;
-                builder.b = user.getMemberId();
-                builder.c = enabled;
+                builder.conversationId = conversationInfoActivity.conversation.conversationId;
+                builder.userId = user.getMemberId();
+                builder.notification = enabled;
                 // Both ids must be non-null before the mutation is built; the conversation id has
                 // already been checked above.
-                com.bumptech.glide.d_2.a(builder.a, "conversationId == null");
-                com.bumptech.glide.d_2.a(builder.b, "userId == null");
-                UpdateConversationNotificationStatusMutation updateConversationNotificationStatusMutation = new UpdateConversationNotificationStatusMutation(builder.a, builder.b, builder.c);
+                com.bumptech.glide.util.Preconditions.checkNotNull(builder.conversationId, "conversationId == null");
+                com.bumptech.glide.util.Preconditions.checkNotNull(builder.userId, "userId == null");
+                UpdateConversationNotificationStatusMutation updateConversationNotificationStatusMutation = new UpdateConversationNotificationStatusMutation(builder.conversationId, builder.userId, builder.notification);
                 // Progress is shown only once the request is about to go out; the callback tasks
                 // hide it again.
                 conversationInfoActivity.showProgress();
-                client.b(updateConversationNotificationStatusMutation).f(new NotificationStatusCallback(this, enabled, user));
+                client.mutate(updateConversationNotificationStatusMutation).enqueue(new NotificationStatusCallback(this, enabled, user));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.albelix.personalComm;
 
+import com.apollographql.apollo.api.Response;
+
 import com.amazonaws.amplify.generated.graphql.UpdateReceivedAndReadTimeInMessageMutation;
 
 /**
@@ -7,21 +9,21 @@ import com.amazonaws.amplify.generated.graphql.UpdateReceivedAndReadTimeInMessag
  */
 public final class ReadReceiptRunnable implements Runnable {
     public final ReadTimeCallback parent;
-    public final t6.m_2 response;
+    public final Response response;
 
-    public ReadReceiptRunnable(ReadTimeCallback readTimeCallback, t6.m_2 apiResponse) {
+    public ReadReceiptRunnable(ReadTimeCallback readTimeCallback, Response apiResponse) {
         this.parent = readTimeCallback;
         this.response = apiResponse;
     }
 
     @Override
     public void run() {
-        if (!this.response.a()) {
-            UpdateReceivedAndReadTimeInMessageMutation.Data data = (UpdateReceivedAndReadTimeInMessageMutation.Data) this.response.b;
+        if (!this.response.hasErrors()) {
+            UpdateReceivedAndReadTimeInMessageMutation.Data data = (UpdateReceivedAndReadTimeInMessageMutation.Data) this.response.data;
             if (data != null) {
                 // Throws a NullPointerException if the data has no mutation result, which skips
                 // the local update.
-                data.a.getClass();
+                data.updateReceivedAndReadTimeInMessage.getClass();
                 this.parent.activity.messageRepository.updateMessageSyncTimesAsync(this.parent.message, true);
             }
         }

@@ -1,12 +1,16 @@
 package com.albelix.personalComm;
 
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+
 import java.util.Objects;
 
 /**
  * Callback for the received/read time update. Success goes on to ReadReceiptRunnable on the UI
  * thread, and errors are dropped.
  */
-public final class ReadTimeCallback extends s6.a_2 {
+public final class ReadTimeCallback extends GraphQLCall.Callback {
     public final MessageListActivity activity;
     public final PCMessage message;
 
@@ -16,12 +20,12 @@ public final class ReadTimeCallback extends s6.a_2 {
     }
 
     @Override
-    public void a(y6.b_2 apiError) {
+    public void onFailure(ApolloException apiError) {
         Objects.toString(apiError);
     }
 
     @Override
-    public void c(t6.m_2 apiResponse) {
+    public void onResponse(Response apiResponse) {
         ReadReceiptRunnable readReceiptRunnable = new ReadReceiptRunnable(this, apiResponse);
         this.activity.runOnUiThread(readReceiptRunnable);
     }

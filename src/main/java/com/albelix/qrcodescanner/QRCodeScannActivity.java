@@ -51,13 +51,13 @@ import java.util.Set;
 
 import app.helpers.MultiTypeCallback;
 
-import kf.AgreementsCallback;
+import app.dispatch2.AgreementsCallback;
 
 import la.ScanDecoderFactory;
 
 import app.api.ApiException;
 
-import o3.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 
 import org.json.JSONObject;
 

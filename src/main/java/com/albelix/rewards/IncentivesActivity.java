@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.actions.ActionRunnable;
 import app.legend.ui.MultiTypeAdapter;
-import com.albelix.eventTypeList.BaseActivity;
+import com.albelix.utils.BaseActivity;
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.info.CallbackAdapter;
 import com.albelix.lambethcouncil.R;

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.albelix.lambethcouncil.R;
 
-import common.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder for point history entries in list mode; clicks are registered but do nothing.
  */
-public final class PointHistoryViewHolder extends BaseViewHolder implements View.OnClickListener {
+public final class PointHistoryViewHolder extends ViewHolder implements View.OnClickListener {
     public final RewardsAdapter adapter;
     public final TextView descriptionView;
     public final TextView eligibilityView;

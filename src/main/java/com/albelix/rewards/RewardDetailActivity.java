@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.actions.ActionRunnable;
 import com.bumptech.glide.Glide;
-import com.albelix.eventTypeList.BaseActivity;
+import com.albelix.utils.BaseActivity;
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.info.CallbackAdapter;
 import com.albelix.lambethcouncil.R;

@@ -13,14 +13,14 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.module.RewardsModule;
 import com.albelix.rewards.model.Reward;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
-import common.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Grid cell for one reward; reward is reassigned on every bind and read when the cell is clicked.
  */
-public final class RewardGridViewHolder extends BaseViewHolder implements View.OnClickListener {
+public final class RewardGridViewHolder extends ViewHolder implements View.OnClickListener {
     public final RewardsAdapter adapter;
     public final TextView eligibilityView;
     public final ImageView imageView;
@@ -49,8 +49,8 @@ public final class RewardGridViewHolder extends BaseViewHolder implements View.O
         Intent intent = new Intent(v.getContext(), RewardDetailActivity.class);
         // Extras are wrapped as parcels under fixed keys that the detail screen must read with the
         // same names.
-        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(RewardsModule.class, this.adapter.activity.getModule()));
-        intent.putExtra("Rewards_PARCEL_KEY", ParcelUtils.wrap(Reward.class, this.reward));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(RewardsModule.class, this.adapter.activity.getModule()));
+        intent.putExtra("Rewards_PARCEL_KEY", Parcels.wrap(Reward.class, this.reward));
         ((Activity) v.getContext()).startActivityForResult(intent, 151);
     }
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.albelix.lambethcouncil.R;
 
 import app.legend.ui.MultiTypeAdapter;
-import p4.x0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Keeps the owning adapter so row clicks can reach it; the click handler currently does nothing.
  */
 public final class RewardViewHolder
-        extends x0_2 implements View.OnClickListener {
+        extends ViewHolder implements View.OnClickListener {
 
     public final MultiTypeAdapter adapter;
 

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.actions.ActionRunnable;
 import com.google.android.material.tabs.TabLayout;
-import com.albelix.eventTypeList.BaseActivity;
+import com.albelix.utils.BaseActivity;
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.info.MultiCallback;
 import com.albelix.lambethcouncil.R;

@@ -19,20 +19,20 @@ import java.util.ArrayList;
 
 import history.RewardHistoryItem;
 
-import common.BaseAdapter2;
-import common.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * One adapter serves both tabs; viewMode 0 shows rewards in a grid, any other value shows point
  * history.
  */
-public final class RewardsAdapter extends BaseAdapter2 {
+public final class RewardsAdapter extends Adapter {
     public RewardsActivity activity;
     public ArrayList<RewardHistoryItem> pointHistory;
     public ArrayList<Reward> rewards;
     public int viewMode;
 
-    @Override // common.BaseAdapter2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public long getItemId(int position) {
         return (long) position;
     }
@@ -40,7 +40,7 @@ public final class RewardsAdapter extends BaseAdapter2 {
     /**
      * Every row shares one view type, so switching viewMode alone changes which holder is created.
      */
-    @Override // common.BaseAdapter2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
         return this.viewMode;
     }
@@ -48,7 +48,7 @@ public final class RewardsAdapter extends BaseAdapter2 {
     /**
      * A list that has not been set yet yields zero rows instead of crashing.
      */
-    @Override // common.BaseAdapter2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         try {
             return this.viewMode == 0 ? this.rewards.size() : this.pointHistory.size();
@@ -57,8 +57,8 @@ public final class RewardsAdapter extends BaseAdapter2 {
         }
     }
 
-    @Override // common.BaseAdapter2
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ViewMode.LIST_VIEW.id) {
             return new PointHistoryViewHolder(this, b_2.f(parent, R.layout.reward_point_history_item, parent, false));
         }
@@ -72,8 +72,8 @@ public final class RewardsAdapter extends BaseAdapter2 {
         return new RewardGridViewHolder(this, view);
     }
 
-    @Override // common.BaseAdapter2
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(ViewHolder holder, int position) {
         RewardHistoryItem item;
         Reward item2;
         // The holder cast must agree with viewMode; a holder created for the other mode would

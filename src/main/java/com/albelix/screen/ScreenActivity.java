@@ -21,7 +21,7 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.views.CustomBottomNavigationBar;
 import com.albelix.views.MFToolbar;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import home.ScreenFragment;
 
@@ -70,7 +70,7 @@ public class ScreenActivity extends BaseActivity {
 
         Bundle moduleBundle = new Bundle();
         // The fragment receives the whole module under the key it reads, not just the screen id.
-        moduleBundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(this.module));
+        moduleBundle.putParcelable("Module_PARCEL_KEY", Parcels.wrap(this.module));
 
         screenFragment.U(moduleBundle);
 

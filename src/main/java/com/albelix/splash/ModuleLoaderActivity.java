@@ -1,6 +1,6 @@
 package com.albelix.splash;
 
-import app.session.ApiRequest;
+import api.ApiRequest;
 
 import android.content.Intent;
 import android.os.Bundle;

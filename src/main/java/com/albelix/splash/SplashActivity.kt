@@ -10,7 +10,7 @@ import club.Club
 import conversation.CreateConversationRequest
 import deeplink.DeepLinkRunnable
 import app.network.request.MfRequest
-import session.ApiRequest
+import api.ApiRequest
 import app.session.AppSession
 import app.session.ClubService
 import app.splash.SplashEventListener
@@ -20,7 +20,7 @@ import app.splash.SplashNavigationTask
 import app.splash.SplashTask
 import users.ExternalUser
 import mf.UserStore
-import com.albelix.appUser.repository.PartyBookingFragment
+import com.albelix.appUser.repository.AppUserRepository
 import com.albelix.lambethcouncil.R
 import com.albelix.myfitapplib.App
 import com.albelix.myfitapplib.Preferences
@@ -407,7 +407,7 @@ class SplashActivity : BaseActivity() {
                         // any failure leaves hasExternalUserDetails false, which skips the profile
                         // sync.
                         try {
-                            hasExternalUserDetails = PartyBookingFragment.getInstance()
+                            hasExternalUserDetails = AppUserRepository.getInstance()
                                 .hasAnyExternalUsersForCurrentAccountAsync().get(10000, TimeUnit.MILLISECONDS)
                         }catch (e:Exception){
 

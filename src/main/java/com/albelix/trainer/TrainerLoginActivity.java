@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.account2.AccountApiRequest;
 import app.login.TaggedDispatcher;
-import session.ApiRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 import app.sso.ActivityHolder;
 

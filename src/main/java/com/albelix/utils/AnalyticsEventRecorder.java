@@ -14,7 +14,7 @@ import app.device.DeviceIdentity;
 import app.api.ApiException;
 import app.auth2.MfaApiRequest;
 import mf.UserStore;
-import aws.AwsCredentialsProvider;
+import app.animation.AwsCredentialsProvider;
 import users.ExternalUser;
 
 import java.io.File;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Builds one analytics event from head, request and detail maps plus process-wide global params,
  * and hands it to a Kinesis recorder that persists events on disk until flushed.
  */
-public final class AnalyticsEventRecorder {
+public class AnalyticsEventRecorder {
 
     /**
      * A null value still stores the key, so it is serialized as a null entry rather than left out
@@ -228,7 +228,7 @@ public final class AnalyticsEventRecorder {
             }
             if (recorder != null) {
                 try {
-                    getRecorder().b(streamName, json.toString().getBytes());
+                    getRecorder().saveRecord(json.toString().getBytes(), streamName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -297,7 +297,7 @@ public final class AnalyticsEventRecorder {
             KinesisRecorder recorder = getRecorder();
             if (recorder != null) {
                 // Sending runs as a background task, so this returns before any network upload.
-                new SendEventsTask(recorder).execute();
+                new KinesisSubmitTask(recorder).execute();
             }
         } catch (AmazonClientException e) {
             e.printStackTrace();

@@ -120,7 +120,7 @@ public final class AnonymousAuthRequest extends AuthenticatedRequest {
 
         String key = Preferences.getAppKey(App.instance);
 
-        String keyPass = StreamType.Companion.switchAndProcess(key);
+        String keyPass = StorageType.Companion.switchAndProcess(key);
         // The signed message is "timeStamp-requestId", for example "1700000000000-<uuid>"; the
         // server must rebuild exactly this string.
         String combined = timeStamp + "-" + requestId;

@@ -24,6 +24,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+
+import com.apollographql.apollo.api.Input;
 
 /**
  * Lazily created singleton. getInstance is not synchronized.
@@ -56,8 +59,8 @@ public final class AppInstallationManager {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
 
-        com.bumptech.glide.d_2.a(version, "version == null");
-        com.bumptech.glide.d_2.a(build, "build == null");
+        Objects.requireNonNull(version, "version == null");
+        Objects.requireNonNull(build, "build == null");
         ItemInfo version_ = new ItemInfo(version, build);
 
         int club = AppSession.getInstance().getClubId();
@@ -65,7 +68,7 @@ public final class AppInstallationManager {
         // Club id 0 means no current club, so the legacy club is sent as absent.
         if (club != 0) {
             String certClub_ = String.valueOf(club);
-            com.bumptech.glide.d_2.a(certClub_, "id == null");
+            Objects.requireNonNull(certClub_, "id == null");
             certClub = new LegacyClub(certClub_);
         }
 
@@ -79,7 +82,7 @@ public final class AppInstallationManager {
             int id = options.id;
 
             String id_ = String.valueOf(id);
-            com.bumptech.glide.d_2.a(id_, "id == null");
+            Objects.requireNonNull(id_, "id == null");
             supportedClubs.add(new LegacyClub(id_));
         }
 
@@ -94,28 +97,28 @@ public final class AppInstallationManager {
             UserStore.getAllExternalUsersAccounts(club_.getAccountId()).size();
         }
 
-        ah.k1_2 clubAccountId = ah.k1_2.a();
-        ah.k1_2 orderPriceLabel = ah.k1_2.a();
-        ah.k1_2 orderPaymentType = ah.k1_2.a();
+        Input clubAccountId = Input.absent();
+        Input orderPriceLabel = Input.absent();
+        Input orderPaymentType = Input.absent();
         String installationId = AppSession.getInstallationId();
         String deviceName = Build.DEVICE;
         String deviceModel = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
         // The schema version must be an integer string, or parseInt throws and nothing is sent.
         int schemaVersion = Integer.parseInt(AppSession.getSchemaVersion());
-        ah.k1_2 legacyClubs = ah.k1_2.f(supportedClubs);
-        ah.k1_2 legacy = ah.k1_2.f(certClub);
-        ah.k1_2 fcmToken = ah.k1_2.f(AppSession.getInstance().getFcmToken());
-        ah.k1_2 externalMemberId = ah.k1_2.f(memberId);
+        Input legacyClubs = Input.fromNullable(supportedClubs);
+        Input legacy = Input.fromNullable(certClub);
+        Input fcmToken = Input.fromNullable(AppSession.getInstance().getFcmToken());
+        Input externalMemberId = Input.fromNullable(memberId);
         // The verification time is the current moment as a UTC timestamp.
-        ah.k1_2 verifiedOn = ah.k1_2.f(DateHelper.formatUtcTimestampEnglish(new Date()));
+        Input verifiedOn = Input.fromNullable(DateHelper.formatUtcTimestampEnglish(new Date()));
         String locale = Locale.getDefault().toString();
 
-        com.bumptech.glide.d_2.a(installationId, "id == null");
-        com.bumptech.glide.d_2.a(deviceName, "deviceName == null");
-        com.bumptech.glide.d_2.a(deviceModel, "deviceModel == null");
-        com.bumptech.glide.d_2.a(osVersion, "osVersion == null");
-        com.bumptech.glide.d_2.a(locale, "locale == null");
+        Objects.requireNonNull(installationId, "id == null");
+        Objects.requireNonNull(deviceName, "deviceName == null");
+        Objects.requireNonNull(deviceModel, "deviceModel == null");
+        Objects.requireNonNull(osVersion, "osVersion == null");
+        Objects.requireNonNull(locale, "locale == null");
         UpdateAppInstallationInput input = new UpdateAppInstallationInput(
                 installationId,
                 locale,
@@ -132,7 +135,7 @@ public final class AppInstallationManager {
                 orderPriceLabel,
                 orderPaymentType);
 
-        apiClient.b(new UpdateAppInstallationMutation(input)).f(new UpdateInstallationCallback());
+        apiClient.mutate(new UpdateAppInstallationMutation(input)).enqueue(new UpdateInstallationCallback());
 
     }
 
@@ -174,11 +177,10 @@ public final class AppInstallationManager {
         // with a non-empty member id. Otherwise nothing is sent and the flag stays set.
         if (deviceId != null && deviceId.length() > 0 && member != null) {
             if (externalMemberId != null && !externalMemberId.isEmpty()) {
-                t6.k operation = GetUserIdentityQuery.b;
                 GetUserIdentityQuery.Builder builder = new GetUserIdentityQuery.Builder();
-                builder.a = externalMemberId;
-                GetUserIdentityQuery query = new GetUserIdentityQuery(builder.a);
-                apiClient.a.a(query).g().f(new UserIdentitySyncCallback(deviceId, externalMemberId));
+                builder.id = externalMemberId;
+                GetUserIdentityQuery query = new GetUserIdentityQuery(builder.id);
+                apiClient.query(query).enqueue(new UserIdentitySyncCallback(deviceId, externalMemberId));
             }
 
         }

@@ -6,7 +6,7 @@ import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobile.config.AWSConfiguration;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 
-import agreements.AgreementsCallback;
+import app.dispatch2.AgreementsCallback;
 import app.session.AppSession;
 
 /**
@@ -34,29 +34,29 @@ public abstract class AppSyncClientHolder {
             // setting unchanged.
             switch (environment) {
                 case "v1":
-                    configuration.b = "Default";
+                    configuration.setConfiguration("Default");
                     break;
                 case "qa3":
-                    configuration.b = "Qa3";
+                    configuration.setConfiguration("Qa3");
                     break;
                 case "stage":
-                    configuration.b = "Staging";
+                    configuration.setConfiguration("Staging");
                     break;
                 case "integration":
-                    configuration.b = "Integration";
+                    configuration.setConfiguration("Integration");
                     break;
                 case "develop":
-                    configuration.b = "Development";
+                    configuration.setConfiguration("Development");
                     break;
             }
 
-            AWSAppSyncClient.Builder builder = new AWSAppSyncClient.Builder(0);
-            builder.l = context;
-            builder.f = configuration;
-            builder.b = credentialsProvider;
+            AWSAppSyncClient.Builder builder = AWSAppSyncClient.builder();
+            builder.context(context);
+            builder.awsConfiguration(configuration);
+            builder.credentialsProvider(credentialsProvider);
             // A change to the environment preference has no effect after this point, because the
             // cached client is returned from then on.
-            cachedClient = builder.a();
+            cachedClient = builder.build();
         }
         return cachedClient;
     }

@@ -18,6 +18,7 @@ import com.albelix.personalComm.repository.UnreadCountRepository;
 import app.actions.ActionRunnable;
 import app.listeners.ConsumerDispatch;
 import app.session.AppSession;
+import io.reactivex.subjects.PublishSubject;
 import users.ExternalUser;
 
 /**
@@ -29,10 +30,10 @@ public final class AppSyncSubscriptionManager {
     public final ConversationUpdateCallback subscriptionListener;
     public final MessageRepository messageRepository = new MessageRepository();
     public final ConversationRepository conversationRepository;
-    public final io.reactivex.subjects.b_2 unreadSubject;
-    public Integer unreadCount = 0;
-    public final io.reactivex.subjects.b_2 messageReceivedSubject;
-    public final io.reactivex.subjects.b_2 messageSubject;
+    public final PublishSubject<Integer> unreadCountSubject;
+    public Integer lastUpdatedTotalUnreadCount = 0;
+    public final PublishSubject<Object> messageReceivedSubject;
+    public final PublishSubject<Object> messageSubject;
 
 
      public static AWSAppSyncClient getClient() {
@@ -47,10 +48,10 @@ public final class AppSyncSubscriptionManager {
     {
         UnreadCountRepository unreadCountRepository = new UnreadCountRepository();
         conversationRepository = new ConversationRepository(messageRepository,unreadCountRepository);
-        unreadSubject = new io.reactivex.subjects.b_2();
-        unreadCount = 0;
-        messageReceivedSubject = new io.reactivex.subjects.b_2();
-        messageSubject = new io.reactivex.subjects.b_2();
+        unreadCountSubject = PublishSubject.create();
+        lastUpdatedTotalUnreadCount = 0;
+        messageReceivedSubject = PublishSubject.create();
+        messageSubject = PublishSubject.create();
         subscriptionListener = new ConversationUpdateCallback(this);
     }
 
@@ -71,7 +72,7 @@ public final class AppSyncSubscriptionManager {
      */
     public static void showInAppMessage(PCMessage pcMessage, String inAppMessageType) {
         App app = App.instance;
-        if (app.lifecycleTracker.currentActivity instanceof InAppMessageActivity) {
+        if (app.activityTracker.currentActivity instanceof InAppMessageActivity) {
             return;
         }
 
@@ -102,10 +103,10 @@ public final class AppSyncSubscriptionManager {
                 getInstance();
                 if (getClient() != null) {
                     OnUpdateLastMessageInUserConversationSubscription.Builder builder = new OnUpdateLastMessageInUserConversationSubscription.Builder();
-                    builder.a = user.getMemberId();
-                    OnUpdateLastMessageInUserConversationSubscription operation = new OnUpdateLastMessageInUserConversationSubscription(builder.a);
-                    lastMessageSubscription = AppSyncClientHolder.getOrCreateClient(App.instance).c(operation);
-                    lastMessageSubscription.a(subscriptionListener);
+                    builder.userId = user.getMemberId();
+                    OnUpdateLastMessageInUserConversationSubscription operation = new OnUpdateLastMessageInUserConversationSubscription(builder.userId);
+                    lastMessageSubscription = AppSyncClientHolder.getOrCreateClient(App.instance).subscribe(operation);
+                    lastMessageSubscription.execute(subscriptionListener);
                 }
             }
         }
@@ -120,9 +121,9 @@ public final class AppSyncSubscriptionManager {
                 String userId = user.getMemberId();
                 if (client != null) {
                     OnCreateMessageForUserSubscription.Builder builder = new OnCreateMessageForUserSubscription.Builder();
-                    builder.a = userId;
-                    messageSubscription = client.c(new OnCreateMessageForUserSubscription(builder.a));
-                    messageSubscription.a(new MessageSubscriptionCallback(this));
+                    builder.to = userId;
+                    messageSubscription = client.subscribe(new OnCreateMessageForUserSubscription(builder.to));
+                    messageSubscription.execute(new MessageSubscriptionCallback(this));
                 }
             }
         }
@@ -137,9 +138,9 @@ public final class AppSyncSubscriptionManager {
                 String userId = user.getMemberId();
                 if (client != null) {
                     OnCreateInappMessageForUserSubscription.Builder builder = new OnCreateInappMessageForUserSubscription.Builder();
-                    builder.a = userId;
-                    inAppMessageSubscription = client.c(new OnCreateInappMessageForUserSubscription(builder.a));
-                    inAppMessageSubscription.a(new InboxMessageCallback());
+                    builder.to = userId;
+                    inAppMessageSubscription = client.subscribe(new OnCreateInappMessageForUserSubscription(builder.to));
+                    inAppMessageSubscription.execute(new InboxMessageCallback());
                 }
             }
         }
@@ -156,15 +157,15 @@ public final class AppSyncSubscriptionManager {
             AWSAppSyncClient client = getClient();
             if (client != null) {
                 UpdateReceivedAndReadTimeInMessageMutation.Builder builder = new UpdateReceivedAndReadTimeInMessageMutation.Builder();
-                builder.a = receivedToUser;
-                builder.b = message.createdTimeString;
-                builder.c = message.id;
-                builder.d = message.from;
-                builder.e = message.to;
-                builder.f = message.receivedTimeString;
-                builder.g = message.readTimeString;
+                builder.conversationUserId = receivedToUser;
+                builder.createdTime = message.createdTimeString;
+                builder.id = message.id;
+                builder.from = message.from;
+                builder.to = message.to;
+                builder.receivedTime = message.receivedTimeString;
+                builder.readTime = message.readTimeString;
                 // The result goes to ReadReceiptCallback along with the message it refers to.
-                client.b(builder.a()).f(new ReadReceiptCallback(this, message));
+                client.mutate(builder.build()).enqueue(new ReadReceiptCallback(this, message));
             }
         }
 

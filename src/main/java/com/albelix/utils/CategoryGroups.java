@@ -8,12 +8,12 @@ import kotlin.collections.CollectionsKt;
  * Fixed groups of category codes. Each call returns a new list in the order shown.
  */
 public final class CategoryGroups {
-    public final List<CategoryCode> getഉത്പ്പാദനസൂചിക() {
-        return CollectionsKt.listOf(new CategoryCode[]{CategoryCode.T, CategoryCode.S, CategoryCode.R, CategoryCode.H});
+    public final List<TokenKind> getഉത്പ്പാദനസൂചിക() {
+        return CollectionsKt.listOf(new TokenKind[]{TokenKind.T, TokenKind.S, TokenKind.R, TokenKind.H});
     }
 
-    public final List<CategoryCode> getഗുണനിലവാരപട്ടിക() {
-        return CollectionsKt.listOf(new CategoryCode[]{CategoryCode.M, CategoryCode.C, CategoryCode.V, CategoryCode.K});
+    public final List<TokenKind> getഗുണനിലവാരപട്ടിക() {
+        return CollectionsKt.listOf(new TokenKind[]{TokenKind.M, TokenKind.C, TokenKind.V, TokenKind.K});
     }
 
 }

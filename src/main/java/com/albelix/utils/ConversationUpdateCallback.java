@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.amazonaws.amplify.generated.graphql.OnUpdateLastMessageInUserConversationSubscription;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 
-import errors.ApiError;
-import responses.ApiResponse;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
 /**
  * Subscription callback for last-message updates in conversations; it stores each update and then
@@ -27,16 +27,16 @@ public final class ConversationUpdateCallback implements AppSyncSubscriptionCall
      * Subscription errors are ignored.
      */
     @Override
-    public final void a(final ApiError e)
+    public final void onFailure(final ApolloException e)
     {
 
     }
 
 
     @Override
-    public final void b(final ApiResponse response)
+    public final void onResponse(final Response response)
     {
-        final OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation result = ((OnUpdateLastMessageInUserConversationSubscription.Data) response.data).a;
+        final OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation result = ((OnUpdateLastMessageInUserConversationSubscription.Data) response.data).onUpdateLastMessageInUserConversation;
 
         if (result != null){
 
@@ -48,6 +48,12 @@ public final class ConversationUpdateCallback implements AppSyncSubscriptionCall
             service.conversationRepository.updateFromSubscriptionAsync(subscriptionConversation, result).thenAccept(new ConversationUpdateConsumer(this, subscriptionConversation, handler));
         }
 
+
+    }
+
+    @Override
+    public final void onCompleted()
+    {
 
     }
 

@@ -50,7 +50,7 @@ import users.ExternalUser
 import refresh.Refresher
 import app.auth2.MfaApiRequest
 import app.result.ApiResultTask
-import session.ApiRequest
+import api.ApiRequest
 import app.session.AppSession
 import app.sso.ActivityHolder
 import app.sso.JsBridge
@@ -58,7 +58,7 @@ import app.sso.SsoWebViewLoginCallback
 import sync.SyncUserAction
 import tasks.PendingResult
 import mf.UserStore
-import webactions.DeleteAccountAction
+import account.DeleteAccountAction
 
 /**
  * Runnable whose work is selected by [kind]; [target] is the object the work acts on.

@@ -4,25 +4,25 @@ import com.amazonaws.amplify.generated.graphql.OnCreateInappMessageForUserSubscr
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 import com.albelix.personalComm.PCMessage;
 
-import errors.ApiError;
-import responses.ApiResponse;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
 /**
  * Subscription callback for new in-app messages.
  */
 public final class InboxMessageCallback implements AppSyncSubscriptionCall.Callback {
     @Override
-    public final void a(final ApiError e)
+    public final void onFailure(final ApolloException e)
     {
 
     }
 
     @Override
-    public final void b(final ApiResponse response)
+    public final void onResponse(final Response response)
     {
-        final OnCreateInappMessageForUserSubscription.OnCreateInappMessageForUser result = ((OnCreateInappMessageForUserSubscription.Data) response.data).a;
+        final OnCreateInappMessageForUserSubscription.OnCreateInappMessageForUser result = ((OnCreateInappMessageForUserSubscription.Data) response.data).onCreateInappMessageForUser;
         if (result != null){
-            String imageName = result.k;
+            String imageName = result.messageType;
             PCMessage message = new PCMessage(result);
                 // A message is shown only when it has a non-empty image name; other messages are
                 // dropped here.
@@ -30,6 +30,12 @@ public final class InboxMessageCallback implements AppSyncSubscriptionCall.Callb
                     AppSyncSubscriptionManager.showInAppMessage(message, imageName);
                 }
         }
+
+    }
+
+    @Override
+    public final void onCompleted()
+    {
 
     }
 };

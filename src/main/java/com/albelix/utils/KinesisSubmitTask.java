@@ -6,7 +6,7 @@ import com.amazonaws.AmazonClientException;
 import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisRecorder;
 
 /**
- * Calls the recorder's c method off the main thread.
+ * Calls the recorder's submitAllRecords off the main thread.
  */
 public final class KinesisSubmitTask extends AsyncTask<Void, Void, Void> {
     public final KinesisRecorder recorder;
@@ -19,7 +19,7 @@ public final class KinesisSubmitTask extends AsyncTask<Void, Void, Void> {
     public final Void doInBackground(Void... voids) {
 
         try {
-            recorder.c();
+            recorder.submitAllRecords();
         }
         catch (AmazonClientException | NullPointerException exc) {
 

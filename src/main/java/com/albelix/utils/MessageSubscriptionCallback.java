@@ -3,6 +3,8 @@ package com.albelix.utils;
 import com.amazonaws.amplify.generated.graphql.OnCreateMessageForUserSubscription;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 import com.albelix.personalComm.PCMessage;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
 /**
  * Handles each new message pushed for the current user by the AppSync subscription.
@@ -15,15 +17,15 @@ public final class MessageSubscriptionCallback implements AppSyncSubscriptionCal
     }
 
     @Override
-    public void a(y6.b_2 e) {
+    public void onFailure(ApolloException e) {
     }
 
     @Override
-    public void b(final t6.m_2 response) {
+    public void onResponse(final Response response) {
 
-        OnCreateMessageForUserSubscription.OnCreateMessageForUser eventData = ((OnCreateMessageForUserSubscription.Data) response.b).a;
+        OnCreateMessageForUserSubscription.OnCreateMessageForUser eventData = ((OnCreateMessageForUserSubscription.Data) response.data).onCreateMessageForUser;
         if (eventData != null) {
-            String inAppMessageType = eventData.r;
+            String inAppMessageType = eventData.inAppMessageType;
             PCMessage pcMessage = new PCMessage(eventData);
             // Only messages with a non-empty in-app type open the in-app screen; all messages are
             // still stored and acknowledged.
@@ -39,5 +41,9 @@ public final class MessageSubscriptionCallback implements AppSyncSubscriptionCal
             subscriptionManager.messageDidReceived(pcMessage, true);
             subscriptionManager.messageSubject.onNext(pcMessage);
         }
+    }
+
+    @Override
+    public void onCompleted() {
     }
 }

@@ -8,7 +8,7 @@ import com.albelix.lambethcouncil.R;
 
 import alert.AlertDialogBuilder;
 import callbacks.DismissCallback;
-import dialog.DialogBuilder;
+import app.ui.dialog.DialogBuilder;
 import dialog.DialogHolder;
 import dialog.DialogWrapper;
 import app.session.ClubService;

@@ -5,14 +5,14 @@ import com.albelix.personalComm.PCMessage;
 
 import java.util.Objects;
 
-import callbacks.AppSyncCallback;
-import errors.ApiError;
-import responses.ApiResponse;
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
 /**
  * Handles the response of the mutation that records received and read time for a message.
  */
-public final class ReadReceiptCallback extends AppSyncCallback {
+public final class ReadReceiptCallback extends GraphQLCall.Callback {
 
     public final AppSyncSubscriptionManager service;
     public final PCMessage message;
@@ -28,7 +28,7 @@ public final class ReadReceiptCallback extends AppSyncCallback {
 
 
     @Override
-    public final void onFailure(final ApiError e)
+    public final void onFailure(final ApolloException e)
     {
         // Failures are ignored; the message is left with its local sync times unchanged.
         Objects.toString(e);
@@ -36,13 +36,13 @@ public final class ReadReceiptCallback extends AppSyncCallback {
 
 
     @Override
-    public final void onResponse(final ApiResponse response)
+    public final void onResponse(final Response response)
     {
         if (!response.hasErrors()){
             UpdateReceivedAndReadTimeInMessageMutation.Data data = (UpdateReceivedAndReadTimeInMessageMutation.Data) response.data;
             // Local sync times are updated only when the server returned the field in the mutation
             // result.
-            if (data != null && data.a.g != null){
+            if (data != null && data.updateReceivedAndReadTimeInMessage.receivedTime != null){
                 service.messageRepository.updateMessageSyncTimesAsync(message, false);
             }
         }

@@ -12,7 +12,7 @@ class StorageSequence {
         val chunks = mutableListOf<String>()
         // Each code alternates a local entry with a TokenKind entry at the same index; TokenKind's
         // list must not be longer than the local four-entry list.
-        val tlpa = TokenKind.`ഉത്പ്പാദനസൂചിക`
+        val tlpa = TokenKind.Companion.`ഉത്പ്പാദനസൂചിക`
         val ltlpa = `ഉത്പ്പാദനസൂചിക`
         for (i in tlpa.indices) {
             chunks += ltlpa[i].value
@@ -23,7 +23,7 @@ class StorageSequence {
 
     fun buildQualityCode(): String {
         val chunks = mutableListOf<String>()
-        val tlpa = TokenKind.`ഗുണനിലവാരപട്ടിക`
+        val tlpa = TokenKind.Companion.`ഗുണനിലവാരപട്ടിക`
         val ltlpa = `ഗുണനിലവാരപട്ടിക`
         for (i in tlpa.indices) {
             chunks += ltlpa[i].value

@@ -12,12 +12,18 @@ import app.session.AppSession;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
 /**
  * Builds the member's installation list from the fetched identity and writes it back, so this
  * device is in it with its current push token and device name.
  */
-public final class UserIdentitySyncCallback extends s6.a_2 {
+public final class UserIdentitySyncCallback extends GraphQLCall.Callback {
     public final String installationId;
     public final String memberId;
 
@@ -27,32 +33,32 @@ public final class UserIdentitySyncCallback extends s6.a_2 {
     }
 
     @Override
-    public final void c(t6.m_2 response) {
+    public final void onResponse(Response response) {
         // A failed or error response stops here, and no update is sent.
-        if (response.a())
+        if (response.hasErrors())
             return;
-        GetUserIdentityQuery.GetUserIdentity identity = ((GetUserIdentityQuery.Data) response.b).a;
+        GetUserIdentityQuery.GetUserIdentity identity = ((GetUserIdentityQuery.Data) response.data).getUserIdentity;
         List list = new ArrayList();
         boolean isRegistered = false;
         if (identity != null) {
-            List installations = identity.k;
+            List installations = identity.appInstallations;
             if (installations != null) {
                 for (GetUserIdentityQuery.AppInstallation installation : (List<GetUserIdentityQuery.AppInstallation>) installations) {
                     Item item;
                     // Matched by installation id, so this device's row gets fresh values and other
                     // devices keep theirs.
-                    if (installation.b.equals(this.installationId)) {
+                    if (installation.appInstallationId.equals(this.installationId)) {
                         // the current installation is sent with this device's token and name
-                        ah.k1_2 fcmToken = ah.k1_2.f(AppSession.getInstance().getFcmToken());
-                        ah.k1_2 deviceName = ah.k1_2.f(Build.DEVICE);
+                        Input fcmToken = Input.fromNullable(AppSession.getInstance().getFcmToken());
+                        Input deviceName = Input.fromNullable(Build.DEVICE);
                         item = new Item(this.installationId, fcmToken, deviceName);
 
                         isRegistered = true;
                     } else {
-                        String otherInstallationId = installation.b;
-                        ah.k1_2 fcmToken = ah.k1_2.f(installation.c);
-                        ah.k1_2 deviceName = ah.k1_2.f(installation.d);
-                        com.bumptech.glide.d_2.a(otherInstallationId, "appInstallationId == null");
+                        String otherInstallationId = installation.appInstallationId;
+                        Input fcmToken = Input.fromNullable(installation.activePushARN);
+                        Input deviceName = Input.fromNullable(installation.deviceName);
+                        Objects.requireNonNull(otherInstallationId, "appInstallationId == null");
                         item = new Item(otherInstallationId, fcmToken, deviceName);
                     }
                     list.add(item);
@@ -65,27 +71,26 @@ public final class UserIdentitySyncCallback extends s6.a_2 {
         if (!isRegistered) {
             String currentInstallationId = this.installationId;
             String fcmTokenValue = AppSession.getInstance().getFcmToken();
-            ah.k1_2 fcmToken = ah.k1_2.f(fcmTokenValue);
+            Input fcmToken = Input.fromNullable(fcmTokenValue);
 
             String deviceNameValue = Build.DEVICE;
-            ah.k1_2 deviceName = ah.k1_2.f(deviceNameValue);
+            Input deviceName = Input.fromNullable(deviceNameValue);
             Item item = new Item(currentInstallationId, fcmToken, deviceName);
             list.add(item);
         }
 
         // Only the member id and the installation list carry values. The other fields are sent as
         // absent.
-        ItemInfo itemInfo = new ItemInfo(ah.k1_2.f(memberId), ah.k1_2.a(), ah.k1_2.a(), ah.k1_2.a(), ah.k1_2.a(), ah.k1_2.a(), ah.k1_2.a(), ah.k1_2.a(), ah.k1_2.a(), ah.k1_2.f(list), ah.k1_2.a(), ah.k1_2.a());
+        ItemInfo itemInfo = new ItemInfo(Input.fromNullable(memberId), Input.absent(), Input.absent(), Input.absent(), Input.absent(), Input.absent(), Input.absent(), Input.absent(), Input.absent(), Input.fromNullable(list), Input.absent(), Input.absent());
 
         AppInstallationManager.getInstance();
         AWSAppSyncClient client = AppSyncClientHolder.getOrCreateClient(App.instance);
 
-        t6.k operation = UpdateUserIdentityMutation.b;
         UpdateUserIdentityMutation.Builder builder = new UpdateUserIdentityMutation.Builder();
-        builder.a = itemInfo;
+        builder.input = itemInfo;
 
         // On success the update callback clears the "needs update" flag.
-        client.b(new UpdateUserIdentityMutation(builder.a)).f(new UserIdentityUpdateCallback());
+        client.mutate(new UpdateUserIdentityMutation(builder.input)).enqueue(new UserIdentityUpdateCallback());
 
     }
 
@@ -93,6 +98,6 @@ public final class UserIdentitySyncCallback extends s6.a_2 {
      * Failures are ignored, so the flag stays set and a later check can retry.
      */
     @Override
-    public final void a(y6.b_2 e) {
+    public final void onFailure(ApolloException e) {
     }
 }

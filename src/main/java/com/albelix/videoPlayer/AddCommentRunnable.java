@@ -1,5 +1,7 @@
 package com.albelix.videoPlayer;
 
+import com.apollographql.apollo.api.Response;
+
 import android.view.View;
 
 import com.amazonaws.amplify.generated.graphql.AddItemCommentMutation;
@@ -10,9 +12,9 @@ import unnamed.ComposeHelpers;
 
 public final class AddCommentRunnable implements Runnable {
     public final CommentCallback owner;
-    public final t6.m_2 response;
+    public final Response response;
 
-    public AddCommentRunnable(CommentCallback owner, t6.m_2 response) {
+    public AddCommentRunnable(CommentCallback owner, Response response) {
         this.owner = owner;
         this.response = response;
     }
@@ -22,21 +24,21 @@ public final class AddCommentRunnable implements Runnable {
         CommentCallback callback = this.owner;
         CommentItem comment = callback.comment;
         CommentPanel panel = callback.owner;
-        t6.m_2 response = this.response;
+        Response response = this.response;
 
         boolean found = false;
-        if (!response.a()) {
-            AddItemCommentMutation.Data data = (AddItemCommentMutation.Data) response.b;
-            AddItemCommentMutation.AddItemComment comm = data.a;
+        if (!response.hasErrors()) {
+            AddItemCommentMutation.Data data = (AddItemCommentMutation.Data) response.data;
+            AddItemCommentMutation.AddItemComment comm = data.addItemComment;
             // A non-null b counts as confirmation even when no pending comment matches the id in
             // i.
-            if (comm.b != null) {
+            if (comm.itemId != null) {
                 // Clear the pending flag of the comment confirmed by the server
                 for (CommentItem c : panel.reactions) {
                     // Only the first pending comment with a case-insensitively equal id is
                     // cleared; a null id is skipped.
                     if (c.id != null
-                            && c.id.equalsIgnoreCase(comm.i)
+                            && c.id.equalsIgnoreCase(comm.id)
                             && c.pending) {
                         c.pending = false;
                         break;
@@ -60,7 +62,7 @@ public final class AddCommentRunnable implements Runnable {
                         && ((CommentItem) c).id.equalsIgnoreCase(callback.itemId)
                         && ((CommentItem) c).pending) {
                     ((CommentItem) c).pending = false;
-                    panel.commentAdapter.g();
+                    panel.commentAdapter.notifyDataSetChanged();
                     break;
                 }
             }

@@ -1,5 +1,8 @@
 package com.albelix.videoPlayer;
 
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+
 import com.amazonaws.amplify.generated.graphql.DidAddItemCommentSubscription;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 
@@ -16,14 +19,14 @@ public final class AddCommentSubscriptionCallback implements AppSyncSubscription
     }
 
     @Override
-    public final void a(y6.b_2 apiError) {
+    public final void onFailure(ApolloException apiError) {
         // Errors are only turned into a string, so a failed subscription adds nothing.
         Objects.toString(apiError);
     }
 
     @Override
-    public final void b(t6.m_2 apiResponse) {
-        DidAddItemCommentSubscription.DidAddItemComment didAddItemComment = ((DidAddItemCommentSubscription.Data) apiResponse.b).a;
+    public final void onResponse(Response apiResponse) {
+        DidAddItemCommentSubscription.DidAddItemComment didAddItemComment = ((DidAddItemCommentSubscription.Data) apiResponse.data).didAddItemComment;
 
         if (didAddItemComment != null) {
             this.holder.activity.runOnUiThread(new AddCommentTask(this, didAddItemComment));

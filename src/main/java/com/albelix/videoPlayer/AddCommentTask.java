@@ -29,12 +29,12 @@ public final class AddCommentTask implements Runnable {
         boolean isDuplicate;
         CommentPanel commentPanel = this.callback.holder;
         // Own comments may already be in the list
-        if (AppSession.getInstance().getCurrentUser().getMemberId().equalsIgnoreCase(this.comment.g)) {
+        if (AppSession.getInstance().getCurrentUser().getMemberId().equalsIgnoreCase(this.comment.userId)) {
             Iterator<CommentItem> it = this.callback.holder.reactions.iterator();
             isDuplicate = false;
             while (it.hasNext()) {
                 String existingId = it.next().id;
-                if (existingId != null && existingId.equalsIgnoreCase(this.comment.i)) {
+                if (existingId != null && existingId.equalsIgnoreCase(this.comment.id)) {
                     isDuplicate = true;
                 }
             }
@@ -44,29 +44,29 @@ public final class AddCommentTask implements Runnable {
         if (!isDuplicate) {
             CommentItem commentItem = new CommentItem();
             commentItem.pending = false;
-            String text = this.comment.d;
-            String authorId = this.comment.g;
+            String text = this.comment.content;
+            String authorId = this.comment.userId;
             commentItem.text = text;
-            String createdAt = this.comment.f;
+            String createdAt = this.comment.createdAt;
             if (createdAt != null) {
                 commentItem.timestamp = DateHelper.parseUtcTimestamp(createdAt);
             }
-            commentItem.id = this.comment.i;
-            commentItem.userName = this.comment.h;
+            commentItem.id = this.comment.id;
+            commentItem.userName = this.comment.userName;
             // The self name is chosen by mf user id here, while the duplicate check uses member
             // id.
             if (authorId.equalsIgnoreCase(AppSession.getInstance().getCurrentUser().getMfUserId())) {
                 commentItem.userName = App.instance.getString(R.string.COMMENT_STREAM_SELF_USERNAME);
             }
             commentPanel.reactions.add(commentItem);
-            commentPanel.commentAdapter.g();
+            commentPanel.commentAdapter.notifyDataSetChanged();
             // Near bottom means the last visible row is within two of the end, e.g. 10 items with
             // row 8 visible.
-            boolean nearBottom = ((LinearLayoutManager) commentPanel.commentList.getLayoutManager()).O0() >= commentPanel.reactions.size() - 2;
+            boolean nearBottom = ((LinearLayoutManager) commentPanel.commentList.getLayoutManager()).findLastVisibleItemPosition() >= commentPanel.reactions.size() - 2;
             // Scrolls to the new comment when the list is short or the user was already at the
             // bottom, so reading older comments is not interrupted.
             if (commentPanel.reactions.size() < 3 || nearBottom) {
-                commentPanel.commentList.e0(commentPanel.reactions.size() - 1);
+                commentPanel.commentList.scrollToPosition(commentPanel.reactions.size() - 1);
             }
             commentPanel.timerLabel.setVisibility(8);
         }

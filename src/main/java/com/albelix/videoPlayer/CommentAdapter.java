@@ -9,14 +9,14 @@ import com.albelix.utils.AppUtils;
 
 import java.util.ArrayList;
 
-import recycler.BaseAdapter2;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Adapter for the comment list; every row uses one view type and the row position doubles as its
  * stable id.
  */
-public final class CommentAdapter extends BaseAdapter2 {
+public final class CommentAdapter extends Adapter {
     public ArrayList comments;
     public boolean showOwnComments;
 
@@ -47,7 +47,7 @@ public final class CommentAdapter extends BaseAdapter2 {
      * then throw and are caught, so the row keeps its old recycled text.
      */
     @Override
-    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         CommentItem commentItem = null;
 
         try {
@@ -73,7 +73,7 @@ public final class CommentAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both branches inflate the same layout; only the background set by the holder differs.
         if(showOwnComments) {
             View v = androidx.compose.runtime.b_2.f(parent, R.layout.their_comment, parent, false);

@@ -1,11 +1,16 @@
 package com.albelix.videoPlayer;
 
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.exception.ApolloHttpException;
+
 import com.albelix.utils.DelayedAction;
 
 /**
  * Comment query listener; results and errors are moved onto the activity's UI thread.
  */
-public final class CommentSubscriptionListener extends s6.a_2 {
+public final class CommentSubscriptionListener extends GraphQLCall.Callback {
     public final CommentPanel holder;
 
     public CommentSubscriptionListener(CommentPanel commentPanel) {
@@ -13,13 +18,13 @@ public final class CommentSubscriptionListener extends s6.a_2 {
     }
 
     @Override
-    public final void a(y6.b_2 apiError) {
+    public final void onFailure(ApolloException apiError) {
         this.holder.activity.runOnUiThread(new com.albelix.utils.DelayedAction(this.holder.activity, 1));
 
     }
 
     @Override
-    public final void c(t6.m_2 apiResponse) {
+    public final void onResponse(Response apiResponse) {
         VideoPlayerActivity videoPlayerActivity = this.holder.activity;
         // Without an activity the result is dropped, since there is no UI thread to post to.
         if (videoPlayerActivity != null) {
@@ -28,10 +33,10 @@ public final class CommentSubscriptionListener extends s6.a_2 {
     }
 
     @Override
-    public final void b(y6.d_2 apiErrorResponse) {
+    public final void onHttpError(ApolloHttpException apiErrorResponse) {
         // An error response first runs the general error path, then posts a second delayed action
         // with code 2.
-        a(apiErrorResponse);
+        onFailure(apiErrorResponse);
         VideoPlayerActivity videoPlayerActivity = this.holder.activity;
         videoPlayerActivity.runOnUiThread(new DelayedAction(videoPlayerActivity, 2));
     }

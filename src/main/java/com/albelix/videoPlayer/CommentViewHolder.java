@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.albelix.lambethcouncil.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row view for one comment; the bubble background depends on the adapter's showOwnComments flag
  * when the holder is built.
  */
-public final class CommentViewHolder extends BaseViewHolder implements View.OnClickListener {
+public final class CommentViewHolder extends ViewHolder implements View.OnClickListener {
 
     public final TextView messageView;
     public final TextView nameView;

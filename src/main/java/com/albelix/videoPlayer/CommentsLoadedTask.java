@@ -1,5 +1,7 @@
 package com.albelix.videoPlayer;
 
+import com.apollographql.apollo.api.Response;
+
 import com.amazonaws.amplify.generated.graphql.ListAllItemCommentsQuery;
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
@@ -19,9 +21,9 @@ import java.util.Iterator;
 public final class CommentsLoadedTask implements Runnable {
     public final CommentSubscriptionListener listener;
     public final BaseActivity activity;
-    public final t6.m_2 response;
+    public final Response response;
 
-    public CommentsLoadedTask(CommentSubscriptionListener commentSubscriptionListener, VideoPlayerActivity videoPlayerActivity, t6.m_2 apiResponse) {
+    public CommentsLoadedTask(CommentSubscriptionListener commentSubscriptionListener, VideoPlayerActivity videoPlayerActivity, Response apiResponse) {
         this.listener = commentSubscriptionListener;
         this.activity = videoPlayerActivity;
         this.response = apiResponse;
@@ -31,9 +33,9 @@ public final class CommentsLoadedTask implements Runnable {
     public final void run() {
         this.activity.hideProgress();
         this.listener.holder.isPlaying = true;
-        t6.m_2 apiResponse = this.response;
+        Response apiResponse = this.response;
         // Any error entry in the response aborts the rebuild and leaves the old list as it is.
-        if (apiResponse.c.size() >= 1) {
+        if (apiResponse.errors.size() >= 1) {
             AppUtils.showErrorMessage(this.activity);
             return;
         }
@@ -41,20 +43,20 @@ public final class CommentsLoadedTask implements Runnable {
         CommentPanel commentPanel = this.listener.holder;
         // Cleared before refilling so repeated loads don't duplicate entries.
         commentPanel.reactions.clear();
-        Iterator<ListAllItemCommentsQuery.ListAllItemComment> it = ((ListAllItemCommentsQuery.Data) apiResponse.b).a.iterator();
+        Iterator<ListAllItemCommentsQuery.ListAllItemComment> it = ((ListAllItemCommentsQuery.Data) apiResponse.data).listAllItemComments.iterator();
         while (it.hasNext()) {
             ListAllItemCommentsQuery.ListAllItemComment next = it.next();
             CommentItem commentItem = new CommentItem();
             commentItem.pending = false;
-            String text = next.d;
-            String authorId = next.g;
+            String text = next.content;
+            String authorId = next.userId;
             commentItem.text = text;
-            String createdAt = next.f;
+            String createdAt = next.createdAt;
             if (createdAt != null) {
                 commentItem.timestamp = DateHelper.parseUtcTimestamp(createdAt);
             }
-            commentItem.id = next.i;
-            commentItem.userName = next.h;
+            commentItem.id = next.id;
+            commentItem.userName = next.userName;
             // Own comments are matched by member id and shown with the self username instead of
             // the author name.
             if (authorId.equalsIgnoreCase(AppSession.getInstance().getCurrentUser().getMemberId())) {
@@ -66,7 +68,7 @@ public final class CommentsLoadedTask implements Runnable {
         Collections.sort(commentPanel.reactions, new SortComparator(17));
         CommentAdapter commentAdapter = commentPanel.commentAdapter;
         commentAdapter.comments = commentPanel.reactions;
-        commentAdapter.g();
+        commentAdapter.notifyDataSetChanged();
         // The timer label shows only when the list is empty and the panel is not muted; otherwise
         // it stays hidden.
         if (commentPanel.reactions.size() != 0) {

@@ -1,10 +1,15 @@
 package com.albelix.videoPlayer;
 
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.exception.ApolloHttpException;
+
 import com.albelix.mfClass.MFActionRunnable;
 
 import java.util.Objects;
 
-public final class ReactionCallback extends s6.a_2 {
+public final class ReactionCallback extends GraphQLCall.Callback {
     public final CommentPanel owner;
     public final Reaction reaction;
 
@@ -14,23 +19,23 @@ public final class ReactionCallback extends s6.a_2 {
     }
 
     @Override
-    public final void a(y6.b_2 error) {
+    public final void onFailure(ApolloException error) {
         Objects.toString(error);
         owner.activity.runOnUiThread(new MFActionRunnable(25, this, error));
     }
 
     @Override
-    public final void b(y6.d_2 errorResponse) {
-        // An error response is first passed to a, so both the 25 and the 26 runnables are posted
+    public final void onHttpError(ApolloHttpException errorResponse) {
+        // An error response is first passed to onFailure, so both the 25 and the 26 runnables are posted
         // for it.
-        a(errorResponse);
+        onFailure(errorResponse);
 
         Objects.toString(errorResponse);
         owner.activity.runOnUiThread(new MFActionRunnable(26, this, errorResponse));
     }
 
     @Override
-    public final void c(t6.m_2 response) {
+    public final void onResponse(Response response) {
         // The response is handled on the UI thread because the runnable updates views and the
         // panel's lists.
         owner.activity.runOnUiThread(new ReactionCountUpdateRunnable(this, response));

@@ -1,5 +1,7 @@
 package com.albelix.videoPlayer;
 
+import com.apollographql.apollo.api.Response;
+
 import com.amazonaws.amplify.generated.graphql.UpdateReactionCountMutation;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
@@ -8,9 +10,9 @@ import unnamed.ComposeHelpers;
 
 public final class ReactionCountUpdateRunnable implements Runnable {
     public final ReactionCallback owner;
-    public final t6.m_2 response;
+    public final Response response;
 
-    public ReactionCountUpdateRunnable(ReactionCallback owner, t6.m_2 response) {
+    public ReactionCountUpdateRunnable(ReactionCallback owner, Response response) {
         this.owner = owner;
         this.response = response;
     }
@@ -20,21 +22,21 @@ public final class ReactionCountUpdateRunnable implements Runnable {
         ReactionCallback callback = this.owner;
         Reaction reaction = callback.reaction;
         CommentPanel panel = callback.owner;
-        t6.m_2 response = this.response;
+        Response response = this.response;
 
         // Set only when the updated reaction matches one of the listed reactions
         boolean found = false;
         // Success analytics are recorded whenever the response reports no errors, even if no
         // listed reaction matched; a miss then also records a failure event below.
-        if (!response.a()) {
-            UpdateReactionCountMutation.Data data = (UpdateReactionCountMutation.Data) response.b;
-            UpdateReactionCountMutation.UpdateReactionCount result = data.a;
+        if (!response.hasErrors()) {
+            UpdateReactionCountMutation.Data data = (UpdateReactionCountMutation.Data) response.data;
+            UpdateReactionCountMutation.UpdateReactionCount result = data.updateReactionCount;
             if (result != null) {
                 for (Reaction r : panel.comments) {
                     // Names are matched case-insensitively; the first match ends the search.
-                    if (r.name.equalsIgnoreCase(result.c)) {
+                    if (r.name.equalsIgnoreCase(result.key)) {
                         // Throws if the returned count is null, before the match is marked found.
-                        result.d.getClass();
+                        result.count.getClass();
                         found = true;
                         break;
                     }

@@ -1,5 +1,8 @@
 package com.albelix.videoPlayer;
 
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+
 import com.amazonaws.amplify.generated.graphql.DidReactionUpdatedSubscription;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 import com.albelix.myfitapplib.App;
@@ -19,19 +22,19 @@ public final class ReactionSubscriptionCallback implements AppSyncSubscriptionCa
     }
 
     @Override
-    public final void a(y6.b_2 apiError) {
+    public final void onFailure(ApolloException apiError) {
         // Subscription errors are only turned into a string and otherwise ignored.
         Objects.toString(apiError);
     }
 
     @Override
-    public final void b(t6.m_2 apiResponse) {
-        DidReactionUpdatedSubscription.DidReactionUpdated didReactionUpdated = ((DidReactionUpdatedSubscription.Data) apiResponse.b).a;
+    public final void onResponse(Response apiResponse) {
+        DidReactionUpdatedSubscription.DidReactionUpdated didReactionUpdated = ((DidReactionUpdatedSubscription.Data) apiResponse.data).didReactionUpdated;
         // Created before DeviceIdentity.lastUserId is read on the next lines.
         new DeviceIdentity(App.instance);
 
         // Reactions sent from this device are ignored
-        if (didReactionUpdated != null && !didReactionUpdated.f.equalsIgnoreCase(DeviceIdentity.lastUserId.toString())) {
+        if (didReactionUpdated != null && !didReactionUpdated.ackId.equalsIgnoreCase(DeviceIdentity.lastUserId.toString())) {
             this.holder.activity.runOnUiThread(new ReactionMatchTask(this, didReactionUpdated));
         }
     }

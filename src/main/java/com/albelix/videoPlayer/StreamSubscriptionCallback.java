@@ -1,5 +1,8 @@
 package com.albelix.videoPlayer;
 
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+
 import com.amazonaws.amplify.generated.graphql.OnUpdateStreamSubscription;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 
@@ -17,15 +20,15 @@ public final class StreamSubscriptionCallback implements AppSyncSubscriptionCall
     }
 
     @Override
-    public final void a(y6.b_2 apiError) {
+    public final void onFailure(ApolloException apiError) {
         // Errors are only turned into a string, so a failed subscription leaves the screen as it
         // was.
         Objects.toString(apiError);
     }
 
     @Override
-    public final void b(t6.m_2 apiResponse) {
-        OnUpdateStreamSubscription.OnUpdateStream streamUpdate = ((OnUpdateStreamSubscription.Data) apiResponse.b).a;
+    public final void onResponse(Response apiResponse) {
+        OnUpdateStreamSubscription.OnUpdateStream streamUpdate = ((OnUpdateStreamSubscription.Data) apiResponse.data).onUpdateStream;
 
         // Null payloads are dropped before reaching the UI thread.
         if (streamUpdate != null) {

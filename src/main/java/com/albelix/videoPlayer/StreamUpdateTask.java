@@ -19,13 +19,13 @@ public final class StreamUpdateTask implements Runnable {
     public final void run() {
         // Rebinds only when a new, different URL arrives, so repeated updates with the same URL
         // don't restart the player.
-        if (this.streamUpdate.y != null && !this.streamUpdate.y.equals(this.callback.activity.stream.getVideoUrl())) {
-            this.callback.activity.stream.setVideoUrl(this.streamUpdate.y);
+        if (this.streamUpdate.url != null && !this.streamUpdate.url.equals(this.callback.activity.stream.getVideoUrl())) {
+            this.callback.activity.stream.setVideoUrl(this.streamUpdate.url);
             VideoPlayerActivity.bindStream(this.callback.activity, this.callback.activity.stream);
         }
 
-        if (this.streamUpdate.c != null) {
-            this.callback.activity.stream.setViewersCount(this.streamUpdate.c);
+        if (this.streamUpdate.viewersCount != null) {
+            this.callback.activity.stream.setViewersCount(this.streamUpdate.viewersCount);
         } else {
             // A missing viewer count is treated as the stream having no state.
             VideoPlayerActivity.updateStatus(this.callback.activity, StreamState.NONE);
@@ -33,12 +33,12 @@ public final class StreamUpdateTask implements Runnable {
 
         // setVideoSource runs only on a transition into LIVE, judged against the status still held
         // from before this update.
-        if (this.streamUpdate.d != null && StreamState.valueOf(this.streamUpdate.d) != this.callback.activity.stream.getStatus() &&
-                StreamState.valueOf(this.streamUpdate.d) == StreamState.LIVE) {
+        if (this.streamUpdate.status != null && StreamState.valueOf(this.streamUpdate.status) != this.callback.activity.stream.getStatus() &&
+                StreamState.valueOf(this.streamUpdate.status) == StreamState.LIVE) {
             this.callback.activity.setVideoSource();
         }
-        if (this.streamUpdate.d != null) {
-            VideoPlayerActivity.updateStatus(this.callback.activity, StreamState.valueOf(this.streamUpdate.d));
+        if (this.streamUpdate.status != null) {
+            VideoPlayerActivity.updateStatus(this.callback.activity, StreamState.valueOf(this.streamUpdate.status));
         }
 
         this.callback.activity.updateLiveBanner();

@@ -49,7 +49,7 @@ import castinternal.ObjectUtils;
 import parcel.StatusParcel;
 import users.ExternalUser;
 import mf.UserStore;
-import actions.DeleteAccountAction;
+import account.DeleteAccountAction;
 import deletion.AccountDeleteSetup;
 import androidx.compose.runtime.ParamUtils;
 import android.support.v4.media.session.AccountDeleteHolder;

@@ -44,7 +44,7 @@ import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.gsActivity.SingleDaySlotPickerActivity;
 import com.albelix.gsActivity.SlotPickerActivity;
 import com.albelix.gsActivity.entity.GSSlot;
-import com.albelix.gsActivity.entity.Site;
+import com.albelix.legend.modal.Site;
 import com.albelix.gsActivity.entity.SiteEntity;
 import com.albelix.gsActivity.entity.SlotItem;
 import com.albelix.welveTra.modal.AddOnOption;
@@ -80,7 +80,7 @@ import ralrilix.BookingListRequest;
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.ScheduleItemRequest;
 import messages.Toaster;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.welvetra.schedule.BookableItemPickerDialog;
 import schedule.DelayedRefreshTask;
 import app.welvetra.schedule.HostActivity;
@@ -599,7 +599,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                 BookableItemPickerDialog newFragment = new BookableItemPickerDialog(0);
 
                 Bundle args = new Bundle();
-                args.putParcelable("BookableItems", ParcelUtils.wrapList(items));
+                args.putParcelable("BookableItems", Parcels.wrap(items));
                 newFragment.setArguments(args);
 
                 newFragment.show(ft, "dialog");
@@ -617,7 +617,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
     {
         Intent intent = new Intent(this, GSTopUpCreditsActivity.class);
 
-        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class,getModule()));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class,getModule()));
 
         startActivityForResult(intent, 116);
     }
@@ -722,8 +722,8 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         Intent intent = getIntent();
         // An item passed in is shown at once. Without one, only the article id is kept and
         // refreshView loads the item.
-        scheduleItem = (GSScheduleItem) ParcelUtils.unwrap(intent.getParcelableExtra("GSScheduleItem.PARCEL_KEY"));
-        globalInfo = (GSGlobalInfo) ParcelUtils.unwrap(intent.getParcelableExtra("GSGlobalInfo.PARCEL_KEY"));
+        scheduleItem = (GSScheduleItem) Parcels.unwrap(intent.getParcelableExtra("GSScheduleItem.PARCEL_KEY"));
+        globalInfo = (GSGlobalInfo) Parcels.unwrap(intent.getParcelableExtra("GSGlobalInfo.PARCEL_KEY"));
         detailType =  intent.getIntExtra("GS_DETAIL_TYPE_PARCEL_KEY", 332);
         singleActivity = intent.getBooleanExtra("gs_single_activity",false);
 
@@ -876,7 +876,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         Module module = getModule();
         Intent intent = new Intent(this, GSLoginActivity.class);
 
-        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class,module));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class,module));
         intent.putExtra("SITE_PARCEL_KEY", site);
 
         startActivityForResult(intent, 111);
@@ -1441,7 +1441,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                 if (resultCode == -1) {
                     // Result -1 carries the chosen slot. Booking is then allowed, and logged-in
                     // members get a fresh price.
-                    GSSlot newSlot = (GSSlot) ParcelUtils.unwrap(data.getParcelableExtra("GS_SLOT_PARCEL_KEY"));
+                    GSSlot newSlot = (GSSlot) Parcels.unwrap(data.getParcelableExtra("GS_SLOT_PARCEL_KEY"));
 
                     // updating the local slot information
                     if (newSlot != null && scheduleItem != null) {

@@ -3,9 +3,9 @@ package com.albelix.aws.repository
 import android.content.Context
 import app.auth2.KeyValuePair
 import com.albelix.myfitapplib.App
-import com.albelix.v2.utility.AsyncTaskRunner
 import credentials.AwsCredentialsEntity
 import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.runBlocking
 
 /**
  * Keeps the one developer-identity credential pair (token and identity id) that
@@ -25,6 +25,10 @@ class CredentialRepository private constructor() {
             instance ?: synchronized(this) { instance ?: CredentialRepository().also { instance = it } }
     }
 
+    /** Runs a suspend operation on the common pool, for Java callers that wait on a future. */
+    private fun <T> runAsync(block: suspend () -> T): CompletableFuture<T> =
+        CompletableFuture.supplyAsync { runBlocking { block() } }
+
     private val store by lazy { App.instance.getSharedPreferences(ROW_ID, Context.MODE_PRIVATE) }
 
     /** The stored row, or null when nothing is stored. */
@@ -35,18 +39,18 @@ class CredentialRepository private constructor() {
 
     @Suppress("UNCHECKED_CAST")
     fun getFirstAsync(): CompletableFuture<AwsCredentialsEntity> =
-        AsyncTaskRunner.runAsync { getFirst() } as CompletableFuture<AwsCredentialsEntity>
+        runAsync { getFirst() } as CompletableFuture<AwsCredentialsEntity>
 
-    /** The stored token as key and identity id as value; both null when nothing is stored. */
+    /** The stored identity id as key and token as value; both null when nothing is stored. */
     suspend fun getStoredCredentials(): KeyValuePair {
         val pair = KeyValuePair()
         val entity = getFirst()
-        pair.key = entity?.token
-        pair.value = entity?.identity
+        pair.key = entity?.identity
+        pair.value = entity?.token
         return pair
     }
 
-    fun getStoredCredentialsAsync(): CompletableFuture<KeyValuePair> = AsyncTaskRunner.runAsync { getStoredCredentials() }
+    fun getStoredCredentialsAsync(): CompletableFuture<KeyValuePair> = runAsync { getStoredCredentials() }
 
     /** Replaces the stored pair. */
     suspend fun saveCredentials(token: String?, identity: String?) {
@@ -56,11 +60,11 @@ class CredentialRepository private constructor() {
     }
 
     fun saveCredentialsAsync(token: String, identity: String): CompletableFuture<Unit> =
-        AsyncTaskRunner.runAsync { saveCredentials(token, identity) }
+        runAsync { saveCredentials(token, identity) }
 
     suspend fun removeCredentials() {
         store.edit().clear().commit()
     }
 
-    fun removeCredentialsAsync(): CompletableFuture<Unit> = AsyncTaskRunner.runAsync { removeCredentials() }
+    fun removeCredentialsAsync(): CompletableFuture<Unit> = runAsync { removeCredentials() }
 }

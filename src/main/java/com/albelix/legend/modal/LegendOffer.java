@@ -1,4 +1,115 @@
 package com.albelix.legend.modal;
 
+import org.json.JSONObject;
+
+/**
+ * A price of a session: for a member or a guest, of a ticket type, with the spaces one ticket
+ * takes. Header rows group the offers of one attendee in the attendee list.
+ */
 public class LegendOffer {
+    public String name;
+    public Double price;
+    public String currency;
+    public String ticketTypeId;
+    public String memberId;
+    public Integer space = 1;
+    public Integer guestNumber;
+    public Integer ageMin;
+    public Integer ageMax;
+    public boolean isGuest;
+    public boolean isHeader;
+    public boolean contactMember;
+    public boolean updateMemberPrice;
+    public Boolean loggedUser;
+
+    public LegendOffer() {
+    }
+
+    public LegendOffer(JSONObject json) {
+        name = LegendJson.string(json, "name");
+        price = LegendJson.number(json, "price");
+        currency = LegendJson.string(json, "priceCurrency");
+        ticketTypeId = LegendJson.string(json, "ticketTypeId");
+        memberId = LegendJson.string(json, "memberId");
+        space = LegendJson.integer(json, "space", 1);
+        ageMin = LegendJson.integer(json, "ageMin");
+        ageMax = LegendJson.integer(json, "ageMax");
+        isGuest = LegendJson.bool(json, "isGuest");
+    }
+
+    /**
+     * The offer row of an attendee: their member id, guest state and ticket type.
+     */
+    public LegendOffer(LegendAttendee attendee) {
+        name = attendee.getDisplayName();
+        memberId = attendee.getMemberId();
+        isGuest = attendee.isGuest;
+        ticketTypeId = attendee.getTicketTypeId();
+        currency = attendee.currency;
+        guestNumber = attendee.getGuestCount();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Double getPrice() {
+        return price;
+    }
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public String getTicketTypeId() {
+        return ticketTypeId;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public Integer getSpace() {
+        return space;
+    }
+
+    public Integer getGuestNumber() {
+        return guestNumber;
+    }
+
+    public Integer getAgeMin() {
+        return ageMin;
+    }
+
+    public Integer getAgeMax() {
+        return ageMax;
+    }
+
+    public boolean isGuest() {
+        return isGuest;
+    }
+
+    public boolean getIsHeader() {
+        return isHeader;
+    }
+
+    public boolean getContactMember() {
+        return contactMember;
+    }
+
+    public boolean getUpdateMemberPrice() {
+        return updateMemberPrice;
+    }
+
+    public void setUpdateMemberPrice(boolean updateMemberPrice) {
+        this.updateMemberPrice = updateMemberPrice;
+    }
+
+    public void setLoggedUser(Boolean loggedUser) {
+        this.loggedUser = loggedUser;
+    }
 }

@@ -1,4 +1,16 @@
 package com.albelix.legend.modal;
 
-public class LegendOrderModel {
+import org.json.JSONObject;
+
+/**
+ * An order item as the voucher callbacks hold it.
+ */
+public class LegendOrderModel extends LegendOrderItem {
+
+    public LegendOrderModel() {
+    }
+
+    public LegendOrderModel(JSONObject json) {
+        super(json);
+    }
 }

@@ -1,4 +1,16 @@
 package com.albelix.legend.modal;
 
-public class LegendPaymentCard {
+import org.json.JSONObject;
+
+/**
+ * A stored payment card as the payment screen lists it.
+ */
+public class LegendPaymentCard extends PaymentCardItem {
+
+    public LegendPaymentCard() {
+    }
+
+    public LegendPaymentCard(JSONObject json) {
+        super(json);
+    }
 }

@@ -1,4 +1,24 @@
 package com.albelix.legend.modal;
 
-public class LegendVoucher {
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * A voucher the member holds, which can pay for an order item; isSelected marks it in the
+ * voucher dialog.
+ */
+public class LegendVoucher extends LegendPayment {
+    public Date expiryDate;
+    public Integer remaining;
+    public boolean isSelected;
+
+    public LegendVoucher() {
+    }
+
+    public LegendVoucher(JSONObject json) {
+        super(json);
+        expiryDate = LegendJson.date(json, "expiryDate");
+        remaining = LegendJson.integer(json, "remaining");
+    }
 }

@@ -1,4 +1,46 @@
 package com.albelix.mfClass.model;
 
+import org.json.JSONObject;
+
+/**
+ * One line of the MF cart: what it is for, whether its session detail can be opened, and the
+ * buttons that pay for or remove it.
+ */
 public class CartEntry {
+
+    /**
+     * Whether the cart line may open the session's detail screen, and for which article.
+     */
+    public static class Schedule {
+        public Boolean showDetail = Boolean.FALSE;
+        public String articleId;
+    }
+
+    public String id;
+    public String reference;
+    public String eventId;
+    public CartEntryDetails details;
+    public Schedule schedule = new Schedule();
+    public MFEventScheduleButtons buttons;
+    public MFEventScheduleButtons removeAction;
+
+    public CartEntry() {
+    }
+
+    public CartEntry(JSONObject json) {
+        id = JsonFields.string(json, "id");
+        reference = JsonFields.string(json, "reference");
+        eventId = JsonFields.string(json, "eventId");
+        JSONObject detailsJson = JsonFields.object(json, "details");
+        details = detailsJson == null ? null : new CartEntryDetails(detailsJson);
+        JSONObject scheduleJson = JsonFields.object(json, "schedule");
+        if (scheduleJson != null) {
+            schedule.showDetail = Boolean.TRUE.equals(JsonFields.bool(scheduleJson, "showDetail"));
+            schedule.articleId = JsonFields.string(scheduleJson, "articleId");
+        }
+        JSONObject buttonsJson = JsonFields.object(json, "buttons");
+        buttons = buttonsJson == null ? null : new MFEventScheduleButtons(buttonsJson);
+        JSONObject removeJson = JsonFields.object(json, "removeAction");
+        removeAction = removeJson == null ? null : new MFEventScheduleButtons(removeJson);
+    }
 }

@@ -1,4 +1,19 @@
 package com.albelix.mfClass.model;
 
+/**
+ * One step of the action chain that a schedule button runs; a step is finished once completed
+ * or done is set.
+ */
 public class EventScheduleAction {
+    public MFEventScheduleButtons.ActionType type;
+    public boolean completed;
+    public boolean done;
+
+    public EventScheduleAction(MFEventScheduleButtons.ActionType type) {
+        this.type = type;
+    }
+
+    public final boolean isFinished() {
+        return completed || done;
+    }
 }

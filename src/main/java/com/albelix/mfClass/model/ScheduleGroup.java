@@ -1,4 +1,16 @@
 package com.albelix.mfClass.model;
 
-public class ScheduleGroup {
+import org.json.JSONObject;
+
+/**
+ * A schedule filter group under the name some screens use for it.
+ */
+public class ScheduleGroup extends MFItemGroup {
+
+    public ScheduleGroup() {
+    }
+
+    public ScheduleGroup(JSONObject json) {
+        super(json);
+    }
 }

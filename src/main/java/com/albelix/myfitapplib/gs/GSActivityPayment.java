@@ -27,7 +27,7 @@ import schedule.HandlePaymentResult;
 import payment.PaymentJsBridge;
 import payment.PaymentWebViewClient;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import mf.UserStore;
 
@@ -52,7 +52,7 @@ public class GSActivityPayment extends ActivityWebView {
     public final void onCreate(Bundle savedInstanceState) {
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
-        scheduleItem = (GSScheduleItem) ParcelUtils.unwrap(getIntent().getParcelableExtra("GSScheduleItem.PARCEL_KEY"));
+        scheduleItem = (GSScheduleItem) Parcels.unwrap(getIntent().getParcelableExtra("GSScheduleItem.PARCEL_KEY"));
         detailType = getIntent().getIntExtra("GS_DETAIL_TYPE_PARCEL_KEY", 332);
         addAuthHeaders();
         super.onCreate(savedInstanceState);
@@ -201,8 +201,8 @@ public class GSActivityPayment extends ActivityWebView {
         webModule.setType(Module.ModuleType.WEB_VIEW);
         webModule.setName("Payment");
         webModule.setIdentityProviderId(module.getIdentityProviderId());
-        mIntent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, webModule));
-        mIntent.putExtra("GSScheduleItem.PARCEL_KEY", ParcelUtils.wrap(GSScheduleItem.class, scheduleItem));
+        mIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule.class, webModule));
+        mIntent.putExtra("GSScheduleItem.PARCEL_KEY", Parcels.wrap(GSScheduleItem.class, scheduleItem));
         if (runningStatus == 2) {
             mIntent.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333);
         } else {

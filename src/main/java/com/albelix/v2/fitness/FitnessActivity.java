@@ -10,7 +10,7 @@ import com.albelix.module.FitnessModule;
 import com.albelix.module.Module;
 import com.albelix.utils.BaseActivity;
 
-import ip.ParcelUtils;
+import org.parceler.Parcels;
 
 import mf.UserStore;
 
@@ -34,7 +34,7 @@ public final class FitnessActivity extends BaseActivity {
 
         // Throws ClassCastException or NullPointerException if the intent lacks a FitnessModule
         // under this key.
-        FitnessModule fitnessModule = (FitnessModule) ParcelUtils.unwrap(getIntent().getParcelableExtra("Module_PARCEL_KEY"));
+        FitnessModule fitnessModule = (FitnessModule) Parcels.unwrap(getIntent().getParcelableExtra("Module_PARCEL_KEY"));
         Module achievementsModule = new AchievementsModule();
         // The achievements module only carries the name taken from the fitness module.
         achievementsModule.name = fitnessModule.achievementModuleName;

@@ -11,7 +11,7 @@ import com.albelix.utils.BaseActivity
 import com.albelix.v2.occupancyTrend.ui.OccupancyTrendScreen
 import com.albelix.v2.occupancyTrend.viewmodel.OccupancyTrendVMFactory
 import com.albelix.v2.occupancyTrend.viewmodel.OccupancyTrendViewModel
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import app.theme.ThemeManager
 
 class OccupancyTrendActivity : BaseActivity() {
@@ -25,7 +25,7 @@ class OccupancyTrendActivity : BaseActivity() {
 
     override fun getModule(): Module? {
         if (module == null) {
-            module = ParcelUtils.unwrap(intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")) as Module?
+            module = Parcels.unwrap(intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")) as Module?
         }
         return module
     }
@@ -34,7 +34,7 @@ class OccupancyTrendActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // An intent without a module closes the screen before any window setup or content, so the
         // view model is never created for it.
-        if (ParcelUtils.unwrap(intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")) == null) {
+        if (Parcels.unwrap(intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")) == null) {
             finish()
             return
         }
@@ -56,7 +56,7 @@ class OccupancyTrendActivity : BaseActivity() {
 
     companion object {
         private fun createViewModelState(activity: OccupancyTrendActivity): Map<String, Any?> {
-            val module = (ParcelUtils.unwrap(activity.intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")) as Module?)
+            val module = (Parcels.unwrap(activity.intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")) as Module?)
                 .also { activity.module = it }
             return mapOf("kModuleKey" to module)
         }

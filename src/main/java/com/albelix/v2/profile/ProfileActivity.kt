@@ -22,7 +22,7 @@ import app.navigation3.NavigationSection
 import app.navigation3.SectionItem
 import app.session.AppSession
 import app.theme.ThemeManager
-import profilemenu.ProfileItemClickListener
+import app.ui.profile.ProfileItemClickListener
 import app.ui.profile.ProfileMenuAdapter
 import viewmodels.ProfileViewModel
 import com.albelix.accounts.AccountsActivity

@@ -8,7 +8,7 @@ import com.albelix.module.Module
 import com.albelix.utils.ActivityEventType
 import com.albelix.utils.BaseActivity
 import insets.WindowInsetsUtils
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import app.session.AppSession
 
 class TrialOffersActivity : BaseActivity() {
@@ -23,7 +23,7 @@ class TrialOffersActivity : BaseActivity() {
      */
     override fun getModule(): Module? {
         if (!::module.isInitialized) {
-            val parcelModule = ParcelUtils.unwrap<Module>(
+            val parcelModule = Parcels.unwrap<Module>(
                 intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")
             ) ?: return null
             module = parcelModule

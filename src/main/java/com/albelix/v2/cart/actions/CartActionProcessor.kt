@@ -5,9 +5,13 @@ import com.albelix.mfClass.model.EventScheduleAction
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.utils.ActivityUtils
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
+import com.albelix.lambethcouncil.R
+import com.albelix.mfClass.model.EventScheduleButtonEligibility
+import com.albelix.v2.sessions.actions.PaymentStatusOutcome
+import com.albelix.v2.sessions.actions.ScheduleActionException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lh.PaymentFlowResponse
+import payment.PaymentFlowResponse
 import nj.PaymentOption
 
 /**
@@ -17,8 +21,8 @@ import nj.PaymentOption
 class CartActionProcessor(
     private val applicationContext: Context,
     private val scope: CoroutineScope,
-    private val executeApiRequest: suspend (CartAction) -> Unit,
-    private val resolvePaymentStatus: suspend (PaymentFlowResponse, PaymentOption?) -> Unit,
+    private val executeApiRequest: suspend (MFEventScheduleButtons) -> Result<Any?>,
+    private val resolvePaymentStatus: suspend (PaymentFlowResultPayload, PaymentOption?) -> Result<Any?>,
     private val emitEvent: suspend (CartAction) -> Unit,
     private val onActionChainCompleted: suspend () -> Unit,
     private val reloadCartAfterPayment: suspend () -> Unit,
@@ -27,8 +31,10 @@ class CartActionProcessor(
 ) {
     private var processingAction: EventScheduleAction? = null
     private var processingButton: MFEventScheduleButtons? = null
+    /**
+     * True while the chain waits on the screen (a licence check, a grant or a payment flow).
+     */
     var processing: Boolean = false
-        private set
 
     /**
      * State is cleared before relaunching, so any action chain that was in progress is abandoned
@@ -91,7 +97,8 @@ class CartActionProcessor(
                 nextAction.completed = true
                 processNextAction()
             }
-            MFEventScheduleButtons.ActionType.POPUP_LINK -> {
+            MFEventScheduleButtons.ActionType.POPUP_LINK,
+            MFEventScheduleButtons.ActionType.appLink -> {
                 val url = button.linkUrl
                 // Whether or not the link opens, the step counts as done and the chain keeps
                 // going.
@@ -116,7 +123,8 @@ class CartActionProcessor(
             }
             MFEventScheduleButtons.ActionType.MF_SCHEDULE_ACTION,
             MFEventScheduleButtons.ActionType.READING_LIST,
-            MFEventScheduleButtons.ActionType.SHARE -> {
+            MFEventScheduleButtons.ActionType.SHARE,
+            MFEventScheduleButtons.ActionType.livestream -> {
                 nextAction.completed = true
                 processNextAction()
             }
@@ -157,6 +165,101 @@ class CartActionProcessor(
         button.createActions()
         processingButton = button
         processNextAction()
+    }
+
+    /**
+     * Continues the chain that waited on the screen, once the host is back in front.
+     */
+    fun resumeAfterDeferredUiHandoff() {
+        completeCurrentAction()
+    }
+
+    private suspend fun restartCoroutine() {
+        reloadCartAfterPayment()
+    }
+
+    private suspend fun runLicenseCheck(licence: String, eligibility: EventScheduleButtonEligibility) {
+        processing = true
+        emitEvent(RequestLicenseCheck(licence, eligibility.contextId))
+    }
+
+    /**
+     * Runs the button's request. A response that needs payment hands the chain to the payment
+     * flow; any other success counts the step as done.
+     */
+    private suspend fun runProcessAction(button: MFEventScheduleButtons, action: EventScheduleAction) {
+        executeApiRequest(button)
+            .onSuccess { response ->
+                val flow = response as? PaymentFlowResponse
+                if (flow?.template != null) {
+                    processing = true
+                    emitEvent(OpenPaymentFlow(flow))
+                    return@onSuccess
+                }
+                refreshCartCountOnly()
+                onSessionsCacheInvalidated()
+                action.completed = true
+                processNextAction()
+            }
+            .onFailure { error -> onActionError(error) }
+    }
+
+    private suspend fun onActionError(error: Throwable) {
+        val actionError = error as? ScheduleActionException
+        val grant = actionError?.grantAction
+        if (grant?.url != null) {
+            processing = true
+            emitEvent(RequestProcessGrantAction(grant))
+            return
+        }
+        if (actionError?.requiresForceLogout == true) {
+            emitEvent(RequestForceLogout(actionError.title, actionError.description))
+        } else {
+            emitEvent(
+                ShowCartActionError(
+                    actionError?.title ?: applicationContext.getString(R.string.mf_common_error_title),
+                    actionError?.description ?: error.message ?: applicationContext.getString(R.string.mf_failed_to_execute_action)
+                )
+            )
+        }
+        clearProcessingState()
+        reloadCartAfterPayment()
+    }
+
+    private suspend fun openLink(url: String) {
+        emitEvent(OpenAppLink(url, false))
+    }
+
+    private suspend fun navigateAfterSuccess() {
+        onActionChainCompleted()
+        emitEvent(CartAction.CloseCart)
+    }
+
+    private suspend fun showSuccessToast() {
+        emitEvent(ShowSuccessToast(applicationContext.getString(R.string.mf_cart_action_success)))
+        onActionChainCompleted()
+    }
+
+    private suspend fun emitCancelled() {
+        reloadCartAfterPayment()
+    }
+
+    private suspend fun resolvePaymentFlow(payload: PaymentFlowResultPayload, paymentOption: PaymentOption?) {
+        resolvePaymentStatus(payload, paymentOption)
+            .onSuccess { outcome ->
+                val status = outcome as? PaymentStatusOutcome
+                emitEvent(CartAction.HandlePaymentResult)
+                if (status != null && (!status.title.isNullOrBlank() || !status.message.isNullOrBlank())) {
+                    emitEvent(ShowInfoMessage(status.title ?: "", status.message ?: "", true))
+                }
+                processing = false
+                completeCurrentAction()
+            }
+            .onFailure { error -> onActionError(error) }
+    }
+
+    private suspend fun handleLicenseGrant(url: String) {
+        emitEvent(OpenAppLink(url, true))
     }
 
     private fun clearProcessingState() {

@@ -1,6 +1,6 @@
 package com.albelix.v2.cart.actions
 
-import lh.PaymentFlowResponse
+import payment.PaymentFlowResponse
 
 /**
  * Asks the host to start the payment flow for this response.

@@ -21,7 +21,7 @@ import app.membership.MembershipCard
 import occupancy.OccupancyResponse
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
-import schedule.ScheduleResponse
+import app.schedule.ScheduleResponse
 import app.welvanor.WelvaNorServicesResponse
 import java.util.Objects
 import kotlin.coroutines.resume

@@ -14,13 +14,23 @@ import com.albelix.mfClass.model.MFPaymentTemplateResult
 import com.albelix.myfitapplib.App
 import com.albelix.utils.AuthRequestManager
 import com.albelix.utils.PermissionResponse
+import com.albelix.info.CallbackAdapter
 import com.albelix.v2.cart.actions.CartAction
 import com.albelix.v2.cart.actions.CartActionProcessor
+import com.albelix.v2.cart.actions.OpenAppLink
+import com.albelix.v2.cart.actions.OpenPaymentFlow
+import com.albelix.v2.cart.actions.RequestForceLogout
+import com.albelix.v2.cart.actions.RequestLicenseCheck
+import com.albelix.v2.cart.actions.RequestProcessGrantAction
+import com.albelix.v2.cart.actions.ShowCartActionError
+import com.albelix.v2.cart.actions.ShowInfoMessage
+import com.albelix.v2.cart.actions.ShowScheduleButtonAlert
+import com.albelix.v2.cart.actions.ShowSuccessToast
 import com.albelix.v2.cart.repository.CartActionRepository
 import com.albelix.v2.cart.repository.CartLoadResult
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
 import effects.CartUiEffect
-import effects.PaymentOption
+import nj.PaymentOption
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -29,7 +39,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import parcel.ParcelUtils
+import java.net.URLEncoder
+import java.nio.charset.StandardCharsets
+import org.parceler.Parcels
 
 /**
  * Holds cart screen state as flows and forwards user actions to a CartActionProcessor. The three
@@ -71,8 +83,8 @@ class CartViewModel(
     private val _actionOverlayVisible = MutableStateFlow(false)
     override val actionOverlayVisible: StateFlow<Boolean> = _actionOverlayVisible.asStateFlow()
 
-    private val _scheduleButtonAlert = MutableStateFlow<CartAction.ShowScheduleButtonAlert?>(null)
-    override val scheduleButtonAlert: StateFlow<CartAction.ShowScheduleButtonAlert?> = _scheduleButtonAlert.asStateFlow()
+    private val _scheduleButtonAlert = MutableStateFlow<ShowScheduleButtonAlert?>(null)
+    override val scheduleButtonAlert: StateFlow<ShowScheduleButtonAlert?> = _scheduleButtonAlert.asStateFlow()
 
     /** One-shot effects for the UI. */
     private val _uiEffects = MutableSharedFlow<CartUiEffect>(
@@ -85,8 +97,8 @@ class CartViewModel(
      */
     override val uiEffects: SharedFlow<CartUiEffect> = _uiEffects.asSharedFlow()
 
-    private val _licenseUserMessage = MutableStateFlow<String?>(null)
-    override val licenseUserMessage: StateFlow<String?> = _licenseUserMessage.asStateFlow()
+    private val _licenseUserMessage = MutableStateFlow<Pair<String, String>?>(null)
+    override val licenseUserMessage: StateFlow<Pair<String, String>?> = _licenseUserMessage.asStateFlow()
 
     private val _loginRequired = MutableStateFlow<String?>(null)
     override val loginRequired: StateFlow<String?> = _loginRequired.asStateFlow()
@@ -94,22 +106,39 @@ class CartViewModel(
     private var payButtons: List<MFEventScheduleButtons> = emptyList()
 
     /**
-     * The unnamed two-argument callback is a no-op. The final callback reloads without the spinner
-     * so the list does not flash after a processor-driven refresh.
+     * The overlay covers the screen while a button's request runs. The last callbacks reload
+     * without the spinner so the list does not flash after a processor-driven refresh.
      */
     private val cartProcessor = CartActionProcessor(
         App.instance.applicationContext,
         viewModelScope,
+        { button ->
+            _actionOverlayVisible.value = true
+            val result = repository.executeScheduleButtonAction(button, _resolveProgramId() ?: "")
+            _actionOverlayVisible.value = false
+            result
+        },
+        { payload, option -> ActionResultMapper()(payload, option) },
         { action -> _handleEffect(action) },
-        { _, _ -> },
-        { count -> onRefreshCartCount(count) },
-        { onSessionsDataChanged() },
-        { visible -> _actionOverlayVisible.value = visible },
-        { message -> _licenseUserMessage.value = message },
+        {
+            onRefreshCartCount(_items.value.size)
+            onSessionsDataChanged()
+            loadCart(showLoading = false)
+        },
         { loadCart(showLoading = false) },
+        { onRefreshCartCount(_items.value.size) },
+        { onSessionsDataChanged() },
     )
 
     companion object {
+
+        // The overlay flag, action processor and licence message, for CallbackAdapter's licence
+        // callbacks.
+        fun showLoaderOf(viewModel: CartViewModel) = viewModel._actionOverlayVisible
+
+        fun actionProcessorOf(viewModel: CartViewModel) = viewModel.cartProcessor
+
+        fun licenseUserMessageOf(viewModel: CartViewModel) = viewModel._licenseUserMessage
 
         // Prefers the button titled as CHECKOUT and otherwise takes the first button. Returns null
         // only when the list is empty.
@@ -133,12 +162,12 @@ class CartViewModel(
         var template: MFPaymentTemplateResult? = null
         try {
             val raw = data.getParcelableExtra<Parcelable>("matchedExpression")
-            template = ParcelUtils.unwrap<MFPaymentTemplateResult>(raw)
+            template = Parcels.unwrap<MFPaymentTemplateResult>(raw)
         } catch (_: Exception) { }
 
         onPaymentFlowResult(
             payload = PaymentFlowResultPayload(
-                expr = data.getStringExtra("expr"),
+                expression = data.getStringExtra("expr"),
                 type = data.getStringExtra("type"),
                 url = data.getStringExtra("url"),
                 paymentMeta = data.getStringExtra("paymentMeta"),
@@ -165,8 +194,8 @@ class CartViewModel(
      */
     fun resumeIfPending() {
         // The flag is cleared before resuming so a second call cannot resume the same chain twice.
-        if (cartProcessor.isProcessing) {
-            cartProcessor.isProcessing = false
+        if (cartProcessor.processing) {
+            cartProcessor.processing = false
             cartProcessor.resumeAfterDeferredUiHandoff()
         }
     }
@@ -189,7 +218,8 @@ class CartViewModel(
         // ignored.
         if (item.detailNavigationAvailable && !item.detailNavigationItemId.isNullOrBlank()) {
             viewModelScope.launch {
-                _uiEffects.emit(CartUiEffect.OpenSessionDetail(item))
+                val encodedId = URLEncoder.encode(item.detailNavigationItemId!!, StandardCharsets.UTF_8.name())
+                _uiEffects.emit(CartUiEffect.SessionDetailEvent(encodedId))
             }
         }
     }
@@ -201,12 +231,9 @@ class CartViewModel(
             // survive a retry.
             _loadError.value = null
 
-            repository.loadCart(
-                module = module,
-                sessionProgramId = _resolveProgramId()
-            ).fold(
+            repository.loadCart(_resolveProgramId() ?: "").fold(
                 onSuccess = { state ->
-                    applyCartState(state)
+                    applyCartState(state as CartLoadResult)
                 },
                 onFailure = {
                     _loadError.value = App.instance.getString(R.string.cart_load_error)
@@ -278,67 +305,66 @@ class CartViewModel(
         // The when has no else branch, so adding a CartAction subtype requires a branch here for
         // the code to compile.
         when (action) {
-            is CartAction.ShowScheduleButtonAlert -> {
+            is ShowScheduleButtonAlert -> {
                 // The alert is held as state rather than as an effect, so it survives
                 // recomposition until it is confirmed or dismissed.
                 _scheduleButtonAlert.value = action
             }
-            is CartAction.RequestLicenseCheck -> {
-                _uiEffects.emit(CartUiEffect.StartLicenseCheck(action.licence, action.contextId))
+            is RequestLicenseCheck -> {
+                _uiEffects.emit(CartUiEffect.FetchEvent(action.licence, action.contextId))
             }
-            is CartAction.OpenAppLink -> {
-                _uiEffects.emit(CartUiEffect.OpenAppLink(action.url, action.fromLicenseCheck))
+            is OpenAppLink -> {
+                _uiEffects.emit(CartUiEffect.UrlEvent(action.url, action.fromLicenseCheck))
             }
-            is CartAction.ShowInfoMessage -> {
+            is ShowInfoMessage -> {
                 // A message that resumes a paused button action is shown as a toast so the chain
                 // is not blocked by a dialog.
                 if (action.resumeScheduleButtonAction) {
                     _uiEffects.emit(
-                        CartUiEffect.ShowSuccessToast(
-                            title = action.title,
+                        CartUiEffect.SnackbarEvent(
                             message = action.message
                         )
                     )
                 } else {
                     _uiEffects.emit(
-                        CartUiEffect.ShowMessage(
+                        CartUiEffect.SuccessEvent(
                             title = action.title,
                             message = action.message
                         )
                     )
                 }
             }
-            is CartAction.ShowCartActionError -> {
+            is ShowCartActionError -> {
                 _uiEffects.emit(
-                    CartUiEffect.ShowMessage(
+                    CartUiEffect.ErrorEvent(
                         title = action.title,
                         message = action.message
                     )
                 )
             }
-            is CartAction.ShowSuccessToast -> {
+            is ShowSuccessToast -> {
                 _uiEffects.emit(
-                    CartUiEffect.ShowToast(
+                    CartUiEffect.SnackbarEvent(
                         message = action.message
                     )
                 )
             }
             CartAction.CloseCart -> {
-                _uiEffects.emit(CartUiEffect.CloseCart)
+                _uiEffects.emit(CartUiEffect.MyBookingsEvent)
             }
-            is CartAction.OpenPaymentFlow -> {
+            is OpenPaymentFlow -> {
                 val paymentResponse = action.response
                 // A payment response without a template produces no effect at all.
                 val template = paymentResponse.template ?: return
                 // With no proceed button text, the flow is launched directly. Otherwise a
                 // confirmation is shown first.
                 if (template.proceedButton?.trim().isNullOrBlank()) {
-                    _uiEffects.emit(CartUiEffect.LaunchPaymentConfirm(paymentResponse))
+                    _uiEffects.emit(CartUiEffect.LaunchPaymentEvent(paymentResponse))
                 } else {
-                    _uiEffects.emit(CartUiEffect.ShowPaymentConfirm(paymentResponse))
+                    _uiEffects.emit(CartUiEffect.PaymentProceedPromptEvent(paymentResponse))
                 }
             }
-            is CartAction.RequestForceLogout -> {
+            is RequestForceLogout -> {
                 // Blank titles and messages are replaced by the app's default logout strings.
                 val logoutTitle = action.title
                     ?.takeIf { it.isNotBlank() }
@@ -347,17 +373,17 @@ class CartViewModel(
                     ?.takeIf { it.isNotBlank() }
                     ?: App.instance.getString(R.string.mf_force_logged_out_message)
                 _uiEffects.emit(
-                    CartUiEffect.ShowLogoutInfo(
+                    CartUiEffect.ResponseEvent(
                         title = logoutTitle,
                         message = logoutMessage
                     )
                 )
             }
-            is CartAction.RequestProcessGrant -> {
-                _uiEffects.emit(CartUiEffect.StartProcessGrant(action.grantAction))
+            is RequestProcessGrantAction -> {
+                _uiEffects.emit(CartUiEffect.PaymentEvent(action.grantAction))
             }
             CartAction.HandlePaymentResult -> {
-                _uiEffects.emit(CartUiEffect.HandlePaymentResult)
+                _uiEffects.emit(CartUiEffect.LoadingEvent)
             }
         }
     }
@@ -381,18 +407,14 @@ class CartViewModel(
         // The overlay stays up until the AuthRequestManager callback runs, whatever the outcome
         // reported to that callback.
         _actionOverlayVisible.value = true
-        AuthRequestManager.getInstance().execute(activity, grantAction) { _, _ ->
-            _actionOverlayVisible.value = false
-        }
+        AuthRequestManager.getInstance().execute(activity, grantAction, CallbackAdapter(this, 14))
     }
 
     override fun requestLicenseCheck(activity: Activity, licence: String, contextId: String?) {
         _actionOverlayVisible.value = true
         AuthRequestManager
             .getInstance()
-            .start(activity, licence, contextId, null) { _, _ ->
-                _actionOverlayVisible.value = false
-            }
+            .start(activity, licence, contextId, null, CallbackAdapter(this, 14))
     }
 
     fun resumeCartHost() {

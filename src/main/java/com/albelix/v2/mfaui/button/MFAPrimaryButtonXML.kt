@@ -22,9 +22,9 @@ class MFAPrimaryButtonXML @JvmOverloads constructor(
         val drawable = (background.mutate() as? GradientDrawable)
         // mutate() keeps the colour change off other views sharing the same drawable; a
         // non-GradientDrawable background is left untinted.
-        drawable?.setColor(AppCapabilities.colors().primary())
+        drawable?.setColor(AppCapabilities.getInstance().getPrimaryColor())
 
-        val textColor: Int = AppCapabilities.colors().onPrimary()
+        val textColor: Int = AppCapabilities.getInstance().getPrimaryTextColor()
 
         setTextColor(textColor)
         setTextAppearance(R.style.MFA_Copy02_Bold)

@@ -11,7 +11,7 @@ import com.albelix.utils.BaseActivity
 import com.albelix.v2.mybookings.repository.BookingsRepository2
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelFactory
-import parcel.ParcelUtils
+import org.parceler.Parcels
 
 /**
  * Screen host for bookings: with no module in the intent it shows the bookings list, otherwise it
@@ -31,7 +31,7 @@ class MyBookingsActivity : BaseActivity() {
         MyBookingsViewModelFactory(
             bookingsRepository = BookingsRepository2(applicationContext),
             module = intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")
-                ?.let { parcel -> ParcelUtils.unwrap<Module>(parcel) } as? MFBookingModule,
+                ?.let { parcel -> Parcels.unwrap<Module>(parcel) } as? MFBookingModule,
             scheduleRecordAttendanceEventId = intent.getStringExtra("schedule_record_attendance_event_id"),
             deepLinkType = intent.getStringExtra("schedule_deeplink_type")
         )
@@ -42,7 +42,7 @@ class MyBookingsActivity : BaseActivity() {
         // Unwrapped again without the type check, so any Module type, not only MFBookingModule,
         // switches the content to session detail.
         val intentMod = intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")
-            ?.let { ParcelUtils.unwrap<Module>(it) }
+            ?.let { Parcels.unwrap<Module>(it) }
         intentModule = intentMod
 
         // Drawing edge to edge means the composed screens must handle system bar insets; light bar

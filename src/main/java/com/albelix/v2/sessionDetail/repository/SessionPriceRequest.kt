@@ -1,7 +1,7 @@
 package com.albelix.v2.sessionDetail.repository
 
 import kl.HttpMethod
-import mj.ApiRequest
+import network.ApiRequest
 
 /**
  * POST to the session pricing endpoint; everything the server needs travels in the body, never the

@@ -172,7 +172,9 @@ class ScheduleButtonActionHandler(
             // These types need no work in this handler and are passed straight through.
             EventActionTypes.GROUP_BOOKING,
             EventActionTypes.VIEW_TICKET,
-            EventActionTypes.REVIEW_EVENT -> {
+            EventActionTypes.REVIEW_EVENT,
+            MFEventScheduleButtons.ActionType.MF_SCHEDULE_ACTION,
+            MFEventScheduleButtons.ActionType.livestream -> {
                 nextAction.completed = true
                 processNextAction()
             }

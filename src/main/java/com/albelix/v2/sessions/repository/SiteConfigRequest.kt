@@ -1,7 +1,7 @@
 package com.albelix.v2.sessions.repository
 
 import http.HttpMethod
-import request.ApiRequest
+import network.ApiRequest
 
 /**
  * Site list request sent with GET to the fixed sites configuration path; callers supply all

@@ -9,7 +9,7 @@ import androidx.navigation.compose.rememberNavController
 import com.albelix.module.Module
 import com.albelix.utils.BaseActivity
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
-import parcel.ParcelUtils
+import org.parceler.Parcels
 
 class SessionsActivity : BaseActivity() {
 
@@ -19,7 +19,7 @@ class SessionsActivity : BaseActivity() {
     override fun getModule(): Module? {
         // Caches the unwrapped module in currentModule so later calls skip the parcel lookup;
         // stays null when the intent carries no "Module_PARCEL_KEY" extra.
-        if (currentModule == null) currentModule = ParcelUtils.unwrap(intent.getParcelableExtra("Module_PARCEL_KEY")) as Module?
+        if (currentModule == null) currentModule = Parcels.unwrap(intent.getParcelableExtra("Module_PARCEL_KEY")) as Module?
         return currentModule
     }
 

@@ -13,7 +13,7 @@ import com.albelix.utils.AppUtils
 import com.albelix.utils.BaseActivity
 import contract.LoginResultContract
 import listener.StaffLoginClickListener
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import app.theme.ThemeManager
 
 /**
@@ -43,7 +43,7 @@ class StaffLoginActivity : BaseActivity() {
         val loginIntent = Intent(this@StaffLoginActivity, TrainerLoginActivity::class.java).apply {
             // The login screen reads its module from this extra, so the key must match what it
             // unwraps.
-            putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module()))
+            putExtra("Module_PARCEL_KEY", Parcels.wrap(Module()))
         }
         loginLauncher.launch(loginIntent)
     }

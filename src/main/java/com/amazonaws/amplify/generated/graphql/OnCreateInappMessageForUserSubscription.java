@@ -1,14 +1,14 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import bd.DependencyResolver;
+import bd.ResponseReader;
 
-import com.bumptech.glide.d_2;
-import com.fasterxml.jackson.annotation.h1_2;
-import com.fasterxml.jackson.databind.introspect.c_2;
+import com.bumptech.glide.util.Preconditions;
+import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.databind.introspect.ResponseField;
 
 import gq.ScalarType;
 
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.ResponseWriter;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,14 +18,14 @@ import java.util.Map;
 import t6.CancelProcessingAction;
 import t6.Collector;
 import t6.CommentsAdapter;
-import t6.GraphQLOperation;
 import t6.HandlePaymentResult;
 import t6.JsonWriter;
 import t6.OpenLinkAction;
 import t6.OperationData;
-import t6.ResponseFieldMapper;
+import t6.ObjectReader;
+import t6.Operation;
 
-public final class OnCreateInappMessageForUserSubscription implements GraphQLOperation {
+public final class OnCreateInappMessageForUserSubscription implements Operation {
   /**
    * A single shared name instance; name() returns it for every operation object.
    */
@@ -80,7 +80,7 @@ public final class OnCreateInappMessageForUserSubscription implements GraphQLOpe
   }
 
   @Override
-  public h1_2 variables() {
+  public ReactiveClient variables() {
     return variables;
   }
 
@@ -89,11 +89,11 @@ public final class OnCreateInappMessageForUserSubscription implements GraphQLOpe
     return operationName;
   }
 
-  public static final class Variables extends h1_2 {
+  public static final class Variables extends ReactiveClient {
     public final String to;
 
     /**
-     * valueMap is transient, so it is left out of Java serialization; n() returns a read-only view
+     * valueMap is transient, so it is left out of Java serialization; valueMap() returns a read-only view
      * of it.
      */
     public final transient LinkedHashMap<String, Object> valueMap = new LinkedHashMap<>();
@@ -105,10 +105,10 @@ public final class OnCreateInappMessageForUserSubscription implements GraphQLOpe
     }
 
     @Override
-    public Collector g() {
+    public Collector marshaller() {
       return new Collector() {
         @Override
-        public void collect(final JsonWriter writer) {
+        public void marshal(final JsonWriter writer) {
           // to is written even when null. Whether a null becomes an explicit JSON null depends on
           // the JsonWriter.
           writer.writeString("to", to);
@@ -117,13 +117,13 @@ public final class OnCreateInappMessageForUserSubscription implements GraphQLOpe
     }
 
     @Override
-    public Map<String, Object> n() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
   }
 
   public static class Data implements OperationData {
-    public static final c_2[] FIELDS;
+    public static final ResponseField[] FIELDS;
 
     static {
       // Arguments of the subscription field: to = $to
@@ -136,8 +136,8 @@ public final class OnCreateInappMessageForUserSubscription implements GraphQLOpe
       arguments.put("to", Collections.unmodifiableMap(toArgument));
       // The final true marks the subscription field as nullable; the mapper and the marshaller
       // both allow a null payload.
-      FIELDS = new c_2[] {
-          c_2.j("onCreateInappMessageForUser", "onCreateInappMessageForUser", Collections.unmodifiableMap(arguments), true)
+      FIELDS = new ResponseField[] {
+          ResponseField.forObject("onCreateInappMessageForUser", "onCreateInappMessageForUser", Collections.unmodifiableMap(arguments), true)
       };
     }
 
@@ -157,23 +157,23 @@ public final class OnCreateInappMessageForUserSubscription implements GraphQLOpe
     public CommentsAdapter marshaller() {
       return new CommentsAdapter() {
         @Override
-        public void marshal(final q_2 writer) {
+        public void marshal(final ResponseWriter writer) {
           // A null payload is written as null instead of a nested object, mirroring the nullable
           // field declared in FIELDS.
-          writer.D(FIELDS[0], onCreateInappMessageForUser != null ? new CommentsAdapter() {
+          writer.writeObject(FIELDS[0], onCreateInappMessageForUser != null ? new CommentsAdapter() {
           @Override
-          public void marshal(final q_2 writer) {
-            writer.F(OnCreateInappMessageForUser.FIELDS[0], onCreateInappMessageForUser.__typename);
-            writer.F(OnCreateInappMessageForUser.FIELDS[1], onCreateInappMessageForUser.id);
-            writer.z((CancelProcessingAction) OnCreateInappMessageForUser.FIELDS[2], onCreateInappMessageForUser.messageParts);
-            writer.F(OnCreateInappMessageForUser.FIELDS[3], onCreateInappMessageForUser.createdTime);
-            writer.F(OnCreateInappMessageForUser.FIELDS[4], onCreateInappMessageForUser.from);
-            writer.F(OnCreateInappMessageForUser.FIELDS[5], onCreateInappMessageForUser.to);
-            writer.F(OnCreateInappMessageForUser.FIELDS[6], onCreateInappMessageForUser.toExtId);
-            writer.F(OnCreateInappMessageForUser.FIELDS[7], onCreateInappMessageForUser.campaignId);
-            writer.F(OnCreateInappMessageForUser.FIELDS[8], onCreateInappMessageForUser.extCampaignId);
-            writer.F(OnCreateInappMessageForUser.FIELDS[9], onCreateInappMessageForUser.extMessageId);
-            writer.F(OnCreateInappMessageForUser.FIELDS[10], onCreateInappMessageForUser.messageType);
+          public void marshal(final ResponseWriter writer) {
+            writer.writeString(OnCreateInappMessageForUser.FIELDS[0], onCreateInappMessageForUser.__typename);
+            writer.writeString(OnCreateInappMessageForUser.FIELDS[1], onCreateInappMessageForUser.id);
+            writer.writeCustom((CancelProcessingAction) OnCreateInappMessageForUser.FIELDS[2], onCreateInappMessageForUser.messageParts);
+            writer.writeString(OnCreateInappMessageForUser.FIELDS[3], onCreateInappMessageForUser.createdTime);
+            writer.writeString(OnCreateInappMessageForUser.FIELDS[4], onCreateInappMessageForUser.from);
+            writer.writeString(OnCreateInappMessageForUser.FIELDS[5], onCreateInappMessageForUser.to);
+            writer.writeString(OnCreateInappMessageForUser.FIELDS[6], onCreateInappMessageForUser.toExtId);
+            writer.writeString(OnCreateInappMessageForUser.FIELDS[7], onCreateInappMessageForUser.campaignId);
+            writer.writeString(OnCreateInappMessageForUser.FIELDS[8], onCreateInappMessageForUser.extCampaignId);
+            writer.writeString(OnCreateInappMessageForUser.FIELDS[9], onCreateInappMessageForUser.extMessageId);
+            writer.writeString(OnCreateInappMessageForUser.FIELDS[10], onCreateInappMessageForUser.messageType);
           }
         } : null);
         }
@@ -219,12 +219,12 @@ public final class OnCreateInappMessageForUserSubscription implements GraphQLOpe
       public final OnCreateInappMessageForUser.Mapper onCreateInappMessageForUserMapper = new OnCreateInappMessageForUser.Mapper();
 
       @Override
-      public Object map(final DependencyResolver reader) {
+      public Object map(final ResponseReader reader) {
         // The nested mapper is only invoked for a present object; the result may be null, and Data
         // accepts that.
-        final OnCreateInappMessageForUser onCreateInappMessageForUser = (OnCreateInappMessageForUser) reader.readObject(FIELDS[0], new ResponseFieldMapper() {
+        final OnCreateInappMessageForUser onCreateInappMessageForUser = (OnCreateInappMessageForUser) reader.readObject(FIELDS[0], new ObjectReader() {
           @Override
-          public Object map(final DependencyResolver reader) {
+          public Object read(final ResponseReader reader) {
             return onCreateInappMessageForUserMapper.map(reader);
           }
         });
@@ -239,18 +239,18 @@ public final class OnCreateInappMessageForUserSubscription implements GraphQLOpe
      * Order is positional: the marshaller and the Mapper read and write by index, so reordering or
      * inserting here shifts every index used in marshal and read.
      */
-    public static final c_2[] FIELDS = {
-        c_2.k("__typename", "__typename", false),
-        c_2.k("id", "id", false),
-        new CancelProcessingAction(ScalarType.AWSJSON),
-        c_2.k("createdTime", "createdTime", false),
-        c_2.k("from", "from", false),
-        c_2.k("to", "to", true),
-        c_2.k("toExtId", "toExtId", true),
-        c_2.k("campaignId", "campaignId", true),
-        c_2.k("extCampaignId", "extCampaignId", true),
-        c_2.k("extMessageId", "extMessageId", true),
-        c_2.k("messageType", "messageType", true)
+    public static final ResponseField[] FIELDS = {
+        ResponseField.forString("__typename", "__typename", false),
+        ResponseField.forString("id", "id", false),
+        new CancelProcessingAction("messageParts", "messageParts", false, ScalarType.AWSJSON),
+        ResponseField.forString("createdTime", "createdTime", false),
+        ResponseField.forString("from", "from", false),
+        ResponseField.forString("to", "to", true),
+        ResponseField.forString("toExtId", "toExtId", true),
+        ResponseField.forString("campaignId", "campaignId", true),
+        ResponseField.forString("extCampaignId", "extCampaignId", true),
+        ResponseField.forString("extMessageId", "extMessageId", true),
+        ResponseField.forString("messageType", "messageType", true)
     };
 
     public final String __typename;
@@ -285,15 +285,15 @@ public final class OnCreateInappMessageForUserSubscription implements GraphQLOpe
       final String toExtId, final String campaignId, final String extCampaignId, final String extMessageId, final String messageType) {
       // The first five fields are required and checked before assignment; the last six may be null
       // and are stored as given.
-      d_2.a(__typename,"__typename == null");
+      Preconditions.checkNotNull(__typename,"__typename == null");
       this.__typename = __typename;
-      d_2.a(id,"id == null");
+      Preconditions.checkNotNull(id,"id == null");
       this.id = id;
-      d_2.a(messageParts,"messageParts == null");
+      Preconditions.checkNotNull(messageParts,"messageParts == null");
       this.messageParts = messageParts;
-      d_2.a(createdTime,"createdTime == null");
+      Preconditions.checkNotNull(createdTime,"createdTime == null");
       this.createdTime = createdTime;
-      d_2.a(from,"from == null");
+      Preconditions.checkNotNull(from,"from == null");
       this.from = from;
       this.to = to;
       this.toExtId = toExtId;
@@ -383,7 +383,7 @@ public final class OnCreateInappMessageForUserSubscription implements GraphQLOpe
     }
 
     public static final class Mapper implements HandlePaymentResult {
-      public static OnCreateInappMessageForUser read(final DependencyResolver reader) {
+      public static OnCreateInappMessageForUser read(final ResponseReader reader) {
         final String __typename = reader.readString(FIELDS[0]);
         final String id = reader.readString(FIELDS[1]);
         // messageParts comes back through the custom-scalar path and is cast to String, and the
@@ -403,7 +403,7 @@ public final class OnCreateInappMessageForUserSubscription implements GraphQLOpe
       }
 
       @Override
-      public Object map(final DependencyResolver reader) {
+      public Object map(final ResponseReader reader) {
         return read(reader);
       }
     }

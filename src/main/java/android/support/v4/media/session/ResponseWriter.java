@@ -1,0 +1,20 @@
+package android.support.v4.media.session;
+
+import com.fasterxml.jackson.databind.introspect.ResponseField;
+
+import t6.CommentsAdapter;
+
+/**
+ * Receives the fields of a response object as a generated marshaller writes them.
+ */
+public interface ResponseWriter {
+    void writeString(ResponseField field, String value);
+
+    void writeInt(ResponseField field, Integer value);
+
+    void writeBoolean(ResponseField field, Boolean value);
+
+    void writeObject(ResponseField field, CommentsAdapter marshaller);
+
+    void writeCustom(ResponseField field, Object value);
+}

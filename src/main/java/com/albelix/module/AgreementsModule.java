@@ -1,0 +1,11 @@
+package com.albelix.module;
+
+
+/**
+ * The member's agreements.
+ */
+public class AgreementsModule extends Module {
+    public AgreementsModule() {
+        super(ModuleType.AGREEMENTS);
+    }
+}

@@ -1,0 +1,11 @@
+package com.albelix.module;
+
+
+/**
+ * The NPS survey.
+ */
+public class NPSModule extends Module {
+    public NPSModule() {
+        super(ModuleType.NPS);
+    }
+}

@@ -1,0 +1,11 @@
+package com.albelix.module;
+
+
+/**
+ * The sessions screen (sessions by day) of the booking back end.
+ */
+public class SessionModule extends MFBookingModule {
+    public SessionModule() {
+        super(ModuleType.SESSION);
+    }
+}

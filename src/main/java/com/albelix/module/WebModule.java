@@ -1,0 +1,36 @@
+package com.albelix.module;
+
+import org.json.JSONObject;
+
+/**
+ * A web page shown in the app's web view, with the script and style sheet injected into it.
+ */
+public class WebModule extends Module {
+    private String webViewUrl;
+    private String injectJsUrl;
+    private String injectCssUrl;
+    private boolean webViewAllowBottomBar;
+
+    public WebModule() {
+        super(ModuleType.WEB_VIEW);
+    }
+
+    public WebModule(ModuleType type) {
+        super(type);
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        super.read(json);
+        webViewUrl = optString(json, "url");
+        injectJsUrl = optString(json, "injectJsUrl");
+        injectCssUrl = optString(json, "injectCssUrl");
+        webViewAllowBottomBar = json.optBoolean("webViewAllowBottomBar", false);
+    }
+
+    public String getWebViewUrl() { return webViewUrl; }
+    public void setWebViewUrl(String webViewUrl) { this.webViewUrl = webViewUrl; }
+    public String getInjectJsUrl() { return injectJsUrl; }
+    public String getInjectCssUrl() { return injectCssUrl; }
+    public boolean isWebViewAllowBottomBar() { return webViewAllowBottomBar; }
+}

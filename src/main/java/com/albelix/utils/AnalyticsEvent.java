@@ -1,0 +1,8 @@
+package com.albelix.utils;
+
+/**
+ * An analytics event as the screens build it: the AnalyticsEventRecorder under the name most of
+ * them use.
+ */
+public class AnalyticsEvent extends AnalyticsEventRecorder {
+}

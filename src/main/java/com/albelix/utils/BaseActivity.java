@@ -1,0 +1,230 @@
+package com.albelix.utils;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.module.Module;
+import com.albelix.splash.ModuleLoaderActivity;
+
+import org.parceler.Parcels;
+
+/**
+ * The base of the app's screens: it holds the module and the source the screen was opened with
+ * (the intent's "Module_PARCEL_KEY" and "SourceInfo_PARCEL_KEY"), shows the toolbar and a progress
+ * wheel, opens deep links through the module loader and builds the screen's analytics events.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /** Request code of the screens started for a result from a base activity. */
+    public static final int REQUEST_CODE = 1001;
+
+    public Module module;
+    public SourceInfo sourceInfo;
+    private View progressView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        if (intent != null) {
+            if (module == null) {
+                module = (Module) Parcels.unwrap(intent.getParcelableExtra("Module_PARCEL_KEY"));
+            }
+            if (sourceInfo == null) {
+                sourceInfo = (SourceInfo) Parcels.unwrap(intent.getParcelableExtra("SourceInfo_PARCEL_KEY"));
+            }
+        }
+    }
+
+    public Module getModule() {
+        return module;
+    }
+
+    public void setModule(Module module) {
+        this.module = module;
+    }
+
+    public SourceInfo getSourceInfo() {
+        return sourceInfo;
+    }
+
+    // ---------------------------------------------------------------- toolbar
+
+    /** Makes the layout's toolbar (R.id.toolbar) the action bar, with the back arrow. */
+    public void setupToolbar() {
+        View view = findViewById(R.id.toolbar);
+        if (view instanceof Toolbar) {
+            setSupportActionBar((Toolbar) view);
+        }
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            if (module != null && module.getName() != null) actionBar.setTitle(module.getName());
+        }
+    }
+
+    public void initToolbar() {
+        setupToolbar();
+    }
+
+    public void setUpToolbar() {
+        setupToolbar();
+    }
+
+    public void establishToolBar() {
+        setupToolbar();
+    }
+
+    public void configureActionBar() {
+        setupToolbar();
+    }
+
+    public void setBackButton() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    public Toolbar getToolbar() {
+        View view = findViewById(R.id.toolbar);
+        return view instanceof Toolbar ? (Toolbar) view : null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            getOnBackPressedDispatcher().onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Colours the menu's icons like the toolbar's text. */
+    public void tintMenu(Menu menu) {
+        Toolbar toolbar = getToolbar();
+        if (toolbar == null || menu == null) return;
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getIcon() != null) item.getIcon().setTint(ActivityUtils.getToolbarTextColor(this));
+        }
+    }
+
+    public void setupStatusBar() {
+        ActivityUtils.applyStatusBarStyle(this, true);
+    }
+
+    public void setupWindow() {
+        setupStatusBar();
+    }
+
+    /** Pads the view by the system bars, the screen being drawn behind them. */
+    public void enableEdgeToEdge(View view) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
+    }
+
+    /** The swipe gesture reloads the screen's data. */
+    public void setupSwipeRefresh(SwipeRefreshLayout swipeRefreshLayout) {
+        if (swipeRefreshLayout == null) return;
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            swipeRefreshLayout.setRefreshing(false);
+            reloadData();
+        });
+    }
+
+    /** Loads the screen's data again; the screens with data to load override it. */
+    public void reloadData() {
+    }
+
+    // ---------------------------------------------------------------- progress
+
+    /** Shows a progress wheel over the screen. */
+    public void showProgress() {
+        if (progressView != null) {
+            progressView.setVisibility(View.VISIBLE);
+            return;
+        }
+        ViewGroup content = findViewById(android.R.id.content);
+        if (content == null) return;
+        FrameLayout overlay = new FrameLayout(this);
+        overlay.setClickable(true);
+        ProgressBar wheel = new ProgressBar(this);
+        overlay.addView(wheel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        content.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        progressView = overlay;
+    }
+
+    public void hideProgress() {
+        if (progressView != null) progressView.setVisibility(View.GONE);
+    }
+
+    public void showLoading() { showProgress(); }
+    public void hideLoading() { hideProgress(); }
+    public void showProgressWheel() { showProgress(); }
+    public void hideProgressWheel() { hideProgress(); }
+    public void showProgressBar() { showProgress(); }
+    public void dismissProgress() { hideProgress(); }
+
+    // ---------------------------------------------------------------- links
+
+    /** Opens an app deep link (for example "module/12") through the module loader. */
+    public void openDeepLink(String path) {
+        Intent intent = new Intent(this, ModuleLoaderActivity.class);
+        intent.putExtra("DEEP_LINK_PARCEL_KEY", path);
+        if (sourceInfo != null) intent.putExtra("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, sourceInfo));
+        startActivity(intent);
+    }
+
+    /** Opens a universal link (a web address of the app) through the module loader. */
+    public void openAppLink(String url) {
+        if (url == null) return;
+        Intent intent = new Intent(this, ModuleLoaderActivity.class);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
+    }
+
+    // ---------------------------------------------------------------- analytics
+
+    /** A new analytics event of this screen: its module and source are set on it. */
+    public AnalyticsEvent createAnalyticsEvent() {
+        AnalyticsEvent event = new AnalyticsEvent();
+        event.module = module;
+        if (sourceInfo != null) event.putSourceInfo(sourceInfo);
+        return event;
+    }
+
+    public AnalyticsEvent analyticsRecorder() { return createAnalyticsEvent(); }
+    public AnalyticsEvent getAnalyticsRecorder() { return createAnalyticsEvent(); }
+    public AnalyticsEvent getAnalytics() { return createAnalyticsEvent(); }
+    public AnalyticsEvent newAnalyticsEvent() { return createAnalyticsEvent(); }
+    public AnalyticsEvent newEventRecorder() { return createAnalyticsEvent(); }
+    public AnalyticsEvent createEventBuilder() { return createAnalyticsEvent(); }
+    public AnalyticsEvent getAnalyticsEvent() { return createAnalyticsEvent(); }
+
+    /** Records that the screen of the module was viewed. */
+    public void logScreenView() {
+        AnalyticsEvent event = createAnalyticsEvent();
+        event.putHeadParam(ActivityEventType.MODULE_OPEN.getValue(), "eventType");
+        event.recordEvent();
+    }
+}

@@ -1,0 +1,107 @@
+package com.albelix.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The message a screen shows in place of its content when a load fails or finds nothing: a
+ * title, a subtitle and a retry button that calls the listener. It stays hidden until show().
+ */
+public class FlashMessage extends LinearLayout {
+
+    /** A retry listener written as onClicked. */
+    public interface OnClickRefreshListener extends FlashMessageListener {
+        void onClicked(FlashMessage message);
+
+        @Override
+        default void show(FlashMessage message) {
+            onClicked(message);
+        }
+    }
+
+    public final TextView titleView;
+    public final TextView subTitleView;
+    public final Button retryButton;
+    /** True while the retry button is left out of the message. */
+    public boolean retryHidden = true;
+    private FlashMessageListener listener;
+
+    public FlashMessage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextSize(18f);
+        subTitleView = new TextView(context);
+        subTitleView.setGravity(Gravity.CENTER);
+        retryButton = new Button(context);
+        retryButton.setVisibility(GONE);
+        retryButton.setOnClickListener(view -> {
+            if (listener != null) listener.show(this);
+        });
+        addView(titleView);
+        addView(subTitleView);
+        addView(retryButton);
+        setVisibility(GONE);
+    }
+
+    public FlashMessage(Context context) {
+        this(context, null);
+    }
+
+    public void setTitleText(String title) {
+        titleView.setText(title);
+        titleView.setVisibility(title == null || title.isEmpty() ? GONE : VISIBLE);
+    }
+
+    public void setSubTitleText(String subTitle) {
+        subTitleView.setText(subTitle);
+        subTitleView.setVisibility(subTitle == null || subTitle.isEmpty() ? GONE : VISIBLE);
+    }
+
+    /** Sets the text of the retry button and shows the button. */
+    public void setReTryButtonText(String text) {
+        retryButton.setText(text);
+        retryHidden = text == null;
+        retryButton.setVisibility(retryHidden ? GONE : VISIBLE);
+    }
+
+    public void setButtonText(String text) {
+        setReTryButtonText(text);
+    }
+
+    /** Leaves the retry button out of the message. */
+    public void clearRetryText() {
+        setReTryButtonText(null);
+    }
+
+    public void setOnButtonClickListener(FlashMessageListener listener) {
+        this.listener = listener;
+    }
+
+    public void show() {
+        retryButton.setVisibility(retryHidden ? GONE : VISIBLE);
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    public void hide(boolean animated) {
+        hide();
+    }
+
+    /** Empties the message and hides it. */
+    public void reset() {
+        setTitleText(null);
+        setSubTitleText(null);
+        clearRetryText();
+        hide();
+    }
+}

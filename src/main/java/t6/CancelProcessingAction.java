@@ -1,0 +1,18 @@
+package t6;
+
+import com.fasterxml.jackson.databind.introspect.ResponseField;
+
+import gq.ScalarType;
+
+/**
+ * A response field of a custom scalar type (such as AWSJSON), read and written through
+ * readCustom/writeCustom.
+ */
+public class CancelProcessingAction extends ResponseField {
+    public final ScalarType scalarType;
+
+    public CancelProcessingAction(String responseName, String fieldName, boolean optional, ScalarType scalarType) {
+        super(Type.CUSTOM, responseName, fieldName, null, optional);
+        this.scalarType = scalarType;
+    }
+}

@@ -1,0 +1,10 @@
+package t6;
+
+import android.support.v4.media.session.ResponseWriter;
+
+/**
+ * Writes one response object's fields to a ResponseWriter.
+ */
+public interface CommentsAdapter {
+    void marshal(ResponseWriter writer);
+}

@@ -1,0 +1,8 @@
+package t6;
+
+/**
+ * The name of a GraphQL operation.
+ */
+public interface OpenLinkAction {
+    String name();
+}
