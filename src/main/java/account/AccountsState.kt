@@ -7,12 +7,12 @@ import app.accounts.UserAccountInfo
  * error is shown.
  */
 data class AccountsState(
-    val loading: Boolean,
-    val rows: List<ListRow>,
-    val profile: UserAccountInfo?,
-    val showLogoutButton: Boolean,
-    val showUnifiedLoginButton: Boolean,
-    val showDeleteButton: Boolean,
-    val errorTitle: String?,
-    val errorDescription: String?,
-    val canRetry: Boolean)
+    val loading: Boolean = false,
+    val rows: List<ListRow> = emptyList(),
+    val profile: UserAccountInfo? = null,
+    val showLogoutButton: Boolean = false,
+    val showUnifiedLoginButton: Boolean = false,
+    val showDeleteButton: Boolean = false,
+    val errorTitle: String? = null,
+    val errorDescription: String? = null,
+    val canRetry: Boolean = false)

@@ -11,7 +11,7 @@ import app.api.RequestListener;
 
 import app.device.DeviceIdentity;
 
-import account.AccountDeleteSetup;
+import app.config.AccountDeleteSetup;
 import app.config.IdentityConfig;
 import app.session.ClubService;
 import app.session.GrantActionHandler;

@@ -8,7 +8,7 @@ import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;
 import app.http.HttpRequest;
 import app.legend.LegendLoginRequest;
-import app.network.BaseApiRequest;
+import app.auth2.MfaApiRequest;
 import app.probes.DebugProbesKt;
 import api.ApiRequest;
 import app.session.AppSession;
@@ -136,7 +136,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
    public Object getUserProfile(String accountId, String tokenId, String providerId, Continuation $completion) {
       CancellableContinuationImpl cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted($completion), 1);
       cont.initCancellability();
-      BaseApiRequest request = new AccountApiRequest(accountId, 1, new ApiCallbackHandler(cont, 7));
+      MfaApiRequest request = new AccountApiRequest(accountId, 1, new ApiCallbackHandler(cont, 7));
       // The token and provider headers are added only when their values are non-null and
       // non-empty.
       if (tokenId != null && tokenId.length() != 0) {

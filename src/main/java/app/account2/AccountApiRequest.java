@@ -11,7 +11,7 @@ import app.callbacks.NoOpCallback;
 import app.common.Strings;
 import app.api.ApiException;
 import app.session.GrantActionHandler;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import users.ExternalUser;
 import mf.UserStore;
 

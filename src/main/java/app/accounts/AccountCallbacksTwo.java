@@ -9,7 +9,7 @@ import app.api.RequestListener;
 import app.ralrilix.GSTokenRequest;
 import app.result.ApiResultTask;
 
-import app.settings.AccountDeleteSetup;
+import app.config.AccountDeleteSetup;
 
 /**
  * Kind 0 handles the delete-account setup result. Other kinds handle the GS token result and the

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.AccountApiRequest;
-import app.alerts.AlertDialogParams;
-import app.dialogs.AlertDialogBuilder;
+import alerts.AlertDialogParams;
+import com.albelix.views.AlertDialogBuilder;
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;
 import app.http.HttpRequest;
@@ -28,12 +28,12 @@ import app.listeners.AppStoreDialogListener;
 import app.auth2.MfaApiRequest;
 import app.session.AppSession;
 import app.session.SessionRequest;
-import app.settings.AccountDeleteSetup;
+import app.config.AccountDeleteSetup;
 import app.sso.ProviderSettingsRequest;
 import mf.UserStore;
 import users.ExternalUser;
 
-import com.albelix.accounts.DeleteAccountConfirmationActivity;
+import com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.BLModule;

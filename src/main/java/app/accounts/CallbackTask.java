@@ -59,7 +59,7 @@ import app.login.ProfileHandler;
 import app.login.TaggedDispatcher;
 import org.parceler.Parcels;
 import app.permissions.PermissionUtils;
-import app.provider.AccountDeleteSetup;
+import app.config.AccountDeleteSetup;
 import app.provider.ProviderInfo;
 import app.proxy.ServiceProxy;
 import app.service.ConnectTask;

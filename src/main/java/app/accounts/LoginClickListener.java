@@ -6,7 +6,7 @@ import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.AuthRequestManager;
 
 import callbacks.FragmentCallback;
-import deletion.AccountDeleteSetup;
+import app.config.AccountDeleteSetup;
 import app.session.AppSession;
 
 /**

@@ -7,7 +7,7 @@ import com.albelix.videoPlayer.UiDispatchTask;
 import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
-import deletion.AccountDeleteSetup;
+import app.config.AccountDeleteSetup;
 import app.ralrilix.GSTokenRequest;
 
 /**

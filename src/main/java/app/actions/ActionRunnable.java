@@ -19,7 +19,7 @@ import android.animation.ObjectAnimator;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.amazonaws.AmazonClientException;
 import com.albelix.IAP.IapWebviewController;
@@ -226,11 +226,11 @@ public final class ActionRunnable implements Runnable {
                 ((Function0) this.target).invoke();
                 return;
             case 11:
-                androidx.fragment.app.q_2 dialogFragment = (androidx.fragment.app.q_2) this.target;
+                androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) this.target;
                 dialogFragment.o0.onDismiss(dialogFragment.w0);
                 return;
             case 12:
-                androidx.fragment.app.z_2 fragment = (androidx.fragment.app.z_2) this.target;
+                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) this.target;
                 // Only the null check on W has any effect here. The getClass() call simply
                 // dereferences c().
                 if (fragment.W != null) {
@@ -239,7 +239,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 13:
-                ((u0_2) this.target).A(true);
+                ((FragmentManager) this.target).A(true);
                 return;
             case 14:
                 ((MemberAdapter) this.target).toastShown = Boolean.FALSE;

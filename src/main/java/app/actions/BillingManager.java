@@ -29,7 +29,7 @@ import java.util.concurrent.CompletableFuture;
 
 import org.json.JSONObject;
 
-import subscriptions.PurchaseRecord;
+import app.subscriptions.PurchaseRecord;
 
 /**
  * Drives the Play billing connection, product queries, local storage of purchases and reporting of

@@ -25,7 +25,7 @@ import app.menu.MenuItemImpl;
 import login.BaseLoginActivity;
 import app.dialog.PopupMenuHelper;
 import app.dialog.DialogParams;
-import app.alertdialog.AlertDialogBuilder;
+import com.albelix.views.AlertDialogBuilder;
 import app.agreements.AgreementsListAdapter;
 import app.graphqltypes.AddCommentInput;
 import app.apollo.OperationName;

@@ -35,7 +35,7 @@ import net.TlsHandshake
 import org.parceler.Parcels
 import payments.PaymentRequest
 import providers.FontProvider
-import purchases.PurchaseRecord
+import app.subscriptions.PurchaseRecord
 import richtext.AnnotatedText
 import richtext.ClickableLink
 import richtext.UrlLink

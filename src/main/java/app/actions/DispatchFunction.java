@@ -7,7 +7,7 @@ import app.auth3.CredentialsModel;
 import app.support.SwitchFunction;
 import feed.ActivityItem;
 import models.ModelItem;
-import subscriptions.PurchaseRecord;
+import app.subscriptions.PurchaseRecord;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import app.api.ApiRequest;
 import app.auth2.MfaApiRequest;
 import membership.PartnerProfileRequest;
 import users.ExternalUser;
-import app.purchases.PurchaseRecord;
+import app.subscriptions.PurchaseRecord;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -72,7 +72,7 @@ import com.albelix.utils.DefaultFlags;
 
 import g4.x0_2;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 
 import java.text.DecimalFormat;
 import java.util.ArrayDeque;
@@ -312,8 +312,8 @@ public final class DispatchRunnable implements Runnable {
         if (list.size() == 2 && ((Info) list.get(0)).getIsHeader() && !((Info) list.get(1)).getIsHeader()) {
             if (activity.openDetailOnHeader) {
                 final Intent intent = new Intent(activity, InfoDetailActivity.class);
-                intent.putExtra("Module_PARCEL_KEY", k1_2.b(Module.class, activity.getModule()));
-                intent.putExtra("Info_PARCEL_KEY", k1_2.b(Info.class, (Info) list.get(1)));
+                intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, activity.getModule()));
+                intent.putExtra("Info_PARCEL_KEY", Parcels.wrap(Info.class, (Info) list.get(1)));
                 activity.startActivity(intent);
                 activity.finish();
                 return;

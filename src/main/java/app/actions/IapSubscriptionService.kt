@@ -1,7 +1,7 @@
 package app.actions
 
 import com.albelix.IAP.repository.SubscriptionRepository
-import iap.PurchaseRecord
+import app.subscriptions.PurchaseRecord
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit

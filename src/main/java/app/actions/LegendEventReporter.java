@@ -6,7 +6,7 @@ import app.api.ApiException;
 import app.api.ApiRequest;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
-import app.billing.PurchaseRecord;
+import app.subscriptions.PurchaseRecord;
 import app.cart.ui.ClickListener;
 import app.cart.ui.EventDispatcher;
 import app.cart2.CallbackAdapter;
@@ -33,7 +33,7 @@ import app.listeners.ScheduleItemCallbacks;
 import app.listeners.ViewState;
 import users.ExternalUser;
 import app.session.AppSession;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;

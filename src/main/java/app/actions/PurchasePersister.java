@@ -2,7 +2,7 @@ package app.actions;
 
 import app.billing.model.IapSubscriptionEntity;
 import app.lambdas.DispatchingFunction1;
-import subscriptions.PurchaseRecord;
+import app.subscriptions.PurchaseRecord;
 
 import java.util.concurrent.CompletableFuture;
 

@@ -5,7 +5,7 @@ import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
-import textutil.StringUtils;
+import app.util.StringUtils;
 
 import org.json.JSONObject;
 

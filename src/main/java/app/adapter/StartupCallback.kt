@@ -418,13 +418,15 @@ class StartupCallback(
         return packageName
     }
 
-    override fun getArgCount(): Int {
-        return (source as RoomSQLiteQuery).argCount
-    }
+    override val argCount: Int
+        get() {
+            return (source as RoomSQLiteQuery).argCount
+        }
 
-    override fun getSql(): String {
-        return (source as RoomSQLiteQuery).sql
-    }
+    override val sql: String
+        get() {
+            return (source as RoomSQLiteQuery).sql
+        }
 
     override fun bindTo(statement: SupportSQLiteProgram) {
         (source as RoomSQLiteQuery).bindTo(statement)

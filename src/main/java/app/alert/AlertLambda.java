@@ -1,6 +1,6 @@
 package app.alert;
 
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import composable.ComposableLambda;
@@ -136,8 +136,8 @@ public final class AlertLambda implements kotlin.jvm.functions.Function2 {
                         (Modifier) modifier,
                         (functions.Function0) extraAction,
                         (androidx.compose.runtime.Composer) composer,
-                        a4_2.a(flags | 1),
-                        a4_2.a(flags2));
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(flags2));
                 return Unit.INSTANCE;
             default:
                 // Composable lambda call
@@ -154,8 +154,8 @@ public final class AlertLambda implements kotlin.jvm.functions.Function2 {
                         secondaryStyle,
                         modifier,
                         (androidx.compose.runtime.Composer) composer,
-                        a4_2.a(flags) | 1,
-                        a4_2.a(flags2));
+                        RecomposeScopeImplKt.updateChangedFlags(flags) | 1,
+                        RecomposeScopeImplKt.updateChangedFlags(flags2));
                 return Unit.INSTANCE;
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.g1_2;
@@ -144,7 +144,7 @@ public enum AlertType {
                 DefaultIcon(
                         iconModifier,
                         (androidx.compose.runtime.Composer) _composer,
-                        a4_2.a($changed | 1),
+                        RecomposeScopeImplKt.updateChangedFlags($changed | 1),
                         $changed1);
                 return Unit.INSTANCE;
             });

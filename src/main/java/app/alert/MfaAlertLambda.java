@@ -1,6 +1,6 @@
 package app.alert;
 
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -76,7 +76,7 @@ public final class MfaAlertLambda implements kotlin.jvm.functions.Function2 {
                 content,
                 onExtra,
                 (androidx.compose.runtime.Composer) composer,
-                a4_2.a(flags | 1),
+                RecomposeScopeImplKt.updateChangedFlags(flags | 1),
                 flags2);
         // Always returns Unit so this can stand in as a Function2.
         return Unit.INSTANCE;

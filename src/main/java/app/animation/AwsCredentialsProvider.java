@@ -18,8 +18,8 @@ import android.widget.EditText;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.i2_2;
-import androidx.core.view.l2_2;
-import androidx.core.view.s_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.preference.EditTextPreference;
 
 import com.amazonaws.auth.AWSCredentials;
@@ -118,7 +118,7 @@ import org.json.JSONObject;
  * what target must hold. Each method casts target to its own type, so calling a method that
  * doesn't match target throws ClassCastException.
  */
-public class AwsCredentialsProvider implements ApiCallback, IndicatorListener, InstanceFactory, s_2, Callback, ValueChangeListener, ResultCallback, ConnectionHandler, FlashMessageListener, ApiResponseListener, LoaderFactory, Encoder, FetcherFactory, AWSCredentialsProvider {
+public class AwsCredentialsProvider implements ApiCallback, IndicatorListener, InstanceFactory, OnApplyWindowInsetsListener, Callback, ValueChangeListener, ResultCallback, ConnectionHandler, FlashMessageListener, ApiResponseListener, LoaderFactory, Encoder, FetcherFactory, AWSCredentialsProvider {
     public final int kind;
     public Object target;
 
@@ -388,7 +388,7 @@ public class AwsCredentialsProvider implements ApiCallback, IndicatorListener, I
     }
 
     @Override
-    public l2_2 onApplyWindowInsets(View view, l2_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         i2_2 impl = insets.a;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
         if (!Objects.equals(coordinatorLayout.y, insets)) {
@@ -405,7 +405,7 @@ public class AwsCredentialsProvider implements ApiCallback, IndicatorListener, I
                 // Stops at the first child that fits system windows and has a behavior; nothing is dispatched.
                 for (int i = 0; i < childCount; i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
-                    WeakHashMap viewProperties = androidx.core.view.w0_2.a;
+                    WeakHashMap viewProperties = androidx.core.view.ViewCompat.a;
                     if (childAt.getFitsSystemWindows() && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && impl.o()) {
                         break;
                     }

@@ -3,11 +3,12 @@ package app.auth2
 import android.content.Context
 import android.util.Base64
 import okhttp3.Credentials
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import com.amazonaws.auth.AWSAbstractCognitoDeveloperIdentityProvider
 import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient
@@ -31,7 +32,10 @@ import org.json.JSONObject
  * fetches new ones from the backend when none are stored.
  */
 
-class DeveloperIdentityProvider(accountId: String?, cognitoIdentityClient: AmazonCognitoIdentityClient): AWSAbstractCognitoDeveloperIdentityProvider(accountId,cognitoIdentityClient) {
+class DeveloperIdentityProvider(accountId: String?, cognitoIdentityClient: AmazonCognitoIdentityClient): AWSAbstractCognitoDeveloperIdentityProvider(null, accountId, cognitoIdentityClient) {
+    /** Developer-authenticated identities log in to Cognito under its own provider name. */
+    override fun getProviderName(): String = "cognito-identity.amazonaws.com"
+
     /**
      * A null return means no stored pair existed; a refresh has then been run synchronously, so a
      * later call can find the saved value.
@@ -117,14 +121,14 @@ class DeveloperIdentityProvider(accountId: String?, cognitoIdentityClient: Amazo
 
                 val mBody = bodyBuilder.build()
                 val requestBuilder = Request.Builder()
-                requestBuilder.url(AppSession.current().preferences().getString("SHARED_PREFERENCE_SL_PUBLIC_AUTH_URL", null))
+                requestBuilder.url(AppSession.current().preferences().getString("SHARED_PREFERENCE_SL_PUBLIC_AUTH_URL", null)!!)
 
                 // The Authorization header is added when either value is present, so one half may
                 // be sent as "null".
                 if(slClientId != null || slClientSecret != null) {
                     val encodedSecret = AppUtils.encodeSecret(slClientSecret)
                     val credentialsData = "$slClientId:$encodedSecret"
-                    val credentialsBasicAuth = Credentials.basic(slClientId,encodedSecret)
+                    val credentialsBasicAuth = Credentials.basic(slClientId.toString(),encodedSecret.toString())
                     try {
                         Base64.encodeToString(credentialsData.toByteArray(charset("UTF-8")), Base64.DEFAULT)
                         requestBuilder.addHeader("Authorization", credentialsBasicAuth)
@@ -138,7 +142,7 @@ class DeveloperIdentityProvider(accountId: String?, cognitoIdentityClient: Amazo
                 try {
                     val tokenResponse = mClient.newCall(request).execute()
                     try {
-                        val responseData = tokenResponse.body().string()
+                        val responseData = tokenResponse.body!!.string()
                         val jsonObject = JSONObject(responseData)
                         SL_ACCESS_TOKEN = jsonObject.getString("access_token")
                         if(SL_ACCESS_TOKEN != null) {
@@ -186,7 +190,7 @@ class DeveloperIdentityProvider(accountId: String?, cognitoIdentityClient: Amazo
             var signature: String? = null
             // With no external user, both the signature and the identity id use "unauthenticated".
             val extUser = AppSession.current().externalUser()
-            val JSON = MediaType.parse("application/json; charset=utf-8")
+            val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
             val jsonBody = JSONObject()
             if (extUser != null) {
                 userIdentityId = extUser.memberId
@@ -222,14 +226,14 @@ class DeveloperIdentityProvider(accountId: String?, cognitoIdentityClient: Amazo
                 requestBuilder.addHeader("Authorization", it)
             }
 
-            val body = RequestBody.create(JSON, jsonBody.toString())
+            val body = jsonBody.toString().toRequestBody(JSON)
             val mBody: RequestBody = body
             requestBuilder.post(mBody)
             val request = requestBuilder.build()
             try {
                 val tokenResponse: Response = httpClient.newCall(request).execute()
                 try {
-                    val responseData: String = tokenResponse.body().string()
+                    val responseData: String = tokenResponse.body!!.string()
                     val jsonObject = JSONObject(responseData)
                     val developerToken = jsonObject.getString("token")
                     // optString yields an empty string, never null, when identityId is missing, so

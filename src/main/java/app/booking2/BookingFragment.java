@@ -88,7 +88,7 @@ public class BookingFragment extends ModuleFragment {
 
                     tokenRequest.providerId = getModule().getProviderIdAsString() ;
 
-                    tokenRequest.submit();
+                    tokenRequest.execute();
 
                     return ;
 
@@ -190,11 +190,11 @@ public class BookingFragment extends ModuleFragment {
             // Method 1 sends the parameters as the body, and any other method sends them as query
             // params. The slot not used is logged as null.
             if(request.method == 1) {
-                eventRecorder.putRequestParam(request.requestParameters, "body");
+                eventRecorder.putRequestParam(request.params, "body");
                 eventRecorder.putRequestParam(null, "params");
             }else{
                 eventRecorder.putRequestParam(null, "body");
-                eventRecorder.putRequestParam(request.requestParameters, "params");
+                eventRecorder.putRequestParam(request.params, "params");
             }
             eventRecorder.putRequestParam(request.apiVersion, "apiVer");
         }
@@ -289,10 +289,10 @@ public class BookingFragment extends ModuleFragment {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the event source from the arguments. The source id lookup discards its value.
-        sourceType = (EventSourceType) Parcels.unwrap(r.getParcelable(EventSourceType.PARCEL_KEY));
-        r.getString("source_id_PARCEL_KEY");
+        sourceType = (EventSourceType) Parcels.unwrap(getArguments().getParcelable(EventSourceType.PARCEL_KEY));
+        getArguments().getString("source_id_PARCEL_KEY");
     }
 }

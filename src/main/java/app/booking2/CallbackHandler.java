@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.w0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.data.k;
@@ -45,7 +45,7 @@ import app.session.AppSession;
 
 import app.zensalin.BLBaseActivity;
 
-import dispatch.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import emoji.EmojiCallback;
 import emoji.EmojiSpanInfo;
@@ -110,7 +110,7 @@ import home.RefreshableListFragment;
  */
 public final class CallbackHandler implements RequestListener, MenuCallback, MenuViewCallback, EmojiCallback,
         ChildBoundsCallback, FetcherFactory, ResultListener, GrantActionHandler, OnApplyWindowInsetsListener,
-        ScanCallback, Dispatchable, FlashMessageListener, OnItemClickListener, LoaderFactory,
+        ScanCallback, OnRefreshListener, FlashMessageListener, OnItemClickListener, LoaderFactory,
         AssetFetcherFactory, UriFetcherFactory, InstanceFactory {
     /**
      * Set by the two-argument constructor or by the special constructors. Any method reached with
@@ -242,7 +242,7 @@ public final class CallbackHandler implements RequestListener, MenuCallback, Men
     @Override
     public boolean performDismiss(View v) {
         if (((SwipeDismissBehavior) this.target).w(v)) {
-            WeakHashMap weakHashMap = w0_2.a;
+            WeakHashMap weakHashMap = ViewCompat.a;
             // Slides the view a full width toward the dismiss side. Mode 0 in RTL and mode 1 in
             // LTR go left, and all other cases go right.
             v.offsetLeftAndRight(((((SwipeDismissBehavior) this.target).p == 0) && (v.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL)) || (((SwipeDismissBehavior) this.target).p == 1 && (v.getLayoutDirection() != View.LAYOUT_DIRECTION_RTL)) ? -v.getWidth() : v.getWidth() );
@@ -304,7 +304,7 @@ public final class CallbackHandler implements RequestListener, MenuCallback, Men
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View child, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout)this.target;
-        WeakHashMap weakHashMap = w0_2.a;
+        WeakHashMap weakHashMap = ViewCompat.a;
         WindowInsetsCompat lastInsets = null;
         // The insets are kept only when the app bar fits system windows, and null otherwise.
         // Layout is requested only when the kept value changes.

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import actionbar.ActionBarController;
@@ -23,12 +23,12 @@ import org.parceler.Parcels;
  * Base for module screens. The module is read lazily from the arguments bundle under
  * "Module_PARCEL_KEY".
  */
-public class ModuleFragment extends z_2 {
+public class ModuleFragment extends Fragment {
     public MFProgressWheel progressWheel;
     public Module module;
 
     @Override
-    public void A(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         tintMenuIcons(menu);
     }
 
@@ -37,7 +37,7 @@ public class ModuleFragment extends z_2 {
      */
     public Module getModule(){
         if(module == null) {
-            module = (Module) Parcels.unwrap(r.getParcelable("Module_PARCEL_KEY"));
+            module = (Module) Parcels.unwrap(getArguments().getParcelable("Module_PARCEL_KEY"));
         }
         return module ;
     }
@@ -48,13 +48,13 @@ public class ModuleFragment extends z_2 {
      */
     public final void removeProgressWheel(){
         if(this.progressWheel == null){
-            this.progressWheel = new MFProgressWheel(g());
+            this.progressWheel = new MFProgressWheel(getActivity());
         }
         ViewGroup vg = (ViewGroup)this.progressWheel.getParent();
         if (vg != null )
         {
             if(this.progressWheel == null){
-                this.progressWheel = new MFProgressWheel(g());
+                this.progressWheel = new MFProgressWheel(getActivity());
             }
             vg.removeView(this.progressWheel);
             this.progressWheel = null ;
@@ -66,11 +66,11 @@ public class ModuleFragment extends z_2 {
      * host is a BaseActivity.
      */
     public final void setActionBarTitle(String string) {
-        ActionBarController bar = ((BaseActivity) g()).getActionBarController();
+        ActionBarController bar = ((BaseActivity) getActivity()).getActionBarController();
         if (bar == null) {
             return;
         }
-        bar.setBackgroundDrawable(new ColorDrawable(i().getColor(android.R.color.transparent)));
+        bar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         bar.setTitle(string);
     }
 

@@ -404,7 +404,7 @@ class CallbackAdapter : IapWebListener, QueryListener, ServiceListener, FlashMes
 
     override fun onFragmentResult(result: Any?) {
         val activityResult = result as ActivityResultData?
-        val manager = (target as androidx.fragment.app.u0_2)
+        val manager = (target as androidx.fragment.app.FragmentManager)
 
         // The last pending entry is taken off the queue. If the queue is empty, nothing happens.
         val front = manager.F.pollLast() as q0_2? ?: return

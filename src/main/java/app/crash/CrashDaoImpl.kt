@@ -8,6 +8,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 /**
  * Room DAO for crash_table; each public method runs on its own connection obtained through
@@ -251,5 +252,8 @@ public class CrashDaoImpl(
         }
     }
 
-    public companion object
+    public companion object {
+        @JvmStatic
+        public fun getRequiredConverters(): List<KClass<*>> = CrashTypeConverters().requiredConverters
+    }
 }

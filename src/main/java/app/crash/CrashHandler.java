@@ -1,5 +1,6 @@
 package app.crash;
 
+import android.content.Context;
 import android.os.Build;
 
 import mf.UserStore;
@@ -22,6 +23,23 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     // Singleton pattern
     public static CrashHandler instance ;
+
+    public static CrashHandler getInstance() {
+        if (instance == null) {
+            instance = new CrashHandler();
+        }
+        return instance;
+    }
+
+    /**
+     * Opens the crash database and becomes the default handler for uncaught exceptions, keeping
+     * the one installed before to hand them on to.
+     */
+    public void attachToMainThread(Context context) {
+        database = CrashDatabase.getDatabase(context);
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {

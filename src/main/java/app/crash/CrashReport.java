@@ -35,6 +35,24 @@ public class CrashReport {
     public CrashReport(){};
 
     /**
+     * A stored row, as the database reads it back.
+     */
+    public CrashReport(int id, Long timestamp, String stackTrace, String reason, String thread, String userId,
+                       String buildNumber, String osVersion, String appVersion, int isSynced, String metaData) {
+        this.id = id;
+        this.timestamp = timestamp;
+        this.stackTrace = stackTrace;
+        this.reason = reason;
+        this.thread = thread;
+        this.userId = userId;
+        this.buildNumber = buildNumber;
+        this.osVersion = osVersion;
+        this.appVersion = appVersion;
+        this.isSynced = isSynced != 0;
+        this.metaData = metaData;
+    }
+
+    /**
      * The timestamp is the current wall-clock time in milliseconds. A null requiredParameters
      * leaves the metadata and version fields null.
      */

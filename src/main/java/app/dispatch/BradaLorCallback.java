@@ -6,12 +6,12 @@ import app.api.ApiException;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 import app.zensalin.ResultDispatchTask;
-import app.callbacks.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Moves presenter API results onto the activity's UI thread.
  */
-public final class BradaLorCallback implements Dispatchable, ApiCallback {
+public final class BradaLorCallback implements OnRefreshListener, ApiCallback {
 
     public final HandlePaymentResult presenter;
 
@@ -38,7 +38,7 @@ public final class BradaLorCallback implements Dispatchable, ApiCallback {
     }
 
     @Override
-    public void onRetryLoad() {
+    public void onRefresh() {
         HandlePaymentResult p = this.presenter;
         // Retry reloads only when no response has been loaded yet. Otherwise it does nothing.
         if (p.loadedResponse == null) {

@@ -27,7 +27,7 @@ import xb.EventListener
 import app.home2.BaseFragment
 import app.home2.HomeFragment
 import app.home2.HomeRefreshHandler
-import z4.Dispatchable
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import zn.SerializersModuleBuilder
 import zn.SerializersModuleCollector
 
@@ -35,7 +35,7 @@ import zn.SerializersModuleCollector
  * One adapter implements many listener interfaces; each callback casts target to the type it
  * expects, so a mismatched target fails with a ClassCastException when that callback fires.
  */
-class CallbackAdapter : Dispatchable, ApiCallback, EventListener, FlashMessageListener, SearchQueryListener, RequestListener, SerializersModuleCollector {
+class CallbackAdapter : OnRefreshListener, ApiCallback, EventListener, FlashMessageListener, SearchQueryListener, RequestListener, SerializersModuleCollector {
     // Selects which screen the callbacks below are forwarded to.
     @JvmField
     val kind: Int
@@ -145,7 +145,7 @@ class CallbackAdapter : Dispatchable, ApiCallback, EventListener, FlashMessageLi
         (target as SerializersModuleBuilder).registerDefaultPolymorphicSerializer(baseClass, defaultSerializerProvider, true)
     }
 
-    override fun onAction() {
+    override fun onRefresh() {
         // Kinds 3, 6, 7 and 8 fall into the default branch and need a RecentlyViewedActivity
         // target.
         when (kind) {

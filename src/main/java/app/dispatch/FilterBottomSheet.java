@@ -10,8 +10,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.devspark.robototextview.widget.RobotoButton;
 import com.albelix.welveTra.modal.AppCapabilities;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Filter dialog that lists filter results in a child fragment and passes the chosen sections back
  * to TagListActivity.
  */
-public class FilterBottomSheet extends q_2 {
+public class FilterBottomSheet extends DialogFragment {
     public RobotoButton cancelButton;
     public TagGroup filterModel;
     public RobotoButton goButton;
@@ -113,9 +113,9 @@ public class FilterBottomSheet extends q_2 {
             resultsFragment.filterModel = this.filterModel;
             resultsFragment.initialSections = this.initialSections;
             resultsFragment.listener = this;
-            u0_2 fragmentManager = h();
+            FragmentManager fragmentManager = h();
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.k(com.albelix.lambethcouncil.R.id.filter_content_fragment, resultsFragment, null);
             transaction.f();
         }

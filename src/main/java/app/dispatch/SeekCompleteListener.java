@@ -30,8 +30,8 @@ public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteLis
                 MediaPreparedListener mpl0 = (MediaPreparedListener) this.target;
                 // Playback resumes only when the stream has a preview time. Otherwise the player
                 // stays paused after the seek.
-                if (((PlayListActivityDetail) mpl0.target).stream.havePreviewTime) {
-                    ((PlayListActivityDetail) mpl0.target).videoView.start();
+                if (((PlayListActivityDetail) mpl0.activity).stream.havePreviewTime) {
+                    ((PlayListActivityDetail) mpl0.activity).videoView.start();
                     return;
                 }
                 return;
@@ -39,8 +39,8 @@ public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteLis
                 VideoPreparedListener mpl1 = (VideoPreparedListener) this.target;
                 // Only an item still marked playing is restarted, so a seek on a stopped item
                 // leaves it stopped.
-                if (mpl1.item.playing) {
-                    mpl1.holder.videoView.start();
+                if (mpl1.item.enabled) {
+                    mpl1.holder.video.start();
                     return;
                 }
                 return;

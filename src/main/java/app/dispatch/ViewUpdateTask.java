@@ -188,19 +188,19 @@ public final class ViewUpdateTask implements Runnable {
                 int currentItem = 0;
                 // Only the first item group sets the page count; with 5 items, page 4 wraps to 0
                 // and page 2 moves to 3.
-                if (pagerHolder.pager.getCurrentItem() != ((ItemGroup) pagerHolder.section.itemGroups.get(0)).items.size() - 1) {
+                if (pagerHolder.pager.getCurrentItem() != ((ItemGroup) pagerHolder.section.groups.get(0)).items.size() - 1) {
                     currentItem = pagerHolder.pager.getCurrentItem() + 1;
                 }
-                pagerHolder.pager.b(currentItem, true);
+                pagerHolder.pager.setCurrentItem(currentItem, true);
                 return;
             case 13:
                 VideoHolder videoHolder = (VideoHolder) this.f$0;
                 VideoView videoView3 = videoHolder.video;
                 View view = videoHolder.image;
-                if (view.getVisibility() == 0 && videoView3.getCurrentPosition() <= videoHolder.item.prevStartTime) {
+                if (view.getVisibility() == 0 && videoView3.getCurrentPosition() <= videoHolder.item.startTime) {
                     view.animate().alpha(0.0f).setDuration(500L).setListener(new AnimatorEndListener(videoHolder, 17));
                 }
-                if (videoHolder.item.isPreview) {
+                if (videoHolder.item.isBillable) {
                     AnalyticsEventRecorder analyticsEventRecorder = new AnalyticsEventRecorder();
                     if (videoView3 != null && videoView3.isPlaying()) {
                         analyticsEventRecorder.putHeadParam(AnalyticsEventType.VIDEO_PLAYING_STATUS.getValue(), "eventType");

@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.l2_2;
-import androidx.core.view.s_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +60,7 @@ import app.sso.ActivityHolder;
 
 import app.accounts.t_2;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ import app.dispatch.d_2;
  * Shared callback object; {@link #type} selects which of the implemented callbacks is active
  * and {@link #target} holds the object the callback works on.
  */
-public final class AgreementsCallback implements ApiCallback, Callback, RequestListener, FlashMessageListener, e3.p_2, a0_2, l0_2, i_2, i1_2, s_2, m4.h_2, g.b_2, s9.b_2, WebActionListener, t7.s_2, t7.a_2 {
+public final class AgreementsCallback implements ApiCallback, Callback, RequestListener, FlashMessageListener, e3.p_2, a0_2, l0_2, i_2, i1_2, OnApplyWindowInsetsListener, m4.h_2, g.b_2, s9.b_2, WebActionListener, t7.s_2, t7.a_2 {
    /**
     * Fixed at construction. Methods with several behaviours switch on it, and most methods cast
     * target to the one class their callback expects, so a wrong pairing of type and target fails
@@ -549,7 +549,7 @@ public final class AgreementsCallback implements ApiCallback, Callback, RequestL
                Module module = bookingActivity.getModule();
                SiteEntity site = bookingActivity.scheduleItem.getSite();
                Intent intent = new Intent(bookingActivity, GSLoginActivity.class);
-               intent.putExtra("Module_PARCEL_KEY", k1_2.b(Module.class, module));
+               intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, module));
                intent.putExtra("SITE_PARCEL_KEY", site);
                bookingActivity.startActivityForResult(intent, 111);
             } catch (Exception exception) {
@@ -707,7 +707,7 @@ public final class AgreementsCallback implements ApiCallback, Callback, RequestL
    }
 
    @Override
-   public l2_2 onApplyWindowInsets(View view, l2_2 insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       switch (type) {
          case 19:
             qc.f_2 f2 = (qc.f_2)target;
@@ -718,10 +718,10 @@ public final class AgreementsCallback implements ApiCallback, Callback, RequestL
             return insets;
          default:
             CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)target;
-            WeakHashMap viewCompatMap = w0_2.a;
+            WeakHashMap viewCompatMap = ViewCompat.a;
             // Insets are kept only while the layout fits system windows. Layout is requested only
             // when the kept value changes, which avoids a layout pass on every repeated dispatch.
-            l2_2 newInsets = collapsingToolbarLayout.getFitsSystemWindows() ? insets : null;
+            WindowInsetsCompat newInsets = collapsingToolbarLayout.getFitsSystemWindows() ? insets : null;
             if (!Objects.equals(collapsingToolbarLayout.L, newInsets)) {
                collapsingToolbarLayout.L = newInsets;
                collapsingToolbarLayout.requestLayout();

@@ -3,7 +3,7 @@ package app.home;
 import androidx.compose.material3.internal.k0_2;
 import androidx.compose.material3.internal.t2_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
@@ -51,13 +51,13 @@ public final class ActivityButtonUpdater implements Function2 {
         switch(kind) {
             case 1:
                 // Bit 0 is set on the captured flags so the callee recomposes instead of skipping.
-                MFABackButtonKt.MFABackButton((Function0)onAction, ((Modifier)modifier), enabled, (Composer)composerArg, a4_2.a(changed | 1), defaults);
+                MFABackButtonKt.MFABackButton((Function0)onAction, ((Modifier)modifier), enabled, (Composer)composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return Unit.INSTANCE;
             default:
-                k0_2.PredictiveBackStateHandler((t2_2)modifier, enabled, (Function0)onAction, (Composer)composerArg, a4_2.a(changed | 1), defaults);
+                k0_2.PredictiveBackStateHandler((t2_2)modifier, enabled, (Function0)onAction, (Composer)composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return Unit.INSTANCE;
             case 0:
-                ActivityWidgets.ActivityButton((Function0)onAction, ((Modifier)modifier), enabled, (Composer)composerArg, a4_2.a(changed | 1), defaults);
+                ActivityWidgets.ActivityButton((Function0)onAction, ((Modifier)modifier), enabled, (Composer)composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 return Unit.INSTANCE;
         }
     }

@@ -1,7 +1,7 @@
 package app.home;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class ActivityGridSectionUpdater implements Function2 {
         int intVal = ((Integer) changedArg).intValue();
         // In the Compose restart convention, bit 0 of the changed mask asks the callee to
         // recompose rather than skip.
-        int i2 = a4_2.a(changed | 1);
+        int i2 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         ActivityWidgets.ActivityGridSection_oHwYcjo(groups, spacing, padding, onAction, modifier, minHeight, composer, i2, defaults);
         return Unit.INSTANCE;
     }

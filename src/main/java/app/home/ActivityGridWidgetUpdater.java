@@ -1,7 +1,7 @@
 package app.home;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import widgets.WidgetModel;
@@ -39,7 +39,7 @@ public final class ActivityGridWidgetUpdater implements Function2 {
         Composer composer = (Composer)composerArg;
         // Bit 0 of the changed mask asks the callee to recompose rather than skip, following the
         // Compose restart convention.
-        int f = a4_2.a(changed | 1);
+        int f = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         ActivityWidgets.ActivityGridWidget_AGcomas(gs, onAction, gsAction, modifier, spacing, padding, composer, f, defaults);
         return Unit.INSTANCE;
     }

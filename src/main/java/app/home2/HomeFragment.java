@@ -6,7 +6,7 @@ import app.accounts.DialogActionHandler;
 import app.blapi.HttpRequest;
 import club.Club;
 import app.crash.CrashReporter;
-import app.disposables.DisposableBag;
+import disposables.DisposableBag;
 import app.ralrilix.GSTokenRequest;
 import app.helpers.MultiTypeCallback;
 import app.legend.LegendLoginRequest;
@@ -17,7 +17,7 @@ import app.session.AppSession;
 import app.session.TokenRefreshRequest;
 import app.snackbar.ActionHandlerImpl;
 import app.sso.ProviderSettingsRequest;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import users.ExternalUser;
 import mf.UserStore;
 

@@ -9,7 +9,7 @@ import app.auth2.MfaApiRequest;
 import app.dispatch.TaskRunnable;
 import app.dispatch.ViewUpdateTask;
 import app.ralrilix.GSTokenRequest;
-import app.reload.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import app.session.AppSession;
 import app.sso.ErrorEventLogger;
 
@@ -17,7 +17,7 @@ import app.sso.ErrorEventLogger;
  * kind 0 handles a GS token response and any other kind handles an AppSession. UI work is posted
  * to the UI thread only while g() is non-null.
  */
-public final class HomeRequestCallback implements RequestListener, Dispatchable, ApiCallback {
+public final class HomeRequestCallback implements RequestListener, OnRefreshListener, ApiCallback {
   public final int kind;
   public final HomeFragment owner;
 
@@ -28,7 +28,7 @@ public final class HomeRequestCallback implements RequestListener, Dispatchable,
 
 
   @Override
-  public void onReload() {
+  public void onRefresh() {
     HomeFragment home2 = this.owner;
     // Set before loadHomeScreen runs so that call sees it.
     home2.needsReload = true;

@@ -9,9 +9,9 @@ import com.albelix.utils.WebActionListener;
 
 import java.util.function.Consumer;
 
-import app.billing.PurchaseRecord;
+import app.subscriptions.PurchaseRecord;
 import app.deeplink.DeepLinkRunnable;
-import app.dialogs.AlertDialogBuilder;
+import com.albelix.views.AlertDialogBuilder;
 
 /** Hands a pending subscription result back to the UI thread of the listener's activity. */
 public final class TileResultConsumer implements Consumer {

@@ -28,7 +28,7 @@ import app.functions.UnaryFunction;
 import app.imaging.ImageLoadListener;
 import app.listeners.CallbackRunnable;
 import app.models.ScheduleResult;
-import app.purchases.PurchaseRecord;
+import app.subscriptions.PurchaseRecord;
 import app.support.LifecycleCleanupListener;
 import app.support.LifecycleWrapper;
 import app.support.LocationCallbackHolder;
@@ -211,7 +211,7 @@ public final class ActivityContext implements BaseActivity, FlashMessageListener
 	 * dismiss the dialog only after the detail screen has been updated.
 	 */
 	@Override
-	public void dismissDialog() {
+	public void onButtonClick() {
 		switch (kind){
             case 27 -> {
                 MFAnimationHolder parent = (MFAnimationHolder) this.delegate;
@@ -588,7 +588,7 @@ public final class ActivityContext implements BaseActivity, FlashMessageListener
 	 */
 	public com.bumptech.glide.m_2 getRequestManager(
             final Context context, final com.bumptech.glide.b_2 glide, final androidx.lifecycle.v_2 lifecycle,
-            final androidx.fragment.app.u0_2 fragmentManager, final boolean startNow) {
+            final androidx.fragment.app.FragmentManager fragmentManager, final boolean startNow) {
 		ThreadChecks.assertMainThread();
 		ThreadChecks.assertMainThread();
 		com.bumptech.glide.m_2 requestManager = (com.bumptech.glide.m_2)((HashMap)this.target).get(lifecycle);

@@ -40,7 +40,7 @@ import kotlinx.coroutines.channels.ChannelResult;
 import menudata.MenuData;
 import menudata.MenuSession;
 
-import purchases.PurchaseRecord;
+import app.subscriptions.PurchaseRecord;
 
 import unit.Measurement;
 import unit.PackedMeasurement;

@@ -10,7 +10,7 @@ import androidx.compose.foundation.text.a5_2;
 import androidx.compose.material3.dc_2;
 import androidx.compose.material3.vb_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import com.google.android.gms.internal.play_billing.e0_2;
@@ -88,36 +88,36 @@ public final class DispatchingFunction2 implements kotlin.jvm.functions.Function
     public final Object invoke(Object p1, Object p2){
         switch (this.caseIndex) {
             case 0:
-                ((SaveableStateHolderImpl) first).SaveableStateProvider(this.second, (kotlin.jvm.functions.Function2) this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(this.flags | 1));
+                ((SaveableStateHolderImpl) first).SaveableStateProvider(this.second, (kotlin.jvm.functions.Function2) this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                k0_2.Canvas((androidx.compose.ui.Modifier) first, (String) this.second, (kotlin.jvm.functions.Function1) this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(flags | 1));
+                k0_2.Canvas((androidx.compose.ui.Modifier) first, (String) this.second, (kotlin.jvm.functions.Function1) this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 2:
                 // Unlike the other composable cases, the stored flags are passed as a plain
-                // argument and a4_2.a gets only 1.
-                e0_2.d((b1_2) this.first, this.second, this.flags, this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(1));
+                // argument and RecomposeScopeImplKt.updateChangedFlags gets only 1.
+                e0_2.d((b1_2) this.first, this.second, this.flags, this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 3:
-                ((o2_2) this.first).SaveableStateProvider(this.second, (kotlin.jvm.functions.Function2) this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(this.flags | 1));
+                ((o2_2) this.first).SaveableStateProvider(this.second, (kotlin.jvm.functions.Function2) this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 4:
-                ((a5_2) this.first).c((Object[]) this.second, (kotlin.jvm.functions.Function1) this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(this.flags | 1));
+                ((a5_2) this.first).c((Object[]) this.second, (kotlin.jvm.functions.Function1) this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 5:
-                androidx.compose.foundation.text.contextmenu.internal.p_2.c((i0.i_2) this.first, (androidx.compose.foundation.text.contextmenu.provider.g_2) this.second, (kotlin.jvm.functions.Function0) this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(flags | 1));
+                androidx.compose.foundation.text.contextmenu.internal.p_2.c((i0.i_2) this.first, (androidx.compose.foundation.text.contextmenu.provider.g_2) this.second, (kotlin.jvm.functions.Function0) this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 6:
-                androidx.compose.foundation.text.contextmenu.provider.f_2.ProvideBasicTextContextMenu((androidx.compose.runtime.v3_2) this.first, (en.h_2) this.second, (kotlin.jvm.functions.Function2) this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(flags | 1));
+                androidx.compose.foundation.text.contextmenu.provider.f_2.ProvideBasicTextContextMenu((androidx.compose.runtime.v3_2) this.first, (en.h_2) this.second, (kotlin.jvm.functions.Function2) this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 7:
-                androidx.compose.foundation.text.selection.h_2.HandlePopup((androidx.compose.foundation.text.selection.w_2) this.first, (androidx.compose.ui.g_2) this.second, (kotlin.jvm.functions.Function2) this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(this.flags | 1));
+                androidx.compose.foundation.text.selection.h_2.HandlePopup((androidx.compose.foundation.text.selection.w_2) this.first, (androidx.compose.ui.g_2) this.second, (kotlin.jvm.functions.Function2) this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 8:
-                dc_2.a((vb_2) this.first, (Modifier) this.second, (kotlin.jvm.functions.Function3) this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(flags | 1));
+                dc_2.a((vb_2) this.first, (Modifier) this.second, (kotlin.jvm.functions.Function3) this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 9:
-                androidx.navigation.compose.r_2.LocalOwnersProvider((NavBackStackEntry) first, (SaveableStateHolder) second, (kotlin.jvm.functions.Function2) third, (androidx.compose.runtime.Composer) p1, a4_2.a(this.flags | 1));
+                androidx.navigation.compose.r_2.LocalOwnersProvider((NavBackStackEntry) first, (SaveableStateHolder) second, (kotlin.jvm.functions.Function2) third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 10:
                 // A null throwable means the migration finished: the done flag is saved and the
@@ -133,26 +133,26 @@ public final class DispatchingFunction2 implements kotlin.jvm.functions.Function
                 }
                 return Unit.INSTANCE;
             case 11:
-                // The stored flags here carry the slot count, so a4_2.a receives just 1.
-                com.albelix.v2.mybookings.ui.MyBookingsScreenKt.BookingTabRow((List) first, flags, (kotlin.jvm.functions.Function1) this.second, (app.theme.ThemePalette) this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(1));
+                // The stored flags here carry the slot count, so RecomposeScopeImplKt.updateChangedFlags receives just 1.
+                com.albelix.v2.mybookings.ui.MyBookingsScreenKt.BookingTabRow((List) first, flags, (kotlin.jvm.functions.Function1) this.second, (app.theme.ThemePalette) this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 12:
-                com.albelix.v2.nps.NpsScreenKt.NpsScreen((kotlin.jvm.functions.Function0) first, (String) this.second, (kotlin.jvm.functions.Function0) this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(flags | 1));
+                com.albelix.v2.nps.NpsScreenKt.NpsScreen((kotlin.jvm.functions.Function0) first, (String) this.second, (kotlin.jvm.functions.Function0) this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 13:
-                com.albelix.v2.sessions.ui.SessionsNavGraphKt.SessionsNavGraph((l1_2) first, (SessionsViewModelActions) second, (com.albelix.module.Module) third, (androidx.compose.runtime.Composer) p1, a4_2.a(flags | 1));
+                com.albelix.v2.sessions.ui.SessionsNavGraphKt.SessionsNavGraph((l1_2) first, (SessionsViewModelActions) second, (com.albelix.module.Module) third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 14:
-                app.login.profile.ProfileSelectionScreenKt.ProfileSelectionScreen((kotlin.jvm.functions.Function0) first, (kotlin.jvm.functions.Function1) second, (com.albelix.v2.login.viewmodel.LoginViewModel) third, (androidx.compose.runtime.Composer) p1, a4_2.a(flags | 1));
+                app.login.profile.ProfileSelectionScreenKt.ProfileSelectionScreen((kotlin.jvm.functions.Function0) first, (kotlin.jvm.functions.Function1) second, (com.albelix.v2.login.viewmodel.LoginViewModel) third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 15:
-                app.navigation2.FitnessMainScreenKt.FitnessMainScreen((String) first, (String) second, (AchievementsModule) third, (Composer) p1, a4_2.a(flags | 1));
+                app.navigation2.FitnessMainScreenKt.FitnessMainScreen((String) first, (String) second, (AchievementsModule) third, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 16:
-                xj.FitnessBottomNavigationBarKt.FitnessBottomNavigationBar((l1_2) first, (List) second, (AchievementsModule) third, (Composer) p1, a4_2.a(flags | 1));
+                xj.FitnessBottomNavigationBarKt.FitnessBottomNavigationBar((l1_2) first, (List) second, (AchievementsModule) third, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             default:
-                ((z0.n_2) this.first).invoke(this.second, this.third, (androidx.compose.runtime.Composer) p1, a4_2.a(flags) | 1);
+                ((z0.n_2) this.first).invoke(this.second, this.third, (androidx.compose.runtime.Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags) | 1);
                 return Unit.INSTANCE;
         }
     }

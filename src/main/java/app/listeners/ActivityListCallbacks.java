@@ -5,14 +5,14 @@ import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.legend.ActivityData;
-import app.refresh.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.albelix.legend.LegendActivityListActivity;
 
 /**
  * Forwards API results for the activity list to the UI thread. Code 3 marks a success and code 4
  * marks an error when passed to LegendEventReporter.
  */
-public final class ActivityListCallbacks implements RequestListener, Dispatchable {
+public final class ActivityListCallbacks implements RequestListener, OnRefreshListener {
     public final LegendActivityListActivity activity;
 
     public ActivityListCallbacks(LegendActivityListActivity legendActivityListActivity) {

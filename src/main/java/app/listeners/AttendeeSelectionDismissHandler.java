@@ -23,7 +23,7 @@ public final class AttendeeSelectionDismissHandler implements DialogButtonListen
     }
 
     @Override
-    public final void onButtonClicked() {
+    public final void onButtonClick() {
 
         switch (kind) {
             case 0: {

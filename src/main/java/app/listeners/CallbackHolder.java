@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.i2_2;
-import androidx.core.view.l2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.access.AccessRequest;
 import app.auth2.ApiCallback;
@@ -149,7 +149,7 @@ public final class CallbackHolder implements RequestListener, androidx.compose.f
     public boolean isRunning(){ return running; };
 
     @Override
-    public l2_2 applyInsetsToSheet(View view, l2_2 insets, SheetPadding relativePadding) {
+    public WindowInsetsCompat applyInsetsToSheet(View view, WindowInsetsCompat insets, SheetPadding relativePadding) {
         i2_2 consumed = insets.a;
         // The value 519 selects the system bar insets and 32 the IME insets; top, left and right
         // all come from systemBarInsets.

@@ -28,11 +28,11 @@ public final class CartActionCallbacks implements FlashMessageListener, RequestL
         catch (Exception ignore) {
             // ignore
         }
-        this.activity.creditPending.hide(true);
+        this.activity.flashMessage.hide(true);
     }
 
     @Override
-    public void onFailure(final ApiRequest apiRequest, final ApiException ex) {
+    public void onError(final ApiRequest apiRequest, final ApiException ex) {
         this.activity.runOnUiThread(new CallbackRunnable(this, ex, apiRequest, 1));
     }
 

@@ -23,7 +23,7 @@ public final class CartRequestCallbacks implements RequestListener,  RefreshList
     }
 
     @Override
-    public void onFailure(final ApiRequest apiRequest, final ApiException ex) {
+    public void onError(final ApiRequest apiRequest, final ApiException ex) {
         // Callbacks may arrive off the main thread, so every result is posted to the UI thread
         // before touching views.
         switch (this.kind) {

@@ -42,8 +42,8 @@ import com.albelix.utils.ConversationUpdateCallback
 import com.albelix.utils.PCUserConversation
 import com.albelix.views.CustomBottomNavigationBar
 import com.journeyapps.barcodescanner.CaptureActivity
-import entities.ConversationEntity
-import entities.MessageEntity
+import app.conversations.data.ConversationEntity
+import entity.MessageEntity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.Menu;
 import android.widget.ToggleButton;
 
-import chat.ConversationEntity;
+import app.conversations.data.ConversationEntity;
 import com.google.gson.Gson;
 import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.info.MultiCallback;
@@ -26,7 +26,7 @@ import conversations.ConversationData;
 import conversations.MessageData;
 import entities.ActivityItem;
 import app.zensalin.DetailsActionRunnable;
-import purchases.PurchaseRecord;
+import app.subscriptions.PurchaseRecord;
 import repositories.ActivityRepository;
 import app.playback.TaskRunner;
 import updates.UpdateEvent;

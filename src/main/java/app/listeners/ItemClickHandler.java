@@ -39,7 +39,7 @@ import app.legend.ui.MixedArrayAdapter;
 import app.welvetra.schedule.BookableItemPickerDialog;
 import app.session.AppSession;
 import app.session.ClubService;
-import sharing.ShareData;
+import share.ShareData;
 import app.sso.ClubSearchAdapter;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 Intent mIntent = new Intent(mActivity, ActivityCourseDetails.class);
                 // The course item is wrapped before it goes into the intent; ActivityCourseDetails
                 // reads it back under the same key.
-                mIntent.putExtra("CourseItem_PARCEL_KEY", ip.k1_2.b(CourseItem.class, mItem));
+                mIntent.putExtra("CourseItem_PARCEL_KEY", org.parceler.Parcels.wrap(CourseItem.class, mItem));
                 mIntent.putExtra("share", mShare);
                 mActivity.startActivity(mIntent);
                 return;

@@ -28,7 +28,7 @@ public final class LegendCartCallbacks implements RequestListener{
     }
 
     @Override
-    public final void onFailure(final ApiRequest apiRequest, final ApiException ex) {
+    public final void onError(final ApiRequest apiRequest, final ApiException ex) {
         // Each kind maps to its own handler code, so adding a kind means adding a matching case
         // both here and in onSuccess.
         switch (this.kind) {

@@ -163,7 +163,7 @@ public class LegendSlotsFragment extends BaseSlotsFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(com.albelix.lambethcouncil.R.id.recycle_view_scheduler);
-        androidx.fragment.app.c0_2 activity = g();
+        androidx.fragment.app.FragmentActivity activity = g();
         LegendScheduleItem item = scheduleItem;
         LegendModule module = (LegendModule) getModule();
         ListAdapter listAdapter = new ListAdapter(0);

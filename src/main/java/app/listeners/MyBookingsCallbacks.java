@@ -36,7 +36,7 @@ public final class MyBookingsCallbacks implements RequestListener, FlashMessageL
     }
 
     @Override
-    public void onFailure(final ApiRequest apiRequest, final ApiException ex) {
+    public void onError(final ApiRequest apiRequest, final ApiException ex) {
         this.activity.runOnUiThread(new MyBookingsFailure(this, ex, apiRequest));
     }
 

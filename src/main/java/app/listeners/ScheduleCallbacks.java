@@ -41,7 +41,7 @@ public final class ScheduleCallbacks implements RequestListener
     }
 
     @Override
-    public void onFailure(final ApiRequest apiRequest, final ApiException ex) {
+    public void onError(final ApiRequest apiRequest, final ApiException ex) {
         // Kinds 0, 1, 2 and 4 are distinct; every other kind, including 3, shares the default
         // failure and success handlers.
         switch (this.kind) {

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.refresh.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import app.search.SearchCloseListener;
 import com.albelix.legend.LegendActivityScheduleList;
 
@@ -8,7 +8,7 @@ import com.albelix.legend.LegendActivityScheduleList;
  * Resets and reloads the schedule list when a refresh is pulled, and clears search state when the
  * search view closes.
  */
-public final class ScheduleListCallbacks implements Dispatchable, SearchCloseListener {
+public final class ScheduleListCallbacks implements OnRefreshListener, SearchCloseListener {
     public final LegendActivityScheduleList scheduleList;
 
     public ScheduleListCallbacks(LegendActivityScheduleList legendActivityScheduleList) {

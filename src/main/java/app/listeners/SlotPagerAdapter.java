@@ -16,7 +16,7 @@ public final class SlotPagerAdapter extends androidx.fragment.app.d1_2 {
     public LegendSlotsFragment fragment;
     public final LegendSlotPickerActivity header;
 
-    public SlotPagerAdapter(LegendSlotPickerActivity legendSlotPickerActivity, androidx.fragment.app.u0_2 fManager) {
+    public SlotPagerAdapter(LegendSlotPickerActivity legendSlotPickerActivity, androidx.fragment.app.FragmentManager fManager) {
         super(fManager, 0);
         this.header = legendSlotPickerActivity;
     }
@@ -43,7 +43,7 @@ public final class SlotPagerAdapter extends androidx.fragment.app.d1_2 {
     }
 
     @Override
-    public final androidx.fragment.app.z_2 l(int n) {
+    public final androidx.fragment.app.Fragment l(int n) {
         Bundle bundle;
         LegendSlotsFragment legendSlotsFragment = new LegendSlotsFragment();
         Bundle bundle2 = bundle = new Bundle();

@@ -23,7 +23,7 @@ import java.util.TimeZone;
 import app.legend.ui.MultiTypeAdapter;
 import base.BaseBottomSheet;
 import app.actions.ClickDispatcher;
-import util.DateUtils;
+import com.albelix.utils.DateUtils;
 
 /**
  * Bottom sheet that lists a member's strikes and shows either their active and remaining strike

@@ -5,8 +5,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.booking.callbacks.ActivityListFragment
 import app.booking.callbacks.BookingsController
 import app.home2.BannerView
-import app.tabs.TabItem
-import app.tabs.TabSelectionListener
+import com.google.android.material.tabs.TabLayout.Tab
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.albelix.achievements.presentation.AchievementsActivity
 import com.albelix.agreements.MFAgreementsListActivity
 import com.albelix.blClass.BLMyBookingsViewActivity
@@ -21,8 +21,8 @@ import com.albelix.mfClass.MFBookingsListViewActivity
 class TabListener(
     val target: Any,
     val mode: Int,
-) : TabSelectionListener {
-    override fun onTabSelected(tab: TabItem) {
+) : OnTabSelectedListener {
+    override fun onTabSelected(tab: Tab) {
         when (mode) {
             0 -> { // LegendActivityListActivity
                 val activity = target as LegendActivityListActivity
@@ -213,47 +213,47 @@ class TabListener(
     /**
      * Unselect and reselect events cause no action in any mode.
      */
-    override fun onTabUnselected(tab: TabItem) {}
+    override fun onTabUnselected(tab: Tab) {}
 
-    override fun onTabReselected(tab: TabItem) {}
+    override fun onTabReselected(tab: Tab) {}
 
-    private fun legendActivityListTabUnselected(tab: TabItem) {}
+    private fun legendActivityListTabUnselected(tab: Tab) {}
 
-    private fun legendActivityListTabReselected(tab: TabItem) {}
+    private fun legendActivityListTabReselected(tab: Tab) {}
 
-    private fun myBookingsTabUnselected(tab: TabItem) {}
+    private fun myBookingsTabUnselected(tab: Tab) {}
 
-    private fun myBookingsTabReselected(tab: TabItem) {}
+    private fun myBookingsTabReselected(tab: Tab) {}
 
-    private fun mfBookingsTabUnselected(tab: TabItem) {}
+    private fun mfBookingsTabUnselected(tab: Tab) {}
 
-    private fun mfBookingsTabReselected(tab: TabItem) {}
+    private fun mfBookingsTabReselected(tab: Tab) {}
 
-    private fun agreementsTabUnselected(tab: TabItem) {}
+    private fun agreementsTabUnselected(tab: Tab) {}
 
-    private fun agreementsTabReselected(tab: TabItem) {}
+    private fun agreementsTabReselected(tab: Tab) {}
 
-    private fun activityListTabUnselected(tab: TabItem) {}
+    private fun activityListTabUnselected(tab: Tab) {}
 
-    private fun activityListTabReselected(tab: TabItem) {}
+    private fun activityListTabReselected(tab: Tab) {}
 
-    private fun bookingsControllerTabUnselected(tab: TabItem) {}
+    private fun bookingsControllerTabUnselected(tab: Tab) {}
 
-    private fun bookingsControllerTabReselected(tab: TabItem) {}
+    private fun bookingsControllerTabReselected(tab: Tab) {}
 
-    private fun viewPagerTabUnselected(tab: TabItem) {}
+    private fun viewPagerTabUnselected(tab: Tab) {}
 
-    private fun viewPagerTabReselected(tab: TabItem) {}
+    private fun viewPagerTabReselected(tab: Tab) {}
 
-    private fun viewPager2TabUnselected(tab: TabItem) {}
+    private fun viewPager2TabUnselected(tab: Tab) {}
 
-    private fun viewPager2TabReselected(tab: TabItem) {}
+    private fun viewPager2TabReselected(tab: Tab) {}
 
-    private fun blBookingsTabUnselected(tab: TabItem) {}
+    private fun blBookingsTabUnselected(tab: Tab) {}
 
-    private fun blBookingsTabReselected(tab: TabItem) {}
+    private fun blBookingsTabReselected(tab: Tab) {}
 
-    private fun bannerTabUnselected(tab: TabItem) {}
+    private fun bannerTabUnselected(tab: Tab) {}
 
-    private fun bannerTabReselected(tab: TabItem) {}
+    private fun bannerTabReselected(tab: Tab) {}
 }

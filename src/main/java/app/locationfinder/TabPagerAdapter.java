@@ -11,8 +11,8 @@ import android.text.style.ImageSpan;
 import android.view.View;
 
 import androidx.fragment.app.e1_2;
-import androidx.fragment.app.u0_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.booking.callbacks.ActivityListFragment;
@@ -36,8 +36,8 @@ import com.albelix.module.Module;
  */
 public final class TabPagerAdapter extends BasePagerAdapter {
 
-    public final u0_2 fragmentManager;
-    public androidx.fragment.app.a_2 curTransaction = null;
+    public final FragmentManager fragmentManager;
+    public androidx.fragment.app.FragmentTransaction curTransaction = null;
     public final ModuleFragment host;
 
     public final int tabType;
@@ -46,13 +46,13 @@ public final class TabPagerAdapter extends BasePagerAdapter {
      * The page currently marked as primary; every other instantiated page is kept in the
      * non-primary state.
      */
-    public z_2 primaryItem = null;
+    public Fragment primaryItem = null;
     /**
      * Guards finishUpdate against re-entry while the transaction is being executed.
      */
     public boolean isCommitting;
 
-    public TabPagerAdapter(ModuleFragment frag, u0_2 fm, int tabType) {
+    public TabPagerAdapter(ModuleFragment frag, FragmentManager fm, int tabType) {
         this.tabType = tabType;
         host = frag;
         fragmentManager = fm;
@@ -168,9 +168,9 @@ public final class TabPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public z_2 instantiateItem(ViewPager container, int position) {
+    public Fragment instantiateItem(ViewPager container, int position) {
         if (curTransaction == null) {
-            curTransaction = new androidx.fragment.app.a_2(fragmentManager);
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         // The item id is the position itself, so the tag for page 1 in container 42 is
@@ -179,7 +179,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
 
         // Do we already have this fragment?
         String name = "android:switcher:" + container.getId() + ":" + itemId;
-        z_2 fragment = fragmentManager.E(name);
+        Fragment fragment = fragmentManager.E(name);
         if (fragment != null) {
             // An existing fragment is re-attached by op 7 instead of being created again.
             curTransaction.b(new e1_2(7, fragment));
@@ -269,7 +269,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // A page owns a view when that view is the fragment's root view field T.
-        return ((z_2) object).T == view;
+        return ((Fragment) object).T == view;
     }
 
     @Override
@@ -303,7 +303,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewPager container, int position, Object object) {
-        z_2 fragment = (z_2) object;
+        Fragment fragment = (Fragment) object;
         // Only on a change: the old page is demoted before the new one is promoted.
         if (fragment != primaryItem) {
             if (primaryItem != null) {

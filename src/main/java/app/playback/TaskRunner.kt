@@ -78,20 +78,20 @@ when (kind) {
 14 -> f1_2.setViewVisibility(target as ArrayList<View>, 4)
 15 -> {
                 val eff = target as androidx.fragment.app.e.e_2
-                androidx.fragment.app.u0_2.L(2)
+                androidx.fragment.app.FragmentManager.L(2)
                 for (i in eff.transitionInfos.iterator()) {
                     val op = i.operation
                     op.completeEffect(eff)
                 }
             }
 16 -> {
-                val frag = target as androidx.fragment.app.z_2
+                val frag = target as androidx.fragment.app.Fragment
                 frag.d0.q.performRestore(frag.g)
                 // The saved state is dropped after restoring so it is applied only once.
                 frag.g = null
             }
 17 -> {
-                val manager = target as androidx.fragment.app.u0_2
+                val manager = target as androidx.fragment.app.FragmentManager
                 val iterator = manager.n.iterator()
                 // Any pending entry is treated as a failure; an empty collection returns normally.
                 if (iterator.hasNext()) {

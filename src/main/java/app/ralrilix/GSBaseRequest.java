@@ -3,7 +3,7 @@ package app.ralrilix;
 import app.api.ApiException;
 import api.ApiRequest;
 import app.api.RequestListener;
-import auth.ExternalAuth;
+import mf.UserStore;
 import app.animation.AwsCredentialsProvider;
 import net.HttpResponse;
 import app.session.AppSession;
@@ -66,7 +66,7 @@ public abstract class GSBaseRequest extends ApiRequest {
                     params.flushEvents();
                     this.getError().setCode(1007);
                     ActivityUtils.saveProviderData(providerId, null);
-                    ExternalAuth.removeUserByProvider(providerId);
+                    UserStore.removeUserByProvider(providerId);
                 } else {
                     this.getError().setCode(1004);
                 }
@@ -92,7 +92,7 @@ public abstract class GSBaseRequest extends ApiRequest {
 
         if (!(this instanceof GSTokenRequest) && this.providerId != null) {
 
-            ExternalUser user = ExternalAuth.getUserByProviderId(this.providerId);
+            ExternalUser user = UserStore.getUserByProviderId(this.providerId);
 
             if (user != null) {
 
@@ -136,7 +136,7 @@ public abstract class GSBaseRequest extends ApiRequest {
             }
         }
 
-        if (authMode == 1 && ExternalAuth.getUserByProviderId(providerId) == null && !anonymousAllowed) {
+        if (authMode == 1 && UserStore.getUserByProviderId(providerId) == null && !anonymousAllowed) {
             getError().setCode(1007);
             handleErrorResponse(getError());
             return;
@@ -147,7 +147,7 @@ public abstract class GSBaseRequest extends ApiRequest {
 
             // USER?PASSWORD MODE
             if (authMode != 0) {
-                ExternalUser fUser = ExternalAuth.getUserByProviderId(providerId);
+                ExternalUser fUser = UserStore.getUserByProviderId(providerId);
                 if (fUser != null) {
                     putHeader("user", fUser.getUserName());
                     putHeader("pw", fUser.getPassword());
@@ -177,7 +177,7 @@ public abstract class GSBaseRequest extends ApiRequest {
         params.putHeadParam(new Integer(EventSourceType.NATURAL.getValue()), "sourceTypeId");
 
 
-        ExternalUser fUser = ExternalAuth.getUserByProviderId(providerId);
+        ExternalUser fUser = UserStore.getUserByProviderId(providerId);
         if (fUser != null) {
             params.putHeadParam(fUser.getMemberId(), "externalIdentityId");
             params.putHeadParam(fUser.getMemberId(), "memberId");

@@ -4,7 +4,7 @@ import androidx.compose.runtime.b_2;
 
 import app.api.ApiException;
 import app.api.RequestListener;
-import auth.ExternalAuth;
+import mf.UserStore;
 import app.session.AppSession;
 import users.ExternalUser;
 
@@ -41,11 +41,11 @@ public final class GSTokenRequest extends GSBaseRequest
              jwtToken = json.getString("jwtToken");
 
              if (jwtToken != null) {
-                 ExternalUser fUser = ExternalAuth.getUserByProviderId(providerId);
+                 ExternalUser fUser = UserStore.getUserByProviderId(providerId);
                  shouldCallListener = true;
                  if (fUser != null) {
                      ExternalUser newFuser = fUser.withAccessToken(jwtToken);
-                     ExternalAuth.save(newFuser);
+                     UserStore.save(newFuser);
                  }
              }
             tokenExpiry = json.getLong("timeValidUntil");
@@ -70,7 +70,7 @@ public final class GSTokenRequest extends GSBaseRequest
     @Override
     public final void configure() {
         super.configure();
-        ExternalUser fUser = ExternalAuth.getUserByProviderId(providerId);
+        ExternalUser fUser = UserStore.getUserByProviderId(providerId);
         if (fUser != null) {
             this.putHeader("user", fUser.getUserName());
             this.putHeader("pw", fUser.getPassword());

@@ -10,6 +10,7 @@ import com.albelix.myfitapplib.App
 import com.albelix.myfitapplib.Preferences
 import com.albelix.utils.AppUtils
 import com.amazonaws.auth.BasicAWSCredentials
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import mf.UserStore
@@ -57,6 +58,10 @@ open class AppSession protected constructor() {
     @JvmField val familyMembers: ArrayList<ExternalUser> = ArrayList()
     @JvmField val cache: HashMap<String, Any?> = HashMap()
     @JvmField val scanner = ScannerState()
+
+    /** Emits the session each time refreshSession() asks the screens to reload it. */
+    private val sessionSubject: BehaviorSubject<AppSession> = BehaviorSubject.create()
+    @JvmField val sessionSource: Observable<AppSession> = sessionSubject
 
     /** Preference keys of the signed-in user and of the last log-in time. */
     @JvmField val currentUserKey = "SHARED_PREFERENCE_CURRENT_USER"
@@ -149,6 +154,8 @@ open class AppSession protected constructor() {
     }
 
     fun getClub(): Club? = getCurrentClub()
+    /** The location the member uses: the selected club. */
+    val loc: Club? get() = getCurrentClub()
     fun getDefaultClub(): Club? = getCurrentClub()
 
     fun isSingleClubMode(): Boolean = preferences.getBoolean("isFixedClubApp", false)
@@ -344,6 +351,7 @@ open class AppSession protected constructor() {
         cachedUserData = null
         homeRefreshPending = true
         menuRefreshPending = true
+        sessionSubject.onNext(this)
     }
 
     fun logout() {

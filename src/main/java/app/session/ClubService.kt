@@ -58,7 +58,7 @@ object ClubService {
     @JvmStatic
     fun getById(uniqueId: Int): Club? {
         // Returns whatever fromEntity gives for an absent entity, so the result may be null.
-        val entity = ClubRepository.getInstance().getAsync(uniqueId).awaitResult()
+        val entity = ClubRepository.getInstance().getByIdAsync(uniqueId).awaitResult()
         return Club.fromEntity(entity)
     }
 
@@ -78,7 +78,7 @@ object ClubService {
     @JvmStatic
     fun addClub(club: Club) {
         // Blocks until the add completes; failures come back as a RuntimeException.
-        ClubRepository.getInstance().addClubAsync(club.toEntity()).awaitResult()
+        ClubRepository.getInstance().addClubAsync(club).awaitResult()
     }
 
     /** Updates the name of the given club. */
@@ -93,6 +93,6 @@ object ClubService {
     @JvmStatic
     fun setAsDefaultClub(club: Club) {
         // Blocks until the repository has applied the default flag.
-        ClubRepository.getInstance().setAsDefaultAsync(club.toEntity()).awaitResult()
+        ClubRepository.getInstance().setAsDefaultClubAsync(club.toEntity()).awaitResult()
     }
 }

@@ -5,7 +5,7 @@ import com.albelix.personalComm.DispatchRunnable;
 
 import java.util.function.Consumer;
 
-import conversations.ConversationEntity;
+import app.conversations.data.ConversationEntity;
 
 public final class ResultConsumer implements Consumer {
     public final int kind;

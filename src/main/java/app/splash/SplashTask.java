@@ -2,7 +2,7 @@ package app.splash;
 
 import android.content.Context;
 
-import app.alert.AlertDialogBuilder;
+import com.albelix.views.AlertDialogBuilder;
 
 import com.albelix.crashTracker.CrashDatabase;
 import com.albelix.splash.SplashActivity;
@@ -12,7 +12,7 @@ import com.albelix.v2.memberShip.ui.DialogClickListener;
 
 import app.crash.CrashReport;
 
-import app.dialog.AlertDialogParams;
+import alerts.AlertDialogParams;
 
 import java.util.List;
 

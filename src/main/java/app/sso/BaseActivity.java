@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.result.ApiResultTask;
@@ -578,8 +578,8 @@ public class BaseActivity implements FlashMessageListener, HttpCallback, Request
                     break;
             }
 
-            u0_2 fragmentManager = (u0_2) dependencyResolver.fragmentManager;
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            FragmentManager fragmentManager = (FragmentManager) dependencyResolver.fragmentManager;
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.k(R.id.rlContainer, selected, null);
             transaction.f();
         }

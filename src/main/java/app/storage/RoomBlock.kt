@@ -19,7 +19,7 @@ import h4.z1_2
 import app.favourites.MFFavouriteEntity
 import okio.internal.r_2
 import okio.internal.t_2
-import pi.ConversationEntity
+import app.conversations.data.ConversationEntity
 import credentials.AwsCredentialsEntity
 import t1.j0_2
 import t1.r1_2

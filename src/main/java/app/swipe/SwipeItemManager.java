@@ -17,7 +17,7 @@ import java.util.TimeZone;
 import app.booking.BookingType;
 import app.calendar.CalendarMonth;
 import app.calendar.Swipeable;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.features.Observation;
 import app.listeners.ConnectionHandler;
 import app.listeners.ListenerHolder;

@@ -6,11 +6,17 @@ import android.content.Context
  * Light palette; each colour group receives this theme and resolves colours through color().
  */
 open class LightTheme(private val ctx: Context) : ThemePalette {
-    override val primary: MemorySizes = MemorySizeCalculator(this)
-    override val secondary: SecondaryPalette = SecondaryColors(this)
-    override val tintAndShade: TintAndShadePalette = TintAndShadeColors(this)
-    override val hover: HoverColors = HoverColor(this)
-    override val status: StatusPalette = StatusColors(this)
+    private val primary: MemorySizes = MemorySizeCalculator(this)
+    private val secondary: SecondaryPalette = SecondaryColors(this)
+    private val tintAndShade: TintAndShadePalette = TintAndShadeColors(this)
+    private val hover: HoverColors = HoverColor(this)
+    private val status: StatusPalette = StatusColors(this)
+
+    override fun getPrimary(): MemorySizes = primary
+    override fun getSecondary(): SecondaryPalette = secondary
+    override fun getTintAndShade(): TintAndShadePalette = tintAndShade
+    override fun getHover(): HoverColors = hover
+    override fun getStatus(): StatusPalette = status
 
     /**
      * Resolves a colour resource against the stored context.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class WelvaNorServicesResponse(
     @SerializedName("meta")
-    val meta: DeepLinkRunnable? = null,
+    val meta: com.google.gson.JsonObject? = null,
     @SerializedName("types")
     val types: List<WelvaNorServiceItem>? = null
 ) {

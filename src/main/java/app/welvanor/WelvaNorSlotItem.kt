@@ -10,6 +10,7 @@ import sessions.badges.AvailabilityStatus
 import sessions.badges.CustomStatus
 import sessions.badges.SessionStatus
 import sessions.badges.badgeLabelStyleFor
+import com.albelix.mfClass.model.BookingStatus
 
 /**
  * One trial slot.
@@ -59,15 +60,15 @@ data class WelvaNorSlotItem(
      */
     fun toMFASlotCardContent(formatStartTime: (String?) -> String): MFASlotCardContent =
         MFASlotCardContent(
-            startTimeDisplayText = formatStartTime(startTime),
+            formattedStartTime = formatStartTime(startTime),
             durationMinutes = durationMinutes?.takeIf { it.isNotBlank() },
             title = title.orEmpty(),
-            locationDisplayName = displayLocationName(),
-            leaderDisplayName = leader?.name?.takeIf { it.isNotBlank() },
-            packageDisplayName = "",
-            showsChevron = false,
-            isPrivateActivity = false,
-            statusBadge = null,
+            locationName = displayLocationName(),
+            leaderName = leader?.name?.takeIf { it.isNotBlank() },
+            bookButtonLabel = "",
+            showBookButton = false,
+            bookButtonEnabled = false,
+            statusLabel = null,
         )
 
     /** Status text and label style shown for a slot. */
@@ -90,7 +91,7 @@ data class WelvaNorSlotItem(
         val label = snapshot.label ?: return null
         return when {
             status == "FULL" -> {
-                StatusBadge(CustomStatus(label.ifBlank { "Full" }), badgeLabelStyleFor(theme, AvailabilityStatus.FULL))
+                StatusBadge(CustomStatus(label.ifBlank { "Full" }), theme.badgeLabelStyleFor(AvailabilityStatus.FULL))
             }
             status == "BOOKED" -> {
                 // This branch is reached only when the status is BOOKED, so `access` is always
@@ -105,12 +106,12 @@ data class WelvaNorSlotItem(
                 // With an empty trimmed label this yields "Booked", from "BOOKED" lowercased with
                 // the first letter title-cased.
                 val display = label.trim().ifEmpty { access.name.lowercase().replaceFirstChar { it.titlecase(Locale.ROOT) } }
-                StatusBadge(CustomStatus(display), badgeLabelStyleFor(theme, AvailabilityStatus.BOOKED))
+                StatusBadge(CustomStatus(display), theme.badgeLabelStyleFor(AvailabilityStatus.BOOKED))
             }
             else -> {
                 // Any other status, including unknown ones, shows the label untrimmed with
                 // available styling.
-                StatusBadge(CustomStatus(label), badgeLabelStyleFor(theme, AvailabilityStatus.AVAILABLE))
+                StatusBadge(CustomStatus(label), theme.badgeLabelStyleFor(AvailabilityStatus.AVAILABLE))
             }
         }
     }

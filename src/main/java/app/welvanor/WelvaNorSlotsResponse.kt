@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /** Envelope for the trial-hours (slots) list endpoint. `{ "meta", "result": [...] }`. */
 data class WelvaNorSlotsResponse(
     @SerializedName("meta")
-    val meta: ErrorDismissListener? = null,
+    val meta: com.google.gson.JsonObject? = null,
     @SerializedName("result")
     val result: List<WelvaNorSlotItem>? = null
 ) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.compose.runtime.b_2;
 
 import app.api.ApiException;
-import auth.ExternalAuth;
+import mf.UserStore;
 import app.booking2.CallbackHandler;
 import http.HttpRequest;
 import api.ApiRequest;
@@ -36,7 +36,7 @@ public abstract class BLBaseActivity extends BaseActivity {
 
     public final ExternalUser getCurrentUser() {
         if (getModule() != null && getModule().getProviderIdAsString() != null) {
-            return ExternalAuth.getUserByProviderId(getModule().getProviderIdAsString());
+            return UserStore.getUserByProviderId(getModule().getProviderIdAsString());
         } else {
             return null;
         }
@@ -55,7 +55,7 @@ public abstract class BLBaseActivity extends BaseActivity {
 
             attemptCount = 0;
             ActivityUtils.saveProviderData(getModule().getProviderIdAsString(), null);
-            ExternalAuth.removeUserByProvider(getModule().getProviderIdAsString());
+            UserStore.removeUserByProvider(getModule().getProviderIdAsString());
 
             ApiException errorResponse = new ApiException();
             errorResponse.setError(getString(R.string.token_not_valid_title));

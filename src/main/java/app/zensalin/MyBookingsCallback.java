@@ -4,10 +4,10 @@ import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
-import refresh.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 public final class MyBookingsCallback
-        implements Dispatchable, FlashMessageListener
+        implements OnRefreshListener, FlashMessageListener
 {
 
     public MyBookingsCallback(BLMyBookingsViewActivity activity)

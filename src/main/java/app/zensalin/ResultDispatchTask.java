@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.WindowManager;
 
 import androidx.compose.runtime.b_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
 
 import app.account2.AccountApiRequest;
 import app.api.ApiException;
@@ -30,7 +30,7 @@ import app.screens.ScreenCallback;
 import app.bradalor.requests.BradalorRequest;
 import app.bradalor.requests.TagFilterRequest;
 import app.adapter.StartupCallback;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.token.TokenRefreshCallback;
 
 import com.albelix.appUser.repository.ExternalUserRepository;
@@ -910,7 +910,7 @@ public final class ResultDispatchTask implements Runnable {
                 // of the open sheet, so later requests use it.
                 if (filterId != null) {
                     tagListFragment.filterConfigId = filterId;
-                    z_2 filterFragment = tagListFragment.filterSheet;
+                    Fragment filterFragment = tagListFragment.filterSheet;
                     if (filterFragment != null) {
                         ((TagListActivity) filterFragment.g()).filterConfigId = filterId;
                     }

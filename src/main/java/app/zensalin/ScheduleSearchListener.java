@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.albelix.blClass.BLActivityScheduleList;
 
 import compat.QueryTextListener;
-import refresh.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
-public final class ScheduleSearchListener implements Dispatchable, QueryTextListener {
+public final class ScheduleSearchListener implements OnRefreshListener, QueryTextListener {
     public final BLActivityScheduleList list;
 
     public ScheduleSearchListener(BLActivityScheduleList list) {

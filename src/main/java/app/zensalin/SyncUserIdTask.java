@@ -2,7 +2,7 @@ package app.zensalin;
 
 import android.content.SharedPreferences;
 
-import auth.ExternalAuth;
+import mf.UserStore;
 import api.ApiRequest;
 import app.session.AppSession;
 import users.ExternalUser;
@@ -34,7 +34,7 @@ public final void run()
         ExternalUser fUser = null;
         if ( activity.getModule() != null &&  activity.getModule().getProviderIdAsString() != null)
         {
-            fUser = ExternalAuth.getUserByProviderId( activity.getModule().getProviderIdAsString());
+            fUser = UserStore.getUserByProviderId( activity.getModule().getProviderIdAsString());
         } else {
             fUser = null;
         }

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.play_billing.z2;
 
 import common.ResultHolder;
 
-import dialogs.AlertDialogBuilder;
+import com.albelix.views.AlertDialogBuilder;
 
 import result.ResponseResult;
 

@@ -73,6 +73,8 @@ fun MFScheduleItem.sessionStatusOf(): AvailabilityStatus {
         BookingStatus.BOOKED_WAITLIST, BookingStatus.BOOKED_TENTATIVE,
         BookingStatus.BOOKED_NO_SHOW_UP, BookingStatus.CANCELLED_BY_USER_TOO_LATE ->
             AvailabilityStatus.TENTATIVE
+        // Statuses of the other booking screens have no schedule badge of their own.
+        else -> AvailabilityStatus.TENTATIVE
     }
 }
 

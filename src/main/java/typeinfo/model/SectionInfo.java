@@ -1,6 +1,6 @@
 package typeinfo.model;
 
-import com.fasterxml.jackson.core.r_2;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.Serializable;
 
@@ -55,7 +55,7 @@ public final class SectionInfo {
         } catch (JSONException ignored) {}
     }
 
-    public SectionInfo(Object subTitle, r_2 galleryInfo) {
+    public SectionInfo(Object subTitle, JsonToken galleryInfo) {
         this.subTitle = subTitle;
         this.description = null;
         this.viewAllUrl = galleryInfo;

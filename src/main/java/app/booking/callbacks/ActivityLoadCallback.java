@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import listing.ActivityRequest;
 
 import app.api.ApiException;
-import network.BaseRequest;
+import app.api.ApiRequest;
 import app.api.RequestListener;
 
 import app.result.ApiResultTask;
@@ -22,7 +22,7 @@ public final class ActivityLoadCallback implements RequestListener, SwipeRefresh
     }
 
     @Override
-    public void onSuccess(BaseRequest request, Object response)
+    public void onSuccess(ApiRequest request, Object response)
     {
         ActivityRequest result = (ActivityRequest) response;
         Fragment fragment = this.host;
@@ -34,7 +34,7 @@ public final class ActivityLoadCallback implements RequestListener, SwipeRefresh
     }
 
     @Override
-    public void onError(BaseRequest request, ApiException exception)
+    public void onError(ApiRequest request, ApiException exception)
     {
         Fragment fragment = this.host;
         if (fragment.getActivity() != null) {

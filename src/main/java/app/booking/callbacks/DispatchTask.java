@@ -58,7 +58,6 @@ import app.dispatch2.AgreementsCallback;
 import kotlinx.coroutines.Job;
 
 import app.api.ApiException;
-import app.api.BaseRequest;
 
 import m5.GreedyWorkScheduler;
 
@@ -84,7 +83,7 @@ import app.booking2.CallbackHandler;
 
 import org.json.JSONObject;
 
-import pa.Preconditions;
+import checks.Preconditions;
 
 import users.ExternalUser;
 
@@ -465,7 +464,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 20:
-                BaseRequest baseRequest = (BaseRequest) this.payload;
+                app.api.ApiRequest baseRequest = (app.api.ApiRequest) this.payload;
                 GSActivityScheduleDetails gSActivityScheduleDetails = ((ScheduleResponseHandler) this.source).details;
                 // The flag is set before the UI steps, so it stays set even if they throw.
                 FeatureFlags.DEFAULT.enabled = true;
@@ -553,7 +552,7 @@ public final class DispatchTask implements Runnable {
             case 24:
                 BLActivityScheduleDetails bLActivityScheduleDetails = ((DeepLinkCallback) this.source).details;
                 bLActivityScheduleDetails.hideProgress();
-                BaseRequest scheduleRequest = (BaseRequest) this.payload;
+                app.api.ApiRequest scheduleRequest = (app.api.ApiRequest) this.payload;
                 bLActivityScheduleDetails.viewMode = BLActivityScheduleDetails.ViewMode.UpdateView;
                 bLActivityScheduleDetails.updateView();
                 bLActivityScheduleDetails.hideProgress();

@@ -32,7 +32,7 @@ import com.albelix.utils.BaseActivity;
 
 import api.ApiRequest;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 
 import items.GSActivityItem;
 
@@ -241,7 +241,7 @@ public final class ItemClickListener
                     int index = 0;
                     for (Intent intent : intentsFromUrl) {
                         intent.putExtra("Module_PARCEL_KEY",
-                                k1_2.b(BradaLorModule.class,
+                                Parcels.wrap(BradaLorModule.class,
                                         (BradaLorModule) ((BradaLorTabActivity) view.getContext()).getModule()));
                         intentArray[index++] = intent;
                     }
@@ -260,7 +260,7 @@ public final class ItemClickListener
                     int index = 0;
                     for (Intent intent : intentsFromUrl) {
                         intent.putExtra("Module_PARCEL_KEY",
-                                k1_2.b(BradaLorModule.class,
+                                Parcels.wrap(BradaLorModule.class,
                                         (BradaLorModule) ((BradaLorTabActivity) view.getContext()).getModule()));
                         intentArray[index++] = intent;
                     }

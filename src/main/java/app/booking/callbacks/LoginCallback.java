@@ -9,7 +9,7 @@ import com.albelix.utils.EventType;
 import app.result.ApiResultTask;
 
 import app.api.ApiException;
-import app.api.BaseRequest;
+import app.api.ApiRequest;
 import app.api.RequestListener;
 
 import users.ExternalUser;
@@ -50,7 +50,7 @@ public final class LoginCallback implements ApiCallback, RequestListener {
     }
 
     @Override
-    public void onError(BaseRequest baseRequest, ApiException apiException) {
+    public void onError(ApiRequest baseRequest, ApiException apiException) {
         this.activity.runOnUiThread(new LoginFailureTask(this, apiException, baseRequest));
     }
 
@@ -84,7 +84,7 @@ public final class LoginCallback implements ApiCallback, RequestListener {
     }
 
     @Override
-    public void onSuccess(BaseRequest baseRequest, Object obj) {
+    public void onSuccess(ApiRequest baseRequest, Object obj) {
         ExternalUser externalUser = (ExternalUser) obj;
         this.activity.runOnUiThread(new ResponseTask(this, externalUser, baseRequest, 0));
     }

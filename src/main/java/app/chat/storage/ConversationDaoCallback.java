@@ -1,6 +1,6 @@
 package app.chat.storage;
 
-import entity.ConversationEntity;
+import app.conversations.data.ConversationEntity;
 import kotlin.jvm.functions.Function1;
 import sqlite.SQLiteConnection;
 

@@ -5,7 +5,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.DBUtil
 import androidx.sqlite.SQLiteConnection
-import app.chat.storage.entities.ConversationEntity
+import app.conversations.data.ConversationEntity
 import app.data.iap.AppUserInsertAdapter
 import app.data.iap.CrashUpdateAdapter
 import app.data.iap.ExternalUserQuery

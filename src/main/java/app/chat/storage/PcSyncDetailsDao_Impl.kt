@@ -6,7 +6,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.DBUtil
 import androidx.sqlite.SQLiteConnection
-import app.chat.storage.entities.SyncConversationApiDetailsEntity
+import entity.SyncConversationApiDetailsEntity
 import app.data.iap.AppUserInsertAdapter
 import app.data.iap.CrashUpdateAdapter
 import app.storage.RoomBlock

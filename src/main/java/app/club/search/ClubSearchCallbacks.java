@@ -11,13 +11,13 @@ import app.api.RequestListener;
 import app.dispatch.DeferredCallback;
 import app.dispatch.TaskRunnable;
 
-import app.events.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Receives club search responses on a background thread and forwards each to the activity's UI
  * thread.
  */
-public final class ClubSearchCallbacks implements Dispatchable, RequestListener {
+public final class ClubSearchCallbacks implements OnRefreshListener, RequestListener {
     public final ClubSearchActivity activity;
 
     public ClubSearchCallbacks(ClubSearchActivity activity) {
@@ -33,7 +33,7 @@ public final class ClubSearchCallbacks implements Dispatchable, RequestListener 
     }
 
     @Override
-    public void dispatch() {
+    public void onRefresh() {
         // Refreshes the activity's view of the search.
         ClubSearchActivity.refresh(activity);
     }

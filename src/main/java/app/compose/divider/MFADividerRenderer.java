@@ -1,7 +1,7 @@
 package app.compose.divider;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
@@ -39,7 +39,7 @@ public final class MFADividerRenderer implements Function2 {
         ((Integer) p2).intValue();
         // The lowest changed bit is forced on so the restarted call counts as forced and does not
         // skip.
-        int changed = a4_2.a(this.changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         MFADividerComponent.MFADivider_rH6VFVk(this.modifier, this.color, this.dashLength, this.gapLength, this.height, this.strokeWidth, it, changed, this.defaultFlags);
         return Unit.INSTANCE;
     }

@@ -3,12 +3,12 @@ package app.conversations.api
 import app.api.ApiException
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
-import app.conversations.model.ConversationMessagesResponse
+import conversations.MessageListResponse
 import com.google.gson.Gson
 import org.json.JSONObject
 
 /**
- * Request whose success result is a ConversationMessagesResponse, or null when the body fails to
+ * Request whose success result is a MessageListResponse, or null when the body fails to
  * parse.
  */
 class PaginatedConversationMessagesRequest (val userId : String, val listener : ApiCallback?) : MfaApiRequest(listener)
@@ -42,7 +42,7 @@ class PaginatedConversationMessagesRequest (val userId : String, val listener : 
         super.handleSuccessResponse(jsonObject)
 
         // parse the conversation messages response
-        var response: ConversationMessagesResponse? = null;
+        var response: MessageListResponse? = null;
         try {
 
             // A null jsonObject is turned into the text "null", which Gson parses to null instead
@@ -51,7 +51,7 @@ class PaginatedConversationMessagesRequest (val userId : String, val listener : 
 
             val gson = Gson();
             response =
-                gson.fromJson(jsonResponse, ConversationMessagesResponse::class.java)
+                gson.fromJson(jsonResponse, MessageListResponse::class.java)
 
         } catch (e: Exception) {
 
@@ -61,7 +61,7 @@ class PaginatedConversationMessagesRequest (val userId : String, val listener : 
         }
 
         // Runs even when parsing threw, so listeners must accept a null
-        // ConversationMessagesResponse.
+        // MessageListResponse.
         listener?.onSuccess(this, response)
     }
 

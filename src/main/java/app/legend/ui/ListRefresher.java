@@ -9,8 +9,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.lambethcouncil.R;
@@ -27,7 +27,7 @@ import app.listeners.ItemClickHandler;
  * Dialog that lists the items unwrapped from the "BookableItems" parcelable. Item clicks go to
  * ItemClickHandler code 1 and the close button goes to ClickDispatcher code 5.
  */
-public class ListRefresher extends q_2 {
+public class ListRefresher extends DialogFragment {
 
     public ArrayList bookableItems;
 
@@ -65,7 +65,7 @@ public class ListRefresher extends q_2 {
         // Find the list view within the layout
         listView = (ListView) view.findViewById(R.id.list_view);
 
-        c0_2 activity = g();
+        FragmentActivity activity = g();
         adapter = new MixedArrayAdapter(activity, 0, bookableItems, 0);
         ArrayList<String> selections = new ArrayList<String>();
         // The activity and list are assigned again after construction and the list is redrawn, so

@@ -18,7 +18,7 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.LegendFacility;
 import com.albelix.locationFinder.TabActivity;
 
-import dialog.AlertDialogParams;
+import alerts.AlertDialogParams;
 import slots.SlotViewHolder;
 
 import java.util.ArrayList;

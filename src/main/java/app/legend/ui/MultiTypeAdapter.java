@@ -75,7 +75,7 @@ import profile.SimpleTextHolder;
 import app.accounts.TextViewHolder;
 import app.accounts.UserAccountInfo;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import strings.StringUtils;
+import app.util.StringUtils;
 import app.media.VideoItem;
 import workouts.CompletedWorkoutCellHolder;
 import workouts.CompletedWorkoutTitleHolder;

@@ -42,7 +42,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.compose.runtime.b_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -95,7 +95,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
     /**
      * Playlist strip mode: items stays null until assigned, so getItemCount reports 0 until then.
      */
-    public ScheduleAdapter(c0_2 host, int selectedPosition) {
+    public ScheduleAdapter(FragmentActivity host, int selectedPosition) {
         this.viewType = 5;
         new ArrayList<>();
         this.host = host;

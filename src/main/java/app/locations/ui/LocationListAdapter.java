@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.compose.runtime.b_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import club.Club;
 import app.clubs.ClubListDividerViewHolder;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public final class LocationListAdapter extends SelectionHolder {
     public ArrayList items;
-    public c0_2 context;
+    public FragmentActivity context;
     public Object colorScheme;
     // 0 lists saved locations, any other value lists clubs
     public final int variant;
@@ -115,7 +115,7 @@ public final class LocationListAdapter extends SelectionHolder {
                 View view = clubListDividerViewHolder.divider;
                 TextView textView = clubListDividerViewHolder.title;
                 ThemePalette themePalette = (ThemePalette) colorScheme;
-                c0_2 crashlytics = context;
+                FragmentActivity crashlytics = context;
                 Club item2 = null;
                 try {
                     item2 = (Club) this.items.get(i);

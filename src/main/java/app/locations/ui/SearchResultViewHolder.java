@@ -9,7 +9,7 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.locationFinder.Location;
 import com.albelix.locationFinder.LocationDetailView;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
@@ -38,7 +38,7 @@ public final class SearchResultViewHolder extends ViewHolder implements View.OnC
     public void onClick(View view) {
         // The owner's host must be the hosting activity, as it is cast to it to launch the detail
         // view.
-        LocationDetailView.launch((c0_2) owner.host, this.location);
+        LocationDetailView.launch((FragmentActivity) owner.host, this.location);
     }
 
 }

@@ -1,7 +1,7 @@
 package app.login.profile;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -41,7 +41,7 @@ public final class ProfileCardContent implements Function2 {
         ((Integer) obj2).intValue();
         // The changed mask is OR'd with 1 before being re-encoded; the default mask is passed
         // through unchanged.
-        ProfileScreensKt.ProfileCard_Denoh9s(this.$item, this.$onClick, this.$color1, this.$color2, this.$color3, this.$color4, this.$enabled, (Composer) obj, a4_2.a(this.$$changed | 1), this.$$default);
+        ProfileScreensKt.ProfileCard_Denoh9s(this.$item, this.$onClick, this.$color1, this.$color2, this.$color3, this.$color4, this.$enabled, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

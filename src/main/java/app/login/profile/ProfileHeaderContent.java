@@ -1,7 +1,7 @@
 package app.login.profile;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
@@ -33,7 +33,7 @@ public final class ProfileHeaderContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         // The changed mask is OR'd with 1 so the re-invoked header gets the flag that bit sets.
-        ProfileScreensKt.ProfileHeader(this.$modifier, this.$title, this.$subtitle, this.$color1, this.$color2, (Composer) obj, a4_2.a(this.$$changed | 1));
+        ProfileScreensKt.ProfileHeader(this.$modifier, this.$title, this.$subtitle, this.$color1, this.$color2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.login.profile;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * Recomposition lambda for ProfileList. It takes no changed mask, so it always passes a4_2.a(1).
+ * Recomposition lambda for ProfileList. It takes no changed mask, so it always passes RecomposeScopeImplKt.updateChangedFlags(1).
  */
 public final class ProfileListContent2 implements Function2 {
     public final long $color1;
@@ -35,7 +35,7 @@ public final class ProfileListContent2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
-        ProfileScreensKt.ProfileList(this.$items, this.$onItemClick, this.$color1, this.$color2, this.$color3, this.$color4, this.$enabled, (Composer) obj, a4_2.a(1));
+        ProfileScreensKt.ProfileList(this.$items, this.$onItemClick, this.$color1, this.$color2, this.$color3, this.$color4, this.$enabled, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.mfa.navigation;
 
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.w_2;
 import androidx.compose.ui.d0_2;
 
@@ -45,7 +45,7 @@ public final class NavigationBarButtonContent implements Function2 {
             ((Integer) o1).intValue();
             // Setting the low bit of the first flag word forces the call to recompose instead of
             // being skipped as unchanged.
-            int changed = a4_2.a($changed | 1);
+            int changed = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
             // The second flag word passes through unmodified, since only the first carries the
             // force bit.
             MfaNavigationBarButtonKt.MFANavigationBarButton_au3_HiA($visible, $icon, $label, $modifier, $enabled, $contentDescription, $elevation, composer, changed, $changed1);

@@ -1,6 +1,6 @@
 package app.mfa.navigation;
 
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.w_2;
 import androidx.compose.ui.d0_2;
 import androidx.compose.ui.graphics.d1_2;
@@ -50,7 +50,7 @@ public final class NavigationBarContent implements Function2 {
             ((Integer) o1).intValue();
             // The force bit goes onto the second word here because the first captured int is an
             // ordinary argument of the call.
-            int changed = a4_2.a($changed1 | 1);
+            int changed = RecomposeScopeImplKt.updateChangedFlags($changed1 | 1);
             // Argument order must match the constructor's order exactly, or values land in the
             // wrong parameters.
             MfaNavigationBarKt.MFANavigationBar_cE_mTA8($items, $visible, $modifier, $shape, $title, $config, $enabled, $changed, composer, changed, $changed2);

@@ -1,7 +1,7 @@
 package app.nps.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
@@ -37,7 +37,7 @@ public final class NpsCheckBoxContent implements Function2 {
         i = this.changed;
         // The low bit is always set on the captured changed flags. The flags field is forwarded
         // unchanged.
-        NpsCheckBoxKt.NPSCheckBox_sW7UJKQ(this.checked, this.color, this.onCheckedChange, this.modifier, composer, a4_2.a(i | 1), this.flags);
+        NpsCheckBoxKt.NPSCheckBox_sW7UJKQ(this.checked, this.color, this.onCheckedChange, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

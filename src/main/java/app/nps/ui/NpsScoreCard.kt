@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.theme.ThemePalette
 import app.mfa.navigation.ComposeUtils
-import colors.StringUtils
+import app.util.StringUtils
 
 @Composable
 fun NPSScoreCard(

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.ThemePalette
 import app.mfa.navigation.ComposeUtils
 import com.albelix.lambethcouncil.R
-import colors.StringUtils
+import app.util.StringUtils
 
 @Composable
 fun NPSScoreTile(

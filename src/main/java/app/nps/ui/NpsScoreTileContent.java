@@ -1,7 +1,7 @@
 package app.nps.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import app.theme.ThemePalette;
@@ -44,7 +44,7 @@ public final class NpsScoreTileContent implements Function2 {
         i = this.changed;
         // The low bit is always set on the captured changed flags. The flags field passes through
         // unchanged.
-        NpsScoreTileKt.NPSScoreTile(this.rating, this.selected, this.score, this.onClick, this.modifier, composer, a4_2.a(i | 1), this.flags);
+        NpsScoreTileKt.NPSScoreTile(this.rating, this.selected, this.score, this.onClick, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

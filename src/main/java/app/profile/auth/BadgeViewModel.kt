@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.auth2.MfaApiRequest
 import app.login.TaggedDispatcher
 import app.profilerequests.BadgeRequest
+import badgemodels.BadgeItem
 import app.session.AppSession
 
 /**
@@ -15,19 +16,25 @@ import app.session.AppSession
 class BadgeViewModel : ViewModel() {
 
     private val _achievementId = MutableLiveData<String?>()
-    private val _badgeInfo = MutableLiveData<BadgeRequest?>()
-    val badgeInfo: LiveData<BadgeRequest?> get() = _badgeInfo
+    private val _badgeInfo = MutableLiveData<BadgeItem?>()
+    val badgeInfo: LiveData<BadgeItem?> get() = _badgeInfo
 
 
     var errorString: String = ""
     val isLoading = MutableLiveData<Boolean?>()
-    val showError = MutableLiveData<String?>()
+    val showError = MutableLiveData<Boolean?>()
 
     // Forwarded as the `provider` query param of the badge request when set.
     var provider: String? = null
 
     fun setProviderForExternalProviders(provider: String) {
         this.provider = provider
+    }
+
+    companion object {
+        /** The badge LiveData that the request's callback posts to. */
+        @JvmStatic
+        fun badgeInfoOf(viewModel: BadgeViewModel): MutableLiveData<BadgeItem?> = viewModel._badgeInfo
     }
 
     fun setAchievementId(achievementId: String) {
@@ -43,7 +50,7 @@ class BadgeViewModel : ViewModel() {
             if (user?.memberId != null && _achievementId.value != null) {
                 // A request is built only when the member id is known. Tag 17 is how the
                 // dispatcher routes this response.
-                request = BadgeRequest(user.memberId!!,_achievementId.value!!,TaggedDispatcher<Any?>(this, 17))
+                request = BadgeRequest(user.memberId!!,_achievementId.value!!,TaggedDispatcher(this, 17))
             }
             if (provider != null && request != null) {
                 // The provider is passed to putQueryParam as its first argument and the name as

@@ -11,7 +11,7 @@ import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
-import common.Preconditions;
+import checks.Preconditions;
 import compat.DelegateImpl;
 import compat.FadeListener;
 import data.DataHolder;
@@ -57,7 +57,7 @@ import app.barcode.ScanResult;
 import spans.SpanItem;
 import spans.SpanSource;
 import app.sso.ActivityHolder;
-import util.StringUtils;
+import app.util.StringUtils;
 import writers.Collector;
 import writers.CollectorSink;
 import writers.JsonWriter;
@@ -85,9 +85,9 @@ import android.widget.TextView;
 import androidx.collection.r2_2;
 import androidx.core.view.i1_2;
 import androidx.core.view.l0_2;
-import androidx.core.view.l2_2;
-import androidx.core.view.s_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -123,7 +123,7 @@ import java.util.function.Supplier;
  * different objects per role, so every method casts them to the types its own role stores, and a
  * method called on a holder of another role fails with ClassCastException.
  */
-public final class ViewBindingHolder implements ResultListener, ApiCallback, RequestListener, s_2, RecordTransformer, SizeSpec, ObjectReader, CollectorSink, JsonWriter, ImageHandler, ResultHandler, ScanCallback {
+public final class ViewBindingHolder implements ResultListener, ApiCallback, RequestListener, OnApplyWindowInsetsListener, RecordTransformer, SizeSpec, ObjectReader, CollectorSink, JsonWriter, ImageHandler, ResultHandler, ScanCallback {
 
     public final int viewType;
 
@@ -408,7 +408,7 @@ public final class ViewBindingHolder implements ResultListener, ApiCallback, Req
 
     public boolean onPrepareActionMode(SupportActionMode mode, Menu menu) {
         ViewGroup subDecor = ((DelegateImpl) this.target).subDecor;
-        WeakHashMap animators = w0_2.a;
+        WeakHashMap animators = ViewCompat.a;
         l0_2.c(subDecor);
         FontProvider fontProvider = (FontProvider) this.source;
         ActionMode.Callback callback = (ActionMode.Callback) fontProvider.callback;
@@ -436,14 +436,14 @@ public final class ViewBindingHolder implements ResultListener, ApiCallback, Req
                 running.b();
             }
             // Fade the action mode view out
-            i1_2 fadeOut = w0_2.a(delegate.actionModeView);
+            i1_2 fadeOut = ViewCompat.animate(delegate.actionModeView);
             fadeOut.a(0.0F);
             delegate.fadeAnimator = fadeOut;
             fadeOut.d(new FadeListener(this, 2));
         }
         delegate.actionMode = null;
         ViewGroup subDecor = delegate.subDecor;
-        WeakHashMap animators = w0_2.a;
+        WeakHashMap animators = ViewCompat.a;
         l0_2.c(subDecor);
         delegate.onActionModeFinished();
     }
@@ -725,11 +725,11 @@ public final class ViewBindingHolder implements ResultListener, ApiCallback, Req
     }
 
     @Override
-    public l2_2 onApplyWindowInsets(View view, l2_2 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         switch (this.viewType) {
             case 6:
                 ViewPager viewPager = (ViewPager) this.target;
-                l2_2 insets = w0_2.i(view, windowInsets);
+                WindowInsetsCompat insets = ViewCompat.onApplyWindowInsets(view, windowInsets);
                 // Fully consumed insets are returned untouched.
                 if (!insets.a.o()) {
                     // Consume only the smallest insets any child page still needs
@@ -739,7 +739,7 @@ public final class ViewBindingHolder implements ResultListener, ApiCallback, Req
                     rect.right = insets.c();
                     rect.bottom = insets.a();
                     for (int i = 0; i < viewPager.getChildCount(); i++) {
-                        l2_2 childInsets = w0_2.b(viewPager.getChildAt(i), insets);
+                        WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(i), insets);
                         rect.left = Math.min(childInsets.b(), rect.left);
                         rect.top = Math.min(childInsets.d(), rect.top);
                         rect.right = Math.min(childInsets.c(), rect.right);

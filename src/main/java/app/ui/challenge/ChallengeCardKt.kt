@@ -6,6 +6,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -40,11 +41,7 @@ fun ChallengeCard(
         color = Color.Transparent,
         border = BorderStroke(1.dp, Color(0xFFD1D5DB)),
         content = {
-            SessionCardComposable(
-                selected = selected,
-                event = challenge,
-                onClick = onClick
-            )
+            SessionCardComposable(selected, challenge, onClick).invoke(currentComposer, 0)
         },
     )
 }

@@ -1,7 +1,7 @@
 package app.ui.composables;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.d1_2;
 
@@ -58,7 +58,7 @@ public final class ComposableItemLambda implements Function2 {
                     ((Integer) flagsValue).intValue();
                     // The low bit of changed is forced on before passing it back into the
                     // composable.
-                    int flags = a4_2.a(this.changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     ContextMenuUi.ContextMenuItem(label, this.flag, colors, this.modifier, leadingIcon, this.onClick,
                             composer, flags, this.defaults);
                     return Unit.INSTANCE;
@@ -70,7 +70,7 @@ public final class ComposableItemLambda implements Function2 {
                     Function2 secondContent = (Function2) this.content;
                     Composer composer = (Composer) composerValue;
                     ((Integer) flagsValue).intValue();
-                    int flags = a4_2.a(this.changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     MfaNavigationBarKt.MFANavigationBar__trzp_w(this.onClick, this.modifier, this.flag, background,
                             firstContent, secondContent, composer, flags, this.defaults);
                     return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import androidx.compose.material3.g2_2;
 import androidx.compose.material3.k2_2;
 import androidx.compose.material3.o2_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.w3_2;
 import androidx.compose.ui.window.h1_2;
@@ -44,7 +44,7 @@ public final class ComposableScreenLambda implements Function2 {
     public final Object fourth;
     public final Object fifth;
     /**
-     * Passed back as a4_2.a(changed | 1) on every call; the low bit is forced on whatever the
+     * Passed back as RecomposeScopeImplKt.updateChangedFlags(changed | 1) on every call; the low bit is forced on whatever the
      * caller supplied.
      */
     public final int changed;
@@ -78,7 +78,7 @@ public final class ComposableScreenLambda implements Function2 {
                     Composer composer = (Composer) composerValue;
                     ((Integer) flagsValue).intValue();
                     ContextMenuUi.ContextMenuPopup(positionProvider, onDismiss, modifier, colors, builder, composer,
-                            a4_2.a(this.changed | 1), this.defaults);
+                            RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -91,7 +91,7 @@ public final class ComposableScreenLambda implements Function2 {
                     Composer composer = (Composer) composerValue;
                     ((Integer) flagsValue).intValue();
                     o2_2.ElevatedCard(modifier, shape, colors, elevation, content, composer,
-                            a4_2.a(this.changed | 1), this.defaults);
+                            RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                     return Unit.INSTANCE;
                 }
             case 2:
@@ -106,7 +106,7 @@ public final class ComposableScreenLambda implements Function2 {
                     Composer composer = (Composer) composerValue;
                     ((Integer) flagsValue).intValue();
                     ChallengeDetailKt.ChallengeDetailScreen(firstText, secondText, callback, thirdText, viewModel,
-                            composer, a4_2.a(this.changed | 1), this.defaults);
+                            composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                     return Unit.INSTANCE;
                 }
             case 3:
@@ -121,7 +121,7 @@ public final class ComposableScreenLambda implements Function2 {
                     Composer composer = (Composer) composerValue;
                     ((Integer) flagsValue).intValue();
                     EmailVerificationUi.EmailVerificationScreen(callback, onEvent, strings, loginViewModel,
-                            verificationViewModel, composer, a4_2.a(this.changed | 1), this.defaults);
+                            verificationViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                     return Unit.INSTANCE;
                 }
             case 4:
@@ -136,7 +136,7 @@ public final class ComposableScreenLambda implements Function2 {
                     Composer composer = (Composer) composerValue;
                     ((Integer) flagsValue).intValue();
                     MagicLineLoginNavGraphKt.MagicLineLoginNavGraph(navController, strings, loginViewModel,
-                            firstCallback, secondCallback, composer, a4_2.a(this.changed | 1), this.defaults);
+                            firstCallback, secondCallback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                     return Unit.INSTANCE;
                 }
             // Any action other than 0 to 4 lands here; only the constructor setting 5 is meant to
@@ -151,7 +151,7 @@ public final class ComposableScreenLambda implements Function2 {
                     Composer composer = (Composer) composerValue;
                     ((Integer) flagsValue).intValue();
                     NpsScreenKt.NPSScreen(firstCallback, secondCallback, firstText, secondText, module, composer,
-                            a4_2.a(this.changed | 1), this.defaults);
+                            RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                     return Unit.INSTANCE;
                 }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import dialogs.AlertDialogBuilder;
+import com.albelix.views.AlertDialogBuilder;
 
 import com.albelix.lambethcouncil.R;
 

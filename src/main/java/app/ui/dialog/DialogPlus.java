@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import app.booking.callbacks.ItemClickListener;
 import app.listeners.TouchDispatcher;
-import dialogs.AlertDialogBuilder;
+import com.albelix.views.AlertDialogBuilder;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.views.DismissAnimationListener;

@@ -21,7 +21,8 @@ import com.albelix.utils.EventSourceType;
 
 import membership.PartnerProfileRequest;
 
-import network.BaseRequest;
+import app.api.ApiRequest;
+import app.auth2.MfaApiRequest;
 
 import mf.UserStore;
 
@@ -99,7 +100,7 @@ public abstract class HostActivity extends BaseActivity {
         if (currentUser == null) {
             return;
         }
-        BaseRequest profileRequest = new PartnerProfileRequest(
+        MfaApiRequest profileRequest = new PartnerProfileRequest(
                 getModule().getProviderIdAsString(),
                 AppSession.getInstance().getClubId(), new AgreementsCallback(this, 27)
         );

@@ -1,6 +1,6 @@
 package app.welvetra.schedule;
 
-import callbacks.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.albelix.welveTra.GSTopUpCreditsActivity;
 import com.albelix.utils.FlashMessage;
@@ -9,7 +9,7 @@ import com.albelix.utils.FlashMessageListener;
 /**
  * A shown flash message and a refresh both reload the profile. The flash message is hidden first.
  */
-public final class TopUpCallbacks implements Dispatchable, FlashMessageListener {
+public final class TopUpCallbacks implements OnRefreshListener, FlashMessageListener {
     public final GSTopUpCreditsActivity activity;
 
     public TopUpCallbacks(GSTopUpCreditsActivity activity) {
@@ -24,7 +24,7 @@ public final class TopUpCallbacks implements Dispatchable, FlashMessageListener 
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         activity.fetchProfile();
     }
 }

@@ -9,7 +9,7 @@ import com.albelix.api.MFResponseError;
 import com.albelix.config.Config;
 import com.albelix.modal.AppUser;
 import com.albelix.myfitapplib.App;
-import com.albelix.myfitapplib.R;
+import com.albelix.lambethcouncil.R;
 import com.albelix.utils.KinesisEventLog;
 import com.albelix.utils.LogoutManager;
 

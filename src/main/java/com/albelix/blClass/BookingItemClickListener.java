@@ -9,7 +9,7 @@ import com.albelix.blClass.model.BLScheduleItem;
 import com.albelix.module.BLModule;
 import com.albelix.utils.ItemClickListener;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 
 public final class BookingItemClickListener implements ItemClickListener {
     public final BLMyBookingsViewActivity activity;
@@ -32,8 +32,8 @@ public final class BookingItemClickListener implements ItemClickListener {
         }
 
         Intent intent = new Intent(activity, com.albelix.blClass.BLActivityScheduleDetails.class);
-        intent.putExtra("BLScheduleItem_PARCEL_KEY", k1_2.b(BLScheduleItem.class, selectedBooking));
-        intent.putExtra("Module_PARCEL_KEY", k1_2.b(BLModule.class, activity.getBLModule()));
+        intent.putExtra("BLScheduleItem_PARCEL_KEY", Parcels.wrap(BLScheduleItem.class, selectedBooking));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BLModule.class, activity.getBLModule()));
         intent.putExtra("from", BLActivityScheduleDetails.Source.BL_MY_BOOKINGS);
         // Request code 14 identifies this launch in onActivityResult.
         activity.startActivityForResult(intent, 14);

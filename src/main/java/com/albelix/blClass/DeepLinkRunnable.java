@@ -7,7 +7,7 @@ import app.zensalin.DeepLinkCallback;
 import com.albelix.lambethcouncil.R;
 import com.albelix.splash.DeepLinkInfo;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 public final class DeepLinkRunnable implements Runnable {
     public final DeepLinkCallback scheduleHolder;

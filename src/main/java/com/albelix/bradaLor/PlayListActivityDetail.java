@@ -100,7 +100,7 @@ public class PlayListActivityDetail extends BaseActivity {
         ActivityUtils.configureActivity(this, Boolean.TRUE);
 
         setupToolbar();
-        m().E("");
+        getSupportActionBar().setTitle("");
 
         articleId = getIntent().getStringExtra("detail_view_article_id");
 

@@ -19,9 +19,9 @@ import com.albelix.myfitapplib.App;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 
-import common.ShareData;
+import share.ShareData;
 import common.Weekdays;
-import ip.k1_2;
+import org.parceler.Parcels;
 
 import java.util.Calendar;
 
@@ -34,7 +34,7 @@ public class ActivityCourseDetails extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        courseItem = (CourseItem) k1_2.a(getIntent().getParcelableExtra(CourseItem.PARCEL_KEY));
+        courseItem = (CourseItem) Parcels.unwrap(getIntent().getParcelableExtra(CourseItem.PARCEL_KEY));
         shareInfo = getIntent().getParcelableExtra("share");
         // Without a course item there is nothing to show, so the screen closes before any layout
         // is set.

@@ -5,13 +5,13 @@ import app.playback.ParcelCreator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ip.h1_2;
+import org.parceler.ParcelWrapper;
 
 /**
  * write() and read() must handle the same fields in the same order; changing one without the other
  * corrupts every later field.
  */
-public class CourseItem$$Parcelable implements Parcelable, h1_2 {
+public class CourseItem$$Parcelable implements Parcelable, ParcelWrapper {
     private CourseItem courseItem;
 
     public static final Creator<CourseItem$$Parcelable> CREATOR = new ParcelCreator(19);

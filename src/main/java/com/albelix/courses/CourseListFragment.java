@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.albelix.lambethcouncil.R;
 import com.albelix.utils.FlashMessage;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 
 import app.listeners.ItemClickHandler;
 
@@ -46,7 +46,7 @@ public class CourseListFragment extends Fragment {
         {
             Bundle args = r;
 
-            courseItems = (ArrayList) k1_2.a(args.getParcelable("courseList"));
+            courseItems = (ArrayList) Parcels.unwrap(args.getParcelable("courseList"));
             share = (ShareData) args.getParcelable("share");
 
             // No list in the arguments means nothing is set up, not even the empty-list message.

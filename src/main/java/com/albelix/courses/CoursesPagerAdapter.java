@@ -11,7 +11,7 @@ import com.albelix.mfClass.ScheduleListFragment;
 import com.albelix.module.MFBookingModule;
 import com.albelix.utils.BaseActivity;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 
 import share.ShareData;
 
@@ -76,7 +76,7 @@ public final class CoursesPagerAdapter extends d1_2 {
         Fragment fragment = new CourseListFragment();
         Bundle args = new Bundle();
         // No "courseList" key is written when the list is null; the fragment then returns early.
-        if(courseItems!=null) args.putParcelable("courseList", k1_2.c(courseItems));
+        if(courseItems!=null) args.putParcelable("courseList", Parcels.wrap(courseItems));
 
         if(share!=null) args.putParcelable("share", share);
 
@@ -116,14 +116,14 @@ public final class CoursesPagerAdapter extends d1_2 {
         Bundle args = new Bundle();
 
         MFBookingModule module = (MFBookingModule) a.getModule();
-        args.putParcelable("Module_PARCEL_KEY", k1_2.b(MFBookingModule.class, module));
+        args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(MFBookingModule.class, module));
         args.putInt("INDEX", position);
         if(timezone != null) args.putString("timezone", timezone);
         args.putInt("LAYOUT_STYLE", style);
 
         // An empty or absent cache entry is left out of the arguments.
         if (classArrayList != null && classArrayList.size() > 0) {
-            args.putParcelable("CLASS_LIST", k1_2.c(classArrayList));;
+            args.putParcelable("CLASS_LIST", Parcels.wrap(classArrayList));;
         }
         args.putString("EVENT_TYPE_URL",eventTypeUrl);
         args.putBoolean("IS_FROM_EVENT_TYPE",isFromEventTypeDetail);

@@ -20,15 +20,14 @@ import com.albelix.utils.ActivityEventType
 import com.albelix.utils.AnalyticsEventType
 import com.albelix.utils.AppUtils
 import com.albelix.utils.FlashMessage
-import compat.PermissionChecks
-import helper.PermissionRequestHelper
-import kotlin.jvm.internal.d0_2
+import androidx.core.content.ContextCompat as PermissionChecks
+import pub.devrel.easypermissions.helper.PermissionHelper as PermissionRequestHelper
+import pub.devrel.easypermissions.EasyPermissions
 import app.login.ExternalLoginActivity
-import permissions.AppSettingsPrompt
+import pub.devrel.easypermissions.AppSettingsDialog
 import permissions.CustomerCleverCallbacks
-import permissions.PermissionGranted
-import permissions.PermissionResultListener
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity
+import pub.devrel.easypermissions.AfterPermissionGranted as PermissionGranted
+import androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback as PermissionResultListener
 
 open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleverCallbacks, PermissionResultListener {
 
@@ -57,10 +56,10 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
         webView?.loadUrl(urlWithData)
     }
 
-    open fun showSettingsDialog(deniedPermissions: List<String>) {
+    override fun showSettingsDialog(deniedPermissions: List<String>) {
         val helper = PermissionRequestHelper.newInstance(this)
         for (perm in deniedPermissions) {
-            if (!helper.shouldShowRationale(perm)) {
+            if (!helper.shouldShowRequestPermissionRationale(perm)) {
                 // TextUtils.isEmpty(null) is always true, so each of these four texts always takes
                 // the string resource.
                 val rationale = if (TextUtils.isEmpty(null)) getString(R.string.rationale_ask_again) else null
@@ -68,13 +67,10 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
                 val positiveButtonText = if (TextUtils.isEmpty(null)) getString(android.R.string.ok) else null
                 val negativeButtonText = if (TextUtils.isEmpty(null)) getString(android.R.string.cancel) else null
                 // 16061 is the request code of the app settings screen
-                val settingsDialog = AppSettingsPrompt(this, rationale,title, positiveButtonText, negativeButtonText, 16061)
-                val intent = Intent(this@CustomerCleverWebViewActivity, AppSettingsDialogHolderActivity::class.java)
-                intent.putExtra("extra_app_settings", settingsDialog)
-                val hostActivity: Activity? = settingsDialog.activity
-                // The request code 16061 must match the one passed to AppSettingsPrompt so the
-                // result can be matched when it comes back.
-                hostActivity?.startActivityForResult(intent, 16061)
+                val settingsDialog = AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title)
+                    .setPositiveButton(positiveButtonText).setNegativeButton(negativeButtonText).setRequestCode(16061).build()
+                // The request code 16061 is the one the settings screen's result comes back with.
+                settingsDialog.show()
                 // Only the first permanently denied permission opens the settings dialog.
                 break
             }
@@ -84,7 +80,7 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
     }
 
     @PermissionGranted(2001)
-    open fun cameraTask() {
+    override fun cameraTask() {
         val perms = arrayOf(Manifest.permission.CAMERA)
         var index = 0
         // A result of 0 means granted; anything else starts the request path.
@@ -108,15 +104,15 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
                     while (index < permsToRequest.size) {
                         // When any permission needs a rationale, it is shown and the direct
                         // request is skipped.
-                        if (helper.shouldShowRationale(permsToRequest[index])) {
-                            helper.showRationale(rationale, positiveText, negativeText, -1, permsToRequest)
+                        if (helper.shouldShowRequestPermissionRationale(permsToRequest[index])) {
+                            helper.showRequestPermissionRationale(rationale, positiveText, negativeText, -1, 2001, *permsToRequest)
                             return
                         }
                         index++
                     }
                     // 2001 matches the PermissionGranted annotation on this method, so a later
                     // grant can lead back here.
-                    helper.directRequestPermissions(2001, permsToRequest)
+                    helper.directRequestPermissions(2001, *permsToRequest)
                     return
                 }
             }
@@ -129,7 +125,7 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
             for (i in grantedPerms.indices) {
                 grantResults[i] = 0
             }
-            d0_2.o(2001, grantedPerms, grantResults, host)
+            EasyPermissions.onRequestPermissionsResult(2001, grantedPerms, grantResults, host)
         } else {
             // Have permission, grant the pending web camera request
             if(null != permissionRequest) {
@@ -188,6 +184,6 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are also passed on so handlers for the same request code, such as cameraTask,
         // can run.
-        d0_2.o(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 }

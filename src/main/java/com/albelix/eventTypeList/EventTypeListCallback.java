@@ -7,13 +7,13 @@ import app.api.ApiException;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 
-import z4.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Moves request results onto the UI thread of the list activity; 25 and 26 tell CallbackRunnable
  * which result it carries.
  */
-public final class EventTypeListCallback implements Dispatchable, ApiCallback {
+public final class EventTypeListCallback implements OnRefreshListener, ApiCallback {
     public final EventTypeListActivity activity;
 
     public EventTypeListCallback(EventTypeListActivity activity) {
@@ -36,7 +36,7 @@ public final class EventTypeListCallback implements Dispatchable, ApiCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         // Retry reloads the whole list through the activity.
         EventTypeListActivity.refresh(activity);
     }

@@ -2,7 +2,7 @@ package com.albelix.eventTypeList;
 
 import app.api.ApiException;
 
-import network.BaseApiRequest;
+import app.auth2.MfaApiRequest;
 
 import app.auth2.ApiCallback;
 
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class EventTypesRequest extends BaseApiRequest {
+public final class EventTypesRequest extends MfaApiRequest {
 
     public ArrayList<Event> events = null;
 

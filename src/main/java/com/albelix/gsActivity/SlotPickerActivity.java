@@ -1,4 +1,97 @@
 package com.albelix.gsActivity;
 
-public class SlotPickerActivity {
+import android.os.Bundle;
+
+import app.ralrilix.GSBaseRequest;
+import app.welvetra.schedule.HostActivity;
+
+import com.albelix.gsActivity.entity.ActivityInfo;
+import com.albelix.gsActivity.entity.GSAvailability;
+import com.albelix.gsActivity.entity.GSSlot;
+import com.albelix.gsActivity.views.GSMulitDaySlotPickerView;
+import com.albelix.lambethcouncil.R;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.welveTra.modal.GSScheduleItem;
+
+import org.parceler.Parcels;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Picks a slot of a GS activity over several days; the chosen slot goes back to the details
+ * screen.
+ */
+public class SlotPickerActivity extends HostActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * The days the picker shows, from startDate, with their labels and the slots to choose from.
+     */
+    public static final class SlotAdapter {
+        public GSAvailability schedule;
+        public GSAvailability availability;
+        public ArrayList<GSSlot> slots = new ArrayList<>();
+        public ArrayList<String> dateLabels = new ArrayList<>();
+        public Calendar startDate = Calendar.getInstance();
+        public int dayCount = 7;
+
+        public int getDayCount() {
+            return dayCount;
+        }
+    }
+
+    public GSScheduleItem activityItem;
+    public ActivityInfo activityInfo = new ActivityInfo();
+    public GSAvailability schedule;
+    public final SlotAdapter slotAdapter = new SlotAdapter();
+    public GSMulitDaySlotPickerView slotPicker;
+    public boolean fetchRequested;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gs_slot_picker_activity);
+        setupToolbar();
+        activityItem = (GSScheduleItem) Parcels.unwrap(getIntent().getParcelableExtra("GSScheduleItem.PARCEL_KEY"));
+        if (activityItem != null) {
+            activityInfo.id = activityItem.getActivityId();
+            setTitle(activityItem.getTitle());
+        }
+        slotPicker = findViewById(R.id.slot_picker);
+        loadSlots();
+    }
+
+    /**
+     * Fetches the activity's free slots for the days shown.
+     */
+    public final void loadSlots() {
+        if (fetchRequested || activityItem == null) {
+            return;
+        }
+        fetchRequested = true;
+        showProgress();
+        activityapi.AvailabilityResponse request = new activityapi.AvailabilityResponse(new app.heartbeat.ReaderDelegate(this, 7));
+        request.activityId = activityItem.getActivityId();
+        request.startDate = slotAdapter.startDate.getTime();
+        request.days = slotAdapter.getDayCount();
+        request.execute();
+    }
+
+    public final AnalyticsEventRecorder createRecorder(GSBaseRequest request) {
+        AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
+        recorder.module = getModule();
+        recorder.putSourceInfo(getSourceInfo());
+        if (request != null) {
+            recorder.putRequestParam(request.url, "url");
+        }
+        return recorder;
+    }
+
+    public final void addBookingParams(GSScheduleItem item, AnalyticsEventRecorder recorder) {
+        if (item != null) {
+            recorder.putDetailParam("ActivityID", item.getActivityId());
+            recorder.putDetailParam("ActivityName", item.getTitle());
+        }
+    }
 }

@@ -10,23 +10,16 @@ import android.widget.ImageView
 
 import androidx.lifecycle.viewModelScope
 
-import api.ApiRequest
-import api.RequestCallback
 
+import app.api.ApiException
+import app.api.ApiRequest
+import app.auth2.ApiCallback
+import app.auth2.MfaApiRequest
 import app.membership.BarcodeType
 
 import bridge.WebViewBridge
 
-import castapi.CastStatusHandler
-
-import castevents.RequestProgressListener
-
-import castmedia.CastClient
-import castmedia.MediaChannelResult
-import castmedia.MediaRequestResult
-
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
-import com.google.android.gms.common.api.Status
 import com.albelix.lambethcouncil.R
 import com.albelix.legend.modal.StrikeInfo
 import com.albelix.mfClass.MFActionRunnable
@@ -58,7 +51,7 @@ import com.albelix.videoPlayer.PlayerCallback
 import core.ActiveHttpRequest
 import app.session.AppSession
 
-import dispatch.Dispatchable
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 
 import events.EventListFragment
 import events.SyncFailedTask
@@ -73,16 +66,12 @@ import listeners.CallbackWrapper
 import model.AttendanceResponse
 import app.schedule.ScheduleResponse
 
-import network.ErrorResponse
-import network.NetworkRequest
-import network.ResponseListener
+import app.api.RequestListener
 
 import org.json.JSONException
 import org.json.JSONObject
 
 import refresh.RefreshListener
-
-import tasks.SuccessListener
 
 import mf.UserStore
 
@@ -93,7 +82,7 @@ import webview.WebViewCallback
  * target each method performs, so a kind paired with the wrong target type fails with
  * ClassCastException at the first callback.
  */
-class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMessageListener, CommentPanel, WebActionListener, RequestProgressListener, SuccessListener, ResponseListener, ResultListener, ValueConsumer {
+class CallbackAdapter : OnRefreshListener, ApiCallback, RefreshListener, FlashMessageListener, CommentPanel, WebActionListener, RequestListener, ResultListener, ValueConsumer {
 
     // Selects which owner the callbacks are forwarded to.
     @JvmField
@@ -159,57 +148,10 @@ class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMes
         target = strikes
     }
 
-    override fun onRequestReplaced(requestId: Long, startedAt: Long, finishedAt: Long, requestName: String?) {
-        // Target must be a MediaRequestResult here; any other type throws before any listener is
-        // notified.
-        val request = target as MediaRequestResult
-        try {
-            // The same status code 2103 is reported to progress listeners below, so the result and
-            // the listener notification agree.
-            val status = Status(2103, null, null, null)
-            request.setResult(MediaChannelResult(status, 1))
-        } catch (e: IllegalStateException) {
-            CastClient.LOGGER.warn("Result already set when calling onRequestReplaced")
-        }
-        for (listener in request.client.progressListeners) {
-            listener.onRequestFinished(requestName, requestId, 2103, startedAt, finishedAt)
-        }
-    }
-
     override fun accept(value: Any?) {
         // The value must be a String or null, and the work is posted to the UI thread because
         // MFActionRunnable may touch views.
         ThreadUtils.runOnUiThread(MFActionRunnable(1, this, value as String?))
-    }
-
-    override fun onBundleReceived(result: Any?) {
-        // Target may be null in this cast; the non-null assertion below is what rejects a missing
-        // handler, after the bundle has already been processed.
-        val handler = target as CastStatusHandler?
-        com.google.android.gms.internal.cast.j_2.h(
-            result as Bundle?,
-            "com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES"
-        )
-        // Fails fast when no handler is attached.
-        handler!!
-    }
-
-    /**
-     * Mirrors onRequestReplaced, but passes the caller's status code and tag 2 instead of the
-     * fixed code and tag 1.
-     */
-    override fun onRequestCompleted(requestName: String?, requestId: Long, statusCode: Int, data: Any?, startedAt: Long, finishedAt: Long) {
-        val request = target as MediaRequestResult
-        try {
-            // Only the first result set on a request takes effect; later attempts throw
-            // IllegalStateException and are logged instead of propagated.
-            request.setResult(MediaChannelResult(Status(statusCode, null, null, null), 2))
-        } catch (e: IllegalStateException) {
-            CastClient.LOGGER.warn("Result already set when calling onRequestCompleted")
-        }
-        for (listener in request.client.progressListeners) {
-            listener.onRequestFinished(requestName, requestId, statusCode, startedAt, finishedAt)
-        }
     }
 
     /**
@@ -223,12 +165,12 @@ class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMes
             // refreshed list.
             7 -> {
                 val fragment = (owner as CallbackRelay).target as ScheduleListFragment
-                fragment.flashMessage.dismiss(true)
+                fragment.flashMessage.hide(true)
                 fragment.loadData(true)
             }
             18 -> {
                 val fragment = owner as UserProfileFragment
-                fragment.flashMessage.dismiss(true)
+                fragment.flashMessage.hide(true)
                 (fragment.viewModel as UserProfileViewModel).reload()
             }
             21 -> {
@@ -241,33 +183,32 @@ class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMes
                 val callback = (owner as PlayerCallback).listener as WebViewCallback
                 if (ActivityUtils.isOnline()) {
                     val activity = callback.activity
-                    val requestCode = ActivityWebView.REQUEST_CODE
                     // The fetch runs first and the banner is dismissed right after, without
                     // waiting for the request to finish.
                     ActiveHttpRequest(WebViewCallback(activity, 1), 9, 0.toByte()).execute()
-                    callback.activity.flashMessage.dismiss(false)
+                    callback.activity.flashMessage.hide(false)
                 }
             }
             23 -> {
                 val activity = owner as ActivityWebView
                 if (ActivityUtils.isOnline()) {
                     activity.loadPage(activity.currentUrl)
-                    activity.flashMessage.dismiss(false)
+                    activity.flashMessage.hide(false)
                 }
             }
             27 -> {
                 val callback = (owner as CallbackWrapper).callback as ModuleCallback
-                callback.fragment.flashMessage.dismiss(true)
+                callback.fragment.flashMessage.hide(true)
                 callback.fragment.reload()
             }
             28 -> {
                 val callback = (owner as AccountCallbacksTwo).callback as ModuleCallback
-                callback.fragment.flashMessage.dismiss(true)
+                callback.fragment.flashMessage.hide(true)
                 callback.fragment.reload()
             }
             else -> {
                 val task = (owner as AccountCallbacksTwo).callback as CallbackTask
-                task.fragment.flashMessage.dismiss(true)
+                task.fragment.flashMessage.hide(true)
                 task.fragment.reload()
             }
         }
@@ -443,7 +384,7 @@ class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMes
      * Kinds 3, 4 and 11 hand the result to UI-thread tasks; every other kind expects a
      * ResultListener target.
      */
-    override fun onUserDataLoaded(result: ApiRequest?, context: Any?) {
+    override fun onSuccess(result: MfaApiRequest, context: Any?) {
         when (this.kind) {
             3 -> {
                 val response = context as ScheduleResponse?
@@ -470,9 +411,9 @@ class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMes
     }
 
     /**
-     * Same routing as onUserDataLoaded, using failure task codes 6 and 10 in place of 5 and 9.
+     * Same routing as onSuccess above, using failure task codes 6 and 10 in place of 5 and 9.
      */
-    override fun onFailure(i: ApiRequest?, error: ErrorResponse?) {
+    override fun onError(i: MfaApiRequest, error: ApiException) {
         when (this.kind) {
             3 -> (target as MFScheduleBaseActivity).runOnUiThread(MFUiTask(this, error, i, 6, false))
             4 -> {
@@ -489,7 +430,7 @@ class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMes
      * Target must be an EventListFragment; a detached fragment drops the error because its
      * activity is null.
      */
-    override fun onError(request: NetworkRequest?, error: ErrorResponse?) {
+    override fun onError(request: ApiRequest, error: ApiException) {
         val fragment = target as EventListFragment
         fragment.activity?.runOnUiThread(
             SyncFailedTask(
@@ -500,7 +441,7 @@ class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMes
         )
     }
 
-    override fun onSuccess(request: NetworkRequest?, data: Any?) {
+    override fun onSuccess(request: ApiRequest, data: Any?) {
         val fragment = target as EventListFragment
         fragment.activity?.runOnUiThread(
             SyncSucceededTask(
@@ -515,7 +456,7 @@ class CallbackAdapter : Dispatchable, RequestCallback, RefreshListener, FlashMes
      * Both arguments are ignored; only the fixed code 8 is dispatched, on the web view's UI
      * thread.
      */
-    override fun onResult(result: Boolean?, item: ErrorResponse?) {
+    override fun onResult(result: Boolean?, item: ApiException?) {
         ((this.target as WebViewBridge).activity as ActivityWebView).runOnUiThread(
             DispatchRunnable(
                 this,

@@ -23,7 +23,7 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
 import com.albelix.views.GridRecyclerView;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 

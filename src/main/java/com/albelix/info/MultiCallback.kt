@@ -69,7 +69,7 @@ import p.SearchCloseListener
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
 import w6.CacheRecord
-import z4.Dispatchable
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import java.util.UUID
 
 /**
@@ -77,7 +77,7 @@ import java.util.UUID
  * type target must have, so a mismatched pair fails with a ClassCastException at the first cast.
  */
 class MultiCallback(val target: Any?, val kind: Int) :
-    FlashMessageListener, SearchCloseListener, ApiCallback, WebActionListener, Dispatchable,
+    FlashMessageListener, SearchCloseListener, ApiCallback, WebActionListener, OnRefreshListener,
     ResultListener, TabSelectionListener, ResultHandler, c_2 {
 
     /**

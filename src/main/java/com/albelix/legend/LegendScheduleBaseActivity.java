@@ -26,7 +26,7 @@ import app.api.ApiException;
 import api.ApiRequest;
 import app.session.AppSession;
 import core.ParamRequest;
-import dialogs.AlertDialogBuilder;
+import com.albelix.views.AlertDialogBuilder;
 import app.cart.ui.EventDispatcher;
 import app.legend.AnalyticsContext;
 import app.legend.CartCountResult;

@@ -28,7 +28,7 @@ import com.albelix.legend.modal.LegendCartItem;
 import com.albelix.legend.modal.LegendDebt;
 import com.albelix.legend.modal.LegendPaymentModel;
 import com.albelix.module.LegendModule;
-import dialogs.AlertDialogBuilder;
+import com.albelix.views.AlertDialogBuilder;
 import app.cart.ui.ClickListener;
 import app.listeners.AppStoreDialogListener;
 import app.listeners.BottomSheetShowListener;

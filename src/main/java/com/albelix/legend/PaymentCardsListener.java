@@ -1,11 +1,11 @@
 package com.albelix.legend;
 
-import events.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Restarts the payment flow from loading the saved cards.
  */
-public final class PaymentCardsListener implements Dispatchable {
+public final class PaymentCardsListener implements OnRefreshListener {
 
     public final LegendPaymentActivity activity;
 
@@ -14,7 +14,7 @@ public final class PaymentCardsListener implements Dispatchable {
     }
 
     @Override
-    public final void dispatch() {
+    public final void onRefresh() {
         this.activity.currentStep = LegendPaymentActivity.PaymentStep.GetPaymentCards;
         this.activity.runCurrentStep();
     }

@@ -16,7 +16,7 @@ public final class DialogDismissListener implements DialogButtonListener {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onButtonClick() {
 
         switch (variant) {
             case 0: {

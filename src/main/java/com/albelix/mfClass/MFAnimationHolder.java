@@ -61,7 +61,7 @@ import app.sso.SsoWebViewCallback;
 import app.sso.SsoWebViewLoginCallback;
 import app.sso.SsoWebViewTaskRunner;
 import fa.CastRemoteClient;
-import i0.StringUtils;
+import app.util.StringUtils;
 import app.device.PartnerTokenRequest;
 import org.parceler.Parcels;
 import app.api.ApiException;
@@ -78,7 +78,7 @@ import app.auth2.MfaApiRequest;
 import td.FontProvider;
 import unnamed.ComposeHelpers;
 import app.belrolor.DataService;
-import zl.DisposableBag;
+import disposables.DisposableBag;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -636,7 +636,7 @@ public final class MFAnimationHolder implements Runnable {
                         // payment result can finish recording and act on them later.
                         activitySchedules.pendingRecorder = recorder;
                         activitySchedules.pendingRequest = request2;
-                        activitySchedules.pendingAction = ((EventScheduleAction) family.action);
+                        activitySchedules.pendingPaymentAction = ((EventScheduleAction) family.action);
                         int resIdIsNo2 = R.color.android_book_yes_color;
                         recorder.putResponseParams(request2, true);
                         activitySchedules.recordScheduleEvent(recorder, request2, AnalyticsEventType.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue());
@@ -1017,13 +1017,13 @@ public final class MFAnimationHolder implements Runnable {
 
                 //remove it's spinner on success
                 if (popupFragment.progressWheel == null) {
-                    androidx.fragment.app.c0_2 activity = popupFragment.g();
+                    androidx.fragment.app.FragmentActivity activity = popupFragment.g();
                     popupFragment.progressWheel = new MFProgressWheel(activity);
                 }
                 ViewGroup wheelParent = (ViewGroup) popupFragment.progressWheel.getParent();
                 if (wheelParent != null) {
                     if (popupFragment.progressWheel == null) {
-                        androidx.fragment.app.c0_2 activity = popupFragment.g();
+                        androidx.fragment.app.FragmentActivity activity = popupFragment.g();
                         popupFragment.progressWheel = new MFProgressWheel(activity);
                     }
                     wheelParent.removeView(popupFragment.progressWheel);
@@ -1048,13 +1048,13 @@ public final class MFAnimationHolder implements Runnable {
 
                     //remove spinner on failure
                     if (popupFragment2.progressWheel == null) {
-                        androidx.fragment.app.c0_2 activity = popupFragment2.g();
+                        androidx.fragment.app.FragmentActivity activity = popupFragment2.g();
                         popupFragment2.progressWheel = new MFProgressWheel(activity);
                     }
                     ViewGroup wheelParent = (ViewGroup) popupFragment2.progressWheel.getParent();
                     if (wheelParent != null) {
                         if (popupFragment2.progressWheel == null) {
-                            androidx.fragment.app.c0_2 activity = popupFragment2.g();
+                            androidx.fragment.app.FragmentActivity activity = popupFragment2.g();
                             popupFragment2.progressWheel = new MFProgressWheel(activity);
                         }
                         wheelParent.removeView(popupFragment2.progressWheel);

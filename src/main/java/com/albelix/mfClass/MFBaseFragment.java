@@ -13,7 +13,7 @@ import org.parceler.Parcels;
 /**
  * Base fragment that holds its module and a progress wheel, both created lazily.
  */
-public class MFBaseFragment extends androidx.fragment.app.z_2 {
+public class MFBaseFragment extends androidx.fragment.app.Fragment {
     public com.albelix.module.Module module;
     public MFProgressWheel progressWheel;
 

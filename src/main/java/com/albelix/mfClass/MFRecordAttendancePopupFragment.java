@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.BaseApiRequest;
+import app.auth2.MfaApiRequest;
 import app.legend.ui.BookingsAdapter;
 import attendance.EventAttendeesRequest;
 import com.albelix.gsActivity.views.MFProgressWheel;
@@ -100,7 +100,7 @@ public class MFRecordAttendancePopupFragment extends wb.e {
 
         // The attendee request is started when the fragment is created. eventId must already be
         // set, because it is read here and not later.
-        BaseApiRequest request = new EventAttendeesRequest(new CallbackAdapter(this, 4));
+        MfaApiRequest request = new EventAttendeesRequest(new CallbackAdapter(this, 4));
         new ArrayList<>();
         request.addParam("eventId", this.eventId);
         request.mode = 0;

@@ -37,7 +37,7 @@ import com.albelix.mfClass.model.MFMetaItems;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.modal.ApiUser;
 import com.albelix.module.MFBookingModule;
-import com.albelix.myfitapplib.R;
+import com.albelix.lambethcouncil.R;
 import com.albelix.splash.DeepLinkInfo;
 import com.albelix.trainer.api.TrainerLoginApi;
 import com.albelix.trainer.model.Trainer;

@@ -68,8 +68,8 @@ import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
-import network.Request
-import network.RequestError
+
+import app.api.ApiException
 import app.api.RequestListener
 import prefs.AppPreferences
 import responses.CountResponse
@@ -248,7 +248,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
 
     }
 
-    override fun onDismiss() {
+    override fun onButtonClick() {
         when (kind) {
             1 -> {
                 // Kinds 1 and 6 reach the activity through the holder payload, which must be an
@@ -304,7 +304,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
         activity.hideProgress()
         val intent = Intent(activity, IapWebviewController::class.java)
         intent.putExtra("url",(this.target as String?))
-        // Request code 23 must match the code the video player activity checks in its result
+        // ApiRequest code 23 must match the code the video player activity checks in its result
         // handling.
         activity.startActivityForResult(intent, 23)
     }
@@ -584,7 +584,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
         activity.closePlayer()
     }
 
-    override fun onFailure(request: ApiRequest?, error: RequestError?) {
+    override fun onFailure(request: ApiRequest?, error: ApiException?) {
 
         when(kind)
         {
@@ -664,7 +664,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
 
     }
 
-    override fun onSuccess(request: Request?, response: Any?) {
+    override fun onSuccess(request: ApiRequest?, response: Any?) {
         when (kind) {
             9 -> {
                 val result = response as ApiResponse
@@ -717,7 +717,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
         }
     }
 
-    override fun onError(request: Request?, error: RequestError?) {
+    override fun onError(request: ApiRequest?, error: ApiException?) {
         when (kind) {
             9 -> {
                 val cont = target as CancellableContinuation<Any?>

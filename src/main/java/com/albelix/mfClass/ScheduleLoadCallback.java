@@ -3,13 +3,13 @@ package com.albelix.mfClass;
 import app.api.ApiException;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
-import dispatch.Dispatchable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import responses.ScheduleListResponse;
 
 /**
  * Callback for the schedule list request, owned by one ScheduleListFragment.
  */
-public final class ScheduleLoadCallback implements Dispatchable, ApiCallback
+public final class ScheduleLoadCallback implements OnRefreshListener, ApiCallback
 {
     public final ScheduleListFragment screen;
 
@@ -36,7 +36,7 @@ public final class ScheduleLoadCallback implements Dispatchable, ApiCallback
     @Override
     public void onError(MfaApiRequest request, ApiException exception)
     {
-        androidx.fragment.app.z_2 fragment;
+        androidx.fragment.app.Fragment fragment;
 
         fragment = screen;
         if (fragment.g() == null)
@@ -46,7 +46,7 @@ public final class ScheduleLoadCallback implements Dispatchable, ApiCallback
     }
 
     @Override
-    public void onComplete()
+    public void onRefresh()
     {
         ScheduleListFragment fragment;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.splash.DeepLinkInfo;
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Uses the deep link for the detail's pending action. AddToCalendar adds a calendar entry;

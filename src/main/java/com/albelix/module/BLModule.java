@@ -25,4 +25,5 @@ public class BLModule extends Module {
     public String getBaseUrl() { return baseUrl; }
     public String getApiKey() { return apiKey; }
     public String getFavouriteFilters() { return favouriteFilters; }
+    public void setFavouriteFilters(String favouriteFilters) { this.favouriteFilters = favouriteFilters; }
 }

@@ -58,6 +58,14 @@ public class Module {
         }
     }
 
+    /** The module types under their short name. */
+    public static final class Type {
+        public static final ModuleType PERSONAL_COMM = ModuleType.PERSONAL_COMM;
+
+        private Type() {
+        }
+    }
+
     // Set by name by the parcel readers (see AchievementsModule$$Parcelable)
     private int untilMidnightDays;
     private Boolean showActivityDensity;
@@ -134,6 +142,18 @@ public class Module {
         showWaitListDetail = optBoolean(json, "showWaitListDetail");
         JSONObject login = json.optJSONObject("loginSettings");
         if (login != null) loginSettings = new LoginSettings(login);
+    }
+
+    /** The layouts a list module offers ("supportedLayoutOptions"), at least the list layout. */
+    protected static void readLayouts(JSONObject json, java.util.List<com.albelix.info.LayoutType> into) {
+        org.json.JSONArray options = json.optJSONArray("supportedLayoutOptions");
+        if (options != null) {
+            for (int i = 0; i < options.length(); i++) {
+                com.albelix.info.LayoutType type = com.albelix.info.LayoutType.fromValue(options.optString(i));
+                if (type != null && !into.contains(type)) into.add(type);
+            }
+        }
+        if (into.isEmpty()) into.add(com.albelix.info.LayoutType.LIST_VIEW);
     }
 
     protected static String optString(JSONObject json, String key) {

@@ -1,11 +1,29 @@
 package com.albelix.module;
 
+import com.albelix.info.LayoutType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * The club's news articles.
  */
 public class NewsModule extends Module {
+    /** The layouts the member may switch between, and the one shown first. */
+    public final List<LayoutType> supportedLayoutOptions = new ArrayList<>();
+    public LayoutType defaultLayout = LayoutType.LIST_VIEW;
+
     public NewsModule() {
         super(ModuleType.NEWS);
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        super.read(json);
+        readLayouts(json, supportedLayoutOptions);
+        LayoutType layout = LayoutType.fromValue(optString(json, "defaultLayout"));
+        defaultLayout = layout != null ? layout : LayoutType.LIST_VIEW;
     }
 }

@@ -64,7 +64,7 @@ import app.sso.BlobReceiver;
 import app.sso.WebChromeHandler;
 import app.sso.FileDownloadCallback;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -154,7 +154,7 @@ public class ActivityWebView extends BaseActivity {
 
 
         try {
-            paymentTemplate = (MFPaymentTemplate) k1_2.a(getIntent().getParcelableExtra("paymentTemplate"));
+            paymentTemplate = (MFPaymentTemplate) Parcels.unwrap(getIntent().getParcelableExtra("paymentTemplate"));
         } catch (Exception e11) {
             e11.printStackTrace();
         }
@@ -516,7 +516,7 @@ public class ActivityWebView extends BaseActivity {
 
     public final void openGsLogin() {
         Intent intent = new Intent(this, GSLoginActivity.class);
-        intent.putExtra("Module_PARCEL_KEY", k1_2.b(WebModule.class, (WebModule) super.getModule()));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule.class, (WebModule) super.getModule()));
         startActivityForResult(intent, 111);
     }
 

@@ -10,7 +10,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.splash.DeepLinkInfo;
 import com.albelix.utils.AnalyticsEventType;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 
 import java.util.Objects;
 
@@ -72,7 +72,7 @@ public final class ActionResponseRunnable implements Runnable {
                         intent.putExtra("IN_APP_ACTION_PARCEL_KEY", action);
                         // The holder's params must not be null here, or toString throws.
                         intent.putExtra("IN_APP_PARAMS_PARCEL_KEY", params.toString());
-                        intent.putExtra("PCMessage_PARCEL_KEY", k1_2.b(PCMessage.class, message));
+                        intent.putExtra("PCMessage_PARCEL_KEY", Parcels.wrap(PCMessage.class, message));
                         if (messageParts != null) {
                             intent.putExtra("IN_APP_ACTION_MSG_PARTS", messageParts);
                         }

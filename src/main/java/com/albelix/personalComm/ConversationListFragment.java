@@ -31,7 +31,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -55,7 +55,7 @@ import com.albelix.utils.EventFunction;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.SourceInfo;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,7 +140,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
                 Intent intent = new Intent(g(), CockpitWebViewActivity.class);
                 WebModule webModule = new WebModule();
                 webModule.setWebViewUrl(composeUrl);
-                intent.putExtra("Module_PARCEL_KEY", k1_2.b(WebModule.class, webModule));
+                intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule.class, webModule));
                 intent.putExtra("isModalView", false);
                 Z(intent);
             }
@@ -300,7 +300,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         linearLayoutManager.e1(1);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        c0_2 activity = g();
+        FragmentActivity activity = g();
         adapter = new MultiTypeListAdapter(2);
         adapter.items = new ArrayList<>();
         adapter.context = activity;
@@ -386,8 +386,8 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         PCConversation selectedConversation = (PCConversation) conversations.get(position);
         SourceInfo sourceInfo = new SourceInfo(Integer.valueOf(4), selectedConversation.conversationId);
         Intent intent = new Intent(view.getContext(), MessageListActivity.class);
-        intent.putExtra("SourceInfo_PARCEL_KEY", k1_2.b(SourceInfo.class, sourceInfo));
-        intent.putExtra("PCConversation_PARCEL_KEY", k1_2.b(PCConversation.class, selectedConversation));
+        intent.putExtra("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, sourceInfo));
+        intent.putExtra("PCConversation_PARCEL_KEY", Parcels.wrap(PCConversation.class, selectedConversation));
         // If the tapped conversation is still pending, the intent gets extra data from the pending
         // entry before it starts.
         pendingConversations.stream()

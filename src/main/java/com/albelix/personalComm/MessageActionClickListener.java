@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * does the same, and a null activity ignores the tap.
  */
 public final class MessageActionClickListener implements View.OnClickListener {
-    public final MessageListView activity;
+    public final MessageListActivity activity;
     public final PCMessage message;
     public final JSONObject params;
     public final int kind;

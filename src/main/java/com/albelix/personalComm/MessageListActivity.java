@@ -14,11 +14,11 @@ import imaging.ImageRequestOptions;
 import app.listeners.BitmapImageTarget;
 import app.listeners.ConsumerDispatch;
 import app.listeners.SortComparator;
-import network.BaseApiRequest;
+import app.auth2.MfaApiRequest;
 import operators.FilterObserver;
 import predicates.EventPredicate;
 import requests.MessageActionRequest;
-import rx.DisposableBag;
+import disposables.DisposableBag;
 import app.session.AppSession;
 import app.legend.ui.MultiTypeAdapter;
 
@@ -76,7 +76,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessageListActivity extends BaseActivity implements MessageListView, ConversationListener {
+public class MessageListActivity extends BaseActivity implements ConversationListener {
 
     // ---- Repositories
     public final MessageRepository          messageRepository          = new MessageRepository();
@@ -240,7 +240,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         disposables.clear();
     }
 
-    // ---- MessageListView -----------------------------------------------------
+    // ---- ConversationListener ------------------------------------------------
 
     @Override
     public final void refreshMessages() {
@@ -479,7 +479,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
                     // messageTemplates are present.
                     if (action != null && params != null && templates != null) {
                         showProgress();
-                        BaseApiRequest apiRequest = new MessageActionRequest(
+                        MfaApiRequest apiRequest = new MessageActionRequest(
                                 new FontProvider(this, message, action, params));
                         apiRequest.addParam("action", action);
                         apiRequest.addParam("params", params);

@@ -1,6 +1,6 @@
 package com.albelix.personalComm;
 
-import app.flags.ConversationEntity;
+import app.conversations.data.ConversationEntity;
 import app.listeners.DispatchTask;
 
 import java.util.function.Consumer;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.albelix.module.GsInfoParcelCreator;
 
-import ip.h1_2;
+import org.parceler.ParcelWrapper;
 
 import java.util.Date;
 
@@ -14,7 +14,7 @@ import java.util.Date;
  * them, or every later field is misread.
  */
 public class PCConversation$$Parcelable
-    implements Parcelable, h1_2
+    implements Parcelable, ParcelWrapper
 {
 
     private PCConversation conversation$$0;

@@ -1,11 +1,12 @@
 package com.albelix.personalComm;
 
 import com.amazonaws.amplify.generated.graphql.GetUserConversationsQuery$Conversation;
+import com.amazonaws.amplify.generated.graphql.OnUpdateLastMessageInUserConversationSubscription;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.DateHelper;
 import app.conversations.data.ConversationEntity;
 import app.conversations.model.ConversationDetails;
-import app.conversations.model.UserConversation;
+import conversations.ConversationData;
 
 import java.util.Date;
 
@@ -66,7 +67,7 @@ public class PCConversation {
      * Unlike the entity constructor, a null argument throws here, and notificationStatus may end
      * up null if the server omits it.
      */
-    public PCConversation(UserConversation userConversation) {
+    public PCConversation(ConversationData userConversation) {
         this.userConversationId = userConversation.getId();
         this.conversationId = userConversation.getConversationId();
         this.lastMessage = userConversation.getLastMessageText();
@@ -94,6 +95,23 @@ public class PCConversation {
     }
 
     public PCConversation(GetUserConversationsQuery$Conversation conversation) {
+    }
+
+    /**
+     * From a last-message update of a subscription: only the per-user state and the last message
+     * are known; the name and picture stay as the stored row has them.
+     */
+    public PCConversation(OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation update) {
+        this.userConversationId = update.id;
+        this.conversationId = update.conversationId;
+        this.userId = update.userId;
+        this.lastMessage = update.lastMessageText;
+        this.lastMessageAt = update.lastMessageAt;
+        setLastMessageTime(update.lastMessageAt);
+        this.notificationStatus = update.notification;
+        if (update.unread != null) {
+            this.unreadCount = update.unread;
+        }
     }
 
     /**

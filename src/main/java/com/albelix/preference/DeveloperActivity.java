@@ -3,8 +3,8 @@ package com.albelix.preference;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import bl.BackButtonListener;
 
@@ -37,8 +37,8 @@ public final class DeveloperActivity extends BaseActivity {
 
         // Show the developer settings inside the fragment container
         DeveloperSettingsFragment settingsFragment = new DeveloperSettingsFragment();
-        u0_2 fm = i();
-        a_2 transaction = new a_2(fm);
+        FragmentManager fm = i();
+        FragmentTransaction transaction = fm.beginTransaction();
         transaction.k(R.id.fragment_container, settingsFragment, null);
         transaction.f();
     }

@@ -1,13 +1,13 @@
 package com.albelix.rewards;
 
-import tabs.TabItem;
-import tabs.TabListener;
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 
 /**
  * Keeps two tab layouts in step; kind 0 listens on tabLayout and mirrors to tabLayoutCopy, other
  * kinds the reverse.
  */
-public final class RewardActionListener implements TabListener {
+public final class RewardActionListener implements OnTabSelectedListener {
     public final int kind;
     public final RewardsActivity activity;
 
@@ -16,46 +16,46 @@ public final class RewardActionListener implements TabListener {
         this.activity = rewardsActivity;
     }
 
-    private void onEventStart(TabItem tab) {
+    private void onEventStart(Tab tab) {
     }
 
-    private void onEventEnd(TabItem tab) {
+    private void onEventEnd(Tab tab) {
     }
 
-    private void onEventPause(TabItem tab) {
+    private void onEventPause(Tab tab) {
     }
 
-    private void onEventResume(TabItem tab) {
+    private void onEventResume(Tab tab) {
     }
 
-    @Override // tabs.TabListener
-    public final void onTabUnselected(TabItem tab) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public final void onTabUnselected(Tab tab) {
     }
 
-    @Override // tabs.TabListener
-    public final void onTabReselected(TabItem tab) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public final void onTabReselected(Tab tab) {
     }
 
-    @Override // tabs.TabListener
-    public final void onTabSelected(TabItem tab) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public final void onTabSelected(Tab tab) {
         // Selecting the matching tab on the other layout fires that layout's listener too; it
         // selects the tab already chosen here.
         switch (this.kind) {
             case 0: {
-                int position = tab.position;
+                int position = tab.getPosition();
                 RewardsActivity rewardsActivity = this.activity;
                 rewardsActivity.setViewMode(position);
                 // Keep the other tab layout on the same tab
-                rewardsActivity.tabLayoutCopy.getTabAt(tab.position).select();
+                rewardsActivity.tabLayoutCopy.getTabAt(tab.getPosition()).select();
                 return;
             }
             default: {
-                int position = tab.position;
+                int position = tab.getPosition();
                 RewardsActivity rewardsActivity = this.activity;
                 rewardsActivity.setViewMode(position);
                 // Any kind other than 0 mirrors into the primary tabLayout, so only two values are
                 // meaningful.
-                rewardsActivity.tabLayout.getTabAt(tab.position).select();
+                rewardsActivity.tabLayout.getTabAt(tab.getPosition()).select();
                 return;
             }
         }

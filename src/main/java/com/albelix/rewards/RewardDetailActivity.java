@@ -28,7 +28,7 @@ import com.albelix.rewards.model.RewardDetailModel;
 import com.albelix.utils.ActivityEventType;
 import com.albelix.utils.FlashMessage;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 import app.rewards.RewardDetailRequest;
 import users.ExternalUser;
 
@@ -59,7 +59,7 @@ public class RewardDetailActivity extends BaseActivity {
         setContentView(R.layout.reward_detail_activity);
 
         eventType = ActivityEventType.NEWS_ARTICLE_VIEW;
-        reward = (Reward) k1_2.a(getIntent().getParcelableExtra("Rewards_PARCEL_KEY"));
+        reward = (Reward) Parcels.unwrap(getIntent().getParcelableExtra("Rewards_PARCEL_KEY"));
 
         try {
             articleId = getIntent().getStringExtra("detail_view_article_id");

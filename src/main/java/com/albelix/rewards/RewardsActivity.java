@@ -27,7 +27,7 @@ import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.FlashMessage;
 import com.albelix.views.GridRecyclerView;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 import app.rewards.LoyaltyRequest;
 import users.ExternalUser;
 
@@ -178,7 +178,7 @@ public class RewardsActivity extends BaseActivity {
 
     public final void openIncentives(){
         Intent incentiveIntent = new Intent(this, IncentivesActivity.class);
-        incentiveIntent.putExtra("Module_PARCEL_KEY", k1_2.b(RewardsModule.class, getModule()));
+        incentiveIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(RewardsModule.class, getModule()));
         startActivity(incentiveIntent);
     }
 

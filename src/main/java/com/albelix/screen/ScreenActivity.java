@@ -66,7 +66,7 @@ public class ScreenActivity extends BaseActivity {
         Fragment screenFragment = new ScreenFragment();
 
         FragmentManager fragmentManager = i();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         Bundle moduleBundle = new Bundle();
         // The fragment receives the whole module under the key it reads, not just the screen id.

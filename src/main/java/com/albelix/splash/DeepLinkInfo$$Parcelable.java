@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import app.ui.tint.ParcelCreator;
 
-import ip.h1_2;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper around one DeepLinkInfo. The parcel carries no field names, so read and write
  * must keep the same field order.
  */
 public class DeepLinkInfo$$Parcelable
-    implements Parcelable, h1_2
+    implements Parcelable, ParcelWrapper
 {
 
     public static final Parcelable.Creator<DeepLinkInfo$$Parcelable> CREATOR = new ParcelCreator(1);

@@ -12,7 +12,7 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DeepLinkIntentFactory;
 import com.albelix.utils.SourceInfo;
 
-import ip.k1_2;
+import org.parceler.Parcels;
 
 import app.adapter.StartupCallback;
 
@@ -53,7 +53,7 @@ public class ModuleLoaderActivity extends BaseActivity
         // param is present.
         moduleId = getIntent( ).getLongExtra( "MODULE_ID_PARCEL_KEY", 0L );
         deepLinkParam = getIntent( ).getStringExtra( "DEEP_LINK_PARCEL_KEY" );
-        sourceInfo = (SourceInfo) k1_2.a( getIntent( ).getParcelableExtra( "SourceInfo_PARCEL_KEY" ) );
+        sourceInfo = (SourceInfo) Parcels.unwrap( getIntent( ).getParcelableExtra( "SourceInfo_PARCEL_KEY" ) );
         if( sourceInfo == null )
         {
             // Fallback when no SourceInfo parcel is given. A SOURCE_TYPE of 0 means none, so

@@ -27,7 +27,7 @@ import com.albelix.myfitapplib.Preferences
 import com.albelix.utils.ActivityUtils
 import com.albelix.utils.AnalyticsEventType
 import com.albelix.utils.AnonymousAuthRequest
-import com.albelix.utils.AuthRequestManager
+import com.albelix.utils.LoginFlowController
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.RealmToRoomMigration
@@ -245,7 +245,7 @@ class SplashActivity : BaseActivity() {
                             // until the retry limit is reached.
                             if(!licenceCheckDone ) {
                                 appSession.refreshing = true
-                                AuthRequestManager.getInstance().start(
+                                LoginFlowController.getInstance().start(
                                     this,
                                     "app.open",
                                     AppSession.getSessionToken(),

@@ -88,7 +88,7 @@ public class TrainerLoginActivity extends BaseLoginActivity {
         }
 
         ActivityHolder config = new ActivityHolder();
-            config.settings = new LoginSettings(obj);
+            config.data = new LoginSettings(obj);
 
         loginConfig = config;
 

@@ -141,7 +141,7 @@ public class ActivityUtils {
     /** Tells the user what went wrong with a request. */
     public static void showApiError(Context context, ApiException exception) {
         if (exception == null) return;
-        String text = exception.getDescription() != null ? exception.getDescription() : exception.getError();
+        String text = exception.getDescription() != null ? exception.getDescription() : exception.getErrorTitle();
         showMessage(context, text);
     }
 

@@ -80,7 +80,7 @@ public final class AppSyncSubscriptionManager {
         Intent intentOpen = new Intent();
         intentOpen.setClass(context, InAppMessageActivity.class);
         intentOpen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intentOpen.putExtra("PCMessage_PARCEL_KEY", ip.k1_2.b(PCMessage.class, pcMessage));
+        intentOpen.putExtra("PCMessage_PARCEL_KEY", org.parceler.Parcels.wrap(PCMessage.class, pcMessage));
         intentOpen.putExtra("IN_APP_MESSAGE_TYPE_PARCEL_KEY", inAppMessageType);
         App.instance.startActivity(intentOpen);
     }

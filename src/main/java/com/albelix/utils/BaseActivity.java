@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.Module;
+import com.albelix.splash.DeepLinkInfo;
 import com.albelix.splash.ModuleLoaderActivity;
 
 import org.parceler.Parcels;
@@ -36,6 +37,8 @@ public class BaseActivity extends AppCompatActivity {
 
     public Module module;
     public SourceInfo sourceInfo;
+    /** Told when the answer to a permission request of the screen comes. */
+    public Refreshable permissionResultListener;
     private View progressView;
 
     @Override
@@ -50,6 +53,12 @@ public class BaseActivity extends AppCompatActivity {
                 sourceInfo = (SourceInfo) Parcels.unwrap(intent.getParcelableExtra("SourceInfo_PARCEL_KEY"));
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionResultListener != null) permissionResultListener.refresh();
     }
 
     public Module getModule() {
@@ -195,12 +204,35 @@ public class BaseActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
+    /**
+     * Opens a deep link made by the server; the second argument is where it was opened from (a
+     * SourceInfo) or the module of the screen that opened it.
+     */
+    public void openDeepLink(DeepLinkInfo info, Object source) {
+        if (info == null || info.getDeepLinkUrl() == null) return;
+        if (source instanceof SourceInfo) sourceInfo = (SourceInfo) source;
+        String link = info.getDeepLinkUrl();
+        if (ActivityUtils.isDeepLink(link)) openDeepLink(link);
+        else openAppLink(link);
+    }
+
     /** Opens a universal link (a web address of the app) through the module loader. */
     public void openAppLink(String url) {
         if (url == null) return;
         Intent intent = new Intent(this, ModuleLoaderActivity.class);
         intent.setData(Uri.parse(url));
         startActivity(intent);
+    }
+
+    /**
+     * Opens the module (for a deep link, at the link's item), from the given source; with
+     * finishAfter this screen closes once the module's screen is started.
+     */
+    public void openModule(Module module, DeepLinkInfo info, Object source, boolean finishAfter) {
+        boolean clearTop = info != null && Boolean.TRUE.equals(info.clearTop);
+        java.util.ArrayList<Intent> intents = DeepLinkIntentFactory.buildDeepLinkIntents(this, module, info, source, clearTop);
+        startActivities(intents.toArray(new Intent[0]));
+        if (finishAfter) finish();
     }
 
     // ---------------------------------------------------------------- analytics
@@ -220,6 +252,8 @@ public class BaseActivity extends AppCompatActivity {
     public AnalyticsEvent newEventRecorder() { return createAnalyticsEvent(); }
     public AnalyticsEvent createEventBuilder() { return createAnalyticsEvent(); }
     public AnalyticsEvent getAnalyticsEvent() { return createAnalyticsEvent(); }
+    public AnalyticsEvent eventRecorder() { return createAnalyticsEvent(); }
+    public AnalyticsEvent createRecorder() { return createAnalyticsEvent(); }
 
     /** Records that the screen of the module was viewed. */
     public void logScreenView() {

@@ -3,8 +3,8 @@ package com.albelix.utils;
 import com.albelix.lambethcouncil.R;
 import com.albelix.mfClass.CallbackRouter;
 
-import alert.AlertDialogBuilder;
-import dialogparams.AlertDialogParams;
+import com.albelix.views.AlertDialogBuilder;
+import alerts.AlertDialogParams;
 
 /**
  * Shows the outcome of adding a club as an alert with a single OK button. Kind 0 shows the success

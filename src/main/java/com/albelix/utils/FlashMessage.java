@@ -80,6 +80,10 @@ public class FlashMessage extends LinearLayout {
         setReTryButtonText(null);
     }
 
+    public void clearButton() {
+        clearRetryText();
+    }
+
     public void setOnButtonClickListener(FlashMessageListener listener) {
         this.listener = listener;
     }
@@ -103,5 +107,9 @@ public class FlashMessage extends LinearLayout {
         setSubTitleText(null);
         clearRetryText();
         hide();
+    }
+
+    public void reset(boolean animated) {
+        reset();
     }
 }

@@ -13,7 +13,7 @@ import com.albelix.mfClass.CallbackRouter
 import com.albelix.mfClass.MFActionRunnable
 import com.albelix.mfClass.OneShotHandler
 import disposables.DisposableBag
-import geometry.Vector3
+import org.rajawali3d.math.vector.Vector3
 import mappers.SessionMapper
 import mf.UserStore
 import app.auth2.MfaApiRequest
@@ -23,12 +23,12 @@ import org.json.JSONObject
 import app.device.PartnerTokenRequest
 import refresh.SessionRefreshConsumer
 import app.network.request.MfRequest
-import rxexceptions.RxExceptions
-import rxfunctions.RxFunctions
-import rxoperators.MappingObserver
-import rxplugins.RxPlugins
+import io.reactivex.exceptions.Exceptions as RxExceptions
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.plugins.RxJavaPlugins as RxPlugins
 import app.session.AppSession
-import transform.Matrix4
+import org.rajawali3d.math.Matrix4
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Mode 0 drives the licence check and login actions; mode 1 holds a bounding box
  * whose corners are kept in [boxes].
  */
-class LoginFlowController(val mode: Int) {
+open class LoginFlowController(val mode: Int) {
     var callback: Any? = null
     var context: Any? = null
     var token: Any? = null
@@ -124,7 +124,7 @@ class LoginFlowController(val mode: Int) {
             if (sharedInstance == null) {
                 // In mode 0, boxes holds the extra context properties as a JSONObject and tracker
                 // holds the subscriptions.
-                sharedInstance = LoginFlowController(0)
+                sharedInstance = AuthRequestManager(0)
                 sharedInstance?.apply {
                     retryCount = 0
                     tracker = DisposableBag()
@@ -170,7 +170,7 @@ class LoginFlowController(val mode: Int) {
                 scanType = AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_SCAN_TYPE", "")
             }
             val request: MfaApiRequest = MfRequest(
-                PaymentHolder(this, scanType),
+                MfCallbackHandler(this, scanType),
                 2,
                 false
             )
@@ -281,12 +281,12 @@ class LoginFlowController(val mode: Int) {
         val appState = AppSession.getInstance().sessionSource
         val mapper = SessionMapper(10)
         val consumer = SessionRefreshConsumer(this, immidiate)
-        val observer = io.reactivex.internal.observers.a_2(consumer, RxFunctions.errorConsumer)
+        val observer = LambdaObserver(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         try {
             // A NullPointerException passes through unchanged; other throwables are rethrown if
             // fatal, otherwise reported and wrapped in a NullPointerException, the only type a
             // Reactive Streams subscribe may throw.
-            appState.k(MappingObserver(observer, mapper))
+            appState.map(mapper).subscribe(observer)
         } catch (nullPointerExceptionRx: NullPointerException) {
             throw nullPointerExceptionRx
         } catch (t: Throwable) {

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 
 import com.albelix.lambethcouncil.R;
 
-import alert.AlertDialogBuilder;
+import com.albelix.views.AlertDialogBuilder;
 import callbacks.DismissCallback;
 import app.ui.dialog.DialogBuilder;
 import dialog.DialogHolder;

@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import fonts.FontProvider;
-import media.RouteInfo;
-import media.RouteManager;
-import media.RouteSelector;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouter.RouteInfo;
 
 /**
  * Bottom sheet listing nearby cast devices plus the share-to-laptop and share-via-cable options,
@@ -43,8 +43,8 @@ import media.RouteSelector;
 public class CastDeviceBottomSheet extends BaseBottomSheet {
     public Stream stream;
     public String selectedDeviceName;
-    public RouteManager castSessionManager;
-    public RouteSelector mediaRouteController;
+    public MediaRouter castSessionManager;
+    public MediaRouteSelector mediaRouteController;
     public ShareMethod shareMethod;
     public LinearLayout roundView;
     public LinearLayout shareOptionsLayout;
@@ -68,7 +68,7 @@ public class CastDeviceBottomSheet extends BaseBottomSheet {
         super.onResume();
         // The sheet's container has its own background; clearing it lets the rounded view show its
         // corners.
-        View parentView = (View) rootView.getParent();
+        View parentView = (View) getView().getParent();
         parentView.setBackgroundColor(Color.TRANSPARENT);
 
         updateLayoutParams();
@@ -78,9 +78,8 @@ public class CastDeviceBottomSheet extends BaseBottomSheet {
         // the sheet is visible.
         castSessionManager.addCallback(mediaRouteController, discoveryCallback, 4);
         castSessionManager.getClass();
-        // The global router must be read on the main thread; this check throws otherwise.
-        RouteManager.checkCallingThread();
-        ArrayList routes = RouteManager.getGlobalRouter().routes;
+        // The router must be read on the main thread; getRoutes throws otherwise.
+        ArrayList routes = new ArrayList(castSessionManager.getRoutes());
         // The list is rebuilt from scratch on every resume, so routes that vanished while paused
         // are dropped.
         castDevices.clear();
@@ -89,15 +88,14 @@ public class CastDeviceBottomSheet extends BaseBottomSheet {
         ArrayList ids = new ArrayList();
         for (Iterator it = routes.iterator(); it.hasNext();) {
             RouteInfo route = (RouteInfo) it.next();
-            CastDevice castDevice = CastDevice.getFromBundle(route.extras);
+            CastDevice castDevice = CastDevice.getFromBundle(route.getExtras());
             if (castDevice == null) {
                 continue;
             }
-            String deviceId = castDevice.g;
-            RouteManager.checkCallingThread();
+            String deviceId = castDevice.getDeviceId();
             // Routes sharing a device id appear once; the already selected route, routes in state
             // 1 and disabled routes are left out.
-            if (RouteManager.getGlobalRouter().getSelectedRoute() == route || route.state == 1 || !route.enabled || ids.contains(deviceId)) {
+            if (castSessionManager.getSelectedRoute() == route || route.getConnectionState() == 1 || !route.isEnabled() || ids.contains(deviceId)) {
                 castDevice.toString();
             } else {
                 ids.add(deviceId);
@@ -148,7 +146,7 @@ public class CastDeviceBottomSheet extends BaseBottomSheet {
         shareToDesktop.setOnClickListener(new ShareClickListener(this, 5));
 
         // onResume relies on these two fields, so they must be set here before the sheet resumes.
-        castSessionManager = RouteManager.getInstance(getActivity());
+        castSessionManager = MediaRouter.getInstance(getActivity());
         ArrayList<String> supportedCategories = new ArrayList<>();
         String app_id = "YOUR_CAST_APP_ID";
         // The list is new and empty, so the id is always added exactly once.
@@ -159,7 +157,7 @@ public class CastDeviceBottomSheet extends BaseBottomSheet {
         Bundle criteriaBundle = new Bundle();
 
         criteriaBundle.putStringArrayList("controlCategories", supportedCategories);
-        mediaRouteController = new RouteSelector(criteriaBundle, supportedCategories);
+        mediaRouteController = new MediaRouteSelector.Builder().addControlCategories(supportedCategories).build();
 
 
     }
@@ -176,7 +174,7 @@ public class CastDeviceBottomSheet extends BaseBottomSheet {
      */
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        called = true;
+        super.onConfigurationChanged(configuration);
         updateLayoutParams();
     }
 
@@ -307,12 +305,12 @@ public class CastDeviceBottomSheet extends BaseBottomSheet {
 
 
         for (RouteInfo routeInfo : castDevices) {
-            CastDevice castDevice = CastDevice.getFromBundle(routeInfo.extras);
+            CastDevice castDevice = CastDevice.getFromBundle(routeInfo.getExtras());
             // Routes without cast device extras get no row.
             if (castDevice == null) {
                 continue;
             }
-            String deviceName = castDevice.g;
+            String deviceName = castDevice.getFriendlyName();
             Button button = createDeviceButton(getContext(), deviceName, castDrawableStart);
 
             button.setOnClickListener(new CastClickListener(this, routeInfo, castDevice, 1));

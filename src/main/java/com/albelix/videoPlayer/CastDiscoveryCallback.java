@@ -2,22 +2,21 @@ package com.albelix.videoPlayer;
 
 import java.util.Objects;
 
-import media.RouteCallback;
-import media.RouteInfo;
-import media.RouteManager;
+import androidx.mediarouter.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouter.RouteInfo;
 
 /**
  * Route callback that only stringifies the route, so adding or removing a route changes no state
  * here.
  */
-public final class CastDiscoveryCallback extends RouteCallback {
+public final class CastDiscoveryCallback extends MediaRouter.Callback {
     @Override
-    public final void onRouteAdded(RouteManager sessionManager, RouteInfo route) {
+    public final void onRouteAdded(MediaRouter sessionManager, RouteInfo route) {
         Objects.toString(route);
     }
 
     @Override
-    public final void onRouteRemoved(RouteInfo route) {
+    public final void onRouteRemoved(MediaRouter sessionManager, RouteInfo route) {
         Objects.toString(route);
     }
 }

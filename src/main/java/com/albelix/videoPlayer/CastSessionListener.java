@@ -4,6 +4,11 @@ import android.os.Build;
 import android.view.View;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
 
@@ -13,7 +18,7 @@ import mf.UserStore;
 /**
  * Moves playback between the phone and a cast device as cast session events arrive.
  */
-public final class CastSessionListener implements ea.h_2 {
+public final class CastSessionListener implements SessionManagerListener<CastSession> {
     public final VideoPlayerActivity activity;
 
     public CastSessionListener(VideoPlayerActivity videoPlayerActivity) {
@@ -21,15 +26,15 @@ public final class CastSessionListener implements ea.h_2 {
     }
 
     @Override
-    public final void a(ea.f_2 castSession, String sessionId) {
-        startCastPlayback((ea.c_2) castSession);
+    public final void onSessionStarted(CastSession castSession, String sessionId) {
+        startCastPlayback(castSession);
     }
 
     /**
      * Marks the UI as casting and loads the stream on the receiver; playback mode becomes REMOTE
      * even without a media client.
      */
-    public final void startCastPlayback(ea.c_2 castSessionInfo) {
+    public final void startCastPlayback(CastSession castSessionInfo) {
         VideoPlayerActivity.setCastLabel(this.activity, this.activity.getString(R.string.cast_now_playing_on));
         this.activity.castWrapperView.setVisibility(View.VISIBLE);
         this.activity.castSession = castSessionInfo;
@@ -37,16 +42,16 @@ public final class CastSessionListener implements ea.h_2 {
         this.activity.titleShareButton.setColorFilter(this.activity.getResources().getColor(R.color.ios_tint));
         this.activity.playerView.getVerticalScrollbarPosition();
         // A null session or client skips the load but still switches the mode.
-        final fa.j_2 remoteMediaClient = this.activity.castSession != null ? this.activity.castSession.e() : null;
+        final RemoteMediaClient remoteMediaClient = this.activity.castSession != null ? this.activity.castSession.getRemoteMediaClient() : null;
         if (remoteMediaClient != null) {
-            da.l_2 mediaMetadata = new da.l_2(1);
+            MediaMetadata mediaMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
             // VOD streams are labelled VIDEO; anything else, including a null stream, is LIVE.
             String typeLabel = (this.activity.stream == null || this.activity.stream.getType() != StreamType.VOD) ? "LIVE" : "VIDEO";
             final String version = App.instance.getVersionName();
             final String deviceName = AppSession.getDeviceName();
             final String buildNumber = App.instance.getVersionCode();
             final String model = AppSession.getDeviceModel();
-            final String providerSource = this.activity.videoSource.getSourceType().toString();
+            final String providerSource = this.activity.sourceInfo.getSourceType().toString();
             final String os = Build.VERSION.RELEASE;
             // Missing user, provider and age values become empty strings so the field positions
             // stay fixed.
@@ -92,19 +97,11 @@ public final class CastSessionListener implements ea.h_2 {
             sb.append("&&");
             sb.append(os);
             // Stream type 1 is used for VOD or a null stream, 2 for live.
-            MediaInfo mediaInfo = new MediaInfo(sb.toString(), (this.activity.stream == null || this.activity.stream.getType() == StreamType.VOD) ? 1 : 2, null, mediaMetadata, -1L, null, null, null, null, null, null, null, -1L,
-                    null, null, null, null);
-            da.k loadRequest = new da.k(mediaInfo, null, Boolean.TRUE, -1L, 1.0d, null, null, null, null, null, null, 0L);
-            pa.y_2.d("Must be called from the main thread.");
-            // The load request is sent only when the client reports ready for it; otherwise
-            // nothing is loaded.
-            if (!remoteMediaClient.D()) {
-                fa.j_2.v();
-            } else {
-                fa.j_2.E(new fa.m_2(remoteMediaClient, loadRequest, 1));
-            }
+            MediaInfo mediaInfo = new MediaInfo.Builder(sb.toString()).setStreamType((this.activity.stream == null || this.activity.stream.getType() == StreamType.VOD) ? 1 : 2).setMetadata(mediaMetadata).build();
+            MediaLoadRequestData loadRequest = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(Boolean.TRUE).setPlaybackRate(1.0d).build();
+            remoteMediaClient.load(loadRequest);
         }
-        this.activity.setPlaybackMode(VideoPlayerActivity.PlaybackMode.REMOTE);
+        this.activity.updatePlaybackMode(VideoPlayerActivity.PlaybackMode.REMOTE);
     }
 
     /**
@@ -114,56 +111,56 @@ public final class CastSessionListener implements ea.h_2 {
         this.activity.castWrapperView.setVisibility(View.GONE);
         this.activity.shareButton.setColorFilter(this.activity.getResources().getColor(R.color.white));
         this.activity.titleShareButton.setColorFilter(this.activity.getResources().getColor(R.color.white));
-        this.activity.setPlaybackMode(VideoPlayerActivity.PlaybackMode.LOCAL);
+        this.activity.updatePlaybackMode(VideoPlayerActivity.PlaybackMode.LOCAL);
     }
 
     @Override
-    public final void d(ea.f_2 castSession, int i) {
-        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+    public final void onSessionEnded(CastSession castSession, int i) {
+        CastSession castSessionInfo = castSession;
         this.resetToLocalPlayback();
         this.activity.reportCastFailure(i);
     }
 
     @Override
-    public final void e(ea.f_2 castSession) {
-        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+    public final void onSessionEnding(CastSession castSession) {
+        CastSession castSessionInfo = castSession;
     }
 
     @Override
-    public final void f(ea.f_2 castSession, int i) {
-        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+    public final void onSessionStartFailed(CastSession castSession, int i) {
+        CastSession castSessionInfo = castSession;
         this.resetToLocalPlayback();
         this.activity.reportCastFailure(i);
     }
 
     @Override
-    public final void g(ea.f_2 castSession) {
-        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+    public final void onSessionStarting(CastSession castSession) {
+        CastSession castSessionInfo = castSession;
         VideoPlayerActivity.setCastLabel(this.activity, this.activity.getString(R.string.cast_connecting_to));
         this.activity.castWrapperView.setVisibility(View.VISIBLE);
         this.activity.videoView.pause();
     }
 
     @Override
-    public final void h(ea.f_2 castSession, boolean suspended) {
-        this.startCastPlayback((ea.c_2) castSession);
+    public final void onSessionResumed(CastSession castSession, boolean suspended) {
+        this.startCastPlayback(castSession);
     }
 
     @Override
-    public final void i(ea.f_2 castSession, int i) {
-        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+    public final void onSessionSuspended(CastSession castSession, int i) {
+        CastSession castSessionInfo = castSession;
     }
 
     @Override
-    public final void j(ea.f_2 castSession, int i) {
-        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+    public final void onSessionResumeFailed(CastSession castSession, int i) {
+        CastSession castSessionInfo = castSession;
         this.resetToLocalPlayback();
         this.activity.reportCastFailure(i);
     }
 
     @Override
-    public final void l(ea.f_2 castSession, String sessionId) {
-        ea.c_2 castSessionInfo = (ea.c_2) castSession;
+    public final void onSessionResuming(CastSession castSession, String sessionId) {
+        CastSession castSessionInfo = castSession;
         VideoPlayerActivity.setCastLabel(this.activity, this.activity.getString(R.string.cast_connecting_to));
         this.activity.castWrapperView.setVisibility(View.VISIBLE);
         this.activity.videoView.pause();

@@ -58,10 +58,10 @@ public final class CommentAdapter extends Adapter {
 
         LinearLayout bubble = commentHolder.commentBackground;
         try {
-            commentHolder.nameView.setText(commentItem.name);
-            commentHolder.messageView.setText(commentItem.message);
+            commentHolder.nameView.setText(commentItem.userName);
+            commentHolder.messageView.setText(commentItem.text);
             // A null date clears the date label instead of formatting.
-            commentHolder.dateView.setText(commentItem.date != null ? AppUtils.formatDate(commentItem.date) : null);
+            commentHolder.dateView.setText(commentItem.timestamp != null ? AppUtils.formatDate(commentItem.timestamp) : null);
             if(commentHolder.adapter.showOwnComments) {
                 bubble.setBackgroundResource(R.drawable.comment_transparent);
             } else {

@@ -27,11 +27,11 @@ public final class CommentPanel {
     public VideoPlayerActivity activity;
     public AWSAppSyncClient apolloClient;
     public boolean isPlaying;
-    public ArrayList comments;
+    public ArrayList<Reaction> comments;
     public CommentAdapter commentAdapter;
     public RecyclerView commentList;
     public HorizontalScrollView reactionScroll;
-    public ArrayList reactions;
+    public ArrayList<CommentItem> reactions;
     public HeartsView heartsView;
 
     public TextView timerLabel;
@@ -81,7 +81,7 @@ public final class CommentPanel {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
         }
-        HeartsView.Heart heart = new HeartsView.Heart(id, bitmap);
+        HeartsView.HeartModel heart = new HeartsView.HeartModel(id, bitmap);
         heartsView.setVisibility(View.VISIBLE);
         heartsView.emitHeart(heart);
     }

@@ -28,7 +28,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 this.activity.endCastSession();
-                VideoPlayerActivity.handleBackPress(this.activity);
+                VideoPlayerActivity.invokeSuperOnBackPressed(this.activity);
                 return;
         }
     }

@@ -2,10 +2,15 @@ package com.albelix.videoPlayer;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Stores a loaded image on its reaction; a failed load leaves the drawable unchanged.
  */
-public final class DrawableLoadCallback implements f8.g_2 {
+public final class DrawableLoadCallback implements RequestListener<Drawable> {
     public final Reaction reaction;
 
     public DrawableLoadCallback(Reaction reaction) {
@@ -13,11 +18,13 @@ public final class DrawableLoadCallback implements f8.g_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         this.reaction.drawable = (Drawable) obj;
+        return false;
     }
 
     @Override
-    public final void c(p7.x_2 loadError) {
+    public final boolean onLoadFailed(GlideException loadError, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

@@ -3,7 +3,7 @@ package com.albelix.videoPlayer;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
-public final class FlashMessageHandler implements VideoPlayerListener, FlashMessageListener {
+public final class FlashMessageHandler implements VideoControlListener, FlashMessageListener {
     public final VideoPlayerActivity activity;
 
     public FlashMessageHandler(VideoPlayerActivity activity) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 public class MFVideoView extends VideoView {
-    public PlayPauseListener playPauseListener;
+    public VideoControlListener playPauseListener;
 
     public MFVideoView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -14,23 +14,23 @@ public class MFVideoView extends VideoView {
     @Override
     public final void pause() {
         super.pause();
-        PlayPauseListener playPauseListener2 = this.playPauseListener;
+        VideoControlListener playPauseListener2 = this.playPauseListener;
         // The listener is optional; with none set, pausing only pauses playback.
         if (playPauseListener2 != null) {
-            ((PlayerPlayPauseListener) playPauseListener2).activity.bufferProgressBar.setVisibility(8);
+            ((FlashMessageHandler) playPauseListener2).activity.bufferProgressBar.setVisibility(8);
         }
     }
 
-    public void setPlayPauseListener(PlayPauseListener playPauseListener2) {
+    public void setPlayPauseListener(VideoControlListener playPauseListener2) {
         this.playPauseListener = playPauseListener2;
     }
 
     @Override
     public final void start() {
         super.start();
-        PlayPauseListener playPauseListener2 = this.playPauseListener;
+        VideoControlListener playPauseListener2 = this.playPauseListener;
         if (playPauseListener2 != null) {
-            PlayerPlayPauseListener listener = (PlayerPlayPauseListener) playPauseListener2;
+            FlashMessageHandler listener = (FlashMessageHandler) playPauseListener2;
             VideoPlayerActivity videoPlayerActivity = listener.activity;
             // Only on-demand streams change the spinner here; other stream types keep its current
             // state.

@@ -35,7 +35,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 // The playlist preview plays muted while a 1-second timer runs from the start.
                 mediaPlayer.setVolume(0.0f, 0.0f);
                 ((PlayListActivityDetail) this.activity).timer = new Timer();
-                fa.s_2 task = new fa.s_2(((PlayListActivityDetail) this.activity), 2);
+                tasks.PollTask task = new tasks.PollTask(((PlayListActivityDetail) this.activity), 2);
                 ((PlayListActivityDetail) this.activity).timer.schedule(task, 0L, 1000L);
                 mediaPlayer.setOnSeekCompleteListener(new SeekCompleteListener(this, 0));
                 return;

@@ -1,6 +1,6 @@
 package com.albelix.videoPlayer;
 
-import events.Subscription;
+import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 
 /**
  * Kind 0 tears the comment panel down once. Kind 1 reports status every 10 s and kind 2 updates
@@ -21,7 +21,7 @@ public final class PlaybackTimerTask implements Runnable {
             case 0:
                 activity.commentsVisible = false;
                 if (null != activity.commentPanel) {
-                    Subscription s = activity.commentPanel.commentSubscription;
+                    AppSyncSubscriptionCall s = activity.commentPanel.commentSubscription;
                     if (null != s) {
                         // Each subscription is cancelled and nulled before the panel is dropped,
                         // so no update reaches a discarded panel.

@@ -34,7 +34,7 @@ public final class ReactionCountUpdateRunnable implements Runnable {
             if (result != null) {
                 for (Reaction r : panel.comments) {
                     // Names are matched case-insensitively; the first match ends the search.
-                    if (r.name.equalsIgnoreCase(result.key)) {
+                    if (r.key.equalsIgnoreCase(result.key)) {
                         // Throws if the returned count is null, before the match is marked found.
                         result.count.getClass();
                         found = true;
@@ -46,7 +46,7 @@ public final class ReactionCountUpdateRunnable implements Runnable {
             recorder.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
             recorder.putHeadParam(panel.currentText, "sourceId");
             recorder.putDetailParam("type", "reaction");
-            ComposeHelpers.recordEvent(recorder, "value", reaction.name);
+            ComposeHelpers.recordEvent(recorder, "value", reaction.key);
         }
 
         // Reached both for an error response and for a success whose reaction name matched
@@ -56,7 +56,7 @@ public final class ReactionCountUpdateRunnable implements Runnable {
             recorder.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
             recorder.putHeadParam(panel.currentText, "sourceId");
             recorder.putDetailParam("type", "reaction");
-            ComposeHelpers.recordEvent(recorder, "value", reaction.name);
+            ComposeHelpers.recordEvent(recorder, "value", reaction.key);
         }
     }
 }

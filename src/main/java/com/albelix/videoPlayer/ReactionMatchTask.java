@@ -21,8 +21,8 @@ public final class ReactionMatchTask implements Runnable {
         Iterator<Reaction> it = this.callback.holder.comments.iterator();
         while (it.hasNext()) {
             Reaction next = it.next();
-            if (next.key.equalsIgnoreCase(this.reactionUpdate.c)) {
-                this.reactionUpdate.d.intValue();
+            if (next.key.equalsIgnoreCase(this.reactionUpdate.key)) {
+                this.reactionUpdate.count.intValue();
                 this.callback.holder.emitHeart(next);
                 // Stops at the first match, so duplicate keys animate only once.
                 return;

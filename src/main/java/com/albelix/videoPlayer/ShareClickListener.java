@@ -28,21 +28,21 @@ public final class ShareClickListener implements View.OnClickListener {
             // event first.
             case 0:
                 this.sheet.logCastEvent("Cable");
-                this.sheet.shareScreen = ShareMethod.ShareViaCable;
+                this.sheet.shareMethod = ShareMethod.ShareViaCable;
                 this.sheet.showScreen();
                 return;
             case 1:
-                this.sheet.e0();
+                this.sheet.dismiss();
                 return;
             case 2:
-                this.sheet.e0();
+                this.sheet.dismiss();
                 return;
             case 3:
-                this.sheet.e0();
+                this.sheet.dismiss();
                 return;
             case 4: {
-                this.sheet.e0();
-                Intent intent = new Intent(this.sheet.i(), ActivityWebView.class);
+                this.sheet.dismiss();
+                Intent intent = new Intent(this.sheet.getActivity(), ActivityWebView.class);
                 WebModule webModule = new WebModule();
                 AppSession session = AppSession.getInstance();
                 // The URL is read from preferences once and kept on the session; it is empty if
@@ -51,16 +51,16 @@ public final class ShareClickListener implements View.OnClickListener {
                     session.tvAdapterListUrl = session.getPreferences().getString("tvAdapterListUrl", "");
                 }
                 webModule.setWebViewUrl(session.tvAdapterListUrl);
-                intent.putExtra("Module_PARCEL_KEY", ip.k1_2.b(WebModule.class, webModule));
-                this.sheet.i().startActivity(intent);
+                intent.putExtra("Module_PARCEL_KEY", org.parceler.Parcels.wrap(WebModule.class, webModule));
+                this.sheet.getActivity().startActivity(intent);
                 return;
             }
             case 5: {
-                this.sheet.e0();
+                this.sheet.dismiss();
                 // Without a stream or selected device nothing is shared, though the sheet is still
                 // closed.
                 if (this.sheet.stream != null && this.sheet.selectedDeviceName != null) {
-                    String atHomeUrl = String.format(this.sheet.m(R.string.LIVE_STREAM_SHARE_SHARE_TO_LAP_MESSAGE), this.sheet.stream.getTitle());
+                    String atHomeUrl = String.format(this.sheet.getString(R.string.LIVE_STREAM_SHARE_SHARE_TO_LAP_MESSAGE), this.sheet.stream.getTitle());
                     AppSession session = AppSession.getInstance();
                     if (session.atHomeUrl == null) {
                         session.atHomeUrl = session.getPreferences().getString("atHomeUrl", "");
@@ -73,14 +73,14 @@ public final class ShareClickListener implements View.OnClickListener {
                     // The shared text is the formatted message followed directly by the link, with
                     // no separator.
                     intent2.putExtra("android.intent.extra.TEXT", atHomeUrl.concat(shareLink));
-                    this.sheet.Z(Intent.createChooser(intent2, atHomeUrl));
+                    this.sheet.startActivity(Intent.createChooser(intent2, atHomeUrl));
                     return;
                 }
                 return;
             }
             default:
                 this.sheet.logCastEvent("MagicLink");
-                this.sheet.shareScreen = ShareMethod.ShareToLap;
+                this.sheet.shareMethod = ShareMethod.ShareToLap;
                 this.sheet.showScreen();
                 return;
         }

@@ -7,7 +7,7 @@ import com.albelix.module.GsInfoParcelCreator;
 import com.albelix.bradaLor.modal.TagGroupListItem;
 import com.albelix.bradaLor.modal.TagGroupListItem$$Parcelable;
 
-import ip.h1_2;
+import org.parceler.ParcelWrapper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,7 +17,7 @@ import java.util.Date;
  * exactly the same order, because a Parcel has no field names.
  */
 public class Stream$$Parcelable
-        implements Parcelable, h1_2
+        implements Parcelable, ParcelWrapper
 {
 
     private Stream stream$$0;
@@ -133,7 +133,7 @@ public class Stream$$Parcelable
             }
 
 
-            StreamStatus streamStatus$$2 =  (StreamStatus) gn.a_2.c(stream$$1, Stream.class, "status");
+            StreamState streamStatus$$2 =  (StreamState) gn.a_2.c(stream$$1, Stream.class, "status");
             parcel$$3.writeString(streamStatus$$2 == null?null:streamStatus$$2.name());
         }
     }
@@ -213,7 +213,7 @@ public class Stream$$Parcelable
         Boolean roundRobinTmp4 = parcel$$5.readInt() < 0 ? null : (parcel$$5.readInt() == 1);
         gn.a_2.o(Stream.class,stream$$0,"isFavorite",roundRobinTmp4);
         String statusStr2 = parcel$$5.readString();
-        streamStatus$$1 = statusStr2 == null ? null : Enum.valueOf(StreamStatus.class, statusStr2);
+        streamStatus$$1 = statusStr2 == null ? null : Enum.valueOf(StreamState.class, statusStr2);
 
         gn.a_2.o(Stream.class,stream$$0,"status",streamStatus$$1);
 

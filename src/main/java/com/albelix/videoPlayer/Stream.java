@@ -27,7 +27,7 @@ public class Stream {
     public String duration;
     private String name;
     private String ingestURL;
-    private StreamStatus status = StreamStatus.NONE;
+    private StreamState status = StreamState.NONE;
     private String posterImage;
     private String videoUrl;
     private String previewVideoUrl;
@@ -129,7 +129,7 @@ public class Stream {
         // An unknown "status" or "type" string makes valueOf throw, which keeps the defaults NONE
         // and VOD.
         try {
-            setStatus(StreamStatus.valueOf(json.getString("status")));
+            setStatus(StreamState.valueOf(json.getString("status")));
         } catch (Exception ex) {}
 
         try {
@@ -346,7 +346,7 @@ public class Stream {
      * as startable.
      */
     public boolean canStart() {
-        return status != StreamStatus.DONE && status != StreamStatus.LIVE;
+        return status != StreamState.DONE && status != StreamState.LIVE;
     }
 
     /**
@@ -457,7 +457,7 @@ public class Stream {
         return reactionsEnabled;
     }
 
-    public StreamStatus getStatus() {
+    public StreamState getStatus() {
         return status;
     }
 
@@ -573,7 +573,7 @@ public class Stream {
         this.reactionsEnabled = reactionsEnabled;
     }
 
-    public void setStatus(StreamStatus status) {
+    public void setStatus(StreamState status) {
         this.status = status;
     }
 

@@ -16,7 +16,7 @@ import app.accounts.UserAccountInfo;
 import result.ResultHolder;
 import app.sso.ActivityHolder;
 import app.sso.FileDownloadCallback;
-import sso.SSOWebViewTokenCallback;
+import app.sso.SsoWebViewCallback;
 import app.sso.SsoWebViewLoginCallback;
 import app.sso.SsoWebViewTaskRunner;
 import app.sso.WebViewEventHandler;
@@ -50,7 +50,7 @@ import parcel.StatusParcel;
 import users.ExternalUser;
 import mf.UserStore;
 import account.DeleteAccountAction;
-import deletion.AccountDeleteSetup;
+import app.config.AccountDeleteSetup;
 import androidx.compose.runtime.ParamUtils;
 import android.support.v4.media.session.AccountDeleteHolder;
 import persist.SetPersister;
@@ -394,7 +394,7 @@ public final class UiDispatchTask implements Runnable {
                         // The callback is installed on the shared manager before handleAction, so
                         // the result of this action reaches this web view.
                         AuthRequestManager.getInstance().callback =
-                                new SSOWebViewTokenCallback(webView, 1);
+                                new SsoWebViewCallback(webView, 1);
                         AuthRequestManager.getInstance().handleAction(permissionInfo, false);
                     }
                 }

@@ -24,9 +24,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.amazonaws.amplify.generated.graphql.DidAddItemCommentSubscription;
 import com.amazonaws.amplify.generated.graphql.DidReactionUpdatedSubscription;
 import com.amazonaws.amplify.generated.graphql.ListAllItemCommentsQuery;
@@ -35,12 +41,11 @@ import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 import com.albelix.extend.MFRobotoTextView;
 import com.albelix.info.MultiCallback;
 import com.albelix.lambethcouncil.R;
-import com.albelix.mfClass.IndexedCallback;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.AppInstallationManager;
-import com.albelix.utils.AppSyncClientFactory;
+import com.albelix.utils.AppSyncClientHolder;
 import com.albelix.utils.AuthRequestManager;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DateHelper;
@@ -50,12 +55,12 @@ import com.albelix.utils.PermissionResponse;
 import com.albelix.utils.floatingHearts.HeartsView;
 
 import app.network.request.MfRequest;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import app.listeners.AppStoreDialogListener;
-import handlers.IndexedClickListener;
-import hearts.HeartsConfig;
-import listeners.IndexedViewListener;
+import app.listeners.ClickDispatcher;
+import config.Config;
 import mf.UserStore;
-import network.ApiRequest;
+import app.auth2.MfaApiRequest;
 import users.ExternalUser;
 import app.account2.AccountApiRequest;
 import app.session.AppSession;
@@ -72,15 +77,15 @@ public class VideoPlayerActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public Date startDate;
 
-    public VideoHeartsOverlay commentPanel;
+    public CommentPanel commentPanel;
     public String streamId;
     public Stream stream;
     public AppSyncSubscriptionCall streamSubscription;
     public FlashMessage flashMessage;
     public String authToken;
 
-    public ea.a_2 castContext;
-    public ea.c_2 castSession;
+    public CastContext castContext;
+    public CastSession castSession;
     public CastSessionListener castListener;
 
 
@@ -288,18 +293,18 @@ public class VideoPlayerActivity extends BaseActivity {
         //Chromecast
 
         castListener = new CastSessionListener(this);
-        this.castContext = ea.a_2.b(this);
-        this.castSession = this.castContext.a().c();
+        this.castContext = CastContext.getSharedInstance(this);
+        this.castSession = this.castContext.getSessionManager().getCurrentCastSession();
 
 
     }
 
 
     public final void closeActivity(){
-        ea.f_2 session = this.castSession;
+        CastSession session = this.castSession;
         // While a cast session is active, closing asks for confirmation first and the activity
         // stays open until the dialog answers.
-        if (session != null && session.a()) {
+        if (session != null && session.isConnected()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String castDisconnectMessage = String.format(getString(R.string.mf_confirmation_chrome_cast_disconnect_message), getCastDeviceName());
 
@@ -326,7 +331,7 @@ public class VideoPlayerActivity extends BaseActivity {
         if (activity.bufferProgressBar.getVisibility() == View.GONE){
             activity.showProgressBar();
         }
-        ApiRequest request = new MfRequest(new StreamLoadCallback(activity, 1), 5, false);
+        MfaApiRequest request = new MfRequest(new StreamLoadCallback(activity, 1), 5, false);
         request.httpMethod = "GET";
         request.putHeader("x-token", activity.authToken);
         request.putHeader("x-stream-id", activity.streamId);
@@ -342,11 +347,11 @@ public class VideoPlayerActivity extends BaseActivity {
         // duplicates.
         if(streamSubscription == null) {
             AppInstallationManager.getInstance();
-            if (AppSyncClientFactory.getClient(App.instance) != null) {
+            if (AppSyncClientHolder.getOrCreateClient(App.instance) != null) {
                 OnUpdateStreamSubscription openStreamsSubscription = OnUpdateStreamSubscription.builder()
                         .id(streamId)
                         .build();
-                streamSubscription = AppSyncClientFactory.getClient(App.instance).subscribe(openStreamsSubscription);
+                streamSubscription = AppSyncClientHolder.getOrCreateClient(App.instance).subscribe(openStreamsSubscription);
                 streamSubscription.execute(
                         new StreamSubscriptionCallback(VideoPlayerActivity.this)
                 );
@@ -434,22 +439,19 @@ public class VideoPlayerActivity extends BaseActivity {
 
 
         if (!activity.isFinishing()  && !activity.isDestroyed()) {
-            com.bumptech.glide.b_2
-                .b(activity)
-                .d(activity)
-                .n(activity.stream.getPosterImage())
-                .z(activity.posterImage);
+            Glide.with(activity)
+                .load(activity.stream.getPosterImage())
+                .into(activity.posterImage);
 
 
-        om.a_2 transformation = new om.a_2(50);
-        f8.h_2 options = new f8.h_2()
-                .s(transformation, true);
+        BlurTransformation transformation = new BlurTransformation(50);
+        RequestOptions options = new RequestOptions()
+                .transform(transformation);
 
-        com.bumptech.glide.b_2.b(activity)
-                .d(activity)
-                .n(activity.stream.getPosterImage())
-                .a(options)
-                .z(activity.categoryImage);
+        Glide.with(activity)
+                .load(activity.stream.getPosterImage())
+                .apply(options)
+                .into(activity.categoryImage);
 
         }
 
@@ -482,8 +484,8 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
 
-        ea.f_2 session = this.castSession;
-        if(session != null && session.a()) {
+        CastSession session = this.castSession;
+        if(session != null && session.isConnected()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String castDisconnectMessage = String.format(getString(R.string.mf_confirmation_chrome_cast_disconnect_message), getCastDeviceName());
 
@@ -555,7 +557,7 @@ public class VideoPlayerActivity extends BaseActivity {
         // Paired with registration in onResume; both the receiver and the cast listener are only
         // attached while resumed.
         this.unregisterReceiver(connectivityReceiver);
-        castContext.a().e(castListener);
+        castContext.getSessionManager().removeSessionManagerListener(castListener, CastSession.class);
     }
 
     @Override
@@ -566,9 +568,9 @@ public class VideoPlayerActivity extends BaseActivity {
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.registerReceiver(connectivityReceiver, intentFilter);
 
-        castContext.a().a(castListener);
-        ea.f_2 session = this.castSession;
-        if (session != null && session.a()) {
+        castContext.getSessionManager().addSessionManagerListener(castListener, CastSession.class);
+        CastSession session = this.castSession;
+        if (session != null && session.isConnected()) {
             // The mode is recomputed on each resume because a cast session may have started or
             // ended while the activity was paused.
             this.updatePlaybackMode(PlaybackMode.REMOTE);
@@ -697,39 +699,39 @@ public class VideoPlayerActivity extends BaseActivity {
         ArrayList<Reaction> reactions = stream.reactions;
         boolean landscape = this.isLandscape;
 
-        VideoHeartsOverlay panel = new VideoHeartsOverlay();
-        panel.commentsLoaded = false;
+        CommentPanel panel = new CommentPanel();
+        panel.isPlaying = false;
         panel.isMuted = false;
-        panel.reactions = new ArrayList<>();
         panel.comments = new ArrayList<>();
-        panel.inputWidth = 0;
-        panel.commentsCallback = new CommentsQueryCallback(panel);
-        panel.itemId = streamId;
+        panel.reactions = new ArrayList<>();
+        panel.heartCount = 0;
+        panel.listener = new CommentSubscriptionListener(panel);
+        panel.currentText = streamId;
         panel.isMuted = landscape;
         panel.activity = this;
-        panel.reactions = reactions;
-        panel.noCommentsInfo = (TextView) commentView.findViewById(R.id.no_comments_info);
-        panel.noCommentsInfo.setText(getString(R.string.COMMENT_STREAM_EMPTY_TITTLE));
+        panel.comments = reactions;
+        panel.timerLabel = (TextView) commentView.findViewById(R.id.no_comments_info);
+        panel.timerLabel.setText(getString(R.string.COMMENT_STREAM_EMPTY_TITTLE));
         LinearLayout commentLayout = (LinearLayout) commentView.findViewById(R.id.view_comment);
         LinearLayout inputWrapper = (LinearLayout) commentView.findViewById(R.id.inputWrapper);
-        panel.inputWrapper = inputWrapper;
+        panel.commentLayout = inputWrapper;
         HorizontalScrollView inputScrollView = (HorizontalScrollView) commentView.findViewById(R.id.inputWrapperScrollView);
-        panel.inputScrollView = inputScrollView;
+        panel.reactionScroll = inputScrollView;
 
         ArrayList comments = new ArrayList<>();
-        CommentsAdapter adapter = new CommentsAdapter();
+        CommentAdapter adapter = new CommentAdapter();
         new ArrayList<>();
-        adapter.isLandscape = landscape;
+        adapter.showOwnComments = landscape;
         adapter.comments = comments;
         panel.commentAdapter = adapter;
 
         RecyclerView commentsList = (RecyclerView) commentView.findViewById(R.id.comments_list_view);
-        panel.commentsList = commentsList;
+        panel.commentList = commentsList;
         commentsList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(1);
-        layoutManager.f1(true);
-        layoutManager.w = true;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         commentsList.setLayoutManager(layoutManager);
         commentsList.setAdapter(adapter);
 
@@ -748,13 +750,13 @@ public class VideoPlayerActivity extends BaseActivity {
             availableWidth = metrics.widthPixels;
         }
 
-        messageInput.setOnKeyboardHidden(new IndexedCallback(25, panel, sendButton));
-        messageInput.setOnFocusChangeListener(new CommentInputFocusListener(panel, sendButton, this, availableWidth));
-        messageInput.addTextChangedListener(new CommentTextWatcher(sendButton, this));
-        sendButton.setOnClickListener(new IndexedViewListener(panel, 16));
+        messageInput.setOnKeyboardHidden(() -> panel.messageInput.clearFocus());
+        messageInput.setOnFocusChangeListener(new ControlFocusListener(panel, sendButton, this, availableWidth));
+        messageInput.addTextChangedListener(new TintTextWatcher(sendButton, this));
+        sendButton.setOnClickListener(new app.actions.ClickDispatcher(panel, 16));
         // Starting input width is the available side minus 20 dp; reaction buttons reduce it
         // further below.
-        panel.inputWidth = availableWidth - panel.dpToPx(20);
+        panel.heartCount = availableWidth - panel.dpToPx(20);
 
         if (reactions.size() > 0) {
             getResources().getDisplayMetrics();
@@ -768,13 +770,13 @@ public class VideoPlayerActivity extends BaseActivity {
                 // added the same number.
                 inputWrapper.removeViews(2, reactions.size());
             }
-            for (int i = 0; i < panel.reactions.size(); i++) {
+            for (int i = 0; i < panel.comments.size(); i++) {
                 Reaction reaction = reactions.get(i);
                 // Only the first three reaction buttons take width from the text input; further
                 // buttons overflow into the horizontal scroll view. Example: 1080 px wide at
                 // density 3 gives 1080 - 60 = 1020, minus 3 * (120 + 24) = 588 px for the input.
                 if (i < 3) {
-                    panel.inputWidth -= buttonSize + buttonMargin;
+                    panel.heartCount -= buttonSize + buttonMargin;
                 }
                 ImageButton reactionButton = new ImageButton(this);
                 LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
@@ -784,62 +786,62 @@ public class VideoPlayerActivity extends BaseActivity {
                 reactionButton.setScaleType(ImageView.ScaleType.CENTER);
                 reactionButton.setBackgroundResource(R.color.transparent);
                 reactionButton.setHapticFeedbackEnabled(true);
-                Uri iconUri = Uri.parse(reaction.iconUrl);
-                com.bumptech.glide.b_2.d(App.instance.getApplicationContext()).e(iconUri).B(new ReactionIconListener(reaction)).z(reactionButton);
-                reactionButton.setOnClickListener(new IndexedClickListener(5, panel, reaction));
-                panel.inputWrapper.addView(reactionButton);
+                Uri iconUri = Uri.parse(reaction.url);
+                Glide.with(App.instance.getApplicationContext()).load(iconUri).listener(new DrawableLoadCallback(reaction)).into(reactionButton);
+                reactionButton.setOnClickListener(new ClickDispatcher(ClickDispatcher.VIDEO_REACTION, panel, reaction));
+                panel.commentLayout.addView(reactionButton);
             }
             LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            panel.inputScrollView.setLayoutParams(scrollParams);
+            panel.reactionScroll.setLayoutParams(scrollParams);
         } else {
             inputScrollView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(panel.inputWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(panel.heartCount, ViewGroup.LayoutParams.WRAP_CONTENT);
         panel.messageInput.setLayoutParams(inputParams);
 
         BaseActivity panelActivity = panel.activity;
-        if (panel.appSyncClient == null) {
-            panel.appSyncClient = AppSyncClientFactory.getClient(panelActivity);
+        if (panel.apolloClient == null) {
+            panel.apolloClient = AppSyncClientHolder.getOrCreateClient(panelActivity);
         }
         // The comment list is queried only for a signed-in user, while the add-comment
         // subscription below is set up regardless.
         if (AppSession.getInstance().getCurrentUser() != null) {
             panelActivity.showProgressBar();
             ListAllItemCommentsQuery query = ListAllItemCommentsQuery.builder()
-                    .itemId(panel.itemId)
+                    .itemId(panel.currentText)
                     .build();
-            panel.appSyncClient.a.a(query).g().f(panel.commentsCallback);
+            panel.apolloClient.query(query).enqueue(panel.listener);
         }
 
         if (panel.commentSubscription == null) {
             AppInstallationManager.getInstance();
-            if (AppSyncClientFactory.getClient(App.instance) != null) {
+            if (AppSyncClientHolder.getOrCreateClient(App.instance) != null) {
                 DidAddItemCommentSubscription commentAddedSubscription = DidAddItemCommentSubscription.builder()
-                        .itemId(panel.itemId)
+                        .itemId(panel.currentText)
                         .build();
-                (panel.commentSubscription = AppSyncClientFactory.getClient(App.instance).subscribe(commentAddedSubscription))
-                        .execute(new CommentAddedCallback(panel));
+                (panel.commentSubscription = AppSyncClientHolder.getOrCreateClient(App.instance).subscribe(commentAddedSubscription))
+                        .execute(new AddCommentSubscriptionCallback(panel));
             }
         }
 
         // Reaction subscription and hearts view exist only when the stream defines reactions;
         // later code reads heartsView only under the same size check.
-        if (panel.reactions.size() > 0) {
+        if (panel.comments.size() > 0) {
             if (panel.reactionSubscription == null) {
                 AppInstallationManager.getInstance();
-                if (AppSyncClientFactory.getClient(App.instance) != null) {
+                if (AppSyncClientHolder.getOrCreateClient(App.instance) != null) {
                     DidReactionUpdatedSubscription reactionUpdatedSubscription = DidReactionUpdatedSubscription.builder()
-                            .itemId(panel.itemId)
+                            .itemId(panel.currentText)
                             .build();
-                    (panel.reactionSubscription = AppSyncClientFactory.getClient(App.instance).subscribe(reactionUpdatedSubscription))
-                            .execute(new ReactionUpdatedCallback(panel));
+                    (panel.reactionSubscription = AppSyncClientHolder.getOrCreateClient(App.instance).subscribe(reactionUpdatedSubscription))
+                            .execute(new ReactionSubscriptionCallback(panel));
                 }
             }
             HeartsView heartsView = (HeartsView) commentView.findViewById(R.id.heartsView);
             panel.heartsView = heartsView;
             heartsView.setVisibility(View.VISIBLE);
-            heartsView.applyConfig(new HeartsConfig(1.0F, 1.0F, 1.5F));
+            heartsView.applyConfig(new Config(1.0F, 1.0F, 1.5F));
         }
 
         // Assigned last, so a partially built panel is never seen by the layout update or by
@@ -991,34 +993,34 @@ public class VideoPlayerActivity extends BaseActivity {
 
         // Comments are shown over the video with a transparent style in landscape
         if (this.commentsVisible) {
-            VideoHeartsOverlay panel = this.commentPanel;
+            CommentPanel panel = this.commentPanel;
             if (panel != null) {
                 boolean landscape = this.isLandscape;
                 panel.isMuted = landscape;
-                CommentsAdapter adapter = panel.commentAdapter;
-                adapter.isLandscape = landscape;
-                panel.commentsList.setVerticalFadingEdgeEnabled(landscape);
-                panel.commentsList.setFadingEdgeLength(100);
-                ArrayList comments = adapter.comments = panel.comments;
+                CommentAdapter adapter = panel.commentAdapter;
+                adapter.showOwnComments = landscape;
+                panel.commentList.setVerticalFadingEdgeEnabled(landscape);
+                panel.commentList.setFadingEdgeLength(100);
+                ArrayList comments = adapter.comments = panel.reactions;
                 adapter.notifyDataSetChanged();
                 if (landscape) {
-                    panel.noCommentsInfo.setVisibility(View.GONE);
-                    if (panel.reactions.size() > 0) {
-                        panel.heartsView.applyConfig(new HeartsConfig(1.0F, 1.0F, 1.9F));
+                    panel.timerLabel.setVisibility(View.GONE);
+                    if (panel.comments.size() > 0) {
+                        panel.heartsView.applyConfig(new Config(1.0F, 1.0F, 1.9F));
                     }
-                    panel.inputScrollView.setBackgroundColor(panel.activity.getResources().getColor(R.color.transparent));
+                    panel.reactionScroll.setBackgroundColor(panel.activity.getResources().getColor(R.color.transparent));
                     panel.messageInput.setBackground(panel.activity.getDrawable(R.drawable.comment_transparent));
                 } else {
-                    if (comments.size() == 0 && panel.commentsLoaded) {
-                        panel.noCommentsInfo.setVisibility(View.VISIBLE);
+                    if (comments.size() == 0 && panel.isPlaying) {
+                        panel.timerLabel.setVisibility(View.VISIBLE);
                     } else {
-                        panel.noCommentsInfo.setVisibility(View.GONE);
+                        panel.timerLabel.setVisibility(View.GONE);
                     }
-                    if (panel.reactions.size() > 0) {
+                    if (panel.comments.size() > 0) {
                         panel.heartsView.clearAnimation();
-                        panel.heartsView.applyConfig(new HeartsConfig(1.0F, 1.0F, 1.5F));
+                        panel.heartsView.applyConfig(new Config(1.0F, 1.0F, 1.5F));
                     }
-                    panel.inputScrollView.setBackgroundColor(panel.activity.getResources().getColor(R.color.black));
+                    panel.reactionScroll.setBackgroundColor(panel.activity.getResources().getColor(R.color.black));
                     panel.messageInput.setBackground(panel.activity.getDrawable(R.drawable.their_comment));
                 }
             }
@@ -1117,27 +1119,21 @@ public class VideoPlayerActivity extends BaseActivity {
     public final String getCastDeviceName(){
         getString(R.string.cast_unknown_cast_device);
 
-        g4.b0_2.d( this );
-        g4.b0_2.b();
-
-        return g4.b0_2.c().f().d;
+        return MediaRouter.getInstance(this).getSelectedRoute().getName();
     }
 
     public final void endCastSession(){
-        fa.j_2 remoteClient = this.castSession.e();
-        pa.y_2.d("Must be called from the main thread.");
-        if (remoteClient.D()) {
-            fa.j_2.E(new fa.l_2(remoteClient, 4));
-        } else {
-            fa.j_2.v();
+        RemoteMediaClient remoteClient = this.castSession.getRemoteMediaClient();
+        if (remoteClient != null) {
+            remoteClient.stop();
         }
-        castContext.a().b(true);
+        castContext.getSessionManager().endCurrentSession(true);
     }
 
     public final void onCastButtonClick(){
-        ea.f_2 session = this.castSession;
+        CastSession session = this.castSession;
 
-        if(session != null && session.a()) {
+        if(session != null && session.isConnected()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String castDisconnectMessage = String.format(this.getString(R.string.mf_confirmation_chrome_cast_disconnect_message), getCastDeviceName());
             builder.setTitle(R.string.mf_confirmation_chrome_cast_disconnect_title)
@@ -1154,10 +1150,10 @@ public class VideoPlayerActivity extends BaseActivity {
         }
 
         try{
-            CastBottomSheet chatBottomSheet = new CastBottomSheet();
+            CastDeviceBottomSheet chatBottomSheet = new CastDeviceBottomSheet();
             chatBottomSheet.stream = this.stream;
             chatBottomSheet.selectedDeviceName = this.authToken;
-            chatBottomSheet.d0(this.i(), chatBottomSheet.L);
+            chatBottomSheet.show(getSupportFragmentManager(), chatBottomSheet.getTag());
         } catch (Exception ex){
 
         }

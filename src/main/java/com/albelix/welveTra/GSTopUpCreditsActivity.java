@@ -1,4 +1,102 @@
 package com.albelix.welveTra;
 
-public class GSTopUpCreditsActivity {
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.animation.AwsCredentialsProvider;
+import app.api.ApiException;
+import app.api.RequestListener;
+import app.legend.ui.BookingsAdapter;
+import app.ralrilix.GSBaseRequest;
+import app.session.AppSession;
+import app.welvetra.schedule.HostActivity;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.FlashMessage;
+import com.albelix.welveTra.modal.CreditsInfo;
+import com.albelix.welveTra.modal.TopUpResponse;
+
+import org.json.JSONObject;
+
+/**
+ * The member's GS cashless balance and the top-ups they can buy.
+ */
+public class GSTopUpCreditsActivity extends HostActivity {
+    public CreditsInfo creditsInfo;
+    public BookingsAdapter creditsAdapter;
+    public FlashMessage flashMessage;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public final RequestListener refreshListener = new AwsCredentialsProvider(this, 13);
+
+    /**
+     * Fetches the member's GS profile with their balance.
+     */
+    public static final class ProfileRequest extends GSBaseRequest {
+
+        public ProfileRequest(RequestListener listener) {
+            super(listener);
+            url = AppSession.getInstance().getApiBaseUrl() + "/api/profile";
+            authMode = 1;
+        }
+
+        @Override
+        public void handleErrorResponse(ApiException error) {
+            if (listener != null) {
+                listener.onError(this, error);
+            }
+        }
+
+        @Override
+        public void handleSuccessResponse(JSONObject json) {
+            super.handleSuccessResponse(json);
+            if (listener != null) {
+                listener.onSuccess(this, new TopUpResponse(json));
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gs_top_up_credits_activity);
+        setupToolbar();
+        flashMessage = findViewById(R.id.flash_message);
+        RecyclerView list = findViewById(R.id.recycler_view);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        creditsAdapter = new BookingsAdapter(4);
+        creditsAdapter.context = this;
+        list.setAdapter(creditsAdapter);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
+        swipeRefreshLayout.setOnRefreshListener(this::fetchProfile);
+        fetchProfile();
+    }
+
+    public final void fetchProfile() {
+        showProgress();
+        ProfileRequest request = new ProfileRequest(refreshListener);
+        request.providerId = getModule().getProviderIdAsString();
+        request.execute();
+    }
+
+    public static void showFlashMessage(GSTopUpCreditsActivity activity, String title, String message) {
+        activity.hideProgress();
+        activity.flashMessage.setTitleText(title);
+        activity.flashMessage.setSubTitleText(message);
+        activity.flashMessage.clearRetryText();
+        activity.flashMessage.show();
+    }
+
+    public final AnalyticsEventRecorder createRecorder(GSBaseRequest request) {
+        AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
+        recorder.module = getModule();
+        recorder.putSourceInfo(getSourceInfo());
+        if (request != null) {
+            recorder.putRequestParam(request.url, "url");
+        }
+        return recorder;
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ip.a_2;
-import ip.h1_2;
+import org.parceler.ParcelWrapper;
 
 import app.media.ButtonStyle;
 import app.media.BackgroundStyle;
@@ -12,7 +12,7 @@ import app.media.BackgroundStyle;
 // $$Parcelable for com.albelix.bradaLor.modal.TagGroupListItem
 @SuppressWarnings({"unchecked", "RedundantCast"})
 public class TagGroupListItem$$Parcelable
-    implements Parcelable, h1_2
+    implements Parcelable, ParcelWrapper
 {
 
     private com.albelix.bradaLor.modal.TagGroupListItem tagGroupListItem$$0;

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ip.a_2;
-import ip.h1_2;
+import org.parceler.ParcelWrapper;
 
 // $$Parcelable for com.albelix.bradaLor.modal.TagGroupSection
 @SuppressWarnings({"unchecked", "RedundantCast"})
 public class TagGroupSection$$Parcelable
-    implements Parcelable, h1_2
+    implements Parcelable, ParcelWrapper
 {
 
     private com.albelix.bradaLor.modal.TagGroupSection tagGroupSection$$0;

@@ -1,4 +1,22 @@
 package com.albelix.gsActivity.views;
 
-public class GSMulitDaySlotPickerView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * The slot picker's grid of days and times; redrawn when its slots change.
+ */
+public class GSMulitDaySlotPickerView extends LinearLayout {
+    public int slotHeight;
+    public boolean allDayMode;
+    public boolean needsLayout = true;
+
+    public GSMulitDaySlotPickerView(Context context) {
+        super(context);
+    }
+
+    public GSMulitDaySlotPickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -8,6 +8,7 @@ public class EventScheduleAction {
     public MFEventScheduleButtons.ActionType type;
     public boolean completed;
     public boolean done;
+    public boolean licenceChecked;
 
     public EventScheduleAction(MFEventScheduleButtons.ActionType type) {
         this.type = type;

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.albelix.info.ModelParcelableCreator;
-import ip.h1_2;
+import org.parceler.ParcelWrapper;
 
 /**
  * Writes and reads an MFBookingBadges with identity tracking, so an object shared within one
  * parcel is written once and comes back as the same instance.
  */
-public class MFBookingBadges$$Parcelable implements Parcelable, h1_2 {
+public class MFBookingBadges$$Parcelable implements Parcelable, ParcelWrapper {
     public static final Parcelable.Creator<MFBookingBadges$$Parcelable> CREATOR = new ModelParcelableCreator(15);
     private MFBookingBadges bookingBadges;
 

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.albelix.info.ModelParcelableCreator;
-import ip.h1_2;
+import org.parceler.ParcelWrapper;
 
 /**
  * Identity-tracked parcel form of MFBookingStyle. A style shared by both badge fields is written
  * once and read back as one instance.
  */
-public class MFBookingStyle$$Parcelable implements Parcelable, h1_2 {
+public class MFBookingStyle$$Parcelable implements Parcelable, ParcelWrapper {
     public static final Parcelable.Creator<MFBookingStyle$$Parcelable> CREATOR = new ModelParcelableCreator(16);
     private MFBookingStyle bookingStyle;
 

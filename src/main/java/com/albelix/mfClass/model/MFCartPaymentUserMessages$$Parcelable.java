@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.albelix.info.ModelParcelableCreator;
-import ip.h1_2;
+import org.parceler.ParcelWrapper;
 
 /**
  * Identity-tracked parcel form of MFCartPaymentUserMessages. Repeated references in one parcel
  * become a single id.
  */
-public class MFCartPaymentUserMessages$$Parcelable implements Parcelable, h1_2 {
+public class MFCartPaymentUserMessages$$Parcelable implements Parcelable, ParcelWrapper {
     public static final Parcelable.Creator<MFCartPaymentUserMessages$$Parcelable> CREATOR = new ModelParcelableCreator(17);
     private MFCartPaymentUserMessages userMessages;
 

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.albelix.info.ModelParcelableCreator;
-import ip.h1_2;
+import org.parceler.ParcelWrapper;
 
 /**
  * Identity-tracked parcel form of MFCellTheme. Both colours travel as ints.
  */
-public class MFCellTheme$$Parcelable implements Parcelable, h1_2 {
+public class MFCellTheme$$Parcelable implements Parcelable, ParcelWrapper {
     public static final Parcelable.Creator<MFCellTheme$$Parcelable> CREATOR = new ModelParcelableCreator(18);
     private MFCellTheme cellTheme;
 

@@ -1,7 +1,7 @@
 package com.albelix.mfClass.spotbooking;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
@@ -39,7 +39,7 @@ public final class SpotElementContent implements en.e {
         ((Integer) p2).intValue();
         // Stored changedFlags are ORed with 1 so the caller's change state is kept while forcing a
         // recomposition.
-        SpotBookingComposablesKt.SpotCell(this.element, index, this.selectedId, this.data, this.width, this.height, this.spacing, this.selected, this.onSelect, composer, a4_2.a(this.changedFlags | 1));
+        SpotBookingComposablesKt.SpotCell(this.element, index, this.selectedId, this.data, this.width, this.height, this.spacing, this.selected, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

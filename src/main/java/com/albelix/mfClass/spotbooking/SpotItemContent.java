@@ -1,7 +1,7 @@
 package com.albelix.mfClass.spotbooking;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
@@ -30,9 +30,9 @@ public final class SpotItemContent implements en.e {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
-        // The incoming change flags are ignored and a4_2.a(1) forces the "changed" bit, so the
+        // The incoming change flags are ignored and RecomposeScopeImplKt.updateChangedFlags(1) forces the "changed" bit, so the
         // button is always fully recomposed.
-        SpotBookingComposablesKt.SpotActionButton(this.label, this.fillColor, this.textColor, this.elevation, this.enabled, this.onClick, composer, a4_2.a(1));
+        SpotBookingComposablesKt.SpotActionButton(this.label, this.fillColor, this.textColor, this.elevation, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.b0_2;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -58,7 +58,7 @@ public final class TextLabelContent implements en.e {
             case 0:
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                SpotBookingComposablesKt.IconImage(text, color, composer, a4_2.a(1));
+                SpotBookingComposablesKt.IconImage(text, color, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
                 // Low two bits equal to 2 mean nothing changed; any other value makes S run the

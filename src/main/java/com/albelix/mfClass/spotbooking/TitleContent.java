@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.b0_2;
 import androidx.compose.ui.Modifier;
 
@@ -56,7 +56,7 @@ public final class TitleContent implements en.e {
             case 1:
                 ((Integer) p2).intValue();
                 // Badge takes the composer and flags before the text, unlike the other calls here.
-                SlotCardComposables.successBadge((Composer) p1, a4_2.a(1), text);
+                SlotCardComposables.successBadge((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1), text);
                 return Unit.INSTANCE;
             // Any value other than 0 or 1 renders the full-width default navigation title.
             default:

@@ -4,7 +4,7 @@ import androidx.compose.material3.AppBarKt;
 import androidx.compose.material3.TopAppBarDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.b0_2;
 import androidx.compose.ui.graphics.Color;
 
@@ -84,7 +84,7 @@ public final class TopBarContent implements en.e {
                 return Unit.INSTANCE;
             case 2:
                 ((Integer) p2).intValue();
-                CartScreenKt.primaryButton(title, onNavigate, (Composer) p1, a4_2.a(1));
+                CartScreenKt.primaryButton(title, onNavigate, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Default repeats case 1, so unknown types render the navigation bar.
             default:

@@ -11,14 +11,14 @@ import com.albelix.utils.AnalyticsEventRecorder
 import com.albelix.utils.AnalyticsEventType
 import com.albelix.v2.sessions.actions.PaymentStatusOutcome
 import com.albelix.v2.sessions.actions.ScheduleActionException
-import conversations.SyncConversationApiResponse
+import app.conversations.model.UserConversationsResponse
 import app.account.ApiErrorException
 import kotlinx.coroutines.CancellableContinuation
 import occupancy.OccupancyTrendResponse
 import schedule.LicenceCheckResponse
 import schedule.PaymentFlowResponse
 import schedule.ResponseWrapper
-import service.ActionAPIService
+import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
 import app.welvanor.WelvaNorSlotsResponse
 
@@ -28,7 +28,7 @@ import app.welvanor.WelvaNorSlotsResponse
 class ApiCallbackHandler(
     @JvmField val continuation: CancellableContinuation<Any?>,
     @JvmField val kind: Int,
-  ) : ActionAPIService, RequestListener {
+  ) : ApiCallback, RequestListener {
     /**
      * Called through the MfaApiRequest listener; the kind fixed at construction picks the expected
      * response type, so a mismatched kind fails on the cast.
@@ -36,7 +36,7 @@ class ApiCallbackHandler(
     override fun onSuccess(request: MfaApiRequest?, response: Any?) {
         when (kind) {
             0 -> if (continuation.isActive) {
-                continuation.resumeWith(Result.success(response as SyncConversationApiResponse))
+                continuation.resumeWith(Result.success(response as UserConversationsResponse))
             }
             // A null response here resumes with an error instead of success, so callers never
             // receive a null PaymentFlowResponse.

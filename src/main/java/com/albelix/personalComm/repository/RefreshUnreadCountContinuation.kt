@@ -1,10 +1,10 @@
 package com.albelix.personalComm.repository
 
-import com.albelix.utils.PCUserConversation
+import com.albelix.personalComm.PCConversation
 
 /**
  * Suspends until the underlying unread-count call finishes.
  */
 suspend fun ConversationRepository.refreshUnreadCount(
-    mfUserConversation: PCUserConversation
+    mfUserConversation: PCConversation
 ) = totalUnreadCountAlreadySynced(mfUserConversation)

@@ -1,14 +1,14 @@
 package com.albelix.personalComm.repository
 
 import com.amazonaws.amplify.generated.graphql.OnUpdateLastMessageInUserConversationSubscription
-import com.albelix.utils.PCUserConversation
+import com.albelix.personalComm.PCConversation
 
 /**
  * Passes the subscription payload through unchanged, so the two parameter types must match what
  * updateFromSubscription expects.
  */
 suspend fun ConversationRepository.updateConversation(
-    mfUserConversation: PCUserConversation,
+    mfUserConversation: PCConversation,
     updatedConversation: OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation
 ) {
     updateFromSubscription(mfUserConversation, updatedConversation)

@@ -1,6 +1,6 @@
 package com.albelix.rewards.model;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

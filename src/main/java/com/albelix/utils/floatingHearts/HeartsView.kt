@@ -5,56 +5,55 @@ import android.graphics.Bitmap
 import android.graphics.PixelFormat
 import android.util.AttributeSet
 import config.Config
-import config.ConfigDefaults
-import dq.e
-import kp.f_2
+import org.rajawali3d.view.ISurface
+import org.rajawali3d.view.SurfaceView
 import app.sso.StyleableAttrs
 
-class HeartsView : e {
+class HeartsView : SurfaceView {
 
-    private val renderer: ConfigDefaults
+    private val renderer: HeartsRenderer
 
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         // Defaults are set first so that attributes missing from XML keep these values.
-        d = 60.0
-        e = 0
-        g = dq.b_2.NONE
-        p = false
-        q = 5
-        r = 6
-        s = 5
-        t = 0
-        u = 16
-        v = 0
+        mFrameRate = 60.0
+        mRenderMode = 0
+        mAntiAliasingConfig = ISurface.ANTI_ALIASING_CONFIG.NONE
+        mIsTransparent = false
+        mBitsRed = 5
+        mBitsGreen = 6
+        mBitsBlue = 5
+        mBitsAlpha = 0
+        mBitsDepth = 16
+        mMultiSampleCount = 0
         if (attributeSet != null) {
-            context.obtainStyledAttributes(attributeSet, f_2.a).apply {
+            context.obtainStyledAttributes(attributeSet, org.rajawali3d.R.styleable.SurfaceView).apply {
                 val indexCount = indexCount
                 for (i in 0 until indexCount) {
                     val index = getIndex(i)
 
                     if (index == 6) {
-                        d = getFloat(index, 60.0f).toDouble()
+                        mFrameRate = getFloat(index, 60.0f).toDouble()
                     } else if (index == 9) {
-                        e = getInt(index, 0)
+                        mRenderMode = getInt(index, 0)
                     } else if (index == 0) {
-                        val enumInstance = dq.b_2.fromInteger(getInteger(index, dq.b_2.NONE.ordinal))
-                        g = enumInstance
+                        val enumInstance = ISurface.ANTI_ALIASING_CONFIG.fromInteger(getInteger(index, ISurface.ANTI_ALIASING_CONFIG.NONE.ordinal))
+                        mAntiAliasingConfig = enumInstance
                     } else if (index == 8) {
-                        v = getInteger(index, 0)
+                        mMultiSampleCount = getInteger(index, 0)
                     } else if (index == 7) {
-                        p = getBoolean(index, false)
+                        mIsTransparent = getBoolean(index, false)
                     } else if (index == 5) {
-                        q = getInteger(index, 5)
+                        mBitsRed = getInteger(index, 5)
                     } else if (index == 4) {
-                        r = getInteger(index, 6)
+                        mBitsGreen = getInteger(index, 6)
                     } else if (index == 2) {
-                        s = getInteger(index, 5)
+                        mBitsBlue = getInteger(index, 5)
                     } else if (index == 1) {
-                        t = getInteger(index, 0)
+                        mBitsAlpha = getInteger(index, 0)
                     } else if (index == 3) {
-                        u = getInteger(index, 16)
+                        mBitsDepth = getInteger(index, 16)
                     }
                 }
             }.recycle()
@@ -62,27 +61,27 @@ class HeartsView : e {
 
         // Created before the second attribute block, because applyConfig and config both go
         // through renderer.
-        renderer = ConfigDefaults(context!!)
+        renderer = HeartsRenderer(context!!)
 
         if (attributeSet != null) {
             context.obtainStyledAttributes(attributeSet, StyleableAttrs.searchViewAttrs).apply {
                 val sizeCoeff = getFloat(
                     2,
-                    ConfigDefaults.DEFAULT_CONFIG.sizeCoeff
+                    HeartsRenderer.DEFAULT_CONFIG.sizeCoeff
                 )
                 val xMax = getFloat(
                     1,
-                    ConfigDefaults.DEFAULT_CONFIG.xMax
+                    HeartsRenderer.DEFAULT_CONFIG.xMax
                 )
                 val floatingTimeCoeff = getFloat(
                     0,
-                    ConfigDefaults.DEFAULT_CONFIG.floatingTimeCoeff
+                    HeartsRenderer.DEFAULT_CONFIG.floatingTimeCoeff
                 )
                 applyConfig(
                     this@HeartsView.config.copy(
-                        sizeCoeff,
+                        xMax,
                         floatingTimeCoeff,
-                        xMax
+                        sizeCoeff
                     )
                 )
             }.recycle()

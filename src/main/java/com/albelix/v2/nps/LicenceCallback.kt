@@ -1,16 +1,16 @@
 package com.albelix.v2.nps
 
 import com.albelix.splash.DeepLinkInfo
-import com.albelix.utils.AuthAction
-import com.albelix.utils.AuthCallback
+import com.albelix.utils.PermissionResponse
+import com.albelix.utils.WebActionListener
 import com.albelix.v2.memberShip.ui.DialogClickListener
 
 /**
  * Bridges the login flow back to NPSActivity; any successful action unlocks the survey.
  */
-class LicenceCallback(val activity: NPSActivity) : AuthCallback {
+class LicenceCallback(val activity: NPSActivity) : WebActionListener {
 
-    override fun handleAction(action: AuthAction) {
+    override fun handleAction(action: PermissionResponse?) {
         // The auth flow may call back off the main thread, so the state write is posted to the UI
         // thread.
         activity.runOnUiThread {
@@ -22,14 +22,14 @@ class LicenceCallback(val activity: NPSActivity) : AuthCallback {
         if (loading) activity.showProgress() else activity.hideProgress()
     }
 
-    override fun openExternalUrl(title: String, message: String) {
+    override fun openExternalUrl(title: String?, message: String?) {
         activity.showAlert(title, message, DialogClickListener(activity, 1))
     }
 
-    override fun openWebUrl(url: String) {
+    override fun openWebUrl(url: String?) {
     }
 
-    override fun updateToken(url: String) {
+    override fun updateToken(url: String?) {
         val deepLinkInfo = DeepLinkInfo(url).apply {
             isLicenceCheck = true
         }

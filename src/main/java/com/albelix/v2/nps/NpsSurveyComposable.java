@@ -1,7 +1,7 @@
 package com.albelix.v2.nps;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.albelix.v2.nps.vm.NpsState;
 
@@ -51,7 +51,7 @@ public final class NpsSurveyComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // OR-ing 1 into changed forces the recomposition to run; for example changed 4 becomes 5.
-        NpsScreenKt.SurveyContent(this.baseHaptics, this.state, this.title, this.subtitle, this.onDismiss, this.onSelect, this.onReasonLoaded, this.onRetryReasonLoaded, this.onRetryReasonNotListed, this.dismissContentDescription, this.loading, this.submitted, composer, a4_2.a(this.changed | 1));
+        NpsScreenKt.SurveyContent(this.baseHaptics, this.state, this.title, this.subtitle, this.onDismiss, this.onSelect, this.onReasonLoaded, this.onRetryReasonLoaded, this.onRetryReasonNotListed, this.dismissContentDescription, this.loading, this.submitted, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

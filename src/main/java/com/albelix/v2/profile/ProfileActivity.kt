@@ -15,9 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.accounts.DisplayIdentity
 import app.accounts.UserAccountInfo
-import app.binding.ScreenBinding
+import com.albelix.lambethcouncil.databinding.ActivityProfileBinding
 import app.home2.PasswordDialogFragment
-import launcher.AlertDialogBuilder
+import com.albelix.views.AlertDialogBuilder
 import app.navigation3.NavigationSection
 import app.navigation3.SectionItem
 import app.session.AppSession
@@ -57,7 +57,7 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
     private var lastVersionTapTime: Long = 0L
     private var versionTapCount = 0
     private val versionTapTarget = 4
-    lateinit var binding: ScreenBinding
+    lateinit var binding: ActivityProfileBinding
     lateinit var profileAdapter: ProfileMenuAdapter
     lateinit var bottomNavigationBar: CustomBottomNavigationBar
 
@@ -67,7 +67,7 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTheme(ThemeManager.themeStyleId)
-        binding = ScreenBinding.inflate(layoutInflater)
+        binding = ActivityProfileBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         inflateViews()
@@ -78,7 +78,7 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
         binding.recyclerView.adapter = profileAdapter
 
         profileViewModel.profileList.observe(this) { it ->
-            profileAdapter.submitList(it)
+            profileAdapter.setData(it)
         }
         bottomNavigationBar = binding.bottomNavigationBar
         bottomNavigationBar.visibility = View.VISIBLE
@@ -262,7 +262,7 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
                 if (versionTapCount == versionTapTarget) {
                     versionTapCount = 0
                     lastVersionTapTime = 0L
-                    PasswordDialogFragment().show(fragmentManager, "password");
+                    PasswordDialogFragment().show(supportFragmentManager, "password");
                 }
             }
 

@@ -5,12 +5,12 @@ import binding.LayoutUserProfileHostBinding
 import com.albelix.lambethcouncil.R
 import com.albelix.utils.BaseActivity
 import com.albelix.v2.userProfile.view.UserProfileFragment
-import app.account.AccountRepository
+import app.account.AccountRepositoryImpl
 import app.theme.ThemeManager
 
 class UserProfileActivity : BaseActivity() {
     lateinit var binding : LayoutUserProfileHostBinding
-    val userProfileRepository by lazy {  AccountRepository() }
+    val userProfileRepository by lazy {  AccountRepositoryImpl() }
     companion object{
         const val defaultMode = 0
     }

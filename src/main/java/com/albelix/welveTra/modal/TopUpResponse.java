@@ -1,4 +1,13 @@
 package com.albelix.welveTra.modal;
 
-public class TopUpResponse {
+import org.json.JSONObject;
+
+/**
+ * The GS profile answer of the top-up screen: the member's credit.
+ */
+public class TopUpResponse extends CreditsInfo {
+
+    public TopUpResponse(JSONObject json) {
+        super(json);
+    }
 }

@@ -1,7 +1,7 @@
 package com.albelix.v2.appointments.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.albelix.v2.login.ui.VerificationComponents;
 import app.login.profile.ProfileScreensKt;
@@ -57,18 +57,18 @@ public final class AppointmentsUiLambda implements en.e {
                 String displayTime = (String) this.payload;
                 // Kind 0 passes a fixed 7 rather than changedBits | 1, and hands changedBits on as
                 // a separate argument.
-                final int updatedFlags = a4_2.a(7);
+                final int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppointmentDetailScreenKt.InfoRow(displayTime, this.color, composer, this.changedBits, updatedFlags);
                 return Unit.INSTANCE;
             case 1:
                 String labelText = (String) this.payload;
                 // Setting bit 0 forces the callee to run instead of skipping on recomposition.
-                final int labelFlags = a4_2.a(this.changedBits | 1);
+                final int labelFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 ProfileScreensKt.IconLabel(labelText, this.color, composer, labelFlags);
                 return Unit.INSTANCE;
             default:
                 en.a_2 callback = (en.a_2) this.payload;
-                final int barFlags = a4_2.a(this.changedBits | 1);
+                final int barFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 VerificationComponents.VerificationTopAppBar_Iv8Zu3U(this.color, callback, composer, barFlags);
                 return Unit.INSTANCE;
         }

@@ -1,7 +1,7 @@
 package com.albelix.v2.appointments.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import h4.l1_2;
 
@@ -37,11 +37,11 @@ public final class NavGraphContent implements en.e {
         switch (this.kind) {
             case 0:
                 // Bit 0 is set so the graph recomposes when this wrapper is invoked.
-                final int updatedFlags = a4_2.a(this.changedBits | 1);
+                final int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 AppointmentNavGraphKt.AppointmentNavGraph(this.navController, this.module, this.onBackClick, composer, updatedFlags);
                 return Unit.INSTANCE;
             default:
-                final int trialFlags = a4_2.a(this.changedBits | 1);
+                final int trialFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 TrialOffersNavGraphKt.TrialOffersNavGraph(this.navController, this.module, this.onBackClick, composer, trialFlags);
                 return Unit.INSTANCE;
         }

@@ -1,7 +1,7 @@
 package com.albelix.v2.appointments.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.lifecycle.ViewModel;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel;
@@ -48,11 +48,11 @@ public final class SlotListScreenContent implements en.e {
             case 0:
                 // Bit 0 forces the screen to run; otherBits is passed unchanged as the
                 // default-parameter mask.
-                int updatedFlags = a4_2.a(this.changedBits | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 AppointmentSlotListScreenKt.AppointmentSlotListScreen((AppointmentSlotViewModel) this.viewModel, (AppointmentType) this.item, this.selectedIndex, this.onSlotClick, this.onSlotSelected, composer, updatedFlags, this.otherBits);
                 return Unit.INSTANCE;
             default:
-                int trialFlags = a4_2.a(this.changedBits | 1);
+                int trialFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 TrialOffersSlotListKt.TrialOffersSlotList((TrialOffersViewModel2) this.viewModel, (WelvaNorServiceItem) this.item, this.selectedIndex, this.onSlotClick, this.onSlotSelected, composer, trialFlags, this.otherBits);
                 return Unit.INSTANCE;
         }

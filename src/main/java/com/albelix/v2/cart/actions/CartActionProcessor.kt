@@ -123,8 +123,12 @@ class CartActionProcessor(
             }
             MFEventScheduleButtons.ActionType.MF_SCHEDULE_ACTION,
             MFEventScheduleButtons.ActionType.READING_LIST,
-            MFEventScheduleButtons.ActionType.SHARE,
-            MFEventScheduleButtons.ActionType.livestream -> {
+            MFEventScheduleButtons.ActionType.SHARE -> {
+                nextAction.completed = true
+                processNextAction()
+            }
+            // Kinds the cart has no step for pass straight through as well.
+            else -> {
                 nextAction.completed = true
                 processNextAction()
             }

@@ -1,6 +1,6 @@
 package com.albelix.v2.cart.repository
 
-import account.AccountDeleteSetup
+import app.config.AccountDeleteSetup
 import app.api.ApiException
 import app.api.ApiRequest
 import app.api.RequestListener

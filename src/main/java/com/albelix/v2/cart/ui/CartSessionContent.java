@@ -1,7 +1,7 @@
 package com.albelix.v2.cart.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.albelix.v2.mybookings.ui.MyBookingsScreenKt;
 
@@ -39,7 +39,7 @@ public final class CartSessionContent implements Function2 {
             case 0:
                 {
                     Composer composer = (Composer) o;
-                    int updatedFlags = a4_2.a(1);
+                    int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                     CartScreenKt.SessionDetailsHeader(text1, text2, text3, text4, durationMillis, composer,
                             updatedFlags);
                     return Unit.INSTANCE;
@@ -47,7 +47,7 @@ public final class CartSessionContent implements Function2 {
             default:
                 {
                     Composer composer = (Composer) o;
-                    int updatedFlags = a4_2.a(1);
+                    int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                     MyBookingsScreenKt.BookingDetailsHeader(text1, text2, text3, text4, durationMillis, composer,
                             updatedFlags);
                     return Unit.INSTANCE;

@@ -38,6 +38,7 @@ import com.albelix.v2.fitness.challenges.vm.ChallengesUiState
 import com.albelix.v2.fitness.challenges.vm.ChallengesViewModel
 import app.ui.challenge.ChallengeTab
 import app.ui.challenge.ChallengeTabBar
+import app.ui.challenge.ChallengeCard
 import challenge2.ChallengeItem
 import challenge2.ChallengeResponse
 

@@ -61,7 +61,7 @@ import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel2
 import app.theme.ThemePalette
 import app.theme.ThemeManager
 import app.mfa.navigation.ComposeUtils
-import util.StringUtils
+import app.util.StringUtils
 import bookings.BookingCardItem
 import bookings.BookingStatusItem
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import androidx.core.view.w0_2
+import androidx.core.view.ViewCompat
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
@@ -141,7 +141,7 @@ class OccupancyChartBinder(
         // Accessibility is applied on every call, whether or not the chart was rebuilt.
         chart.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         chart.contentDescription = accessibilityChartLabel
-        w0_2.n(chart, j_2(accessibilityChartHint, 1))
+        ViewCompat.n(chart, j_2(accessibilityChartHint, 1))
         // Clear any highlight when nothing is selected.
         if (selectedIndex == null) {
             chart.highlightValue(null)

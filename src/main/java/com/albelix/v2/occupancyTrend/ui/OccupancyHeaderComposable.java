@@ -1,7 +1,7 @@
 package com.albelix.v2.occupancyTrend.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -29,7 +29,7 @@ public final class OccupancyHeaderComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Always passes changed 1, forcing the redraw.
-        OccupancyTrendChartKt.LegendItem(this.color, this.label, this.textColor, composer, a4_2.a(1));
+        OccupancyTrendChartKt.LegendItem(this.color, this.label, this.textColor, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

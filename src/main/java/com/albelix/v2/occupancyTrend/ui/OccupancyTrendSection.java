@@ -1,7 +1,7 @@
 package com.albelix.v2.occupancyTrend.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -37,7 +37,7 @@ public final class OccupancyTrendSection implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        OccupancyTrendChartKt.DayChip(this.label, this.isSelected, this.isEnabled, this.highlighted, this.description, this.colors, this.onClick, composer, a4_2.a(1));
+        OccupancyTrendChartKt.DayChip(this.label, this.isSelected, this.isEnabled, this.highlighted, this.description, this.colors, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeManager
-import util.StringUtils
+import app.util.StringUtils
 import com.albelix.lambethcouncil.R
 
 /**

@@ -181,7 +181,7 @@ class BCSessionDetailViewModel(
                 // fixed text.
                 val message = throwable.message ?: "Failed to reload session detail"
                 _events.emit(
-                    SessionDetailUiEffect.ShowInfoMessage(
+                    ShowInfoMessage(
                         title = "Error",
                         message = message,
                         type = AlertType.Error,
@@ -233,7 +233,7 @@ class BCSessionDetailViewModel(
             updateButtonState()
             // The cart count callback fires even when the detail reload failed, and receives null
             // when there is no module.
-            onCartCountShouldRefresh(module?.id)
+            onCartCountShouldRefresh(module?.id?.toString())
         }
     }
 
@@ -245,7 +245,7 @@ class BCSessionDetailViewModel(
     override fun reloadSessionDetailAfterActionFailure() {
         viewModelScope.launch {
             loadSessionDetail(showLoading = false)
-            onCartCountShouldRefresh(module?.id)
+            onCartCountShouldRefresh(module?.id?.toString())
         }
     }
 

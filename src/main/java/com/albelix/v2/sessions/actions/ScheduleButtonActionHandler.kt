@@ -172,9 +172,12 @@ class ScheduleButtonActionHandler(
             // These types need no work in this handler and are passed straight through.
             EventActionTypes.GROUP_BOOKING,
             EventActionTypes.VIEW_TICKET,
-            EventActionTypes.REVIEW_EVENT,
-            MFEventScheduleButtons.ActionType.MF_SCHEDULE_ACTION,
-            MFEventScheduleButtons.ActionType.livestream -> {
+            EventActionTypes.REVIEW_EVENT -> {
+                nextAction.completed = true
+                processNextAction()
+            }
+            // Kinds this screen has no step for pass straight through as well.
+            else -> {
                 nextAction.completed = true
                 processNextAction()
             }

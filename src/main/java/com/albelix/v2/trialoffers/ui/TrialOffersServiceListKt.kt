@@ -12,7 +12,7 @@ import app.welvanor.WelvaNorServiceItem
 import com.albelix.mfClass.spotbooking.TopBarContent
 import com.albelix.v2.appointments.ui.AppointmentsContent
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel
-import utils.StringUtils
+import app.util.StringUtils
 
 /**
  * Services list screen for Trial Offers.

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.accounts.AccountSummary
 import app.accounts.DisplayIdentity
 import app.accounts.UserAccountInfo
-import account.AccountRow
+import account.Account as AccountRow
 import account.ActionButtonsRow
 import account.ListRow
-import account.MasterIdentityRow
+import account.MasterIdentity as MasterIdentityRow
 import com.albelix.welveTra.modal.AppCapabilities
 import com.albelix.lambethcouncil.R
 import com.albelix.utils.ActivityUtils
@@ -29,9 +29,9 @@ import com.albelix.utils.ActivityUtils
 class AccountsAdapter(
     private val context: Context,
 
-    private val actionClickListener: ErrorDismissListener?,
+    private val actionClickListener: UserProfileView?,
     private  var rows: List<ListRow>,
-    private var profileData: UserAccountInfo?
+    private var profileData: UserAccountInfo? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object
@@ -51,7 +51,7 @@ class AccountsAdapter(
                 // A non-account row bound to this holder shows nothing from either source, leaving
                 // the views as they were.
                 if (row is AccountRow) {
-                    holder.bind(row.getAccount(), profileData)
+                    holder.bind(row.account, profileData)
                 } else {
                     holder.bind(null, null)
                 }
@@ -60,7 +60,7 @@ class AccountsAdapter(
             is MasterIdentityViewHolder -> {
                 // A row of the wrong type is skipped, leaving the holder's previous content.
                 val row = row as? MasterIdentityRow ?: return
-                holder.bind(row.getProfile())
+                holder.bind(row.profile)
             }
 
             is LogoutViewHolder -> {
@@ -112,7 +112,7 @@ class AccountsAdapter(
         }
     }
 
-    class ProfileViewHolder(itemView: View, private val actionClickListener: ErrorDismissListener?):RecyclerView.ViewHolder(itemView) {
+    class ProfileViewHolder(itemView: View, private val actionClickListener: UserProfileView?):RecyclerView.ViewHolder(itemView) {
         private val profileInitial:TextView = itemView.findViewById(R.id.profileInitial)
         private val userNameView:TextView = itemView.findViewById(R.id.userName)
         private val memberIdView:TextView = itemView.findViewById(R.id.userId)
@@ -141,7 +141,7 @@ class AccountsAdapter(
         }
     }
 
-    class ActionsViewHolder(itemView: View, private val actionClickListener: ErrorDismissListener?):RecyclerView.ViewHolder(itemView) {
+    class ActionsViewHolder(itemView: View, private val actionClickListener: UserProfileView?):RecyclerView.ViewHolder(itemView) {
         private val signOutButtonContainer:LinearLayout = itemView.findViewById(R.id.sign_out_button_container)
         private val deleteAccountButtonContainer:LinearLayout = itemView.findViewById(R.id.delete_account_button_container)
 
@@ -173,7 +173,7 @@ class AccountsAdapter(
 
     }
 
-    class MasterIdentityViewHolder(itemView: View, private val actionClickListener: ErrorDismissListener?):RecyclerView.ViewHolder(itemView){
+    class MasterIdentityViewHolder(itemView: View, private val actionClickListener: UserProfileView?):RecyclerView.ViewHolder(itemView){
         private val profileInitial:TextView = itemView.findViewById(R.id.profileInitial)
         private val userNameView:TextView = itemView.findViewById(R.id.userName)
         private val memberIdView:TextView = itemView.findViewById(R.id.userId)
@@ -203,7 +203,7 @@ class AccountsAdapter(
 
     class LogoutViewHolder(itemView: View):RecyclerView.ViewHolder(itemView)
 
-    class NoMasterIdViewHolder(itemView: View, private val actionClickListener: ErrorDismissListener?):RecyclerView.ViewHolder(itemView){
+    class NoMasterIdViewHolder(itemView: View, private val actionClickListener: UserProfileView?):RecyclerView.ViewHolder(itemView){
         private val addMasterIdButton:LinearLayout = itemView.findViewById(R.id.add_master_id)
         private val masterIcon:ImageView = itemView.findViewById(R.id.master_validation_icon)
         private val masterText = itemView.findViewById<TextView>(R.id.master_validate)

@@ -9,25 +9,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
-import wb.e
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet offering delete or cancel; the confirm listener runs only after the sheet is
  * dismissed.
  */
-class DeleteAccountBottomSheet(private val confirmListener: View.OnClickListener) : e() {
+class DeleteAccountBottomSheet(private val confirmListener: View.OnClickListener) : BottomSheetDialogFragment() {
 
     lateinit var confirmElement:LinearLayout;
     lateinit var cancelElement:LinearLayout
-    override fun L() {
-        super.L()
+    override fun onStart() {
+        super.onStart()
         // Clears the container background so the rounded layout's own shape shows through.
-        val sheetContainer = T?.parent as? View
+        val sheetContainer = view?.parent as? View
         sheetContainer?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        R = true
+        super.onConfigurationChanged(newConfig)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -56,17 +56,17 @@ class DeleteAccountBottomSheet(private val confirmListener: View.OnClickListener
         cancelElement= view!!.findViewById<LinearLayout>(com.albelix.lambethcouncil.R.id.bottom_sheet_cancel)
 
         confirmElement.setOnClickListener { onConfirmClicked(it) }
-        cancelElement.setOnClickListener { e0() }
+        cancelElement.setOnClickListener { dismiss() }
     }
     fun show(fragmentManager: FragmentManager) {
-        super.d0(fragmentManager, L)
+        super.show(fragmentManager, tag)
     }
 
     fun onConfirmClicked(view: View){
         this?.let {
             // Dismisses first, then forwards the click, so the listener acts with the sheet
             // already gone.
-            e0()
+            dismiss()
             this?.confirmListener?.onClick(view)
         }
 

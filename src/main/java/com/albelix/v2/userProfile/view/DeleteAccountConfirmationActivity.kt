@@ -52,7 +52,7 @@ class DeleteAccountConfirmationActivity : BaseActivity() {
         setupToolbar()
 
         ActivityUtils.showBackButton(this, true)
-        m().E(getString(R.string.delete_account))
+        supportActionBar?.title = getString(R.string.delete_account)
 
         val actionTitle = intent.getStringExtra("delete_button_title")
         btnConfirm?.text = actionTitle

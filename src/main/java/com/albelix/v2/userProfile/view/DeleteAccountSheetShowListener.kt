@@ -16,7 +16,7 @@ class DeleteAccountSheetShowListener : DialogInterface.OnShowListener{
             dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         // The not-null assertion throws if the dialog has no design_bottom_sheet view.
         val behavor = BottomSheetBehavior.from(bottomSheet!!)
-        behavor.I(BottomSheetBehavior.STATE_EXPANDED)
+        behavor.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
 }

@@ -26,17 +26,17 @@ public final class UserProfileActionHandler implements Function0 {
             case 0:
                 // Only valid while the fragment is attached to a UserProfileActivity; otherwise
                 // the cast fails.
-                return new UserProfileViewModelFactory(((UserProfileActivity) this.owner.Q()).getUserProfileRepository());
+                return new UserProfileViewModelFactory(((UserProfileActivity) this.owner.requireActivity()).getUserProfileRepository());
             case 1:
                 // The activity can be null once the fragment is detached, so finish is skipped
                 // then.
-                Activity activity = this.owner.g();
+                Activity activity = this.owner.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
                 return Unit.INSTANCE;
             default:
-                Activity activity2 = this.owner.g();
+                Activity activity2 = this.owner.getActivity();
                 if (activity2 != null) {
                     activity2.finish();
                 }

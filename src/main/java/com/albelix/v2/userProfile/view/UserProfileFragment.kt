@@ -5,8 +5,8 @@ import account.ConfirmAction
 import account.DeleteAction
 import account.ListRow
 import account.LogoutAction
-import account.LogoutFailedRow
-import account.ShowDeleteConfirmationRow
+import account.LogoutFailed as LogoutFailedRow
+import account.ShowDeleteConfirmation as ShowDeleteConfirmationRow
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -29,6 +29,7 @@ import com.albelix.utils.WebActionListenerAdapter
 import com.albelix.v2.userProfile.UserProfileActivity
 import com.albelix.v2.userProfile.viewmodel.UserProfileViewModel
 import com.albelix.v2.userProfile.viewmodel.UserProfileViewModelApi
+import com.albelix.v2.userProfile.viewmodel.UserProfileViewModelFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -36,7 +37,7 @@ import kotlinx.coroutines.launch
 class UserProfileFragment : BaseFragment(), UserProfileView {
 
     private val viewModel:UserProfileViewModel by viewModels {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
+        UserProfileViewModelFactory((requireActivity() as UserProfileActivity).userProfileRepository)
     }
     override fun getViewModel(): UserProfileViewModelApi = viewModel
 
@@ -114,7 +115,7 @@ class UserProfileFragment : BaseFragment(), UserProfileView {
                     // types 1, 4, 2 reload as two.
                     for(listRow in rows){
                         // rows of type 4 are not shown in the list
-                        if(listRow.type == 4){
+                        if(listRow.rowType == 4){
                             continue
                         }
                         safeRows.add(listRow)
@@ -147,11 +148,11 @@ class UserProfileFragment : BaseFragment(), UserProfileView {
 
                     // CancelAction and LogoutAction are compared by equality, so these branches
                     // match single instances rather than subclasses.
-                    CancelAction -> {
+                    CancelAction.INSTANCE -> {
                         navigate("unified.login")
                     }
 
-                    LogoutAction -> {
+                    LogoutAction.INSTANCE -> {
                         viewModel.reloadProfile()
                     }
                 }

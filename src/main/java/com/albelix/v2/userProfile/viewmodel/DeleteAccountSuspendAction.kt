@@ -8,7 +8,7 @@ import mf.UserStore
 /**
  * A call made while loading is already true is dropped, so repeated taps start one logout.
  */
-internal suspend fun UserProfileViewModel.deleteAccount(isAccountDeleted: Boolean) {
+internal suspend fun UserProfileViewModel.deleteAccountSuspendAction(isAccountDeleted: Boolean) {
     if (mutableUi.value.loading) return
     setLoading(true)
     // With no external user the provider type is "mf", which logout records as MANUAL_LOGOUT.

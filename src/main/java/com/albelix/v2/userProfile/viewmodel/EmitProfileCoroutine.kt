@@ -7,5 +7,5 @@ import account.CancelAction
  * it.
  */
 internal suspend fun UserProfileViewModel.emitProfile() {
-    (mutableEvents).emit(CancelAction)
+    (mutableEvents).emit(CancelAction.INSTANCE)
 }

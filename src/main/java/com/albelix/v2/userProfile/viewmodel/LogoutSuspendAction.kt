@@ -2,7 +2,7 @@ package com.albelix.v2.userProfile.viewmodel
 
 import account.ConfirmAction
 import account.DeleteAction
-import account.LogoutFailedRow
+import account.LogoutFailed as LogoutFailedRow
 import android.webkit.CookieManager
 import android.webkit.WebStorage
 import app.api.ApiException
@@ -27,9 +27,9 @@ internal suspend fun UserProfileViewModel.logout(status: Boolean?, isAccountDele
             CookieManager.getInstance().flush()
         }
         if (isAccountDeleted) {
-            mutableEvents.tryEmit(ConfirmAction)
+            mutableEvents.tryEmit(ConfirmAction.INSTANCE)
         } else {
-            mutableEvents.tryEmit(DeleteAction)
+            mutableEvents.tryEmit(DeleteAction.INSTANCE)
         }
     } else {
         // A null error still yields a row, titled "Error" with an empty description.

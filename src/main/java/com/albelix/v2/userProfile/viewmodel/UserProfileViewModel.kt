@@ -1,7 +1,13 @@
 package com.albelix.v2.userProfile.viewmodel
 
-import account.AccountsEvent
-import account.AccountsRowItem
+import account.Account
+import account.ActionButtonsRow
+import account.MasterIdentity
+import account.ShowDeleteConfirmation
+import account.Type2Row
+import account.Type3Row
+import account.ListRow as AccountsRowItem
+import account.RowAction as AccountsEvent
 import account.AccountsState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,7 +17,7 @@ import app.accounts.DisplayIdentity
 import app.accounts.UserAccountInfo
 import app.session.AppSession
 import com.albelix.module.Module
-import deletion.AccountDeleteSetup
+import app.config.AccountDeleteSetup
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -27,7 +33,7 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
      * On any failure accountDeleteSetup keeps its previous value, so delete stays hidden while it
      * is null.
      */
-    private suspend fun loadAccountDeleteSetup() {
+    internal suspend fun loadAccountDeleteSetup() {
         try {
             val accountId = AppSession.getAccountId()
             accountDeleteSetup = (repo as AccountRepositoryImpl).getAccountDeleteSetup(accountId!!)
@@ -46,11 +52,11 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
     internal val mutableEvents = MutableSharedFlow<AccountsEvent>(extraBufferCapacity = 8)
     override val events: SharedFlow<AccountsEvent> = mutableEvents.asSharedFlow()
 
-    private var module: Module?=null
-    private var token = ""
+    internal var module: Module?=null
+    internal var token = ""
     private var accountDeleteSetup: AccountDeleteSetup? = null
 
-    private var profile : UserAccountInfo? = null
+    internal var profile : UserAccountInfo? = null
 
     /**
      * Stops the empty-profile branch from launching loadInitialAccounts more than once.
@@ -60,7 +66,7 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
     /**
      * Does nothing until a profile is set.
      */
-    private  fun refreshUiState() {
+    internal fun refreshUiState() {
         val profile = profile ?: return
 
         val hasAccounts = !profile.accounts.isNullOrEmpty()
@@ -83,13 +89,13 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
                 ArrayList<AccountsRowItem>().apply {
                     // Linked accounts
                     profile.accounts?.forEach { account ->
-                        add(AccountsRowItem.Type1Row(account))
+                        add(Account(account))
                     }
 
                     // No accounts and no master identity linked
                     if (!hasAccounts && !hasMaster) {
                         // Shown only when neither linked accounts nor a master identity exist.
-                        add(AccountsRowItem.Type3Row)
+                        add(Type3Row.INSTANCE)
                     }
 
 
@@ -98,7 +104,7 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
                         // The non-null assertion holds because hasMaster was checked above.
                         val identity = profile.masterIdentity!!
                         add(
-                            AccountsRowItem.MasterIdentityRow(
+                            MasterIdentity(
                                 DisplayIdentity().apply {
                                     initials = identity.initials
                                     primary = identity.primary
@@ -107,14 +113,14 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
                             )
                         )
                     } else if (!hasMaster && androidx.compose.runtime.b_2.A("SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY",false)) {
-                        add(AccountsRowItem.Type2Row)
+                        add(Type2Row.INSTANCE)
                     }
 
                     if (hasAccounts || hasMaster) {
                         add(
-                            AccountsRowItem.ActionButtonsRow(
-                                hasAccount = true,  // always show logout when accounts exist
-                                hasDelete = pluginEnabled
+                            ActionButtonsRow(
+                                true,  // always show logout when accounts exist
+                                pluginEnabled
                             )
                         )
                     }
@@ -134,7 +140,7 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
             showUnifiedLoginButton = !hasAccounts && !hasMaster && AppSession.getConfig().isAccountDeletionEnabled,
             showDeleteButton = accountDeleteSetup?.enabled == true,
             errorTitle = null,
-            errorMessage = null,
+            errorDescription = null,
             canRetry = false
         )
 
@@ -149,8 +155,41 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
         mutableUi.value = mutableUi.value.copy(loading = value)
     }
 
-    private fun showError(title: String?, message: String?) {
-        mutableUi.value = mutableUi.value.copy(errorTitle = title, errorMessage = message, canRetry = true)
+    internal fun showError(title: String?, message: String?) {
+        mutableUi.value = mutableUi.value.copy(errorTitle = title, errorDescription = message, canRetry = true)
+    }
+
+    internal fun setModule(value: Module?) {
+        module = value
+    }
+
+    internal fun setToken(value: String) {
+        token = value
+    }
+
+    internal fun setProfile(value: UserAccountInfo?) {
+        profile = value
+    }
+
+    /** Loads the delete setup, then the profile (InitProfileCoroutine). */
+    fun initProfile() {
+        viewModelScope.launch {
+            initProfileCoroutine()
+        }
+    }
+
+    /** Logs out; isAccountDeleted tells which confirmation follows (DeleteAccountSuspendAction). */
+    fun deleteAccount(isAccountDeleted: Boolean) {
+        viewModelScope.launch {
+            deleteAccountSuspendAction(isAccountDeleted)
+        }
+    }
+
+    /** Deletes the account on the server, then logs out (DeleteAccountCoroutine). */
+    fun checkDeleteAccount() {
+        viewModelScope.launch {
+            deleteAccountCoroutine()
+        }
     }
 
     fun reloadProfile() {
@@ -173,7 +212,7 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
         val body = setup.message ?: ""
         val actionTitle = setup.buttonLabel ?: ""
 
-        mutableEvents.tryEmit(AccountsEvent.ShowDeleteConfirmation(title, body, actionTitle))
+        mutableEvents.tryEmit(ShowDeleteConfirmation(title, body, actionTitle))
     }
 
 

@@ -1,13 +1,13 @@
 package com.albelix.v2.userProfile.viewmodel;
 
-import kotlinx.coroutines.flow.c8_2;
-import kotlinx.coroutines.flow.k7;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * Exposes the one-off event stream and the UI state stream separately.
  */
 public interface UserProfileViewModelApi {
-    k7 getEvents();
+    SharedFlow getEvents();
 
-    c8_2 getUi();
+    StateFlow getUi();
 }

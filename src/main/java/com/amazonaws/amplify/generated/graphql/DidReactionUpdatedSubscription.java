@@ -4,7 +4,7 @@ import android.support.v4.media.session.ResponseWriter;
 
 import bd.ResponseReader;
 
-import com.bumptech.glide.Preconditions;
+import checks.Preconditions;
 import com.fasterxml.jackson.annotation.ReactiveClient;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import i0.StringUtils;
+import app.util.StringUtils;
 
 import t6.Collector;
 import t6.CommentsAdapter;

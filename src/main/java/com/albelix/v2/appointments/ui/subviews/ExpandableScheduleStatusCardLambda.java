@@ -1,7 +1,7 @@
 package com.albelix.v2.appointments.ui.subviews;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import booking.ScheduleStatus;
@@ -45,8 +45,8 @@ public final class ExpandableScheduleStatusCardLambda implements en.e {
         ((java.lang.Integer)p1).intValue();
         // The first changed word gets the forced bit. The second word only covers parameters past
         // the first word's capacity, so it is passed on without it.
-        int changedFlags = a4_2.a($$changed | 1);
-        int changedFlags1 = a4_2.a($$changed1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
+        int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags($$changed1);
         // Eleven parameters need two changed words. The order must match the composable's
         // signature, because each parameter's flags sit at a fixed position.
         ExpandableScheduleStatusCardKt.ExpandableScheduleStatusCard($title, $subtitle, $accessibilityLabel, $actionLabel, $detail, $modifier, $statusText, $footnote, $expanded, $scheduleStatus, $badge, composer, changedFlags, changedFlags1, $$default);

@@ -3,7 +3,7 @@ package com.albelix.v2.appointments.ui.subviews;
 import androidx.compose.material3.nd_2;
 import androidx.compose.material3.u5_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.b0_2;
 import androidx.compose.runtime.y_2;
 import androidx.compose.ui.Modifier;
@@ -41,8 +41,8 @@ public final class IconAndTextLambda implements en.e {
             case 0: {
                 Composer it = (Composer)p0;
                 ((java.lang.Integer)p1).intValue();
-                // a4_2.a(1) passes a forced recomposition with no other changed bits.
-                ExpandableScheduleStatusCardKt.drawStatusDot(this.$tint, it, a4_2.a(1));
+                // RecomposeScopeImplKt.updateChangedFlags(1) passes a forced recomposition with no other changed bits.
+                ExpandableScheduleStatusCardKt.drawStatusDot(this.$tint, it, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -64,7 +64,7 @@ public final class IconAndTextLambda implements en.e {
             case 2: {
                 Composer it = (Composer)p0;
                 ((java.lang.Integer)p1).intValue();
-                CartScreenKt.dashedDivider(this.$tint, it, a4_2.a(1));
+                CartScreenKt.dashedDivider(this.$tint, it, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -92,13 +92,13 @@ public final class IconAndTextLambda implements en.e {
             case 4: {
                 Composer it = (Composer)p0;
                 ((java.lang.Integer)p1).intValue();
-                OccupancyTrendChartKt.LiveDot(this.$tint, it, a4_2.a(1));
+                OccupancyTrendChartKt.LiveDot(this.$tint, it, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 5: {
                 Composer it = (Composer)p0;
                 ((java.lang.Integer)p1).intValue();
-                SessionDetailViewsKt.ColorSwatch(this.$tint, it, a4_2.a(1));
+                SessionDetailViewsKt.ColorSwatch(this.$tint, it, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 6: {

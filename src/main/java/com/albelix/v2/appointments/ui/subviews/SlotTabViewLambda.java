@@ -1,7 +1,7 @@
 package com.albelix.v2.appointments.ui.subviews;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import com.albelix.v2.trialoffers.ui.subviews.WelvaNorSlotTabComposables;
@@ -57,7 +57,7 @@ public final class SlotTabViewLambda implements en.e {
                 ((java.lang.Integer)p1).intValue();
                 // The low bit is forced on before the flags are normalised, so the restarted call
                 // is always treated as a forced recomposition.
-                int changedFlags = a4_2.a($$changed | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
                 int defaultFlags = $$default;
                 // Argument order must match the composable's signature exactly, because the flags
                 // encode per-parameter state by position.
@@ -68,7 +68,7 @@ public final class SlotTabViewLambda implements en.e {
                 ((java.lang.Integer)p1).intValue();
                 // Same forced-bit handling as the appointment branch, so both tabs restart under
                 // identical rules.
-                int trialChangedFlags = a4_2.a($$changed | 1);
+                int trialChangedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
                 int trialDefaultFlags = $$default;
                 WelvaNorSlotTabComposables.WelvaNorSlotTabView_Ccamzx0($slots, $selectedSlotIndex, $onSlotSelected, $slotGroups, $slotLoadSequence, $tint, $palette, $slotContent, $modifier, trialComposer, trialChangedFlags, trialDefaultFlags);
                 return Unit.INSTANCE;

@@ -1,4 +1,0 @@
-package com.albelix.mfClass.spotbooking;
-
-public class SpotBookingViewModel {
-}
