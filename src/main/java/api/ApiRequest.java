@@ -18,7 +18,7 @@ import app.session.GrantActionHandler;
 
 import club.Club;
 
-import sync.UpdateStatus;
+import status.UpdateStatus;
 
 import com.albelix.info.Info;
 import com.albelix.lambethcouncil.R;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * constructors and the parsing and error routing in the overrides below, so a type number must be
  * handled the same way in every switch.
  */
-public final class ApiRequest extends AuthenticatedRequest {
+public class ApiRequest extends AuthenticatedRequest {
 
     public final int requestType;
 

@@ -1,6 +1,6 @@
 package barcode;
 
-import com.google.zxing.p_2;
+import com.google.zxing.ResultPoint;
 
 import bitmatrix.BitMatrixResult;
 
@@ -83,8 +83,8 @@ public abstract class PatternScanner {
      * Returns four corners, top pair then bottom pair, or all nulls if no run of at least
      * minLength rows is found.
      */
-    public static p_2[] findDetectorPoints(BitMatrixResult matrix, int height, int width, int initialPoint, int startColumn, int minLength, int[] config) {
-        p_2[] vertices = new p_2[4];
+    public static ResultPoint[] findDetectorPoints(BitMatrixResult matrix, int height, int width, int initialPoint, int startColumn, int minLength, int[] config) {
+        ResultPoint[] vertices = new ResultPoint[4];
 
         int counters[] = new int[config.length];
         int iStart = initialPoint;
@@ -103,8 +103,8 @@ public abstract class PatternScanner {
                     startResult = previous;
                     iStart--;
                 }
-                vertices[0] = new p_2(startResult[0], iStart);
-                vertices[1] = new p_2(startResult[1], iStart);
+                vertices[0] = new ResultPoint(startResult[0], iStart);
+                vertices[1] = new ResultPoint(startResult[1], iStart);
                 firstLeft = true;
                 break;
             }
@@ -133,8 +133,8 @@ public abstract class PatternScanner {
             // Steps back over the trailing misses so the bottom corners sit on the last matched
             // row.
             iEnd -= missCounter + 1;
-            vertices[2] = new p_2(current[0], iEnd);
-            vertices[3] = new p_2(current[1], iEnd);
+            vertices[2] = new ResultPoint(current[0], iEnd);
+            vertices[3] = new ResultPoint(current[1], iEnd);
         }
         if (iEnd - iStart < minLength) { // too short a detection counts as none
             Arrays.fill(vertices, null);

@@ -59,7 +59,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
         ActivityUtils.applyWindowStyle(this, true);
         setupToolbar();
-        m().E(this.getString(R.string.GS_LOGINVIEW_TITLE));
+        getSupportActionBar().setTitle(this.getString(R.string.GS_LOGINVIEW_TITLE));
 
         final Bundle extras = getIntent().getExtras();
         if ( extras != null ) {

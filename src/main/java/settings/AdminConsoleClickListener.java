@@ -11,12 +11,11 @@ import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
 import com.albelix.utils.DeepLinkIntentFactory;
 
-import preference.OnPreferenceClickListener;
 
 /**
  * Opens the admin console web page for the current club, app and user inside a web-view module.
  */
-public final class AdminConsoleClickListener implements OnPreferenceClickListener {
+public final class AdminConsoleClickListener implements Preference.OnPreferenceClickListener {
     public final DeveloperSettingsFragment fragment;
 
     public AdminConsoleClickListener(DeveloperSettingsFragment fragment) {
@@ -32,11 +31,11 @@ public final class AdminConsoleClickListener implements OnPreferenceClickListene
         DeveloperSettingsFragment fragment = this.fragment;
         // The query values are concatenated without URL encoding. This throws if
         // DeviceIdentity.lastUserId is still null when the preference is clicked.
-        String result = Preferences.getDefaultUrl(fragment.g()) + "/appPub/showDevSettings?clubid=" + AppSession.getInstance().getClubId() + "&appid=" + appId + "&uid=" + DeviceIdentity.lastUserId.toString();
+        String result = Preferences.getDefaultUrl(fragment.getActivity()) + "/appPub/showDevSettings?clubid=" + AppSession.getInstance().getClubId() + "&appid=" + appId + "&uid=" + DeviceIdentity.lastUserId.toString();
         WebModule webModule = new WebModule(com.albelix.module.Module.ModuleType.WEB_VIEW);
         webModule.setWebViewUrl(result);
         webModule.setName(fragment.getResources().getString(R.string.SET_ADMIN_CONSOLE));
-        fragment.Z(DeepLinkIntentFactory.buildModuleIntent(fragment.g(), webModule));
+        fragment.startActivity(DeepLinkIntentFactory.buildModuleIntent(fragment.getActivity(), webModule));
         // Returning true reports the click as handled, so no further click processing runs.
         return true;
     }

@@ -10,17 +10,14 @@ import listeners.UserIdClickListener;
 import users.ExternalUser;
 import mf.UserStore;
 
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuInflater;
 
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
@@ -33,12 +30,8 @@ import com.albelix.utils.BaseActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import preference.PreferenceFragment;
-import preference.PreferenceInflater;
-import preference.PreferenceManager;
-
 public class DeveloperSettingsFragment
-        extends PreferenceFragment
+        extends PreferenceFragmentCompat
         implements SharedPreferences.OnSharedPreferenceChangeListener
 {
     public PreferenceScreen screen;
@@ -46,110 +39,61 @@ public class DeveloperSettingsFragment
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         try {
-            ((BaseActivity) g()).getSupportActionBar().setTitle(getString(com.albelix.lambethcouncil.R.string.SET_DEVELOPER_SETTINGS));
+            ((BaseActivity) getActivity()).getSupportActionBar().setTitle(getString(com.albelix.lambethcouncil.R.string.SET_DEVELOPER_SETTINGS));
         }
         catch (Exception exc) {
         }
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        V();
-        PreferenceManager manager = this.preferenceManager;
-        if (manager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        Context context = R();
-        PreferenceScreen currentScreen = this.preferenceManager.preferenceScreen;
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setHasOptionsMenu(true);
+        // The screen's preferences live in "MYFITAPP_PREFS", where the app reads them; the name is
+        // set before the screen is inflated so its values are read from that store.
+        getPreferenceManager().setSharedPreferencesName("MYFITAPP_PREFS");
+        addPreferencesFromResource(com.albelix.lambethcouncil.R.xml.developer_screen);
+        // This listener must be unregistered in onDestroy. Otherwise the store keeps calling back
+        // into a destroyed fragment.
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        screen = getPreferenceScreen();
 
-        // Inflate developer_screen with commits deferred, then apply the pending edits once
-        manager.deferCommit = true;
-        PreferenceInflater inflater = new PreferenceInflater(context, manager);
-        XmlResourceParser parser = context.getResources().getXml(com.albelix.lambethcouncil.R.xml.developer_screen);
-        PreferenceGroup inflated;
-        try {
-            inflated = inflater.inflate(parser, currentScreen);
-        } finally {
-            // The parser is closed even when inflation throws, so the XML resource is never
-            // leaked.
-            parser.close();
-        }
-        PreferenceScreen inflatedScreen = (PreferenceScreen) inflated;
-        inflatedScreen.l(manager);
-        SharedPreferences.Editor pendingEditor = manager.editor;
-        if (pendingEditor != null) {
-            pendingEditor.apply();
-        }
-        manager.deferCommit = false;
+        final Preference prefAdminConsole = screen.findPreference("admin_console");
+        prefAdminConsole.setOnPreferenceClickListener(new AdminConsoleClickListener(this));
 
-        // Swap in the inflated screen and post a rebind once the fragment is initialized
-        PreferenceManager screenManager = this.preferenceManager;
-        PreferenceGroup previousScreen = screenManager.preferenceScreen;
-        // Swapping in the same screen again would do nothing, so no rebind is posted in that case.
-        if (inflatedScreen != previousScreen) {
-            if (previousScreen != null) {
-                previousScreen.o();
-            }
-            screenManager.preferenceScreen = inflatedScreen;
-            hasPreferences = true;
-            if (initialized) {
-                Handler handler = this.handler;
-                // Only one rebind message is queued at a time, so repeated swaps before it is
-                // handled collapse into a single rebind.
-                if (!handler.hasMessages(1)) {
-                    handler.obtainMessage(1).sendToTarget();
-                }
-            }
-        }
+        final Preference appInstallationIdEditText = screen.findPreference("app_installation_id");
+        appInstallationIdEditText.setSummary(AppSession.getInstallationId());
+        appInstallationIdEditText.setOnPreferenceClickListener(new AgreementsCallback(this, 21));
 
-        PreferenceManager prefsManager = this.preferenceManager;
-        prefsManager.sharedPreferencesName = "MYFITAPP_PREFS";
-        // The cached preferences are cleared so the next getSharedPreferences call opens
-        // "MYFITAPP_PREFS" rather than a store cached under the old name.
-        prefsManager.cachedPreferences = null;
-        // This listener must be unregistered in B(). Otherwise the store keeps calling back into a
-        // destroyed fragment.
-        prefsManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-        screen = this.preferenceManager.preferenceScreen;
-
-        final Preference prefAdminConsole = screen.B("admin_console");
-        prefAdminConsole.q = new AdminConsoleClickListener(this);
-
-        final Preference appInstallationIdEditText = screen.B("app_installation_id");
-        appInstallationIdEditText.y(AppSession.getInstallationId());
-        appInstallationIdEditText.q = new AgreementsCallback(this, 21);
-
-        final Preference pref = (EditTextPreference) screen.B("app_id_edit");
-        pref.y(AppSession.getAppId());
-        pref.p = new AwsCredentialsProvider(pref, 7);
+        final Preference pref = (EditTextPreference) screen.findPreference("app_id_edit");
+        pref.setSummary(AppSession.getAppId());
+        pref.setOnPreferenceChangeListener(new AwsCredentialsProvider(pref, 7));
 
         ExternalUser mfUserForCurrentAccount = UserStore.getMFUserForCurrentAccount();
         // " -- " is shown, and passed to the click listener, when no account user exists.
         String memberId = mfUserForCurrentAccount != null ? mfUserForCurrentAccount.getMemberId() : " -- ";
-        final Preference prefUserId = screen.B("user_id");
-        prefUserId.y(memberId);
-        prefUserId.q = new UserIdClickListener(22, this, memberId);
+        final Preference prefUserId = screen.findPreference("user_id");
+        prefUserId.setSummary(memberId);
+        prefUserId.setOnPreferenceClickListener(new UserIdClickListener(22, this, memberId));
 
         // The crash_test entry may be absent from the inflated screen. A null lookup is tolerated
         // here, but not for the other keys.
         try {
-            final Preference prefCrashTest = screen.B("crash_test");
-            prefCrashTest.q = new LogoutSession(20);
+            final Preference prefCrashTest = screen.findPreference("crash_test");
+            prefCrashTest.setOnPreferenceClickListener(new LogoutSession(20));
         }
         catch (NullPointerException ex) {
         }
 
-        SwitchPreference pref2 = (SwitchPreference) screen.B("dark_theme_enabled");
+        SwitchPreference pref2 = (SwitchPreference) screen.findPreference("dark_theme_enabled");
         final boolean otherPreferenceValue = AppSession.getInstance().isDarkThemeEnabled();
-        pref2.B(otherPreferenceValue);
-        pref2.p = new CallbackHandler(this, 9);
+        pref2.setChecked(otherPreferenceValue);
+        pref2.setOnPreferenceChangeListener(new CallbackHandler(this, 9));
     }
 
     @Override
-    public final void B() {
-        preferenceManager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
-        R = true;
+    public final void onDestroy() {
+        super.onDestroy();
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -217,8 +161,8 @@ public class DeveloperSettingsFragment
             edit.putString("settings_server_url", serverUrl);
             edit.apply();
 
-            preferenceManager.preferenceScreen.B("custom_url").y(serverUrl);
-            preferenceManager.preferenceScreen.j(true);
+            getPreferenceScreen().findPreference("custom_url").setSummary(serverUrl);
+            getPreferenceScreen().notifyDependencyChange(true);
         }
     }
 }

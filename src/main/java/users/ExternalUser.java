@@ -53,6 +53,19 @@ public class ExternalUser {
     /** The user's id at the app's own back end: the one set for it, else the member id. */
     public String getMfUserId() { return mfUserId != null ? mfUserId : memberId; }
 
+    /** When the user's token (or access token) runs out, in seconds since 1970; null when unknown. */
+    public Long getTokenExpiry() {
+        String jwt = token != null ? token : accessToken;
+        String payload = com.albelix.utils.ActivityUtils.decodeToken(jwt);
+        if (payload == null) return null;
+        try {
+            JSONObject json = new JSONObject(payload);
+            return json.has("exp") ? json.getLong("exp") : null;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     /** First and last name with a space between, leaving out the ones not known. */
     public String getFullName() {
         StringBuilder name = new StringBuilder();

@@ -54,7 +54,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
       // Credentials and identity provider go on the request, and the module's API key goes in the
       // apikey header.
       HttpRequest request = new HttpRequest(blModule.getBaseUrl(), new CartCallback(cont, 5), 0);
-      request.requestMode = 1;
+      request.method = 1;
       request.userName = user.getUserName();
       request.password = user.getPassword();
       request.identityProviderId = blModule.getIdentityProviderId();

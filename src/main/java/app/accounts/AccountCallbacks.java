@@ -31,8 +31,8 @@ public final class AccountCallbacks implements WebActionListener, ApiCallback, R
     // ----------------------------------------
     // ApiCallback
     @Override
-    public void onFailure(MfaApiRequest request, ApiException error) {
-        ThreadUtils.a(new CallbackTask(4, this, error));
+    public void onError(MfaApiRequest request, ApiException error) {
+        ThreadUtils.runOnUiThread(new CallbackTask(4, this, error));
     }
 
 
@@ -55,9 +55,9 @@ public final class AccountCallbacks implements WebActionListener, ApiCallback, R
         // Kind 0 expects the host activity to be AccountsActivity; other kinds only need
         // BaseActivity.
         if (kind == 0) {
-            ((AccountsActivity) owner.g()).openUrl(url, type, null);
+            ((AccountsActivity) owner.getActivity()).openUrl(url, type, null);
         } else {
-            ((BaseActivity) owner.g()).openUrl(url, type, null);
+            ((BaseActivity) owner.getActivity()).openUrl(url, type, null);
         }
     }
 
@@ -67,9 +67,9 @@ public final class AccountCallbacks implements WebActionListener, ApiCallback, R
         // Marks the deep link as a licence check before it is opened.
         url.isLicenceCheck = true;
         if (kind == 0) {
-            ((AccountsActivity) owner.g()).openDeepLink(url, null);
+            ((AccountsActivity) owner.getActivity()).openDeepLink(url, null);
         } else {
-            ((BaseActivity) owner.g()).openDeepLink(url, null);
+            ((BaseActivity) owner.getActivity()).openDeepLink(url, null);
         }
     }
 
@@ -78,7 +78,7 @@ public final class AccountCallbacks implements WebActionListener, ApiCallback, R
         if (kind == 0) {
             owner.loginToExternalProvider();
         } else {
-            ThreadUtils.a(new DispatchRunnable(this,14));
+            ThreadUtils.runOnUiThread(new DispatchRunnable(this,14));
         }
     }
 
@@ -86,17 +86,17 @@ public final class AccountCallbacks implements WebActionListener, ApiCallback, R
     public void setLoading(boolean loading) {
         if (kind == 0) {
             if (loading) {
-                ((AccountsActivity) owner.g()).showProgress();
+                ((AccountsActivity) owner.getActivity()).showProgress();
             } else {
-                ((AccountsActivity) owner.g()).hideProgress();
+                ((AccountsActivity) owner.getActivity()).hideProgress();
             }
         } else {
             // Both branches cast the host to AccountsActivity, so every kind must run inside that
             // activity.
             if (loading) {
-                ((AccountsActivity) owner.g()).showProgress();
+                ((AccountsActivity) owner.getActivity()).showProgress();
             } else {
-                ((AccountsActivity) owner.g()).hideProgress();
+                ((AccountsActivity) owner.getActivity()).hideProgress();
             }
         }
     }
@@ -107,22 +107,22 @@ public final class AccountCallbacks implements WebActionListener, ApiCallback, R
     // RequestListener
     @Override
     public void onSuccess(ApiRequest request, Object object) {
-        ThreadUtils.a(new CallbackTask(8, this, object));
+        ThreadUtils.runOnUiThread(new CallbackTask(8, this, object));
     }
 
     @Override
     public void onError(ApiRequest request, ApiException error) {
-        ThreadUtils.a(new ApiResultTask(this, error, request, 7));
+        ThreadUtils.runOnUiThread(new ApiResultTask(this, error, request, 7));
     }
 
     // ----------------------------------------
     // ApiCallback
     @Override
-    public void onResponse(MfaApiRequest request, Object result) {
+    public void onSuccess(MfaApiRequest request, Object result) {
         // Assumes an MFA result is always UserAccountInfo; anything else throws
         // ClassCastException.
         UserAccountInfo res = (UserAccountInfo) result;
-        ThreadUtils.a(new CallbackTask(3, this, res));
+        ThreadUtils.runOnUiThread(new CallbackTask(3, this, res));
     }
 
 }

@@ -32,18 +32,18 @@ public final class AccountCallbacksTwo implements RequestListener, ResultListene
         if (this.kind == 0) {
             // The cast is tied to the request's kind, so a mismatched payload throws
             // ClassCastException here.
-            ThreadUtils.a(new CallbackTask(1, this, (AccountDeleteSetup)object));
+            ThreadUtils.runOnUiThread(new CallbackTask(1, this, (AccountDeleteSetup)object));
         } else {
-            ThreadUtils.a(new CallbackTask(6, this, (GSTokenRequest)object));
+            ThreadUtils.runOnUiThread(new CallbackTask(6, this, (GSTokenRequest)object));
         }
     }
 
     @Override
     public void onError(ApiRequest request, ApiException error) {
         if (kind == 0) {
-            ThreadUtils.a(new com.albelix.mfClass.StartupRunnable(4));
+            ThreadUtils.runOnUiThread(new com.albelix.mfClass.StartupRunnable(4));
         } else {
-            ThreadUtils.a(new CallbackTask(7, this, error));
+            ThreadUtils.runOnUiThread(new CallbackTask(7, this, error));
         }
     }
 

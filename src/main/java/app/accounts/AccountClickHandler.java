@@ -25,11 +25,11 @@ public final class AccountClickHandler implements View.OnClickListener {
             LinkedAccountsFragment patched = owner;
             // memberState is dereferenced here before the null check below, so a null state throws
             // here first.
-            if (patched.memberState.confirmMessage != null) {
+            if (patched.memberState.title != null) {
                 patched.showDeleteConfirmation(
-                        patched.memberState.confirmMessage,
-                        patched.memberState.ackMessage,
-                        patched.memberState.buttonTitle
+                        patched.memberState.title,
+                        patched.memberState.message,
+                        patched.memberState.buttonLabel
                 );
             } else {
                 String transactionId = AppSession.getInstance().getLanguage();
@@ -38,21 +38,21 @@ public final class AccountClickHandler implements View.OnClickListener {
                 // entry.
                 if (
                         patched.memberState == null
-                        || patched.memberState.localizedMessages == null
-                        || patched.memberState.localizedMessages.get("en") == null
+                        || patched.memberState.localizedTitles == null
+                        || patched.memberState.localizedTitles.get("en") == null
                 ) {
                     return;
                 }
                 
-                String title = (String) patched.memberState.localizedMessages.get(transactionId);
+                String title = (String) patched.memberState.localizedTitles.get(transactionId);
                 if (title == null) {
-                    title = (String) patched.memberState.localizedMessages.get("en");
+                    title = (String) patched.memberState.localizedTitles.get("en");
                 }
                 
                 patched.showDeleteConfirmation(
                         title,
-                        patched.memberState.ackMessage,
-                        patched.memberState.buttonTitle
+                        patched.memberState.message,
+                        patched.memberState.buttonLabel
                 );
                 
             }
@@ -62,14 +62,14 @@ public final class AccountClickHandler implements View.OnClickListener {
             // The flag blocks repeated taps from starting a second sign-out while one is running.
             if (!ownerPatched.hasPendingLoad) {
                 ownerPatched.hasPendingLoad = true;
-                ownerPatched.f0(ownerPatched.parentContainer);
+                ownerPatched.showProgressWheel(ownerPatched.parentContainer);
                 ActivityUtils.signOut(null, new AccountCallbacksTwo(ownerPatched, 2));
             }
             
         } else {
             LinkedAccountsFragment ownerPatched = owner;
             AuthRequestManager.getInstance().start(
-                    ownerPatched.g(),
+                    ownerPatched.getActivity(),
                     "unified.login",
                     null,
                     null,

@@ -28,18 +28,18 @@ public final class AccountLoadCallbacks implements RequestListener {
     @Override
     public final void onSuccess(ApiRequest request, Object object) {
         if (this.kind == 0) {
-            ThreadUtils.a(new CallbackTask(5, this, (ExternalUser)object));
+            ThreadUtils.runOnUiThread(new CallbackTask(5, this, (ExternalUser)object));
         } else {
-            ThreadUtils.a(new CallbackTask(9, this, (Module)object));
+            ThreadUtils.runOnUiThread(new CallbackTask(9, this, (Module)object));
         }
     }
 
     @Override
     public final void onError(ApiRequest request, ApiException error) {
         if (this.kind == 0) {
-            ThreadUtils.a(new ApiResultTask(this, error, request, 6));
+            ThreadUtils.runOnUiThread(new ApiResultTask(this, error, request, 6));
         } else {
-            ThreadUtils.a(new CallbackTask(10, this, error));
+            ThreadUtils.runOnUiThread(new CallbackTask(10, this, error));
         }
     }
 

@@ -77,7 +77,7 @@ public class AccountsFragment extends BaseFragment {
       // The menu is cleared first so inflating it again on each call does not duplicate the items.
       menu.clear();
       inflater.inflate(R.menu.account_menu, menu);
-      e0(m(R.string.SET_ACCOUNTS_SECTION_TITLE));
+      setToolbarTitle(getString(R.string.SET_ACCOUNTS_SECTION_TITLE));
       // Kept so rebuildRows can toggle the delete-account item after the data loads.
       this.menu = menu;
    }
@@ -87,7 +87,7 @@ public class AccountsFragment extends BaseFragment {
       if (item.getItemId() == R.id.delete_account) {
          // Listener kind 0 receives the sheet's action.
          DeleteAccountSheet bottomSheetDialog = new DeleteAccountSheet(new LoginClickListener(this, 0));
-         bottomSheetDialog.d0(h(),bottomSheetDialog.L);
+         bottomSheetDialog.show(getParentFragmentManager(), null);
       }
       // Returning false lets the host keep handling the same item.
       return false;
@@ -101,7 +101,7 @@ public class AccountsFragment extends BaseFragment {
       ViewGroup container,
       Bundle savedInstanceState
    ) {
-      V();
+      setHasOptionsMenu(true);
       this.container = container;
       return inflater.inflate(R.layout.simple_list_frament, container, false);
    }
@@ -111,12 +111,12 @@ public class AccountsFragment extends BaseFragment {
       flashMessage = view.findViewById(R.id.flash_message);
 
       recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-      g();
+      getActivity();
       LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
       mLayoutManager.e1(RecyclerView.VERTICAL);
       recyclerView.setLayoutManager(mLayoutManager);
 
-      g();
+      getActivity();
       mAdapter = new MultiTypeAdapter(4);
       ArrayList<RequestState> iArray = new ArrayList<>();
 
@@ -147,7 +147,7 @@ public class AccountsFragment extends BaseFragment {
       ExternalUser dbUser=UserStore.getFirstExternalUserForCurrentAccount();
 
       // Assumes the host activity is MainActivity; any other host throws ClassCastException here.
-      MainActivity activity = (MainActivity) g();
+      MainActivity activity = (MainActivity) getActivity();
 
       activity.showProgress();
       // Load up the required module if not loaded
@@ -185,7 +185,7 @@ public class AccountsFragment extends BaseFragment {
             BLModule blModule = (BLModule) module;
             HttpRequest httpRequest = new HttpRequest(blModule.getBaseUrl(), new LoginCallback(this, 2), 0);
             httpRequest.method = 1;
-            httpRequest.username = dbUser.getUserName();
+            httpRequest.userName = dbUser.getUserName();
             httpRequest.password = dbUser.getPassword();
             httpRequest.identityProviderId = blModule.getIdentityProviderId();
             httpRequest.addHeader("apikey", blModule.getApiKey());
@@ -229,18 +229,18 @@ public class AccountsFragment extends BaseFragment {
       if (outcome == 2) {
          Trainer.remove();
          rebuildRows();
-         d0();
-         AlertDialogBuilder builder = new AlertDialogBuilder(g());
-         String message = m(R.string.mf_trainer_logout_success_message);
+         clearSession();
+         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+         String message = getString(R.string.mf_trainer_logout_success_message);
          AlertDialogParams params = (AlertDialogParams) builder.params;
          params.message = message;
-         params.title = m(R.string.mf_trainer_logout_success_title);
+         params.title = getString(R.string.mf_trainer_logout_success_title);
          builder.setPositiveButton(
             R.string.GS_BOOKING_LOGOUT_MSG_OK_BTN, new AppStoreDialogListener(27));
          builder.create().show();
       } else {
          AuthRequestManager.getInstance().start(
-            g(), "master.login", null, null, new LoginCallback(this, 0));
+            getActivity(), "master.login", null, null, new LoginCallback(this, 0));
       }
    }
 
@@ -267,7 +267,7 @@ public class AccountsFragment extends BaseFragment {
          RequestState noAccountSectionRequest = new RequestState();
          // no account section
          noAccountSectionRequest.type = 5;
-         noAccountSectionRequest.title = m(R.string.SET_ACCOUNTS_SECTION_TITLE);
+         noAccountSectionRequest.title = getString(R.string.SET_ACCOUNTS_SECTION_TITLE);
          this.rows.add(noAccountSectionRequest);
 
          RequestState noServerAccountRequest = new RequestState();
@@ -282,7 +282,7 @@ public class AccountsFragment extends BaseFragment {
          RequestState ri = new RequestState();
          // single account overview
          ri.type = 1;
-         cellInfo.header = g().getString(R.string.member_account);
+         cellInfo.header = getActivity().getString(R.string.member_account);
          ri.account = cellInfo;
          this.rows.add(ri);
       }
@@ -290,7 +290,7 @@ public class AccountsFragment extends BaseFragment {
       ExternalUser trainerInfo = Trainer.getTrainerFromLocalStore();
       if (trainerInfo != null) {
          AccountSummary account = new AccountSummary();
-         account.header = g().getString(R.string.staff_account);
+         account.header = getActivity().getString(R.string.staff_account);
          account.primary = trainerInfo.getFullName();
          account.secondary = trainerInfo.getEmail();
          RequestState ri = new RequestState();
@@ -304,7 +304,7 @@ public class AccountsFragment extends BaseFragment {
       // because the next rebuild redraws.
       try {
          this.mAdapter.items = this.rows;
-         this.mAdapter.g();
+         this.mAdapter.notifyDataSetChanged();
       } catch (IndexOutOfBoundsException e) {
          // the list is redrawn on the next update
       }
@@ -343,7 +343,7 @@ public class AccountsFragment extends BaseFragment {
             logoutBtnParams.bottomMargin = (int) TypedValue.applyDimension(
                TypedValue.COMPLEX_UNIT_DIP,
                   margin,
-               l().getDisplayMetrics()
+               getResources().getDisplayMetrics()
             );
 
 
@@ -363,12 +363,12 @@ public class AccountsFragment extends BaseFragment {
    }
    public final void showDeleteAccountConfirmation(String message,String confirmMessage,String deletButtonTitle){
 
-      Intent deleteAccountConfirmationActivity = new Intent(this.g(), DeleteAccountConfirmationActivity.class);
+      Intent deleteAccountConfirmationActivity = new Intent(this.getActivity(), DeleteAccountConfirmationActivity.class);
       deleteAccountConfirmationActivity.putExtra("confirm_message", message);
       deleteAccountConfirmationActivity.putExtra("confirm_Ack_message", confirmMessage);
       deleteAccountConfirmationActivity.putExtra("delete_button_title", deletButtonTitle);
       // 1080 is the request code matched in onActivityResult.
-      a0(1080, deleteAccountConfirmationActivity);
+      startActivityForResult(deleteAccountConfirmationActivity, 1080);
    }
    @Override
    public final void onActivityResult(int requestCode, int responseCode, Intent intent) {
@@ -383,7 +383,7 @@ public class AccountsFragment extends BaseFragment {
             String memberId = user.getMemberId();
             String providerId = user.getProviderId();
 
-            f0(container);
+            showProgressWheel(container);
             new AccountApiRequest(memberId, providerId,
                     new android.support.v4.media.session.q_2(this, providerId, memberId, 29, false)).send();
          }
@@ -391,9 +391,9 @@ public class AccountsFragment extends BaseFragment {
    }
 
    @Override
-   public final void z(Bundle bundle) {
-      super.z(bundle);
-      V();
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      setHasOptionsMenu(true);
    }
 
 }

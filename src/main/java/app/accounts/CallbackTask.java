@@ -2,14 +2,11 @@ package app.accounts;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.IBinder;
-import android.os.RemoteException;
 import android.webkit.PermissionRequest;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.compose.runtime.b_2;
-import androidx.work.o0_2;
 
-import com.google.android.gms.internal.cast.j0_2;
 import com.albelix.accessControl.ProfileLoadedCallback;
 import com.albelix.accounts.AccountsActivity;
 import com.albelix.agreements.MFAgreementsListActivity;
@@ -29,22 +26,13 @@ import com.albelix.trainer.TrainerLoginActivity;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.BaseActivity;
-import com.albelix.utils.TaskUtils;
+import com.albelix.utils.ActivityUtils;
 
 import app.actions.DialogActionListener;
 import app.actions.WebChromeDispatcher;
-import app.alert.DialogParams;
 import app.api.ApiException;
 import app.api.ApiRequest;
 import app.auth2.MfaApiRequest;
-import app.cast.AppStatus;
-import app.cast.DeviceStatus;
-import app.cast.Logger;
-import app.cast.StatusHandler;
-import app.cast.StatusUtils;
-import app.castmodel.DeviceAddress;
-import app.castmodel.DeviceConfig;
-import app.dialog.DialogBuilder;
 import app.elvezo.GetRegisterUrlRequest;
 import app.elvezo.GetResetPasswordUrlRequest;
 import app.elvezo.LoginCallback;
@@ -55,24 +43,17 @@ import app.legend.AnalyticsContext;
 import app.login.ActivityLoginCallback;
 import app.login.ExternalLoginActivity;
 import app.login.ExternalLoginCallback;
-import app.login.ProfileHandler;
 import app.login.TaggedDispatcher;
 import org.parceler.Parcels;
 import app.permissions.PermissionUtils;
 import app.config.AccountDeleteSetup;
-import app.provider.ProviderInfo;
-import app.proxy.ServiceProxy;
-import app.service.ConnectTask;
-import app.service.ErrorResponse;
-import app.service.PendingRequest;
-import app.service.ServiceConnector;
+import app.config.IdentityConfig;
+import agreements.AgreementCallback;
 import app.sso.ActivityHolder;
 import mf.UserStore;
 import app.ui.binding.ViewBindingHolder;
 import users.ExternalUser;
-import app.work.WorkDispatcher;
 
-import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Runnable that runs the callback selected by its kind on the bound objects
@@ -101,42 +82,42 @@ public final class CallbackTask implements Runnable {
     @Override
     public final void run() {
         // Each kind expects fixed runtime types for first and second, and a wrong pairing fails
-        // with ClassCastException. Kinds 0 to 27 and 28 are explicit, and every other value is
-        // treated as a request timeout.
+        // with ClassCastException. Kinds 0 to 21 and 25 to 27 are explicit; the library kinds of
+        // the first commit are kept in CallbackTaskLibraryRoles.java.
         switch (kind) {
             case 0: {
                 // Failure path for the home account fragment. The progress indicator is hidden
                 // before the error banner is filled so both are not shown at once.
-                HomeAccountFragment fragment = ((ModuleSelectionCallback) first).fragment;
-                ((MainActivity) fragment.g()).hideProgress();
+                AccountsFragment fragment = ((ModuleSelectionCallback) first).fragment;
+                ((MainActivity) fragment.getActivity()).hideProgress();
                 ApiException error = (ApiException) second;
                 fragment.flashMessage.setTitleText(error.getErrorTitle());
                 fragment.flashMessage.setSubTitleText(error.getDescription());
                 // Code 1005 gets no retry button, so the banner shows only title and description.
                 // Every other code offers a retry.
                 if (error.getCode() != 1005) {
-                    fragment.flashMessage.setReTryButtonText(fragment.m(R.string.re_try));
+                    fragment.flashMessage.setReTryButtonText(fragment.getString(R.string.re_try));
                     fragment.flashMessage.setOnButtonClickListener(new CallbackAdapter(this, 28));
                 }
                 fragment.flashMessage.show();
                 break;
             }
             case 1:
-                ((AccountCallbacksTwo) first).accountsFragment.entries = (AccountDeleteSetup) second;
-                if (((AccountCallbacksTwo) first).accountsFragment.loginData != null) {
-                    ((AccountCallbacksTwo) first).accountsFragment.updateData();
+                ((AccountCallbacksTwo) first).owner.memberState = (AccountDeleteSetup) second;
+                if (((AccountCallbacksTwo) first).owner.accountsData != null) {
+                    ((AccountCallbacksTwo) first).owner.rebuildItems();
                 }
                 break;
             case 2: {
                 DisplayBlock block = (DisplayBlock) first;
-                AccountsFragment fragment = (AccountsFragment) block.fragment;
+                LinkedAccountsFragment fragment = (LinkedAccountsFragment) block.fragment;
                 AnalyticsEventRecorder recorder;
                 // With no attached activity a fresh recorder is used, so the success event is
                 // still sent after the fragment is detached.
-                if (fragment.g() == null) {
+                if (fragment.getActivity() == null) {
                     recorder = new AnalyticsEventRecorder();
                 } else {
-                    recorder = ((BaseActivity) fragment.g()).getEventRecorder();
+                    recorder = ((BaseActivity) fragment.getActivity()).getEventRecorder();
                 }
                 recorder.withHeadParam(AnalyticsEventType.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
                 recorder.withResponseParams((MfaApiRequest) second, true);
@@ -144,42 +125,42 @@ public final class CallbackTask implements Runnable {
                 recorder.withDetailParam("userId", (String) block.userId);
                 recorder.complete();
                 recorder.send();
-                fragment.dismissProgress();
+                fragment.hideProgress();
                 // Only handle the deletion once
                 if (!fragment.accountDeleted) {
                     // The flag is set before the message and follow-up post, so a repeated success
                     // callback cannot show the message or post the follow-up twice.
                     fragment.accountDeleted = true;
                     fragment.showMessage(fragment.deletedMessage);
-                    TaskUtils.post(null, new AccountCallbacksTwo(fragment, 2));
+                    ActivityUtils.logoutProvider(null, new AccountCallbacksTwo(fragment, 2));
                 }
                 break;
             }
             case 3:
-                ((AccountCallbacks) first).accountsFragment.loginData = (UserAccountInfo) second;
-                ((AccountCallbacks) first).accountsFragment.oauthToken = "";
-                ((AccountCallbacks) first).accountsFragment.updateData();
+                ((AccountCallbacks) first).owner.accountsData = (UserAccountInfo) second;
+                ((AccountCallbacks) first).owner.authToken = "";
+                ((AccountCallbacks) first).owner.rebuildItems();
                 // Progress is hidden only while the fragment is attached to an activity and added.
-                if (((AccountCallbacks) first).accountsFragment.g() != null && ((AccountCallbacks) first).accountsFragment.u()) {
-                    ((AccountsActivity) ((AccountCallbacks) first).accountsFragment.g()).hideProgress();
+                if (((AccountCallbacks) first).owner.getActivity() != null && ((AccountCallbacks) first).owner.isAdded()) {
+                    ((AccountsActivity) ((AccountCallbacks) first).owner.getActivity()).hideProgress();
                 }
                 break;
             case 4:
-                ((AccountCallbacks) first).accountsFragment.oauthToken = "";
-                ((AccountsActivity) ((AccountCallbacks) first).accountsFragment.g()).hideProgress();
-                ((AccountCallbacks) first).accountsFragment.flashMessage.setTitleText(((ApiException) second).getErrorTitle());
-                ((AccountCallbacks) first).accountsFragment.flashMessage.setSubTitleText(((ApiException) second).getDescription());
-                ((AccountCallbacks) first).accountsFragment.flashMessage.setReTryButtonText(((AccountCallbacks) first).accountsFragment.m(R.string.re_try));
-                ((AccountCallbacks) first).accountsFragment.flashMessage.setOnButtonClickListener(new ActivityHolder(this, 3));
-                ((AccountCallbacks) first).accountsFragment.flashMessage.show();
+                ((AccountCallbacks) first).owner.authToken = "";
+                ((AccountsActivity) ((AccountCallbacks) first).owner.getActivity()).hideProgress();
+                ((AccountCallbacks) first).owner.flashMessage.setTitleText(((ApiException) second).getErrorTitle());
+                ((AccountCallbacks) first).owner.flashMessage.setSubTitleText(((ApiException) second).getDescription());
+                ((AccountCallbacks) first).owner.flashMessage.setReTryButtonText(((AccountCallbacks) first).owner.getString(R.string.re_try));
+                ((AccountCallbacks) first).owner.flashMessage.setOnButtonClickListener(new ActivityHolder(this, 3));
+                ((AccountCallbacks) first).owner.flashMessage.show();
                 break;
             case 5:
-                ((AccountLoadCallbacks) first).accountsFragment.oauthToken = ((ExternalUser) second).getToken();
-                ((AccountLoadCallbacks) first).accountsFragment.loadEndPointsForLaunch();
+                ((AccountLoadCallbacks) first).owner.authToken = ((ExternalUser) second).getToken();
+                ((AccountLoadCallbacks) first).owner.loginToExternalProvider();
                 break;
             case 6: {
-                ((AccountCallbacksTwo) first).accountsFragment.oauthToken = ((GSTokenRequest) second).jwtToken;
-                ((AccountCallbacksTwo) first).accountsFragment.loadEndPointsForLaunch();
+                ((AccountCallbacksTwo) first).owner.authToken = ((GSTokenRequest) second).jwtToken;
+                ((AccountCallbacksTwo) first).owner.loginToExternalProvider();
                 AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
                 recorder.withHeadParam(AnalyticsEventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 recorder.withHeadParam("fetchTokenForProfile", "sourceId");
@@ -187,12 +168,12 @@ public final class CallbackTask implements Runnable {
                 break;
             }
             case 7: {
-                ((AccountsActivity) ((AccountCallbacksTwo) first).accountsFragment.g()).hideProgress();
-                ((AccountCallbacksTwo) first).accountsFragment.flashMessage.setTitleText(((ApiException) second).getErrorTitle());
-                ((AccountCallbacksTwo) first).accountsFragment.flashMessage.setSubTitleText(((ApiException) second).getDescription());
-                ((AccountCallbacksTwo) first).accountsFragment.flashMessage.setReTryButtonText(((AccountCallbacksTwo) first).accountsFragment.m(R.string.re_try));
-                ((AccountCallbacksTwo) first).accountsFragment.flashMessage.setOnButtonClickListener(new CallbackAdapter(this, 29));
-                ((AccountCallbacksTwo) first).accountsFragment.flashMessage.show();
+                ((AccountsActivity) ((AccountCallbacksTwo) first).owner.getActivity()).hideProgress();
+                ((AccountCallbacksTwo) first).owner.flashMessage.setTitleText(((ApiException) second).getErrorTitle());
+                ((AccountCallbacksTwo) first).owner.flashMessage.setSubTitleText(((ApiException) second).getDescription());
+                ((AccountCallbacksTwo) first).owner.flashMessage.setReTryButtonText(((AccountCallbacksTwo) first).owner.getString(R.string.re_try));
+                ((AccountCallbacksTwo) first).owner.flashMessage.setOnButtonClickListener(new CallbackAdapter(this, 29));
+                ((AccountCallbacksTwo) first).owner.flashMessage.show();
                 AnalyticsEventRecorder header = new AnalyticsEventRecorder();
                 header.withHeadParam(AnalyticsEventType.GS_TOKEN_FAILURE.getValue(), "eventType");
                 header.withHeadParam("fetchTokenForProfile", "sourceId");
@@ -202,26 +183,26 @@ public final class CallbackTask implements Runnable {
                 break;
             }
             case 8:
-                ((AccountCallbacks) first).accountsFragment.oauthToken = ((ExternalUser) second).getToken();
-                ((AccountCallbacks) first).accountsFragment.loadEndPointsForLaunch();
+                ((AccountCallbacks) first).owner.authToken = ((ExternalUser) second).getToken();
+                ((AccountCallbacks) first).owner.loginToExternalProvider();
                 break;
             case 9:
-                ((AccountLoadCallbacks) first).accountsFragment.module = (Module) second;
-                ((AccountLoadCallbacks) first).accountsFragment.loadEndPointsForLaunch();
+                ((AccountLoadCallbacks) first).owner.module = (Module) second;
+                ((AccountLoadCallbacks) first).owner.loginToExternalProvider();
                 break;
             case 10:
-                ((AccountsActivity) ((AccountLoadCallbacks) first).accountsFragment.g()).hideProgress();
-                ((AccountLoadCallbacks) first).accountsFragment.flashMessage.setTitleText(((ApiException) second).getErrorTitle());
-                ((AccountLoadCallbacks) first).accountsFragment.flashMessage.setSubTitleText(((ApiException) second).getDescription());
+                ((AccountsActivity) ((AccountLoadCallbacks) first).owner.getActivity()).hideProgress();
+                ((AccountLoadCallbacks) first).owner.flashMessage.setTitleText(((ApiException) second).getErrorTitle());
+                ((AccountLoadCallbacks) first).owner.flashMessage.setSubTitleText(((ApiException) second).getDescription());
                 // As in kind 0, code 1005 shows the banner without a retry button.
                 if (((ApiException) second).getCode() != 1005) {
-                    ((AccountLoadCallbacks) first).accountsFragment.flashMessage.setReTryButtonText(((AccountLoadCallbacks) first).accountsFragment.m(R.string.re_try));
-                    ((AccountLoadCallbacks) first).accountsFragment.flashMessage.setOnButtonClickListener(new MultiCallback(this, 29));
+                    ((AccountLoadCallbacks) first).owner.flashMessage.setReTryButtonText(((AccountLoadCallbacks) first).owner.getString(R.string.re_try));
+                    ((AccountLoadCallbacks) first).owner.flashMessage.setOnButtonClickListener(new MultiCallback(this, 29));
                 }
-                ((AccountLoadCallbacks) first).accountsFragment.flashMessage.show();
+                ((AccountLoadCallbacks) first).owner.flashMessage.show();
                 break;
             case 11: {
-                String providerId = ((ProviderInfo) second).providerId;
+                String providerId = ((IdentityConfig) second).providerId;
                 // Login is resolved only when the provider id is present. The success event is
                 // recorded either way.
                 if (providerId != null) {
@@ -277,7 +258,7 @@ public final class CallbackTask implements Runnable {
                 // Marks login as in progress, and the same TRUE value is later recorded as the
                 // event's success flag.
                 Boolean success = activity.loginInProgress = Boolean.TRUE;
-                ProfileHandler handler = callback.handler;
+                login.LoginCallback handler = callback.handler;
                 // With a profile handler the stored user for the activity's provider is passed to
                 // it. Without one the activity resolves login itself.
                 if (handler != null) {
@@ -308,7 +289,7 @@ public final class CallbackTask implements Runnable {
                 // Identical flow to kind 15, but the event comes from the activity's general
                 // recorder with the BL profile type.
                 Boolean success = activity.loginInProgress = Boolean.TRUE;
-                ProfileHandler handler = callback.handler;
+                login.LoginCallback handler = callback.handler;
                 if (handler != null) {
                     ExternalUser user = UserStore.getUserByProviderId(activity.providerId);
                     ((ProfileLoadedCallback) handler).onProfileLoaded(user);
@@ -390,10 +371,9 @@ public final class CallbackTask implements Runnable {
                 // Dialog creation or show can throw, for example when the activity is finishing.
                 // The exception is swallowed so the analytics event below is still recorded.
                 try {
-                    DialogBuilder builder1 = new DialogBuilder(activity);
-                    DialogParams params = (DialogParams) builder1.params;
-                    params.message = activity.getString(R.string.mf_trainer_login_success_description);
-                    params.title = activity.getString(R.string.mf_trainer_login_success_title);
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+                    builder1.setMessage(activity.getString(R.string.mf_trainer_login_success_description));
+                    builder1.setTitle(activity.getString(R.string.mf_trainer_login_success_title));
                     builder1.setPositiveButton(R.string.GS_BOOKING_LOGOUT_MSG_OK_BTN, new DialogActionListener(this, 13));
                     builder1.create().show();
                 } catch (Exception ex) {
@@ -417,94 +397,6 @@ public final class CallbackTask implements Runnable {
                 AnalyticsEventRecorder recorder = payment.getTokenEventRecorder((GSBaseRequest) second);
                 b_2.t(AnalyticsEventType.GS_TOKEN_SUCCESS, recorder, "eventType", "sourceId", null);
                 b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
-                break;
-            }
-            case 22: {
-                o0_2.a();
-                // Schedules the single work spec held in second through the host.
-                androidx.work.impl.model.w_2[] workSpecs = {(androidx.work.impl.model.w_2) second};
-                ((WorkDispatcher) first).host.schedule(workSpecs);
-                break;
-            }
-            case 23: {
-                StatusHandler sh = (StatusHandler) second;
-                DeviceStatus s = (DeviceStatus) first;
-                DeviceAddress address = s.address;
-                DeviceConfig config = s.config;
-                j0_2 mListener = sh.listener;
-                // The listener hears about an address change only when it actually differs.
-                if (!StatusUtils.equal(address, sh.currentAddress)) {
-                    sh.currentAddress = address;
-                    mListener.e(address);
-                }
-                boolean hasVolumeChanged;
-                // NaN volume is ignored, and changes of 1E-7 or less count as equal. For example,
-                // 0.5 followed by 0.50000005 reports no change.
-                if (!Double.isNaN(s.volume) && (Math.abs(s.volume - sh.volume) > 1E-7d)) {
-                    sh.volume = s.volume;
-                    hasVolumeChanged = true;
-                } else {
-                    hasVolumeChanged = false;
-                }
-
-                // A mute toggle counts as a volume change even when the level is the same.
-                if (s.muted != sh.muted) {
-                    sh.muted = s.muted;
-                    hasVolumeChanged = true;
-                }
-                Double.isNaN(s.volumeRange);
-                Logger logger = StatusHandler.logger;
-                logger.debug("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b", hasVolumeChanged, sh.firstDeviceStatusUpdate);
-                // On the first device status update the listener is notified even without changes,
-                // so it receives the initial state.
-                if (mListener != null && (hasVolumeChanged || sh.firstDeviceStatusUpdate)) {
-                    mListener.k();
-                }
-                boolean hasActiveInputChanged = s.activeInput != sh.activeInput;
-                if (hasActiveInputChanged) {
-                    sh.activeInput = s.activeInput;
-                }
-                logger.debug("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b", hasActiveInputChanged, sh.firstDeviceStatusUpdate);
-                if (mListener != null && (hasActiveInputChanged || sh.firstDeviceStatusUpdate)) {
-                    mListener.a(sh.activeInput);
-                }
-                boolean hasStandbyStateChanged = s.standbyState != sh.standbyState;
-                if (hasStandbyStateChanged) {
-                    sh.standbyState = s.standbyState;
-                }
-                logger.debug("hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b", hasStandbyStateChanged, sh.firstDeviceStatusUpdate);
-                if (mListener != null && (hasStandbyStateChanged || sh.firstDeviceStatusUpdate)) {
-                    mListener.i(sh.standbyState);
-                }
-                if (!StatusUtils.equal(sh.config, config)) {
-                    sh.config = config;
-                }
-                // Cleared only after all three notifications, so each one still sees the first
-                // update flag.
-                sh.firstDeviceStatusUpdate = false;
-                break;
-            }
-            case 24: {
-                StatusHandler sh = (StatusHandler) second;
-                AppStatus p = (AppStatus) first;
-                boolean hasChanged;
-                String appStatus = p.applicationStatus;
-                // StatusUtils.equal handles the comparison, and a change sets hasChanged.
-                if (!StatusUtils.equal(appStatus, sh.applicationStatus)) {
-                    sh.applicationStatus = appStatus;
-                    hasChanged = true;
-                } else {
-                    hasChanged = false;
-                }
-                StatusHandler.logger.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", hasChanged,
-                        sh.firstApplicationStatusUpdate);
-                j0_2 mListener = sh.listener;
-                // As with device status, the first application update always notifies the
-                // listener.
-                if (mListener != null && (hasChanged || sh.firstApplicationStatusUpdate)) {
-                    mListener.g();
-                }
-                sh.firstApplicationStatusUpdate = false;
                 break;
             }
             case 25:
@@ -533,7 +425,7 @@ public final class CallbackTask implements Runnable {
                 }
                 break;
             case 27: {
-                ServiceProxy proxy = (ServiceProxy) first;
+                AgreementCallback proxy = (AgreementCallback) first;
                 MFAgreementsListActivity activity = (MFAgreementsListActivity) proxy.activity;
                 // Agreements are reloaded before the success alert is shown.
                 activity.loadAgreements(true);
@@ -544,43 +436,8 @@ public final class CallbackTask implements Runnable {
                 b_2.w(header, (MfaApiRequest) second, true);
                 break;
             }
-            case 28:
-                // Locked on the connector so state and proxy change together with other connector
-                // callbacks.
-                synchronized (((ServiceConnector) second)) {
-                    // A null binder fails the connection straight away.
-                    if (((IBinder) first) == null) {
-                        ((ServiceConnector) second).fail("Null service connection");
-                    } else {
-                        try {
-                            ((ServiceConnector) second).proxy = new ServiceProxy((IBinder) first);
-                        } catch (RemoteException e) {
-                            ((ServiceConnector) second).fail(e.getMessage());
-                            // When proxy creation fails the connection is failed and state is not
-                            // set to 2.
-                            return;
-                        }
-                        ((ServiceConnector) second).state = 2;
-                        ((ScheduledExecutorService) ((ServiceConnector) second).host.executor).execute(new ConnectTask(((ServiceConnector) second), 0));
-                    }
-                }
+            default:
                 break;
-            default: {
-                // Timeout for one request. The id is read before locking.
-                int requestId = ((PendingRequest) first).requestId;
-                synchronized (((ServiceConnector) second)) {
-                    PendingRequest request = (PendingRequest) ((ServiceConnector) second).pendingRequests.get(requestId);
-                    // Requests that were already answered and removed are left alone, so a late
-                    // timeout does nothing. Otherwise the request is completed with a timeout
-                    // error and the connector cleans up.
-                    if (request != null) {
-                        ((ServiceConnector) second).pendingRequests.remove(requestId);
-                        request.complete(new ErrorResponse("Timed out waiting for response", null));
-                        ((ServiceConnector) second).cleanup();
-                    }
-                }
-                break;
-            }
         }
     }
 

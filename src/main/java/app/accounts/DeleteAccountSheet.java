@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.albelix.lambethcouncil.R;
 
-import wb.BaseBottomSheet;
+import sheets.BaseBottomSheet;
 
 /**
  * Bottom sheet asking to confirm account deletion; the listener passed in runs only when delete is

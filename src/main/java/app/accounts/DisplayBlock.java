@@ -9,21 +9,28 @@ import com.albelix.utils.BaseFragment;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
+import app.api.ApiException;
+import app.auth2.ApiCallback;
+import app.auth2.MfaApiRequest;
+
 import org.json.JSONObject;
 
 /**
- * Two small things under one name. Built from a profile's "display" object, it holds the name and
+ * Three small things under one name. Built from a profile's "display" object, it holds the name and
  * initials the profile screens show. Built with a web fragment (kind 2: WebFragment, kind 3:
  * WebFragmentAlt), it is the offline banner's retry button: once the network is back it hides the
- * banner and loads the module's page.
+ * banner and loads the module's page. Built with the linked accounts screen, a provider and a user
+ * (kind 0), it is the account deletion request's callback (CallbackTask kind 2 on success).
  */
-public final class DisplayBlock implements FlashMessageListener {
+public final class DisplayBlock implements FlashMessageListener, ApiCallback {
     public Object name;
     public Object initials;
     public final int kind;
     public final BaseFragment fragment;
     public final WebView webView;
     public final FlashMessage flashMessage;
+    public Object providerId;
+    public Object userId;
 
     public DisplayBlock(JSONObject display) {
         this.kind = 0;
@@ -39,6 +46,36 @@ public final class DisplayBlock implements FlashMessageListener {
         this.fragment = fragment;
         this.webView = webView;
         this.flashMessage = flashMessage;
+    }
+
+    public DisplayBlock(BaseFragment fragment, String providerId, String userId, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.webView = null;
+        this.flashMessage = null;
+        this.providerId = providerId;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(MfaApiRequest request, Object response) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new CallbackTask(2, this, request));
+        }
+    }
+
+    @Override
+    public void onError(MfaApiRequest request, ApiException error) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        fragment.getActivity().runOnUiThread(() -> {
+            LinkedAccountsFragment accounts = (LinkedAccountsFragment) fragment;
+            accounts.hideProgress();
+            accounts.flashMessage.setTitleText(error.getErrorTitle());
+            accounts.flashMessage.setSubTitleText(error.getDescription());
+            accounts.flashMessage.show();
+        });
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;
 import app.legend.LegendLoginRequest;
 import app.legend.ui.MultiTypeAdapter;
-import app.session.AccountDetailsRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 import app.sso.ProviderSettingsRequest;
 import app.config.AccountDeleteSetup;
@@ -40,7 +40,9 @@ import com.albelix.views.AlertDialogBuilder;
 import app.listeners.AppStoreDialogListener;
 import mf.UserStore;
 import users.ExternalUser;
-import wf.HttpRequest;
+import app.http.HttpRequest;
+
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -65,6 +67,16 @@ public class LinkedAccountsFragment extends BaseFragment {
      * loginToExternalProvider runs only while it is empty.
      */
     public String authToken = "";
+
+    /** Set once the account deletion succeeded, so a repeated success is handled once. */
+    public boolean accountDeleted = false;
+    public String deletedMessage;
+
+    public final void showMessage(String message) {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+        }
+    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -169,6 +181,7 @@ public class LinkedAccountsFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         flashMessage = view.findViewById(R.id.flash_message);
+        deletedMessage = getString(R.string.account_delete_message);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
          layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -194,7 +207,7 @@ public class LinkedAccountsFragment extends BaseFragment {
         // arrives, is set up by the provider callbacks.
         loginToExternalProvider();
 
-        new AccountDetailsRequest(new AccountCallbacksTwo(this, 0), AppSession.getAccountId()).execute();
+        new ApiRequest(new AccountCallbacksTwo(this, 0), AppSession.getAccountId()).execute();
 
         AccountsActivity act = (AccountsActivity) getActivity();
         if(act != null) {

@@ -63,7 +63,7 @@ public final class LoginCallback implements WebActionListener, ApiCallback, Requ
     }
 
     @Override
-    public void onAccountLoaded(MfaApiRequest mfaApiRequest, Object response) {
+    public void onSuccess(MfaApiRequest mfaApiRequest, Object response) {
         // The response must be a UserAccountInfo or this cast throws.
         UserAccountInfo info = (UserAccountInfo) response;
         UiDispatchTask dispatchTask = new UiDispatchTask(23, this, info);
@@ -79,7 +79,7 @@ public final class LoginCallback implements WebActionListener, ApiCallback, Requ
                 // activity type they cast to.
                 info.isLicenceCheck = true;
 
-                ((MainActivity) fragment.g()).handleDeepLink(info, null);
+                ((MainActivity) fragment.getActivity()).handleDeepLink(info, null);
                 break;
             }
 
@@ -87,7 +87,7 @@ public final class LoginCallback implements WebActionListener, ApiCallback, Requ
                 DeepLinkInfo info = new DeepLinkInfo(deepLinkResponse);
                 info.isLicenceCheck = true;
 
-                ((BaseActivity) fragment.g()).handleDeepLink(info, null);
+                ((BaseActivity) fragment.getActivity()).handleDeepLink(info, null);
                 break;
             }
         }
@@ -97,11 +97,11 @@ public final class LoginCallback implements WebActionListener, ApiCallback, Requ
     public void openExternalUrl(String url, String style) {
         switch (mode) {
             case 0:
-                ((MainActivity) fragment.g()).openLink(url, style, null);
+                ((MainActivity) fragment.getActivity()).openLink(url, style, null);
                 break;
 
             default:
-                ((BaseActivity) fragment.g()).openLink(url, style, null);
+                ((BaseActivity) fragment.getActivity()).openLink(url, style, null);
         }
     }
 
@@ -118,17 +118,17 @@ public final class LoginCallback implements WebActionListener, ApiCallback, Requ
             case 0:
             {
                 if (state) {
-                    ((MainActivity) fragment.g()).showProgress();
+                    ((MainActivity) fragment.getActivity()).showProgress();
                 } else {
-                    ((MainActivity) fragment.g()).hideProgress();
+                    ((MainActivity) fragment.getActivity()).hideProgress();
                 }
                 break;
             }
             default: {
                 if (state) {
-                    ((MainActivity) this.fragment.g()).showProgress();
+                    ((MainActivity) this.fragment.getActivity()).showProgress();
                 } else {
-                    ((MainActivity) this.fragment.g()).hideProgress();
+                    ((MainActivity) this.fragment.getActivity()).hideProgress();
                 }
             }
 
@@ -137,7 +137,7 @@ public final class LoginCallback implements WebActionListener, ApiCallback, Requ
     }
 
     @Override
-    public void onRequestFailed(MfaApiRequest request, ApiException error) {
+    public void onError(MfaApiRequest request, ApiException error) {
         ThreadUtils.runOnUiThread(new UiDispatchTask(24, this, error));
     }
 

@@ -65,7 +65,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (!fragment.loadingInProgress) {
                     fragment.loadingInProgress = true;
 
-                    fragment.showLoadingState(this.fragment.container);
+                    fragment.showProgressWheel(this.fragment.container);
 
                     ActivityUtils.execute(null, new FragmentCallback(8, this.fragment, Boolean.FALSE));
                 }
@@ -73,7 +73,7 @@ public final class LoginClickListener implements View.OnClickListener {
             }
             default:
                 // Mode 3 on the callback routes its replies through the default branches.
-                AuthRequestManager.getInstance().start(this.fragment.g(), "unified.login", null, null, new LoginCallback(this.fragment, 3));
+                AuthRequestManager.getInstance().start(this.fragment.getActivity(), "unified.login", null, null, new LoginCallback(this.fragment, 3));
         }
     }
 }

@@ -133,14 +133,14 @@ public final class ActionRunnable implements Runnable {
                         // parameters already added before the failure stay on the recorder.
                         JSONObject jSONObject = new JSONObject(legendActivityScheduleDetails.externalUser.getMetaData());
                         legendActivityScheduleDetails.strikeInfoHolder = new ModelHolder(jSONObject);
-                        eventRecorder.putParam("activeStrikes", (Integer) ((StrikeInfo) legendActivityScheduleDetails.strikeInfoHolder.model).activeStrikes);
-                        eventRecorder.putParam("leftUntilBanned", (Integer) ((StrikeInfo) legendActivityScheduleDetails.strikeInfoHolder.model).leftUntilBanned);
-                        eventRecorder.putParam("banned", (Boolean) ((StrikeInfo) legendActivityScheduleDetails.strikeInfoHolder.model).banned);
+                        eventRecorder.putDetailParam("activeStrikes", (Integer) ((StrikeInfo) legendActivityScheduleDetails.strikeInfoHolder.model).activeStrikes);
+                        eventRecorder.putDetailParam("leftUntilBanned", (Integer) ((StrikeInfo) legendActivityScheduleDetails.strikeInfoHolder.model).leftUntilBanned);
+                        eventRecorder.putDetailParam("banned", (Boolean) ((StrikeInfo) legendActivityScheduleDetails.strikeInfoHolder.model).banned);
                         // The ban dates are recorded only while the user is banned. They are read
                         // as strings.
                         if ((Boolean) ((StrikeInfo) legendActivityScheduleDetails.strikeInfoHolder.model).banned) {
-                            eventRecorder.putParam("banStartDate", (String) ((StrikeInfo) legendActivityScheduleDetails.strikeInfoHolder.model).banStartDate);
-                            eventRecorder.putParam("banEndDate", (String) ((StrikeInfo) legendActivityScheduleDetails.strikeInfoHolder.model).banEndDate);
+                            eventRecorder.putDetailParam("banStartDate", (String) ((StrikeInfo) legendActivityScheduleDetails.strikeInfoHolder.model).banStartDate);
+                            eventRecorder.putDetailParam("banEndDate", (String) ((StrikeInfo) legendActivityScheduleDetails.strikeInfoHolder.model).banEndDate);
                         }
                         legendActivityScheduleDetails.showStrikeStatus();
                     } catch (JSONException unused) {
@@ -155,7 +155,7 @@ public final class ActionRunnable implements Runnable {
                 // is sent.
                 eventRecorder.attachRequest(mfaApiRequest, true);
                 eventRecorder.complete();
-                eventRecorder.send();
+                eventRecorder.flushEvents();
                 scheduleCallbacks.details.hideProgress();
                 return;
             case 3:

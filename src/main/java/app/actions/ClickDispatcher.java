@@ -1,7 +1,7 @@
 package app.actions;
 
 import app.listeners.LegendGuestBottomSheet;
-import app.listeners.CallbackHolder;
+import com.apollographql.apollo.api.Input;
 import app.listeners.StrikeBottomSheet;
 import app.listeners.MappingFunction;
 import app.legend.ui.FavouriteListAdapter;
@@ -16,21 +16,13 @@ import app.accounts.AccountChipHolder;
 import app.accounts.ChipActionHolder;
 import app.accounts.AccountsFragment;
 import app.accounts.LinkedAccountsFragment;
-import app.state.NavigationMenuItemView2;
-import app.state.MenuBarView;
-import app.bottomnav.BottomMenuBarView;
-import app.navigation.NavigationItemPresenter;
-import app.navigation.AgreementsAdapter;
-import app.menu.MenuItemImpl;
 import login.BaseLoginActivity;
-import app.dialog.PopupMenuHelper;
-import app.dialog.DialogParams;
 import com.albelix.views.AlertDialogBuilder;
 import app.agreements.AgreementsListAdapter;
 import app.graphqltypes.AddCommentInput;
-import app.apollo.OperationName;
+import t6.OpenLinkAction;
 import app.repository.ActivityRepository;
-import app.items.ActivityItem;
+import favourites.ActivityItem;
 import users.ExternalUser;
 
 import android.app.Dialog;
@@ -38,7 +30,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
@@ -46,8 +37,6 @@ import android.widget.AdapterView;
 
 import com.amazonaws.amplify.generated.graphql.AddItemCommentMutation;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
-import com.google.android.material.datepicker.MaterialCalendar;
-import com.google.android.material.internal.NavigationMenuItemView;
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.agreements.MFAgreement;
 import com.albelix.agreements.MFAgreementsListActivity;
@@ -70,7 +59,7 @@ import com.albelix.swipe.SwipeLayout;
 import com.albelix.videoPlayer.CustomEditText;
 import com.albelix.videoPlayer.CommentItem;
 import com.albelix.videoPlayer.CommentCallback;
-import com.albelix.videoPlayer.VideoHeartsOverlay;
+import com.albelix.videoPlayer.CommentPanel;
 import com.albelix.videoPlayer.CommentAdapter;
 import com.albelix.utils.AppInstallationManager;
 import com.albelix.utils.AppSyncClientHolder;
@@ -302,16 +291,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
 
-            case 8:
-                final MaterialCalendar picker = (MaterialCalendar) target;
-                // Toggles between year and day views; any other selector state is left as it is.
-                if (picker.calendarSelector == MaterialCalendar.CalendarSelector.YEAR) {
-                    picker.setSelector(MaterialCalendar.CalendarSelector.DAY);
-                } else if (picker.calendarSelector == MaterialCalendar.CalendarSelector.DAY) {
-                    picker.setSelector(MaterialCalendar.CalendarSelector.YEAR);
-                }
-                return;
-
             case 9:
                 final CoursesListActivity activity9 = (CoursesListActivity) target;
                 activity9.refresh();
@@ -370,7 +349,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
 
             case 16:
-                final VideoHeartsOverlay overlay16 = (VideoHeartsOverlay) target;
+                final CommentPanel overlay16 = (CommentPanel) target;
 
                 CustomEditText editText = overlay16.messageInput;
                 // Runs of line breaks are folded into one, so a message made only of blank lines
@@ -381,8 +360,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // own is set to false and then to true, so the value in effect is true.
                     comment16.own = false;
                     comment16.text = message;
-                    comment16.date = new Date();
-                    comment16.username = App.instance.getString(R.string.COMMENT_STREAM_SELF_USERNAME);
+                    comment16.timestamp = new Date();
+                    comment16.userName = App.instance.getString(R.string.COMMENT_STREAM_SELF_USERNAME);
                     comment16.own = true;
                     final ExternalUser externalUser16 = AppSession.current().getUser();
                     final String commentId16 = UUID.randomUUID().toString();
@@ -408,20 +387,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (client16 != null) {
                             itemId:
                             {
-                                final CallbackHolder itemType = CallbackHolder.empty();
-                                final CallbackHolder liveHolder = CallbackHolder.of("live");
+                                final Input<String> itemType = Input.absent();
+                                final Input<String> liveHolder = Input.fromNullable("live");
                                 final String itemId = overlay16.currentText;
                                 final String userId16 = externalUser16.getMemberId();
                                 final String commentId12 = commentId16;
-                                final CallbackHolder commentCallbkHolder = CallbackHolder.of(commentId12);
-                                final CallbackHolder languageHolder = CallbackHolder.of(String
+                                final Input<String> commentCallbkHolder = Input.fromNullable(commentId12);
+                                final Input<String> languageHolder = Input.fromNullable(String
                                         .valueOf(Locale.getDefault()));
                                 // These checks reject a null item id or member id before the
                                 // mutation is built.
-                                com.bumptech.glide.d_2.a(itemId, "itemId == null");
-                                com.bumptech.glide.d_2.a(userId16, "userId == null");
+                                java.util.Objects.requireNonNull(itemId, "itemId == null");
+                                java.util.Objects.requireNonNull(userId16, "userId == null");
                                 AddCommentInput ee = new AddCommentInput(liveHolder, itemType, itemId, message, userId16, commentCallbkHolder, languageHolder);
-                                OperationName extension = AddItemCommentMutation.OPERATION_NAME;
+                                OpenLinkAction extension = AddItemCommentMutation.OPERATION_NAME;
                                 AddItemCommentMutation.Builder builder = new AddItemCommentMutation.Builder();
                                 builder.input = ee;
 
@@ -489,70 +468,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
 
-            case 24:
-                final NavigationMenuItemView itemView = (NavigationMenuItemView) v;
-                final NavigationItemPresenter presenter = (NavigationItemPresenter) target;
-                // flag records that a checkable item was accepted, so the menu closes only after
-                // updates are turned back on.
-                boolean flag = false;
-                AgreementsAdapter adapter24 = presenter.adapter;
-                if (adapter24 != null) {
-                    // Adapter updates are paused while the selection is handled and then resumed.
-                    adapter24.disableUpdate = true;
-                }
-                MenuItemImpl item = itemView.getItemData();
-                boolean result = presenter.menu.onItemSelected(item, presenter, 0);
-                if (item != null && item.isCheckable() && result) {
-                    AgreementsAdapter agreementsAdapter = presenter.adapter;
-                    agreementsAdapter.setCheckedItem(item);
-                    flag = true;
-                }
-                adapter24 = presenter.adapter;
-                if (adapter24 != null) {
-                    adapter24.disableUpdate = false;
-                }
-                if (flag) {
-                    presenter.closeMenu(false);
-                }
-                return;
-
             case 25:
                 final BaseLoginActivity activity25c = (BaseLoginActivity) target;
                 BaseLoginActivity.submitLogin(activity25c);
-                return;
-
-            case 26:
-                final PopupMenuHelper helper26 = (PopupMenuHelper) target;
-
-                Message msg26;
-                // A button gets its own message only when one was set; the dismiss message is
-                // always sent afterwards.
-                if (v == helper26.positiveButton && helper26.positiveMessage != null) {
-                    // The stored message is copied with obtain, since a Message cannot be sent
-                    // twice.
-                    msg26 = Message.obtain(helper26.positiveMessage);
-                } else if (v == helper26.negativeButton && helper26.negativeMessage != null) {
-                    msg26 = Message.obtain(helper26.negativeMessage);
-                } else if (v == helper26.neutralButton && helper26.neutralMessage != null) {
-                    msg26 = Message.obtain(helper26.neutralMessage);
-                } else
-                    msg26 = null;
-
-                if (msg26 != null)
-                    msg26.sendToTarget();
-
-                helper26.handler.obtainMessage(1, helper26.what).sendToTarget();
-                return;
-
-            case 27:
-                final NavigationMenuItemView2 itemView2 = (NavigationMenuItemView2) v;
-                final MenuItemImpl item2 = itemView2.getItemData();
-                MenuBarView target27 = (BottomMenuBarView) this.target;
-                boolean result27 = target27.presenter.onItemSelected(item2, target27.menu, 0);
-                // The item is checked only when the presenter did not handle the selection.
-                if (!result27) {
-                    item2.setChecked(true);
-                }
                 return;
 
             case 28:
@@ -570,9 +488,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Any failure while showing the dialog is ignored, so the click does nothing.
                 try {
                     AlertDialogBuilder builder = new AlertDialogBuilder(context28c);
-                    DialogParams params = (DialogParams) builder.params;
-                    params.message = context28c.getString(R.string.mf_agreement_cancellation_confirm_message);
-                    params.title = context28c.getString(R.string.mf_agreement_cancellation_confirm_title);
+                    builder.setMessage(context28c.getString(R.string.mf_agreement_cancellation_confirm_message));
+                    builder.setTitle(context28c.getString(R.string.mf_agreement_cancellation_confirm_title));
                     // The confirm button carries the external agreement id into the cancellation
                     // handler.
                     builder.setPositiveButton(R.string.mf_agreement_cancellation_confirm_button_title, new DialogClickHandler(3, context28c, name));

@@ -92,7 +92,7 @@ when (kind) {
             }
 2 -> {
                 val sub = target as State<*>
-                val st = payload as androidx.compose.foundation.lazy.i1_2
+                val st = payload as androidx.compose.foundation.lazy.LazyListState
                 val pr = extra as androidx.compose.foundation.lazy.m_2
                 val layoutState = sub.value as androidx.compose.foundation.lazy.x_2
                 val indexMap = androidx.compose.foundation.lazy.layout.t2_2(st.nearestRange, layoutState)

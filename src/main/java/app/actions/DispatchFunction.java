@@ -5,7 +5,7 @@ import app.lambdas.DispatchingFunction1;
 import app.storage.RoomBlock;
 import app.auth3.CredentialsModel;
 import app.support.SwitchFunction;
-import feed.ActivityItem;
+import favourites.ActivityItem;
 import models.ModelItem;
 import app.subscriptions.PurchaseRecord;
 

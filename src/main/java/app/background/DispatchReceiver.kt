@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
-import android.os.PowerManager
 
 import app.locationfinder.LocationFavouritesFragment
 import app.belrolor.BookingListener
@@ -17,15 +16,12 @@ import com.albelix.utils.FavouritesDbHelper
 import com.albelix.videoPlayer.VideoPlayerActivity
 import com.albelix.videoPlayer.StreamState
 
-import refresh.Refresher
+import com.albelix.utils.Refreshable as Refresher
 
-import mappers.ClubMapper
+import app.favourites.ClubMapper
 
-import loading.Loader
 
-import broadcast.BroadcastListener
 
-import org.eclipse.paho.android.service.MqttService
 
 /**
  * BroadcastReceiver that forwards each broadcast to [target]; [type] selects how the target handles it.
@@ -42,58 +38,12 @@ class DispatchReceiver(
      * Each branch casts target to the type [type] selects; a mismatched pair throws
      * ClassCastException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onReceive(ctx: Context?, intent: Intent?) {
         when (type) {
-            6 -> {
-                val listener = target as BroadcastListener
-                // Type 6 forwards the intent unchanged and throws on a null intent.
-                listener.onBroadcastReceive(intent!!)
-            }
-
             4 -> {
                 val refresher = target as Refresher
                 refresher.refresh()
-            }
-
-            5 -> {
-                val loader = target as Loader
-                loader.load()
-            }
-
-            7 -> {
-                val service = target as MqttService
-                // The wake lock keeps the CPU awake while sessions are walked; it is released at
-                // the end of this branch, so an exception before that leaves it held.
-                val lock = (service.getSystemService("power") as PowerManager)
-                    .newWakeLock(1, "MQTT").apply { acquire() }
-                // service.f() is checked again per session so the loop stops touching clients once
-                // it turns false mid-iteration.
-                if (service.f()) {
-                    service.q.size
-                    service.q.values.forEach { t ->
-                        val handle = t.handle
-                        if (service.f()) {
-                            synchronized(t) {
-                                // Fails fast when the session has no client
-                                t.client!!
-                            }
-                        }
-                    }
-                } else {
-                    service.q.values.forEach { t -> t.connected }
-                }
-                lock.release()
-            }
-
-            0 -> {
-                if (Intent.ACTION_BATTERY_CHANGED == intent!!.action) {
-                    // A missing "plugged" extra reads as -1, so absent data counts as unplugged;
-                    // any positive value means plugged in.
-                    val unplugged = intent.getIntExtra("plugged", -1) <= 0
-                    with(target as MainHandlerHolder) {
-                        handler.post(BatteryStateTask(1, unplugged, this@DispatchReceiver))
-                    }
-                }
             }
 
             3 -> {
@@ -128,20 +78,20 @@ class DispatchReceiver(
                             if (vpact.stream.status == StreamState.LIVE) {
                                 vpact.videoView.setVideoURI(
                                     Uri.parse(vpact.stream.videoUrl),
-                                    vpact.requestHeaders
+                                    vpact.requestHeaders as Map<String, String>
                                 )
                                 vpact.videoView.start()
                             } else if (vpact.stream.status == StreamState.DONE || vpact.stream.status == StreamState.PAUSED) {
                                 vpact.videoView.setVideoURI(
                                     Uri.parse(vpact.stream.videoUrl),
-                                    vpact.requestHeaders
+                                    vpact.requestHeaders as Map<String, String>
                                 )
                                 vpact.videoView.start()
                                 vpact.videoView.seekTo(vpact.savedPosition)
                             } else {
                                 vpact.videoView.setVideoURI(
                                     Uri.parse(vpact.stream.videoUrl),
-                                    vpact.requestHeaders
+                                    vpact.requestHeaders as Map<String, String>
                                 )
                                 vpact.videoView.start()
                             }
@@ -156,7 +106,7 @@ class DispatchReceiver(
 
             2 -> {
                 val frag = target as LocationFavouritesFragment
-                val act = frag.g()
+                val act = frag.activity
                 val cols = arrayOf("id", "locationId", "name", "street", "postcode", "city", "email", "phone", "websiteUrl", "description", "lat", "lng")
                 val dbHelper = FavouritesDbHelper(act)
                 frag.adapter.also { adapt ->
@@ -179,9 +129,9 @@ class DispatchReceiver(
                         // swallows the exception.
                         dbHelper.close()
                         adapt.items = items
-                        adapt.g()
+                        adapt.notifyDataSetChanged()
                         // An empty list after refresh switches the fragment to its empty state.
-                        if (frag.adapter!!.a() == 0) {
+                        if (frag.adapter!!.itemCount == 0) {
                             frag.showEmptyState()
                         }
                     }

@@ -1,51 +1,23 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-import bindings.ViewBinding;
-
-import caching.CachePolicy;
-
-import client.CallRegistry;
-import client.Client;
-import client.ClientBuilder;
-
-import com.amazonaws.mobileconnectors.appsync.subscription.RealSubscriptionManager;
+import com.albelix.lambethcouncil.R;
 import com.albelix.v2.mfaui.button.MFAPrimaryButtonXML;
 import com.albelix.views.CustomBottomNavigationBar;
 
-import dispatch.Dispatcher;
-
-import input.ClickListenerHolder;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executor;
-
-import mapping.TypeMapper;
-
-import nav.Navigator;
-
-import net.Connector;
-import net.Endpoint;
-
-import records.RecordStore;
-
-import app.auth2.LogoutSession;
-
-import fonts.FontProvider;
-
 /**
- * Slots are untyped; the eleven-argument constructor reuses the view-named fields to hold client
- * dependencies, so their names do not describe their contents.
+ * View binding of activity_profile: the header's logged-in panel (leftPanel) or logged-out panel
+ * (rightPanel) in containerLayout, the menu list and the bottom navigation.
  */
 public final class ScreenBinding
         implements ViewBinding {
@@ -66,86 +38,48 @@ public final class ScreenBinding
         this.badgeText = badgeText;
     }
 
-    /**
-     * Every call gets its own CallRegistry backed by a concurrent map and its own FontProvider;
-     * neither is shared between bindings.
-     */
-    public ScreenBinding(final Endpoint endpoint, final Connector connector, final TypeMapper typeMapper, final RecordStore recordStore, final Executor executor, final CachePolicy cachePolicy, final LogoutSession session, final Dispatcher dispatcher, final ClickListenerHolder clickListenerHolder, final ArrayList items, final RealSubscriptionManager subscriptionManager) {
-        CallRegistry registry = new CallRegistry();
-        registry.entries = new ConcurrentHashMap<>();
-        this.rightPanel = registry;
-        this.badgeText = new FontProvider(4);
-        this.rootLayout = endpoint;
-        this.contentView = connector;
-        this.bottomNavigationBar = typeMapper;
-        this.leftPanel = recordStore;
-        this.primaryButton = executor;
-        this.titleText = cachePolicy;
-        this.subtitleText = session;
-        this.footerText = dispatcher;
-        this.actionText = clickListenerHolder;
-        this.containerLayout = items;
-        this.recyclerView = subscriptionManager;
+    public static ScreenBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_profile, (ViewGroup) null, false));
     }
 
-    /**
-     * Only valid on an instance built by the eleven-argument constructor; one built from views
-     * fails these casts.
-     */
-    public Client createModel(Navigator navigator){
-            ClientBuilder builder = Client.builder();
-             builder.navigator = navigator;
-             builder.endpoint = (Endpoint) rootLayout;
-             builder.connector = (Connector) contentView;
-             builder.cachePolicy = (CachePolicy) titleText;
-             builder.callRegistry = (CallRegistry) rightPanel;
-             builder.recordStore = (RecordStore) leftPanel;
-             builder.typeMapper = bottomNavigationBar;
-             builder.session = (LogoutSession) subtitleText;
-             builder.dispatcher = (Dispatcher) footerText;
-             builder.executor = (Executor) primaryButton;
-             builder.clickListenerHolder = (ClickListenerHolder) actionText;
-             builder.items = (ArrayList) containerLayout;
-             builder.fontProvider = (FontProvider) badgeText;
-             // presenters and jobs always start as fresh, empty, mutable lists, so the builder
-             // never holds the shared immutable empty list.
-             List presenters = Collections.EMPTY_LIST;
-             builder.presenters = presenters != null ? new ArrayList<>(presenters) : presenters;
-             List jobs = Collections.EMPTY_LIST;
-             builder.jobs = jobs != null ? new ArrayList<>(jobs) : jobs;
-             builder.subscriptionManager = (RealSubscriptionManager) recyclerView;
-        return new Client(builder);
+    public static ScreenBinding bind(View view) {
+        return new ScreenBinding((RelativeLayout) view, view.findViewById(R.id.content_view),
+                (CustomBottomNavigationBar) view.findViewById(R.id.bottom_navigation_bar),
+                (LinearLayout) view.findViewById(R.id.left_panel), (LinearLayout) view.findViewById(R.id.right_panel),
+                (MFAPrimaryButtonXML) view.findViewById(R.id.primary_button), (TextView) view.findViewById(R.id.title_text),
+                (TextView) view.findViewById(R.id.subtitle_text), (FrameLayout) view.findViewById(R.id.container_layout),
+                (RecyclerView) view.findViewById(R.id.recycler_view), (TextView) view.findViewById(R.id.footer_text),
+                (TextView) view.findViewById(R.id.action_text), (TextView) view.findViewById(R.id.badge_text));
     }
 
-    public final Object rootLayout;
+    public final RelativeLayout rootLayout;
 
-    public final Object contentView;
+    public final View contentView;
 
-    public final Object bottomNavigationBar;
+    public final CustomBottomNavigationBar bottomNavigationBar;
 
-    public final Object leftPanel;
+    public final LinearLayout leftPanel;
 
-    public final Object rightPanel;
+    public final LinearLayout rightPanel;
 
-    public final Object primaryButton;
+    public final MFAPrimaryButtonXML primaryButton;
 
-    public final Object titleText;
+    public final TextView titleText;
 
-    public final Object subtitleText;
+    public final TextView subtitleText;
 
-    public final Object containerLayout;
+    public final FrameLayout containerLayout;
 
-    public final Object recyclerView;
+    public final RecyclerView recyclerView;
 
-    public final Object footerText;
+    public final TextView footerText;
 
-    public final Object actionText;
+    public final TextView actionText;
 
-    public final Object badgeText;
+    public final TextView badgeText;
 
     @Override
     public View getRoot() {
-        // Throws ClassCastException when rootLayout holds an Endpoint instead of a layout.
-        return (RelativeLayout) rootLayout;
+        return rootLayout;
     }
 }

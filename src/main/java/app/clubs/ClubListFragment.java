@@ -38,7 +38,7 @@ public class ClubListFragment extends BaseFragment {
 
   @Override
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-    V();
+    setHasOptionsMenu(true);
 
     final View view = inflater.inflate(R.layout.club_list_frament, container, false);
 
@@ -49,9 +49,9 @@ public class ClubListFragment extends BaseFragment {
   @Override
   public void onViewCreated(final View view, final Bundle savedInstanceState) {
     recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-    recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-    final FragmentActivity activity = this.g();
+    final FragmentActivity activity = this.getActivity();
     ArrayList<Club> clubs;
 
     // Any load failure shows an empty list rather than crashing the screen.
@@ -83,7 +83,7 @@ public class ClubListFragment extends BaseFragment {
 
   @Override
   public void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
-    e0(m(R.string.my_clubs));
+    setToolbarTitle(getString(R.string.my_clubs));
   }
 
   @Override
@@ -102,6 +102,6 @@ public class ClubListFragment extends BaseFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    V();
+    setHasOptionsMenu(true);
   }
 }

@@ -51,7 +51,7 @@ public class ClubListNewFragment extends BaseFragment {
   @Override
   public void onViewCreated(final View view, final Bundle savedInstanceState) {
     recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-    recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
     final FragmentActivity activity = this.g();
     ArrayList<Club> clubs;

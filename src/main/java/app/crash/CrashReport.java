@@ -37,9 +37,9 @@ public class CrashReport {
     /**
      * A stored row, as the database reads it back.
      */
-    public CrashReport(int id, Long timestamp, String stackTrace, String reason, String thread, String userId,
+    public CrashReport(long id, Long timestamp, String stackTrace, String reason, String thread, String userId,
                        String buildNumber, String osVersion, String appVersion, int isSynced, String metaData) {
-        this.id = id;
+        this.id = (int) id;
         this.timestamp = timestamp;
         this.stackTrace = stackTrace;
         this.reason = reason;

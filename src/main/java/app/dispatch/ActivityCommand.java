@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.booking2.BaseBookingFragment;
 import app.flags2.FeatureFlags;
 import app.legend.ui.ScheduleAdapter;
-import app.bradalor.api.BradaLorRequest;
+import app.bradalor.requests.BradalorRequest;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.Module;
@@ -44,8 +44,8 @@ public class ActivityCommand extends BaseBookingFragment {
     }
 
     @Override
-    public final void Y(boolean z) {
-        super.Y(z);
+    public final void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         // Reloads only for a true argument, and only while the default flag is enabled.
         if (z) {
             // loadData runs before setRefreshing. If swipeRefresh is still null, the request has
@@ -62,22 +62,22 @@ public class ActivityCommand extends BaseBookingFragment {
     }
 
     @Override
-    public final void A(Menu menu, MenuInflater menuInflator) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflator) {
         tintMenuIcons(menu);
         setActionBarTitle(((BradaLorModule) super.getModule()).getName());
     }
 
     @Override
-    public final void J() {
-        this.R = true;
+    public final void onResume() {
+        super.onResume();
         // adapter is assigned in onCreateView, so calling this earlier throws
         // NullPointerException.
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void v() {
-        this.R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     public final void loadData() {
@@ -85,10 +85,10 @@ public class ActivityCommand extends BaseBookingFragment {
         // The dispatcher is given this fragment and kind 3, and both choose where the response is
         // handled.
         CallbackDispatcher callback = new CallbackDispatcher(this, 3);
-        BradaLorRequest request = new BradaLorRequest(callback);
+        BradalorRequest request = new BradalorRequest(callback);
         request.workoutsEnabled = true;
         request.recentlyViewedEnabled = true;
-        request.automaticRepliesEnabled = true;
+        request.favouritesEnabled = true;
         // The id is sent as read, so it is null when the key was absent.
         request.bradalorId = str;
         request.execute();
@@ -97,23 +97,23 @@ public class ActivityCommand extends BaseBookingFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.mf_playlist_activity, container, false);
-        V();
+        setHasOptionsMenu(true);
         // This must be set before any load, because the refresh listener and the posted load below
         // both send it.
-        this.bradaLorId = r.getString("ModelHomeScreen_PARCEL_KEY");
+        this.bradaLorId = getArguments().getString("ModelHomeScreen_PARCEL_KEY");
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
-        g();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        getActivity();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(layoutManager);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The adapter receives the default display's width in pixels.
-        this.adapter = new ScheduleAdapter(g(), displayMetrics.widthPixels);
+        this.adapter = new ScheduleAdapter(getActivity(), displayMetrics.widthPixels);
         this.recyclerView.setAdapter(this.adapter);
         this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe_container);
         applySwipeColors(this.swipeRefresh);
         this.swipeRefresh.setOnRefreshListener(new CallbackAdapter(this, 4));
-        float f = l().getDisplayMetrics().density;
+        float f = getResources().getDisplayMetrics().density;
         return inflate;
     }
 

@@ -13,25 +13,25 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
  */
 public final class BradaLorCallback implements OnRefreshListener, ApiCallback {
 
-    public final HandlePaymentResult presenter;
+    public final TagListFragment presenter;
 
-    public BradaLorCallback(HandlePaymentResult presenter) {
+    public BradaLorCallback(TagListFragment presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void onRequestSuccess(MfaApiRequest mfaApiRequest, Object response) {
-        HandlePaymentResult p = this.presenter;
-        FragmentActivity activity = p.g();
-        // When p.g() is null, the result is dropped and nothing is shown or recorded.
+    public void onSuccess(MfaApiRequest mfaApiRequest, Object response) {
+        TagListFragment p = this.presenter;
+        FragmentActivity activity = p.getActivity();
+        // When p.getActivity() is null, the result is dropped and nothing is shown or recorded.
         if (activity == null) return;
         activity.runOnUiThread(new ResultDispatchTask(this, mfaApiRequest, response, 29));
     }
 
     @Override
-    public void onRequestError(MfaApiRequest mfaApiRequest, ApiException error) {
-        HandlePaymentResult p = this.presenter;
-        FragmentActivity activity = p.g();
+    public void onError(MfaApiRequest mfaApiRequest, ApiException error) {
+        TagListFragment p = this.presenter;
+        FragmentActivity activity = p.getActivity();
         if (activity == null) return;
         // Kind 0 selects the bradalor load-failure case in DeferredCallback.
         activity.runOnUiThread(new DeferredCallback(this, error, mfaApiRequest, 0));
@@ -39,7 +39,7 @@ public final class BradaLorCallback implements OnRefreshListener, ApiCallback {
 
     @Override
     public void onRefresh() {
-        HandlePaymentResult p = this.presenter;
+        TagListFragment p = this.presenter;
         // Retry reloads only when no response has been loaded yet. Otherwise it does nothing.
         if (p.loadedResponse == null) {
             p.loadData();

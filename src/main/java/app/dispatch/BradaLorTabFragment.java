@@ -25,6 +25,10 @@ public class BradaLorTabFragment extends ModuleFragment {
     public boolean featuredEnabled = true;
     public boolean filterEnabled   = true;
     public boolean historyEnabled  = true;
+    /** Which history lists the server offers for this bradalor (its load sets them). */
+    public boolean showCompletedWorkouts;
+    public boolean showFavourites;
+    public boolean showRecentlyViewed;
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
@@ -37,7 +41,7 @@ public class BradaLorTabFragment extends ModuleFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         bottomNav = view.findViewById(R.id.bot_nav);
 
-        FragmentManager fm = g().i();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         BradaLorModule module = (BradaLorModule) getModule();
         // The key is passed unchanged, even when null, to all three child fragments.
         String key = this.homeScreenKey;
@@ -49,16 +53,16 @@ public class BradaLorTabFragment extends ModuleFragment {
         activityArgs.putParcelable("Module_PARCEL_KEY",
                 Parcels.wrap(BradaLorModule.class, module));
         activityArgs.putString("ModelHomeScreen_PARCEL_KEY", key);
-        activityFragment.U(activityArgs);
+        activityFragment.setArguments(activityArgs);
 
         PlayListFragment tagsFragment = new PlayListFragment();
         Bundle tagsArgs = new Bundle();
         tagsArgs.putParcelable("Module_PARCEL_KEY",
                 Parcels.wrap(BradaLorModule.class, module));
         tagsArgs.putString("ModelHomeScreen_PARCEL_KEY", key);
-        tagsFragment.U(tagsArgs);
+        tagsFragment.setArguments(tagsArgs);
 
-        HandlePaymentResult bookingsFragment = HandlePaymentResult.newInstance(module, this.homeScreenKey);
+        TagListFragment bookingsFragment = TagListFragment.newInstance(module, this.homeScreenKey);
         // Set after construction, so newInstance itself does not see it.
         bookingsFragment.hostedInTab = true;
 

@@ -12,30 +12,30 @@ import com.albelix.splash.ModuleLoaderActivity
 import com.albelix.utils.ActivityUtils
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
-import kotlin.jvm.functions.Function1
 import app.api.ApiException
 import app.api.ApiRequest
 import app.api.RequestListener
 import app.booking.callbacks.UiTask
-import ln.KClass
-import p.SearchQueryListener
+import androidx.appcompat.widget.SearchView
+import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
-import un.KSerializer
 import wp.BoundingBox
-import xb.EventListener
 import app.home2.BaseFragment
 import app.home2.HomeFragment
-import app.home2.HomeRefreshHandler
+import app.home2.FeedFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
-import zn.SerializersModuleBuilder
-import zn.SerializersModuleCollector
+import kotlinx.serialization.modules.SerializersModuleBuilder
+import kotlinx.serialization.modules.SerializersModuleCollector
 
 /**
  * One adapter implements many listener interfaces; each callback casts target to the type it
  * expects, so a mismatched target fails with a ClassCastException when that callback fires.
  */
-class CallbackAdapter : OnRefreshListener, ApiCallback, EventListener, FlashMessageListener, SearchQueryListener, RequestListener, SerializersModuleCollector {
+class CallbackAdapter : OnRefreshListener, ApiCallback, SearchView.OnQueryTextListener, FlashMessageListener, RequestListener, SerializersModuleCollector {
     // Selects which screen the callbacks below are forwarded to.
     @JvmField
     val kind: Int
@@ -52,7 +52,7 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, EventListener, FlashMess
     }
 
     /**
-     * kind picks the branch in onResponse, onFailure and onAction and must agree with the runtime
+     * kind picks the branch in onSuccess, onError and onRefresh and must agree with the runtime
      * type of target.
      */
     constructor(target: Any?, kind: Int) {
@@ -79,29 +79,30 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, EventListener, FlashMess
         (target as BoundingBox).set(x, y, z)
     }
 
-    override fun onText(text: String?) {
+    override fun onQueryTextChange(text: String): Boolean {
+        return false
     }
 
-    override fun contextual(kClass: KClass, serializer: KSerializer) {
-        (target as SerializersModuleBuilder).registerSerializer(kClass, zn.a_2(serializer), true)
+    override fun <T : Any> contextual(kClass: KClass<T>, serializer: KSerializer<T>) {
+        (target as SerializersModuleBuilder).contextual(kClass, serializer)
     }
 
     override fun show(flashMessage: FlashMessage?) {
         // Here target is itself a DispatchTask whose own target is the refresh handler, so two
         // casts are needed.
-        val refreshHandler = (target as DispatchTask).target as HomeRefreshHandler
+        val refreshHandler = (target as TaskRunnable).target as FeedFragment
         // Both indicators are switched on before the reload starts.
-        refreshHandler.fragment.swipeRefreshLayout.setRefreshing(true)
-        refreshHandler.fragment.loadingIndicator.setLoading(true)
-        HomeFragment.loadHomeScreen(refreshHandler.fragment)
+        refreshHandler.owner.swipeRefreshLayout.setRefreshing(true)
+        refreshHandler.owner.loadingIndicator.setLoading(true)
+        HomeFragment.loadHomeScreen(refreshHandler.owner)
     }
 
-    override fun onResponse(mfaApiRequest: MfaApiRequest?, result: Any?) {
+    override fun onSuccess(mfaApiRequest: MfaApiRequest?, result: Any?) {
         when (kind) {
             // Only kinds 3 and 7 are handled specially; every other kind assumes a BaseFragment
             // target and a list result.
             3 -> (target as PlayListActivityDetail).runOnUiThread(UiTask(29, this, result))
-            7 -> (target as TagListActivity).runOnUiThread(TagListTask(this, result, mfaApiRequest, 1))
+            7 -> (target as TagListActivity).runOnUiThread(DeferredCallback(this, result, mfaApiRequest, 1))
             else -> {
                 // The list is updated on the calling thread, before the view update is posted to
                 // the UI thread.
@@ -111,38 +112,39 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, EventListener, FlashMess
         }
     }
 
-    override fun onSearch(query: String?) {
+    override fun onQueryTextSubmit(query: String?): Boolean {
         val clubSearchActivity = target as ClubSearchActivity
         // The query is stored before the search runs so that the search uses it.
         clubSearchActivity.searchQuery = query
         clubSearchActivity.swipeRefreshLayout.setRefreshing(true)
         ClubSearchActivity.performSearch(clubSearchActivity)
+        return true
     }
 
     override fun onError(apiRequest: ApiRequest?, apiException: ApiException?) {
         (target as ModuleLoaderActivity).runOnUiThread(ViewUpdateTask(this, 20))
     }
 
-    override fun onFailure(mfaApiRequest: MfaApiRequest?, apiException: ApiException?) {
+    override fun onError(mfaApiRequest: MfaApiRequest?, apiException: ApiException?) {
         when (kind) {
             // Failure routing matches onResponse: kinds 3 and 7 are special, any other kind goes
             // to a BaseFragment host.
             3 -> (target as PlayListActivityDetail).runOnUiThread(ViewUpdateTask(this, 5))
-            7 -> (target as TagListActivity).runOnUiThread(TagListTask(this, apiException, mfaApiRequest, 2))
-            else -> (target as BaseFragment).hostActivity.runOnUiThread(DispatchTask(5, this, apiException))
+            7 -> (target as TagListActivity).runOnUiThread(DeferredCallback(this, apiException, mfaApiRequest, 2))
+            else -> (target as BaseFragment).hostActivity.runOnUiThread(TaskRunnable(5, this, apiException))
         }
     }
 
-    override fun polymorphic(baseClass: KClass, actualClass: KClass, actualSerializer: KSerializer) {
-        (target as SerializersModuleBuilder).registerPolymorphicSerializer(baseClass, actualClass, actualSerializer, true)
+    override fun <Base : Any, Sub : Base> polymorphic(baseClass: KClass<Base>, actualClass: KClass<Sub>, actualSerializer: KSerializer<Sub>) {
+        (target as SerializersModuleBuilder).polymorphic(baseClass, actualClass, actualSerializer)
     }
 
-    override fun polymorphicDefaultDeserializer(baseClass: KClass, defaultDeserializerProvider: Function1) {
-        (target as SerializersModuleBuilder).registerDefaultPolymorphicDeserializer(baseClass, defaultDeserializerProvider, true)
+    override fun <Base : Any> polymorphicDefaultDeserializer(baseClass: KClass<Base>, defaultDeserializerProvider: (className: String?) -> DeserializationStrategy<Base>?) {
+        (target as SerializersModuleBuilder).polymorphicDefaultDeserializer(baseClass, defaultDeserializerProvider)
     }
 
-    override fun polymorphicDefaultSerializer(baseClass: KClass, defaultSerializerProvider: Function1) {
-        (target as SerializersModuleBuilder).registerDefaultPolymorphicSerializer(baseClass, defaultSerializerProvider, true)
+    override fun <Base : Any> polymorphicDefaultSerializer(baseClass: KClass<Base>, defaultSerializerProvider: (value: Base) -> SerializationStrategy<Base>?) {
+        (target as SerializersModuleBuilder).polymorphicDefaultSerializer(baseClass, defaultSerializerProvider)
     }
 
     override fun onRefresh() {
@@ -171,10 +173,10 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, EventListener, FlashMess
     override fun onSuccess(apiRequest: ApiRequest?, obj: Any?) {
         // obj must be a Module; a null or other type fails at this cast.
         val module = obj as Module
-        (target as ModuleLoaderActivity).runOnUiThread(DispatchTask(19, this, module))
+        (target as ModuleLoaderActivity).runOnUiThread(TaskRunnable(19, this, module))
     }
 
-    override fun contextual(kClass: KClass, provider: Function1) {
-        (target as SerializersModuleBuilder).registerSerializer(kClass, zn.b_2(provider), true)
+    override fun <T : Any> contextual(kClass: KClass<T>, provider: (typeArgumentsSerializers: List<KSerializer<*>>) -> KSerializer<*>) {
+        (target as SerializersModuleBuilder).contextual(kClass, provider)
     }
 }

@@ -3,7 +3,7 @@ package app.dispatch;
 import android.view.View;
 import android.widget.Toast;
 
-import app.actionbar.ActionBarController;
+import actionbar.ActionBarController;
 import app.adapter.StartupCallback;
 import app.api.ApiException;
 import app.api.ApiRequest;
@@ -63,7 +63,7 @@ public final class DeferredCallback implements Runnable {
         switch (this.kind) {
             case 0:
                 BradaLorCallback callback = (BradaLorCallback) this.owner;
-                HandlePaymentResult p = callback.presenter;
+                TagListFragment p = callback.presenter;
                 // Case 0 handles a bradalor load failure: it stops the spinner, shows the error
                 // with a retry button, and records the failure.
                 p.swipeRefresh.setRefreshing(false);

@@ -22,25 +22,25 @@ public final class FilterActionListener implements View.OnClickListener {
         switch (this.$r8$classId) {
             case 0:
                 FilterBottomSheet this$0 = this.f$0;
-                TagListActivity activity = (TagListActivity) this$0.g();
+                TagListActivity activity = (TagListActivity) this$0.getActivity();
                 // The activity takes this list itself, so later edits to the selection also change
                 // the activity's filters.
                 activity.filterSections = this$0.selectedSections;
                 activity.updateFilterBar();
                 activity.clearResults();
                 activity.loadTags();
-                ((TagListActivity) this$0.g()).resetFilterBar();
-                ((TagListActivity) this$0.g()).updateFilterBar();
-                this$0.b0(false, false);
+                ((TagListActivity) this$0.getActivity()).resetFilterBar();
+                ((TagListActivity) this$0.getActivity()).updateFilterBar();
+                this$0.dismiss();
                 return;
             default:
                 FilterBottomSheet this$02 = this.f$0;
-                TagListActivity activity2 = (TagListActivity) this$02.g();
+                TagListActivity activity2 = (TagListActivity) this$02.getActivity();
                 activity2.filterSections = this$02.initialSections;
                 activity2.updateFilterBar();
                 activity2.clearResults();
                 activity2.loadTags();
-                this$02.b0(false, false);
+                this$02.dismiss();
                 return;
         }
     }

@@ -49,27 +49,27 @@ public class FilterBottomSheet extends DialogFragment {
 
     // Sizes the dialog to 80% of the screen height, anchored at the bottom.
     @Override
-    public final void J() {
-        Window window = w0.getWindow();
+    public final void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         Point point = new Point();
         window.getWindowManager().getDefaultDisplay().getSize(point);
         // -1 is MATCH_PARENT for the width; a 2000 px tall display gives a height of 1600 px.
         window.setLayout(-1, (int) (point.y * 0.8));
         // Gravity 80 is Gravity.BOTTOM.
         window.setGravity(80);
-        R = true;
     }
 
     @Override
-    public final void L() {
-        super.L();
-        ((View) T.getParent()).setBackgroundColor(0);
+    public final void onStart() {
+        super.onStart();
+        ((View) getView().getParent()).setBackgroundColor(0);
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        // Only sets the flag and leaves the window size from J as it was.
-        R = true;
+        // Leaves the window size from onResume as it was.
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -113,11 +113,11 @@ public class FilterBottomSheet extends DialogFragment {
             resultsFragment.filterModel = this.filterModel;
             resultsFragment.initialSections = this.initialSections;
             resultsFragment.listener = this;
-            FragmentManager fragmentManager = h();
+            FragmentManager fragmentManager = getChildFragmentManager();
             fragmentManager.getClass();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.k(com.albelix.lambethcouncil.R.id.filter_content_fragment, resultsFragment, null);
-            transaction.f();
+            transaction.replace(com.albelix.lambethcouncil.R.id.filter_content_fragment, resultsFragment, null);
+            transaction.commit();
         }
         updateResultText();
     }

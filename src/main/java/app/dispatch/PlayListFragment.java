@@ -48,8 +48,8 @@ public class PlayListFragment extends BaseBookingFragment {
     }
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        prepareMenu(menu);
-        setTitle(((BradaLorModule) super.getModule()).getName());
+        tintMenuIcons(menu);
+        setActionBarTitle(((BradaLorModule) super.getModule()).getName());
     }
 
     @Override
@@ -61,27 +61,27 @@ public class PlayListFragment extends BaseBookingFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(com.albelix.lambethcouncil.R.layout.mf_playlist_activity, container, false);
-        // V() runs before r is read, because homeScreenKey comes from r.
-        V();
-        homeScreenKey = r.getString("ModelHomeScreen_PARCEL_KEY");
+        // setHasOptionsMenu runs before the arguments are read, as homeScreenKey comes from them.
+        setHasOptionsMenu(true);
+        homeScreenKey = getArguments().getString("ModelHomeScreen_PARCEL_KEY");
         recyclerView =  rootView.findViewById(com.albelix.lambethcouncil.R.id.recycler_view);
         LinearLayoutManager mLayoutManager =
-                new LinearLayoutManager(g());
+                new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The adapter is given the full screen width as the column width.
         int columnWidth = metrics.widthPixels;
 
-        adapter = new ScheduleAdapter(g(), columnWidth);
+        adapter = new ScheduleAdapter(getActivity(), columnWidth);
         recyclerView.setAdapter(adapter);
 
         swipeRefresh = rootView.findViewById(com.albelix.lambethcouncil.R.id.swipe_container);
-        setupSwipeRefresh(swipeRefresh);
+        applySwipeColors(swipeRefresh);
         // Pulling to refresh is handled by CallbackAdapter with kind 2.
         swipeRefresh.setOnRefreshListener(new CallbackAdapter(this, 2));
-        float scale = l().getDisplayMetrics().density;
+        float scale = getResources().getDisplayMetrics().density;
         return rootView;
     }
 
@@ -93,14 +93,14 @@ public class PlayListFragment extends BaseBookingFragment {
 
 
     @Override
-    public final void Y(boolean isVisibleToUser) {
-        super.Y(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The fetch runs only when the fragment becomes visible and homepage videos are enabled.
         if (isVisibleToUser) {
             // Any NullPointerException, such as swipeRefresh not yet being inflated, is swallowed,
             // so this call can safely come before onCreateView.
             try {
-                if (FeatureFlags.DEFAULT.homepageVideosEnabled) {
+                if (FeatureFlags.DEFAULT.enabled) {
                     fetchFeatureFlags();
                     swipeRefresh.setRefreshing(true);
                 }
@@ -110,15 +110,15 @@ public class PlayListFragment extends BaseBookingFragment {
     }
 
     @Override
-    public final void v() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void J() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         // The view update is posted, so it runs after the current layout pass.
         swipeRefresh.post((Runnable)new ViewUpdateTask(this, 3));
-        this.adapter.g();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -3,6 +3,7 @@ package app.dispatch;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.VibrationEffect;
@@ -28,16 +29,16 @@ import app.api.SsoTokenRequest;
 import app.auth2.MfaApiRequest;
 import club.Club;
 import app.club.search.ClubSearchCallbacks;
-import executors.TaskExecutor;
 import app.ralrilix.GSTokenRequest;
 import helpers.EventHelpers;
 import app.home2.BaseFragment;
 import app.home2.FeedFragment;
-import homescreen.HomeCallbacks;
 import app.home2.HomeFragment;
-import homescreen.HomeRequestListener;
+import app.home2.HomeRequestCallback;
 import app.home2.HomeScreenResponseHandler;
-import homescreen.MainActivityCallbacks;
+import app.home2.PushNotificationCallback;
+import app.home2.ResultCallback;
+import membership.PartnerProfileRequest;
 import app.home2.PasswordDialogFragment;
 import providers.HeaderProvider;
 import runnables.DeepLinkRunnable;
@@ -48,6 +49,8 @@ import app.splash.SplashFlashListener;
 import app.adapter.StartupCallback;
 import users.ExternalUser;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.chip.ChipGroup;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.gsActivity.views.MFProgressWheel;
@@ -150,7 +153,7 @@ public final class TaskRunnable implements Runnable {
                     // The favorite flag chooses between two drawable ids. getFavorite() is unboxed
                     // here, so a null flag would throw.
                     playListActivityDetail.playButton.setImageDrawable(playListActivityDetail.getResources().getDrawable(playListActivityDetail.stream.getFavorite().booleanValue() ? 2131231393 : 2131231391, playListActivityDetail.getTheme()));
-                    playListActivityDetail.playButton.setOnClickListener(new ErrorDismissListener(playListActivityDetail, 1));
+                    playListActivityDetail.playButton.setOnClickListener(new PlayListClickListener(playListActivityDetail, 1));
                     playListActivityDetail.thumbnail = (ImageView) playListActivityDetail.findViewById(R.id.mf_palyitem_image);
                     FrameLayout frameLayout = (FrameLayout) playListActivityDetail.findViewById(R.id.mf_video_outer);
                     // Sets a 16:9-style height of about 0.56 times the screen width, rounded up.
@@ -170,8 +173,8 @@ public final class TaskRunnable implements Runnable {
                         // The image is only requested while the activity is alive. Starting an
                         // image load for a finishing or destroyed activity is not allowed.
                         if (!playListActivityDetail.isFinishing() && !playListActivityDetail.isDestroyed()) {
-                            com.bumptech.glide.k requestBuilder = com.bumptech.glide.b_2.b(playListActivityDetail).d(playListActivityDetail).b().C(posterUri);
-                            requestBuilder.A(new ImageLoadCallback(playListActivityDetail, 1), null, requestBuilder, TaskExecutor.callbackExecutor);
+                            RequestBuilder<Bitmap> requestBuilder = Glide.with(playListActivityDetail).asBitmap().load(posterUri);
+                            requestBuilder.into(new ImageLoadCallback(playListActivityDetail, 1));
                         }
                     }
                     // Preview playback is only set up in preview mode. The listeners are attached
@@ -180,7 +183,7 @@ public final class TaskRunnable implements Runnable {
                         playListActivityDetail.videoView = (MFVideoView) playListActivityDetail.findViewById(R.id.video_view);
                         playListActivityDetail.videoView.setOnPreparedListener(new MediaPreparedListener(playListActivityDetail, 1));
                         playListActivityDetail.videoView.setOnCompletionListener(new CompletionListener(playListActivityDetail, 1));
-                        playListActivityDetail.videoView.setOnInfoListener(new LogSink(0));
+                        playListActivityDetail.videoView.setOnInfoListener(new NoOpInfoListener(0));
                         playListActivityDetail.videoView.setOnErrorListener(new MediaErrorListener(playListActivityDetail, 1));
                         playListActivityDetail.videoView.setOnTouchListener(new VideoTouchListener2(5));
                         // Extra headers are sent with the video request. A header is only added
@@ -383,13 +386,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 6:
                 FeedFragment feedFragment = (FeedFragment) target;
-                feedFragment.homeFragment.authToken = ((ExternalUser) payload).getToken();
-                feedFragment.homeFragment.authenticate();
+                feedFragment.owner.authToken = ((ExternalUser) payload).getToken();
+                feedFragment.owner.authenticate();
                 return;
             // A GS token has been fetched. The home fragment authenticates with it, and the
             // success is recorded with a fixed HTTP status of 200.
             case 7:
-                HomeFragment homeFragment2 = ((HomeRequestListener) target).homeFragment;
+                HomeFragment homeFragment2 = ((HomeRequestCallback) target).owner;
                 homeFragment2.authToken = ((GSTokenRequest) payload).jwtToken;
                 homeFragment2.authenticate();
                 AnalyticsEventRecorder tokenRecorder = new AnalyticsEventRecorder();
@@ -398,25 +401,25 @@ public final class TaskRunnable implements Runnable {
                 androidx.compose.runtime.b_2.u(tokenRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             case 8:
-                HomeCallbacks homeCallbacks = (HomeCallbacks) target;
-                homeCallbacks.homeFragment.authToken = ((ExternalUser) payload).getToken();
-                homeCallbacks.homeFragment.authenticate();
+                ResultCallback homeCallbacks = (ResultCallback) target;
+                homeCallbacks.owner.authToken = ((ExternalUser) payload).getToken();
+                homeCallbacks.owner.authenticate();
                 return;
             // The chosen module is stored before authenticating, because authenticate reads
             // activeModule.
             case 9:
-                HomeFragment homeFragment3 = ((FeedFragment) target).homeFragment;
+                HomeFragment homeFragment3 = ((FeedFragment) target).owner;
                 homeFragment3.activeModule = (Module) payload;
                 homeFragment3.authenticate();
                 return;
             case 10:
-                ((HomeCallbacks) target).homeFragment.updateBadge((Integer) payload);
+                ((ResultCallback) target).owner.updateBadge((Integer) payload);
                 return;
             // Loading the home screen failed. If a club is selected, the session is reset and
             // loading is tried again instead of showing an error.
             case 11:
                 ApiException apiException4 = (ApiException) payload;
-                HomeFragment homeFragment4 = ((HomeRequestListener) target).homeFragment;
+                HomeFragment homeFragment4 = ((HomeRequestCallback) target).owner;
                 if (AppSession.getInstance().getCurrentClub() != null) {
                     AppSession.getInstance().resetSession();
                     HomeFragment.loadHomeScreen(homeFragment4);
@@ -432,7 +435,7 @@ public final class TaskRunnable implements Runnable {
             // The home screen response has arrived. The tiles and layout are stored before
             // refreshLayout and renderTiles, which read them.
             case 12:
-                HomeFragment homeFragment5 = ((FeedFragment) target).homeFragment;
+                HomeFragment homeFragment5 = ((FeedFragment) target).owner;
                 HomeScreenResponseHandler homeScreenResponseHandler = (HomeScreenResponseHandler) payload;
                 homeFragment5.homeTiles = homeScreenResponseHandler.tiles;
                 homeFragment5.layoutAttributes = homeScreenResponseHandler.layoutAttributes;
@@ -466,7 +469,7 @@ public final class TaskRunnable implements Runnable {
             // is still recorded and flushed.
             case 13:
                 ApiException apiException5 = (ApiException) payload;
-                HomeFragment homeFragment6 = ((FeedFragment) target).homeFragment;
+                HomeFragment homeFragment6 = ((FeedFragment) target).owner;
                 try {
                     homeFragment6.hideLoadingViews();
                     homeFragment6.flashMessage.setTitleText(apiException5.getErrorTitle());
@@ -501,7 +504,7 @@ public final class TaskRunnable implements Runnable {
             // The developer console password was accepted. The setting is written with commit(),
             // so it is on disk before the drawer menu is rebuilt.
             case 15:
-                MainActivity mainActivity2 = ((MainActivityCallbacks) target).activity;
+                MainActivity mainActivity2 = ((PushNotificationCallback) target).activity;
                 mainActivity2.hideProgressWheel();
                 Context applicationContext = App.instance.getApplicationContext();
                 int prefsMode = Preferences.PREFS_MODE;

@@ -1,13 +1,11 @@
 package app.dispatch;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.VideoView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.bradaLor.FavListActivity;
@@ -27,16 +25,13 @@ import com.albelix.videoPlayer.StreamType;
 import animation.AnimatorEndListener;
 import app.home2.BaseFragment;
 import app.home2.HomeFragment;
-import app.home2.HomeTask;
+import app.home2.HomeRequestCallback;
 import app.media.ItemGroup;
 import app.bradalor.holders.PagerHolder;
 import app.bradalor.holders.VideoHolder;
 import app.splash.SplashEventListener;
 import app.splash.SplashFlashListener;
 import app.splash.SplashMigrationListener;
-import gl.GLRenderView;
-import gl.RenderSurface;
-import render.RenderController;
 import app.adapter.StartupCallback;
 import unnamed.ComposeHelpers;
 
@@ -134,7 +129,7 @@ public final class ViewUpdateTask implements Runnable {
             case 6:
                 ActivityCommand activityCommand = (ActivityCommand) this.f$0;
                 activityCommand.swipeRefresh.setRefreshing(true);
-                activityCommand.reload();
+                activityCommand.loadData();
                 return;
             case 7:
                 PlayListViewAllActivity playListViewAllActivity = (PlayListViewAllActivity) this.f$0;
@@ -162,26 +157,6 @@ public final class ViewUpdateTask implements Runnable {
                 tagListActivity.swipeRefresh.setRefreshing(true);
                 tagListActivity.loadTags();
                 return;
-            case 11:
-                na.n_2 sheetAction = (na.n_2) this.f$0;
-                // The pending flag is cleared first so a later settle request can post this task
-                // again.
-                sheetAction.c = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetAction.b;
-                l3.d_2 dragHelper = bottomSheetBehavior.X;
-                // While the drag helper is still settling, the settle step is repeated for the
-                // same target state; otherwise the target is applied only when the sheet is in
-                // state 2.
-                if (dragHelper != null && dragHelper.g()) {
-                    sheetAction.c(sheetAction.d);
-                    return;
-                } else {
-                    if (bottomSheetBehavior.W == 2) {
-                        bottomSheetBehavior.J(sheetAction.d);
-                        return;
-                    }
-                    return;
-                }
             case 12:
                 PagerHolder pagerHolder = (PagerHolder) this.f$0;
                 // Advances to the next page, wrapping back to the first after the last one.
@@ -223,27 +198,13 @@ public final class ViewUpdateTask implements Runnable {
                 // Repeats every 10 seconds, like the detail screen's preview loop.
                 videoHolder.handler.postDelayed(this, 10000L);
                 return;
-            case 14:
-                wo.d_2.a((wo.d_2) this.f$0);
-                wo.d_2 mqttClient = (wo.d_2) this.f$0;
-                // The y flag makes receiver registration happen only once, even if this task runs
-                // again.
-                if (mqttClient.y) {
-                    return;
-                }
-                mqttClient.getClass();
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("MqttService.callbackToActivity.v0");
-                c4.b_2.a(mqttClient.g).b(mqttClient, intentFilter);
-                mqttClient.y = true;
-                return;
             case 15:
                 CallbackAdapter callbackAdapter = (CallbackAdapter) this.f$0;
-                Intent intent = new Intent(((BaseFragment) callbackAdapter.target).g(), MainActivity.class);
+                Intent intent = new Intent(((BaseFragment) callbackAdapter.target).getActivity(), MainActivity.class);
                 // These intent flags clear the existing task so MainActivity starts as the new
                 // root.
                 intent.addFlags(268468224);
-                ((BaseFragment) callbackAdapter.target).Z(intent);
+                ((BaseFragment) callbackAdapter.target).startActivity(intent);
                 return;
             case 16:
                 BaseFragment baseFragment = (BaseFragment) this.f$0;
@@ -252,34 +213,22 @@ public final class ViewUpdateTask implements Runnable {
                 // leaving the spinner offsets untouched.
                 if (height > 0) {
                     // Places the refresh spinner's start and end offsets around the middle of the view.
-                    int endOffset = (height - (int) (baseFragment.l().getDisplayMetrics().density * 40.0F)) / 2;
-                    int startOffset = endOffset - (int) (baseFragment.l().getDisplayMetrics().density * 24.0F);
+                    int endOffset = (height - (int) (baseFragment.getResources().getDisplayMetrics().density * 40.0F)) / 2;
+                    int startOffset = endOffset - (int) (baseFragment.getResources().getDisplayMetrics().density * 24.0F);
                     SwipeRefreshLayout swipeRefreshLayout = baseFragment.swipeRefresh;
                     int max = Math.max(0, startOffset);
                     int max1 = Math.max(0, endOffset);
                     swipeRefreshLayout.getClass();
-                    swipeRefreshLayout.G = max;
-                    swipeRefreshLayout.H = max1;
-                    swipeRefreshLayout.Q = true;
-                    swipeRefreshLayout.f();
-                    swipeRefreshLayout.e = false;
+                    swipeRefreshLayout.setProgressViewOffset(false, max, max1);
                 }
                 return;
             case 17:
-                HomeFragment homeFragment = ((HomeTask) this.f$0).target;
+                HomeFragment homeFragment = ((HomeRequestCallback) this.f$0).owner;
                 try {
-                    ((BaseActivity) homeFragment.g()).hideProgress();
+                    ((BaseActivity) homeFragment.getActivity()).hideProgress();
                 } catch (NullPointerException unused) {
                 }
                 HomeFragment.loadHomeScreen(homeFragment);
-                return;
-            case 18:
-                RenderSurface surface = ((RenderController) this.f$0).surface;
-                // Without a surface the render request is dropped.
-                if (surface != null) {
-                    ((GLRenderView) surface).requestRender();
-                    return;
-                }
                 return;
             case 19:
                 ClubSearchActivity clubSearchActivity = (ClubSearchActivity) this.f$0;
@@ -321,7 +270,7 @@ public final class ViewUpdateTask implements Runnable {
                 analyticsRecorder2.putHeadParam(AnalyticsEventType.REALM_TO_ROOM_MIGRATION_FAILURE_LOGOUT.getValue(), "eventType");
                 analyticsRecorder2.putHeadParam(null, "sourceId");
                 analyticsRecorder2.recordEvent();
-                analyticsRecorder2.saveEvent();
+                analyticsRecorder2.flushEvents();
                 splashActivity2.continueStartup();
                 return;
             case 27:

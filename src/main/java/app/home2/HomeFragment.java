@@ -3,7 +3,7 @@ package app.home2;
 import app.listeners.ClickDispatcher;
 import app.account2.AccountApiRequest;
 import app.accounts.DialogActionHandler;
-import app.blapi.HttpRequest;
+import app.http.HttpRequest;
 import club.Club;
 import app.crash.CrashReporter;
 import disposables.DisposableBag;
@@ -319,8 +319,8 @@ public class HomeFragment extends BaseFragment {
             if (firstExternalUser.getProviderType().equals("bl")) {
                 BLModule blModule = (BLModule) activeModule;
                 HttpRequest blLoginRequest = new HttpRequest(blModule.getBaseUrl(), new OpenLinkAction(this), 0);
-                blLoginRequest.requestType = 1;
-                blLoginRequest.username = firstExternalUser.getUserName();
+                blLoginRequest.method = 1;
+                blLoginRequest.userName = firstExternalUser.getUserName();
                 blLoginRequest.password = firstExternalUser.getPassword();
                 blLoginRequest.identityProviderId = blModule.getIdentityProviderId();
                 blLoginRequest.addHeader("apikey", blModule.getApiKey());

@@ -11,10 +11,10 @@ import app.dispatch.TaskRunnable;
 import app.push.RegisterEndpointTask;
 import app.session.AppSession;
 
-import ob.c_2;
-import ob.m_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class PushNotificationCallback implements c_2, RequestListener {
+public final class PushNotificationCallback implements OnCompleteListener<String>, RequestListener {
     public final MainActivity activity;
 
     public PushNotificationCallback(MainActivity activity) {
@@ -26,23 +26,23 @@ public final class PushNotificationCallback implements c_2, RequestListener {
      * once.
      */
     @Override
-    public void u(m_2 result) {
-        if (result.j()) {
-            String id = (String) result.h();
+    public void onComplete(Task<String> result) {
+        if (result.isSuccessful()) {
+            String id = (String) result.getResult();
             MFFcmMessagingService.saveRegistrationId(activity, id);
             AppSession session = AppSession.getInstance();
             // The stored registration id is used as the preference key, so an entry under that key
             // means this id was already registered.
-            String key = MFFcmMessagingService.getRegistrationId();
+            String key = MFFcmMessagingService.getPushRegistrationId();
             String registered = session.getPreferences().getString(key, null);
-            String registrationId = MFFcmMessagingService.getRegistrationId();
+            String registrationId = MFFcmMessagingService.getPushRegistrationId();
             // Register the endpoint only when this id has not been stored yet
             if (registrationId != null && registrationId.length() > 0 && registered == null) {
                 new RegisterEndpointTask().execute(new String[]{registrationId});
             }
         } else {
             // On failure the error is only read and nothing is retried.
-            result.g();
+            result.getException();
         }
     }
 

@@ -930,7 +930,7 @@ public final class CallbackRunnable implements Runnable {
             // as a schedule-detail response.
             default: {
                 ActivityContext context = (ActivityContext) owner;
-                MFActivityScheduleDetail fragment = (MFActivityScheduleDetail) context.activity;
+                MFActivityScheduleDetail fragment = (MFActivityScheduleDetail) context.delegate;
                 final ScheduleResponse res = (ScheduleResponse) payload;
 
                 // The freshly created MFScheduleItem is replaced at once by the response item;
@@ -950,7 +950,7 @@ public final class CallbackRunnable implements Runnable {
                 // showSchedule is unboxed, so a null value throws NullPointerException; when it is
                 // true, scheduleItem must be non-null and selectedIndex must be inside
                 // scheduleButtons, or the next line throws.
-                if ((Boolean) context.showSchedule) {
+                if ((Boolean) context.target) {
                     fragment.scheduleButton = fragment.scheduleItem.scheduleButtons.get(fragment.selectedIndex);
                     fragment.scheduleButton.createActions();
                     fragment.showScheduleButtons();

@@ -1,6 +1,6 @@
 package app.listeners
 
-import activities.ActivityItem
+import favourites.ActivityItem
 import app.legend.ui.FavouriteListAdapter
 import app.legend.ui.MemberViewHolder
 import app.legend.ui.ScheduleAdapter
@@ -70,8 +70,8 @@ import com.albelix.utils.AppInstallationManager
 import com.albelix.utils.AppSyncClientHolder
 import com.albelix.utils.EventSourceType
 import com.albelix.videoPlayer.ReactionCallback
-import com.albelix.videoPlayer.ReactionItem
-import com.albelix.videoPlayer.VideoHeartsOverlay
+import com.albelix.videoPlayer.Reaction
+import com.albelix.videoPlayer.CommentPanel
 import com.albelix.views.AlertDialogBuilder
 import app.device.DeviceIdentity
 import favourites.FavouritesAdapter
@@ -80,8 +80,9 @@ import filters.FilterHost
 import app.bradalor.holders.TagGroupHeaderHolder
 import app.home2.BaseFragment
 import app.home2.HomeFragment
-import keys.ItemKey
-import legend.LegendRequest
+import items.ItemKey
+import com.apollographql.apollo.api.Input
+import app.legend.AnalyticsContext
 import app.locations.ui.CellType
 import app.locations.ui.CellViewHolder
 import app.locations.ui.LocationListAdapter
@@ -149,7 +150,7 @@ class ClickDispatcher : View.OnClickListener {
                     activity.showLoading()
                     // The trailing 0 passed to LegendCartCallbacks is its own argument, not part
                     // of the URL.
-                    val request = LegendRequest(null, LegendCartCallbacks(activity, item, 0))
+                    val request = AnalyticsContext(null, LegendCartCallbacks(activity, item, 0))
                     // Example path: with user id "u1", cart "c9" and order item "42" this builds
                     // "u1/orders/c9/orderitems/42/payments/vouchers".
                     val url = AppSession.current().userId() + "/orders/" + activity.cart.id + "/orderitems/" + item.orderItemId + "/payments/vouchers"
@@ -294,8 +295,8 @@ class ClickDispatcher : View.OnClickListener {
             // signed-in user, an AppSync client and a non-null reaction key.
             VIDEO_REACTION -> {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                val emitter = target as VideoHeartsOverlay?
-                val item = data as ReactionItem?
+                val emitter = target as CommentPanel?
+                val item = data as Reaction?
                 val user = AppSession.current().currentUser()
                 emitter!!.emitHeart(item)
                 if (user != null) {
@@ -304,15 +305,15 @@ class ClickDispatcher : View.OnClickListener {
                     if (client != null) {
                         DeviceIdentity(App.instance)
                         if (item!!.key != null) {
-                            val callback = CallbackHolder.of(DeviceIdentity.lastUserId.toString())
+                            val callback = Input.fromNullable(DeviceIdentity.lastUserId.toString())
                             val currentScreenItem = emitter.currentText
                             val itemKey = item.key
                             val memberId = user.memberId
                             // Each of these three checks is given a "== null" message, so a null
                             // value is reported by name before ItemKey is built.
-                            com.bumptech.glide.d_2.a(currentScreenItem, "itemId == null")
-                            com.bumptech.glide.d_2.a(itemKey, "key == null")
-                            com.bumptech.glide.d_2.a(memberId, "userId == null")
+                            java.util.Objects.requireNonNull(currentScreenItem, "itemId == null")
+                            java.util.Objects.requireNonNull(itemKey, "key == null")
+                            java.util.Objects.requireNonNull(memberId, "userId == null")
                             val reactionKey = ItemKey(callback, currentScreenItem, itemKey, memberId)
                             val updateReaction = UpdateReactionCountMutation.builder().input(reactionKey).build()
                             // The mutation runs asynchronously; ReactionCallback receives the

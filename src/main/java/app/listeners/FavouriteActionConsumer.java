@@ -24,7 +24,7 @@ import com.albelix.utils.ConversationUpdateCallback;
 import com.albelix.videoPlayer.VideoPlayerActivity;
 import conversations.ConversationData;
 import conversations.MessageData;
-import entities.ActivityItem;
+import favourites.ActivityItem;
 import app.zensalin.DetailsActionRunnable;
 import app.subscriptions.PurchaseRecord;
 import repositories.ActivityRepository;

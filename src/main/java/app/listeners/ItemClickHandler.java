@@ -266,7 +266,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 ClubSearchAdapter adapt = activity.adapter;
                 Club club = null;
                 try {
-                    club = (Club) adapt.items.get(pos);
+                    club = (Club) adapt.clubs.get(pos);
                 } catch (NullPointerException e) {
                 }
 

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import app.legend.ui.MultiTypeAdapter;
-import base.BaseBottomSheet;
+import sheets.BaseBottomSheet;
 import app.actions.ClickDispatcher;
 import com.albelix.utils.DateUtils;
 

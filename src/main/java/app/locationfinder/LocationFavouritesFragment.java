@@ -37,7 +37,7 @@ import com.albelix.utils.FlashMessage;
 
 import java.util.ArrayList;
 
-import c4.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Lists the favourite locations saved in the local SQLite table "myfitapp_locations", sorted by
@@ -52,24 +52,24 @@ public class LocationFavouritesFragment extends Fragment {
     public FlashMessage flashMessage;
 
     /**
-     * Registered in onCreateView and unregistered in B and onLowMemory.
+     * Registered in onCreateView and unregistered in onDestroy and onLowMemory.
      */
     public final DispatchReceiver locationDetailReceiver = new DispatchReceiver(this, 2 );
 
     @Override
-    public void B(){
-        R = true;
-        b_2.a(LocationFavouritesFragment.this.g()).d(locationDetailReceiver );
+    public void onDestroy(){
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(LocationFavouritesFragment.this.getActivity()).unregisterReceiver(locationDetailReceiver );
     }
 
     @Override
-    public void H(){
-        R = true;
+    public void onPause(){
+        super.onPause();
     }
     @Override
-    public void I( Menu menu )
+    public void onPrepareOptionsMenu( Menu menu )
     {
-        FragmentActivity activity = LocationFavouritesFragment.this.g();
+        FragmentActivity activity = LocationFavouritesFragment.this.getActivity();
         String[] columns = {"id", "locationId", "name", "street", "postcode", "city", "email", "phone", "websiteUrl",
                 "description", "lat", "lng"};
         SQLiteOpenHelper dbHelper = new FavouritesDbHelper(activity);
@@ -89,13 +89,12 @@ public class LocationFavouritesFragment extends Fragment {
         // The helper is closed even when the query failed, because the catch swallows the
         // exception.
         dbHelper.close();
-        adapter.locations = locations;
-        adapter.g();
-        // adapter.a() is the item count. The helper is shown only when there is at least one
-        // favourite.
-        if(adapter.a() > 0){
+        adapter.items = locations;
+        adapter.notifyDataSetChanged();
+        // The helper is shown only when there is at least one favourite.
+        if(adapter.getItemCount() > 0){
 
-            SharedPreferences sharedPref = g().getSharedPreferences( "com.myfitapp",Context.MODE_PRIVATE);
+            SharedPreferences sharedPref = getActivity().getSharedPreferences( "com.myfitapp",Context.MODE_PRIVATE);
             boolean didShowLocationHelperViewee = sharedPref.getBoolean("didShowLocationHelperViewee", false);
             if(!didShowLocationHelperViewee){
                 // The flag is written before the dialog is shown, so the helper appears once even
@@ -107,7 +106,7 @@ public class LocationFavouritesFragment extends Fragment {
             }
             if(!didShowLocationHelperViewee){
 
-                final Dialog dialog = new Dialog(g());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(com.albelix.lambethcouncil.R.layout.location_favourites_helper);
@@ -127,13 +126,13 @@ public class LocationFavouritesFragment extends Fragment {
             }
         }
 
-        if( adapter.a() == 0 ){
+        if( adapter.getItemCount() == 0 ){
             showEmptyState();
         }else{
             flashMessage.hide( false );
         }
 
-        ((BaseActivity)LocationFavouritesFragment.this.g() ).setLoaderVisibility(View.GONE);
+        ((BaseActivity)LocationFavouritesFragment.this.getActivity() ).setLoaderVisibility(View.GONE);
     }
 
     @Override
@@ -141,7 +140,7 @@ public class LocationFavouritesFragment extends Fragment {
         super.Y(isVisibleToUser);
         // Reloads on every visibility gain so that favourites changed elsewhere show up.
         if (isVisibleToUser) {
-            FragmentActivity activity = LocationFavouritesFragment.this.g();
+            FragmentActivity activity = LocationFavouritesFragment.this.getActivity();
             String[] columns = {"id", "locationId", "name", "street", "postcode", "city", "email", "phone", "websiteUrl",
                     "description", "lat", "lng"};
             SQLiteOpenHelper dbHelper = new FavouritesDbHelper(activity);
@@ -159,10 +158,10 @@ public class LocationFavouritesFragment extends Fragment {
                     cursor.close();
                 } catch (Exception e) {}
                 dbHelper.close();
-                adapter.locations = locations;
-                adapter.g();
+                adapter.items = locations;
+                adapter.notifyDataSetChanged();
                 // Unlike I, a non-empty list here does not hide the flash message.
-                if( adapter.a() == 0 ){
+                if( adapter.getItemCount() == 0 ){
                     showEmptyState();
                 }
             }
@@ -179,14 +178,14 @@ public class LocationFavouritesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.V();
         // Listens for the "LOCATION_DETAIL" broadcast while the view exists.
-        b_2.a( g() ).b(locationDetailReceiver,new IntentFilter("LOCATION_DETAIL") );
+        LocalBroadcastManager.getInstance( getActivity() ).registerReceiver(locationDetailReceiver,new IntentFilter("LOCATION_DETAIL") );
         return inflater.inflate(com.albelix.lambethcouncil.R.layout.location_favourites_list, container, false);
     }
 
     @Override
     public void onLowMemory(){
         R = true;
-        b_2.a(LocationFavouritesFragment.this.g()).d(locationDetailReceiver );
+        LocalBroadcastManager.getInstance(LocationFavouritesFragment.this.getActivity()).unregisterReceiver(locationDetailReceiver );
     }
 
     @Override
@@ -208,7 +207,7 @@ public class LocationFavouritesFragment extends Fragment {
 
         // A fixed size lets the RecyclerView skip re-measuring when the adapter contents change.
         recyclerView.setHasFixedSize(true);
-        adapter = new LocationListAdapter(LocationFavouritesFragment.this.g());
+        adapter = new LocationListAdapter(LocationFavouritesFragment.this.getActivity());
         adapter.colorScheme = new MultiCallback(this, 20);
 
         LinearLayoutManager lin = new LinearLayoutManager(1);
@@ -220,8 +219,8 @@ public class LocationFavouritesFragment extends Fragment {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        this.V();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 }

@@ -2,29 +2,7 @@ package app.locationfinder;
 
 import app.actions.ClickDispatcher;
 import app.api.ApiException;
-import app.checks.Checks;
-import app.compat.Permissions;
-import app.dynamic.CameraUpdateHelper;
-import app.dynamic.CameraUpdateWrapper;
-import app.dynamic.ResumeTask;
-import app.errors.ParcelLoopException;
 import app.legend.ui.MultiTypeAdapter;
-import app.login.TaggedDispatcher;
-import app.mapcallbacks.InfoWindowAdapterStub;
-import app.mapcallbacks.MapListenerStub;
-import app.mapcallbacks.MapReadyCallback;
-import app.mapcallbacks.MarkerClickCallback;
-import app.mapdelegates.BundleHelper;
-import app.mapdelegates.MapDelegate;
-import app.mapdelegates.MapViewDelegate;
-import app.mapdelegates.UiSettingsDelegate;
-import app.mapmodel.MapMarker;
-import app.mapmodel.MapMarkerOptions;
-import app.mapview.MapViewDelegateHolder;
-import app.parcels.Parcels;
-import app.remote.ServiceStub;
-import app.sso.ActivityHolder;
-import app.ui.binding.ViewBindingHolder;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
@@ -33,8 +11,6 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.BadParcelableException;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -45,13 +21,21 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.input.internal.n_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.locationFinder.Location;
 import com.albelix.locationFinder.TabActivity;
@@ -59,7 +43,6 @@ import com.albelix.mfClass.CallbackRouter;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
-import com.albelix.utils.IdGenerator;
 
 import java.util.ArrayList;
 
@@ -67,37 +50,37 @@ import java.util.ArrayList;
  * Fragment that shows the locations either as map markers or as a list, switching between the two
  * through a menu item, with an info window that slides in for the selected marker.
  */
-public class LocationFinderFragment extends LocationFragment implements MapReadyCallback, MarkerClickCallback {
+public class LocationFinderFragment extends LocationFragment implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
     public static final int INITIAL_MODE = 0;
-    public ViewBindingHolder mapController;
+    public GoogleMap mapController;
     public MapView mapView;
     public LinearLayout infoWindow;
     public FlashMessage flashMessage;
     public RecyclerView recyclerView;
     public MultiTypeAdapter adapter;
-    public MapMarker selectedMarker = null;
+    public Marker selectedMarker = null;
     public boolean infoWindowShown = false;
     public final TypedValue typedValue = new TypedValue();
 
     public boolean mapReady = false;
 
-    public ActivityHolder defaultMarkerIcon = null;
+    public BitmapDescriptor defaultMarkerIcon = null;
 
     /**
-     * 0 means the map is visible and 1 means the list is visible; G and onRefreshFailed read this
+     * 0 means the map is visible and 1 means the list is visible; onOptionsItemSelected and onRefreshFailed read this
      * to decide which view to show.
      */
     public int viewMode = INITIAL_MODE;
 
 
     @Override
-    public final void B() {
-        super.B();
-        mapView.c();
+    public final void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override
-    public final boolean G(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
 
         boolean result = false;
         int id = item.getItemId();
@@ -119,7 +102,7 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
                     viewMode = 1;
                 }
                 searchView.clearFocus();
-                g().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 searchView.clearFocus();
             }
             result = true;
@@ -133,86 +116,56 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
     }
 
     @Override
-    public final void H() {
-        // marks the lifecycle callback as handled
-        R = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void I(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
 
-        BaseActivity parent = (BaseActivity) g();
+        BaseActivity parent = (BaseActivity) getActivity();
         parent.setNavigationIndex(0);
         Drawable icLocation;
 
         // The icon shows the view the user would switch to: the location pin while the list is
         // visible, the list icon while the map is visible.
         if (recyclerView.getVisibility() == View.VISIBLE) {
-            icLocation = g().getDrawable(com.albelix.lambethcouncil.R.drawable.ic_location_on);
+            icLocation = getActivity().getDrawable(com.albelix.lambethcouncil.R.drawable.ic_location_on);
 
         } else {
-            icLocation = g().getDrawable(com.albelix.lambethcouncil.R.drawable.ic_list_view);
+            icLocation = getActivity().getDrawable(com.albelix.lambethcouncil.R.drawable.ic_list_view);
 
         }
         menu.findItem(com.albelix.lambethcouncil.R.id.menu_witch).setIcon(icLocation);
 
-        e0(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public final void J() {
-        // resumes the map view, then marks the lifecycle callback as handled
-        n_2 lifecycleHelper = mapView.a;
-        lifecycleHelper.e(null, new ResumeTask(lifecycleHelper));
-        R = true;
+    public final void onResume() {
+        super.onResume();
+        // resumes the map view
+        mapView.onResume();
     }
 
     @Override
-    public final void K(Bundle outState) {
-        // saves the map state through its delegate, or keeps the pending state if the map isn't created yet
-        n_2 lifecycleHelper = mapView.a;
-        // The delegate holder is only present once the map has been created; until then the state
-        // saved earlier is kept in the pending bundle and copied back out unchanged.
-        MapViewDelegateHolder delegateHolder = (MapViewDelegateHolder) lifecycleHelper.a;
-        if (delegateHolder != null) {
-            try {
-                Bundle mapState = new Bundle();
-                // The state is copied into a separate bundle that is sent across and then read
-                // back, and only afterwards copied into outState.
-                BundleHelper.copyBundle(outState, mapState);
-                MapViewDelegate delegate = (MapViewDelegate) delegateHolder.delegate;
-                Parcel request = delegate.obtainParcel();
-                Parcels.writeParcelable(request, mapState);
-                Parcel reply = delegate.transact(request, 7);
-                // A non-zero flag means the reply carries a bundle; otherwise mapState keeps the
-                // contents copied in above.
-                if (reply.readInt() != 0) {
-                    mapState.readFromParcel(reply);
-                }
-                reply.recycle();
-                BundleHelper.copyBundle(mapState, outState);
-                return;
-            } catch (RemoteException e) {
-                throw new ParcelLoopException(e);
-            }
-        }
-        Bundle pendingState = (Bundle) lifecycleHelper.d;
-        if (pendingState != null) {
-            outState.putAll(pendingState);
-        }
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // saves the map state; before the map is created MapView keeps the state it was given
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        V();
+        setHasOptionsMenu(true);
         return inflater.inflate(com.albelix.lambethcouncil.R.layout.location_finder_map_view, container, false);
     }
 
@@ -228,24 +181,24 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
 
         recyclerView = view.findViewById(com.albelix.lambethcouncil.R.id.recycler_view);
         adapter = new MultiTypeAdapter(6);
-        adapter.host = g();
+        adapter.host = getActivity();
         adapter.items = clubs;
         recyclerView.setAdapter(adapter);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(g());
-        ((LinearLayoutManager) mLayoutManager).e1(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
         // A saved map state that cannot be unparcelled is dropped, so the map starts without its
         // old state instead of crashing the screen.
         try {
-            mapView.b(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
         } catch (BadParcelableException ex) {
         }
 
         if (mapController == null) {
             try {
-                mapView.a(this);
+                mapView.getMapAsync(this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,11 +207,11 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
 
         // This call runs even when mapController is already set, and it runs again after the
         // guarded attempt above, so the ready callback may be requested twice.
-        mapView.a(this);
+        mapView.getMapAsync(this);
 
         infoWindow = view.findViewById(com.albelix.lambethcouncil.R.id.info_window);
 
-        g().getTheme().resolveAttribute(com.albelix.lambethcouncil.R.attr.selectableItemBackground, typedValue, true);
+        getActivity().getTheme().resolveAttribute(com.albelix.lambethcouncil.R.attr.selectableItemBackground, typedValue, true);
         infoWindow.findViewById(com.albelix.lambethcouncil.R.id.info_window_wrapper).setBackgroundResource(typedValue.resourceId);
         infoWindow.setOnClickListener(new ClickDispatcher(this, 19));
 
@@ -284,8 +237,8 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
                 case LOCATION_PERMISSION_DENIED:
 
                     progressView.setVisibility(View.INVISIBLE);
-                    flashMessage.setTitleText(l().getString(com.albelix.lambethcouncil.R.string.location_permission_denied_title));
-                    flashMessage.setSubTitleText(l().getString(com.albelix.lambethcouncil.R.string.location_permission_denied_message));
+                    flashMessage.setTitleText(getResources().getString(com.albelix.lambethcouncil.R.string.location_permission_denied_title));
+                    flashMessage.setSubTitleText(getResources().getString(com.albelix.lambethcouncil.R.string.location_permission_denied_message));
                     flashMessage.show();
                     mapView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
@@ -302,7 +255,7 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
                         // show retry button if retry makes sense for the error code
 
                         if (exception.getCode() != 1005) {
-                            flashMessage.setReTryButtonText(l().getString(com.albelix.lambethcouncil.R.string.re_try));
+                            flashMessage.setReTryButtonText(getResources().getString(com.albelix.lambethcouncil.R.string.re_try));
                             flashMessage.setOnButtonClickListener(new CallbackRouter(this, 25));
                         }
 
@@ -315,8 +268,8 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
 
                     hideInfoWindow(true);
                     progressView.setVisibility(View.INVISIBLE);
-                    flashMessage.setTitleText(l().getString(com.albelix.lambethcouncil.R.string.unable_to_fetch_location_title));
-                    flashMessage.setSubTitleText(l().getString(com.albelix.lambethcouncil.R.string.unable_to_fetch_location_message));
+                    flashMessage.setTitleText(getResources().getString(com.albelix.lambethcouncil.R.string.unable_to_fetch_location_title));
+                    flashMessage.setSubTitleText(getResources().getString(com.albelix.lambethcouncil.R.string.unable_to_fetch_location_message));
                     flashMessage.show();
                     mapView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
@@ -329,8 +282,8 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
                     hideInfoWindow(false);
                     mapView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
-                    flashMessage.setTitleText(l().getString(com.albelix.lambethcouncil.R.string.no_locations_in_selected_range_error_title));
-                    flashMessage.setSubTitleText(l().getString(com.albelix.lambethcouncil.R.string.no_locations_in_selected_range_error_message));
+                    flashMessage.setTitleText(getResources().getString(com.albelix.lambethcouncil.R.string.no_locations_in_selected_range_error_title));
+                    flashMessage.setSubTitleText(getResources().getString(com.albelix.lambethcouncil.R.string.no_locations_in_selected_range_error_message));
                     flashMessage.clearRetryText();
                     flashMessage.show();
                     // The filtered list is emptied here so that both the list and the toggle in G
@@ -343,15 +296,7 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
                         adapter.refresh();
                     } else {
                         // remove all markers from the map
-                        try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            MapDelegate delegate = (MapDelegate) mapController.source;
-                            delegate.send(delegate.obtainParcel(), 14);
-                        } catch (RemoteException e) {
-                            throw new ParcelLoopException(e);
-                        }
+                        mapController.clear();
                     }
                     break;
 
@@ -378,12 +323,12 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
     }
 
     @Override
-    public final void onMapReady(ViewBindingHolder map) {
+    public final void onMapReady(GoogleMap map) {
         mapController = map;
         // Either the fine or the coarse location permission is enough to turn on the my-location
         // layer.
-        if (Permissions.checkPermission(g(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                Permissions.checkPermission(g(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mapController.setMyLocationEnabled(true);
         } else {
 
@@ -391,54 +336,25 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
         }
 
 
-        // enable a map control through the UI settings delegate
-        TaggedDispatcher uiSettings = mapController.getUiSettings();
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            UiSettingsDelegate settingsDelegate = (UiSettingsDelegate) uiSettings.target;
-            Parcel obtainAndWriteInterfaceToken = settingsDelegate.obtainParcel();
-            final int parcelFlag = Parcels.flag;
-            // This writes 1 as the boolean argument, which switches on the UI setting selected by
-            // code 3.
-            obtainAndWriteInterfaceToken.writeInt(1);
-            settingsDelegate.send(obtainAndWriteInterfaceToken, 3);
-        } catch (RemoteException e) {
-            throw new ParcelLoopException(e);
-        }
+        // enable the my-location button of the map's UI settings
+        mapController.getUiSettings().setMyLocationButtonEnabled(true);
         mapController.setOnMarkerClickListener(this);
 
-        // register this fragment as a further map listener
-        MapDelegate mapDelegate = (MapDelegate) mapController.source;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            MapListenerStub listenerStub = new MapListenerStub(this);
-            Parcel obtainAndWriteInterfaceToken = mapDelegate.obtainParcel();
-            Parcels.writeBinder(obtainAndWriteInterfaceToken, listenerStub);
-            mapDelegate.send(obtainAndWriteInterfaceToken, 28);
-        } catch (RemoteException e) {
-            throw new ParcelLoopException(e);
-        }
+        // a tap on the map itself closes the info window
+        mapController.setOnMapClickListener(latLng -> hideInfoWindow(true));
 
-        new IdGenerator(13);
-
-        // install the info window adapter
-        ViewBindingHolder map2 = map;
-        ServiceStub adapterTarget = (MapDelegate) map2.source;
-        try {
-            if (false) {
-                throw (RemoteException) null;
+        // the map shows no info window of its own: the fragment slides in its own one
+        mapController.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
+            @Override
+            public View getInfoWindow(Marker marker) {
+                return new View(getActivity());
             }
-            InfoWindowAdapterStub parcel = new InfoWindowAdapterStub("com.google.android.gms.maps.internal.IInfoWindowAdapter", 4);
-            Parcel obtainAndWriteInterfaceToken = adapterTarget.obtainParcel();
-            Parcels.writeBinder(obtainAndWriteInterfaceToken, parcel);
-            adapterTarget.send(obtainAndWriteInterfaceToken, 33);
-        } catch (RemoteException e) {
-            throw new ParcelLoopException(e);
-        }
+
+            @Override
+            public View getInfoContents(Marker marker) {
+                return null;
+            }
+        });
         // onRefreshFailed does nothing until mapReady is true, so markers that loaded before the
         // map was ready get drawn here.
         mapReady = true;
@@ -447,24 +363,30 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
 
 
     @Override
-    public final void onMarkerSelected(MapMarker marker) {
+    public final boolean onMarkerClick(Marker marker) {
+        onMarkerSelected(marker);
+        // The click is consumed, so the map neither centres on the marker nor opens its window.
+        return true;
+    }
+
+    public final void onMarkerSelected(Marker marker) {
 
 
         // The tapped marker turns blue before the previous selection is reset, which is why the
         // blue icon is also set on a marker that is then deselected.
-        marker.setIcon(com.bumptech.glide.c_2.b(com.albelix.lambethcouncil.R.drawable.ic_location_blue));
+        marker.setIcon(BitmapDescriptorFactory.fromResource(com.albelix.lambethcouncil.R.drawable.ic_location_blue));
 
         if (selectedMarker != null) {
 
             if (defaultMarkerIcon == null) {
-                defaultMarkerIcon = com.bumptech.glide.c_2.b(com.albelix.lambethcouncil.R.drawable.ic_location);
+                defaultMarkerIcon = BitmapDescriptorFactory.fromResource(com.albelix.lambethcouncil.R.drawable.ic_location);
             }
             selectedMarker.setIcon(defaultMarkerIcon);
 
 
             // Tapping the marker that is already selected toggles it off: the info window is
             // hidden and no location stays selected.
-            if (selectedMarker.getId().equals(marker.getId())) {
+            if (selectedMarker.getTag().equals(marker.getTag())) {
                 hideInfoWindow(true);
                 return;
 
@@ -478,9 +400,9 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
         for (Location club : clubs) {
 
 
-            // Marker ids are location ids written as decimal text, so each location id is compared
+            // Marker tags are location ids written as decimal text, so each location id is compared
             // as a string.
-            if (Integer.toString(club.getLocationId()).equals(marker.getId())) {
+            if (Integer.toString(club.getLocationId()).equals(marker.getTag())) {
 
                 TextView infoWindowTitle = infoWindow.findViewById(com.albelix.lambethcouncil.R.id.title);
                 infoWindowTitle.setText(club.getName());
@@ -488,32 +410,9 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
                 infoWindowAddress.setText(club.getFullAddressWithDistance());
                 selectedLocation = club;
                 LatLng latLng = new LatLng(club.getLat(), club.getLng());
-                CameraUpdateWrapper updateCam = null;
-                // camera update centred on the selected location
-                try {
-                    ServiceStub factory = com.fasterxml.jackson.databind.util.h_2.e;
-                    Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-                    Parcel request = factory.obtainParcel();
-                    Parcels.writeParcelable(request, latLng);
-                    Parcel reply = factory.transact(request, 8);
-                    updateCam = CameraUpdateHelper.fromBinder(reply.readStrongBinder());
-                    reply.recycle();
-                    Checks.checkNotNull(updateCam);
-                } catch (RemoteException e) {
-                    throw new ParcelLoopException(e);
-                }
-
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    MapDelegate delegate = (MapDelegate) mapController.source;
-                    Parcel parcel = delegate.obtainParcel();
-                    Parcels.writeBinder(parcel, updateCam);
-                    delegate.send(parcel, 5);
-                } catch (RemoteException e) {
-                    throw new ParcelLoopException(e);
-                }
+                // camera update centred on the selected location, animated there
+                CameraUpdate updateCam = CameraUpdateFactory.newLatLng(latLng);
+                mapController.animateCamera(updateCam);
             }
 
 
@@ -538,7 +437,7 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
         if (clubs != null && mapReady) {
             progressView.setVisibility(View.GONE);
             int[] distanceValues;
-            Resources resources = l();
+            Resources resources = getResources();
             distanceValues = resources.getIntArray(com.albelix.lambethcouncil.R.array.distance_values);
 
             // tabIndex has to stay within the distance_values array; it is the spinner position,
@@ -552,18 +451,9 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
 
 
             }
-            // remove all markers before adding the filtered ones
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                // Code 14 removes every marker, so each refresh rebuilds the full marker set from
-                // scratch.
-                MapDelegate delegate = (MapDelegate) mapController.source;
-                delegate.send(delegate.obtainParcel(), 14);
-            } catch (RemoteException e) {
-                throw new ParcelLoopException(e);
-            }
+            // remove all markers before adding the filtered ones, so each refresh rebuilds the full
+            // marker set from scratch
+            mapController.clear();
             filteredClubs = new ArrayList<>();
 
 
@@ -580,21 +470,21 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
                 if (distanceMax >= club.getDistance()) {
                     LatLng coordinates = new LatLng(club.getLat(), club.getLng());
 
-                    MapMarkerOptions options = new MapMarkerOptions();
-                    options.id = Long.toString(club.getLocationId());
-                    options.visible = true;
-                    options.position = coordinates;
-                    MapMarker marker = mapController.getStreetViewPanorama(options);
+                    MarkerOptions options = new MarkerOptions();
+                    options.visible(true);
+                    options.position(coordinates);
+                    Marker marker = mapController.addMarker(options);
+                    marker.setTag(Long.toString(club.getLocationId()));
                     // A marker with the same id as the previous selection takes over as the
                     // selected marker, so the selection survives the rebuild.
-                    if (selectedMarker != null && selectedMarker.getId().equals(Long.toString(club.getLocationId()))) {
-                        marker.setIcon(com.bumptech.glide.c_2.b(com.albelix.lambethcouncil.R.drawable.ic_location_blue));
+                    if (selectedMarker != null && selectedMarker.getTag().equals(Long.toString(club.getLocationId()))) {
+                        marker.setIcon(BitmapDescriptorFactory.fromResource(com.albelix.lambethcouncil.R.drawable.ic_location_blue));
                         selectedMarker = marker;
                         markerKept = true;
 
                     } else {
                         if (defaultMarkerIcon == null) {
-                            defaultMarkerIcon = com.bumptech.glide.c_2.b(com.albelix.lambethcouncil.R.drawable.ic_location);
+                            defaultMarkerIcon = BitmapDescriptorFactory.fromResource(com.albelix.lambethcouncil.R.drawable.ic_location);
                         }
                         marker.setIcon(defaultMarkerIcon);
 
@@ -653,7 +543,7 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
                     i++;
                 }
 
-                TabActivity parent = (TabActivity) g();
+                TabActivity parent = (TabActivity) getActivity();
                 Spinner spinner = parent.findViewById(com.albelix.lambethcouncil.R.id.spinner_nav);
                 spinner.setSelection(tabIndex, false);
 
@@ -680,54 +570,22 @@ public class LocationFinderFragment extends LocationFragment implements MapReady
                 {
                     // anyMarkers guarantees that at least one longitude was recorded, so this
                     // check holds whenever it is reached.
-                    Checks.checkArgument("no included points", !Double.isNaN(minLng));
+                    if (Double.isNaN(minLng)) {
+                        throw new IllegalArgumentException("no included points");
+                    }
                     LatLngBounds autoBounds = new LatLngBounds(new LatLng(minLat, minLng), new LatLng(maxLat, maxLng));
 
-                    // camera update fitting all included markers
-                    CameraUpdateWrapper cameraUpdate;
-                    try {
-                        ServiceStub factory = com.fasterxml.jackson.databind.util.h_2.e;
-                        Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-                        Parcel request = factory.obtainParcel();
-                        Parcels.writeParcelable(request, autoBounds);
-                        // 50 is the padding around the bounds that is passed to the bounds camera
-                        // update.
-                        request.writeInt(50);
-                        Parcel reply = factory.transact(request, 10);
-                        cameraUpdate = CameraUpdateHelper.fromBinder(reply.readStrongBinder());
-                        reply.recycle();
-                        Checks.checkNotNull(cameraUpdate);
-                    } catch (RemoteException e) {
-                        throw new ParcelLoopException(e);
-                    }
-                    // After a range change the camera moves with code 5, and otherwise it uses
-                    // code 4. The flag is cleared afterwards so that only the first refresh after
-                    // a change uses code 5.
+                    // camera update fitting all included markers, with 50 px of padding around the
+                    // bounds
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(autoBounds, 50);
+                    // After a range change the camera animates there, and otherwise it moves at
+                    // once. The flag is cleared afterwards so that only the first refresh after a
+                    // change animates.
                     if (permissionRequested) {
-                        try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            MapDelegate delegate = (MapDelegate) mapController.source;
-                            Parcel parcel = delegate.obtainParcel();
-                            Parcels.writeBinder(parcel, cameraUpdate);
-                            delegate.send(parcel, 5);
-                        } catch (RemoteException e) {
-                            throw new ParcelLoopException(e);
-                        }
+                        mapController.animateCamera(cameraUpdate);
 
                     } else {
-                        try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            MapDelegate delegate = (MapDelegate) mapController.source;
-                            Parcel parcel = delegate.obtainParcel();
-                            Parcels.writeBinder(parcel, cameraUpdate);
-                            delegate.send(parcel, 4);
-                        } catch (RemoteException e) {
-                            throw new ParcelLoopException(e);
-                        }
+                        mapController.moveCamera(cameraUpdate);
 
                     }
                     permissionRequested = false;

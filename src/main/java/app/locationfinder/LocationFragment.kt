@@ -10,10 +10,17 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.widget.LinearLayout
+import android.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import api.ApiRequest
-import com.google.android.gms.internal.location.q_2
+import app.api.ApiException as PendingFetch
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.albelix.info.CallbackAdapter
@@ -25,30 +32,22 @@ import com.albelix.myfitapplib.App
 import com.albelix.myfitapplib.Preferences
 import com.albelix.utils.AnalyticsEvent
 import com.albelix.utils.BaseActivity
-import com.albelix.utils.LocationProviderApi
-import fetch.PendingFetch
 import app.booking2.ModuleFragment
-import na.z_2
 import org.json.JSONException
-import pa.y_2
 import status.UpdateStatus
 import java.util.ArrayList
-import java.util.Collections
 import java.util.Observable
 import java.util.Observer
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Fragment that finds the device location through the play-services client and asks the server for
  * the nearest clubs; it listens to both connection callbacks and location updates, and observes
  * the hosting TabActivity.
  */
-open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction, com.google.android.gms.common.api.m_2, com.google.android.gms.common.api.l_2,
-    hb.d_2 {
+open class LocationFragment : ModuleFragment(), Observer, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+    LocationListener {
     lateinit var searchView: ArrayAdapterSearchView
-    var apiClient: z_2? = null
+    var apiClient: GoogleApiClient? = null
     var selectedLocation: Location? = null
     lateinit var locationRequest: LocationRequest
     lateinit var progressView: LinearLayout
@@ -90,7 +89,7 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
 
     final override fun onStart() {
         super.onStart()
-        apiClient?.b()
+        apiClient?.connect()
     }
 
     override fun onResume() {
@@ -107,8 +106,8 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
             // The same teardown runs in onStop, onDestroyView, onLowMemory and onDestroy; after
             // the first run the client may already be disconnected, so each call is wrapped and
             // any exception, including a null client, is swallowed.
-            apiClient!!.d(com.google.android.gms.internal.location.b_2(apiClient, this))
-            apiClient!!.c()
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient!!, this)
+            apiClient!!.disconnect()
         } catch (ex: Exception) {
 
         }
@@ -117,8 +116,8 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
     override fun onLowMemory() {
         super.onLowMemory()
         try {
-            apiClient!!.d(com.google.android.gms.internal.location.b_2(apiClient, this))
-            apiClient!!.c()
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient!!, this)
+            apiClient!!.disconnect()
         } catch (ex: Exception) {
 
         }
@@ -127,8 +126,8 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
     final override fun onStop() {
         super.onStop()
         try {
-            apiClient!!.d(com.google.android.gms.internal.location.b_2(apiClient, this))
-            apiClient!!.c()
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient!!, this)
+            apiClient!!.disconnect()
         } catch (ex: Exception) {
 
         }
@@ -138,8 +137,8 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
     final override fun onDestroyView() {
         super.onDestroyView()
         try {
-            apiClient!!.d(com.google.android.gms.internal.location.b_2(apiClient, this))
-            apiClient!!.c()
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient!!, this)
+            apiClient!!.disconnect()
         } catch (ex: Exception) {
 
         }
@@ -192,29 +191,22 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
         val locationCallback = this
 
         // The fragment registers itself for both connected and failed callbacks before the client
-        // is built; builder.a() must come last so these lists are included.
-        val builder = com.google.android.gms.common.api.k(activity)
-        builder.l.add(locationCallback)
-        builder.m.add(locationCallback)
-        val api = hb.f_2.a
-        y_2.h(api, "Api must not be null")
-        builder.g.put(api, null)
-        y_2.h(api.a, "Base client builder must not be null")
-        val scopes = Collections.emptyList<Nothing>()
-        builder.b.addAll(scopes)
-        builder.a.addAll(scopes)
-        apiClient = builder.a()
+        // is built, so these listeners are included.
+        val builder = GoogleApiClient.Builder(requireActivity())
+        builder.addConnectionCallbacks(locationCallback)
+        builder.addOnConnectionFailedListener(locationCallback)
+        builder.addApi(LocationServices.API)
+        apiClient = builder.build()
 
-        locationRequest = LocationRequest()
-        // Intervals are in milliseconds: 250000 is about 4 minutes 10 seconds, and the field set
-        // below to 200000 is about 3 minutes 20 seconds.
-        locationRequest.c(250000L)
+        locationRequest = LocationRequest.create()
+        // Intervals are in milliseconds: 250000 is about 4 minutes 10 seconds, and the fastest
+        // interval set below to 200000 is about 3 minutes 20 seconds.
+        locationRequest.setInterval(250000L)
 
-        hb.j_2.a(100)
-        // 100 is checked by hb.j_2.a before being stored as the request priority.
-        locationRequest.a = 100
+        // 100 is the high-accuracy priority.
+        locationRequest.setPriority(100)
 
-        locationRequest.e = 200000L
+        locationRequest.setFastestInterval(200000L)
     }
 
     fun createAnalyticsEvent(): AnalyticsEvent {
@@ -230,8 +222,8 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
         /*
          * Request permissions
          */
-        s2.b_2.d(
-            activity, arrayOf(
+        ActivityCompat.requestPermissions(
+            requireActivity(), arrayOf(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ), 1524
@@ -251,48 +243,34 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
         /*
         Check permission again
          */
-        if (t2.b_2.a(activity as Context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            t2.b_2.a(activity as Context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(activity as Context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(activity as Context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
         ) {
             return
         }
 
-        lastLocation = LocationProviderApi.getLastLocation(apiClient)
+        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient!!)
 
         // Stops when the client reports it is not connected, leaving fetchState unchanged.
-        if (apiClient!!.g?.b() != true) {
+        if (apiClient?.isConnected != true) {
             return
         }
 
         fetchState = FetchState.DID_START_FETCHING_LOCATION
 
         val client = apiClient
-        y_2.a("GoogleApiClient parameter is required.", client != null)
-        val locationApi = com.google.android.gms.internal.location.e.j
-        val locationClient = client!!.e() as q_2
-        val reference = AtomicReference<LocationAvailability>()
-        val latch = CountDownLatch(1)
-        val taskSource = ob.h_2()
-        var locationAvailabilityObject: LocationAvailability? = null
-        try {
-            locationClient.C(hb.g_2(false, null), taskSource)
-            taskSource.a.b(com.google.android.gms.internal.location.d_2(reference, latch, 0))
-            val unit = TimeUnit.SECONDS
-            // Wait for the location availability result
-            if (kotlin.jvm.internal.z0_2.I(latch)) {
-                locationAvailabilityObject = reference.get()
-            }
-        } catch (ex: RemoteException) {
-        }
-        // A null availability (timeout or RemoteException) throws here. Below 1000 the code
-        // subscribes to live updates instead of using the cached location.
-        if (locationAvailabilityObject!!.g < 1000) {
+        require(client != null) { "GoogleApiClient parameter is required." }
+        // Wait for the location availability result
+        val locationAvailabilityObject: LocationAvailability? =
+            LocationServices.FusedLocationApi.getLocationAvailability(client)
+        // A null availability throws here. While a location is available the code subscribes to
+        // live updates instead of using the cached location.
+        if (locationAvailabilityObject!!.isLocationAvailable) {
             val looper = Looper.myLooper()
-            y_2.h(looper, "invalid null looper")
-            val listenerHolder = fg.b_2.h(looper, this, hb.d_2::class.java.simpleName)
-            apiClient!!.d(com.google.android.gms.internal.location.a_2(apiClient, listenerHolder, locationRequest))
+            requireNotNull(looper) { "invalid null looper" }
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient!!, locationRequest, this, looper)
         } else {
-            lastLocation = LocationProviderApi.getLastLocation(apiClient)
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient!!)
             if (lastLocation != null) {
                 searchView.setQueryText(resources.getString(R.string.my_location))
                 requestNearestClubs()
@@ -304,20 +282,19 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
                     fetchState = FetchState.DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR
                     if (!alertShown) {
                         alertShown = true
-                        val dialogBuilder = b3.i_2(activity)
+                        val dialogBuilder = AlertDialog.Builder(activity)
                         val message = getString(R.string.please_enable_your_location_service)
-                        (dialogBuilder.d as j.d_2).f = message
-                        dialogBuilder.j(R.string.alert_dialog_ok, LocationDialogClickListener(this, 0))
-                        dialogBuilder.i(R.string.alert_dialog_cancel, LocationDialogClickListener(this, 1))
-                        dialogBuilder.d().show()
+                        dialogBuilder.setMessage(message)
+                        dialogBuilder.setPositiveButton(R.string.alert_dialog_ok, LocationDialogClickListener(this, 0))
+                        dialogBuilder.setNegativeButton(R.string.alert_dialog_cancel, LocationDialogClickListener(this, 1))
+                        dialogBuilder.create().show()
                     } else {
                         loadLinkedMembers()
                     }
 
                     val looper = Looper.myLooper()
-                    y_2.h(looper, "invalid null looper")
-                    val listenerHolder = fg.b_2.h(looper, this, hb.d_2::class.java.simpleName)
-                    apiClient!!.d(com.google.android.gms.internal.location.a_2(apiClient, listenerHolder, locationRequest))
+                    requireNotNull(looper) { "invalid null looper" }
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient!!, locationRequest, this, looper)
                 }
             }
         }
@@ -325,11 +302,18 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
 
     }
 
+    /** A location fix: the nearest clubs are requested for it, as for a cached location. */
+    override fun onLocationChanged(location: android.location.Location) {
+        lastLocation = location
+        searchView.setQueryText(resources.getString(R.string.my_location))
+        requestNearestClubs()
+    }
+
     final override fun onConnectionSuspended(cause: Int) {
         fetchState = FetchState.DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR
     }
 
-    final override fun onConnectionFailed(connectionResult: ma.a_2) {
+    final override fun onConnectionFailed(connectionResult: ConnectionResult) {
         fetchState = FetchState.DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR
     }
 
@@ -344,7 +328,7 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
         resetMenu(menu)
         inflater.inflate(R.menu.location_list, menu)
         val filter = menu.findItem(R.id.menu_witch).icon
-        filter.setTint(resources.getColor(R.color.white))
+        filter?.setTint(resources.getColor(R.color.white))
         menu.findItem(R.id.menu_witch).icon = filter
     }
 
@@ -401,8 +385,8 @@ open class LocationFragment : ModuleFragment(), Observer, NavigateCheckoutAction
         fun hasLocationPermission(context: Context): Boolean {
             // Requires both permissions; onConnected needs only one, so a user with coarse-only
             // access is still asked again in onCreate.
-            return t2.b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    t2.b_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         }
     }
 }

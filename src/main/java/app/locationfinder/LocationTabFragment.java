@@ -50,7 +50,7 @@ public class LocationTabFragment extends ModuleFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         viewPager = (GSViewPager) view.findViewById(R.id.viewpager);
         // Type 0 selects the location branch of the adapter.
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(this,g().i(),0);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(this,getActivity().i(),0);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPagingEnabled(false);
         // With two tabs, a limit of 1 keeps both pages alive.

@@ -3,11 +3,7 @@ package app.locationfinder;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.preference.DropDownPreference;
 
-import app.popup.ListPopup;
-import app.popup.PopupHolder;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.locationFinder.TabActivity;
@@ -15,8 +11,8 @@ import com.albelix.locationFinder.TabActivity;
 import java.util.ArrayList;
 
 /**
- * One listener class handles several kinds of selection, chosen by kind: 0 is the distance spinner
- * on a TabActivity, 1 a DropDownPreference, 2 a popup holder, and any other value a SearchView.
+ * Selection listener chosen by kind: 0 is the distance spinner on a TabActivity (the other kinds of
+ * the first commit were library code, kept in SelectionListenerLibraryRoles.java).
  */
 public final class SelectionListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
@@ -48,11 +44,11 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                     tabActivity.selectedPosition = i;
                     int size = tabActivity.items.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        LocationFragment locationFragment = (LocationFragment) ((NavigateCheckoutAction) tabActivity.items.get(i2));
+                        LocationFragment locationFragment = (LocationFragment) tabActivity.items.get(i2);
                         locationFragment.tabIndex = i;
                         ArrayList arrayList = locationFragment.clubs;
                         if (arrayList != null && arrayList.size() != 0) {
-                            int intValue = locationFragment.l().getIntArray(R.array.distance_values)[i];
+                            int intValue = locationFragment.getResources().getIntArray(R.array.distance_values)[i];
                             locationFragment.permissionRequested = true;
                             final double searchRadius = locationFragment.searchRadius;
                             // 50000.0 serves as the "no nearest distance known" value. Otherwise,
@@ -69,34 +65,6 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                     break;
                 }
                 break;
-            case 1:
-                DropDownPreference dropDownPreference = (DropDownPreference) this.target;
-                // A negative position means nothing is selected, and the value is stored only when
-                // it differs from the current one.
-                if (i >= 0) {
-                    String charSequence = dropDownPreference.f0[i].toString();
-                    if (!charSequence.equals(dropDownPreference.g0)) {
-                        dropDownPreference.a(charSequence);
-                        dropDownPreference.C(charSequence);
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 2:
-                PopupHolder popupHolder = (PopupHolder) this.target;
-                if (i != -1) {
-                    ListPopup listPopup = popupHolder.popup;
-                    if (listPopup != null) {
-                        listPopup.setListSelectionHidden(false);
-                        return;
-                    }
-                    return;
-                }
-                return;
-            default:
-                ((SearchView) this.target).o(i);
-                return;
         }
     }
 

@@ -200,7 +200,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
 
                         args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(Module.class, (Module)(((GSActivityModule)activityTabHostFragment.getModule()))));
                         args.putInt("ModelHomeScreen_PARCEL_KEY", 0);
-                        fragment.U(args);
+                        fragment.setArguments(args);
                     } else if (tabName.equals("MYBOOKINGS")) {
 
                         fragment = new BookingsController();
@@ -209,7 +209,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
 
                         args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(GSActivityModule.class, (GSActivityModule)(((GSActivityModule)activityTabHostFragment.getModule()))));
                         args.putInt("ModelHomeScreen_PARCEL_KEY", 0);
-                        fragment.U(args);
+                        fragment.setArguments(args);
                     }else {
                         fragment = ActivityListFragment.newInstance(((GSActivityModule)activityTabHostFragment.getModule()));
 
@@ -224,7 +224,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
                         fragment = new LocationFinderFragment();
                         Bundle args = new Bundle();
                         args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(module.getClass(), module));
-                        fragment.U(args);
+                        fragment.setArguments(args);
 
                     } else {
 
@@ -233,7 +233,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
                         Bundle args = new Bundle();
 
                         args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(Module.class, (LocationFinderModule)locationTabFragment.getModule()));
-                        fragment.U(args);
+                        fragment.setArguments(args);
                     }
                     break;
             }

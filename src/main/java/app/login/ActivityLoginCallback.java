@@ -8,7 +8,7 @@ import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
 
-import bi.AccountResponse;
+import app.config.IdentityConfig;
 
 /**
  * Handles both the account-details callback and the flash-message retry button. API results are
@@ -35,7 +35,7 @@ public final class ActivityLoginCallback implements RequestListener, FlashMessag
 
     @Override
     public void onSuccess(ApiRequest request, Object response) {
-        AccountResponse accountResponse = (AccountResponse) response;
+        IdentityConfig accountResponse = (IdentityConfig) response;
         activity.runOnUiThread(new CallbackTask(11, this, accountResponse));
     }
 }

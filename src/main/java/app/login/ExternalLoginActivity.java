@@ -1,6 +1,6 @@
 package app.login;
 
-import app.session.AccountDetailsRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 
 import android.content.Intent;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import mf.UserStore;
 import users.ExternalUser;
-import wf.HttpRequest;
+import app.http.HttpRequest;
 
 /**
  * Base for screens that need an external provider login. resolveLogin works out the provider id,
@@ -104,7 +104,7 @@ public abstract class ExternalLoginActivity extends BaseActivity {
             if (accountId != null) {
                 // The account details come back through ActivityLoginCallback, which posts its
                 // result to the UI thread.
-                AccountDetailsRequest request = new AccountDetailsRequest(new ActivityLoginCallback(this), 8, '\0');
+                ApiRequest request = new ApiRequest(new ActivityLoginCallback(this), 8, '\0');
                 new ArrayList<>();
                 new JSONObject();
                 request.url = androidx.compose.runtime.b_2.k(Preferences.getServerUrl(App.instance), "/proxy/AccountPub/account/", accountId);

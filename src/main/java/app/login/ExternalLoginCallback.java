@@ -20,9 +20,9 @@ import users.ExternalUser;
 public final class ExternalLoginCallback implements RequestListener {
     public final int mode;
     public final ExternalLoginActivity activity;
-    public final LoginResultListener handler;
+    public final login.LoginCallback handler;
 
-    public ExternalLoginCallback(ExternalLoginActivity activity, LoginResultListener handler) {
+    public ExternalLoginCallback(ExternalLoginActivity activity, login.LoginCallback handler) {
         mode = 0;
         this.activity = activity;
         this.handler = handler;
@@ -56,7 +56,7 @@ public final class ExternalLoginCallback implements RequestListener {
         }
     }
 
-    public ExternalLoginCallback(ExternalLoginActivity activity, ExternalUser externalUser, LoginResultListener handler) {
+    public ExternalLoginCallback(ExternalLoginActivity activity, ExternalUser externalUser, login.LoginCallback handler) {
         mode = 1;
         this.activity = activity;
         this.handler = handler;

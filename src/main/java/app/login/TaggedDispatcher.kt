@@ -23,7 +23,7 @@ import com.albelix.utils.DispatchRunnable
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
 import app.dispatch2.AgreementsCallback
-import dataitems.DataItem
+import adapters.DataItem
 import app.heartbeat.ReaderDelegate
 import encoding.Collector
 import encoding.CollectorSink
@@ -35,14 +35,14 @@ import holders.ListHolder
 import images.ImageHandler
 import images.ImageView2
 import items.Item
-import items.ItemInfo
+import app.graphql.ItemInfo
 import items.ItemKey
 import app.api.ApiException
 import app.api.ApiRequest
 import app.api.RequestListener
 import notifications.Notifiable
 import app.sso.ActivityHolder
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import app.result.ApiResultTask
 
 /**
@@ -100,7 +100,7 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
                 val module = slotPicker.module
                 val site = slotPicker.activityDetail.site
                 val intent = Intent(slotPicker, GSLoginActivity::class.java)
-                intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module::class.java, module))
+                intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module::class.java, module))
                 intent.putExtra("SITE_PARCEL_KEY", site)
                 // Request code 111 identifies the login result in the slot picker's
                 // onActivityResult.

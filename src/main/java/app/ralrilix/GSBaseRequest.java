@@ -5,7 +5,7 @@ import api.ApiRequest;
 import app.api.RequestListener;
 import mf.UserStore;
 import app.animation.AwsCredentialsProvider;
-import net.HttpResponse;
+import okhttp3.Response;
 import app.session.AppSession;
 import users.ExternalUser;
 
@@ -80,7 +80,7 @@ public abstract class GSBaseRequest extends ApiRequest {
     }
 
     @Override
-    public final void handleIoError(IOException ex, HttpResponse response) {
+    public final void handleIoError(IOException ex, Response response) {
         super.handleIoError(ex, response);
         handleErrorResponse(getError());
     }

@@ -12,8 +12,8 @@ import app.navigation3.NavigationSection
  * next read.
  */
 class ProfilePreferenceSource(private val appResourcesProvider: AppResourcesProvider) : PreferenceDataProvider {
-    override val preferenceData: List<SectionItem>
-        get() {
+    override fun getPreferenceData(): List<SectionItem>
+        {
             val items = mutableListOf<SectionItem>()
 
             // The language entry appears only when a switcher URL is stored; an empty stored

@@ -54,23 +54,23 @@ import com.albelix.videoPlayer.UiDispatchTask;
 import common.BaseClient;
 import common.Checks;
 import compat.CompatDelegate;
-import compatbar.ActionBarController;
+import actionbar.ActionBarController;
 import app.dispatch2.AgreementsCallback;
 import app.model.DependencyResolver;
 import app.accounts.CallbackTask;
 import flows.ReloadCallback;
 import flows.RetryCallback;
-import fonts.Notifiable;
+import notifications.Notifiable;
 import graphql.Collector;
 import graphql.CollectorSink;
 import graphql.FieldWriter;
 import graphql.GraphqlOperation;
-import graphql.Sortable;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import encoding.Sortable;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import inputs.IdInput;
-import inputs.ItemInfo;
+import app.graphql.ItemInfo;
 import inputs.ListInputHolder;
 import interceptor.InterceptorCallback;
 import interceptor.InterceptorRequest;
@@ -121,7 +121,7 @@ import java.util.regex.Pattern;
  * without checking, so `kind` and `target` must be paired the way each method expects, or a
  * ClassCastException is thrown.
  */
-public class BaseActivity implements FlashMessageListener, HttpCallback, RequestListener, ApiCallback, NodeWalker, Collector, Sortable, ViewAction, Notifiable, WidgetCallback, ConnectionHandler, MenuCallback {
+public class BaseActivity implements FlashMessageListener, Callback, RequestListener, ApiCallback, NodeWalker, Collector, Sortable, ViewAction, Notifiable, WidgetCallback, ConnectionHandler, MenuCallback {
     public final int kind;
     public Object target;
 
@@ -738,7 +738,7 @@ public class BaseActivity implements FlashMessageListener, HttpCallback, Request
      * on, wrapped, to the interceptor callback.
      */
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (((HttpCallState) ((ApiResultTask) this.target).host).canceled) {
             return;
         }
@@ -756,7 +756,7 @@ public class BaseActivity implements FlashMessageListener, HttpCallback, Request
      * A canceled call is dropped. onReceived always comes before onFinished.
      */
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         if (((HttpCallState) ((ApiResultTask) this.target).host).canceled) {
             return;
         }

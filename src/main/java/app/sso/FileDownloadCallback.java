@@ -1,8 +1,8 @@
 package app.sso;
 
-import app.http.HttpCall;
-import app.http.HttpCallback;
-import app.http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.albelix.info.MultiCallback;
 import com.albelix.lambethcouncil.R;
@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * Turns a download result into a UI update on success or a retry message on failure.
  */
-public final class FileDownloadCallback implements HttpCallback {
+public final class FileDownloadCallback implements Callback {
 
     public final ActivityWebView webView;
     public final String fileName;
@@ -26,7 +26,7 @@ public final class FileDownloadCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // The string is built and thrown away, so it has no effect.
         e.toString();
         this.webView.flashMessage.setTitleText(this.webView.getString(R.string.sso_failed_to_download_file_title));
@@ -38,11 +38,11 @@ public final class FileDownloadCallback implements HttpCallback {
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         ActivityWebView wV;
 
         // The body is read on the callback thread; only the result goes to the UI thread.
-        if (response.successful) {
+        if (response.isSuccessful()) {
             String str = response.body().string();
             wV = this.webView;
             wV.runOnUiThread(new UiDispatchTask(11, this, str));

@@ -55,7 +55,7 @@ public final class ModuleLoginRunnable implements Runnable {
             if (user != null) {
                 HttpRequest request = new HttpRequest(blModule.getBaseUrl(), new ViewBindingHolder(5, webView, user), 0);
                 request.method = 1;
-                request.username = user.getUserName();
+                request.userName = user.getUserName();
                 request.password = user.getPassword();
                 request.identityProviderId = blModule.getIdentityProviderId();
                 request.addHeader("apikey", blModule.getApiKey());

@@ -1,6 +1,6 @@
 package app.support
 
-import activity.ActivityItem
+import favourites.ActivityItem
 import androidx.compose.foundation.text.m2_2
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -12,7 +12,7 @@ import h4.q1_2
 import kotlin.collections.c1_2
 import kotlinx.coroutines.i0_2
 import kotlinx.coroutines.z1_2
-import user.AppUserEntity
+import app.entity.AppUserEntity
 
 /**
  * Each kind casts its argument to a fixed type; a wrong type throws ClassCastException, except

@@ -16,4 +16,14 @@ public interface TintAndShadePalette {
     public int getShade04();
 
     public int getShade05();
+
+    /** Body text: the second-darkest shade. */
+    default int getBodyText() {
+        return getShade04();
+    }
+
+    /** Button text: the darkest shade. */
+    default int getButtonText() {
+        return getShade05();
+    }
 }

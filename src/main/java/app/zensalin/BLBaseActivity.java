@@ -7,7 +7,7 @@ import androidx.compose.runtime.b_2;
 import app.api.ApiException;
 import mf.UserStore;
 import app.booking2.CallbackHandler;
-import http.HttpRequest;
+import app.http.HttpRequest;
 import api.ApiRequest;
 import sync.UserSyncCallback;
 import users.ExternalUser;

@@ -31,7 +31,7 @@ import app.bradalor.requests.BradalorRequest;
 import app.bradalor.requests.TagFilterRequest;
 import app.adapter.StartupCallback;
 import app.util.StringUtils;
-import app.token.TokenRefreshCallback;
+import app.profile.auth.TokenRefreshCallback;
 
 import com.albelix.appUser.repository.ExternalUserRepository;
 import com.albelix.blClass.BLActivityScheduleDetails;
@@ -852,8 +852,8 @@ public final class ResultDispatchTask implements Runnable {
                 // The toolbar shows (0, View.VISIBLE) only if filter or history has something to
                 // offer, and hides (8, View.GONE) otherwise.
                 playListTabFragment.toolbar.setVisibility((discoveryEnabled || historyEnabled) ? 0 : 8);
-                playListTabFragment.toolbar.getMenu().findItem(R.id_2.action_filter).setVisible(discoveryEnabled);
-                playListTabFragment.toolbar.getMenu().findItem(R.id_2.action_history).setVisible(historyEnabled);
+                playListTabFragment.toolbar.getMenu().findItem(R.id.action_filter).setVisible(discoveryEnabled);
+                playListTabFragment.toolbar.getMenu().findItem(R.id.action_history).setVisible(historyEnabled);
                 activityCommand.flashMessage.hide(false);
                 if (bradalorItems == null || bradalorItems.size() == 0) {
                     activityCommand.flashMessage.setSubTitleText(activityCommand.m(R.string.No_News_found_));

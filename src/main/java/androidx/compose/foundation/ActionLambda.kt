@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.traversalIndex
 import androidx.room.support.AutoClosingRoomOpenHelper
 import app.billing.model.IapSubscriptionEntity
-import user.AppUserEntity
+import app.entity.AppUserEntity
 
 /**
  * Several single-argument lambdas sharing one captured string; [kind] selects which body runs.

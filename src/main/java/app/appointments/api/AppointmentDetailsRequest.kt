@@ -2,7 +2,7 @@ package app.appointments.api
 
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
-import appointmentdata.AppointmentBooking
+import app.appointment.model.AppointmentBooking
 import com.google.gson.Gson
 import com.albelix.lambethcouncil.R
 import com.albelix.module.Module

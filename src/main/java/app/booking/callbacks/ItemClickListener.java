@@ -2,13 +2,10 @@ package app.booking.callbacks;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.Preference;
 
 import actions.ConfirmAction;
 
@@ -38,7 +35,6 @@ import items.GSActivityItem;
 
 import java.util.ArrayList;
 
-import p.b3_2;
 
 import popup.FooterPopup;
 
@@ -80,7 +76,7 @@ public final class ItemClickListener
                 // Any failure while building or showing the filter dialog is swallowed, and no
                 // dialog appears.
                 try {
-                    BaseActivity baseActivity = (BaseActivity) fragment.g();
+                    BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
                     ArrayList list = fragment.getFilterOptions();
                     fragment.getModule();
                     FilterDialog dialog = new FilterDialog(list);
@@ -120,11 +116,6 @@ public final class ItemClickListener
                 }
                 return;
             }
-            case 3: {
-                Preference preference = (Preference) this.target;
-                preference.u(view);
-                return;
-            }
             case 4: {
                 // The view tag must be an Integer position. A missing tag throws here, outside any
                 // try.
@@ -141,10 +132,11 @@ public final class ItemClickListener
                     FragmentActivity activity = favouritesAdapter.activity;
                     new FavouriteStore(activity, 1).remove(scheduleItem);
                     favouritesAdapter.items.remove(position);
-                    favouritesAdapter.j(position);
-                    // With 5 items and position 2, h receives (2, 4), the size after removal.
-                    favouritesAdapter.h(position, favouritesAdapter.items.size());
-                    favouritesAdapter.c.d();
+                    favouritesAdapter.notifyItemRemoved(position);
+                    // With 5 items and position 2, the range changed is (2, 4), the size after
+                    // removal.
+                    favouritesAdapter.notifyItemRangeChanged(position, favouritesAdapter.items.size());
+                    favouritesAdapter.notifyDataSetChanged();
                     TargetHolder removalCallback = favouritesAdapter.removalCallback;
                     if (removalCallback != null) {
                         ((FavouritesFragment) removalCallback.target).onItemRemoved();
@@ -167,18 +159,6 @@ public final class ItemClickListener
                         new ApiRequest(requestHandler, actionType).execute();
                     }
                     popup.dismiss();
-                }
-                return;
-            }
-            case 6: {
-                ((n.a_2) this.target).a();
-                return;
-            }
-            case 7: {
-                b3_2 presenter = ((Toolbar) this.target).a0;
-                o.m_2 menuItem = presenter == null ? null : presenter.d;
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
                 }
                 return;
             }
@@ -209,25 +189,6 @@ public final class ItemClickListener
             case 11: {
                 FilterSearchResultsActivity filterSearchResultsActivity = (FilterSearchResultsActivity) this.target;
                 filterSearchResultsActivity.finish();
-                return;
-            }
-            case 12: {
-                wb.d_2 dialog = (wb.d_2) this.target;
-                // Closes only when r is set and the dialog is showing. The
-                // windowCloseOnTouchOutside attribute is read once, cached in s (default true),
-                // and t marks it as cached.
-                if (dialog.r && dialog.isShowing()) {
-                    if (!dialog.t) {
-                        TypedArray typedArray = dialog.getContext()
-                                .obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        dialog.s = typedArray.getBoolean(0, true);
-                        typedArray.recycle();
-                        dialog.t = true;
-                    }
-                    if (dialog.s) {
-                        dialog.cancel();
-                    }
-                }
                 return;
             }
             case 13: {
@@ -276,20 +237,20 @@ public final class ItemClickListener
             }
             case 16: {
                 Fragment fragment = (ClubSearchEntryFragment) this.target;
-                FragmentActivity activity = fragment.g();
+                FragmentActivity activity = fragment.getActivity();
                 Intent intent = new Intent(activity, ClubSearchActivity.class);
                 intent.putExtra("HAS_PARENT_ACTIVITY", true);
                 // Started through the activity with request code 11, so the result reaches the
                 // activity rather than the fragment.
-                fragment.g().startActivityForResult(intent, 11);
+                fragment.getActivity().startActivityForResult(intent, 11);
                 return;
             }
             default: {
                 Fragment fragment = (ClubSearchPromptFragment) this.target;
-                FragmentActivity activity = fragment.g();
+                FragmentActivity activity = fragment.getActivity();
                 Intent intent = new Intent(activity, ClubSearchActivity.class);
                 intent.putExtra("HAS_PARENT_ACTIVITY", true);
-                fragment.g().startActivityForResult(intent, 11);
+                fragment.getActivity().startActivityForResult(intent, 11);
                 return;
             }
         }

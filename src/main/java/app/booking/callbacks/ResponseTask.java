@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.OverScroller;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.appbar.AppBarLayout;
-import com.albelix.appUser.repository.UserRepository;
+import com.albelix.appUser.repository.AppUserRepository;
 import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.model.BLScheduleItem;
 import com.albelix.gsActivity.GSLoginActivity;
@@ -46,7 +44,6 @@ import app.dispatch2.AgreementsCallback;
 import app.api.ApiException;
 import api.ApiRequest;
 import app.auth2.MfaApiRequest;
-import behavior.BaseScrollerOverScroller;
 import app.ralrilix.GSBookingState;
 import app.schedule.ScheduleResponse;
 import app.zensalin.BLBaseActivity;
@@ -65,14 +62,14 @@ import app.ralrilix.GSBookRequest;
 import app.ralrilix.GSBookingStatus;
 import app.ralrilix.GSSessionsRequest;
 import app.ralrilix.GSTokenRequest;
-import relay.CallbackRelay;
+import app.animation.AwsCredentialsProvider;
 import app.welvetra.schedule.BookingResponseHandler;
 import app.welvetra.schedule.HostActivity;
 import app.welvetra.schedule.ScheduleCallbackHandler;
 import schedule.ScheduleListHolder;
 import app.welvetra.schedule.ScheduleResponseHandler;
 import app.session.AppSession;
-import session.SessionEvent;
+import session.ProxyRequest;
 import mf.UserStore;
 
 import java.text.DateFormat;
@@ -101,17 +98,15 @@ public final class ResponseTask implements Runnable {
     public final int kind;
     /**
      * The callback object that started the request; each branch reaches its screen through this,
-     * for example ScheduleResponseHandler.details or CallbackRelay.target.
+     * for example ScheduleResponseHandler.details or AwsCredentialsProvider.target.
      */
     public final Object owner;
     /**
-     * The response body or the ApiException for the request; for kind 10 it is the
-     * CoordinatorLayout instead.
+     * The response body or the ApiException for the request.
      */
     public final Object payload;
     /**
-     * The ApiRequest that produced the result, used for its url and for analytics; for kind 10 it
-     * is the View being flung.
+     * The ApiRequest that produced the result, used for its url and for analytics.
      */
     public final Object request;
 
@@ -174,14 +169,14 @@ public final class ResponseTask implements Runnable {
                 }
                 list.filterItems();
                 list.swipeRefreshLayout.setRefreshing(false);
-                SessionEvent sessionEvent = new SessionEvent(BookingResultCode.LIST_SUCCESS);
+                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.LIST_SUCCESS);
                 if (list.getModule() != null) {
-                    sessionEvent.addParam("mod", list.getModule().getId());
+                    sessionEvent.putLongParam("mod", list.getModule().getId());
                 }
                 // This call runs even when getModule() is null, so the null guard above does not
                 // protect this line.
-                sessionEvent.addStringParam("scopeId", list.getModule().getParam1());
-                sessionEvent.send();
+                sessionEvent.putStringParam("scopeId", list.getModule().getParam1());
+                sessionEvent.execute();
                 // Empty results get an empty-state message. Layout type 0 uses the general wording
                 // and any other layout type uses the wording for a specific list.
                 if (list.scheduleItems == null || list.scheduleItems.size() == 0) {
@@ -247,16 +242,16 @@ public final class ResponseTask implements Runnable {
                 list.searchQuery = null;
                 list.invalidateOptionsMenu();
                 list.hideProgress();
-                SessionEvent sessionEvent = new SessionEvent(BookingResultCode.LIST_ERROR);
+                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.LIST_ERROR);
                 final Module module = list.getModule();
-                sessionEvent.addStringParam("err", ex.getDescription());
-                sessionEvent.addStringParam("rURL", apiRequest.url);
+                sessionEvent.putStringParam("err", ex.getDescription());
+                sessionEvent.putStringParam("rURL", apiRequest.url);
                 // This line runs before the module null check, so a null module fails here.
-                sessionEvent.addStringParam("scopeId", list.getModule().getParam1());
+                sessionEvent.putStringParam("scopeId", list.getModule().getParam1());
                 if (module != null) {
-                    sessionEvent.addParam("mod", list.getModule().getId());
+                    sessionEvent.putLongParam("mod", list.getModule().getId());
                 }
-                sessionEvent.send();
+                sessionEvent.execute();
                 final AnalyticsEventRecorder gsRecorder = list.createRecorder((GSBaseRequest) apiRequest);
                 gsRecorder.putErrorParams(ex);
                 gsRecorder.putHeadParam(AnalyticsEventType.GS_CLASS_LIST_FAILURE.getValue(), "eventType");
@@ -279,7 +274,7 @@ public final class ResponseTask implements Runnable {
 
             // ── 25: user profile loaded ──────────────────────────────────────
             case 25: {
-                GSTopUpCreditsActivity activity = (GSTopUpCreditsActivity) ((CallbackRelay) owner).target;
+                GSTopUpCreditsActivity activity = (GSTopUpCreditsActivity) ((AwsCredentialsProvider) owner).target;
                 activity.creditsInfo = (CreditsInfo) payload;
                 ViewGroup wrapper = (ViewGroup) activity.findViewById(R.id.profile_wrapper);
                 // A null creditsInfo hides the balance wrapper, but the top-ups request below is
@@ -323,22 +318,22 @@ public final class ResponseTask implements Runnable {
             }
             // ── 26: user profile failed ──────────────────────────────────────
             case 26: {
-                GSTopUpCreditsActivity activity = (GSTopUpCreditsActivity) ((CallbackRelay) owner).target;
+                GSTopUpCreditsActivity activity = (GSTopUpCreditsActivity) ((AwsCredentialsProvider) owner).target;
                 activity.creditsAdapter.items = null;
                 activity.creditsAdapter.refresh();
                 activity.swipeRefreshLayout.setRefreshing(false);
                 ApiException exception = (ApiException) payload;
                 GSTopUpCreditsActivity.showFlashMessage(activity, exception.getErrorTitle(), exception.getDescription());
-                SessionEvent sessionEvent = new SessionEvent(BookingResultCode.LIST_ERROR);
+                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.LIST_ERROR);
                 Module module = activity.getModule();
-                sessionEvent.addStringParam("err", exception.getDescription());
+                sessionEvent.putStringParam("err", exception.getDescription());
                 ApiRequest apiRequest = (ApiRequest) request;
-                sessionEvent.addStringParam("rURL", apiRequest.url);
+                sessionEvent.putStringParam("rURL", apiRequest.url);
                 if (module != null) {
-                    sessionEvent.addStringParam("scopeId", activity.getModule().getParam1());
-                    sessionEvent.addParam("mod", activity.getModule().getId());
+                    sessionEvent.putStringParam("scopeId", activity.getModule().getParam1());
+                    sessionEvent.putLongParam("mod", activity.getModule().getId());
                 }
-                sessionEvent.send();
+                sessionEvent.execute();
                 AnalyticsEventRecorder profileRecorder = activity.createRecorder((GSBaseRequest) apiRequest);
                 androidx.compose.runtime.b_2.t(
                         AnalyticsEventType.GS_USER_PROFILE_FAILURE, profileRecorder, "eventType", "sourceId", null);
@@ -370,17 +365,17 @@ public final class ResponseTask implements Runnable {
                 activity.swipeRefreshLayout.setRefreshing(false);
                 ApiException topUpsEx = (ApiException) payload;
                 GSTopUpCreditsActivity.showFlashMessage(activity, topUpsEx.getErrorTitle(), topUpsEx.getDescription());
-                SessionEvent sessionEvent = new SessionEvent(BookingResultCode.LIST_ERROR);
+                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.LIST_ERROR);
                 Module module = activity.getModule();
-                sessionEvent.addStringParam("err", topUpsEx.getDescription());
+                sessionEvent.putStringParam("err", topUpsEx.getDescription());
                 ApiRequest apiRequest = (ApiRequest) request;
-                sessionEvent.addStringParam("rURL", apiRequest.url);
+                sessionEvent.putStringParam("rURL", apiRequest.url);
                 // This line runs before the module null check.
-                sessionEvent.addStringParam("scopeId", activity.getModule().getParam1());
+                sessionEvent.putStringParam("scopeId", activity.getModule().getParam1());
                 if (module != null) {
-                    sessionEvent.addParam("mod", activity.getModule().getId());
+                    sessionEvent.putLongParam("mod", activity.getModule().getId());
                 }
-                sessionEvent.send();
+                sessionEvent.execute();
                 AnalyticsEventRecorder topUpsRecorder = activity.createRecorder((GSBaseRequest) apiRequest);
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_TOPUPS_FAILURE, topUpsRecorder, "eventType", "sourceId", null);
                 topUpsRecorder.putErrorParams(topUpsEx);
@@ -466,7 +461,7 @@ public final class ResponseTask implements Runnable {
                             // This waits up to 10000 ms (10 seconds) for the save to finish before
                             // continuing. A timeout, interruption or save failure is ignored and
                             // login proceeds with the updated user in memory.
-                            UserRepository.getInstance().saveModelAsync(updatedUser).get(10000L, TimeUnit.MILLISECONDS);
+                            AppUserRepository.getInstance().saveModelAsync(updatedUser).get(10000L, TimeUnit.MILLISECONDS);
                         } catch (InterruptedException | ExecutionException | TimeoutException e) {
                         }
                         activity.externalUser = updatedUser;
@@ -592,15 +587,15 @@ public final class ResponseTask implements Runnable {
                     activity.slotPicker.needsLayout = false;
                     activity.fetchRequested = false;
 
-                    SessionEvent sessionEvent = new SessionEvent(BookingResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
+                    ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
                     Module module = activity.getModule();
-                    sessionEvent.addStringParam("rURL", request.url);
+                    sessionEvent.putStringParam("rURL", request.url);
 
                     if (module != null) {
-                        sessionEvent.addStringParam("scopeId", activity.getModule().getParam1());
-                        sessionEvent.addParam("mod", activity.getModule().getId());
+                        sessionEvent.putStringParam("scopeId", activity.getModule().getParam1());
+                        sessionEvent.putLongParam("mod", activity.getModule().getId());
                     }
-                    sessionEvent.send();
+                    sessionEvent.execute();
                     AnalyticsEventRecorder recorder = activity.createRecorder((GSBaseRequest) request);
                     recorder.putHeadParam(AnalyticsEventType.GS_ACTIVITY_AVAILABILITY_SUCCESS.getValue(), "eventType");
 
@@ -644,15 +639,15 @@ public final class ResponseTask implements Runnable {
                     ((ViewGroup) activity.findViewById(R.id.container)).addView(flashMessage);
                     flashMessage.show();
                 }
-                SessionEvent sessionEvent = new SessionEvent(BookingResultCode.ACTIVITY_AVAILABILITY_ERROR);
+                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.ACTIVITY_AVAILABILITY_ERROR);
                 Module module = activity.getModule();
-                sessionEvent.addStringParam("err", exception.getDescription());
-                sessionEvent.addStringParam("rURL", apiRequest.url);
+                sessionEvent.putStringParam("err", exception.getDescription());
+                sessionEvent.putStringParam("rURL", apiRequest.url);
                 if (module != null) {
-                    sessionEvent.addStringParam("scopeId", activity.getModule().getParam1());
-                    sessionEvent.addParam("mod", activity.getModule().getId());
+                    sessionEvent.putStringParam("scopeId", activity.getModule().getParam1());
+                    sessionEvent.putLongParam("mod", activity.getModule().getId());
                 }
-                sessionEvent.send();
+                sessionEvent.execute();
                 AnalyticsEventRecorder recorder = activity.createRecorder((GSBaseRequest) apiRequest);
                 recorder.putErrorParams(exception);
                 recorder.putHeadParam(AnalyticsEventType.GS_ACTIVITY_AVAILABILITY_FAILURE.getValue(), "eventType");
@@ -699,16 +694,16 @@ public final class ResponseTask implements Runnable {
                     activity.getFlashMessage().setOnButtonClickListener(new AgreementsCallback(this, 4));
                 }
                 activity.getFlashMessage().show();
-                SessionEvent sessionEvent = new SessionEvent(BookingResultCode.ACTIVITY_AVAILABILITY_ERROR);
+                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.ACTIVITY_AVAILABILITY_ERROR);
                 Module module = activity.getModule();
-                sessionEvent.addStringParam("err", ((ApiException) payload).getDescription());
-                sessionEvent.addStringParam("rURL", apiRequest.url);
+                sessionEvent.putStringParam("err", ((ApiException) payload).getDescription());
+                sessionEvent.putStringParam("rURL", apiRequest.url);
                 if (module != null) {
-                    sessionEvent.addStringParam("scopeId", activity.getModule().getParam1());
-                    sessionEvent.addParam("mod", activity.getModule().getId());
+                    sessionEvent.putStringParam("scopeId", activity.getModule().getParam1());
+                    sessionEvent.putLongParam("mod", activity.getModule().getId());
                 }
-                sessionEvent.addStringParam("activityId", activity.activityItem.getId());
-                sessionEvent.send();
+                sessionEvent.putStringParam("activityId", activity.activityItem.getId());
+                sessionEvent.execute();
 
                 final AnalyticsEventRecorder recorder2 = activity.createRecorder((GSBaseRequest) apiRequest);
                 recorder2.putHeadParam(AnalyticsEventType.GS_ACTIVITY_AVAILABILITY_FAILURE.getValue(), "eventType");
@@ -765,16 +760,16 @@ public final class ResponseTask implements Runnable {
                     // straight after.
                     activity.singleDayView.setLoading(true);
                     activity.singleDayView.invalidate();
-                    SessionEvent sessionEvent = new SessionEvent(BookingResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
+                    ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
 
                     Module module = activity.getModule();
-                    sessionEvent.addStringParam("rURL", apiRequest.url);
+                    sessionEvent.putStringParam("rURL", apiRequest.url);
                     if (module != null) {
-                        sessionEvent.addStringParam("scopeId", activity.getModule().getParam1());
-                        sessionEvent.addParam("mod", activity.getModule().getId());
+                        sessionEvent.putStringParam("scopeId", activity.getModule().getParam1());
+                        sessionEvent.putLongParam("mod", activity.getModule().getId());
                     }
-                    sessionEvent.addStringParam("activityId", activity.activityItem.getId());
-                    sessionEvent.send();
+                    sessionEvent.putStringParam("activityId", activity.activityItem.getId());
+                    sessionEvent.execute();
 
                     AnalyticsEventRecorder recorder = activity.createRecorder((GSBaseRequest) apiRequest);
                     recorder.putHeadParam(AnalyticsEventType.GS_ACTIVITY_AVAILABILITY_SUCCESS.getValue(), "eventType");
@@ -1093,42 +1088,13 @@ public final class ResponseTask implements Runnable {
 
             // ── 9: profile refresh failed ────────────────────────────────────
             case 9: {
-                BookingFragment fragment = (BookingFragment) ((CallbackRelay) owner).target;
+                BookingFragment fragment = (BookingFragment) ((AwsCredentialsProvider) owner).target;
                 fragment.onRefreshFailed();
                 final AnalyticsEventRecorder recorder = fragment.createEventParams();
                 recorder.putErrorParams((ApiException) payload);
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_FAILURE,
                         recorder, "eventType", "sourceId", null);
                 androidx.compose.runtime.b_2.w(recorder, (MfaApiRequest) request, false);
-                break;
-            }
-            // ── 10: header fling step ────────────────────────────────────────
-            case 10:
-            {
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.payload;
-                BaseScrollerOverScroller overScroller = (BaseScrollerOverScroller) this.owner;
-                View view = (View) this.request;
-                // This runs once per animation frame. A null view or scroller ends the fling
-                // without a settle step.
-                if (view != null) {
-                    OverScroller scroller = overScroller.scroller;
-                    if (scroller != null) {
-                        // keep stepping until the fling ends, then let the app bar settle
-                        if (scroller.computeScrollOffset()) {
-                            overScroller.applyOffset(coordinatorLayout, view, overScroller.scroller.getCurrY());
-                            view.postOnAnimation(this);
-                        } else {
-                            // Once the fling ends, the view is assumed to be an AppBarLayout and
-                            // the owner is assumed to be its BaseBehavior.
-                            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) overScroller;
-                            AppBarLayout appBarLayout = (AppBarLayout) view;
-                            behavior.G(coordinatorLayout, appBarLayout);
-                            if (appBarLayout.w) {
-                                appBarLayout.f(appBarLayout.g(AppBarLayout.BaseBehavior.D(coordinatorLayout)));
-                            }
-                        }
-                    }
-                }
                 break;
             }
             // ── default: BL class booked ─────────────────────────────────────

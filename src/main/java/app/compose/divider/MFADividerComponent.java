@@ -8,7 +8,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.b0_2;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.PathEffect;
-import androidx.compose.ui.graphics.g1_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 import app.theme.ThemeManager;
 import app.theme.ThemePalette;
@@ -98,7 +98,7 @@ public abstract class MFADividerComponent {
                     if (ThemeManager.darkMode) {
                         color = StringUtils.dividerColor(theme);
                     } else {
-                        color = g1_2.a(theme.getTintAndShade().getColor());
+                        color = ColorKt.Color(theme.getTintAndShade().getColor());
                     }
                     $dirty &= ~112;
                 }

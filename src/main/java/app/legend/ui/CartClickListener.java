@@ -106,7 +106,7 @@ public final class CartClickListener implements View.OnClickListener {
                         cartListActivity.dialog = new Dialog(cartListActivity, R.style.DialogSlideAnimFadein);
                         LayoutInflater inflater = cartListActivity.getLayoutInflater();
                         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.legend_voucher_list, null);
-                        RecyclerView dialogRecyclerView = dialogView.findViewById(R.id_2.recycler_view);
+                        RecyclerView dialogRecyclerView = dialogView.findViewById(R.id.recycler_view);
                         MultiTypeAdapter iconAdapter = new MultiTypeAdapter(0);
                         iconAdapter.items = new ArrayList<>();
                         iconAdapter.host = cartListActivity;
@@ -124,10 +124,10 @@ public final class CartClickListener implements View.OnClickListener {
                         cartListActivity.dialog.setContentView(dialogView);
                         cartListActivity.dialog.show();
 
-                        Button actionButton = dialogView.findViewById(R.id_2.main_action_button);
+                        Button actionButton = dialogView.findViewById(R.id.main_action_button);
                         actionButton.setOnClickListener(new ClickDispatcher(0, cartListActivity, item2));
 
-                        RelativeLayout transView = dialogView.findViewById(R.id_2.trans_view);
+                        RelativeLayout transView = dialogView.findViewById(R.id.trans_view);
                         transView.setOnClickListener(new CartListClickListener(cartListActivity, 0));
 
                     }

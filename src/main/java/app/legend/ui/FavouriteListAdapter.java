@@ -3,7 +3,7 @@ package app.legend.ui;
 import app.actions.ClickDispatcher;
 import favourites.BlFavouriteRecyclerHolder;
 import handlers.DispatchClickListener;
-import items.ActivityItem;
+import favourites.ActivityItem;
 import app.booking.callbacks.ItemClickListener;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.schedule.ActivityViewHolder;

@@ -71,6 +71,13 @@ public final class LocationFilterAdapter extends ArrayAdapter
         return (Site)this.selectedSite;
     }
 
+    /**
+     * The "show all locations" entry of the Legend list's filter.
+     */
+    public Site getAllOption() {
+        return getShowAllSite();
+    }
+
     @Override
     public int getCount() {
     switch (type) {

@@ -102,8 +102,8 @@ public final class MemberAdapter extends Adapter {
     }
 
     public final void showNoSpaceToast(Context context, View view) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.mf_cart_toast, (ViewGroup) view.findViewById(R.id_2.mf_toast_layout_root));
-        ((TextView) inflate.findViewById(R.id_2.toast_message)).setText(context.getString(R.string.legend_attendee_selection_no_space_message));
+        View inflate = LayoutInflater.from(context).inflate(R.layout.mf_cart_toast, (ViewGroup) view.findViewById(R.id.mf_toast_layout_root));
+        ((TextView) inflate.findViewById(R.id.toast_message)).setText(context.getString(R.string.legend_attendee_selection_no_space_message));
         Toast toast = new Toast(context);
         // Bottom-centre toast raised 60 px per member plus 200, e.g. 3 members puts it 380 px up.
         toast.setGravity(81, 0, (this.members.size() * 60) + 200);

@@ -30,12 +30,12 @@ public final class MemberViewHolder extends ViewHolder {
     public MemberViewHolder(MemberAdapter adapter, View view) {
         super(view);
         mAdapter = adapter;
-        nameText = view.findViewById(R.id_2.legend_member_name);
-        plusButton = view.findViewById(R.id_2.plus_button);
-        minusButton = view.findViewById(R.id_2.minus_button);
-        guestCount = view.findViewById(R.id_2.guest_count);
-        selectonIcon = view.findViewById(R.id_2.selection_icon);
-        guestDetails = view.findViewById(R.id_2.guest_details_container);
-        counterView = view.findViewById(R.id_2.counter);
+        nameText = view.findViewById(R.id.legend_member_name);
+        plusButton = view.findViewById(R.id.plus_button);
+        minusButton = view.findViewById(R.id.minus_button);
+        guestCount = view.findViewById(R.id.guest_count);
+        selectonIcon = view.findViewById(R.id.selection_icon);
+        guestDetails = view.findViewById(R.id.guest_details_container);
+        counterView = view.findViewById(R.id.counter);
     }
 }

@@ -13,13 +13,13 @@ import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 
 import com.albelix.gsActivity.entity.SlotItem;
+import slots.SlotViewHolder;
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.LegendFacility;
 import com.albelix.locationFinder.TabActivity;
 
 import alerts.AlertDialogParams;
-import slots.SlotViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

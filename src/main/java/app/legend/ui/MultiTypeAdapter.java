@@ -1,5 +1,14 @@
 package app.legend.ui;
 
+import app.bradalor.holders.CompletedWorkoutsHolder;
+import app.bradalor.holders.FavListHolder;
+import app.bradalor.holders.FilterResultsHolder;
+import app.bradalor.holders.LiveStreamHolder;
+import app.bradalor.holders.RecentlyViewedHolder;
+import app.bradalor.holders.SimpleTextHolder;
+import app.bradalor.holders.TagListHolder;
+import app.bradalor.holders.TitleOnlyHolder;
+
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -24,7 +33,6 @@ import com.albelix.locationFinder.Location;
 import app.locations.ui.SearchResultViewHolder;
 import com.albelix.mfClass.model.CartEntry;
 import app.schedule.CartItemClickListener;
-import com.albelix.mfSchedule.CartItemViewHolder;
 import com.albelix.myfitapplib.App;
 import com.albelix.personalComm.MessageActionClickListener;
 import com.albelix.personalComm.MessageListActivity;
@@ -71,21 +79,11 @@ import app.accounts.HeaderTextHolder;
 import app.accounts.LinkedAccountsFragment;
 import app.accounts.ProfileViewHolder;
 import app.accounts.RequestState;
-import profile.SimpleTextHolder;
 import app.accounts.TextViewHolder;
 import app.accounts.UserAccountInfo;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.util.StringUtils;
 import app.media.VideoItem;
-import workouts.CompletedWorkoutCellHolder;
-import workouts.CompletedWorkoutTitleHolder;
-import workouts.FavCellHolder;
-import workouts.FavTitleHolder;
-import workouts.LiveStreamCellHolder;
-import workouts.RecentlyViewedCellHolder;
-import workouts.RecentlyViewedTitleHolder;
-import workouts.SearchResultCellHolder;
-import workouts.TagListCellHolder;
 
 /**
  * One adapter serves many screens, and the mode is fixed by viewType at construction. Each mode
@@ -278,14 +276,14 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
             obj = null;
         }
         if (obj instanceof VideoItem) {
-            RecentlyViewedCellHolder cellHolder = (RecentlyViewedCellHolder) viewHolder;
+            RecentlyViewedHolder cellHolder = (RecentlyViewedHolder) viewHolder;
             VideoItem videoItem = (VideoItem) obj;
-            TextView textView = cellHolder.subtitleView;
+            TextView textView = cellHolder.subTitle;
             cellHolder.item = videoItem;
             try {
-                cellHolder.titleView.setText(videoItem.title);
+                cellHolder.title.setText(videoItem.title);
                 textView.setText(videoItem.subtitle);
-                cellHolder.detailView.setText(videoItem.detail);
+                cellHolder.duration.setText(videoItem.detail);
                 // A missing subtitle uses INVISIBLE (4), not GONE, so the row keeps its height.
                 if (videoItem.subtitle == null || videoItem.subtitle.isEmpty()) {
                     textView.setVisibility(4);
@@ -293,15 +291,15 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     textView.setVisibility(0);
                 }
                 Uri uri = Uri.parse(videoItem.imageUrl);
-                com.bumptech.glide.b_2.d((RecentlyViewedActivity) cellHolder.adapter.host).e(uri).z(cellHolder.imageView);
+                com.bumptech.glide.b_2.d((RecentlyViewedActivity) cellHolder.host.host).e(uri).z(cellHolder.image);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
         } else {
-            RecentlyViewedTitleHolder titleHolder = (RecentlyViewedTitleHolder) viewHolder;
+            TitleOnlyHolder titleHolder = (TitleOnlyHolder) viewHolder;
             String str = (String) obj;
             try {
-                titleHolder.titleView.setText(str);
+                titleHolder.title.setText(str);
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
@@ -826,7 +824,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         return;
                     }
                     case 7:
-                        ((SimpleTextHolder) baseViewHolder).textView.setText(requestState.message);
+                        ((SimpleTextHolder) baseViewHolder).label.setText(requestState.message);
                         return;
                     default:
                         return;
@@ -944,34 +942,34 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 }
                 // Non-video items here must be Strings, or the cast for the title holder throws.
                 if (obj instanceof VideoItem) {
-                    CompletedWorkoutCellHolder cellHolder = (CompletedWorkoutCellHolder) baseViewHolder;
+                    CompletedWorkoutsHolder cellHolder = (CompletedWorkoutsHolder) baseViewHolder;
                     VideoItem videoItem = (VideoItem) obj;
-                    TextView textView9 = cellHolder.extraView;
-                    TextView textView10 = cellHolder.subtitleView;
+                    TextView textView9 = cellHolder.time;
+                    TextView textView10 = cellHolder.subTitle;
                     cellHolder.item = videoItem;
                     try {
-                        cellHolder.titleView.setText(videoItem.title);
+                        cellHolder.title.setText(videoItem.title);
                         textView10.setText(videoItem.subtitle);
-                        cellHolder.detailView.setText(videoItem.detail);
+                        cellHolder.duration.setText(videoItem.detail);
                         textView9.setText(videoItem.extra);
                         textView9.setVisibility(0);
-                        cellHolder.indicatorView.setVisibility(0);
+                        cellHolder.divider.setVisibility(0);
                         if (videoItem.subtitle == null || videoItem.subtitle.isEmpty()) {
                             textView10.setVisibility(4);
                         } else {
                             textView10.setVisibility(0);
                         }
                         Uri uri = Uri.parse(videoItem.imageUrl);
-                        com.bumptech.glide.b_2.d((CompletedWorkoutsActivity) cellHolder.adapter.host).e(uri).z(cellHolder.imageView);
+                        com.bumptech.glide.b_2.d((CompletedWorkoutsActivity) cellHolder.com.host).e(uri).z(cellHolder.image);
                     } catch (Exception e34) {
                         e34.printStackTrace();
                     }
                     return;
                 }
-                CompletedWorkoutTitleHolder titleHolder = (CompletedWorkoutTitleHolder) baseViewHolder;
+                TitleOnlyHolder titleHolder = (TitleOnlyHolder) baseViewHolder;
                 String str6 = (String) obj;
                 try {
-                    titleHolder.titleView.setText(str6);
+                    titleHolder.title.setText(str6);
                 } catch (Exception e35) {
                     e35.printStackTrace();
                 }
@@ -984,38 +982,38 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 } catch (Exception e36) {
                 }
                 if (obj instanceof VideoItem) {
-                    FavCellHolder favHolder = (FavCellHolder) baseViewHolder;
+                    FavListHolder favHolder = (FavListHolder) baseViewHolder;
                     VideoItem videoItem2 = (VideoItem) obj;
-                    TextView textView11 = favHolder.extraView;
-                    TextView textView12 = favHolder.subtitleView;
+                    TextView textView11 = favHolder.time;
+                    TextView textView12 = favHolder.subTitle;
                     favHolder.item = videoItem2;
                     try {
-                        favHolder.titleView.setText(videoItem2.title);
+                        favHolder.title.setText(videoItem2.title);
                         textView12.setText(videoItem2.subtitle);
-                        favHolder.detailView.setText(videoItem2.detail);
+                        favHolder.duration.setText(videoItem2.detail);
                         // The extra line is only made visible when present. Because holders are
                         // recycled, a view shown earlier stays visible.
                         if (videoItem2.extra != null && !videoItem2.extra.isEmpty()) {
                             textView11.setText(videoItem2.extra);
                             textView11.setVisibility(0);
                         }
-                        favHolder.indicatorView.setVisibility(0);
+                        favHolder.divider.setVisibility(0);
                         if (videoItem2.subtitle == null || videoItem2.subtitle.isEmpty()) {
                             textView12.setVisibility(4);
                         } else {
                             textView12.setVisibility(0);
                         }
                         Uri uri = Uri.parse(videoItem2.imageUrl);
-                        com.bumptech.glide.b_2.d((FavListActivity) favHolder.adapter.host).e(uri).z(favHolder.imageView);
+                        com.bumptech.glide.b_2.d((FavListActivity) favHolder.com.host).e(uri).z(favHolder.image);
                     } catch (Exception e37) {
                         e37.printStackTrace();
                     }
                     return;
                 }
-                FavTitleHolder favTitleHolder = (FavTitleHolder) baseViewHolder;
+                TitleOnlyHolder favTitleHolder = (TitleOnlyHolder) baseViewHolder;
                 String str7 = (String) obj;
                 try {
-                    favTitleHolder.titleView.setText(str7);
+                    favTitleHolder.title.setText(str7);
                 } catch (Exception e38) {
                     e38.printStackTrace();
                 }
@@ -1027,20 +1025,20 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     videoItem3 = (VideoItem) this.items.get(i);
                 } catch (Exception e39) {
                 }
-                SearchResultCellHolder searchHolder = (SearchResultCellHolder) baseViewHolder;
-                TextView textView13 = searchHolder.subtitleView;
+                FilterResultsHolder searchHolder = (FilterResultsHolder) baseViewHolder;
+                TextView textView13 = searchHolder.subTitle;
                 searchHolder.item = videoItem3;
                 try {
-                    searchHolder.titleView.setText(videoItem3.title);
+                    searchHolder.title.setText(videoItem3.title);
                     textView13.setText(videoItem3.subtitle);
-                    searchHolder.detailView.setText(videoItem3.detail);
+                    searchHolder.duration.setText(videoItem3.detail);
                     if (videoItem3.subtitle == null || videoItem3.subtitle.isEmpty()) {
                         textView13.setVisibility(4);
                     } else {
                         textView13.setVisibility(0);
                     }
                     Uri uri = Uri.parse(videoItem3.imageUrl);
-                    com.bumptech.glide.b_2.d((FilterSearchResultsActivity) searchHolder.adapter.host).e(uri).z(searchHolder.imageView);
+                    com.bumptech.glide.b_2.d((FilterSearchResultsActivity) searchHolder.com.host).e(uri).z(searchHolder.image);
                 } catch (Exception e40) {
                     e40.printStackTrace();
                 }
@@ -1052,12 +1050,12 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     videoItem4 = (VideoItem) this.items.get(i);
                 } catch (Exception e41) {
                 }
-                LiveStreamCellHolder liveHolder = (LiveStreamCellHolder) baseViewHolder;
-                TextView textView14 = liveHolder.statusView;
-                TextView textView15 = liveHolder.startTimeView;
+                LiveStreamHolder liveHolder = (LiveStreamHolder) baseViewHolder;
+                TextView textView14 = liveHolder.subTitle;
+                TextView textView15 = liveHolder.buttonTitle;
                 liveHolder.item = videoItem4;
                 try {
-                    liveHolder.titleView.setText(videoItem4.title);
+                    liveHolder.title.setText(videoItem4.title);
                     Date startDate = videoItem4.startDate;
                     if (startDate != null) {
                         // Flag 1 shows the time of day of the stream start.
@@ -1082,20 +1080,20 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     videoItem5 = (VideoItem) this.items.get(i);
                 } catch (Exception e43) {
                 }
-                TagListCellHolder tagHolder = (TagListCellHolder) baseViewHolder;
-                TextView textView16 = tagHolder.subtitleView;
+                TagListHolder tagHolder = (TagListHolder) baseViewHolder;
+                TextView textView16 = tagHolder.subTitle;
                 tagHolder.item = videoItem5;
                 try {
-                    tagHolder.titleView.setText(videoItem5.title);
+                    tagHolder.title.setText(videoItem5.title);
                     textView16.setText(videoItem5.subtitle);
-                    tagHolder.detailView.setText(videoItem5.detail);
+                    tagHolder.duration.setText(videoItem5.detail);
                     if (videoItem5.subtitle == null || videoItem5.subtitle.isEmpty()) {
                         textView16.setVisibility(4);
                     } else {
                         textView16.setVisibility(0);
                     }
                     Uri uri = Uri.parse(videoItem5.imageUrl);
-                    com.bumptech.glide.b_2.d((TagListActivity) tagHolder.adapter.host).e(uri).z(tagHolder.imageView);
+                    com.bumptech.glide.b_2.d((TagListActivity) tagHolder.host.host).e(uri).z(tagHolder.image);
                 } catch (Exception e44) {
                     e44.printStackTrace();
                 }
@@ -1144,7 +1142,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     case 7: {
                         View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_settinngs, parent, false);
                         SimpleTextHolder simpleTextHolder = new SimpleTextHolder(itemView);
-                        simpleTextHolder.textView = (TextView) itemView.findViewById(R.id.title);
+                        simpleTextHolder.label = (TextView) itemView.findViewById(R.id.title);
                         return simpleTextHolder;
                     }
                     default:
@@ -1203,37 +1201,37 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 // Flag 0, for VideoItem rows, inflates a cell, and any other flag inflates a title
                 // row.
                 if (viewType == 0) {
-                    return new CompletedWorkoutCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_collection_cell, parent, false));
+                    return new CompletedWorkoutsHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_collection_cell, parent, false));
                 }
                 View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_title, parent, false);
-                CompletedWorkoutTitleHolder titleHolder = new CompletedWorkoutTitleHolder(itemView);
-                titleHolder.titleView = (TextView) itemView.findViewById(R.id.title);
+                TitleOnlyHolder titleHolder = new TitleOnlyHolder(itemView);
+                titleHolder.title = (TextView) itemView.findViewById(R.id.title);
                 return titleHolder;
             }
             case 9: {
                 if (viewType == 0) {
-                    return new FavCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.fav_list_cell, parent, false));
+                    return new FavListHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.fav_list_cell, parent, false));
                 }
                 View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_title, parent, false);
-                FavTitleHolder favTitleHolder = new FavTitleHolder(itemView);
-                favTitleHolder.titleView = (TextView) itemView.findViewById(R.id.title);
+                TitleOnlyHolder favTitleHolder = new TitleOnlyHolder(itemView);
+                favTitleHolder.title = (TextView) itemView.findViewById(R.id.title);
                 return favTitleHolder;
             }
             case 10:
-                return new SearchResultCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
+                return new FilterResultsHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
             case 11:
-                return new LiveStreamCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_livestream_list_cell, parent, false));
+                return new LiveStreamHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_livestream_list_cell, parent, false));
             case 12: {
                 if (viewType == 0) {
-                    return new RecentlyViewedCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
+                    return new RecentlyViewedHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
                 }
                 View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_title, parent, false);
-                RecentlyViewedTitleHolder recentTitleHolder = new RecentlyViewedTitleHolder(itemView);
-                recentTitleHolder.titleView = (TextView) itemView.findViewById(R.id.title);
+                TitleOnlyHolder recentTitleHolder = new TitleOnlyHolder(itemView);
+                recentTitleHolder.title = (TextView) itemView.findViewById(R.id.title);
                 return recentTitleHolder;
             }
             default:
-                return new TagListCellHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
+                return new TagListHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
         }
     }
 }

@@ -40,7 +40,7 @@ import com.albelix.legend.LegendActivityScheduleList;
 import com.albelix.legend.LegendPaymentActivity;
 import com.albelix.legend.modal.BookingStatus;
 import com.albelix.legend.modal.LegendScheduleItem;
-import com.albelix.legend.modal.LegendPaymentCard;
+import com.albelix.legend.modal.PaymentCardItem;
 import com.albelix.legend.modal.WaitListMethod;
 import com.albelix.mfClass.model.ClassItem;
 import com.albelix.mfClass.model.FilterGroup;
@@ -68,6 +68,13 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
     public ArrayList items;
     public Object host;
     public Object extra;
+
+    /**
+     * Redraws every row after items was replaced.
+     */
+    public final void refreshItems() {
+        notifyDataSetChanged();
+    }
 
     public MultiTypeListAdapter(int viewType) {
         this.viewType = viewType;
@@ -177,11 +184,11 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
     public int getItemViewType(int position) {
         switch (this.viewType) {
             case 1:
-                LegendPaymentCard paymentCard = null;
+                PaymentCardItem paymentCard = null;
                 try {
                     Object entry = this.items.get(position);
-                    if (entry instanceof LegendPaymentCard) {
-                        paymentCard = (LegendPaymentCard) entry;
+                    if (entry instanceof PaymentCardItem) {
+                        paymentCard = (PaymentCardItem) entry;
                     }
                 } catch (Exception ignored) {
                 }
@@ -336,19 +343,19 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                 }
                 return;
             case 1:
-                LegendPaymentCard paymentCard = null;
+                PaymentCardItem paymentCard = null;
                 try {
                     Object entry = this.items.get(position);
-                    if (entry instanceof LegendPaymentCard) {
-                        paymentCard = (LegendPaymentCard) entry;
+                    if (entry instanceof PaymentCardItem) {
+                        paymentCard = (PaymentCardItem) entry;
                     }
                 } catch (Exception ignored) {
                 }
-                LegendPaymentCard cardAtPosition = null;
+                PaymentCardItem cardAtPosition = null;
                 try {
                     Object entry = this.items.get(position);
-                    if (entry instanceof LegendPaymentCard) {
-                        cardAtPosition = (LegendPaymentCard) entry;
+                    if (entry instanceof PaymentCardItem) {
+                        cardAtPosition = (PaymentCardItem) entry;
                     }
                 } catch (Exception ignored) {
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.LegendPaymentActivity;
-import com.albelix.legend.modal.LegendPaymentCard;
+import com.albelix.legend.modal.PaymentCardItem;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
  */
 public final class PaymentHolder extends ViewHolder implements View.OnClickListener {
 
-    public final PartyBookingFragment adapter;
+    public final MultiTypeAdapter adapter;
     public final TextView itemName;
     public final TextView accountNo;
     public final ViewGroup wrapperView;
@@ -30,18 +30,18 @@ public final class PaymentHolder extends ViewHolder implements View.OnClickListe
     public final LinearLayout cardLayout;
     public final ImageButton trashButton;
 
-    public PaymentHolder(PartyBookingFragment adapter2, View v) {
+    public PaymentHolder(MultiTypeAdapter adapter2, View v) {
         super(v);
 
         this.adapter = adapter2;
 
-        this.itemName = v.findViewById(R.id_2.item_name);
-        this.accountNo = v.findViewById(R.id_2.account_no);
-        this.wrapperView = v.findViewById(R.id_2.wrapper_view);
-        this.selectButton = v.findViewById(R.id_2.select_button);
-        this.cvvCode = v.findViewById(R.id_2.cvv_code);
-        this.cardLayout = v.findViewById(R.id_2.card_layout);
-        this.trashButton = v.findViewById(R.id_2.trash);
+        this.itemName = v.findViewById(R.id.item_name);
+        this.accountNo = v.findViewById(R.id.account_no);
+        this.wrapperView = v.findViewById(R.id.wrapper_view);
+        this.selectButton = v.findViewById(R.id.select_button);
+        this.cvvCode = v.findViewById(R.id.cvv_code);
+        this.cardLayout = v.findViewById(R.id.card_layout);
+        this.trashButton = v.findViewById(R.id.trash);
 
         // The CVV field gets its own text watcher and editor-action handler so typing is handled
         // separately from card selection.
@@ -53,21 +53,21 @@ public final class PaymentHolder extends ViewHolder implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        PartyBookingFragment adapter = this.adapter;
+        MultiTypeAdapter adapter = this.adapter;
 
         // Hiding the keyboard first keeps a CVV being typed in another row from leaving the soft
         // input open after the selection changes.
-        InputMethodManager imm = (InputMethodManager) ((LegendPaymentActivity) adapter.activity).getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) ((LegendPaymentActivity) adapter.host).getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
         // deselect every payment card, then select the tapped one
         for (Object object : adapter.items) {
-            ((LegendPaymentCard) object).selected = false;
+            ((PaymentCardItem) object).selected = false;
         }
 
-        // The tapped view's tag must hold a LegendPaymentCard; the loop above casts every item in
+        // The tapped view's tag must hold a PaymentCardItem; the loop above casts every item in
         // the list the same way.
-        LegendPaymentCard selectedObject = (LegendPaymentCard) view.getTag();
+        PaymentCardItem selectedObject = (PaymentCardItem) view.getTag();
         selectedObject.selected = true;
 
         // Refresh after the flags change so every row redraws with exactly one card selected.

@@ -24,8 +24,8 @@ public final class ScheduleItemViewHolder2 extends ViewHolder {
 
         this.adapter = adapter2;
 
-        this.titleText = view.findViewById(R.id_2.mf_schedule_list_item_title);
-        this.descText = view.findViewById(R.id_2.mf_schedule_list_item_desc);
-        this.trainerText = view.findViewById(R.id_2.mf_schedule_list_item_trainer);
+        this.titleText = view.findViewById(R.id.mf_schedule_list_item_title);
+        this.descText = view.findViewById(R.id.mf_schedule_list_item_desc);
+        this.trainerText = view.findViewById(R.id.mf_schedule_list_item_trainer);
     }
 }

@@ -1,7 +1,7 @@
 package app.mfa.navigation;
 
 import androidx.compose.runtime.y_2;
-import androidx.compose.ui.graphics.g1_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 import app.theme.ThemePalette;
 
@@ -13,7 +13,7 @@ import app.lang.NoWhenBranchException;
 public abstract class ComposeUtils {
     public static final long primaryColor(ThemePalette themePalette) {
         // Converts the palette's primary colour into a packed colour value.
-        return g1_2.a(themePalette.getPrimary().getColor());
+        return ColorKt.Color(themePalette.getPrimary().getColor());
     }
 
     /**

@@ -7,7 +7,7 @@ import app.accounts.UserAccountInfo
 import app.account2.AccountApiRequest
 import app.api.ApiException
 import app.api.ApiRequest
-import app.blauth.HttpRequest
+import app.http.HttpRequest
 import users.ExternalUser
 import app.ralrilix.GSTokenRequest
 import app.legend.LegendLoginRequest

@@ -7,7 +7,7 @@ import androidx.room.util.performSuspending
 import app.data.iap.AppUserInsertAdapter
 import app.data.iap.ExternalUserQuery
 import app.support.SwitchFunction
-import app.user.entity.AppUserEntity
+import app.entity.AppUserEntity
 
 /**
  * Room DAO for [AppUserEntity].

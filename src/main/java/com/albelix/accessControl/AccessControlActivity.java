@@ -209,7 +209,7 @@ public class AccessControlActivity extends ExternalLoginActivity {
         imageView = this.findViewById(R.id.access_control_image);
         messageText = this.findViewById(R.id.access_control_info);
         ActivityUtils.applyWindowStyle(this, true);
-        m().E("Access Control");
+        getSupportActionBar().setTitle("Access Control");
         setupToolbar();
 
         if (deepLinkInfo != null && deepLinkInfo.getParams() != null) {

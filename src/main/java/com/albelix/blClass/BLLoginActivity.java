@@ -17,7 +17,7 @@ import login.BaseLoginActivity;
 import mf.UserStore;
 import app.animation.AwsCredentialsProvider;
 import users.ExternalUser;
-import requests.HttpRequest;
+import app.http.HttpRequest;
 
 public class BLLoginActivity extends BaseLoginActivity {
     public final AwsCredentialsProvider loginCallback = new AwsCredentialsProvider(this, 23);
@@ -26,10 +26,10 @@ public class BLLoginActivity extends BaseLoginActivity {
     public final void performLogin() {
         HttpRequest httpRequest = new HttpRequest(((BLModule) getModule()).getBaseUrl(), this.loginCallback, 0);
         httpRequest.method = 1;
-        httpRequest.username = this.username;
+        httpRequest.userName = this.username;
         httpRequest.password = this.password;
         httpRequest.addParam("apikey", ((BLModule) getModule()).getApiKey());
-        httpRequest.providerId = getModule().getIdentityProviderId();
+        httpRequest.identityProviderId = getModule().getIdentityProviderId();
         httpRequest.execute();
     }
 

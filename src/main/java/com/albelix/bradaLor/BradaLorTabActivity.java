@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.dispatch.PlayListTabFragment;
+import app.dispatch.BradaLorTabFragment;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.BradaLorModule;
@@ -46,10 +46,10 @@ public class BradaLorTabActivity extends BaseActivity {
         if (savedInstanceState == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            PlayListTabFragment newInstance = new PlayListTabFragment();
+            BradaLorTabFragment newInstance = new BradaLorTabFragment();
             // bradaLorId is set as a plain field, not in the arguments bundle, so it is not there
             // when the system recreates the fragment.
-            newInstance.bradaLorId = bradaLorId;
+            newInstance.homeScreenKey = bradaLorId;
             Bundle bundle = new Bundle();
             bundle.putParcelable("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, getModule()));
             // SourceInfo is optional; when it is null the fragment gets the module only.

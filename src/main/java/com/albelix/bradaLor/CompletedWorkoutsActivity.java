@@ -90,7 +90,7 @@ public class CompletedWorkoutsActivity extends BaseActivity {
         ActivityUtils.configureActivity(this, Boolean.TRUE);
 
         setupToolbar();
-        m().E("");
+        getSupportActionBar().setTitle("");
 
         // A null intent extra leaves bradaLorId null, and later code must allow for that.
         if (bradaLorId == null) {
@@ -104,7 +104,7 @@ public class CompletedWorkoutsActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.recycler_view);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(CompletedWorkoutsActivity.this);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         MultiTypeAdapter adapter1 = new MultiTypeAdapter(8);
         new ArrayList();
@@ -112,7 +112,7 @@ public class CompletedWorkoutsActivity extends BaseActivity {
         adapter1.items = items;
         this.adapter = adapter1;
         recyclerView.setAdapter(adapter1);
-        recyclerView.i(new InfiniteScrollListener(this, 2));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(this, 2));
 
         swipeRefresh = findViewById(R.id.swipe_container);
         setupSwipeRefresh(swipeRefresh);

@@ -81,7 +81,7 @@ public class FavListActivity extends BaseActivity {
         ActivityUtils.configureActivity(this, Boolean.TRUE);
 
         setupToolbar();
-        m().E("");
+        getSupportActionBar().setTitle("");
 
         if (bradaLorId == null) {
             try {
@@ -94,7 +94,7 @@ public class FavListActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.recycler_view);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(FavListActivity.this);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         MultiTypeAdapter adapter1 = new MultiTypeAdapter(9);
         new ArrayList();
@@ -102,7 +102,7 @@ public class FavListActivity extends BaseActivity {
         adapter1.items = items;
         this.adapter = adapter1;
         recyclerView.setAdapter(adapter1);
-        recyclerView.i(new InfiniteScrollListener(this, 3));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(this, 3));
 
         swipeRefresh = findViewById(R.id.swipe_container);
         setupSwipeRefresh(swipeRefresh);

@@ -111,7 +111,7 @@ public class FilterSearchResultsActivity extends BaseActivity {
         ActivityUtils.configureActivity(this, Boolean.TRUE);
 
         setupToolbar();
-        m().E("");
+        getSupportActionBar().setTitle("");
 
         // The sections list comes from the intent parcel. The request loop iterates it without a
         // null check, so launching this screen requires that extra.
@@ -136,9 +136,9 @@ public class FilterSearchResultsActivity extends BaseActivity {
         filterButton.setOnClickListener(new ActivityClickListener(this, 11));
 
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.g(new ListItemDecoration());
+        recyclerView.addItemDecoration(new ListItemDecoration());
         LinearLayoutManager layoutManager = new LinearLayoutManager(FilterSearchResultsActivity.this);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         MultiTypeAdapter adapter1 = new MultiTypeAdapter(10);
         new ArrayList();

@@ -131,7 +131,7 @@ public class LiveStreamViewAllActivity extends BaseActivity {
         ActivityUtils.configureActivity(this, Boolean.TRUE);
 
         setupToolbar();
-        m().E("");
+        getSupportActionBar().setTitle("");
 
         if (articleId == null) {
             try {
@@ -141,9 +141,9 @@ public class LiveStreamViewAllActivity extends BaseActivity {
         }
 
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.g(new ListItemDecoration());
+        recyclerView.addItemDecoration(new ListItemDecoration());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(LiveStreamViewAllActivity.this);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         MultiTypeAdapter adapter1 = new MultiTypeAdapter(11);

@@ -141,7 +141,7 @@ public class PlayListViewAllActivity extends BaseActivity {
         ActivityUtils.configureActivity(this, Boolean.TRUE);
 
         setupToolbar();
-        m().E("");
+        getSupportActionBar().setTitle("");
 
         if (articleId == null) {
             try {
@@ -151,9 +151,9 @@ public class PlayListViewAllActivity extends BaseActivity {
         }
 
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.g(new ListItemDecoration());
+        recyclerView.addItemDecoration(new ListItemDecoration());
         final LinearLayoutManager layoutManager = new LinearLayoutManager(PlayListViewAllActivity.this);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         MultiTypeListAdapter adapter1 = new MultiTypeListAdapter(6);

@@ -82,7 +82,7 @@ public class RecentlyViewedActivity extends BaseActivity{
         AppUtils.setPortraitOnly(this, true);
         setupToolbar();
         // The title is cleared here and set to the recently viewed title at the end of onCreate.
-        m().E("");
+        getSupportActionBar().setTitle("");
 
         // bradaLorId is read from the intent only if nothing set it before onCreate; the catch
         // keeps it null if the lookup throws.
@@ -96,13 +96,13 @@ public class RecentlyViewedActivity extends BaseActivity{
         BradaLorModule bradaLorModule = (BradaLorModule) getModule();
         RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView2;
-        recyclerView2.g(new SpacingItemDecoration());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.e1(1);
+        recyclerView2.addItemDecoration(new SpacingItemDecoration());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(12);
         new ArrayList<>();
-        multiTypeAdapter.context = this;
+        multiTypeAdapter.host = this;
         // The adapter is given this activity's own items list, so appending to items and notifying
         // the adapter updates the list without building a new one.
         multiTypeAdapter.items = this.items;
@@ -110,7 +110,7 @@ public class RecentlyViewedActivity extends BaseActivity{
         this.recyclerView.setAdapter(multiTypeAdapter);
         // The infinite scroll listener is what asks for later pages as the user nears the end of
         // the list.
-        this.recyclerView.i(new InfiniteScrollListener(this, 4));
+        this.recyclerView.addOnScrollListener(new InfiniteScrollListener(this, 4));
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         this.swipeRefresh = swipeRefreshLayout;
         setupSwipeRefresh(swipeRefreshLayout);
@@ -120,7 +120,7 @@ public class RecentlyViewedActivity extends BaseActivity{
         // and the refresh spinner can be shown.
         this.swipeRefresh.post(new ViewUpdateTask(this, 8));
 
-        m().E(App.instance.getString(R.string.My_Lib_landing_recently_viewed_menu_title));
+        getSupportActionBar().setTitle(App.instance.getString(R.string.My_Lib_landing_recently_viewed_menu_title));
 
     }
 }

@@ -285,7 +285,7 @@ public class TagListActivity extends BaseActivity {
         setContentView(R.layout.tag_list_activity);
         AppUtils.setPortraitOnly(this, true);
         setupToolbar();
-        m().E("");
+        getSupportActionBar().setTitle("");
         // Each id is taken from the intent only if it was not set before; a failed lookup leaves
         // it null.
         if (this.articleId == null) {
@@ -314,13 +314,13 @@ public class TagListActivity extends BaseActivity {
 
         RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView2;
-        recyclerView2.g(new SpacingItemDecoration());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.e1(1);
+        recyclerView2.addItemDecoration(new SpacingItemDecoration());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(13);
         new ArrayList<>();
-        multiTypeAdapter.context = this;
+        multiTypeAdapter.host = this;
         // items starts out null; the list is supplied after the tag groups load.
         multiTypeAdapter.items = null;
         this.adapter = multiTypeAdapter;

@@ -90,7 +90,7 @@ public class ClubSearchActivity extends BaseActivity {
         String defaultFilter = null;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_club_search);
-        m().E(getString(R.string.Select_Your_Club));
+        getSupportActionBar().setTitle(getString(R.string.Select_Your_Club));
         // The flag passed here is whether any club is already stored.
         AppUtils.setupToolbar(this, ClubService.getAll().size() > 0);
         initToolbar();

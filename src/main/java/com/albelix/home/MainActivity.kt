@@ -431,11 +431,11 @@ class MainActivity : BaseActivity() {
         }
 
         // install tracking
-        AppInstallationManager.initialize()
+        AppInstallationManager.getInstance()
         // Installation register and sync happen only when an installation id exists.
         if (AppSession.getInstallationId() != null) {
-            AppInstallationManager.registerInstallation()
-            AppInstallationManager.syncInstallation()
+            AppInstallationManager.updateAppInstallation()
+            AppInstallationManager.fetchUserIdentity()
         }
     }
 
@@ -632,6 +632,49 @@ class MainActivity : BaseActivity() {
         actionBar.setDisplayHomeAsUpEnabled(true)
     }
 
+    /** Rebuilds the drawer and the bottom bar for the session as it stands. */
+    fun initScreen() {
+        updateDrawerMenu()
+        applyThemeIfLoaded()
+    }
+
+    /** Starts the message subscriptions and the unread count that feed the conversation badge. */
+    fun initServices() {
+        AppSyncSubscriptionManager.getInstance().subscribeAll()
+        AppSyncSubscriptionManager.getInstance().fetchUnreadCount()
+    }
+
+    /**
+     * A family-access broadcast arrived: the booking dialog it asks for is shown unless a
+     * booking is already on screen.
+     */
+    fun handleBroadcast(activity: MainActivity) {
+        if (!BookingListener.isShowing) {
+            showPendingDialog(activity)
+        }
+    }
+
+    /** Tells the screens that listen locally (the home screen) about an event of the activity. */
+    fun postEvent(activity: MainActivity, event: String) {
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(event))
+    }
+
+    /**
+     * Shows the family booking dialog that a family-access broadcast left pending: the linked
+     * members' bookings for the scanner, once they are loaded.
+     */
+    fun showPendingDialog(activity: MainActivity) {
+        if (BookingListener.bookingListLoaded && !BookingListener.isShowing) {
+            BookingListener.isShowing = true
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.app_name)
+                .setMessage(R.string.family_access_booking_message)
+                .setPositiveButton(R.string.ok) { _, _ -> BookingListener.isShowing = false }
+                .setOnDismissListener { BookingListener.isShowing = false }
+                .show()
+        }
+    }
+
     class PasswordDialogFragment() : DialogFragment(), DialogInterface.OnClickListener {
         var passwordInput: EditText? = null
 
@@ -642,7 +685,7 @@ class MainActivity : BaseActivity() {
 
         override fun onActivityCreated(savedInstanceState: Bundle?) {
             super.onActivityCreated(savedInstanceState)
-            dialog.window
+            dialog!!.window!!
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
             val imm =
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -104,10 +104,8 @@ public class NFCReader extends BaseActivity implements NfcAdapter.ReaderCallback
     @Override
     public final void onResume() {
         super.onResume();
-        if(!ripplePulseLayout.e){
-            ripplePulseLayout.g.setVisibility(View.VISIBLE);
-            ripplePulseLayout.d.start();
-            ripplePulseLayout.e=true;
+        if(!ripplePulseLayout.isRippleAnimationRunning()){
+            ripplePulseLayout.startRippleAnimation();
         }
         PendingIntent nfcCallback = PendingIntent.getActivity(this, 0, new Intent(this,
                 getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),

@@ -15,6 +15,7 @@ import app.api.ApiException
 import app.api.ApiRequest
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
+import app.animation.AwsCredentialsProvider
 import app.membership.BarcodeType
 
 import bridge.WebViewBridge
@@ -57,7 +58,7 @@ import events.EventListFragment
 import events.SyncFailedTask
 import events.SyncSucceededTask
 
-import functional.ValueConsumer
+import io.reactivex.functions.Consumer
 
 import kotlinx.coroutines.launch
 
@@ -82,7 +83,7 @@ import webview.WebViewCallback
  * target each method performs, so a kind paired with the wrong target type fails with
  * ClassCastException at the first callback.
  */
-class CallbackAdapter : OnRefreshListener, ApiCallback, RefreshListener, FlashMessageListener, CommentPanel, WebActionListener, RequestListener, ResultListener, ValueConsumer {
+class CallbackAdapter : OnRefreshListener, ApiCallback, RefreshListener, FlashMessageListener, CommentPanel, WebActionListener, RequestListener, ResultListener, Consumer<Any?> {
 
     // Selects which owner the callbacks are forwarded to.
     @JvmField
@@ -164,7 +165,7 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, RefreshListener, FlashMe
             // Dismissing with true before loadData keeps the stale banner from staying up over the
             // refreshed list.
             7 -> {
-                val fragment = (owner as CallbackRelay).target as ScheduleListFragment
+                val fragment = (owner as AwsCredentialsProvider).target as ScheduleListFragment
                 fragment.flashMessage.hide(true)
                 fragment.loadData(true)
             }

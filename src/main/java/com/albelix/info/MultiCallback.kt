@@ -1,6 +1,5 @@
 package com.albelix.info
 
-import a7.MutationIdHolder
 import app.actions.DispatchRunnable
 import app.actions.SubscriptionManager
 import app.session.AppSession
@@ -8,12 +7,9 @@ import app.listeners.FavouriteActionConsumer
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.view.accessibility.AccessibilityNodeInfo
 import androidx.lifecycle.viewModelScope
-import c4.BroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
-import com.apollographql.apollo.api.internal.c_2
-import com.google.android.gms.cast.MediaInfo
 import com.albelix.lambethcouncil.R
 import com.albelix.mfClass.BookingsListCallbacks
 import com.albelix.mfClass.CallbackRouter
@@ -46,9 +42,6 @@ import com.albelix.videoPlayer.UiDispatchTask
 import com.albelix.videoPlayer.VideoPlayerActivity
 import com.albelix.views.CustomBottomNavigationBar
 import com.albelix.views.TabSelectionListener
-import da.CommentPanel
-import ea.CastRequestHolder
-import ea.CastSessionInfo
 import app.sso.ActivityTracker
 import app.sso.SsoWebViewTaskRunner
 import app.sso.WebViewReloader
@@ -61,16 +54,10 @@ import kotlinx.coroutines.launch
 import app.api.ApiException
 import lh.CartResponse
 import ni.UserConversationsResponse
-import ob.ApplicationResult
-import ob.ResultHandler
-import org.json.JSONException
-import org.json.JSONObject
 import p.SearchCloseListener
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
-import w6.CacheRecord
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
-import java.util.UUID
 
 /**
  * One adapter for many listener interfaces; kind selects which branch runs and fixes the runtime
@@ -78,7 +65,7 @@ import java.util.UUID
  */
 class MultiCallback(val target: Any?, val kind: Int) :
     FlashMessageListener, SearchCloseListener, ApiCallback, WebActionListener, OnRefreshListener,
-    ResultListener, TabSelectionListener, ResultHandler, c_2 {
+    ResultListener, TabSelectionListener {
 
     /**
      * Retry handler for a flash message button: each branch hides the message and reloads the
@@ -225,9 +212,9 @@ class MultiCallback(val target: Any?, val kind: Int) :
             14 -> {
                 val slotViewModel = target as AppointmentSlotViewModel
                 // The loading state is cleared before the licence check continues.
-                val _viewState = AppointmentSlotViewModel.loadingState(slotViewModel)
+                val _viewState = AppointmentSlotViewModel.showLoaderOf(slotViewModel)
                 _viewState.value = false
-                AppointmentSlotViewModel.proceedAfterLicenceCheck(slotViewModel)
+                slotViewModel.viewModelScope.launch { slotViewModel.resumeAction() }
             }
 
             16 -> {
@@ -257,13 +244,13 @@ class MultiCallback(val target: Any?, val kind: Int) :
                 // Default branch: any kind not handled above broadcasts the family access action
                 // from the currently tracked activity.
                 val intent = Intent("com.mfa.FAMILY_ACCESS")
-                BroadcastHelper.getInstance((target as ActivityTracker).currentActivity)
+                LocalBroadcastManager.getInstance((target as ActivityTracker).currentActivity)
                     .sendBroadcast(intent)
             }
         }
     }
 
-    override fun onResult(requestType: MfaApiRequest?, result: Any?) {
+    override fun onSuccess(requestType: MfaApiRequest, result: Any?) {
         when (kind) {
             3 -> {
                 val response = result as CartResponse?
@@ -306,13 +293,6 @@ class MultiCallback(val target: Any?, val kind: Int) :
     ) {
         // Only the exception is forwarded to the UI thread; the subscription flag is not used.
         ThreadUtils.runOnUiThread(MFActionRunnable(24, this, exception))
-    }
-
-    override fun onLaunchApplication(
-        applicationResult: ApplicationResult?
-    ) {
-        val session = (target as CastRequestHolder).session as CastSessionInfo
-        CastSessionInfo.handleResult(session, "launchApplication", applicationResult)
     }
 
     override fun onTabSelected(position: Int) {
@@ -387,7 +367,7 @@ class MultiCallback(val target: Any?, val kind: Int) :
 
             14 -> {
                 val slotViewModel = target as AppointmentSlotViewModel
-                val _viewState = AppointmentSlotViewModel.loadingState(slotViewModel)
+                val _viewState = AppointmentSlotViewModel.showLoaderOf(slotViewModel)
                 // The loading flag mirrors isLoading directly into the view model's loading state.
                 _viewState.value = isLoading
             }
@@ -403,7 +383,7 @@ class MultiCallback(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun onFailure(requestType: MfaApiRequest?, error: ApiException?) {
+    override fun onError(requestType: MfaApiRequest, error: ApiException) {
         when (kind) {
             3 -> {
                 val cartListActivity = target as MFCartListActivity
@@ -446,12 +426,12 @@ class MultiCallback(val target: Any?, val kind: Int) :
 
             14 -> {
                 val slotViewModel = target as AppointmentSlotViewModel
-                val _viewState = AppointmentSlotViewModel.loadingState(slotViewModel)
+                val _viewState = AppointmentSlotViewModel.showLoaderOf(slotViewModel)
                 // Loading is cleared before the licence URL opens in the view model scope, which
                 // stops with the view model.
                 _viewState.value = false
                 slotViewModel.viewModelScope.launch {
-                    slotViewModel.openLicenceUrl(url)
+                    slotViewModel.onLicenseGrantAction(url)
                 }
             }
 
@@ -476,7 +456,7 @@ class MultiCallback(val target: Any?, val kind: Int) :
 
             14 -> {
                 val slotViewModel = target as AppointmentSlotViewModel
-                val _viewState = AppointmentSlotViewModel.loadingState(slotViewModel)
+                val _viewState = AppointmentSlotViewModel.showLoaderOf(slotViewModel)
                 _viewState.value = false
             }
 
@@ -490,7 +470,7 @@ class MultiCallback(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun onLicenceCheckFailed() {
+    override fun openPaywall() {
         when (kind) {
             5 -> {
                 val fragment = target as ScheduleListFragment
@@ -509,9 +489,9 @@ class MultiCallback(val target: Any?, val kind: Int) :
 
             14 -> {
                 val slotViewModel = target as AppointmentSlotViewModel
-                val _viewState = AppointmentSlotViewModel.loadingState(slotViewModel)
+                val _viewState = AppointmentSlotViewModel.showLoaderOf(slotViewModel)
                 _viewState.value = false
-                slotViewModel.resetBooking()
+                slotViewModel.cancelAction()
             }
 
             16 -> {
@@ -522,95 +502,4 @@ class MultiCallback(val target: Any?, val kind: Int) :
             }
         }
     }
-
-    /**
-     * Copies each cache record, keeping its key and a copy of its fields in the same order, but
-     * replaces the id with the mutation id of target. An empty input gives an empty list.
-     */
-    override fun apply(t: Any?): Any {
-        val forecasts = t as Collection<CacheRecord>
-        val result = ArrayList<Any>(forecasts.size)
-        for (forecast in forecasts) {
-            val s = forecast.key
-            val wsIds = forecast.fields
-            // A fresh LinkedHashMap keeps field order while separating the new record from the old
-            // map.
-            val wsIdsCopy = wsIds.let { LinkedHashMap(it) }
-            val anyWsId = (target as MutationIdHolder).mutationId as UUID?
-            result.add(CacheRecord(s, wsIdsCopy, anyWsId))
-        }
-        return result
-    }
-
-    /**
-     * Checks the panel and returns it unchanged. NaN startTime is allowed but a negative one is
-     * not; playbackDuration may be any non-NaN value including infinity; preloadTime must be a
-     * non-negative number.
-     */
-    fun validatedMedia(): CommentPanel {
-        val panel = target as CommentPanel
-
-        if (panel.media == null) {
-            throw IllegalArgumentException("media cannot be null.")
-        }
-        if (!panel.startTime.isNaN() && panel.startTime < 0.0) {
-            throw IllegalArgumentException("startTime cannot be negative or NaN.")
-        }
-        if (panel.playbackDuration.isNaN()) {
-            throw IllegalArgumentException("playbackDuration cannot be NaN.")
-        }
-        if (panel.preloadTime.isNaN() || panel.preloadTime < 0.0) {
-            throw IllegalArgumentException("preloadTime cannot be negative or Nan.")
-        }
-        return panel
-    }
-
-    companion object {
-        @JvmStatic
-        fun newCollectionItemInfo(
-            rowIndex: Int,
-            rowSpan: Int,
-            columnIndex: Int,
-            columnSpan: Int,
-            heading: Boolean,
-            selected: Boolean
-        ): MultiCallback {
-            val info = AccessibilityNodeInfo.CollectionItemInfo.obtain(
-                rowIndex,
-                rowSpan,
-                columnIndex,
-                columnSpan,
-                heading,
-                selected
-            )
-            // Kind 18 wraps the accessibility collection item info as target.
-            return MultiCallback(info, 18)
-        }
-
-        private fun panelFor(media: MediaInfo?): CommentPanel {
-            // Defaults: startTime NaN, playbackDuration positive infinity and preloadTime 0.0,
-            // which validatedMedia accepts.
-            val panel = CommentPanel(
-                media,
-                0,
-                true,
-                Double.NaN,
-                Double.POSITIVE_INFINITY,
-                0.0,
-                null,
-                null
-            )
-            // The panel is built before the null check, so a null media throws only after
-            // construction.
-            if (media == null) {
-                throw IllegalArgumentException("media cannot be null.")
-            }
-            return panel
-        }
-    }
-
-    constructor(info: MediaInfo?) : this(panelFor(info), 17)
-
-    @Throws(JSONException::class)
-    constructor(obj: JSONObject) : this(CommentPanel(obj), 17)
 }

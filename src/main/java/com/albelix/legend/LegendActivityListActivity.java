@@ -16,11 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.actions.ActionRunnable;
 import app.legend.ActivityData;
 import app.legend.AnalyticsContext;
-import legendadapter.ActivityListAdapter;
-import legendadapter.SiteFilter;
-import legendlist.ChildClickListener;
+import app.legend.ui.ActivityAdapter;
+import app.legend.ui.LocationFilterAdapter;
+import app.listeners.ChildClickListener;
 import legendlist.DrawerItemClickListener;
-import legendlist.DrawerToggleListener;
+import app.listeners.DrawerToggleListener;
 import legendlist.ListComparator;
 import legendlist.RefreshListener;
 import legendlist.ReloadCallback;
@@ -65,16 +65,16 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
     public DrawerLayout drawerLayout;
     public ListView drawerList;
     public TabLayout sectionTabs;
-    public ActivityListAdapter listAdapter;
+    public ActivityAdapter listAdapter;
     public ExpandableListView expandableList;
     public SwipeRefreshLayout swipeRefresh;
     public FlashMessage flashMessage;
     public SearchView searchView;
     public String searchFilter = null;
-    public SiteFilter activeFilter;
+    public LocationFilterAdapter activeFilter;
     public boolean refreshPending = false;
     public int grouping_type = 1;
-    public ArrayList<SiteFilter> siteFilters = null;
+    public ArrayList<LocationFilterAdapter> siteFilters = null;
     public ArrayList<LegendScheduleItem> scheduleItems = null;
     public final RefreshListener refreshListener = new RefreshListener(this);
     public final QueryTextListener queryListener = new QueryTextListener(this, 4);
@@ -128,7 +128,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
             Collections.sort(grp.get(act.getId()), listSort);
         }
 
-        ActivityListAdapter adapter = activity.listAdapter;
+        ActivityAdapter adapter = activity.listAdapter;
         adapter.sections = acts;
         adapter.itemsBySection = grp;
         // The pending-refresh flag is handed to the adapter once and then cleared, so only the
@@ -241,9 +241,9 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         setupSwipeRefresh(swipeRefresh);
 
-        ActivityListAdapter adapter = new ActivityListAdapter(0);
+        ActivityAdapter adapter = new ActivityAdapter(0);
         adapter.groupMode = 0;
-        adapter.delegate = this;
+        adapter.activity = this;
         adapter.sections = sections;
         adapter.itemsBySection = items;
         listAdapter = adapter;

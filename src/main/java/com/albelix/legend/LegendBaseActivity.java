@@ -1,4 +1,9 @@
 package com.albelix.legend;
 
-public class LegendBaseActivity {
+import com.albelix.utils.BaseActivity;
+
+/**
+ * Base of the Legend screens.
+ */
+public abstract class LegendBaseActivity extends BaseActivity {
 }

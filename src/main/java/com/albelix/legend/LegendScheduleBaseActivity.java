@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * Base activity for the Legend schedule screens: tracking events, basket badge,
  * calendar/share dialog and booking request helpers.
  */
-public abstract class LegendScheduleBaseActivity extends BaseActivity {
+public abstract class LegendScheduleBaseActivity extends LegendBaseActivity {
 
     /**
      * Number shown on the basket badge in the menu; zero or less leaves the badge text empty.

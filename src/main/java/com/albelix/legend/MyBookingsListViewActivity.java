@@ -23,7 +23,7 @@ import com.albelix.utils.FlashMessage;
 import com.albelix.utils.RecyclerItemTouchListener;
 import com.albelix.utils.ActivityEventType;
 import com.albelix.utils.DefaultFlags;
-import com.albelix.views.ListDecoration;
+import com.albelix.views.ListItemDecoration;
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.legend.modal.LegendAttendee;
 
@@ -87,10 +87,10 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
     public LegendScheduleItem selectedItem;
     public FlashMessage flashMessage;
     public final DeviceIdentity filterHelper = new DeviceIdentity(2);
-    public ArrayList<ScheduleListItem> upcomingBookings = new ArrayList<>();
-    public ArrayList<ScheduleListItem> pastBookings = new ArrayList<>();
+    public ArrayList<LegendScheduleItem> upcomingBookings = new ArrayList<>();
+    public ArrayList<LegendScheduleItem> pastBookings = new ArrayList<>();
 
-    public final ArrayList<ScheduleListItem> cachedBookings = new ArrayList<>();
+    public final ArrayList<LegendScheduleItem> cachedBookings = new ArrayList<>();
 
     public static final int defaultValue = 0;
 
@@ -347,7 +347,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
         findViewById(R.id.group_by).setVisibility(View.VISIBLE);
 
         bookingsList = findViewById(R.id.recycler_view);
-        bookingsList.addItemDecoration(new ListDecoration());
+        bookingsList.addItemDecoration(new ListItemDecoration());
         bookingsList.setHasFixedSize(true);
 
         toggleButton = findViewById(R.id.floating_mybookings_button_toggle);
@@ -456,7 +456,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
                 // When not limited to the user's own bookings, the list is filtered through the
                 // predicate before display. An empty result shows the no-data message instead of
                 // an empty list.
-                ArrayList<ScheduleListItem> allUpcomingBookings = (ArrayList<ScheduleListItem>) upcomingBookings.stream()
+                ArrayList<LegendScheduleItem> allUpcomingBookings = (ArrayList<LegendScheduleItem>) upcomingBookings.stream()
                         .filter(new ScheduleItemPredicate(11))
                         .collect(Collectors.toCollection(new ObjectFactory(0)));
 
@@ -469,7 +469,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
                 bookingsAdapter.updateItems(allUpcomingBookings);
             }else {
 
-                ArrayList<ScheduleListItem> allPastBookings = (ArrayList<ScheduleListItem>) pastBookings.stream()
+                ArrayList<LegendScheduleItem> allPastBookings = (ArrayList<LegendScheduleItem>) pastBookings.stream()
                         .filter(new ScheduleItemPredicate(12))
                         .collect(Collectors.toCollection(new ObjectFactory(0)));
 
@@ -494,7 +494,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
                 return;
             }
 
-            bookingsAdapter.updateItems((ArrayList<ScheduleListItem>) upcomingBookings);
+            bookingsAdapter.updateItems((ArrayList<LegendScheduleItem>) upcomingBookings);
         }
         else {
             if (pastBookings.isEmpty()) {
@@ -502,7 +502,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
                 return;
             }
 
-            bookingsAdapter.updateItems((ArrayList<ScheduleListItem>) pastBookings);
+            bookingsAdapter.updateItems((ArrayList<LegendScheduleItem>) pastBookings);
         }
 
 

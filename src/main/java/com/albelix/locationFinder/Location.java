@@ -70,6 +70,30 @@ public class Location {
         return address.toString();
     }
 
+    /** Street, then postcode and city together, those present, joined with commas. */
+    public String getFullAddressWithPostCode() {
+        StringBuilder place = new StringBuilder();
+        for (String part : new String[]{postcode, city}) {
+            if (part != null && !part.isEmpty()) {
+                place.append(place.length() > 0 ? " " : "").append(part);
+            }
+        }
+        StringBuilder address = new StringBuilder(street != null ? street : "");
+        if (place.length() > 0) {
+            address.append(address.length() > 0 ? ", " : "").append(place);
+        }
+        return address.toString();
+    }
+
+    /** The full address, then the distance in km with one decimal when it is known. */
+    public String getFullAddressWithDistance() {
+        String address = getFullAddressWithPostCode();
+        if (distance == null) {
+            return address;
+        }
+        return address + (address.isEmpty() ? "" : " - ") + String.format(java.util.Locale.ENGLISH, "%.1f km", distance);
+    }
+
     public Double getLat() { return lat; }
     public void setLat(Double lat) { this.lat = lat; }
     public Double getLng() { return lng; }

@@ -45,9 +45,9 @@ public class TabActivity extends BaseActivity {
             // these same keys.
             args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(this.getModule().getClass(), this.getModule()));
             args.putParcelable("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, this.sourceInfo));
-            intentFragment.U(args);
-            fragmentTransaction.k(R.id.default_content_fragment, intentFragment, (String)null);
-            fragmentTransaction.f();
+            intentFragment.setArguments(args);
+            fragmentTransaction.replace(R.id.default_content_fragment, intentFragment, (String)null);
+            fragmentTransaction.commit();
         }
 
         String[] strings = this.getResources().getStringArray(R.array.distance_key);

@@ -19,7 +19,7 @@ import callbacks.DialogActionHandler
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.google.android.gms.common.api.Status
 import com.albelix.IAP.IapWebviewController
-import com.albelix.appUser.repository.UserRepository
+import com.albelix.appUser.repository.AppUserRepository
 import com.albelix.info.MultiCallback
 import com.albelix.lambethcouncil.R
 import com.albelix.mfClass.model.EventScheduleAction
@@ -36,7 +36,7 @@ import com.albelix.utils.ActivityUtils
 import com.albelix.utils.AnalyticsEventRecorder
 import com.albelix.utils.AnalyticsEventType
 import com.albelix.utils.ApiResponse
-import com.albelix.utils.AuthAction
+import com.albelix.utils.PermissionResponse as AuthAction
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.ExternalAccountSync
 import com.albelix.utils.ResultListener
@@ -695,7 +695,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                                 .withAccessToken(user.getAccessToken()).withProviderType("gs")
                         // Blocks for up to 10 seconds waiting for the save; interruption, failure
                         // or timeout are swallowed and the flow goes on to analytics.
-                        UserRepository.getInstance().saveModelAsync(updated)
+                        AppUserRepository.getInstance().saveModelAsync(updated)
                                 .get(10000L, TimeUnit.MILLISECONDS)
                     } catch (e: InterruptedException) {
                     } catch (e: ExecutionException) {

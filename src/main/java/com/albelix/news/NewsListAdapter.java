@@ -17,7 +17,7 @@ import com.albelix.module.NewsModule;
 
 import java.util.ArrayList;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * News articles in the cell layout of the chosen LayoutType (layoutId); tapping one opens it.
@@ -79,7 +79,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.
             }
             // The article is fetched by its id on the detail screen.
             Intent intent = new Intent(activity, NewsDetailActivity.class);
-            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(NewsModule.class, activity.getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(NewsModule.class, activity.getModule()));
             intent.putExtra("detail_view_article_id", String.valueOf(news.getId()));
             activity.startActivity(intent);
         }

@@ -92,10 +92,10 @@ public final class ActionResponseRunnable implements Runnable {
                             // the in-app deep link router.
                             boolean hasScheme = deeplinkUrl.contains("://");
                             if (hasScheme) {
-                                activity.openDeepLinkUrl(deeplinkUrl);
+                                activity.openAppLink(deeplinkUrl);
                             } else {
                                 DeepLinkInfo deepLinkInfo = new DeepLinkInfo(deeplinkUrl);
-                                activity.openDeepLink(deepLinkInfo);
+                                activity.openDeepLink(deepLinkInfo, null);
                             }
                         }
                     }

@@ -29,7 +29,7 @@ public final class ConversationErrorConsumer implements BiConsumer {
                 return;
             }
             default:
-                ((a1.l_2) this.owner).invoke(obj, obj2);
+                ((kotlin.jvm.functions.Function2) this.owner).invoke(obj, obj2);
                 return;
         }
     }

@@ -15,7 +15,7 @@ import users.ExternalUser;
 import login.ApiRequest;
 import app.session.AppSession;
 import app.session.ResultConsumer;
-import tasks.MainThreadTask;
+import app.actions.ActionRunnable;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.fasterxml.jackson.annotation.h1_2;
 import com.albelix.info.MultiCallback;
 import com.albelix.mfClass.CallbackRouter;
 import com.albelix.module.WebModule;
@@ -51,11 +50,17 @@ import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.AppSyncSubscriptionManager;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.BaseFragment;
-import com.albelix.utils.EventFunction;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.SourceInfo;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+
+import org.json.JSONArray;
 import org.parceler.Parcels;
+
+import predicates.EventPredicate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +80,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
      */
     public ArrayList conversations = new ArrayList();
     public FlashMessage flashMessage;
-    public final zl.a_2 disposables = new zl.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Boolean isRefreshEnabled = true;
     public final ConversationRepository repository = new ConversationRepository(new MessageRepository(), new UnreadCountRepository());
     /**
@@ -106,23 +111,27 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         UpdateUserConversationOnEditRequest callback = new UpdateUserConversationOnEditRequest(new ConversationFetchCallback(fragment, memberId, 1));
         ConversationRepository repository = fragment.repository;
         repository.getLastUpdatedSyncTimeForUpdateConvOnEditAsync(memberId)
-                .thenAcceptBoth(repository.fetchAllConversationIdsFromDbAsync(memberId),
-                        new com.fasterxml.jackson.databind.ser.impl.t_2(callback, memberId, 1));
+                .thenAcceptBoth(repository.fetchAllConversationIdsFromDbAsync(memberId), (lastSyncTime, conversationIds) -> {
+                    callback.putBodyParam("userId", memberId);
+                    callback.putBodyParam("lastUpdatedSyncTime", lastSyncTime);
+                    callback.putBodyParam("conversationIds", new JSONArray(conversationIds));
+                    callback.execute();
+                });
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(com.albelix.lambethcouncil.R.menu.menu_conversations_list, menu);
-        setTitle(m(com.albelix.lambethcouncil.R.string.conversation_list_title));
+        setTitle(getString(com.albelix.lambethcouncil.R.string.conversation_list_title));
     }
 
     @Override
-    public void D() {
-        R = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public boolean G(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == com.albelix.lambethcouncil.R.id.compose_icon) {
             // Starts empty, so a club without an account id still opens the web view, with an
@@ -136,13 +145,13 @@ public class ConversationListFragment extends BaseFragment implements Conversati
 
             // A stored URL is never null because the lookup defaults to "". This test therefore
             // only blocks the launch when the activity is gone.
-            if (composeUrl != null && g() != null) {
-                Intent intent = new Intent(g(), CockpitWebViewActivity.class);
+            if (composeUrl != null && getActivity() != null) {
+                Intent intent = new Intent(getActivity(), CockpitWebViewActivity.class);
                 WebModule webModule = new WebModule();
                 webModule.setWebViewUrl(composeUrl);
                 intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(WebModule.class, webModule));
                 intent.putExtra("isModalView", false);
-                Z(intent);
+                startActivity(intent);
             }
         } else {
             // Returning false for other items lets the framework pass them on to other handlers.
@@ -152,7 +161,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     @Override
-    public void I(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem composeIcon = menu.findItem(com.albelix.lambethcouncil.R.id.compose_icon);
         if (composeIcon != null) {
             // The compose icon needs both the per-account on-the-go flag and a trainer in the
@@ -162,8 +171,8 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     @Override
-    public void J() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         // The bounds check covers -1 and a list that shrank after a refresh while the message
         // screen was open.
         if (selectedPosition >= 0 && selectedPosition < conversations.size()) {
@@ -176,37 +185,23 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     @Override
-    public void L() {
-        R = true;
+    public void onStart() {
+        super.onStart();
         AppSession.getInstance().refreshSession();
 
         // cancel the message notification
-        NotificationManager notificationManager = (NotificationManager) g().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears the message notification with id 237 while the user is looking at the list.
         notificationManager.cancel(237);
 
         // subscription for message notifications
         AppSyncSubscriptionManager subscriptionManager = AppSyncSubscriptionManager.getInstance();
-        h1_2 messageSubject = subscriptionManager.messageReceivedSubject;
-        EventFunction eventFunction = new EventFunction(11);
+        EventPredicate eventFunction = new EventPredicate(11);
         CallbackRouter messageHandler = new CallbackRouter(this, 8);
-        io.reactivex.internal.observers.a_2 observer = new io.reactivex.internal.observers.a_2(messageHandler, cm.a_2.c);
-        // Subscribing can fail with any Throwable. Non-NPE failures are rethrown wrapped in an
-        // NPE, with the real cause attached.
-        try {
-            messageSubject.k(new dm.a_2(observer, eventFunction));
-        } catch (NullPointerException ex) {
-            throw ex;
-        } catch (Throwable throwable) {
-            fa.e.r(throwable);
-            ip.e0_2.o(throwable);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(throwable);
-            throw npe;
-        }
-        // Kept so that M can dispose of the subscription when the screen pauses, which stops
-        // updates arriving while it is in the background.
-        disposables.a(observer);
+        Disposable observer = subscriptionManager.messageReceivedSubject.filter(eventFunction).subscribe(messageHandler, Functions.ON_ERROR_MISSING);
+        // Kept so that onStop can dispose of the subscription, which stops updates arriving while
+        // the screen is in the background.
+        disposables.add(observer);
 
         // Loads only on the first resume. Later resumes keep the rows already shown and rely on
         // the subscription.
@@ -216,9 +211,9 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     @Override
-    public void M() {
-        disposables.b();
-        R = true;
+    public void onStop() {
+        disposables.clear();
+        super.onStop();
     }
 
     @Override
@@ -235,7 +230,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         AnalyticsEventRecorder analyticsEvent = createTrackingEvent();
         analyticsEvent.putHeadParam(AnalyticsEventType.PC_CONVERSATION_LIST_FAILURE.getValue(), "eventType");
         analyticsEvent.putErrorParams(apiException);
-        analyticsEvent.save();
+        analyticsEvent.recordEvent();
         analyticsEvent.flushEvents();
     }
 
@@ -243,12 +238,25 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     public void onConversationsLoaded() {
         swipeRefreshLayout.setRefreshing(false);
         // Posted to the main looper because this callback may arrive on a background thread.
-        new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, 24));
+        new Handler(Looper.getMainLooper()).post(new ActionRunnable(this, 24));
 
         AnalyticsEventRecorder analyticsEvent = createTrackingEvent();
         analyticsEvent.putHeadParam(AnalyticsEventType.PC_CONVERSATION_LIST_SUCCESS.getValue(), "eventType");
-        analyticsEvent.save();
+        analyticsEvent.recordEvent();
         analyticsEvent.flushEvents();
+    }
+
+    /** After the stored conversations are shown: no spinner or message stays over the list. */
+    public final void updateUi() {
+        hideProgress();
+        if (flashMessage != null) {
+            flashMessage.hide();
+        }
+    }
+
+    /** After a sync: the unread total of the tab badge is read again. */
+    public final void refreshConversations() {
+        AppSyncSubscriptionManager.getInstance().fetchUnreadCount();
     }
 
     public final AnalyticsEventRecorder createTrackingEvent() {
@@ -257,29 +265,29 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         analyticsEvent.putHeadParam(new Integer(4), "sourceTypeId");
         analyticsEvent.putHeadParam(null, "sourceId");
         if (getModule() != null) {
-            analyticsEvent.sourceModule = getModule();
+            analyticsEvent.module = getModule();
             analyticsEvent.putHeadParam(getModule().getProviderIdAsString(), "externalIdentityProvider");
         }
         return analyticsEvent;
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        V();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        V();
+        setHasOptionsMenu(true);
         return inflater.inflate(com.albelix.lambethcouncil.R.layout.mf_conversation_list_fragment, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            BaseActivity baseActivity = (BaseActivity) g();
-            baseActivity.r();
+            BaseActivity baseActivity = (BaseActivity) getActivity();
+            baseActivity.invalidateOptionsMenu();
         } catch (NullPointerException exception) {
             // a missing activity is ignored here
         }
@@ -287,30 +295,30 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         Club club = AppSession.getInstance().getCurrentClub();
         maOnTheGoEnabled = club != null && club.getAccountId() != null
                 ? session.getPreferences().getBoolean("isEnabledMAOnTheGo-" + club.getAccountId(), false) : false;
-        if (r()) {
-            Q().invalidateOptionsMenu();
+        if (isAdded()) {
+            requireActivity().invalidateOptionsMenu();
         }
 
         recyclerView = (RecyclerView) view.findViewById(com.albelix.lambethcouncil.R.id.recycler_view);
         // Fixed size is allowed because adding rows does not change the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
         recyclerView.setBackgroundColor(Color.WHITE);
-        g();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.e1(1);
+        getActivity();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        FragmentActivity activity = g();
+        FragmentActivity activity = getActivity();
         adapter = new MultiTypeListAdapter(2);
         adapter.items = new ArrayList<>();
-        adapter.context = activity;
+        adapter.host = activity;
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new ConversationScrollListener(0, this, linearLayoutManager));
+        recyclerView.addOnScrollListener(new ConversationScrollListener(0, this, linearLayoutManager));
 
         // The adapter's empty list is replaced at once by the shared conversations list, sorted
         // before the first notify.
         Collections.sort(adapter.items = conversations, new SortComparator(13));
-        adapter.g();
+        adapter.notifyDataSetChanged();
         adapter.extra = this;
         // With no item animator, repeated refreshes of the list do not animate rows.
         recyclerView.setItemAnimator(null);
@@ -339,9 +347,9 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             } else {
                 // The last row's conversation id and lastMessageAt act as the cursor for the next
                 // page.
-                request.addParam("conversationId", lastConversation.conversationId);
-                request.addParam("lastMessageAt", lastConversation.lastMessageAt);
-                request.addParam("userId", user.getMemberId());
+                request.putBodyParam("conversationId", lastConversation.conversationId);
+                request.putBodyParam("lastMessageAt", lastConversation.lastMessageAt);
+                request.putBodyParam("userId", user.getMemberId());
                 request.execute();
             }
         } else {
@@ -381,7 +389,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     @Override
     public void onClick(View view) {
         // A view that is no longer attached gives -1. conversations.get(-1) would then throw.
-        final int position = recyclerView.L(view) != null ? recyclerView.L(view).b(): -1;
+        final int position = recyclerView.findContainingViewHolder(view) != null ? recyclerView.findContainingViewHolder(view).getAdapterPosition(): -1;
         selectedPosition = position;
         PCConversation selectedConversation = (PCConversation) conversations.get(position);
         SourceInfo sourceInfo = new SourceInfo(Integer.valueOf(4), selectedConversation.conversationId);

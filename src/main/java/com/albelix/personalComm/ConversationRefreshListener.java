@@ -1,5 +1,7 @@
 package com.albelix.personalComm;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.albelix.personalComm.repository.ConversationRepository;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
@@ -7,7 +9,7 @@ import com.albelix.utils.FlashMessageListener;
 /**
  * Handles the pull-to-refresh and flash-message retry actions for the conversation list.
  */
-public final class ConversationRefreshListener implements z4.j_2, FlashMessageListener {
+public final class ConversationRefreshListener implements SwipeRefreshLayout.OnRefreshListener, FlashMessageListener {
     public final ConversationListFragment activity;
 
     public ConversationRefreshListener(ConversationListFragment conversationListFragment) {
@@ -25,7 +27,7 @@ public final class ConversationRefreshListener implements z4.j_2, FlashMessageLi
     }
 
     @Override
-    public void r() {
+    public void onRefresh() {
         ConversationListFragment conversationListFragment = this.activity;
         // The list is cleared before reloading so that pages are not added twice.
         conversationListFragment.conversations.clear();

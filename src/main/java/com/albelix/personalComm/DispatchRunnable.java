@@ -41,7 +41,7 @@ public final class DispatchRunnable implements Runnable {
                     int index = this.position;
                     conversationListFragment.conversations.set(index, new PCConversation(conversationEntity));
                     // Only the one changed row is refreshed.
-                    conversationListFragment.adapter.a_4.c(index, 1, (Object) null);
+                    conversationListFragment.adapter.notifyItemRangeChanged(index, 1, (Object) null);
                     return;
                 }
                 return;
@@ -56,7 +56,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             default:
-                ((n4.a_2) this.target).b.j(this.position, this.payload);
+                ((java.util.List) this.target).set(this.position, this.payload);
                 return;
         }
     }

@@ -3,28 +3,23 @@ package com.albelix.personalComm;
 import users.ExternalUser;
 import app.actions.ActionRunnable;
 import app.api.ApiException;
-import common.CrashReporter;
 import org.parceler.Parcels;
-import errors.FatalErrors;
-import executors.TaskExecutor;
-import functions.RxFunctions;
-import handlers.FontProvider;
+import actions.ActionCallback;
 import app.decoration.StickyHeaderDecoration;
 import imaging.ImageRequestOptions;
 import app.listeners.BitmapImageTarget;
 import app.listeners.ConsumerDispatch;
 import app.listeners.SortComparator;
 import app.auth2.MfaApiRequest;
-import operators.FilterObserver;
 import predicates.EventPredicate;
 import requests.MessageActionRequest;
-import disposables.DisposableBag;
 import app.session.AppSession;
 import app.legend.ui.MultiTypeAdapter;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.MailTo;
 import android.net.Uri;
@@ -43,7 +38,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazonaws.amplify.generated.graphql.UpdateReceivedAndReadTimeInMessageMutation;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
-import com.fasterxml.jackson.annotation.h1_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.albelix.info.MultiCallback;
@@ -54,11 +54,13 @@ import com.albelix.mfClass.OneShotHandler;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.myfitapplib.App;
 import com.albelix.personalComm.repository.ConversationListener;
+import app.conversations.data.ConversationEntity;
 import com.albelix.personalComm.repository.ConversationRepository;
 import com.albelix.personalComm.repository.MessageRepository;
 import com.albelix.personalComm.repository.UnreadCountRepository;
 import com.albelix.utils.ActivityEventType;
 import com.albelix.utils.ActivityUtils;
+import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.AppSyncClientHolder;
@@ -93,7 +95,7 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
     public AWSAppSyncClient appSyncClient;
 
     // ---- Disposable container
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     // ---- RecyclerView + adapter
     public MultiTypeAdapter adapter;
@@ -127,7 +129,7 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
     // ---- Lifecycle -----------------------------------------------------------
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        activityEventType = ActivityEventType.MODULE_OPEN;
+        eventType = ActivityEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mf_message_list_activity);
@@ -148,8 +150,8 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
         // ---- RecyclerView setup -----------------------------------------------------
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setBackgroundColor(Color.WHITE);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MultiTypeAdapter(2);
         adapter.items = new ArrayList<>();
@@ -160,13 +162,13 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
         // The adapter shares the messages list itself and not a copy. Sorting or clearing messages
         // changes what the adapter shows once it is notified.
         Collections.sort(messages, new SortComparator(14));
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
         StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
-        recyclerView.g(decoration);
-        adapter.o(new DecorationDataObserver(decoration, 0));
+        recyclerView.addItemDecoration(decoration);
+        adapter.registerAdapterDataObserver(new MessageAdapterDataObserver(decoration, 0));
 
-        recyclerView.i(new ConversationScrollListener(1, this, layoutManager));
+        recyclerView.addOnScrollListener(new ConversationScrollListener(1, this, layoutManager));
 
         flashMessage = findViewById(R.id.flash_message);
         updateToolbar();
@@ -207,10 +209,10 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
             messages.addAll(paginatedConversations);
             adapter.items = messages ;
             Collections.sort(messages, new SortComparator(14));
-            adapter.g();
+            adapter.notifyDataSetChanged();
             // The list is scrolled to the newest entry, which is last after sorting. An empty list
             // never reaches here, so the index is never -1.
-            recyclerView.e0(messages.size() - 1);
+            recyclerView.scrollToPosition(messages.size() - 1);
             refreshConversation();
         } else {
             fetchMessages();
@@ -228,7 +230,7 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
         if (conversationId != null && memberId != null) {
             conversationRepository.getConversationByConversationIdAndUserIdAsync(
                             conversationId, memberId)
-                    .thenAccept(new ConversationCallback(this, conversationId, 0));
+                    .thenAccept(new MessageListConsumer(this, conversationId, 0));
         }
     }
 
@@ -287,7 +289,29 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
         }
 
         conversationRepository.getConversationByConversationIdAndUserIdAsync(conversationId, memberId)
-                .thenAccept(new ConversationCallback(this, conversationId, 0));
+                .thenAccept(new MessageListConsumer(this, conversationId, 0));
+    }
+
+    /**
+     * Takes the stored row of the conversation: a screen opened by id alone gets its conversation
+     * from it, and messages counted unread since (as a subscription stored them) are counted off
+     * the total.
+     */
+    public final void applyStoredConversation(ConversationEntity entity, String conversationId) {
+        if (entity == null) return;
+        if (conversation == null) {
+            conversation = new PCConversation(entity);
+            updateToolbar();
+            return;
+        }
+        conversation.notificationStatus = entity.getNotificationStatus() != null ? entity.getNotificationStatus() : conversation.notificationStatus;
+        if (muteMenuItem != null) {
+            muteMenuItem.setVisible(!conversation.notificationStatus);
+        }
+        Integer unread = entity.getUnreadCount();
+        if (unread != null && unread > 0) {
+            decrementUnreadCount(unread, conversationId);
+        }
     }
 
     /** Decrement the total unread count by the delta since the last report. */
@@ -315,7 +339,7 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
         if (conversation != null) conversation.unreadCount = 0;
 
         unreadCountRepository.decrementTotalUnreadCountAsync(memberId, delta)
-                .thenAccept(new ConversationCallback(this, conversationId, 1));
+                .thenAccept(new MessageListConsumer(this, conversationId, 1));
     }
 
     public final void subscribeToUpdates() {
@@ -324,24 +348,12 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
         String conversationId = conversation != null ? conversation.conversationId : null;
         if (conversationId == null) return;
 
-        h1_2 messageStream = AppSyncSubscriptionManager.getInstance().messageStream;
+        Observable<PCMessage> messageStream = AppSyncSubscriptionManager.getInstance().messageStream;
         EventPredicate predicate = new EventPredicate(11);
         OneShotHandler handler = new OneShotHandler(11, this, conversationId);
-        io.reactivex.internal.observers.a_2 observer =
-                new io.reactivex.internal.observers.a_2(handler, RxFunctions.defaultCallback);
-        try {
-            messageStream.k(new FilterObserver(observer, predicate));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            FatalErrors.throwIfFatal(e);
-            CrashReporter.onError(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
-        // The observer is tracked only after subscribing succeeds, so disposables.clear() in
-        // onStop can dispose it.
+        Disposable observer = messageStream.filter(predicate).subscribe(handler, Functions.ON_ERROR_MISSING);
+        // The observer is tracked once subscribed, so disposables.clear() in onStop can dispose
+        // it.
         disposables.add(observer);
     }
 
@@ -359,16 +371,16 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
 
         AnalyticsEventType evenType = AnalyticsEventType.PC_MESSAGE_VIEWED;
         AnalyticsEventRecorder event = createAnalyticsEvent();
-        event.addParam(evenType.getValue(), "eventType");
-        event.addProperty("messageId", message.id);
-        event.addProperty("conversationId", message.conversationId);
-        event.addProperty("campaignId", message.campaignIdString);
-        event.addProperty("extCampaignId", message.extCampaignIdString);
-        event.addProperty("extMessageId", message.extMessageIdString);
+        event.putHeadParam(evenType.getValue(), "eventType");
+        event.putDetailParam("messageId", message.id);
+        event.putDetailParam("conversationId", message.conversationId);
+        event.putDetailParam("campaignId", message.campaignIdString);
+        event.putDetailParam("extCampaignId", message.extCampaignIdString);
+        event.putDetailParam("extMessageId", message.extMessageIdString);
 
-        event.build();
+        event.recordEvent();
         if (withLog) {
-            event.send();
+            event.flushEvents();
         }
     }
 
@@ -382,22 +394,22 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
                     ? message.conversationId + "_" + externalMemberId : "";
             // The AppSync client is created lazily and then reused for later reads.
             if (appSyncClient == null) {
-                appSyncClient = AppSyncClientHolder.getClient(this);
+                appSyncClient = AppSyncClientHolder.getOrCreateClient(this);
             }
             String readTimeString = message.readTimeString;
             // An existing read time is kept. Only a message not yet read gets the current time.
             String readTime = readTimeString == null ? DateHelper.formatDate(new Date()) : readTimeString;
             UpdateReceivedAndReadTimeInMessageMutation.Builder builder =
                     new UpdateReceivedAndReadTimeInMessageMutation.Builder();
-            builder.a = conversationUserId;
-            builder.b = message.createdTimeString;
-            builder.c = message.id;
-            builder.d = message.from;
-            builder.e = message.to;
-            builder.f = message.receivedTimeString;
-            builder.g = readTime;
-            UpdateReceivedAndReadTimeInMessageMutation mutation = builder.a();
-            appSyncClient.b(mutation).f(new MessageReadCallback(this, message));
+            builder.conversationUserId = conversationUserId;
+            builder.createdTime = message.createdTimeString;
+            builder.id = message.id;
+            builder.from = message.from;
+            builder.to = message.to;
+            builder.receivedTime = message.receivedTimeString;
+            builder.readTime = readTime;
+            UpdateReceivedAndReadTimeInMessageMutation mutation = builder.build();
+            appSyncClient.mutate(mutation).enqueue(new ReadTimeCallback(this, message));
         }
     }
 
@@ -464,8 +476,8 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
                                     .setNegativeButton(R.string.ok, null);
                             dialog.show();
                             ApiException apiException = new ApiException();
-                            apiException.setTitle(title);
-                            apiException.setMessage(description);
+                            apiException.setError(title);
+                            apiException.setDescription(description);
                             logActionEvent(AnalyticsEventType.PC_MESSAGE_ACTION_FAILED, message, jsonObject, apiException);
                         }
                     }
@@ -480,10 +492,10 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
                     if (action != null && params != null && templates != null) {
                         showProgress();
                         MfaApiRequest apiRequest = new MessageActionRequest(
-                                new FontProvider(this, message, action, params));
-                        apiRequest.addParam("action", action);
-                        apiRequest.addParam("params", params);
-                        apiRequest.addParam("messageTemplates", templates);
+                                new ActionCallback(this, message, action, params));
+                        apiRequest.putBodyParam("action", action);
+                        apiRequest.putBodyParam("params", params);
+                        apiRequest.putBodyParam("messageTemplates", templates);
                         apiRequest.execute();
                     }
                 }
@@ -498,24 +510,24 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
     public final void logActionEvent(AnalyticsEventType event, PCMessage message,
                                      JSONObject actionJson, ApiException error) {
         AnalyticsEventRecorder builder = createAnalyticsEvent();
-        builder.addParam(event.getValue(), "eventType");
+        builder.putHeadParam(event.getValue(), "eventType");
         // If any key is missing, the remaining properties are skipped, but the event is still
         // built and sent.
         try {
-            builder.addProperty("actionLabel", actionJson.getString("label"));
-            builder.addProperty("action", actionJson.getString("action"));
-            builder.addProperty("actionId", actionJson.getString("id"));
-            builder.addProperty("messageId", message.id);
-            builder.addProperty("conversationId", message.conversationId);
-            builder.addProperty("campaignId", message.campaignIdString);
-            builder.addProperty("extCampaignId", message.extCampaignIdString);
-            builder.addProperty("extMessageId", message.extMessageIdString);
+            builder.putDetailParam("actionLabel", actionJson.getString("label"));
+            builder.putDetailParam("action", actionJson.getString("action"));
+            builder.putDetailParam("actionId", actionJson.getString("id"));
+            builder.putDetailParam("messageId", message.id);
+            builder.putDetailParam("conversationId", message.conversationId);
+            builder.putDetailParam("campaignId", message.campaignIdString);
+            builder.putDetailParam("extCampaignId", message.extCampaignIdString);
+            builder.putDetailParam("extMessageId", message.extMessageIdString);
         } catch (Exception e) {
             e.getLocalizedMessage();
         }
-        if (error != null) builder.setError(error);
-        builder.build();
-        builder.send();
+        if (error != null) builder.putErrorParams(error);
+        builder.recordEvent();
+        builder.flushEvents();
     }
 
     // ---- Misc -----------------------------------------------------------------
@@ -551,34 +563,34 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
     }
 
     public final void showEmptyState() {
-        new AnalyticsEventRecorder().send();
+        new AnalyticsEventRecorder().flushEvents();
         // The empty state is shown only when no messages are loaded.
         if (messages.size() <= 0) {
-            if (ActivityUtils.isNetworkAvailable(MessageListActivity.this)) {
+            if (ActivityUtils.isNetworkAvailable()) {
                 flashMessage.setTitleText("");
                 flashMessage.setSubTitleText(
                         getString(R.string.messages_list_no_data)
                 );
-                flashMessage.hideButton();
+                flashMessage.clearButton();
                 flashMessage.show();
             } else {
                 String title = getString(R.string.message_list_no_internet_title);
                 String msg = getString(R.string.message_list_no_internet_message);
                 ApiException error = new ApiException();
-                error.setTitle(title);
-                error.setMessage(msg);
+                error.setError(title);
+                error.setDescription(msg);
                 AnalyticsEventType eventType = AnalyticsEventType.PC_MESSAGE_LIST_FAILURE;
                 AnalyticsEventRecorder builder = createAnalyticsEvent();
-                builder.addParam(eventType.getValue(), "eventType");
-                builder.setError(error);
-                builder.build();
-                builder.send();
+                builder.putHeadParam(eventType.getValue(), "eventType");
+                builder.putErrorParams(error);
+                builder.recordEvent();
+                builder.flushEvents();
 
                 // messages is empty at this point, because of the outer check, so this branch
                 // cannot run and the retry flash message is always the one shown.
                 if (messages.toArray().length > 0) {
                     Toast toast = Toast.makeText(
-                            App.r.getApplicationContext(),
+                            App.instance.getApplicationContext(),
                             title, Toast.LENGTH_LONG
                     );
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -609,15 +621,13 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
             Uri uri = Uri.parse(conversation.displayPictureUrl);
             // The image is not loaded into a finishing or destroyed activity.
             if (!isFinishing() && !isDestroyed()) {
-                com.bumptech.glide.k glideRequest = (com.bumptech.glide.k) com.bumptech.glide.b_2
-                        .b(this)
-                        .d(this)
-                        .b()
-                        .C(uri)
-                        .i();
-                com.bumptech.glide.k opts;
-                opts = glideRequest.a(ImageRequestOptions.defaultOptions());
-                opts.A(new BitmapImageTarget(contactPhotoView, 2), null, opts, TaskExecutor.defaultExecutor);
+                RequestBuilder<Bitmap> glideRequest = Glide.with(this)
+                        .asBitmap()
+                        .load(uri)
+                        .centerCrop();
+                RequestBuilder<Bitmap> opts;
+                opts = glideRequest.apply(ImageRequestOptions.defaultOptions());
+                opts.into(new BitmapImageTarget(contactPhotoView, 2));
             }
         } catch (NullPointerException ignored) {
         }
@@ -665,7 +675,7 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
                 if (homeConversationId != null && memberId != null) {
                     conversationRepository
                             .getConversationByConversationIdAndUserIdAsync(homeConversationId, memberId)
-                            .thenAccept(new ConversationCallback(this, homeConversationId, 0));
+                            .thenAccept(new MessageListConsumer(this, homeConversationId, 0));
                 }
                 finish();
             }
@@ -685,24 +695,24 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
     }
 
     @Override
-    public final AnalyticsEventRecorder createAnalyticsEvent() {
-        AnalyticsEventRecorder event = new AnalyticsEventRecorder();
+    public final AnalyticsEvent createAnalyticsEvent() {
+        AnalyticsEvent event = new AnalyticsEvent();
         if (sourceInfo != null) {
             // The source parameters are added only when the activity was opened with source
             // information.
-            event.addParam(Integer.valueOf(sourceInfo.getSourceType().intValue()), "sourceTypeId");
-            event.addParam(sourceInfo.getSourceId(), "sourceId");
+            event.putHeadParam(Integer.valueOf(sourceInfo.getSourceType().intValue()), "sourceTypeId");
+            event.putHeadParam(sourceInfo.getSourceId(), "sourceId");
         }
         String conversationId = conversation != null ? conversation.conversationId : articleId;
         if (conversationId != null) {
-            event.addProperty("conversationId", conversationId);
+            event.putDetailParam("conversationId", conversationId);
         }
         return event;
     }
 
     // ---- Nested types --------------------------------------------------------
 
-    public enum ResultKind {
+    public enum ActionResponseType {
         BOOLEAN_STATUS,
         DEEPLINK,
         UNKNOWN

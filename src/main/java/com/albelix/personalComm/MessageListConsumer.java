@@ -25,7 +25,7 @@ public final class MessageListConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 ConversationEntity conversation = (ConversationEntity) obj;
-                this.activity.runOnUiThread(new androidx.compose.foundation.text.contextmenu.internal.g_2(this.activity, conversation, this.conversationId, 8)); return;
+                this.activity.runOnUiThread(() -> this.activity.applyStoredConversation(conversation, this.conversationId)); return;
             default:
                 this.activity.runOnUiThread(new DispatchTask(17, this.activity, this.conversationId)); return;
         }

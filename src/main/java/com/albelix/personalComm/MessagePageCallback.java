@@ -33,7 +33,7 @@ public final class MessagePageCallback extends GraphQLCall.Callback {
         this.activity.hasMoreMessages = false;
         if (!apiResponse.hasErrors()) {
             this.activity.isActive = true;
-            this.activity.runOnUiThread(new MessagePageRunnable(this, this.conversationId, this.position));
+            this.activity.runOnUiThread(new DispatchRunnable(this, this.conversationId, this.position));
         }
     }
 }

@@ -30,7 +30,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
         ConversationInfoActivity conversationInfoActivity = this.activity;
         // With no network the request is never sent: the failure is logged, an offline toast is
         // shown, and the switch keeps the position the user set.
-        if (!AppUtils.isNetworkAvailable(conversationInfoActivity)) {
+        if (!AppUtils.isNetworkConnected(conversationInfoActivity)) {
             ApiException apiException = new ApiException();
             apiException.setError(conversationInfoActivity.getString(R.string.Connection_Failed));
             apiException.setDescription(conversationInfoActivity.getString(R.string.The_Internet_connection_appears_to_be_offline));

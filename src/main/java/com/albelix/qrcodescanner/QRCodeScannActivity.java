@@ -214,9 +214,9 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
         ActivityUtils.setKeepScreenOn(this, true);
 
         if (getModule() != null && ((QRCodeScanner) getModule()).getName() != null) {
-            m().E(((QRCodeScanner) getModule()).getName());
+            getSupportActionBar().setTitle(((QRCodeScanner) getModule()).getName());
         } else {
-            m().E(getString(R.string.scanner));
+            getSupportActionBar().setTitle(getString(R.string.scanner));
         }
         configureActionBar();
 

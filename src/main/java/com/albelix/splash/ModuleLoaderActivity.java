@@ -45,7 +45,7 @@ public class ModuleLoaderActivity extends BaseActivity
     {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.module_loader_activity );
-        m( ).E( getString( net.zetetic.database.R.string.app_name ) );
+        getSupportActionBar( ).setTitle( getString( R.string.app_name ) );
         AppUtils.setupToolbar( this, Boolean.TRUE );
         initViews( );
         showProgress( );
@@ -121,7 +121,7 @@ public class ModuleLoaderActivity extends BaseActivity
         {
             case LoadUniversalLink:
                 ApiRequest request = new ApiRequest( new StartupCallback( this, 29 ), 17, (byte) 0 );
-                request.addParameter( "url", universalLink );
+                request.putStringParam( "url", universalLink );
                 request.execute( );
                 break;
             case LoadModuleInfo:

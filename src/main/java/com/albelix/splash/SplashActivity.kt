@@ -41,6 +41,8 @@ class SplashActivity : BaseActivity() {
 
     lateinit var messageView: FlashMessage
     lateinit var viewContainer: LinearLayout
+    val retryState = RetryState()
+    var permissionResponded = false
 
     val maxRetryCount = 15
     var retryCount = 0
@@ -70,6 +72,14 @@ class SplashActivity : BaseActivity() {
             builder.append("]")
 
             return builder.toString()
+        }
+
+        /** Opens a link that a licence or grant answer sends to the external browser. */
+        @JvmStatic
+        fun handleExternalUrl(splashActivity: SplashActivity, url: String?, title: String?) {
+            if (url != null) {
+                ActivityUtils.openExternalUrl(splashActivity, url)
+            }
         }
 
         @JvmStatic
@@ -131,6 +141,28 @@ class SplashActivity : BaseActivity() {
         // does not run before it.
         RealmToRoomMigration.migrate(this,::proceedNext)
         enableEdgeToEdge(viewContainer)
+    }
+
+    /** Whether the user asked to retry the start-up after an error. */
+    class RetryState {
+        var retrying = false
+
+        fun update(value: Boolean) {
+            retrying = value
+        }
+    }
+
+    /** Each pass of the start-up begins with the error message gone and the progress showing. */
+    fun prepareStartup() {
+        if (::messageView.isInitialized) {
+            messageView.hide(false)
+        }
+        showLoading()
+    }
+
+    /** Every start-up step is done: the progress goes before the splash closes. */
+    fun completeStartup() {
+        hideLoading()
     }
 
     private fun proceedNext() {

@@ -265,7 +265,7 @@ public class ActivityUtils {
     }
 
     /** The intents that open a link: the app's own screen for a deep or universal link, else the browser. */
-    public static List<Intent> resolveIntents(Context context, String link) {
+    public static ArrayList<Intent> resolveIntents(Context context, String link) {
         ArrayList<Intent> intents = new ArrayList<>();
         if (link == null) return intents;
         if (isDeepLink(link) || isUniversalLink(link)) {
@@ -279,8 +279,8 @@ public class ActivityUtils {
         return intents;
     }
 
-    public static List<Intent> buildIntents(Context context, String link) { return resolveIntents(context, link); }
-    public static List<Intent> resolveDeepLinkIntents(Context context, String link) { return resolveIntents(context, link); }
+    public static ArrayList<Intent> buildIntents(Context context, String link) { return resolveIntents(context, link); }
+    public static ArrayList<Intent> resolveDeepLinkIntents(Context context, String link) { return resolveIntents(context, link); }
 
     // ---------------------------------------------------------------- start-up
 

@@ -5,4 +5,9 @@ package com.albelix.utils;
  * them use.
  */
 public class AnalyticsEvent extends AnalyticsEventRecorder {
+
+    /** Records the event and sends what is recorded. */
+    public void dispatch() {
+        recordAndFlush();
+    }
 }

@@ -39,6 +39,10 @@ public class BaseActivity extends AppCompatActivity {
     public SourceInfo sourceInfo;
     /** Told when the answer to a permission request of the screen comes. */
     public Refreshable permissionResultListener;
+    /** The activity event the screen records when it opens (set before super.onCreate). */
+    public ActivityEventType eventType;
+    /** The screen's flash message (R.id.flash_message), once inflateViews found it. */
+    public FlashMessage flashMessage;
     private View progressView;
 
     @Override
@@ -53,6 +57,27 @@ public class BaseActivity extends AppCompatActivity {
                 sourceInfo = (SourceInfo) Parcels.unwrap(intent.getParcelableExtra("SourceInfo_PARCEL_KEY"));
             }
         }
+        if (eventType != null && savedInstanceState == null) {
+            ActivityUtils.logActivity(sourceInfo, eventType, module);
+        }
+    }
+
+    /** Finds the views every screen may have: its flash message. */
+    public void inflateViews() {
+        View view = findViewById(R.id.flash_message);
+        if (view instanceof FlashMessage) flashMessage = (FlashMessage) view;
+    }
+
+    /** The toolbar and status bar of the screen's layout. */
+    public void setupBaseLayout() {
+        setupToolbar();
+        setupStatusBar();
+    }
+
+    /** Puts the screen's module and source in an intent for the next screen. */
+    public void addModuleExtras(Intent intent) {
+        if (module != null) intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, module));
+        if (sourceInfo != null) intent.putExtra("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, sourceInfo));
     }
 
     @Override
@@ -102,6 +127,14 @@ public class BaseActivity extends AppCompatActivity {
 
     public void configureActionBar() {
         setupToolbar();
+    }
+
+    private actionbar.ActionBarController actionBarController;
+
+    /** The controller of this screen's action bar. */
+    public actionbar.ActionBarController getActionBarController() {
+        if (actionBarController == null) actionBarController = new actionbar.ActionBarController(this);
+        return actionBarController;
     }
 
     public void setBackButton() {
@@ -250,10 +283,23 @@ public class BaseActivity extends AppCompatActivity {
     public AnalyticsEvent getAnalytics() { return createAnalyticsEvent(); }
     public AnalyticsEvent newAnalyticsEvent() { return createAnalyticsEvent(); }
     public AnalyticsEvent newEventRecorder() { return createAnalyticsEvent(); }
-    public AnalyticsEvent createEventBuilder() { return createAnalyticsEvent(); }
+    public AnalyticsEventRecorder createEventBuilder() { return createAnalyticsEvent(); }
+    public AnalyticsEventRecorder createTrackingEvent() { return createAnalyticsEvent(); }
+    public AnalyticsEventRecorder createAnalyticsData() { return createAnalyticsEvent(); }
+    public AnalyticsEventRecorder createRequestParams() { return createAnalyticsEvent(); }
     public AnalyticsEvent getAnalyticsEvent() { return createAnalyticsEvent(); }
     public AnalyticsEvent eventRecorder() { return createAnalyticsEvent(); }
     public AnalyticsEvent createRecorder() { return createAnalyticsEvent(); }
+
+    /** Records a screen event (such as "dismissed") with what the screen was handed back. */
+    public void firebaseLog(String event, Intent data) {
+        AnalyticsEvent record = createAnalyticsEvent();
+        record.putDetailParam("event", event);
+        if (data != null && data.getExtras() != null) {
+            for (String key : data.getExtras().keySet()) record.putDetailParam(key, String.valueOf(data.getExtras().get(key)));
+        }
+        record.recordEvent();
+    }
 
     /** Records that the screen of the module was viewed. */
     public void logScreenView() {

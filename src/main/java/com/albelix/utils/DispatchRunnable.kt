@@ -41,7 +41,7 @@ import app.login.TaggedDispatcher
 import membership.PartnerProfileRequest
 import options.ImageOptions
 import users.ExternalUser
-import refresh.Refresher
+import com.albelix.utils.Refreshable as Refresher
 import app.auth2.MfaApiRequest
 import app.result.ApiResultTask
 import api.ApiRequest

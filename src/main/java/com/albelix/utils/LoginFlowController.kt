@@ -145,14 +145,14 @@ open class LoginFlowController(val mode: Int) {
         val box = boxes as Array<Vector3>
         val minBounds = this.minBounds as Vector3
         val maxBounds = this.maxBounds as Vector3
-        box[0].set(minBounds.x, minBounds.y, minBounds.z)
-        box[1].set(minBounds.x, minBounds.y, maxBounds.z)
-        box[2].set(maxBounds.x, minBounds.y, maxBounds.z)
-        box[3].set(maxBounds.x, minBounds.y, minBounds.z)
-        box[4].set(minBounds.x, maxBounds.y, minBounds.z)
-        box[5].set(minBounds.x, maxBounds.y, maxBounds.z)
-        box[6].set(maxBounds.x, maxBounds.y, maxBounds.z)
-        box[7].set(maxBounds.x, maxBounds.y, minBounds.z)
+        box[0].setAll(minBounds.x, minBounds.y, minBounds.z)
+        box[1].setAll(minBounds.x, minBounds.y, maxBounds.z)
+        box[2].setAll(maxBounds.x, minBounds.y, maxBounds.z)
+        box[3].setAll(maxBounds.x, minBounds.y, minBounds.z)
+        box[4].setAll(minBounds.x, maxBounds.y, minBounds.z)
+        box[5].setAll(minBounds.x, maxBounds.y, maxBounds.z)
+        box[6].setAll(maxBounds.x, maxBounds.y, maxBounds.z)
+        box[7].setAll(maxBounds.x, maxBounds.y, minBounds.z)
     }
     fun sendLicenceRequest() {
         // At most four sends per start or execute; the count rises before the user lookup, so a

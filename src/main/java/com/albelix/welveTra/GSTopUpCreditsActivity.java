@@ -67,7 +67,7 @@ public class GSTopUpCreditsActivity extends HostActivity {
         flashMessage = findViewById(R.id.flash_message);
         RecyclerView list = findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
-        creditsAdapter = new BookingsAdapter(4);
+        creditsAdapter = new BookingsAdapter(0);
         creditsAdapter.context = this;
         list.setAdapter(creditsAdapter);
         swipeRefreshLayout = findViewById(R.id.swipe_container);

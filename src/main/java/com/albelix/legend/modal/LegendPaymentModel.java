@@ -12,6 +12,7 @@ public class LegendPaymentModel {
     public String id;
     public String cartId;
     public String basketId;
+    public String sourceId;
     public Double total;
     public ArrayList<LegendOrderItem> items = new ArrayList<>();
     public ArrayList<LegendPayment> payments = new ArrayList<>();
@@ -25,6 +26,7 @@ public class LegendPaymentModel {
         id = LegendJson.string(json, "identifier");
         cartId = id;
         basketId = id;
+        sourceId = id;
         total = LegendJson.number(json, "totalPaymentDue");
         for (JSONObject item : LegendJson.objects(json, "orderedItem")) {
             items.add(new LegendOrderItem(item));

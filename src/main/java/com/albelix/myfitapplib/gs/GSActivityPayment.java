@@ -24,8 +24,8 @@ import app.ralrilix.GSTokenRequest;
 
 import schedule.HandlePaymentResult;
 
-import payment.PaymentJsBridge;
-import payment.PaymentWebViewClient;
+import app.payment.web.PaymentJsBridge;
+import app.payment.web.PaymentWebViewClient;
 
 import org.parceler.Parcels;
 

@@ -37,6 +37,22 @@ public class AddOnOption {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCost(double cost) {
+        this.cost = cost;
+    }
+
+    public void setSelectedCount(int selectedCount) {
+        this.selectedCount = selectedCount;
+    }
+
+    public void setTempSelectedCount(int tempSelectedCount) {
+        this.tempSelectedCount = tempSelectedCount;
+    }
+
     public double getCost() {
         return cost;
     }

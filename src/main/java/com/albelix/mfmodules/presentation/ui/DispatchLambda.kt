@@ -9,8 +9,8 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import appointment.AppointmentBooking
-import appointment.AppointmentItem
+import app.appointment.model.AppointmentBooking
+import app.appointments.AppointmentItem
 import com.albelix.aws.repository.CredentialRepository
 import com.albelix.v2.appointments.viewmodel.AppointmentDetailsViewModel
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel

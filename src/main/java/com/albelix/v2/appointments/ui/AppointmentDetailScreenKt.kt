@@ -58,7 +58,7 @@ import com.albelix.v2.utility.ApiError
 import com.albelix.v2.utility.ApiStateSuccess
 import com.albelix.v2.utility.IdleState
 import com.albelix.v2.utility.LoadingState
-import models.AppointmentBooking
+import app.appointment.model.AppointmentBooking
 import models.ScheduleStatus
 import models.statusDisplayLabel
 import models.toAppointmentBookingStatus

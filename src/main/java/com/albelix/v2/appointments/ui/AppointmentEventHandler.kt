@@ -16,7 +16,7 @@ import com.albelix.v2.appointments.viewmodel.LicenceRequest
 import com.albelix.v2.utility.ApiStateSuccess
 import com.albelix.v2.utility.UiState
 import kotlinx.coroutines.flow.FlowCollector
-import appointmentmodels.AppointmentBooking
+import app.appointment.model.AppointmentBooking
 import appointmentmodels.ScheduleStatus
 import appointmentmodels.toAppointmentBookingStatus
 

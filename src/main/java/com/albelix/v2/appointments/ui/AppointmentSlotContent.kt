@@ -3,7 +3,7 @@ package com.albelix.v2.appointments.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
-import appointmentmodel.AppointmentItem
+import app.appointments.AppointmentItem
 import appointmentmodel.toMFASlotCardContent
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel

@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.b0_2;
-import androidx.compose.ui.graphics.g1_2;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.albelix.lambethcouncil.R;
@@ -51,7 +51,7 @@ public final class CartSnackbarContent implements Function2 {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.S(forceFlag, shouldRender)) {
                         int runtimeFlag = b0_2.a;
-                        long accentColor = g1_2.a(palette.getSecondary().getSuccess());
+                        long accentColor = ColorKt.Color(palette.getSecondary().getSuccess());
                         long containerColor = SurfaceColors.surfaceColor(palette);
                         long contentColor = ContentColors.contentColor(palette);
                         String dismissLabel = StringResources_androidKt.stringResource(R.string.dismiss, composerImpl, 6);
@@ -76,7 +76,7 @@ public final class CartSnackbarContent implements Function2 {
                         int runtimeFlag = b0_2.a;
                         long containerColor = SurfaceColors.surfaceColor(palette);
                         long contentColor = ContentColors.contentColor(palette);
-                        long accentColor = g1_2.a(palette.getSecondary().getAlert());
+                        long accentColor = ColorKt.Color(palette.getSecondary().getAlert());
                         String dismissLabel = StringResources_androidKt.stringResource(R.string.dismiss, composerImpl, 6);
                         // The error style passes false with 0L, unlike the success style, and uses
                         // a different default mask (7136), so omitted parameters take other
@@ -98,7 +98,7 @@ public final class CartSnackbarContent implements Function2 {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.S(forceFlag, shouldRender)) {
                         int runtimeFlag = b0_2.a;
-                        long accentColor = g1_2.a(palette.getSecondary().getSuccess());
+                        long accentColor = ColorKt.Color(palette.getSecondary().getSuccess());
                         long containerColor = SurfaceColors.surfaceColor(palette);
                         long contentColor = ContentColors.contentColor(palette);
                         String dismissLabel = StringResources_androidKt.stringResource(R.string.dismiss, composerImpl, 6);

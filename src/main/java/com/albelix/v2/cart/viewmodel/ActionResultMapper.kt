@@ -4,7 +4,7 @@ import com.albelix.mfClass.model.MFScheduleItem
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
 import com.albelix.v2.sessions.actions.PaymentStatusOutcome
 import com.albelix.v2.sessions.actions.ScheduleActionException
-import models.PaymentOption
+import nj.PaymentOption
 
 /**
  * Maps an action result payload and its option texts to a success or failure [Result].
@@ -24,6 +24,7 @@ class ActionResultMapper {
                     title = option?.successTitle,
                     message = option?.successMessage,
                     reload = true,
+                    appLink = null,
                 )
             )
         } else {
@@ -31,10 +32,11 @@ class ActionResultMapper {
             // the option's failure texts.
             Result.failure(
                 ScheduleActionException(
-                    title = option?.failureTitle,
-                    description = option?.failureMessage,
+                    option?.failureTitle,
+                    option?.failureMessage,
                     null,
                     false,
+                    null,
                 )
             )
         }

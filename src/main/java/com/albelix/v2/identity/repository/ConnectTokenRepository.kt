@@ -4,8 +4,8 @@ import app.auth.ConnectTokenRequest
 import app.auth.ConnectTokenResponse
 import com.albelix.module.Module
 import com.mfa.httpclient.HttpClient
-import network.ApiFailure
-import network.ApiSuccess
+import ll.ApiFailure
+import ll.ApiSuccess
 
 class ConnectTokenRepository(
     private val client: HttpClient,

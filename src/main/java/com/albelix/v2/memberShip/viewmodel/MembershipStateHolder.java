@@ -1,11 +1,11 @@
 package com.albelix.v2.memberShip.viewmodel;
 
-import kotlinx.coroutines.flow.c8_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface MembershipStateHolder {
   String getModuleName();
 
-  c8_2 getState();
+  StateFlow getState();
 
   /**
    * When forceRefresh is true, a fresh fetch is requested rather than reuse of an earlier card.

@@ -1,6 +1,6 @@
 package com.albelix.v2.mybookings.viewmodel;
 
-import kotlinx.coroutines.flow.c8_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.coroutines.Continuation;
 
@@ -13,17 +13,17 @@ public interface MyBookingsViewModel2 {
      */
     Object pullToRefresh(int type, Continuation continuation);
 
-    c8_2 isPastLoading();
+    StateFlow isPastLoading();
 
-    c8_2 isLoading();
+    StateFlow isLoading();
 
-    c8_2 getLoadError();
+    StateFlow getLoadError();
 
-    c8_2 getLists();
+    StateFlow getLists();
 
-    c8_2 getPastRequestFailed();
+    StateFlow getPastRequestFailed();
 
-    c8_2 getUpcomingRequestFailed();
+    StateFlow getUpcomingRequestFailed();
 
-    c8_2 getHasLoadedPast();
+    StateFlow getHasLoadedPast();
 }

@@ -12,8 +12,8 @@ import app.error.ApiException
 import errors.UnknownApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import response.ApiFailure
-import response.ApiSuccess
+import ll.ApiFailure
+import ll.ApiSuccess
 
 class SessionRepositoryImpl(
     private val client:HttpClient,

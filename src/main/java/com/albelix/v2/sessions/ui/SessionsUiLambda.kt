@@ -12,7 +12,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 import app.user.db.AppUserDaoImpl
-import appusermodel.AppUserEntity
+import app.entity.AppUserEntity
 import challengeroute.ChallengeRoute
 import challengescreen.SeeAllChallengeScreen
 import app.storage.FavouriteDaoImpl

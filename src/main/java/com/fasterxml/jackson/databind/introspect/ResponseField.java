@@ -33,6 +33,10 @@ public class ResponseField {
         return new ResponseField(Type.INT, responseName, fieldName, null, optional);
     }
 
+    public static ResponseField forBoolean(String responseName, String fieldName, boolean optional) {
+        return new ResponseField(Type.BOOLEAN, responseName, fieldName, null, optional);
+    }
+
     public static ResponseField forObject(String responseName, String fieldName, Map<String, Object> arguments, boolean optional) {
         return new ResponseField(Type.OBJECT, responseName, fieldName, arguments, optional);
     }

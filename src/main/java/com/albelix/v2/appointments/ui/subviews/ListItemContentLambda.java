@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.b0_2;
 import androidx.compose.runtime.y_2;
 
-import booking.AppointmentItem;
+import app.appointments.AppointmentItem;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.albelix.v2.sessions.ui.subviews.calendarView;
 
-import androidx.compose.foundation.lazy.i1_2;
+import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.lazy.p0_2;
 import androidx.compose.foundation.lazy.q0_2;
 
@@ -20,13 +20,13 @@ import qm.b0_2;
  * the other visible months, each with its offset converted by density.
  */
 public final class VisibleMonthFinder implements en.a_2 {
-    public final i1_2 $listState;
+    public final LazyListState $listState;
     public final List $items;
     public final f2.e $density;
     public final Map $monthsByIndex;
     public final float $viewportCenter;
 
-    public VisibleMonthFinder(i1_2 listState, List items, SortedMap monthsByIndex, float viewportCenter, f2.e density) {
+    public VisibleMonthFinder(LazyListState listState, List items, SortedMap monthsByIndex, float viewportCenter, f2.e density) {
         this.$listState = listState;
         this.$items = items;
         this.$monthsByIndex = monthsByIndex;
@@ -37,7 +37,7 @@ public final class VisibleMonthFinder implements en.a_2 {
     @Override
     public final Object invoke() {
         q0_2 next;
-        i1_2 lazyListState = this.$listState;
+        LazyListState lazyListState = this.$listState;
         List<q0_2> visibleItemsInfo = ((p0_2) lazyListState.getLayoutInfo()).getVisibleItemsInfo();
         int visibleItemIndex;
         // With nothing laid out, falls back to the list state's index value.

@@ -1,4 +1,0 @@
-package com.albelix.legend;
-
-public class AttendeeRunnable {
-}

@@ -1,0 +1,19 @@
+package com.albelix.legend;
+
+import android.content.DialogInterface;
+
+/**
+ * The "add to calendar" button of the Legend share dialog.
+ */
+public final class LegendBookingDialog implements DialogInterface.OnClickListener {
+    public final LegendScheduleBaseActivity activity;
+
+    public LegendBookingDialog(LegendScheduleBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        LegendScheduleBaseActivity.addToCalendar(activity, null);
+    }
+}

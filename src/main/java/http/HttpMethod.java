@@ -1,0 +1,8 @@
+package http;
+
+public enum HttpMethod {
+    GET,
+    POST,
+    PUT,
+    DELETE
+}

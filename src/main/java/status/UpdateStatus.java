@@ -1,0 +1,9 @@
+package status;
+
+/**
+ * Whether a refresh changed the stored data.
+ */
+public enum UpdateStatus {
+    STATUS_UPDATED,
+    STATUS_NOT_UPDATED
+}
