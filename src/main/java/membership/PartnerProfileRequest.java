@@ -53,7 +53,7 @@ public final class PartnerProfileRequest extends MfaApiRequest {
                 apiException.getCode();
                 apiException.setDescription(App.instance.getString(R.string.mf_profile_error_message));
             }
-            apiCallback.onErrorResponse(this, apiException);
+            apiCallback.onError(this, apiException);
         }
     }
 
@@ -95,7 +95,7 @@ public final class PartnerProfileRequest extends MfaApiRequest {
                 }
                 UserStore.save(userByProviderId.withMetaData(jSONObject2));
             }
-            apiCallback.onSuccessResponse(this, this);
+            apiCallback.onSuccess(this, this);
             return;
         }
         // Never reached: the branch above already returned whenever the callback is non-null.

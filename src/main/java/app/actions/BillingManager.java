@@ -1,12 +1,7 @@
 package app.actions;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
-import android.util.Log;
 
 import users.ExternalUser;
 import app.cart.ui.EventDispatcher;
@@ -14,12 +9,13 @@ import app.cart2.CallbackAdapter;
 import app.lambdas.ActivityContext;
 import app.session.AppSession;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
-
-import g4.x0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.subscriptions.PurchaseRecord;
@@ -38,7 +35,7 @@ import app.subscriptions.PurchaseRecord;
 public final class BillingManager {
     public Application application;
     public IapWebviewController webviewController;
-    public r6.a_2 billingClient;
+    public BillingClient billingClient;
     public CallbackAdapter config;
     public EventDispatcher billingClientBuilder;
     /**
@@ -59,11 +56,10 @@ public final class BillingManager {
      * @throws IllegalArgumentException if the application or the listener is null
      * @return the billing client of this manager
      */
-    public final r6.a_2 getBillingClient() {
+    public final BillingClient getBillingClient() {
         // Built lazily. Its setup fails fast when the application was never set, so construct with
         // an application before any billing call.
         if (this.billingClient == null) {
-            oc.e config = new oc.e(22);
             Application context = this.application;
             if (context == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
@@ -72,7 +68,7 @@ public final class BillingManager {
                 if (listener == null) {
                     throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
                 } else {
-                    this.billingClient = new r6.a_2(config, context, listener);
+                    this.billingClient = BillingClient.newBuilder(context).setListener(listener).enablePendingPurchases().build();
                 }
             }
         }
@@ -84,96 +80,10 @@ public final class BillingManager {
      * The outcome of the setup is passed to a new {@link EventDispatcher}.
      */
     public final void startConnection() {
-        r6.a_2 currentClient = this.getBillingClient();
+        BillingClient currentClient = this.getBillingClient();
         EventDispatcher currentConfig = new EventDispatcher(this, 3);
-
-        // The client state in field a decides the path: a value of 1 reports that setup is already
-        // in progress, 3 reports a closed client, and 0 starts a new bind.
-        if (currentClient.a()) {
-            com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-            currentClient.g(r6.g_2.b(6));
-            currentConfig.m(r6.i_2.h);
-        } else if (currentClient.a == 1) {
-            Log.isLoggable("BillingClient", 5);
-            x0_2 result = r6.i_2.c;
-            currentClient.f(r6.g_2.a(37, 6, result));
-            currentConfig.m(result);
-        } else if (currentClient.a == 3) {
-            Log.isLoggable("BillingClient", 5);
-            x0_2 result = r6.i_2.i;
-            currentClient.f(r6.g_2.a(38, 6, result));
-            currentConfig.m(result);
-        } else {
-            // The state is set to 1 before binding and reset to 0 on every failure path, so a
-            // later call can try again.
-            currentClient.a = 1;
-            com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Starting in-app billing setup.");
-            currentClient.h = new r6.f_2(currentClient, currentConfig);
-            Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-            serviceIntent.setPackage("com.android.vending");
-            List<ResolveInfo> intentServices = currentClient.e_3.getPackageManager().queryIntentServices(serviceIntent, 0);
-
-            // Only a service resolved inside the Play Store package with a class name is bound.
-            // Each failure path logs a different reason number before reporting an unavailable
-            // result.
-            if (intentServices != null && !intentServices.isEmpty()) {
-                ServiceInfo serviceInfo = intentServices.get(0).serviceInfo;
-                if (serviceInfo != null) {
-                    String packageName = serviceInfo.packageName;
-                    String className = serviceInfo.name;
-                    if (!"com.android.vending".equals(packageName) || className == null) {
-                        Log.isLoggable("BillingClient", 5);
-                        currentClient.a = 0;
-
-                        // Print "Billing service unavailable on device."
-                        com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Billing service unavailable on device.");
-
-                        x0_2 unavailableResult = r6.i_2.b;
-                        currentClient.f(r6.g_2.a(40, 6, unavailableResult));
-                        currentConfig.m(unavailableResult);
-                    } else {
-                        ComponentName componentName = new ComponentName(packageName, className);
-                        Intent bindingIntent = new Intent(serviceIntent);
-                        bindingIntent.setComponent(componentName);
-                        bindingIntent.putExtra("playBillingLibraryVersion", currentClient.b);
-
-                        // A true result only means the bind started. The connection outcome
-                        // arrives later through the connection object set in field h.
-                        if (currentClient.e_3.bindService(bindingIntent, currentClient.h, 1)) {
-                            com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Service was bonded successfully.");
-                        } else {
-                            Log.isLoggable("BillingClient", 5);
-                            currentClient.a = 0;
-
-                            // Print "Billing service unavailable on device."
-                            com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Billing service unavailable on device.");
-
-                            x0_2 unavailableResult = r6.i_2.b;
-                            currentClient.f(r6.g_2.a(39, 6, unavailableResult));
-                            currentConfig.m(unavailableResult);
-                        }
-                    }
-                } else {
-                    currentClient.a = 0;
-
-                    // Print "Billing service unavailable on device."
-                    com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Billing service unavailable on device.");
-
-                    x0_2 unavailableResult = r6.i_2.b;
-                    currentClient.f(r6.g_2.a(1, 6, unavailableResult));
-                    currentConfig.m(unavailableResult);
-                }
-            } else {
-                currentClient.a = 0;
-
-                // Print "Billing service unavailable on device."
-                com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Billing service unavailable on device.");
-
-                x0_2 unavailableResult = r6.i_2.b;
-                currentClient.f(r6.g_2.a(41, 6, unavailableResult));
-                currentConfig.m(unavailableResult);
-            }
-        }
+        // Without the Play Store's billing service the setup finishes with BILLING_UNAVAILABLE.
+        currentClient.startConnection(currentConfig);
     }
 
     /**
@@ -187,9 +97,8 @@ public final class BillingManager {
         input.add(this.pendingProduct.productId);
 
         ArrayList productDetailsList = new ArrayList(input);
-        c6.c_2 query = new c6.c_2();
-        query.a = productDetailsList;
-        this.billingClient.c(query, new PurchaseResultListener(this));
+        SkuDetailsParams query = SkuDetailsParams.newBuilder().setSkusList(productDetailsList).setType(BillingClient.SkuType.SUBS).build();
+        this.billingClient.querySkuDetailsAsync(query, new PurchaseResultListener(this));
 
     }
     /**
@@ -210,10 +119,9 @@ public final class BillingManager {
         }
 
         ArrayList subSkuList = new ArrayList(result);
-        c6.c_2 queryParams = new c6.c_2();
-        queryParams.a = subSkuList;
+        SkuDetailsParams queryParams = SkuDetailsParams.newBuilder().setSkusList(subSkuList).setType(BillingClient.SkuType.SUBS).build();
         ActivityContext lambdaContext = new ActivityContext(7, manager, transactionParams, false);
-        this.billingClient.c(queryParams, lambdaContext);
+        this.billingClient.querySkuDetailsAsync(queryParams, lambdaContext);
     }
     /**
      * Records an update of the given purchase.
@@ -229,13 +137,13 @@ public final class BillingManager {
             return;
         }
 
-        JSONObject purchaseJson = purchase.c;
+        JSONObject purchaseJson = purchaseJson(purchase);
         AnalyticsEventRecorder transactionParams = createTransactionParams();
         transactionParams.putHeadParam(AnalyticsEventType.MF_IAP_UPDATE_TRANSACTION.getValue(), "eventType");
 
         // Check purchase state
-        if (purchase.a() == 1) {
-            String productId = (String) purchase.b().get(0);
+        if (purchase.getPurchaseState() == 1) {
+            String productId = (String) purchase.getProducts().get(0);
             String orderId = purchaseJson.optString("orderId");
             // An empty order id is stored as null rather than as an empty string.
             orderId = TextUtils.isEmpty(orderId) ? null : orderId;
@@ -243,7 +151,7 @@ public final class BillingManager {
             String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
             long purchaseTime = purchaseJson.optLong("purchaseTime");
             String packageName = purchaseJson.optString("packageName");
-            int purchaseState = purchase.a();
+            int purchaseState = purchase.getPurchaseState();
             // A missing "acknowledged" key counts as acknowledged.
             boolean acknowledgedFlag = purchaseJson.optBoolean("acknowledged", true);
             CompletableFuture<PurchaseRecord> future =
@@ -253,9 +161,9 @@ public final class BillingManager {
                     );
             future.whenComplete(new PurchaseAcknowledger(this, purchase, transactionParams, status));
         } else {
-            if (purchase.a() == 2) {
+            if (purchase.getPurchaseState() == 2) {
                 status = "pending";
-            } else if (purchase.a() == 0) {
+            } else if (purchase.getPurchaseState() == 0) {
                 status = "unspecified_state";
             }
             addPurchaseDetails(transactionParams, purchase, status);
@@ -356,7 +264,7 @@ public final class BillingManager {
             while(purchaseIterator.hasNext()) {
                 Purchase purchase = (Purchase)purchaseIterator.next();
 
-                for (Iterator skuIterator = purchase.b().iterator(); skuIterator.hasNext(); ) {
+                for (Iterator skuIterator = purchase.getProducts().iterator(); skuIterator.hasNext(); ) {
                     String sku = (String)skuIterator.next();
                     if (sku.equals(configSkuDetail.pendingProduct.productId)) {
                         return purchase;
@@ -376,44 +284,44 @@ public final class BillingManager {
         HashMap details = new HashMap();
 
         try {
-            String orderId = purchase.c.optString("orderId");
+            String orderId = purchaseJson(purchase).optString("orderId");
             details.put("orderId", TextUtils.isEmpty(orderId) ? null : orderId);
         } catch (Exception ignored) {
         }
 
         try {
-            details.put("packageName", purchase.c.optString("packageName"));
+            details.put("packageName", purchaseJson(purchase).optString("packageName"));
         } catch (Exception ignored) {
         }
 
         try {
-            details.put("productId", purchase.b().get(0));
+            details.put("productId", purchase.getProducts().get(0));
         } catch (Exception ignored) {
         }
 
         try {
-            details.put("purchaseTime", String.valueOf(purchase.c.optLong("purchaseTime")));
+            details.put("purchaseTime", String.valueOf(purchaseJson(purchase).optLong("purchaseTime")));
         } catch (Exception ignored) {
         }
 
         try {
-            details.put("purchaseState", String.valueOf(purchase.a()));
+            details.put("purchaseState", String.valueOf(purchase.getPurchaseState()));
         } catch (Exception ignored) {
         }
 
         try {
-            JSONObject purchaseJson = purchase.c;
+            JSONObject purchaseJson = purchaseJson(purchase);
             details.put("purchaseToken", purchaseJson.optString("token", purchaseJson.optString("purchaseToken")));
         } catch (Exception ignored) {
         }
 
         try {
-            details.put("autoRenewing", purchase.c.optBoolean("autoRenewing"));
+            details.put("autoRenewing", purchaseJson(purchase).optBoolean("autoRenewing"));
         } catch (Exception ignored) {
         }
 
         try {
-            details.put("acknowledged", purchase.c.optBoolean("acknowledged", true));
+            details.put("acknowledged", purchaseJson(purchase).optBoolean("acknowledged", true));
         } catch (Exception ignored) {
         }
 
@@ -435,9 +343,9 @@ public final class BillingManager {
      * Maps the billing response code from field b to a readable state, and unknown codes map to an
      * empty string. The state and the debug message are both added to the event.
      */
-    public static String recordBillingState(BillingManager manager, AnalyticsEventRecorder transactionParams, x0_2 billingResponseCode) {
+    public static String recordBillingState(BillingManager manager, AnalyticsEventRecorder transactionParams, BillingResult billingResponseCode) {
         String transactionState;
-        switch (billingResponseCode.b) {
+        switch (billingResponseCode.getResponseCode()) {
             case -3:
                 transactionState = "SERVICE_TIMEOUT";
                 break;
@@ -479,7 +387,7 @@ public final class BillingManager {
         }
 
         transactionParams.putDetailParam("transactionState", transactionState);
-        transactionParams.putDetailParam("debugMessage", billingResponseCode.c);
+        transactionParams.putDetailParam("debugMessage", billingResponseCode.getDebugMessage());
         return transactionState;
     }
 
@@ -534,6 +442,15 @@ public final class BillingManager {
         } catch (Exception ignored) {
         }
 
+    }
+
+    /** The purchase as Play sent it; an unreadable one reads as empty. */
+    public static JSONObject purchaseJson(Purchase purchase) {
+        try {
+            return new JSONObject(purchase.getOriginalJson());
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 
     public  BillingManager() {

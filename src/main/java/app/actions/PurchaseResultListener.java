@@ -1,9 +1,13 @@
 package app.actions;
 
-import android.text.TextUtils;
-
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
@@ -13,22 +17,20 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import app.cart.ui.EventDispatcher;
 import app.lambdas.ActivityContext;
 import app.session.AppSession;
-import g4.x0_2;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Billing listener that handles purchase updates and SKU query results for the paywall.
  */
-public final class PurchaseResultListener implements r6.b_2 {
+public final class PurchaseResultListener implements PurchasesUpdatedListener, SkuDetailsResponseListener {
    public final BillingManager manager;
 
    public PurchaseResultListener(BillingManager manager) {
       this.manager = manager;
    }
 
-   public void handlePurchasesUpdate(x0_2 result, List purchases) {
+   @Override public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
       BillingManager manager = this.manager;
       AnalyticsEventRecorder payload = BillingManager.createTransactionParams();
       payload.putHeadParam(AnalyticsEventType.MF_IAP_UPDATE_TRANSACTION.getValue(), "eventType");
@@ -38,13 +40,12 @@ public final class PurchaseResultListener implements r6.b_2 {
          BillingManager.addPurchaseDetails(payload, purch, signature);
          // Response code 7 with no matching purchase queries existing "subs" purchases instead of
          // failing.
-         if (purch == null && result.b == 7) {
-            r6.a_2 billingClient = manager.billingClient;
-            kf.c_2 queryParams = new kf.c_2(22, false);
-            queryParams.d = "subs";
-            billingClient.b(new oo.g_2(queryParams), new ActivityContext(6, this, payload, false));
+         if (purch == null && result.getResponseCode() == 7) {
+            BillingClient billingClient = manager.billingClient;
+            QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+            billingClient.queryPurchasesAsync(queryParams, new ActivityContext(6, this, payload, false));
          } else {
-            int responseCode = result.b;
+            int responseCode = result.getResponseCode();
             if (responseCode == 0) {
                if (purch != null) {
                   manager.handlePurchaseUpdate(purch, signature);
@@ -62,7 +63,7 @@ public final class PurchaseResultListener implements r6.b_2 {
             } else {
                PurchaseErrorType errorCode = PurchaseErrorType.IAPERROR;
                String title = App.instance.getString(R.string.inapp_product_request_failed_title);
-               String message = result.c;
+               String message = result.getDebugMessage();
                // An empty billing message falls back to the localized generic failure text.
                if (message == null || message.length() == 0) {
                   message = App.instance.getString(R.string.inapp_product_request_failed_message);
@@ -78,7 +79,7 @@ public final class PurchaseResultListener implements r6.b_2 {
          }
       } catch (Exception ex) {
          ex.printStackTrace();
-         payload.putBodyParam("error", ex.getLocalizedMessage());
+         payload.putDetailParam("error", ex.getLocalizedMessage());
          payload.recordAndFlush();
       }
    }
@@ -87,90 +88,23 @@ public final class PurchaseResultListener implements r6.b_2 {
     * Only a success code with a list is handled; only SKUs whose productId matches the pending
     * product start a purchase.
     */
-   @Override public void g(x0_2 billingResult, ArrayList skuDetailsList) {
-      if (billingResult.b == 0 && skuDetailsList != null) {
+   @Override public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+      if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
          for (int i = 0; i < skuDetailsList.size(); i++) {
-            SkuDetails currentDetail = (SkuDetails) skuDetailsList.get(i);
-            String productId = currentDetail.b.optString("productId");
+            SkuDetails currentDetail = skuDetailsList.get(i);
+            String productId = currentDetail.getSku();
             BillingManager manager2 = manager;
             PurchaseItem product2 = manager2.pendingProduct;
             boolean isSameId = productId.equals(product2.productId);
             if (isSameId) {
                // getCurrentUser must be non-null here or this throws.
                String memberId = AppSession.getInstance().getCurrentUser().getMemberId();
-               ArrayList newSkuDetails = new ArrayList<>();
-               newSkuDetails.add(currentDetail);
-               // The list was just given one item, so the empty and size checks below never fire
-               // in this path.
-               boolean isEmpty = newSkuDetails.isEmpty();
-               if (isEmpty) {
-                  throw new IllegalArgumentException("Details of the products must be provided.");
-               }
-               if (isEmpty) {
-                  throw null;
-               }
-               if (newSkuDetails.contains(null)) {
-                  throw new IllegalArgumentException("SKU cannot be null.");
-               }
-
-               if (newSkuDetails.size() > 1) {
-                  SkuDetails firstDetails = (SkuDetails) newSkuDetails.get(0);
-                  String second = firstDetails.a();
-                  int count2 = newSkuDetails.size();
-                  for (int i2 = 0; i2 < count2; i2++) {
-                     SkuDetails skuInArray = (SkuDetails) newSkuDetails.get(i2);
-                     boolean third = second.equals("play_pass_subs");
-                     if (!third) {
-                        String x = skuInArray.a();
-                        third = x.equals("play_pass_subs");
-                        if (!third) {
-                           third = second.equals(skuInArray.a());
-                           if (!third) {
-                              throw new IllegalArgumentException("SKUs should have the same type.");
-                           }
-                        }
-                     }
-                  }
-                  String jsonPackage = firstDetails.b.optString("packageName");
-                  int count3 = newSkuDetails.size();
-
-                  for (int i3 = 0; i3 < count3; i3++) {
-                     SkuDetails skuInArray = (SkuDetails) newSkuDetails.get(i3);
-                     String x = skuInArray.a();
-                     boolean bx = second.equals("play_pass_subs");
-                     if (!bx) {
-                        bx = x.equals("play_pass_subs");
-                        if (!bx) {
-                           bx = jsonPackage.equals(skuInArray.b.optString("packageName"));
-                           if (!bx) {
-                              throw new IllegalArgumentException("All SKUs must have the same package name.");
-                           }
-                        }
-                     }
-                  }
-               }
-
-               a7.d_2 d = new a7.d_2();
-               boolean z = !isEmpty;
-               z = z && !((SkuDetails) newSkuDetails.get(0)).b.optString("packageName").isEmpty();
-               d.a = z;
-               d.b = memberId;
-               // Both values checked are null, so hasOldSku is always 0 and this check never
-               // throws.
-               int hasOldSku = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
-               boolean noExternalTransactionId = TextUtils.isEmpty(null);
-               if (hasOldSku != 0 && !noExternalTransactionId) {
-                  throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-               }
-               d.c = new ma.h_2(22);
-               d.e = new ArrayList<>(newSkuDetails);
-               d.d = com.google.android.gms.internal.play_billing.e.k();
+               // The member id goes with the purchase, so the server can match the transaction.
+               BillingFlowParams d = BillingFlowParams.newBuilder().setSkuDetails(currentDetail).setObfuscatedAccountId(memberId).build();
                // The purchase flow is launched on the UI thread with the built parameters.
                manager2.webviewController.runOnUiThread(new DispatchRunnable(1, this, d));
             }
          }
       }
    }
-
-
 }

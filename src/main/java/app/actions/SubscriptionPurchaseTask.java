@@ -74,7 +74,7 @@ public final class SubscriptionPurchaseTask implements Runnable {
             b2.billingClientBuilder = d;
             // With a ready client the SKU query runs at once; otherwise a reconnect is started
             // with a retry budget of 2.
-            if (b2.isBusy && b2.getBillingClient().a()) {
+            if (b2.isBusy && b2.getBillingClient().isReady()) {
                b2.querySkuDetails();
             } else {
                b2.retryCount = 2;

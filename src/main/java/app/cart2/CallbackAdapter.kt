@@ -1,38 +1,8 @@
 package app.cart2
 
-import activityresult.ActivityResultData
-import activityresult.ResultCallback
-import android.support.v4.media.session.q_2
 import android.text.TextUtils
-import android.view.KeyEvent
-import androidx.compose.animation.core.p0_2
-import androidx.compose.animation.core.s0_2
-import androidx.compose.animation.core.w_2
-import androidx.compose.animation.core.y_2
-import androidx.compose.foundation.l3_2
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.layout.v1_2
-import androidx.compose.foundation.lazy.t0_2
-import androidx.compose.foundation.text.d3_2
-import androidx.compose.foundation.text.f2_2
-import androidx.compose.foundation.text.h2_2
-import androidx.compose.runtime.snapshots.k
-import androidx.compose.ui.graphics.drawscope.j_2
-import androidx.compose.ui.graphics.g2_2
-import androidx.compose.ui.graphics.w2_2
-import androidx.compose.ui.layout.d2_2
-import androidx.compose.ui.node.a1_2
-import androidx.compose.ui.node.a4_2
-import androidx.compose.ui.node.v3_2
-import androidx.compose.ui.text.input.v_2
-import androidx.compose.ui.text.input.y0_2
-import androidx.fragment.app.q0_2
 import users.ExternalUser as LoginResult
-import app.sso.ActivityHolder
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
-import com.fasterxml.jackson.databind.introspect.u0_2
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.location.o_2
 import com.albelix.IAP.IapWebviewController
 import com.albelix.courses.CoursesListActivity
 import com.albelix.legend.AttendeeErrorTask
@@ -48,35 +18,25 @@ import com.albelix.legend.modal.ModalResult
 import com.albelix.utils.AppUtils
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
-import fragments.BaseListFragment
-import fragments.RefreshCallback
-import fragments.ScheduleRefreshCallback
-import fragments.ServiceUiTask
-import functions.ObserverFunction
+import app.actions.DispatchRunnable
+import app.actions.LegendEventReporter
+import app.cart.ui.ClickListener
+import app.legend.SlotsResponse
+import app.listeners.CallbackRunnable
+import app.listeners.CartActionCallbacks
+import app.listeners.LegendSlotsFragment
+import app.listeners.PaymentCallbackHandler
 import helpers.IapMessage
 import helpers.IapWebClient
 import helpers.IapWebListener
-import helpers.ServiceResultTask
 import helpers.UiAction
-import helpers.UiTask
-import keyinput.KeyEventUtils
-import keyinput.KeyMatcher
-import listeners.SuccessListener
 import models.AttendeeResult
-import models.ListResult
 import search.QueryListener
-import tasks.CompleteListener
-import tasks.CompletionSource
-import tasks.TaskState
-import webservice.BaseService
-import webservice.ServiceError
-import webservice.ServiceListener
-import java.lang.ref.WeakReference
-import java.util.HashMap
-import java.util.HashSet
-import java.util.Objects
+import app.api.ApiException
+import app.api.ApiRequest
+import app.api.RequestListener
 
-class CallbackAdapter : IapWebListener, QueryListener, ServiceListener, FlashMessageListener {
+class CallbackAdapter : IapWebListener, QueryListener, RequestListener, FlashMessageListener {
     // Selects which of the callback behaviours this instance provides.
     @JvmField
     val kind: Int
@@ -114,15 +74,15 @@ class CallbackAdapter : IapWebListener, QueryListener, ServiceListener, FlashMes
     }
     override fun show(message: FlashMessage) {
         when (kind) {
-            // Kind 8 reloads before resetting pagination, while kind 12 resets before reloading.
+            // Kind 8 reloads before hiding the message, while kind 12 hides it before reloading.
             // Keep each order as it is when editing.
             8 -> {
-                val callback: RefreshCallback =
-                    (target as ServiceUiTask).owner as RefreshCallback
-                val refreshLayout = callback.host.swipeRefreshLayout
+                val callback: CartActionCallbacks =
+                    (target as CallbackRunnable).owner as CartActionCallbacks
+                val refreshLayout = callback.activity.swipeRefreshLayout
                 refreshLayout.isRefreshing = true
-                callback.host.reload()
-                callback.host.pagination.reset(true)
+                callback.activity.loadCart()
+                callback.activity.flashMessage.hide(true)
             }
             11 -> {
                 // Any exception thrown by the reload is swallowed, so a failed retry leaves the
@@ -133,29 +93,29 @@ class CallbackAdapter : IapWebListener, QueryListener, ServiceListener, FlashMes
                 }
             }
             12 -> {
-                val callback: ScheduleRefreshCallback =
-                    (target as ServiceUiTask).owner as ScheduleRefreshCallback
-                callback.host.swipeRefreshLayout.isRefreshing = true
-                callback.host.pagination.reset(true)
-                callback.host.reload()
+                val callback: PaymentCallbackHandler =
+                    (target as CallbackRunnable).owner as PaymentCallbackHandler
+                callback.activity.swipeRefresh.isRefreshing = true
+                callback.activity.flashMessage.hide(true)
+                callback.activity.runCurrentStep()
 
             }
             else -> {
-                // The default branch expects the task's source to be a holder whose activity is a
-                // CoursesListActivity.
-                val holder: ActivityHolder = (target as UiTask)
-                    .source as ActivityHolder
-                (holder.activity as
-                        CoursesListActivity).swipeRefreshLayout.isRefreshing = true
-                (holder.activity as
-                        CoursesListActivity).pagination.reset(true)
-                (holder.activity as
-                        CoursesListActivity).reload()
+                // The default branch expects the task's owner to be the courses list's callback,
+                // whose target is a CoursesListActivity.
+                val holder: ClickListener = (target as DispatchRunnable)
+                    .owner as ClickListener
+                (holder.target as
+                        CoursesListActivity).swipeRefresh.isRefreshing = true
+                (holder.target as
+                        CoursesListActivity).flashMessage.hide(true)
+                (holder.target as
+                        CoursesListActivity).loadCourseItems()
             }
         }
     }
     // WEBSERVICES
-    override fun onErrorResponse(service: BaseService?, ex: ServiceError?) {
+    override fun onError(service: ApiRequest, ex: ApiException) {
         // The kind chosen at construction decides both the target type and the thread used. Kind 9
         // posts through ThreadUtils, and the others post through the activity's runOnUiThread.
         when (kind) {
@@ -169,32 +129,32 @@ class CallbackAdapter : IapWebListener, QueryListener, ServiceListener, FlashMes
             }
             7 -> {
                 (target as LegendCartListActivity).runOnUiThread(
-                    ServiceResultTask(this, ex, service, 27)
+                    LegendEventReporter(this, ex, service, 27)
                 );
             }
             9 -> {
-                ThreadUtils.a(
-                    ServiceUiTask(this, ex, service, 4)
+                ThreadUtils.runOnUiThread(
+                    CallbackRunnable(this, ex, service, 4)
                 );
             }
             10 -> {
                 (target as LegendLoginActivity).runOnUiThread(
-                    ServiceUiTask(this, ex, service, 7)
+                    CallbackRunnable(this, ex, service, 7)
                 );
             }
             else -> {
-                val fragment = target as BaseListFragment
-                // If the fragment's g() returns null, the response is dropped without any
+                val fragment = target as LegendSlotsFragment
+                // If the fragment has no activity, the response is dropped without any
                 // callback.
-                if (fragment.g() != null) {
-                    fragment.g().runOnUiThread(
-                        UiTask(18, this, ex)
+                if (fragment.activity != null) {
+                    fragment.requireActivity().runOnUiThread(
+                        DispatchRunnable(18, this, ex)
                     );
                 }
             }
         }
     }
-    override fun onSuccessResponse(service: BaseService?, result: Any?) {
+    override fun onSuccess(service: ApiRequest, result: Any?) {
         when (kind) {
             5 -> {
                 (target as LegendAttendeeSelectionActivity).runOnUiThread(
@@ -212,7 +172,7 @@ class CallbackAdapter : IapWebListener, QueryListener, ServiceListener, FlashMes
             }
             7 -> {
                 (target as LegendCartListActivity).runOnUiThread(
-                    UiTask(
+                    DispatchRunnable(
                         5,
                         this,
                         service
@@ -220,7 +180,7 @@ class CallbackAdapter : IapWebListener, QueryListener, ServiceListener, FlashMes
                 );
             }
             9 -> {
-                ThreadUtils.a(
+                ThreadUtils.runOnUiThread(
                     ModalResultTask(
                         this,
                         (result as ModalResult?),
@@ -230,7 +190,7 @@ class CallbackAdapter : IapWebListener, QueryListener, ServiceListener, FlashMes
             }
             10 -> {
                 (target as LegendLoginActivity).runOnUiThread(
-                    ServiceUiTask(
+                    CallbackRunnable(
                         this,
                         (result as LoginResult?),
                         service,
@@ -239,12 +199,12 @@ class CallbackAdapter : IapWebListener, QueryListener, ServiceListener, FlashMes
                 );
             }
             else -> {
-                val listResult = result as ListResult?
-                val fragment = target as BaseListFragment
-                // As with errors, a success is dropped if g() returns null.
-                if (fragment.g() != null) {
-                    fragment.g().runOnUiThread(
-                        UiTask(17, this, listResult)
+                val listResult = result as SlotsResponse?
+                val fragment = target as LegendSlotsFragment
+                // As with errors, a success is dropped when the fragment has no activity.
+                if (fragment.activity != null) {
+                    fragment.requireActivity().runOnUiThread(
+                        DispatchRunnable(17, this, listResult)
                     );
                 }
             }

@@ -15,7 +15,7 @@ import com.albelix.utils.FlashMessageListener
 import app.api.ApiException
 import app.api.ApiRequest
 import app.api.RequestListener
-import app.booking.callbacks.UiTask
+import app.booking.callbacks.DispatchTask as UiTask
 import androidx.appcompat.widget.SearchView
 import kotlin.reflect.KClass
 import kotlinx.serialization.DeserializationStrategy

@@ -23,7 +23,7 @@ import app.subscriptions.PurchaseRecord;
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.albelix.IAP.IapWebviewController;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 // Shared callback implementation; the kind field selects which behaviour each method uses.
 public final class ActivityContext implements FlashMessageListener, ApiCallback, SkuDetailsResponseListener,
-        PurchasesUpdatedListener, RequestListener, DialogButtonListener {
+        PurchasesResponseListener, RequestListener, DialogButtonListener {
 	/**
 	 * Created lazily by getInstance with kind 25 and an empty ArrayList as delegate; later calls
 	 * return this same object.
@@ -277,14 +277,14 @@ public final class ActivityContext implements FlashMessageListener, ApiCallback,
 	 * not-in-context event, and the billing result is not examined.
 	 */
 	@Override
-	public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+	public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
 		PurchaseResultListener parent = (PurchaseResultListener) this.delegate;
 		AnalyticsEventRecorder recorder = (AnalyticsEventRecorder) this.target;
 		EventType purchasedItemNotInContext = EventType.MF_IAP_PURCHASED_ITEM_NOT_IN_CONTEXT;
 		if (purchases.size() > 0) {
 			Purchase purchase = BillingManager.findPurchase(parent.manager, purchases);
 			BillingManager manager = parent.manager;
-			EventType state = BillingManager.recordBillingState(manager, recorder, billingResult);
+			String state = BillingManager.recordBillingState(manager, recorder, billingResult);
 			manager.handlePurchaseUpdate(purchase, state);
 			recorder.recordAndFlush();
 		} else {

@@ -61,7 +61,7 @@ import users.ExternalUser;
 import unnamed.ComposeHelpers;
 
 import wf.CancelBookingResponse;
-import wf.ScheduleItemResponse;
+import lh.ScheduleItemResponse;
 import wf.ScheduleListResponse;
 
 import java.util.ArrayList;

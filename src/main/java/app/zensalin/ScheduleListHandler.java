@@ -15,7 +15,7 @@ import com.albelix.utils.ItemClickListener;
 
 import org.parceler.Parcels;
 
-import responses.ScheduleItemResponse;
+import lh.ScheduleItemResponse;
 
 /**
  * Opens details for a tapped item and forwards item request results to the UI thread.

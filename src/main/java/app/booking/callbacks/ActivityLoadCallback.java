@@ -2,7 +2,7 @@ package app.booking.callbacks;
 
 import androidx.fragment.app.Fragment;
 
-import listing.ActivityRequest;
+import app.requests.ActivityRequest;
 
 import app.api.ApiException;
 import app.api.ApiRequest;

@@ -44,7 +44,7 @@ import mf.UserStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.ScheduleItemResponse;
+import lh.ScheduleItemResponse;
 import users.ExternalUser;
 
 public class BLActivityScheduleList extends BLBaseActivity {

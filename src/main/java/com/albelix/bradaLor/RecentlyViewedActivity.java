@@ -22,7 +22,7 @@ import app.dispatch.CallbackAdapter;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.ViewUpdateTask;
 import app.ui.recycler.InfiniteScrollListener;
-import api.AgreementsRequest;
+import agreements.AgreementsRequest;
 
 public class RecentlyViewedActivity extends BaseActivity{
     public final ArrayList items = new ArrayList<>();

@@ -37,7 +37,7 @@ import login.ApiRequest;
 
 import java.util.ArrayList;
 
-import api.AgreementsRequest;
+import agreements.AgreementsRequest;
 
 import org.json.JSONArray;
 

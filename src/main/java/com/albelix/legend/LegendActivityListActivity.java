@@ -26,7 +26,7 @@ import legendlist.RefreshListener;
 import legendlist.ReloadCallback;
 import legendlist.ScrollListener;
 import legendlist.SectionTabListener;
-import search.QueryTextListener;
+import compat.QueryTextListener;
 import app.session.AppSession;
 import unnamed.TextUtil;
 

@@ -22,7 +22,7 @@ import app.legend.ui.ScheduleAdapter;
 import app.locations.ui.CellItem;
 import app.locations.ui.CellType;
 
-import callbacks.MapReadyCallback;
+import app.mapcallbacks.MapReadyCallback;
 
 import checks.Preconditions;
 
@@ -41,7 +41,7 @@ import broadcast.BroadcastHelper;
 
 import dynamic.ObjectWrapper;
 import dynamic.ObjectWrapperStub;
-import dynamic.ResumeTask;
+import app.dynamic.ResumeTask;
 
 import errors.ParcelLoopException;
 

@@ -9,8 +9,8 @@ import ni.PaginatedList;
 import app.rewards.LoyaltyRequest;
 import app.rewards.RewardListRequest;
 import td.FontProvider;
-import ti.AccountBalance;
-import ti.LoyaltyDetail;
+import loyalty.AccountBalance;
+import loyalty.LoyaltyDetail;
 import y6.ApiError;
 import y6.ApiErrorResponse;
 

@@ -17,7 +17,7 @@ import androidx.compose.runtime.b_2;
 
 import java.util.ArrayList;
 
-import history.RewardHistoryItem;
+import loyalty.RewardHistoryItem;
 
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;

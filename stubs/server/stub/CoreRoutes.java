@@ -1,0 +1,202 @@
+package stub;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The start's routes (part 0): anonymous auth, app config, clubs, module config, the home screen
+ * layout, app installation and push registration, event logs, conversation creation, deep links,
+ * and the MFA licence check, which always refuses. Clubs, modules and home screens live in state
+ * tables that tests may change; every answer is read from them or from what earlier requests
+ * stored.
+ */
+public final class CoreRoutes {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1000);
+
+    private CoreRoutes() {
+    }
+
+    public static void register(StubServer s) throws Exception {
+        seed(s);
+        Map<String, Object> clubs = s.table("clubs");
+        Map<String, Object> modules = s.table("modules");
+        Map<String, Object> homeScreens = s.table("homeScreens");
+        Map<String, Object> config = s.table("appConfig");
+        Map<String, Object> tokens = s.table("anonymousTokens");
+        Map<String, Object> installations = s.table("installations");
+        Map<String, Object> conversations = s.table("conversations");
+        Map<String, Object> events = s.table("events");
+        Map<String, Object> deepLinks = s.table("deepLinks");
+
+        // A signed request (timeStamp, requestId, appKeyHash) gets a one-hour token for its device.
+        s.route("POST", "/auth/anonymous", req -> {
+            JSONObject body = req.json();
+            String hash = body.optString("appKeyHash", "");
+            if (!hash.matches("[0-9a-f]{64}") || body.optString("requestId").isEmpty()) {
+                return StubServer.Response.error(401, "invalid app signature");
+            }
+            long now = System.currentTimeMillis() / 1000;
+            String device = body.optString("deviceId", "anonymous");
+            String token = jwt(new JSONObject().put("sub", device).put("iat", now).put("exp", now + 3600));
+            tokens.put(token, device);
+            return StubServer.Response.ok(new JSONObject().put("token", token));
+        });
+
+        s.route("GET", "/proxy/mob/appConfig/", req -> {
+            if (!authorised(req, tokens)) return StubServer.Response.error(401, "token required");
+            JSONObject answer = new JSONObject(config.get("current").toString());
+            return StubServer.Response.ok(answer);
+        });
+
+        s.route("GET", "/proxy/club/info/{id}", req -> {
+            Object club = clubs.get(req.params.get("id"));
+            if (club == null) return StubServer.Response.error(404, "club not found");
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONObject(club.toString())));
+        });
+
+        // The clubs asked for by id, in the order asked; unknown ids are left out.
+        s.route("POST", "/proxy/clubPub/details", req -> {
+            JSONArray ids = data(req).optJSONArray("clubIds");
+            JSONArray found = new JSONArray();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                Object club = clubs.get(String.valueOf(ids.get(i)));
+                if (club != null) found.put(new JSONObject(club.toString()));
+            }
+            return StubServer.Response.ok(new JSONObject().put("data", found));
+        });
+
+        s.route("GET", "/proxy/module/config/{id}", req -> {
+            Object module = modules.get(req.params.get("id"));
+            if (module == null) return StubServer.Response.error(404, "module not found");
+            JSONObject m = new JSONObject(module.toString());
+            return StubServer.Response.ok(new JSONObject().put("data", m)
+                    .put("config", new JSONObject().put("modulePartOfApp", m.optBoolean("partOfApp", true))));
+        });
+
+        // The home screen of the request's club ("c" in the query), for the account in the path.
+        s.route("GET", "/proxy/mob/homeScreen/{accountId}", req -> {
+            String club = req.query.getOrDefault("c", req.query.getOrDefault("clubId", ""));
+            Object screen = homeScreens.get(club);
+            if (screen == null) {
+                return StubServer.Response.ok(new JSONObject().put("responseStatus", "ERROR").put("errorId", 3));
+            }
+            JSONObject answer = new JSONObject(screen.toString());
+            answer.getJSONObject("account").put("id", Integer.parseInt(req.params.get("accountId").replaceAll("\\D", "0")));
+            return StubServer.Response.ok(answer);
+        });
+
+        s.route("GET", "/proxy/deepLink/info/", req -> {
+            Object link = deepLinks.get(req.query.getOrDefault("url", ""));
+            if (link == null) return StubServer.Response.error(404, "unknown link");
+            return StubServer.Response.ok(new JSONObject(link.toString()));
+        });
+
+        // Registration stores the device's installation and gives it an id, kept across calls.
+        s.route("*", "/proxy/push/register.php", req -> {
+            Map<String, String> form = form(req.body);
+            form.putAll(req.query);
+            String device = form.getOrDefault("uid", "unknown");
+            JSONObject installation = installations.containsKey(device)
+                    ? new JSONObject(installations.get(device).toString())
+                    : new JSONObject().put("appInstallationId", NEXT_ID.incrementAndGet());
+            installation.put("token", form.getOrDefault("devtoken", "")).put("clubs", form.getOrDefault("clubsonlist", ""));
+            installations.put(device, installation.toString());
+            return StubServer.Response.ok(new JSONObject().put("success", true)
+                    .put("appInstallationId", installation.getInt("appInstallationId")));
+        });
+
+        s.route("POST", "/proxy/AppInstallation/addSubscription", req -> {
+            JSONObject body = data(req);
+            installations.put("subscription:" + body.optString("uid"), body.toString());
+            return StubServer.Response.ok(new JSONObject().put("data", "ok"));
+        });
+
+        s.route("POST", "/proxy/conversation/create", req -> {
+            JSONObject body = data(req);
+            String key = body.optString("accountId") + ":" + body.optString("memberId");
+            if (body.optString("memberId").isEmpty()) return StubServer.Response.error(400, "memberId required");
+            conversations.putIfAbsent(key, UUID.randomUUID().toString());
+            return StubServer.Response.ok(new JSONObject().put("conversationId", conversations.get(key)));
+        });
+
+        s.route("*", "/proxy/logEvent/logAppEventV2", req -> logEvent(events, req));
+        s.route("*", "/proxy/events/gslog.php", req -> logEvent(events, req));
+        s.route("*", "/AppLogin/log", req -> logEvent(events, req));
+
+        // The licence server always refuses.
+        s.route("*", "/licence/**", req -> StubServer.Response.error(403, "licence refused"));
+        s.route("*", "/proxy/licence/**", req -> StubServer.Response.error(403, "licence refused"));
+    }
+
+    /** The first start's state: one club, its home screen with a tile for its one module. */
+    private static void seed(StubServer s) throws Exception {
+        s.table("clubs").putIfAbsent("1", new JSONObject().put("id", 1).put("klubName", "Lambeth Leisure Centre")
+                .put("zip", "SE11 5HL").put("city", "London").put("street", "1 Kennington Lane").put("country", "GB")
+                .put("accountId", "acc-1").toString());
+        s.table("modules").putIfAbsent("11", new JSONObject().put("id", 11).put("name", "Club info").put("type", 2)
+                .put("partOfApp", true).put("url", "/info").toString());
+        s.table("appConfig").putIfAbsent("current", new JSONObject()
+                .put("appId", 1).put("clubId", 1).put("singleClubMode", true).toString());
+        s.table("homeScreens").putIfAbsent("1", new JSONObject()
+                .put("homeScreenId", 1)
+                .put("account", new JSONObject().put("id", 1).put("licenses", new JSONArray().put("FEAT_PERSONAL_COMMS")))
+                .put("additionalInfo", new JSONObject().put("composeMessageWebUrl", ""))
+                .put("layoutAttr", new JSONObject().put("columns", 2))
+                .put("modTypeSettings", new JSONObject())
+                .put("theme", new JSONObject().put("colors", new JSONObject()))
+                .put("bottomNavigation", new JSONObject().put("items", new JSONArray()))
+                .put("tiles", new JSONArray().put(new JSONObject().put("id", 101).put("title", "Club info")
+                        .put("moduleId", 11).put("module", new JSONObject(s.table("modules").get("11").toString()))))
+                .toString());
+    }
+
+    private static StubServer.Response logEvent(Map<String, Object> events, StubServer.Request req) throws Exception {
+        events.put(String.valueOf(events.size() + 1), req.path + " " + req.body);
+        return StubServer.Response.ok(new JSONObject().put("data", "logged"));
+    }
+
+    /** A request's params, sent nested under "data" or at the top level. */
+    private static JSONObject data(StubServer.Request req) throws Exception {
+        JSONObject body = req.json();
+        return body.optJSONObject("data") != null ? body.getJSONObject("data") : body;
+    }
+
+    private static boolean authorised(StubServer.Request req, Map<String, Object> tokens) {
+        String header = req.header("Authorization");
+        return header == null || tokens.containsKey(header.replace("Bearer ", ""));
+    }
+
+    private static String jwt(JSONObject payload) throws Exception {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    private static Map<String, String> form(String body) throws Exception {
+        Map<String, String> map = new java.util.HashMap<>();
+        for (String pair : body.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                map.put(java.net.URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(body);
+        } catch (Exception e) {
+            return map;
+        }
+        JSONObject params = json.optJSONObject("data") != null ? json.getJSONObject("data") : json;
+        for (String key : params.keySet()) {
+            map.put(key, String.valueOf(params.get(key)));
+        }
+        return map;
+    }
+}
