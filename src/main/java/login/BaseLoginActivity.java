@@ -146,7 +146,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         password.setOnEditorActionListener(new EditorActionHandler(this, 0));
 
         if ( this.loginConfig !=null && this.loginConfig.data != null ) {
-            final ArrayList options = (ArrayList) ActivityContext.getInstance().options;
+            final ArrayList options = (ArrayList) ActivityContext.getInstance().delegate;
 
             if ( ((LoginSettings)this.loginConfig.data).getLoginText() != null ) {
                 final TextView titleView = (TextView) findViewById(R.id.title_view);

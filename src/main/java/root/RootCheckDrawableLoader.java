@@ -14,16 +14,16 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import loading.DefaultResourceLoader;
-import loading.Loader;
-import loading.LoaderFactory;
-import loading.LoaderRegistry;
-import loading.ResourceLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
 import loading.ResourceOpener;
 
 /**
  Opens drawable resources and builds resource loaders; also checks for root binaries and root management apps.
  */
-public final class RootCheckDrawableLoader implements LoaderFactory, ResourceOpener {
+public final class RootCheckDrawableLoader implements ModelLoaderFactory, ResourceOpener {
 
     /**
      * Selects the loader build() returns: 2 uses this opener, 3 wraps the Integer-to-InputStream
@@ -125,7 +125,7 @@ public final class RootCheckDrawableLoader implements LoaderFactory, ResourceOpe
      @return The built loader.
      */
     @Override
-    public Loader build(LoaderRegistry factories) {
+    public ModelLoader build(MultiModelLoaderFactory factories) {
         final int i = this.modelType;
         switch (i) {
             case 2:
@@ -133,7 +133,7 @@ public final class RootCheckDrawableLoader implements LoaderFactory, ResourceOpe
             case 3:
                 // The Integer-to-InputStream loader must already be registered in factories for
                 // this type.
-                return new ResourceLoader(this.context, factories.getLoader(Integer.class, InputStream.class));
+                return new ResourceLoader(this.context, factories.build(Integer.class, InputStream.class));
             default:
                 return new DefaultResourceLoader(this.context, 2);
         }

@@ -23,6 +23,9 @@ public class ExternalUser {
     private String email;
     private String firstName;
     private String lastName;
+    /** The member's number and home location at the provider (Customer Clever's page needs them). */
+    public String accessId;
+    public String locationId;
 
     public ExternalUser() {
     }
@@ -110,6 +113,8 @@ public class ExternalUser {
             json.put("email", email);
             json.put("firstName", firstName);
             json.put("lastName", lastName);
+            json.put("accessId", accessId);
+            json.put("locationId", locationId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -130,6 +135,8 @@ public class ExternalUser {
         user.email = string(json, "email");
         user.firstName = string(json, "firstName");
         user.lastName = string(json, "lastName");
+        user.accessId = string(json, "accessId");
+        user.locationId = string(json, "locationId");
         return user;
     }
 

@@ -5,7 +5,7 @@ import com.albelix.module.BLModule
 import com.albelix.module.GSActivityModule
 import com.albelix.module.LegendModule
 import com.albelix.module.Module
-import deletion.AccountDeleteSetup
+import app.config.AccountDeleteSetup
 import users.ExternalUser
 
 interface AccountRepository {

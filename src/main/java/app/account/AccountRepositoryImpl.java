@@ -9,7 +9,7 @@ import app.ralrilix.GSTokenRequest;
 import app.http.HttpRequest;
 import app.legend.LegendLoginRequest;
 import app.auth2.MfaApiRequest;
-import app.probes.DebugProbesKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 import api.ApiRequest;
 import app.session.AppSession;
 import app.sso.ProviderSettingsRequest;
@@ -33,7 +33,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
       // Wraps the caller's continuation so the request callback can resume it later.
       CancellableContinuationImpl cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted($completion), 1);
       cont.initCancellability();
-      new AccountApiRequest(externalUserId, providerId, new ResultCallback(providerId, externalUserId, cont, 26)).send();
+      new AccountApiRequest(externalUserId, providerId, new ResultCallback(providerId, externalUserId, cont, 26)).execute();
       // The handler is registered after the request is sent and has no effect on it.
       cont.invokeOnCancellation(CancelHandler.DELETE_ACCOUNT_CANCEL);
       // COROUTINE_SUSPENDED means the callback will deliver the outcome later; anything else means
@@ -147,7 +147,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
          request.putHeader("providertype", providerId);
       }
 
-      request.send();
+      request.execute();
       cont.invokeOnCancellation(CancelHandler.PROFILE_CANCEL);
       Object result = cont.getResult();
       if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

@@ -8,10 +8,8 @@ import app.auth2.ApiCallback;
 import app.auth2.LogoutSession;
 import app.auth2.MfaApiRequest;
 import app.callbacks.NoOpCallback;
-import app.common.Strings;
 import app.api.ApiException;
 import app.session.GrantActionHandler;
-import app.util.StringUtils;
 import users.ExternalUser;
 import mf.UserStore;
 
@@ -71,9 +69,9 @@ public final class AccountApiRequest extends MfaApiRequest {
             case 0:
                 // An empty entityId selects the general "streams/info" path; a null entityId
                 // throws here.
-                return this.entityId.length() > 0 ? Strings.concat("streams/", this.entityId, "/info") : "streams/info";
+                return this.entityId.length() > 0 ? "streams/" + this.entityId + "/info" : "streams/info";
             case 1:
-                return StringUtils.appendAndBuild(new StringBuilder("profile/"), this.entityId, "/v2");
+                return "profile/" + this.entityId + "/v2";
             case 2:
                 return "user/validate/login";
             case 3:

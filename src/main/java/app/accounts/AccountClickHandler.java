@@ -25,11 +25,11 @@ public final class AccountClickHandler implements View.OnClickListener {
             LinkedAccountsFragment patched = owner;
             // memberState is dereferenced here before the null check below, so a null state throws
             // here first.
-            if (patched.memberState.title != null) {
+            if (patched.memberState.defaultDeleteConfirmationMessage != null) {
                 patched.showDeleteConfirmation(
-                        patched.memberState.title,
-                        patched.memberState.message,
-                        patched.memberState.buttonLabel
+                        patched.memberState.defaultDeleteConfirmationMessage,
+                        patched.memberState.acknowledgementMessage,
+                        patched.memberState.deleteButtonTitle
                 );
             } else {
                 String transactionId = AppSession.getInstance().getLanguage();
@@ -38,21 +38,21 @@ public final class AccountClickHandler implements View.OnClickListener {
                 // entry.
                 if (
                         patched.memberState == null
-                        || patched.memberState.localizedTitles == null
-                        || patched.memberState.localizedTitles.get("en") == null
+                        || patched.memberState.deleteConfirmationMessage == null
+                        || patched.memberState.deleteConfirmationMessage.get("en") == null
                 ) {
                     return;
                 }
                 
-                String title = (String) patched.memberState.localizedTitles.get(transactionId);
+                String title = (String) patched.memberState.deleteConfirmationMessage.get(transactionId);
                 if (title == null) {
-                    title = (String) patched.memberState.localizedTitles.get("en");
+                    title = (String) patched.memberState.deleteConfirmationMessage.get("en");
                 }
                 
                 patched.showDeleteConfirmation(
                         title,
-                        patched.memberState.message,
-                        patched.memberState.buttonLabel
+                        patched.memberState.acknowledgementMessage,
+                        patched.memberState.deleteButtonTitle
                 );
                 
             }

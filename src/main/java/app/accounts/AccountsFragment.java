@@ -215,7 +215,7 @@ public class AccountsFragment extends BaseFragment {
          apiRequest.putHeader("providertype", UserStore.getProviderName(dbUser));
       }
 
-      apiRequest.send();
+      apiRequest.execute();
    }
 
 
@@ -326,7 +326,7 @@ public class AccountsFragment extends BaseFragment {
             // Bottom margin in dp: 4 when the delete option is available, 16 otherwise. It is
             // converted to pixels for the current display density.
             int margin = 4;
-            if (trainerNotice != null && trainerNotice.enabled) {
+            if (trainerNotice != null && trainerNotice.accountDeletionEnabled) {
             if (menu != null)
                {
                   MenuItem item = menu.findItem(R.id.delete_account);
@@ -385,7 +385,7 @@ public class AccountsFragment extends BaseFragment {
 
             showProgressWheel(container);
             new AccountApiRequest(memberId, providerId,
-                    new android.support.v4.media.session.q_2(this, providerId, memberId, 29, false)).send();
+                    new android.support.v4.media.session.q_2(this, providerId, memberId, 29, false)).execute();
          }
       }
    }

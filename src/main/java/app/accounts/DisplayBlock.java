@@ -23,8 +23,8 @@ import org.json.JSONObject;
  * (kind 0), it is the account deletion request's callback (CallbackTask kind 2 on success).
  */
 public final class DisplayBlock implements FlashMessageListener, ApiCallback {
-    public Object name;
-    public Object initials;
+    public String name;
+    public String initials;
     public final int kind;
     public final BaseFragment fragment;
     public final WebView webView;

@@ -168,7 +168,7 @@ public class LinkedAccountsFragment extends BaseFragment {
             // Margin in dp: 4 when the delete icon shows, 16 otherwise, converted to pixels for
             // the current display density.
             int bottomMargin = 4;
-            if (memberState != null && memberState.enabled) {
+            if (memberState != null && memberState.accountDeletionEnabled) {
                 setDeleteButtonVisible(true);
             } else {
                 bottomMargin = 16;

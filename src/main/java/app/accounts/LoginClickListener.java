@@ -30,10 +30,10 @@ public final class LoginClickListener implements View.OnClickListener {
                 AccountDeleteSetup setup = fragment.trainerNotice;
                 // setup is dereferenced before the null check at the null test below, so a null
                 // notice throws here.
-                if (setup.title != null) {
-                    String httpResponse = setup.title;
-                    String message = this.fragment.trainerNotice.message;
-                    String st =this.fragment.trainerNotice.buttonLabel;
+                if (setup.defaultDeleteConfirmationMessage != null) {
+                    String httpResponse = setup.defaultDeleteConfirmationMessage;
+                    String message = this.fragment.trainerNotice.acknowledgementMessage;
+                    String st =this.fragment.trainerNotice.deleteButtonTitle;
                     fragment.showDeleteAccountConfirmation(httpResponse, message, st);
                     return;
                 }
@@ -41,16 +41,16 @@ public final class LoginClickListener implements View.OnClickListener {
                 AppSession session = AppSession.getInstance();
                 String useLangCode = session.getLanguageCode();
                 if (fragment.trainerNotice != null) {
-                    if (fragment.trainerNotice.localizedTitles != null && fragment.trainerNotice.localizedTitles.get("en") != null) {
+                    if (fragment.trainerNotice.deleteConfirmationMessage != null && fragment.trainerNotice.deleteConfirmationMessage.get("en") != null) {
 
                         // Falls back to the "en" title when none exists for the current language;
                         // entry is gated on "en" existing.
-                        String st = (String) fragment.trainerNotice.localizedTitles.get(useLangCode);
+                        String st = (String) fragment.trainerNotice.deleteConfirmationMessage.get(useLangCode);
                         if (st == null) {
-                            st = (String) fragment.trainerNotice.localizedTitles.get("en");
+                            st = (String) fragment.trainerNotice.deleteConfirmationMessage.get("en");
                         }
-                        String message = this.fragment.trainerNotice.message;
-                        String buttonText = fragment.trainerNotice.buttonLabel;
+                        String message = this.fragment.trainerNotice.acknowledgementMessage;
+                        String buttonText = fragment.trainerNotice.deleteButtonTitle;
                         fragment.showDeleteAccountConfirmation(st, message, buttonText);
                     }
                     // Returns even when no title was found, so nothing is shown in that case.

@@ -82,7 +82,7 @@ public final class CreateSubscriptionRequest extends MfaApiRequest {
             exception.setError(App.instance.getString(R.string.inapp_failed_to_create_subscription_tittle));
             exception.setDescription(App.instance.getString(R.string.inapp_failed_to_create_subscription_description));
 
-            callback.onErrorResponse(this, exception);
+            callback.onError(this, exception);
         }
     }
 
@@ -98,7 +98,7 @@ public final class CreateSubscriptionRequest extends MfaApiRequest {
         if (this.purchase != null) {
             // The callback gets this request as the result, so the receiver reads the parsed
             // record from the purchase field.
-            this.callback.onSuccessResponse(this, this);
+            this.callback.onSuccess(this, this);
         } else {
             this.getResponse().setCode(1005);
             this.getResponse().setError("No Subscription");

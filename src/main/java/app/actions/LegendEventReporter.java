@@ -55,6 +55,7 @@ import com.albelix.legend.modal.Site;
 import com.albelix.myfitapplib.App;
 import com.albelix.splash.DeepLinkInfo;
 import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.DefaultFlags;
 import com.albelix.utils.FlashMessage;
@@ -111,7 +112,7 @@ public final class LegendEventReporter implements Runnable
             // the product id and, when a user is signed in, that user's member id.
             case 0:
             {
-                PurchaseItem item = (PurchaseItem)((ActivityContext)this.target).payload;
+                PurchaseItem item = (PurchaseItem)((ActivityContext)this.target).target;
                 PurchaseRecord purchase = ((CreateSubscriptionRequest)this.result).purchase;
                 if(purchase != null)
                 {
@@ -134,12 +135,12 @@ public final class LegendEventReporter implements Runnable
             case 1:
             {
                 ActivityContext context = (ActivityContext)this.target;
-                IapWebviewController controller = (IapWebviewController)context.target;
+                IapWebviewController controller = (IapWebviewController)context.delegate;
                 controller.setLoading(Boolean.FALSE);
-                AnalyticsEvent addSubscriptionError = controller.getAnalyticsParams();
+                AnalyticsEventRecorder addSubscriptionError = controller.getAnalyticsParams();
                 addSubscriptionError.putHeadParam(AnalyticsEventType.MF_IAP_SUBSCRIPTION_CREATE_FAILURE.getValue(), "eventType");
                 HashMap subscriptionMeta = new HashMap<>();
-                PurchaseItem defaultItem = (PurchaseItem)context.payload;
+                PurchaseItem defaultItem = (PurchaseItem)context.target;
                 subscriptionMeta.put("methodId", defaultItem.methodId);
                 subscriptionMeta.put("productId", defaultItem.productId);
                 subscriptionMeta.put("provider", "googleInAppPurchase");
@@ -158,11 +159,11 @@ public final class LegendEventReporter implements Runnable
             // the title and description unless an ApiException supplies its own.
             case 2:
             {
-                AnalyticsEvent record1 = new AnalyticsEvent();
+                AnalyticsEventRecorder record1 = new AnalyticsEvent();
                 record1.putResponseParams((MfaApiRequest)this.request, false);
                 record1.putHeadParam(AnalyticsEventType.MF_IAP_ADD_TRANSACTION_FAILURE.getValue(), "eventType");
                 ActivityContext context = (ActivityContext)this.target;
-                BillingManager.addProviderTransaction(record1, (PurchaseRecord)context.payload);
+                BillingManager.addProviderTransaction(record1, (PurchaseRecord)context.target);
                 record1.recordEvent();
                 record1.flushEvents();
                 PurchaseErrorType errorType = PurchaseErrorType.SLAPIERROR;
@@ -176,8 +177,8 @@ public final class LegendEventReporter implements Runnable
                 }
 
                 TokenPair state = new TokenPair(title, updateError, errorType);
-                SubscriptionCallback callback = (SubscriptionCallback)context.target;
-                callback.onSubscriptionError(state);
+                SubscriptionCallback callback = (SubscriptionCallback)context.delegate;
+                callback.onFailed();
                 return;
             }
             // Success of the activity list load. Before the old location filters are replaced,
@@ -237,7 +238,7 @@ public final class LegendEventReporter implements Runnable
                     e.printStackTrace();
                 }
 
-                AnalyticsEvent event = act.buildTrackingEvent((AnalyticsContext)(ApiRequest)this.request);
+                AnalyticsEventRecorder event = act.buildTrackingEvent((AnalyticsContext)(ApiRequest)this.request);
                 b_2.t(AnalyticsEventType.LEGEND_ACTIVITY_LIST_SUCCESS, event, "eventType", "sourceId", null);
                 b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
@@ -271,7 +272,7 @@ public final class LegendEventReporter implements Runnable
                 activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try));
                 activity.flashMessage.setOnButtonClickListener(new ClickListener(activity, 3));
                 activity.flashMessage.show();
-                AnalyticsEvent event = activity.buildTrackingEvent((AnalyticsContext)(ApiRequest)this.request);
+                AnalyticsEventRecorder event = activity.buildTrackingEvent((AnalyticsContext)(ApiRequest)this.request);
                 event.putErrorParams(error);
                 event.putHeadParam(AnalyticsEventType.LEGEND_ACTIVITY_LIST_FAILURE.getValue(), "eventType");
                 event.putHeadParam(null, "sourceId");
@@ -293,7 +294,7 @@ public final class LegendEventReporter implements Runnable
                 }
 
                 details.showErrorDialog(error);
-                AnalyticsEvent event = details.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = details.buildTrackingEvent((AnalyticsContext)request);
                 event.putHeadParam(AnalyticsEventType.LEGEND_ORDER_CONFIRM_FAILURE.getValue(), "eventType");
                 // details.cart must be non-null here, because both its id and its item count are
                 // read.
@@ -324,7 +325,7 @@ public final class LegendEventReporter implements Runnable
                 }
 
                 details.showErrorDialog(error);
-                AnalyticsEvent event = details.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = details.buildTrackingEvent((AnalyticsContext)request);
                 event.putHeadParam(AnalyticsEventType.LEGEND_ADD_TO_WAITLIST_FAILURE.getValue(), "eventType");
                 LegendScheduleItem item = details.currentItem;
                 if(item != null && item.getId() != null)
@@ -354,7 +355,7 @@ public final class LegendEventReporter implements Runnable
                     }
 
                     details.showErrorDialog(error);
-                    AnalyticsEvent event = details.buildTrackingEvent((AnalyticsContext)request);
+                    AnalyticsEventRecorder event = details.buildTrackingEvent((AnalyticsContext)request);
                     event.putHeadParam(AnalyticsEventType.LEGEND_ORDER_CANCEL_FAILURE.getValue(), "eventType");
                     LegendScheduleItem item = details.currentItem;
                     if(item != null && item.getId() != null)
@@ -383,7 +384,7 @@ public final class LegendEventReporter implements Runnable
                 }
 
                 details.showErrorDialog(error);
-                AnalyticsEvent event = details.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = details.buildTrackingEvent((AnalyticsContext)request);
                 event.putHeadParam(AnalyticsEventType.LEGEND_REMOVE_FROM_WAITLIST_FAILURE.getValue(), "eventType");
                 LegendScheduleItem item = details.currentItem;
                 if(item != null && item.getId() != null)
@@ -427,7 +428,7 @@ public final class LegendEventReporter implements Runnable
                     }
 
                     details.showErrorDialog(error);
-                    AnalyticsEvent event = details.buildTrackingEvent((AnalyticsContext)request);
+                    AnalyticsEventRecorder event = details.buildTrackingEvent((AnalyticsContext)request);
                     event.putErrorParams(error);
                     event.putHeadParam(AnalyticsEventType.LEGEND_GET_RESERVATION_DETAILS_FAILURE.getValue(), "eventType");
                     LegendScheduleItem item = details.currentItem;
@@ -460,7 +461,7 @@ public final class LegendEventReporter implements Runnable
                     int state = LegendActivityScheduleDetails.INITIAL_STATE;
                     details.reloadDetails();
                     details.hideProgress();
-                    AnalyticsEvent event = details.buildTrackingEvent((AnalyticsContext)request);
+                    AnalyticsEventRecorder event = details.buildTrackingEvent((AnalyticsContext)request);
                     event.putHeadParam(AnalyticsEventType.LEGEND_CANCELLATION_USER_MESSAGE_SUCCESS.getValue(), "eventType");
                     LegendScheduleItem item = details.currentItem;
                     if(item != null && item.getId() != null)
@@ -499,7 +500,7 @@ public final class LegendEventReporter implements Runnable
                 }
 
                 details.showErrorDialog(error);
-                AnalyticsEvent event = details.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = details.buildTrackingEvent((AnalyticsContext)request);
                 event.putErrorParams(error);
                 event.putHeadParam(AnalyticsEventType.LEGEND_CANCELLATION_USER_MESSAGE_FAILURE.getValue(), "eventType");
                 LegendScheduleItem item = details.currentItem;
@@ -547,7 +548,7 @@ public final class LegendEventReporter implements Runnable
                 }
 
                 // The profile failure event is recorded whether or not a message was shown.
-                AnalyticsEvent event = details.createEvent();
+                AnalyticsEventRecorder event = details.createEvent();
                 event.putErrorParams(error);
                 b_2.t(AnalyticsEventType.MF_PROFILE_FAILURE, event, "eventType", "sourceId", null);
                 b_2.w(event, (MfaApiRequest)this.request, false);
@@ -565,7 +566,7 @@ public final class LegendEventReporter implements Runnable
                 }
 
                 details.showErrorDialog(error);
-                AnalyticsEvent event = details.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = details.buildTrackingEvent((AnalyticsContext)request);
                 event.putHeadParam(AnalyticsEventType.LEGEND_CREATE_CART_FAILURE.getValue(), "eventType");
                 event.putErrorParams(error);
                 LegendScheduleItem item = details.currentItem;
@@ -593,7 +594,7 @@ public final class LegendEventReporter implements Runnable
                     }
 
                     details.showErrorDialog(error);
-                    AnalyticsEvent event = details.buildTrackingEvent((AnalyticsContext)request);
+                    AnalyticsEventRecorder event = details.buildTrackingEvent((AnalyticsContext)request);
                     event.putHeadParam(AnalyticsEventType.LEGEND_RESERVE_ITEM_FAILURE.getValue(), "eventType");
                     LegendScheduleItem item = details.currentItem;
                     // The sourceId is set whenever an item exists, even when its id is null. Item
@@ -673,7 +674,7 @@ public final class LegendEventReporter implements Runnable
                         scheduleList.availableOnlyToggle.setVisibility(8);
                     }
 
-                    AnalyticsEvent event = scheduleList.buildTrackingEvent((AnalyticsContext)request);
+                    AnalyticsEventRecorder event = scheduleList.buildTrackingEvent((AnalyticsContext)request);
                     b_2.t(AnalyticsEventType.LEGEND_LIST_SUCCESS, event, "eventType", "sourceId", null);
                     event.putRequestParam(request.url, "url");
                     event.putRequestParam(request.responseTime, "duration");
@@ -720,7 +721,7 @@ public final class LegendEventReporter implements Runnable
                     scheduleList.flashMessage.setTitleText(error.getErrorTitle());
                     scheduleList.flashMessage.setSubTitleText(error.getDescription());
                     scheduleList.flashMessage.show();
-                    AnalyticsEvent event = scheduleList.buildTrackingEvent((AnalyticsContext)request);
+                    AnalyticsEventRecorder event = scheduleList.buildTrackingEvent((AnalyticsContext)request);
                     event.putErrorParams(error);
                     b_2.t(AnalyticsEventType.LEGEND_LIST_ERROR, event, "eventType", "sourceId", null);
                     event.putRequestParam(request.responseTime, "duration");
@@ -736,7 +737,7 @@ public final class LegendEventReporter implements Runnable
                 activity.hideProgress();
                 ApiException error = (ApiException)this.result;
                 activity.showErrorDialog(error);
-                AnalyticsEvent event = activity.buildTrackingEvent((AnalyticsContext)(ApiRequest)this.request);
+                AnalyticsEventRecorder event = activity.buildTrackingEvent((AnalyticsContext)(ApiRequest)this.request);
                 event.putErrorParams(error);
                 event.putHeadParam(AnalyticsEventType.LEGEND_GET_ITEM__ERROR.getValue(), "eventType");
                 event.recordEvent();
@@ -751,7 +752,7 @@ public final class LegendEventReporter implements Runnable
                 ApiException error = (ApiException)this.result;
                 activity.showErrorDialog(error);
                 ApiRequest request = (ApiRequest)this.request;
-                AnalyticsEvent event = activity.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = activity.buildTrackingEvent((AnalyticsContext)request);
                 event.putHeadParam(AnalyticsEventType.LEGEND_GET_CONTACTS_GUESTS_FAILURE.getValue(), "eventType");
                 event.putErrorParams(error);
                 event.putRequestParam(request.url, "url");
@@ -772,7 +773,7 @@ public final class LegendEventReporter implements Runnable
                 activity.selected.clear();
                 activity.updateSelection();
                 ApiRequest request = (ApiRequest)this.request;
-                AnalyticsEvent event = activity.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = activity.buildTrackingEvent((AnalyticsContext)request);
                 event.putHeadParam(AnalyticsEventType.LEGEND_CREATE_CART_FAILURE.getValue(), "eventType");
                 event.putErrorParams(error);
                 LegendScheduleItem pendingItem = activity.pendingItem;
@@ -797,7 +798,7 @@ public final class LegendEventReporter implements Runnable
                     App.instance.pendingList = groupResult.members;
                 }
 
-                AnalyticsEvent event = ((ScheduleEventListener)this.target).activity.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = ((ScheduleEventListener)this.target).activity.buildTrackingEvent((AnalyticsContext)request);
                 event.putHeadParam(AnalyticsEventType.LEGEND_GET_CONTACT_GROUP_MEMBERS_SUCCESS.getValue(), "eventType");
                 event.putRequestParam(request.url, "url");
                 event.putHeadParam(null, "sourceId");
@@ -811,7 +812,7 @@ public final class LegendEventReporter implements Runnable
                 ApiException error = (ApiException)this.result;
                 activity.showErrorDialog(error);
                 ApiRequest request = (ApiRequest)this.request;
-                AnalyticsEvent event = activity.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = activity.buildTrackingEvent((AnalyticsContext)request);
                 event.putHeadParam(AnalyticsEventType.LEGEND_GET_CONTACT_GROUP_MEMBERS_FAILURE.getValue(), "eventType");
                 event.putErrorParams(error);
                 event.putRequestParam(request.url, "url");
@@ -833,7 +834,7 @@ public final class LegendEventReporter implements Runnable
                     activity.invalidateOptionsMenu();
                 }
 
-                AnalyticsEvent event = activity.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = activity.buildTrackingEvent((AnalyticsContext)request);
                 event.putHeadParam(AnalyticsEventType.LEGEND_CART_COUNT_SUCCESS.getValue(), "eventType");
                 LegendScheduleItem item = activity.currentItem;
                 if(item != null && item.getId() != null)
@@ -859,7 +860,7 @@ public final class LegendEventReporter implements Runnable
                 // The roles are swapped here too: result holds the ApiRequest, and request holds
                 // the ApiException passed to putErrorParams below.
                 ApiRequest request = (ApiRequest)this.result;
-                AnalyticsEvent event = activity.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = activity.buildTrackingEvent((AnalyticsContext)request);
                 event.putHeadParam(AnalyticsEventType.LEGEND_CART_COUNT_FAILURE.getValue(), "eventType");
                 event.putErrorParams((ApiException)this.request);
                 LegendScheduleItem item = activity.currentItem;
@@ -960,7 +961,7 @@ public final class LegendEventReporter implements Runnable
                     }
 
                     (new AlertDialog.Builder(activity)).setTitle(error.getErrorTitle()).setMessage(error.getDescription()).setPositiveButton(R.string.ok, new AppStoreDialogListener(4)).show();
-                    AnalyticsEvent event = activity.buildTrackingEvent((AnalyticsContext)request);
+                    AnalyticsEventRecorder event = activity.buildTrackingEvent((AnalyticsContext)request);
                     event.putErrorParams(error);
                     event.putHeadParam(AnalyticsEventType.LEGEND_APPLY_CREDIT_FAILURE.getValue(), "eventType");
                     LegendPaymentModel cart = activity.cart;
@@ -1000,7 +1001,7 @@ public final class LegendEventReporter implements Runnable
                     (new AlertDialog.Builder(activity)).setTitle(error.getErrorTitle()).setMessage(error.getDescription()).setPositiveButton(R.string.ok, new AppStoreDialogListener(6)).show();
                 }
 
-                AnalyticsEvent event = activity.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = activity.buildTrackingEvent((AnalyticsContext)request);
                 event.putErrorParams(error);
                 event.putHeadParam(AnalyticsEventType.LEGEND_REMOVE_CREDIT_FAILURE.getValue(), "eventType");
                 LegendPaymentModel cart = activity.cart;
@@ -1040,7 +1041,7 @@ public final class LegendEventReporter implements Runnable
                 }
 
                 (new AlertDialog.Builder(activity)).setTitle(error.getErrorTitle()).setMessage(error.getDescription()).setPositiveButton(R.string.ok, new AppStoreDialogListener(10)).show();
-                AnalyticsEvent event = activity.buildTrackingEvent((AnalyticsContext)request);
+                AnalyticsEventRecorder event = activity.buildTrackingEvent((AnalyticsContext)request);
                 event.putErrorParams(error);
                 event.putHeadParam(AnalyticsEventType.LEGEND_REMOVE_VOUCHER_FAILURE.getValue(), "eventType");
                 LegendPaymentModel cart = activity.cart;
@@ -1085,7 +1086,7 @@ public final class LegendEventReporter implements Runnable
         }
 
         (new AlertDialog.Builder(activity)).setTitle(error.getErrorTitle()).setMessage(error.getDescription()).setPositiveButton(R.string.ok, new AppStoreDialogListener(8)).show();
-        AnalyticsEvent event = activity.buildTrackingEvent((AnalyticsContext)request);
+        AnalyticsEventRecorder event = activity.buildTrackingEvent((AnalyticsContext)request);
         event.putErrorParams(error);
         event.putHeadParam(AnalyticsEventType.LEGEND_APPLY_VOUCHER_FAILURE.getValue(), "eventType");
         LegendPaymentModel cart = activity.cart;

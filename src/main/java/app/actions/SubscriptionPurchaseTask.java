@@ -8,7 +8,6 @@ import app.auth2.MfaApiRequest;
 import app.cart.ui.EventDispatcher;
 import app.lambdas.ActivityContext;
 import app.subscriptions.PurchaseRecord;
-import unnamed.AnalyticsHelper;
 
 import java.util.HashMap;
 
@@ -34,11 +33,11 @@ public final class SubscriptionPurchaseTask implements Runnable {
    @Override public final void run() {
       switch (action) {
          case 0: {
-            ((IapWebviewController) ((ActivityContext) owner.target).activity).runOnUiThread(new SubscriptionPurchaseTask(owner, offer, source, method, 1));
+            ((IapWebviewController) ((ActivityContext) owner.target).delegate).runOnUiThread(new SubscriptionPurchaseTask(owner, offer, source, method, 1));
             break;
          }
          default: {
-            IapWebviewController x = (IapWebviewController) ((ActivityContext) owner.target).activity;
+            IapWebviewController x = (IapWebviewController) ((ActivityContext) owner.target).delegate;
             AnalyticsEventRecorder y = x.getAnalyticsParams();
             // Records the subscription-create success event and flushes it before starting the
             // method-click event on a new params object.
@@ -49,8 +48,8 @@ public final class SubscriptionPurchaseTask implements Runnable {
             String str2 = offer.getProductId();
             map.put("productId", str2);
             map.put("provider", "googleInAppPurchase");
-            y.putBodyParam("subscriptionId", offer.getSubscriptionId());
-            y.putBodyParam("subscription", map);
+            y.putDetailParam("subscriptionId", offer.getSubscriptionId());
+            y.putDetailParam("subscription", map);
             y.putResponseParams(source, true);
             y.recordEvent();
             y.flushEvents();
@@ -58,10 +57,10 @@ public final class SubscriptionPurchaseTask implements Runnable {
             y = x.getAnalyticsParams();
             y.putHeadParam(AnalyticsEventType.MF_IAP_DID_CLICK_ON_SUBSCRIPTION_METHOD.getValue(), "eventType");
 
-            y.putBodyParam("paywallUrl", x.url);
+            y.putDetailParam("paywallUrl", x.url);
             PurchaseItem method2 = method;
-            y.putBodyParam("methodId", method2.methodId);
-            AnalyticsHelper.putParam(y, "productId", method2.productId);
+            y.putDetailParam("methodId", method2.methodId);
+            y.putDetailParam("productId", method2.productId);
             //initiate billingManager if needed
             if (x.billingClient == null) {
                x.billingClient = new BillingManager(x.getApplication(), x);

@@ -80,7 +80,7 @@ public final class UpdateTransactionRequest extends MfaApiRequest {
             exception.setError(App.instance.getString(R.string.inapp_failed_to_update_transaction_tittle));
             exception.setDescription(App.instance.getString(R.string.inapp_failed_to_update_transaction_description));
 
-            callback.onErrorResponse(this, exception);
+            callback.onError(this, exception);
         }
     }
 
@@ -93,7 +93,7 @@ public final class UpdateTransactionRequest extends MfaApiRequest {
         // The parsed record only serves as a success check and is not kept. A reply that parses to
         // nothing becomes a 1005 error.
         if (IapSubscriptionService.fromJson(response) != null) {
-            this.callback.onSuccessResponse(this, this);
+            this.callback.onSuccess(this, this);
         } else {
             this.getResponse().setCode(1005);
             this.getResponse().setError("No Subscription");

@@ -12,8 +12,7 @@ import com.albelix.utils.EventType;
 
 import app.api.ApiException;
 import app.booking2.CallbackHandler;
-import app.cache.SessionCache;
-import app.http.RequestCallback;
+import app.animation.AwsCredentialsProvider;
 import users.ExternalUser;
 import app.session.AppSession;
 import mf.UserStore;
@@ -46,6 +45,8 @@ public abstract class MfaApiRequest {
     public final JSONObject headers=new JSONObject();
     public long startedAt;
     public long sentAt;
+    /** Milliseconds from startedAt to the response, set by the HTTP callback. */
+    public long duration;
     public String requestIdHeader="requestid";
     public Object tag;
     public ApiException response;
@@ -152,8 +153,8 @@ public abstract class MfaApiRequest {
                 // Both 401 and 403 clear the session cache and sign out before the code is set to
                 // 1007.
                 case 403: {
-                    SessionCache.getInstance().clear();
-                    AuthManager.getInstance().signOut();
+                    AppSession.getInstance().cachedUserData = null;
+                    LogoutSession.clearSession();
                     getResponse().setCode(1007);
 
                     if(code == 401) {
@@ -214,6 +215,7 @@ public abstract class MfaApiRequest {
      * the same map.
      */
     public void execute() {
+        this.startedAt = System.currentTimeMillis();
         this.prepare();
 
         final String ptf;
@@ -354,7 +356,7 @@ public abstract class MfaApiRequest {
             client
                     .newCall(clientBuilder.build())
                     .enqueue(
-                            new RequestCallback(
+                            new AwsCredentialsProvider(
                                 this,
                                 6)
                     );

@@ -1,6 +1,8 @@
 package app.booking2;
 
 import android.content.Context;
+
+import androidx.preference.Preference;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 
@@ -60,7 +62,8 @@ import home.RefreshableListFragment;
  * interface method is called, and each method casts target to the type it expects.
  */
 public final class CallbackHandler implements RequestListener, ResultListener,
-        ScanCallback, OnRefreshListener, FlashMessageListener, OnItemClickListener {
+        ScanCallback, OnRefreshListener, FlashMessageListener, OnItemClickListener,
+        Preference.OnPreferenceChangeListener {
     /**
      * Set by the two-argument constructor or by the special constructors. Any method reached with
      * the wrong target type fails with ClassCastException.
@@ -101,8 +104,11 @@ public final class CallbackHandler implements RequestListener, ResultListener,
         return this;
     }
 
+    /**
+     * Kind 9: the dark theme switch of the developer settings changed.
+     */
     @Override
-    public void onValueChanged(final Object param) {
+    public boolean onPreferenceChange(Preference preference, final Object param) {
 
         // Anything other than Boolean.TRUE, including null, counts as off. The theme is applied
         // before the preference is saved.
@@ -112,7 +118,7 @@ public final class CallbackHandler implements RequestListener, ResultListener,
         SharedPreferences.Editor edit = AppSession.getInstance().getPreferencesEditor();
         edit.putBoolean("SHARED_PREFERENCE_DARK_THEME_ENABLED", state);
         edit.apply();
-
+        return true;
     }
 
     @Override

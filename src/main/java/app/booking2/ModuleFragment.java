@@ -33,6 +33,13 @@ public class ModuleFragment extends Fragment {
     }
 
     /**
+     * Clears the menu, so that a subclass inflates only its own items.
+     */
+    public final void resetMenu(Menu menu) {
+        menu.clear();
+    }
+
+    /**
      * Unwraps the module parcel on first call and caches it, so later calls skip the bundle.
      */
     public Module getModule(){

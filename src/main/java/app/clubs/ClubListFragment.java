@@ -77,7 +77,7 @@ public class ClubListFragment extends BaseFragment {
     fab.setRippleColor(AppCapabilities.getInstance().getThemeColor());
     fab.setBackgroundTintList(ColorStateList.valueOf(AppCapabilities.getInstance().getThemeColor()));
 
-    recyclerView.g(new ListDividerDecoration());
+    recyclerView.addItemDecoration(new ListDividerDecoration());
   }
 
 
@@ -96,7 +96,7 @@ public class ClubListFragment extends BaseFragment {
       clubs = new ArrayList<Club>(0);
     }
       adapter.clubs = clubs;
-      adapter.g();
+      adapter.notifyDataSetChanged();
   }
 
   @Override

@@ -56,7 +56,7 @@ public final class PartnerTokenRequest extends MfaApiRequest {
                 apiException.getCode();
                 apiException.setDescription(App.instance.getString(R.string.mf_get_token_unknown_error_description));
             }
-            apiCallback.onErrorResponse(this, apiException);
+            apiCallback.onError(this, apiException);
         }
     }
 
@@ -89,7 +89,7 @@ public final class PartnerTokenRequest extends MfaApiRequest {
         // Either a token or a grantAction counts as success; with neither, the response is
         // reported as error code 1004.
         if ((str != null || this.grantAction != null) && apiCallback != null) {
-            apiCallback.onSuccessResponse(this, this);
+            apiCallback.onSuccess(this, this);
         } else if (apiCallback != null) {
             getResponse().setCode(1004);
             handleErrorResponse(getResponse());

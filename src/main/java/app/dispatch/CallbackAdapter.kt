@@ -24,7 +24,7 @@ import kotlinx.serialization.SerializationStrategy
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
 import wp.BoundingBox
-import app.home2.BaseFragment
+import com.albelix.utils.BaseFragment
 import app.home2.HomeFragment
 import app.home2.FeedFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
@@ -107,7 +107,7 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, SearchView.OnQueryTextLi
                 // The list is updated on the calling thread, before the view update is posted to
                 // the UI thread.
                 ActivityUtils.updateList(result as ArrayList<*>, true)
-                (target as BaseFragment).hostActivity.runOnUiThread(ViewUpdateTask(this, 15))
+                (target as BaseFragment).requireActivity().runOnUiThread(ViewUpdateTask(this, 15))
             }
         }
     }
@@ -115,8 +115,8 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, SearchView.OnQueryTextLi
     override fun onQueryTextSubmit(query: String?): Boolean {
         val clubSearchActivity = target as ClubSearchActivity
         // The query is stored before the search runs so that the search uses it.
-        clubSearchActivity.searchQuery = query
-        clubSearchActivity.swipeRefreshLayout.setRefreshing(true)
+        clubSearchActivity.searchTerm = query
+        clubSearchActivity.swipeContainer.setRefreshing(true)
         ClubSearchActivity.performSearch(clubSearchActivity)
         return true
     }
@@ -131,7 +131,7 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, SearchView.OnQueryTextLi
             // to a BaseFragment host.
             3 -> (target as PlayListActivityDetail).runOnUiThread(ViewUpdateTask(this, 5))
             7 -> (target as TagListActivity).runOnUiThread(DeferredCallback(this, apiException, mfaApiRequest, 2))
-            else -> (target as BaseFragment).hostActivity.runOnUiThread(TaskRunnable(5, this, apiException))
+            else -> (target as BaseFragment).requireActivity().runOnUiThread(TaskRunnable(5, this, apiException))
         }
     }
 
@@ -158,7 +158,7 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, SearchView.OnQueryTextLi
                 liveStreamViewAllActivity.loadStreams()
             }
             2 -> (target as PlayListFragment).fetchFeatureFlags()
-            4 -> (target as ActivityCommand).refresh()
+            4 -> (target as ActivityCommand).loadData()
             5 -> PlayListViewAllActivity.loadPlaylist(target as PlayListViewAllActivity)
             else -> {
                 val recentlyViewedActivity = target as RecentlyViewedActivity

@@ -7,7 +7,7 @@ import app.api.ApiException;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 import app.zensalin.ResultDispatchTask;
-import app.home2.BaseFragment;
+import com.albelix.utils.BaseFragment;
 import provider.HeaderProvider;
 
 import com.albelix.bradaLor.LiveStreamViewAllActivity;

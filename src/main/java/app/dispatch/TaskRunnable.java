@@ -31,7 +31,7 @@ import club.Club;
 import app.club.search.ClubSearchCallbacks;
 import app.ralrilix.GSTokenRequest;
 import helpers.EventHelpers;
-import app.home2.BaseFragment;
+import com.albelix.utils.BaseFragment;
 import app.home2.FeedFragment;
 import app.home2.HomeFragment;
 import app.home2.HomeRequestCallback;

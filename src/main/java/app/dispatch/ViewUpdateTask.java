@@ -23,7 +23,7 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.videoPlayer.StreamType;
 
 import animation.AnimatorEndListener;
-import app.home2.BaseFragment;
+import com.albelix.utils.BaseFragment;
 import app.home2.HomeFragment;
 import app.home2.HomeRequestCallback;
 import app.media.ItemGroup;

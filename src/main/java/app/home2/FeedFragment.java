@@ -29,19 +29,19 @@ public final class FeedFragment implements RequestListener {
     switch (i) {
       case 0 :
         ExternalUser response = ( ExternalUser)result;
-        if( home2.g() != null) { home2.g().runOnUiThread(new TaskRunnable(6,this,response)); return; }
+        if( home2.getActivity() != null) { home2.getActivity().runOnUiThread(new TaskRunnable(6,this,response)); return; }
         return;
       case 1  :
         Module module = (Module)result;
-        if(home2.g() != null) {
-          home2.g().runOnUiThread(new TaskRunnable(9,this,module));
+        if(home2.getActivity() != null) {
+          home2.getActivity().runOnUiThread(new TaskRunnable(9,this,module));
           return;
         }
         return;
       default:
         // The cast is unchecked, so a result of another type throws ClassCastException.
         CommentsAdapter parser = (CommentsAdapter)result;
-        if( home2.g() != null) { home2.g().runOnUiThread(new TaskRunnable(12,this,parser)); return; }
+        if( home2.getActivity() != null) { home2.getActivity().runOnUiThread(new TaskRunnable(12,this,parser)); return; }
     }
   }
 
@@ -52,12 +52,12 @@ public final class FeedFragment implements RequestListener {
     switch (i) {
       case 0 :
         // kind 0 errors become token-failure analytics of type 0. kind 1 errors are ignored.
-        if( home2.g() != null) { home2.g().runOnUiThread(new TokenFailureEventTask(exception,request,0)); return; }
+        if( home2.getActivity() != null) { home2.getActivity().runOnUiThread(new TokenFailureEventTask(exception,request,0)); return; }
         return;
       case 1  :
         return;
       default:
-        if( home2.g() != null) { home2.g().runOnUiThread(new TaskRunnable(13,this,exception)); return; }
+        if( home2.getActivity() != null) { home2.getActivity().runOnUiThread(new TaskRunnable(13,this,exception)); return; }
     }
   }
   private void onReload(ApiRequest request, ApiException exception) { }

@@ -5,14 +5,14 @@ import app.account2.AccountApiRequest;
 import app.accounts.DialogActionHandler;
 import app.http.HttpRequest;
 import club.Club;
-import app.crash.CrashReporter;
 import disposables.DisposableBag;
 import app.ralrilix.GSTokenRequest;
 import app.helpers.MultiTypeCallback;
 import app.legend.LegendLoginRequest;
-import app.rxexceptions.FatalErrors;
-import app.rxfunctions.RxCallbacks;
-import app.rxoperators.MappingSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.session.AppSession;
 import app.session.TokenRefreshRequest;
 import app.snackbar.ActionHandlerImpl;
@@ -34,7 +34,6 @@ import android.widget.LinearLayout;
 
 import androidx.compose.runtime.b_2;
 
-import com.fasterxml.jackson.annotation.h1_2;
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.BLModule;
 import com.albelix.module.GSActivityModule;
@@ -108,10 +107,10 @@ public class HomeFragment extends BaseFragment {
             homeScreenResponseHandler.url = StringUtils.newBuilder(Preferences.getApiBaseUrl(App.instance), "/proxy/mob/homeScreen/").append(AppSession.getInstance().getAccountId()).toString();
             homeScreenResponseHandler.putIntParam(home.contentWidth, "w");
             homeScreenResponseHandler.putIntParam(home.contentHeight, "h");
-            if (home.g() != null) {
+            if (home.getActivity() != null) {
                 // Status bar height is sent only when an activity is attached, because it is
                 // measured from the activity.
-                homeScreenResponseHandler.putIntParam(ViewUtils.getStatusBarHeight(home.g()), "topinset");
+                homeScreenResponseHandler.putIntParam(ViewUtils.getStatusBarHeight(home.getActivity()), "topinset");
             }
             homeScreenResponseHandler.cacheDisabled = home.cacheDisabled;
             homeScreenResponseHandler.execute();
@@ -134,9 +133,9 @@ public class HomeFragment extends BaseFragment {
                 // recorded even when no dialog appears.
                 AppSession.getInstance().getEditor().putLong("SHARED_PREFERENCE_NOTIFICATION_SHOWN_TIMESTAMP", Calendar.getInstance().getTimeInMillis());
                 AppSession.getInstance().getEditor().commit();
-                if (home.g() != null && home.u()) {
+                if (home.getActivity() != null && home.isVisible()) {
                     // Not cancelable, so the user must pick one of the three buttons.
-                    AlertDialog dialog = new AlertDialog.Builder(home.g()).setTitle(App.currentContext().getString(R.string.push_notification_tittle)).setMessage(dialogMessageText).setPositiveButton(dialogPositiveButtonText, new BookingSheet(home, 0)).setNeutralButton(notNowText, new DialogActionHandler(home, 9)).setNegativeButton(dialogNegativeButtonText, new DialogActionHandler(home, 8)).setCancelable(false).create();
+                    AlertDialog dialog = new AlertDialog.Builder(home.getActivity()).setTitle(App.currentContext().getString(R.string.push_notification_tittle)).setMessage(dialogMessageText).setPositiveButton(dialogPositiveButtonText, new BookingSheet(home, 0)).setNeutralButton(notNowText, new DialogActionHandler(home, 9)).setNegativeButton(dialogNegativeButtonText, new DialogActionHandler(home, 8)).setCancelable(false).create();
                     dialog.show();
                     try {
                         // Button ids -1, -2 and -3 are the positive, negative and neutral buttons.
@@ -176,11 +175,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void showSettingsPrompt() {
-        if (r() && g() != null) {
+        if (isAdded() && getActivity() != null) {
             AlertDialog.Builder alertDialog;
             AppSession.getInstance().getEditor().putLong("SHARED_PREFERENCE_NOTIFICATION_SHOWN_TIMESTAMP", Calendar.getInstance().getTimeInMillis());
             AppSession.getInstance().getEditor().commit();
-            alertDialog = new AlertDialog.Builder(g())
+            alertDialog = new AlertDialog.Builder(getActivity())
                     .setTitle("Configure Settings")
                     .setMessage(m(R.string.push_notification_enable_settings_message))
                     .setPositiveButton("OK", new BookingSheet(this, 1));
@@ -195,7 +194,7 @@ public class HomeFragment extends BaseFragment {
     public final FeedFragment responseHandler = new FeedFragment(this, 2);
 
     @Override
-    public final void A(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.conversation, menu);
         final MenuItem conversationItem = menu.findItem(R.id.conversation_action_button);
@@ -203,7 +202,7 @@ public class HomeFragment extends BaseFragment {
         badge = unreadCountActionView.findViewById(R.id.message_badge);
         unreadCountActionView.setContentDescription("conversation");
         unreadCountActionView.setOnClickListener(new ClickDispatcher(21, this, conversationItem));
-        updateBadge(AppSyncSubscriptionManager.getInstance().unreadCount);
+        updateBadge(AppSyncSubscriptionManager.getInstance().lastUpdatedTotalUnreadCount);
         try {
             menu.findItem(R.id.conversation_action_button).setVisible(AppSession.getInstance().isPersonalCommsEnabled());
         } catch (Exception ignored) {
@@ -211,21 +210,21 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void B() {
-        this.R = true;
+    public final void onStop() {
+        super.onStop();
         this.disposables.clear();
     }
 
     @Override
-    public final boolean G(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != R.id.conversation_action_button) return false;
-        Intent intent = new Intent(g(), ConversationsListActivity.class);
-        g().startActivity(intent);
+        Intent intent = new Intent(getActivity(), ConversationsListActivity.class);
+        getActivity().startActivity(intent);
         return true;
     }
 
     @Override
-    public final void I(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         try {
             menu.findItem(R.id.conversation_action_button).setVisible(AppSession.getInstance().isPersonalCommsEnabled());
         } catch (Exception ignored) {
@@ -233,32 +232,32 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onResume() {
+        super.onResume();
         // Waits one second before the pending home refresh check so the view has time to be
         // measured.
         new Handler().postDelayed(new DelayedRefresh(this, 0), 1000);
     }
 
     @Override
-    public final void L() {
-        this.R = true;
+    public final void onStart() {
+        super.onStart();
         AppSyncSubscriptionManager.getInstance().fetchUnreadCount();
-        updateBadge(AppSyncSubscriptionManager.getInstance().unreadCount);
+        updateBadge(AppSyncSubscriptionManager.getInstance().lastUpdatedTotalUnreadCount);
         // Subscribe to unread count updates and keep the subscription for disposal.
-        h1_2 unreadCountSource = AppSyncSubscriptionManager.getInstance().unreadCountFlowable;
-        MultiTypeCallback mapper = new MultiTypeCallback(26);
-        OpenLinkAction onUnreadCount = new OpenLinkAction(this);
+        io.reactivex.Observable<Integer> unreadCountSource = AppSyncSubscriptionManager.getInstance().unreadCountSubject;
+        io.reactivex.functions.Function<Integer, Integer> mapper = Functions.identity();
+        io.reactivex.functions.Consumer<Integer> onUnreadCount = count -> updateBadge(count);
         // The observer is added to disposables, which B clears, so updates stop when the fragment
         // is torn down.
-        io.reactivex.internal.observers.a_2 observer = new io.reactivex.internal.observers.a_2(onUnreadCount, RxCallbacks.ERROR_CONSUMER);
+        LambdaObserver<Integer> observer = new LambdaObserver<>(onUnreadCount, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         try {
-            unreadCountSource.k(new MappingSubscriber(observer, mapper));
+            unreadCountSource.map(mapper).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            FatalErrors.rethrowIfFatal(e);
-            CrashReporter.report(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
             // Only a NullPointerException may come out of subscribe, so other errors are wrapped
             // in one with the real cause attached.
             NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
@@ -287,7 +286,7 @@ public class HomeFragment extends BaseFragment {
      */
     public final void authenticate() {
         ExternalUser externalUser = AppSession.getInstance().getCurrentUser();
-        if (externalUser == null || g() == null) {
+        if (externalUser == null || getActivity() == null) {
             return;
         }
         ExternalUser firstExternalUser = UserStore.getFirstExternalUserForCurrentAccount();
@@ -357,15 +356,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void v() {
-        this.R = true;
-        ((BaseActivity) g()).refreshNavigationMenu();
+    public final void onPause() {
+        super.onPause();
+        ((BaseActivity) getActivity()).refreshNavigationMenu();
         new Handler().postDelayed(new DelayedRefresh(this, 1), 1000);
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
-        V();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 }

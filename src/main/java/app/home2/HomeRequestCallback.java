@@ -42,9 +42,9 @@ public final class HomeRequestCallback implements RequestListener, OnRefreshList
     // UserAccountInfo.
     UserAccountInfo info = (UserAccountInfo) response;
     HomeFragment home = this.owner;
-    if (home.g() != null) {
+    if (home.getActivity() != null) {
       // ClearTokenTask mode 0 handles success and mode 1 handles the error path.
-      home.g().runOnUiThread(new ClearTokenTask(this, 0));
+      home.getActivity().runOnUiThread(new ClearTokenTask(this, 0));
     }
   }
 
@@ -52,8 +52,8 @@ public final class HomeRequestCallback implements RequestListener, OnRefreshList
   @Override
   public void onError(MfaApiRequest request, ApiException exception) {
     HomeFragment home = this.owner;
-    if (home.g() != null) {
-      home.g().runOnUiThread(new ClearTokenTask(this, 1));
+    if (home.getActivity() != null) {
+      home.getActivity().runOnUiThread(new ClearTokenTask(this, 1));
     }
   }
 
@@ -62,16 +62,16 @@ public final class HomeRequestCallback implements RequestListener, OnRefreshList
     switch (this.kind) {
       case 0: {
         HomeFragment home = this.owner;
-        if (home.g() != null) {
+        if (home.getActivity() != null) {
           // kind 0 errors are only logged and do not reach the fragment's error handling.
-          home.g().runOnUiThread(new ErrorEventLogger(exception, 1));
+          home.getActivity().runOnUiThread(new ErrorEventLogger(exception, 1));
         }
         return;
       }
       default: {
         HomeFragment home = this.owner;
-        if (home.g() != null) {
-          home.g().runOnUiThread(new TaskRunnable(11, this, exception));
+        if (home.getActivity() != null) {
+          home.getActivity().runOnUiThread(new TaskRunnable(11, this, exception));
         }
         return;
       }
@@ -84,16 +84,16 @@ public final class HomeRequestCallback implements RequestListener, OnRefreshList
       case 0: {
         GSTokenRequest gsResponse = (GSTokenRequest) response;
         HomeFragment home = this.owner;
-        if (home.g() != null) {
-          home.g().runOnUiThread(new TaskRunnable(7, this, gsResponse));
+        if (home.getActivity() != null) {
+          home.getActivity().runOnUiThread(new TaskRunnable(7, this, gsResponse));
         }
         return;
       }
       default: {
         AppSession session = (AppSession) response;
         HomeFragment home = this.owner;
-        if (home.g() != null) {
-          home.g().runOnUiThread(new ViewUpdateTask(this, 17));
+        if (home.getActivity() != null) {
+          home.getActivity().runOnUiThread(new ViewUpdateTask(this, 17));
         }
         return;
       }

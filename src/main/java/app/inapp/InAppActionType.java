@@ -1,7 +1,7 @@
 package app.inapp;
 
-import app.enums.EntryList;
-import app.enums.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant order defines ordinals used by InAppActionTypeSwitchMap and by the entry list.
@@ -10,14 +10,16 @@ public enum InAppActionType {
     IN_APP_CUSTOM,
     IN_APP_BANNER,
     IN_APP_UNKNOWN,
-    CUSTOM_ACTION;
+    CUSTOM_ACTION,
+    IN_APP_SHOW_MPMESSAGE,
+    IN_APP_SHOW_IMAGE;
 
     /**
      * Built once from values() so getEntries returns the same list on every call.
      */
-    private static final EntryList $ENTRIES = EntryListFactory.enumEntries(values());
+    private static final EnumEntries<InAppActionType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<InAppActionType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -7,13 +7,13 @@ import app.actions.LegendEventReporter;
 import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Cart request listener; kind 0 serves the apply-credit-note request, any other kind uses the
  * general cart handlers.
  */
-public final class CartRequestCallbacks implements RequestListener,  RefreshListener {
+public final class CartRequestCallbacks implements RequestListener,  OnRefreshListener {
     public final int kind;
     public final LegendCartListActivity activity;
 

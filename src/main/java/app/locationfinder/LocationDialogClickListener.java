@@ -20,7 +20,7 @@ public final class LocationDialogClickListener implements DialogInterface.OnClic
         // The button index i is ignored, so every button acts according to mode.
         if(mode==0){
             Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            ((LocationFragment) locationFinder).g().startActivity(settingsIntent);
+            ((LocationFragment) locationFinder).getActivity().startActivity(settingsIntent);
         }else{
             ((LocationFragment) locationFinder).loadLinkedMembers();
         }

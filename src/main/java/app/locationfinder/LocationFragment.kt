@@ -151,8 +151,8 @@ open class LocationFragment : ModuleFragment(), Observer, GoogleApiClient.Connec
             try {
                 // Only a change of tab triggers onRefreshFailed; the cast throws a
                 // NullPointerException when the fragment is detached, which is ignored.
-                if (tabIndex != (activity as TabActivity).currentTab) {
-                    tabIndex = (activity as TabActivity).currentTab
+                if (tabIndex != (activity as TabActivity).selectedPosition) {
+                    tabIndex = (activity as TabActivity).selectedPosition
                     onRefreshFailed()
                 }
             } catch (ex: NullPointerException) {
@@ -163,7 +163,7 @@ open class LocationFragment : ModuleFragment(), Observer, GoogleApiClient.Connec
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (activity as TabActivity).observers.let {
+        (activity as TabActivity).items.let {
             // The contains check keeps the fragment registered once even when onCreate runs again
             // for the same activity.
             if (!it.contains(this)) {
@@ -213,7 +213,7 @@ open class LocationFragment : ModuleFragment(), Observer, GoogleApiClient.Connec
         val event = AnalyticsEvent()
         if (getModule() != null) {
             event.module = getModule()
-            event.addProperty(getModule().identityProviderId, "externalIdentityProvider")
+            event.putHeadParam(getModule().identityProviderId, "externalIdentityProvider")
         }
         return event
     }
@@ -353,7 +353,7 @@ open class LocationFragment : ModuleFragment(), Observer, GoogleApiClient.Connec
         req.url = Preferences.getBaseUrl(App.instance) + "/proxy/locationFinder/nearest/"
         clubs = ArrayList()
         filteredClubs = null
-        req.addStringParam("radius", "50000")
+        req.putStringParam("radius", "50000")
         val latitude = lastLocation!!.latitude
         try {
             // Coordinates go into the JSON params as numbers; a JSONException is only logged, so
@@ -368,7 +368,7 @@ open class LocationFragment : ModuleFragment(), Observer, GoogleApiClient.Connec
         } catch (ex: JSONException) {
             ex.printStackTrace()
         }
-        req.addParam("moduleId", getModule().id)
+        req.putObjectParam(getModule().id, "moduleId")
         req.execute()
     }
 

@@ -15,7 +15,7 @@ public final class LocationPermissionHandler implements Refreshable {
     @Override
     public void refresh() {
         LocationFragment fragment=locationFinder;
-        boolean hasPermission = LocationFragment.hasLocationPermission(fragment.g());
+        boolean hasPermission = LocationFragment.hasLocationPermission(fragment.getActivity());
         if(hasPermission){
             ((LocationFragment) fragment).syncProfile();
             ((LocationFragment) fragment).apiClient.connect();

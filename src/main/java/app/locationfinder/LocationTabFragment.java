@@ -41,7 +41,7 @@ public class LocationTabFragment extends ModuleFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Read from the fragment's arguments but not used afterwards.
-        int homeType = r.getInt("ModelHomeScreen_PARCEL_KEY");
+        int homeType = getArguments().getInt("ModelHomeScreen_PARCEL_KEY");
         View v = inflater.inflate(R.layout.activity_tab_fragment, container, false);
         return v;
     }
@@ -50,7 +50,7 @@ public class LocationTabFragment extends ModuleFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         viewPager = (GSViewPager) view.findViewById(R.id.viewpager);
         // Type 0 selects the location branch of the adapter.
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(this,getActivity().i(),0);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(this,getActivity().getSupportFragmentManager(),0);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPagingEnabled(false);
         // With two tabs, a limit of 1 keeps both pages alive.

@@ -9,18 +9,17 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.fragment.app.e1_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.booking.callbacks.ActivityListFragment;
 import app.booking.callbacks.ActivityTabHost;
 import app.booking.callbacks.BookingsController;
 import app.booking.callbacks.FavouritesFragment;
 import app.booking2.ModuleFragment;
-import app.pager.BasePagerAdapter;
 import org.parceler.Parcels;
 import app.span.TabTitleSpan;
 
@@ -34,7 +33,7 @@ import com.albelix.module.Module;
  * tabType 0 serves LocationTabFragment, any other value serves an ActivityTabHost whose module is
  * a GSActivityModule.
  */
-public final class TabPagerAdapter extends BasePagerAdapter {
+public final class TabPagerAdapter extends PagerAdapter {
 
     public final FragmentManager fragmentManager;
     public androidx.fragment.app.FragmentTransaction curTransaction = null;
@@ -68,26 +67,26 @@ public final class TabPagerAdapter extends BasePagerAdapter {
                 Drawable drawable = null;
                 String titleString="";
 
-                // The string and drawable lookups sit in try blocks because g() can be null when
+                // The string and drawable lookups sit in try blocks because getActivity() can be null when
                 // no activity is attached; the defaults then stay empty and null.
                 if (tabName.equals("DISCOVERY")) {
                     try {
-                        titleString=activityTabHostFragment.g().getResources().getString(R.string.gs_tab_discover);
-                        drawable = activityTabHostFragment.g().getDrawable(2131231374);
+                        titleString=activityTabHostFragment.getActivity().getResources().getString(R.string.gs_tab_discover);
+                        drawable = activityTabHostFragment.getActivity().getDrawable(2131231374);
                     } catch (NullPointerException npe) {
                         // no activity attached; the defaults stay
                     }
                 } else if (tabName.equals("FAVS")) {
                     try {
-                        titleString=activityTabHostFragment.g().getResources().getString(R.string.gs_tab_favourites);
-                        drawable = activityTabHostFragment.g().getDrawable(2131231392);
+                        titleString=activityTabHostFragment.getActivity().getResources().getString(R.string.gs_tab_favourites);
+                        drawable = activityTabHostFragment.getActivity().getDrawable(2131231392);
                     } catch (NullPointerException npe) {
                         // no activity attached; the defaults stay
                     }
                 } else if (tabName.equals("MYBOOKINGS")) {
                     try {
-                        titleString=activityTabHostFragment.g().getResources().getString(R.string.gs_tab_my_bookings);
-                        drawable = activityTabHostFragment.g().getDrawable(2131231395);
+                        titleString=activityTabHostFragment.getActivity().getResources().getString(R.string.gs_tab_my_bookings);
+                        drawable = activityTabHostFragment.getActivity().getDrawable(2131231395);
                     } catch (NullPointerException npe) {
                         // no activity attached; the defaults stay
                     }
@@ -95,7 +94,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
 
                 // An unmatched tab name leaves drawable null, so this line throws; every tab name
                 // must be one of the three handled.
-                drawable.setColorFilter(activityTabHostFragment.g().getColor(R.color.gs_activity_details_clock_bg), PorterDuff.Mode.SRC_IN);
+                drawable.setColorFilter(activityTabHostFragment.getActivity().getColor(R.color.gs_activity_details_clock_bg), PorterDuff.Mode.SRC_IN);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 SpannableString sb = new SpannableString(" \n"+titleString);
                 ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
@@ -103,7 +102,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
                 // onto the line below the icon.
                 sb.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Applied over the whole string, including the icon character.
-                sb.setSpan(new TabTitleSpan(activityTabHostFragment.g()), 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new TabTitleSpan(activityTabHostFragment.getActivity()), 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 return sb;
             // Case 0 comes after default in source order, but switch still routes tabType 0 here.
@@ -116,27 +115,27 @@ public final class TabPagerAdapter extends BasePagerAdapter {
 
                 if (tabNameLoc.equals("MAP")) {
                     try {
-                        titleStringLoc=locationTabFragment.g().getResources().getString(R.string.Search);
-                        drawableLoc = locationTabFragment.g().getDrawable(2131231374);
+                        titleStringLoc=locationTabFragment.getActivity().getResources().getString(R.string.Search);
+                        drawableLoc = locationTabFragment.getActivity().getDrawable(2131231374);
                     } catch (NullPointerException npe) {
                         // no activity attached; the defaults stay
                     }
                 } else if (tabNameLoc.equals("FAVOURITES")) {
                     try {
-                        titleStringLoc=locationTabFragment.g().getResources().getString(R.string.location_tab_favourites);
-                        drawableLoc = locationTabFragment.g().getDrawable(2131231392);
+                        titleStringLoc=locationTabFragment.getActivity().getResources().getString(R.string.location_tab_favourites);
+                        drawableLoc = locationTabFragment.getActivity().getDrawable(2131231392);
                     } catch (NullPointerException npe) {
                         // no activity attached; the defaults stay
                     }
                 }
 
                 // A tab other than MAP or FAVOURITES leaves drawableLoc null and throws here.
-                drawableLoc.setColorFilter(locationTabFragment.g().getColor(R.color.gs_activity_details_clock_bg), PorterDuff.Mode.SRC_IN);
+                drawableLoc.setColorFilter(locationTabFragment.getActivity().getColor(R.color.gs_activity_details_clock_bg), PorterDuff.Mode.SRC_IN);
                 drawableLoc.setBounds(0, 0, drawableLoc.getIntrinsicWidth(), drawableLoc.getIntrinsicHeight());
                 SpannableString sbLoc = new SpannableString(" \n"+titleStringLoc);
                 ImageSpan imageSpanLoc = new ImageSpan(drawableLoc, ImageSpan.ALIGN_BOTTOM);
                 sbLoc.setSpan(imageSpanLoc, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sbLoc.setSpan(new TabTitleSpan(locationTabFragment.g()), 0, sbLoc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sbLoc.setSpan(new TabTitleSpan(locationTabFragment.getActivity()), 0, sbLoc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 return sbLoc;
 
@@ -158,7 +157,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public void startUpdate(ViewPager container) {
+    public void startUpdate(ViewGroup container) {
         // Fragment tags embed the container id, so a pager without an id could not find its
         // fragments again.
         if (container.getId() == View.NO_ID) {
@@ -168,7 +167,7 @@ public final class TabPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public Fragment instantiateItem(ViewPager container, int position) {
+    public Fragment instantiateItem(ViewGroup container, int position) {
         if (curTransaction == null) {
             curTransaction = fragmentManager.beginTransaction();
         }
@@ -179,10 +178,10 @@ public final class TabPagerAdapter extends BasePagerAdapter {
 
         // Do we already have this fragment?
         String name = "android:switcher:" + container.getId() + ":" + itemId;
-        Fragment fragment = fragmentManager.E(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            // An existing fragment is re-attached by op 7 instead of being created again.
-            curTransaction.b(new e1_2(7, fragment));
+            // An existing fragment is re-attached instead of being created again.
+            curTransaction.attach(fragment);
         } else {
             switch (tabType){
                 default:
@@ -239,20 +238,20 @@ public final class TabPagerAdapter extends BasePagerAdapter {
             }
 
             // The tag here must match the one looked up above, or pages would be created twice.
-            curTransaction.h(container.getId(),
-                    fragment, "android:switcher:" + container.getId() + ":" + itemId, 1);
+            curTransaction.add(container.getId(),
+                    fragment, "android:switcher:" + container.getId() + ":" + itemId);
         }
         // New or re-attached pages start non-primary until setPrimaryItem chooses one.
         if (fragment != primaryItem) {
-            fragment.W(false);
-            fragment.Y(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
 
         return fragment;
     }
 
     @Override
-    public void destroyItem(int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
         switch (tabType){
 
@@ -268,26 +267,20 @@ public final class TabPagerAdapter extends BasePagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // A page owns a view when that view is the fragment's root view field T.
-        return ((Fragment) object).T == view;
+        // A page owns a view when that view is the fragment's root view.
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public void finishUpdate() {
+    public void finishUpdate(ViewGroup container) {
         if (curTransaction != null) {
 
             if (!isCommitting) {
                 try {
                     isCommitting = true;
-                    // A transaction that is already headed for the back stack cannot be executed
-                    // this way.
-                    if (curTransaction.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    curTransaction.h = false;
                     // Runs the pending ops on the fragment manager right away instead of
                     // scheduling them.
-                    curTransaction.r.B(curTransaction, true);
+                    curTransaction.commitNowAllowingStateLoss();
                 } finally {
                     isCommitting = false;
                 }
@@ -302,16 +295,16 @@ public final class TabPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public void setPrimaryItem(ViewPager container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Only on a change: the old page is demoted before the new one is promoted.
         if (fragment != primaryItem) {
             if (primaryItem != null) {
-                primaryItem.W(false);
-                primaryItem.Y(false);
+                primaryItem.setMenuVisibility(false);
+                primaryItem.setUserVisibleHint(false);
             }
-            fragment.W(true);
-            fragment.Y(true);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
             primaryItem = fragment;
         }
     }

@@ -25,16 +25,12 @@ import com.albelix.utils.FlashMessageListener
 import app.dispatch2.AgreementsCallback
 import adapters.DataItem
 import app.heartbeat.ReaderDelegate
-import encoding.Collector
-import encoding.CollectorSink
-import encoding.JsonWriter
+import t6.JsonWriter
 import encoding.Sortable
 import app.ralrilix.GSBaseRequest
 import app.ralrilix.GSTokenRequest
-import holders.ListHolder
 import images.ImageHandler
 import images.ImageView2
-import items.Item
 import app.graphql.ItemInfo
 import items.ItemKey
 import app.api.ApiException
@@ -49,18 +45,8 @@ import app.result.ApiResultTask
  * Shared callback object; [tag] selects which behaviour each callback performs on [target].
  */
 class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
-    FlashMessageListener, RequestListener, ImageHandler, Collector,
+    FlashMessageListener, RequestListener, ImageHandler,
     Sortable, Notifiable, ApiCallback {
-
-    override fun collect(sink: CollectorSink) {
-        val holder = target as ActivityHolder
-        val info = holder.activity as ItemInfo
-        val listHolder = info.secondary as ListHolder
-
-        for (item in listHolder.items as List<Item>) {
-            sink.add(ReaderDelegate(item, 6))
-        }
-    }
 
     override fun show(message: FlashMessage?) {
         when (tag) {
@@ -186,8 +172,8 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
         when (tag) {
             7 -> {
                 val e = target as ItemInfo
-                writer.put("version", e.primary as String?)
-                writer.put("build", e.secondary as String?)
+                writer.put("version", e.version)
+                writer.put("build", e.build)
             }
             else -> {
                 val event = target as ItemKey

@@ -6,7 +6,20 @@
 package app.login
 
 class TaggedDispatcherLibraryRoles(@JvmField val target: Any?, @JvmField val tag: Int) :
-    gc.g_2, na.m_2, z4.j_2, b1_2, Pollable, Writer {
+    gc.g_2, na.m_2, z4.j_2, b1_2, Pollable, Writer, Collector {
+
+    // The GraphQL list writer role: it read its list through ActivityHolder's GraphQL roles, which
+    // are library code too (see app/sso/BaseActivity.java).
+    override fun collect(sink: CollectorSink) {
+        val holder = target as ActivityHolder
+        val info = holder.activity as ItemInfo
+        val listHolder = info.secondary as ListHolder
+
+        for (item in listHolder.items as List<Item>) {
+            sink.add(ReaderDelegate(item, 6))
+        }
+    }
+
 
     constructor(callbacks: ja.s_2?, names: Array<String>?) : this(names, 16)
 

@@ -51,7 +51,7 @@ public final class ParticleAccessRequest extends MfaApiRequest {
                 error.setError(App.instance.getString(R.string.default_unknown_error_title));
             if(!error.hasDescription())
                 error.setDescription(App.instance.getString(R.string.default_unknown_error_message));
-            callback.onErrorResponse(this,error);
+            callback.onError(this,error);
         }
     }
 
@@ -72,7 +72,7 @@ public final class ParticleAccessRequest extends MfaApiRequest {
         try{
             if (success) {
                 // On success no null check is made on callback, unlike the error path.
-                callback.onSuccessResponse(this, this);
+                callback.onSuccess(this, this);
             }
             else {
                 // getString throws JSONException when "message" is absent, which is caught below

@@ -36,8 +36,8 @@ public final class ResultConsumer implements Consumer {
                 ConversationEntity entity = (ConversationEntity)objOuter;
                 // Nothing is dispatched when g() returns null or the entity is null, and the event
                 // is dropped rather than queued.
-                if (fragment.g() != null && entity != null) {
-                    fragment.g().runOnUiThread(new DispatchRunnable(fragment, this.requestCode, entity, 0));
+                if (fragment.getActivity() != null && entity != null) {
+                    fragment.getActivity().runOnUiThread(new DispatchRunnable(fragment, this.requestCode, entity, 0));
                 }
         }
     }

@@ -19,4 +19,20 @@ public class SessionRequest extends api.ApiRequest {
     public SessionRequest(RequestListener listener, String token) {
         super(listener, token);
     }
+
+    public void putString(String key, String value) {
+        putStringParam(key, value);
+    }
+
+    public void putInteger(Integer value, String key) {
+        if (value != null) putIntParam(value, key);
+    }
+
+    public void putValue(int value, String key) {
+        putIntParam(value, key);
+    }
+
+    public void submit() {
+        execute();
+    }
 }

@@ -98,15 +98,15 @@ public final class SplashMigrationListener implements ApiCallback,
             default:
                 {
                     SplashActivity splashActivity = activity;
-                    AnalyticsEventRecorder recorder = splashActivity.getEventRecorder();
+                    AnalyticsEventRecorder recorder = splashActivity.analyticsRecorder();
                     // Records the success event with a null source id before attaching the
                     // request.
                     androidx.compose.runtime.b_2.t(AnalyticsEventType.CREATE_ANONYMOUS_USER_SUCCESS, recorder, "eventType",
                             "sourceId", null);
                     // True marks the request as successful for the analytics event.
-                    recorder.setRequest(request, true);
-                    recorder.build();
-                    recorder.send();
+                    recorder.putResponseParams(request, true);
+                    recorder.recordEvent();
+                    recorder.flushEvents();
                     splashActivity.runOnUiThread(new SplashUserTask(this, 0));
                     return;
                 }
@@ -135,14 +135,14 @@ public final class SplashMigrationListener implements ApiCallback,
                     AppSession.setUserCreationFailed(true);
                     AppInstallationManager.clear();
                     SplashActivity splashActivity = activity;
-                    AnalyticsEventRecorder recorder = splashActivity.getEventRecorder();
+                    AnalyticsEventRecorder recorder = splashActivity.analyticsRecorder();
                     androidx.compose.runtime.b_2.t(AnalyticsEventType.CREATE_ANONYMOUS_USER_FAILED, recorder, "eventType",
                             "sourceId", null);
-                    recorder.setError(error);
+                    recorder.putErrorParams(error);
                     // False marks the request as failed in the event.
-                    recorder.setRequest(request, false);
-                    recorder.build();
-                    recorder.send();
+                    recorder.putResponseParams(request, false);
+                    recorder.recordEvent();
+                    recorder.flushEvents();
                     splashActivity.runOnUiThread(new SplashUserTask(this, 1));
                     return;
                 }

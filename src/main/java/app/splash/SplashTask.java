@@ -65,23 +65,23 @@ public final class SplashTask implements Runnable {
                                 // Each crash gets its own try block so one failed send or update
                                 // does not stop the remaining reports.
                                 try {
-                                    AnalyticsEventRecorder recorder = activity.getEventRecorder();
-                                    recorder.putValue(AnalyticsEventType.APP_CRASH.getValue(), "eventType");
-                                    recorder.putValue(context.getPackageName(), "bundleName");
-                                    recorder.put("timeStamp", crash.getTimestamp());
-                                    recorder.put("stackTrace", crash.getStackTrace());
-                                    recorder.put("thread", crash.getThread());
-                                    recorder.put("reason", crash.getReason());
-                                    recorder.put("appVersion", crash.getAppVersion());
-                                    recorder.put("userId", crash.getUserId());
-                                    recorder.put("buildNumber", crash.getBuildNumber());
-                                    recorder.put("osVersion", crash.getOsVersion());
-                                    recorder.put("metaData", crash.getMetaData());
+                                    AnalyticsEventRecorder recorder = activity.analyticsRecorder();
+                                    recorder.putHeadParam(AnalyticsEventType.APP_CRASH.getValue(), "eventType");
+                                    recorder.putHeadParam(context.getPackageName(), "bundleName");
+                                    recorder.putDetailParam("timeStamp", crash.getTimestamp());
+                                    recorder.putDetailParam("stackTrace", crash.getStackTrace());
+                                    recorder.putDetailParam("thread", crash.getThread());
+                                    recorder.putDetailParam("reason", crash.getReason());
+                                    recorder.putDetailParam("appVersion", crash.getAppVersion());
+                                    recorder.putDetailParam("userId", crash.getUserId());
+                                    recorder.putDetailParam("buildNumber", crash.getBuildNumber());
+                                    recorder.putDetailParam("osVersion", crash.getOsVersion());
+                                    recorder.putDetailParam("metaData", crash.getMetaData());
                                     // Forced sends the event regardless of the recorder's usual
                                     // gating.
-                                    recorder.forced = Boolean.TRUE;
-                                    recorder.build();
-                                    recorder.send();
+                                    recorder.isCrashEvent = Boolean.TRUE;
+                                    recorder.recordEvent();
+                                    recorder.flushEvents();
                                     // Marked synced only after send returns, so a throwing send
                                     // leaves the crash queued for the next launch.
                                     crash.setSynced(true);

@@ -29,7 +29,7 @@ import app.parcel.SeekableRange;
 import binder.ServiceStub;
 import app.ui.binding.ViewBindingHolder;
 
-import cast.CastRemoteClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import castinternal.CastServiceProxy;
 import castinternal.ClientService;
 import castinternal.JsonPatterns;
@@ -99,7 +99,7 @@ import app.dispatch.BradaLorTabFragment;
 import sources.SourceHandle;
 import ssoflow.SsoCallback;
 import stream.DataBuffer;
-import tasks.ResultSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import text.FontHolder;
 import traversal.NodeWalker;
 import app.dispatch.ActivityCommand;
@@ -154,10 +154,10 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
      * getStreamStart equals the window start, so the result is 0.
      */
     public int getCurrentPosition() {
-        if (((CastRemoteClient) this.target) != null
-                && ((CastRemoteClient) this.target).hasMediaSession()
-                && ((CastRemoteClient) this.target).isLiveStream()) {
-            if (!((CastRemoteClient) this.target).hasSeekableRange()) {
+        if (((RemoteMediaClient) this.target) != null
+                && ((RemoteMediaClient) this.target).hasMediaSession()
+                && ((RemoteMediaClient) this.target).isLiveStream()) {
+            if (!((RemoteMediaClient) this.target).hasSeekableRange()) {
                 return 0;
             }
 
@@ -179,10 +179,10 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
      * live session gives 0, so positions stay absolute.
      */
     public long getStreamStart() {
-        if (((CastRemoteClient) this.target) != null
-                && ((CastRemoteClient) this.target).hasMediaSession()
-                && ((CastRemoteClient) this.target).isLiveStream()) {
-            CastRemoteClient client = (CastRemoteClient) this.target;
+        if (((RemoteMediaClient) this.target) != null
+                && ((RemoteMediaClient) this.target).hasMediaSession()
+                && ((RemoteMediaClient) this.target).isLiveStream()) {
+            RemoteMediaClient client = (RemoteMediaClient) this.target;
             Long sectionStart = getSectionStartTime();
             if (sectionStart != null) {
                 return sectionStart;
@@ -202,13 +202,13 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
      * isLiveDone is set, the recorded end is fixed.
      */
     public Long getMaxPosition() {
-        if (((CastRemoteClient) this.target) != null
-                && ((CastRemoteClient) this.target).hasMediaSession()
-                && ((CastRemoteClient) this.target).isLiveStream()) {
-            if (!((CastRemoteClient) this.target).hasSeekableRange()) {
+        if (((RemoteMediaClient) this.target) != null
+                && ((RemoteMediaClient) this.target).hasMediaSession()
+                && ((RemoteMediaClient) this.target).isLiveStream()) {
+            if (!((RemoteMediaClient) this.target).hasSeekableRange()) {
                 return null;
             }
-            CastRemoteClient client = (CastRemoteClient) this.target;
+            RemoteMediaClient client = (RemoteMediaClient) this.target;
             PlayerState mediaStatus = client.getMediaStatus();
             if (mediaStatus != null && mediaStatus.seekableRange != null) {
                 long position;
@@ -241,13 +241,13 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
      */
     public Long getStreamPosition() {
 
-        if (((CastRemoteClient) this.target) != null
-                && ((CastRemoteClient) this.target).hasMediaSession()
-                && ((CastRemoteClient) this.target).isLiveStream()) {
-            if (!((CastRemoteClient) this.target).hasSeekableRange()) {
+        if (((RemoteMediaClient) this.target) != null
+                && ((RemoteMediaClient) this.target).hasMediaSession()
+                && ((RemoteMediaClient) this.target).isLiveStream()) {
+            if (!((RemoteMediaClient) this.target).hasSeekableRange()) {
                 return null;
             }
-            CastRemoteClient client = (CastRemoteClient) this.target;
+            RemoteMediaClient client = (RemoteMediaClient) this.target;
             PlayerState mediaStatus = client.getMediaStatus();
             if (mediaStatus != null && mediaStatus.seekableRange != null) {
                 long position;
@@ -282,15 +282,15 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
      * getStreamStart falls back to the window start.
      */
     public Long getSectionStartTime() {
-        if (((CastRemoteClient) this.target) != null
-                && ((CastRemoteClient) this.target).hasMediaSession()
-                && ((CastRemoteClient) this.target).isLiveStream()) {
-            CastRemoteClient client = (CastRemoteClient) this.target;
+        if (((RemoteMediaClient) this.target) != null
+                && ((RemoteMediaClient) this.target).hasMediaSession()
+                && ((RemoteMediaClient) this.target).isLiveStream()) {
+            RemoteMediaClient client = (RemoteMediaClient) this.target;
             MediaInfo mediaInfo = client.getMediaInfo();
-            CastRemoteClient current = (CastRemoteClient) this.target;
+            RemoteMediaClient current = (RemoteMediaClient) this.target;
             MediaInfo mainMediaInfo;
             MetadataBundle metadata;
-            if (current != null && current.hasMediaSession() && (mainMediaInfo = ((CastRemoteClient) this.target).getMediaInfo()) != null) {
+            if (current != null && current.hasMediaSession() && (mainMediaInfo = ((RemoteMediaClient) this.target).getMediaInfo()) != null) {
                 metadata = mainMediaInfo.g;
             } else {
                 metadata = null;
@@ -329,7 +329,7 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
     @Override
     public void accept(Object client, Object completion) {
         BaseClient baseClient = (ClientService) client;
-        ResultSource resultSource = (ResultSource) completion;
+        TaskCompletionSource resultSource = (TaskCompletionSource) completion;
         ResultListenerStub callback = new ResultListenerStub(1, resultSource);
         Context context = baseClient.context;
         com.google.android.gms.common.api.h_2 options = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
@@ -938,10 +938,10 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
      * duration of 60 leaves 40.
      */
     public int getBufferedProgress() {
-        if (((CastRemoteClient) this.target) != null
-                && ((CastRemoteClient) this.target).hasMediaSession()) {
+        if (((RemoteMediaClient) this.target) != null
+                && ((RemoteMediaClient) this.target).hasMediaSession()) {
 
-            CastRemoteClient client = (CastRemoteClient) this.target;
+            RemoteMediaClient client = (RemoteMediaClient) this.target;
 
             // A non-live stream playing an ad reports 0.
             if (client.isLiveStream() || !client.isPlayingAd()) {
@@ -974,19 +974,19 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
 
         long duration;
 
-        if (((CastRemoteClient) this.target) != null
-                && ((CastRemoteClient) this.target).hasMediaSession()) {
+        if (((RemoteMediaClient) this.target) != null
+                && ((RemoteMediaClient) this.target).hasMediaSession()) {
 
-            CastRemoteClient client = (CastRemoteClient) this.target;
+            RemoteMediaClient client = (RemoteMediaClient) this.target;
 
             if (client.isLiveStream()) {
                 Long sectionEnd = null;
-                CastRemoteClient current = (CastRemoteClient) this.target;
-                if (current != null && current.hasMediaSession() && ((CastRemoteClient) this.target).isLiveStream()) {
-                    CastRemoteClient session = (CastRemoteClient) this.target;
+                RemoteMediaClient current = (RemoteMediaClient) this.target;
+                if (current != null && current.hasMediaSession() && ((RemoteMediaClient) this.target).isLiveStream()) {
+                    RemoteMediaClient session = (RemoteMediaClient) this.target;
                     MediaInfo info;
                     MetadataBundle metadata;
-                    if (session != null && session.hasMediaSession() && (info = ((CastRemoteClient) this.target).getMediaInfo()) != null) {
+                    if (session != null && session.hasMediaSession() && (info = ((RemoteMediaClient) this.target).getMediaInfo()) != null) {
                         metadata = info.g;
                     } else {
                         metadata = null;
@@ -1043,10 +1043,10 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
      * content returns the full duration. A live stream without a seekable range returns 0.
      */
     public int getSeekPosition() {
-        if (((CastRemoteClient) this.target) != null
-                && ((CastRemoteClient) this.target).hasMediaSession()
-                && ((CastRemoteClient) this.target).isLiveStream()) {
-            if (!((CastRemoteClient) this.target).hasSeekableRange()) {
+        if (((RemoteMediaClient) this.target) != null
+                && ((RemoteMediaClient) this.target).hasMediaSession()
+                && ((RemoteMediaClient) this.target).isLiveStream()) {
+            if (!((RemoteMediaClient) this.target).hasSeekableRange()) {
                 return 0;
             } else {
                 Long maxPosition = this.getMaxPosition();

@@ -39,7 +39,7 @@ import providers.ProviderParams;
 
 import records.RecordReference;
 
-import tasks.PendingResult;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public abstract class CompatUtils {
     // Places the value in the high 32 bits; the low 32 bits stay zero.
@@ -148,7 +148,7 @@ public abstract class CompatUtils {
         animatorSet.playTogether(arrayList);
     }
 
-    public static void dispatchResult(Status status, Object obj, PendingResult pendingResult) {
+    public static void dispatchResult(Status status, Object obj, TaskCompletionSource pendingResult) {
         // A positive a means failure. A non-null e gets ResolvableApiException, otherwise
         // ApiException. Zero or below delivers obj as the result.
         if (status.a > 0) {

@@ -4,7 +4,7 @@ import com.albelix.blClass.BLActivityScheduleList;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
-import compat.SearchCloseListener;
+import app.search.SearchCloseListener;
 
 public final class ScheduleStateListener implements SearchCloseListener, FlashMessageListener {
     public final BLActivityScheduleList list;
@@ -17,7 +17,7 @@ public final class ScheduleStateListener implements SearchCloseListener, FlashMe
      * Closing the search drops the query without refiltering and rebuilds the menu.
      */
     @Override
-    public void onFilterCleared() {
+    public void onSearchClosed() {
         BLActivityScheduleList blActivity = this.list;
         blActivity.pendingRefresh = false;
         blActivity.searchQuery = null;

@@ -2,7 +2,7 @@ package net.jalvovia;
 
 import java.io.IOException;
 
-import concurrent.Task;
+import okhttp3.internal.concurrent.Task;
 
 import streams.BufferedSink;
 import streams.StreamUtils;

@@ -66,10 +66,9 @@ import app.animation.AwsCredentialsProvider;
 import app.welvetra.schedule.BookingResponseHandler;
 import app.welvetra.schedule.HostActivity;
 import app.welvetra.schedule.ScheduleCallbackHandler;
-import schedule.ScheduleListHolder;
+import app.welvetra.schedule.ScheduleListCallbacks;
 import app.welvetra.schedule.ScheduleResponseHandler;
 import app.session.AppSession;
-import session.ProxyRequest;
 import mf.UserStore;
 
 import java.text.DateFormat;
@@ -151,7 +150,7 @@ public final class ResponseTask implements Runnable {
 
             // ── 22: schedule list loaded ─────────────────────────────────────
             case 22: {
-                final GSActivityScheduleList list = ((ScheduleListHolder) owner).activityList;
+                final GSActivityScheduleList list = ((ScheduleListCallbacks) owner).list;
                 final GSSessionsRequest response = (GSSessionsRequest) payload;
                 // The later size() calls assume the request always supplies a non-null sessions
                 // list. The null check further down runs only after those calls have already been
@@ -169,7 +168,7 @@ public final class ResponseTask implements Runnable {
                 }
                 list.filterItems();
                 list.swipeRefreshLayout.setRefreshing(false);
-                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.LIST_SUCCESS);
+                api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.LIST_SUCCESS);
                 if (list.getModule() != null) {
                     sessionEvent.putLongParam("mod", list.getModule().getId());
                 }
@@ -218,7 +217,7 @@ public final class ResponseTask implements Runnable {
             // ── 23: schedule list failure ────────────────────────────────────
             case 23: {
                 final ApiRequest apiRequest = (ApiRequest) request;
-                final GSActivityScheduleList list = ((ScheduleListHolder) owner).activityList;
+                final GSActivityScheduleList list = ((ScheduleListCallbacks) owner).list;
                 // Clearing the adapter items before refresh() removes any stale sessions that
                 // would otherwise stay behind the error message.
                 list.scheduleAdapter.items = null;
@@ -242,7 +241,7 @@ public final class ResponseTask implements Runnable {
                 list.searchQuery = null;
                 list.invalidateOptionsMenu();
                 list.hideProgress();
-                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.LIST_ERROR);
+                api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.LIST_ERROR);
                 final Module module = list.getModule();
                 sessionEvent.putStringParam("err", ex.getDescription());
                 sessionEvent.putStringParam("rURL", apiRequest.url);
@@ -324,7 +323,7 @@ public final class ResponseTask implements Runnable {
                 activity.swipeRefreshLayout.setRefreshing(false);
                 ApiException exception = (ApiException) payload;
                 GSTopUpCreditsActivity.showFlashMessage(activity, exception.getErrorTitle(), exception.getDescription());
-                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.LIST_ERROR);
+                api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.LIST_ERROR);
                 Module module = activity.getModule();
                 sessionEvent.putStringParam("err", exception.getDescription());
                 ApiRequest apiRequest = (ApiRequest) request;
@@ -365,7 +364,7 @@ public final class ResponseTask implements Runnable {
                 activity.swipeRefreshLayout.setRefreshing(false);
                 ApiException topUpsEx = (ApiException) payload;
                 GSTopUpCreditsActivity.showFlashMessage(activity, topUpsEx.getErrorTitle(), topUpsEx.getDescription());
-                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.LIST_ERROR);
+                api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.LIST_ERROR);
                 Module module = activity.getModule();
                 sessionEvent.putStringParam("err", topUpsEx.getDescription());
                 ApiRequest apiRequest = (ApiRequest) request;
@@ -587,7 +586,7 @@ public final class ResponseTask implements Runnable {
                     activity.slotPicker.needsLayout = false;
                     activity.fetchRequested = false;
 
-                    ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
+                    api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
                     Module module = activity.getModule();
                     sessionEvent.putStringParam("rURL", request.url);
 
@@ -639,7 +638,7 @@ public final class ResponseTask implements Runnable {
                     ((ViewGroup) activity.findViewById(R.id.container)).addView(flashMessage);
                     flashMessage.show();
                 }
-                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.ACTIVITY_AVAILABILITY_ERROR);
+                api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.ACTIVITY_AVAILABILITY_ERROR);
                 Module module = activity.getModule();
                 sessionEvent.putStringParam("err", exception.getDescription());
                 sessionEvent.putStringParam("rURL", apiRequest.url);
@@ -694,7 +693,7 @@ public final class ResponseTask implements Runnable {
                     activity.getFlashMessage().setOnButtonClickListener(new AgreementsCallback(this, 4));
                 }
                 activity.getFlashMessage().show();
-                ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.ACTIVITY_AVAILABILITY_ERROR);
+                api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.ACTIVITY_AVAILABILITY_ERROR);
                 Module module = activity.getModule();
                 sessionEvent.putStringParam("err", ((ApiException) payload).getDescription());
                 sessionEvent.putStringParam("rURL", apiRequest.url);
@@ -760,7 +759,7 @@ public final class ResponseTask implements Runnable {
                     // straight after.
                     activity.singleDayView.setLoading(true);
                     activity.singleDayView.invalidate();
-                    ProxyRequest sessionEvent = new ProxyRequest(BookingResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
+                    api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
 
                     Module module = activity.getModule();
                     sessionEvent.putStringParam("rURL", apiRequest.url);

@@ -9,7 +9,6 @@ import app.api.ApiRequest;
 import app.api.RequestListener;
 
 import app.dispatch.DeferredCallback;
-import app.dispatch.TaskRunnable;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
@@ -26,16 +25,20 @@ public final class ClubSearchCallbacks implements OnRefreshListener, RequestList
 
     @Override
     public void onError(ApiRequest request, ApiException error) {
-        // Code 18 selects which handler DeferredCallback runs; it must match the one expecting the
-        // error payload.
-        DeferredCallback callback = new DeferredCallback(18, this, error);
-        activity.runOnUiThread(callback);
+        // The spinner stops and the error shows in the flash message; pulling down searches again.
+        activity.runOnUiThread(() -> {
+            activity.swipeContainer.setRefreshing(false);
+            activity.flashMessage.setTitleText(error.getErrorTitle());
+            activity.flashMessage.setSubTitleText(error.getDescription());
+            activity.flashMessage.hideReTryButton();
+            activity.flashMessage.show();
+        });
     }
 
     @Override
     public void onRefresh() {
-        // Refreshes the activity's view of the search.
-        ClubSearchActivity.refresh(activity);
+        // Pulling down runs the search again.
+        ClubSearchActivity.performSearch(activity);
     }
 
     @Override
@@ -43,8 +46,8 @@ public final class ClubSearchCallbacks implements OnRefreshListener, RequestList
         // Success data is assumed to be an ArrayList; any other type throws ClassCastException
         // here.
         ArrayList list = (ArrayList) data;
-        // Code 7 selects the success handler inside TaskRunnable.
-        TaskRunnable task = new TaskRunnable(this, list, request, 7);
+        // Code 7 selects the club search success handler inside DeferredCallback.
+        DeferredCallback task = new DeferredCallback(this, list, request, 7);
         activity.runOnUiThread(task);
     }
 }

@@ -2,18 +2,18 @@ package app.ui.recycler;
 
 import com.google.android.gms.internal.cast.f_2;
 
-import grid.Loader;
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 
 /**
  * Span lookup that sizes the loading row apart and hands all other positions to the wrapped
  * lookup.
  */
-public final class LoadingSpanSizeLookup extends Loader {
+public final class LoadingSpanSizeLookup extends SpanSizeLookup {
     public final LoadingFooterAdapter loadingAdapter;
-    public final Loader wrappedLookup;
+    public final SpanSizeLookup wrappedLookup;
     public final f_2 spanSizeLookup;
 
-    public LoadingSpanSizeLookup(Loader wrappedLookup, f_2 spanSizeLookup, LoadingFooterAdapter loadingAdapter) {
+    public LoadingSpanSizeLookup(SpanSizeLookup wrappedLookup, f_2 spanSizeLookup, LoadingFooterAdapter loadingAdapter) {
         this.wrappedLookup = wrappedLookup;
         this.spanSizeLookup = spanSizeLookup;
         this.loadingAdapter = loadingAdapter;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.albelix.welveTra.GSActivityScheduleList;
 import com.albelix.utils.ItemClickListener;
 
-import search.SearchCloseListener;
+import app.search.SearchCloseListener;
 
 /**
  * Implements ItemClickListener (onclick of items) and SearchCloseListener (search-cleared).
@@ -18,7 +18,7 @@ public final class ScheduleListRefreshCallbacks implements ItemClickListener, Se
     }
 
     @Override
-    public void onSearchCleared() {
+    public void onSearchClosed() {
         // Clearing the search resets the query and withdraws the pending refresh. The text-change
         // path sets it instead.
         list.pendingRefresh = false;

@@ -143,7 +143,7 @@ public class ClubSearchActivity extends BaseActivity {
             searchTerm = defaultFilter;
 
 
-            searchView.r(defaultFilter);
+            searchView.setQuery(defaultFilter, false);
             // Not focusable, so the pre-filled view does not take focus when the screen opens.
             searchView.setFocusable(false);
             // post() runs the task on the UI thread after onCreate returns, once the swipe

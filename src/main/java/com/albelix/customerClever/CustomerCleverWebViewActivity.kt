@@ -168,7 +168,7 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
             val hasCameraFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA).toString()
         }
 
-        loadExternalUser()
+        resolveLogin()
     }
 
 

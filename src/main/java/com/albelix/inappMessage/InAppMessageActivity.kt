@@ -49,8 +49,8 @@ import com.albelix.utils.EventType
 import com.albelix.views.CommentPanel
 
 import app.api.ApiException
-import app.drawable.DrawableUtils
-import app.font.FontProvider
+import androidx.appcompat.content.res.AppCompatResources
+import fonts.FontProvider
 import app.inapp.InAppActionType
 import app.inapp.MessageItem
 import org.parceler.Parcels
@@ -172,7 +172,7 @@ class InAppMessageActivity : BaseActivity() {
                 val tx = (item.textColor ?: d.optString("textColor").takeIf(String::isNotBlank))
 
                 // shared round bg
-                val shared = DrawableUtils.getDrawable(this@InAppMessageActivity, R.drawable.in_app_button_round_bg)
+                val shared = AppCompatResources.getDrawable(this@InAppMessageActivity, R.drawable.in_app_button_round_bg)
                 // mutate() gives this button its own copy of the shared drawable, so setting its
                 // colour does not tint every other view that uses the same resource.
                 background = shared?.mutate()

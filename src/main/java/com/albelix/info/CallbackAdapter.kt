@@ -72,7 +72,7 @@ import app.api.RequestListener
 import org.json.JSONException
 import org.json.JSONObject
 
-import refresh.RefreshListener
+
 
 import mf.UserStore
 
@@ -83,7 +83,7 @@ import webview.WebViewCallback
  * target each method performs, so a kind paired with the wrong target type fails with
  * ClassCastException at the first callback.
  */
-class CallbackAdapter : OnRefreshListener, ApiCallback, RefreshListener, FlashMessageListener, CommentPanel, WebActionListener, RequestListener, ResultListener, Consumer<Any?> {
+class CallbackAdapter : OnRefreshListener, ApiCallback, FlashMessageListener, CommentPanel, WebActionListener, RequestListener, ResultListener, Consumer<Any?> {
 
     // Selects which owner the callbacks are forwarded to.
     @JvmField

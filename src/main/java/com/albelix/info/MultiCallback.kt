@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import app.api.ApiException
 import lh.CartResponse
 import ni.UserConversationsResponse
-import p.SearchCloseListener
+import app.search.SearchCloseListener
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
@@ -335,7 +335,7 @@ class MultiCallback(val target: Any?, val kind: Int) :
     private fun setPair(first: String?, second: String?) {
     }
 
-    override fun clearSelection() {
+    override fun onSearchClosed() {
         val activity = target as MFActivityScheduleList
         activity.searchRequested = false
         activity.searchText = ""

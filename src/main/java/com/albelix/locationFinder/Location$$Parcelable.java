@@ -3,10 +3,10 @@ package com.albelix.locationFinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import errors.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
-import parcel.ParcelContext;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import java.util.TimeZone;
 
@@ -20,7 +20,7 @@ public class Location$$Parcelable implements android.os.Parcelable, ParcelWrappe
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(location, parcel, flags, new ParcelContext());
+    write(location, parcel, flags, new IdentityCollection());
   }
 
   @Override
@@ -31,7 +31,7 @@ public class Location$$Parcelable implements android.os.Parcelable, ParcelWrappe
   public static final Creator<Location$$Parcelable> CREATOR = new Creator<Location$$Parcelable>() {
         @Override
         public Location$$Parcelable createFromParcel(Parcel parcel) {
-            return new Location$$Parcelable(read(parcel, new ParcelContext()));
+            return new Location$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -44,20 +44,20 @@ public class Location$$Parcelable implements android.os.Parcelable, ParcelWrappe
    * Reads the layout that write() produces, field by field in the same order; reordering either
    * method without the other corrupts every later field.
    */
-  public static Location read(Parcel parcel, ParcelContext objectMap) {
+  public static Location read(Parcel parcel, IdentityCollection objectMap) {
     int identity = parcel.readInt();
     // An identity already in the map means this Location was read earlier in the same parcel, so
     // the shared instance is returned instead of a copy.
-    if (objectMap.contains(identity)) {
-      if (objectMap.isCycle(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (objectMap.containsKey(identity)) {
+      if (objectMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Location) objectMap.entries.get(identity);
+      return (Location) objectMap.get(identity);
     }
 
     // The slot is reserved and filled before any field is read, so a back-reference met while
     // reading fields resolves to this same instance.
-    int id = objectMap.reserve(ParcelContext.PLACEHOLDER);
+    int id = objectMap.reserve();
     Location location = new Location();
     objectMap.put(id, location);
 
@@ -113,16 +113,16 @@ public class Location$$Parcelable implements android.os.Parcelable, ParcelWrappe
     return location;
   }
 
-  public static void write(Location location, Parcel parcel, int flags, ParcelContext objectMap) {
+  public static void write(Location location, Parcel parcel, int flags, IdentityCollection objectMap) {
     // A Location already written in this context is written as its id alone; read() then returns
     // the earlier instance.
-    int id = objectMap.getId(location);
+    int id = objectMap.getKey(location);
     if (id != -1) {
       parcel.writeInt(id);
       return;
     }
     // The reserved id is written first, and read() uses it as the identity of this object.
-    parcel.writeInt(objectMap.reserve(location));
+    parcel.writeInt(objectMap.put(location));
     // Writes -1 for a null double and 1 before a present one; read() only checks for a negative
     // marker.
     if (location.getLng() == null) {

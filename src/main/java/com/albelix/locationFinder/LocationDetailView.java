@@ -1,18 +1,14 @@
 package com.albelix.locationFinder;
 
-import binder.ServiceStub;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.input.internal.n_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,47 +18,40 @@ import app.legend.ui.ScheduleAdapter;
 import app.locations.ui.CellItem;
 import app.locations.ui.CellType;
 
-import app.mapcallbacks.MapReadyCallback;
 
-import checks.Preconditions;
 
-import codec.ParcelCodec;
 
-import com.fasterxml.jackson.databind.util.h_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.lambethcouncil.R;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.BaseActivity;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapperStub;
-import app.dynamic.ResumeTask;
 
-import errors.ParcelLoopException;
 
-import mapui.MapUiSettings;
 
-import app.ui.binding.ViewBindingHolder;
 
-import markers.MarkerSettings;
 
 import org.parceler.Parcels;
 
-import proxies.MapProxy;
-import proxies.UiSettingsProxy;
 
 import java.util.ArrayList;
 
-public class LocationDetailView extends BaseActivity implements MapReadyCallback {
+public class LocationDetailView extends BaseActivity implements OnMapReadyCallback {
     public RecyclerView recyclerView;
     public ScheduleAdapter adapter;
     public Location location;
-    public ViewBindingHolder googleMap;
+    public GoogleMap googleMap;
     public MapView mapView;
 
 
@@ -93,12 +82,12 @@ public class LocationDetailView extends BaseActivity implements MapReadyCallback
         collapsingToolbarLayout.setTitle(" ");
         collapsingToolbarLayout.setBackgroundColor(this.getColor(R.color.white));
         collapsingToolbarLayout.setContentScrimColor(AppCapabilities.getInstance().getThemeColor());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.e1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         mapView = findViewById(R.id.mapview);
-        mapView.b(savedInstanceState);
-        mapView.a(this);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this);
         ScheduleAdapter scheduleAdapter = new ScheduleAdapter(2);
         // Cleared first and set again once the theme background is resolved, so the adapter only
         // holds the location after its cell list is attached.
@@ -132,8 +121,7 @@ public class LocationDetailView extends BaseActivity implements MapReadyCallback
 
     @Override
     public final void onResume() {
-        n_2 lifecycleHelper = mapView.a;
-        lifecycleHelper.e(null, new ResumeTask(lifecycleHelper));
+        mapView.onResume();
         super.onResume();
     }
 
@@ -166,7 +154,7 @@ public class LocationDetailView extends BaseActivity implements MapReadyCallback
     public final void onBackPressed() {
         // Broadcasts LOCATION_DETAIL before finishing, so both the toolbar home button and the
         // back key send it.
-        BroadcastHelper.getInstance(this).sendBroadcast(new Intent("LOCATION_DETAIL"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("LOCATION_DETAIL"));
         finish();
     }
 
@@ -174,7 +162,7 @@ public class LocationDetailView extends BaseActivity implements MapReadyCallback
     public void setUpMapIfNeeded(View view) {
         if (googleMap == null) {
             try {
-                mapView.a(this);
+                mapView.getMapAsync(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -184,74 +172,35 @@ public class LocationDetailView extends BaseActivity implements MapReadyCallback
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     @Override
-    public final void onMapReady(ViewBindingHolder googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // Builds the marker and camera target from lat and lng, which must both be non-null here
         // because they are unboxed into the LatLng.
         LatLng myLocation = new LatLng(location.getLat(), location.getLng());
-        MapUiSettings uiSettings = this.googleMap.getUiSettings();
-        try {
-            // Two UI setting calls, codes 4 and 5, each sent with the value 0 through the settings
-            // delegate; a RemoteException is rethrown unchecked.
-            ServiceStub delegate = (UiSettingsProxy) uiSettings.delegate;
-            Parcel data = delegate.obtainData();
-            data.writeInt(0);
-            delegate.transactVoid(data, 4);
-        } catch (RemoteException e) {
-            throw new ParcelLoopException(e);
-        }
+        // The map only shows the place: scrolling and zooming by gesture are switched off.
+        UiSettings uiSettings = this.googleMap.getUiSettings();
+        uiSettings.setScrollGesturesEnabled(false);
         uiSettings = this.googleMap.getUiSettings();
-        try {
-            ServiceStub delegate = (UiSettingsProxy) uiSettings.delegate;
-            Parcel data = delegate.obtainData();
-            data.writeInt(0);
-            delegate.transactVoid(data, 5);
-        } catch (RemoteException e) {
-            throw new ParcelLoopException(e);
-        }
-        MarkerSettings markerSettings = new MarkerSettings();
-        markerSettings.visible = true;
-        markerSettings.title = "";
-        markerSettings.position = myLocation;
+        uiSettings.setZoomGesturesEnabled(false);
+        MarkerOptions markerSettings = new MarkerOptions();
+        markerSettings.visible(true);
+        markerSettings.title("");
+        markerSettings.position(myLocation);
         googleMap.addMarker(markerSettings);
         // The listener returns true for every marker tap, which consumes the event.
         googleMap.setOnMarkerClickListener(marker -> true);
         // Move the camera to the location at zoom level 15
-        ObjectWrapper cameraUpdate;
-        try {
-            ServiceStub factory = h_2.e;
-            // The camera factory must have been set up before the map is ready, otherwise this
-            // check stops with the given message.
-            Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-            Parcel data = factory.obtainData();
-            ParcelCodec.writeParcelable(data, myLocation);
-            data.writeFloat(15.0F);
-            Parcel reply = factory.transactForReply(data, 9);
-            cameraUpdate = ObjectWrapperStub.asInterface(reply.readStrongBinder());
-            reply.recycle();
-            // Copies the camera update out of the reply before recycling it, then requires that a
-            // non-null update was returned.
-            Preconditions.requireNotNull(cameraUpdate);
-        } catch (RemoteException e) {
-            throw new ParcelLoopException(e);
-        }
-        try {
-            ServiceStub delegate = (MapProxy) googleMap.delegate;
-            Parcel data = delegate.obtainData();
-            ParcelCodec.writeInterface(data, cameraUpdate);
-            delegate.transactVoid(data, 4);
-        } catch (RemoteException e) {
-            throw new ParcelLoopException(e);
-        }
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(myLocation, 15.0F);
+        googleMap.moveCamera(cameraUpdate);
     }
 }

@@ -5,7 +5,7 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads and refreshes the bookings list; each response is handed to the UI thread and logged for
  * analytics.
  */
-public final class BookingsListCallbacks implements RefreshListener, ApiCallback {
+public final class BookingsListCallbacks implements OnRefreshListener, ApiCallback {
     public final MFBookingsListViewActivity activity;
 
     public BookingsListCallbacks(MFBookingsListViewActivity activity) {
@@ -93,7 +93,7 @@ public final class BookingsListCallbacks implements RefreshListener, ApiCallback
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         MFBookingsListViewActivity activity = this.activity;
         activity.loadBookings(false);
     }

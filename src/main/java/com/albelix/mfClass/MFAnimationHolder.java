@@ -60,7 +60,7 @@ import app.ui.binding.ViewBindingHolder;
 import app.sso.SsoWebViewCallback;
 import app.sso.SsoWebViewLoginCallback;
 import app.sso.SsoWebViewTaskRunner;
-import fa.CastRemoteClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import app.util.StringUtils;
 import app.device.PartnerTokenRequest;
 import org.parceler.Parcels;
@@ -341,7 +341,7 @@ public final class MFAnimationHolder implements Runnable {
         }
         if (null != ctx) {
             String data = ((String) this.owner);
-            ((CastRemoteClient) ctx).onMessage(data);
+            ((RemoteMediaClient) ctx).onMessage(data);
             return;
         }
         // A message for a namespace with no handler is dropped with a warning, not queued.

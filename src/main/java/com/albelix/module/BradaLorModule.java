@@ -10,6 +10,7 @@ public class BradaLorModule extends Module {
     private boolean favouritesEnabled;
     private boolean recentlyViewedEnabled;
     private boolean completedWorkoutsEnabled;
+    public boolean discoveryEnabled;
 
     public BradaLorModule() {
         super(ModuleType.BRADALOR);
@@ -22,6 +23,7 @@ public class BradaLorModule extends Module {
         favouritesEnabled = json.optBoolean("favouritesEnabled", false);
         recentlyViewedEnabled = json.optBoolean("recentlyViewedEnabled", false);
         completedWorkoutsEnabled = json.optBoolean("workoutsEnabled", false);
+        discoveryEnabled = json.optBoolean("discoveryEnabled", false);
     }
 
     public String getBradaLorId() { return bradaLorId; }

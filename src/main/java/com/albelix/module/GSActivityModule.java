@@ -1,5 +1,8 @@
 package com.albelix.module;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
@@ -14,6 +17,10 @@ public class GSActivityModule extends Module {
 
     public GroupingMode groupingMode = GroupingMode.NONE;
     public ExpandMode expandMode = ExpandMode.EXPAND_NONE;
+    /** The activities of the module (their ids); with one, the list opens it directly. */
+    public final List<String> activityList = new ArrayList<>();
+    /** The names of the tabs the activities are shown in. */
+    private final List<String> activityTabs = new ArrayList<>();
 
     public GSActivityModule() {
         super(ModuleType.GS_ACTIVITY);
@@ -26,5 +33,11 @@ public class GSActivityModule extends Module {
         String expand = json.optString("expandMode");
         expandMode = "all".equalsIgnoreCase(expand) ? ExpandMode.EXPAND_ALL
                 : "first".equalsIgnoreCase(expand) ? ExpandMode.EXPAND_FIRST : ExpandMode.EXPAND_NONE;
+        readStrings(json.optJSONArray("activityList"), activityList);
+        readStrings(json.optJSONArray("activityTabs"), activityTabs);
     }
+
+    public GroupingMode getDefaultGrouping() { return groupingMode; }
+    public ExpandMode getExpandMode() { return expandMode; }
+    public List<String> getActivityTabs() { return activityTabs; }
 }

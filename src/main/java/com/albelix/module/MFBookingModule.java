@@ -53,6 +53,7 @@ public class MFBookingModule extends Module {
     }
 
     public boolean getIsShowBasket() { return isShowBasket; }
+    public int getPastMidnightDays() { return pastMidnightDays == null ? 0 : pastMidnightDays; }
     public String getFavouriteFilters() { return favouriteFilters; }
     public String getFilterConfigurations() { return filterConfigurations; }
 }

@@ -36,7 +36,8 @@ public class Module {
         INFO(23, InfoModule.class),
         CUSTOMER_CLEVER(24, CustomerCleverModule.class),
         EMAIL(25, EmailModule.class),
-        AGREEMENTS(26, AgreementsModule.class);
+        AGREEMENTS(26, AgreementsModule.class),
+        LOCATION_FINDER(27, com.albelix.home.LocationFinderModule.class);
 
         private final int value;
         private final Class<? extends Module> kind;
@@ -156,6 +157,12 @@ public class Module {
         if (into.isEmpty()) into.add(com.albelix.info.LayoutType.LIST_VIEW);
     }
 
+    /** The strings of a JSON array, added to the list (nothing when there is no array). */
+    protected static void readStrings(org.json.JSONArray array, java.util.List<String> into) {
+        if (array == null) return;
+        for (int i = 0; i < array.length(); i++) into.add(array.optString(i));
+    }
+
     protected static String optString(JSONObject json, String key) {
         return json.isNull(key) ? null : json.optString(key, null);
     }
@@ -186,6 +193,7 @@ public class Module {
     public LoginSettings getLoginSettings() { return loginSettings; }
     public String getHelpUrl() { return helpUrl; }
     public String getLinkedMember() { return linkedMember; }
+    public String getLayoutType() { return layoutType; }
     public void setModulePartOfApp(boolean modulePartOfApp) { this.modulePartOfApp = modulePartOfApp; }
 
     /** The identity provider of the module's back end, as the users of that provider store it. */

@@ -28,4 +28,19 @@ public class NativeAppModule extends Module {
     public void addExtraParams(Map<String, String> params) {
         ssoExtraParams.putAll(params);
     }
+
+    public void addExtraParams(String key, String value) {
+        ssoExtraParams.put(key, value);
+    }
+
+    /** The values an SSO token request handed back for opening the other app. */
+    public void setSsoExtraParams(JSONObject extra) {
+        ssoExtraParams.clear();
+        if (extra == null) return;
+        java.util.Iterator<String> keys = extra.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            ssoExtraParams.put(key, extra.optString(key));
+        }
+    }
 }

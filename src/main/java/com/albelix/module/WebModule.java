@@ -10,6 +10,9 @@ public class WebModule extends Module {
     private String injectJsUrl;
     private String injectCssUrl;
     private boolean webViewAllowBottomBar;
+    private String ssoTemplate;
+    private JSONObject injectJsParams;
+    private JSONObject injectCssParams;
 
     public WebModule() {
         super(ModuleType.WEB_VIEW);
@@ -26,6 +29,9 @@ public class WebModule extends Module {
         injectJsUrl = optString(json, "injectJsUrl");
         injectCssUrl = optString(json, "injectCssUrl");
         webViewAllowBottomBar = json.optBoolean("webViewAllowBottomBar", false);
+        ssoTemplate = optString(json, "ssoTemplate");
+        injectJsParams = json.optJSONObject("injectJsParams");
+        injectCssParams = json.optJSONObject("injectCssParams");
     }
 
     public String getWebViewUrl() { return webViewUrl; }
@@ -33,4 +39,8 @@ public class WebModule extends Module {
     public String getInjectJsUrl() { return injectJsUrl; }
     public String getInjectCssUrl() { return injectCssUrl; }
     public boolean isWebViewAllowBottomBar() { return webViewAllowBottomBar; }
+    public String getSSOTemplate() { return ssoTemplate; }
+    /** How the script and the style sheet are injected (for example "applyCssToAllPages"). */
+    public JSONObject injectJsParams() { return injectJsParams != null ? injectJsParams : new JSONObject(); }
+    public JSONObject injectCssParams() { return injectCssParams != null ? injectCssParams : new JSONObject(); }
 }

@@ -37,9 +37,9 @@ public final class DeveloperActivity extends BaseActivity {
 
         // Show the developer settings inside the fragment container
         DeveloperSettingsFragment settingsFragment = new DeveloperSettingsFragment();
-        FragmentManager fm = i();
+        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.k(R.id.fragment_container, settingsFragment, null);
-        transaction.f();
+        transaction.replace(R.id.fragment_container, settingsFragment, null);
+        transaction.commit();
     }
 }

@@ -23,8 +23,8 @@ import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import app.background.ScanFormatParser;
-import app.background.ScanHintParser;
+import com.google.zxing.client.android.DecodeFormatManager;
+import com.google.zxing.client.android.DecodeHintManager;
 
 import com.devspark.robototextview.widget.RobotoButton;
 import com.google.zxing.ResultPoint;
@@ -45,7 +45,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import gl.AppLinkListener;
 
-import java.util.EnumMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Set;
 
@@ -53,7 +53,7 @@ import app.helpers.MultiTypeCallback;
 
 import app.dispatch2.AgreementsCallback;
 
-import la.ScanDecoderFactory;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import app.api.ApiException;
 
@@ -64,8 +64,8 @@ import org.json.JSONObject;
 import ri.ScanClickListener;
 import ri.NfcSwitchListener;
 
-import s2.PermissionRequester;
-import t2.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.belrolor.BookingListener;
 import app.belrolor.DataService;
@@ -147,23 +147,23 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
         // Permission is only checked when it is denied. If a rationale is due, the explanation is
         // shown instead of the system prompt. A refusal from the prompt comes back through
         // onRequestPermissionsResult.
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
-            if (PermissionRequester.shouldShowRationale(this, Manifest.permission.CAMERA)) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 showCameraPermissionMessage();
             } else {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CODE);
             }
         }
 
         barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
         barcodeScannerView.decodeContinuous(barcodeCallback);
         final Intent intent = getIntent();
-        final Set formats = ScanFormatParser.parseFormats(intent);
-        final EnumMap hints = ScanHintParser.parseHints(intent);
+        final Set formats = DecodeFormatManager.parseDecodeFormats(intent);
+        final Map hints = DecodeHintManager.parseDecodeHints(intent);
         final String characterSet = intent.getStringExtra("CHARACTER_SET");
         // Falls back to scan type 2 when the intent carries no SCAN_TYPE.
         final int scanType = intent.getIntExtra("SCAN_TYPE", 2);
-        barcodeScannerView.setDecoderFactory(new ScanDecoderFactory(formats, hints, characterSet, scanType));
+        barcodeScannerView.setDecoderFactory(new DefaultDecoderFactory(formats, hints, characterSet, scanType));
 
         TextView titleView = findViewById(R.id.title_view);
         titleView.setText(R.string.mf_qr_scan_alert_message);
@@ -186,7 +186,7 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
         barcodeScannerView.resume();
         scanInProgress = false;
         scanResult = null;
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && flashMessage != null) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && flashMessage != null) {
             flashMessage.hide(true);
         }
     }

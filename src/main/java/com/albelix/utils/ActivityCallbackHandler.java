@@ -25,12 +25,12 @@ public final class ActivityCallbackHandler implements RequestListener, ApiCallba
     public void onSuccess(MfaApiRequest request, Object response) {
         // Results are processed on the calling thread before anything is posted to the UI.
         AppUtils.processResults((ArrayList) response, true);
-        Runnable r = new ActivityCallbackRunnable(this, 0);
+        Runnable r = new DispatchRunnable(this, 0);
         activity.runOnUiThread(r);
     }
 
     @Override
-    public void onFailure(MfaApiRequest request, ApiException exception) {
+    public void onError(MfaApiRequest request, ApiException exception) {
         // The numeric argument picks which action the runnable performs. Failure and error use
         // different codes.
         Runnable r = new MFActionRunnable(21, this, exception);
@@ -40,7 +40,7 @@ public final class ActivityCallbackHandler implements RequestListener, ApiCallba
 
 
     @Override
-    public void onResponse(ApiRequest r2, Object response) {
+    public void onSuccess(ApiRequest r2, Object response) {
         Module module = (Module) response;
         // The module and the request are handed to the UI-thread runnable together.
         Runnable r = new MFAnimationHolder(this, module, r2, 16);

@@ -68,6 +68,8 @@ public class ActivityUtils {
     /** The app's own deep links: mfa://module/12 opens module 12. */
     public static final String DEEP_LINK_SCHEME = "mfa";
     private static final String TOKEN_KEY_ALIAS = "MF_Proxy_AccessTokenkey";
+    /** True while the forced-logout notice is on screen, so that it is shown once. */
+    public static boolean forceLogoutShowing;
 
     protected ActivityUtils() {
     }
@@ -284,11 +286,9 @@ public class ActivityUtils {
 
     // ---------------------------------------------------------------- start-up
 
-    /** The splash is skipped when the app was closed less than 45 s ago and a club is chosen. */
+    /** The splash's check before anything starts: a rooted device gets the rooted-device screen. */
     public static boolean shouldSkipSplash(Activity activity) {
-        return App.wasRecentlyActive() && AppSession.getInstance().getClubId() != 0
-                && AppSession.getInstance().getPreferences().getBoolean("AppdidMigrate", false)
-                && activity.getIntent() != null && activity.getIntent().getData() == null;
+        return isDeviceRooted(activity);
     }
 
     /** The splash must run again: the session was reset and wants a restart. */

@@ -10,4 +10,25 @@ public class AnalyticsEvent extends AnalyticsEventRecorder {
     public void dispatch() {
         recordAndFlush();
     }
+
+    public void setModule(com.albelix.module.Module module) {
+        this.module = module;
+    }
+
+    public void putValue(Object value, String key) {
+        putHeadParam(value, key);
+    }
+
+    public void addParam(String key, Object value) {
+        putDetailParam(key, value);
+    }
+
+    /** Records the event (send() then sends it). */
+    public void prepare() {
+        recordEvent();
+    }
+
+    public void send() {
+        flushEvents();
+    }
 }

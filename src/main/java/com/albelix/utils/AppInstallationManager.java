@@ -154,6 +154,13 @@ public final class AppInstallationManager {
         }
     }
 
+    /**
+     * Forgets this device's installation, so that the next start registers it again.
+     */
+    public static void clear() {
+        AppSession.getInstance().getEditor().remove("SHARED_PREFERENCE_APP_INSTALLATION_ID").commit();
+    }
+
     public static void fetchUserIdentity() {
         getInstance();
         AWSAppSyncClient apiClient = AppSyncClientHolder.getOrCreateClient(App.instance);

@@ -41,9 +41,22 @@ public class BaseActivity extends AppCompatActivity {
     public Refreshable permissionResultListener;
     /** The activity event the screen records when it opens (set before super.onCreate). */
     public ActivityEventType eventType;
+    public ActivityEventType activityEventType;
     /** The screen's flash message (R.id.flash_message), once inflateViews found it. */
     public FlashMessage flashMessage;
+    /** Where the deep links this screen opens come from. */
+    public SourceInfo deepLinkContext;
+    public SourceInfo deepLinkSource;
+    /** The tab of the screen's bottom navigation that is selected. */
+    public int navigationIndex;
     private View progressView;
+
+    public BaseActivity() {
+    }
+
+    /** The variant number some screens pass; the base screen is the same for each. */
+    public BaseActivity(int variant) {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +70,9 @@ public class BaseActivity extends AppCompatActivity {
                 sourceInfo = (SourceInfo) Parcels.unwrap(intent.getParcelableExtra("SourceInfo_PARCEL_KEY"));
             }
         }
-        if (eventType != null && savedInstanceState == null) {
-            ActivityUtils.logActivity(sourceInfo, eventType, module);
+        ActivityEventType openEvent = eventType != null ? eventType : activityEventType;
+        if (openEvent != null && savedInstanceState == null) {
+            ActivityUtils.logActivity(sourceInfo, openEvent, module);
         }
     }
 
@@ -66,6 +80,10 @@ public class BaseActivity extends AppCompatActivity {
     public void inflateViews() {
         View view = findViewById(R.id.flash_message);
         if (view instanceof FlashMessage) flashMessage = (FlashMessage) view;
+    }
+
+    public void initViews() {
+        inflateViews();
     }
 
     /** The toolbar and status bar of the screen's layout. */
@@ -220,7 +238,56 @@ public class BaseActivity extends AppCompatActivity {
         if (progressView != null) progressView.setVisibility(View.GONE);
     }
 
+    /** Shows the progress wheel when show is true, hides it otherwise. */
+    public void showProgress(Boolean show) {
+        if (Boolean.TRUE.equals(show)) showProgress();
+        else hideProgress();
+    }
+
     public void showLoading() { showProgress(); }
+    public void setLoaderVisibility(int visibility) {
+        if (visibility == View.VISIBLE) showProgress();
+        else hideProgress();
+    }
+    public void onContentLoaded() { hideProgress(); }
+    public void prepareView() { hideProgress(); }
+
+    /** Tells the member what went wrong, in a dialog with the title and message. */
+    public void showError(String title, String message, Object extra) {
+        if (isFinishing()) return;
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public void showError(String title, String message) {
+        showError(title, message, null);
+    }
+
+    /** A link of the app that could not be opened: the member is told so. */
+    public void didFailedToOpenAppLink(app.api.ApiException error) {
+        hideProgress();
+        showError(getString(R.string.DEEP_LINK_API_ERROR_TITLE), getString(R.string.DEEP_LINK_API_ERROR_DESCRIPTION), null);
+    }
+
+    public void setNavigationIndex(int index) {
+        navigationIndex = index;
+    }
+
+    public void refreshNavigationMenu() {
+        invalidateOptionsMenu();
+    }
+
+    public void refreshUi() {
+        invalidateOptionsMenu();
+        reloadData();
+    }
+
+    public void onFragmentResumed() {
+        invalidateOptionsMenu();
+    }
     public void hideLoading() { hideProgress(); }
     public void showProgressWheel() { showProgress(); }
     public void hideProgressWheel() { hideProgress(); }
@@ -247,6 +314,49 @@ public class BaseActivity extends AppCompatActivity {
         String link = info.getDeepLinkUrl();
         if (ActivityUtils.isDeepLink(link)) openDeepLink(link);
         else openAppLink(link);
+    }
+
+    /** Opens a deep link the app was handed (a push, a tile, a log-in result), from that source. */
+    public void handleDeepLink(DeepLinkInfo info, SourceInfo source) {
+        openDeepLink(info, source);
+    }
+
+    public void handleDeepLink(DeepLinkInfo info) {
+        openDeepLink(info, deepLinkContext);
+    }
+
+    /** Opens a web page in the app's web screen, with the title given. */
+    public void openLink(String url, String title, Object extra) {
+        if (url == null) return;
+        com.albelix.module.WebModule page = new com.albelix.module.WebModule();
+        page.setWebViewUrl(url);
+        page.setName(title);
+        Intent intent = new Intent(this, com.albelix.myfitapplib.ActivityWebView.class);
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.WebModule.class, page));
+        intent.putExtra("title", title);
+        startActivity(intent);
+    }
+
+    public void openUrl(String url, String title, Object extra) {
+        openLink(url, title, extra);
+    }
+
+    public void openLink(String url) {
+        openLink(url, null, null);
+    }
+
+    public void openUrl(String url) {
+        openLink(url, null, null);
+    }
+
+    /** Opens a web address in the device's browser. */
+    public void openUrlInBrowser(String url, String title, Object extra) {
+        if (url == null) return;
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public void openExternalUrl(String url, String title, Object extra) {
+        openUrlInBrowser(url, title, extra);
     }
 
     /** Opens a universal link (a web address of the app) through the module loader. */
@@ -289,6 +399,7 @@ public class BaseActivity extends AppCompatActivity {
     public AnalyticsEventRecorder createRequestParams() { return createAnalyticsEvent(); }
     public AnalyticsEvent getAnalyticsEvent() { return createAnalyticsEvent(); }
     public AnalyticsEvent eventRecorder() { return createAnalyticsEvent(); }
+    public AnalyticsEvent getEventRecorder() { return createAnalyticsEvent(); }
     public AnalyticsEvent createRecorder() { return createAnalyticsEvent(); }
 
     /** Records a screen event (such as "dismissed") with what the screen was handed back. */
@@ -299,6 +410,27 @@ public class BaseActivity extends AppCompatActivity {
             for (String key : data.getExtras().keySet()) record.putDetailParam(key, String.valueOf(data.getExtras().get(key)));
         }
         record.recordEvent();
+    }
+
+    /** Records a trigger of the screen (such as "AFTER_SUCCESSFULL_BOOKING") as an analytics event. */
+    public void handleTrigger(BaseActivity activity, String trigger) {
+        AnalyticsEvent event = activity.createAnalyticsEvent();
+        event.putDetailParam("trigger", trigger);
+        event.recordEvent();
+    }
+
+    public void triggerEvent(BaseActivity activity, String trigger) {
+        handleTrigger(activity, trigger);
+    }
+
+    /** Records the opening of a shared link: the link made, or the error. */
+    public void sendDeepLinkLog(String url, app.api.ApiRequest request, DeepLinkInfo info, app.api.ApiException error) {
+        AnalyticsEvent event = createAnalyticsEvent();
+        event.putDetailParam("url", url);
+        if (info != null) event.putDetailParam("deepLinkUrl", info.getDeepLinkUrl());
+        if (error != null) event.putErrorParams(error);
+        event.putHeadParam(error == null, "success");
+        event.recordEvent();
     }
 
     /** Records that the screen of the module was viewed. */

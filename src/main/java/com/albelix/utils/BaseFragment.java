@@ -42,6 +42,11 @@ public class BaseFragment extends Fragment {
 
     public void hideProgress() {
         if (getActivity() instanceof BaseActivity) ((BaseActivity) getActivity()).hideProgress();
+        hideProgressWheel(false);
+    }
+
+    public void showProgress(ViewGroup container) {
+        showProgressWheel(container);
     }
 
     /** A progress wheel over the given view of the fragment. */

@@ -73,6 +73,8 @@ public final class DeepLinkIntentFactory {
                 return "com.albelix.personalComm.MessageListActivity";
             case CLUB_SWITCH:
                 return "com.albelix.clubsearch.ClubSearchActivity";
+            case LOCATION_FINDER:
+                return "com.albelix.locationFinder.TabActivity";
             default:
                 return "com.albelix.home.MainActivity";
         }
@@ -90,7 +92,13 @@ public final class DeepLinkIntentFactory {
             return new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + (module.getParam1() == null ? "" : module.getParam1())));
         }
         Intent intent = new Intent();
-        intent.setClassName(context, screenOf(module == null ? null : module.getType()));
+        String screen = screenOf(module == null ? null : module.getType());
+        if (module != null && module.getType() == Module.ModuleType.ES_WEB
+                && mf.UserStore.getUserByProviderId(module.getProviderIdAsString()) == null) {
+            // Not logged in to the ES back end yet: its log-in screen first.
+            screen = "com.albelix.esWeb.ElveZoActivity";
+        }
+        intent.setClassName(context, screen);
         if (module != null) {
             if (module instanceof WebModule && ((WebModule) module).getWebViewUrl() != null) {
                 intent.putExtra("url", ((WebModule) module).getWebViewUrl());

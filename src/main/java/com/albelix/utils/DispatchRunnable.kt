@@ -52,7 +52,7 @@ import app.sso.SsoWebViewLoginCallback
 import sync.SyncUserAction
 import com.bumptech.glide.Glide
 import com.journeyapps.barcodescanner.BarcodeEncoder
-import tasks.PendingResult
+import com.google.android.gms.tasks.TaskCompletionSource
 import mf.UserStore
 import account.DeleteAccountAction
 
@@ -289,15 +289,15 @@ class DispatchRunnable(
                         }
                     }
 
-                    val legendMembershipBanner = activity.findViewById<ImageView>(R.id.legend_membership_banner)
-                    val legendBarcode = activity.findViewById<ImageView>(R.id.legend_barcode)
-                    val userImage = activity.findViewById<ImageView>(R.id.user_image)
+                    val legendMembershipBanner = activity.findViewById<ImageView>(R.id.legend_membership_banner)!!
+                    val legendBarcode = activity.findViewById<ImageView>(R.id.legend_barcode)!!
+                    val userImage = activity.findViewById<ImageView>(R.id.user_image)!!
 
-                    val legendBarcodeNumber = activity.findViewById<TextView>(R.id.legend_barcode_number)
-                    val legendMembershipUsername = activity.findViewById<TextView>(R.id.legend_membership_username)
-                    val legendMembershipNumber = activity.findViewById<TextView>(R.id.legend_membership_number)
-                    val legendMembershipType = activity.findViewById<TextView>(R.id.legend_membership_type)
-                    val legendMembershipStatus = activity.findViewById<TextView>(R.id.legend_membership_status)
+                    val legendBarcodeNumber = activity.findViewById<TextView>(R.id.legend_barcode_number)!!
+                    val legendMembershipUsername = activity.findViewById<TextView>(R.id.legend_membership_username)!!
+                    val legendMembershipNumber = activity.findViewById<TextView>(R.id.legend_membership_number)!!
+                    val legendMembershipType = activity.findViewById<TextView>(R.id.legend_membership_type)!!
+                    val legendMembershipStatus = activity.findViewById<TextView>(R.id.legend_membership_status)!!
 
                     if (profileFlowDetail.getFullName().isEmpty()) {
                         legendMembershipUsername.visibility = View.GONE
@@ -472,7 +472,7 @@ class DispatchRunnable(
             else -> {
                 // Any kind not listed above fails the pending result with an IOException whose
                 // message is "TIMEOUT".
-                val timeoutAbs = target as PendingResult
+                val timeoutAbs = target as TaskCompletionSource
                 val e = IOException("TIMEOUT")
                 timeoutAbs.fail(e)
             }

@@ -3,7 +3,9 @@ package com.albelix.utils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,14 +28,20 @@ public class FlashMessage extends LinearLayout {
     public final TextView titleView;
     public final TextView subTitleView;
     public final Button retryButton;
-    /** True while the retry button is left out of the message. */
+    /** The retry button, as the screens that show it themselves call it. */
+    public final View retryLayout;
+    public final ImageView iconView;
+    /** True while the retry button is left out of the message; setting either false shows it. */
     public boolean retryHidden = true;
+    public boolean hiddenReTryButton = true;
     private FlashMessageListener listener;
 
     public FlashMessage(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
+        iconView = new ImageView(context);
+        iconView.setVisibility(GONE);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextSize(18f);
@@ -44,6 +52,8 @@ public class FlashMessage extends LinearLayout {
         retryButton.setOnClickListener(view -> {
             if (listener != null) listener.show(this);
         });
+        retryLayout = retryButton;
+        addView(iconView);
         addView(titleView);
         addView(subTitleView);
         addView(retryButton);
@@ -68,6 +78,7 @@ public class FlashMessage extends LinearLayout {
     public void setReTryButtonText(String text) {
         retryButton.setText(text);
         retryHidden = text == null;
+        hiddenReTryButton = retryHidden;
         retryButton.setVisibility(retryHidden ? GONE : VISIBLE);
     }
 
@@ -84,12 +95,42 @@ public class FlashMessage extends LinearLayout {
         clearRetryText();
     }
 
+    public void hideButton() {
+        clearRetryText();
+    }
+
+    public void hideReTryButton() {
+        clearRetryText();
+    }
+
+    public void hideRetryIcon() {
+        clearRetryText();
+    }
+
+    /** Shows the retry button with the text it has. */
+    public void showButton() {
+        retryHidden = false;
+        hiddenReTryButton = false;
+        retryButton.setVisibility(VISIBLE);
+    }
+
+    /** Makes the message a plain notice: no retry button. */
+    public void refresh() {
+        clearRetryText();
+    }
+
+    /** The picture above the title. */
+    public void setIcon(int resId) {
+        iconView.setImageResource(resId);
+        iconView.setVisibility(VISIBLE);
+    }
+
     public void setOnButtonClickListener(FlashMessageListener listener) {
         this.listener = listener;
     }
 
     public void show() {
-        retryButton.setVisibility(retryHidden ? GONE : VISIBLE);
+        retryButton.setVisibility(retryHidden && hiddenReTryButton ? GONE : VISIBLE);
         setVisibility(VISIBLE);
     }
 

@@ -23,16 +23,16 @@ public final class MfCallbackHandler implements ApiCallback, ResultListener {
     public void onSuccess(final MfaApiRequest request, final Object processedResponse) {
         // 20 and 21 select the success and error branches in MFAnimationHolder; the error callback
         // passes the exception instead of the response.
-        ThreadUtils.a(new MFAnimationHolder(this, processedResponse, request, 20,false));
+        ThreadUtils.runOnUiThread(new MFAnimationHolder(this, processedResponse, request, 20,false));
     }
 
     @Override
     public void onError(final MfaApiRequest request, final ApiException error) {
-        ThreadUtils.a(new MFAnimationHolder(this, error, request, 21,false));
+        ThreadUtils.runOnUiThread(new MFAnimationHolder(this, error, request, 21,false));
     }
 
     @Override
     public void onResult(final Boolean flowControllerFailed, final ApiException error) {
-        ThreadUtils.a(new DispatchRunnable(this, 3));
+        ThreadUtils.runOnUiThread(new DispatchRunnable(this, 3));
     }
 }

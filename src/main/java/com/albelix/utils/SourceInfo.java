@@ -7,6 +7,8 @@ package com.albelix.utils;
 public class SourceInfo {
     public Integer sourceType;
     public String sourceId;
+    /** A value of the source the screen adds (such as the id of the article shown). */
+    public String meta1;
 
     public SourceInfo() {
     }
@@ -22,5 +24,9 @@ public class SourceInfo {
 
     public String getSourceId() {
         return sourceId;
+    }
+
+    public void setMeta1(String meta1) {
+        this.meta1 = meta1;
     }
 }

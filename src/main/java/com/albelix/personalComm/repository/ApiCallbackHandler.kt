@@ -79,8 +79,8 @@ class ApiCallbackHandler(
                             PaymentStatusOutcome(
                                 title = ps?.getTitle(),
                                 message = ps?.getMessage(),
-                                shouldReload = ps?.getReload() == true,
-                                applink = ps?.getApplink(),
+                                reload = ps?.getReload() == true,
+                                appLink = ps?.getApplink(),
                             )
                         )
                     )
@@ -122,11 +122,11 @@ class ApiCallbackHandler(
                 val wrapper = request as? ResponseWrapper
                 val hasPermission = wrapper?.permissionResponse != null
                 val exception = ScheduleActionException(
-                    errorTitle = error?.errorTitle ?: "Error",
-                    description = error?.description ?: "Failed to execute schedule action",
-                    errorCode = error?.code,
-                    hasAdditionalPermissionDoc = hasPermission,
-                    permissionResponse = wrapper?.permissionResponse,
+                    error?.errorTitle ?: "Error",
+                    error?.description ?: "Failed to execute schedule action",
+                    error?.code,
+                    hasPermission,
+                    wrapper?.permissionResponse,
                 )
                 continuation.resumeWith(Result.failure(exception))
             }
@@ -144,11 +144,11 @@ class ApiCallbackHandler(
                 val wrapper = request as? ResponseWrapper
                 val hasPermission = wrapper?.permissionResponse != null
                 val exception = ScheduleActionException(
-                    errorTitle = error?.errorTitle ?: "Error",
-                    description = error?.description ?: "Payment status check failed",
-                    errorCode = error?.code,
-                    hasAdditionalPermissionDoc = hasPermission,
-                    permissionResponse = wrapper?.permissionResponse,
+                    error?.errorTitle ?: "Error",
+                    error?.description ?: "Payment status check failed",
+                    error?.code,
+                    hasPermission,
+                    wrapper?.permissionResponse,
                 )
                 continuation.resumeWith(Result.failure(exception))
             }

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.accounts.DisplayIdentity
 import app.accounts.UserAccountInfo
-import com.albelix.lambethcouncil.databinding.ActivityProfileBinding
+import app.binding.ScreenBinding
 import app.home2.PasswordDialogFragment
 import com.albelix.views.AlertDialogBuilder
 import app.navigation3.NavigationSection
@@ -57,7 +57,7 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
     private var lastVersionTapTime: Long = 0L
     private var versionTapCount = 0
     private val versionTapTarget = 4
-    lateinit var binding: ActivityProfileBinding
+    lateinit var binding: ScreenBinding
     lateinit var profileAdapter: ProfileMenuAdapter
     lateinit var bottomNavigationBar: CustomBottomNavigationBar
 
@@ -66,8 +66,8 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(ThemeManager.themeStyleId)
-        binding = ActivityProfileBinding.inflate(layoutInflater)
+        setTheme(ThemeManager.getThemeStyleId())
+        binding = ScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         inflateViews()

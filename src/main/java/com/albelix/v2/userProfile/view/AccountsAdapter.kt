@@ -34,7 +34,7 @@ class AccountsAdapter(
     private var profileData: UserAccountInfo? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int = rows.size
     /**
@@ -126,7 +126,7 @@ class AccountsAdapter(
             }
             userInfo?.let {
                 profileInitial.text = it.display.initials
-                userNameView.text = it.display.fullName
+                userNameView.text = it.display.name
             }
 
             // The avatar background colour comes from the secondary text, so the same id always

@@ -13,7 +13,7 @@ internal suspend fun UserProfileViewModel.deleteAccountCoroutine() {
     setLoading(true)
 
     try {
-        val accountRepository = repo as AccountRepositoryImpl
+        val accountRepository = repo
         accountRepository.deleteAccount(memberId, currentUser.providerId)
         setLoading(false)
         // The result is passed in a new coroutine, so this function does not wait for it to

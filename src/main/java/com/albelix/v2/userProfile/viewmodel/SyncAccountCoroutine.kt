@@ -20,7 +20,7 @@ internal suspend fun UserProfileViewModel.syncAccount() {
     }
     val externalUser = UserStore.getFirstExternalUserForCurrentAccount()
     try {
-        val accountRepository = repo as AccountRepositoryImpl
+        val accountRepository = repo
 
         // Provider settings are fetched only once, on the first sync of a linked external user.
         if (externalUser != null && module === null) {

@@ -36,7 +36,7 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
     internal suspend fun loadAccountDeleteSetup() {
         try {
             val accountId = AppSession.getAccountId()
-            accountDeleteSetup = (repo as AccountRepositoryImpl).getAccountDeleteSetup(accountId!!)
+            accountDeleteSetup = repo.getAccountDeleteSetup(accountId!!)
         } catch (e: Exception) {
             // Defaults are already set — plugin won't be shown if this fails
         }
@@ -72,13 +72,13 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
         val hasAccounts = !profile.accounts.isNullOrEmpty()
         val hasMaster = profile.masterIdentity != null
         // Delete is offered only when the setup is enabled and something is linked.
-        val pluginEnabled = accountDeleteSetup?.enabled == true && (hasAccounts || hasMaster)
+        val pluginEnabled = accountDeleteSetup?.accountDeletionEnabled == true && (hasAccounts || hasMaster)
 
         val rows: List<AccountsRowItem> = when {
             // State 3 — no accounts linked, deletion enabled
             !hasAccounts && !hasMaster && !hasLoadedItems && AppSession.getConfig().isAccountDeletionEnabled -> {
                 viewModelScope.launch {
-                    loadInitialAccounts()
+                    syncAccount()
                 }
                 hasLoadedItems = true
                 emptyList()
@@ -138,7 +138,7 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
             profile = profile,
             showLogoutButton = hasAccounts || hasMaster,
             showUnifiedLoginButton = !hasAccounts && !hasMaster && AppSession.getConfig().isAccountDeletionEnabled,
-            showDeleteButton = accountDeleteSetup?.enabled == true,
+            showDeleteButton = accountDeleteSetup?.accountDeletionEnabled == true,
             errorTitle = null,
             errorDescription = null,
             canRetry = false
@@ -202,15 +202,15 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
     fun showAccountDeleteDialog() {
         val setup = accountDeleteSetup ?: return
 
-        // Fallback order is setup.title, then the title for the app language, then "en"; if none
+        // Fallback order is the default message, then the one for the app language, then "en"; if none
         // exists no dialog is shown.
-        val title = setup.title ?: run {
+        val title = setup.defaultDeleteConfirmationMessage ?: run {
             val lang = AppSession.getConfig().getLanguage()
-            val titles = setup.localizedTitles ?: return
-            titles[lang] ?: titles["en"] ?: return
+            val titles = setup.deleteConfirmationMessage ?: return
+            (titles[lang] ?: titles["en"]) as String? ?: return
         }
-        val body = setup.message ?: ""
-        val actionTitle = setup.buttonLabel ?: ""
+        val body = setup.acknowledgementMessage ?: ""
+        val actionTitle = setup.deleteButtonTitle ?: ""
 
         mutableEvents.tryEmit(ShowDeleteConfirmation(title, body, actionTitle))
     }
