@@ -2,7 +2,7 @@
 """Build step run by Maven before compiling (see pom.xml).
 
 1. Unpacks each AAR that Maven copied to target/aars: its classes (and libs/*.jar) onto
-   target/classes, its res/ to target/aar-res/<name>, filtered of what Debian's aapt (Android
+   target/classes (those of two libraries built on the old support library moved onto AndroidX), its res/ to target/aar-res/<name>, filtered of what Debian's aapt (Android
    10) can't read: attributes of the android: namespace that framework-res.apk lacks,
    <macro> (replaced by its value), <id> (written as <item type="id">), a
    <dimen> given in % (written as an <item> of format fraction), a format given again
@@ -79,9 +79,49 @@ def filter_res(res_dir, attrs, macros):
             open(path, "w", encoding="utf-8").write(new)
 
 
+# Two served libraries are built on the old Android support library; their classes are moved
+# onto AndroidX by renaming the support classes they name (as Android's jetifier does).
+SUPPORT_TO_ANDROIDX = [
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+    ("android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"),
+    ("android/support/v4/util/", "androidx/collection/"),
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v7/app/", "androidx/appcompat/app/"),
+    ("android/support/v7/view/", "androidx/appcompat/view/"),
+    ("android/support/v7/widget/", "androidx/appcompat/widget/"),
+]
+JETIFY = ("stickyheadersrecyclerview", "robototextview")
+
+
+def jetify(data):
+    """Rewrites the class file's constant-pool strings that name support classes."""
+    if b"android/support/" not in data:
+        return data
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], "big")
+    i, n = 10, 1
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + length]
+            for old, new in SUPPORT_TO_ANDROIDX:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            i += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5,
+                    18: 5, 19: 3, 20: 3}[tag]
+            out += data[i:i + size]
+            i += size
+        n += 2 if tag in (5, 6) else 1
+    return bytes(out) + data[i:]
+
+
 def unpack_aars():
     aars = sorted(glob.glob(os.path.join(T, "aars", "*.aar")))
-    key = hashlib.sha1("\n".join(aars).encode()).hexdigest()
+    key = hashlib.sha1(("\n".join(aars) + open(__file__).read()).encode()).hexdigest()
     res_dirs, packages = [], []
     listing = os.path.join(T, "aar-res", "list.txt")
     if stamp_ok("aars", key) and os.path.exists(listing):
@@ -114,8 +154,11 @@ def unpack_aars():
                             continue
                         out = os.path.join(classes, n)
                         os.makedirs(os.path.dirname(out), exist_ok=True)
+                        data = cz.read(n)
+                        if any(j in package for j in JETIFY) and n.endswith(".class"):
+                            data = jetify(data)
                         with open(out, "wb") as f:
-                            f.write(cz.read(n))
+                            f.write(data)
                 os.remove(tmp)
             res = [n for n in z.namelist() if n.startswith("res/") and not n.endswith("/")]
             rdir = "-"

@@ -10,7 +10,7 @@ import app.api.ApiException;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 
-import app.incentives.Incentive;
+import incentives.IncentiveItem;
 
 import app.media.TagGroup;
 
@@ -24,8 +24,14 @@ import org.json.JSONObject;
  */
 public final class ApiRequest extends MfaApiRequest {
     public final int kind;
+    /** Kind 0: the member whose conversations are fetched; other kinds except 1: the tag id. */
     public String resourceId;
+    /** Kind 0: the accountId body value; afterwards, for the tag kind, the parsed TagGroup. */
     public Object payload;
+    /** Kind 1: the rewards programme whose incentives are fetched. */
+    public String programId;
+    /** Kind 1: the accountId query parameter. */
+    public String accountId;
 
     public ApiRequest(final ApiCallback apiCallback, final int kind) {
         super(apiCallback);
@@ -38,13 +44,13 @@ public final class ApiRequest extends MfaApiRequest {
         switch (kind) {
             case 0:
                 // For kind 0 an empty or null resourceId leaves the path empty; kinds 1 and
-                // default concatenate it as-is, giving "incentives/null" when unset.
+                // default concatenate their id as-is, giving "incentives/null" when unset.
                 if (resourceId != null && !this.resourceId.isEmpty()) {
                     path = "conversations/user/" + this.resourceId;
                 }
                 break;
             case 1:
-                path = "incentives/" + this.resourceId;
+                path = "incentives/" + this.programId;
                 break;
             default:
                 path = "tag/" + this.resourceId;
@@ -58,13 +64,13 @@ public final class ApiRequest extends MfaApiRequest {
     public final void prepare() {
         switch (kind) {
             case 0:
-                // payload must be a String for kinds 0 and 1; kind 0 sends it as body field
-                // accountId, kind 1 as query parameter accountId.
+                // payload must be a String for kind 0, sent as body field accountId; kind 1 sends
+                // accountId as a query parameter.
                 this.putBodyParam("accountId", (String) this.payload);
                 return;
             case 1:
                 this.putHeader("Content-Type", "application/json");
-                this.putQueryParam((String) this.payload, "accountId");
+                this.putQueryParam(this.accountId, "accountId");
                 return;
             default:
                 this.putHeader("Content-Type", "application/json");
@@ -134,8 +140,8 @@ public final class ApiRequest extends MfaApiRequest {
                     if (callback != null) {
                         // A missing key or null response is reported through the error path with
                         // code 1004.
-                        getError().setCode(1004);
-                        handleErrorResponse(getError());
+                        getResponse().setCode(1004);
+                        handleErrorResponse(getResponse());
                     }
                     return;
                 }
@@ -144,7 +150,7 @@ public final class ApiRequest extends MfaApiRequest {
                 }
                 return;
             case 1:
-                final ArrayList<Incentive> list = new ArrayList<>();
+                final ArrayList<IncentiveItem> list = new ArrayList<>();
                 try {
                     final JSONArray jsonArray = comments.getJSONArray("data");
                     for (int length = jsonArray.length(), i = 0; i < length; ++i) {
@@ -152,7 +158,7 @@ public final class ApiRequest extends MfaApiRequest {
                         try {
                             // An incentive whose constructor throws NullPointerException is
                             // skipped, so the list may be shorter than data.
-                            list.add(new Incentive(jsonObject));
+                            list.add(new IncentiveItem(jsonObject));
                         } catch (NullPointerException ex2) {
                             ex2.printStackTrace();
                         }
@@ -166,8 +172,8 @@ public final class ApiRequest extends MfaApiRequest {
                 }
                 // Reached only when data is missing or malformed, or there is no callback.
                 if (callback != null) {
-                    getError().setCode(1004);
-                    handleErrorResponse(getError());
+                    getResponse().setCode(1004);
+                    handleErrorResponse(getResponse());
                 }
                 return;
             default:
@@ -185,8 +191,8 @@ public final class ApiRequest extends MfaApiRequest {
                 }
                 if (callback != null) {
                     // Code 1005 marks a tag group that could not be built.
-                    getError().setCode(1005);
-                    handleErrorResponse(getError());
+                    getResponse().setCode(1005);
+                    handleErrorResponse(getResponse());
                 }
 
         }

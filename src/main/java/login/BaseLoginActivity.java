@@ -8,7 +8,6 @@ import users.ExternalUser;
 
 import app.lambdas.ActivityContext;
 
-import app.listeners.ButtonClickHandler;
 
 import app.session.AppSession;
 
@@ -31,6 +30,7 @@ import android.widget.TextView;
 import com.albelix.lambethcouncil.R;
 import com.albelix.login.LoginViewButton;
 import com.albelix.module.LoginSettings;
+import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.BaseActivity;
@@ -165,7 +165,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
                     final Button btn = (Button) this.findViewById(BaseLoginActivity.loginButtonIds[count]);
                     btn.setText( entry.getLabel() );
                     btn.setVisibility(View.VISIBLE);
-                    btn.setOnClickListener(new ButtonClickHandler(8, this, entry));
+                    btn.setOnClickListener(new app.listeners.ClickDispatcher(app.listeners.ClickDispatcher.SELECT_LOGIN_BUTTON, this, entry));
                     count++;
                 }
             }
@@ -215,7 +215,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         if (activity.username == null || activity.username.length() == 0) {
             // if username is empty, show an error
 
-            activity.showMessage(R.string.gs_activity_login_username_mandatory_error,Gravity.TOP);
+            activity.showErrorMessage(R.string.gs_activity_login_username_mandatory_error,Gravity.TOP);
 
             // focus the username input field and show the soft keyboard
             username.requestFocus();
@@ -231,7 +231,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
             // if password is empty, show an error
             if (activity.password == null || activity.password.length() == 0) {
-                activity.showMessage(R.string.gs_activity_login_password_mandatory_error,Gravity.TOP);
+                activity.showErrorMessage(R.string.gs_activity_login_password_mandatory_error,Gravity.TOP);
 
                 // focus the password input field
                 password.requestFocus();
@@ -295,11 +295,11 @@ public abstract class BaseLoginActivity extends BaseActivity {
     }
 
     @Override
-    public final AnalyticsEventRecorder createAnalyticsEvent() {
+    public final AnalyticsEvent createAnalyticsEvent() {
 
-        final AnalyticsEventRecorder event;
+        final AnalyticsEvent event;
 
-        event = new AnalyticsEventRecorder();
+        event = new AnalyticsEvent();
 
         event.module = this.getModule();
         // The provider id is recorded as externalIdentityProvider, and the member id is added only

@@ -1,6 +1,7 @@
 package login;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -23,27 +24,26 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // actionId 6 is the keyboard's "done" action
         switch (kind) {
             case 0:
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     BaseLoginActivity.submitLogin((BaseLoginActivity) target);
                 }
                 // Returning false lets the default editor handling still run after the login
                 // attempt.
                 return false;
             case 1:
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     ElveZoActivity.attemptLogin((ElveZoActivity) target);
                 }
                 return false;
             case 2:
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     GSLoginActivity.attemptLogin((GSLoginActivity) target);
                 }
                 return false;
             default:
-                ((SearchView) target).q();
+                ((SearchView) target).clearFocus();
                 return true;
         }
 

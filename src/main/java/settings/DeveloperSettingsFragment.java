@@ -133,10 +133,10 @@ public class DeveloperSettingsFragment
                 AppUserRepository.getInstance().deleteAllAsync().get(10000L, TimeUnit.MILLISECONDS);
                 CredentialsService.removeCredentialsAsync().get(10000L, TimeUnit.MILLISECONDS);
             } catch (Exception ignored) {}
-            if (AppSyncClientHolder.client != null) {
-                AppSyncClientHolder.client.clearCache();
+            if (AppSyncClientHolder.cachedClient != null) {
+                AppSyncClientHolder.cachedClient.clearCaches();
                 AppSession.getInstance().appSyncClient = null;
-                AppSyncClientHolder.client = null;
+                AppSyncClientHolder.cachedClient = null;
             }
             // Network clients are dropped so they are rebuilt against the new server URL.
             App.instance.apiClient = null;

@@ -1,7 +1,5 @@
 package app.account;
 
-import android.support.v4.media.session.ResultCallback;
-
 import app.account2.AccountApiRequest;
 import kotlin.coroutines.Continuation;
 import app.ralrilix.GSBaseRequest;
@@ -33,7 +31,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
       // Wraps the caller's continuation so the request callback can resume it later.
       CancellableContinuationImpl cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted($completion), 1);
       cont.initCancellability();
-      new AccountApiRequest(externalUserId, providerId, new ResultCallback(providerId, externalUserId, cont, 26)).execute();
+      new AccountApiRequest(externalUserId, providerId, new DeleteAccountCallback(cont)).execute();
       // The handler is registered after the request is sent and has no effect on it.
       cont.invokeOnCancellation(CancelHandler.DELETE_ACCOUNT_CANCEL);
       // COROUTINE_SUSPENDED means the callback will deliver the outcome later; anything else means
@@ -57,7 +55,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
       request.method = 1;
       request.userName = user.getUserName();
       request.password = user.getPassword();
-      request.identityProviderId = blModule.getIdentityProviderId();
+      request.identityProviderId = blModule.getProviderIdAsString();
       request.addHeader("apikey", blModule.getApiKey());
       request.execute();
       cont.invokeOnCancellation(CancelHandler.BL_TOKEN_CANCEL);

@@ -3,7 +3,6 @@ package app.account;
 import app.api.ApiException;
 
 public final class ApiErrorException extends Exception {
-   public static final int $stable = 8;
    private final ApiException apiError;
 
    public ApiErrorException(ApiException apiError) {

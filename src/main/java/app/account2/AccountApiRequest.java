@@ -7,7 +7,7 @@ import app.dispatch2.AgreementsCallback;
 import app.auth2.ApiCallback;
 import app.auth2.LogoutSession;
 import app.auth2.MfaApiRequest;
-import app.callbacks.NoOpCallback;
+import app.util.NoOpCallback;
 import app.api.ApiException;
 import app.session.GrantActionHandler;
 import users.ExternalUser;

@@ -40,9 +40,8 @@ public final class AccountCallbacksTwo implements RequestListener, ResultListene
 
     @Override
     public void onError(ApiRequest request, ApiException error) {
-        if (kind == 0) {
-            ThreadUtils.runOnUiThread(new com.albelix.mfClass.StartupRunnable(4));
-        } else {
+        // Kind 0 ignores the error.
+        if (kind != 0) {
             ThreadUtils.runOnUiThread(new CallbackTask(7, this, error));
         }
     }
@@ -53,6 +52,6 @@ public final class AccountCallbacksTwo implements RequestListener, ResultListene
     public void onResult(Boolean success, ApiException error) {
         // Runs directly on the activity's UI thread, unlike the other callbacks, which go through
         // ThreadUtils.
-        this.owner.g().runOnUiThread(new ApiResultTask(this, success, error, 8));
+        this.owner.getActivity().runOnUiThread(new ApiResultTask(this, success, error, 8));
     }
 }

@@ -29,17 +29,17 @@ public final class AccountItemHolder extends ViewHolder {
         this.fragment = fragment;
     }
 
-    public final void bind(RequestState state) {
-        // With no error block the three text views keep whatever text they had from an earlier
+    public final void bind(AccountSnapshot snapshot) {
+        // Without an account the three text views keep whatever text they had from an earlier
         // bind.
-        if (state.error != null) {
-            headingView.setText(state.error.header);
-            titleView.setText(state.error.primary);
-            subtitleView.setText(state.error.secondary);
+        if (snapshot.account != null) {
+            headingView.setText(snapshot.account.header);
+            titleView.setText(snapshot.account.primary);
+            subtitleView.setText(snapshot.account.secondary);
         }
 
-        // Only state code 4 exposes the remove chip; every other code hides it.
-        if (state.code == 4) {
+        // Only snapshot type 4 (the staff account) exposes the remove chip; every other type hides it.
+        if (snapshot.type == 4) {
             removeChip.setVisibility(View.VISIBLE);
         } else {
             removeChip.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class AccountsFragment extends BaseFragment {
    public FlashMessage flashMessage;
    public ViewGroup container = null;
    public AccountDeleteSetup trainerNotice = null;
-   public final ArrayList<RequestState> rows = new ArrayList<>();
+   public final ArrayList<AccountSnapshot> rows = new ArrayList<>();
    public  Module module;
    /**
     * Stays empty until a provider login fills it. While it is empty, loginWithExternalProvider
@@ -112,13 +112,13 @@ public class AccountsFragment extends BaseFragment {
 
       recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
       getActivity();
-      LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
-      mLayoutManager.e1(RecyclerView.VERTICAL);
+      LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+      mLayoutManager.setOrientation(RecyclerView.VERTICAL);
       recyclerView.setLayoutManager(mLayoutManager);
 
       getActivity();
       mAdapter = new MultiTypeAdapter(4);
-      ArrayList<RequestState> iArray = new ArrayList<>();
+      ArrayList<AccountSnapshot> iArray = new ArrayList<>();
 
       mAdapter.host = this;
       mAdapter.items = this.rows;
@@ -140,6 +140,11 @@ public class AccountsFragment extends BaseFragment {
     * module is loaded, then the provider token is obtained, and only then are the linked accounts
     * fetched. Returns at once when no user is signed in.
     */
+   /** Loads the accounts again (a retry button's action). */
+   public final void loadData() {
+      loginWithExternalProvider();
+   }
+
    public final void loginWithExternalProvider(){
       ExternalUser loginUser= AppSession.getInstance().getCurrentUser();
       if (loginUser==null){ return;}
@@ -187,7 +192,7 @@ public class AccountsFragment extends BaseFragment {
             httpRequest.method = 1;
             httpRequest.userName = dbUser.getUserName();
             httpRequest.password = dbUser.getPassword();
-            httpRequest.identityProviderId = blModule.getIdentityProviderId();
+            httpRequest.identityProviderId = blModule.getProviderIdAsString();
             httpRequest.addHeader("apikey", blModule.getApiKey());
             httpRequest.execute();
             return;
@@ -253,24 +258,24 @@ public class AccountsFragment extends BaseFragment {
 
       // Update master account section
       if (this.accountData.masterIdentity != null) {
-         RequestState masterAcctRequest = new RequestState();
+         AccountSnapshot masterAcctRequest = new AccountSnapshot();
          // master account overview
          masterAcctRequest.type = 6;
          masterAcctRequest.group = accountData;
          this.rows.add(masterAcctRequest);
       } else if(b_2.A("SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY", false)) {
-         RequestState loadingRequest = new RequestState();
+         AccountSnapshot loadingRequest = new AccountSnapshot();
          // loading
          loadingRequest.type = 2;
          this.rows.add(loadingRequest);
       } else if (accountData.accounts.size() == 0) {
-         RequestState noAccountSectionRequest = new RequestState();
+         AccountSnapshot noAccountSectionRequest = new AccountSnapshot();
          // no account section
          noAccountSectionRequest.type = 5;
          noAccountSectionRequest.title = getString(R.string.SET_ACCOUNTS_SECTION_TITLE);
          this.rows.add(noAccountSectionRequest);
 
-         RequestState noServerAccountRequest = new RequestState();
+         AccountSnapshot noServerAccountRequest = new AccountSnapshot();
          // no accounts from server
          noServerAccountRequest.type = 3;
          this.rows.add(noServerAccountRequest);
@@ -279,7 +284,7 @@ public class AccountsFragment extends BaseFragment {
       // Account rows are added after whichever header block was chosen. When the list is empty, no
       // rows are added.
       for (AccountSummary cellInfo : accountData.accounts) {
-         RequestState ri = new RequestState();
+         AccountSnapshot ri = new AccountSnapshot();
          // single account overview
          ri.type = 1;
          cellInfo.header = getActivity().getString(R.string.member_account);
@@ -293,7 +298,7 @@ public class AccountsFragment extends BaseFragment {
          account.header = getActivity().getString(R.string.staff_account);
          account.primary = trainerInfo.getFullName();
          account.secondary = trainerInfo.getEmail();
-         RequestState ri = new RequestState();
+         AccountSnapshot ri = new AccountSnapshot();
          // staff account
          ri.type = 4;
          ri.account = account;
@@ -385,7 +390,7 @@ public class AccountsFragment extends BaseFragment {
 
             showProgressWheel(container);
             new AccountApiRequest(memberId, providerId,
-                    new android.support.v4.media.session.q_2(this, providerId, memberId, 29, false)).execute();
+                    new DisplayBlock(this, providerId, memberId, 1)).execute();
          }
       }
    }

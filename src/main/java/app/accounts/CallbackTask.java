@@ -45,7 +45,7 @@ import app.login.ExternalLoginActivity;
 import app.login.ExternalLoginCallback;
 import app.login.TaggedDispatcher;
 import org.parceler.Parcels;
-import app.permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.config.AccountDeleteSetup;
 import app.config.IdentityConfig;
 import agreements.AgreementCallback;
@@ -119,12 +119,12 @@ public final class CallbackTask implements Runnable {
                 } else {
                     recorder = ((BaseActivity) fragment.getActivity()).getEventRecorder();
                 }
-                recorder.withHeadParam(AnalyticsEventType.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
-                recorder.withResponseParams((MfaApiRequest) second, true);
-                recorder.withDetailParam("providerId", (String) block.providerId);
-                recorder.withDetailParam("userId", (String) block.userId);
-                recorder.complete();
-                recorder.send();
+                recorder.putHeadParam(AnalyticsEventType.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
+                recorder.putResponseParams((MfaApiRequest) second, true);
+                recorder.putDetailParam("providerId", (String) block.providerId);
+                recorder.putDetailParam("userId", (String) block.userId);
+                recorder.recordEvent();
+                recorder.flushEvents();
                 fragment.hideProgress();
                 // Only handle the deletion once
                 if (!fragment.accountDeleted) {
@@ -162,8 +162,8 @@ public final class CallbackTask implements Runnable {
                 ((AccountCallbacksTwo) first).owner.authToken = ((GSTokenRequest) second).jwtToken;
                 ((AccountCallbacksTwo) first).owner.loginToExternalProvider();
                 AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
-                recorder.withHeadParam(AnalyticsEventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
-                recorder.withHeadParam("fetchTokenForProfile", "sourceId");
+                recorder.putHeadParam(AnalyticsEventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
+                recorder.putHeadParam("fetchTokenForProfile", "sourceId");
                 b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             }
@@ -175,11 +175,11 @@ public final class CallbackTask implements Runnable {
                 ((AccountCallbacksTwo) first).owner.flashMessage.setOnButtonClickListener(new CallbackAdapter(this, 29));
                 ((AccountCallbacksTwo) first).owner.flashMessage.show();
                 AnalyticsEventRecorder header = new AnalyticsEventRecorder();
-                header.withHeadParam(AnalyticsEventType.GS_TOKEN_FAILURE.getValue(), "eventType");
-                header.withHeadParam("fetchTokenForProfile", "sourceId");
-                header.withErrorParams((ApiException) second);
-                header.complete();
-                header.send();
+                header.putHeadParam(AnalyticsEventType.GS_TOKEN_FAILURE.getValue(), "eventType");
+                header.putHeadParam("fetchTokenForProfile", "sourceId");
+                header.putErrorParams((ApiException) second);
+                header.recordEvent();
+                header.flushEvents();
                 break;
             }
             case 8:
@@ -210,9 +210,9 @@ public final class CallbackTask implements Runnable {
                     ((ActivityLoginCallback) first).activity.resolveLogin();
                 }
                 AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
-                recorder.withHeadParam(AnalyticsEventType.ACCOUNT_INFO_SUCCESS.getValue(), "eventType");
-                recorder.complete();
-                recorder.send();
+                recorder.putHeadParam(AnalyticsEventType.ACCOUNT_INFO_SUCCESS.getValue(), "eventType");
+                recorder.recordEvent();
+                recorder.flushEvents();
                 break;
             }
             case 12: {
@@ -226,9 +226,9 @@ public final class CallbackTask implements Runnable {
                 }
                 ((ActivityLoginCallback) first).activity.flashMessage.show();
                 AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
-                recorder.withHeadParam(AnalyticsEventType.ACCOUNT_INFO_FAILURE.getValue(), "eventType");
-                recorder.complete();
-                recorder.send();
+                recorder.putHeadParam(AnalyticsEventType.ACCOUNT_INFO_FAILURE.getValue(), "eventType");
+                recorder.recordEvent();
+                recorder.flushEvents();
                 break;
             }
             case 13:
@@ -268,17 +268,17 @@ public final class CallbackTask implements Runnable {
                     activity.hideLoading();
                     activity.resolveLogin();
                 }
-                AnalyticsEventRecorder recorder = activity.getProfileEventRecorder((AnalyticsContext) request);
-                recorder.withHeadParam(AnalyticsEventType.LEGEND_GET_PROFILE_SUCCESS.getValue(), "eventType");
-                recorder.withHeadParam(null, "sourceId");
+                AnalyticsEventRecorder recorder = activity.createAuthRequest((AnalyticsContext) request);
+                recorder.putHeadParam(AnalyticsEventType.LEGEND_GET_PROFILE_SUCCESS.getValue(), "eventType");
+                recorder.putHeadParam(null, "sourceId");
                 // The external identity id is added only when the current account has an external
                 // user.
                 if (UserStore.getFirstExternalUserForCurrentAccount() != null) {
-                    recorder.withDetailParam("externalIdentityId", UserStore.getFirstExternalUserForCurrentAccount().getMemberId());
+                    recorder.putDetailParam("externalIdentityId", UserStore.getFirstExternalUserForCurrentAccount().getMemberId());
                 }
-                recorder.withRequestParam(request.url, "url");
-                recorder.withRequestParam(request.responseTime, "duration");
-                recorder.withRequestParam(request.url, "url");
+                recorder.putRequestParam(request.url, "url");
+                recorder.putRequestParam(request.responseTime, "duration");
+                recorder.putRequestParam(request.url, "url");
                 b_2.u(recorder, "success", success, 200, "httpStatus");
                 break;
             }
@@ -298,14 +298,14 @@ public final class CallbackTask implements Runnable {
                     activity.resolveLogin();
                 }
                 AnalyticsEventRecorder recorder = activity.getEventRecorder();
-                recorder.withHeadParam(AnalyticsEventType.BL_PROFILE_SUCCESS.getValue(), "eventType");
-                recorder.withHeadParam(null, "sourceId");
+                recorder.putHeadParam(AnalyticsEventType.BL_PROFILE_SUCCESS.getValue(), "eventType");
+                recorder.putHeadParam(null, "sourceId");
                 if (UserStore.getFirstExternalUserForCurrentAccount() != null) {
-                    recorder.withDetailParam("externalIdentityId", UserStore.getFirstExternalUserForCurrentAccount().getMemberId());
+                    recorder.putDetailParam("externalIdentityId", UserStore.getFirstExternalUserForCurrentAccount().getMemberId());
                 }
-                recorder.withRequestParam(request.url, "url");
-                recorder.withRequestParam(request.responseTime, "duration");
-                recorder.withRequestParam(request.url, "url");
+                recorder.putRequestParam(request.url, "url");
+                recorder.putRequestParam(request.responseTime, "duration");
+                recorder.putRequestParam(request.url, "url");
                 b_2.u(recorder, "success", success, 200, "httpStatus");
                 break;
             }
@@ -326,7 +326,7 @@ public final class CallbackTask implements Runnable {
                     }
                     // Without the Android camera permission the host asks for it and keeps the
                     // pending request in permissionRequest so it can be answered later.
-                    if (PermissionUtils.checkSelfPermission(host, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(host, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         // Camera permission missing, request it from Android
                         host.cameraTask();
                     } else {
@@ -340,29 +340,28 @@ public final class CallbackTask implements Runnable {
             }
             case 18: {
                 ViewBindingHolder holder = (ViewBindingHolder) first;
-                CockpitWebViewActivity activity = (CockpitWebViewActivity) holder.viewContext;
+                CockpitWebViewActivity activity = (CockpitWebViewActivity) holder.target;
                 activity.hideProgress();
                 // autoLogin is set before the URL opens, so the page load sees it.
                 activity.autoLogin = true;
                 activity.openUrl(activity.webViewUrl);
                 AnalyticsEventRecorder recorder = activity.getEventRecorder();
                 b_2.t(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, recorder, "eventType", "sourceId", null);
-                recorder.withHeadParam((String) holder.source, "staffUsername");
+                recorder.putHeadParam((String) holder.source, "staffUsername");
                 b_2.w(recorder, (MfaApiRequest) second, true);
                 break;
             }
             case 19: {
                 TrainerLoginActivity activity = (TrainerLoginActivity) ((TaggedDispatcher) first).target;
                 activity.hideProgress();
-                // The loaded flag is set before buildLoginConfig, and the same TRUE value is
-                // passed to it.
-                Boolean loaded = activity.loginSettingsLoaded = Boolean.TRUE;
+                // The settings are loaded, so buildLoginConfig gets TRUE.
+                Boolean loaded = Boolean.TRUE;
                 activity.loginSettings = (LoginSettings) second;
                 activity.buildLoginConfig(loaded);
                 AnalyticsEventRecorder recorder = activity.getEventRecorder();
-                recorder.withHeadParam(AnalyticsEventType.MF_STAFF_LOGIN_CONFIG_SUCCESS.getValue(), "eventType");
-                recorder.complete();
-                recorder.send();
+                recorder.putHeadParam(AnalyticsEventType.MF_STAFF_LOGIN_CONFIG_SUCCESS.getValue(), "eventType");
+                recorder.recordEvent();
+                recorder.flushEvents();
                 break;
             }
             case 20: {
@@ -381,7 +380,7 @@ public final class CallbackTask implements Runnable {
                 }
                 AnalyticsEventRecorder recorder = activity.getEventRecorder();
                 b_2.t(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, recorder, "eventType", "sourceId", null);
-                recorder.withHeadParam(activity.username, "staffUsername");
+                recorder.putHeadParam(activity.username, "staffUsername");
                 b_2.w(recorder, (MfaApiRequest) second, true);
                 break;
             }
@@ -394,7 +393,7 @@ public final class CallbackTask implements Runnable {
                 payment.flashMessage.hide(true);
                 payment.addAuthHeaders();
                 payment.openUrl(payment.webViewUrl);
-                AnalyticsEventRecorder recorder = payment.getTokenEventRecorder((GSBaseRequest) second);
+                AnalyticsEventRecorder recorder = payment.addRequestDetails((GSBaseRequest) second);
                 b_2.t(AnalyticsEventType.GS_TOKEN_SUCCESS, recorder, "eventType", "sourceId", null);
                 b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
@@ -429,10 +428,10 @@ public final class CallbackTask implements Runnable {
                 MFAgreementsListActivity activity = (MFAgreementsListActivity) proxy.activity;
                 // Agreements are reloaded before the success alert is shown.
                 activity.loadAgreements(true);
-                activity.showAlert(activity.getString(R.string.mf_agreement_cancellation_success_title), activity.getString(R.string.mf_agreement_cancellation_success_message), null);
+                activity.showError(activity.getString(R.string.mf_agreement_cancellation_success_title), activity.getString(R.string.mf_agreement_cancellation_success_message), null);
                 AnalyticsEventRecorder header = activity.getEventRecorder();
                 b_2.t(AnalyticsEventType.AGREEMENT_CANCELLATION_API_SUCCESS, header, "eventType", "sourceId", null);
-                header.withDetailParam("agreementId", (String) proxy.agreementId);
+                header.putDetailParam("agreementId", (String) proxy.agreementId);
                 b_2.w(header, (MfaApiRequest) second, true);
                 break;
             }

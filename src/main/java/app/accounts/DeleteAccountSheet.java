@@ -32,7 +32,7 @@ public final class DeleteAccountSheet extends BaseBottomSheet {
     @Override
     public final void onStart() {
         super.onStart();
-        ViewParent parent = this.rootView.getParent();
+        ViewParent parent = getView().getParent();
         View view = (View) parent;
         // Clears the parent container's default background so the sheet layout's own rounded view
         // shows through.

@@ -1,5 +1,9 @@
 package app.accounts;
 
+import android.support.v4.media.session.AccountDeleteHolder;
+
+import com.albelix.videoPlayer.UiDispatchTask;
+
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -19,8 +23,9 @@ import org.json.JSONObject;
  * Three small things under one name. Built from a profile's "display" object, it holds the name and
  * initials the profile screens show. Built with a web fragment (kind 2: WebFragment, kind 3:
  * WebFragmentAlt), it is the offline banner's retry button: once the network is back it hides the
- * banner and loads the module's page. Built with the linked accounts screen, a provider and a user
- * (kind 0), it is the account deletion request's callback (CallbackTask kind 2 on success).
+ * banner and loads the module's page. Built with an accounts screen, a provider and a user, it is
+ * the account deletion request's callback: kind 0 for LinkedAccountsFragment (CallbackTask kind 2
+ * on success), kind 1 for AccountsFragment (UiDispatchTask kind 22 on success).
  */
 public final class DisplayBlock implements FlashMessageListener, ApiCallback {
     public String name;
@@ -59,7 +64,13 @@ public final class DisplayBlock implements FlashMessageListener, ApiCallback {
 
     @Override
     public void onSuccess(MfaApiRequest request, Object response) {
-        if (fragment.getActivity() != null) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        if (kind == 1) {
+            fragment.getActivity().runOnUiThread(
+                    new UiDispatchTask(22, new AccountDeleteHolder(fragment, providerId, userId), request));
+        } else {
             fragment.getActivity().runOnUiThread(new CallbackTask(2, this, request));
         }
     }
@@ -70,11 +81,19 @@ public final class DisplayBlock implements FlashMessageListener, ApiCallback {
             return;
         }
         fragment.getActivity().runOnUiThread(() -> {
-            LinkedAccountsFragment accounts = (LinkedAccountsFragment) fragment;
-            accounts.hideProgress();
-            accounts.flashMessage.setTitleText(error.getErrorTitle());
-            accounts.flashMessage.setSubTitleText(error.getDescription());
-            accounts.flashMessage.show();
+            FlashMessage message;
+            if (kind == 1) {
+                AccountsFragment accounts = (AccountsFragment) fragment;
+                accounts.hideProgressWheel(true);
+                message = accounts.flashMessage;
+            } else {
+                LinkedAccountsFragment accounts = (LinkedAccountsFragment) fragment;
+                accounts.hideProgress();
+                message = accounts.flashMessage;
+            }
+            message.setTitleText(error.getErrorTitle());
+            message.setSubTitleText(error.getDescription());
+            message.show();
         });
     }
 

@@ -110,27 +110,27 @@ public class LinkedAccountsFragment extends BaseFragment {
         listItems.clear();
         if (accountsData.masterIdentity != null) {
             AccountSnapshot accountItem = new AccountSnapshot();
-            accountItem.setType(6); // master identity
-            accountItem.setAccountInfo(accountsData);
+            accountItem.type = 6; // master identity
+            accountItem.group = accountsData;
             listItems.add(accountItem);
         }else if(androidx.compose.runtime.b_2.A("SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY", false)){
             AccountSnapshot emptyAccount = new AccountSnapshot();
-            emptyAccount.setType(2); // empty master identity
+            emptyAccount.type = 2; // empty master identity
             listItems.add(emptyAccount);
         }else if (accountsData.accounts.size() == 0) {
             AccountSnapshot heading = new AccountSnapshot();
-            heading.setType(5); // section title
-            heading.setTitle(getString(R.string.SET_ACCOUNTS_SECTION_TITLE));
+            heading.type = 5; // section title
+            heading.title = getString(R.string.SET_ACCOUNTS_SECTION_TITLE);
             listItems.add(heading);
             AccountSnapshot emptyAccount = new AccountSnapshot();
-            emptyAccount.setType(3); // no linked account
+            emptyAccount.type = 3; // no linked account
             listItems.add(emptyAccount);
         }
         for(AccountSummary summary : accountsData.accounts) {
             AccountSnapshot accountItem = new AccountSnapshot();
-            accountItem.setType(1); // member account
-            summary.setHeader(getActivity().getString(R.string.member_account));
-            accountItem.setAccountData(summary);
+            accountItem.type = 1; // member account
+            summary.header = getActivity().getString(R.string.member_account);
+            accountItem.account = summary;
             listItems.add(accountItem);
         }
         // if there is a trainer logged in
@@ -138,17 +138,17 @@ public class LinkedAccountsFragment extends BaseFragment {
         // A trainer stored on the device is always listed, whatever accountsData holds.
         if(trainer != null){
             AccountSummary summary = new AccountSummary();
-            summary.setHeader(getActivity().getString(R.string.staff_account));
-            summary.setPrimary(trainer.getFullName());
-            summary.setSecondary(trainer.getEmail());
+            summary.header = getActivity().getString(R.string.staff_account);
+            summary.primary = trainer.getFullName();
+            summary.secondary = trainer.getEmail();
             AccountSnapshot accountItem = new AccountSnapshot();
-            accountItem.setType(4); // staff account
-            accountItem.setAccountData(summary);
+            accountItem.type = 4; // staff account
+            accountItem.account = summary;
             listItems.add(accountItem);
         }
 
-        adapter.setItems(listItems);
-        adapter.refresh();
+        adapter.items = listItems;
+        adapter.notifyDataSetChanged();
         // Hidden first so it reappears only when the delete setup below is enabled.
         setDeleteButtonVisible(false);
         // With nothing linked, login is offered only while the session is logged in; otherwise
@@ -188,12 +188,12 @@ public class LinkedAccountsFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         getActivity();
         // The adapter must exist before loginToExternalProvider and the account request, because
-        // their callbacks end in rebuildItems, which calls adapter.setItems.
+        // their callbacks end in rebuildItems, which sets adapter.items.
         adapter = new MultiTypeAdapter(5);
         new ArrayList<>();
 
-        adapter.setHost(this);
-        adapter.setItems(listItems);
+        adapter.host = this;
+        adapter.items = listItems;
 
         recyclerView.setAdapter(adapter);
 
@@ -247,6 +247,11 @@ public class LinkedAccountsFragment extends BaseFragment {
      * returns; the callback is expected to call back in. With no token, it logs in with the stored
      * provider credentials. Otherwise it requests the account with the token.
      */
+    /** Loads the accounts again (a retry button's action). */
+    public final void loadData() {
+        loginToExternalProvider();
+    }
+
     public final void loginToExternalProvider() {
         ExternalUser user =  AppSession.getState().getActiveUser();
         if (user == null) {
@@ -286,7 +291,7 @@ public class LinkedAccountsFragment extends BaseFragment {
                 req.method = 1;
                 req.userName = birProfile.getUserName();
                 req.password = birProfile.getPassword();
-                req.providerId = blModule.getIdentityProviderId();
+                req.identityProviderId = blModule.getProviderIdAsString();
                 req.addHeader("apikey",blModule.getApiKey());
                 req.execute();
                 return;

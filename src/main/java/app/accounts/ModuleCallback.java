@@ -1,7 +1,6 @@
 package app.accounts;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
-import com.albelix.mfClass.StartupRunnable;
 import com.albelix.videoPlayer.UiDispatchTask;
 
 import app.api.ApiException;
@@ -45,8 +44,7 @@ public final class ModuleCallback implements RequestListener {
     public final void onError(ApiRequest originalRequest, ApiException error) {
         switch (mode) {
             case 0:
-                // Mode 0 errors go to a startup runnable rather than this callback's own dispatch.
-                ThreadUtils.runOnUiThread(new StartupRunnable(3));
+                // Mode 0 ignores the error.
                 break;
             default:
                 UiDispatchTask dispatchTask = new UiDispatchTask(27, this, error);

@@ -13,13 +13,10 @@ import app.listeners.ScheduleCallbacks;
 import app.playback.TaskRunner;
 import api.ApiRequest;
 import app.session.AppSession;
-import app.sso.BaseThemedActivity;
 
 import android.animation.ObjectAnimator;
-import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
 
 import com.amazonaws.AmazonClientException;
 import com.albelix.IAP.IapWebviewController;
@@ -149,12 +146,12 @@ public final class ActionRunnable implements Runnable {
                 LegendScheduleItem legendScheduleItem = legendActivityScheduleDetails.scheduleItem;
                 // Prefers the loaded schedule item's id. The stored scheduleItemId is used when
                 // the item has not loaded yet.
-                eventRecorder.putValue(legendScheduleItem != null ? legendScheduleItem.getId() : legendActivityScheduleDetails.scheduleItemId, "sourceId");
-                eventRecorder.putValue(AnalyticsEventType.MF_PROFILE_SUCCESS.getValue(), "eventType");
+                eventRecorder.putHeadParam(legendScheduleItem != null ? legendScheduleItem.getId() : legendActivityScheduleDetails.scheduleItemId, "sourceId");
+                eventRecorder.putHeadParam(AnalyticsEventType.MF_PROFILE_SUCCESS.getValue(), "eventType");
                 // The order matters: the request is attached, then the event is completed, then it
                 // is sent.
-                eventRecorder.attachRequest(mfaApiRequest, true);
-                eventRecorder.complete();
+                eventRecorder.putResponseParams(mfaApiRequest, true);
+                eventRecorder.recordEvent();
                 eventRecorder.flushEvents();
                 scheduleCallbacks.details.hideProgress();
                 return;
@@ -164,7 +161,7 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 CallbackAdapter callbackAdapter = (CallbackAdapter) this.target;
                 ExternalUser currentUser = ((LegendScheduleBaseActivity) callbackAdapter.target).getCurrentUser();
-                BaseThemedActivity baseThemedActivity = (LegendScheduleBaseActivity) callbackAdapter.target;
+                com.albelix.utils.BaseActivity baseThemedActivity = (LegendScheduleBaseActivity) callbackAdapter.target;
                 // This unboxes with intValue(), so a null provider id throws NullPointerException.
                 // Only positive ids are sent as providerId.
                 Integer identityProviderId = baseThemedActivity.getModule().getIdentityProviderId();
@@ -173,16 +170,16 @@ public final class ActionRunnable implements Runnable {
                 // externalId and username are sent only with a logged-in user. The request is sent
                 // either way, with just the source type when there is no user.
                 if (currentUser != null) {
-                    apiRequest.putString("externalId", currentUser.getMemberId());
+                    apiRequest.putStringParam("externalId", currentUser.getMemberId());
                 }
                 if (identityProviderId.intValue() > 0) {
-                    apiRequest.putValue(identityProviderId, "providerId");
+                    apiRequest.putObjectParam(identityProviderId, "providerId");
                 }
                 if (currentUser != null) {
-                    apiRequest.putString("username", currentUser.getUserName());
+                    apiRequest.putStringParam("username", currentUser.getUserName());
                 }
-                apiRequest.putValue(sourceInfo.getSourceType(), "sourceType");
-                apiRequest.send();
+                apiRequest.putObjectParam(sourceInfo.getSourceType(), "sourceType");
+                apiRequest.execute();
                 return;
             case 5:
                 ((LegendCartListActivity) this.target).swipeRefreshLayout.setRefreshing(true);
@@ -206,47 +203,11 @@ public final class ActionRunnable implements Runnable {
                     legendSlotsFragment.loadSlots(legendCartItem.itemId);
                 }
                 return;
-            case 9:
-                // Swallows only two exceptions, matched by their exact message text. The first is
-                // the one thrown after onSaveInstanceState, the second is the one from a null host
-                // handler. Any other message is rethrown.
-                try {
-                    androidx.activity.m_2.f((androidx.activity.m_2) this.target);
-                } catch (IllegalStateException e) {
-                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw e;
-                    }
-                } catch (NullPointerException e2) {
-                    if (!TextUtils.equals(e2.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-                        throw e2;
-                    }
-                }
-                return;
             case 10:
                 ((Function0) this.target).invoke();
                 return;
-            case 11:
-                androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) this.target;
-                dialogFragment.o0.onDismiss(dialogFragment.w0);
-                return;
-            case 12:
-                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) this.target;
-                // Only the null check on W has any effect here. The getClass() call simply
-                // dereferences c().
-                if (fragment.W != null) {
-                    fragment.c().getClass();
-                    return;
-                }
-                return;
-            case 13:
-                ((FragmentManager) this.target).A(true);
-                return;
             case 14:
                 ((MemberAdapter) this.target).toastShown = Boolean.FALSE;
-                return;
-            case 15:
-                com.bumptech.glide.m_2 requestManager = (com.bumptech.glide.m_2) this.target;
-                requestManager.e.e(requestManager);
                 return;
             case 16:
                 CoursesListActivity coursesListActivity = (CoursesListActivity) this.target;

@@ -243,7 +243,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 3:
                 final StrikeBottomSheet sheet = (StrikeBottomSheet) target;
-                sheet.confirm();
+                sheet.dismissSheet();
                 return;
 
             case 4:

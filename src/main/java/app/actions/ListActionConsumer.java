@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.callbacks.NoOpCallback;
+import app.util.NoOpCallback;
 import app.subscriptions.PurchaseRecord;
 
 import java.util.function.Consumer;

@@ -5,7 +5,7 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.accounts.IndexedRunnable;
+import app.accounts.CallbackTask;
 
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.customerClever.CustomerCleverWebViewActivity;
@@ -46,7 +46,7 @@ public final class WebChromeDispatcher extends WebChromeClient {
             super.onPermissionRequest(request);
         } else {
             CustomerCleverWebViewActivity activity0c = (CustomerCleverWebViewActivity) host;
-            IndexedRunnable r = new IndexedRunnable(17, this, request);
+            CallbackTask r = new CallbackTask(17, this, request);
             activity0c.runOnUiThread(r);
         }
     }

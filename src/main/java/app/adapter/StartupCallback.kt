@@ -43,7 +43,7 @@ import app.home2.HomeFragment
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
 import app.dispatch.CallbackDispatcher
-import app.dispatch.ContentFragment
+import com.albelix.utils.BaseFragment as ContentFragment
 import app.dispatch.DeferredCallback
 import app.dispatch.PlayListFragment
 import app.dispatch.ActivityCommand
@@ -99,8 +99,8 @@ class StartupCallback(
                         activity.stream = response
                         val recorder: AnalyticsEventRecorder = activity.eventRecorder()
                         recorder.putHeadParam(AnalyticsEventType.MF_VIDEO_DETAIL_SUCCESS.value, "eventType")
-                        recorder.putHeadParam(activity.videoId, "sourceId")
-                        recorder.putDetailParam("videoId", activity.videoId)
+                        recorder.putHeadParam(activity.articleId, "sourceId")
+                        recorder.putDetailParam("videoId", activity.articleId)
                         // Both branches record the same success event type. The flag passed to
                         // putResponseParams is what tells a null response apart.
                         recorder.putResponseParams(request, true)
@@ -109,8 +109,8 @@ class StartupCallback(
                     } else {
                         val recorder: AnalyticsEventRecorder = activity.eventRecorder()
                         recorder.putHeadParam(AnalyticsEventType.MF_VIDEO_DETAIL_SUCCESS.value, "eventType")
-                        recorder.putDetailParam("videoId", activity.videoId)
-                        recorder.putHeadParam(activity.videoId, "sourceId")
+                        recorder.putDetailParam("videoId", activity.articleId)
+                        recorder.putHeadParam(activity.articleId, "sourceId")
                         recorder.putResponseParams(request, false)
                         recorder.recordEvent()
                         recorder.flushEvents()
@@ -205,8 +205,8 @@ class StartupCallback(
                 val recorder: AnalyticsEventRecorder = activity.eventRecorder()
                 recorder.putErrorParams(error)
                 recorder.putHeadParam(AnalyticsEventType.MF_VIDEO_DETAIL_FAILURE.value, "eventType")
-                recorder.putHeadParam(activity.videoId, "sourceId")
-                recorder.putDetailParam("videoId", activity.videoId)
+                recorder.putHeadParam(activity.articleId, "sourceId")
+                recorder.putDetailParam("videoId", activity.articleId)
                 recorder.putResponseParams(request, false)
                 recorder.recordEvent()
                 recorder.flushEvents()
@@ -275,8 +275,8 @@ class StartupCallback(
             4 -> {
                 val task = source as ResultDispatchTask
                 val handler = task.owner as ScheduleListHandler
-                handler.list.swipeRefreshLayout.isRefreshing = true
-                handler.list.loadData()
+                handler.list.swipeContainer.isRefreshing = true
+                handler.list.loadSchedules()
                 handler.list.flashMessage.hide(true)
 
             }
@@ -286,7 +286,7 @@ class StartupCallback(
                 val task = resultDispatchTask.source as AwsCredentialsProvider
                 try {
                     (task.target as BLMyBookingsViewActivity).flashMessage.hide(true)
-                    (task.target as BLMyBookingsViewActivity).swipeRefreshLayout.setRefreshing(true)
+                    (task.target as BLMyBookingsViewActivity).swipeRefresh.setRefreshing(true)
                     (task.target as BLMyBookingsViewActivity).loadBookings(false)
                 } catch (e: Exception) {
                 }
@@ -298,7 +298,7 @@ class StartupCallback(
 
             7 -> {
                 val activity = source as BLMyBookingsViewActivity
-                activity.swipeRefreshLayout.setRefreshing(true)
+                activity.swipeRefresh.setRefreshing(true)
                 activity.loadBookings(true)
                 activity.flashMessage.hide(true)
             }
@@ -314,39 +314,39 @@ class StartupCallback(
             9 -> {
                 val task = (source as ResultDispatchTask).owner as AwsCredentialsProvider
                 (task.target as CompletedWorkoutsActivity).flashMessage.hide(true)
-                (task.target as CompletedWorkoutsActivity).pageNumber = 1
-                (task.target as CompletedWorkoutsActivity).clearResults = true
-                CompletedWorkoutsActivity.loadData(task.target as CompletedWorkoutsActivity)
+                (task.target as CompletedWorkoutsActivity).pageNo = 1
+                (task.target as CompletedWorkoutsActivity).allLoaded = true
+                CompletedWorkoutsActivity.loadPage(task.target as CompletedWorkoutsActivity)
                 (task.target as CompletedWorkoutsActivity).showLoading()
             }
 
             10 -> {
                 val task = (source as ResultDispatchTask).owner as AwsCredentialsProvider
                 (task.target as FavListActivity).flashMessage.hide(true)
-                (task.target as FavListActivity).pageNumber = 1
-                (task.target as FavListActivity).clearResults = true
-                FavListActivity.loadData(task.target as FavListActivity)
+                (task.target as FavListActivity).pageNo = 1
+                (task.target as FavListActivity).allLoaded = true
+                FavListActivity.loadPage(task.target as FavListActivity)
                 (task.target as FavListActivity).showLoading()
             }
 
             11 -> {
                 val task = (source as ResultDispatchTask).owner as AwsCredentialsProvider
                 (task.target as FilterSearchResultsActivity).flashMessage.hide(true)
-                FilterSearchResultsActivity.loadData(task.target as FilterSearchResultsActivity)
+                FilterSearchResultsActivity.requestFilteredResults(task.target as FilterSearchResultsActivity)
                 (task.target as FilterSearchResultsActivity).showLoading()
             }
 
             12 -> {
                 val task = (source as ResultDispatchTask).owner as CallbackDispatcher
                 (task.owner as LiveStreamViewAllActivity).flashMessage.hide(true)
-                (task.owner as LiveStreamViewAllActivity).loadData()
+                (task.owner as LiveStreamViewAllActivity).loadStreams()
                 (task.owner as LiveStreamViewAllActivity).showLoading()
             }
 
             13 -> {
                 val task = (source as ResultDispatchTask).owner as CallbackDispatcher
                 (task.owner as PlayListFragment).flashMessage.hide(true)
-                (task.owner as PlayListFragment).loadData()
+                (task.owner as PlayListFragment).fetchFeatureFlags()
             }
 
             15 -> {
@@ -358,23 +358,23 @@ class StartupCallback(
             16 -> {
                 val task = (source as ResultDispatchTask).owner as CallbackDispatcher
                 (task.owner as PlayListViewAllActivity).flashMessage.hide(true)
-                PlayListViewAllActivity.loadData(task.owner as PlayListViewAllActivity)
+                PlayListViewAllActivity.loadPlaylist(task.owner as PlayListViewAllActivity)
                 (task.owner as PlayListViewAllActivity).showLoading()
             }
 
             17 -> {
                 val task = (source as ResultDispatchTask).owner as CallbackDispatcher
                 (task.owner as RecentlyViewedActivity).flashMessage.hide(true)
-                (task.owner as RecentlyViewedActivity).pageNumber = 1
-                (task.owner as RecentlyViewedActivity).clearResults = true
-                RecentlyViewedActivity.loadData(task.owner as RecentlyViewedActivity)
+                (task.owner as RecentlyViewedActivity).pageNo = 1
+                (task.owner as RecentlyViewedActivity).endReached = true
+                RecentlyViewedActivity.requestPage(task.owner as RecentlyViewedActivity)
                 (task.owner as RecentlyViewedActivity).showLoading()
             }
 
             20 -> {
                 val task = (source as DeferredCallback).owner as CallbackDispatcher
                 (task.owner as TagListActivity).flashMessage.hide(true)
-                (task.owner as TagListActivity).loadData()
+                (task.owner as TagListActivity).loadTags()
                 (task.owner as TagListActivity).showLoading()
             }
 
@@ -387,10 +387,10 @@ class StartupCallback(
 
             else -> {
                 val runnable = (source as TaskRunnable).target as ClubSearchCallbacks
-                runnable.activity.swipeRefreshLayout.setRefreshing(true)
+                runnable.activity.swipeContainer.setRefreshing(true)
                 val activity = runnable.activity
                 activity.flashMessage.hide(true)
-                ClubSearchActivity.loadData(activity)
+                ClubSearchActivity.performSearch(activity)
             }
         }
     }
@@ -406,8 +406,8 @@ class StartupCallback(
 
     override fun onRefresh() {
         val activity = source as TagListActivity
-        val requestCode = TagListActivity.requestCode
-        activity.loadData()
+        val requestCode = TagListActivity.defaultSelection
+        activity.loadTags()
     }
 
     override fun get(): Any {

@@ -18,7 +18,7 @@ import com.albelix.videoPlayer.StreamState
 
 import com.albelix.utils.Refreshable as Refresher
 
-import app.favourites.ClubMapper
+import app.locations.db.LocationFavourites
 
 
 
@@ -119,7 +119,7 @@ class DispatchReceiver(
                             val cur = db.query("myfitapp_locations", cols, null, null, null, null, "name ASC")
                             cur.moveToFirst()
                             while (!cur.isAfterLast) {
-                                items.add(ClubMapper.fromCursor(cur))
+                                items.add(LocationFavourites.cursorToLocation(cur))
                                 cur.moveToNext()
                             }
                             cur.close()

@@ -1,14 +1,20 @@
 package app.barcode;
 
+import com.google.zxing.Result;
+
 /**
- * Pairs a decoding result with its source. toString throws if result is null.
+ * One decoded code, as the scanner hands it to a ScanCallback. toString is the code's text and
+ * throws if result is null.
  */
 public final class ScanResult {
-    public com.google.zxing.n_2 result;
-    public ScanSource metadata;
+    public final Result result;
+
+    public ScanResult(Result result) {
+        this.result = result;
+    }
 
     @Override
     public String toString() {
-        return this.result.a;
+        return this.result.getText();
     }
 }

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.albelix.lambethcouncil.R;
-import com.albelix.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,6 @@ public final class ClubListAdapter extends SelectionHolder {
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView = androidx.compose.runtime.b_2.f(parent,R.layout.club_list_item, parent, false);
     ClubListViewHolder holder = new ClubListViewHolder(itemView );
-    SwipeLayout swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
     holder.title = itemView.findViewById(R.id.club_list_item_title);
     holder.description = itemView.findViewById(R.id.club_list_item_desc);
     holder.container = itemView.findViewById(R.id.item_container);
@@ -97,7 +95,7 @@ public final class ClubListAdapter extends SelectionHolder {
     holder.container.setOnClickListener(new ClickDispatcher(22,this,club));
 
     // Lets the swipe item manager track open or closed state for the recycled row view.
-    itemManager.bindView(position,holder.itemView);
+    selection.bindSwipe(position,holder.itemView);
   }
 
   @Override

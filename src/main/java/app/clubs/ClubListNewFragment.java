@@ -65,7 +65,7 @@ public class ClubListNewFragment extends BaseFragment {
     // Theme must be set before setAdapter so the first bind already uses it.
     adapter = new LocationListAdapter(1);
     new ArrayList<>();
-    adapter.activity = activity;
+    adapter.context = activity;
     adapter.items = clubs;
     adapter.theme = ThemeManager.getTheme();
     recyclerView.setAdapter(adapter);

@@ -92,7 +92,7 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, SearchView.OnQueryTextLi
         // casts are needed.
         val refreshHandler = (target as TaskRunnable).target as FeedFragment
         // Both indicators are switched on before the reload starts.
-        refreshHandler.owner.swipeRefreshLayout.setRefreshing(true)
+        refreshHandler.owner.swipeRefresh.setRefreshing(true)
         refreshHandler.owner.loadingIndicator.setLoading(true)
         HomeFragment.loadHomeScreen(refreshHandler.owner)
     }

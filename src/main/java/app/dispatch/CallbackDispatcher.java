@@ -7,8 +7,8 @@ import app.api.ApiException;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 import app.zensalin.ResultDispatchTask;
-import com.albelix.utils.BaseFragment;
-import provider.HeaderProvider;
+import app.home2.BaseFragment;
+import header.HeaderProvider;
 
 import com.albelix.bradaLor.LiveStreamViewAllActivity;
 import com.albelix.bradaLor.PlayListActivityDetail;
@@ -75,7 +75,7 @@ public final class CallbackDispatcher implements ApiCallback, FlashMessageListen
                     CallbackAdapter adapter = (CallbackAdapter) ((DeferredCallback) owner).owner;
                     ((TagListActivity) adapter.target).flashMessage.hide(true);
                     ((TagListActivity) adapter.target).loadTags();
-                    ((TagListActivity) adapter.target).updateViews();
+                    ((TagListActivity) adapter.target).updateHeader();
                     return;
                 }
             default:

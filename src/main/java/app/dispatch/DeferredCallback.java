@@ -82,7 +82,7 @@ public final class DeferredCallback implements Runnable {
                 rec.putHeadParam(p.bradaLorId, "sourceId");
                 rec.putResponseParams((MfaApiRequest) this.request, false);
                 // The bradalor id is recorded both as sourceId and as "bradalorId".
-                unnamed.ComposeHelpers.recordEvent(rec, "bradalorId", p.bradaLorId);
+                helpers.EventHelpers.putDetail(rec, "bradalorId", p.bradaLorId);
                 break;
             case 1:
                 TagListActivity tg1 = (TagListActivity) ((CallbackAdapter) this.owner).target;
@@ -102,7 +102,7 @@ public final class DeferredCallback implements Runnable {
                 // A null param passes the title guard above, but this line needs a non-null
                 // playItem.
                 tg1.adapter.items = tg1.playItem.videos;
-                tg1.adapter.refresh();
+                tg1.adapter.notifyDataSetChanged();
                 // The message is always hidden first and shown again only for a null or empty
                 // video list.
                 tg1.flashMessage.hide(false);
@@ -152,7 +152,7 @@ public final class DeferredCallback implements Runnable {
                 // gives the same list to playItem and the adapter.
                 tg3.playItem.videos = arrayList;
                 tg3.adapter.items = arrayList;
-                tg3.adapter.refresh();
+                tg3.adapter.notifyDataSetChanged();
                 tg3.flashMessage.hide(false);
                 ArrayList arrayList2 = arrayList;
                 if (arrayList2 == null || arrayList2.size() == 0) {

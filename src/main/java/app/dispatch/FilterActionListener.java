@@ -25,19 +25,19 @@ public final class FilterActionListener implements View.OnClickListener {
                 TagListActivity activity = (TagListActivity) this$0.getActivity();
                 // The activity takes this list itself, so later edits to the selection also change
                 // the activity's filters.
-                activity.filterSections = this$0.selectedSections;
-                activity.updateFilterBar();
+                activity.tagGroups = this$0.selectedSections;
+                activity.updateFilterButton();
                 activity.clearResults();
                 activity.loadTags();
-                ((TagListActivity) this$0.getActivity()).resetFilterBar();
-                ((TagListActivity) this$0.getActivity()).updateFilterBar();
+                ((TagListActivity) this$0.getActivity()).updateHeader();
+                ((TagListActivity) this$0.getActivity()).updateFilterButton();
                 this$0.dismiss();
                 return;
             default:
                 FilterBottomSheet this$02 = this.f$0;
                 TagListActivity activity2 = (TagListActivity) this$02.getActivity();
-                activity2.filterSections = this$02.initialSections;
-                activity2.updateFilterBar();
+                activity2.tagGroups = this$02.initialSections;
+                activity2.updateFilterButton();
                 activity2.clearResults();
                 activity2.loadTags();
                 this$02.dismiss();

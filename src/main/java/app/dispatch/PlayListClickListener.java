@@ -48,11 +48,11 @@ public final class PlayListClickListener implements android.view.View.OnClickLis
                     // added with a POST that sends it in the body.
                     if (this.activity.stream.getFavorite()) {
                         request = new MfRequest(callback, 12, false);
-                        request.method = "DELETE";
+                        request.httpMethod = "DELETE";
                         request.putQueryParam(this.activity.stream.getId(), "videoId");
                     } else {
                         request = new MfRequest(callback, 11, false);
-                        request.method = "POST";
+                        request.httpMethod = "POST";
                         request.putBodyParam("videoId", this.activity.stream.getId());
                     }
                     // The play button is disabled and the spinner shown until CallbackAdapter

@@ -31,7 +31,7 @@ import club.Club;
 import app.club.search.ClubSearchCallbacks;
 import app.ralrilix.GSTokenRequest;
 import helpers.EventHelpers;
-import com.albelix.utils.BaseFragment;
+import app.home2.BaseFragment;
 import app.home2.FeedFragment;
 import app.home2.HomeFragment;
 import app.home2.HomeRequestCallback;
@@ -40,7 +40,7 @@ import app.home2.PushNotificationCallback;
 import app.home2.ResultCallback;
 import membership.PartnerProfileRequest;
 import app.home2.PasswordDialogFragment;
-import providers.HeaderProvider;
+import header.HeaderProvider;
 import runnables.DeepLinkRunnable;
 import app.session.AppSession;
 import app.session.ClubService;
@@ -286,7 +286,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Only tiles currently rendered as a WebView are updated. Other tiles are
                     // skipped.
-                    WebView webView = (WebView) ((BaseFragment) tilesTask.second).tileContainer.findViewById(tileId);
+                    WebView webView = (WebView) ((BaseFragment) tilesTask.second).contentLayout.findViewById(tileId);
                     if (webView != null) {
                         DynamicContentConfig dynamicContentConfig = homeTile.dynamicContent;
                         JSONObject fallbackContent = dynamicContentConfig != null ? dynamicContentConfig.fallbackContent : null;
@@ -353,7 +353,7 @@ public final class TaskRunnable implements Runnable {
                 // The token is attached as a module parameter before opening, so the module
                 // receives it on launch.
                 nativeModule.addExtraParams("TOKEN", ssoTokenRequest.token);
-                fragment.openTile(tile);
+                fragment.openTileModule(tile);
                 return;
             // The SSO token request failed. Error code 1005 gets no retry button; other codes
             // retry through CallbackDispatcher.
@@ -381,7 +381,7 @@ public final class TaskRunnable implements Runnable {
                     baseFragment.getActivity().startActivity(new Intent(baseFragment.getActivity(), ClubSearchActivity.class));
                 } else {
                     baseFragment.hideProgress();
-                    ActionHandlerImpl.create(baseFragment.rootView, apiException3.getDescription(), 0).show();
+                    ActionHandlerImpl.create(baseFragment.getView(), apiException3.getDescription(), 0).show();
                 }
                 return;
             case 6:
@@ -425,7 +425,7 @@ public final class TaskRunnable implements Runnable {
                     HomeFragment.loadHomeScreen(homeFragment4);
                     return;
                 }
-                homeFragment4.hideLoadingViews();
+                homeFragment4.finishRefresh();
                 homeFragment4.flashMessage.setTitleText(apiException4.getErrorTitle());
                 homeFragment4.flashMessage.setSubTitleText(apiException4.getDescription());
                 homeFragment4.flashMessage.setReTryButtonText(homeFragment4.getString(R.string.re_try));
@@ -437,8 +437,8 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 HomeFragment homeFragment5 = ((FeedFragment) target).owner;
                 HomeScreenResponseHandler homeScreenResponseHandler = (HomeScreenResponseHandler) payload;
-                homeFragment5.homeTiles = homeScreenResponseHandler.tiles;
-                homeFragment5.layoutAttributes = homeScreenResponseHandler.layoutAttributes;
+                homeFragment5.tiles = homeScreenResponseHandler.tiles;
+                homeFragment5.backgroundConfig = homeScreenResponseHandler.layoutAttributes;
                 homeFragment5.refreshLayout();
                 AppSession session = AppSession.getInstance();
                 String appId = String.valueOf(AppSession.getInstance().getAppId());
@@ -448,7 +448,7 @@ public final class TaskRunnable implements Runnable {
                 themeEditor.putBoolean("isThemeColorLoaded" + appId, true);
                 themeEditor.apply();
                 homeFragment5.renderTiles();
-                homeFragment5.hideLoadingViews();
+                homeFragment5.finishRefresh();
                 homeFragment5.isLoading = false;
                 // The fragment may already be detached, so getActivity() can return null. In that
                 // case the UI refresh is skipped.
@@ -471,7 +471,7 @@ public final class TaskRunnable implements Runnable {
                 ApiException apiException5 = (ApiException) payload;
                 HomeFragment homeFragment6 = ((FeedFragment) target).owner;
                 try {
-                    homeFragment6.hideLoadingViews();
+                    homeFragment6.finishRefresh();
                     homeFragment6.flashMessage.setTitleText(apiException5.getErrorTitle());
                     homeFragment6.flashMessage.setSubTitleText(apiException5.getDescription());
                     homeFragment6.flashMessage.setReTryButtonText(homeFragment6.getString(R.string.re_try));
@@ -507,7 +507,7 @@ public final class TaskRunnable implements Runnable {
                 MainActivity mainActivity2 = ((PushNotificationCallback) target).activity;
                 mainActivity2.hideProgressWheel();
                 Context applicationContext = App.instance.getApplicationContext();
-                int prefsMode = Preferences.PREFS_MODE;
+                int prefsMode = Context.MODE_PRIVATE;
                 SharedPreferences.Editor edit = applicationContext.getSharedPreferences("MYFITAPP_PREFS", 0).edit();
                 edit.putInt("settings_developer", 1);
                 edit.commit();
@@ -555,7 +555,7 @@ public final class TaskRunnable implements Runnable {
                 if (profileActivity != null) {
                     profileActivity.hideProgressWheel();
                     Context applicationContext2 = App.instance.getApplicationContext();
-                    int prefsMode2 = Preferences.PREFS_MODE;
+                    int prefsMode2 = Context.MODE_PRIVATE;
                     SharedPreferences.Editor edit2 = applicationContext2.getSharedPreferences("MYFITAPP_PREFS", 0).edit();
                     edit2.putInt("settings_developer", 1);
                     edit2.commit();
@@ -583,8 +583,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 18:
                 ClubSearchActivity clubSearchActivity = ((ClubSearchCallbacks) target).activity;
-                clubSearchActivity.progressView.setVisibility(4);
-                clubSearchActivity.swipeRefreshLayout.setRefreshing(false);
+                clubSearchActivity.hideProgress();
+                clubSearchActivity.swipeContainer.setRefreshing(false);
                 FlashMessage flashMessage2 = clubSearchActivity.flashMessage;
                 ApiException apiException6 = (ApiException) payload;
                 flashMessage2.setTitleText(apiException6.getErrorTitle());
@@ -605,7 +605,7 @@ public final class TaskRunnable implements Runnable {
                 // When no deep link info exists yet, it is built from the deep link URL if one is
                 // present.
                 if (moduleLoaderActivity.deepLinkInfo == null) {
-                    String deepLinkUrl = moduleLoaderActivity.deepLinkUrl;
+                    String deepLinkUrl = moduleLoaderActivity.deepLinkParam;
                     if (deepLinkUrl != null) {
                         moduleLoaderActivity.deepLinkInfo = new DeepLinkInfo(deepLinkUrl);
                     }

@@ -23,7 +23,7 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.videoPlayer.StreamType;
 
 import animation.AnimatorEndListener;
-import com.albelix.utils.BaseFragment;
+import app.home2.BaseFragment;
 import app.home2.HomeFragment;
 import app.home2.HomeRequestCallback;
 import app.media.ItemGroup;
@@ -33,7 +33,7 @@ import app.splash.SplashEventListener;
 import app.splash.SplashFlashListener;
 import app.splash.SplashMigrationListener;
 import app.adapter.StartupCallback;
-import unnamed.ComposeHelpers;
+import helpers.EventHelpers;
 
 /**
  * One Runnable covers many unrelated tasks: $r8$classId picks the branch and f$0 holds that
@@ -111,7 +111,7 @@ public final class ViewUpdateTask implements Runnable {
                         // paused.
                         str = "readyToPlay";
                     }
-                    ComposeHelpers.commitDetailParam(analyticsRecorder, "playerStatus", str);
+                    EventHelpers.putDetail(analyticsRecorder, "playerStatus", str);
                 }
                 // The thumbnail fades out only while it is visible and playback has not passed the
                 // preview start time.
@@ -193,7 +193,7 @@ public final class ViewUpdateTask implements Runnable {
                     } else {
                         str2 = "readyToPlay";
                     }
-                    ComposeHelpers.commitDetailParam(analyticsEventRecorder, "playerStatus", str2);
+                    EventHelpers.putDetail(analyticsEventRecorder, "playerStatus", str2);
                 }
                 // Repeats every 10 seconds, like the detail screen's preview loop.
                 videoHolder.handler.postDelayed(this, 10000L);
@@ -232,18 +232,18 @@ public final class ViewUpdateTask implements Runnable {
                 return;
             case 19:
                 ClubSearchActivity clubSearchActivity = (ClubSearchActivity) this.f$0;
-                clubSearchActivity.swipeRefresh.setRefreshing(true);
-                ClubSearchActivity.loadClubs(clubSearchActivity);
+                clubSearchActivity.swipeContainer.setRefreshing(true);
+                ClubSearchActivity.performSearch(clubSearchActivity);
                 return;
             case 20:
                 ModuleLoaderActivity moduleLoaderActivity = (ModuleLoaderActivity) ((CallbackAdapter) this.f$0).target;
-                moduleLoaderActivity.prepareModule();
-                moduleLoaderActivity.loadModule();
+                moduleLoaderActivity.showProgress();
+                moduleLoaderActivity.startLoading();
                 return;
             case 21:
                 ModuleLoaderActivity moduleLoaderActivity2 = (ModuleLoaderActivity) ((StartupCallback) this.f$0).source;
-                moduleLoaderActivity2.prepareModule();
-                moduleLoaderActivity2.loadModule();
+                moduleLoaderActivity2.showProgress();
+                moduleLoaderActivity2.startLoading();
                 return;
             case 22:
                 System.out.getClass();

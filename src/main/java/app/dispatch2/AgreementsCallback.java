@@ -684,8 +684,8 @@ public final class AgreementsCallback implements ApiCallback, Callback, RequestL
    @Override
    public boolean m(Preference preference) {
       DeveloperSettingsFragment developerSettingsFragment = (DeveloperSettingsFragment)target;
-      ((ClipboardManager)developerSettingsFragment.g().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("id", AppSession.getId()));
-      Toast.makeText(developerSettingsFragment.g(), "Copied", 0).show();
+      ((ClipboardManager)developerSettingsFragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("id", AppSession.getId()));
+      Toast.makeText(developerSettingsFragment.getActivity(), "Copied", 0).show();
       // Returning true marks the preference click as handled.
       return true;
    }

@@ -54,7 +54,7 @@ import ecc.Poly
 import ecc.ReaderException
 import gms.ClientContext
 import graphql.InputMarshaller
-import graphql.JsonWriter
+import t6.JsonWriter
 import app.login.TaggedDispatcher
 import heartbeat.HelperEntry
 import imaging.BitmapCallback

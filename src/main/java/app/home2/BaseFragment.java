@@ -29,7 +29,7 @@ import app.hometile.PressableView;
 import app.hometile.TouchState;
 import app.listeners.ClickDispatcher;
 import app.listeners.ScheduleItemPredicate;
-import app.nativeapp.HeaderProvider;
+import header.HeaderProvider;
 import app.network.request.MfRequest;
 import app.session.AppSession;
 import app.session.ClubService;

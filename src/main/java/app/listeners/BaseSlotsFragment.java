@@ -1,8 +1,8 @@
 package app.listeners;
 
-import com.albelix.mfClass.BaseModuleFragment;
+import com.albelix.utils.BaseFragment;
 
 /**
  * Shared base for slot fragments, with no members of its own.
  */
-public class BaseSlotsFragment extends BaseModuleFragment {}
+public class BaseSlotsFragment extends BaseFragment {}

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
-import app.dialogs.BaseBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.albelix.lambethcouncil.R;
 
@@ -25,35 +25,35 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 		switch (mode) {
 			case 0: {
 				// State 3 is BottomSheetBehavior.STATE_EXPANDED; the cast fails unless the dialog
-				// is a BaseBottomSheetDialog.
-				BottomSheetBehavior.from((FrameLayout) ((BaseBottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
+				// is a BottomSheetDialog.
+				BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
 				return;
 			}
 			case 1: {
-				BottomSheetBehavior.from((FrameLayout) ((BaseBottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
+				BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
 				return;
 			}
 			case 2: {
-				BottomSheetBehavior.from((FrameLayout) ((BaseBottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
+				BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
 				return;
 			}
 			case 3: {
-				BottomSheetBehavior.from((FrameLayout) ((BaseBottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
+				BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
 				return;
 			}
 
 			case 4: {
-				BottomSheetBehavior.from((FrameLayout) ((BaseBottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
+				BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
 				return;
 			}
 
 			case 5: {
-				BottomSheetBehavior.from((FrameLayout) ((BaseBottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
+				BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
 				return;
 			}
 
 			default: {
-				BottomSheetBehavior.from((FrameLayout) ((BaseBottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
+				BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog)inter).findViewById(R.id.design_bottom_sheet)).setState(3);
 			}
 		}
 	}

@@ -74,7 +74,7 @@ import com.albelix.videoPlayer.Reaction
 import com.albelix.videoPlayer.CommentPanel
 import com.albelix.views.AlertDialogBuilder
 import app.device.DeviceIdentity
-import favourites.FavouritesAdapter
+import adapters.FavouritesAdapter
 import app.dispatch.FilterBottomSheet
 import filters.FilterHost
 import app.bradalor.holders.TagGroupHeaderHolder

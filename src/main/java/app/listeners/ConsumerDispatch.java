@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import app.bl.ListUpdateTask;
 import com.albelix.blClass.BLFavouriteList;
+import com.albelix.legend.LegendBookingDialog;
 import com.albelix.legend.LegendFavouritesListActivity;
 import com.albelix.legend.modal.LegendAttendee;
 import com.albelix.legend.modal.LegendOffer;

@@ -27,7 +27,7 @@ import conversations.MessageData;
 import favourites.ActivityItem;
 import app.zensalin.DetailsActionRunnable;
 import app.subscriptions.PurchaseRecord;
-import repositories.ActivityRepository;
+import app.repository.ActivityRepository;
 import app.playback.TaskRunner;
 import updates.UpdateEvent;
 

@@ -8,9 +8,8 @@ import com.albelix.mfClass.model.ScheduleGroupItem;
 import com.albelix.personalComm.PCConversation;
 import com.albelix.bradaLor.modal.TagGroupSection;
 import conversations.ConversationData;
-import helpers.TagSectionMatcher;
-import items.BaseItem;
-import shop.ShopFrontCallback;
+import app.dispatch.BradalorCallback;
+import app.zensalin.ResultDispatchTask;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -53,15 +52,14 @@ public final class FilterPredicate implements java.util.function.Predicate {
                 return Objects.equals(pCConversation.userConversationId, ((ConversationData) obj).getId());
             case 6:
                 // Type filter: tests whether the item is an instance of the captured Class.
-                return ((Class) this.target).isInstance((BaseItem) obj);
+                return ((Class) this.target).isInstance(obj);
             default:
-                TagSectionMatcher tagSectionMatcher = (TagSectionMatcher) this.target;
+                ResultDispatchTask tagSectionMatcher = (ResultDispatchTask) this.target;
                 TagGroupSection tagGroupSection = (TagGroupSection) obj;
-                tagSectionMatcher.getClass();
                 String id = tagGroupSection.id;
-                // A null section id is treated as "" so it matches only an empty selected-group
+                // A null section id is treated as "" so it matches only an empty excluded-group
                 // id, case-insensitively.
-                return (id == null ? "" : id).equalsIgnoreCase(((ShopFrontCallback) tagSectionMatcher.callback).host.selectedGroup.id);
+                return (id == null ? "" : id).equalsIgnoreCase(((BradalorCallback) tagSectionMatcher.owner).fragment.excludedFilter);
         }
     }
 

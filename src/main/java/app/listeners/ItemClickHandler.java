@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.courses.ActivityCourseDetails;
@@ -34,7 +33,7 @@ import com.albelix.utils.AppInstallationManager;
 
 import app.booking.callbacks.ActivityListFragment;
 import club.Club;
-import legendui.FacilityPickerDialog;
+import app.legend.ui.ListRefresher;
 import app.legend.ui.MixedArrayAdapter;
 import app.welvetra.schedule.BookableItemPickerDialog;
 import app.session.AppSession;
@@ -44,7 +43,6 @@ import app.sso.ClubSearchAdapter;
 
 import java.util.ArrayList;
 
-import p.a2_2;
 
 /**
  * Shared AdapterView.OnItemClickListener; the {@code kind} tag selects which screen's handler runs.
@@ -110,11 +108,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 
             case 1: {
 
-                FacilityPickerDialog picker = (FacilityPickerDialog) target;
+                ListRefresher picker = (ListRefresher) target;
                 // close the dialog before updating the selected facility text
-                picker.b0(false, false);
+                picker.dismiss();
 
-                LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) picker.g();
+                LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) picker.getActivity();
 
                 // update the display with the newly selected facility
                 MixedArrayAdapter adapt = picker.adapter;
@@ -144,7 +142,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // get the current item
                 CourseItem mItem = (CourseItem) fragment.courseAdapter.getItem(pos);
                 // time to launch the details screen!
-                Activity mActivity = fragment.g();
+                Activity mActivity = fragment.getActivity();
                 ShareData mShare = fragment.share;
                 Intent mIntent = new Intent(mActivity, ActivityCourseDetails.class);
                 // The course item is wrapped before it goes into the intent; ActivityCourseDetails
@@ -192,24 +190,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 ActivityListFragment.refreshTask.sendEmptyMessage(0);
                 break;
             }
-            case 4: {
-                p.l0_2 dropdown = (p.l0_2) target;
-                AdapterView owner = dropdown.R;
-                // The selection is set before performItemClick, so the owner's listener sees the
-                // new position.
-                owner.setSelection(pos);
-                if (owner.getOnItemClickListener() != null) {
-                    // The click is forwarded only when the owner has a listener, using the
-                    // adapter's id for that position.
-                    owner.performItemClick(vi, pos, dropdown.O.getItemId(pos));
-                }
-                dropdown.dismiss();
-                return;
-            }
-            case 5:
-
-                ((SearchView) target).n(pos);
-                return;
             case 6: {
 
                 // Close dialog
@@ -233,31 +213,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 } else {
                     SlotPickerActivity.start(sAct, sAct.getModule(), sAct.getSourceInfo(), sAct.activityItem, bookable);
                 }
-                return;
-            }
-            case 7: {
-
-                tc.q_2 spinner = (tc.q_2) target;
-                a2_2 popup = spinner.p;
-
-                // A negative pos means no row was clicked; the current popup selection is used if
-                // the popup is showing, otherwise null.
-                tc.q_2.a(spinner, pos < 0 ? !popup.K.isShowing() ? null : popup.e.getSelectedItem()
-                        : spinner.getAdapter().getItem(pos));
-
-                AdapterView.OnItemClickListener userListener = spinner.getOnItemClickListener();
-                if (userListener != null) {
-                    // Without a clicked view or position, the values are taken from the popup;
-                    // when it is hidden they become null, -1 and Long.MIN_VALUE.
-                    if (vi == null || pos < 0) {
-                        vi =  !popup.K.isShowing() ? null : popup.e.getSelectedView();
-                        pos =  !popup.K.isShowing() ? -1 : popup.e.getSelectedItemPosition();
-                        resId =  !popup.K.isShowing() ? -9223372036854775808L : popup.e.getSelectedItemId();
-                    }
-                    userListener.onItemClick(popup.e, vi, pos, resId);
-                }
-                // The popup is dismissed only after the user listener has run.
-                popup.dismiss();
                 return;
             }
             default: {

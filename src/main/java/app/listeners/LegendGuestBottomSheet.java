@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import sheets.BaseBottomSheet;
+
 import app.actions.ClickDispatcher;
 import app.legend.ui.ItemCountMapper;
 import app.legend.ui.MemberAdapter;
@@ -27,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Bottom sheet for choosing the attendees of a Legend schedule item.
  */
-public final class LegendGuestBottomSheet extends wb.e {
+public final class LegendGuestBottomSheet extends BaseBottomSheet {
     public MemberAdapter adapter;
     public BottomSheetListener listener;
     public ArrayList<LegendAttendee> attendees = new ArrayList<LegendAttendee>();
@@ -74,8 +76,8 @@ public final class LegendGuestBottomSheet extends wb.e {
     }
 
     @Override
-    public void y(Context context){
-        super.y(context);
+    public void onAttach(Context context){
+        super.onAttach(context);
 
             try {
                 // The host context becomes the listener only if it implements the interface;
@@ -92,29 +94,26 @@ public final class LegendGuestBottomSheet extends wb.e {
 
     }
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // The sheet is made non-cancelable here, while L later allows cancelling on a touch
+        // The sheet is made non-cancelable here, while onStart later allows cancelling on a touch
         // outside.
-        r0 = false;
-        if (this.w0 != null) {
-            this.w0.setCancelable(false);
-        }
+        setCancelable(false);
     }
 
 
     @Override
-    public void L() {
-        super.L();
+    public void onStart() {
+        super.onStart();
 
-        View parent = (View) T.getParent();
+        View parent = (View) getView().getParent();
         parent.setBackgroundColor(Color.TRANSPARENT);
 
 
         // Calculate max height
         DisplayMetrics metrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Caps the height at three fifths of the screen, for example 2000 px gives 1200 px.
         int maxHeight = (metrics.heightPixels * 3) / 5;
 
@@ -128,7 +127,7 @@ public final class LegendGuestBottomSheet extends wb.e {
             container.setLayoutParams(layoutParams);
         }
 
-        w0.setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
     }
 
 
@@ -155,8 +154,8 @@ public final class LegendGuestBottomSheet extends wb.e {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.bottom_sheet_recycler_view);
 
 
-        LinearLayoutManager memberLayoutManager = new LinearLayoutManager(this.g());
-        memberLayoutManager.e1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager memberLayoutManager = new LinearLayoutManager(this.getActivity());
+        memberLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
 

@@ -9,7 +9,7 @@ import com.albelix.module.WebModule;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
-import com.albelix.utils.SessionState;
+import app.parcel.SessionState;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

@@ -47,8 +47,8 @@ public class LegendSlotsFragment extends BaseSlotsFragment {
     public final ArrayList items = new ArrayList<>();
 
     @Override
-    public final void J() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     public final void loadSlots(int count) {
@@ -114,7 +114,7 @@ public class LegendSlotsFragment extends BaseSlotsFragment {
         // page number plus one. A key that is not a number throws NumberFormatException.
         api2.putInt(highestPage + 1, "pageNo");
         api2.send();
-        LegendSlotPickerActivity activity = (LegendSlotPickerActivity) g();
+        LegendSlotPickerActivity activity = (LegendSlotPickerActivity) getActivity();
     }
 
 
@@ -163,7 +163,7 @@ public class LegendSlotsFragment extends BaseSlotsFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(com.albelix.lambethcouncil.R.id.recycle_view_scheduler);
-        androidx.fragment.app.FragmentActivity activity = g();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         LegendScheduleItem item = scheduleItem;
         LegendModule module = (LegendModule) getModule();
         ListAdapter listAdapter = new ListAdapter(0);
@@ -172,8 +172,7 @@ public class LegendSlotsFragment extends BaseSlotsFragment {
         listAdapter.scheduleItem = item;
         listAdapter.module = module;
         adapter = listAdapter;
-        g();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
         messageView = (FlashMessage) view.findViewById(com.albelix.lambethcouncil.R.id.flash_message);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(com.albelix.lambethcouncil.R.id.swipe_container);
@@ -182,9 +181,9 @@ public class LegendSlotsFragment extends BaseSlotsFragment {
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only the schedule item is read from the arguments; the module is read through getModule.
-        scheduleItem = (LegendScheduleItem) Parcels.unwrap(r.getParcelable("LegendScheduleItem.PARCEL_KEY"));
+        scheduleItem = (LegendScheduleItem) Parcels.unwrap(getArguments().getParcelable("LegendScheduleItem.PARCEL_KEY"));
     }
 }

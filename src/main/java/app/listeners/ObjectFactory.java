@@ -9,10 +9,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.Supplier;
 
-import nodes.Node;
-import nodes.NodeIterator;
-import nodes.TextNode;
-import parser.ParserState;
 
 /**
  * Supplier of fresh objects by kind; each call returns a new instance, so nothing is shared
@@ -32,12 +28,8 @@ public final class ObjectFactory implements Supplier{
                 return new char[2048];
             case 8:
                 return new String[512];
-            case 7:
-                return new NodeIterator(new TextNode(""), Node.class);
             case 6:
                 return new IdentityHashMap<Object, Object>();
-            case 5:
-                return new ParserState();
             case 4:
                 return new char[2];
             case 3:

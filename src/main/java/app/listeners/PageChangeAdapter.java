@@ -6,11 +6,13 @@ import com.albelix.legend.LegendSlotPickerActivity;
 import com.albelix.mfClass.MFActivityScheduleList;
 import app.session.AppSession;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * Page listener shared by three screens; kind 0 is the slot picker, 1 courses, anything else the
  * MF schedule list.
  */
-public final class PageChangeAdapter implements f5.f_2 {
+public final class PageChangeAdapter implements ViewPager.OnPageChangeListener {
     // Selects which screen this listener serves.
     public final int kind;
     /**
@@ -33,13 +35,13 @@ public final class PageChangeAdapter implements f5.f_2 {
     private final void pageScrolledForScheduleList(float positionOffset, int position, int positionOffsetPixels) {
     }
 
-    @Override // f5.f_2
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int kind = this.kind;
     }
 
-    @Override // f5.f_2
-    public final void b(int state) {
+    @Override
+    public final void onPageScrollStateChanged(int state) {
         switch (this.kind) {
             case 0:
             case 1:
@@ -52,8 +54,8 @@ public final class PageChangeAdapter implements f5.f_2 {
         }
     }
 
-    @Override // f5.f_2
-    public final void c(int position) {
+    @Override
+    public final void onPageSelected(int position) {
         // Page selection keeps the day strip in step with the pager: it highlights the position,
         // redraws the adapter and scrolls the strip to it.
         switch (this.kind) {
@@ -61,8 +63,8 @@ public final class PageChangeAdapter implements f5.f_2 {
                 LegendSlotPickerActivity legendSlotPickerActivity = (LegendSlotPickerActivity) this.activity;
                 ScheduleAdapter scheduleAdapter = legendSlotPickerActivity.adapter;
                 scheduleAdapter.selectedPosition = position;
-                scheduleAdapter.g();
-                legendSlotPickerActivity.dayListView.e0(position);
+                scheduleAdapter.notifyDataSetChanged();
+                legendSlotPickerActivity.dayListView.scrollToPosition(position);
                 legendSlotPickerActivity.initialPosition = position;
                 return;
             case 1:
@@ -76,8 +78,8 @@ public final class PageChangeAdapter implements f5.f_2 {
                 }
                 ScheduleAdapter scheduleAdapter2 = mFActivityScheduleList.dayAdapter;
                 scheduleAdapter2.selectedPosition = position;
-                scheduleAdapter2.g();
-                mFActivityScheduleList.monthScrollView.e0(position);
+                scheduleAdapter2.notifyDataSetChanged();
+                mFActivityScheduleList.monthScrollView.scrollToPosition(position);
                 mFActivityScheduleList.selectedIndex = position;
                 return;
         }

@@ -80,10 +80,6 @@ public final class ScheduleItemPredicate implements java.util.function.Predicate
                 return ((LegendAttendee) obj).isGuest;
             case 16:
                 return ((LegendAttendee) obj).isSelected();
-            case 17:
-                com.fasterxml.jackson.databind.introspect.b0_2 property = (com.fasterxml.jackson.databind.introspect.b0_2) obj;
-                // Keeps properties for which both a() and p() are false.
-                return (property.a() || property.p()) ? false : true;
             case 18:
                 return ((ScheduleGroupItem) obj).isSelected();
             default:

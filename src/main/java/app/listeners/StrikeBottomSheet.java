@@ -56,9 +56,9 @@ public class StrikeBottomSheet extends BaseBottomSheet{
 
         // The adapter set here is whatever strikeAdapter held before this view existed; it is
         // replaced a few lines below.
-        strikeList.setLayoutManager(new LinearLayoutManager(i()));
+        strikeList.setLayoutManager(new LinearLayoutManager(getContext()));
         strikeList.setAdapter(strikeAdapter);
-        g();
+        requireActivity();
 
         // A fresh adapter is built on every view creation, so its items and time zone track the
         // current strikeModel and timeZone fields; both must be set before the sheet is shown.
@@ -69,7 +69,7 @@ public class StrikeBottomSheet extends BaseBottomSheet{
         // The list from strikeModel is used directly, replacing the empty list assigned above; a
         // null strikes list reaches the adapter as null.
         adapter.items = (ArrayList) strikeModel.strikes;
-        adapter.g();
+        adapter.notifyDataSetChanged();
         strikeList.setAdapter(strikeAdapter);
         strikeList.setVisibility(View.VISIBLE);
 
@@ -80,7 +80,7 @@ public class StrikeBottomSheet extends BaseBottomSheet{
             // Banned members see the ban text and optional end time; everyone else sees the active
             // and remaining strike counts.
             if ((( Boolean ) strikeModel.banned))    {
-                activeLabel.setText( m( com.albelix.lambethcouncil.R.string.legend_active_strikes_Banned ) );
+                activeLabel.setText( getString( com.albelix.lambethcouncil.R.string.legend_active_strikes_Banned ) );
                 if (((Date) strikeModel.bannedUntil) != null) {
                     String until = null;
                     // If formatting throws, the label reads "until null" rather than being hidden.
@@ -98,8 +98,8 @@ public class StrikeBottomSheet extends BaseBottomSheet{
             }
             else {
                 activeLabel.setTypeface(activeLabel.getTypeface(), Typeface.BOLD);
-                activeLabel.setText(m(com.albelix.lambethcouncil.R.string.active_strikes) + (( Integer ) strikeModel.activeStrikes).toString());
-                leftLabel.setText(m(com.albelix.lambethcouncil.R.string.left_until_banned) + ( Integer ) strikeModel.strikesLeft);
+                activeLabel.setText(getString(com.albelix.lambethcouncil.R.string.active_strikes) + (( Integer ) strikeModel.activeStrikes).toString());
+                leftLabel.setText(getString(com.albelix.lambethcouncil.R.string.left_until_banned) + ( Integer ) strikeModel.strikesLeft);
             }
         }catch ( Exception e) {
         }
@@ -112,16 +112,16 @@ public class StrikeBottomSheet extends BaseBottomSheet{
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig){
-        // Only records that the configuration changed; the layout is not rebuilt here.
-        R = true;
+        // The layout is not rebuilt here.
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onStart() {
+        super.onStart();
 
         // transparent container so the sheet's own rounded background shows
-        View view = ( View ) T.getParent();
+        View view = ( View ) getView().getParent();
         view.setBackgroundColor(Color.TRANSPARENT);
     }
 

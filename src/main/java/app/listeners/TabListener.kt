@@ -43,7 +43,7 @@ class TabListener(
                 // exception here is ignored so the tab switch still goes ahead.
                 try {
                     activity.recyclerView.bringToFront()
-                    activity.flashMessage.setVisible(false)
+                    activity.flashMessage.hide()
                 } catch (ex: Exception) {
                 }
                 if (tab.position == 0) {
@@ -76,7 +76,7 @@ class TabListener(
                 val activity = target as MFBookingsListViewActivity
                 try {
                     activity.recyclerView.bringToFront()
-                    activity.flashMessage.setVisible(false)
+                    activity.flashMessage.hide()
                 } catch (ex: Exception) {
                 }
                 if (tab.position == 0) {
@@ -109,7 +109,7 @@ class TabListener(
                 val allList = activity.allAgreements
                 try {
                     activity.recyclerView.bringToFront()
-                    activity.flashMessage.setVisible(false)
+                    activity.flashMessage.hide()
                 } catch (ex: Exception) {
                 }
                 // Tab 0 shows every agreement and other tabs show the visible subset. An empty or
@@ -148,7 +148,7 @@ class TabListener(
                 val controller = target as BookingsController
                 try {
                     controller.recyclerView.bringToFront()
-                    controller.flashMessage.setVisible(false)
+                    controller.flashMessage.hide()
                 } catch (ex: Exception) {
                 }
                 // The adapter mode follows the tab index directly. refreshItems runs for both tabs
@@ -178,7 +178,7 @@ class TabListener(
                 val outputList = activity.listItems
                 try {
                     activity.recyclerView.bringToFront()
-                    activity.flashMessage.setVisible(false)
+                    activity.flashMessage.hide()
                 } catch (ex: Exception) {
                 }
                 // The loaded flags decide between reusing data and loading. outputList is cleared

@@ -1,10 +1,8 @@
 package app.listeners;
 
 import android.graphics.PointF;
-import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.albelix.agreements.MFAgreementsListActivity;
 import com.albelix.blClass.BLMyBookingsViewActivity;
@@ -13,9 +11,7 @@ import com.albelix.mfClass.MFBookingsListViewActivity;
 import com.albelix.utils.PreviewImageView;
 import com.albelix.views.AlertDialogBuilder;
 
-import popup.ListPopup;
-import popup.ResizePopupTask;
-import touch.TouchDownHandler;
+import app.ui.dialog.DialogPlus;
 
 /**
  * One touch listener shared by several screens; kind decides how target is cast, so a wrong
@@ -39,7 +35,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 return ((BLMyBookingsViewActivity) this.target).loading;
             case 5: {
                 final boolean handled;
-                final TouchDownHandler touchHandler = (TouchDownHandler) this.target;
+                final DialogPlus touchHandler = (DialogPlus) this.target;
                 handled = false;
                 // Action 0 is ACTION_DOWN; returning false lets the view go on handling the touch
                 // as usual.
@@ -50,25 +46,6 @@ public final class TouchDispatcher implements View.OnTouchListener {
             }
             case 0:
                 return ((MyBookingsListViewActivity) this.target).isLoading;
-            case 6: {
-                final ListPopup listPopup = (ListPopup) this.target;
-                final ResizePopupTask resizeTask = listPopup.resizeTask;
-                final Handler handler = listPopup.handler;
-                final PopupWindow popupWindow = listPopup.popupWindow;
-                final int action = motionEvent.getAction();
-                final int x = (int) motionEvent.getX();
-                final int y = (int) motionEvent.getY();
-                // The delayed resize is scheduled only for a press inside the bounds of a popup
-                // that is showing, with x and y in the range 0 to width or height, exclusive.
-                if (action == 0 && popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popupWindow.getWidth() && y >= 0 && y < popupWindow.getHeight()) {
-                    handler.postDelayed((Runnable)resizeTask, 250L);
-                } else if (action == 1) {
-                    // Lifting within 250 ms cancels the pending resize, so only a long press
-                    // triggers it.
-                    handler.removeCallbacks((Runnable)resizeTask);
-                }
-                return false;
-            }
             case 1:
                 return ((MFBookingsListViewActivity) this.target).isLoading;
             case 3: {
@@ -119,7 +96,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                                 float deltaX = pointF.x - last.x;
                                 float deltaY = pointF.y - last.y;
                                 final float viewWidth = previewImageView.viewWidth;
-                                final float origWidth = previewImageView.origWidth;
+                                final float origWidth = previewImageView.contentWidth;
                                 final float currentZoom = previewImageView.currentZoom;
                                 // Panning is blocked on an axis where the zoomed image fits inside
                                 // the view; for example, a 400 px wide image at zoom 2.0 in an 800
@@ -128,14 +105,14 @@ public final class TouchDispatcher implements View.OnTouchListener {
                                     deltaX = 0.0f;
                                 }
                                 final float viewHeight = previewImageView.viewHeight;
-                                final float origHeight = previewImageView.origHeight;
+                                final float origHeight = previewImageView.contentHeight;
                                 if (origHeight * currentZoom <= viewHeight) {
                                     deltaY = 0.0f;
                                 }
                                 previewImageView.matrix.postTranslate(deltaX, deltaY);
                                 // Translation is clamped after every move so the image cannot be
                                 // dragged out of view.
-                                previewImageView.fixTranslation();
+                                previewImageView.clampTranslation();
                                 last.set(pointF.x, pointF.y);
                             }
                         }

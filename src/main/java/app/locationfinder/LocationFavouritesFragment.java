@@ -2,7 +2,7 @@ package app.locationfinder;
 
 import app.actions.ClickDispatcher;
 import app.background.DispatchReceiver;
-import app.locations.model.LocationItem;
+import app.locations.db.LocationFavourites;
 import app.locations.ui.LocationListAdapter;
 
 import android.app.Dialog;
@@ -81,7 +81,7 @@ public class LocationFavouritesFragment extends Fragment {
             Cursor cursor = db.query("myfitapp_locations", columns, null, null, null, null, "name ASC");
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                locations.add(LocationItem.fromCursor(cursor));
+                locations.add(LocationFavourites.cursorToLocation(cursor));
                 cursor.moveToNext();
             }
             cursor.close();
@@ -136,8 +136,8 @@ public class LocationFavouritesFragment extends Fragment {
     }
 
     @Override
-    public void Y(boolean isVisibleToUser) {
-        super.Y(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Reloads on every visibility gain so that favourites changed elsewhere show up.
         if (isVisibleToUser) {
             FragmentActivity activity = LocationFavouritesFragment.this.getActivity();
@@ -152,7 +152,7 @@ public class LocationFavouritesFragment extends Fragment {
                     Cursor cursor = db.query("myfitapp_locations", columns, null, null, null, null, "name ASC");
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
-                        locations.add(LocationItem.fromCursor(cursor));
+                        locations.add(LocationFavourites.cursorToLocation(cursor));
                         cursor.moveToNext();
                     }
                     cursor.close();
@@ -160,7 +160,7 @@ public class LocationFavouritesFragment extends Fragment {
                 dbHelper.close();
                 adapter.items = locations;
                 adapter.notifyDataSetChanged();
-                // Unlike I, a non-empty list here does not hide the flash message.
+                // Unlike onPrepareOptionsMenu, a non-empty list here does not hide the flash message.
                 if( adapter.getItemCount() == 0 ){
                     showEmptyState();
                 }
@@ -169,14 +169,14 @@ public class LocationFavouritesFragment extends Fragment {
     }
 
     public void showEmptyState(){
-        flashMessage.setTitleText( this.l().getString( com.albelix.lambethcouncil.R.string.location_favorites_nodata_title) );
-        flashMessage.setSubTitleText( this.l().getString( com.albelix.lambethcouncil.R.string.location_favorites_nodata_summary));
+        flashMessage.setTitleText( getString( com.albelix.lambethcouncil.R.string.location_favorites_nodata_title) );
+        flashMessage.setSubTitleText( getString( com.albelix.lambethcouncil.R.string.location_favorites_nodata_summary));
         flashMessage.show();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.V();
+        setHasOptionsMenu(true);
         // Listens for the "LOCATION_DETAIL" broadcast while the view exists.
         LocalBroadcastManager.getInstance( getActivity() ).registerReceiver(locationDetailReceiver,new IntentFilter("LOCATION_DETAIL") );
         return inflater.inflate(com.albelix.lambethcouncil.R.layout.location_favourites_list, container, false);
@@ -184,7 +184,7 @@ public class LocationFavouritesFragment extends Fragment {
 
     @Override
     public void onLowMemory(){
-        R = true;
+        super.onLowMemory();
         LocalBroadcastManager.getInstance(LocationFavouritesFragment.this.getActivity()).unregisterReceiver(locationDetailReceiver );
     }
 
@@ -207,11 +207,12 @@ public class LocationFavouritesFragment extends Fragment {
 
         // A fixed size lets the RecyclerView skip re-measuring when the adapter contents change.
         recyclerView.setHasFixedSize(true);
-        adapter = new LocationListAdapter(LocationFavouritesFragment.this.getActivity());
-        adapter.colorScheme = new MultiCallback(this, 20);
+        adapter = new LocationListAdapter(0);
+        adapter.context = getActivity();
+        adapter.callback = new MultiCallback(this, 20);
 
-        LinearLayoutManager lin = new LinearLayoutManager(1);
-        lin.e1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager lin = new LinearLayoutManager(getActivity());
+        lin.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(lin);
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public abstract class ExternalLoginActivity extends BaseActivity {
     }
 
     @Override
-    public final AnalyticsEvent createRequest() {
+    public final AnalyticsEvent createAnalyticsEvent() {
         AnalyticsEvent request = new AnalyticsEvent();
         request.setModule(getModule());
         request.putHeadParam(getModule().getProviderIdAsString(), "externalIdentityProvider");
@@ -73,7 +73,7 @@ public abstract class ExternalLoginActivity extends BaseActivity {
     }
 
     public final AnalyticsEvent createAuthRequest(AnalyticsContext context) {
-        AnalyticsEvent request = createRequest();
+        AnalyticsEvent request = createAnalyticsEvent();
         if (context != null) {
             request.putHeadParam(null, "authType");
             if (context.tokenExpiry != null) {
@@ -120,7 +120,7 @@ public abstract class ExternalLoginActivity extends BaseActivity {
         // With no module, provider settings are fetched; the ActivityHolder callback continues the
         // flow.
         if (this.module == null) {
-            clearError();
+            showProgress();
             if (this.providerId != null) {
                 new ProviderSettingsRequest(this.providerId, new ActivityHolder(this, 6)).execute();
             }
@@ -131,7 +131,7 @@ public abstract class ExternalLoginActivity extends BaseActivity {
         if (user != null) {
             // A stored user is reused directly unless the subclass says it needs a fresh login.
             if (isReauthRequired(user)) {
-                clearError();
+                showProgress();
                 loginWithProvider(user, null);
                 return;
             }
@@ -189,13 +189,12 @@ public abstract class ExternalLoginActivity extends BaseActivity {
         } else if (user.getProviderType().equalsIgnoreCase("bl")) {
             String baseUrl = getBlModule().getBaseUrl();
             // Callback mode 1 is chosen by passing the user.
-            HttpRequest request = new HttpRequest(null, new ExternalLoginCallback(this, user, profileLoadedCallback), 1);
-            request.baseUrl = baseUrl;
-            request.url = request.baseUrl + "/auth";
+            HttpRequest request = new HttpRequest(baseUrl, new ExternalLoginCallback(this, user, profileLoadedCallback), 1);
+            request.url = baseUrl + "/auth";
             request.method = 1;
             request.userName = getBlModule() != null ? UserStore.getUserByProviderId(getBlModule().getProviderIdAsString()).getUserName() : null;
             request.password = getBlModule() != null ? UserStore.getUserByProviderId(getBlModule().getProviderIdAsString()).getPassword() : null;
-            request.providerId = getBlModule().getIdentityProviderId();
+            request.identityProviderId = getBlModule().getProviderIdAsString();
             request.addHeader("apikey", getBlModule().getApiKey());
             request.execute();
         } else {

@@ -1,7 +1,6 @@
 package app.login
 
 import android.content.Intent
-import android.graphics.Bitmap
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
 import badgemodels.BadgeItem
@@ -25,12 +24,11 @@ import com.albelix.utils.FlashMessageListener
 import app.dispatch2.AgreementsCallback
 import adapters.DataItem
 import app.heartbeat.ReaderDelegate
+import t6.Collector
 import t6.JsonWriter
 import encoding.Sortable
 import app.ralrilix.GSBaseRequest
 import app.ralrilix.GSTokenRequest
-import images.ImageHandler
-import images.ImageView2
 import app.graphql.ItemInfo
 import items.ItemKey
 import app.api.ApiException
@@ -45,7 +43,7 @@ import app.result.ApiResultTask
  * Shared callback object; [tag] selects which behaviour each callback performs on [target].
  */
 class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
-    FlashMessageListener, RequestListener, ImageHandler,
+    FlashMessageListener, RequestListener, Collector,
     Sortable, Notifiable, ApiCallback {
 
     override fun show(message: FlashMessage?) {
@@ -59,7 +57,7 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
             }
 
             14 -> {
-                val holder = (target as ApiResultTask).host as ActivityHolder
+                val holder = (target as ApiResultTask).listener as ActivityHolder
                 // Failures while hiding or opening the module are swallowed. The flash message is
                 // then hidden again, so it closes even if openModule threw.
                 try {
@@ -71,7 +69,7 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
             }
 
             19 -> {
-                val callback = (target as ApiResultTask).host as AgreementsCallback
+                val callback = (target as ApiResultTask).listener as AgreementsCallback
                 try {
                     (callback.activity as MFAgreementsListActivity).flashMessage.hide(false)
                     (callback.activity as MFAgreementsListActivity).loadAgreements(false)
@@ -82,12 +80,12 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
             else -> {
                 // Any tag not listed above is assumed to wrap a slot picker. Other targets fail
                 // with a ClassCastException.
-                val slotPicker = ((target as ResponseTask<*>).owner as SlotPickerHolder).activity
+                val slotPicker = ((target as ResponseTask).owner as SlotPickerHolder).activity
                 val module = slotPicker.module
-                val site = slotPicker.activityDetail.site
                 val intent = Intent(slotPicker, GSLoginActivity::class.java)
                 intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module::class.java, module))
-                intent.putExtra("SITE_PARCEL_KEY", site)
+                // The schedule item's site went along as "SITE_PARCEL_KEY"; GSLoginActivity reads
+                // only the module, and SiteEntity is not Parcelable, so it is left out.
                 // Request code 111 identifies the login result in the slot picker's
                 // onActivityResult.
                 slotPicker.startActivityForResult(intent, 111)
@@ -106,10 +104,6 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
         viewModel.isLoading.postValue(false)
     }
 
-    override fun setBitmap(bitmap: Bitmap) {
-        (target as ImageView2).deliver(3, bitmap)
-    }
-
     override fun onError(taggedRequest: ApiRequest?, error: ApiException?) {
         when (tag) {
             1 -> {
@@ -124,10 +118,10 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
                 // On a token failure the payment screen falls back to bearer auth, resets its
                 // headers and state, then logs GS_TOKEN_FAILURE with the error.
                 gsWidget.bearerAllowed = true
-                gsWidget.hideLoading()
+                gsWidget.hideProgress()
                 gsWidget.flashMessage.hide(true)
                 gsWidget.addAuthHeaders()
-                gsWidget.applyState(gsWidget.state)
+                gsWidget.openUrl(gsWidget.webViewUrl)
 
                 val helper = gsWidget.addRequestDetails(taggedRequest as GSBaseRequest?)
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_TOKEN_FAILURE, helper, "eventType", "sourceId", null)
@@ -168,19 +162,20 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
         }
     }
 
-    override fun writeParams(writer: JsonWriter) {
+    override fun marshal(writer: JsonWriter) {
         when (tag) {
             7 -> {
                 val e = target as ItemInfo
-                writer.put("version", e.version)
-                writer.put("build", e.build)
+                writer.writeString("version", e.version)
+                writer.writeString("build", e.build)
             }
             else -> {
                 val event = target as ItemKey
-                writer.put("ackId", event.ack.id as String?)
-                writer.put("itemId", event.itemId)
-                writer.put("key", event.key)
-                writer.put("userId", event.userId)
+                // An absent ackId is left out of the request.
+                if (event.ackId.defined) writer.writeCustom("ackId", event.ackId.value)
+                writer.writeString("itemId", event.itemId)
+                writer.writeString("key", event.key)
+                writer.writeString("userId", event.userId)
             }
         }
     }

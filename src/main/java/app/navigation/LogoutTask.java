@@ -29,11 +29,10 @@ public final class LogoutTask implements Runnable {
                 AppSession session = AppSession.getInstance();
                 WebFragment host = (WebFragment) holder.target;
                 // holder.target must be a WebFragment and holder.source must be a String.
-                session.logout(host.getHostContext(), (String) holder.source);
+                session.logout(host.getContext(), (String) holder.source);
                 host.hideProgress();
-                Intent intent = new Intent(host.getHostContext(), MainActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                intent.addFlags(268468224);
+                Intent intent = new Intent(host.getContext(), MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // The application context is used because it is not an Activity, which is why the
                 // new-task flag is needed.
                 App.instance.getApplicationContext().startActivity(intent);

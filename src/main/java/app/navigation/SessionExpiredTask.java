@@ -29,11 +29,10 @@ public final class SessionExpiredTask implements Runnable {
                 AppSession session = AppSession.getInstance();
                 // holder.target must be a WebFragmentAlt and holder.source must be a String.
                 WebFragmentAlt host = (WebFragmentAlt) holder.target;
-                session.logout(host.getHostContext(), (String) holder.source);
+                session.logout(host.getContext(), (String) holder.source);
                 host.hideProgress();
-                Intent intent = new Intent(host.getHostContext(), MainActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                intent.addFlags(268468224);
+                Intent intent = new Intent(host.getContext(), MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // The new-task flag lets this start from the application context.
                 App.instance.getApplicationContext().startActivity(intent);
                 return;

@@ -26,7 +26,7 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public final void prepareMenu(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         setToolbarTitle(((WebModule) getModule()).getName());
     }
 
@@ -51,9 +51,9 @@ public class WebFragment extends BaseFragment {
             this.showProgress((ViewGroup) view);
             webView.loadUrl(((WebModule) this.getModule()).getWebViewUrl());
         } else {
-            flashMessage.setTitleText(WebFragment.this.localizedString(R.string.default_error_title_no_networks));
-            flashMessage.setSubTitleText(WebFragment.this.localizedString(R.string.default_error_description_no_networks));
-            flashMessage.setReTryButtonText(WebFragment.this.localizedString(R.string.re_try));
+            flashMessage.setTitleText(getString(R.string.default_error_title_no_networks));
+            flashMessage.setSubTitleText(getString(R.string.default_error_description_no_networks));
+            flashMessage.setReTryButtonText(getString(R.string.re_try));
             // The retry block gets the web view and the banner so it can try the load again later.
             flashMessage.setOnButtonClickListener(new DisplayBlock(this, webView, flashMessage, 2));
             flashMessage.show();
@@ -62,8 +62,8 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public final void initialize(Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The menu is configured both here and in onCreateView.
         configureMenu();
     }

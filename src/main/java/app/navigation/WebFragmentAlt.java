@@ -41,9 +41,9 @@ public class WebFragmentAlt extends BaseFragment {
             this.showProgress((ViewGroup) view);
             webView.loadUrl(((WebModule) this.getModule()).getWebViewUrl());
         } else {
-            flashMessage.setTitleText(WebFragmentAlt.this.localizedString(R.string.default_error_title_no_networks));
-            flashMessage.setSubTitleText(WebFragmentAlt.this.localizedString(R.string.default_error_description_no_networks));
-            flashMessage.setReTryButtonText(WebFragmentAlt.this.localizedString(R.string.re_try));
+            flashMessage.setTitleText(getString(R.string.default_error_title_no_networks));
+            flashMessage.setSubTitleText(getString(R.string.default_error_description_no_networks));
+            flashMessage.setReTryButtonText(getString(R.string.re_try));
             flashMessage.setOnButtonClickListener(new DisplayBlock(this, webView, flashMessage, 3));
             flashMessage.show();
         }

@@ -37,11 +37,11 @@ public final class RegisterEndpointTask extends AsyncTask<String, Void, CreatePl
             // The client must be pointed at the stored region before the request, otherwise the
             // call goes to the SDK's default region.
             String name = ActivityUtils.parseRegion(AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_APP_EVENT_STREAM_REGION", null)).getName();
-            amazonSNSClient.g(RegionUtils.a(name));
+            amazonSNSClient.setRegion(RegionUtils.getRegion(name));
             try {
                 CreatePlatformEndpointRequest createPlatformEndpointRequest = new CreatePlatformEndpointRequest();
-                createPlatformEndpointRequest.i(token);
-                createPlatformEndpointRequest.h(applicationArn);
+                createPlatformEndpointRequest.setToken(token);
+                createPlatformEndpointRequest.setPlatformApplicationArn(applicationArn);
                 return amazonSNSClient.createPlatformEndpoint(createPlatformEndpointRequest);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,7 +14,7 @@ public final class TabTitleSpan extends MetricAffectingSpan {
     private final Typeface typeface;
 
     public TabTitleSpan(Context context) {
-        this.typeface = TypefaceProvider.copy02BoldTypeface(context);
+        this.typeface = TypefaceProvider.INSTANCE.copy02BoldTypeface(context);
     }
 
     @Override

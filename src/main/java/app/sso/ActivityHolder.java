@@ -85,7 +85,7 @@ public class ActivityHolder implements FlashMessageListener, RequestListener, Ap
     public void show(FlashMessage flashMessage) {
         switch (this.kind) {
             default: {
-                app.dispatch2.AgreementsCallback callback = (app.dispatch2.AgreementsCallback) ((ApiResultTask) this.target).host;
+                app.dispatch2.AgreementsCallback callback = (app.dispatch2.AgreementsCallback) ((ApiResultTask) this.target).listener;
                 com.albelix.agreements.MFAgreementsListActivity screen = (com.albelix.agreements.MFAgreementsListActivity) callback.target;
                 screen.swipeRefreshLayout.setRefreshing(true);
                 screen.loadAgreements(false);

@@ -61,8 +61,8 @@ import app.accounts.CallbackTask;
 import flows.ReloadCallback;
 import flows.RetryCallback;
 import notifications.Notifiable;
-import graphql.Collector;
-import graphql.CollectorSink;
+import t6.Collector;
+import t6.CollectorSink;
 import graphql.FieldWriter;
 import graphql.GraphqlOperation;
 import encoding.Sortable;
@@ -84,8 +84,7 @@ import app.login.TaggedDispatcher;
 import markup.MarkupElement;
 import markup.MarkupNode;
 import markup.TextSegment;
-import menus.MenuCallback;
-import menus.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import navigation.ItemSelectionListener;
 import network.ApiErrorResponse;
 import paging.FontProvider;
@@ -121,7 +120,7 @@ import java.util.regex.Pattern;
  * without checking, so `kind` and `target` must be paired the way each method expects, or a
  * ClassCastException is thrown.
  */
-public class BaseActivity implements FlashMessageListener, Callback, RequestListener, ApiCallback, NodeWalker, Collector, Sortable, ViewAction, Notifiable, WidgetCallback, ConnectionHandler, MenuCallback {
+public class BaseActivity implements FlashMessageListener, Callback, RequestListener, ApiCallback, NodeWalker, Collector, Sortable, ViewAction, Notifiable, WidgetCallback, ConnectionHandler, MenuBuilder.Callback {
     public final int kind;
     public Object target;
 
@@ -309,7 +308,7 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
     }
 
     @Override
-    public void onMenuChanged(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 
     /**
@@ -551,7 +550,7 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
      * default, the featured fragment. Nothing happens when no listener is set.
      */
     @Override
-    public boolean onNavigationItemSelected(MenuModel menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
 
         ItemSelectionListener listener = ((BottomNavigationView) target).p;
 

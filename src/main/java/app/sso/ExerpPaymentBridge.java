@@ -2,7 +2,8 @@ package app.sso;
 
 import android.webkit.JavascriptInterface;
 
-import app.tasks.PaymentResultTask;
+import android.app.Activity;
+import android.content.Intent;
 
 import com.albelix.myfitapplib.SSOActivityWebView;
 
@@ -35,8 +36,19 @@ public final class ExerpPaymentBridge {
             final boolean success = obj.optBoolean("success", false);
             // JavascriptInterface methods run on a worker thread, not the UI thread.
             // All WebView work must be dispatched to the UI thread via runOnUiThread().
-            webView.runOnUiThread(new PaymentResultTask(1, success, this));
+            webView.runOnUiThread(() -> finishWithResult(success));
         } catch (JSONException ignored) {}
+    }
+
+    /**
+     * Closes the web view with the payment outcome as the "type" extra: EXERP_PAYMENT_SUCCESS
+     * lets the booking chain go on, anything else has the caller check the payment's status.
+     */
+    private void finishWithResult(boolean success) {
+        Intent data = new Intent();
+        data.putExtra("type", success ? "EXERP_PAYMENT_SUCCESS" : "EXERP_PAYMENT_FAILURE");
+        webView.setResult(Activity.RESULT_OK, data);
+        webView.finish();
     }
 
 }

@@ -6,7 +6,6 @@ import okhttp3.Response;
 
 import com.albelix.info.MultiCallback;
 import com.albelix.lambethcouncil.R;
-import com.albelix.mfClass.CallbackRouter;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.videoPlayer.UiDispatchTask;
 
@@ -32,7 +31,6 @@ public final class FileDownloadCallback implements Callback {
         this.webView.flashMessage.setTitleText(this.webView.getString(R.string.sso_failed_to_download_file_title));
         this.webView.flashMessage.setSubTitleText(this.webView.getString(R.string.sso_failed_to_download_file_message));
         this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.re_try));
-        this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.re_try));
         this.webView.flashMessage.setOnButtonClickListener(new MultiCallback(this, 21));
         this.webView.flashMessage.show();
     }
@@ -53,6 +51,6 @@ public final class FileDownloadCallback implements Callback {
         wV.flashMessage.setTitleText(this.webView.getString(R.string.sso_failed_to_download_file_title));
         this.webView.flashMessage.setSubTitleText(this.webView.getString(R.string.sso_failed_to_download_file_message));
         this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.re_try));
-        this.webView.flashMessage.setOnButtonClickListener(new CallbackRouter(this, 28));
+        this.webView.flashMessage.setOnButtonClickListener(new MultiCallback(this, 21));
     }
 }

@@ -2,7 +2,7 @@ package app.sso;
 
 import android.content.Intent;
 
-import androidx.compose.runtime.ParamUtils;
+import androidx.compose.runtime.b_2;
 
 import app.elvezo.StoredLoginRequest;
 import app.http.HttpRequest;
@@ -57,7 +57,7 @@ public final class ModuleLoginRunnable implements Runnable {
                 request.method = 1;
                 request.userName = user.getUserName();
                 request.password = user.getPassword();
-                request.identityProviderId = blModule.getIdentityProviderId();
+                request.identityProviderId = blModule.getProviderIdAsString();
                 request.addHeader("apikey", blModule.getApiKey());
                 request.execute();
             }
@@ -78,7 +78,7 @@ public final class ModuleLoginRunnable implements Runnable {
                 ExternalUser user = UserStore.getUserByProviderId(providerId);
                 boolean migrationRequired;
                 // Users stored without a password by the old login must sign in again once
-                if (user != null && user.getPassword() == null && !ParamUtils.getBoolean("LegendOldLoginUserMigrationStatus", false)) {
+                if (user != null && user.getPassword() == null && !b_2.A("LegendOldLoginUserMigrationStatus", false)) {
                     AppUtils.setProviderToken(providerId, null);
                     UserStore.removeUserByProvider(providerId);
                     migrationRequired = true;

@@ -43,11 +43,11 @@ public final class SsoLoginTask implements Runnable {
             UserStore.removeUserByProvider(fragment.getModule().getProviderIdAsString());
         }
 
-        fragment.openUrl(fragment.loginUrl);
+        fragment.openUrl(fragment.webViewUrl);
         ApiException apiError = error;
         ElveZoActivity.ErrorDialogFragment.newInstance(apiError.getErrorTitle(), apiError.getDescription()).show(fragment.getFragmentManager(), "loginError");
 
-        AnalyticsEventRecorder recorder = fragment.createEventRecorder();
+        AnalyticsEventRecorder recorder = fragment.getEventRecorder();
         AnalyticsEventType eventType = AnalyticsEventType.ES_VALIDATE_USER_ERROR;
         recorder.putHeadParam(eventType.getValue(), "eventType");
         recorder.module = fragment.getModule();

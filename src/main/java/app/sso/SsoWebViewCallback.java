@@ -22,7 +22,7 @@ public final class SsoWebViewCallback implements FlashMessageListener, WebAction
     public final void handleAction(PermissionResponse response) {
         SSOActivityWebView webView = this.webView;
         webView.hideProgress();
-        webView.openUrl(webView.startUrl);
+        webView.openUrl(webView.webViewUrl);
     }
 
     @Override
@@ -47,14 +47,14 @@ public final class SsoWebViewCallback implements FlashMessageListener, WebAction
         switch (this.mode) {
             case 0: {
                 SSOActivityWebView webView = this.webView;
-                webView.messageView.hide(true);
-                webView.openUrl(webView.startUrl);
+                webView.flashMessage.hide(true);
+                webView.openUrl(webView.webViewUrl);
                 break;
             }
             default: {
                 SSOActivityWebView webView = this.webView;
-                webView.messageView.hide(true);
-                webView.openUrl(webView.startUrl);
+                webView.flashMessage.hide(true);
+                webView.openUrl(webView.webViewUrl);
                 break;
             }
         }

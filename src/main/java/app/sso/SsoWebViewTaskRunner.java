@@ -20,7 +20,7 @@ public final class SsoWebViewTaskRunner implements ApiCallback, RequestListener 
     }
 
     @Override
-    public final void onComplete(MfaApiRequest mfaApiRequest, Object obj) {
+    public final void onSuccess(MfaApiRequest mfaApiRequest, Object obj) {
         MFAnimationHolder task = new MFAnimationHolder(this, obj, mfaApiRequest, 27, false);
         this.webView.runOnUiThread(task);
     }
@@ -32,7 +32,7 @@ public final class SsoWebViewTaskRunner implements ApiCallback, RequestListener 
     }
 
     @Override
-    public final void onFailure(MfaApiRequest mfaApiRequest, ApiException apiException) {
+    public final void onError(MfaApiRequest mfaApiRequest, ApiException apiException) {
         MFAnimationHolder task = new MFAnimationHolder(this, apiException, mfaApiRequest, 28, false);
         this.webView.runOnUiThread(task);
     }

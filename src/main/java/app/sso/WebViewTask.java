@@ -23,10 +23,10 @@ public final class WebViewTask implements Runnable {
         switch (kind){
             case 0:
                 if (this.webView.getWebModule().name == null || this.webView.getWebModule().name.isEmpty()) {
-                    this.webView.m().E(script);
+                    this.webView.getSupportActionBar().setTitle(script);
                     return;
                 }
-                this.webView.m().E(this.webView.getWebModule().name);
+                this.webView.getSupportActionBar().setTitle(this.webView.getWebModule().name);
                 return;
             default:
                  // script is pasted inside a JS string literal, so it must contain only base64

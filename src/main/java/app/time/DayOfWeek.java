@@ -1,7 +1,7 @@
 package app.time;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declared Monday first, so ordinal 0 is MONDAY and 6 is SUNDAY.

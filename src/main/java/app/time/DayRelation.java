@@ -1,7 +1,7 @@
 package app.time;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declared order gives the ordinals that the switch map reads.

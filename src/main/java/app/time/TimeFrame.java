@@ -1,7 +1,7 @@
 package app.time;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow the declared order HISTORICAL, CURRENT, PREDICTED.

@@ -76,7 +76,7 @@ public abstract class BLBaseActivity extends BaseActivity {
             loginRequest.method = 1;
             loginRequest.userName = tmpUser.getUserName();
             loginRequest.password = tmpUser.getPassword();
-            loginRequest.identityProviderId = getModule().getIdentityProviderId();
+            loginRequest.identityProviderId = String.valueOf(getModule().getIdentityProviderId());
             loginRequest.putHeader("apikey", ((BLModule) getModule()).getApiKey());
 
             // Send to the server
@@ -94,13 +94,13 @@ public abstract class BLBaseActivity extends BaseActivity {
             ExternalUser user = getCurrentUser();
             if (user != null)
             {
-                api_request.putString("externalId", user.getMemberId());
+                api_request.putStringParam("externalId", user.getMemberId());
             }
             if (getModule() != null) {
-                api_request.putValue(getModule().getIdentityProviderId(), "providerId");
+                api_request.putIntParam(getModule().getIdentityProviderId(), "providerId");
             }
-            api_request.putString("username", user.getUserName());
-            api_request.putInt(getSourceInfo().getSourceType(), "sourceType");
+            api_request.putStringParam("username", user.getUserName());
+            api_request.putObjectParam(getSourceInfo().getSourceType(), "sourceType");
             api_request.execute();
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.albelix.blClass.BLActivityScheduleDetails;
 
-import favourites.FavouriteStore;
+import app.repository.ActivityRepository;
 import handlers.ResultConsumer;
 
 /**
@@ -37,7 +37,7 @@ public final class DetailsClickListener implements View.OnClickListener{
                 String activityId = details.scheduleItem.getActivityId();
                 // The lookup is async; the result is handled by a ResultConsumer of kind 11, not
                 // on this call stack.
-                FavouriteStore.getByIdAndTypeAsync(activityId, 1).thenAccept(new ResultConsumer(11, details, activityId));
+                ActivityRepository.getByIdAndTypeAsync(activityId, 1).thenAccept(new ResultConsumer(11, details, activityId));
                 return;
             }
             default:

@@ -61,8 +61,6 @@ import users.ExternalUser;
 import unnamed.ComposeHelpers;
 
 import wf.CancelBookingResponse;
-import lh.ScheduleItemResponse;
-import wf.ScheduleListResponse;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -122,7 +120,7 @@ public final class ResultDispatchTask implements Runnable {
         // Reads group 0 before the size check below, so an empty groups list throws
         // IndexOutOfBoundsException here and the empty message is never reached.
         multiTypeListAdapter.items = ((ItemGroup) groups.get(0)).items;
-        multiTypeListAdapter.g();
+        multiTypeListAdapter.notifyDataSetChanged();
         // Runs after playlistItem is set so the bound header uses the new section.
         PlayListViewAllActivity.bindItem(playListViewAllActivity);
         // The message is hidden first so a previous error does not stay over freshly loaded items.
@@ -196,7 +194,7 @@ public final class ResultDispatchTask implements Runnable {
         recentlyViewedActivity.swipeRefresh.setRefreshing(false);
         MultiTypeAdapter multiTypeAdapter = recentlyViewedActivity.adapter;
         multiTypeAdapter.items = arrayList;
-        multiTypeAdapter.g();
+        multiTypeAdapter.notifyDataSetChanged();
         recentlyViewedActivity.flashMessage.hide(false);
         // Since arrayList is always assigned a list above, this only detects the case where no
         // rows exist after merging.
@@ -219,7 +217,7 @@ public final class ResultDispatchTask implements Runnable {
         ArrayList arrayList = new ArrayList();
         MultiTypeAdapter multiTypeAdapter = recentlyViewedActivity.adapter;
         multiTypeAdapter.items = arrayList;
-        multiTypeAdapter.g();
+        multiTypeAdapter.notifyDataSetChanged();
         recentlyViewedActivity.swipeRefresh.setRefreshing(false);
         FlashMessage flashMessage = recentlyViewedActivity.flashMessage;
         Object error = this.result;
@@ -339,7 +337,7 @@ public final class ResultDispatchTask implements Runnable {
                 }
             case 1:
                 BLActivityScheduleDetails loadedDetails = ((ScheduleCallback) owner).details;
-                BLScheduleItem loadedItem = ((ScheduleListResponse) result).scheduleItem;
+                BLScheduleItem loadedItem = ((BLClassRequest) result).scheduleItem;
                 // A response without an item keeps the item already shown instead of clearing it.
                 if (loadedItem != null) {
                     loadedDetails.scheduleItem = loadedItem;
@@ -379,7 +377,7 @@ public final class ResultDispatchTask implements Runnable {
                 return;
             case 3:
                 final ApiRequest listRequest = (ApiRequest) extra;
-                final ScheduleItemResponse scheduleItemResponse = (ScheduleItemResponse) result;
+                final BLClassListRequest scheduleItemResponse = (BLClassListRequest) result;
                 ScheduleListHandler scheduleListHandler = (ScheduleListHandler) owner;
                 BLActivityScheduleList bLActivityScheduleList = scheduleListHandler.list;
                 bLActivityScheduleList.items = scheduleItemResponse.items;
@@ -422,7 +420,7 @@ public final class ResultDispatchTask implements Runnable {
                 // The adapter is emptied before the error is shown so stale rows do not stay under
                 // the message.
                 sectionedScheduleAdapter.items = null;
-                sectionedScheduleAdapter.g();
+                sectionedScheduleAdapter.notifyDataSetChanged();
                 failedList.searchEnabled = false;
                 // Code 1007 goes to the session-expired flow and skips the error message.
                 if (listError.getCode() == 1007) {
@@ -620,7 +618,7 @@ public final class ResultDispatchTask implements Runnable {
                 completedWorkoutsActivity.swipeRefresh.setRefreshing(false);
                 MultiTypeAdapter completedAdapter = completedWorkoutsActivity.adapter;
                 completedAdapter.items = completedItems;
-                completedAdapter.g();
+                completedAdapter.notifyDataSetChanged();
                 completedWorkoutsActivity.flashMessage.hide(false);
                 if (completedItems == null || completedItems.size() == 0) {
                     completedWorkoutsActivity.flashMessage.setSubTitleText(completedWorkoutsActivity.getString(R.string.search_no_results_title_label));
@@ -640,7 +638,7 @@ public final class ResultDispatchTask implements Runnable {
                 ArrayList emptyWorkouts = new ArrayList();
                 MultiTypeAdapter failedWorkoutsAdapter = failedWorkoutsActivity.adapter;
                 failedWorkoutsAdapter.items = emptyWorkouts;
-                failedWorkoutsAdapter.g();
+                failedWorkoutsAdapter.notifyDataSetChanged();
                 failedWorkoutsActivity.swipeRefresh.setRefreshing(false);
                 FlashMessage workoutsFlashMessage = failedWorkoutsActivity.flashMessage;
                 Object completedError = this.result;
@@ -677,7 +675,7 @@ public final class ResultDispatchTask implements Runnable {
                 favListActivity.swipeRefresh.setRefreshing(false);
                 MultiTypeAdapter favAdapter = favListActivity.adapter;
                 favAdapter.items = favItems;
-                favAdapter.g();
+                favAdapter.notifyDataSetChanged();
                 favListActivity.flashMessage.hide(false);
                 if (favItems == null || favItems.size() == 0) {
                     favListActivity.flashMessage.setSubTitleText(favListActivity.getString(R.string.search_no_results_title_label));
@@ -697,7 +695,7 @@ public final class ResultDispatchTask implements Runnable {
                 ArrayList emptyFavourites = new ArrayList();
                 MultiTypeAdapter failedFavAdapter = failedFavListActivity.adapter;
                 failedFavAdapter.items = emptyFavourites;
-                failedFavAdapter.g();
+                failedFavAdapter.notifyDataSetChanged();
                 failedFavListActivity.swipeRefresh.setRefreshing(false);
                 FlashMessage favFlashMessage = failedFavListActivity.flashMessage;
                 Object favError = this.result;
@@ -722,7 +720,7 @@ public final class ResultDispatchTask implements Runnable {
                 filterSearchResultsActivity.swipeRefresh.setRefreshing(false);
                 MultiTypeAdapter searchAdapter = filterSearchResultsActivity.adapter;
                 searchAdapter.items = searchResults;
-                searchAdapter.g();
+                searchAdapter.notifyDataSetChanged();
                 filterSearchResultsActivity.flashMessage.hide(false);
                 if (searchResults == null || searchResults.size() == 0) {
                     filterSearchResultsActivity.flashMessage.setTitleText(filterSearchResultsActivity.getString(R.string.search_no_results_title_label));
@@ -757,13 +755,13 @@ public final class ResultDispatchTask implements Runnable {
                 return;
             case 17:
                 StripSection stripSection = (StripSection) result;
-                LiveStreamViewAllActivity liveStreamViewAllActivity = (LiveStreamViewAllActivity) ((CallbackDispatcher) owner).target;
+                LiveStreamViewAllActivity liveStreamViewAllActivity = (LiveStreamViewAllActivity) ((CallbackDispatcher) owner).owner;
                 liveStreamViewAllActivity.swipeRefresh.setRefreshing(false);
                 MultiTypeAdapter liveAdapter = liveStreamViewAllActivity.adapter;
                 // Reads group 0 before the size check below, so empty groups throw before the
                 // empty message.
                 liveAdapter.items = ((ItemGroup) stripSection.groups.get(0)).items;
-                liveAdapter.g();
+                liveAdapter.notifyDataSetChanged();
                 liveStreamViewAllActivity.flashMessage.hide(false);
                 if (stripSection.groups.size() == 0) {
                     liveStreamViewAllActivity.flashMessage.setSubTitleText(liveStreamViewAllActivity.getString(R.string.No_News_found_));
@@ -777,7 +775,7 @@ public final class ResultDispatchTask implements Runnable {
                 b_2.w(liveRecorder, (MfaApiRequest) extra, true);
                 return;
             case 18:
-                LiveStreamViewAllActivity failedLiveActivity = (LiveStreamViewAllActivity) ((CallbackDispatcher) owner).target;
+                LiveStreamViewAllActivity failedLiveActivity = (LiveStreamViewAllActivity) ((CallbackDispatcher) owner).owner;
                 failedLiveActivity.swipeRefresh.setRefreshing(false);
                 FlashMessage liveFlashMessage = failedLiveActivity.flashMessage;
                 Object liveError = this.result;
@@ -796,11 +794,11 @@ public final class ResultDispatchTask implements Runnable {
                 return;
             case 19:
                 ArrayList landingItems = (ArrayList) result;
-                PlayListFragment playListFragment = (PlayListFragment) ((CallbackDispatcher) owner).target;
+                PlayListFragment playListFragment = (PlayListFragment) ((CallbackDispatcher) owner).owner;
                 playListFragment.swipeRefresh.setRefreshing(false);
                 BradalorListAdapter landingAdapter = playListFragment.adapter;
                 landingAdapter.items = landingItems;
-                landingAdapter.g();
+                landingAdapter.notifyDataSetChanged();
                 playListFragment.flashMessage.hide(false);
                 if (landingItems == null || landingItems.size() == 0) {
                     playListFragment.flashMessage.setSubTitleText(playListFragment.m(R.string.No_News_found_));
@@ -814,7 +812,7 @@ public final class ResultDispatchTask implements Runnable {
                 ComposeHelpers.recordEvent(landingRecorder, "bradalorId", playListFragment.homeScreenKey);
                 return;
             case 20:
-                PlayListFragment failedPlayListFragment = (PlayListFragment) ((CallbackDispatcher) owner).target;
+                PlayListFragment failedPlayListFragment = (PlayListFragment) ((CallbackDispatcher) owner).owner;
                 failedPlayListFragment.swipeRefresh.setRefreshing(false);
                 FlashMessage landingFlashMessage = failedPlayListFragment.flashMessage;
                 Object landingError = this.result;
@@ -833,11 +831,11 @@ public final class ResultDispatchTask implements Runnable {
                 return;
             case 21:
                 ArrayList bradalorItems = (ArrayList) result;
-                ActivityCommand activityCommand = (ActivityCommand) ((CallbackDispatcher) owner).target;
+                ActivityCommand activityCommand = (ActivityCommand) ((CallbackDispatcher) owner).owner;
                 activityCommand.swipeRefresh.setRefreshing(false);
                 BradalorListAdapter bradalorAdapter = activityCommand.adapter;
                 bradalorAdapter.items = bradalorItems;
-                bradalorAdapter.g();
+                bradalorAdapter.notifyDataSetChanged();
                 // Looks up the tab fragment by tag; if no fragment has that tag the result is null
                 // and the next lines throw NullPointerException.
                 PlayListTabFragment playListTabFragment = (PlayListTabFragment) activityCommand.g().i().E("PlayListTabFragmentName");
@@ -867,7 +865,7 @@ public final class ResultDispatchTask implements Runnable {
                 ComposeHelpers.recordEvent(bradalorRecorder, "bradalorId", activityCommand.bradalorId);
                 return;
             case 22:
-                ActivityCommand failedActivityCommand = (ActivityCommand) ((CallbackDispatcher) owner).target;
+                ActivityCommand failedActivityCommand = (ActivityCommand) ((CallbackDispatcher) owner).owner;
                 failedActivityCommand.swipeRefresh.setRefreshing(false);
                 FlashMessage bradalorFlashMessage = failedActivityCommand.flashMessage;
                 Object bradalorError = this.result;
@@ -912,7 +910,7 @@ public final class ResultDispatchTask implements Runnable {
                     tagListFragment.filterConfigId = filterId;
                     Fragment filterFragment = tagListFragment.filterSheet;
                     if (filterFragment != null) {
-                        ((TagListActivity) filterFragment.g()).filterConfigId = filterId;
+                        ((TagListActivity) filterFragment.getActivity()).filterConfigId = filterId;
                     }
                 }
                 ArrayList tagItems = (ArrayList) extra;
@@ -924,7 +922,7 @@ public final class ResultDispatchTask implements Runnable {
                 }
                 MultiTypeListAdapter tagAdapter = tagListFragment.adapter;
                 tagAdapter.items = tagItems;
-                tagAdapter.g();
+                tagAdapter.notifyDataSetChanged();
                 // The badge is refreshed only in discovery mode.
                 if (tagListFragment.discoveryMode) {
                     tagListFragment.updateFilterBadge();

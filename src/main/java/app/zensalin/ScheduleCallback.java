@@ -38,12 +38,12 @@ public final class ScheduleCallback implements RequestListener {
             case 0: // ScheduleResponse
                 // The cast assumes a kind 0 request returns a ScheduleResponse; any other type
                 // throws.
-                responses.ScheduleResponse response = (responses.ScheduleResponse) res;
+                app.schedule.ScheduleResponse response = (app.schedule.ScheduleResponse) res;
                 details.runOnUiThread(new ResponseTask(this, response, request, 29));
                 return;
 
             default:  // ScheduleListResponse - ResultDispatchTask
-                responses.ScheduleListResponse response1 = (responses.ScheduleListResponse) res;
+                BLClassRequest response1 = (BLClassRequest) res;
                 // Codes 1 for a result and 2 for an error tell ResultDispatchTask which path to
                 // run.
                 details.runOnUiThread(new ResultDispatchTask(this, response1, request, 1));

@@ -15,7 +15,6 @@ import com.albelix.utils.ItemClickListener;
 
 import org.parceler.Parcels;
 
-import lh.ScheduleItemResponse;
 
 /**
  * Opens details for a tapped item and forwards item request results to the UI thread.
@@ -58,7 +57,7 @@ public final class ScheduleListHandler implements ItemClickListener, RequestList
 
     @Override
     public void onSuccess(final ApiRequest request, final Object res) {
-        ScheduleItemResponse response = (ScheduleItemResponse) res;
+        BLClassListRequest response = (BLClassListRequest) res;
         list.runOnUiThread(new ResultDispatchTask(this, response, request, 3));
     }
 }

@@ -88,8 +88,8 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         loadRequested = false;
 
         // Only a default grouping equal to "SITES" selects site grouping here; null or any other
@@ -172,7 +172,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
         // With no item passing the search and site filters, the flash message subtitle switches to
         // the no-activity summary.
         if (itemsBySection.isEmpty()) {
-            fragment.flashMessage.setSubTitleText(fragment.m(R.string.gs_no_activity_found_summary));
+            fragment.flashMessage.setSubTitleText(fragment.getString(R.string.gs_no_activity_found_summary));
         }
     }
 
@@ -192,12 +192,12 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
         drawerList = view.findViewById(R.id.left_drawer);
 
 
-        DrawerToggleListener toggle = new DrawerToggleListener(this, g(), drawerLayout, 1);
+        DrawerToggleListener toggle = new DrawerToggleListener(this, getActivity(), drawerLayout, 1);
         drawerLayout.setDrawerListener(toggle);
 
         drawerList.setOnItemClickListener(new ItemClickHandler(this, 3));
 
-        V();
+        setHasOptionsMenu(true);
 
         refreshLayout = view.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(new ActivityLoadCallback(this));
@@ -205,7 +205,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
 
         adapter = new ActivityAdapter(1);
         adapter.groupMode = 0;
-        adapter.activity = g();
+        adapter.activity = getActivity();
         adapter.sections = sections;
         adapter.itemsBySection = itemsBySection;
         listView.setGroupIndicator(null);
@@ -214,9 +214,9 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
 
         tabLayout = view.findViewById(R.id.section_types);
         tabLayout.setBackgroundColor(AppCapabilities.getStyle().getBackgroundColor());
-        tabLayout.p(AppCapabilities.getStyle().getTextColor(), AppCapabilities.getStyle().getTextColor());
+        tabLayout.setTabTextColors(AppCapabilities.getStyle().getTextColor(), AppCapabilities.getStyle().getTextColor());
         tabLayout.setSelectedTabIndicatorColor(AppCapabilities.getStyle().getTextColor());
-        tabLayout.a(new TabListener(this, 5));
+        tabLayout.addOnTabSelectedListener(new TabListener(this, 5));
 
         // A missing module or missing default grouping falls back to SITES, and the selected tab
         // must agree with groupMode: tab 0 for sites, tab 1 for types.
@@ -224,28 +224,28 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
                 getActivityModule() != null && getActivityModule().getDefaultGrouping() != null?
                         getActivityModule().getDefaultGrouping(): GSActivityModule.GroupingMode.SITES;
         if (defaultGroupingMode == GSActivityModule.GroupingMode.SITES) {
-            tabLayout.i(0).a();
+            tabLayout.getTabAt(0).select();
             groupMode = 1;
         } else {
-            tabLayout.i(1).a();
+            tabLayout.getTabAt(1).select();
             groupMode = 0;
         }
 
         refreshLayout.post(new ActivityAdapterHolder(this, 0));
 
         // A module with a single activity opens that activity's details instead of the list
-        int sourceType =  ((BaseActivity) g()).sourceInfo.getSourceType();
+        int sourceType =  ((BaseActivity) getActivity()).sourceInfo.getSourceType();
         if(getActivityModule() != null && getActivityModule().activityList.size()==1 && sourceType != 2) {
             // The host activity is finished before the details screen starts, so going back from
             // the details does not return to this list.
-            g().finish();
+            getActivity().finish();
 
-            Intent intent = new Intent(g(),  GSActivityScheduleDetails.class);
+            Intent intent = new Intent(getActivity(),  GSActivityScheduleDetails.class);
             intent.putExtra("gs_single_activity",true);
             intent.putExtra("detail_view_article_id",getActivityModule().activityList.get(0));
             intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class,getActivityModule()));
             intent.putExtra("GS_DETAIL_TYPE_PARCEL_KEY",333);
-            g().startActivity(intent);
+            getActivity().startActivity(intent);
 
         } else{
             loadActivities();
@@ -266,7 +266,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
     }
 
     /**
-     * loadRequested makes a repeated call a no-op until z resets it to false; the flag is set only
+     * loadRequested makes a repeated call a no-op until onCreate resets it to false; the flag is set only
      * after execute() returns.
      */
     public final void loadActivities() {
@@ -294,14 +294,14 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
     }
 
     @Override
-    public final void v() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void B() {
+    public final void onDestroy() {
         GSActivityScheduleList.linkedMemberId = null;
-        R = true;
+        super.onDestroy();
     }
 
     @Override
@@ -310,8 +310,8 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
     }
 
     @Override
-    public final void J(){
-        R = true;
+    public final void onStart(){
+        super.onStart();
 
         updateBookingsButton();
 
@@ -345,8 +345,8 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
 
 
     @Override
-    public final void A(Menu menu, MenuInflater inflaterMenu) {
-        setActionBarTitle(m(R.string.gs_tab_discover));
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflaterMenu) {
+        setActionBarTitle(getString(R.string.gs_tab_discover));
 
         final int color = AppCapabilities.getStyle().getTextColor();
 
@@ -379,7 +379,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
 
 
     @Override
-    public final boolean G(MenuItem item){
+    public final boolean onOptionsItemSelected(MenuItem item){
 
         switch (item.getItemId()) {
             case R.id.location_filter:{
@@ -389,12 +389,11 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
                     return true;
                 }
                 // The right-hand drawer closes if it is open and opens otherwise.
-                final View drawerView = drawerLayout.f(Gravity.RIGHT);
-                boolean drawerOpen = drawerView != null ? DrawerLayout.m(drawerView) : false;
+                boolean drawerOpen = drawerLayout.isDrawerOpen(Gravity.RIGHT);
                 if (drawerOpen) {
-                    drawerLayout.c(Gravity.RIGHT);
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.o(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         }
@@ -403,7 +402,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
 
 
     @Override
-    public final void I(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         // The filter item shows only when items are loaded and there are two or more locations;
         // with one location there is nothing to choose.
         if(items != null && locations.size() > 1){
@@ -431,7 +430,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
         Bundle bundle = new Bundle();
         bundle.putParcelable("Module_PARCEL_KEY", Parcels.wrap(GSActivityModule.class,module));
         bundle.putInt("ModelHomeScreen_PARCEL_KEY", 0);
-        fragment.U(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

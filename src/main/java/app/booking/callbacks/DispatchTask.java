@@ -81,7 +81,7 @@ import app.ralrilix.GSBaseRequest;
 import home.HomeLayoutRequest;
 import home.ScreenFragment;
 
-import unnamed.EventHelpers;
+import helpers.EventHelpers;
 
 import app.dispatch.CallbackAdapter;
 

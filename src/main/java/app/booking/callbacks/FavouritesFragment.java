@@ -19,8 +19,8 @@ import com.albelix.utils.FlashMessage;
 
 import app.booking2.BaseBookingFragment;
 import app.heartbeat.ReaderDelegate;
-import app.favourites.FavouritesAdapter;
-import app.mappers.ClubMapper;
+import adapters.FavouritesAdapter;
+import app.favourites.ClubMapper;
 
 import java.util.ArrayList;
 
@@ -33,16 +33,16 @@ public class FavouritesFragment extends BaseBookingFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gs_favourites_bookings_list, container, false);
-        V();
+        setHasOptionsMenu(true);
 
         recyclerView = view.findViewById(R.id.recycler_view);
 
         adapter = new FavouritesAdapter();
-        adapter.activity = g();
+        adapter.activity = getActivity();
         adapter.items = null;
         adapter.module = getModule();
         adapter.fragment = this;
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(g());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -54,18 +54,18 @@ public class FavouritesFragment extends BaseBookingFragment {
     }
 
     /**
-     * The favourites are read again each time this callback runs, as well as after w() and when
-     * the page becomes visible.
+     * The favourites are read again each time the screen resumes, as well as after an activity
+     * result and when the page becomes visible.
      */
     @Override
-    public final void v(){
-        R = true;
+    public final void onResume(){
+        super.onResume();
         getFavouriteClubs();
     }
 
     @Override
-    public final void w(int requestCode, int resultCode, Intent intent) {
-        super.w(requestCode, resultCode, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         getFavouriteClubs();
     }
 
@@ -80,7 +80,7 @@ public class FavouritesFragment extends BaseBookingFragment {
                 "typeName",
                 "reservationId"
         };
-        FavouritesDbHelper favouritesDbHelper = new FavouritesDbHelper(g());
+        FavouritesDbHelper favouritesDbHelper = new FavouritesDbHelper(getActivity());
         SQLiteDatabase db = favouritesDbHelper.getWritableDatabase();
 
         ArrayList favouriteClubs = new ArrayList<>();
@@ -116,21 +116,21 @@ public class FavouritesFragment extends BaseBookingFragment {
         favouritesDbHelper.close();
 
         adapter.items = favouriteClubs;
-        adapter.g();
+        adapter.notifyDataSetChanged();
         updateEmptyState();
     }
 
     public final void updateEmptyState(){
         // With no view yet, the empty-state message is not touched.
-        if( T == null)
+        if( getView() == null)
             return;
 
         // A missing adapter or a zero item count shows the no-favourites title and summary;
         // otherwise the message is hidden.
-        if(adapter == null || adapter.a() == 0){
-            flashMessage.setTitleText(l().getString(R.string.gs_activity_favorites_nodata_title));
+        if(adapter == null || adapter.getItemCount() == 0){
+            flashMessage.setTitleText(requireContext().getString(R.string.gs_activity_favorites_nodata_title));
 
-            flashMessage.setSubTitleText(l().getString(R.string.gs_activity_favorites_nodata_summary));
+            flashMessage.setSubTitleText(requireContext().getString(R.string.gs_activity_favorites_nodata_summary));
             flashMessage.setId(R.id.flash_message_view_id);
             flashMessage.show();
         } else{
@@ -139,14 +139,14 @@ public class FavouritesFragment extends BaseBookingFragment {
     }
 
     @Override
-    public final void A(Menu menu, MenuInflater inflaterMenu) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflaterMenu) {
         tintMenuIcons(menu);
-        setActionBarTitle(m(R.string.gs_tab_favourites));
+        setActionBarTitle(getString(R.string.gs_tab_favourites));
     }
 
     @Override
-    public final void Y(boolean isVisibleToUser) {
-        super.Y(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
 
             // A NullPointerException during the visibility-triggered reload is swallowed, so the
@@ -160,17 +160,17 @@ public class FavouritesFragment extends BaseBookingFragment {
     }
 
     @Override
-    public final void B(){
-        R = true;
+    public final void onDestroy(){
+        super.onDestroy();
     }
 
     @Override
-    public final void H(){
-        R = true;
+    public final void onStop(){
+        super.onStop();
     }
 
     @Override
-    public final void J(){
-        R = true;
+    public final void onStart(){
+        super.onStart();
     }
 }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import popup.FooterPopup;
 
-import app.sync.requests.ActivityRepository;
+import app.repository.ActivityRepository;
 
 import saved.SavedItemsAdapter;
 
@@ -48,7 +48,7 @@ import screens.InfoDialog;
 import app.media.StripSection;
 import app.media.VideoItem;
 
-import storage.FavouriteStore;
+import app.favourites.ClubMapper;
 
 import support.TargetHolder;
 
@@ -130,7 +130,7 @@ public final class ItemClickListener
                 }
                 try {
                     FragmentActivity activity = favouritesAdapter.activity;
-                    new FavouriteStore(activity, 1).remove(scheduleItem);
+                    new ClubMapper(activity, 1).removeFavourite(scheduleItem);
                     favouritesAdapter.items.remove(position);
                     favouritesAdapter.notifyItemRemoved(position);
                     // With 5 items and position 2, the range changed is (2, 4), the size after

@@ -80,7 +80,7 @@ public final class PagerHolder extends ViewHolder {
         // to start activities.
         adapter.extra = host;
         adapter.items = items;
-        adapter.options = options;
+        adapter.host = options;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).subTitle != null) {
                 String desc = items.get(i).subTitle;

@@ -59,9 +59,9 @@ public final class ActionClickListener implements View.OnClickListener
             {
                 // Day selected in the Legend schedule: cached pages are rebuilt and only a missing
                 // or empty page triggers a load.
-                ScheduleHolder scheduleholder3 = (ScheduleHolder)target;
+                ScheduleAdapter scheduleholder3 = (ScheduleAdapter)target;
                 scheduleholder3.selectedPosition = position;
-                LegendActivityScheduleList legendactivityschedulelist = (LegendActivityScheduleList)scheduleholder3.dayAdapter;
+                LegendActivityScheduleList legendactivityschedulelist = (LegendActivityScheduleList)scheduleholder3.host;
                 legendactivityschedulelist.selectedIndex = scheduleholder3.selectedPosition;
                 // Scrolls to the top only when rows exist, so an empty list never gets a scroll
                 // call.
@@ -96,19 +96,18 @@ public final class ActionClickListener implements View.OnClickListener
     
             case 2:
             {
-                ScheduleHolder scheduleholder2 = (ScheduleHolder)target;
+                ScheduleAdapter scheduleholder2 = (ScheduleAdapter)target;
                 scheduleholder2.selectedPosition = position;
-                LegendSlotPickerActivity legendslotpickeractivity1 = (LegendSlotPickerActivity)scheduleholder2.dayAdapter;
+                LegendSlotPickerActivity legendslotpickeractivity1 = (LegendSlotPickerActivity)scheduleholder2.host;
                 // The old page is saved as previousPosition before initialPosition changes, so the
                 // adapter can update both days.
                 legendslotpickeractivity1.adapter.previousPosition = legendslotpickeractivity1.initialPosition;
                 legendslotpickeractivity1.initialPosition = scheduleholder2.selectedPosition;
                 int i = legendslotpickeractivity1.initialPosition;
                 ViewPager viewpager = legendslotpickeractivity1.viewPager;
-                viewpager.G = false;
+                viewpager.setCurrentItem(i, true);
                 // Moves the pager to the chosen day with smooth scrolling on; kind 4 below jumps
                 // without animation.
-                viewpager.v(i, 0, true, false);
                 scheduleholder2.notifyDataSetChanged();
                 return;
             }
@@ -155,16 +154,15 @@ public final class ActionClickListener implements View.OnClickListener
     
             case 4:
             {
-                ScheduleHolder scheduleholder1 = (ScheduleHolder)target;
+                ScheduleAdapter scheduleholder1 = (ScheduleAdapter)target;
                 int l = position;
                 scheduleholder1.selectedPosition = l;
-                MFActivityScheduleList mfactivityschedulelist = (MFActivityScheduleList)scheduleholder1.dayAdapter;
+                MFActivityScheduleList mfactivityschedulelist = (MFActivityScheduleList)scheduleholder1.host;
                 mfactivityschedulelist.dayAdapter.previousPosition = mfactivityschedulelist.selectedIndex;
                 mfactivityschedulelist.selectedIndex = l;
                 int l1 = mfactivityschedulelist.selectedIndex;
                 ViewPager viewpager1 = mfactivityschedulelist.viewPager;
-                viewpager1.G = false;
-                viewpager1.v(l1, 0, false, false);
+                viewpager1.setCurrentItem(l1, false);
                 AppSession appsession = AppSession.getInstance();
                 // Publishes the current query so listeners refetch for the new day.
                 appsession.scheduleQuerySubject.onNext(mfactivityschedulelist.query);
@@ -174,10 +172,10 @@ public final class ActionClickListener implements View.OnClickListener
     
             case 5:
             {
-                ScheduleHolder scheduleholder = (ScheduleHolder)target;
+                ScheduleAdapter scheduleholder = (ScheduleAdapter)target;
                 int i1 = position;
                 scheduleholder.selectedPosition = i1;
-                GSActivityScheduleList gsactivityschedulelist = (GSActivityScheduleList)scheduleholder.dayAdapter;
+                GSActivityScheduleList gsactivityschedulelist = (GSActivityScheduleList)scheduleholder.host;
                 FlashMessage flashmessage = gsactivityschedulelist.flashMessage;
                 java.util.HashMap hashmap = gsactivityschedulelist.dayCache;
                 if (flashmessage != null)

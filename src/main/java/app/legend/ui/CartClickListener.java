@@ -110,10 +110,10 @@ public final class CartClickListener implements View.OnClickListener {
                         MultiTypeAdapter iconAdapter = new MultiTypeAdapter(0);
                         iconAdapter.items = new ArrayList<>();
                         iconAdapter.host = cartListActivity;
-                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-                        mLayoutManager.e1(LinearLayoutManager.VERTICAL);
+                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(cartListActivity, LinearLayoutManager.VERTICAL, false);
+                        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         dialogRecyclerView.setLayoutManager(mLayoutManager);
-                        dialogRecyclerView.g(new ListItemDecoration());
+                        dialogRecyclerView.addItemDecoration(new ListItemDecoration());
                         dialogRecyclerView.setHasFixedSize(true);
                         // Replaces the empty list set above with the item's vouchers before the
                         // refresh.

@@ -78,7 +78,6 @@ import app.accounts.FooterTextHolder;
 import app.accounts.HeaderTextHolder;
 import app.accounts.LinkedAccountsFragment;
 import app.accounts.ProfileViewHolder;
-import app.accounts.RequestState;
 import app.accounts.TextViewHolder;
 import app.accounts.UserAccountInfo;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
@@ -110,132 +109,31 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
         // Line separators and newlines are removed before parsing, so they never reach the parsed
         // text.
         String cleaned = str.replace("\u2028", "").replace("\n", "");
-        org.jsoup.parser.b_2 treeBuilder = new org.jsoup.parser.b_2();
-        treeBuilder.c(new StringReader(cleaned), "", new org.jsoup.parser.h_2(treeBuilder));
-        treeBuilder.i();
-        gp.i_2 document = treeBuilder.d;
-        org.jsoup.parser.j_2 defaultTags = org.jsoup.parser.j_2.c;
-        org.jsoup.parser.i_2 metaTag = new org.jsoup.parser.j_2(defaultTags)
-                .d("meta", fp.a_2.d("meta"), "http://www.w3.org/1999/xhtml", true);
-        gp.s_2 meta = new gp.l_2(metaTag, null, null);
-        meta.h("charset", "UTF-8");
-        gp.l_2 html = document.O();
-        // This walks the document's child elements through their siblings looking for html. If
-        // none matches, a new html element is appended to the document.
-        while (true) {
-            if (html == null) {
-                String namespace = document.g.a;
-                org.jsoup.parser.h_2 parser = com.bumptech.glide.c_2.h(document);
-                org.jsoup.parser.j_2 tags = parser.a();
-                org.jsoup.parser.g_2 settings = parser.e;
-                org.jsoup.parser.i_2 htmlTag = tags.d("html", fp.a_2.d("html"), namespace, settings.a);
-                String baseUri = document.j();
-                html = new gp.l_2(htmlTag, baseUri, null);
-                document.H(html);
-                break;
-            }
-            if (html.s("html")) {
-                break;
-            }
-            html = html.t();
-        }
-        // Same search one level down. A missing head is created at index 0 of html, so it comes
-        // before any body.
-        gp.l_2 head = html.O();
-        while (true) {
-            if (head == null) {
-                String namespace = html.g.a;
-                org.jsoup.parser.h_2 parser = com.bumptech.glide.c_2.h(html);
-                org.jsoup.parser.j_2 tags = parser.a();
-                org.jsoup.parser.g_2 settings = parser.e;
-                org.jsoup.parser.i_2 headTag = tags.d("head", fp.a_2.d("head"), namespace, settings.a);
-                String baseUri = html.j();
-                head = new gp.l_2(headTag, baseUri, null);
-                html.e(0, head);
-                break;
-            }
-            if (head.s("head")) {
-                break;
-            }
-            head = head.t();
-        }
-        // The meta goes to index 0, so it is the first child of head even when head already had
-        // children.
-        head.e(0, meta);
-        ep.b_2.j("p");
-        hp.o_2 evaluator = hp.u_2.q("p");
-        Stream stream;
-        if (evaluator.f()) {
-            evaluator.e();
-            stream = com.bumptech.glide.c_2.l(document, gp.l_2.class).filter(new hp.e(evaluator, document, 0));
-        } else {
-            evaluator.e();
-            stream = com.bumptech.glide.c_2.l(document, gp.l_2.class).filter(new hp.e(evaluator, document, 1));
-        }
+        org.jsoup.nodes.Document document = org.jsoup.Jsoup.parse(cleaned);
+        // The charset meta goes to index 0, so it is the first child of head even when head
+        // already had children.
+        document.head().prependElement("meta").attr("charset", "UTF-8");
         // This collects every p element in the document, not only top-level ones.
-        ArrayList paragraphs = (hp.d_2) stream.collect(Collectors.toCollection(hp.d_2::new));
-        int count = paragraphs.size();
-        int index = 0;
-        while (index < count) {
-            Object item = paragraphs.get(index);
-            index++;
-            gp.l_2 paragraph = (gp.l_2) item;
-            // The inner html is read before the children are detached and cleared. After that it
-            // is the only copy of the paragraph content.
-            String innerHtml = paragraph.P().trim();
-            ArrayList children = paragraph.p;
-            int childCount = children.size();
-            int childIndex = 0;
-            // Each child's parent link is nulled before the list is cleared, so no detached node
-            // still points at this paragraph.
-            while (childIndex < childCount) {
-                Object child = children.get(childIndex);
-                childIndex++;
-                ((gp.s_2) child).a = null;
-            }
-            paragraph.p.clear();
-            ep.b_2.l(innerHtml);
-            org.jsoup.parser.h_2 parser = com.bumptech.glide.c_2.h(paragraph);
-            String baseUri = paragraph.j();
-            StringReader reader = new StringReader(innerHtml);
-            ReentrantLock lock = parser.p;
-            List parsedNodes;
-            // The fragment is parsed with the paragraph as context under the parser's lock, and
-            // the lock is released even if parsing throws.
-            try {
-                lock.lock();
-                parsedNodes = parser.a.d(reader, paragraph, baseUri, parser);
-            } finally {
-                lock.unlock();
-            }
-            gp.s_2[] nodes = (gp.s_2[]) parsedNodes.toArray(new gp.s_2[0]);
-            List childNodes = paragraph.o();
-            // Each parsed node is removed from any previous parent, then appended with its sibling
-            // index set to its new position in the child list.
-            for (gp.s_2 node : nodes) {
-                gp.s_2 oldParent = node.a;
-                if (oldParent != null) {
-                    oldParent.E(node);
-                }
-                node.a = paragraph;
-                ArrayList childList = (ArrayList) childNodes;
-                childList.add(node);
-                node.d = childList.size() - 1;
-            }
+        for (org.jsoup.nodes.Element paragraph : document.select("p")) {
+            // The inner html is read before the children are cleared, then parsed again with the
+            // paragraph as context.
+            String innerHtml = paragraph.html().trim();
+            paragraph.empty();
+            paragraph.html(innerHtml);
             // Font family and size declarations are removed, but their semicolons are kept.
             // text-align is normalised only when a semicolon follows it, and that semicolon is
             // dropped, with left and right mapped to start and end. For example,
             // "font-size:12px;text-align: left;" becomes ";text-align:start".
-            String style = paragraph.g("style").replaceAll("font-family:[^;]*", "").replaceAll("font-size:[^;]*", "")
+            String style = paragraph.attr("style").replaceAll("font-family:[^;]*", "").replaceAll("font-size:[^;]*", "")
                     .replaceAll("text-align:\\s*center;", "text-align:center")
                     .replaceAll("text-align:\\s*right;", "text-align:end")
                     .replaceAll("text-align:\\s*left;", "text-align:start");
             // When the cleaned style is empty, the attribute is not rewritten.
             if (!style.isEmpty()) {
-                paragraph.h("style", style.trim());
+                paragraph.attr("style", style.trim());
             }
         }
-        return document.P();
+        return document.html();
     }
 
     /**
@@ -291,7 +189,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     textView.setVisibility(0);
                 }
                 Uri uri = Uri.parse(videoItem.imageUrl);
-                com.bumptech.glide.b_2.d((RecentlyViewedActivity) cellHolder.host.host).e(uri).z(cellHolder.image);
+                com.bumptech.glide.Glide.with((RecentlyViewedActivity) cellHolder.host.host).load(uri).into(cellHolder.image);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -442,12 +340,12 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
             // Modes 4 and 5 use the item's own code or type. It must be 1 to 7, or
             // onCreateViewHolder throws IllegalStateException.
             case 4: {
-                RequestState requestState = null;
+                AccountSnapshot snapshot = null;
                 try {
-                    requestState = (RequestState) this.items.get(i);
+                    snapshot = (AccountSnapshot) this.items.get(i);
                 } catch (Exception e) {
                 }
-                return requestState.code;
+                return snapshot.type;
             }
             case 5: {
                 AccountSnapshot accountSnapshot = null;
@@ -686,7 +584,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                                     partsContainer.addView(imageView);
                                     imageView.setOnClickListener(new MessageActionClickListener(activity, pCMessage, jSONObject, 0));
                                     Uri uri = Uri.parse(string3);
-                                    ((com.bumptech.glide.k) com.bumptech.glide.b_2.b(activity).c(activity).e(uri).o()).z(imageView);
+                                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(uri).centerCrop()).into(imageView);
                                     // An image that is the last part leaves no separator pending.
                                     separatorPending = !isLast;
                                     followsMedia = true;
@@ -760,25 +658,25 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     textView4.setText(incentiveItem.incentive.point());
                     textView4.setTextColor(Color.parseColor(incentiveItem.incentive.pointTextColor()));
                     Uri uri = Uri.parse(incentiveItem.imageUrl);
-                    com.bumptech.glide.b_2.d((IncentivesActivity) incentiveHolder.adapter.host).e(uri).z(incentiveHolder.imageView);
+                    com.bumptech.glide.Glide.with((IncentivesActivity) incentiveHolder.adapter.host).load(uri).into(incentiveHolder.imageView);
                 } catch (Exception e23) {
                     e23.printStackTrace();
                 }
                 return;
             }
             case 4: {
-                RequestState requestState = null;
+                AccountSnapshot snapshot = null;
                 try {
-                    requestState = (RequestState) this.items.get(i);
+                    snapshot = (AccountSnapshot) this.items.get(i);
                 } catch (Exception e24) {
                 }
                 // Opaque blue is the initials colour when the initials string is empty.
                 int color = -16776961;
-                // Holder types 1 to 7 here match the RequestState code chosen in getItemViewType.
+                // Holder types 1 to 7 here match the AccountSnapshot type chosen in getItemViewType.
                 switch (baseViewHolder.itemViewType) {
                     case 1:
                     case 4:
-                        ((AccountItemHolder) baseViewHolder).bind(requestState);
+                        ((AccountItemHolder) baseViewHolder).bind(snapshot);
                         return;
                     case 2: {
                         ChipViewHolder chipViewHolder = (ChipViewHolder) baseViewHolder;
@@ -786,13 +684,13 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         return;
                     }
                     case 5:
-                        ((TextViewHolder) baseViewHolder).textView.setText(requestState.message);
+                        ((TextViewHolder) baseViewHolder).textView.setText(snapshot.title);
                         return;
                     case 6: {
                         ProfileViewHolder profileViewHolder = (ProfileViewHolder) baseViewHolder;
                         TextView textView5 = profileViewHolder.secondaryView;
                         TextView textView6 = profileViewHolder.initialsView;
-                        UserAccountInfo userAccountInfo = requestState.response;
+                        UserAccountInfo userAccountInfo = snapshot.group;
                         if (userAccountInfo != null) {
                             DisplayIdentity displayIdentity = userAccountInfo.masterIdentity;
                             // With no image URL only the placeholder is shown. The initials view
@@ -815,8 +713,8 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                                     textView6.setVisibility(0);
                                 }
                             }
-                            profileViewHolder.primaryView.setText(requestState.response.masterIdentity.primary);
-                            textView5.setText(requestState.response.masterIdentity.secondary);
+                            profileViewHolder.primaryView.setText(snapshot.group.masterIdentity.primary);
+                            textView5.setText(snapshot.group.masterIdentity.secondary);
                             // Layout direction 0 is LTR, so the secondary line keeps left-to-right
                             // order under an RTL locale.
                             textView5.setLayoutDirection(0);
@@ -824,7 +722,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         return;
                     }
                     case 7:
-                        ((SimpleTextHolder) baseViewHolder).label.setText(requestState.message);
+                        ((SimpleTextHolder) baseViewHolder).label.setText(snapshot.title);
                         return;
                     default:
                         return;
@@ -960,7 +858,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                             textView10.setVisibility(0);
                         }
                         Uri uri = Uri.parse(videoItem.imageUrl);
-                        com.bumptech.glide.b_2.d((CompletedWorkoutsActivity) cellHolder.com.host).e(uri).z(cellHolder.image);
+                        com.bumptech.glide.Glide.with((CompletedWorkoutsActivity) cellHolder.com.host).load(uri).into(cellHolder.image);
                     } catch (Exception e34) {
                         e34.printStackTrace();
                     }
@@ -1004,7 +902,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                             textView12.setVisibility(0);
                         }
                         Uri uri = Uri.parse(videoItem2.imageUrl);
-                        com.bumptech.glide.b_2.d((FavListActivity) favHolder.com.host).e(uri).z(favHolder.image);
+                        com.bumptech.glide.Glide.with((FavListActivity) favHolder.com.host).load(uri).into(favHolder.image);
                     } catch (Exception e37) {
                         e37.printStackTrace();
                     }
@@ -1038,7 +936,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         textView13.setVisibility(0);
                     }
                     Uri uri = Uri.parse(videoItem3.imageUrl);
-                    com.bumptech.glide.b_2.d((FilterSearchResultsActivity) searchHolder.com.host).e(uri).z(searchHolder.image);
+                    com.bumptech.glide.Glide.with((FilterSearchResultsActivity) searchHolder.com.host).load(uri).into(searchHolder.image);
                 } catch (Exception e40) {
                     e40.printStackTrace();
                 }
@@ -1093,7 +991,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         textView16.setVisibility(0);
                     }
                     Uri uri = Uri.parse(videoItem5.imageUrl);
-                    com.bumptech.glide.b_2.d((TagListActivity) tagHolder.host.host).e(uri).z(tagHolder.image);
+                    com.bumptech.glide.Glide.with((TagListActivity) tagHolder.host.host).load(uri).into(tagHolder.image);
                 } catch (Exception e44) {
                     e44.printStackTrace();
                 }

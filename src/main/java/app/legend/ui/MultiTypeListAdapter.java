@@ -460,7 +460,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                 }
                 try {
                     Uri uri = Uri.parse(conversation.displayPictureUrl);
-                    ((com.bumptech.glide.k) com.bumptech.glide.b_2.d((FragmentActivity) conversationViewHolder.adapter.host).e(uri).i()).a(f8.h_2.v()).z(conversationViewHolder.imageView);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with((FragmentActivity) conversationViewHolder.adapter.host).load(uri).centerCrop()).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(conversationViewHolder.imageView);
                 } catch (NullPointerException ignored) {
                 }
                 try {
@@ -670,7 +670,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                 try {
                     videoTitleView.setText(videoItem.title);
                     videoTitleView.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.b_2.d((Context) videoHolder.host.extra).e(Uri.parse(videoItem.imageUrl)).z(videoHolder.image);
+                    com.bumptech.glide.Glide.with((Context) videoHolder.host.extra).load(Uri.parse(videoItem.imageUrl)).into(videoHolder.image);
                     // The video view stays hidden except in preview sliders. Listeners are
                     // attached before loading, so the first prepare and error events are handled.
                     videoView.setVisibility(View.GONE);
@@ -717,9 +717,9 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                     }
                     Uri uri = Uri.parse(playlistItem.imageUrl);
                     if (((StripSection) playlistAdapter.host).options.listShape == ImageShape.ROUND) {
-                        ((com.bumptech.glide.k) com.bumptech.glide.b_2.d(playListViewAllActivity).e(uri).i()).a(f8.h_2.v()).z(playlistImageView);
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(playListViewAllActivity).load(uri).centerCrop()).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(playlistImageView);
                     } else {
-                        com.bumptech.glide.b_2.d(playListViewAllActivity).e(uri).z(playlistImageView);
+                        com.bumptech.glide.Glide.with(playListViewAllActivity).load(uri).into(playlistImageView);
                     }
                     // Sizes in dp scaled by xdpi / 160, not by density. Example: xdpi 320 gives
                     // rectangles 250 x 140 and other shapes 140 x 140.
@@ -804,7 +804,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                             chipTitleView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                             try {
                                 Uri uri = Uri.parse(tagGroupListItem.image);
-                                ((com.bumptech.glide.k) com.bumptech.glide.b_2.d(tagActivity).e(uri).i()).a(f8.h_2.v()).z(chipImageView);
+                                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(tagActivity).load(uri).centerCrop()).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(chipImageView);
                             } catch (NullPointerException ignored) {
                             }
                         } else {

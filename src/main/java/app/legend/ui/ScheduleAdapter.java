@@ -771,7 +771,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
 
                     TabLayout tabLayout = pagerHolder.tabs;
 
-                    tabLayout.l();
+                    tabLayout.removeAllTabs();
 
                     try {
                         pagerHolder.bindPager(viewPager2, pagerHolder.section);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.legend.ui.ScheduleAdapter;
-import app.locations.db.ClubMapper;
+import app.locations.db.LocationFavourites;
 
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.lambethcouncil.R;
@@ -80,7 +80,7 @@ public final class LocationFavouriteViewHolder extends CellViewHolder implements
 
             // Reads the saved state from the local database on every bind so the toggle matches
             // what is stored.
-            ClubMapper mapper = new ClubMapper(saveButton.getContext(), 0);
+            LocationFavourites mapper = new LocationFavourites(saveButton.getContext());
             boolean isInFavourite = mapper.isSaved(location);
             if (isInFavourite) {
                 saveButton.setSelected(true);
@@ -114,7 +114,7 @@ public final class LocationFavouriteViewHolder extends CellViewHolder implements
             intent.setData(Uri.parse(((Location) actions.host).getWebsiteUrl()));
             context.startActivity(intent);
         } else if (view.getId() == R.id.save) {
-            ClubMapper mapper = new ClubMapper(view.getContext(), 0);
+            LocationFavourites mapper = new LocationFavourites(view.getContext());
             TextView title = view.findViewById(R.id.title_save);
 
             // Checks the stored state again at click time rather than trusting the button's
@@ -158,7 +158,7 @@ public final class LocationFavouriteViewHolder extends CellViewHolder implements
                     // is discarded.
                     Cursor cursor = mapper.database.query("myfitapp_locations", mapper.allColumns, "id = " + insertId, null, null, null, null);
                     cursor.moveToFirst();
-                    ClubMapper.cursorToLocation(cursor);
+                    LocationFavourites.cursorToLocation(cursor);
                     cursor.close();
                 } catch (Exception e) {
                 }

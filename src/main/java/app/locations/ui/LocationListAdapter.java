@@ -24,7 +24,6 @@ import app.theme.TypefaceProvider;
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.lambethcouncil.R;
 import com.albelix.locationFinder.Location;
-import com.albelix.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,13 @@ import java.util.ArrayList;
 public final class LocationListAdapter extends SelectionHolder {
     public ArrayList items;
     public FragmentActivity context;
-    public Object colorScheme;
+    /** The club rows' colours. */
+    public ThemePalette theme;
+    /**
+     * For saved locations: a MultiCallback whose target is the LocationFavouritesFragment, told
+     * when the last row was deleted.
+     */
+    public Object callback;
     // 0 lists saved locations, any other value lists clubs
     public final int variant;
 
@@ -107,14 +112,14 @@ public final class LocationListAdapter extends SelectionHolder {
                 favouriteListViewHolder.container.setOnClickListener(new ClickDispatcher(7, this, item));
                 // Lets the swipe manager restore the open or closed state for this position on
                 // recycled views.
-                itemManager.bindView(i, favouriteListViewHolder.itemView);
+                selection.bindSwipe(i, favouriteListViewHolder.itemView);
                 return;
             default:
                 ClubListDividerViewHolder clubListDividerViewHolder = (ClubListDividerViewHolder) baseViewHolder;
                 ImageView imageView = clubListDividerViewHolder.tickIcon;
                 View view = clubListDividerViewHolder.divider;
                 TextView textView = clubListDividerViewHolder.title;
-                ThemePalette themePalette = (ThemePalette) colorScheme;
+                ThemePalette themePalette = theme;
                 FragmentActivity crashlytics = context;
                 Club item2 = null;
                 try {
@@ -152,13 +157,13 @@ public final class LocationListAdapter extends SelectionHolder {
                 } else {
                     imageView.setVisibility(8);
                     textView.setTypeface(TypefaceProvider.INSTANCE.copy02SemiBoldTypeface(crashlytics));
-                    textView.setTextColor(themePalette.getTintAndShade().getTextColor());
+                    textView.setTextColor(themePalette.getTintAndShade().getBodyText());
                 }
                 // Club rows use action code 7 and dispatch code 23, distinct from the
                 // saved-location codes.
                 clubListDividerViewHolder.trashButton.setOnClickListener(new ActionClickListener(i, 7, this));
                 clubListDividerViewHolder.container.setOnClickListener(new ClickDispatcher(23, this, item2));
-                itemManager.bindView(i, clubListDividerViewHolder.itemView);
+                selection.bindSwipe(i, clubListDividerViewHolder.itemView);
         }
     }
 
@@ -169,7 +174,6 @@ public final class LocationListAdapter extends SelectionHolder {
                 // Saved locations and clubs inflate different layouts but share view ids for
                 // title, description, container and trash.
                 View f = b_2.f(viewGroup, R.layout.location_favourite_list_cell, viewGroup, false);
-                SwipeLayout swipeLayout = (SwipeLayout) f.findViewById(R.id.swipe);
                 FavouriteListViewHolder favouriteListViewHolder = new FavouriteListViewHolder(f);
                 favouriteListViewHolder.title = (TextView) f.findViewById(R.id.club_list_item_title);
                 favouriteListViewHolder.description = (TextView) f.findViewById(R.id.club_list_item_desc);
@@ -178,7 +182,6 @@ public final class LocationListAdapter extends SelectionHolder {
                 return favouriteListViewHolder;
             default:
                 View f2 = b_2.f(viewGroup, R.layout.club_list_item_new, viewGroup, false);
-                SwipeLayout swipeLayout2 = (SwipeLayout) f2.findViewById(R.id.swipe);
                 ClubListDividerViewHolder clubListDividerViewHolder = new ClubListDividerViewHolder(f2);
                 clubListDividerViewHolder.title = (TextView) f2.findViewById(R.id.club_list_item_title);
                 clubListDividerViewHolder.description = (TextView) f2.findViewById(R.id.club_list_item_desc);

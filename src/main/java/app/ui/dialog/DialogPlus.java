@@ -151,6 +151,13 @@ public final class DialogPlus {
         view.setOnClickListener(new ItemClickListener(this, 5));
     }
 
+    /** A touch outside the content dismisses a cancelable dialog. */
+    public void onTouchDown() {
+        if (dismissOnOutsideTouch) {
+            dismiss();
+        }
+    }
+
     /**
      * Once dismissing is set, later calls are ignored, so the out animation starts only once.
      */

@@ -16,7 +16,7 @@ import app.theme.TypefaceProvider
 
 class ProfileMenuAdapter(private val listener: ProfileItemClickListener) : RecyclerView.Adapter<ProfileMenuAdapter.ProfileViewHolder>() {
 
-    private val theme = ThemeManager.theme
+    private val theme = ThemeManager.getTheme()
 
 
     private val sectionItems: MutableList<SectionItem> = mutableListOf()
@@ -58,7 +58,7 @@ class ProfileMenuAdapter(private val listener: ProfileItemClickListener) : Recyc
             holder.childText.setTextColor(theme.primary.color)
         } else {
             holder.childText.typeface = TypefaceProvider.copy02SemiBoldTypeface(view.context)
-            holder.childText.setTextColor(theme.tintAndShade.textColor)
+            holder.childText.setTextColor(theme.tintAndShade.bodyText)
         }
 
         // The position is fixed when the row is bound. setData calls notifyDataSetChanged, which
@@ -103,7 +103,7 @@ class ProfileMenuAdapter(private val listener: ProfileItemClickListener) : Recyc
          */
         init {
             versionText.typeface = TypefaceProvider.copy03MediumTypeface(itemView.context)
-            versionText.setTextColor(theme.tintAndShade.color)
+            versionText.setTextColor(theme.tintAndShade.shade03)
         }
     }
 }

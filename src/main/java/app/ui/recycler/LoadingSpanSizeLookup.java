@@ -1,7 +1,6 @@
 package app.ui.recycler;
 
-import com.google.android.gms.internal.cast.f_2;
-
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 
 /**
@@ -11,9 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 public final class LoadingSpanSizeLookup extends SpanSizeLookup {
     public final LoadingFooterAdapter loadingAdapter;
     public final SpanSizeLookup wrappedLookup;
-    public final f_2 spanSizeLookup;
+    public final GridLayoutManager spanSizeLookup;
 
-    public LoadingSpanSizeLookup(SpanSizeLookup wrappedLookup, f_2 spanSizeLookup, LoadingFooterAdapter loadingAdapter) {
+    public LoadingSpanSizeLookup(SpanSizeLookup wrappedLookup, GridLayoutManager spanSizeLookup, LoadingFooterAdapter loadingAdapter) {
         this.wrappedLookup = wrappedLookup;
         this.spanSizeLookup = spanSizeLookup;
         this.loadingAdapter = loadingAdapter;
@@ -22,8 +21,8 @@ public final class LoadingSpanSizeLookup extends SpanSizeLookup {
     @Override
     public final int getSpanSize(int i) {
         if (loadingAdapter.isLoadingPosition(i)) {
-            // The loading row takes the span value d from spanSizeLookup.
-            return spanSizeLookup.d;
+            // The loading row spans the whole grid width.
+            return spanSizeLookup.getSpanCount();
         }
         return wrappedLookup.getSpanSize(i);
     }

@@ -115,16 +115,15 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                 if (clubMapper.isFavourite(gxManageActivityFragment.scheduleItem)) {
                     clubMapper.removeFavourite(details.scheduleItem);
                     AnalyticsEventRecorder event = details.newEvent();
-                    event.put(AnalyticsEventType.GS_FAVOURITE_REMOVED.getValue(), "eventType");
-                    event.put(details.scheduleItem.getId(), "sourceId");
+                    event.putHeadParam(AnalyticsEventType.GS_FAVOURITE_REMOVED.getValue(), "eventType");
+                    event.putHeadParam(details.scheduleItem.getId(), "sourceId");
                     if (details.scheduleItem.getActivityId() != null) {
-                        event.put(details.scheduleItem.getActivityId(), "activityId");
+                        event.putHeadParam(details.scheduleItem.getActivityId(), "activityId");
                     } else {
-                        event.put(details.scheduleItem.getId(), "activityId");
+                        event.putHeadParam(details.scheduleItem.getId(), "activityId");
                     }
                     details.addItemDetails(details.scheduleItem, event);
-                    event.addCommonFields();
-                    event.send();
+                    event.recordAndFlush();
                 } else {
                     GSScheduleItem scheduleItem = details.scheduleItem;
                     // Favourites are keyed by activityId, which falls back to the item id when
@@ -155,16 +154,15 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                     }
                     clubMapper.helper.close();
                     AnalyticsEventRecorder event2 = details.newEvent();
-                    event2.put(AnalyticsEventType.GS_FAVOURITE_ADDED.getValue(), "eventType");
-                    event2.put(details.scheduleItem.getId(), "sourceId");
+                    event2.putHeadParam(AnalyticsEventType.GS_FAVOURITE_ADDED.getValue(), "eventType");
+                    event2.putHeadParam(details.scheduleItem.getId(), "sourceId");
                     if (details.scheduleItem.getActivityId() != null) {
-                        event2.put(details.scheduleItem.getActivityId(), "activityId");
+                        event2.putHeadParam(details.scheduleItem.getActivityId(), "activityId");
                     } else {
-                        event2.put(details.scheduleItem.getId(), "activityId");
+                        event2.putHeadParam(details.scheduleItem.getId(), "activityId");
                     }
                     details.addItemDetails(details.scheduleItem, event2);
-                    event2.addCommonFields();
-                    event2.send();
+                    event2.recordAndFlush();
                 }
                 return;
             }

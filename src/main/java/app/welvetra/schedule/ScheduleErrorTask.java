@@ -46,14 +46,13 @@ public final class ScheduleErrorTask implements Runnable {
         // Requires the request to be a GSBaseRequest; any other request type throws
         // ClassCastException.
         AnalyticsEventRecorder event = this.handler.details.newRequestEvent((GSBaseRequest) this.request);
-        event.put(AnalyticsEventType.GS_SINGLE_CLASS_FAILURE.getValue(), "eventType");
-        event.putError(this.response);
+        event.putHeadParam(AnalyticsEventType.GS_SINGLE_CLASS_FAILURE.getValue(), "eventType");
+        event.putErrorParams(this.response);
         // sourceId and item details are added only when an item with an id is shown.
         if (!(this.handler.details.scheduleItem == null || this.handler.details.scheduleItem.getId() == null)) {
-            event.put(this.handler.details.scheduleItem.getId(), "sourceId");
+            event.putHeadParam(this.handler.details.scheduleItem.getId(), "sourceId");
             this.handler.details.addItemDetails(this.handler.details.scheduleItem, event);
         }
-        event.addCommonFields();
-        event.send();
+        event.recordAndFlush();
     }
 }

@@ -1,5 +1,8 @@
 package com.albelix.accessControl;
 
+import com.albelix.splash.DeepLinkInfo;
+import org.parceler.Parcels;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +31,8 @@ public class AccessControlActivity extends ExternalLoginActivity {
     // Queue of steps processed in order by processNextAction()
     public final ArrayList<PendingAction> pendingActions = new ArrayList<>();
     public ExternalUser currentMember;
+    /** The access link this screen was opened with (its params carry the particle and code). */
+    public DeepLinkInfo deepLinkInfo;
     public String appUrl;
     public String code;
     public String particleId;
@@ -76,7 +81,7 @@ public class AccessControlActivity extends ExternalLoginActivity {
             AccessControlActivity activity = this;
             CallbackHolder callback = new CallbackHolder(activity, background);
             ParticleAccessRequest request = new ParticleAccessRequest(callback);
-            request.expectedOTP = "OTPMismatch";
+            request.expectedOtp = "OTPMismatch";
             request.particleId = particleId;
             request.httpMethod = "POST";
             JSONObject requestBody = new JSONObject();
@@ -201,6 +206,7 @@ public class AccessControlActivity extends ExternalLoginActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.access_control_activity);
+        deepLinkInfo = Parcels.unwrap(getIntent().getParcelableExtra("DeepLinkInfo_PARCEL_KEY"));
 
         flashMessage = this.findViewById(R.id.flash_message);
         RelativeLayout viewFrame = this.findViewById(R.id.access_control_frame);

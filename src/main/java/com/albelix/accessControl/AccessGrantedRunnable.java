@@ -35,7 +35,7 @@ public final class AccessGrantedRunnable implements Runnable {
       activity.messageText.setText(activity.getString(R.string.mf_particle_access_granted_message));
 
       activity.processNextAction();
-      AnalyticsEventRecorder params = activity.getAnalyticsParams();
+      AnalyticsEventRecorder params = activity.createAnalyticsEvent();
       androidx.compose.runtime.b_2.t(AnalyticsEventType.ACCESS_REQUEST_SUCCESS, params, "eventType", "sourceId", null);
 
 

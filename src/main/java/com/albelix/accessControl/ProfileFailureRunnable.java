@@ -26,7 +26,7 @@ public final class ProfileFailureRunnable implements Runnable {
 
       activity.progressBar.setVisibility(View.GONE);
 
-      AnalyticsEventRecorder params = activity.getAnalyticsParams();
+      AnalyticsEventRecorder params = activity.createAnalyticsEvent();
       ApiException error = this.failure;
       params.putErrorParams(error);
       androidx.compose.runtime.b_2.t(AnalyticsEventType.LEGEND_GET_PROFILE_FAILURE, params, "eventType", "sourceId", null);

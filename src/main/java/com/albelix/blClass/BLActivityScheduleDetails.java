@@ -24,8 +24,8 @@ import com.albelix.utils.SourceInfo;
 
 import org.parceler.Parcels;
 
-import responses.ScheduleListResponse;
-import responses.ScheduleResponse;
+import app.zensalin.BLBookingRequest;
+import app.zensalin.BLClassRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -128,7 +128,7 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
             return;
         }
         showProgress();
-        ScheduleListResponse request = new ScheduleListResponse(null, new ScheduleCallback(this, 1));
+        BLClassRequest request = new BLClassRequest(null, new ScheduleCallback(this, 1));
         request.baseUrl = getBLModule().getBaseUrl();
         request.url = request.baseUrl + "/classes/" + scheduleItemId;
         request.addParam("apikey", getBLModule().getApiKey());
@@ -256,7 +256,7 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
 
     public final void proceedWithBooking() {
         showProgress();
-        ScheduleResponse request = new ScheduleResponse(null, new ScheduleCallback(this, 0));
+        BLBookingRequest request = new BLBookingRequest(null, new ScheduleCallback(this, 0));
         request.baseUrl = getBLModule().getBaseUrl();
         request.url = request.baseUrl + "/bookings";
         request.method = 1;

@@ -44,7 +44,7 @@ import mf.UserStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lh.ScheduleItemResponse;
+import app.zensalin.BLClassListRequest;
 import users.ExternalUser;
 
 public class BLActivityScheduleList extends BLBaseActivity {
@@ -111,7 +111,7 @@ public class BLActivityScheduleList extends BLBaseActivity {
         // The adapter shares the filteredItems instance, so later filtering changes what it
         // displays.
         adapter.items = filtered;
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -149,7 +149,7 @@ public class BLActivityScheduleList extends BLBaseActivity {
     public final void loadSchedules() {
         BLModule module = (BLModule)getModule();
         String baseUrl = module.getBaseUrl();
-        ScheduleItemResponse parser = new ScheduleItemResponse(null, responseListener);
+        BLClassListRequest parser = new BLClassListRequest(null, responseListener);
         parser.items = new ArrayList<>();
         GSGlobalInfo globalInfo = new GSGlobalInfo();
         parser.baseUrl = baseUrl;
@@ -200,24 +200,24 @@ public class BLActivityScheduleList extends BLBaseActivity {
         setupToolbar();
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.recyclerView.g(new ListDividerDecoration());
+        this.recyclerView.addItemDecoration(new ListDividerDecoration());
         this.recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new SectionedScheduleAdapter(4);
         this.adapter.items = new ArrayList<BLScheduleItem>();
         this.recyclerView.setAdapter(this.adapter);
 
         StickyHeaderDecoration itemDecoration = new StickyHeaderDecoration(this.adapter);
-        this.recyclerView.g(itemDecoration);
+        this.recyclerView.addItemDecoration(itemDecoration);
         swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         swipeContainer.setOnRefreshListener(new ScheduleSearchListener(this));
         swipeContainer.post(new ActivityAdapterHolder(this,26));
         styleRefreshLayout(swipeContainer);
         flashMessage = (FlashMessage) findViewById(R.id.flash_message);
 
-        this.recyclerView.h(new RecyclerItemTouchListener(this, new ScheduleListHandler(this)));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, new ScheduleListHandler(this)));
 
         // A signed-in user without a token authenticates first; onAuthReady then loads the
         // schedules.

@@ -20,7 +20,7 @@ import com.albelix.utils.FlashMessage;
 
 import java.util.ArrayList;
 
-import storage.ActivityRepository;
+import app.repository.ActivityRepository;
 import app.adapter.StartupCallback;
 
 /**
@@ -68,7 +68,7 @@ public class BLFavouriteList extends BLBaseActivity {
         adapter.module = module;
         this.adapter = adapter;
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.selected = new StartupCallback(this, 5);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.zensalin.LoginCallback;
 import app.sso.ActivityHolder;
-import sync.UserSyncRequest;
+import api.ApiRequest;
 
 import com.albelix.module.BLModule;
 import com.albelix.module.Module;
@@ -29,7 +29,7 @@ public class BLLoginActivity extends BaseLoginActivity {
         httpRequest.userName = this.username;
         httpRequest.password = this.password;
         httpRequest.addParam("apikey", ((BLModule) getModule()).getApiKey());
-        httpRequest.identityProviderId = getModule().getIdentityProviderId();
+        httpRequest.identityProviderId = String.valueOf(getModule().getIdentityProviderId());
         httpRequest.execute();
     }
 
@@ -38,16 +38,16 @@ public class BLLoginActivity extends BaseLoginActivity {
      * exists for this provider, and providerId only when a module is present.
      */
     public static void addUserParams(final BLLoginActivity activity, final ExternalUser user) {
-        UserSyncRequest request = new UserSyncRequest(new LoginCallback(activity, user, 1), 10, (byte) 0);
+        ApiRequest request = new ApiRequest(new LoginCallback(activity, user, 1), 10, (byte) 0);
 
         ExternalUser locUser = null;
         if (activity.getModule() != null && activity.getModule().getProviderIdAsString() != null)
             locUser = UserStore.getUserByProviderId(activity.getModule().getProviderIdAsString());
-        if (locUser != null) { request.addStringParam("externalId", locUser.getMemberId()); }
-        if (activity.getModule() != null) { request.addIntParam(activity.getModule().getIdentityProviderId(), "providerId"); }
-        if (locUser != null) { request.addStringParam("username", locUser.getUserName()); }
+        if (locUser != null) { request.putStringParam("externalId", locUser.getMemberId()); }
+        if (activity.getModule() != null) { request.putIntParam(activity.getModule().getIdentityProviderId(), "providerId"); }
+        if (locUser != null) { request.putStringParam("username", locUser.getUserName()); }
 
-        request.addObjectParam(activity.getSourceInfo().getSourceType(), "sourceType");
+        request.putObjectParam(activity.getSourceInfo().getSourceType(), "sourceType");
         request.execute();
     }
 
@@ -56,7 +56,7 @@ public class BLLoginActivity extends BaseLoginActivity {
         ActivityHolder params = new ActivityHolder();
         // The login config has to be set before super.onCreate, which reads it while building the
         // screen.
-        params.loginSettings = getModule().getLoginSettings();
+        params.data = getModule().getLoginSettings();
         this.loginConfig = params;
         super.onCreate(savedInstance);
     }

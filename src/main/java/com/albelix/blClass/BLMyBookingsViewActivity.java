@@ -202,11 +202,11 @@ public class BLMyBookingsViewActivity extends BLBaseActivity {
         findViewById(R.id.group_by).setVisibility(View.VISIBLE);
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.recyclerView.g(new ListDividerDecoration());
+        this.recyclerView.addItemDecoration(new ListDividerDecoration());
         this.recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(layoutManager);
 
         this.adapter = new SectionedScheduleAdapter(3);
@@ -216,10 +216,10 @@ public class BLMyBookingsViewActivity extends BLBaseActivity {
         // The adapter is then given listItems, so changes to listItems reach the screen through
         // adapter.g().
         this.adapter.items = this.listItems;
-        this.adapter.g();
+        this.adapter.notifyDataSetChanged();
 
         StickyHeaderDecoration itemDecoration = new StickyHeaderDecoration(this.adapter);
-        this.recyclerView.g(itemDecoration);
+        this.recyclerView.addItemDecoration(itemDecoration);
 
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         this.swipeRefresh.setOnRefreshListener(new MyBookingsCallback(this));
@@ -227,11 +227,11 @@ public class BLMyBookingsViewActivity extends BLBaseActivity {
 
         this.flashMessage = (FlashMessage) findViewById(R.id.flash_message);
 
-        this.recyclerView.h(new RecyclerItemTouchListener(this, new MyBookingsItemHandler(this)));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, new MyBookingsItemHandler(this)));
 
         this.groupByTabs = (TabLayout) findViewById(R.id.group_by);
         this.groupByTabs.setBackgroundColor(AppCapabilities.getInstance().getBackgroundColor());
-        this.groupByTabs.p(AppCapabilities.getInstance().getTextColor(), AppCapabilities.getInstance().getTextColor());
+        this.groupByTabs.setTabTextColors(AppCapabilities.getInstance().getTextColor(), AppCapabilities.getInstance().getTextColor());
         this.groupByTabs.setSelectedTabIndicatorColor(AppCapabilities.getInstance().getTextColor());
         try {
 

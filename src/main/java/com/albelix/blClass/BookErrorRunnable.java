@@ -57,16 +57,16 @@ public final class BookErrorRunnable implements Runnable {
 
         BLActivityScheduleDetails activity = holder.details;
         AnalyticsEventRecorder recorder = activity.getEventRecorder();
-        recorder.setError(localResult);
-        recorder.addValue(EventType.BL_BOOK_ERROR.getValue(), "eventType");
+        recorder.putErrorParams(localResult);
+        recorder.putHeadParam(EventType.BL_BOOK_ERROR.getValue(), "eventType");
         BLScheduleItem scheduleItem = activity.scheduleItem;
         // The item's own id is preferred; without one, only scheduleId is recorded and the booking
         // params are skipped.
         if (scheduleItem != null && scheduleItem.getId() != null) {
-            recorder.addValue(activity.scheduleItem.getId(), "sourceId");
+            recorder.putHeadParam(activity.scheduleItem.getId(), "sourceId");
             BLBaseActivity.addBookingParams(activity.scheduleItem, recorder);
         } else {
-            recorder.addValue(activity.scheduleId, "sourceId");
+            recorder.putHeadParam(activity.scheduleId, "sourceId");
         }
         recorder.addNumber(localBookRequest.duration, "duration");
         androidx.compose.runtime.b_2.v(recorder, "url", localBookRequest.url);

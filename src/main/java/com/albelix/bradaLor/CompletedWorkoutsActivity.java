@@ -108,7 +108,7 @@ public class CompletedWorkoutsActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         MultiTypeAdapter adapter1 = new MultiTypeAdapter(8);
         new ArrayList();
-        adapter1.activity = this;
+        adapter1.host = this;
         adapter1.items = items;
         this.adapter = adapter1;
         recyclerView.setAdapter(adapter1);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import agreements.AgreementsRequest;
 
-import callbacks.ActivityClickListener;
+import app.booking.callbacks.ItemClickListener;
 
 import app.animation.AwsCredentialsProvider;
 
@@ -133,7 +133,7 @@ public class FilterSearchResultsActivity extends BaseActivity {
         titleView.setText(getResources().getString(R.string.bradalor_filter_results));
         filterButton.setText(getResources().getString(R.string.filter_button_label));
 
-        filterButton.setOnClickListener(new ActivityClickListener(this, 11));
+        filterButton.setOnClickListener(new ItemClickListener(this, 11));
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new ListItemDecoration());
@@ -142,7 +142,7 @@ public class FilterSearchResultsActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         MultiTypeAdapter adapter1 = new MultiTypeAdapter(10);
         new ArrayList();
-        adapter1.activity = this;
+        adapter1.host = this;
         // The adapter starts with no list at all; items are expected to be assigned later, once
         // results arrive.
         adapter1.items = null;

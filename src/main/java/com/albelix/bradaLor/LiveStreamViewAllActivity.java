@@ -148,7 +148,7 @@ public class LiveStreamViewAllActivity extends BaseActivity {
 
         MultiTypeAdapter adapter1 = new MultiTypeAdapter(11);
         adapter1.items = new ArrayList();
-        adapter1.activity = this;
+        adapter1.host = this;
         adapter1.items = new ArrayList();
         this.adapter = adapter1;
         recyclerView.setAdapter(adapter1);

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.legend.ui.MultiTypeListAdapter;
 
+import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.albelix.lambethcouncil.R;
@@ -33,7 +34,6 @@ import app.dispatch.CallbackAdapter;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.ViewUpdateTask;
 
-import executors.ImageExecutors;
 
 import app.bradalor.requests.BradalorWidgetRequest;
 
@@ -99,8 +99,8 @@ public class PlayListViewAllActivity extends BaseActivity {
             // The image load is skipped once the activity is finishing or destroyed, because Glide
             // cannot start a request for a destroyed activity.
             if (!(activity.isFinishing() || activity.isDestroyed())) {
-                RequestBuilder builder = Glide.b(activity).d(activity).b().C(thumbUri);
-                builder.A(new BitmapImageTarget(thumbnailImageView, 4), null, builder, ImageExecutors.DIRECT);
+                RequestBuilder<Bitmap> builder = Glide.with(activity).asBitmap().load(thumbUri);
+                builder.into(new BitmapImageTarget(thumbnailImageView, 4));
             }
         } else {
             thumbnailImageView.setVisibility(View.GONE);
@@ -158,8 +158,8 @@ public class PlayListViewAllActivity extends BaseActivity {
 
         MultiTypeListAdapter adapter1 = new MultiTypeListAdapter(6);
         adapter1.items = new ArrayList();
-        adapter1.activity = this;
-        adapter1.listener = null;
+        adapter1.host = this;
+        adapter1.extra = null;
         adapter1.items = new ArrayList();
         this.adapter = adapter1;
         recyclerView.setAdapter(adapter1);

@@ -14,7 +14,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
-import com.albelix.views.SpacingItemDecoration;
+import com.albelix.views.ListItemDecoration;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class RecentlyViewedActivity extends BaseActivity{
             // When no fetch is made, the flash message is hidden and the content shown, so a swipe
             // refresh still ends.
             recentlyViewedActivity.flashMessage.hide(false);
-            recentlyViewedActivity.showContent();
+            recentlyViewedActivity.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -96,7 +96,7 @@ public class RecentlyViewedActivity extends BaseActivity{
         BradaLorModule bradaLorModule = (BradaLorModule) getModule();
         RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView2;
-        recyclerView2.addItemDecoration(new SpacingItemDecoration());
+        recyclerView2.addItemDecoration(new ListItemDecoration());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);

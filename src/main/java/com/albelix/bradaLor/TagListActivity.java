@@ -22,7 +22,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.legend.ui.MultiTypeAdapter;
 
-import com.bumptech.glide.k;
+import android.graphics.Bitmap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.albelix.extend.MFRobotoTextView;
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.BradaLorModule;
@@ -31,7 +33,7 @@ import com.albelix.bradaLor.modal.TagGroupSection;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
-import com.albelix.views.SpacingItemDecoration;
+import com.albelix.views.ListItemDecoration;
 
 import login.ApiRequest;
 
@@ -51,7 +53,6 @@ import app.dispatch.ViewUpdateTask;
 
 import app.media.TagGroup;
 
-import tasks.TaskExecutor;
 
 public class TagListActivity extends BaseActivity {
 
@@ -178,6 +179,17 @@ public class TagListActivity extends BaseActivity {
     }
 
     /**
+     * Empties the list and shows the spinner while a new filter query runs.
+     */
+    public final void clearResults() {
+        if (this.adapter != null) {
+            this.adapter.items = new ArrayList();
+            this.adapter.notifyDataSetChanged();
+        }
+        this.swipeRefresh.setRefreshing(true);
+    }
+
+    /**
      * Restyles the filter button: filled white when any tag is selected, outlined in the tint
      * colour when none is.
      */
@@ -244,8 +256,8 @@ public class TagListActivity extends BaseActivity {
             Uri parse = Uri.parse(this.playItem.thumbnailUrl);
             // Glide is not started for a finishing or destroyed activity.
             if (!isFinishing() && !isDestroyed()) {
-                k requestBuilder = com.bumptech.glide.b_2.b(this).d(this).b().C(parse);
-                requestBuilder.A(new BitmapImageTarget(imageView, 5), null, requestBuilder, TaskExecutor.DEFAULT);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap().load(parse);
+                requestBuilder.into(new BitmapImageTarget(imageView, 5));
             }
         } else {
             imageView.setVisibility(View.GONE);
@@ -314,7 +326,7 @@ public class TagListActivity extends BaseActivity {
 
         RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView2;
-        recyclerView2.addItemDecoration(new SpacingItemDecoration());
+        recyclerView2.addItemDecoration(new ListItemDecoration());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);

@@ -43,12 +43,16 @@ public class ClubSearchActivity extends BaseActivity {
     public ArrayList clubList = null;
     public ImageView backgroundImage = null;
     public FlashMessage flashMessage;
+    /** How the screen was opened; its analytics events carry it. */
+    public EventSourceType eventSource = EventSourceType.NATURAL;
 
     public SearchView searchView;
 
     public final ClubSearchCallbacks searchHandler = new ClubSearchCallbacks(this);
 
     public static final int SEARCH_REQUEST_CODE = 0;
+    /** When this screen last came to the front (System.currentTimeMillis()). */
+    private static long lastActiveTime;
 
     /**
      * A null or empty term only stops the refresh spinner and sends no request.
@@ -136,7 +140,7 @@ public class ClubSearchActivity extends BaseActivity {
         }
         // searchTerm is still null at this point; the filter that will be applied is passed as
         // defaultFilter.
-        AppUtils.logModuleEvent(ActivityEventType.CLUB_SEARCH, null, null, EventSourceType.NATURAL, null, searchTerm, defaultFilter);
+        AppUtils.logModuleEvent(ActivityEventType.CLUB_SEARCH, null, null, eventSource, null, searchTerm, defaultFilter);
 
         // Only a non-empty filter pre-fills the query and starts a search.
         if (defaultFilter != null && defaultFilter.length() > 0) {
@@ -171,11 +175,11 @@ public class ClubSearchActivity extends BaseActivity {
         final App app = App.instance;
         // Push registration is re-sent only if more than 90000 ms (90 s) have passed since the
         // last resume. Every resume updates the timestamp.
-        if ((System.currentTimeMillis() - App.lastActiveTime) > 90000L) {
-            App.lastActiveTime = System.currentTimeMillis();
+        if ((System.currentTimeMillis() - lastActiveTime) > 90000L) {
+            lastActiveTime = System.currentTimeMillis();
             new PushRegistrationRequest(new DeviceIdentity(app, 13)).execute();
         }
-        App.lastActiveTime = System.currentTimeMillis();
+        lastActiveTime = System.currentTimeMillis();
         super.onResume();
     }
 }

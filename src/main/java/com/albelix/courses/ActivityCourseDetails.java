@@ -56,7 +56,7 @@ public class ActivityCourseDetails extends BaseActivity {
             // Glide refuses loads for a destroyed activity, so the load is skipped then. The image
             // view is still made visible.
             if (!isFinishing() && !isDestroyed()) {
-                com.bumptech.glide.b_2.b(this).d(this).e(iconUrlUri).z(featuredImage);
+                com.bumptech.glide.Glide.with(this).load(iconUrlUri).into(featuredImage);
             }
             featuredImage.setVisibility(View.VISIBLE);
         }

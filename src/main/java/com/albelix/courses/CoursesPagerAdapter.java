@@ -80,7 +80,7 @@ public final class CoursesPagerAdapter extends d1_2 {
 
         if(share!=null) args.putParcelable("share", share);
 
-        fragment.U(args);
+        fragment.setArguments(args);
 
         return fragment;
 

@@ -108,7 +108,7 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
 
                 // Image loading is skipped once the activity is finishing or destroyed.
                 if (!this.isFinishing() && !this.isDestroyed())
-                    Glide.b(this).d(this).e(uri).z(featureImageView);
+                    Glide.with(this).load(uri).into(featureImageView);
             }
             else{
                 featureImageView.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class EventTypeListActivity extends   EventTypeBaseActivity {
      * Otherwise the stack trace is printed and the request goes out with only its default
      * parameters. Results go to EventTypeListCallback.
      */
-    public static void fetchEventTypes(EventTypeListActivity activity){
+    public static void loadEventTypes(EventTypeListActivity activity){
 
         ArrayList clubList = new ArrayList<>();
         JSONArray clubFilterArray = new JSONArray();

@@ -164,10 +164,10 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                     appSession.getEditor().commit();
 
                     AnalyticsEventRecorder aer = new AnalyticsEventRecorder();
-                    aer.put(EventSourceType.PUSH_MESSAGE.getValue(), "sourceTypeId");
-                    aer.put(AnalyticsEventType.PC_NOTIFICATION_RECEIVED.getValue(), "eventType");
+                    aer.putHeadParam(EventSourceType.PUSH_MESSAGE.getValue(), "sourceTypeId");
+                    aer.putHeadParam(AnalyticsEventType.PC_NOTIFICATION_RECEIVED.getValue(), "eventType");
                     try {
-                        aer.put(mrid, "sourceId");
+                        aer.putHeadParam(mrid, "sourceId");
                     } catch (Exception ex) {
                     }
 
@@ -180,9 +180,9 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                     } catch (JSONException exc) {
                     }
 
-                    aer.put(payloadJSON, "payload");
-                    aer.prepare();
-                    aer.send();
+                    aer.putHeadParam(payloadJSON, "payload");
+                    aer.recordEvent();
+                    aer.flushEvents();
                 }
             }
         }
@@ -337,10 +337,10 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
             notificationManager.notify(null, notifyID, notificationBuilder.build());
         } else {
             AnalyticsEventRecorder aer = new AnalyticsEventRecorder();
-            aer.put(EventSourceType.PUSH_MESSAGE.getValue(), "sourceTypeId");
-            aer.put(AnalyticsEventType.PUSH_OPEN_FAILED.getValue(), "eventType");
+            aer.putHeadParam(EventSourceType.PUSH_MESSAGE.getValue(), "sourceTypeId");
+            aer.putHeadParam(AnalyticsEventType.PUSH_OPEN_FAILED.getValue(), "eventType");
             try {
-                aer.put(mrid, "sourceId");
+                aer.putHeadParam(mrid, "sourceId");
             } catch (Exception ex) {
             }
 
@@ -352,9 +352,9 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
 
             } catch (JSONException exc) {
             }
-            aer.put(payloadJSON, "payload");
-            aer.prepare();
-            aer.send();
+            aer.putHeadParam(payloadJSON, "payload");
+            aer.recordEvent();
+            aer.flushEvents();
         }
 
     }
@@ -368,7 +368,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
             saveRegistrationId(App.instance, newToken);
             DeviceIdentity deviceIdentity = new DeviceIdentity(App.instance, 13);
             PushRegistrationRequest prr = new PushRegistrationRequest(deviceIdentity);
-            prr.send();
+            prr.execute();
             subscribeToGlobalTopic();
 
             String endpointArn = getPushRegistrationId();

@@ -253,7 +253,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         expandableList.setOnScrollListener(new ScrollListener());
         sectionTabs = (TabLayout) findViewById(R.id.section_types);
         sectionTabs.setBackgroundColor(AppCapabilities.getInstance().getPrimaryColor());
-        sectionTabs.p(AppCapabilities.getInstance().getPrimaryTextColor(), AppCapabilities.getInstance().getPrimaryTextColor());
+        sectionTabs.setTabTextColors(AppCapabilities.getInstance().getPrimaryTextColor(), AppCapabilities.getInstance().getPrimaryTextColor());
         sectionTabs.setSelectedTabIndicatorColor(AppCapabilities.getInstance().getPrimaryTextColor());
 
         sectionTabs.a(new SectionTabListener(this, 0));
@@ -266,7 +266,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         if (mode == GSActivityModule.GroupingMode.SITES) {
             // Selecting a tab can fire the section tab listener, so grouping_type is set straight
             // after to keep it in line with the chosen tab.
-            sectionTabs.i(0).a();
+            sectionTabs.getTabAt(0).select();
             grouping_type = 1;
         } else {
             sectionTabs.i(1).a();

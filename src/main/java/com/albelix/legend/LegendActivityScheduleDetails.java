@@ -33,6 +33,7 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.SourceInfo;
 
+import membership.PartnerProfileRequest;
 import org.parceler.Parcels;
 
 import users.ExternalUser;
@@ -197,6 +198,23 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
             pendingActions.add(ScheduleAction2.GetUserBooking);
             runPendingActions();
         }
+        if (isUserLoggedIn()) {
+            loadProfile();
+        }
+    }
+
+    /**
+     * Reloads the member's partner profile (its strikes among others) into the stored user; the
+     * answer goes to ScheduleCallbacks, which reads the strikes from the user's metadata.
+     */
+    public final void loadProfile() {
+        if (getModule() == null) {
+            return;
+        }
+        showProgress();
+        PartnerProfileRequest request = new PartnerProfileRequest(getModule().getProviderIdAsString(),
+                AppSession.getInstance().getClubId(), new ScheduleCallbacks(this, 5));
+        request.execute();
     }
 
     public static void showLoadError(LegendActivityScheduleDetails activity, String message, String title) {

@@ -13,13 +13,9 @@ import app.legend.ActivityListResult;
 import app.legend.ui.MultiTypeListAdapter;
 import app.legend.ui.ScheduleAdapter;
 import app.decoration.StickyHeaderDecoration;
-import app.ui.recycler.InfiniteScrollListener;
-import app.ui.recycler.LoadingFooterAdapter;
-import app.ui.recycler.LoadingSpanSizeLookup;
-import app.ui.recycler.StaggeredLayoutRunnable;
 import app.device.DeviceIdentity;
+import com.paginate.Paginate;
 import app.auth2.LogoutSession;
-import app.paging.StickyHeaderController;
 
 import android.animation.LayoutTransition;
 import android.content.Intent;
@@ -51,7 +47,6 @@ import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.legend.modal.ScheduleDay;
 import com.albelix.module.LegendModule;
 import com.albelix.myfitapplib.App;
-import com.albelix.personalComm.MessageAdapterDataObserver;
 import com.albelix.utils.ActivityEventType;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.DateHelper;
@@ -115,7 +110,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
     public FlashMessage flashMessage;
     public int layoutMode = 0;
 
-    public StickyHeaderController pagingHelper;
+    public Paginate pagingHelper;
 
 
     @Override
@@ -131,7 +126,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         toast.show();
 
         invalidateOptionsMenu();
-        pagingHelper.setLoadingState(false);
+        pagingHelper.setHasMoreDataToLoad(false);
         swipeRefresh.setRefreshing(true);
         flashMessage.hide(true);
         // After login every tab's cached pages are dropped and its counters reset, so bookings and
@@ -207,7 +202,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         // The adapter holds this same list instance, so the next rebuild's clear() changes the
         // adapter's data too.
         scheduleAdapter.items = filteredItems;
-        scheduleAdapter.g();
+        scheduleAdapter.notifyDataSetChanged();
         scheduleRecyclerView.setVisibility(View.VISIBLE);
     }
 
@@ -284,7 +279,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
     public final void setupMonthView() {
 
-        LinearLayoutManager monthLayoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL);
+        LinearLayoutManager monthLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         monthView.setLayoutManager(monthLayoutManager);
 
         //pass in arraylist for column data
@@ -297,7 +292,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
 
         app.decoration.StickyHeaderDecoration decoration = new app.decoration.StickyHeaderDecoration(monthAdapter);
-        monthView.g(decoration);
+        monthView.addItemDecoration(decoration);
 
         // Reuses cached pages if this tab already has some, avoiding a network request; otherwise
         // it fetches the next page.
@@ -318,7 +313,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
             if (DefaultFlags.current.needsRefresh) {
                 swipeRefresh.setRefreshing(true);
-                pagingHelper.setLoadingState(false);
+                pagingHelper.setHasMoreDataToLoad(false);
 
                 ViewState pageViewState = getPageState(selectedIndex);
                 setLoading(false);
@@ -347,7 +342,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
 
         scheduleRecyclerView = findViewById(R.id.recycler_view);
-        scheduleRecyclerView.g(new ListDividerDecoration());
+        scheduleRecyclerView.addItemDecoration(new ListDividerDecoration());
         scheduleRecyclerView.setHasFixedSize(true);
 
         availableOnlyToggle = findViewById(R.id.floating_action_button_toggle);
@@ -373,10 +368,10 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         monthView.setBackgroundColor(AppCapabilities.getInstance().getPrimaryColor());
 
         monthView.h(new RecyclerItemTouchListener(LegendActivityScheduleList.this, new LogoutSession(1)));
-        monthView.i(new RecyclerScrollListener(this,0));
+        monthView.addOnScrollListener(new RecyclerScrollListener(this,0));
 
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         scheduleRecyclerView.setLayoutManager(linearLayoutManager);
 
         scheduleAdapter = new MultiTypeListAdapter(0);
@@ -400,7 +395,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                 layoutMode = 1;
 
                 StickyHeaderDecoration school = new StickyHeaderDecoration(scheduleAdapter);
-                scheduleRecyclerView.g(school);
+                scheduleRecyclerView.addItemDecoration(school);
             } else {
                 monthView.setVisibility(View.VISIBLE);
                 layoutMode = 0;
@@ -412,134 +407,24 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         setupSwipeRefresh(swipeRefresh);
 
         flashMessage = findViewById(R.id.flash_message);
-        scheduleRecyclerView.h(new RecyclerItemTouchListener(this, new ScheduleItemCallbacks(this)));
+        scheduleRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, new ScheduleItemCallbacks(this)));
 
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ScheduleSearchListener paginateCallbacks = new ScheduleSearchListener(this);
+        SchedulePaginateCallbacks paginateCallbacks = new SchedulePaginateCallbacks(this);
 
-        // When a paging helper already exists, its scroll listener and data observer are detached
-        // and the loading footer adapter unwrapped, so the new wrapper below is not stacked on top
-        // of an old one.
+        // A paging helper from an earlier call is unbound first (its scroll listener, data
+        // observer and loading-footer wrapper go), so the new one is not stacked on an old one.
         if (this.pagingHelper != null) {
-            StickyHeaderController s = this.pagingHelper;
-            RecyclerView h = (RecyclerView) s.recyclerView;
-            InfiniteScrollListener oldScrollListener = (InfiniteScrollListener) s.scrollListener;
-            ArrayList scrollListeners = h.s0;
-            if (scrollListeners != null) {
-                scrollListeners.remove(oldScrollListener);
-            }
-
-            if(h.getAdapter() instanceof LoadingFooterAdapter){
-               androidx.recyclerview.widget.RecyclerView.Adapter adapter = ((LoadingFooterAdapter)h.getAdapter()).innerAdapter;
-
-
-                adapter.a_4.unregisterObserver((MessageAdapterDataObserver) s.dataObserver);
-
-
-                p4.i0_2 layoutManager = h.getLayoutManager();
-                if(layoutManager instanceof LinearLayoutManager){
-                    LinearLayoutManager linearManager = (LinearLayoutManager)layoutManager;
-                    // Position and pixel offset of the first visible child are captured before the
-                    // adapter is swapped, then restored, so the list does not jump back to the
-                    // top.
-                    int firstPosition = linearManager.N0();
-                    int left;
-                    int top;
-                    //include the extra offset in case we're in the middle of the first item
-                    View child = layoutManager.q(firstPosition);
-                    if(child != null) {
-                        if(!linearManager.t){
-                            left = child.getLeft();
-                            top = child.getTop();
-                        } else {
-                            // For a reversed layout the offset is measured from the right and
-                            // bottom edges.
-                            left = child.getRight() - h.getWidth();
-                            top = child.getBottom() - h.getHeight();
-                        }
-                    } else {
-                        top = 0;
-                        left = 0;
-                    }
-                    h.setAdapter(adapter);
-                    h.e0(firstPosition);
-                    h.scrollBy( -left, -top);
-                } else if(layoutManager instanceof StaggeredGridLayoutManager){
-                    h.setAdapter(adapter);
-                    // Staggered layouts are restored on a posted runnable, after the new adapter
-                    // has been laid out.
-                    new Handler().post(new StaggeredLayoutRunnable((StaggeredGridLayoutManager)layoutManager, 0));
-                }
-
-
-
-            }
-
-
-
-            if(h.getLayoutManager() instanceof GridLayoutManager) {
-                LoadingSpanSizeLookup lookup = (LoadingSpanSizeLookup) s.spanSizeLookup;
-
-                if (lookup != null) {
-                    ((GridLayoutManager) h.getLayoutManager()).K = lookup.wrappedLookup;
-                }
-
-            }
+            this.pagingHelper.unbind();
         }
 
-        RecyclerView r = scheduleRecyclerView;
-        DeviceIdentity model = new DeviceIdentity(5);
-
-        // The paging wrapper below needs both an adapter and a layout manager already on the
-        // RecyclerView.
-        if (r.getAdapter() == null) {
-            throw new IllegalStateException("Adapter needs to be set!");
-        }else if(r.getLayoutManager() == null){
-            throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
-        }else {
-            com.google.android.gms.internal.cast.f_2 horizontalSpaceCalculator = new com.google.android.gms.internal.cast.f_2(r.getLayoutManager());
-            StickyHeaderController paginiationAdapter = new StickyHeaderController();
-            InfiniteScrollListener scrollListener = new InfiniteScrollListener(paginiationAdapter, 0);
-            paginiationAdapter.scrollListener = scrollListener;
-
-            MessageAdapterDataObserver afterInitialLoadListener = new MessageAdapterDataObserver(paginiationAdapter, 1);
-            paginiationAdapter.dataObserver = afterInitialLoadListener;
-
-            paginiationAdapter.recyclerView = r;
-            paginiationAdapter.callbacks = paginateCallbacks;
-            r.i(scrollListener);
-
-            androidx.recyclerview.widget.RecyclerView.Adapter a = r.getAdapter();
-            LoadingFooterAdapter wrapingAdapter = new LoadingFooterAdapter(a, model);
-            paginiationAdapter.wrapperAdapter = wrapingAdapter;
-            ScheduleSearchListener service = paginateCallbacks;
-            LegendActivityScheduleList listActivity = service.list;
-
-            listActivity.getOrCreatePageState(listActivity.selectedIndex);
-            // A tab whose flag is already set shows no loading footer when the list is first
-            // wrapped.
-            boolean emptyData   =  (listActivity.getOrCreatePageState(listActivity.selectedIndex).flag);
-
-            wrapingAdapter.setShowLoading(!emptyData);
-            // The observer is registered on the inner adapter, so it sees data changes made to the
-            // original list items.
-            a.o(afterInitialLoadListener);
-            r.setAdapter(wrapingAdapter);
-
-            if(r.getLayoutManager() instanceof GridLayoutManager){
-                GridLayoutManager gridLayoutManager = ((GridLayoutManager)r.getLayoutManager());
-                // In a grid the footer needs its own span size, so the old lookup is wrapped and
-                // kept for later restoring.
-                LoadingSpanSizeLookup lookup = new LoadingSpanSizeLookup(gridLayoutManager.K, horizontalSpaceCalculator, wrapingAdapter);
-                paginiationAdapter.spanSizeLookup = lookup;
-                GridLayoutManager gridLayoutManager0 = ((GridLayoutManager)r.getLayoutManager());
-
-                gridLayoutManager0.K = lookup;
-            }
-            paginiationAdapter.checkScrollState();
-            pagingHelper = paginiationAdapter;
-        }
+        // A tab whose flag is already set shows no loading footer when the list is first wrapped.
+        boolean emptyData = getOrCreatePageState(selectedIndex).flag;
+        pagingHelper = Paginate.with(scheduleRecyclerView, paginateCallbacks)
+                .addLoadingListItem(true)
+                .build();
+        pagingHelper.setHasMoreDataToLoad(!emptyData);
 
 
         final ArrayList<LegendScheduleItem> temp = scheduleItems;
@@ -827,18 +712,17 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                 } catch (JSONException ne){}
 
                 request.addStringParameter("dateFrom", DateHelper.londonDateForOffset(offset));
-                DateTimeZone zone = DateTimeZone.e("Europe/London");
+                DateTimeZone zone = DateTimeZone.forID("Europe/London");
                 DateTime time = new DateTime(zone);
 
                 // With days of 0 the end date is today; otherwise days are added in London time
                 // before the date is taken.
                 if (days != 0){
-                    time = time.e(time.a().i().a(days, time.b()));
+                    time = time.plusDays(days);
                 }
 
-                org.joda.time.b_2 chror = time.a().s();
-                DateTime goodDate = new DateTime.Property(time, chror).e();
-                request.addStringParameter("dateEnd", org.joda.time.format.v_2.E.a(goodDate));
+                DateTime goodDate = time.millisOfDay().withMaximumValue();
+                request.addStringParameter("dateEnd", org.joda.time.format.ISODateTimeFormat.date().print(goodDate));
 
                 request.addIntParameter(pageSize, "pageSize");
                 request.addIntParameter(page, "pageNo");
@@ -856,7 +740,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         request.execute();
 
         if (pagingHelper != null) {
-            pagingHelper.setLoadingState(true);
+            pagingHelper.setHasMoreDataToLoad(true);
         }
 
     }

@@ -201,8 +201,8 @@ public class LegendCartListActivity extends LegendScheduleBaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         ExternalUser user = getCurrentUser();

@@ -16,7 +16,7 @@ import com.albelix.module.LegendModule;
 import com.albelix.utils.ActivityEventType;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.FlashMessage;
-import repository.ActivityRepository;
+import app.repository.ActivityRepository;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class LegendFavouritesListActivity extends LegendScheduleBaseActivity {
         favouriteAdapter.items = null;
         favouriteAdapter.module = lModel;
         adapter = favouriteAdapter;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.onSelectAction = new SelectActionHandler(this, 7);

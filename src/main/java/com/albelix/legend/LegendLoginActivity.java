@@ -53,7 +53,7 @@ public class LegendLoginActivity extends BaseLoginActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // loginConfig must be set before super.onCreate, which reads the login settings.
         ActivityHolder ah = new ActivityHolder();
-        ah.settings = getModule().getLoginSettings();
+        ah.data = getModule().getLoginSettings();
         loginConfig = ah;
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();

@@ -46,7 +46,7 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DateHelper;
 import com.albelix.utils.EventType;
 
-import messages.NoOpCallback;
+import app.util.NoOpCallback;
 import mf.UserStore;
 import users.ExternalUser;
 
@@ -355,7 +355,7 @@ public abstract class LegendScheduleBaseActivity extends LegendBaseActivity {
             try {
                 activity.startActivityForResult(intent, 26);
             } catch (ActivityNotFoundException e) {
-                NoOpCallback.showMessage(activity, activity.getString(R.string.GS_SHARE_ERROR_NO_CALENDAR));
+                NoOpCallback.showMessageDialog(activity, activity.getString(R.string.GS_SHARE_ERROR_NO_CALENDAR));
                 final AnalyticsEventRecorder trackingEvent = activity.createTrackingEvent();
                 trackingEvent.putHeadParam(EventType.LEGEND_CALENDER_ERROR.getValue(), "eventType");
                 if (activity.currentItem != null && activity.currentItem.getId() != null) {

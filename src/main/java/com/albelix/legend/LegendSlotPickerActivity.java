@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.parceler.Parcels;
-import repository.ActivityRepository;
+import app.repository.ActivityRepository;
 import app.auth2.LogoutSession;
 import users.ExternalUser;
 

@@ -88,16 +88,16 @@ public class LocationDetailView extends BaseActivity implements OnMapReadyCallba
         mapView = findViewById(R.id.mapview);
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
+        // Mode 2 of the shared adapter lists a location: the header row binds the location (its
+        // host), then one row per contact detail (its items), drawn over the theme's selectable
+        // background (kept in its selectedPosition field in this mode).
         ScheduleAdapter scheduleAdapter = new ScheduleAdapter(2);
-        // Cleared first and set again once the theme background is resolved, so the adapter only
-        // holds the location after its cell list is attached.
-        scheduleAdapter.location = null;
         TypedValue typedValue = new TypedValue();
         ArrayList cells = new ArrayList<>();
-        scheduleAdapter.cells = cells;
+        scheduleAdapter.items = cells;
         getTheme().resolveAttribute(R.attr.selectableItemBackground, typedValue, true);
-        scheduleAdapter.backgroundResId = typedValue.resourceId;
-        scheduleAdapter.location = location;
+        scheduleAdapter.selectedPosition = typedValue.resourceId;
+        scheduleAdapter.host = location;
         // One cell per available contact detail
         if (location.getFullAddressWithPostCode() != null) {
             cells.add(new CellItem(CellType.CELL_NAVIGATION, 2131231118, location.getFullAddressWithPostCode()));

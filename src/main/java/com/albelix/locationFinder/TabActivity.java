@@ -3,9 +3,9 @@ package com.albelix.locationFinder;
 import android.os.Bundle;
 import android.widget.Spinner;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.legend.ui.MixedArrayAdapter;
 
@@ -38,7 +38,7 @@ public class TabActivity extends BaseActivity {
         // restores the existing one, and adding another would stack a duplicate.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment intentFragment = new LocationTabFragment();
             Bundle args = new Bundle();
             // The fragment gets the module and source info as wrapped Parcelables, read back under
@@ -51,9 +51,9 @@ public class TabActivity extends BaseActivity {
         }
 
         String[] strings = this.getResources().getStringArray(R.array.distance_key);
-        MixedArrayAdapter dataAdapter = new MixedArrayAdapter(this, 17367043, strings);
-        dataAdapter.activity = this;
-        dataAdapter.labels = strings;
+        MixedArrayAdapter dataAdapter = new MixedArrayAdapter(this, android.R.layout.simple_list_item_1, strings);
+        dataAdapter.data = this;
+        dataAdapter.source = strings;
         dataAdapter.setDropDownViewResource(R.layout.action_bar_layout_drop_list);
         ((Spinner)this.findViewById(R.id.spinner_nav)).setAdapter(dataAdapter);
         ((Spinner)this.findViewById(R.id.spinner_nav)).setSelection(this.selectedPosition, false);

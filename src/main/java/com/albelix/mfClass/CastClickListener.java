@@ -44,13 +44,13 @@ public final class CastClickListener implements View.OnClickListener {
                 // The cast event is recorded only after the route call, and the sheet is dismissed
                 // last.
                 AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
-                recorder.addValue(AnalyticsEventType.MF_VIDEO_CAST_EVENT.getValue(), "eventType");
-                recorder.addField("castType", "chromecast");
-                recorder.addField("streamId", castDeviceBottomSheet.stream.getId());
-                recorder.addField("videoUrl", castDeviceBottomSheet.stream.getVideoUrl());
+                recorder.putHeadParam(AnalyticsEventType.MF_VIDEO_CAST_EVENT.getValue(), "eventType");
+                recorder.putDetailParam("castType", "chromecast");
+                recorder.putDetailParam("streamId", castDeviceBottomSheet.stream.getId());
+                recorder.putDetailParam("videoUrl", castDeviceBottomSheet.stream.getVideoUrl());
                 recorder.addField("deviceName", ((CastDevice) this.extra).g);
-                recorder.prepare();
-                recorder.record();
+                recorder.recordEvent();
+                recorder.recordEvent();
                 castDeviceBottomSheet.e0();
                 return;
         }

@@ -56,8 +56,8 @@ public final class FilterDialogFragment extends BaseBottomSheet {
     public FilterCallback callback;
 
     @Override
-    public final void H() {
-        this.R = true;
+    public void onPause() {
+        super.onPause();
         Date currentTime = new Date();
         // Today's date, formatted with dateFormat, is stored here. J() compares it with the date
         // on its own run.
@@ -65,23 +65,23 @@ public final class FilterDialogFragment extends BaseBottomSheet {
     }
 
     @Override
-    public final void J() {
-        this.R = true;
+    public void onResume() {
+        super.onResume();
         String todayDate = dateFormat.format(new Date());
         // the day changed while the sheet was paused
         if (this.lastDate != null && !this.lastDate.isEmpty() && !todayDate.equals(lastDate)) {
-            this.e0();
+            this.dismiss();
         }
 
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public void onStart() {
+        super.onStart();
         // The sheet's parent view is made transparent, and a touch outside the dialog cancels it.
-        View bottomSheet = (View) T.getParent();
+        View bottomSheet = (View) getView().getParent();
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
-        w0.setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
     }
 
     /**
@@ -325,13 +325,13 @@ public final class FilterDialogFragment extends BaseBottomSheet {
     }
 
     @Override
-    public final void y(Context context) {
+    public void onAttach(Context context) {
         FilterCallback callback;
-        super.y(context);
+        super.onAttach(context);
 
         // If the cast fails, callback stays null.
         try {
-            callback = (FilterCallback) I;
+            callback = (FilterCallback) getParentFragment();
             this.callback = callback;
         } catch (Exception e) {
             // the host does not take filter results

@@ -5,14 +5,12 @@ import app.listeners.ClickDispatcher;
 import app.legend.ui.MultiTypeAdapter;
 import app.api.ApiException;
 import mf.UserStore;
-import ni.PaginatedList;
+import conversations.MessageListResponse;
 import app.rewards.LoyaltyRequest;
 import app.rewards.RewardListRequest;
 import td.FontProvider;
 import loyalty.AccountBalance;
 import loyalty.LoyaltyDetail;
-import y6.ApiError;
-import y6.ApiErrorResponse;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,7 +40,6 @@ import com.albelix.module.RewardsModule;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
 import com.albelix.news.NewsListViewActivity;
-import com.albelix.personalComm.MessageFilter;
 import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCMessage;
 import com.albelix.rewards.IncentivesActivity;
@@ -59,11 +56,13 @@ import com.albelix.utils.AuthRequestManager;
 import com.albelix.utils.BaseActivity;
 import com.albelix.videoPlayer.CommentCallback;
 import com.albelix.videoPlayer.CommentItem;
-import com.albelix.videoPlayer.PermissionState;
-import com.albelix.videoPlayer.PlayerStatusCallback;
+import com.albelix.videoPlayer.LoadState;
+import com.albelix.videoPlayer.StreamLoadCallback;
 import com.albelix.videoPlayer.ReactionCallback;
 import com.albelix.videoPlayer.Stream;
-import com.albelix.videoPlayer.VideoHeartsOverlay;
+import com.albelix.videoPlayer.CommentPanel;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.exception.ApolloHttpException;
 import com.albelix.videoPlayer.VideoPlayerActivity;
 import com.albelix.views.AlertDialogBuilder;
 
@@ -131,10 +130,10 @@ public final class MFActionRunnable implements Runnable {
                                   adapter.host = activity0;
                                   recyclerView.setAdapter(adapter);
                                   // This local layout manager is never attached; a separate
-                                  // LinearLayoutManager(1) instance is passed to the RecyclerView
+                                  // LinearLayoutManager instance is passed to the RecyclerView
                                   // instead.
-                                  var layoutManager = new LinearLayoutManager(1);
-                                  recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                  var layoutManager = new LinearLayoutManager(activity0, 1, false);
+                                  recyclerView.setLayoutManager(new LinearLayoutManager(activity0, 1, false));
                                   adapter.items = activity0.cartItems;
                                   final var scheduleItems = (ViewGroup) activity0.findViewById(R.id.linear);
                                   // Old buttons are removed on every load, so reloading the cart
@@ -209,23 +208,23 @@ public final class MFActionRunnable implements Runnable {
             // Case 1 applies a search text from the booking dialog to its schedule fragment. The
             // filter button is updated before the query itself changes.
             case 1: {     final CallbackAdapter adapter0 = (CallbackAdapter)receiver;
-                          ((LegendBookingDialog)adapter0.target).fragment.searchApplied = true;
-                          ((LegendBookingDialog)adapter0.target).fragment.updateFilterButton();
+                          ((SubscribeRunnable)adapter0.target).screen.searchApplied = true;
+                          ((SubscribeRunnable)adapter0.target).screen.updateFilterButton();
                           String text0 = (String)value;
                           // The != "" test compares references, not contents, so an empty string
                           // built at runtime can still be stored as the query.
                           if (text0 != null && text0 != "") {
-                              ((LegendBookingDialog)adapter0.target).fragment.searchQuery = text0;
+                              ((SubscribeRunnable)adapter0.target).screen.searchQuery = text0;
                           } else {
-                              ((LegendBookingDialog)adapter0.target).fragment.searchQuery = null;
+                              ((SubscribeRunnable)adapter0.target).screen.searchQuery = null;
                           }
 
                           // An unfiltered fragment delegates to applySearchFilter. A filtered one
                           // rebuilds filteredGroups here from allItems.
-                          if (!((LegendBookingDialog)adapter0.target).fragment.filtered) {
-                              ((LegendBookingDialog)adapter0.target).fragment.applySearchFilter();
+                          if (!((SubscribeRunnable)adapter0.target).screen.filtered) {
+                              ((SubscribeRunnable)adapter0.target).screen.applySearchFilter();
                           } else {
-                              ScheduleListFragment fragment0 = ((LegendBookingDialog)adapter0.target).fragment;
+                              ScheduleListFragment fragment0 = ((SubscribeRunnable)adapter0.target).screen;
                               // When allItems is empty, filteredGroups and the flash message keep
                               // their previous state, and only refreshAdapter runs.
                               if (fragment0.allItems.size() != 0) {
@@ -262,7 +261,7 @@ public final class MFActionRunnable implements Runnable {
                               }
                           }
 
-                          ((LegendBookingDialog)adapter0.target).fragment.refreshAdapter();
+                          ((SubscribeRunnable)adapter0.target).screen.refreshAdapter();
 
                           break; }
             // Case 2 handles loaded news items. A null list is treated the same as an empty one.
@@ -272,7 +271,7 @@ public final class MFActionRunnable implements Runnable {
                           try {
                               activity1.refreshLayout.setRefreshing(false);
                               activity1.adapter.items = itemList0;
-                              activity1.adapter.g();
+                              activity1.adapter.notifyDataSetChanged();
                               NewsListViewActivity.applyLayout(activity1, false);
                               activity1.flashMessage.hide(false);
                               // The first menu item is hidden once the list is empty and is not
@@ -301,7 +300,7 @@ public final class MFActionRunnable implements Runnable {
 
                           try {
                               newsActivity.adapter.items = new ArrayList();
-                              newsActivity.adapter.g();
+                              newsActivity.adapter.notifyDataSetChanged();
                               newsActivity.refreshLayout.setRefreshing(false);
                               newsActivity.flashMessage.setTitleText(e0.getTitle());
                               newsActivity.flashMessage.setSubTitleText(e0.getDescription());
@@ -343,10 +342,10 @@ public final class MFActionRunnable implements Runnable {
             // Case 5 runs after a page of messages arrives. It notifies the adapter for positions
             // 0 through the page size and clears isLoadingMore, which lets another page be
             // requested.
-            case 5: {     var page = (PaginatedList)value;
+            case 5: {     var page = (MessageListResponse)value;
                           final MessageListActivity activity = (MessageListActivity)((OneShotHandler)receiver).owner;
 
-                          activity.adapter.i(0, page.getData().size());
+                          activity.adapter.notifyItemRangeInserted(0, page.getData().size());
                           activity.isLoadingMore = false;
 
 
@@ -362,10 +361,10 @@ public final class MFActionRunnable implements Runnable {
                           if (message.conversationId.equals(conversationId)) {
                               messageActivity.flashMessage.hide(false);
                               // A message is added only if it is not already in the list and no
-                              // existing entry passes MessageFilter. This keeps duplicate
+                              // existing entry has the same id. This keeps duplicate
                               // deliveries out.
                               if (!messageActivity.messages.contains(message)) {
-                                  List candidates = (List) messageActivity.messages.stream().filter(new MessageFilter(message, 1)).collect(Collectors.toList());
+                                  List candidates = (List) messageActivity.messages.stream().filter(m -> m.id != null && m.id.equals(message.id)).collect(Collectors.toList());
                                   if (candidates.isEmpty()) {
                                       messageActivity.messages.add(message);
                                   }
@@ -373,8 +372,8 @@ public final class MFActionRunnable implements Runnable {
 
                               // The adapter is notified about the last position and the list
                               // scrolls there even when nothing was added.
-                              messageActivity.adapter.a_4.d(messageActivity.messages.toArray().length - 1, 1);
-                              messageActivity.recyclerView.e0(messageActivity.messages.toArray().length - 1);
+                              messageActivity.adapter.notifyDataSetChanged();
+                              messageActivity.recyclerView.scrollToPosition(messageActivity.messages.toArray().length - 1);
                               messageActivity.updateMessageState(message, true);
                               messageActivity.handleNewMessage(message);
                           }
@@ -390,7 +389,7 @@ public final class MFActionRunnable implements Runnable {
 
                           activity2.refreshLayout.setRefreshing(false);
                           activity2.adapter.items = items0;
-                          activity2.adapter.g();
+                          activity2.adapter.notifyDataSetChanged();
                           activity2.flashMessage.hide(false);
                           if (Objects.isNull(items0) || items0.size() == 0) {
                               activity2.flashMessage.setSubTitleText(activity2.getString(R.string.No_News_found_));
@@ -441,7 +440,7 @@ public final class MFActionRunnable implements Runnable {
                               // The image load is skipped for a finishing or destroyed activity,
                               // because the image loader cannot be started for one.
                               if (!activity4.isFinishing() && !activity4.isDestroyed()) {
-                                  com.bumptech.glide.b_2.b(activity4).d(activity4).e(url0).z(activity4.imageView);
+                                  com.bumptech.glide.Glide.with(activity4).load(url0).into(activity4.imageView);
                               }
 
                               activity4.webView = (WebView) activity4.findViewById(R.id.content);
@@ -520,7 +519,7 @@ public final class MFActionRunnable implements Runnable {
             // shown.
             case 13: {    ArrayList items1 = (ArrayList)value; final RewardsUpdateListener temp = (RewardsUpdateListener)receiver; final RewardsActivity activity7 = temp.activity; activity7.refreshLayout.setRefreshing(false);
                           activity7.adapter.historyItems = items1;
-                          activity7.adapter.g();
+                          activity7.adapter.notifyDataSetChanged();
                           activity7.showBalance(false);
                           activity7.balanceFlashMessage.hide(false);
                           activity7.flashMessage.hide(false);
@@ -537,7 +536,7 @@ public final class MFActionRunnable implements Runnable {
             // Case 14 handles a history failure. The items are cleared so that stale rows do not
             // stay under the error.
             case 14: {    final RewardsUpdateListener temp = (RewardsUpdateListener)receiver;   final RewardsActivity activity8 = temp.activity; activity8.adapter.historyItems = new ArrayList();
-                          activity8.adapter.g();
+                          activity8.adapter.notifyDataSetChanged();
                           activity8.refreshLayout.setRefreshing(false);
                           activity8.flashMessage.setTitleText(((ApiException)value).getTitle());
                           activity8.flashMessage.setSubTitleText(((ApiException)value).getDescription());
@@ -561,7 +560,7 @@ public final class MFActionRunnable implements Runnable {
                           activity9.pointsLabelViewCopy.setText(balance0.points > 1 ? balance0.pluralLabel : balance0.singularLabel);
                           var uri0 = Uri.parse(balance0.imageUrl);
                           if (!activity9.isFinishing() && !activity9.isDestroyed()) {
-                              com.bumptech.glide.b_2.b(activity9).d(activity9).e(uri0).z(activity9.cardImage);
+                              com.bumptech.glide.Glide.with(activity9).load(uri0).into(activity9.cardImage);
                           }
 
                           activity9.balanceFlashMessage.hide(false);
@@ -632,7 +631,7 @@ public final class MFActionRunnable implements Runnable {
 
                           activity11.refreshLayout.setRefreshing(false);
                           activity11.adapter.rewardItems = items2;
-                          activity11.adapter.g();
+                          activity11.adapter.notifyDataSetChanged();
                           activity11.showBalance(false);
                           activity11.balanceFlashMessage.hide(false);
                           activity11.flashMessage.hide(false);
@@ -649,7 +648,7 @@ public final class MFActionRunnable implements Runnable {
             // Case 18 handles a rewards failure. Retrying re-enters this class with task 11.
             case 18: {    final RewardsActivity activity12 = (RewardsActivity)((CallbackRouter)receiver).target;
                           activity12.adapter.rewardItems = new ArrayList();
-                          activity12.adapter.g();
+                          activity12.adapter.notifyDataSetChanged();
                           activity12.refreshLayout.setRefreshing(false);
                           activity12.flashMessage.setTitleText(((ApiException)value).getTitle());
                           activity12.flashMessage.setSubTitleText(((ApiException)value).getDescription());
@@ -726,40 +725,40 @@ public final class MFActionRunnable implements Runnable {
             // Cases 25 to 28 log comment-stream failures. Cases 25 and 26 cover reactions, 27 and
             // 28 cover messages, and each pair logs an ApiError and an ApiErrorResponse the same
             // way.
-            case 25: { final ApiError apiError = (ApiError)value;
+            case 25: { final ApolloException apiError = (ApolloException)value;
                 final ReactionCallback callback_ = (ReactionCallback)receiver;
 
-                final VideoHeartsOverlay viewModel = callback_.owner;
+                final CommentPanel viewModel = callback_.owner;
                 var errorAnalytics0 = viewModel.activity.createAnalyticsEvent();
-                errorAnalytics0.setField(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                errorAnalytics0.setField(viewModel.currentText, "sourceId");
+                errorAnalytics0.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
+                errorAnalytics0.putHeadParam(viewModel.currentText, "sourceId");
                 errorAnalytics0.addParam("type", "reaction");
                 errorAnalytics0.addParam("value", callback_.reaction.value);
                 errorAnalytics0.addParam("errorDesc", apiError.getLocalizedMessage());
-                errorAnalytics0.finish();
-                errorAnalytics0.log();
+                errorAnalytics0.recordEvent();
+                errorAnalytics0.flushEvents();
 
 
                 break; }
-            case 26: { final ApiErrorResponse errorResponse0 = (ApiErrorResponse)value;
+            case 26: { final ApolloHttpException errorResponse0 = (ApolloHttpException)value;
                 final ReactionCallback callback = (ReactionCallback)receiver;
 
-                final VideoHeartsOverlay viewModel0 = callback.owner;
+                final CommentPanel viewModel0 = callback.owner;
                 var errorAnalytics = viewModel0.activity.createAnalyticsEvent();
-                errorAnalytics.setField(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                errorAnalytics.setField(viewModel0.currentText, "sourceId");
+                errorAnalytics.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
+                errorAnalytics.putHeadParam(viewModel0.currentText, "sourceId");
                 errorAnalytics.addParam("type", "reaction");
                 errorAnalytics.addParam("value", callback.reaction.value);
                 errorAnalytics.addParam("errorDesc", errorResponse0.getLocalizedMessage());
-                errorAnalytics.finish();
-                errorAnalytics.log();
+                errorAnalytics.recordEvent();
+                errorAnalytics.flushEvents();
 
 
 
                 break; }
             case 27: { CommentCallback callback_2 = (CommentCallback)receiver;
 
-                VideoHeartsOverlay viewModel1 = callback_2.owner;
+                CommentPanel viewModel1 = callback_2.owner;
 
                 // Clear the pending flag of the first matching comment and refresh the list.
                 for (Object o0 : viewModel1.reactions) {
@@ -769,32 +768,32 @@ public final class MFActionRunnable implements Runnable {
                     // matches. A comment that was already settled is left alone.
                     if (itemId != null && itemId.equalsIgnoreCase(callback_2.itemId) && reaction0.pending) {
                         reaction0.pending = false;
-                        viewModel1.commentAdapter.g();
+                        viewModel1.commentAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
 
                 var errorAnalytics1 = viewModel1.activity.createAnalyticsEvent();
-                errorAnalytics1.setField(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                errorAnalytics1.setField(viewModel1.currentText, "sourceId");
+                errorAnalytics1.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
+                errorAnalytics1.putHeadParam(viewModel1.currentText, "sourceId");
                 errorAnalytics1.addParam("type", "message");
                 errorAnalytics1.addParam("value", callback_2.comment.text);
-                errorAnalytics1.addParam("errorDesc", ((ApiError)value).getLocalizedMessage());
-                errorAnalytics1.finish();
-                errorAnalytics1.log();
+                errorAnalytics1.addParam("errorDesc", ((ApolloException)value).getLocalizedMessage());
+                errorAnalytics1.recordEvent();
+                errorAnalytics1.flushEvents();
 
                 break; }
             case 28: { CommentCallback callback_3 = (CommentCallback)receiver;
-                VideoHeartsOverlay viewModel2 = callback_3.owner;
+                CommentPanel viewModel2 = callback_3.owner;
 
                 var errorAnalytics2 = viewModel2.activity.createAnalyticsEvent();
-                errorAnalytics2.setField(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                errorAnalytics2.setField(viewModel2.currentText, "sourceId");
+                errorAnalytics2.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
+                errorAnalytics2.putHeadParam(viewModel2.currentText, "sourceId");
                 errorAnalytics2.addParam("type", "message");
                 errorAnalytics2.addParam("value", callback_3.comment.text);
-                errorAnalytics2.addParam("errorDesc", ((ApiErrorResponse)value).getLocalizedMessage());
-                errorAnalytics2.finish();
-                errorAnalytics2.log();
+                errorAnalytics2.addParam("errorDesc", ((ApolloHttpException)value).getLocalizedMessage());
+                errorAnalytics2.recordEvent();
+                errorAnalytics2.flushEvents();
 
 
 
@@ -802,12 +801,12 @@ public final class MFActionRunnable implements Runnable {
             // Every taskId not listed above lands here and is treated as a loaded video stream, so
             // a mistyped id fails with a ClassCastException.
             default: { final Stream stream = (Stream)value;
-                final VideoPlayerActivity playerActivity = ((PlayerStatusCallback)receiver).activity;
+                final VideoPlayerActivity playerActivity = ((StreamLoadCallback)receiver).activity;
                 playerActivity.hideProgress();
 
                 // Without granted permission the stream is neither bound nor played, and
                 // access-denied is shown.
-                if (playerActivity.permissionState == PermissionState.GRANTED) {
+                if (playerActivity.loadState == LoadState.GRANTED) {
                     VideoPlayerActivity.bindStream(playerActivity, stream);
                     VideoPlayerActivity.updateStatus(playerActivity, stream.getStatus());
                     if (playerActivity.autoPlay) {

@@ -71,7 +71,7 @@ import lh.MemberInfoRequest;
 import lh.PaymentFlowResponse;
 import lh.ResponseWrapper;
 import lh.ScheduleItemResponse;
-import lh.ScheduleListResponse;
+import api.ScheduleListResponse;
 import mf.UserStore;
 import users.ExternalUser;
 import app.auth2.MfaApiRequest;
@@ -208,12 +208,12 @@ public final class MFAnimationHolder implements Runnable {
 
         }
         AnalyticsEventRecorder builder = new AnalyticsEventRecorder();
-        builder.putParam(AnalyticsEventType.MF_LICENCE_REQUEST_SUCCESS.getValue(), "eventType");
+        builder.putHeadParam(AnalyticsEventType.MF_LICENCE_REQUEST_SUCCESS.getValue(), "eventType");
         Context context = (Context) authRequestManager.context;
         if (context instanceof BaseActivity) {
             builder.module = ((BaseActivity) context).getModule();
         }
-        builder.putParam(null, "sourceId");
+        builder.putHeadParam(null, "sourceId");
         builder.putResponseParams((MfaApiRequest) target, true);
         builder.putDetailParam("contextId", (String) authRequestManager.contextId);
         builder.putDetailParam("granted", ((PermissionResponse) authRequestManager.minBounds).granted);
@@ -279,7 +279,7 @@ public final class MFAnimationHolder implements Runnable {
         token = tokenRequest.token;
         // Record event
         AnalyticsEventRecorder builder = new AnalyticsEventRecorder();
-        builder.putParam(AnalyticsEventType.MF_GET_PROVIDER_TOKEN_SUCCESS.getValue(), "eventType");
+        builder.putHeadParam(AnalyticsEventType.MF_GET_PROVIDER_TOKEN_SUCCESS.getValue(), "eventType");
         // Only a non-empty token is stored. An empty string counts as no token and falls through
         // to the forceLogout and grantAction checks.
         if (token != null && token.length() > 0) {
@@ -293,7 +293,7 @@ public final class MFAnimationHolder implements Runnable {
             builder.putDetailParam("grantActionReturned", Boolean.TRUE);
         }
         builder.module = ((BaseActivity) (Context) authRequestManager.context).getModule();
-        builder.putParam(null, "sourceId");
+        builder.putHeadParam(null, "sourceId");
         builder.putResponseParams((MfaApiRequest) target, true);
         builder.putDetailParam("source", "Licence Check");
         builder.recordEvent();
@@ -434,10 +434,10 @@ public final class MFAnimationHolder implements Runnable {
                 builder.putDetailParam("grantActionReturned", Boolean.TRUE);
             }
         }
-        builder.putParam(AnalyticsEventType.MF_GET_PROVIDER_TOKEN_SUCCESS.getValue(), "eventType");
+        builder.putHeadParam(AnalyticsEventType.MF_GET_PROVIDER_TOKEN_SUCCESS.getValue(), "eventType");
         builder.module = webView.getWebModule();
-        builder.putParam(webView.getWebModule().getProviderIdAsString(), "externalIdentityProvider");
-        builder.putParam(null, "sourceId");
+        builder.putHeadParam(webView.getWebModule().getProviderIdAsString(), "externalIdentityProvider");
+        builder.putHeadParam(null, "sourceId");
         builder.putResponseParams((MfaApiRequest) target, true);
         builder.putDetailParam("source", "SSO Web");
         builder.recordEvent();
@@ -461,10 +461,10 @@ public final class MFAnimationHolder implements Runnable {
         }
         flashMessage.show();
         AnalyticsEventRecorder builder = webView.createAnalyticsData();
-        builder.putParam(AnalyticsEventType.MF_GET_PROVIDER_TOKEN_FAILURE.getValue(), "eventType");
+        builder.putHeadParam(AnalyticsEventType.MF_GET_PROVIDER_TOKEN_FAILURE.getValue(), "eventType");
         builder.module = webView.getWebModule();
-        builder.putParam(webView.getWebModule().getProviderIdAsString(), "externalIdentityProvider");
-        builder.putParam(null, "sourceId");
+        builder.putHeadParam(webView.getWebModule().getProviderIdAsString(), "externalIdentityProvider");
+        builder.putHeadParam(null, "sourceId");
         builder.putDetailParam("source", "SSO Web");
         builder.putResponseParams((MfaApiRequest) target, false);
         builder.putErrorParams(exception);
@@ -517,14 +517,14 @@ public final class MFAnimationHolder implements Runnable {
                     }
                     AnalyticsEventRecorder builder = scheduleDetail.createAnalyticsData();
                     builder.putErrorParams(apiException);
-                    builder.putParam(AnalyticsEventType.MF_SCHEDULE_DETAIL_FAILURE.getValue(), "eventType");
+                    builder.putHeadParam(AnalyticsEventType.MF_SCHEDULE_DETAIL_FAILURE.getValue(), "eventType");
                     // The loaded item's id is used as the source when there is one, otherwise the
                     // id the screen was opened with.
                     if (scheduleDetail.scheduleItem != null && scheduleDetail.scheduleItem.getId() != null) {
-                        builder.putParam(scheduleDetail.scheduleItem.getId(), "sourceId");
+                        builder.putHeadParam(scheduleDetail.scheduleItem.getId(), "sourceId");
                         scheduleDetail.putItemDetails(scheduleDetail.scheduleItem, builder, scheduleDetail.showDetails);
                     } else {
-                        builder.putParam(scheduleDetail.sourceId, "sourceId");
+                        builder.putHeadParam(scheduleDetail.sourceId, "sourceId");
                     }
                     androidx.compose.runtime.b_2.w(builder, request, false);
                 }
@@ -716,7 +716,7 @@ public final class MFAnimationHolder implements Runnable {
                 MFScheduleBaseActivity baseClass = (MFScheduleBaseActivity) baseAdapter.target;
                 MfaApiRequest request4 = (MfaApiRequest) this.target;
                 AnalyticsEventRecorder builder = baseClass.createAnalyticsData();
-                builder.putParam(AnalyticsEventType.SCHEDULE_CART_COUNT_SUCCESS.getValue(), "eventType");
+                builder.putHeadParam(AnalyticsEventType.SCHEDULE_CART_COUNT_SUCCESS.getValue(), "eventType");
                 builder.putDetailParam("count", infoRequest.count);
                 builder.putDetailParam("cartId", infoRequest.cartId);
                 if (request4 != null)
@@ -735,7 +735,7 @@ public final class MFAnimationHolder implements Runnable {
                     builder2.putResponseParams(request6, false);
                 // The enum itself is passed here, not its getValue() string as in the other event
                 // types.
-                builder2.putParam(AnalyticsEventType.SCHEDULE_CART_COUNT_FAILURE, "eventType");
+                builder2.putHeadParam(AnalyticsEventType.SCHEDULE_CART_COUNT_FAILURE, "eventType");
                 builder2.recordAndFlush();
                 if (exception5.getErrorTitle() != null) {
                     exception5.getDescription();
@@ -1017,13 +1017,13 @@ public final class MFAnimationHolder implements Runnable {
 
                 //remove it's spinner on success
                 if (popupFragment.progressWheel == null) {
-                    androidx.fragment.app.FragmentActivity activity = popupFragment.g();
+                    androidx.fragment.app.FragmentActivity activity = popupFragment.getActivity();
                     popupFragment.progressWheel = new MFProgressWheel(activity);
                 }
                 ViewGroup wheelParent = (ViewGroup) popupFragment.progressWheel.getParent();
                 if (wheelParent != null) {
                     if (popupFragment.progressWheel == null) {
-                        androidx.fragment.app.FragmentActivity activity = popupFragment.g();
+                        androidx.fragment.app.FragmentActivity activity = popupFragment.getActivity();
                         popupFragment.progressWheel = new MFProgressWheel(activity);
                     }
                     wheelParent.removeView(popupFragment.progressWheel);
@@ -1043,18 +1043,18 @@ public final class MFAnimationHolder implements Runnable {
                 MFRecordAttendancePopupFragment popupFragment2 = (MFRecordAttendancePopupFragment) popupFragmentAttendance.target;
                 if (null != permissionResponse10) {
                     if (null == permissionResponse10.url && exception10.getCode() == 1013)
-                        ActivityUtils.showApiError(popupFragment2.g(), exception10);
+                        ActivityUtils.showApiError(popupFragment2.getActivity(), exception10);
                 } else {
 
                     //remove spinner on failure
                     if (popupFragment2.progressWheel == null) {
-                        androidx.fragment.app.FragmentActivity activity = popupFragment2.g();
+                        androidx.fragment.app.FragmentActivity activity = popupFragment2.getActivity();
                         popupFragment2.progressWheel = new MFProgressWheel(activity);
                     }
                     ViewGroup wheelParent = (ViewGroup) popupFragment2.progressWheel.getParent();
                     if (wheelParent != null) {
                         if (popupFragment2.progressWheel == null) {
-                            androidx.fragment.app.FragmentActivity activity = popupFragment2.g();
+                            androidx.fragment.app.FragmentActivity activity = popupFragment2.getActivity();
                             popupFragment2.progressWheel = new MFProgressWheel(activity);
                         }
                         wheelParent.removeView(popupFragment2.progressWheel);
@@ -1136,22 +1136,22 @@ public final class MFAnimationHolder implements Runnable {
             // code 1013 is shown. Otherwise the list is marked failed and a retry is offered.
             case 13: {
                 ApiException exception13 = (ApiException) this.value;
-                ScheduleListFragment fragment = ((ScheduleHolder) this.owner).fragment;
+                ScheduleListFragment fragment = ((ScheduleLoadCallback) this.owner).screen;
                 MfaApiRequest request12 = (MfaApiRequest) this.target;
                 PermissionResponse permissionResponse12 = ((ResponseWrapper) request12).authAction;
 
                 if (permissionResponse12 != null) {
                     if (permissionResponse12.url != null) {
                         AuthRequestManager.getInstance()
-                                .execute(fragment.g(), permissionResponse12, new MultiCallback(fragment, 5));
+                                .execute(fragment.getActivity(), permissionResponse12, new MultiCallback(fragment, 5));
                     } else {
                         if (exception13.getCode() == 1013)
-                            ActivityUtils.showApiError(fragment.g(), exception13);
+                            ActivityUtils.showApiError(fragment.getActivity(), exception13);
                     }
                 } else {
                     fragment.loadFailed = true;
                     AnalyticsEventRecorder builder13 = fragment.buildAnalyticsParams();
-                    builder13.putParam(AnalyticsEventType.MF_SCHEDULE_LIST_FAILURE.getValue(), "eventType");
+                    builder13.putHeadParam(AnalyticsEventType.MF_SCHEDULE_LIST_FAILURE.getValue(), "eventType");
                     if (fragment.isFromEventType) {
                         JSONObject programFilter = new JSONObject();
                         // For event-type lists the request is read as a ScheduleListResponse to
@@ -1219,8 +1219,8 @@ public final class MFAnimationHolder implements Runnable {
                     newsDetailActivity1.flashMessage.setSubTitleText(description);
                 newsDetailActivity1.flashMessage.show();
                 AnalyticsEventRecorder builder14 = newsDetailActivity1.createAnalyticsData();
-                builder14.putParam(AnalyticsEventType.NEWS_ARTICLE_VIEW_FAILURE.getValue(), "eventType");
-                builder14.putParam(newsDetailActivity1.articleId, "sourceId");
+                builder14.putHeadParam(AnalyticsEventType.NEWS_ARTICLE_VIEW_FAILURE.getValue(), "eventType");
+                builder14.putHeadParam(newsDetailActivity1.articleId, "sourceId");
                 builder14.putDetailParam("newsArticleId", newsDetailActivity1.articleId);
                 builder14.putDetailParam("newsArticleName", null);
                 ApiRequest request17 = (ApiRequest) this.target;
@@ -1299,13 +1299,13 @@ public final class MFAnimationHolder implements Runnable {
                 Boolean success = ssoActivityWebView.allowExpiredToken = Boolean.TRUE;
                 ssoActivityWebView.openUrl(ssoActivityWebView.webViewUrl);
                 AnalyticsEventRecorder builder28 = ssoActivityWebView.createAnalyticsData();
-                builder28.putParam(AnalyticsEventType.ES_VALIDATE_USER_SUCCESS.getValue(), "eventType");
+                builder28.putHeadParam(AnalyticsEventType.ES_VALIDATE_USER_SUCCESS.getValue(), "eventType");
                 builder28.module = ssoActivityWebView.getWebModule();
-                builder28.putParam(ssoActivityWebView.getWebModule().getProviderIdAsString(), "externalIdentityProvider");
+                builder28.putHeadParam(ssoActivityWebView.getWebModule().getProviderIdAsString(), "externalIdentityProvider");
                 ExternalUser externalUser = (ExternalUser) target;
-                builder28.putParam(externalUser.getMemberId(), "externalIdentityId");
-                builder28.putParam(externalUser.getUserName(), "username");
-                builder28.putParam(null, "sourceId");
+                builder28.putHeadParam(externalUser.getMemberId(), "externalIdentityId");
+                builder28.putHeadParam(externalUser.getUserName(), "username");
+                builder28.putHeadParam(null, "sourceId");
                 builder28.putRequestParam(success, "success");
                 builder28.putRequestParam(HttpURLConnection.HTTP_OK, "httpStatus");
                 builder28.putRequestParam(null, "body");

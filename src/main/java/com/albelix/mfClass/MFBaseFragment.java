@@ -18,7 +18,7 @@ public class MFBaseFragment extends androidx.fragment.app.Fragment {
     public MFProgressWheel progressWheel;
 
     @Override
-    public final void A(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Each item is tinted on its own, so one failing item does not stop the rest from being
         // tinted.
         int i = 0;
@@ -39,7 +39,7 @@ public class MFBaseFragment extends androidx.fragment.app.Fragment {
     public final com.albelix.module.Module getModule() {
         // Unwrapped once from the parcel stored under "Module_PARCEL_KEY", then cached.
         if (module == null) {
-            module = (com.albelix.module.Module) Parcels.unwrap(r.getParcelable("Module_PARCEL_KEY"));
+            module = (com.albelix.module.Module) Parcels.unwrap(getArguments().getParcelable("Module_PARCEL_KEY"));
         }
         return module;
     }
@@ -48,7 +48,7 @@ public class MFBaseFragment extends androidx.fragment.app.Fragment {
         // Built on first use. removeProgressWheel clears the field, so the next call builds a
         // fresh wheel.
         if (progressWheel == null) {
-            progressWheel = new MFProgressWheel(g());
+            progressWheel = new MFProgressWheel(getActivity());
         }
         return progressWheel;
     }
@@ -73,7 +73,7 @@ public class MFBaseFragment extends androidx.fragment.app.Fragment {
 
         }
 
-        FrameLayout layout = (FrameLayout) g().findViewById(android.R.id.content);
+        FrameLayout layout = (FrameLayout) getActivity().findViewById(android.R.id.content);
 
         viewGroup.addView(getProgressWheel());
     }

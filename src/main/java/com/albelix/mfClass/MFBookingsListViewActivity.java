@@ -236,7 +236,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
         }
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayout.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayout.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         SectionedScheduleAdapter adapter = new SectionedScheduleAdapter(2);
@@ -252,11 +252,11 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
         setupSwipeRefresh(swipeRefresh);
         flashMessage = findViewById(R.id.flash_message);
         var listener = new RecyclerItemTouchListener(this, new BookingsListItemCallbacks(this));
-        recyclerView.h(listener);
+        recyclerView.addOnItemTouchListener(listener);
 
         groupByTabs = findViewById(R.id.group_by);
         groupByTabs.setBackgroundColor(AppCapabilities.getInstance().getPrimaryColor());
-        groupByTabs.p(AppCapabilities.getInstance().getAccentColor(), AppCapabilities.getInstance().getAccentColor());
+        groupByTabs.setTabTextColors(AppCapabilities.getInstance().getAccentColor(), AppCapabilities.getInstance().getAccentColor());
         groupByTabs.setSelectedTabIndicatorColor(AppCapabilities.getInstance().getAccentColor());
 
         // Attach a touch listener to every tab view

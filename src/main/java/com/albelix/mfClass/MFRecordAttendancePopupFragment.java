@@ -56,19 +56,19 @@ public class MFRecordAttendancePopupFragment extends wb.e {
 
         if (bookingModule != null) {
             record.module = bookingModule;
-            record.addValue(bookingModule.getIdentityProviderId(), "externalIdentityProvider");
+            record.putHeadParam(bookingModule.getIdentityProviderId(), "externalIdentityProvider");
         }
 
         // sourceTypeId must be set before this runs. Unboxing a null Integer throws a
         // NullPointerException here.
-        record.addValue(new Integer(sourceTypeId), "sourceTypeId");
-        record.addField("filter", new JSONObject());
+        record.putHeadParam(new Integer(sourceTypeId), "sourceTypeId");
+        record.putDetailParam("filter", new JSONObject());
 
         if (bookingModule != null) {
             try {
                 // This replaces the empty filter added above. If the module's filter string is not
                 // valid JSON, the exception is swallowed and the empty filter stays.
-                record.addField("filter", new JSONObject(bookingModule.getFilters()));
+                record.putDetailParam("filter", new JSONObject(bookingModule.getFilters()));
             } catch (JSONException e) {
             }
         }
@@ -100,7 +100,7 @@ public class MFRecordAttendancePopupFragment extends wb.e {
 
         // The attendee request is started when the fragment is created. eventId must already be
         // set, because it is read here and not later.
-        MfaApiRequest request = new EventAttendeesRequest(new CallbackAdapter(this, 4));
+        EventAttendeesRequest request = new EventAttendeesRequest(new CallbackAdapter(this, 4));
         new ArrayList<>();
         request.addParam("eventId", this.eventId);
         request.mode = 0;

@@ -3,7 +3,7 @@ package com.albelix.mfClass;
 import android.view.View;
 
 import app.listeners.FavouriteActionConsumer;
-import app.sync.requests.ActivityRepository;
+import app.repository.ActivityRepository;
 
 /**
  * Type 0 opens the spot view, 1 shares, 2 adds to the calendar. Any other value looks up the

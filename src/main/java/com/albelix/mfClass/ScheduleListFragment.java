@@ -25,7 +25,7 @@ import disposables.DisposableBag;
 import app.listeners.FilterPredicate;
 import app.listeners.MappingFunction;
 import app.listeners.ScheduleItemPredicate;
-import requests.ScheduleListResponse;
+import api.ScheduleListResponse;
 import app.session.AppSession;
 
 import com.albelix.welveTra.modal.AppCapabilities;
@@ -59,13 +59,13 @@ import java.util.stream.Collectors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ScheduleListFragment extends CourseItemViewHolder implements FlashMessageClickListener {
+public class ScheduleListFragment extends MFBaseFragment implements FilterCallback {
     public RelativeLayout filterLayout;
     public ImageView filterImage;
     public ImageView filterPathImage;
     public ArrayList<FilterGroup> classGroups = new ArrayList<>();
     public ArrayList<MFScheduleItem> filteredGroups = new ArrayList<>();
-    public ScheduleFilterDialog filterFragment;
+    public FilterDialogFragment filterFragment;
     public Boolean fromFilter = false;
 
     public int layoutStyle;
@@ -97,6 +97,16 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
     public final ArrayList<MFScheduleItem> searchResults = new ArrayList<>();
     public ArrayList<MFScheduleItem> allItems = new ArrayList<>();
     public boolean loaded = false;
+    // Every item of the last schedule-list response, before search and filters.
+    public ArrayList<MFScheduleItem> responseItems = new ArrayList<>();
+    // The items a flat (layout style 2) page shows.
+    public ArrayList<MFScheduleItem> activeItems = new ArrayList<>();
+    public boolean dataLoaded = false;
+    public boolean loadFailed = false;
+    public boolean searchApplied = false;
+    // From the response meta: whether the list offers log-in and the on-screen filter.
+    public Boolean loginEnabled = false;
+    public Boolean uiFilterEnabled = false;
     public String lastDate = "";
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yy");
     public Boolean decorationAdded = defaultFlag;
@@ -104,8 +114,8 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
     public String timezone = null;
 
     @Override
-    public final void H() {
-        R = true;
+    public void onPause() {
+        super.onPause();
         MFBookingModule module = (MFBookingModule) getModule();
         if (module != null && module.timezone != null) {
             dateFormat.setTimeZone(TimeZone.getTimeZone(module.timezone));
@@ -116,23 +126,23 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
     }
 
     @Override
-    public final void J() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         //if date changed, reload the whole page
         Date d = new Date();
         String currentDate = dateFormat.format(d);
-        MFActivityScheduleList activity = (MFActivityScheduleList) g();
+        MFActivityScheduleList activity = (MFActivityScheduleList) getActivity();
         // An empty lastDate means H() has not run yet, so no day change is assumed. When the
         // "dd-MM-yy" date in the module time zone differs from the one stored in H(), the activity
         // is finished and restarted with its own intent, so every page is rebuilt for the new day.
         if (lastDate != null && !lastDate.isEmpty() && !currentDate.equals(lastDate)) {
             filtered = false;
-            MFActivityScheduleList current = (MFActivityScheduleList) g();
+            MFActivityScheduleList current = (MFActivityScheduleList) getActivity();
             current.usesSingleFragment = filtered;
             current.selectedIndex = 0;
-            Intent in = this.g().getIntent();
-            this.g().finish();
-            this.Z(in);
+            Intent in = this.getActivity().getIntent();
+            this.getActivity().finish();
+            this.startActivity(in);
         } else if (!loaded) {
             loadSchedules(false);
         } else if (activity != null && activity.isLoading) {
@@ -146,14 +156,15 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
     }
 
     @Override
-    public final void M() {
-        R = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void B() {
+    public void onDestroy() {
+        super.onDestroy();
         disposables.dispose();
-        R = true;
+       
     }
 
     public final void applySearchFilter() {
@@ -182,10 +193,10 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
         // The empty message is shown only when the query excluded every item; layout style 1 uses
         // the calendar wording instead of the list wording.
         if (searchResults.size() == 0) {
-            flashMessage.setTitleText(m(com.albelix.lambethcouncil.R.string.mf_list_msg_title_empty));
-            String emptyMsg = m(com.albelix.lambethcouncil.R.string.mf_list_msg_empty_list);
+            flashMessage.setTitleText(getString(com.albelix.lambethcouncil.R.string.mf_list_msg_title_empty));
+            String emptyMsg = getString(com.albelix.lambethcouncil.R.string.mf_list_msg_empty_list);
             if (layoutStyle == 1) {
-                emptyMsg = m(com.albelix.lambethcouncil.R.string.mf_list_calendar_msg_empty);
+                emptyMsg = getString(com.albelix.lambethcouncil.R.string.mf_list_calendar_msg_empty);
             }
             flashMessage.setSubTitleText(emptyMsg);
             flashMessage.clearRetryText();
@@ -201,7 +212,7 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
      */
     public final void buildFilterGroups() {
         ArrayList<FilterValue> filterValues = new ArrayList<>();
-        MFActivityScheduleList activity = (MFActivityScheduleList) g();
+        MFActivityScheduleList activity = (MFActivityScheduleList) getActivity();
         if (activity == null) return;
         ArrayList<FilterGroup> pendingItems = activity.pendingItems;
         for (FilterGroup fg : pendingItems) {
@@ -259,12 +270,39 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
         AnalyticsEventRecorder r = new AnalyticsEventRecorder();
         if ((MFBookingModule) getModule() != null) {
             r.module = (MFBookingModule) getModule();
-            r.addParam(((MFBookingModule) getModule()).getIdentityProviderId(), "externalIdentityProvider");
+            r.putHeadParam(((MFBookingModule) getModule()).getIdentityProviderId(), "externalIdentityProvider");
         }
         if (sourceTypeId != null) {
-            r.addParam(Integer.valueOf(sourceTypeId), "sourceTypeId");
+            r.putHeadParam(Integer.valueOf(sourceTypeId), "sourceTypeId");
         }
         return r;
+    }
+
+    public final MFBookingModule getBookingModule() {
+        return (MFBookingModule) getModule();
+    }
+
+    public final String getStringRes(int id) {
+        return getString(id);
+    }
+
+    /** Shows the progress wheel over the list while a request runs. */
+    public final void setLoading(ViewGroup root) {
+        attachProgressWheel(root);
+    }
+
+    public final void finishLoading() {
+        removeProgressWheel();
+    }
+
+    /** A response arrived: the wheel goes, the page counts as loaded and an old error is hidden. */
+    public final void resetState() {
+        finishLoading();
+        loaded = true;
+        loadFailed = false;
+        if (flashMessage != null) {
+            flashMessage.hide(false);
+        }
     }
 
     public final void loadSchedules(Boolean refreshFlag) {
@@ -276,7 +314,7 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
         }
         ScheduleListFragment self = this;
         MFBookingModule module = (MFBookingModule) getModule();
-        MFActivityScheduleList activity = (MFActivityScheduleList) g();
+        MFActivityScheduleList activity = (MFActivityScheduleList) getActivity();
         // When a service booking already has items, the pending filter groups from the activity
         // are applied locally and no request is sent.
         if (module != null && module.isServiceBooking && activity != null) {
@@ -306,11 +344,11 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
             }
         }
 
-        if (T != null) {
-            setLoading((ViewGroup) T);
+        if (getView() != null) {
+            setLoading((ViewGroup) getView());
         }
         JSONObject filterObj = new JSONObject();
-        ScheduleListResponse response = new ScheduleListResponse(new ScheduleHolder(self));
+        ScheduleListResponse response = new ScheduleListResponse(new ScheduleLoadCallback(self));
         try {
             HashMap<String, String> params = new HashMap<>();
             JSONObject dataParams = new JSONObject();
@@ -321,7 +359,7 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
                     timezoneId = bookingModule.timezone;
                 }
                 Date d = new Date();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'getView()'HH:mm:ss'Z'", Locale.ENGLISH);
                 sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // The date window is built when this is not layout style 2 and the load did not
                 // come from a filter, or whenever the module books services. The && binds tighter
@@ -433,29 +471,29 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
         }
         if (!groups.isEmpty()) {
             AnalyticsEventRecorder r = buildAnalyticsParams();
-            r.addParam((AnalyticsEventType.SCHEDULE_FILTER_VIEW_LOAD_SUCCESS).getValue(), "eventType");
-            r.addParam(null, "sourceId");
-            r.addParam(allItems.size(), "totalCount");
+            r.putHeadParam((AnalyticsEventType.SCHEDULE_FILTER_VIEW_LOAD_SUCCESS).getValue(), "eventType");
+            r.putHeadParam(null, "sourceId");
+            r.putDetailParam("totalCount", allItems.size());
             r.recordEvent();
             r.flushEvents();
-            ScheduleFilterDialog filterDialog = new ScheduleFilterDialog();
-            filterDialog.context = i();
-            filterDialog.filterGroups = groups;
+            FilterDialogFragment filterDialog = new FilterDialogFragment();
+            filterDialog.context = getContext();
+            filterDialog.allItems = groups;
             filterDialog.scheduleItems = allItems;
-            filterDialog.initialHasSelection = filterDialog.hasSelection = groups.stream().flatMap(new MappingFunction(4)).anyMatch(new ScheduleItemPredicate(18));
+            filterDialog.filtersActive = filterDialog.hasSelection = groups.stream().flatMap(new MappingFunction(4)).anyMatch(new ScheduleItemPredicate(18));
             filterFragment = filterDialog;
-            filterDialog.d0(this.h(), filterFragment.L);
+            filterDialog.show(this.getChildFragmentManager(), filterFragment.getTag());
             filterShown = true;
             // The delayed task runs one second after the dialog is shown.
-            new Handler().postDelayed(new LegendBookingDialog(self, 0), 1000);
+            new Handler().postDelayed(new SubscribeRunnable(self, 0), 1000);
         } else {
-            String title = m(com.albelix.lambethcouncil.R.string.mf_filter_empty_error_title);
-            String message = m(com.albelix.lambethcouncil.R.string.mf_filter_empty_error_message);
+            String title = getString(com.albelix.lambethcouncil.R.string.mf_filter_empty_error_title);
+            String message = getString(com.albelix.lambethcouncil.R.string.mf_filter_empty_error_message);
             if (((MFBookingModule) getModule()).classType == MFBookingModule.ClassType.SERVICES) {
-                message = m(com.albelix.lambethcouncil.R.string.mf_service_filter_empty_error_message);
+                message = getString(com.albelix.lambethcouncil.R.string.mf_service_filter_empty_error_message);
             }
-            String button = m(com.albelix.lambethcouncil.R.string.alert_dialog_ok);
-            AlertDialogBuilder alert = new AlertDialogBuilder(i());
+            String button = getString(com.albelix.lambethcouncil.R.string.alert_dialog_ok);
+            AlertDialogBuilder alert = new AlertDialogBuilder(getContext());
             alert.setTitleText(title);
             alert.setMessageText(message);
             alert.setIconResource(com.albelix.lambethcouncil.R.drawable.ic_error_black_18dp);
@@ -472,7 +510,7 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
     public final void applyFilterResults(ArrayList<MFScheduleItem> items, ArrayList<FilterGroup> groups) {
         //mark the activity as loading when any filter item is selected
         if (((MFBookingModule) getModule()).classType == MFBookingModule.ClassType.SERVICES) {
-            MFActivityScheduleList activity = (MFActivityScheduleList) g();
+            MFActivityScheduleList activity = (MFActivityScheduleList) getActivity();
             if (activity != null) {
                 activity.pendingItems = groups;
                 activity.isLoading = false;
@@ -499,7 +537,7 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
         // are removed, the layout returns to the activity's own style, and a forced reload fetches
         // fresh data. Here activity is used without a null check.
         if (filteredGroups.isEmpty()) {
-            MFActivityScheduleList activity = (MFActivityScheduleList) g();
+            MFActivityScheduleList activity = (MFActivityScheduleList) getActivity();
             scheduleItems.clear();
             filtered = false;
             filterChanged = false;
@@ -514,8 +552,8 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
             }
             decorationAdded = false;
             AnalyticsEventRecorder r = buildAnalyticsParams();
-            r.addParam((AnalyticsEventType.SCHEDULE_FILTER_CLEARED).getValue(), "eventType");
-            r.addParam(null, "sourceId");
+            r.putHeadParam((AnalyticsEventType.SCHEDULE_FILTER_CLEARED).getValue(), "eventType");
+            r.putHeadParam(null, "sourceId");
             r.recordEvent();
             r.flushEvents();
             layoutStyle = activity.layoutType;
@@ -526,7 +564,7 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
             loadSchedules(true);
 
         } else {
-            MFActivityScheduleList activity = (MFActivityScheduleList) g();
+            MFActivityScheduleList activity = (MFActivityScheduleList) getActivity();
             filtered = true;
             if (activity != null) {
                 activity.usesSingleFragment = filtered;
@@ -540,17 +578,17 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
             } else if (module.classType == MFBookingModule.ClassType.SERVICES) {
                 layoutStyle = 1;
             }
-            MFActivityScheduleList activityItem = (MFActivityScheduleList) g();
+            MFActivityScheduleList activityItem = (MFActivityScheduleList) getActivity();
             if (activityItem != null) {
-                activityItem.viewPager.b(new ScheduleListPageChangeListener(this, activityItem));
+                activityItem.viewPager.addOnPageChangeListener(new ScheduleListPageChangeListener(this, activityItem));
             }
             // The applied event is recorded only for a user-made filter, not when the filter is
             // applied again after a booking change set filterChanged.
             if (!filterChanged) {
                 AnalyticsEventRecorder r = buildAnalyticsParams();
-                r.addParam((AnalyticsEventType.SCHEDULE_FILTER_APPLIED).getValue(), "eventType");
-                r.addParam(null, "sourceId");
-                r.addParam(filteredGroups.size(), "filteredCount");
+                r.putHeadParam((AnalyticsEventType.SCHEDULE_FILTER_APPLIED).getValue(), "eventType");
+                r.putHeadParam(null, "sourceId");
+                r.putDetailParam("filteredCount", filteredGroups.size());
                 r.recordEvent();
                 r.flushEvents();
             }
@@ -574,7 +612,7 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
             recyclerView.addItemDecoration(decoration);
             decorationAdded = true;
         }
-        MFActivityScheduleList activity = (MFActivityScheduleList) g();
+        MFActivityScheduleList activity = (MFActivityScheduleList) getActivity();
         if (layoutStyle == 2 && !decorationAdded) {
             StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
             recyclerView.addItemDecoration(decoration);
@@ -600,10 +638,10 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
         // Services show the empty message only after a load, while the filter is active and no
         // items are left.
         if (loaded && activity != null && activity.isLoading && this.fallbackItems.isEmpty() && module.classType == MFBookingModule.ClassType.SERVICES) {
-            flashMessage.setTitleText(m(com.albelix.lambethcouncil.R.string.mf_list_msg_title_empty));
-            String emptyMsg = m(com.albelix.lambethcouncil.R.string.mf_list_msg_empty_list);
+            flashMessage.setTitleText(getString(com.albelix.lambethcouncil.R.string.mf_list_msg_title_empty));
+            String emptyMsg = getString(com.albelix.lambethcouncil.R.string.mf_list_msg_empty_list);
             if (layoutStyle == 1) {
-                emptyMsg = m(com.albelix.lambethcouncil.R.string.mf_list_calendar_msg_empty);
+                emptyMsg = getString(com.albelix.lambethcouncil.R.string.mf_list_calendar_msg_empty);
             }
             flashMessage.setSubTitleText(emptyMsg);
             flashMessage.clearRetryText();
@@ -612,9 +650,9 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
     }
 
     public final void setTintedImage(ImageView iw, int num_id, int color) {
-        if (iw != null && this.i() != null) {
+        if (iw != null && this.getContext() != null) {
             try {
-                Drawable drawable = this.l().getDrawable(num_id);
+                Drawable drawable = this.getResources().getDrawable(num_id);
                 if (drawable != null) {
                     // Only a VectorDrawable is tinted; other drawables are shown untinted. If
                     // loading fails, the resource is set directly.
@@ -635,7 +673,7 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
     }
 
     public final void updateFilterButton() {
-        MFActivityScheduleList activity = (MFActivityScheduleList) g();
+        MFActivityScheduleList activity = (MFActivityScheduleList) getActivity();
         // The button views may not be bound yet, since this can run before onViewCreated or after
         // the activity has started finishing.
         if (activity == null || activity.isFinishing() || filterLayout == null || filterImage == null || filterPathImage == null) {
@@ -652,8 +690,8 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
     }
 
     @Override
-    public final void w(int req, int resultCode, Intent intent) {
-        super.w(req, resultCode, intent);
+    public void onActivityResult(int req, int resultCode, Intent intent) {
+        super.onActivityResult(req, resultCode, intent);
         //reload booking and trigger a reload of the page
         if ((req == 23 && resultCode == 24) || resultCode == 5 || resultCode == 29) {
             if (filtered) {
@@ -661,7 +699,7 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
                 fromFilter = true;
                 loadSchedules(true);
             } else {
-                ((MFActivityScheduleList) i()).loadMember();
+                ((MFActivityScheduleList) getContext()).loadMember();
                 loadSchedules(true);
             }
         }
@@ -681,10 +719,10 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
         filterImage = view.findViewById(com.albelix.lambethcouncil.R.id.clubready_filter_img);
         updateFilterButton();
         filterImage.setOnClickListener(new ClickDispatcher(this, 13));
-        swipeRefresh.setOnRefreshListener(new ScheduleHolder(this));
+        swipeRefresh.setOnRefreshListener(new ScheduleLoadCallback(this));
         recyclerView.addItemDecoration(new ListItemDecoration());
         flashMessage = view.findViewById(com.albelix.lambethcouncil.R.id.flash_message);
-        Context context = i();
+        Context context = getContext();
         MFBookingModule module = (MFBookingModule) getModule();
         adapter = new BookingsAdapter(4);
         adapter.items = new ArrayList();
@@ -696,7 +734,7 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
         if (timezone != null) {
             adapter.timezone = timezone;
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.i()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.recyclerView.setAdapter(adapter);
         // A trainer saved on the device is signed in again with its stored credentials each time
         // the view is created.
@@ -715,12 +753,12 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
             }
             request.execute();
         }
-        AsyncTask.execute(new LegendBookingDialog(this, 1));
+        AsyncTask.execute(new SubscribeRunnable(this, 1));
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A failed cast is ignored, so listener stays null when the host context does not
         // implement ScheduleListContainer.
         try {
@@ -731,9 +769,9 @@ public class ScheduleListFragment extends CourseItemViewHolder implements FlashM
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        Bundle arguments = r;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         index = arguments.getInt("INDEX");
         layoutStyle = arguments.getInt("LAYOUT_STYLE");
         eventTypeUrl = arguments.getString("EVENT_TYPE_URL");

@@ -10,6 +10,7 @@ import com.albelix.utils.AnalyticsEventType;
 import java.util.ArrayList;
 
 import app.auth2.MfaApiRequest;
+import api.ScheduleListResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,11 +20,11 @@ import org.json.JSONObject;
  * analytics event with the item count and filter.
  */
 public final class ScheduleListLoadRunnable implements Runnable {
-    public final ScheduleHolder controller;
-    public final mfrequest.ScheduleListResponse response;
+    public final ScheduleLoadCallback controller;
+    public final ScheduleListResponse response;
     public final MfaApiRequest request;
 
-    public ScheduleListLoadRunnable(ScheduleHolder controller, mfrequest.ScheduleListResponse response, MfaApiRequest request) {
+    public ScheduleListLoadRunnable(ScheduleLoadCallback controller, ScheduleListResponse response, MfaApiRequest request) {
         this.controller = controller;
         this.response = response;
         this.request = request;
@@ -31,12 +32,12 @@ public final class ScheduleListLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ScheduleListFragment fragment = controller.fragment;
+        ScheduleListFragment fragment = controller.screen;
         // The old list is cleared before the field is replaced by the response list, so nothing
         // still holding the old list sees stale items.
         fragment.responseItems.clear();
         fragment.resetState();
-        mfrequest.ScheduleListResponse listResponse = response;
+        ScheduleListResponse listResponse = response;
         ArrayList items = listResponse.items;
         ArrayList items1 = listResponse.items;
         fragment.responseItems = items;
@@ -171,7 +172,7 @@ public final class ScheduleListLoadRunnable implements Runnable {
 
         // The request is cast to the response type to read its filter fields; a request of another
         // type would throw ClassCastException here.
-        mfrequest.ScheduleListResponse responseServiceObject = (mfrequest.ScheduleListResponse) request;
+        ScheduleListResponse responseServiceObject = (ScheduleListResponse) request;
 
         if(responseServiceObject != null){
 

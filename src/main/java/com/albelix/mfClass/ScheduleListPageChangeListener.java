@@ -28,8 +28,7 @@ public final class ScheduleListPageChangeListener implements pager.PageChangeLis
         // In layout style 2 the pager is pinned back to page 0 on every scroll-state change, so
         // swiping cannot leave the first page.
         if (listController.layoutStyle == 2) {
-            scheduleList.viewPager.G = false;
-            scheduleList.viewPager.v(0, 0, false, false);
+            scheduleList.viewPager.setCurrentItem(0, false);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.api.ApiException;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
-import responses.ScheduleListResponse;
+import api.ScheduleListResponse;
 
 /**
  * Callback for the schedule list request, owned by one ScheduleListFragment.
@@ -27,8 +27,8 @@ public final class ScheduleLoadCallback implements OnRefreshListener, ApiCallbac
         fragment = screen;
         // The response is applied on the UI thread only when g() is non-null. dataLoaded is set
         // either way.
-        if (fragment.g() != null)
-            fragment.g().runOnUiThread(new ScheduleListLoadRunnable(this, result, request));
+        if (fragment.getActivity() != null)
+            fragment.getActivity().runOnUiThread(new ScheduleListLoadRunnable(this, result, request));
 
         fragment.dataLoaded = true;
     }
@@ -39,10 +39,10 @@ public final class ScheduleLoadCallback implements OnRefreshListener, ApiCallbac
         androidx.fragment.app.Fragment fragment;
 
         fragment = screen;
-        if (fragment.g() == null)
+        if (fragment.getActivity() == null)
             return;
 
-        fragment.g().runOnUiThread(new MFAnimationHolder(this, request, exception, 13));
+        fragment.getActivity().runOnUiThread(new MFAnimationHolder(this, request, exception, 13));
     }
 
     @Override

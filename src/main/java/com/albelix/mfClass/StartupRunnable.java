@@ -57,9 +57,9 @@ public final class StartupRunnable implements Runnable {
                 // old value on disk.
                 editor.apply();
                 AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
-                recorder.addValue(AnalyticsEventType.USER_SESSION_UPDATE_SUCCESS.getValue(), "eventType");
-                recorder.prepare();
-                recorder.record();
+                recorder.putHeadParam(AnalyticsEventType.USER_SESSION_UPDATE_SUCCESS.getValue(), "eventType");
+                recorder.recordEvent();
+                recorder.recordEvent();
                 return;
             case 3:
             case 4:

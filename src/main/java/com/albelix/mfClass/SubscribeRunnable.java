@@ -1,13 +1,10 @@
 package com.albelix.mfClass;
 
 import app.session.AppSession;
-import app.util.NoOpCallback;
-import com.fasterxml.jackson.annotation.h1_2;
 import com.albelix.info.CallbackAdapter;
-import fonts.FontProviderLookup;
-import functions.DefaultConsumers;
-import observers.MappingObserver;
-import support.CrashReporter;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Type 0 resets filterShown. Any other type subscribes to the session data source and keeps the
@@ -37,35 +34,19 @@ public final class SubscribeRunnable implements Runnable
 
 
                 ScheduleListFragment fragment;
-                h1_2 cli;
-                NoOpCallback onComplete;
+                Observable<String> cli;
                 CallbackAdapter adapter;
-                io.reactivex.internal.observers.a_2 observerDisposable;
+                Disposable observerDisposable;
 
                 fragment = screen;
-                cli = AppSession.getInstance().dataSource;
-                onComplete = new NoOpCallback(10);
+                // The shared search text: each value is applied to this fragment's list.
+                cli = AppSession.getInstance().searchTextSubject;
 
                 adapter = new CallbackAdapter(this, 6);
-                observerDisposable = new io.reactivex.internal.observers.a_2(adapter, DefaultConsumers.ON_ERROR);
-
-                // A NullPointerException passes through unchanged. Any other throwable goes
-                // through throwIfFatal, is reported, and is rethrown as a NullPointerException
-                // with the original as its cause.
-                try {
-                    cli.k(new MappingObserver(observerDisposable, onComplete));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    FontProviderLookup.throwIfFatal(e);
-                    CrashReporter.report(e);
-                    NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                    wrapped.initCause(e);
-                    throw wrapped;
-                }
+                observerDisposable = cli.subscribe(adapter, Functions.ON_ERROR_MISSING);
 
                 // The subscription is handed to the fragment's disposables.
-                fragment.disposables.a(observerDisposable);
+                fragment.disposables.add(observerDisposable);
 
         }
 

@@ -2,12 +2,12 @@ package com.albelix.personalComm;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.decoration.StickyHeaderDecoration;
-import sticky.StickyHeaderController;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
- * One data observer class serving four targets, picked by kind: 0 clears a sticky-header cache, 1
- * forwards to a pagination wrapper, 2 lays out a RecyclerView again, and other kinds run the target.
+ * One data observer class serving three targets, picked by kind: 0 clears a sticky-header cache, 2
+ * lays out a RecyclerView again, and other kinds run the target. (Kind 1, the paging library's
+ * wrapper observer that R8 merged in, is the Paginate library's own: com.paginate.recycler.)
  */
 public final class MessageAdapterDataObserver extends RecyclerView.AdapterDataObserver {
     public final int kind;
@@ -30,14 +30,8 @@ public final class MessageAdapterDataObserver extends RecyclerView.AdapterDataOb
                 ((RecyclerView)this.target).requestLayout();
                 break;
             }
-            case 1: {
-                ((StickyHeaderController)this.target).wrapperAdapter.notifyDataSetChanged();
-                ((StickyHeaderController)this.target).refresh();
-                break;
-            }
             case 0: {
-                ((StickyHeaderDecoration)this.target).headerProvider.invalidate();
-                ((StickyHeaderDecoration)this.target).rectCache.clear();
+                ((StickyRecyclerHeadersDecoration)this.target).invalidateHeaders();
                 break;
             }
         }
@@ -48,11 +42,6 @@ public final class MessageAdapterDataObserver extends RecyclerView.AdapterDataOb
         switch (this.kind) {
             case 3: {
                 ((Runnable)this.target).run();
-                break;
-            }
-            case 1: {
-                ((StickyHeaderController)this.target).wrapperAdapter.notifyItemRangeChanged(n, n2);
-                ((StickyHeaderController)this.target).refresh();
                 break;
             }
         }
@@ -71,11 +60,6 @@ public final class MessageAdapterDataObserver extends RecyclerView.AdapterDataOb
                     return;
                 }
                 this.triggerUpdate();
-                break;
-            }
-            case 1: {
-                ((StickyHeaderController)this.target).wrapperAdapter.notifyItemRangeChanged(n, n2, o);
-                ((StickyHeaderController)this.target).refresh();
                 break;
             }
             default: {
@@ -99,11 +83,6 @@ public final class MessageAdapterDataObserver extends RecyclerView.AdapterDataOb
                 this.triggerUpdate();
                 break;
             }
-            case 1: {
-                ((StickyHeaderController)this.target).wrapperAdapter.notifyItemRangeInserted(n, n2);
-                ((StickyHeaderController)this.target).refresh();
-                break;
-            }
         }
     }
 
@@ -119,11 +98,6 @@ public final class MessageAdapterDataObserver extends RecyclerView.AdapterDataOb
                     return;
                 }
                 this.triggerUpdate();
-                break;
-            }
-            case 1: {
-                ((StickyHeaderController)this.target).wrapperAdapter.notifyItemRangeRemoved(n, n2);
-                ((StickyHeaderController)this.target).refresh();
                 break;
             }
         }

@@ -5,7 +5,7 @@ import app.actions.ActionRunnable;
 import app.api.ApiException;
 import org.parceler.Parcels;
 import actions.ActionCallback;
-import app.decoration.StickyHeaderDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import imaging.ImageRequestOptions;
 import app.listeners.BitmapImageTarget;
 import app.listeners.ConsumerDispatch;
@@ -164,7 +164,7 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
         Collections.sort(messages, new SortComparator(14));
         adapter.notifyDataSetChanged();
 
-        StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
+        StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.addItemDecoration(decoration);
         adapter.registerAdapterDataObserver(new MessageAdapterDataObserver(decoration, 0));
 
@@ -348,7 +348,7 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
         String conversationId = conversation != null ? conversation.conversationId : null;
         if (conversationId == null) return;
 
-        Observable<PCMessage> messageStream = AppSyncSubscriptionManager.getInstance().messageStream;
+        Observable<PCMessage> messageStream = (Observable) AppSyncSubscriptionManager.getInstance().messageSubject;
         EventPredicate predicate = new EventPredicate(11);
         OneShotHandler handler = new OneShotHandler(11, this, conversationId);
         Disposable observer = messageStream.filter(predicate).subscribe(handler, Functions.ON_ERROR_MISSING);

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
-import android.support.v4.media.session.q_2;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -26,7 +25,7 @@ import android.widget.TextView;
 import com.google.zxing.client.android.DecodeFormatManager;
 import com.google.zxing.client.android.DecodeHintManager;
 
-import com.devspark.robototextview.widget.RobotoButton;
+import androidx.appcompat.widget.AppCompatButton;
 import com.google.zxing.ResultPoint;
 import com.albelix.welveTra.belroLor.LinkedMemberBooking;
 import com.albelix.home.NFCReader;
@@ -79,7 +78,7 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
     public FlashMessage flashMessage;
     public boolean scanInProgress = false;
     public NfcAdapter nfcAdapter;
-    public RobotoButton scanButton, moreInfoButton;
+    public AppCompatButton scanButton, moreInfoButton;
     public Switch nfcSwitch;
     public LinearLayout nfcSwitchView, llBelroLorInfo, orLayoutView, nfcTitleView, alwaysUseLayout;
     public ImageView nfcButtonImage;
@@ -312,11 +311,6 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
         }
 
         scanButton.setOnClickListener(new ScanClickListener(this, 0));
-
-        if (q_2.q == null) {
-            q_2.q = new q_2(16, (byte) 0);
-        }
-        q_2.q.s(this);
 
         llBelroLorInfo = findViewById(R.id.llBelroLorInfo);
         tvScanDetails = findViewById(R.id.tvScanDetails);

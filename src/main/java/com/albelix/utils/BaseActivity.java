@@ -262,6 +262,13 @@ public class BaseActivity extends AppCompatActivity {
                 .show();
     }
 
+    /** A short message at the given place of the screen (a Gravity value). */
+    public void showErrorMessage(int messageRes, int gravity) {
+        android.widget.Toast toast = android.widget.Toast.makeText(this, messageRes, android.widget.Toast.LENGTH_LONG);
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
+    }
+
     public void showError(String title, String message) {
         showError(title, message, null);
     }

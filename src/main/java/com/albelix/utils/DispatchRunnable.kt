@@ -39,7 +39,7 @@ import java.util.Locale
 import app.listeners.BitmapImageTarget
 import app.login.TaggedDispatcher
 import membership.PartnerProfileRequest
-import options.ImageOptions
+import imaging.ImageOptions
 import users.ExternalUser
 import com.albelix.utils.Refreshable as Refresher
 import app.auth2.MfaApiRequest

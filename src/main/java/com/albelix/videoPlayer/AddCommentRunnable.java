@@ -8,7 +8,7 @@ import com.amazonaws.amplify.generated.graphql.AddItemCommentMutation;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 
-import unnamed.ComposeHelpers;
+import helpers.EventHelpers;
 
 public final class AddCommentRunnable implements Runnable {
     public final CommentCallback owner;
@@ -48,11 +48,11 @@ public final class AddCommentRunnable implements Runnable {
             }
             // Success analytics are logged whenever the response has no errors, so a response
             // without b logs success and then failure too.
-            AnalyticsEventRecorder recorder = panel.activity.getRecorder();
+            AnalyticsEventRecorder recorder = panel.activity.createEventBuilder();
             recorder.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
             recorder.putHeadParam(panel.currentText, "sourceId");
             recorder.putDetailParam("type", "message");
-            ComposeHelpers.recordEvent(recorder, "value", comment.text);
+            EventHelpers.putDetail(recorder, "value", comment.text);
         }
         if (!found) {
             // On failure the pending comment is matched by the id the callback was created with,
@@ -66,11 +66,11 @@ public final class AddCommentRunnable implements Runnable {
                     break;
                 }
             }
-            AnalyticsEventRecorder recorder = panel.activity.getRecorder();
+            AnalyticsEventRecorder recorder = panel.activity.createEventBuilder();
             recorder.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
             recorder.putHeadParam(panel.currentText, "sourceId");
             recorder.putDetailParam("type", "message");
-            ComposeHelpers.recordEvent(recorder, "value", comment.text);
+            EventHelpers.putDetail(recorder, "value", comment.text);
         }
         // The timer label is hidden on every outcome, success or failure.
         panel.timerLabel.setVisibility(View.GONE);

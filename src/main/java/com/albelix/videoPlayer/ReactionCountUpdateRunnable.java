@@ -6,7 +6,7 @@ import com.amazonaws.amplify.generated.graphql.UpdateReactionCountMutation;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 
-import unnamed.ComposeHelpers;
+import helpers.EventHelpers;
 
 public final class ReactionCountUpdateRunnable implements Runnable {
     public final ReactionCallback owner;
@@ -42,21 +42,21 @@ public final class ReactionCountUpdateRunnable implements Runnable {
                     }
                 }
             }
-            AnalyticsEventRecorder recorder = panel.activity.getRecorder();
+            AnalyticsEventRecorder recorder = panel.activity.createEventBuilder();
             recorder.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
             recorder.putHeadParam(panel.currentText, "sourceId");
             recorder.putDetailParam("type", "reaction");
-            ComposeHelpers.recordEvent(recorder, "value", reaction.key);
+            EventHelpers.putDetail(recorder, "value", reaction.key);
         }
 
         // Reached both for an error response and for a success whose reaction name matched
         // nothing, so both cases log MF_COMMENT_STREAM_FAILURE.
         if (!found) {
-            AnalyticsEventRecorder recorder = panel.activity.getRecorder();
+            AnalyticsEventRecorder recorder = panel.activity.createEventBuilder();
             recorder.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
             recorder.putHeadParam(panel.currentText, "sourceId");
             recorder.putDetailParam("type", "reaction");
-            ComposeHelpers.recordEvent(recorder, "value", reaction.key);
+            EventHelpers.putDetail(recorder, "value", reaction.key);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class StreamLoadCallback implements ApiCallback {
                         // A null stream is still dispatched to the UI thread after analytics
                         // records success as false.
                         if (streamResponse != null) {
-                            activity.streamData = streamResponse;
+                            activity.stream = streamResponse;
                             // Record API success analytics
                             AnalyticsEventRecorder analytics = activity.getAnalytics();
                             analytics.putHeadParam(AnalyticsEventType.GET_STREAM_SUCCESS.getValue(), "eventType");
@@ -66,7 +66,7 @@ public final class StreamLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(MfaApiRequest request, final ApiException apiException) {
+    public void onError(MfaApiRequest request, final ApiException apiException) {
         switch (kind) {
             case 0: {
                 // Record API failure analytics
@@ -74,7 +74,7 @@ public final class StreamLoadCallback implements ApiCallback {
                 analytics.putHeadParam(AnalyticsEventType.GET_STREAM_SUCCESS.getValue(), "eventType");
                 // Failure analytics are built field by field from the request, because no response
                 // exists to pass to putResponseParams.
-                analytics.putRequestParam(request.submittedAt, "duration");
+                analytics.putRequestParam(request.duration, "duration");
                 analytics.putRequestParam(request.getPath(), "url");
                 analytics.putRequestParam(false, "success");
                 analytics.putRequestParam(200, "httpStatus");

@@ -51,7 +51,7 @@ import users.ExternalUser;
 import mf.UserStore;
 import account.DeleteAccountAction;
 import app.config.AccountDeleteSetup;
-import androidx.compose.runtime.ParamUtils;
+import androidx.compose.runtime.b_2;
 import android.support.v4.media.session.AccountDeleteHolder;
 import persist.SetPersister;
 
@@ -526,10 +526,10 @@ public final class UiDispatchTask implements Runnable {
                 AnalyticsEventRecorder analytics;
                 // Without a host activity a fresh recorder is used, so the event is still
                 // recorded.
-                if (accountsFragment.getHostActivity() == null) {
+                if (accountsFragment.getActivity() == null) {
                     analytics = new AnalyticsEventRecorder();
                 } else {
-                    BaseActivity act = (BaseActivity) accountsFragment.getHostActivity();
+                    BaseActivity act = (BaseActivity) accountsFragment.getActivity();
                     analytics = act.getAnalytics();
                 }
                 analytics.putHeadParam(AnalyticsEventType.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(),
@@ -539,12 +539,12 @@ public final class UiDispatchTask implements Runnable {
                 analytics.putDetailParam("userId", (String) holder.userId);
                 analytics.recordEvent();
                 analytics.flushEvents();
-                accountsFragment.hideSpinner();
+                accountsFragment.hideProgressWheel(true);
                 // The loadingInProgress flag guards against starting a second refresh while one is
                 // running; it is set before refreshView.
                 if (!accountsFragment.loadingInProgress) {
                     accountsFragment.loadingInProgress = true;
-                    accountsFragment.refreshView(accountsFragment.container);
+                    accountsFragment.showProgressWheel(accountsFragment.container);
                     ActivityUtils.registerProvider(null, new ViewBindingHolder(8, accountsFragment, okToNav));
                 }
 
@@ -559,9 +559,9 @@ public final class UiDispatchTask implements Runnable {
                 accountsFragment.rebuildRows();
                 // Progress is dismissed only while attached to a host, which is assumed to be a
                 // MainActivity.
-                if (accountsFragment.getHostActivity() != null
-                        && accountsFragment.isAttached()) {
-                    ((MainActivity) accountsFragment.getHostActivity()).dismissProgress();
+                if (accountsFragment.getActivity() != null
+                        && accountsFragment.isAdded()) {
+                    ((MainActivity) accountsFragment.getActivity()).dismissProgress();
                 }
                 return;
             }
@@ -569,10 +569,10 @@ public final class UiDispatchTask implements Runnable {
                 final AccountsFragment accountsFragment = ((LoginCallback) target).fragment;
                 accountsFragment.providerToken = "";
                 final ApiException apiException = (ApiException) payload;
-                ((MainActivity) accountsFragment.getHostActivity()).dismissProgress();
+                ((MainActivity) accountsFragment.getActivity()).dismissProgress();
                 accountsFragment.flashMessage.setTitleText(apiException.getErrorTitle());
                 accountsFragment.flashMessage.setSubTitleText(apiException.getDescription());
-                accountsFragment.flashMessage.setReTryButtonText(accountsFragment.getLocalizedString(R.string.re_try));
+                accountsFragment.flashMessage.setReTryButtonText(accountsFragment.getString(R.string.re_try));
                 // Retry dispatches kind 26 through MultiCallback.
                 accountsFragment.flashMessage.setOnButtonClickListener(new MultiCallback(this, 26
                 ));
@@ -597,17 +597,17 @@ public final class UiDispatchTask implements Runnable {
                         "eventType");
                 analytics.putHeadParam("fetchTokenForProfile",
                         "sourceId");
-                ParamUtils.putParam(analytics, "success", true,
+                b_2.u(analytics, "success", true,
                         200, "httpStatus");
                 return;
             }
             case 27: { // GS token for profile request failed
                 final ApiException apiException = (ApiException) payload;
                 final AccountsFragment accountsFragment = ((ModuleCallback) target).fragment;
-                ((MainActivity) accountsFragment.getHostActivity()).dismissProgress();
+                ((MainActivity) accountsFragment.getActivity()).dismissProgress();
                 accountsFragment.flashMessage.setTitleText(apiException.getErrorTitle());
                 accountsFragment.flashMessage.setSubTitleText(apiException.getDescription());
-                accountsFragment.flashMessage.setReTryButtonText(accountsFragment.getLocalizedString(R.string.re_try));
+                accountsFragment.flashMessage.setReTryButtonText(accountsFragment.getString(R.string.re_try));
                 // Retry dispatches through ActivityHolder with kind 2.
                 accountsFragment.flashMessage.setOnButtonClickListener(new ActivityHolder(this, 2));
                 accountsFragment.flashMessage.show();

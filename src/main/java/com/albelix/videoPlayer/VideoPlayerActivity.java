@@ -1094,6 +1094,21 @@ public class VideoPlayerActivity extends BaseActivity {
         AuthRequestManager.getInstance().start(this , this.stream.getLicence() , this.streamId, null, new MultiCallback(this, 16));
     }
 
+    /**
+     * The stream has loaded but no playback licence is granted: its titles and poster show with the
+     * play button, whose first tap requests the licence.
+     */
+    public final void showAccessDenied(){
+        this.titleText.setText(this.stream.getTitle() != null ? this.stream.getTitle() : "");
+        this.subTitleText.setText(this.stream.getSubTitle() != null ? this.stream.getSubTitle() : "");
+        if (!isFinishing() && !isDestroyed()) {
+            Glide.with(this).load(this.stream.getPosterImage()).into(this.posterImage);
+        }
+        this.videoOuterView.setVisibility(View.GONE);
+        this.posterImage.setVisibility(View.VISIBLE);
+        this.playerButton.setVisibility(View.VISIBLE);
+    }
+
     public final void setVideoSource(){
         // Add authentication headers
         requestHeaders = new HashMap();

@@ -74,7 +74,7 @@ import activity.ActivityInfoRequest;
 import activity.ActivityPriceRequest;
 import app.api.ApiException;
 import api.ApiRequest;
-import favourites.ClubMapper;
+import app.favourites.ClubMapper;
 import app.flags2.FeatureFlags;
 import ralrilix.BookingListRequest;
 import app.ralrilix.GSBaseRequest;
@@ -92,7 +92,6 @@ import schedule.ScheduleRequestHandler;
 import app.welvetra.schedule.ScheduleResponseHandler;
 import schedule.SwitchCheckedListener;
 import app.session.AppSession;
-import session.ProxyRequest;
 import app.legend.ui.ListAdapter;
 import app.legend.ui.SearchTextWatcher;
 
@@ -218,7 +217,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
     public static void postError(GSActivityScheduleDetails details, BookingResultCode resultCode, String err, String redirectUrl)
     {
-        ProxyRequest pixelRequest = new ProxyRequest(resultCode);
+        ApiRequest pixelRequest = new ApiRequest(resultCode);
 
         Module module = details.getModule();
 
@@ -242,7 +241,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
     public static void postDeepLinkRedirect(GSActivityScheduleDetails details, BookingResultCode resultCode, String redirectUrl)
     {
-        ProxyRequest pixelRequest = new ProxyRequest(resultCode);
+        ApiRequest pixelRequest = new ApiRequest(resultCode);
 
         Module module = details.getModule();
 
@@ -358,7 +357,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         addOnAdapter.context = this;
         addOnAdapter.currency = active_currency;
         addOnAdapter.listener = this;
-        _recyclerView_addon.setLayoutManager(new LinearLayoutManager(1));
+        _recyclerView_addon.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         // The first row stands for the member themselves.
         AddOnOption addOnOption = new AddOnOption();
@@ -392,7 +391,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
         selection.addAll(scheduleItem.getAddonOptions());
 
-        _recyclerView_addon.g(new ListDividerDecoration());
+        _recyclerView_addon.addItemDecoration(new ListDividerDecoration());
         _recyclerView_addon.setHasFixedSize(true);
         addOnAdapter.items = selection;
         addOnAdapter.notifyDataSetChanged();
@@ -1063,7 +1062,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
             Uri uri = Uri.parse(item.imageURL);
 
             if (!isFinishing() && !isDestroyed())
-                com.bumptech.glide.b_2.b(this).d(this).e(uri).z(imageView);
+                com.bumptech.glide.Glide.with(this).load(uri).into(imageView);
         }
         else
             imageView.setVisibility(View.GONE);
@@ -1603,9 +1602,9 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
     {
         showProgress();
 
-        ProxyRequest request = null;
+        ApiRequest request = null;
 
-        request = new ProxyRequest(deepLinkCallback, 12, '\0');
+        request = new ApiRequest(deepLinkCallback, 12, '\0');
         // The deep link goes through the app server's proxy. The reply goes to deepLinkCallback,
         // which then continues the pending share or calendar action.
         String url = Preferences.getServerUrl(App.instance).concat("/proxy/Gladstone/createDeepLink/");

@@ -22,7 +22,7 @@ import app.session.AppSession;
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;
 
-import schedule.HandlePaymentResult;
+import android.app.Activity;
 
 import app.payment.web.PaymentJsBridge;
 import app.payment.web.PaymentWebViewClient;
@@ -193,7 +193,7 @@ public class GSActivityPayment extends ActivityWebView {
     }
 
 
-    public static void launch(final HandlePaymentResult activity, String url, Module module, GSScheduleItem scheduleItem, int runningStatus) {
+    public static void launch(final Activity activity, String url, Module module, GSScheduleItem scheduleItem, int runningStatus) {
         Intent mIntent = new Intent(activity, GSActivityPayment.class);
         WebModule webModule = new WebModule();
         webModule.setWebViewUrl(url);

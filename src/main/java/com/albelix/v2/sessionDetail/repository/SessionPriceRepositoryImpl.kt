@@ -5,7 +5,7 @@ import com.albelix.v2.identity.repository.ConnectTokenRepository
 import com.albelix.v2.sessionDetail.model.GSGoSessionPrice
 import com.albelix.v2.sessionDetail.model.SessionPriceModel
 import com.mfa.httpclient.AppHttpClient
-import app.error.ApiError
+
 import app.error.ApiException
 import ll.ApiFailure
 import ll.ApiSuccess
@@ -17,7 +17,7 @@ class SessionPriceRepositoryImpl(
 
     /**
      * Never throws: token, transport and mapping errors all come back as Result.failure, with
-     * ApiError kept as is.
+     * ApiException kept as is.
      */
     override suspend fun fetchPriceForSession(params: Map<String, String>): Result<List<SessionPriceModel>> {
         return try {
@@ -55,7 +55,7 @@ class SessionPriceRepositoryImpl(
         } catch (e: Throwable) {
             // Anything that is not an API error is reported as a generic ApiException
             Result.failure(when (e) {
-                is ApiError -> e
+                is ApiException -> e
                 else -> ApiException(null)
             })
         }

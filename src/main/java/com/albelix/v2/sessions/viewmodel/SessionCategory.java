@@ -1,7 +1,7 @@
 package com.albelix.v2.sessions.viewmodel;
 
-import wm.EnumEntries;
-import wm.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SessionCategory {
     Primary,

@@ -86,8 +86,21 @@ public final class DidReactionUpdatedSubscription implements Operation {
         return operationName;
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static final class Builder {
         public String itemId;
+
+        public Builder itemId(String itemId) {
+            this.itemId = itemId;
+            return this;
+        }
+
+        public DidReactionUpdatedSubscription build() {
+            return new DidReactionUpdatedSubscription(itemId);
+        }
     }
 
     public static final class Variables extends ReactiveClient {

@@ -1,0 +1,17 @@
+package helpers;
+
+import com.albelix.utils.AnalyticsEventRecorder;
+
+/**
+ * Finishing an analytics event with one last detail.
+ */
+public final class EventHelpers {
+    private EventHelpers() {
+    }
+
+    /** Adds the detail and records the event. */
+    public static void putDetail(AnalyticsEventRecorder recorder, String key, Object value) {
+        recorder.putDetailParam(key, value);
+        recorder.recordEvent();
+    }
+}

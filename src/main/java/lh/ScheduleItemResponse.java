@@ -1,0 +1,56 @@
+package lh;
+
+import com.albelix.mfClass.model.MFScheduleItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.api.ApiException;
+import app.auth2.ApiCallback;
+import app.auth2.MfaApiRequest;
+
+/**
+ * One class of the app's booking back end, read by its schedule id: GET schedule/classes/{id}
+ * answers {"data": {class}}. The listener is handed the request itself with scheduleItem set.
+ */
+public class ScheduleItemResponse extends MfaApiRequest {
+    public String scheduleId;
+    public MFScheduleItem scheduleItem;
+
+    public ScheduleItemResponse(ApiCallback listener) {
+        super(listener);
+    }
+
+    /** A value of the request's body. */
+    public void addParam(String key, Object value) {
+        putBodyParam(key, value);
+    }
+
+    @Override
+    public void prepare() {
+        putHeader("Content-Type", "application/json");
+    }
+
+    @Override
+    public String getPath() {
+        return "schedule/classes/" + scheduleId;
+    }
+
+    @Override
+    public void handleSuccessResponse(JSONObject response) {
+        super.handleSuccessResponse(response);
+        try {
+            scheduleItem = new MFScheduleItem(response.getJSONObject("data"));
+        } catch (JSONException e) {
+            getResponse().setCode(1004);
+            handleErrorResponse(getResponse());
+            return;
+        }
+        if (callback != null) callback.onSuccess(this, this);
+    }
+
+    @Override
+    public void handleErrorResponse(ApiException apiException) {
+        if (callback != null) callback.onError(this, apiException);
+    }
+}

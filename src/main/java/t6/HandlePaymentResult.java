@@ -1,0 +1,10 @@
+package t6;
+
+import bd.ResponseReader;
+
+/**
+ * Reads an operation's response data into its generated Data class.
+ */
+public interface HandlePaymentResult {
+    Object map(ResponseReader reader);
+}
