@@ -4,7 +4,6 @@ import android.provider.Settings;
 
 import app.booking.callbacks.DispatchTask;
 import app.booking.callbacks.ResponseTask;
-import app.dialogs.DialogHostFragment;
 import app.welvetra.schedule.ScheduleResponseHandler;
 
 import com.albelix.IAP.IapWebviewController;
@@ -142,10 +141,6 @@ public final class DialogActionListener implements android.content.DialogInterfa
             ((com.albelix.myfitapplib.ActivityWebView) ((MultiWebViewClient) this.target).target).finish();
             break;
          }
-         case 8: {
-            ((com.albelix.myfitapplib.PDFViewerActivity) this.target).finish();
-            break;
-         }
          case 9: {
             com.albelix.myfitapplib.Preferences         x = (com.albelix.myfitapplib.Preferences) this.target;
             android.preference.PreferenceCategory preferenceCategory = (android.preference.PreferenceCategory) x.settingsFragment.findPreference("account_settings_group");
@@ -156,16 +151,6 @@ public final class DialogActionListener implements android.content.DialogInterfa
 
             android.preference.PreferenceCategory cat = (android.preference.PreferenceCategory) x.settingsFragment.findPreference("account_settings_group");
 
-            break;
-         }
-         case 10: {
-            DialogHostFragment cD = (DialogHostFragment) this.target;
-            // Clearing activeDialog after cancel keeps a later click from cancelling the same
-            // dialog twice.
-            if (cD.activeDialog != null) {
-                cD.activeDialog.cancel();
-                cD.activeDialog = null;
-            }
             break;
          }
          case 11: {
@@ -185,14 +170,6 @@ public final class DialogActionListener implements android.content.DialogInterfa
             android.content.Intent intent = new android.content.Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(android.net.Uri.parse("package:" + ((MFMembershipActivity) this.target).getApplication().getPackageName()));
             ((MFMembershipActivity) this.target).startActivity(intent);
-            break;
-         }
-         case 15: {
-            m4.d_2 d2 = (m4.d_2) this.target;
-            // Stores the chosen index and resets I0 to -1 before closing the dialog.
-            d2.J0 = which;
-            d2.I0 = -1;
-            dialog.dismiss();
             break;
          }
          case 16: {

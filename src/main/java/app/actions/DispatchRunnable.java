@@ -508,7 +508,7 @@ public final class DispatchRunnable implements Runnable {
                 final LegendCartCallbacks legendCartCallbacks = (LegendCartCallbacks) this.owner;
                 final LegendCartListActivity cartActivity = legendCartCallbacks.activity;
                 final BookingsAdapter orderAdapter = cartActivity.orderAdapter;
-                final LegendOrderItem model = legendCartCallbacks.model;
+                final LegendOrderItem model = (LegendOrderItem) legendCartCallbacks.cartItem;
                 orderAdapter.items.remove(model);
                 orderAdapter.notifyDataSetChanged();
                 cartActivity.loadCart();
@@ -535,7 +535,7 @@ public final class DispatchRunnable implements Runnable {
             // The voucherId attribute is added only when the item still lists a voucher.
             case 7: {
                 final LegendCartCallbacks legendCartCallbacks = (LegendCartCallbacks) this.owner;
-                final LegendOrderItem model = legendCartCallbacks.model;
+                final LegendOrderItem model = (LegendOrderItem) legendCartCallbacks.cartItem;
                 final LegendCartListActivity cartActivity = legendCartCallbacks.activity;
                 cartActivity.loadCart();
                 new AlertDialog.Builder(cartActivity).setTitle(cartActivity.getString(R.string.remove_voucher_api_success_title)).setMessage(cartActivity.getString(R.string.remove_voucher_api_success_message)).setPositiveButton(R.string.ok, new AppStoreDialogListener(9)).setCancelable(false).show();
@@ -562,7 +562,7 @@ public final class DispatchRunnable implements Runnable {
             // voucher is always read.
             case 6: {
                 final LegendCartCallbacks legendCartCallbacks = (LegendCartCallbacks) this.owner;
-                final LegendOrderItem model = legendCartCallbacks.model;
+                final LegendOrderItem model = (LegendOrderItem) legendCartCallbacks.cartItem;
                 final LegendCartListActivity cartActivity = legendCartCallbacks.activity;
                 cartActivity.loadCart();
                 new AlertDialog.Builder(cartActivity).setTitle(cartActivity.getString(R.string.add_voucher_api_success_title)).setMessage(cartActivity.getString(R.string.add_voucher_api_success_message)).setPositiveButton(R.string.ok, new AppStoreDialogListener(7)).setCancelable(false).show();

@@ -47,7 +47,9 @@ import com.albelix.legend.LegendAttendeeSelectionActivity;
 import com.albelix.legend.LegendCartListActivity;
 import com.albelix.legend.LegendScheduleBaseActivity;
 import com.albelix.legend.modal.LegendActivitySection;
+import com.albelix.legend.modal.LegendOrderItem;
 import com.albelix.legend.modal.LegendOrderModel;
+import com.albelix.legend.modal.LegendVoucher;
 import com.albelix.legend.modal.LegendPayment;
 import com.albelix.legend.modal.LegendPaymentModel;
 import com.albelix.legend.modal.LegendScheduleItem;
@@ -1031,7 +1033,7 @@ public final class LegendEventReporter implements Runnable
             {
                 ApiRequest request = (ApiRequest)this.request;
                 LegendCartCallbacks callbacks = (LegendCartCallbacks)this.target;
-                LegendOrderModel model = callbacks.model;
+                LegendOrderItem model = (LegendOrderItem) callbacks.cartItem;
                 LegendCartListActivity activity = callbacks.activity;
                 activity.hideProgress();
                 ApiException error = (ApiException)this.result;
@@ -1057,7 +1059,7 @@ public final class LegendEventReporter implements Runnable
                 // A voucher id is logged only when the model has at least one voucher.
                 if(model.vouchers.size() > 0)
                 {
-                    event.putDetailParam("voucherId", ((LegendPayment)model.vouchers.get(0)).getId());
+                    event.putDetailParam("voucherId", ((LegendVoucher) model.vouchers.get(0)).voucherId);
                 }
 
                 event.putDetailParam("orderItemId", model.orderItemId);
@@ -1077,7 +1079,7 @@ public final class LegendEventReporter implements Runnable
     private void reportVoucherFailure() {
         ApiRequest request = (ApiRequest)this.request;
         LegendCartCallbacks callbacks = (LegendCartCallbacks)this.target;
-        LegendOrderModel model = callbacks.model;
+        LegendOrderItem model = (LegendOrderItem) callbacks.cartItem;
         LegendCartListActivity activity = callbacks.activity;
         activity.hideProgress();
         ApiException error = (ApiException)this.result;

@@ -55,7 +55,7 @@ class DispatchReceiver(
                         // Lazily creates the shared sync instance
                         if (ExternalAccountSync.instance == null) {
                             val sync = ExternalAccountSync()
-                            sync.syncing = false
+                            sync.syncRunning = false
                             ExternalAccountSync.instance = sync
                         }
                         ExternalAccountSync.instance!!.syncExternalAccounts()

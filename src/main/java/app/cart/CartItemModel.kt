@@ -116,7 +116,7 @@ data class CartItemModel(
                 dateDaySuffix = suffix
                 dateWeekday = java.text.SimpleDateFormat("EEE", locale).apply { timeZone = zone }.format(startDate)
                 dateMonth = java.text.SimpleDateFormat("MMM", locale).apply { timeZone = zone }.format(startDate)
-                timeAndDuration = EventDateFormatter.format(App.instance(), startDate, zone)
+                timeAndDuration = EventDateFormatter.format(App.getContext(), startDate, zone)
                 // A positive span between start and end takes precedence over the given duration.
                 val endDuration = endDate
                     ?.let { TimeUnit.MILLISECONDS.toMinutes(it.time - startDate.time) }
@@ -127,7 +127,7 @@ data class CartItemModel(
                 if (endDuration != null) {
                     parsedDuration = endDuration
                 }
-                val durationText = parsedDuration?.let { DurationFormatter.formatMinutes(App.instance(), it) }
+                val durationText = parsedDuration?.let { DurationFormatter.formatMinutes(App.getContext(), it) }
                 if (durationText?.isNotBlank() == true) {
                     // Joined with " • " so that dateTime can strip the duration again by splitting
                     // on " •".

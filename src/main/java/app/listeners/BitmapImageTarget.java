@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.image.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image load target that puts a loaded Bitmap into the view. Modes 0, 2 and 3 skip a null view.
  * Mode 1, mode 4 and any other mode assume the view is non-null.
  */
-public final class BitmapImageTarget extends ImageTarget {
+public final class BitmapImageTarget extends CustomTarget<Bitmap> {
    public final int mode;
    public final ImageView imageView;
 
@@ -25,23 +26,17 @@ public final class BitmapImageTarget extends ImageTarget {
    private void onPlaceholderSet(Drawable drawable) {
    }
 
-   private void onLoadCleared(Drawable drawable) {
-   }
-
    private void onLoadError(Drawable drawable) {
    }
 
    private void onPrepareLoad(Drawable drawable) {
    }
 
-   private void onResourceReady(Drawable drawable) {
-   }
-
    private void onLoadFailed(Drawable drawable) {
    }
 
    @Override
-   public final void onResourceLoaded(Object resource) {
+   public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
       switch (this.mode) {
          case 0: {
             // The resource is cast without a check. A non-Bitmap result throws ClassCastException
@@ -91,7 +86,7 @@ public final class BitmapImageTarget extends ImageTarget {
     * Clearing does nothing in any mode. The view keeps its last bitmap.
     */
    @Override
-   public final void onCleared(Drawable drawable) {
+   public final void onLoadCleared(Drawable drawable) {
       int mode = this.mode;
    }
 }

@@ -42,6 +42,7 @@ import com.albelix.legend.LegendLoginActivity;
 import com.albelix.legend.LegendMembershipActivity;
 import com.albelix.legend.LegendPaymentActivity;
 import com.albelix.legend.MyBookingsListViewActivity;
+import com.albelix.legend.modal.LegendOrderItem;
 import com.albelix.legend.modal.LegendPaymentModel;
 import com.albelix.legend.modal.PaymentCardItem;
 import com.albelix.mfClass.MFActivityScheduleDetail;
@@ -204,7 +205,7 @@ public final class CallbackRunnable implements Runnable {
                 // activity.cart is read without a null check, so a removal failure is assumed to
                 // happen only after a cart has loaded.
                 eventRecorder.putHeadParam(activity.cart.id, "cartId");
-                eventRecorder.putHeadParam(callback.model.id, "sourceId");
+                eventRecorder.putHeadParam(((LegendOrderItem) callback.cartItem).id, "sourceId");
                 eventRecorder.putRequestParam(request.responseTime, "duration");
                 b_2.v(eventRecorder, "url", request.url);
                 // --------------------------

@@ -5,8 +5,7 @@ import android.content.DialogInterface;
 import com.albelix.legend.LegendCartListActivity;
 
 import app.cart2.CallbackAdapter;
-import requests.ApplyCreditNoteRequest;
-import requests.RemoveCreditNoteRequest;
+import app.legend.AnalyticsContext;
 import app.session.AppSession;
 
 /**
@@ -37,7 +36,7 @@ public final class CreditNoteClickListener implements DialogInterface.OnClickLis
                 final String baseUrl = instance.getBaseUrl();
                 final String cartId = activity.cart.id;
                 final CartRequestCallbacks cartRequestCallbacks = new CartRequestCallbacks(activity, 0);
-                final ApplyCreditNoteRequest applyRequest = new ApplyCreditNoteRequest(null, cartRequestCallbacks);
+                final AnalyticsContext applyRequest = new AnalyticsContext(null, cartRequestCallbacks);
                 applyRequest.url = String.valueOf(baseUrl) + "/orders/" + cartId + "/payments/creditnote";
                 applyRequest.body = null;
                 applyRequest.method = 1;
@@ -51,7 +50,7 @@ public final class CreditNoteClickListener implements DialogInterface.OnClickLis
                 final String baseUrl2 = session.getBaseUrl();
                 final String id = activity.cart.id;
                 final CallbackAdapter callbackAdapter = new CallbackAdapter(activity, 7);
-                final RemoveCreditNoteRequest removeRequest = new RemoveCreditNoteRequest(null, callbackAdapter);
+                final AnalyticsContext removeRequest = new AnalyticsContext(null, callbackAdapter);
                 removeRequest.url = baseUrl2 + "/orders/" + id + "/payments/creditnote";
                 removeRequest.body = null;
                 removeRequest.method = 3;

@@ -52,6 +52,11 @@ public final class LegendGuestBottomSheet extends BaseBottomSheet {
     public Boolean approved = false;
 
     /**
+     * The offers the apply button builds from the selection, handed to the host screen.
+     */
+    public ArrayList<LegendOffer> pendingAttendees = new ArrayList<LegendOffer>();
+
+    /**
      * Exactly one of guest mode and member mode is set; the no-argument constructor leaves both
      * false, which takes the offer-based branch in onViewCreated.
      */
@@ -73,6 +78,11 @@ public final class LegendGuestBottomSheet extends BaseBottomSheet {
     }
 
     public LegendGuestBottomSheet(){
+    }
+
+    /** Closes the sheet once the selection has been applied. */
+    public void refresh() {
+        dismissSheet();
     }
 
     @Override

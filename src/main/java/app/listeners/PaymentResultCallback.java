@@ -3,7 +3,6 @@ package app.listeners;
 import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
-import app.legend.PaymentFlashEvent;
 import com.albelix.legend.LegendPaymentActivity;
 import com.albelix.legend.PaymentSuccessTask;
 import com.albelix.utils.FlashMessage;
@@ -14,7 +13,7 @@ import com.albelix.utils.FlashMessageListener;
  * <p>
  * When the flash message is shown, hides the progress and reloads the schedule item.
  */
-public final class PaymentResultCallback implements FlashMessageListener, RequestListener<PaymentFlashEvent> {
+public final class PaymentResultCallback implements FlashMessageListener, RequestListener {
 
     public final LegendPaymentActivity activity;
 
@@ -42,7 +41,7 @@ public final class PaymentResultCallback implements FlashMessageListener, Reques
     }
 
     @Override
-    public void onSuccess(ApiRequest apiRequest, PaymentFlashEvent data) {
+    public void onSuccess(ApiRequest apiRequest, Object data) {
         // Success goes through PaymentSuccessTask on the UI thread.
         activity.runOnUiThread(new PaymentSuccessTask(this, apiRequest));
     }

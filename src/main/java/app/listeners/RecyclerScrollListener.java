@@ -2,14 +2,13 @@ package app.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget.ScrollCallback;
 import com.albelix.utils.BaseActivity;
 
 /**
  * Both callbacks read the mode and then return, so this listener has no effect on scrolling
  * whichever mode is passed. The activity argument is not stored.
  */
-public final class RecyclerScrollListener extends ScrollCallback {
+public final class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     public final int mode;
 
     public RecyclerScrollListener(BaseActivity baseActivity, int mode) {

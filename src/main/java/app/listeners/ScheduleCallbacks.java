@@ -17,8 +17,8 @@ import app.auth2.MfaApiRequest;
 import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
-import requests.ReservationDetailsRequest;
-import requests.ReserveItemRequest;
+import app.legend.CancelRequest;
+import legend.ReserveItemResult;
 
 /**
  * Request listener for the schedule details screen; kind decides which success and failure handler
@@ -35,7 +35,7 @@ public final class ScheduleCallbacks implements RequestListener
     }
 
     @Override
-    public void onMfaSuccess(final MfaApiRequest mfaApiRequest, final Object o) {
+    public void onSuccess(final MfaApiRequest mfaApiRequest, final Object o) {
         // MFA results ignore kind and always go to the same success and failure handlers.
         this.details.runOnUiThread(new DispatchRunnable(3, this, mfaApiRequest));
     }
@@ -71,7 +71,7 @@ public final class ScheduleCallbacks implements RequestListener
     }
 
     @Override
-    public void onMfaFailure(final MfaApiRequest mfaApiRequest, final ApiException ex) {
+    public void onError(final MfaApiRequest mfaApiRequest, final ApiException ex) {
         this.details.runOnUiThread(new LegendEventReporter(this, ex, mfaApiRequest, 12));
     }
 
@@ -85,7 +85,7 @@ public final class ScheduleCallbacks implements RequestListener
             default: {
                 // For the default kind the result object itself is expected to be the reserve
                 // request.
-                this.details.runOnUiThread(new ReserveItemSuccess(this, apiRequest, (ReserveItemRequest) o));
+                this.details.runOnUiThread(new ReserveItemSuccess(this, apiRequest, (ReserveItemResult) o));
                 return;
             }
             case 4: {
@@ -93,7 +93,7 @@ public final class ScheduleCallbacks implements RequestListener
                 return;
             }
             case 2: {
-                this.details.runOnUiThread(new ReservationDetailsSuccessTask(this, (ReservationDetailsRequest) o, apiRequest));
+                this.details.runOnUiThread(new ReservationDetailsSuccessTask(this, (CancelRequest) o, apiRequest));
                 return;
             }
             case 1: {

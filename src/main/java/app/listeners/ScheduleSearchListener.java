@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.text.TextUtils;
 
-import app.search.OnSearchQueryListener;
+import androidx.appcompat.widget.SearchView;
 import com.albelix.legend.LegendActivityScheduleList;
 
-public final class ScheduleSearchListener implements OnSearchQueryListener {
+public final class ScheduleSearchListener implements SearchView.OnQueryTextListener {
 
 	public ScheduleSearchListener(LegendActivityScheduleList scheduleList) {
 		list = scheduleList;
@@ -17,7 +17,7 @@ public final class ScheduleSearchListener implements OnSearchQueryListener {
 	 * An empty query is stored as null so the list treats it as no filter.
 	 */
 	@Override
-	public void onQueryTextChange(String s1) {
+	public boolean onQueryTextChange(String s1) {
 		this.list.filterChanged = true;
 
 		if (TextUtils.isEmpty(s1)) {
@@ -27,15 +27,17 @@ public final class ScheduleSearchListener implements OnSearchQueryListener {
 		}
 
 		list.rebuildList();
+		return true;
 	}
 
 	@Override
-	public void onQueryTextSubmit(String s1) {
+	public boolean onQueryTextSubmit(String s1) {
 		// Submit stores the text as given, without mapping empty to null, then drops focus to
 		// close the keyboard.
 		list.searchQuery = s1;
 		list.filterChanged = true;
 		list.rebuildList();
 		list.searchView.clearFocus();
+		return true;
 	}
 }

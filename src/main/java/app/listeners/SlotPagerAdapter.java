@@ -2,7 +2,9 @@ package app.listeners;
 
 import android.os.Bundle;
 
-import androidx.viewpager.widget.ViewPager;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import org.parceler.Parcels;
 import com.albelix.legend.LegendSlotPickerActivity;
@@ -12,7 +14,7 @@ import com.albelix.module.LegendModule;
 
 import java.util.ArrayList;
 
-public final class SlotPagerAdapter extends androidx.fragment.app.d1_2 {
+public final class SlotPagerAdapter extends FragmentStatePagerAdapter {
     public LegendSlotsFragment fragment;
     public final LegendSlotPickerActivity header;
 
@@ -22,35 +24,35 @@ public final class SlotPagerAdapter extends androidx.fragment.app.d1_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.header.dayItems.size();
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         // Returning -2 makes the pager treat every page as changed, so fragments are rebuilt when
         // the day list changes.
         return -2;
     }
 
     @Override
-    public final void j(ViewPager viewPager, int n, Object object) {
+    public final void setPrimaryItem(ViewGroup viewPager, int n, Object object) {
         // Remembers the fragment currently shown so the activity can reach it.
         if (fragment != object) {
             this.fragment = (LegendSlotsFragment) object;
         }
-        super.j(viewPager, n, object);
+        super.setPrimaryItem(viewPager, n, object);
     }
 
     @Override
-    public final androidx.fragment.app.Fragment l(int n) {
+    public final androidx.fragment.app.Fragment getItem(int n) {
         Bundle bundle;
         LegendSlotsFragment legendSlotsFragment = new LegendSlotsFragment();
         Bundle bundle2 = bundle = new Bundle();
         LegendSlotPickerActivity localScheduleBaseActivity = this.header;
         bundle2.putParcelable("Module_PARCEL_KEY", Parcels.wrap(LegendModule.class, (LegendModule) localScheduleBaseActivity.getModule()));
         bundle2.putParcelable("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem.class, localScheduleBaseActivity.scheduleItem));
-        legendSlotsFragment.U(bundle);
+        legendSlotsFragment.setArguments(bundle);
         ArrayList<LegendCartItem> arrayList = localScheduleBaseActivity.dayItems;
         // If the index is past the list, the fragment is returned without a slot group, and
         // loadSlots would then fail when it reads the group.

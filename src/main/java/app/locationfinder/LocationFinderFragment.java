@@ -96,7 +96,7 @@ public class LocationFinderFragment extends LocationFragment implements OnMapRea
                     // The adapter is pointed at the filtered list just before the list is shown,
                     // so the list always matches the markers on the map.
                     adapter.items = filteredClubs;
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
                     mapView.setVisibility(View.GONE);
                     viewMode = 1;
@@ -293,7 +293,7 @@ public class LocationFinderFragment extends LocationFragment implements OnMapRea
                     // clears the markers, is the one that runs.
                     if (recyclerView.getVisibility() == View.VISIBLE) {
                         adapter.items = filteredClubs;
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     } else {
                         // remove all markers from the map
                         mapController.clear();
@@ -593,7 +593,7 @@ public class LocationFinderFragment extends LocationFragment implements OnMapRea
             }
             if (viewMode == 1) {
                 adapter.items = filteredClubs;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
 
 

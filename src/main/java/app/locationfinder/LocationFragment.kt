@@ -47,24 +47,24 @@ import java.util.Observer
 open class LocationFragment : ModuleFragment(), Observer, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
     LocationListener {
     lateinit var searchView: ArrayAdapterSearchView
-    var apiClient: GoogleApiClient? = null
-    var selectedLocation: Location? = null
+    @JvmField var apiClient: GoogleApiClient? = null
+    @JvmField var selectedLocation: Location? = null
     lateinit var locationRequest: LocationRequest
     lateinit var progressView: LinearLayout
-    var pendingFetch: PendingFetch? = null
-    var clubs: ArrayList<Any>? = null
-    var filteredClubs: ArrayList<Any>? = null
-    var tabIndex: Int = 1
-    var alertShown: Boolean = false
-    var permissionRequested: Boolean = false
+    @JvmField var pendingFetch: PendingFetch? = null
+    @JvmField var clubs: ArrayList<Any>? = null
+    @JvmField var filteredClubs: ArrayList<Any>? = null
+    @JvmField var tabIndex: Int = 1
+    @JvmField var alertShown: Boolean = false
+    @JvmField var permissionRequested: Boolean = false
 
-    var lastLocation: android.location.Location? = null
+    @JvmField var lastLocation: android.location.Location? = null
 
     /**
      * Held as a double but requestNearestClubs sends the literal "50000", so changing this alone
      * does not change the request.
      */
-    var searchRadius = 50000.0
+    @JvmField var searchRadius = 50000.0
 
 
     enum class FetchState {
@@ -84,7 +84,7 @@ open class LocationFragment : ModuleFragment(), Observer, GoogleApiClient.Connec
      * Starts at DID_LOAD_ACTIVITY; set to LOCATION_PERMISSION_DENIED when permission is missing
      * and to the error state on suspension or connection failure.
      */
-    var fetchState = FetchState.DID_LOAD_ACTIVITY
+    @JvmField var fetchState = FetchState.DID_LOAD_ACTIVITY
 
 
     final override fun onStart() {

@@ -88,8 +88,8 @@ class ClickListener : FlashMessageListener, RequestListener, SwipeRefreshLayout.
                 val activity = target as LegendActivityListActivity
 
                 activity.flashMessage.hide(true)
-                activity.swipeRefreshLayout.isRefreshing = true
-                LegendActivityListActivity.loadActivities(
+                activity.swipeRefresh.isRefreshing = true
+                LegendActivityListActivity.fetchSchedule(
                     activity
                 )
             }
@@ -116,7 +116,7 @@ class ClickListener : FlashMessageListener, RequestListener, SwipeRefreshLayout.
                 val attempt = (target as CallbackRunnable).owner as EventTypeListCallback
                 // The spinner is set before loading starts, and the message is hidden only after
                 // loadEventTypes is called.
-                attempt.activity.swipeRefreshLayout.isRefreshing = true
+                attempt.activity.swipeRefresh.isRefreshing = true
                 EventTypeListActivity.loadEventTypes(
                     attempt.activity
                 )

@@ -66,10 +66,10 @@ import app.device.PartnerTokenRequest;
 import org.parceler.Parcels;
 import app.api.ApiException;
 import app.api.ApiRequest;
-import lh.LicenceCheckResponse;
+import cartapi.LicenceCheckResponse;
 import lh.MemberInfoRequest;
-import lh.PaymentFlowResponse;
-import lh.ResponseWrapper;
+import payment.PaymentFlowResponse;
+import payment.ResponseWrapper;
 import lh.ScheduleItemResponse;
 import api.ScheduleListResponse;
 import mf.UserStore;
@@ -476,13 +476,13 @@ public final class MFAnimationHolder implements Runnable {
     public final void run() {
         switch (this.kind) {
             // Schedule detail load failed. target must also be a ResponseWrapper, and its
-            // authAction decides between auth handling and showing the error.
+            // permissionResponse decides between auth handling and showing the error.
             case 0: {
                 ApiException apiException = (ApiException) this.value;
-                MFActivityScheduleDetail scheduleDetail = (MFActivityScheduleDetail) ((ActivityContext) this.owner).activity;
+                MFActivityScheduleDetail scheduleDetail = (MFActivityScheduleDetail) ((ActivityContext) this.owner).target;
                 scheduleDetail.prepareView();
                 MfaApiRequest request = (MfaApiRequest) this.target;
-                if (((ResponseWrapper) request).authAction != null)
+                if (((ResponseWrapper) request).permissionResponse != null)
                     scheduleDetail.handleResponseError((ResponseWrapper) request, apiException);
                 else {
                     // 1007 shows the authentication message. If scheduleItem is also null, the
@@ -576,7 +576,7 @@ public final class MFAnimationHolder implements Runnable {
                 activity3.prepareView();
                 activity3.setResult(24, new Intent());
                 activity3.updateBookingState(activity3.scheduleItem, (MfaApiRequest) this.target, (ApiException) this.value, Boolean.FALSE);
-                PermissionResponse permissionResponse2 = ((ResponseWrapper) target).authAction;
+                PermissionResponse permissionResponse2 = ((ResponseWrapper) target).permissionResponse;
                 if (permissionResponse2 != null) {
                     activity3.onResponseMessage(permissionResponse2);
                 } else {
@@ -685,7 +685,7 @@ public final class MFAnimationHolder implements Runnable {
                 Intent intent1 = new Intent();
                 activity5.setResult(24, intent1);
                 activity5.loadMember();
-                if (((ResponseWrapper) request3).authAction != null) {
+                if (((ResponseWrapper) request3).permissionResponse != null) {
                     activity5.handleResponseError((ResponseWrapper) request3, exception1);
                 } else if (exception1.getErrorTitle() != null && exception1.getDescription() != null) {
                     // The selection is reset to -1 only when an error dialog is shown, so no
@@ -809,7 +809,7 @@ public final class MFAnimationHolder implements Runnable {
                 ApiException exception6 = (ApiException) this.value;
                 MFBookingsListViewActivity bookingsActivity2 = ((BookingsListCallbacks) this.owner).activity;
                 MfaApiRequest request7 = (MfaApiRequest) this.target;
-                PermissionResponse permissionResponse7 = ((ResponseWrapper) request7).authAction;
+                PermissionResponse permissionResponse7 = ((ResponseWrapper) request7).permissionResponse;
                 if (null != permissionResponse7)
                     bookingsActivity2.handleResponseError((ResponseWrapper) request7, exception6);
                 else {
@@ -1039,7 +1039,7 @@ public final class MFAnimationHolder implements Runnable {
                 ApiException exception10 = (ApiException) this.value;
                 CallbackAdapter popupFragmentAttendance = (CallbackAdapter) this.owner;
                 MfaApiRequest request10 = (MfaApiRequest) this.target;
-                PermissionResponse permissionResponse10 = ((ResponseWrapper) request10).authAction;
+                PermissionResponse permissionResponse10 = ((ResponseWrapper) request10).permissionResponse;
                 MFRecordAttendancePopupFragment popupFragment2 = (MFRecordAttendancePopupFragment) popupFragmentAttendance.target;
                 if (null != permissionResponse10) {
                     if (null == permissionResponse10.url && exception10.getCode() == 1013)
@@ -1081,7 +1081,7 @@ public final class MFAnimationHolder implements Runnable {
                 MFCartListActivity listActivity3 = (MFCartListActivity) ((MultiCallback) this.owner).target;
                 ApiException exception11 = (ApiException) this.value;
                 MfaApiRequest request11 = (MfaApiRequest) this.target;
-                PermissionResponse permissionResponse11 = ((ResponseWrapper) request11).authAction;
+                PermissionResponse permissionResponse11 = ((ResponseWrapper) request11).permissionResponse;
                 if (permissionResponse11 != null) {
                     listActivity3.handleResponseError((ResponseWrapper) request11, exception11);
                     listActivity3.prepareView();
@@ -1115,7 +1115,7 @@ public final class MFAnimationHolder implements Runnable {
                 activity7.sendRequestEvent(analyticsEventRecorder, request8, eventTypeFailure);
                 Intent intent2 = new Intent();
                 ResponseWrapper wrapper2 = (ResponseWrapper) request8;
-                if (wrapper2.authAction != null) {
+                if (wrapper2.permissionResponse != null) {
                     activity7.handleResponseError(wrapper2, exception12);
                 } else if (exception12.getErrorTitle() != null && exception12.getDescription() != null) {
                     String title = exception12.getErrorTitle();
@@ -1138,7 +1138,7 @@ public final class MFAnimationHolder implements Runnable {
                 ApiException exception13 = (ApiException) this.value;
                 ScheduleListFragment fragment = ((ScheduleLoadCallback) this.owner).screen;
                 MfaApiRequest request12 = (MfaApiRequest) this.target;
-                PermissionResponse permissionResponse12 = ((ResponseWrapper) request12).authAction;
+                PermissionResponse permissionResponse12 = ((ResponseWrapper) request12).permissionResponse;
 
                 if (permissionResponse12 != null) {
                     if (permissionResponse12.url != null) {

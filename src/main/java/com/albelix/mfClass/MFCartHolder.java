@@ -16,7 +16,7 @@ import com.albelix.utils.AnalyticsEventType;
 import com.albelix.views.AlertDialogBuilder;
 
 import holders.FontProvider;
-import responses.PaymentFlowResponse;
+import payment.PaymentFlowResponse;
 import org.parceler.Parcels;
 
 /**

@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import requests.CartRequest;
-import requests.PaymentFlowResponse;
-import requests.ResponseWrapper;
+import payment.PaymentFlowResponse;
+import payment.ResponseWrapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,7 +19,7 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DateHelper;
 import com.albelix.utils.PermissionResponse;
 import mfrequest.MemberInfoRequest;
-import mfrequest.ResponseWrapper;
+import payment.ResponseWrapper;
 import app.session.AppSession;
 
 import java.util.HashMap;

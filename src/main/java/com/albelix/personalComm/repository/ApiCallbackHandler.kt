@@ -15,9 +15,9 @@ import app.conversations.model.UserConversationsResponse
 import app.account.ApiErrorException
 import kotlinx.coroutines.CancellableContinuation
 import occupancy.OccupancyTrendResponse
-import schedule.LicenceCheckResponse
-import schedule.PaymentFlowResponse
-import schedule.ResponseWrapper
+import cartapi.LicenceCheckResponse
+import payment.PaymentFlowResponse
+import payment.ResponseWrapper
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
 import app.welvanor.WelvaNorSlotsResponse

@@ -262,7 +262,7 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
                 if (versionTapCount == versionTapTarget) {
                     versionTapCount = 0
                     lastVersionTapTime = 0L
-                    PasswordDialogFragment().show(supportFragmentManager, "password");
+                    PasswordDialogFragment().show(fragmentManager, "password")
                 }
             }
 

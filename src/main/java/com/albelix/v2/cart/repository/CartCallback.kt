@@ -11,9 +11,9 @@ import com.albelix.v2.login.model.VerificationStrings
 import com.albelix.v2.mybookings.data.BookingsException
 import com.albelix.v2.sessions.actions.PaymentStatusOutcome
 import com.albelix.v2.sessions.actions.ScheduleActionException
-import connector.LicenceCheckResponse
-import connector.PaymentFlowResponse
-import connector.ResponseWrapper
+import cartapi.LicenceCheckResponse
+import payment.PaymentFlowResponse
+import payment.ResponseWrapper
 import app.account.ApiErrorException
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
@@ -113,8 +113,8 @@ class CartCallback(
                     errorTitle = error?.errorTitle ?: "Error",
                     description = error?.description ?: "Payment status check failed",
                     code = error?.code,
-                    requiresLogin = (request as? ResponseWrapper)?.permission != null,
-                    context = (request as? ResponseWrapper)?.permission,
+                    requiresLogin = (request as? ResponseWrapper)?.permissionResponse != null,
+                    context = (request as? ResponseWrapper)?.permissionResponse,
                 ))
             }
         } else if (kind == CART_ITEMS) {
@@ -134,8 +134,8 @@ class CartCallback(
                     errorTitle = error?.errorTitle ?: "Error",
                     description = error?.description ?: "Failed to execute schedule action",
                     code = error?.code,
-                    requiresLogin = (request as? ResponseWrapper)?.permission != null,
-                    context = (request as? ResponseWrapper)?.permission,
+                    requiresLogin = (request as? ResponseWrapper)?.permissionResponse != null,
+                    context = (request as? ResponseWrapper)?.permissionResponse,
                 ))
             }
         }

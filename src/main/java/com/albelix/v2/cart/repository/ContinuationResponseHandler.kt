@@ -7,8 +7,8 @@ import app.api.RequestListener
 import app.cart.CartItemModel
 import cartapi.CartQueryRequest
 import cartapi.LicenceCheckResponse
-import cartapi.PaymentFlowResponse
-import cartapi.ResponseWrapper
+import payment.PaymentFlowResponse
+import payment.ResponseWrapper
 import com.albelix.mfClass.model.MFPaymentStatus
 import com.albelix.module.Module
 import com.albelix.utils.AnalyticsEventRecorder

@@ -2,7 +2,7 @@ package com.albelix.v2.cart.repository
 
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.personalComm.repository.ApiCallbackHandler
-import connector.PaymentFlowResponse
+import payment.PaymentFlowResponse
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**

@@ -6,7 +6,7 @@ import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
-import requests.LicenceCheckResponse
+import cartapi.LicenceCheckResponse
 
 /**
  * Checks the payment status of a booking through [LicenceCheckResponse] and wraps the
@@ -34,7 +34,7 @@ suspend fun SessionRepository.paymentStatus(
                 payload.type?.takeIf { it.isNotBlank() }?.let { put("type", it) }
             })
         }
-        request.jsonBody = body
+        request.body = body
         request.execute()
         // Cancellation only stops waiting; the request already sent is not aborted.
         cont.invokeOnCancellation { }

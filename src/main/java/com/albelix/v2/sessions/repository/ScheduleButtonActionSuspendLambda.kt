@@ -4,7 +4,7 @@ import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.v2.cart.repository.CartCallback
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import requests.PaymentFlowResponse
+import payment.PaymentFlowResponse
 
 /**
  * Executes one action of a session's schedule buttons.

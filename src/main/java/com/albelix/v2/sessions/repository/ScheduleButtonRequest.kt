@@ -1,6 +1,6 @@
 package com.albelix.v2.sessions.repository
 
-import api.PaymentFlowResponse
+import payment.PaymentFlowResponse
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.v2.cart.repository.ContinuationResponseHandler
 import kotlinx.coroutines.suspendCancellableCoroutine

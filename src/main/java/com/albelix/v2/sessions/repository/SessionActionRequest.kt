@@ -1,6 +1,6 @@
 package com.albelix.v2.sessions.repository
 
-import api.LicenceCheckResponse
+import cartapi.LicenceCheckResponse
 import com.albelix.personalComm.repository.ApiCallbackHandler
 import com.albelix.v2.sessions.actions.PaymentStatusOutcome
 import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload

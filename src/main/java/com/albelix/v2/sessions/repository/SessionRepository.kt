@@ -13,7 +13,7 @@ import java.net.URL
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import requests.PaymentFlowResponse
+import payment.PaymentFlowResponse
 import sessions.badges.mapV2SessionBadges
 
 /**
