@@ -92,7 +92,7 @@ public class MultiWebViewClient extends WebViewClient {
     @Override public final void onPageFinished(WebView view, String url) {
         switch (kind) {
             case 0:
-                super.onPageFinished(view, url);
+                super.onPageFinished(view, url); {
                 IapWebviewController a = (IapWebviewController) target;
                 a.progressBar.setVisibility(View.INVISIBLE);
                 // Analytics
@@ -101,6 +101,7 @@ public class MultiWebViewClient extends WebViewClient {
                 recorder.putDetailParam("paywallUrl", url);
                 recorder.recordEvent();
                 recorder.flushEvents();
+                }
                 break;
             case 1: {
                 ActivityWebView b = (ActivityWebView) target;
@@ -212,15 +213,7 @@ public class MultiWebViewClient extends WebViewClient {
 
     @Override public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         switch (kind) {
-            case 0:
-                super.onReceivedSslError(view, handler, null);
-                throw null;
-            case 1:
-                ActivityWebView a = (ActivityWebView) target;
-                int theme = ThemeUtils.resolveThemeAttr(a, 0);
-                int theme2 = ThemeUtils.resolveThemeAttr(a, theme);
-                LayoutInflater inflater = (LayoutInflater) new ContextThemeWrapper(a, theme2).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                throw null;
+            // An untrusted certificate cancels the load, as WebViewClient does by default.
             default:
                 super.onReceivedSslError(view, handler, error);
                 break;

@@ -397,7 +397,8 @@ public class LocationFinderFragment extends LocationFragment implements OnMapRea
 
         selectedMarker = marker;
 
-        for (Location club : clubs) {
+        for (Object item : clubs) {
+            Location club = (Location) item;
 
 
             // Marker tags are location ids written as decimal text, so each location id is compared
@@ -465,7 +466,8 @@ public class LocationFinderFragment extends LocationFragment implements OnMapRea
             double minLat = Double.POSITIVE_INFINITY, maxLat = Double.NEGATIVE_INFINITY;
             double minLng = Double.NaN, maxLng = Double.NaN;
 
-            for (Location club : clubs) {
+            for (Object item : clubs) {
+            Location club = (Location) item;
 
                 if (distanceMax >= club.getDistance()) {
                     LatLng coordinates = new LatLng(club.getLat(), club.getLng());

@@ -30,7 +30,7 @@ public final class EventTypeListCallback implements OnRefreshListener, ApiCallba
     }
 
     @Override
-    public void onFailure(MfaApiRequest request, ApiException error) {
+    public void onError(MfaApiRequest request, ApiException error) {
         CallbackRunnable runnable = new CallbackRunnable(this, error, request, 26);
         activity.runOnUiThread(runnable);
     }

@@ -31,12 +31,18 @@ public final class EventTypesRequest extends MfaApiRequest {
     }
 
     @Override
-    public void addDefaultParams() {
+    /** A value of the request's body. */
+    public void addParam(String key, Object value) {
+        putBodyParam(key, value);
+    }
+
+    @Override
+    public void prepare() {
 
         // Locale text as Locale.toString gives it, e.g. "en_GB". POST is set together with the
         // default parameters.
-        addParam("locale", Locale.getDefault().toString());
-        method = "POST";
+        putBodyParam("locale", Locale.getDefault().toString());
+        httpMethod = "POST";
     }
 
     /**

@@ -24,7 +24,7 @@ public final class BookingsListCallbacks implements OnRefreshListener, ApiCallba
     }
 
     @Override
-    public void onRequestSuccess(MfaApiRequest request, Object response) {
+    public void onSuccess(MfaApiRequest request, Object response) {
         ArrayList items = (ArrayList) response;
         MFBookingsListViewActivity activity = this.activity;
         // Loading is cleared before the UI update is posted, so a retry is allowed immediately.
@@ -39,7 +39,7 @@ public final class BookingsListCallbacks implements OnRefreshListener, ApiCallba
     }
 
     @Override
-    public void onRequestFailure(MfaApiRequest request, ApiException exception) {
+    public void onError(MfaApiRequest request, ApiException exception) {
         MFBookingsListViewActivity activity = this.activity;
         activity.isLoading = false;
 

@@ -332,21 +332,21 @@ public final class MFActionRunnable implements Runnable {
                           try {
                               var params0 = new JSONObject();
                               params0.put("text", message0);
-                              messageActivity.logEvent(AnalyticsEventType.PC_MESSAGE_ACTION_FAILED, m0, params0, e1);
+                              messageActivity.logActionEvent(AnalyticsEventType.PC_MESSAGE_ACTION_FAILED, m0, params0, e1);
                           } catch (JSONException jsonException) {
-                              messageActivity.logEvent(AnalyticsEventType.PC_MESSAGE_ACTION_FAILED, m0, null, e1);
+                              messageActivity.logActionEvent(AnalyticsEventType.PC_MESSAGE_ACTION_FAILED, m0, null, e1);
                           }
 
 
                           break; }
             // Case 5 runs after a page of messages arrives. It notifies the adapter for positions
-            // 0 through the page size and clears isLoadingMore, which lets another page be
+            // 0 through the page size and clears isRefreshing, which lets another page be
             // requested.
             case 5: {     var page = (MessageListResponse)value;
                           final MessageListActivity activity = (MessageListActivity)((OneShotHandler)receiver).owner;
 
                           activity.adapter.notifyItemRangeInserted(0, page.getData().size());
-                          activity.isLoadingMore = false;
+                          activity.isRefreshing = false;
 
 
                           break; }
@@ -374,10 +374,10 @@ public final class MFActionRunnable implements Runnable {
                               // scrolls there even when nothing was added.
                               messageActivity.adapter.notifyDataSetChanged();
                               messageActivity.recyclerView.scrollToPosition(messageActivity.messages.toArray().length - 1);
-                              messageActivity.updateMessageState(message, true);
-                              messageActivity.handleNewMessage(message);
+                              messageActivity.logMessageViewed(message, true);
+                              messageActivity.markMessageRead(message);
                           }
-                          messageActivity.updateViews();
+                          messageActivity.showEmptyState();
 
 
 
@@ -387,7 +387,7 @@ public final class MFActionRunnable implements Runnable {
             case 7: {     ArrayList items0 = (ArrayList)value;
                           final IncentivesActivity activity2 = (IncentivesActivity)((CallbackRouter)receiver).target;
 
-                          activity2.refreshLayout.setRefreshing(false);
+                          activity2.swipeRefresh.setRefreshing(false);
                           activity2.adapter.items = items0;
                           activity2.adapter.notifyDataSetChanged();
                           activity2.flashMessage.hide(false);
@@ -404,7 +404,7 @@ public final class MFActionRunnable implements Runnable {
             // Case 8 handles an incentives failure. Retrying re-enters this class with task 9.
             case 8: {     final IncentivesActivity activity3 = (IncentivesActivity)((CallbackRouter)receiver).target;
 
-                          activity3.refreshLayout.setRefreshing(false);
+                          activity3.swipeRefresh.setRefreshing(false);
                           activity3.flashMessage.setTitleText(((ApiException)value).getTitle());
                           activity3.flashMessage.setSubTitleText(((ApiException)value).getDescription());
                           activity3.flashMessage.setReTryButtonText(activity3.getString(R.string.re_try));
@@ -422,25 +422,25 @@ public final class MFActionRunnable implements Runnable {
             // first model call, which is before the try block.
             case 9: {     final RewardDetailActivity activity4 = (RewardDetailActivity)((CallbackAdapter)receiver).target;
                           activity4.model = (RewardDetailModel)value;
-                          activity4.refreshLayout.setRefreshing(false);
-                          activity4.redeemButton.setVisibility(View.VISIBLE);
-                          activity4.redeemButton.setText(activity4.model.redeemButtonTitle());
+                          activity4.swipeRefresh.setRefreshing(false);
+                          activity4.submitButton.setVisibility(View.VISIBLE);
+                          activity4.submitButton.setText(activity4.model.redeemButtonTitle());
                           activity4.descriptionView.setText(activity4.model.getDescription());
-                          activity4.pointsView.setText(activity4.model.getEligibilePoints());
-                          activity4.pointsView.setTextColor(Color.parseColor(activity4.model.eligibiltyTextColor()));
-                          activity4.redeemButton.setBackgroundColor(Color.parseColor(activity4.model.redeemButtonBgColor()));
+                          activity4.eligibilityView.setText(activity4.model.getEligibilePoints());
+                          activity4.eligibilityView.setTextColor(Color.parseColor(activity4.model.eligibiltyTextColor()));
+                          activity4.submitButton.setBackgroundColor(Color.parseColor(activity4.model.redeemButtonBgColor()));
                           // setBackgroundResource replaces the color set just above. The fill is
                           // applied again below, and the cast assumes that drawable is a
                           // GradientDrawable.
-                          activity4.redeemButton.setBackgroundResource(R.drawable.button_rounded_corners);
-                          ((GradientDrawable)activity4.redeemButton.getBackground()).setColor(Color.parseColor(activity4.model.redeemButtonBgColor()));
+                          activity4.submitButton.setBackgroundResource(R.drawable.button_rounded_corners);
+                          ((GradientDrawable)activity4.submitButton.getBackground()).setColor(Color.parseColor(activity4.model.redeemButtonBgColor()));
 
                           try {
                               var url0 = Uri.parse(activity4.model.getImageUrl());
                               // The image load is skipped for a finishing or destroyed activity,
                               // because the image loader cannot be started for one.
                               if (!activity4.isFinishing() && !activity4.isDestroyed()) {
-                                  com.bumptech.glide.Glide.with(activity4).load(url0).into(activity4.imageView);
+                                  com.bumptech.glide.Glide.with(activity4).load(url0).into(activity4.rewardImage);
                               }
 
                               activity4.webView = (WebView) activity4.findViewById(R.id.content);
@@ -471,7 +471,7 @@ public final class MFActionRunnable implements Runnable {
 
                           break; }
             case 10: {    final RewardDetailActivity activity5 = (RewardDetailActivity)((CallbackAdapter)receiver).target;
-                          activity5.refreshLayout.setRefreshing(false);
+                          activity5.swipeRefresh.setRefreshing(false);
                           activity5.flashMessage.setTitleText(((ApiException)value).getTitle());
                           activity5.flashMessage.setSubTitleText(((ApiException)value).getDescription());
                           activity5.flashMessage.setReTryButtonText(activity5.getString(R.string.re_try));
@@ -517,8 +517,8 @@ public final class MFActionRunnable implements Runnable {
                           break; }
             // Case 13 handles loaded reward history. The balance card is hidden while the list is
             // shown.
-            case 13: {    ArrayList items1 = (ArrayList)value; final RewardsUpdateListener temp = (RewardsUpdateListener)receiver; final RewardsActivity activity7 = temp.activity; activity7.refreshLayout.setRefreshing(false);
-                          activity7.adapter.historyItems = items1;
+            case 13: {    ArrayList items1 = (ArrayList)value; final RewardsUpdateListener temp = (RewardsUpdateListener)receiver; final RewardsActivity activity7 = temp.activity; activity7.swipeRefresh.setRefreshing(false);
+                          activity7.adapter.pointHistory = items1;
                           activity7.adapter.notifyDataSetChanged();
                           activity7.showBalance(false);
                           activity7.balanceFlashMessage.hide(false);
@@ -535,9 +535,9 @@ public final class MFActionRunnable implements Runnable {
                           break; }
             // Case 14 handles a history failure. The items are cleared so that stale rows do not
             // stay under the error.
-            case 14: {    final RewardsUpdateListener temp = (RewardsUpdateListener)receiver;   final RewardsActivity activity8 = temp.activity; activity8.adapter.historyItems = new ArrayList();
+            case 14: {    final RewardsUpdateListener temp = (RewardsUpdateListener)receiver;   final RewardsActivity activity8 = temp.activity; activity8.adapter.pointHistory = new ArrayList();
                           activity8.adapter.notifyDataSetChanged();
-                          activity8.refreshLayout.setRefreshing(false);
+                          activity8.swipeRefresh.setRefreshing(false);
                           activity8.flashMessage.setTitleText(((ApiException)value).getTitle());
                           activity8.flashMessage.setSubTitleText(((ApiException)value).getDescription());
                           activity8.flashMessage.setReTryButtonText(activity8.getString(R.string.re_try));
@@ -572,7 +572,7 @@ public final class MFActionRunnable implements Runnable {
                               case GRID_VIEW:     var user0 = UserStore.getMFUserForCurrentAccount();
 
                                   if (Objects.nonNull(user0)) {
-                                      activity9.refreshLayout.setRefreshing(true);
+                                      activity9.swipeRefresh.setRefreshing(true);
                                       var rewardListRequest = new RewardListRequest(new CallbackRouter(activity9, 13)); rewardListRequest.programId = ((RewardsModule) activity9.getModule()).getProgramId();
                                       rewardListRequest.accountId = user0.getAccountId();
                                       rewardListRequest.points = activity9.selectedTab;
@@ -583,7 +583,7 @@ public final class MFActionRunnable implements Runnable {
                               case LIST_VIEW:     var user1 = UserStore.getMFUserForCurrentAccount();
 
                                   if (Objects.nonNull(user1)) {
-                                      activity9.refreshLayout.setRefreshing(true);
+                                      activity9.swipeRefresh.setRefreshing(true);
                                       var memberId0 = user1.getMemberId();
                                       var programId0 = ((RewardsModule) activity9.getModule()).getProgramId();
                                       var accountId0 = user1.getAccountId();
@@ -606,7 +606,7 @@ public final class MFActionRunnable implements Runnable {
             // Case 16 handles a balance failure. The error appears in the balance area, not in the
             // list message.
             case 16: {    final RewardsUpdateListener temp = (RewardsUpdateListener)receiver;  final RewardsActivity activity10 = temp.activity;
-                          activity10.refreshLayout.setRefreshing(false);
+                          activity10.swipeRefresh.setRefreshing(false);
                           activity10.balanceFlashMessage.setTitleText(((ApiException)value).getTitle());
                           activity10.balanceFlashMessage.setSubTitleText(((ApiException)value).getDescription());
                           activity10.balanceFlashMessage.setReTryButtonText(activity10.getString(R.string.re_try));
@@ -629,8 +629,8 @@ public final class MFActionRunnable implements Runnable {
             case 17: {    ArrayList items2 = (ArrayList)value;
                           final RewardsActivity activity11 = (RewardsActivity)((CallbackRouter)receiver).target;
 
-                          activity11.refreshLayout.setRefreshing(false);
-                          activity11.adapter.rewardItems = items2;
+                          activity11.swipeRefresh.setRefreshing(false);
+                          activity11.adapter.rewards = items2;
                           activity11.adapter.notifyDataSetChanged();
                           activity11.showBalance(false);
                           activity11.balanceFlashMessage.hide(false);
@@ -647,9 +647,9 @@ public final class MFActionRunnable implements Runnable {
                           break; }
             // Case 18 handles a rewards failure. Retrying re-enters this class with task 11.
             case 18: {    final RewardsActivity activity12 = (RewardsActivity)((CallbackRouter)receiver).target;
-                          activity12.adapter.rewardItems = new ArrayList();
+                          activity12.adapter.rewards = new ArrayList();
                           activity12.adapter.notifyDataSetChanged();
-                          activity12.refreshLayout.setRefreshing(false);
+                          activity12.swipeRefresh.setRefreshing(false);
                           activity12.flashMessage.setTitleText(((ApiException)value).getTitle());
                           activity12.flashMessage.setSubTitleText(((ApiException)value).getDescription());
                           activity12.flashMessage.setReTryButtonText(activity12.getString(R.string.re_try));

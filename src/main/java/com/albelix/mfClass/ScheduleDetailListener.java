@@ -47,7 +47,7 @@ public final class ScheduleDetailListener implements ApiCallback, WebActionListe
     }
 
     @Override
-    public void onRequestSuccess(MfaApiRequest req, Object result) {
+    public void onSuccess(MfaApiRequest req, Object result) {
         mfrequest.LicenceCheckResponse licenceCheckResponse = (mfrequest.LicenceCheckResponse) result;
         Runnable runnable = new MFAnimationHolder(this,licenceCheckResponse,req,1,false);
         detail.runOnUiThread(runnable);
@@ -76,7 +76,7 @@ public final class ScheduleDetailListener implements ApiCallback, WebActionListe
     }
 
     @Override
-    public void onRequestFailure(MfaApiRequest request, ApiException error) {
+    public void onError(MfaApiRequest request, ApiException error) {
         // Failures are posted to the UI thread as mode 2 of the animation holder; success uses
         // mode 1.
         MFAnimationHolder runnable = new MFAnimationHolder(this, request, error,2);

@@ -107,7 +107,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
     public boolean singleActivity = false;
     @Override
-    public final void onLinkedMemberSelected(boolean reload)
+    public final void onSwitchResult(boolean reload)
     {
         if(reload)
         {
