@@ -2,7 +2,7 @@ package barcode;
 
 import com.google.zxing.ResultPoint;
 
-import bitmatrix.BitMatrixResult;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ public abstract class PatternScanner {
      * Returns {start, end} x of a run matching config in this row, or null; counters is scratch
      * and is overwritten.
      */
-    public static int[] findPattern(BitMatrixResult matrix, int start, int row, int width, int[] config, int[] counters) {
+    public static int[] findPattern(BitMatrix matrix, int start, int row, int width, int[] config, int[] counters) {
         Arrays.fill(counters, 0, counters.length, 0);
 
         // Move left while the start pixel is set, by at most 3 pixels
@@ -83,7 +83,7 @@ public abstract class PatternScanner {
      * Returns four corners, top pair then bottom pair, or all nulls if no run of at least
      * minLength rows is found.
      */
-    public static ResultPoint[] findDetectorPoints(BitMatrixResult matrix, int height, int width, int initialPoint, int startColumn, int minLength, int[] config) {
+    public static ResultPoint[] findDetectorPoints(BitMatrix matrix, int height, int width, int initialPoint, int startColumn, int minLength, int[] config) {
         ResultPoint[] vertices = new ResultPoint[4];
 
         int counters[] = new int[config.length];

@@ -7,6 +7,7 @@ import org.json.JSONObject;
  * A club (a site of the chain) as the app keeps it: read from the server's KlubJSONDTO objects,
  * stored through ClubService as a ClubEntity row.
  */
+@org.parceler.Parcel
 public class Club {
     public final int id;
     /** Same value as id; list adapters compare it with the session's club id. */
@@ -23,6 +24,7 @@ public class Club {
         this(id, name, zip, city, null, null, null, null);
     }
 
+    @org.parceler.ParcelConstructor
     public Club(int id, String name, String zip, String city, String street, String country, Long lastSelected, String accountId) {
         this.id = id;
         this.clubId = id;

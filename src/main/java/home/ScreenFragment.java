@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.animation.AwsCredentialsProvider;
 
-import widgets.ActionHandlerImpl;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * ScreenFragment displays a dynamic content to the screen
@@ -66,7 +66,7 @@ public class ScreenFragment extends BaseFragment {
 			if (fragment.rootView != null){
 				String text = fragment.getString(com.albelix.lambethcouncil.R.string.home_screen_no_network_toast_message);
 				if (fragment.snackbarParent != null) {
-					ActionHandlerImpl.make(fragment.snackbarParent, text, 0).show();
+					Snackbar.make(fragment.snackbarParent, text, 0).show();
 				}
 				fragment.showNetworkError();
 				return;

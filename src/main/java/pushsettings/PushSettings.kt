@@ -6,8 +6,9 @@ data class PushSettings(
     val options: List<PushOption>,
 )
 
-/** One choice of the push notification setting: its label and the value sent when chosen. */
+/** One choice of the push notification setting: its label, icon URL and the value sent when chosen. */
 data class PushOption(
     val title: String,
     val value: String,
+    val icon: String? = null,
 )

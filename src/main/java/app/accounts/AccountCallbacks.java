@@ -19,7 +19,7 @@ import app.result.ApiResultTask;
  * Adapter that turns web-action, MFA and request callbacks into tasks posted through ThreadUtils.
  * The kind value selects how the owner's activity is cast.
  */
-public final class AccountCallbacks implements WebActionListener, ApiCallback, RequestListener {
+public final class AccountCallbacks implements WebActionListener, ApiCallback, RequestListener, ApiResultTask.Step {
     public final LinkedAccountsFragment owner;
     public final int kind;
     public AccountCallbacks(LinkedAccountsFragment owner, int kind) {
@@ -125,4 +125,13 @@ public final class AccountCallbacks implements WebActionListener, ApiCallback, R
         ThreadUtils.runOnUiThread(new CallbackTask(3, this, res));
     }
 
+
+    // ----------------------------------------
+    // ApiResultTask.Step
+    /** Kind 7: logging in to the external provider failed; its token is dropped. */
+    @Override
+    public void onUiResult(int kind, Object data, Object request) {
+        owner.authToken = "";
+        owner.showLoadError((ApiException) data);
+    }
 }

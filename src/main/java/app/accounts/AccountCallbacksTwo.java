@@ -15,7 +15,7 @@ import app.config.AccountDeleteSetup;
  * Kind 0 handles the delete-account setup result. Other kinds handle the GS token result and the
  * sign-out result.
  */
-public final class AccountCallbacksTwo implements RequestListener, ResultListener {
+public final class AccountCallbacksTwo implements RequestListener, ResultListener, ApiResultTask.Step {
     public final int kind;
     public final LinkedAccountsFragment owner;
     public AccountCallbacksTwo(LinkedAccountsFragment owner, int kind) {
@@ -53,5 +53,22 @@ public final class AccountCallbacksTwo implements RequestListener, ResultListene
         // Runs directly on the activity's UI thread, unlike the other callbacks, which go through
         // ThreadUtils.
         this.owner.getActivity().runOnUiThread(new ApiResultTask(this, success, error, 8));
+    }
+
+    // ----------------------------------------
+    // ApiResultTask.Step
+    /**
+     * Kind 8: the sign-out finished. The accounts load again once it went through; otherwise its
+     * error shows.
+     */
+    @Override
+    public void onUiResult(int kind, Object data, Object request) {
+        owner.hasPendingLoad = false;
+        owner.hideProgressWheel(true);
+        if (Boolean.TRUE.equals(data)) {
+            owner.loadData();
+        } else if (request != null) {
+            owner.showLoadError((ApiException) request);
+        }
     }
 }

@@ -14,7 +14,7 @@ import users.ExternalUser;
  * Kind 0 expects an ExternalUser result; any other kind expects a Module. Errors are routed to
  * different tasks for each kind.
  */
-public final class AccountLoadCallbacks implements RequestListener {
+public final class AccountLoadCallbacks implements RequestListener, ApiResultTask.Step {
     public final LinkedAccountsFragment owner;
     public final int kind;
     public AccountLoadCallbacks(LinkedAccountsFragment owner, int kind) {
@@ -43,4 +43,13 @@ public final class AccountLoadCallbacks implements RequestListener {
         }
     }
 
+
+    // ----------------------------------------
+    // ApiResultTask.Step
+    /** Kind 6: logging in to the provider failed. */
+    @Override
+    public void onUiResult(int kind, Object data, Object request) {
+        owner.authToken = "";
+        owner.showLoadError((ApiException) data);
+    }
 }

@@ -44,6 +44,7 @@ import com.albelix.trainer.model.Trainer;
 import com.albelix.utils.AuthRequestManager;
 import com.albelix.utils.BaseFragment;
 import com.albelix.utils.FlashMessage;
+import app.api.ApiException;
 
 import java.util.ArrayList;
 
@@ -143,6 +144,24 @@ public class AccountsFragment extends BaseFragment {
    /** Loads the accounts again (a retry button's action). */
    public final void loadData() {
       loginWithExternalProvider();
+   }
+
+   /**
+    * A load that failed: progress goes, the error shows in the flash message, with a retry that
+    * loads again unless the code is 1005 (no data).
+    */
+   public final void showLoadError(ApiException error) {
+      hideProgress();
+      flashMessage.setTitleText(error.getErrorTitle());
+      flashMessage.setSubTitleText(error.getDescription());
+      if (error.getCode() != 1005) {
+         flashMessage.setReTryButtonText(getString(R.string.re_try));
+         flashMessage.setOnButtonClickListener(message -> {
+            flashMessage.hide(true);
+            loadData();
+         });
+      }
+      flashMessage.show();
    }
 
    public final void loginWithExternalProvider(){

@@ -36,6 +36,7 @@ import com.albelix.trainer.model.Trainer;
 import com.albelix.utils.AuthRequestManager;
 import com.albelix.utils.BaseFragment;
 import com.albelix.utils.FlashMessage;
+import app.api.ApiException;
 import com.albelix.views.AlertDialogBuilder;
 import app.listeners.AppStoreDialogListener;
 import mf.UserStore;
@@ -250,6 +251,24 @@ public class LinkedAccountsFragment extends BaseFragment {
     /** Loads the accounts again (a retry button's action). */
     public final void loadData() {
         loginToExternalProvider();
+    }
+
+    /**
+     * A load that failed: progress goes, the error shows in the flash message, with a retry that
+     * loads again unless the code is 1005 (no data).
+     */
+    public final void showLoadError(ApiException error) {
+        hideProgress();
+        flashMessage.setTitleText(error.getErrorTitle());
+        flashMessage.setSubTitleText(error.getDescription());
+        if (error.getCode() != 1005) {
+            flashMessage.setReTryButtonText(getString(R.string.re_try));
+            flashMessage.setOnButtonClickListener(message -> {
+                flashMessage.hide(true);
+                loadData();
+            });
+        }
+        flashMessage.show();
     }
 
     public final void loginToExternalProvider() {

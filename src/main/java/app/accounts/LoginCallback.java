@@ -20,7 +20,7 @@ import app.result.ApiResultTask;
  * Shared callback for login, deep links and account loading; mode picks the behaviour, and results
  * are posted to the UI thread before they touch views.
  */
-public final class LoginCallback implements WebActionListener, ApiCallback, RequestListener {
+public final class LoginCallback implements WebActionListener, ApiCallback, RequestListener, ApiResultTask.Step {
     public final int mode;
     public final AccountsFragment fragment;
 
@@ -155,4 +155,12 @@ public final class LoginCallback implements WebActionListener, ApiCallback, Requ
 
 
 
+
+    // ApiResultTask.Step
+    /** Kind 3: logging in to the external provider failed; its token is dropped. */
+    @Override
+    public void onUiResult(int kind, Object data, Object request) {
+        fragment.providerToken = "";
+        fragment.showLoadError((ApiException) data);
+    }
 }

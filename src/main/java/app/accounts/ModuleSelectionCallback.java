@@ -13,7 +13,7 @@ import users.ExternalUser;
 /**
  * Request callback; mode 0 expects an ExternalUser and other modes a Module.
  */
-public final class ModuleSelectionCallback implements RequestListener {
+public final class ModuleSelectionCallback implements RequestListener, ApiResultTask.Step {
     public final int mode;
     public final AccountsFragment fragment;
 
@@ -56,4 +56,11 @@ public final class ModuleSelectionCallback implements RequestListener {
         }
     }
 
+
+    /** Kind 2: the provider token could not be had. */
+    @Override
+    public final void onUiResult(int kind, Object data, Object request) {
+        fragment.providerToken = "";
+        fragment.showLoadError((ApiException) data);
+    }
 }

@@ -200,7 +200,7 @@ public final class ActionRunnable implements Runnable {
                 // Without a slot group, the spinner is turned on but no load starts, so it stays
                 // visible.
                 if (legendCartItem != null) {
-                    legendSlotsFragment.loadSlots(legendCartItem.itemId);
+                    legendSlotsFragment.loadSlots(legendCartItem.dayOffset);
                 }
                 return;
             case 10:

@@ -34,7 +34,7 @@ import net.ServerAddress
 import net.TlsHandshake
 import org.parceler.Parcels
 import payments.PaymentRequest
-import providers.FontProvider
+import fonts.FontProvider
 import app.subscriptions.PurchaseRecord
 import richtext.AnnotatedText
 import richtext.ClickableLink

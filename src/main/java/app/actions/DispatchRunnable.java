@@ -19,6 +19,7 @@ import app.legend.SlotsResponse;
 import app.legend.ui.BookingsAdapter;
 import app.api.ApiException;
 import app.api.ApiRequest;
+import app.account2.AccountApiRequest;
 import app.auth2.MfaApiRequest;
 import membership.PartnerProfileRequest;
 import users.ExternalUser;
@@ -435,10 +436,10 @@ public final class DispatchRunnable implements Runnable {
                 // Profile sync success. It hands the synced profile to the login activity and
                 // records the event.
                 final LoginCallback loginCallback = (LoginCallback) this.owner;
-                LegendLoginActivity.onProfileSynced(loginCallback.activity, loginCallback.user);
+                LegendLoginActivity.onProfileSynced(loginCallback.activity, loginCallback.callback);
                 final AnalyticsEventRecorder event = loginCallback.activity.newTrackingEvent();
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_SYNC_SUCCESS, event, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(event, (ApiRequest) this.payload, true);
+                androidx.compose.runtime.b_2.w(event, (MfaApiRequest) this.payload, true);
                 return;
             }
             case 10: {
@@ -446,18 +447,18 @@ public final class DispatchRunnable implements Runnable {
                 // partner request and sends it, with the user's token, in a second request for the
                 // user's MFA id. Kind 11 then handles the result of that second request through
                 // the LoginCallback kind 2 passed here.
-                final ApiRequest request = (ApiRequest) this.payload;
+                final MfaApiRequest request = (MfaApiRequest) this.payload;
                 final JSONObject profileJson = ((PartnerProfileRequest) request).profileJson;
                 final LoginCallback loginCallback = (LoginCallback) this.owner;
                 final LegendLoginActivity loginActivity = loginCallback.activity;
-                final ExternalUser user = loginCallback.user;
+                final ExternalUser user = loginCallback.callback;
                 loginActivity.getClass();
-                final ApiRequest profileRequest = new MfaApiRequest(user.getMfUserId(), 5, new LoginCallback(loginActivity, user, 2));
-                profileRequest.putJson("partnerProfile", profileJson);
-                profileRequest.putParam("token", user.getToken());
+                final AccountApiRequest profileRequest = new AccountApiRequest(user.getMfUserId(), 5, new LoginCallback(loginActivity, user, 2));
+                profileRequest.putBodyParam("partnerProfile", profileJson);
+                profileRequest.putBodyParam("token", user.getToken());
                 // providerid is sent only when the activity has a module.
                 if (loginActivity.getModule() != null) {
-                    profileRequest.putParam("providerid", loginActivity.getModule().getProviderIdAsString());
+                    profileRequest.putBodyParam("providerid", loginActivity.getModule().getProviderIdAsString());
                 }
                 profileRequest.execute();
                 final AnalyticsEventRecorder event = loginActivity.newTrackingEvent();
@@ -640,7 +641,7 @@ public final class DispatchRunnable implements Runnable {
                 // is marked as updated on the server, and then the sync handler continues on the
                 // future's completion through TaskRunner kind 3.
                 final AnalyticsEventRecorder event = new AnalyticsEventRecorder();
-                event.putResponseParams((ApiRequest) this.payload, true);
+                event.putResponseParams((MfaApiRequest) this.payload, true);
                 event.putHeadParam(AnalyticsEventType.MF_IAP_ADD_TRANSACTION_SUCCESS.getValue(), "eventType");
                 final ActivityContext activityContext = (ActivityContext) this.owner;
                 final PurchaseRecord record = (PurchaseRecord) activityContext.target;

@@ -66,44 +66,6 @@ public final class ListActionConsumer implements Consumer {
          case 8:
             ((com.albelix.mfClass.model.ClassItem) source).setSelected(Boolean.FALSE);
             break;
-         case 9:
-            ((org.jsoup.parser.i_2) source).d(256);
-            break;
-         case 10:
-            ((org.jsoup.parser.i_2) source).d(512);
-            break;
-         case 11:
-            ((org.jsoup.parser.i_2) source).d(4);
-            break;
-         case 12:
-            ((org.jsoup.parser.i_2) source).d(0);
-            break;
-         case 13:
-            ((org.jsoup.parser.i_2) source).d(4);
-            break;
-         case 14:
-            ((org.jsoup.parser.i_2) source).d(4);
-            break;
-         case 15:
-            ((org.jsoup.parser.i_2) source).d(0);
-            break;
-         case 16:
-            ((org.jsoup.parser.i_2) source).d(256);
-            break;
-         case 17:
-            ((org.jsoup.parser.i_2) source).d(0);
-            break;
-         case 18:
-            ((org.jsoup.parser.i_2) source).d(8);
-            break;
-         case 19:
-            ((org.jsoup.parser.i_2) source).d(2);
-            break;
-         case 20:
-            ((org.jsoup.parser.i_2) source).d(64);
-            break;
-         default:
-            ((org.jsoup.parser.i_2) source).d(128);
       }
    }
 }

@@ -10,8 +10,6 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.util.Base64;
-import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
@@ -44,7 +42,6 @@ import app.sso.FinishActivityTask;
 import app.ui.binding.ViewBindingHolder;
 import com.albelix.views.AlertDialogBuilder;
 import alerts.AlertDialogParams;
-import dialog.ThemeUtils;
 import actionbar.ActionBarController;
 import org.parceler.Parcels;
 

@@ -31,12 +31,12 @@ import helpers.IapWebClient
 import helpers.IapWebListener
 import helpers.UiAction
 import models.AttendeeResult
-import search.QueryListener
+import androidx.appcompat.widget.SearchView.OnQueryTextListener
 import app.api.ApiException
 import app.api.ApiRequest
 import app.api.RequestListener
 
-class CallbackAdapter : IapWebListener, QueryListener, RequestListener, FlashMessageListener {
+class CallbackAdapter : IapWebListener, OnQueryTextListener, RequestListener, FlashMessageListener {
     // Selects which of the callback behaviours this instance provides.
     @JvmField
     val kind: Int

@@ -53,7 +53,7 @@ public class ClubListNewFragment extends BaseFragment {
     recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-    final FragmentActivity activity = this.g();
+    final FragmentActivity activity = getActivity();
     ArrayList<Club> clubs;
 
     try {
@@ -94,7 +94,7 @@ public class ClubListNewFragment extends BaseFragment {
       clubs = new ArrayList<Club>(0);
     }
       adapter.items = clubs;
-      adapter.g();
+      adapter.notifyDataSetChanged();
   }
 
 }

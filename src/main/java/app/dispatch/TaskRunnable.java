@@ -22,7 +22,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.account2.AccountApiRequest;
 import mf.UserStore;
-import actions.ActionHandlerImpl;
+import com.google.android.material.snackbar.Snackbar;
 import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.SsoTokenRequest;
@@ -41,7 +41,7 @@ import app.home2.ResultCallback;
 import membership.PartnerProfileRequest;
 import app.home2.PasswordDialogFragment;
 import header.HeaderProvider;
-import runnables.DeepLinkRunnable;
+import app.deeplink.DeepLinkRunnable;
 import app.session.AppSession;
 import app.session.ClubService;
 import app.splash.SplashEventListener;
@@ -381,7 +381,7 @@ public final class TaskRunnable implements Runnable {
                     baseFragment.getActivity().startActivity(new Intent(baseFragment.getActivity(), ClubSearchActivity.class));
                 } else {
                     baseFragment.hideProgress();
-                    ActionHandlerImpl.create(baseFragment.getView(), apiException3.getDescription(), 0).show();
+                    Snackbar.make(baseFragment.getView(), apiException3.getDescription(), 0).show();
                 }
                 return;
             case 6:

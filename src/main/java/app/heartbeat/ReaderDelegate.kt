@@ -46,8 +46,8 @@ class ReaderDelegate(target: Any?, kind: Int) :
         } else {
             fragment.searchText = query
         }
-        fragment.searchChanged = true
-        ActivityListFragment.reload(fragment)
+        fragment.expanded = true
+        ActivityListFragment.refreshList(fragment)
         return false
     }
 
@@ -55,12 +55,12 @@ class ReaderDelegate(target: Any?, kind: Int) :
         when (kind) {
             17 -> {
                 val callback = (target as ApiResultTask).listener as AgreementsCallback
-                (callback.activity as MFAgreementsListActivity).swipeRefreshLayout.setRefreshing(true)
-                (callback.activity as MFAgreementsListActivity).loadAgreements(false)
-                (callback.activity as MFAgreementsListActivity).flashMessage.reset(true)
+                (callback.target as MFAgreementsListActivity).swipeRefreshLayout.setRefreshing(true)
+                (callback.target as MFAgreementsListActivity).loadAgreements(false)
+                (callback.target as MFAgreementsListActivity).flashMessage.reset(true)
             }
             else -> {
-                val dispatcher = (target as ResponseTask).listener as TaggedDispatcher
+                val dispatcher = (target as ResponseTask).owner as TaggedDispatcher
                 // Any exception in these three steps is ignored, so the reset below always runs.
                 try {
                     ((dispatcher.target as BookingsController).rootView as ViewGroup).removeView(flashMessage)
@@ -76,8 +76,8 @@ class ReaderDelegate(target: Any?, kind: Int) :
     override fun onQueryTextSubmit(query: String?): Boolean {
         val fragment = target as ActivityListFragment
         fragment.searchText = query
-        fragment.searchChanged = true
-        ActivityListFragment.reload(fragment)
+        fragment.expanded = true
+        ActivityListFragment.refreshList(fragment)
         return false
     }
 

@@ -74,7 +74,7 @@ import app.api.ApiRequest
 import app.api.AuthenticatedRequest
 import app.api.RequestListener
 import org.json.JSONObject
-import pager.FontProvider
+import fonts.FontProvider
 import profile.Notifier
 import remote.ResultListener
 import app.result.ApiResultTask
@@ -96,7 +96,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import toolbar.ToolbarHolder
 import undo.EditorHistory
 import widget.ObservedItem
-import widget.QueryListener
+import androidx.appcompat.widget.SearchView.OnQueryTextListener
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Date

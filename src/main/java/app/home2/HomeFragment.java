@@ -15,7 +15,7 @@ import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import app.session.AppSession;
 import app.session.TokenRefreshRequest;
-import app.snackbar.ActionHandlerImpl;
+import com.google.android.material.snackbar.Snackbar;
 import app.sso.ProviderSettingsRequest;
 import app.util.StringUtils;
 import users.ExternalUser;
@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment {
                         String errorMessage = home.m(R.string.home_screen_no_network_toast_message);
                         ViewGroup viewGroup = home.containerView;
                         if (viewGroup != null) {
-                            ActionHandlerImpl.make(viewGroup, errorMessage, 0).show();
+                            Snackbar.make(viewGroup, errorMessage, 0).show();
                         }
                     }
                     home.stopRefreshing();

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * TileImageTarget
  *
@@ -11,7 +14,7 @@ import android.graphics.drawable.Drawable;
  * fragment's image view, shifted up by the current scroll offset; any other
  * mode sets it as the background of the fragment's background view.
  */
-public final class TileImageTarget extends g8.b_2 {
+public final class TileImageTarget extends CustomTarget<Bitmap> {
 
     public final BaseFragment fragment;
     public final int mode;
@@ -25,23 +28,23 @@ public final class TileImageTarget extends g8.b_2 {
      * Bitmaps arrive as plain objects and are cast to Bitmap in both modes.
      */
     @Override
-    public final void f(Object o) {
+    public final void onResourceReady(Bitmap o, Transition<? super Bitmap> transition) {
         switch (mode) {
             case 0: {
                 Bitmap bitmap = (Bitmap) o;
-                fragment.imageView.setImageBitmap(bitmap);
+                fragment.bgImage.setImageBitmap(bitmap);
                 // The image is moved up by the current scroll offset so it lines up with the
                 // scrolled position at load time, e.g. an offset of 120 gives a translation of
                 // -120.
-                float translation = -fragment.scrollState.offsetY;
-                fragment.imageView.setTranslationY(translation);
+                float translation = -fragment.scrollView.getScrollY();
+                fragment.bgImage.setTranslationY(translation);
                 return;
             }
             default: {
                 Bitmap bitmap = (Bitmap) o;
                 // Wrapping with the fragment's resources gives the drawable the screen's density.
                 BitmapDrawable drawable = new BitmapDrawable(fragment.getResources(), bitmap);
-                fragment.backgroundView.setBackground(drawable);
+                fragment.contentLayout.setBackground(drawable);
                 return;
             }
         }
@@ -51,7 +54,7 @@ public final class TileImageTarget extends g8.b_2 {
      * Clearing the target does nothing, so the last bitmap stays shown.
      */
     @Override
-    public final void k(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
     private void showPlaceholder(Drawable drawable) {

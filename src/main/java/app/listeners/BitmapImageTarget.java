@@ -32,9 +32,6 @@ public final class BitmapImageTarget extends CustomTarget<Bitmap> {
    private void onPrepareLoad(Drawable drawable) {
    }
 
-   private void onLoadFailed(Drawable drawable) {
-   }
-
    @Override
    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
       switch (this.mode) {

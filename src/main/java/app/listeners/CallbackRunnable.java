@@ -709,7 +709,7 @@ public final class CallbackRunnable implements Runnable {
             case 20: {
                 final ApiRequest request = (ApiRequest) data;
                 ActivityContext context = (ActivityContext) owner;
-                LegendPaymentActivity activity = (LegendPaymentActivity) context.activity;
+                LegendPaymentActivity activity = (LegendPaymentActivity) context.delegate;
                 activity.hideProgress();
                 ApiException error = (ApiException) payload;
                 if (error.getCode() == 1013) {

@@ -30,11 +30,11 @@ public final class LegendPaymentRunnable implements Runnable {
     /**
      * Supplies the payment activity whose module, cart and selected card feed the web payment.
      */
-    public final MigrationCallback owner;
+    public final PaymentCallbackHandler owner;
     public final ScheduleUpdate webParams;
     public final ApiRequest request;
 
-    public LegendPaymentRunnable(MigrationCallback owner, ScheduleUpdate webParams, ApiRequest request) {
+    public LegendPaymentRunnable(PaymentCallbackHandler owner, ScheduleUpdate webParams, ApiRequest request) {
         this.owner = owner;
         this.webParams = webParams;
         this.request = request;
@@ -81,7 +81,7 @@ public final class LegendPaymentRunnable implements Runnable {
             }
         }
         analyticsEventRecorder.putRequestParam(this.request.url, "url");
-        analyticsEventRecorder.putRequestParam(this.request.duration, "duration");
+        analyticsEventRecorder.putRequestParam(this.request.responseTime, "duration");
         analyticsEventRecorder.putRequestParam(this.request.url, "url");
         androidx.compose.runtime.b_2.u(analyticsEventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
         // Request code 22 identifies this result in the activity's onActivityResult.

@@ -25,7 +25,7 @@ public final class ClubsFailedTask implements Runnable {
         ((LocationFragment) host.target).pendingFetch = error;
         ((LocationFragment) host.target).fetchState = LocationFragment.FetchState.DID_FAILED_FETCHING_CLUBS;
         ((LocationFragment) host.target).loadLinkedMembers();
-        AnalyticsEventRecorder recorder = ((LocationFragment) host.target).createEventParams();
+        AnalyticsEventRecorder recorder = ((LocationFragment) host.target).createAnalyticsEvent();
         recorder.putHeadParam(AnalyticsEventType.LOCATION_FINDER_REQUEST_FAILURE.getValue(),"eventType");
         recorder.putRequestParam(false,"success");
         recorder.putRequestParam(request.responseTime,"duration");

@@ -29,7 +29,7 @@ public final class ClubsFetchedTask implements Runnable {
         ((LocationFragment) host.target).fetchState = LocationFragment.FetchState.DID_FETCHED_CLUBS;
         ((LocationFragment) host.target).searchRadius = 50000;
         ((LocationFragment) host.target).loadLinkedMembers();
-        AnalyticsEventRecorder recorder = ((LocationFragment) host.target).createEventParams();
+        AnalyticsEventRecorder recorder = ((LocationFragment) host.target).createAnalyticsEvent();
         recorder.putHeadParam(AnalyticsEventType.LOCATION_FINDER_REQUEST_SUCCESS.getValue(),"eventType");
         recorder.putRequestParam(true,"success");
         // HTTP status is always recorded as 200 here.

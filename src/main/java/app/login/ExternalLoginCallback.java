@@ -12,12 +12,16 @@ import app.result.ApiResultTask;
 
 import users.ExternalUser;
 
+import com.albelix.lambethcouncil.R;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.AnalyticsEventType;
+
 /**
  * Mode 0, set by the two-argument constructor, serves the Legend auth request. Mode 1, set by the
  * constructor that takes a user, serves the BL request. The mode picks the task code posted to the
  * UI thread.
  */
-public final class ExternalLoginCallback implements RequestListener {
+public final class ExternalLoginCallback implements RequestListener, ApiResultTask.Step {
     public final int mode;
     public final ExternalLoginActivity activity;
     public final login.LoginCallback handler;
@@ -61,5 +65,30 @@ public final class ExternalLoginCallback implements RequestListener {
         this.activity = activity;
         this.handler = handler;
         externalUser.getCardId();
+    }
+
+    /**
+     * Kinds 9 (Legend, posted with request and error swapped) and 10 (BL): the provider log-in
+     * failed. The member is told, and the failure is logged.
+     */
+    @Override
+    public final void onUiResult(int kind, Object data, Object request) {
+        ApiException error = (ApiException) (kind == 9 ? request : data);
+        ApiRequest failed = (ApiRequest) (kind == 9 ? data : request);
+        activity.loginInProgress = false;
+        activity.hideLoading();
+        activity.showError(activity.getString(R.string.mf_particle_member_profile_error_title),
+                error != null && error.getDescription() != null ? error.getDescription()
+                        : activity.getString(R.string.mf_particle_member_profile_error_description));
+        AnalyticsEventRecorder recorder = activity.getEventRecorder();
+        AnalyticsEventType type = kind == 9 ? AnalyticsEventType.LEGEND_GET_PROFILE_FAILURE : AnalyticsEventType.BL_PROFILE_ERROR;
+        recorder.putHeadParam(type.getValue(), "eventType");
+        recorder.putRequestParam(failed.url, "url");
+        recorder.putRequestParam(failed.responseTime, "duration");
+        if (error != null) {
+            recorder.putErrorParams(error);
+        }
+        recorder.recordEvent();
+        recorder.flushEvents();
     }
 }

@@ -1,7 +1,7 @@
 package app.ralrilix;
 
 import app.api.ApiException;
-import api.ApiRequest;
+import app.api.ApiRequest;
 import app.api.RequestListener;
 import mf.UserStore;
 import app.animation.AwsCredentialsProvider;

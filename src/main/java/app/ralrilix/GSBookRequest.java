@@ -18,6 +18,17 @@ public final class GSBookRequest extends GSBaseRequest
 
     public int bookingRef;
     public JSONObject responseJson;
+    /** Whether the member already confirmed the booking (a second, confirming call). */
+    public boolean confirmed;
+    public Object payload;
+
+    public final void addParam(String key, String value) {
+        putStringParam(key, value);
+    }
+
+    public final void addArrayParam(String key, org.json.JSONArray value) {
+        putArrayParam(key, value);
+    }
 
 
     public GSBookRequest(RequestListener listener) {

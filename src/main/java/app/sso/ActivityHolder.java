@@ -8,6 +8,9 @@ import com.albelix.membership.MFMembershipActivity;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.SSOActivityWebView;
 import com.albelix.trainer.TrainerLoginActivity;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.AnalyticsEventType;
+import com.albelix.utils.DispatchRunnable;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 import com.albelix.videoPlayer.UiDispatchTask;
@@ -22,9 +25,10 @@ import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
-import app.compat.CompatDelegate;
+import androidx.appcompat.app.ActionBarDrawerToggle.Delegate;
 import app.login.ActivityLoginCallback;
 import app.login.ExternalLoginActivity;
+import app.login.TaggedDispatcher;
 import app.result.ApiResultTask;
 import membership.PartnerProfileRequest;
 
@@ -38,10 +42,10 @@ import membership.PartnerProfileRequest;
  * - Kind 6: ExternalLoginActivity's provider settings request (CallbackTask kinds 13 and 14).
  * - Kind 7: TrainerLoginActivity's log-in request; any other kind as an ApiCallback: the
  *   membership screen's partner profile request.
- * - Kinds 22 and 23: the drawer toggle's action bar (an Activity, or a CompatDelegate).
+ * - Kinds 22 and 23: the drawer toggle's action bar (an Activity, or a Delegate).
  * - No argument (kind 20): a log-in screen's configuration, data holding its LoginSettings.
  */
-public class ActivityHolder implements FlashMessageListener, RequestListener, ApiCallback {
+public class ActivityHolder implements FlashMessageListener, RequestListener, ApiCallback, ApiResultTask.Step {
     public final int kind;
     public Object target;
     /** The screen the role works on: the same object as target. */
@@ -63,12 +67,12 @@ public class ActivityHolder implements FlashMessageListener, RequestListener, Ap
 
     /**
      * Kind 22 wraps a platform Activity and falls back to the activity itself when it has no
-     * action bar. Every other kind wraps a CompatDelegate.
+     * action bar. Every other kind wraps a Delegate.
      */
     public Context getContext() {
         switch (this.kind) {
             default:
-                return ((CompatDelegate) this.target).getThemedContext();
+                return ((Delegate) this.target).getActionBarThemedContext();
 
             case 22: {
                 Activity activity = (Activity) this.target;
@@ -155,6 +159,49 @@ public class ActivityHolder implements FlashMessageListener, RequestListener, Ap
             case 7:
                 ((TrainerLoginActivity) this.target).runOnUiThread(new ApiResultTask(this, apiException, request, 12));
                 return;
+        }
+    }
+
+    /**
+     * The UI-thread half of the ApiCallback role. Kind 12: the staff log-in failed. Kind 13: the
+     * membership card arrived (data is the request, request the answered PartnerProfileRequest),
+     * shown by DispatchRunnable kind 22. Kind 14: the card could not be fetched: the error shows
+     * with a retry, and when the server gave a refresh interval the fetch is tried again after it
+     * (DispatchRunnable kind 24).
+     */
+    @Override
+    public void onUiResult(int kind, Object data, Object request) {
+        ApiResultTask task = new ApiResultTask(this, data, request, kind);
+        switch (kind) {
+            case 12: {
+                TrainerLoginActivity trainerLogin = (TrainerLoginActivity) this.target;
+                ApiException error = (ApiException) data;
+                trainerLogin.hideProgress();
+                trainerLogin.showError(error.getErrorTitle(), error.getDescription());
+                AnalyticsEventRecorder recorder = trainerLogin.getEventRecorder();
+                recorder.putHeadParam(AnalyticsEventType.MF_STAFF_LOGIN_FAILED.getValue(), "eventType");
+                recorder.putErrorParams(error);
+                recorder.recordEvent();
+                recorder.flushEvents();
+                return;
+            }
+            case 13:
+                new DispatchRunnable(task, 22).run();
+                return;
+            default: {
+                MFMembershipActivity membership = (MFMembershipActivity) this.target;
+                ApiException error = (ApiException) data;
+                membership.inProgress = false;
+                membership.hideProgress();
+                membership.flashMessage.setTitleText(error.getErrorTitle());
+                membership.flashMessage.setSubTitleText(error.getDescription());
+                membership.flashMessage.setReTryButtonText(membership.getString(com.albelix.lambethcouncil.R.string.re_try));
+                membership.flashMessage.setOnButtonClickListener(new TaggedDispatcher(task, 14));
+                membership.flashMessage.show();
+                if (membership.lastTimestamp != 0L) {
+                    new DispatchRunnable(task, 24).run();
+                }
+            }
         }
     }
 }

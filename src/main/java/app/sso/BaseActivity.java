@@ -53,7 +53,7 @@ import com.albelix.videoPlayer.UiDispatchTask;
 
 import common.BaseClient;
 import common.Checks;
-import compat.CompatDelegate;
+import androidx.appcompat.app.ActionBarDrawerToggle.Delegate;
 import actionbar.ActionBarController;
 import app.dispatch2.AgreementsCallback;
 import app.model.DependencyResolver;
@@ -87,7 +87,7 @@ import markup.TextSegment;
 import androidx.appcompat.view.menu.MenuBuilder;
 import navigation.ItemSelectionListener;
 import network.ApiErrorResponse;
-import paging.FontProvider;
+import fonts.FontProvider;
 import parsing.ParcelLoopException;
 import membership.PartnerProfileRequest;
 import remote.ConnectionHandler;
@@ -344,12 +344,12 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
 
     /**
      * Kind 22 wraps a platform Activity and falls back to the activity itself when it has no
-     * action bar. Every other kind wraps a CompatDelegate.
+     * action bar. Every other kind wraps a Delegate.
      */
     public Context getContext() {
         switch (this.kind) {
             default:
-                return ((CompatDelegate) this.target).getThemedContext();
+                return ((Delegate) this.target).getThemedContext();
 
             case 22: {
                 Activity activity = (Activity) this.target;
@@ -374,7 +374,7 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
     public void show(FlashMessage flashMessage) {
         switch (this.kind) {
             default: {
-                AgreementsCallback callback = (AgreementsCallback) ((ApiResultTask) this.target).host;
+                AgreementsCallback callback = (AgreementsCallback) ((ApiResultTask) this.target).listener;
                 ((MFAgreementsListActivity) callback.target).swipeRefreshLayout.setRefreshing(true);
                 ((MFAgreementsListActivity) callback.target).loadAgreements(false);
                 ((MFAgreementsListActivity) callback.target).flashMessage.hide(true);
@@ -384,7 +384,7 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
                 ((ActivityLoginCallback) ((CallbackTask) this.target).owner).activity.resolveLogin();
                 return;
             case 4: {
-                RetryCallback callback = (RetryCallback) ((ApiResultTask) this.target).host;
+                RetryCallback callback = (RetryCallback) ((ApiResultTask) this.target).listener;
                 callback.owner.flashMessage.hide(true);
                 callback.owner.refresh();
                 return;
@@ -738,7 +738,7 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
      */
     @Override
     public void onFailure(Call call, IOException e) {
-        if (((HttpCallState) ((ApiResultTask) this.target).host).canceled) {
+        if (((HttpCallState) ((ApiResultTask) this.target).listener).canceled) {
             return;
         }
 
@@ -756,7 +756,7 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
      */
     @Override
     public void onResponse(Call call, Response response) {
-        if (((HttpCallState) ((ApiResultTask) this.target).host).canceled) {
+        if (((HttpCallState) ((ApiResultTask) this.target).listener).canceled) {
             return;
         }
 
@@ -852,7 +852,7 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
                 break;
 
             default:
-                CompatDelegate delegate = (CompatDelegate) this.target;
+                Delegate delegate = (Delegate) this.target;
                 delegate.ensureActionBar();
 
                 ActionBarController controller = delegate.actionBar;

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import matrix.BitMatrixResult;
+import com.google.zxing.common.BitMatrix;
 
 import providers.ProviderParams;
 
@@ -85,7 +85,7 @@ public abstract class CompatUtils {
     }
 
     public static Bitmap encodeQrBitmap(String str, BarcodeFormat barcodeFormat, int i, int i2) throws WriterException {
-        BitMatrixResult bitMatrixResult;
+        BitMatrix bitMatrixResult;
         try {
             bitMatrixResult = new NoOpCallback(9).encode(str, barcodeFormat, i, i2);
         } catch (WriterException e) {

@@ -8,8 +8,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import com.fasterxml.jackson.databind.o_2
 import com.google.zxing.j_2
-import font.FontProvider
-import grid.BitMatrixResult
+import fonts.FontProvider
+import com.google.zxing.common.BitMatrix
 import grid.PerspectiveTransform
 import injection.GetFieldAction
 import injection.SetFieldAction
@@ -199,16 +199,16 @@ abstract class DensityUtils {
         @JvmStatic
         @Throws(j_2::class)
         fun sampleGrid(
-                image: BitMatrixResult,
+                image: BitMatrix,
                 dimensionX: Int,
                 dimensionY: Int,
-                transform: PerspectiveTransform): BitMatrixResult {
+                transform: PerspectiveTransform): BitMatrix {
 
             // A zero or negative dimension cannot size the output matrix.
             if (dimensionX <= 0 || dimensionY <= 0) {
                 throw j_2.a()
             }
-            val bits = BitMatrixResult(dimensionX, dimensionY)
+            val bits = BitMatrix(dimensionX, dimensionY)
             // Holds one row as x,y pairs: sample i sits at indices 2i and 2i+1.
             val points = FloatArray(2 * dimensionX)
             val a11 = transform.a11

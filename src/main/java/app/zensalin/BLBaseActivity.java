@@ -137,7 +137,7 @@ public abstract class BLBaseActivity extends BaseActivity {
         recorder.putDetailParam("ActivityName", item.getTitle());
         recorder.putDetailParam("ClubID", item.getSite().getId());
         recorder.putDetailParam("ClubName", item.getSite().getName());
-        recorder.putDetailParam("StartTimeUTC", DateHelper.formatUtcNoMillis(item.getSlot().getStartTime()));
+        recorder.putDetailParam("StartTimeUTC", (item.getSlot().getStartTime() == null ? null : DateHelper.formatUtcNoMillis(new java.util.Date(item.getSlot().getStartTime() * 1000L))));
         recorder.putDetailParam("Capacity", item.getSlotsTotal());
         recorder.putDetailParam("NumberOfBookings", item.getSlotsBooked());
         recorder.putDetailParam("NumberOnWaitingList", item.getWaitListPos());

@@ -14,8 +14,8 @@ import app.dispatch.ActivityCommand;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.FilterBottomSheet;
 import app.dispatch.PlayListFragment;
-import app.dispatch.PlayListTabFragment;
-import app.dispatch.BradalorCallback;
+import app.dispatch.BradaLorTabFragment;
+import app.dispatch.BradaLorCallback;
 import app.dispatch.TagListFragment;
 import app.flags2.FeatureFlags;
 import app.legend.ui.MultiTypeAdapter;
@@ -26,14 +26,13 @@ import app.listeners.FilterPredicate;
 import app.media.ItemGroup;
 import app.media.StripSection;
 import app.media.VideoItem;
-import app.screens.ScreenCallback;
+import app.animation.AwsCredentialsProvider;
 import app.bradalor.requests.BradalorRequest;
 import app.bradalor.requests.TagFilterRequest;
 import app.adapter.StartupCallback;
 import app.util.StringUtils;
-import app.profile.auth.TokenRefreshCallback;
+import app.util2.TaggedHolder;
 
-import com.albelix.appUser.repository.ExternalUserRepository;
 import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.BLActivityScheduleList;
 import com.albelix.blClass.BLLoginActivity;
@@ -110,8 +109,8 @@ public final class ResultDispatchTask implements Runnable {
 
     private final void onPlayListLoaded() {
         StripSection stripSection = (StripSection) this.result;
-        PlayListViewAllActivity playListViewAllActivity = (PlayListViewAllActivity) ((CallbackDispatcher) this.owner).target;
-        playListViewAllActivity.m().E(stripSection.header.title);
+        PlayListViewAllActivity playListViewAllActivity = (PlayListViewAllActivity) ((CallbackDispatcher) this.owner).owner;
+        playListViewAllActivity.getSupportActionBar().setTitle(stripSection.header.title);
         playListViewAllActivity.playlistItem = stripSection.header;
         playListViewAllActivity.swipeRefresh.setRefreshing(false);
         MultiTypeListAdapter multiTypeListAdapter = playListViewAllActivity.adapter;
@@ -138,7 +137,7 @@ public final class ResultDispatchTask implements Runnable {
     }
 
     private final void onPlayListFailed() {
-        PlayListViewAllActivity playListViewAllActivity = (PlayListViewAllActivity) ((CallbackDispatcher) this.owner).target;
+        PlayListViewAllActivity playListViewAllActivity = (PlayListViewAllActivity) ((CallbackDispatcher) this.owner).owner;
         playListViewAllActivity.swipeRefresh.setRefreshing(false);
         // Cleared so bindItem shows no header from an earlier successful load.
         playListViewAllActivity.playlistItem = null;
@@ -162,7 +161,7 @@ public final class ResultDispatchTask implements Runnable {
     }
 
     private final void onRecentlyViewedLoaded() {
-        RecentlyViewedActivity recentlyViewedActivity = (RecentlyViewedActivity) ((CallbackDispatcher) this.owner).target;
+        RecentlyViewedActivity recentlyViewedActivity = (RecentlyViewedActivity) ((CallbackDispatcher) this.owner).owner;
         recentlyViewedActivity.loading = false;
         ArrayList arrayList = new ArrayList();
         // Page 1 starts a new list; later pages append to the adapter's current list in place.
@@ -211,7 +210,7 @@ public final class ResultDispatchTask implements Runnable {
     }
 
     private final void onRecentlyViewedFailed() {
-        RecentlyViewedActivity recentlyViewedActivity = (RecentlyViewedActivity) ((CallbackDispatcher) this.owner).target;
+        RecentlyViewedActivity recentlyViewedActivity = (RecentlyViewedActivity) ((CallbackDispatcher) this.owner).owner;
         recentlyViewedActivity.loading = false;
         // On failure the adapter gets a new empty list, which also drops pages loaded before.
         ArrayList arrayList = new ArrayList();
@@ -238,7 +237,7 @@ public final class ResultDispatchTask implements Runnable {
         TagListFragment tagListFragment = (TagListFragment) ((StartupCallback) this.owner).source;
         // Unboxing a null result here throws NullPointerException.
         tagListFragment.resultCount = (Integer) this.result;
-        FilterBottomSheet filterBottomSheet = tagListFragment.filterSheet;
+        FilterBottomSheet filterBottomSheet = (FilterBottomSheet) tagListFragment.filterSheet;
         // The filter sheet may not be open; when it is, its count text is kept in step with the
         // fragment.
         if (filterBottomSheet != null) {
@@ -247,35 +246,35 @@ public final class ResultDispatchTask implements Runnable {
         }
         tagListFragment.setCountLoading(false);
         tagListFragment.updateFilterBadge();
-        FilterBottomSheet currentSheet = tagListFragment.filterSheet;
-        AnalyticsEventRecorder recorder = tagListFragment.getEventRecorder();
+        FilterBottomSheet currentSheet = (FilterBottomSheet) tagListFragment.filterSheet;
+        AnalyticsEventRecorder recorder = tagListFragment.createEventParams();
         recorder.putHeadParam((tagListFragment.discoveryMode ? AnalyticsEventType.MF_DISCOVER_COUNT_LOAD_SUCCESS : AnalyticsEventType.MF_TAG_FILTER_COUNT_SUCCESS).getValue(), "eventType");
-        recorder.putHeadParam(tagListFragment.bradalorId, "sourceId");
+        recorder.putHeadParam(tagListFragment.bradaLorId, "sourceId");
         recorder.putHeadParam(tagListFragment.filterConfigId, "filterConfigId");
         recorder.putResponseParams((MfaApiRequest) this.extra, true);
-        ComposeHelpers.recordEvent(recorder, "bradalorId", tagListFragment.bradalorId);
+        ComposeHelpers.recordEvent(recorder, "bradalorId", tagListFragment.bradaLorId);
     }
 
     private final void onCountFailed() {
         TagListFragment tagListFragment = (TagListFragment) ((StartupCallback) this.owner).source;
         // A failed count shows zero results rather than leaving the previous count in place.
         tagListFragment.resultCount = 0;
-        FilterBottomSheet filterBottomSheet = tagListFragment.filterSheet;
+        FilterBottomSheet filterBottomSheet = (FilterBottomSheet) tagListFragment.filterSheet;
         if (filterBottomSheet != null) {
             filterBottomSheet.resultCount = 0;
             filterBottomSheet.updateResultText();
         }
         tagListFragment.setCountLoading(false);
         tagListFragment.updateFilterBadge();
-        FilterBottomSheet currentSheet = tagListFragment.filterSheet;
-        AnalyticsEventRecorder recorder = tagListFragment.getEventRecorder();
+        FilterBottomSheet currentSheet = (FilterBottomSheet) tagListFragment.filterSheet;
+        AnalyticsEventRecorder recorder = tagListFragment.createEventParams();
         ApiException apiException = (ApiException) this.result;
         recorder.putErrorParams(apiException);
         recorder.putHeadParam((tagListFragment.discoveryMode ? AnalyticsEventType.MF_DISCOVER_COUNT_LOAD_FAILURE : AnalyticsEventType.MF_TAG_FILTER_COUNT_FAILURE).getValue(), "eventType");
-        recorder.putHeadParam(tagListFragment.bradalorId, "sourceId");
+        recorder.putHeadParam(tagListFragment.bradaLorId, "sourceId");
         recorder.putHeadParam(tagListFragment.filterConfigId, "filterConfigId");
         recorder.putResponseParams((MfaApiRequest) this.extra, false);
-        ComposeHelpers.recordEvent(recorder, "bradalorId", tagListFragment.bradalorId);
+        ComposeHelpers.recordEvent(recorder, "bradalorId", tagListFragment.bradaLorId);
     }
 
     @Override // java.lang.Runnable
@@ -393,7 +392,7 @@ public final class ResultDispatchTask implements Runnable {
                 if (!scheduleListHandler.list.pendingRefresh) {
                     scheduleListHandler.list.invalidateOptionsMenu();
                 }
-                BLActivityScheduleList.updateList(scheduleListHandler.list);
+                BLActivityScheduleList.applyFilters(scheduleListHandler.list);
                 scheduleListHandler.list.swipeContainer.setRefreshing(false);
                 AnalyticsEventRecorder listRecorder = scheduleListHandler.list.getEventRecorder();
                 b_2.t(AnalyticsEventType.BL_LIST_SUCCESS, listRecorder, "eventType", "sourceId", null);
@@ -424,7 +423,7 @@ public final class ResultDispatchTask implements Runnable {
                 failedList.searchEnabled = false;
                 // Code 1007 goes to the session-expired flow and skips the error message.
                 if (listError.getCode() == 1007) {
-                    failedList.onSessionExpired();
+                    failedList.retryAuthentication();
                 } else {
                     failedList.searchQuery = null;
                     failedList.invalidateOptionsMenu();
@@ -446,7 +445,7 @@ public final class ResultDispatchTask implements Runnable {
                 b_2.v(listErrorRecorder, "url", listErrorRequest.url);
                 return;
             case 5:
-                BLBaseActivity bLBaseActivity = (BLBaseActivity) ((TokenRefreshCallback) owner).activity;
+                BLBaseActivity bLBaseActivity = (BLBaseActivity) ((TaggedHolder) owner).secondary;
                 // Resets the retry counter so the next login attempt starts again from zero.
                 bLBaseActivity.attemptCount = 0;
                 bLBaseActivity.hideProgress();
@@ -486,7 +485,7 @@ public final class ResultDispatchTask implements Runnable {
                 return;
             case 7:
                 final ApiRequest loginRequest = (ApiRequest) extra;
-                final BLLoginActivity bLLoginActivity = (BLLoginActivity) ((ScreenCallback) owner).target;
+                final BLLoginActivity bLLoginActivity = (BLLoginActivity) ((AwsCredentialsProvider) owner).target;
                 ExternalUser externalUser = (ExternalUser) result;
                 // With a null user no account request is sent, but the login success event is
                 // still recorded below.
@@ -530,7 +529,7 @@ public final class ResultDispatchTask implements Runnable {
             case 8:
                 final ApiRequest loginErrorRequest = (ApiRequest) extra;
                 final ApiException loginError = (ApiException) result;
-                BLLoginActivity failedLoginActivity = (BLLoginActivity) ((ScreenCallback) owner).target;
+                BLLoginActivity failedLoginActivity = (BLLoginActivity) ((AwsCredentialsProvider) owner).target;
                 failedLoginActivity.hideProgress();
                 try {
                     failedLoginActivity.showAlert(loginError.getErrorTitle(), loginError.getDescription(), null);
@@ -551,12 +550,8 @@ public final class ResultDispatchTask implements Runnable {
                     ExternalUser linkedUser = (ExternalUser) result;
                     if (linkedUser != null) {
                         ExternalUser updatedUser = linkCallback.user.withMfUserId(linkedUser.getMemberId());
-                        try {
-                            // Waits up to 10000 ms for the save; a timeout or failure is ignored
-                            // and login continues with the user not saved.
-                            ExternalUserRepository.getInstance().saveModelAsync(updatedUser).get(10000L, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException | ExecutionException | TimeoutException ignored) {
-                        }
+                        // The linked user is stored before the session changes hands.
+                        UserStore.save(updatedUser);
                         // Logout runs before completeLogin, so the new user takes over from the
                         // previous session.
                         AccountApiRequest.logout();
@@ -586,7 +581,7 @@ public final class ResultDispatchTask implements Runnable {
                 linkErrorRecorder.flushEvents();
                 return;
             case 11:
-                CompletedWorkoutsActivity completedWorkoutsActivity = (CompletedWorkoutsActivity) ((ScreenCallback) owner).target;
+                CompletedWorkoutsActivity completedWorkoutsActivity = (CompletedWorkoutsActivity) ((AwsCredentialsProvider) owner).target;
                 completedWorkoutsActivity.loading = false;
                 ArrayList completedItems = new ArrayList();
                 // Same paging as the recently viewed list: page 1 starts a new list, later pages
@@ -614,7 +609,7 @@ public final class ResultDispatchTask implements Runnable {
                     completedItems.add(workout);
                     lastCompletedLabel = label;
                 }
-                completedWorkoutsActivity.m().E(App.instance.getString(R.string.My_Lib_landing_completed_workouts_menu_title));
+                completedWorkoutsActivity.getSupportActionBar().setTitle(App.instance.getString(R.string.My_Lib_landing_completed_workouts_menu_title));
                 completedWorkoutsActivity.swipeRefresh.setRefreshing(false);
                 MultiTypeAdapter completedAdapter = completedWorkoutsActivity.adapter;
                 completedAdapter.items = completedItems;
@@ -632,7 +627,7 @@ public final class ResultDispatchTask implements Runnable {
                 b_2.w(completedRecorder, (MfaApiRequest) extra, true);
                 return;
             case 12:
-                CompletedWorkoutsActivity failedWorkoutsActivity = (CompletedWorkoutsActivity) ((ScreenCallback) owner).target;
+                CompletedWorkoutsActivity failedWorkoutsActivity = (CompletedWorkoutsActivity) ((AwsCredentialsProvider) owner).target;
                 failedWorkoutsActivity.loading = false;
                 // On failure the list is replaced with an empty one, dropping pages loaded before.
                 ArrayList emptyWorkouts = new ArrayList();
@@ -655,7 +650,7 @@ public final class ResultDispatchTask implements Runnable {
                 b_2.w(workoutsErrorRecorder, (MfaApiRequest) extra, false);
                 return;
             case 13:
-                FavListActivity favListActivity = (FavListActivity) ((ScreenCallback) owner).target;
+                FavListActivity favListActivity = (FavListActivity) ((AwsCredentialsProvider) owner).target;
                 favListActivity.loading = false;
                 ArrayList favItems = new ArrayList();
                 if (favListActivity.pageNo != 1) {
@@ -671,7 +666,7 @@ public final class ResultDispatchTask implements Runnable {
                     favouriteIndex++;
                     favItems.add((VideoItem) element);
                 }
-                favListActivity.m().E(App.instance.getString(R.string.My_Lib_landing_fav_menu_title));
+                favListActivity.getSupportActionBar().setTitle(App.instance.getString(R.string.My_Lib_landing_fav_menu_title));
                 favListActivity.swipeRefresh.setRefreshing(false);
                 MultiTypeAdapter favAdapter = favListActivity.adapter;
                 favAdapter.items = favItems;
@@ -690,7 +685,7 @@ public final class ResultDispatchTask implements Runnable {
                 b_2.w(favRecorder, (MfaApiRequest) extra, true);
                 return;
             case 14:
-                FavListActivity failedFavListActivity = (FavListActivity) ((ScreenCallback) owner).target;
+                FavListActivity failedFavListActivity = (FavListActivity) ((AwsCredentialsProvider) owner).target;
                 failedFavListActivity.loading = false;
                 ArrayList emptyFavourites = new ArrayList();
                 MultiTypeAdapter failedFavAdapter = failedFavListActivity.adapter;
@@ -714,9 +709,9 @@ public final class ResultDispatchTask implements Runnable {
                 return;
             case 15:
                 ArrayList searchResults = (ArrayList) result;
-                FilterSearchResultsActivity filterSearchResultsActivity = (FilterSearchResultsActivity) ((ScreenCallback) owner).target;
+                FilterSearchResultsActivity filterSearchResultsActivity = (FilterSearchResultsActivity) ((AwsCredentialsProvider) owner).target;
                 // The title is set to an empty string on each load.
-                filterSearchResultsActivity.m().E("");
+                filterSearchResultsActivity.getSupportActionBar().setTitle("");
                 filterSearchResultsActivity.swipeRefresh.setRefreshing(false);
                 MultiTypeAdapter searchAdapter = filterSearchResultsActivity.adapter;
                 searchAdapter.items = searchResults;
@@ -736,7 +731,7 @@ public final class ResultDispatchTask implements Runnable {
                 b_2.w(searchRecorder, (MfaApiRequest) extra, true);
                 return;
             case 16:
-                FilterSearchResultsActivity failedSearchActivity = (FilterSearchResultsActivity) ((ScreenCallback) owner).target;
+                FilterSearchResultsActivity failedSearchActivity = (FilterSearchResultsActivity) ((AwsCredentialsProvider) owner).target;
                 failedSearchActivity.swipeRefresh.setRefreshing(false);
                 FlashMessage searchFlashMessage = failedSearchActivity.flashMessage;
                 Object searchError = this.result;
@@ -796,16 +791,16 @@ public final class ResultDispatchTask implements Runnable {
                 ArrayList landingItems = (ArrayList) result;
                 PlayListFragment playListFragment = (PlayListFragment) ((CallbackDispatcher) owner).owner;
                 playListFragment.swipeRefresh.setRefreshing(false);
-                BradalorListAdapter landingAdapter = playListFragment.adapter;
+                app.legend.ui.ScheduleAdapter landingAdapter = playListFragment.adapter;
                 landingAdapter.items = landingItems;
                 landingAdapter.notifyDataSetChanged();
                 playListFragment.flashMessage.hide(false);
                 if (landingItems == null || landingItems.size() == 0) {
-                    playListFragment.flashMessage.setSubTitleText(playListFragment.m(R.string.No_News_found_));
+                    playListFragment.flashMessage.setSubTitleText(playListFragment.getString(R.string.No_News_found_));
                     playListFragment.flashMessage.show();
                 }
-                playListFragment.hideProgress();
-                AnalyticsEventRecorder landingRecorder = playListFragment.getEventRecorder();
+                playListFragment.removeProgressWheel();
+                AnalyticsEventRecorder landingRecorder = playListFragment.createEventParams();
                 landingRecorder.putHeadParam(AnalyticsEventType.MF_MY_LIB_LANDING_LIST_SUCCESS.getValue(), "eventType");
                 landingRecorder.putHeadParam(playListFragment.homeScreenKey, "sourceId");
                 landingRecorder.putResponseParams((MfaApiRequest) extra, true);
@@ -818,11 +813,11 @@ public final class ResultDispatchTask implements Runnable {
                 Object landingError = this.result;
                 landingFlashMessage.setTitleText(((ApiException) landingError).getErrorTitle());
                 failedPlayListFragment.flashMessage.setSubTitleText(((ApiException) landingError).getDescription());
-                failedPlayListFragment.flashMessage.setReTryButtonText(failedPlayListFragment.m(R.string.re_try));
+                failedPlayListFragment.flashMessage.setReTryButtonText(failedPlayListFragment.getString(R.string.re_try));
                 failedPlayListFragment.flashMessage.setOnButtonClickListener(new StartupCallback(this, 13));
                 failedPlayListFragment.flashMessage.show();
-                failedPlayListFragment.hideProgress();
-                AnalyticsEventRecorder landingErrorRecorder = failedPlayListFragment.getEventRecorder();
+                failedPlayListFragment.removeProgressWheel();
+                AnalyticsEventRecorder landingErrorRecorder = failedPlayListFragment.createEventParams();
                 landingErrorRecorder.putErrorParams((ApiException) landingError);
                 landingErrorRecorder.putHeadParam(AnalyticsEventType.MF_MY_LIB_LANDING_LIST_FAILED.getValue(), "eventType");
                 landingErrorRecorder.putHeadParam(failedPlayListFragment.homeScreenKey, "sourceId");
@@ -833,12 +828,12 @@ public final class ResultDispatchTask implements Runnable {
                 ArrayList bradalorItems = (ArrayList) result;
                 ActivityCommand activityCommand = (ActivityCommand) ((CallbackDispatcher) owner).owner;
                 activityCommand.swipeRefresh.setRefreshing(false);
-                BradalorListAdapter bradalorAdapter = activityCommand.adapter;
+                app.legend.ui.ScheduleAdapter bradalorAdapter = activityCommand.adapter;
                 bradalorAdapter.items = bradalorItems;
                 bradalorAdapter.notifyDataSetChanged();
                 // Looks up the tab fragment by tag; if no fragment has that tag the result is null
                 // and the next lines throw NullPointerException.
-                PlayListTabFragment playListTabFragment = (PlayListTabFragment) activityCommand.g().i().E("PlayListTabFragmentName");
+                BradaLorTabFragment playListTabFragment = (BradaLorTabFragment) activityCommand.getActivity().getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName");
                 boolean discoveryEnabled = activityCommand.getBradaLorModule().discoveryEnabled;
                 // The extra must be a BradalorRequest, since the server's history flags are read
                 // from it.
@@ -846,23 +841,23 @@ public final class ResultDispatchTask implements Runnable {
                 playListTabFragment.showFavourites = ((BradalorRequest) ((MfaApiRequest) extra)).favouritesEnabled;
                 playListTabFragment.showRecentlyViewed = ((BradalorRequest) ((MfaApiRequest) extra)).recentlyViewedEnabled;
                 // the history menu is shown when any of the history lists is enabled both by the server and by the module
-                boolean historyEnabled = (playListTabFragment.showCompletedWorkouts && ((BradaLorModule) playListTabFragment.getBaseModule()).isCompletedWorkoutsEnabled()) || (playListTabFragment.showRecentlyViewed && ((BradaLorModule) playListTabFragment.getBaseModule()).isRecentlyViewedEnabled()) || (playListTabFragment.showFavourites && ((BradaLorModule) playListTabFragment.getBaseModule()).isFavouritesEnabled());
+                boolean historyEnabled = (playListTabFragment.showCompletedWorkouts && ((BradaLorModule) playListTabFragment.getModule()).isCompletedWorkoutsEnabled()) || (playListTabFragment.showRecentlyViewed && ((BradaLorModule) playListTabFragment.getModule()).isRecentlyViewedEnabled()) || (playListTabFragment.showFavourites && ((BradaLorModule) playListTabFragment.getModule()).isFavouritesEnabled());
                 // The toolbar shows (0, View.VISIBLE) only if filter or history has something to
                 // offer, and hides (8, View.GONE) otherwise.
-                playListTabFragment.toolbar.setVisibility((discoveryEnabled || historyEnabled) ? 0 : 8);
-                playListTabFragment.toolbar.getMenu().findItem(R.id.action_filter).setVisible(discoveryEnabled);
-                playListTabFragment.toolbar.getMenu().findItem(R.id.action_history).setVisible(historyEnabled);
+                playListTabFragment.bottomNav.setVisibility((discoveryEnabled || historyEnabled) ? 0 : 8);
+                playListTabFragment.bottomNav.getMenu().findItem(R.id.action_filter).setVisible(discoveryEnabled);
+                playListTabFragment.bottomNav.getMenu().findItem(R.id.action_history).setVisible(historyEnabled);
                 activityCommand.flashMessage.hide(false);
                 if (bradalorItems == null || bradalorItems.size() == 0) {
-                    activityCommand.flashMessage.setSubTitleText(activityCommand.m(R.string.No_News_found_));
+                    activityCommand.flashMessage.setSubTitleText(activityCommand.getString(R.string.No_News_found_));
                     activityCommand.flashMessage.show();
                 }
-                activityCommand.hideProgress();
-                AnalyticsEventRecorder bradalorRecorder = activityCommand.getEventRecorder();
+                activityCommand.removeProgressWheel();
+                AnalyticsEventRecorder bradalorRecorder = activityCommand.createEventParams();
                 bradalorRecorder.putHeadParam(AnalyticsEventType.MF_BRADALOR_LOAD_SUCCESS.getValue(), "eventType");
-                bradalorRecorder.putHeadParam(activityCommand.bradalorId, "sourceId");
+                bradalorRecorder.putHeadParam(activityCommand.bradaLorId, "sourceId");
                 bradalorRecorder.putResponseParams((MfaApiRequest) extra, true);
-                ComposeHelpers.recordEvent(bradalorRecorder, "bradalorId", activityCommand.bradalorId);
+                ComposeHelpers.recordEvent(bradalorRecorder, "bradalorId", activityCommand.bradaLorId);
                 return;
             case 22:
                 ActivityCommand failedActivityCommand = (ActivityCommand) ((CallbackDispatcher) owner).owner;
@@ -871,16 +866,16 @@ public final class ResultDispatchTask implements Runnable {
                 Object bradalorError = this.result;
                 bradalorFlashMessage.setTitleText(((ApiException) bradalorError).getErrorTitle());
                 failedActivityCommand.flashMessage.setSubTitleText(((ApiException) bradalorError).getDescription());
-                failedActivityCommand.flashMessage.setReTryButtonText(failedActivityCommand.m(R.string.re_try));
+                failedActivityCommand.flashMessage.setReTryButtonText(failedActivityCommand.getString(R.string.re_try));
                 failedActivityCommand.flashMessage.setOnButtonClickListener(new StartupCallback(this, 15));
                 failedActivityCommand.flashMessage.show();
-                failedActivityCommand.hideProgress();
-                AnalyticsEventRecorder bradalorErrorRecorder = failedActivityCommand.getEventRecorder();
+                failedActivityCommand.removeProgressWheel();
+                AnalyticsEventRecorder bradalorErrorRecorder = failedActivityCommand.createEventParams();
                 bradalorErrorRecorder.putErrorParams((ApiException) bradalorError);
                 bradalorErrorRecorder.putHeadParam(AnalyticsEventType.MF_BRADALOR_LOAD_FAILED.getValue(), "eventType");
-                bradalorErrorRecorder.putHeadParam(failedActivityCommand.bradalorId, "sourceId");
+                bradalorErrorRecorder.putHeadParam(failedActivityCommand.bradaLorId, "sourceId");
                 bradalorErrorRecorder.putResponseParams((MfaApiRequest) extra, false);
-                ComposeHelpers.recordEvent(bradalorErrorRecorder, "bradalorId", failedActivityCommand.bradalorId);
+                ComposeHelpers.recordEvent(bradalorErrorRecorder, "bradalorId", failedActivityCommand.bradaLorId);
                 return;
             case 23:
                 onPlayListLoaded();
@@ -901,7 +896,7 @@ public final class ResultDispatchTask implements Runnable {
                 onCountFailed();
                 return;
             default:
-                TagListFragment tagListFragment = ((BradalorCallback) owner).fragment;
+                TagListFragment tagListFragment = ((BradaLorCallback) owner).presenter;
                 MfaApiRequest tagRequest = (MfaApiRequest) result;
                 String filterId = ((TagFilterRequest) tagRequest).filterId;
                 // A returned filter id replaces the current one and is copied to the host activity
@@ -934,12 +929,12 @@ public final class ResultDispatchTask implements Runnable {
                     tagListFragment.flashMessage.setSubTitleText(App.currentContext().getString(R.string.No_News_found_));
                     tagListFragment.flashMessage.show();
                 }
-                tagListFragment.hideProgress();
-                AnalyticsEventRecorder tagRecorder = tagListFragment.getEventRecorder();
+                tagListFragment.hideProgressWheel();
+                AnalyticsEventRecorder tagRecorder = tagListFragment.createEventParams();
                 tagRecorder.putHeadParam(AnalyticsEventType.MF_BRADALOR_LOAD_SUCCESS.getValue(), "eventType");
-                tagRecorder.putHeadParam(tagListFragment.bradalorId, "sourceId");
+                tagRecorder.putHeadParam(tagListFragment.bradaLorId, "sourceId");
                 tagRecorder.putResponseParams(tagRequest, true);
-                ComposeHelpers.recordEvent(tagRecorder, "bradalorId", tagListFragment.bradalorId);
+                ComposeHelpers.recordEvent(tagRecorder, "bradalorId", tagListFragment.bradaLorId);
                 return;
         }
     }

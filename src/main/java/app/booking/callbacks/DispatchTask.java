@@ -85,7 +85,7 @@ import helpers.EventHelpers;
 
 import app.dispatch.CallbackAdapter;
 
-import wf.BookingsResponse;
+import mybookings.BookingsResponse;
 
 /**
  * One Runnable that carries out many unrelated callbacks, picked by kind; source and payload are

@@ -52,7 +52,7 @@ import app.ui.lambdas.ColumnScope;
 
 import navigation.NavigationController;
 
-import seeallmodels.ChallengeSeeAllResponse;
+import model.ChallengeSeeAllResponse;
 
 import text.AnnotatedText;
 import text.TextStyle;

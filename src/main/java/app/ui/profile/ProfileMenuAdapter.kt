@@ -89,13 +89,13 @@ class ProfileMenuAdapter(private val listener: ProfileItemClickListener) : Recyc
     }
 
     class ProfileViewHolder(itemView: View, private val theme: ThemePalette) : RecyclerView.ViewHolder(itemView) {
-        val childIcon: ImageView = itemView.findViewById(R.id.childIcon)
-        val childText: TextView = itemView.findViewById(R.id.childText)
+        val childIcon: ImageView = itemView.findViewById<ImageView>(R.id.childIcon)
+        val childText: TextView = itemView.findViewById<TextView>(R.id.childText)
 
-        val versionText: TextView = itemView.findViewById(R.id.version_text)
-        val notificationView: View = itemView.findViewById(R.id.notification_icon)
-        val itemContainer: LinearLayout = itemView.findViewById(R.id.item_container)
-        val versionContainer: LinearLayout = itemView.findViewById(R.id.version_container)
+        val versionText: TextView = itemView.findViewById<TextView>(R.id.version_text)
+        val notificationView: View = itemView.findViewById<View>(R.id.notification_icon)
+        val itemContainer: LinearLayout = itemView.findViewById<LinearLayout>(R.id.item_container)
+        val versionContainer: LinearLayout = itemView.findViewById<LinearLayout>(R.id.version_container)
 
         /**
          * This runs once for each inflated row, not on each bind, so the version text style stays

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.albelix.splash.DeepLinkInfo$$Parcelable;
 
-import app.parcel.ParcelContext;
+import org.parceler.IdentityCollection;
 
 /**
  * One creator class serving two parcelable types; mode 0 builds ParcelableInteger, any other mode
@@ -30,9 +30,9 @@ public final class ParcelCreator implements Parcelable.Creator {
                     return item;
                 }
             default:
-                // A fresh ParcelContext per read means shared references are resolved only within
+                // A fresh IdentityCollection per read means shared references are resolved only within
                 // this one parcel.
-                return new DeepLinkInfo$$Parcelable(DeepLinkInfo$$Parcelable.read(parcel, new ParcelContext()));
+                return new DeepLinkInfo$$Parcelable(DeepLinkInfo$$Parcelable.read(parcel, new IdentityCollection()));
         }
     }
 

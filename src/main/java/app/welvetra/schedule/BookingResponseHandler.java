@@ -16,10 +16,10 @@ import app.api.RequestListener;
 import app.booking.callbacks.ResponseTask;
 import app.ralrilix.GSBookRequest;
 import app.ralrilix.GSBookingStatus;
-import app.gsactivity.ActivityBookingResponse;
+import activityapi.ActivityBookingResponse;
 import app.gsactivity.ApiRequestBuilder;
 
-import com.albelix.gsActivity.entity.ActivityEntity;
+import com.albelix.gsActivity.entity.ActivityBookingResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,11 +43,11 @@ public final class BookingResponseHandler implements RequestListener, AuthCallba
         // Runs only when a booking was waiting on authentication; a user still not logged in is
         // sent to login instead.
         if (this.details.pendingAction == GSActivityScheduleDetails.PendingAction.Book) {
-            if (this.details.isLoggedIn()) {
+            if (this.details.hasUser()) {
                 // Activities are booked by slot unless activity party booking is supported
                 if (this.details.detailType != 333 || AppCapabilities.getInstance().getPreferences().getBoolean("SUPPORT_ACTIVITY_PARTY_BOOKING_CAPABILITY", false)) {
                     this.details.showLoading();
-                    GSBookRequest bookRequest=new GSBookRequest(this.details.bookingCallback);
+                    GSBookRequest bookRequest=new GSBookRequest(this);
                     bookRequest.confirmed=false;
                     bookRequest.status= GSBookingStatus.None;
                     bookRequest.url = androidx.compose.runtime.b_2.D(AppSession.getInstance().getBaseUrl(), "/api/Book");
@@ -65,7 +65,7 @@ public final class BookingResponseHandler implements RequestListener, AuthCallba
                                 AddOnOption addOnOption = (AddOnOption) this.details.scheduleItem.getAddonOptions().get(i);
                                 // Only add-ons with a count above zero are sent, and the "addons"
                                 // key is left out when none qualify.
-                                if (addOnOption.getSelectedCount().intValue() > 0) {
+                                if (addOnOption.getSelectedCount() > 0) {
                                     JSONObject jSONObject2 = new JSONObject();
                                     jSONObject2.put("id", addOnOption.getId());
                                     jSONObject2.put("count", addOnOption.getSelectedCount());
@@ -96,14 +96,14 @@ public final class BookingResponseHandler implements RequestListener, AuthCallba
                         JSONArray jSONArray2 = new JSONArray();
                         jSONArray2.put(jSONObject);
                         bookRequest.addArrayParam("items", jSONArray2);
-                      bookRequest.bodyType = 1;
+                      bookRequest.bodyType = app.api.BodyType.json;
                     } else {
                         bookRequest.addParam("sessionId", this.details.scheduleItem.getId());
                     }
                     bookRequest.providerId = this.details.getModule().getProviderIdAsString();
  bookRequest.execute();
                 } else if (this.details.scheduleItem.getSlot() != null) {
-           ApiRequestBuilder gSActivityBookingRequest = new ApiRequestBuilder(this.details.linkedCallback, 0);
+           ApiRequestBuilder gSActivityBookingRequest = new ApiRequestBuilder(new BookingResponseHandler(this.details, 2), 0);
                     gSActivityBookingRequest.extras = null;
                     gSActivityBookingRequest.url = androidx.compose.runtime.b_2.D(AppSession.getInstance().getBaseUrl(), "/api/activity/book");
                     gSActivityBookingRequest.method = 1;
@@ -170,8 +170,8 @@ public final class BookingResponseHandler implements RequestListener, AuthCallba
                 this.details.runOnUiThread(resultTask1);
                 return;
             default:
-                ActivityEntity activityEntity = (ActivityEntity) obj;
-                ResponseTask resultTask2 = new ResponseTask(this, activityEntity,object,18);
+                ActivityBookingResult bookingResult = (ActivityBookingResult) obj;
+                ResponseTask resultTask2 = new ResponseTask(this, bookingResult,object,18);
                 this.details.runOnUiThread(resultTask2);
                 return;
 

@@ -53,7 +53,7 @@ public abstract class HostActivity extends BaseActivity {
      * Cache for loadLinkedMembers. A non-empty list is returned as is, without rereading the
      * metadata.
      */
-    public ArrayList linkedMembers = new ArrayList();
+    public ArrayList<BookingItem> linkedMembers = new ArrayList<>();
 
     @Override
     public final AnalyticsEvent createAnalyticsEvent() {
@@ -136,7 +136,7 @@ public abstract class HostActivity extends BaseActivity {
         profileRequest.putBodyParam("providerId", getModule().getProviderIdAsString());
         profileRequest.putBodyParam("clubId", String.valueOf(AppSession.getInstance().getClubId()));
         profileRequest.putBodyParam("synProfile", Boolean.TRUE);
-        profileRequest.send();
+        profileRequest.execute();
     }
 
     /**
@@ -315,7 +315,7 @@ public abstract class HostActivity extends BaseActivity {
      * siteId, siteName and bookingId are always put, as null when absent, so the detail map keeps
      * a fixed set of keys.
      */
-    public final void addItemDetails(GSScheduleItem gSScheduleItem, AnalyticsEvent analyticsEvent) {
+    public final void addItemDetails(GSScheduleItem gSScheduleItem, com.albelix.utils.AnalyticsEventRecorder analyticsEvent) {
         HashMap hashMap = new HashMap();
         hashMap.put("itemId", gSScheduleItem.getId());
         hashMap.put("itemName", gSScheduleItem.getTitle());
@@ -410,5 +410,51 @@ public abstract class HostActivity extends BaseActivity {
             request.putValue(EventSourceType.MIGRATION.getValue(), "sourceType");
         }
         request.submit();
+    }
+
+    /**
+     * The account holder as a bookable member: the first entry of the linked members, or, when the
+     * holder has none, the holder read from the stored profile. Null without a profile.
+     */
+    public final BookingItem getLoggedInMember() {
+        ArrayList members = loadLinkedMembers();
+        if (members != null && !members.isEmpty()) {
+            return (BookingItem) members.get(0);
+        }
+        ExternalUser externalUser = getCurrentUser();
+        if (externalUser == null || externalUser.getMetaData() == null || externalUser.getMetaData().isEmpty()) {
+            return null;
+        }
+        try {
+            return new BookingItem(new JSONObject(externalUser.getMetaData()));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The GS module the slot pickers book against: this screen's own module. */
+    public final com.albelix.module.GSActivityModule getScheduleModule() {
+        Module module = getModule();
+        return module instanceof com.albelix.module.GSActivityModule ? (com.albelix.module.GSActivityModule) module : null;
+    }
+
+    /** A plain message with an OK button that runs the listener. */
+    public final void showMessage(String title, String message, android.content.DialogInterface.OnClickListener listener) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener).show();
+    }
+
+    /** Tints every menu icon with the app's icon colour; an item without an icon is left as it is. */
+    public final void styleMenu(android.view.Menu menu) {
+        for (int i = 0; i < menu.size(); i++) {
+            android.graphics.drawable.Drawable icon = menu.getItem(i).getIcon();
+            if (icon != null) {
+                icon.mutate().setTint(com.albelix.welveTra.modal.AppCapabilities.getInstance().getIconTintColor());
+                menu.getItem(i).setIcon(icon);
+            }
+        }
     }
 }

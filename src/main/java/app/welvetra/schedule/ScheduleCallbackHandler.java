@@ -11,7 +11,7 @@ import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.booking.callbacks.ResponseTask;
-import app.gsactivity.ScheduleFailureResponse;
+import activityapi.ActivityInfoResponse;
 
 /**
  * Mode 0 handles deep-link responses and other modes handle schedule responses; both are posted to
@@ -41,7 +41,7 @@ public final class ScheduleCallbackHandler implements RequestListener, FlashMess
 
 
             default:
-                ScheduleFailureResponse gSScheduleListResponse = (ScheduleFailureResponse) obj;
+                ActivityInfoResponse gSScheduleListResponse = (ActivityInfoResponse) obj;
                 ResponseTask parseCompletion = new ResponseTask(this, gSScheduleListResponse,object,16);
                 this.details.runOnUiThread(parseCompletion);
                 return;

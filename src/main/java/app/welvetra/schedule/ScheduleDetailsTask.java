@@ -1,5 +1,6 @@
 package app.welvetra.schedule;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
@@ -29,7 +30,7 @@ public final class ScheduleDetailsTask implements Runnable {
                 ((LinearLayout) details.findViewById(R.id.update_loyalty_wrapper)).setVisibility(8);
                 break;
             default:
-                ((NestedScrollView) details.findViewById(R.id.nested_view)).e(130);
+                ((NestedScrollView) details.findViewById(R.id.nested_view)).fullScroll(View.FOCUS_DOWN);
                 break;
         }
     }

@@ -26,7 +26,7 @@ public final class ScheduleDialogClickListener implements DialogInterface.OnClic
                 return;
 
             case 1:
-                this.details.runTrigger(this.details, "AFTER_SUCCESSFULL_BOOKING");
+                this.details.handleTrigger(this.details, "AFTER_SUCCESSFULL_BOOKING");
                 return;
 
             default:

@@ -2,7 +2,7 @@ package app.work.util;
 
 import androidx.work.f0_2;
 
-import app.state.LoadState;
+import com.albelix.videoPlayer.LoadState;
 
 public final class TaskRunner {
     public boolean started;

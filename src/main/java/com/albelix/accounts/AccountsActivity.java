@@ -6,32 +6,24 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.utils.BaseActivity;
 
 import app.accounts.LinkedAccountsFragment;
+import app.ui.binding.ViewBindingHolder;
 
 /**
- * The accounts screen of the profile tab: the member's linked accounts (LinkedAccountsFragment),
- * with the delete-account button in the toolbar, which the fragment wires up.
+ * The accounts screen of the profile tab: the member's linked accounts (LinkedAccountsFragment)
+ * under a header with a back button and the delete-account button, which the fragment wires up.
  */
 public class AccountsActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_accounts);
-        setupToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(getString(R.string.SET_ACCOUNTS_SECTION_TITLE));
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        ViewBindingHolder binding = ViewBindingHolder.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        findViewById(R.id.backButtonContainer).setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, new LinkedAccountsFragment())
                     .commit();
         }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

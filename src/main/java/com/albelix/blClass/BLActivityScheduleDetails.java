@@ -176,7 +176,7 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
         setTitle(item.getTitle());
         ((TextView) findViewById(R.id.title)).setText(item.getTitle());
         SimpleDateFormat format = new SimpleDateFormat("EEE d MMM yyyy, HH:mm", Locale.getDefault());
-        ((TextView) findViewById(R.id.date)).setText(item.getSlot() == null || item.getSlot().getStartTime() == null ? null : format.format(item.getSlot().getStartTime()));
+        ((TextView) findViewById(R.id.date)).setText(item.getSlot() == null || item.getSlot().getStartTime() == null ? null : format.format(new java.util.Date(item.getSlot().getStartTime() * 1000L)));
         ((TextView) findViewById(R.id.location)).setText(item.getSite() == null ? null : item.getSite().getName());
         ((TextView) findViewById(R.id.description)).setText(item.getAvailabilityString());
         ((TextView) findViewById(R.id.status)).setText(item.getBookingStatusDisplayShortName());
@@ -243,10 +243,10 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
         }
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, scheduleItem.getSlot().getStartTime().getTime())
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, scheduleItem.getSlot().getStartTime() * 1000L)
                 .putExtra(CalendarContract.Events.TITLE, scheduleItem.getTitle());
         if (scheduleItem.getSlot().getEndTime() != null) {
-            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, scheduleItem.getSlot().getEndTime().getTime());
+            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, scheduleItem.getSlot().getEndTime() * 1000L);
         }
         if (scheduleItem.getSite() != null) {
             intent.putExtra(CalendarContract.Events.EVENT_LOCATION, scheduleItem.getSite().getName());

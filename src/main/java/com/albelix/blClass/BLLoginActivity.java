@@ -61,6 +61,27 @@ public class BLLoginActivity extends BaseLoginActivity {
         super.onCreate(savedInstance);
     }
 
+    /**
+     * The member is logged in: the user is stored under this module's provider (where the BL
+     * screens look it up) and the screen closes with result 5, which makes the caller reload.
+     */
+    public static void completeLogin(BLLoginActivity activity, ExternalUser user) {
+        activity.hideProgress();
+        if (user != null) {
+            UserStore.save(user.withProviderId(activity.getModule().getProviderIdAsString()));
+        }
+        activity.setResult(5, new android.content.Intent());
+        activity.finish();
+    }
+
+    public final void showAlert(String title, String message, com.albelix.splash.DeepLinkInfo deepLinkInfo) {
+        if (isFinishing()) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     public static void startLogin(Activity activity, Module module, SourceInfo sourceInfo) {
         Intent intent = new Intent(activity, BLLoginActivity.class);
         intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BLModule.class, module));

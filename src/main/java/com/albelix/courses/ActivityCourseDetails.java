@@ -20,7 +20,6 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 
 import share.ShareData;
-import common.Weekdays;
 import org.parceler.Parcels;
 
 import java.util.Calendar;
@@ -46,7 +45,7 @@ public class ActivityCourseDetails extends BaseActivity {
         setContentView(R.layout.activity_course_details);
         initToolbar();
         AppUtils.setupToolbar(this, Boolean.TRUE);
-        m().E("");
+        getSupportActionBar().setTitle("");
 
         ((TextView) findViewById(R.id.title_view)).setText(courseItem.getName());
         String iconUrl = courseItem.getIconUrl();
@@ -66,7 +65,7 @@ public class ActivityCourseDetails extends BaseActivity {
         // dowInt is shifted down by one, and 0 wraps to index 6: dowInt 0 gives index 6, dowInt 3
         // gives index 2.
         int dowInt = courseItem.dowInt - 1;
-        String string = App.instance.getString(Weekdays.nameResIds[(dowInt == -1 ? 6 : dowInt)]);
+        String string = App.instance.getString(CoursesListActivity.dayLabels[(dowInt == -1 ? 6 : dowInt)]);
         whenView.setText(stringBuilder.append(string).append(" ").append(courseItem.startTime).append(" - ").append(courseItem.endTime).toString());
 
         if (this.courseItem.location != null)

@@ -91,7 +91,7 @@ public final class CourseItemsRequest extends AuthenticatedRequest {
         }
 
         catch(JSONException exception) {
-            ApiException apiException = this.createError();
+            ApiException apiException = this.getError();
             apiException.setCode(1004);
 
             App instance = App.instance;

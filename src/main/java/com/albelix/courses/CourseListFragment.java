@@ -44,7 +44,7 @@ public class CourseListFragment extends Fragment {
         @Override
         public final void onViewCreated(View view, Bundle savedInstanceState)
         {
-            Bundle args = r;
+            Bundle args = getArguments();
 
             courseItems = (ArrayList) Parcels.unwrap(args.getParcelable("courseList"));
             share = (ShareData) args.getParcelable("share");
@@ -56,12 +56,12 @@ public class CourseListFragment extends Fragment {
             // list.
             if(courseItems.size() == 0) {
                 FlashMessage flashMessage = (FlashMessage) view.findViewById(R.id.flash_message);
-                flashMessage.setSubTitleText(m(R.string.No_Course_found));
+                flashMessage.setSubTitleText(getString(R.string.No_Course_found));
                 flashMessage.show();
             }
             listView = (ListView) view.findViewById(R.id.list_view);
 
-            courseAdapter = new CourseItemAdapter(g(), courseItems);
+            courseAdapter = new CourseItemAdapter(getActivity(), courseItems);
 
             listView.setAdapter(courseAdapter);
             listView.setOnItemClickListener(new ItemClickHandler(this, 2));

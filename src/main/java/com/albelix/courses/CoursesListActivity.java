@@ -2,7 +2,6 @@ package com.albelix.courses;
 
 import app.actions.ActionRunnable;
 import app.actions.ClickDispatcher;
-import colors.TabColors;
 import app.cart.ui.ClickListener;
 import app.cart.ui.EventDispatcher;
 import app.listeners.PageChangeAdapter;
@@ -112,14 +111,7 @@ public class CoursesListActivity extends BaseActivity {
         // throws here and the refresh is skipped.
         try {
             // Tell the pager that the day lists have changed
-            f5.a_2 adapter = c.pagerAdapter;
-            synchronized (adapter) {
-                DataSetObserver observer = adapter.b;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
-            adapter.a.notifyChanged();
+            c.pagerAdapter.notifyDataSetChanged();
         }
         catch (NullPointerException ex) {
         }
@@ -195,7 +187,7 @@ public class CoursesListActivity extends BaseActivity {
         getSupportActionBar().setTitle(this.getModule().getName());
         ActivityUtils.setupActivity(this, true);
 
-        setupViews();
+        setupToolbar();
 
         viewPager = (GSViewPager) findViewById(R.id.viewpager);
         banner = (RelativeLayout) findViewById(R.id.banner);
@@ -236,7 +228,7 @@ public class CoursesListActivity extends BaseActivity {
         tabLayout.tabViewLayoutId = R.layout.course_custom_tab;
 
         tabLayout.setBackgroundColor(AppCapabilities.getInstance().getPrimaryColor());
-        tabLayout.setCustomTabColorizer(new TabColors(8));
+        tabLayout.setCustomTabColorizer(position -> AppCapabilities.getInstance().getSecondaryColor());
 
         // Must come after the pager has its adapter, since the tabs are built from its titles.
         tabLayout.setViewPager(viewPager);
@@ -246,7 +238,7 @@ public class CoursesListActivity extends BaseActivity {
         this.pendingInitialDay = true;
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        setSwipeRefreshLayout(swipeRefresh);
+        setupSwipeRefresh(swipeRefresh);
 
         swipeRefresh.setOnRefreshListener(new EventDispatcher(this, 27));
 

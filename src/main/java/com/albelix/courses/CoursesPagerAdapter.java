@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.albelix.mfClass.MFActivityScheduleList;
 import com.albelix.mfClass.ScheduleListFragment;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Pager shared by the course screen (mode 0) and the schedule screen (mode 1); host is cast by
  * mode, so each mode works only with its own activity type.
  */
-public final class CoursesPagerAdapter extends d1_2 {
+public final class CoursesPagerAdapter extends FragmentStatePagerAdapter {
     public final BaseActivity host;
     public final int mode;
     public CoursesPagerAdapter(CoursesListActivity a, FragmentManager fm) {
@@ -38,20 +38,20 @@ public final class CoursesPagerAdapter extends d1_2 {
     }
 
     @Override
-    public int d()
+    public int getItemPosition(Object object)
     {
         switch (this.mode) {
             case 0:
                 // Returning POSITION_NONE for every page makes the pager recreate course pages
                 // whenever data changes, so new day lists are picked up.
                 return POSITION_NONE;
-            default: return super.d();
+            default: return super.getItemPosition(object);
         }
     }
 
 
     @Override
-    public final Fragment l(int position) {
+    public final Fragment getItem(int position) {
         if (mode == 0)
             return CourseListFragment_mode1(position);
         return mode_2(position);
@@ -127,8 +127,7 @@ public final class CoursesPagerAdapter extends d1_2 {
         }
         args.putString("EVENT_TYPE_URL",eventTypeUrl);
         args.putBoolean("IS_FROM_EVENT_TYPE",isFromEventTypeDetail);
-        fragment.U(args);
-        fragment.U(args);
+        fragment.setArguments(args);
         if (a.getSourceInfo() != null && a.getSourceInfo().getSourceType() != null) {
             Integer sourceTypeId = a.getSourceInfo().getSourceType();
             if (null != sourceTypeId) fragment.sourceTypeId = sourceTypeId;
@@ -140,7 +139,7 @@ public final class CoursesPagerAdapter extends d1_2 {
 
 
     @Override
-    public final int c() {
+    public final int getCount() {
 
         // Course mode always has seven pages, one per day label.
         if (mode == 0){
@@ -166,10 +165,10 @@ public final class CoursesPagerAdapter extends d1_2 {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         if (mode == 0)
             return ((CoursesListActivity)this.host).getString(CoursesListActivity.dayLabels[position]);
 
-        return super.e(position);
+        return super.getPageTitle(position);
     }
 }

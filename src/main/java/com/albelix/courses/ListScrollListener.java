@@ -1,12 +1,10 @@
 package com.albelix.courses;
 
 import android.widget.AbsListView;
-import android.widget.PopupWindow;
 
 import app.booking.callbacks.ActivityListFragment;
 import app.booking.callbacks.BookingsController;
 
-import p.a2_2;
 
 /**
  * One scroll listener shared by several screens; kind chooses the behaviour and decides what
@@ -24,26 +22,15 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView v,  int scrollState) {
 
-        // A kind of 3 or more expects target to be an a2_2.
+        // Kinds 0 to 2 only watch the scroll state here; the list callbacks are in onScroll.
         switch (kind) {
             case 0: onScrollIdle(v, scrollState); return;
             case 1: onScrollFling(v, scrollState); return;
             case 2: onScrollState(v, scrollState); return;
             default:
-                // Dismiss the popup's pending resize once the user starts touch-scrolling
-                a2_2 tView = ((a2_2) this.target);
-                Runnable hide = tView.C;
-                PopupWindow window = tView.K;
-
-                // Only acts while the user drags the list and the popup has content and needs the
-                // input method.
-                if (scrollState == SCROLL_STATE_TOUCH_SCROLL && window.getInputMethodMode() != PopupWindow.INPUT_METHOD_NOT_NEEDED && window.getContentView() != null) {
-                    // The queued callback is removed before running it directly so it does not run
-                    // a second time.
-                    tView.G.removeCallbacks(hide);
-                    hide.run();
-                }
-
+                // Kind 3 was appcompat's ListPopupWindow scroll listener merged in here; the
+                // library keeps its own.
+                break;
         }
     }
 
@@ -92,7 +79,7 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
             firstVisibleTopItem = a.listView.getChildAt(0).getTop();
         }
 
-        CoursesListActivity act = (CoursesListActivity) a.g();
+        CoursesListActivity act = (CoursesListActivity) a.getActivity();
 
 
         // Row 0 being first is not enough, as it can be partly scrolled off; a negative top means

@@ -23,6 +23,22 @@ public abstract class EventTypeBaseActivity extends BaseActivity {
         this.pageType       = savedPageType;
     }
 
+    /** Tints every menu icon with the app's icon colour; an item without an icon is left as it is. */
+    public final void styleMenu(android.view.Menu menu) {
+        for (int i = 0; i < menu.size(); i++) {
+            android.graphics.drawable.Drawable icon = menu.getItem(i).getIcon();
+            if (icon != null) {
+                icon.mutate().setTint(com.albelix.welveTra.modal.AppCapabilities.getInstance().getIconTintColor());
+                menu.getItem(i).setIcon(icon);
+            }
+        }
+    }
+
+    /** Last step of onCreate: the screen takes the app's background colour. */
+    public final void completeSetup() {
+        getWindow().getDecorView().setBackgroundColor(com.albelix.welveTra.modal.AppCapabilities.getInstance().getBackgroundColor());
+    }
+
     @Override
     public AnalyticsEvent createAnalyticsEvent() {
 

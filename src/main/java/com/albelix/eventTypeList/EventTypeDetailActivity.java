@@ -188,7 +188,7 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
         setupToolbar();
         AppUtils.setupWindow(this,true);
 
-        this.m().E("");
+        getSupportActionBar().setTitle("");
 
         this.activityEventType = ActivityEventType.NEWS_ARTICLE_VIEW;
 

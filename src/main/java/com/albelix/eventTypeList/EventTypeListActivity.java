@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import animation.AnimatorEndListener;
 
 import com.albelix.lambethcouncil.R;
+import com.albelix.info.LayoutType;
 import com.albelix.module.EventTypeModule;
 import com.albelix.module.NewsModule;
 import com.albelix.myfitapplib.App;
@@ -36,7 +37,7 @@ public class EventTypeListActivity extends   EventTypeBaseActivity {
     public SwipeRefreshLayout swipeRefresh;
     public GridRecyclerView recyclerView           = null;
     public FlashMessage     flashMessage             = null;
-    public LayoutOption    layoutOption;
+    public LayoutType    layoutOption;
     public Menu             optionsMenu            = null;
 
     public EventTypeListActivity() {
@@ -59,7 +60,7 @@ public class EventTypeListActivity extends   EventTypeBaseActivity {
         AppUtils.setupWindow(this,true);
 
         EventTypeModule eventTypeModule = (EventTypeModule) this.getModule();
-        this.m().E(this.getModule().getName());
+        getSupportActionBar().setTitle(this.getModule().getName());
 
         setupToolbar();
         recyclerView = (GridRecyclerView) findViewById(R.id.recycler_view);
@@ -76,7 +77,7 @@ public class EventTypeListActivity extends   EventTypeBaseActivity {
         adapter.viewType = 0;
         adapter.activity = this;
         // No data until a response arrives.
-        adapter.eventTypes = null;
+        adapter.items = null;
         adapter.module = eventTypeModule;
 
         this.adapter = adapter;
@@ -154,17 +155,17 @@ public class EventTypeListActivity extends   EventTypeBaseActivity {
 
         int spanCount = 1;
 
-        if(activity.layoutOption == LayoutOption.GRID_VIEW)
+        if(activity.layoutOption == LayoutType.GRID_VIEW)
             spanCount = 2;
 
         try {
 
 
-                GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+                GridLayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
                 activity.recyclerView.setLayoutManager(layoutManager);
 
             activity.adapter.viewType = activity.layoutOption.id;
-            activity.adapter.g();
+            activity.adapter.notifyDataSetChanged();
 
             if (willAnimate)
                 activity.recyclerView.scheduleLayoutAnimation();
@@ -179,13 +180,13 @@ public class EventTypeListActivity extends   EventTypeBaseActivity {
         // Does nothing until onCreateOptionsMenu has stored a menu.
         if ( this.optionsMenu == null ) return;
 
-        LayoutOption nextLayoutOption = this.nextLayoutOption();
+        LayoutType nextLayoutOption = this.nextLayoutOption();
         // The icon shows the option a tap would switch to, not the current one.
         this.optionsMenu.getItem(0).setIcon(nextLayoutOption.icon);
         this.styleMenu(this.optionsMenu);
 
         // With one or no supported option there is nothing to switch to, so the item is hidden.
-        if(((NewsModule) getModule()).supportedLayoutOptions.size() <= 1) {
+        if(((EventTypeModule) getModule()).supportedLayoutOptions.size() <= 1) {
             this.optionsMenu.getItem(0).setVisible(false);
         } else {
             this.optionsMenu.getItem(0).setVisible(true);
@@ -206,12 +207,12 @@ public class EventTypeListActivity extends   EventTypeBaseActivity {
      * Falls back to the module default when nothing is saved for this module or the saved text
      * matches no supported option's toString.
      */
-    public final LayoutOption getSavedLayout(){
+    public final LayoutType getSavedLayout(){
         // set previous selected option if exists
         String savedTheme  = AppSession.getInstance().getLayoutOption(this.getModule().getId());
         EventTypeModule eventTypeModule = (EventTypeModule) this.getModule();
         if (savedTheme != null) {
-            for (LayoutOption option: eventTypeModule.supportedLayoutOptions) {
+            for (LayoutType option: eventTypeModule.supportedLayoutOptions) {
 
                 if (option.toString().equals(savedTheme)) return option;
             }
@@ -225,7 +226,7 @@ public class EventTypeListActivity extends   EventTypeBaseActivity {
      * goes to 0. A current option missing from the list gives indexOf -1 and so the first option.
      * The list must not be empty.
      */
-    public final LayoutOption nextLayoutOption() {
+    public final LayoutType nextLayoutOption() {
         EventTypeModule eventTypeModule = (EventTypeModule) this.getModule();
         int currLayoutIndex = eventTypeModule.supportedLayoutOptions.indexOf(this.layoutOption);
         int nextLayoutIndex =

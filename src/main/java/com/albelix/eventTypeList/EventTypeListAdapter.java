@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.albelix.lambethcouncil.R;
+import com.albelix.info.LayoutType;
 import com.albelix.module.EventTypeModule;
 
 import java.util.ArrayList;
@@ -30,11 +31,11 @@ public final class EventTypeListAdapter extends Adapter {
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any id other than list, grid or card falls to the overlay card, whose title is white to
         // read over the image.
-        if (viewType == ListViewType.LIST_VIEW.id) {
+        if (viewType == LayoutType.LIST_VIEW.id) {
             return new EventTypeViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.news_info_list_item, parent, false));
-        } else if (viewType == ListViewType.GRID_VIEW.id) {
+        } else if (viewType == LayoutType.GRID_VIEW.id) {
             return new EventTypeViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.news_info_grid_item, parent, false));
-        } else if (viewType == ListViewType.CARD_VIEW.id) {
+        } else if (viewType == LayoutType.CARD_VIEW.id) {
             return new EventTypeViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.news_info_card_item, parent, false));
         } else {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_info_card_overlay_item, parent, false);

@@ -22,9 +22,9 @@ public final class EventTypeListCallback implements OnRefreshListener, ApiCallba
 
     @Override
     public void onSuccess(MfaApiRequest request, Object response) {
-        // The response object is cast to EventListRequest, so only that request type may report to
+        // The response object is cast to EventTypesRequest, so only that request type may report to
         // this callback.
-        EventListRequest listRequest = (EventListRequest) response;
+        EventTypesRequest listRequest = (EventTypesRequest) response;
         CallbackRunnable runnable = new CallbackRunnable(this, listRequest, request, 25);
         activity.runOnUiThread(runnable);
     }
@@ -38,6 +38,6 @@ public final class EventTypeListCallback implements OnRefreshListener, ApiCallba
     @Override
     public void onRefresh() {
         // Retry reloads the whole list through the activity.
-        EventTypeListActivity.refresh(activity);
+        EventTypeListActivity.loadEventTypes(activity);
     }
 }

@@ -6,7 +6,7 @@ import com.albelix.myfitapplib.App;
 import java.util.Locale;
 
 import app.api.ApiException;
-import app.api.ApiRequest;
+import app.auth2.MfaApiRequest;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import app.auth2.ApiCallback;
  * GET for event types; pathSuffix is appended to "eventTypes" as is, so it must carry its own
  * leading separator, and a null suffix yields "eventTypesnull".
  */
-public final class EventTypeListRequest extends ApiRequest {
+public final class EventTypeListRequest extends MfaApiRequest {
     public Event event;
     public String pathSuffix;
 
@@ -26,8 +26,8 @@ public final class EventTypeListRequest extends ApiRequest {
     }
 
     @Override
-    public final void configure() {
-        this.method = "GET";
+    public final void prepare() {
+        this.httpMethod = "GET";
         // The device locale, e.g. "en_GB", is sent so the server can localise the response.
         this.putHeader("locale", Locale.getDefault().toString());
     }
@@ -35,12 +35,12 @@ public final class EventTypeListRequest extends ApiRequest {
     @Override
     public final void handleErrorResponse(ApiException e) {
         // Code 1008 is shown with the not-found title and description.
-        if (this.getError().getCode() == 1008) {
-            this.getError().setError(App.instance.getResources().getString(R.string.NEWS_DETAIL_404_ERROR_TITLE));
-            this.getError().setDescription(App.instance.getResources().getString(R.string.NEWS_DETAIL_404_ERROR_DESCRIPTION));
+        if (this.getResponse().getCode() == 1008) {
+            this.getResponse().setError(App.instance.getResources().getString(R.string.NEWS_DETAIL_404_ERROR_TITLE));
+            this.getResponse().setDescription(App.instance.getResources().getString(R.string.NEWS_DETAIL_404_ERROR_DESCRIPTION));
         }
         if (this.callback != null) {
-            this.callback.onFailure(this, e);
+            this.callback.onError(this, e);
         }
     }
 
@@ -66,13 +66,13 @@ public final class EventTypeListRequest extends ApiRequest {
                 this.callback.onSuccess(this, this);
             }
         } catch (Exception exception) {
-            this.getError().setCode(1005);
-            this.getError().setError(App.instance.getResources().getString(R.string.NEWS_DETAIL_404_ERROR_TITLE));
-            this.getError().setDescription(App.instance.getResources().getString(R.string.NEWS_DETAIL_404_ERROR_DESCRIPTION));
+            this.getResponse().setCode(1005);
+            this.getResponse().setError(App.instance.getResources().getString(R.string.NEWS_DETAIL_404_ERROR_TITLE));
+            this.getResponse().setDescription(App.instance.getResources().getString(R.string.NEWS_DETAIL_404_ERROR_DESCRIPTION));
         }
         // Runs after both paths, so failure is reported exactly when no Event was built.
         if (this.event == null) {
-            this.handleErrorResponse(this.getError());
+            this.handleErrorResponse(this.getResponse());
         }
     }
 

@@ -30,7 +30,6 @@ public final class EventTypesRequest extends MfaApiRequest {
         return path;
     }
 
-    @Override
     /** A value of the request's body. */
     public void addParam(String key, Object value) {
         putBodyParam(key, value);
@@ -52,7 +51,7 @@ public final class EventTypesRequest extends MfaApiRequest {
      */
     @Override
     public void handleErrorResponse(ApiException e) {
-        ApiCallback callback = this.listener;
+        ApiCallback callback = this.callback;
 
         if (callback != null) {
             if (!e.hasError()) {
@@ -95,7 +94,7 @@ public final class EventTypesRequest extends MfaApiRequest {
                 }
             }
 
-            callback.onFailure(this, e);
+            callback.onError(this, e);
         }
     }
 
@@ -140,16 +139,16 @@ public final class EventTypesRequest extends MfaApiRequest {
         // No usable items, or no "data" array, is reported as failure code 1005 with the no-data
         // texts rather than as an empty success.
         if(events.size() != 0){
-            listener.onSuccess(this, this);
+            callback.onSuccess(this, this);
         }
         else {
 
-            getFault().setCode(1005);
-            getFault().setError(App.instance.getResources().getString(R.string.default_error_title_no_data));
-            getFault().setDescription(App.instance.getResources().getString(R.string.default_error_description_no_data));
+            getResponse().setCode(1005);
+            getResponse().setError(App.instance.getResources().getString(R.string.default_error_title_no_data));
+            getResponse().setDescription(App.instance.getResources().getString(R.string.default_error_description_no_data));
 
-            if (listener != null) {
-                listener.onFailure(this, getFault());
+            if (callback != null) {
+                callback.onError(this, getResponse());
             }
         }
     }

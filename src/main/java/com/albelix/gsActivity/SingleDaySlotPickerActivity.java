@@ -57,6 +57,23 @@ public class SingleDaySlotPickerActivity extends HostActivity {
     public FlashMessage flashMessage;
     public boolean fetchRequested;
 
+    /**
+     * Opens the slot picker for one bookable item of the GS activity; the chosen slot comes back to
+     * the caller as request 5 with result -1 and "GS_SLOT_PARCEL_KEY", or result 7 to log in.
+     */
+    public static void launch(android.app.Activity from, com.albelix.module.Module module,
+                              com.albelix.module.GSActivityModule scheduleModule, GSScheduleItem item,
+                              com.albelix.gsActivity.entity.SlotItem slotItem) {
+        android.content.Intent intent = new android.content.Intent(from, SingleDaySlotPickerActivity.class);
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, module));
+        if (scheduleModule != null) {
+            intent.putExtra("GS_MODULE_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, scheduleModule));
+        }
+        intent.putExtra("GSScheduleItem.PARCEL_KEY", Parcels.wrap(item));
+        intent.putExtra("SlotItem.PARCEL_KEY", Parcels.wrap(slotItem));
+        from.startActivityForResult(intent, 5);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,7 +108,7 @@ public class SingleDaySlotPickerActivity extends HostActivity {
         showProgress();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, index);
-        activityapi.AvailabilityResponse request = new activityapi.AvailabilityResponse(new SlotPickerHolder(this));
+        activity.AvailabilityRequest request = new activity.AvailabilityRequest(new SlotPickerHolder(this));
         request.activityId = activityItem.getActivityId();
         request.startDate = day.getTime();
         request.days = 1;
@@ -105,13 +122,6 @@ public class SingleDaySlotPickerActivity extends HostActivity {
 
     public final FlashMessage getFlashMessage() {
         return flashMessage;
-    }
-
-    public final AnalyticsEventRecorder createRecorder() {
-        AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
-        recorder.module = getModule();
-        recorder.putSourceInfo(getSourceInfo());
-        return recorder;
     }
 
     public final AnalyticsEventRecorder createRecorder(GSBaseRequest request) {

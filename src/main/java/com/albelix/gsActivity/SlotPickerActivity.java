@@ -48,6 +48,23 @@ public class SlotPickerActivity extends HostActivity {
     public GSMulitDaySlotPickerView slotPicker;
     public boolean fetchRequested;
 
+    /**
+     * Opens the slot picker for one bookable item of the GS activity; the chosen slot comes back to
+     * the caller as request 5 with result -1 and "GS_SLOT_PARCEL_KEY", or result 7 to log in.
+     */
+    public static void launch(android.app.Activity from, com.albelix.module.Module module,
+                              com.albelix.module.GSActivityModule scheduleModule, GSScheduleItem item,
+                              com.albelix.gsActivity.entity.SlotItem slotItem) {
+        android.content.Intent intent = new android.content.Intent(from, SlotPickerActivity.class);
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, module));
+        if (scheduleModule != null) {
+            intent.putExtra("GS_MODULE_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, scheduleModule));
+        }
+        intent.putExtra("GSScheduleItem.PARCEL_KEY", Parcels.wrap(item));
+        intent.putExtra("SlotItem.PARCEL_KEY", Parcels.wrap(slotItem));
+        from.startActivityForResult(intent, 5);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,7 +88,7 @@ public class SlotPickerActivity extends HostActivity {
         }
         fetchRequested = true;
         showProgress();
-        activityapi.AvailabilityResponse request = new activityapi.AvailabilityResponse(new app.heartbeat.ReaderDelegate(this, 7));
+        activity.AvailabilityRequest request = new activity.AvailabilityRequest(new app.heartbeat.ReaderDelegate(this, 7));
         request.activityId = activityItem.getActivityId();
         request.startDate = slotAdapter.startDate.getTime();
         request.days = slotAdapter.getDayCount();

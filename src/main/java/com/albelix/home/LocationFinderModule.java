@@ -11,6 +11,7 @@ import java.util.List;
 /**
  * The location finder module: the tabs it offers (MAP, FAVOURITES) and the one it opens on.
  */
+@org.parceler.Parcel
 public class LocationFinderModule extends Module {
     private final List<String> tabs = new ArrayList<>();
     private String tabDefault;

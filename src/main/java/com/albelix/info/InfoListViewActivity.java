@@ -1,6 +1,6 @@
 package com.albelix.info;
 
-import animators.AnimatorEndListener;
+import animation.AnimatorEndListener;
 import app.cart.ui.ClickListener;
 import app.session.AppSession;
 import api.ApiRequest;

@@ -162,14 +162,14 @@ class MultiCallback(val target: Any?, val kind: Int) :
 
             27 -> {
                 val holder = target as ApiResultTask
-                val runnable = holder.callback as LoginCallback
+                val runnable = holder.listener as LoginCallback
                 runnable.fragment.flashMessage.hide(true)
                 runnable.fragment.loadData()
             }
 
             28 -> {
                 val holder = target as ApiResultTask
-                val thread = holder.callback as AccountLoadCallbacks
+                val thread = holder.listener as AccountLoadCallbacks
                 thread.owner.flashMessage.hide(true)
                 thread.owner.loadData()
             }

@@ -8,6 +8,7 @@ import org.json.JSONObject;
  * An extra button of a log-in screen (LoginSettings.buttons): its label, the page it opens and
  * how that page logs in.
  */
+@org.parceler.Parcel
 public class LoginViewButton {
     public String label;
     public String url;

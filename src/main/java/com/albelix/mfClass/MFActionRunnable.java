@@ -8,7 +8,7 @@ import mf.UserStore;
 import conversations.MessageListResponse;
 import app.rewards.LoyaltyRequest;
 import app.rewards.RewardListRequest;
-import td.FontProvider;
+import fonts.FontProvider;
 import loyalty.AccountBalance;
 import loyalty.LoyaltyDetail;
 

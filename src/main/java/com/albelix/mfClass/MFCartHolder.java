@@ -15,7 +15,7 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 import com.albelix.views.AlertDialogBuilder;
 
-import holders.FontProvider;
+import fonts.FontProvider;
 import payment.PaymentFlowResponse;
 import org.parceler.Parcels;
 
@@ -45,9 +45,9 @@ public final class MFCartHolder implements Runnable
         MFCartListActivity a;
         PaymentFlowResponse response;
 
-        scheduleButton = (MFEventScheduleButtons) holder.source;
-        aer = (AnalyticsEventRecorder) holder.tracker;
-        a = (MFCartListActivity) holder.owner;
+        scheduleButton = (MFEventScheduleButtons) holder.buttons;
+        aer = (AnalyticsEventRecorder) holder.recorder;
+        a = (MFCartListActivity) holder.activity;
         // Progress is hidden first so that it is cleared on every path, including a null response.
         a.hideProgress();
         response = result;
@@ -124,7 +124,7 @@ public final class MFCartHolder implements Runnable
                 a.handleNextAction();
             }
         }
-        ((EventScheduleAction) holder.payload).completed = true;
+        ((EventScheduleAction) holder.action).completed = true;
         // This is reached for a null response too. The success event name is eventName plus
         // "Success", so "Book" gives "BookSuccess".
         String index = a.eventName;

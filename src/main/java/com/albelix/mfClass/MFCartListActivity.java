@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 import app.auth2.MfaApiRequest;
 
-import callbacks.FontProvider;
+import fonts.FontProvider;
 
 /**
  * Cart screen. It fetches the cart, runs the server-defined chain of checkout actions in order,

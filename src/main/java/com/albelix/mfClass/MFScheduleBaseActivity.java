@@ -18,7 +18,7 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DateHelper;
 import com.albelix.utils.PermissionResponse;
-import mfrequest.MemberInfoRequest;
+import connector.MemberInfoRequest;
 import payment.ResponseWrapper;
 import app.session.AppSession;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AppointmentAnalytics
 import app.auth2.ApiCallback
 import app.api.ApiRequest
-import appointments.AppointmentTypesResponse
+import appointmentmodels.AppointmentTypesResponse
 import badges.mapV2SessionBadges
 import callbacks.DialogActionHandler
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import com.albelix.mfClass.model.ParcelCreatorSwitch;
 import com.albelix.myfitapplib.model.Template$$Parcelable;
 
-import errors.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
-import util.DensityUtils;
+import org.parceler.InjectionUtil;
 
-import parcel.ParcelContext;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for AchievementsModule; read and write must visit fields in exactly the same
@@ -35,7 +35,7 @@ public class AchievementsModule$$Parcelable implements Parcelable, ParcelWrapper
         return 0;
     }
 
-    public static AchievementsModule read(Parcel parcel, ParcelContext parcelContext) {
+    public static AchievementsModule read(Parcel parcel, IdentityCollection parcelContext) {
 
         // The first int is either a back-reference to an instance already read or the id for a new
         // one.
@@ -44,72 +44,72 @@ public class AchievementsModule$$Parcelable implements Parcelable, ParcelWrapper
             // A reserved id means this object is still being built further up the stack, i.e. a
             // cycle.
             if (parcelContext.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (AchievementsModule) parcelContext.entries.get(identity);
+            return (AchievementsModule) parcelContext.get(identity);
         }
 
         // Reserve the slot before reading children, so a nested reference to this module resolves
         // to the same object.
-        int reservation = parcelContext.add(ParcelContext.RESERVATION);
+        int reservation = parcelContext.reserve();
         AchievementsModule module = new AchievementsModule();
-        parcelContext.set(reservation, module);
+        parcelContext.put(reservation, module);
         module.achievementId = parcel.readString();
         module.url = parcel.readString();
-        // Fields declared on Module are set reflectively through DensityUtils rather than assigned
+        // Fields declared on Module are set reflectively through InjectionUtil rather than assigned
         // directly.
-        DensityUtils.setField(Module.class, module, "untilMidnightDays", parcel.readInt());
+        InjectionUtil.setField(Module.class, module, "untilMidnightDays", parcel.readInt());
 
         // Nullable booleans use two ints: a negative marker means null; otherwise the next int is
         // 1 for true. E.g. -1 is null, and 1,0 is false.
         Boolean showActivityDensity = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        DensityUtils.setField(Module.class, module, "showActivityDensity", showActivityDensity);
+        InjectionUtil.setField(Module.class, module, "showActivityDensity", showActivityDensity);
 
         Boolean licenceCheckEnabled = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        DensityUtils.setField(Module.class, module, "licenceCheckEnabled", licenceCheckEnabled);
+        InjectionUtil.setField(Module.class, module, "licenceCheckEnabled", licenceCheckEnabled);
 
         module.timezone = parcel.readString();
-        DensityUtils.setField(Module.class, module, "linkedMember", parcel.readString());
+        InjectionUtil.setField(Module.class, module, "linkedMember", parcel.readString());
 
         // The second read happens only when the marker is non-negative, so a null consumes exactly
         // one int.
         module.clubId = parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt());
-        DensityUtils.setField(Module.class, module, "helpUrl", parcel.readString());
+        InjectionUtil.setField(Module.class, module, "helpUrl", parcel.readString());
 
         module.showSite = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
         module.facebookTemplate = Template$$Parcelable.read(parcel, parcelContext);
         module.modulePartOfApp = parcel.readInt() == 1;
-        DensityUtils.setField(Module.class, module, "filters", parcel.readString());
+        InjectionUtil.setField(Module.class, module, "filters", parcel.readString());
 
         String typeName = parcel.readString();
         // valueOf throws if the stored name no longer matches a ModuleType constant.
         module.type = typeName == null ? null : Module.ModuleType.valueOf(typeName);
 
         Boolean hidePriceIfZero = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        DensityUtils.setField(Module.class, module, "hidePriceIfZero", hidePriceIfZero);
+        InjectionUtil.setField(Module.class, module, "hidePriceIfZero", hidePriceIfZero);
         module.param1 = parcel.readString();
-        DensityUtils.setField(Module.class, module, "srcType", parcel.readInt());
-        DensityUtils.setField(Module.class, module, "identityProviderId", parcel.readInt());
+        InjectionUtil.setField(Module.class, module, "srcType", parcel.readInt());
+        InjectionUtil.setField(Module.class, module, "identityProviderId", parcel.readInt());
 
         Boolean showWaitListDetail = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        DensityUtils.setField(Module.class, module, "showWaitListDetail", showWaitListDetail);
+        InjectionUtil.setField(Module.class, module, "showWaitListDetail", showWaitListDetail);
 
         module.uiV2Enabled = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
         module.showLocation = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
         module.name = parcel.readString();
         LoginSettings loginSettings = LoginSettings$$Parcelable.read(parcel, parcelContext);
-        DensityUtils.setField(Module.class, module, "loginSettings", loginSettings);
+        InjectionUtil.setField(Module.class, module, "loginSettings", loginSettings);
         module.layoutType = parcel.readString();
 
         // Nullable long: int marker, then a long only when present.
         module.id = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
         module.additionalSettingsId = parcel.readString();
         // Replaces the reservation with the finished instance under the same id.
-        parcelContext.set(identity, module);
+        parcelContext.put(identity, module);
         return module;
     }
 
-    public static void write(AchievementsModule achievementsModule, Parcel parcel, int flags, ParcelContext parcelContext) {
+    public static void write(AchievementsModule achievementsModule, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // A known instance is written only as its key, which read() resolves back to the shared
         // object.
         int key = parcelContext.getKey(achievementsModule);
@@ -120,34 +120,34 @@ public class AchievementsModule$$Parcelable implements Parcelable, ParcelWrapper
 
         // add() returns the new identity, written first so read() can register it before the
         // fields.
-        parcel.writeInt(parcelContext.add(achievementsModule));
+        parcel.writeInt(parcelContext.put(achievementsModule));
         parcel.writeString(achievementsModule.achievementId);
         parcel.writeString(achievementsModule.url);
         // Unboxed without a null check, so a null untilMidnightDays throws here; srcType and
         // identityProviderId below behave the same.
-        parcel.writeInt(((Integer) DensityUtils.getField(achievementsModule, Module.class, "untilMidnightDays")).intValue());
+        parcel.writeInt(((Integer) InjectionUtil.getField(Object.class, Module.class, achievementsModule, "untilMidnightDays")).intValue());
 
         // Nullable booleans are written as -1, or as 1 followed by 0 or 1, matching read().
-        if (DensityUtils.getField(achievementsModule, Module.class, "showActivityDensity") == null) {
+        if (InjectionUtil.getField(Object.class, Module.class, achievementsModule, "showActivityDensity") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
 
             int value = 0;
 
-            if (((Boolean) DensityUtils.getField(achievementsModule, Module.class, "showActivityDensity")).booleanValue()) {
+            if (((Boolean) InjectionUtil.getField(Object.class, Module.class, achievementsModule, "showActivityDensity")).booleanValue()) {
                 value = 1;
             }
             parcel.writeInt(value);
         }
 
-        if (DensityUtils.getField(achievementsModule, Module.class, "licenceCheckEnabled") == null) {
+        if (InjectionUtil.getField(Object.class, Module.class, achievementsModule, "licenceCheckEnabled") == null) {
 
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             int value = 0;
-            if (((Boolean) DensityUtils.getField(achievementsModule, Module.class, "licenceCheckEnabled")).booleanValue()) {
+            if (((Boolean) InjectionUtil.getField(Object.class, Module.class, achievementsModule, "licenceCheckEnabled")).booleanValue()) {
                 value = 1;
 
             }
@@ -156,7 +156,7 @@ public class AchievementsModule$$Parcelable implements Parcelable, ParcelWrapper
         }
 
         parcel.writeString(achievementsModule.timezone);
-        parcel.writeString((String) DensityUtils.getField(achievementsModule, Module.class, "linkedMember"));
+        parcel.writeString((String) InjectionUtil.getField(Object.class, Module.class, achievementsModule, "linkedMember"));
 
         if (achievementsModule.clubId == null) {
             parcel.writeInt(-1);
@@ -164,7 +164,7 @@ public class AchievementsModule$$Parcelable implements Parcelable, ParcelWrapper
             parcel.writeInt(1);
             parcel.writeInt(achievementsModule.clubId.intValue());
         }
-        parcel.writeString((String) DensityUtils.getField(achievementsModule, Module.class, "helpUrl"));
+        parcel.writeString((String) InjectionUtil.getField(Object.class, Module.class, achievementsModule, "helpUrl"));
         if (achievementsModule.showSite == null) {
             parcel.writeInt(-1);
 
@@ -185,20 +185,20 @@ public class AchievementsModule$$Parcelable implements Parcelable, ParcelWrapper
         }
 
         parcel.writeInt(partOfApp);
-        parcel.writeString((String) DensityUtils.getField(achievementsModule, Module.class, "filters"));
+        parcel.writeString((String) InjectionUtil.getField(Object.class, Module.class, achievementsModule, "filters"));
 
         Module.ModuleType type = achievementsModule.type;
         // Enum stored by name; null is written as a null string.
         parcel.writeString(type == null ? null : type.name());
 
-        if (DensityUtils.getField(achievementsModule, Module.class, "hidePriceIfZero") == null) {
+        if (InjectionUtil.getField(Object.class, Module.class, achievementsModule, "hidePriceIfZero") == null) {
 
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             int value = 0;
 
-            if (((Boolean) DensityUtils.getField(achievementsModule, Module.class, "hidePriceIfZero")).booleanValue()) {
+            if (((Boolean) InjectionUtil.getField(Object.class, Module.class, achievementsModule, "hidePriceIfZero")).booleanValue()) {
                 value = 1;
 
             }
@@ -207,17 +207,17 @@ public class AchievementsModule$$Parcelable implements Parcelable, ParcelWrapper
 
         }
         parcel.writeString(achievementsModule.param1);
-        parcel.writeInt((Integer) DensityUtils.getField(achievementsModule, Module.class, "srcType"));
+        parcel.writeInt((Integer) InjectionUtil.getField(Object.class, Module.class, achievementsModule, "srcType"));
 
-        parcel.writeInt((Integer) DensityUtils.getField(achievementsModule, Module.class, "identityProviderId"));
+        parcel.writeInt((Integer) InjectionUtil.getField(Object.class, Module.class, achievementsModule, "identityProviderId"));
 
-        if (DensityUtils.getField(achievementsModule, Module.class, "showWaitListDetail") == null) {
+        if (InjectionUtil.getField(Object.class, Module.class, achievementsModule, "showWaitListDetail") == null) {
 
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             int value = 0;
-            if (((Boolean) DensityUtils.getField(achievementsModule, Module.class, "showWaitListDetail")).booleanValue()) {
+            if (((Boolean) InjectionUtil.getField(Object.class, Module.class, achievementsModule, "showWaitListDetail")).booleanValue()) {
                 value = 1;
 
             }
@@ -247,7 +247,7 @@ public class AchievementsModule$$Parcelable implements Parcelable, ParcelWrapper
         }
         parcel.writeString(achievementsModule.name);
 
-        LoginSettings loginSettings2=(LoginSettings)DensityUtils.getField(achievementsModule, Module.class, "loginSettings");
+        LoginSettings loginSettings2=(LoginSettings)InjectionUtil.getField(Object.class, Module.class, achievementsModule, "loginSettings");
         LoginSettings$$Parcelable.write(loginSettings2, parcel, flags, parcelContext);
         parcel.writeString(achievementsModule.layoutType);
         if (achievementsModule.id == null) {
@@ -267,8 +267,8 @@ public class AchievementsModule$$Parcelable implements Parcelable, ParcelWrapper
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        // Each top-level write starts a fresh ParcelContext, so shared identities apply only
+        // Each top-level write starts a fresh IdentityCollection, so shared identities apply only
         // within this one parcel.
-        AchievementsModule$$Parcelable.write(this.achievementsModule$$0, parcel, flags, new ParcelContext());
+        AchievementsModule$$Parcelable.write(this.achievementsModule$$0, parcel, flags, new IdentityCollection());
     }
 }

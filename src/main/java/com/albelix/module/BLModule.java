@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * The class schedule of the BL back end, reached at its base URL with its API key.
  */
+@org.parceler.Parcel
 public class BLModule extends Module {
     private String baseUrl;
     private String apiKey;

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * The on-demand video library, with its optional favourites, recently viewed and completed workouts lists.
  */
+@org.parceler.Parcel
 public class BradaLorModule extends Module {
     private String bradaLorId;
     private boolean favouritesEnabled;

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 /**
  * Changes the club the app shows.
  */
+@org.parceler.Parcel
 public class ClubSwitchModule extends Module {
     /** How the module changes the club: to a fixed club, to the club the server picks, or by search. */
     public enum ClubSwitchType { FIXED, AUTO, CLUB_SEARCH }

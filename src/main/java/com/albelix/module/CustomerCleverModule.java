@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * The Customer Clever web page, filled with the member's details.
  */
+@org.parceler.Parcel
 public class CustomerCleverModule extends Module {
     public String customerCleverUrl;
 

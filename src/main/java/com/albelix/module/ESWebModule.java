@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * A web module of the ES back end, whose log-in page is its auth URL.
  */
+@org.parceler.Parcel
 public class ESWebModule extends WebModule {
     private String authUrl;
 

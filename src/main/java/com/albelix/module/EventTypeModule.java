@@ -10,6 +10,7 @@ import org.json.JSONObject;
 /**
  * The list of event types and their details.
  */
+@org.parceler.Parcel
 public class EventTypeModule extends Module {
     /** The layouts the member may switch between, and the one shown first. */
     public final List<LayoutType> supportedLayoutOptions = new ArrayList<>();

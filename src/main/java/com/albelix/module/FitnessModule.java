@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * The fitness challenges, with the name of the achievements module they link to.
  */
+@org.parceler.Parcel
 public class FitnessModule extends Module {
     public String achievementModuleName;
 

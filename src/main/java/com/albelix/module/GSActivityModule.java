@@ -8,6 +8,7 @@ import org.json.JSONObject;
 /**
  * The classes and activities of the GS back end.
  */
+@org.parceler.Parcel
 public class GSActivityModule extends Module {
     /** How the activities of the list are grouped. */
     public enum GroupingMode { NONE, SITES }

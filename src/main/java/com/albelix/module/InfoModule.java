@@ -10,6 +10,7 @@ import org.json.JSONObject;
 /**
  * The club's information articles.
  */
+@org.parceler.Parcel
 public class InfoModule extends Module {
     /** The layouts the member may switch between, and the one shown first. */
     public final List<LayoutType> supportedLayoutOptions = new ArrayList<>();

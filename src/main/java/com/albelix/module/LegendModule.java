@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * The class and activity schedule of the Legend back end.
  */
+@org.parceler.Parcel
 public class LegendModule extends Module {
     private String favouriteFilters;
     private boolean showBasket;

@@ -11,6 +11,7 @@ import org.json.JSONObject;
  * The texts and extra buttons of a booking back end's log-in screen. A text the server leaves out
  * is empty, so that the screen keeps its own.
  */
+@org.parceler.Parcel
 public class LoginSettings {
     public String loginText;
     public String loginButtonText = "";

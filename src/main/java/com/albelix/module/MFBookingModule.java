@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * The class and service schedule of the app's own booking back end.
  */
+@org.parceler.Parcel
 public class MFBookingModule extends Module {
     /** Whether the schedule lists classes or bookable services. */
     public enum MFClassType { CLASSES, SERVICES }

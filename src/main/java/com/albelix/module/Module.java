@@ -7,6 +7,7 @@ import org.json.JSONObject;
  * back end, a web page, videos, rewards, ...). Its type picks the kind of module and the screen
  * that opens it; getModule builds the right kind from the server's module object.
  */
+@org.parceler.Parcel
 public class Module {
 
     /** The kinds of module; the value is the number the server sends as "type". */
@@ -83,6 +84,7 @@ public class Module {
     public String timezone;
     public Integer clubId;
     public Boolean showSite;
+    public com.albelix.myfitapplib.model.Template facebookTemplate;
     public boolean modulePartOfApp;
     public ModuleType type;
     public String param1;

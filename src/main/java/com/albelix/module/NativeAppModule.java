@@ -8,6 +8,7 @@ import org.json.JSONObject;
 /**
  * Another app that the module opens, signed in through its SSO settings.
  */
+@org.parceler.Parcel
 public class NativeAppModule extends Module {
     private String ssoSettingsId;
     private final HashMap<String, String> ssoExtraParams = new HashMap<>();

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 /**
  * The club's news articles.
  */
+@org.parceler.Parcel
 public class NewsModule extends Module {
     /** The layouts the member may switch between, and the one shown first. */
     public final List<LayoutType> supportedLayoutOptions = new ArrayList<>();

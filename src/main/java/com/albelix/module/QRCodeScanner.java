@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * The QR code and barcode scanner, with NFC reading where enabled.
  */
+@org.parceler.Parcel
 public class QRCodeScanner extends Module {
     private boolean nfcEnabled;
     private String moreInfoUrl;

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * The rewards and incentives of a loyalty programme.
  */
+@org.parceler.Parcel
 public class RewardsModule extends Module {
     private String programId;
 

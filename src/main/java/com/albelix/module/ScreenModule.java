@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * A screen of tiles of its own, opened from a tile or a tab.
  */
+@org.parceler.Parcel
 public class ScreenModule extends Module {
     private String screenId;
     private boolean isTabRoot = true;

@@ -5,14 +5,15 @@ import org.json.JSONObject;
 /**
  * A web page shown in the app's web view, with the script and style sheet injected into it.
  */
+@org.parceler.Parcel
 public class WebModule extends Module {
     private String webViewUrl;
     private String injectJsUrl;
     private String injectCssUrl;
     private boolean webViewAllowBottomBar;
     private String ssoTemplate;
-    private JSONObject injectJsParams;
-    private JSONObject injectCssParams;
+    private String injectJsParams;
+    private String injectCssParams;
 
     public WebModule() {
         super(ModuleType.WEB_VIEW);
@@ -30,8 +31,8 @@ public class WebModule extends Module {
         injectCssUrl = optString(json, "injectCssUrl");
         webViewAllowBottomBar = json.optBoolean("webViewAllowBottomBar", false);
         ssoTemplate = optString(json, "ssoTemplate");
-        injectJsParams = json.optJSONObject("injectJsParams");
-        injectCssParams = json.optJSONObject("injectCssParams");
+        injectJsParams = optString(json, "injectJsParams");
+        injectCssParams = optString(json, "injectCssParams");
     }
 
     public String getWebViewUrl() { return webViewUrl; }
@@ -41,6 +42,14 @@ public class WebModule extends Module {
     public boolean isWebViewAllowBottomBar() { return webViewAllowBottomBar; }
     public String getSSOTemplate() { return ssoTemplate; }
     /** How the script and the style sheet are injected (for example "applyCssToAllPages"). */
-    public JSONObject injectJsParams() { return injectJsParams != null ? injectJsParams : new JSONObject(); }
-    public JSONObject injectCssParams() { return injectCssParams != null ? injectCssParams : new JSONObject(); }
+    public JSONObject injectJsParams() { return toJson(injectJsParams); }
+    public JSONObject injectCssParams() { return toJson(injectCssParams); }
+
+    private static JSONObject toJson(String text) {
+        try {
+            return text != null ? new JSONObject(text) : new JSONObject();
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
+        }
+    }
 }

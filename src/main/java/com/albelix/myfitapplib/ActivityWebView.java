@@ -81,7 +81,7 @@ import java.util.Objects;
 
 import jb.c_2;
 
-import http.BasicAuthRequest;
+import auth.BasicAuthRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 /**
  * One news entry of the news list; the list's base and CSS URLs are set on each entry.
  */
+@org.parceler.Parcel
 public class News {
 
     protected Long id;
@@ -21,6 +22,9 @@ public class News {
     protected String shareBody;
     protected String newsBaseUrl;
     protected String defaultCssUrl;
+
+    public News() {
+    }
 
     /**
      * An entry without an "id" throws, so that the list skips it.

@@ -3,7 +3,7 @@ package com.albelix.personalComm;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.albelix.module.GsInfoParcelCreator;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 
@@ -19,7 +19,17 @@ public class PCConversation$$Parcelable
 
     private PCConversation conversation$$0;
 
-    public final static Parcelable.Creator<PCConversation$$Parcelable> CREATOR = new GsInfoParcelCreator(5);
+    public final static Parcelable.Creator<PCConversation$$Parcelable> CREATOR = new Parcelable.Creator<PCConversation$$Parcelable>() {
+        @Override
+        public PCConversation$$Parcelable createFromParcel(Parcel parcel) {
+            return new PCConversation$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public PCConversation$$Parcelable[] newArray(int size) {
+            return new PCConversation$$Parcelable[size];
+        }
+    };
 
     public PCConversation$$Parcelable(PCConversation conversation$$4) {
         conversation$$0 = conversation$$4;
@@ -27,19 +37,19 @@ public class PCConversation$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(conversation$$0, parcel$$0, flags, new ip.a_2());
+        write(conversation$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
      * The first int is an identity; an object already written in this context is sent as just that
      * identity, which keeps shared references shared.
      */
-    public static void write(PCConversation conversation$$1, Parcel parcel$$1, int flags, ip.a_2 parcelContext$$1) {
-        int identity = parcelContext$$1 .b(conversation$$1);
+    public static void write(PCConversation conversation$$1, Parcel parcel$$1, int flags, IdentityCollection parcelContext$$1) {
+        int identity = parcelContext$$1 .getKey(conversation$$1);
         if (identity != -1) {
             parcel$$1 .writeInt(identity);
         } else {
-            parcel$$1 .writeInt(parcelContext$$1 .d(conversation$$1));
+            parcel$$1 .writeInt(parcelContext$$1 .put(conversation$$1));
             // Nullable wrappers are written as a marker, -1 for null and 1 for present, followed
             // by the value when present.
             if (conversation$$1 .notificationStatus == null) {
@@ -89,21 +99,21 @@ public class PCConversation$$Parcelable
      * Reads back what write produced; a known identity returns the instance already built instead
      * of reading fields again.
      */
-    public static PCConversation read(Parcel parcel$$2, ip.a_2 parcelContext$$2) {
+    public static PCConversation read(Parcel parcel$$2, IdentityCollection parcelContext$$2) {
         int identity$$0 = parcel$$2 .readInt();
         // An identity that is registered but not yet finished means a cycle, which cannot be
         // rebuilt, so reading stops.
-        if (parcelContext$$2 .a(identity$$0)) {
-            if (parcelContext$$2 .c(identity$$0)) {
-                throw new a9.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (parcelContext$$2 .containsKey(identity$$0)) {
+            if (parcelContext$$2 .isReserved(identity$$0)) {
+                throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PCConversation) parcelContext$$2 .a.get(identity$$0);
+            return (PCConversation) parcelContext$$2 .get(identity$$0);
         }
         // The empty object is registered before its fields are read so that nested references to
         // it can resolve.
-        int identity$$1 = parcelContext$$2 .d(ip.a_2.b);
+        int identity$$1 = parcelContext$$2 .reserve();
         PCConversation conversation$$2 = new PCConversation();
-        parcelContext$$2 .e(identity$$1, conversation$$2);
+        parcelContext$$2 .put(identity$$1, conversation$$2);
         Boolean bool$$0;
         // Any negative marker means null; only a value of 1 reads as true.
         if (parcel$$2 .readInt() < 0) {
@@ -138,7 +148,7 @@ public class PCConversation$$Parcelable
         conversation$$2 .id = parcel$$2 .readString();
         // Stores the finished object under the identity taken from the stream so later references
         // point to it.
-        parcelContext$$2 .e(identity$$0, conversation$$2);
+        parcelContext$$2 .put(identity$$0, conversation$$2);
         return conversation$$2;
     }
 

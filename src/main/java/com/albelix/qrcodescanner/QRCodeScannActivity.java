@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.google.zxing.client.android.DecodeFormatManager;
 import com.google.zxing.client.android.DecodeHintManager;
 
-import androidx.appcompat.widget.AppCompatButton;
+import com.devspark.robototextview.widget.RobotoButton;
 import com.google.zxing.ResultPoint;
 import com.albelix.welveTra.belroLor.LinkedMemberBooking;
 import com.albelix.home.NFCReader;
@@ -78,7 +78,7 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
     public FlashMessage flashMessage;
     public boolean scanInProgress = false;
     public NfcAdapter nfcAdapter;
-    public AppCompatButton scanButton, moreInfoButton;
+    public RobotoButton scanButton, moreInfoButton;
     public Switch nfcSwitch;
     public LinearLayout nfcSwitchView, llBelroLorInfo, orLayoutView, nfcTitleView, alwaysUseLayout;
     public ImageView nfcButtonImage;

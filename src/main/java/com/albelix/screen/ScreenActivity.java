@@ -59,30 +59,27 @@ public class ScreenActivity extends BaseActivity {
             screenId = intent.getStringExtra("detail_view_article_id");
         }
 
-        m().E(this.getModule().getName());
+        getSupportActionBar().setTitle(this.getModule().getName());
         setupToolbar();
-        setupViews();
+        initViews();
 
         Fragment screenFragment = new ScreenFragment();
 
-        FragmentManager fragmentManager = i();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         Bundle moduleBundle = new Bundle();
         // The fragment receives the whole module under the key it reads, not just the screen id.
         moduleBundle.putParcelable("Module_PARCEL_KEY", Parcels.wrap(this.module));
 
-        screenFragment.U(moduleBundle);
+        screenFragment.setArguments(moduleBundle);
 
         // fade in/out, no pop animations
-        transaction.b = android.R.animator.fade_in;
-        transaction.c = android.R.animator.fade_out;
-        transaction.d = 0;
-        transaction.e = 0;
+        transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
 
-        transaction.k(R.id.fragment_container, screenFragment,null);
+        transaction.replace(R.id.fragment_container, screenFragment, null);
 
-        transaction.f();
+        transaction.commit();
         refreshLayout();
     }
 
@@ -198,7 +195,7 @@ public class ScreenActivity extends BaseActivity {
         try {
             // A NullPointerException is swallowed when no fragment sits in the container, and the
             // result is then dropped.
-            i().findFragmentById(R.id.fragment_container).onActivityResult(requestCode, resultCode, data);
+            getSupportFragmentManager().findFragmentById(R.id.fragment_container).onActivityResult(requestCode, resultCode, data);
         } catch (NullPointerException ignored) {}
     }
 

@@ -40,5 +40,7 @@ public class DeepLinkInfo {
 
     public String getDeepLinkUrl() { return deepLinkUrl; }
     public String getAppUrl() { return appUrl; }
+    /** The link's parameters as the server sent them (a JSON object's text). */
+    public String getParams() { return params; }
     public void setReferenceUrl(String referenceUrl) { this.referenceUrl = referenceUrl; }
 }

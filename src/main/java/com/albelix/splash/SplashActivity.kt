@@ -8,7 +8,7 @@ import app.account2.AccountApiRequest
 import app.auth2.MfaApiRequest
 import club.Club
 import conversation.CreateConversationRequest
-import deeplink.DeepLinkRunnable
+import app.deeplink.DeepLinkRunnable
 import app.network.request.MfRequest
 import api.ApiRequest
 import app.session.AppSession

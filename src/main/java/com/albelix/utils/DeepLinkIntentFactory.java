@@ -140,6 +140,9 @@ public final class DeepLinkIntentFactory {
             String item = itemOf(Uri.parse(info.getDeepLinkUrl()));
             if (item != null) screen.putExtra("detail_view_article_id", item);
         }
+        if (info != null) {
+            screen.putExtra("DeepLinkInfo_PARCEL_KEY", Parcels.wrap(DeepLinkInfo.class, info));
+        }
         if (source instanceof SourceInfo) {
             screen.putExtra("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, (SourceInfo) source));
         }

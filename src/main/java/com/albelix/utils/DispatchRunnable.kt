@@ -250,7 +250,7 @@ class DispatchRunnable(
 
             22 -> {
                 val apiTask = target as ApiResultTask
-                val activityHolder = apiTask.host as ActivityHolder
+                val activityHolder = apiTask.listener as ActivityHolder
 
                 val requestObject = apiTask.data as MfaApiRequest
                 val response = (requestObject as PartnerProfileRequest).updateApiFrequency
@@ -438,12 +438,12 @@ class DispatchRunnable(
                 // target is the kind-24 runnable, whose target is the ApiResultTask.
                 val apiHolder = (target as DispatchRunnable).target as ApiResultTask
                 MFMembershipActivity.submitMembershipRequest(
-                    (apiHolder.host as ActivityHolder).activity as MFMembershipActivity
+                    (apiHolder.listener as ActivityHolder).activity as MFMembershipActivity
                 )
             }
 
             24 -> {
-                val apiHolder = (target as ApiResultTask).host as ActivityHolder
+                val apiHolder = (target as ApiResultTask).listener as ActivityHolder
                 val activity = apiHolder.activity as MFMembershipActivity
                 activity.callbackHandler.postDelayed(
                     DispatchRunnable(this, 23),

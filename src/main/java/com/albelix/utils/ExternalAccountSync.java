@@ -8,7 +8,7 @@ import club.Club;
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.mfClass.CallbackRouter;
 import com.albelix.mfClass.OneShotHandler;
-import login.BasicAuthRequest;
+import auth.BasicAuthRequest;
 import app.network.request.MfRequest;
 import app.session.AppSession;
 import mf.UserStore;

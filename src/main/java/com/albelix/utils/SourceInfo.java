@@ -4,6 +4,7 @@ package com.albelix.utils;
  * Where a screen or event came from: a source type (the number of an EventSourceType, or 2 for a
  * universal link, 4 for a conversation, 6 for a scanned code) and the id of the source.
  */
+@org.parceler.Parcel
 public class SourceInfo {
     public Integer sourceType;
     public String sourceId;

@@ -17,19 +17,19 @@ public final class ControlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.action) {
-            // Actions 0 and 1 both ask before disconnecting the cast.
+            // Actions 0 and 1 both ask before disconnecting a connected cast, else offer the devices.
             case 0:
-                this.activity.confirmCastDisconnect();
+                this.activity.onCastButtonClick();
                 return;
             case 1:
-                this.activity.confirmCastDisconnect();
+                this.activity.onCastButtonClick();
                 return;
-            // Actions 2 and 3 both open the chat dialog.
+            // Actions 2 and 3 both open the comments.
             case 2:
-                this.activity.showChatDialog();
+                this.activity.showComments();
                 return;
             case 3:
-                this.activity.showChatDialog();
+                this.activity.showComments();
                 return;
             case 4:
                 int i = VideoPlayerActivity.DEFAULT_VALUE;

@@ -3,7 +3,7 @@ package com.albelix.videoPlayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.albelix.module.GsInfoParcelCreator;
+import org.parceler.IdentityCollection;
 import com.albelix.bradaLor.modal.TagGroupListItem;
 import com.albelix.bradaLor.modal.TagGroupListItem$$Parcelable;
 
@@ -23,9 +23,19 @@ public class Stream$$Parcelable
     private Stream stream$$0;
 
     /**
-     * The creator is the shared GsInfoParcelCreator, chosen by the value 10.
+     * The creator reads a new Stream with a fresh identity collection.
      */
-    public static final Parcelable.Creator<Stream$$Parcelable> CREATOR = new GsInfoParcelCreator(10);
+    public static final Parcelable.Creator<Stream$$Parcelable> CREATOR = new Parcelable.Creator<Stream$$Parcelable>() {
+        @Override
+        public Stream$$Parcelable createFromParcel(Parcel parcel) {
+            return new Stream$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public Stream$$Parcelable[] newArray(int size) {
+            return new Stream$$Parcelable[size];
+        }
+    };
 
     public Stream$$Parcelable(Stream stream$$2) {
         stream$$0 = stream$$2;
@@ -38,7 +48,7 @@ public class Stream$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$1, int flags) {
-        write(stream$$0, parcel$$1, flags, new ip.a_2());
+        write(stream$$0, parcel$$1, flags, new IdentityCollection());
     }
 
     
@@ -46,74 +56,74 @@ public class Stream$$Parcelable
      * A Stream already written in this context is stored only as its identity int. Otherwise a new
      * identity is written first and then every field.
      */
-    public static void write(Stream stream$$1, Parcel parcel$$3, int flags$$0, ip.a_2 parcelContext$$0) {
-        int identity = parcelContext$$0.b(stream$$1);
+    public static void write(Stream stream$$1, Parcel parcel$$3, int flags$$0, IdentityCollection parcelContext$$0) {
+        int identity = parcelContext$$0.getKey(stream$$1);
         if (identity != -1) {
             parcel$$3.writeInt(identity);
         } else {
-            parcel$$3.writeInt(parcelContext$$0.d(stream$$1));
+            parcel$$3.writeInt(parcelContext$$0.put(stream$$1));
             // Boxed Booleans are written as a presence int, -1 for null and 1 otherwise. When
             // present, a second int follows, 1 for true and 0 for false.
-            if ((Boolean) gn.a_2.c(stream$$1, Stream.class, "commentsEnabled") == (Boolean) null) {
+            if ((Boolean) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "commentsEnabled") == (Boolean) null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeInt(((boolean) gn.a_2.c(stream$$1,Stream.class,"commentsEnabled"))?1:0);
+                parcel$$3.writeInt(((boolean) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "commentsEnabled"))?1:0);
             }
-            if ((Boolean) gn.a_2.c(stream$$1, Stream.class, "reactionsEnabled")== (Boolean) null) {
+            if ((Boolean) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "reactionsEnabled")== (Boolean) null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeInt(((boolean) gn.a_2.c(stream$$1,Stream.class,"reactionsEnabled"))?1:0);
+                parcel$$3.writeInt(((boolean) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "reactionsEnabled"))?1:0);
             }
-            parcel$$3.writeString((String) gn.a_2.c(stream$$1, Stream.class, "description"));
-            parcel$$3.writeString((String) gn.a_2.c(stream$$1, Stream.class, "title"));
-            parcel$$3.writeString((String) gn.a_2.c(stream$$1, Stream.class, "posterImage"));
+            parcel$$3.writeString((String) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "description"));
+            parcel$$3.writeString((String) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "title"));
+            parcel$$3.writeString((String) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "posterImage"));
 
             // Date and the reactions list are written with writeSerializable, so Reaction objects
             // must stay Serializable.
-            parcel$$3.writeSerializable((Date) gn.a_2.c(stream$$1, Stream.class, "plannedStart"));
-            StreamType streamType$$2 =  (StreamType) gn.a_2.c(stream$$1, Stream.class, "type");
+            parcel$$3.writeSerializable((Date) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "plannedStart"));
+            StreamType streamType$$2 =  (StreamType) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "type");
             // Enums are written by name, with null for a missing value. read turns the name back
             // with Enum.valueOf, so renaming a constant breaks existing parcels.
             parcel$$3.writeString(streamType$$2 == null?null:streamType$$2.name());
             parcel$$3.writeString(stream$$1.duration);
-            parcel$$3.writeInt((int) gn.a_2.c(stream$$1, Stream.class, "frameRate"));
-            parcel$$3.writeInt((int) gn.a_2.c(stream$$1, Stream.class, "kbpsAudio"));
-            parcel$$3.writeString((String) gn.a_2.c(stream$$1, Stream.class, "subTitle"));
-            parcel$$3.writeString((String) gn.a_2.c(stream$$1, Stream.class, "videoUrl"));
+            parcel$$3.writeInt((int) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "frameRate"));
+            parcel$$3.writeInt((int) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "kbpsAudio"));
+            parcel$$3.writeString((String) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "subTitle"));
+            parcel$$3.writeString((String) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "videoUrl"));
             parcel$$3.writeInt(stream$$1.prevStartTime);
-            parcel$$3.writeInt((int) gn.a_2.c(stream$$1, Stream.class, "viewersCount"));
-            if ((Boolean) gn.a_2.c(stream$$1, Stream.class, "previewIsBillable") == (Boolean) null) {
+            parcel$$3.writeInt((int) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "viewersCount"));
+            if ((Boolean) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "previewIsBillable") == (Boolean) null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeInt(((boolean) gn.a_2.c(stream$$1,Stream.class,"previewIsBillable"))?1:0);
+                parcel$$3.writeInt(((boolean) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "previewIsBillable"))?1:0);
             }
-            parcel$$3.writeString((String) gn.a_2.c(stream$$1, Stream.class, "id"));
-            parcel$$3.writeInt((int) gn.a_2.c(stream$$1, Stream.class, "height"));
-            parcel$$3.writeString((String) gn.a_2.c(stream$$1, Stream.class, "licence"));
+            parcel$$3.writeString((String) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "id"));
+            parcel$$3.writeInt((int) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "height"));
+            parcel$$3.writeString((String) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "licence"));
             parcel$$3.writeInt(stream$$1.prevEndTime);
-            if ((Boolean) gn.a_2.c(stream$$1, Stream.class, "previewEnabled") == (Boolean) null) {
+            if ((Boolean) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "previewEnabled") == (Boolean) null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeInt(((boolean) gn.a_2.c(stream$$1,Stream.class,"previewEnabled"))?1:0);
+                parcel$$3.writeInt(((boolean) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "previewEnabled"))?1:0);
             }
-            parcel$$3.writeInt((int) gn.a_2.c(stream$$1, Stream.class, "commentsEndTimeExtension"));
-            parcel$$3.writeInt((int) gn.a_2.c(stream$$1, Stream.class, "kbpsVideo"));
-            parcel$$3.writeString((String) gn.a_2.c(stream$$1, Stream.class, "ingestURL"));
+            parcel$$3.writeInt((int) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "commentsEndTimeExtension"));
+            parcel$$3.writeInt((int) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "kbpsVideo"));
+            parcel$$3.writeString((String) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "ingestURL"));
             if (stream$$1.havePreviewTime == null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
                 parcel$$3.writeInt(stream$$1.havePreviewTime ?1:0);
             }
-            parcel$$3.writeString((String) gn.a_2.c(stream$$1, Stream.class, "name"));
-            parcel$$3.writeInt((int) gn.a_2.c(stream$$1, Stream.class, "width"));
+            parcel$$3.writeString((String) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "name"));
+            parcel$$3.writeInt((int) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "width"));
 
             parcel$$3.writeSerializable(stream$$1.reactions);
-            parcel$$3.writeString((String) gn.a_2.c(stream$$1, Stream.class, "previewVideoUrl"));
+            parcel$$3.writeString((String) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "previewVideoUrl"));
             // The items list is written as its size, or -1 for null, followed by each
             // TagGroupListItem in the same parcel context.
             if(stream$$1.items == null) {
@@ -125,15 +135,15 @@ public class Stream$$Parcelable
                     TagGroupListItem$$Parcelable.write(tagGroupListItem,parcel$$3,flags$$0,parcelContext$$0);
                 }
             }
-            if ((Boolean) gn.a_2.c(stream$$1, Stream.class, "isFavorite") == (Boolean) null) {
+            if ((Boolean) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "isFavorite") == (Boolean) null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeInt(((boolean) gn.a_2.c(stream$$1,Stream.class,"isFavorite"))?1:0);
+                parcel$$3.writeInt(((boolean) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "isFavorite"))?1:0);
             }
 
 
-            StreamState streamStatus$$2 =  (StreamState) gn.a_2.c(stream$$1, Stream.class, "status");
+            StreamState streamStatus$$2 =  (StreamState) org.parceler.InjectionUtil.getField(Object.class, Stream.class, stream$$1, "status");
             parcel$$3.writeString(streamStatus$$2 == null?null:streamStatus$$2.name());
         }
     }
@@ -147,60 +157,60 @@ public class Stream$$Parcelable
     /**
      * Mirror of write. Every readInt or readString here matches one write call, in the same order.
      */
-    public static Stream read(Parcel parcel$$5, ip.a_2 parcelContext$$2) {
+    public static Stream read(Parcel parcel$$5, IdentityCollection parcelContext$$2) {
         Enum streamStatus$$1 = null;
         int identity$$1 = parcel$$5.readInt();
         // A known identity returns the instance already built. If that instance is still under
         // construction, the read stops with an error, because a reference loop cannot be rebuilt.
-        if (parcelContext$$2.a(identity$$1)) {
-            if (parcelContext$$2.c(identity$$1)) {
-                throw new a9.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (parcelContext$$2.containsKey(identity$$1)) {
+            if (parcelContext$$2.isReserved(identity$$1)) {
+                throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Stream) parcelContext$$2.a.get(identity$$1);
+            return (Stream) parcelContext$$2.get(identity$$1);
         }
 
-        int i = parcelContext$$2.d(ip.a_2.b);
+        int i = parcelContext$$2.reserve();
         // The new Stream is registered before its fields are read, so nested references to it can
         // resolve. Because the no-arg constructor is used, fields take their declared defaults
         // until they are overwritten.
         Stream stream$$0 = new Stream();
-        parcelContext$$2.e(i, stream$$0);
+        parcelContext$$2.put(i, stream$$0);
         // The second readInt runs only when the presence int is not negative. This keeps the read
         // position in step with the one or two ints that write produced.
         Boolean roundRobinTmp = parcel$$5.readInt() < 0 ? null : (parcel$$5.readInt() == 1);
-        gn.a_2.o(Stream.class,stream$$0,"commentsEnabled",roundRobinTmp);
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"commentsEnabled",roundRobinTmp);
         Boolean roundRobinTmp1 = parcel$$5.readInt() < 0 ? null : (parcel$$5.readInt() == 1);
-        gn.a_2.o(Stream.class,stream$$0,"reactionsEnabled",roundRobinTmp1);
-        gn.a_2.o(Stream.class,stream$$0,"description",parcel$$5.readString());
-        gn.a_2.o(Stream.class,stream$$0,"title",parcel$$5.readString());
-        gn.a_2.o(Stream.class,stream$$0,"posterImage",parcel$$5.readString());
-        gn.a_2.o(Stream.class,stream$$0,"plannedStart",(Date) parcel$$5.readSerializable());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"reactionsEnabled",roundRobinTmp1);
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"description",parcel$$5.readString());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"title",parcel$$5.readString());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"posterImage",parcel$$5.readString());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"plannedStart",(Date) parcel$$5.readSerializable());
         String statusStr = parcel$$5.readString();
          StreamType   type$$2 =  statusStr == null ? null : Enum.valueOf(StreamType.class, statusStr);
-        gn.a_2.o(Stream.class,stream$$0,"type",type$$2);
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"type",type$$2);
         stream$$0.duration = parcel$$5.readString();
-        gn.a_2.o(Stream.class,stream$$0,"frameRate",parcel$$5.readInt());
-        gn.a_2.o(Stream.class,stream$$0,"kbpsAudio",parcel$$5.readInt());
-        gn.a_2.o(Stream.class,stream$$0,"subTitle",parcel$$5.readString());
-        gn.a_2.o(Stream.class,stream$$0,"videoUrl",parcel$$5.readString());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"frameRate",parcel$$5.readInt());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"kbpsAudio",parcel$$5.readInt());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"subTitle",parcel$$5.readString());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"videoUrl",parcel$$5.readString());
         stream$$0.prevStartTime = parcel$$5.readInt();
-        gn.a_2.o(Stream.class,stream$$0,"viewersCount",parcel$$5.readInt());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"viewersCount",parcel$$5.readInt());
         Boolean roundRobinTmp2 = parcel$$5.readInt() < 0? null : parcel$$5.readInt() == 1;
-        gn.a_2.o(Stream.class,stream$$0,"previewIsBillable",roundRobinTmp2);
-        gn.a_2.o(Stream.class,stream$$0,"id",parcel$$5.readString());
-        gn.a_2.o(Stream.class,stream$$0,"height",parcel$$5.readInt());
-        gn.a_2.o(Stream.class,stream$$0,"licence",parcel$$5.readString());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"previewIsBillable",roundRobinTmp2);
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"id",parcel$$5.readString());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"height",parcel$$5.readInt());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"licence",parcel$$5.readString());
         stream$$0.prevEndTime = parcel$$5.readInt();
         Boolean roundRobinTmp3 = parcel$$5.readInt() < 0 ? null : (parcel$$5.readInt() == 1);
-        gn.a_2.o(Stream.class,stream$$0,"previewEnabled",roundRobinTmp3);
-        gn.a_2.o(Stream.class,stream$$0,"commentsEndTimeExtension",parcel$$5.readInt());
-        gn.a_2.o(Stream.class,stream$$0,"kbpsVideo",parcel$$5.readInt());
-        gn.a_2.o(Stream.class,stream$$0,"ingestURL",parcel$$5.readString());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"previewEnabled",roundRobinTmp3);
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"commentsEndTimeExtension",parcel$$5.readInt());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"kbpsVideo",parcel$$5.readInt());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"ingestURL",parcel$$5.readString());
         stream$$0.havePreviewTime = parcel$$5.readInt() < 0 ? null : (parcel$$5.readInt() == 1);
-        gn.a_2.o(Stream.class,stream$$0,"name",parcel$$5.readString());
-        gn.a_2.o(Stream.class,stream$$0,"width",parcel$$5.readInt());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"name",parcel$$5.readString());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"width",parcel$$5.readInt());
         stream$$0.reactions = ( ArrayList<Reaction>) parcel$$5.readSerializable();
-        gn.a_2.o(Stream.class,stream$$0,"previewVideoUrl",parcel$$5.readString());
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"previewVideoUrl",parcel$$5.readString());
         int nullCheck = parcel$$5.readInt();
         if(nullCheck < 0) {
             stream$$0.items = null;
@@ -211,15 +221,15 @@ public class Stream$$Parcelable
             }
         }
         Boolean roundRobinTmp4 = parcel$$5.readInt() < 0 ? null : (parcel$$5.readInt() == 1);
-        gn.a_2.o(Stream.class,stream$$0,"isFavorite",roundRobinTmp4);
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"isFavorite",roundRobinTmp4);
         String statusStr2 = parcel$$5.readString();
         streamStatus$$1 = statusStr2 == null ? null : Enum.valueOf(StreamState.class, statusStr2);
 
-        gn.a_2.o(Stream.class,stream$$0,"status",streamStatus$$1);
+        org.parceler.InjectionUtil.setField(Stream.class,stream$$0,"status",streamStatus$$1);
 
 
         // The finished instance is stored again under the identity that was read from the parcel.
-        parcelContext$$2.e(identity$$1, stream$$0);
+        parcelContext$$2.put(identity$$1, stream$$0);
         return stream$$0;
     }
 }

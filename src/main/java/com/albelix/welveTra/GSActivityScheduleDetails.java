@@ -65,6 +65,7 @@ import com.albelix.splash.DeepLinkInfo;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.AppUtils;
+import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.BookingResultCode;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.IntRangeInputFilter;
@@ -76,21 +77,22 @@ import app.api.ApiException;
 import api.ApiRequest;
 import app.favourites.ClubMapper;
 import app.flags2.FeatureFlags;
-import ralrilix.BookingListRequest;
+import app.ralrilix.BookingListRequest;
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.ScheduleItemRequest;
 import messages.Toaster;
 import org.parceler.Parcels;
 import app.welvetra.schedule.BookableItemPickerDialog;
-import schedule.DelayedRefreshTask;
 import app.welvetra.schedule.HostActivity;
+import app.welvetra.schedule.BookingResponseHandler;
 import app.welvetra.schedule.Reloadable;
+import app.welvetra.schedule.ScheduleDetailsCheckListener;
+import app.welvetra.schedule.ScheduleDetailsTask;
 import app.welvetra.schedule.ScheduleActionClickListener;
 import app.welvetra.schedule.ScheduleCallbackHandler;
 import app.welvetra.schedule.ScheduleDialogClickListener;
-import schedule.ScheduleRequestHandler;
+import app.welvetra.schedule.ScheduleRequestHandler;
 import app.welvetra.schedule.ScheduleResponseHandler;
-import schedule.SwitchCheckedListener;
 import app.session.AppSession;
 import app.legend.ui.ListAdapter;
 import app.legend.ui.SearchTextWatcher;
@@ -111,9 +113,9 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
     {
         if(reload)
         {
-            if(getLinkedMember() !=null)
+            if(findSelectedMember() !=null)
             {
-                BookingItem bookingItem = getLinkedMember();
+                BookingItem bookingItem = findSelectedMember();
                 String pref_display_name = AppUtils.formatName(bookingItem.getDisplayName());
 
                 floatingToggleButton.setText(pref_display_name);
@@ -132,7 +134,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
                 refreshView();
 
-                FeatureFlags.DEFAULT.orderDetails=true;
+                FeatureFlags.DEFAULT.enabled=true;
             }
 
         }
@@ -326,10 +328,10 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
     }
     public final ScheduleCallbackHandler bookingCallback = new ScheduleCallbackHandler(this, 0);
     public final ScheduleResponseHandler loginCallback = new ScheduleResponseHandler(this, 0);
-    public final ScheduleRequestHandler deepLinkCallback = new ScheduleRequestHandler(this, 0);
-    public final ScheduleCallbackHandler priceCallback = new ScheduleCallbackHandler(this, 1);
+    public final ScheduleCallbackHandler deepLinkCallback = bookingCallback;
+    public final ScheduleCallbackHandler activityInfoCallback = new ScheduleCallbackHandler(this, 1);
     public final ScheduleResponseHandler detailsCallback = new ScheduleResponseHandler(this, 1);
-    public final ScheduleRequestHandler activityInfoCallback = new ScheduleRequestHandler(this, 1);
+    public final BookingResponseHandler priceCallback = new BookingResponseHandler(this, 1);
     public final ScheduleCallbackHandler linkedCallback = new ScheduleCallbackHandler(this, 2);
     public final ScheduleResponseHandler bookingListCallback = new ScheduleResponseHandler(this, 2);
     public Dialog addOnDialog;
@@ -350,7 +352,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         View view1 = li.inflate(R.layout.gs_activity_addon_list, null);
         RecyclerView _recyclerView_addon = (RecyclerView) view1.findViewById(R.id.recycler_view);
 
-        Currency active_currency = scheduleItem.getCurrency();
+        Currency active_currency = scheduleItem.getCurrency() != null ? Currency.getInstance(scheduleItem.getCurrency()) : Currency.getInstance(Locale.UK);
         ListAdapter addOnAdapter = new ListAdapter(1);
         addOnAdapter.items = new ArrayList<>();
         Currency.getInstance(Locale.UK);
@@ -366,7 +368,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         addOnOption.setId("-1");
         if (GSActivityScheduleList.linkedMemberId!=null)
         {
-            addOnOption.setName(getLinkedMember().getDisplayName());
+            addOnOption.setName(findSelectedMember().getDisplayName());
         }
         else if(getLoggedInMember()!=null)
         {
@@ -542,12 +544,12 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                     }
                     else{
 
-                        BookingItem item = getLinkedMember();
+                        BookingItem item = findSelectedMember();
 
                         if(GSActivityScheduleList.linkedMemberId!=null && item != null && item.linkedName!=null &&!item.linkedName.isEmpty())
                         {
                             String slotVal = getString(R.string.GS_BOOK_MSG_BOOK_PARTY_UNSELCTED_LINKEDMEMBER_CONFIRM);
-                            slotVal = String.format(slotVal, getLinkedMember().linkedName);
+                            slotVal = String.format(slotVal, findSelectedMember().linkedName);
                             msg = slotVal;
                         }
                         else
@@ -684,15 +686,15 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                 // analytics.
                 startActivityForResult(calendarIntent, 26);
             } catch (ActivityNotFoundException e) {
-                Toaster.show(this, getString(R.string.GS_SHARE_ERROR_NO_CALENDAR));
+                android.widget.Toast.makeText(this, getString(R.string.GS_SHARE_ERROR_NO_CALENDAR), android.widget.Toast.LENGTH_SHORT).show();
 
                 GSScheduleItem scheduleItem = this.scheduleItem;
 
-                AnalyticsEventRecorder recorder = createEventRecorder();
+                AnalyticsEventRecorder recorder = createAnalyticsEvent();
                 recorder.putHeadParam(AnalyticsEventType.GS_ADD_TO_CALENDAR_FAILURE.getValue(), "eventType");
                 if (scheduleItem != null && scheduleItem.getId() != null) {
                     recorder.putHeadParam(scheduleItem.getId(), "sourceId");
-                    addScheduleItemInfo(scheduleItem,recorder);
+                    addItemDetails(scheduleItem,recorder);
                 } else {
                     recorder.putHeadParam(null, "sourceId");
                 }
@@ -711,8 +713,8 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
         AppUtils.configureWindow(this,true);
 
-        // An empty string is passed to m().E here.
-        m().E("");
+        // The title is left empty; the toolbar shows the item's own header instead.
+        getSupportActionBar().setTitle("");
 
         setUpToolbar();
 
@@ -794,7 +796,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
         android.os.Handler h = new android.os.Handler();
         // A second refresh runs 300 ms after creation, on top of the first render.
-        h.postDelayed(new DelayedRefreshTask(this, 0), 300L);
+        h.postDelayed(new ScheduleDetailsTask(this, 0), 300L);
 
         // Analytics are sent here only for an item passed in. A null request marks it as a detail
         // view, not a single fetch.
@@ -814,7 +816,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
     {
         // The first menu item is assumed to be the login entry, which is hidden once logged in.
         MenuItem menuItem = menu.getItem(0);
-        if (isLoggedIn())
+        if (hasUser())
             menuItem.setVisible(false);
         else
             menuItem.setVisible(true);
@@ -843,7 +845,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         {
             if (globalInfo != null && globalInfo.isLinkedMemberBookingsEnabled())
             {
-                ArrayList<BookingItem> members = getLinkedMembers();
+                ArrayList<BookingItem> members = loadLinkedMembers();
                 linkedMembers = members;
 
                 // The member toggle is hidden when opened from My Bookings, even when linked
@@ -853,9 +855,9 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                 else
                     floatingToggleButton.setVisibility(View.GONE);
 
-                if (getLinkedMember() != null)
+                if (findSelectedMember() != null)
                 {
-                    BookingItem bookingItem = getLinkedMember();
+                    BookingItem bookingItem = findSelectedMember();
                     String pref_display_name = AppUtils.formatName(bookingItem.getDisplayName());
 
                     floatingToggleButton.setText(pref_display_name);
@@ -876,7 +878,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         Intent intent = new Intent(this, GSLoginActivity.class);
 
         intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class,module));
-        intent.putExtra("SITE_PARCEL_KEY", site);
+        intent.putExtra("SITE_PARCEL_KEY", Parcels.wrap(site));
 
         startActivityForResult(intent, 111);
 
@@ -1144,7 +1146,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
         // The summary price row is shown only when logged out or before a slot is chosen.
         // Otherwise updatePriceInfo shows the breakdown.
-        if ( (!isLoggedIn() || item.getSlot()==null) && item.getPriceStr() != null && showPrice)
+        if ( (!hasUser() || item.getSlot()==null) && item.getPriceStr() != null && showPrice)
         {
             setInfoRow(groupPrice, R.drawable.icon_info_cost, item.getPriceStr());
             priceDescription.setText(item.getPriceDescription());
@@ -1240,7 +1242,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
             SwitchCompat updateLoyaltySwitch = (SwitchCompat) findViewById(R.id.enable_loyalty);
             SwitchCompat updateCashlessSwitch = (SwitchCompat) findViewById(R.id.enable_cashless);
 
-            if (item != null && item.getPayOption() != null  && globalInfo != null && isLoggedIn() && (item.isShowBook() || item.isShowPay()) && item.getSlot() != null  && item.getSlot().getPrice() != null) {
+            if (item != null && item.getPayOption() != null  && globalInfo != null && hasUser() && (item.isShowBook() || item.isShowPay()) && item.getSlot() != null  && item.getSlot().getPrice() != null) {
 
                 // Set the loyalty info.
 
@@ -1251,7 +1253,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                         loyaltyWrapper.setVisibility(View.VISIBLE);
                     }
 
-                    updateLoyaltySwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this, 0));
+                    updateLoyaltySwitch.setOnCheckedChangeListener(new ScheduleDetailsCheckListener(this, 0));
                     try {
                         TextView loyaltyDescription = (TextView) findViewById(R.id.loyalty_description);
                         loyaltyDescription.setText(String.format(getString(R.string.AVAILABLE_LOYALTY_POINTS), NumberFormat.getInstance().format(item.getPayOption().getTotalPoints()), item.getTotalWorthOfPointsForDisplay()));
@@ -1288,7 +1290,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                     if(AppCapabilities.getInstance().getCapabilities().getBoolean("SUPPORT_GS_CASHLESS",false)) {
                         cashlessWrapper.setVisibility(View.VISIBLE);
                         topUpCreditsButton.setVisibility(View.VISIBLE);
-                        updateCashlessSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this, 1));
+                        updateCashlessSwitch.setOnCheckedChangeListener(new ScheduleDetailsCheckListener(this, 1));
                         try {
                             TextView cashlessDesc = (TextView) findViewById(R.id.cashless_desc);
                             cashlessDesc.setText(String.format(getString(R.string.AVAILABLE_CASHLESS), item.getTotalCashLessToDisplay()));
@@ -1311,7 +1313,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                 int maxSpendableLoyaltyInPence = scheduleItem.getPayOption().getSpendablePoints();
 
                 IntRangeInputFilter filter = new IntRangeInputFilter();
-                filter.limit = maxSpendableLoyaltyInPence;
+                filter.maxValue = maxSpendableLoyaltyInPence;
                 editLoyalty.setFilters(new InputFilter[]{filter});
 
             } else {
@@ -1449,7 +1451,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                         scheduleItem.setSlotData(newSlot);
                         scheduleItem.showBook = true;
 
-                        if (this.isLoggedIn()) {
+                        if (this.hasUser()) {
 
                             // need to fetch the updated price
                             fetchPrice();
@@ -1532,16 +1534,16 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                 }
 
                 fetchBookings();
-                FeatureFlags.DEFAULT.orderDetails=true;
+                FeatureFlags.DEFAULT.enabled=true;
                 break;
 
             case 111:
-                if (isLoggedIn())
+                if (hasUser())
                 {
                     invalidateOptionsMenu();
 
                     refreshDetails();
-                    FeatureFlags.DEFAULT.orderDetails=true;
+                    FeatureFlags.DEFAULT.enabled=true;
                 }
                 break;
 
@@ -1554,13 +1556,13 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
             case 26: {
                 GSScheduleItem scheduleItem = this.scheduleItem;
-                AnalyticsEventRecorder recorder = createEventRecorder();
+                AnalyticsEventRecorder recorder = createAnalyticsEvent();
 
                 recorder.putHeadParam(AnalyticsEventType.GS_ADD_TO_CALENDAR_SUCCESS.getValue(), "eventType");
 
                 if (scheduleItem != null && scheduleItem.getId() != null) {
                     recorder.putHeadParam(scheduleItem.getId(), "sourceId");
-                    addScheduleItemInfo(scheduleItem,recorder);
+                    addItemDetails(scheduleItem,recorder);
                 } else {
                     recorder.putHeadParam(null, "sourceId");
                 }
@@ -1575,12 +1577,12 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
             case 25: {
 
                 GSScheduleItem scheduleItem = this.scheduleItem;
-                AnalyticsEventRecorder recorder = createEventRecorder();
+                AnalyticsEventRecorder recorder = createAnalyticsEvent();
                 recorder.putHeadParam(AnalyticsEventType.GS_SHARE_SUCCESS.getValue(), "eventType");
 
                 if (scheduleItem != null && scheduleItem.getId() != null) {
                     recorder.putHeadParam(scheduleItem.getId(), "sourceId");
-                    addScheduleItemInfo(scheduleItem,recorder);
+                    addItemDetails(scheduleItem,recorder);
                 } else {
                     recorder.putHeadParam(null, "sourceId");
                 }
@@ -1591,7 +1593,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                 recorder.recordEvent();
                 recorder.flushEvents();
 
-                fireTrigger(this, "AFTER_SUCCESSFULL_SHARE");
+                handleTrigger(this, "AFTER_SUCCESSFULL_SHARE");
 
             }
             break;
@@ -1628,7 +1630,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
     public final void startPayment()
     {
 
-        float cashless = 0;
+        double cashless = 0;
         int loyalty = 0;
 
         SwitchCompat enableCashLessSwitch = (SwitchCompat)findViewById(R.id.enable_cashless);
@@ -1645,13 +1647,13 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
         GSActivityPayment.launch(this, AppSession.buildPaymentRequest(scheduleItem.getBookingRef(), cashless,loyalty,null,getModule().getIdentityProviderId()), this.getModule(), scheduleItem,detailType);
 
-        FeatureFlags.DEFAULT.orderDetails=true;
+        FeatureFlags.DEFAULT.enabled=true;
 
     }
 
     public final String formatTotalPrice()
     {
-        Float totalPrice = 0.0F;
+        double totalPrice = 0.0;
 
         // The member's own price counts only when they are included. Add-ons add cost × temporary
         // count, for example 5.0 × 2 = 10.0.
@@ -1669,7 +1671,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
             }
         }
 
-        return AppUtils.formatPrice(scheduleItem.getCurrency(), totalPrice);
+        return ActivityUtils.formatPrice(scheduleItem.getCurrency(), totalPrice);
     }
 
     /**
@@ -1701,7 +1703,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         ViewGroup addItemsWrapper = (ViewGroup) findViewById(R.id.add_more_items_wrapper);
 
         // Logged-out users see the breakdown only when there are add-ons.
-        if (scheduleItem == null || (!isLoggedIn() && scheduleItem.getAddonOptions().size() == 0)) {
+        if (scheduleItem == null || (!hasUser() && scheduleItem.getAddonOptions().size() == 0)) {
             priceInfoWrapper.setVisibility(View.GONE);
             bottomBorder.setVisibility(View.GONE);
         }
@@ -1733,8 +1735,8 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
             String priceInfoMember = null;
             boolean showOptIn = false;
 
-            if (GSActivityScheduleList.linkedMemberId != null && getLinkedMember() != null && this.entryPoint != EntryPoint.GS_MY_BOOKINGS) {
-                priceInfoMember = getLinkedMember().getDisplayName();
+            if (GSActivityScheduleList.linkedMemberId != null && findSelectedMember() != null && this.entryPoint != EntryPoint.GS_MY_BOOKINGS) {
+                priceInfoMember = findSelectedMember().getDisplayName();
                 showOptIn = true;
             } else if (getLoggedInMember() != null) {
                 // From My Bookings, the booked member is matched by id (ignoring case) against the
@@ -1777,7 +1779,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                     TextView titleView = (TextView) priceView.findViewById(R.id.title);
                     titleView.setText(priceInfo.title);
                     TextView valueView = (TextView) priceView.findViewById(R.id.value);
-                    valueView.setText(AppUtils.formatPrice(scheduleItem.getSlot().getCurrency(), priceInfo.value));
+                    valueView.setText(ActivityUtils.formatPrice(scheduleItem.getSlot().getCurrency(), priceInfo.value));
 
                     linearLayout.addView(priceView);
 
@@ -1807,7 +1809,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
     public final void sendAnalytics(ApiRequest request) {
 
         // The request is cast to GSBaseRequest. onCreate passes null here.
-        AnalyticsEventRecorder recorder = createRequestRecorder((GSBaseRequest) request);
+        AnalyticsEventRecorder recorder = applyRequestFields((GSBaseRequest) request);
 
         if (detailType == 333) {
             if (request != null) {
@@ -1825,7 +1827,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
         if (scheduleItem != null && scheduleItem.getId() != null) {
             recorder.putHeadParam(scheduleItem.getId(), "sourceId");
-            addScheduleItemInfo(scheduleItem,recorder);
+            addItemDetails(scheduleItem,recorder);
         } else {
             recorder.putHeadParam(sessionId, "sourceId");
         }

@@ -71,6 +71,10 @@ public class AWSAppSyncClient {
         return new Subscription<>(operation);
     }
 
+    /** The SDK drops its query and mutation caches here; this client keeps none. */
+    public void clearCaches() {
+    }
+
     String endpoint(String path) {
         String base = Preferences.getServerUrl((ContextWrapper) context.getApplicationContext());
         return (base.endsWith("/") ? base : base + "/") + path;

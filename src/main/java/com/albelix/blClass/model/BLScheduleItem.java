@@ -178,7 +178,7 @@ public class BLScheduleItem {
     }
 
     private Date start() {
-        return slot == null ? null : slot.startTime;
+        return slot == null || slot.startTime == null ? null : new Date(slot.startTime * 1000L);
     }
 
     private String format(String pattern) {

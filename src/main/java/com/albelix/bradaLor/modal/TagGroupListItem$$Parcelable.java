@@ -3,7 +3,7 @@ package com.albelix.bradaLor.modal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ip.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 import app.media.ButtonStyle;
@@ -28,17 +28,17 @@ public class TagGroupListItem$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(tagGroupListItem$$0, parcel$$0, flags, new a_2());
+        write(tagGroupListItem$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     // An object already written in this context is written as its identity number alone, so shared
     // references and repeats are kept without duplicating data.
-    public static void write(com.albelix.bradaLor.modal.TagGroupListItem tagGroupListItem$$1, Parcel parcel$$1, int flags$$0, a_2 parcelContext$$0) {
-        int identity$$0 = parcelContext$$0 .b(tagGroupListItem$$1);
+    public static void write(com.albelix.bradaLor.modal.TagGroupListItem tagGroupListItem$$1, Parcel parcel$$1, int flags$$0, IdentityCollection parcelContext$$0) {
+        int identity$$0 = parcelContext$$0 .getKey(tagGroupListItem$$1);
         if (identity$$0 != -1) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            identity$$0 = parcelContext$$0 .d(tagGroupListItem$$1);
+            identity$$0 = parcelContext$$0 .put(tagGroupListItem$$1);
             parcel$$1 .writeInt(identity$$0);
             // Field order here must match read exactly; adding, removing or reordering a field in
             // one method without the other corrupts every later value.
@@ -82,7 +82,7 @@ public class TagGroupListItem$$Parcelable
 
         @Override
         public com.albelix.bradaLor.modal.TagGroupListItem$$Parcelable createFromParcel(Parcel parcel$$2) {
-            return new com.albelix.bradaLor.modal.TagGroupListItem$$Parcelable(read(parcel$$2, new a_2()));
+            return new com.albelix.bradaLor.modal.TagGroupListItem$$Parcelable(read(parcel$$2, new IdentityCollection()));
         }
 
         @Override
@@ -95,19 +95,19 @@ public class TagGroupListItem$$Parcelable
 
     // The first int is the identity; one already seen returns the instance built earlier instead
     // of reading fields again.
-    public static com.albelix.bradaLor.modal.TagGroupListItem read(Parcel parcel$$3, a_2 parcelContext$$1) {
+    public static com.albelix.bradaLor.modal.TagGroupListItem read(Parcel parcel$$3, IdentityCollection parcelContext$$1) {
         int identity$$1 = parcel$$3 .readInt();
-        if (parcelContext$$1 .a(identity$$1)) {
-            if (parcelContext$$1 .c(identity$$1)) {
-                throw new a9.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (parcelContext$$1 .containsKey(identity$$1)) {
+            if (parcelContext$$1 .isReserved(identity$$1)) {
+                throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.albelix.bradaLor.modal.TagGroupListItem) parcelContext$$1 .a.get(identity$$1));
+            return ((com.albelix.bradaLor.modal.TagGroupListItem) parcelContext$$1 .get(identity$$1));
         }
-        int realId$$0 = parcelContext$$1 .d(a_2.b);
+        int realId$$0 = parcelContext$$1 .reserve();
         // The instance is registered under a placeholder id before its fields are read, so a
         // reference back to it during reading is detected as a loop.
         com.albelix.bradaLor.modal.TagGroupListItem tagGroupListItem$$3 = new com.albelix.bradaLor.modal.TagGroupListItem();
-        parcelContext$$1 .e(realId$$0, tagGroupListItem$$3);
+        parcelContext$$1 .put(realId$$0, tagGroupListItem$$3);
         tagGroupListItem$$3.transperentColor = parcel$$3 .readInt();
         tagGroupListItem$$3.image = parcel$$3 .readString();
         tagGroupListItem$$3.multiColor = parcel$$3 .readInt();
@@ -141,7 +141,7 @@ public class TagGroupListItem$$Parcelable
         tagGroupListItem$$3.linkTextColor = parcel$$3 .readInt();
         // Registered again under the identity from the stream so later references to it resolve to
         // this instance.
-        parcelContext$$1 .e(identity$$1, tagGroupListItem$$3);
+        parcelContext$$1 .put(identity$$1, tagGroupListItem$$3);
         return tagGroupListItem$$3;
     }
 

@@ -3,7 +3,7 @@ package com.albelix.bradaLor.modal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ip.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 // $$Parcelable for com.albelix.bradaLor.modal.TagGroupSection
@@ -25,17 +25,17 @@ public class TagGroupSection$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(tagGroupSection$$0, parcel$$0, flags, new a_2());
+        write(tagGroupSection$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     // Writes the nested style and every item through the same context, so an item or style shared
     // between sections is written in full once and referenced by identity after that.
-    public static void write(com.albelix.bradaLor.modal.TagGroupSection tagGroupSection$$1, Parcel parcel$$1, int flags$$0, a_2 parcelContext$$0) {
-        int identity$$0 = parcelContext$$0 .b(tagGroupSection$$1);
+    public static void write(com.albelix.bradaLor.modal.TagGroupSection tagGroupSection$$1, Parcel parcel$$1, int flags$$0, IdentityCollection parcelContext$$0) {
+        int identity$$0 = parcelContext$$0 .getKey(tagGroupSection$$1);
         if (identity$$0 != -1) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            identity$$0 = parcelContext$$0 .d(tagGroupSection$$1);
+            identity$$0 = parcelContext$$0 .put(tagGroupSection$$1);
             parcel$$1 .writeInt(identity$$0);
             // The order below must match read field for field, including the position of the
             // nested style and the item list.
@@ -67,7 +67,7 @@ public class TagGroupSection$$Parcelable
 
         @Override
         public com.albelix.bradaLor.modal.TagGroupSection$$Parcelable createFromParcel(Parcel parcel$$2) {
-            return new com.albelix.bradaLor.modal.TagGroupSection$$Parcelable(read(parcel$$2, new a_2()));
+            return new com.albelix.bradaLor.modal.TagGroupSection$$Parcelable(read(parcel$$2, new IdentityCollection()));
         }
 
         @Override
@@ -80,19 +80,19 @@ public class TagGroupSection$$Parcelable
 
     // Mirrors write: an already-seen identity returns the existing section, otherwise fields are
     // read in the written order.
-    public static com.albelix.bradaLor.modal.TagGroupSection read(Parcel parcel$$3, a_2 parcelContext$$1) {
+    public static com.albelix.bradaLor.modal.TagGroupSection read(Parcel parcel$$3, IdentityCollection parcelContext$$1) {
         int identity$$1 = parcel$$3 .readInt();
-        if (parcelContext$$1 .a(identity$$1)) {
-            if (parcelContext$$1 .c(identity$$1)) {
-                throw new a9.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (parcelContext$$1 .containsKey(identity$$1)) {
+            if (parcelContext$$1 .isReserved(identity$$1)) {
+                throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.albelix.bradaLor.modal.TagGroupSection) parcelContext$$1 .a.get(identity$$1));
+            return ((com.albelix.bradaLor.modal.TagGroupSection) parcelContext$$1 .get(identity$$1));
         }
-        int realId$$0 = parcelContext$$1 .d(a_2.b);
+        int realId$$0 = parcelContext$$1 .reserve();
         com.albelix.bradaLor.modal.TagGroupSection tagGroupSection$$3 = new com.albelix.bradaLor.modal.TagGroupSection();
         // Registering before reading nested style and items lets the context detect a reference
         // loop back to this section.
-        parcelContext$$1 .e(realId$$0, tagGroupSection$$3);
+        parcelContext$$1 .put(realId$$0, tagGroupSection$$3);
         int int$$0 = parcel$$3 .readInt();
         tagGroupSection$$3 .isOpen = (int$$0 == 1);
         tagGroupSection$$3 .viewAllLabel = parcel$$3 .readString();
@@ -113,7 +113,7 @@ public class TagGroupSection$$Parcelable
             }
             tagGroupSection$$3 .items = list$$0;
         }
-        parcelContext$$1 .e(identity$$1, tagGroupSection$$3);
+        parcelContext$$1 .put(identity$$1, tagGroupSection$$3);
         return tagGroupSection$$3;
     }
 

@@ -3,7 +3,7 @@ package com.albelix.bradaLor.modal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ip.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 import app.media.ButtonStyle;
@@ -28,17 +28,17 @@ public class TagGroupStyle$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(tagGroupStyle$$0, parcel$$0, flags, new a_2());
+        write(tagGroupStyle$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     // Repeats of the same style instance are written as an identity number only; the full form is
     // the identity followed by the fields.
-    public static void write(com.albelix.bradaLor.modal.TagGroupStyle tagGroupStyle$$1, Parcel parcel$$1, int flags$$0, a_2 parcelContext$$0) {
-        int identity$$0 = parcelContext$$0 .b(tagGroupStyle$$1);
+    public static void write(com.albelix.bradaLor.modal.TagGroupStyle tagGroupStyle$$1, Parcel parcel$$1, int flags$$0, IdentityCollection parcelContext$$0) {
+        int identity$$0 = parcelContext$$0 .getKey(tagGroupStyle$$1);
         if (identity$$0 != -1) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            identity$$0 = parcelContext$$0 .d(tagGroupStyle$$1);
+            identity$$0 = parcelContext$$0 .put(tagGroupStyle$$1);
             parcel$$1 .writeInt(identity$$0);
             // Order must stay in step with read: padding, spacing, colorMode, type, ratio.
             parcel$$1 .writeInt(tagGroupStyle$$1.padding);
@@ -61,7 +61,7 @@ public class TagGroupStyle$$Parcelable
 
         @Override
         public com.albelix.bradaLor.modal.TagGroupStyle$$Parcelable createFromParcel(Parcel parcel$$2) {
-            return new com.albelix.bradaLor.modal.TagGroupStyle$$Parcelable(read(parcel$$2, new a_2()));
+            return new com.albelix.bradaLor.modal.TagGroupStyle$$Parcelable(read(parcel$$2, new IdentityCollection()));
         }
 
         @Override
@@ -74,19 +74,19 @@ public class TagGroupStyle$$Parcelable
 
     // Returns the shared instance for a repeated identity; an identity still being built means a
     // loop and throws.
-    public static com.albelix.bradaLor.modal.TagGroupStyle read(Parcel parcel$$3, a_2 parcelContext$$1) {
+    public static com.albelix.bradaLor.modal.TagGroupStyle read(Parcel parcel$$3, IdentityCollection parcelContext$$1) {
         int identity$$1 = parcel$$3 .readInt();
-        if (parcelContext$$1 .a(identity$$1)) {
-            if (parcelContext$$1 .c(identity$$1)) {
-                throw new a9.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (parcelContext$$1 .containsKey(identity$$1)) {
+            if (parcelContext$$1 .isReserved(identity$$1)) {
+                throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.albelix.bradaLor.modal.TagGroupStyle) parcelContext$$1 .a.get(identity$$1));
+            return ((com.albelix.bradaLor.modal.TagGroupStyle) parcelContext$$1 .get(identity$$1));
         }
-        int realId$$0 = parcelContext$$1 .d(a_2.b);
+        int realId$$0 = parcelContext$$1 .reserve();
         com.albelix.bradaLor.modal.TagGroupStyle tagGroupStyle$$3 = new com.albelix.bradaLor.modal.TagGroupStyle();
         // Placeholder registration happens before the fields are read, as in the other readers in
         // this package.
-        parcelContext$$1 .e(realId$$0, tagGroupStyle$$3);
+        parcelContext$$1 .put(realId$$0, tagGroupStyle$$3);
         tagGroupStyle$$3.padding = parcel$$3 .readInt();
         tagGroupStyle$$3.spacing = parcel$$3 .readInt();
         String string$$0 = parcel$$3 .readString();
@@ -94,7 +94,7 @@ public class TagGroupStyle$$Parcelable
         String string$$1 = parcel$$3 .readString();
         tagGroupStyle$$3 .type = ((string$$1 == null)?null:BackgroundStyle.valueOf(string$$1));
         tagGroupStyle$$3.ratio = parcel$$3 .readInt();
-        parcelContext$$1 .e(identity$$1, tagGroupStyle$$3);
+        parcelContext$$1 .put(identity$$1, tagGroupStyle$$3);
         return tagGroupStyle$$3;
     }
 

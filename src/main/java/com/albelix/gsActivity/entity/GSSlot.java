@@ -2,8 +2,6 @@ package com.albelix.gsActivity.entity;
 
 import com.albelix.mfClass.model.JsonFields;
 
-import java.util.Date;
-
 import org.json.JSONObject;
 
 /**
@@ -11,9 +9,10 @@ import org.json.JSONObject;
  */
 public class GSSlot {
     public String id;
-    public Date startTime;
-    public Date endTime;
-    public double price;
+    /** Start and end, in seconds since the epoch (UTC). */
+    public Long startTime;
+    public Long endTime;
+    public Double price;
     public String currency;
     public String availabilityInfo;
     public SlotItem bookableItem;
@@ -23,10 +22,9 @@ public class GSSlot {
 
     public GSSlot(JSONObject json) {
         id = JsonFields.string(json, "id");
-        startTime = JsonFields.date(json, "startTime");
-        endTime = JsonFields.date(json, "endTime");
-        Double value = JsonFields.number(json, "price");
-        price = value == null ? 0 : value;
+        startTime = seconds(json, "startTime");
+        endTime = seconds(json, "endTime");
+        price = JsonFields.number(json, "price");
         currency = JsonFields.string(json, "currency");
         availabilityInfo = JsonFields.string(json, "availabilityInfo");
         JSONObject item = JsonFields.object(json, "bookableItem");
@@ -37,15 +35,20 @@ public class GSSlot {
         return id;
     }
 
-    public Date getStartTime() {
+    private static Long seconds(JSONObject json, String key) {
+        Double value = JsonFields.number(json, key);
+        return value == null ? null : value.longValue();
+    }
+
+    public Long getStartTime() {
         return startTime;
     }
 
-    public Date getEndTime() {
+    public Long getEndTime() {
         return endTime;
     }
 
-    public double getPrice() {
+    public Double getPrice() {
         return price;
     }
 

@@ -8,6 +8,8 @@ import org.json.JSONObject;
 public class SiteEntity extends ActivityEntity {
     public String location;
     public String timezone;
+    /** The site's offset from UTC in minutes, when the back end gives one. */
+    public Integer minuteOffset;
 
     public SiteEntity() {
     }
@@ -16,5 +18,6 @@ public class SiteEntity extends ActivityEntity {
         super(json);
         location = com.albelix.mfClass.model.JsonFields.string(json, "location");
         timezone = com.albelix.mfClass.model.JsonFields.string(json, "timeZone");
+        minuteOffset = com.albelix.mfClass.model.JsonFields.integer(json, "minuteOffset");
     }
 }

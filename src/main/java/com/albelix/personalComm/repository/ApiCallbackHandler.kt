@@ -6,7 +6,7 @@ import app.api.ApiException
 import app.api.ApiRequest
 import app.api.RequestListener
 import users.ExternalUser
-import challenges.ChallengeSeeAllResponse
+import model.ChallengeSeeAllResponse
 import com.albelix.utils.AnalyticsEventRecorder
 import com.albelix.utils.AnalyticsEventType
 import com.albelix.v2.sessions.actions.PaymentStatusOutcome

@@ -50,6 +50,11 @@ public class BookingItem {
         return name;
     }
 
+    /** The member's whole name as the back end gives it. */
+    public String getFullName() {
+        return name;
+    }
+
     /**
      * Orders linked members by name, case-insensitively.
      */

@@ -221,8 +221,8 @@ public class GSScheduleItem {
         if (slot == null) {
             return;
         }
-        startTime = slot.startTime;
-        endTime = slot.endTime;
+        startTime = slot.startTime == null ? null : new Date(slot.startTime * 1000L);
+        endTime = slot.endTime == null ? null : new Date(slot.endTime * 1000L);
         price = slot.price;
         if (slot.currency != null) {
             currency = slot.currency;
@@ -250,6 +250,31 @@ public class GSScheduleItem {
 
     public int getBookingRef() {
         return bookingRef;
+    }
+
+    /** The price of the chosen slot as the back end prints it ("£5.00" or "5.00"). */
+    public void setPriceFromString(String priceText) {
+        if (priceText == null) {
+            return;
+        }
+        String digits = priceText.replaceAll("[^0-9.\\-]", "");
+        try {
+            double value = Double.parseDouble(digits);
+            price = value;
+            if (slot != null) {
+                slot.price = value;
+            }
+        } catch (NumberFormatException e) {
+            // a price the app cannot read keeps the one it had
+        }
+    }
+
+    public void setPayOption(PayOption payOption) {
+        this.payOption = payOption;
+    }
+
+    public void setAddonOptions(java.util.ArrayList<AddOnOption> addonOptions) {
+        this.addonOptions = addonOptions == null ? new java.util.ArrayList<>() : addonOptions;
     }
 
     public void setBookingRef(int bookingRef) {
@@ -455,7 +480,7 @@ public class GSScheduleItem {
     }
 
     private Date shownTime() {
-        return slot != null && slot.startTime != null ? slot.startTime : startTime;
+        return slot != null && slot.startTime != null ? new Date(slot.startTime * 1000L) : startTime;
     }
 
     private String format(Date value, String pattern) {
@@ -474,7 +499,7 @@ public class GSScheduleItem {
      */
     public String getDateAndTimeToDisplay() {
         String start = format(shownTime(), "EEE d MMM yyyy, HH:mm");
-        Date end = slot != null && slot.endTime != null ? slot.endTime : endTime;
+        Date end = slot != null && slot.endTime != null ? new Date(slot.endTime * 1000L) : endTime;
         return end == null ? start : start + " - " + format(end, "HH:mm");
     }
 

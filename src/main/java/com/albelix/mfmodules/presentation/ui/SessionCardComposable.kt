@@ -19,7 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,7 +37,7 @@ import coil3.compose.AsyncImage
 
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.sessions.ui.subviews.calendarView.Chip
-import com.albelix.v2.sessions.ui.subviews.calendarView.NavigateCheckoutAction
+import com.albelix.v2.sessions.ui.subviews.calendarView.CalendarDayUi as NavigateCheckoutAction
 
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -45,8 +45,8 @@ import java.time.format.DateTimeFormatter
 import app.ui.auth.BaseButton
 import app.ui.auth.ButtonStyle
 import challenge2.ChallengeItem
-import daterange.DateRangeView
-import options.OptionData
+import app.ui.daterange.DateRangeView
+import pushsettings.PushOption as OptionData
 
 /**
  * One composable lambda serves three card kinds, selected by caseIndex: 0 is an option row, 1 a
@@ -70,39 +70,28 @@ class SessionCardComposable(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        // p1 must be the Composer supplied by the Compose runtime; any other value fails this
-        // cast.
-        val composer = p1 as Composer
+        // p1 must be the Composer supplied by the Compose runtime and p2 the changed flags; any
+        // other values fail the casts in composable.
         when (caseIndex) {
-            0 -> {
+            0 -> composable(p1, p2) {
                 OptionItem(
                     target as OptionData,
                     showActions,
-                    callback as (OptionData) -> Unit,
-                    composer,
-                    updateChangedFlags(1)
+                    callback as (OptionData) -> Unit
                 )
             }
-            1 -> {
+            1 -> composable(p1, p2) {
                 Chip(
                     target as NavigateCheckoutAction,
                     showActions,
-                    callback as () -> Unit,
-                    composer,
-                    updateChangedFlags(1)
+                    callback as () -> Unit
                 )
             }
-            else -> {
+            else -> composable(p1, p2) {
                 // Challenge card: badge, title and dates, participants, join/view button and a completed tick
                 val item = target as ChallengeItem
                 val onCardClick = callback as () -> Unit
-                // In the challenge branch the second argument carries the changed flags; the other
-                // branches ignore it and pass updateChangedFlags(1) instead.
-                val changed = p2 as Int
-                // Bit 0 of changed marks a forced recomposition; when the low two bits equal 2
-                // (unchanged, no force) and the composer allows skipping, the previous output is
-                // reused and the group is skipped.
-                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                run {
                     Box(modifier = Modifier.fillMaxSize()) {
                         Row(
                             modifier = Modifier.fillMaxWidth().height(120.dp).padding(8.dp),
@@ -306,14 +295,16 @@ class SessionCardComposable(
                             }
                         }
                     }
-                } else {
-                    // Skipping must consume the whole group, otherwise the slot table falls out of
-                    // step with the groups emitted on earlier compositions.
-                    composer.skipToGroupEnd()
                 }
             }
         }
         // The lambda is typed as returning Any?, so Unit is returned explicitly.
         return Unit
+    }
+
+    // Runs the composable content with the composer and change flags this lambda receives.
+    @Suppress("UNCHECKED_CAST")
+    private fun composable(composer: Any?, changed: Any?, content: @Composable () -> Unit) {
+        (content as (Composer, Int) -> Unit)(composer as Composer, changed as Int)
     }
 }

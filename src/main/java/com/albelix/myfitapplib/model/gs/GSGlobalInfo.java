@@ -8,6 +8,7 @@ import app.session.AppSession;
  * What the GS back end supports for this club (its "globalInfo": loyalty points, cashless payment,
  * bookings for linked members), and the GS Go API settings the home screen stored.
  */
+@org.parceler.Parcel
 public class GSGlobalInfo {
     public static final String PARCEL_KEY = "GSGlobalInfo.PARCEL_KEY";
 

@@ -63,10 +63,10 @@ class CartCallback(
             TOKEN_REFRESH -> {
                 val recorder = AnalyticsEventRecorder()
                 recorder.putErrorParams(error)
-                recorder.putParam("eventType", EventType.BL_TOKEN_REFRESH_FAILURE)
-                recorder.putParam("sourceId", null)
+                recorder.putHeadParam(EventType.BL_TOKEN_REFRESH_FAILURE.value, "eventType")
+                recorder.putHeadParam(null, "sourceId")
                 recorder.putRequestParam(request.responseTime, "duration")
-                recorder.putParam("url", request.url)
+                recorder.putRequestParam(request.url, "url")
                 // The failure is recorded for analytics before the exception reaches the caller.
                 continuation.resumeWithException(ApiErrorException(error))
             }
@@ -74,7 +74,7 @@ class CartCallback(
         }
     }
 
-    override fun onResponse(request: MfaApiRequest?, response: Any?) {
+    override fun onSuccess(request: MfaApiRequest?, response: Any?) {
         if (kind == PAYMENT_STATUS) {
             val licence = response as LicenceCheckResponse?
             if (continuation.isActive) {
@@ -106,15 +106,15 @@ class CartCallback(
         }
     }
 
-    override fun onFailure(request: MfaApiRequest?, error: ApiException?) {
+    override fun onError(request: MfaApiRequest?, error: ApiException?) {
         if (kind == PAYMENT_STATUS) {
             if (continuation.isActive) {
                 continuation.resumeWithException(ScheduleActionException(
-                    errorTitle = error?.errorTitle ?: "Error",
-                    description = error?.description ?: "Payment status check failed",
-                    code = error?.code,
-                    requiresLogin = (request as? ResponseWrapper)?.permissionResponse != null,
-                    context = (request as? ResponseWrapper)?.permissionResponse,
+                    error?.errorTitle ?: "Error",
+                    error?.description ?: "Payment status check failed",
+                    error?.code,
+                    (request as? ResponseWrapper)?.permissionResponse != null,
+                    (request as? ResponseWrapper)?.permissionResponse,
                 ))
             }
         } else if (kind == CART_ITEMS) {
@@ -131,11 +131,11 @@ class CartCallback(
         } else {
             if (continuation.isActive) {
                 continuation.resumeWithException(ScheduleActionException(
-                    errorTitle = error?.errorTitle ?: "Error",
-                    description = error?.description ?: "Failed to execute schedule action",
-                    code = error?.code,
-                    requiresLogin = (request as? ResponseWrapper)?.permissionResponse != null,
-                    context = (request as? ResponseWrapper)?.permissionResponse,
+                    error?.errorTitle ?: "Error",
+                    error?.description ?: "Failed to execute schedule action",
+                    error?.code,
+                    (request as? ResponseWrapper)?.permissionResponse != null,
+                    (request as? ResponseWrapper)?.permissionResponse,
                 ))
             }
         }

@@ -12,4 +12,8 @@ data class CartLoadResult(
     val payButtons: List<MFEventScheduleButtons>,
     val cartId: String?,
     val paymentStatusEventId: String?,
+    val businessId: String? = null,
+    val rawCart: List<org.json.JSONObject> = emptyList(),
+    val cartType: String? = null,
+    val programId: String? = null,
 )

@@ -37,7 +37,7 @@ class ContinuationResponseHandler(
     val kind: Int,
 ) : ApiCallback, RequestListener {
 
-    override fun onResponse(request: MfaApiRequest?, response: Any?) {
+    override fun onSuccess(request: MfaApiRequest?, response: Any?) {
         when (kind) {
             0 -> {
                 // This is a nullable cast, so a null response is allowed, but any other type
@@ -50,6 +50,10 @@ class ContinuationResponseHandler(
                         continuation.resume(
                             CartLoadResult(
                                 items = emptyList(),
+                                formattedTotal = null,
+                                payButtons = emptyList(),
+                                cartId = null,
+                                paymentStatusEventId = null,
                                 businessId = null,
                                 rawCart = emptyList(),
                                 cartType = null,
@@ -70,6 +74,10 @@ class ContinuationResponseHandler(
                         continuation.resume(
                             CartLoadResult(
                                 items = mappedItems,
+                                formattedTotal = payload.formattedTotal,
+                                payButtons = payload.payButtons,
+                                cartId = payload.cartId,
+                                paymentStatusEventId = payload.paymentStatusEventId,
                                 businessId = payload.businessId?.takeIf { it.isNotBlank() },
                                 rawCart = payload.rawCart?.toList().orEmpty(),
                                 cartType = payload.cartType,
@@ -116,7 +124,7 @@ class ContinuationResponseHandler(
                             title = paymentStatus?.title,
                             message = paymentStatus?.message,
                             reload = paymentStatus?.reload == true,
-                            applink = paymentStatus?.applink
+                            appLink = paymentStatus?.applink
                         )
                     )
                 }
@@ -171,23 +179,23 @@ class ContinuationResponseHandler(
         continuation.resumeWithException(ApiErrorException(error))
     }
 
-    override fun onFailure(
+    override fun onError(
         request: MfaApiRequest?,
         error: ApiException?,
     ) {
         when (kind) {
             0 -> {
                 if (continuation.isActive) {
-                    // The server payload is read only when the request is a ResponseWrapper.
-                    // Otherwise hasServerPayload is false.
+                    // The permission response is read only when the request is a ResponseWrapper.
+                    // Otherwise requiresForceLogout is false and there is no grant action.
                     val wrapper = request as? ResponseWrapper
                     continuation.resumeWithException(
                         CartRequestException(
-                            message = error?.errorTitle,
-                            description = error?.description,
-                            code = error?.code,
-                            hasServerPayload = wrapper?.serverPayload != null,
-                            serverPayload = wrapper?.serverPayload
+                            error?.errorTitle,
+                            error?.description,
+                            error?.code,
+                            wrapper?.permissionResponse != null,
+                            wrapper?.permissionResponse
                         )
                     )
                 }
@@ -227,11 +235,11 @@ class ContinuationResponseHandler(
                     val description = error?.description ?: "Payment status check failed"
                     continuation.resumeWithException(
                         ScheduleActionException(
-                            title = message,
-                            message = description,
-                            code = error?.code,
-                            hasServerPayload = wrapper?.serverPayload != null,
-                            serverPayload = wrapper?.serverPayload
+                            message,
+                            description,
+                            error?.code,
+                            wrapper?.permissionResponse != null,
+                            wrapper?.permissionResponse
                         )
                     )
                 }
@@ -244,11 +252,11 @@ class ContinuationResponseHandler(
                     val description = error?.description ?: "Failed to execute schedule action"
                     continuation.resumeWithException(
                         ScheduleActionException(
-                            title = message,
-                            message = description,
-                            code = error?.code,
-                            hasServerPayload = wrapper?.serverPayload != null,
-                            serverPayload = wrapper?.serverPayload
+                            message,
+                            description,
+                            error?.code,
+                            wrapper?.permissionResponse != null,
+                            wrapper?.permissionResponse
                         )
                     )
                 }

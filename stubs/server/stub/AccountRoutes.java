@@ -1,0 +1,176 @@
+package stub;
+
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Routes of log in, accounts and profile (part 1): identity provider settings and their register
+ * and reset-password pages, an account's deletion settings, and the member API that the app's
+ * MfaApiRequest calls under /sl (profile, log-in validation, staff log in, account deletion,
+ * sync, badges). Members, staff, providers and badges are state tables: a log-in creates or finds
+ * a member, a deletion removes the member's account from what the profile answers later.
+ */
+public final class AccountRoutes {
+
+    private AccountRoutes() {
+    }
+
+    public static void register(StubServer s) throws Exception {
+        seed(s);
+        Map<String, Object> providers = s.table("identityProviders");
+        Map<String, Object> accounts = s.table("accountSettings");
+        Map<String, Object> members = s.table("members");
+        Map<String, Object> memberTokens = s.table("memberTokens");
+        Map<String, Object> staff = s.table("staff");
+        Map<String, Object> badges = s.table("badges");
+
+        // The provider, as the module that logs in through it.
+        s.route("GET", "/proxy/identityProvider/settings/{id}", req -> {
+            Object provider = providers.get(req.params.get("id"));
+            if (provider == null) return StubServer.Response.error(404, "identity provider not found");
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONObject(provider.toString())));
+        });
+        s.route("GET", "/proxy/identityProvider/registerUrl/{id}", req -> providerPage(providers, req, "registerUrl"));
+        s.route("GET", "/proxy/identityProvider/resetPasswordUrl/{id}", req -> providerPage(providers, req, "resetPasswordUrl"));
+
+        // An account's settings: account deletion and its default identity provider.
+        s.route("GET", "/proxy/AccountPub/account/{id}", req -> {
+            Object settings = accounts.get(req.params.get("id"));
+            if (settings == null) return StubServer.Response.error(404, "account not found");
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONObject(settings.toString())));
+        });
+
+        // A log-in token names a member: a new token makes a new member.
+        s.route("POST", "/sl/user/validate/login", req -> {
+            String token = req.header("token");
+            if (token == null || token.isEmpty()) return StubServer.Response.error(401, "token required");
+            String memberId = (String) memberTokens.get(token);
+            if (memberId == null || !members.containsKey(memberId)) {
+                memberId = "m-" + UUID.randomUUID().toString().substring(0, 8);
+                members.put(memberId, member(memberId, "New", "Member", memberId + "@example.org").toString());
+                memberTokens.put(token, memberId);
+            }
+            return StubServer.Response.ok(new JSONObject().put("id", memberId));
+        });
+
+        s.route("GET", "/sl/profile/{memberId}/v2", req -> {
+            Object member = members.get(req.params.get("memberId"));
+            if (member == null) return StubServer.Response.error(404, "member not found");
+            return StubServer.Response.ok(new JSONObject(member.toString()));
+        });
+
+        // Staff log in with user name and password; the answer is the staff member's profile.
+        s.route("POST", "/sl/cockpit/login", req -> {
+            JSONObject body = data(req);
+            Object entry = staff.get(body.optString("username"));
+            if (entry == null || !new JSONObject(entry.toString()).optString("password").equals(body.optString("password"))) {
+                return StubServer.Response.error(401, "invalid credentials");
+            }
+            JSONObject profile = new JSONObject(entry.toString());
+            profile.remove("password");
+            return StubServer.Response.ok(profile);
+        });
+
+        // Deletes the member's account at the given provider; a member left with no account is
+        // deleted altogether.
+        s.route("POST", "/sl/user/account-delete-confirmation", req -> {
+            String memberId = req.header("userid");
+            Object stored = memberId == null ? null : members.get(memberId);
+            if (stored == null) return StubServer.Response.error(404, "member not found");
+            String providerId = data(req).optString("providerId");
+            JSONObject member = new JSONObject(stored.toString());
+            JSONArray kept = new JSONArray();
+            JSONArray list = member.optJSONArray("accounts");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                if (!list.getJSONObject(i).optString("providerId").equals(providerId)) kept.put(list.get(i));
+            }
+            if (kept.length() == 0) {
+                members.remove(memberId);
+                memberTokens.values().removeIf(memberId::equals);
+            } else {
+                members.put(memberId, member.put("accounts", kept).toString());
+            }
+            return StubServer.Response.ok(new JSONObject().put("success", true));
+        });
+
+        s.route("*", "/sl/user/sync/{memberId}", req -> {
+            Object stored = members.get(req.params.get("memberId"));
+            if (stored == null) return StubServer.Response.error(404, "member not found");
+            JSONObject member = new JSONObject(stored.toString()).put("lastSync", System.currentTimeMillis());
+            members.put(req.params.get("memberId"), member.toString());
+            return StubServer.Response.ok(new JSONObject().put("id", member.getString("id")));
+        });
+
+        // A badge of a member: achieved once the member has earned it (the badges table keeps
+        // who has).
+        s.route("GET", "/sl/user/{memberId}/badges/{achievementId}", req -> {
+            Object badge = badges.get(req.params.get("achievementId"));
+            if (badge == null) return StubServer.Response.error(404, "badge not found");
+            JSONObject item = new JSONObject(badge.toString());
+            JSONArray earnedBy = item.optJSONArray("earnedBy");
+            boolean achieved = false;
+            for (int i = 0; earnedBy != null && i < earnedBy.length(); i++) {
+                achieved |= earnedBy.getString(i).equals(req.params.get("memberId"));
+            }
+            item.remove("earnedBy");
+            return StubServer.Response.ok(new JSONObject().put("data", item.put("achieved", achieved)));
+        });
+    }
+
+    private static StubServer.Response providerPage(Map<String, Object> providers, StubServer.Request req, String key) throws Exception {
+        Object provider = providers.get(req.params.get("id"));
+        if (provider == null) return StubServer.Response.error(404, "identity provider not found");
+        String url = new JSONObject(provider.toString()).optString(key, null);
+        return StubServer.Response.ok(new JSONObject().put("data", new JSONObject().put("url", url)));
+    }
+
+    /** A member as the profile route answers it: profile, master identity and linked accounts. */
+    static JSONObject member(String id, String firstName, String lastName, String email) throws Exception {
+        String initials = firstName.substring(0, 1) + lastName.substring(0, 1);
+        return new JSONObject().put("id", id).put("isGuestUser", false)
+                .put("profile", new JSONObject().put("firstName", firstName).put("lastName", lastName)
+                        .put("userName", email).put("email", email).put("initials", initials)
+                        .put("display", new JSONObject().put("name", firstName + " " + lastName).put("initials", initials)))
+                .put("masterIdentity", new JSONObject().put("imageUrl", "")
+                        .put("display", new JSONObject().put("primary", firstName + " " + lastName)
+                                .put("secondary", email).put("initials", initials)))
+                .put("accounts", new JSONArray().put(new JSONObject().put("providerId", "5")
+                        .put("display", new JSONObject().put("header", "Member account")
+                                .put("primary", firstName + " " + lastName).put("secondary", "Member no. " + id))));
+    }
+
+    /**
+     * One member with a linked ES account, one staff member, the ES identity provider (5) with
+     * its pages, the club account's deletion settings and one badge.
+     */
+    private static void seed(StubServer s) throws Exception {
+        s.table("members").putIfAbsent("m-1", member("m-1", "Alex", "Morgan", "alex@example.org").toString());
+        s.table("memberTokens").putIfAbsent("token-alex", "m-1");
+        s.table("staff").putIfAbsent("coach@example.org", new JSONObject().put("id", "s-1").put("userName", "coach@example.org")
+                .put("email", "coach@example.org").put("firstName", "Sam").put("lastName", "Coach")
+                .put("password", "coach-pass").toString());
+        s.table("identityProviders").putIfAbsent("5", new JSONObject().put("id", 5).put("name", "Member login")
+                .put("type", 16).put("identityProviderId", 5)
+                .put("registerUrl", "https://example.org/register").put("resetPasswordUrl", "https://example.org/reset")
+                .toString());
+        JSONObject deletion = new JSONObject().put("enableAccountDeletion", true)
+                .put("deleteConfirmationMessage", new JSONObject().put("en", "Your account and its data will be deleted."))
+                .put("acknowledgementMessage", "I understand that this cannot be undone.")
+                .put("deleteButtonTitle", "Delete account")
+                .put("defaultDeleteConfirmationMessage", "Your account and its data will be deleted.");
+        s.table("accountSettings").putIfAbsent("acc-1", new JSONObject().put("accountDeletionSettings", deletion)
+                .put("defaultIdentityProvider", "5").toString());
+        s.table("badges").putIfAbsent("b-1", new JSONObject().put("id", "b-1").put("name", "First visit")
+                .put("description", "Checked in for the first time").put("imageUrl", "")
+                .put("earnedBy", new JSONArray().put("m-1")).toString());
+    }
+
+    /** A request's params, sent nested under "data" or at the top level. */
+    private static JSONObject data(StubServer.Request req) throws Exception {
+        JSONObject body = req.json();
+        return body.optJSONObject("data") != null ? body.getJSONObject("data") : body;
+    }
+}
