@@ -14,4 +14,9 @@ public final class EventHelpers {
         recorder.putDetailParam(key, value);
         recorder.recordEvent();
     }
+
+    /** The same, for an event already filled in by the caller. */
+    public static void recordWithDetail(AnalyticsEventRecorder event, String key, Object value) {
+        putDetail(event, key, value);
+    }
 }

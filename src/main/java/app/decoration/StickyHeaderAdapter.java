@@ -1,13 +1,16 @@
 package app.decoration;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+
 /**
- * Supplies the headers drawn by the sticky header decoration.
+ * Supplies the headers drawn by the sticky header decoration (the sticky-headers library's
+ * StickyRecyclerHeadersDecoration).
  */
-public interface StickyHeaderAdapter {
+public interface StickyHeaderAdapter extends StickyRecyclerHeadersAdapter<ViewHolder> {
     int getItemCount();
 
     /**
@@ -17,5 +20,5 @@ public interface StickyHeaderAdapter {
 
     void onBindHeaderViewHolder(ViewHolder baseViewHolder, int i);
 
-    ViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView);
+    ViewHolder onCreateHeaderViewHolder(ViewGroup parent);
 }

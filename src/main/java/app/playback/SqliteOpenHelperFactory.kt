@@ -2,6 +2,7 @@ package app.playback
 
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 class SqliteOpenHelperFactory(val context: Context) : SupportSQLiteOpenHelper.Factory {
 
@@ -17,6 +18,6 @@ class SqliteOpenHelperFactory(val context: Context) : SupportSQLiteOpenHelper.Fa
             .build()
         // Only name and callback carry over from the incoming configuration; any other setting it
         // held is dropped.
-        return v4.j_2().create(config)
+        return FrameworkSQLiteOpenHelperFactory().create(config)
     }
 }

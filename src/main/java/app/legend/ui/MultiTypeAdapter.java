@@ -64,7 +64,6 @@ import org.json.JSONObject;
 
 import app.actions.ClickDispatcher;
 import app.decoration.StickyHeaderAdapter;
-import dates.DateFormatter;
 import incentives.IncentiveItem;
 import app.accounts.AccountChipHolder;
 import app.accounts.AccountItemHolder;
@@ -97,6 +96,12 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
      */
     public ArrayList items;
     public Object host;
+
+    /** The date in the format given, read in the time zone given. */
+    private static String formatDate(DateFormat format, TimeZone timeZone, Date date) {
+        format.setTimeZone(timeZone);
+        return format.format(date);
+    }
 
     public MultiTypeAdapter(int viewType) {
         super();
@@ -461,7 +466,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     Date date2 = strike.date;
                     String str = null;
                     try {
-                        str = DateFormatter.format(DateFormat.getDateTimeInstance(2, 3), timeZone2, date2);
+                        str = formatDate(DateFormat.getDateTimeInstance(2, 3), timeZone2, date2);
                     } catch (Exception e9) {
                     }
                     textView2.setText(str);
@@ -473,7 +478,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     Date date3 = strike.validUntil;
                     String str2 = null;
                     try {
-                        str2 = DateFormatter.format(DateFormat.getDateTimeInstance(2, 3), timeZone2, date3);
+                        str2 = formatDate(DateFormat.getDateTimeInstance(2, 3), timeZone2, date3);
                     } catch (Exception e11) {
                     }
                     textView3.setText(sb2.append(str2).toString());
@@ -673,14 +678,14 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 // Opaque blue is the initials colour when the initials string is empty.
                 int color = -16776961;
                 // Holder types 1 to 7 here match the AccountSnapshot type chosen in getItemViewType.
-                switch (baseViewHolder.itemViewType) {
+                switch (baseViewHolder.getItemViewType()) {
                     case 1:
                     case 4:
                         ((AccountItemHolder) baseViewHolder).bind(snapshot);
                         return;
                     case 2: {
                         ChipViewHolder chipViewHolder = (ChipViewHolder) baseViewHolder;
-                        chipViewHolder.collapsed.setOnClickListener(new ClickDispatcher(chipViewHolder, 21));
+                        chipViewHolder.chip.setOnClickListener(new ClickDispatcher(chipViewHolder, 21));
                         return;
                     }
                     case 5:
@@ -688,7 +693,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         return;
                     case 6: {
                         ProfileViewHolder profileViewHolder = (ProfileViewHolder) baseViewHolder;
-                        TextView textView5 = profileViewHolder.secondaryView;
+                        TextView textView5 = profileViewHolder.subtitleView;
                         TextView textView6 = profileViewHolder.initialsView;
                         UserAccountInfo userAccountInfo = snapshot.group;
                         if (userAccountInfo != null) {
@@ -696,7 +701,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                             // With no image URL only the placeholder is shown. The initials view
                             // is filled only when a URL exists and initials is non-null.
                             if (displayIdentity.imageUrl == null) {
-                                profileViewHolder.placeholderView.setVisibility(0);
+                                profileViewHolder.imageView.setVisibility(0);
                             } else {
                                 String str4 = displayIdentity.initials;
                                 if (str4 != null) {
@@ -713,7 +718,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                                     textView6.setVisibility(0);
                                 }
                             }
-                            profileViewHolder.primaryView.setText(snapshot.group.masterIdentity.primary);
+                            profileViewHolder.titleView.setText(snapshot.group.masterIdentity.primary);
                             textView5.setText(snapshot.group.masterIdentity.secondary);
                             // Layout direction 0 is LTR, so the secondary line keeps left-to-right
                             // order under an RTL locale.
@@ -737,14 +742,14 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 int color = -16776961;
                 // This mirrors mode 4, but uses AccountSnapshot, its type and group field, and the
                 // account-chip holder classes.
-                switch (baseViewHolder.itemViewType) {
+                switch (baseViewHolder.getItemViewType()) {
                     case 1:
                     case 4:
                         ((AccountChipHolder) baseViewHolder).bind(accountSnapshot);
                         return;
                     case 2: {
                         ChipActionHolder chipActionHolder = (ChipActionHolder) baseViewHolder;
-                        chipActionHolder.collapsed.setOnClickListener(new ClickDispatcher(chipActionHolder, 23));
+                        chipActionHolder.chip.setOnClickListener(new ClickDispatcher(chipActionHolder, 23));
                         return;
                     }
                     case 5:
@@ -752,13 +757,13 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         return;
                     case 6: {
                         AvatarViewHolder avatarViewHolder = (AvatarViewHolder) baseViewHolder;
-                        TextView textView7 = avatarViewHolder.secondaryView;
+                        TextView textView7 = avatarViewHolder.subtitleView;
                         TextView textView8 = avatarViewHolder.initialsView;
                         UserAccountInfo userAccountInfo2 = accountSnapshot.group;
                         if (userAccountInfo2 != null) {
                             DisplayIdentity displayIdentity2 = userAccountInfo2.masterIdentity;
                             if (displayIdentity2.imageUrl == null) {
-                                avatarViewHolder.placeholderView.setVisibility(0);
+                                avatarViewHolder.imageView.setVisibility(0);
                             } else {
                                 String str5 = displayIdentity2.initials;
                                 if (str5 != null) {
@@ -775,7 +780,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                                     textView8.setVisibility(0);
                                 }
                             }
-                            avatarViewHolder.primaryView.setText(accountSnapshot.group.masterIdentity.primary);
+                            avatarViewHolder.titleView.setText(accountSnapshot.group.masterIdentity.primary);
                             textView7.setText(accountSnapshot.group.masterIdentity.secondary);
                             textView7.setLayoutDirection(0);
                         }
@@ -797,9 +802,9 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 }
                 resultViewHolder.location = location;
                 try {
-                    resultViewHolder.nameView.setText(location.getName());
-                    resultViewHolder.addressView.setText(resultViewHolder.location.getAddress());
-                    resultViewHolder.distanceView.setText(resultViewHolder.location.getPrintableDistance());
+                    resultViewHolder.title.setText(location.getName());
+                    resultViewHolder.address.setText(resultViewHolder.location.getAddress());
+                    resultViewHolder.distance.setText(resultViewHolder.location.getPrintableDistance());
                 } catch (NullPointerException e27) {
                 }
                 return;
@@ -810,7 +815,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     cartEntry = (CartEntry) this.items.get(i);
                 } catch (Exception e28) {
                 }
-                CartItemViewHolder cartHolder = (CartItemViewHolder) baseViewHolder;
+                MFCartItemHolder cartHolder = (MFCartItemHolder) baseViewHolder;
                 try {
                     cartHolder.nameView.setText((String) cartEntry.details.name);
                 } catch (NullPointerException e29) {
@@ -1021,8 +1026,8 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     case 2: {
                         View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_no_master_id, parent, false);
                         ChipViewHolder chipViewHolder = new ChipViewHolder(itemView);
-                        chipViewHolder.collapsed = (Chip) itemView.findViewById(R.id.add_master_id);
-                        chipViewHolder.listener = fa;
+                        chipViewHolder.chip = (Chip) itemView.findViewById(R.id.add_master_id);
+                        chipViewHolder.host = fa;
                         return chipViewHolder;
                     }
                     case 3:
@@ -1057,7 +1062,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     case 2: {
                         View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_no_master_id, parent, false);
                         ChipActionHolder chipActionHolder = new ChipActionHolder(itemView);
-                        chipActionHolder.collapsed = (Chip) itemView.findViewById(R.id.add_master_id);
+                        chipActionHolder.chip = (Chip) itemView.findViewById(R.id.add_master_id);
                         chipActionHolder.listener = fa2;
                         return chipActionHolder;
                     }
@@ -1087,7 +1092,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 return new SearchResultViewHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.location_list_cell, parent, false));
             case 7: {
                 View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.mf_cart_list_item, parent, false);
-                CartItemViewHolder cartHolder = new CartItemViewHolder(itemView);
+                MFCartItemHolder cartHolder = new MFCartItemHolder(itemView);
                 cartHolder.nameView = (TextView) itemView.findViewById(R.id.name);
                 cartHolder.priceView = (TextView) itemView.findViewById(R.id.price);
                 cartHolder.dateView = (TextView) itemView.findViewById(R.id.date);

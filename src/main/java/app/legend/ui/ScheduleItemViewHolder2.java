@@ -18,6 +18,10 @@ public final class ScheduleItemViewHolder2 extends ViewHolder {
     public final TextView titleText;
     public final TextView descText;
     public final TextView trainerText;
+    /** The strike cell's title, date and end of validity. */
+    public final TextView titleView;
+    public final TextView dateView;
+    public final TextView validUntilView;
 
     public ScheduleItemViewHolder2(MultiTypeAdapter adapter2, View view) {
         super(view);
@@ -27,5 +31,8 @@ public final class ScheduleItemViewHolder2 extends ViewHolder {
         this.titleText = view.findViewById(R.id.mf_schedule_list_item_title);
         this.descText = view.findViewById(R.id.mf_schedule_list_item_desc);
         this.trainerText = view.findViewById(R.id.mf_schedule_list_item_trainer);
+        this.titleView = view.findViewById(R.id.title);
+        this.dateView = view.findViewById(R.id.date);
+        this.validUntilView = view.findViewById(R.id.valid_until);
     }
 }

@@ -4,7 +4,7 @@ package app.locations.ui;
  * Immutable description of one detail row: its kind, icon resource and label.
  */
 public final class CellItem {
-    public final CellType type;
+    public final CellType cellType;
 
     public final int iconRes;
     public final String label;
@@ -12,6 +12,6 @@ public final class CellItem {
     public CellItem(CellType type, int icon, String label) {
         this.iconRes = icon;
         this.label = label;
-        this.type = type;
+        this.cellType = type;
     }
 }

@@ -10,30 +10,30 @@ import app.legend.ui.EmptyViewHolder;
 
 import com.albelix.lambethcouncil.R;
 
-import androidx.recyclerview.widget.RecyclerView.Adapter;
-import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import lists.BaseAdapter2;
+import lists.BaseViewHolder;
 
 /**
  * Wraps an adapter and, while showLoading is on, adds one loading row after its items.
  */
-public final class LoadingFooterAdapter extends Adapter {
-    public final Adapter innerAdapter;
+public final class LoadingFooterAdapter extends BaseAdapter2 {
+    public final BaseAdapter2 innerAdapter;
     public final DeviceIdentity loadingItem;
     public boolean showLoading;
 
-    public LoadingFooterAdapter(Adapter wrappedAdapter, DeviceIdentity loadingItem) {
+    public LoadingFooterAdapter(BaseAdapter2 wrappedAdapter, DeviceIdentity loadingItem) {
         this.innerAdapter = wrappedAdapter;
         this.loadingItem = loadingItem;
         // Starts with the loading row shown.
         this.showLoading = true;
         // Matches the inner adapter's stable-id setting so ids given through the wrapper agree
         // with it.
-        setHasStableIds(wrappedAdapter.hasStableIds());
+        setHasStableIds(wrappedAdapter.hasStableIds);
     }
 
     @Override
     public final int getItemCount() {
-        Adapter adapter = this.innerAdapter;
+        BaseAdapter2 adapter = this.innerAdapter;
         if (this.showLoading) {
             return adapter.getItemCount() + 1;
         }
@@ -71,7 +71,7 @@ public final class LoadingFooterAdapter extends Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, int i) {
+    public final void onBindViewHolder(BaseViewHolder holder, int i) {
         if (isLoadingPosition(i)) {
             // The loading row has nothing to bind.
             return;
@@ -80,7 +80,7 @@ public final class LoadingFooterAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         if (i == Integer.MAX_VALUE - 50) {
             return new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_loading_list_item, parent, false));
         }
@@ -91,11 +91,11 @@ public final class LoadingFooterAdapter extends Adapter {
         // Only a real change notifies, so the row is never inserted or removed twice.
         if (this.showLoading != z) {
             this.showLoading = z;
-            Adapter baseAdapter2 = this.innerAdapter;
+            BaseAdapter2 baseAdapter2 = this.innerAdapter;
             if (z) {
                 int count = baseAdapter2.getItemCount();
                 // The new row sits at the inner count, just past the last inner item.
-                notifyItemRangeInserted(count, 1);
+                dataObservable.notifyItemRangeInserted(count, 1);
                 return;
             }
             // The removed row sat at the inner count, which is its old position.

@@ -1,18 +1,19 @@
 package app.ui.recycler;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
+import com.google.android.gms.internal.cast.f_2;
+
+import grid.Loader;
 
 /**
  * Span lookup that sizes the loading row apart and hands all other positions to the wrapped
  * lookup.
  */
-public final class LoadingSpanSizeLookup extends SpanSizeLookup {
+public final class LoadingSpanSizeLookup extends Loader {
     public final LoadingFooterAdapter loadingAdapter;
-    public final SpanSizeLookup wrappedLookup;
-    public final GridLayoutManager spanSizeLookup;
+    public final Loader wrappedLookup;
+    public final f_2 spanSizeLookup;
 
-    public LoadingSpanSizeLookup(SpanSizeLookup wrappedLookup, GridLayoutManager spanSizeLookup, LoadingFooterAdapter loadingAdapter) {
+    public LoadingSpanSizeLookup(Loader wrappedLookup, f_2 spanSizeLookup, LoadingFooterAdapter loadingAdapter) {
         this.wrappedLookup = wrappedLookup;
         this.spanSizeLookup = spanSizeLookup;
         this.loadingAdapter = loadingAdapter;
@@ -21,8 +22,8 @@ public final class LoadingSpanSizeLookup extends SpanSizeLookup {
     @Override
     public final int getSpanSize(int i) {
         if (loadingAdapter.isLoadingPosition(i)) {
-            // The loading row spans the whole grid width.
-            return spanSizeLookup.getSpanCount();
+            // The loading row takes the span value d from spanSizeLookup.
+            return spanSizeLookup.d;
         }
         return wrappedLookup.getSpanSize(i);
     }

@@ -90,7 +90,7 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
     public boolean belroLor = false;
     public TextView tvScanDetails, tvScanPosition;
     public BelroLorManager belroLorManager;
-    public ProgressBar _progressBar;
+    public ProgressBar progressBar;
 
     /**
      * Decoding is continuous, so this can fire repeatedly while the camera is running. Results
