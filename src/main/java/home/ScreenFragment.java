@@ -39,14 +39,13 @@ public class ScreenFragment extends BaseFragment {
 		ScreenModule screenModule = (ScreenModule)getModule();
 		// The screen id is read here, so loadScreen must not run before the view is created.
 		screenId = screenModule.getScreenId();
-		swipeRefreshLayout.setOnRefreshListener(new CallbackHandler(this, 26));
+		swipeRefresh.setOnRefreshListener(new CallbackHandler(this, 26));
 
 	}
 
 	@Override
 	public final void onResume() {
-		// This sets the flag directly and does not call super.onResume().
-		superCalled = true;
+		super.onResume();
 		BaseActivity activity = (BaseActivity)(getActivity());
 		activity.onFragmentResumed();
 
@@ -63,10 +62,10 @@ public class ScreenFragment extends BaseFragment {
 			// When offline with a view, the fragment shows a snackbar and a network error and
 			// sends no request. Without a view, it clears cacheDisabled and still sends the
 			// request.
-			if (fragment.rootView != null){
+			if (fragment.getView() != null){
 				String text = fragment.getString(com.albelix.lambethcouncil.R.string.home_screen_no_network_toast_message);
-				if (fragment.snackbarParent != null) {
-					Snackbar.make(fragment.snackbarParent, text, 0).show();
+				if (fragment.rootLayout != null) {
+					Snackbar.make(fragment.rootLayout, text, 0).show();
 				}
 				fragment.showNetworkError();
 				return;

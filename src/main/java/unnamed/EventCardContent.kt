@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.albelix.lambethcouncil.R
 import components.DateRangeView
-import model.WidgetItem
+import challenge2.ChallengeItem as WidgetItem
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 

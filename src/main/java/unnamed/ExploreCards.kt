@@ -1,6 +1,6 @@
 package unnamed
 
-import ak.WidgetItem
+import challenge2.ChallengeItem as WidgetItem
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box

@@ -667,7 +667,7 @@ public final class LegendEventReporter implements Runnable
                     if(!state.flag && scheduleList.countItems(pageIndex) == state.count)
                     {
                         state.flag = true;
-                        scheduleList.pagingHelper.setHasMore(false);
+                        scheduleList.pagingHelper.setHasMoreDataToLoad(false);
                     }
 
                     // The "available only" toggle is hidden when the page cache is empty.
@@ -705,7 +705,7 @@ public final class LegendEventReporter implements Runnable
                     scheduleList.errorCount = 0;
                     scheduleList.showErrorDialog(error);
                     scheduleList.setLoading(false);
-                    scheduleList.pagingHelper.setHasMore(false);
+                    scheduleList.pagingHelper.setHasMoreDataToLoad(false);
                     scheduleList.swipeRefresh.setRefreshing(false);
                 }
                 else

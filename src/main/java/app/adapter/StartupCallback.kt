@@ -306,9 +306,9 @@ class StartupCallback(
             8 -> {
                 val resultDispatchTask = source as DispatchTask
                 val task = resultDispatchTask.source as AwsCredentialsProvider
-                (task.target as ScreenFragment).swipeRefreshLayout.setRefreshing(true)
+                (task.target as ScreenFragment).swipeRefresh.setRefreshing(true)
                 (task.target as ScreenFragment).flashMessage.hide(true)
-                ScreenFragment.reload(task.target as ScreenFragment)
+                ScreenFragment.loadScreen(task.target as ScreenFragment)
             }
 
             9 -> {
@@ -380,9 +380,9 @@ class StartupCallback(
 
             25 -> {
                 val task = ((source as TaskRunnable).target as HomeRequestCallback)
-                task.owner.swipeRefreshLayout.setRefreshing(true)
+                task.owner.swipeRefresh.setRefreshing(true)
                 task.owner.flashMessage.hide(true)
-                HomeFragment.reload(task.owner)
+                HomeFragment.loadHomeScreen(task.owner)
             }
 
             else -> {

@@ -162,9 +162,9 @@ public class AwsCredentialsProvider implements ApiCallback, Callback, Preference
         MfaApiRequest mfaApiRequest = (MfaApiRequest) this.target;
         mfaApiRequest.duration = System.currentTimeMillis() - mfaApiRequest.startedAt;
         if (iOException instanceof UnknownHostException) {
-            mfaApiRequest.getError().setErrorCode(1002);
+            mfaApiRequest.getResponse().setCode(1002);
         }
-        mfaApiRequest.handleFailure(null);
+        mfaApiRequest.handleResponseError(null);
     }
 
     @Override
@@ -173,17 +173,17 @@ public class AwsCredentialsProvider implements ApiCallback, Callback, Preference
         MfaApiRequest mfaApiRequest = (MfaApiRequest) this.target;
         mfaApiRequest.duration = System.currentTimeMillis() - mfaApiRequest.startedAt;
         // Falls back to the literal "requestid" when the header is absent.
-        mfaApiRequest.requestId = response.header("requestid", "requestid");
-        ApiException error = mfaApiRequest.getError();
+        mfaApiRequest.requestIdHeader = response.header("requestid", "requestid");
+        ApiException error = mfaApiRequest.getResponse();
         int code = response.code();
-        error.setHttpStatus(code);
+        error.setHttpStatusCode(code);
         ResponseBody body = response.body();
         try {
             String string = body.string();
             mfaApiRequest.responseBody = string;
             if (code >= 400) {
                 try {
-                    mfaApiRequest.requestId = new JSONObject(string).getString("requestId");
+                    mfaApiRequest.requestIdHeader = new JSONObject(string).getString("requestId");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -218,7 +218,7 @@ public class AwsCredentialsProvider implements ApiCallback, Callback, Preference
         }
         body.close();
         if (!handled) {
-            mfaApiRequest.handleFailure(response);
+            mfaApiRequest.handleResponseError(response);
         }
     }
 

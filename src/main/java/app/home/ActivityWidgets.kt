@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.auth.BaseButton
 import app.ui.auth.ButtonStyle
 import app.theme.TypefaceProvider
-import widget.WidgetItem
+import challenge2.ChallengeItem as WidgetItem
 import widget.WidgetModel
 import com.albelix.lambethcouncil.R
 import kotlin.collections.emptyList

@@ -1,7 +1,7 @@
 package app.home
 
-import app.widget.WidgetModel
-import app.widget.WidgetItem
+import widget.WidgetModel
+import challenge2.ChallengeItem as WidgetItem
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable

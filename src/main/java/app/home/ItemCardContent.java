@@ -9,7 +9,7 @@ import app.serialization.ClassKind;
 import app.serialization.SerialDescriptor;
 import app.serialization.SerialDescriptorsKt;
 import widgets.WidgetItem;
-import widgets.WidgetModel;
+import widget.WidgetModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import payment.HandlePaymentResult;

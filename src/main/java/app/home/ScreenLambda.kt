@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import args.AppointmentDetailArgs
+import appointmentmodel.AppointmentDetailArgs
 import com.google.gson.Gson
 import com.albelix.module.Module
 import com.albelix.v2.appointments.ui.AppointmentDetailScreen
@@ -16,7 +16,7 @@ import com.albelix.v2.appointments.viewmodel.AppointmentsViewModel
 import com.albelix.v2.appointments.viewmodel.AppointmentsViewModelFactory
 import h4.l1_2
 import java.net.URLDecoder
-import widget.WidgetItem
+import challenge2.ChallengeItem as WidgetItem
 import widget.WidgetModel
 
 /**

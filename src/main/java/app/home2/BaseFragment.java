@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.SsoTokenRequest;
 import app.auth2.MfaApiRequest;
-import app.concurrent.ExecutorProvider;
 import app.dispatch.CallbackAdapter;
 import app.dispatch.ViewUpdateTask;
 import app.hometile.HomeTileView;
@@ -30,6 +30,7 @@ import app.hometile.TouchState;
 import app.listeners.ClickDispatcher;
 import app.listeners.ScheduleItemPredicate;
 import header.HeaderProvider;
+import app.deeplink.DeepLinkRunnable;
 import app.network.request.MfRequest;
 import app.session.AppSession;
 import app.session.ClubService;
@@ -56,6 +57,7 @@ import com.albelix.utils.FlashMessage;
 import com.albelix.utils.LoginFlowController;
 import com.albelix.views.CustomBottomNavigationBar;
 import com.albelix.views.MFToolbar;
+import com.bumptech.glide.Glide;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -96,11 +98,33 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
   public LayoutAttributes backgroundConfig;
   public FlashMessage flashMessage;
   public Integer count = 0;
+  public ViewGroup rootLayout;
+  /** The body the home layout is requested for: its measured size is sent as w and h. */
+  public View contentView;
+  public int contentWidth, contentHeight;
+  /** Loads bypass the HTTP cache, except offline, where a cached answer is better than none. */
+  public boolean cacheDisabled = true;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     initLayout();
     return inflater.inflate(com.albelix.lambethcouncil.R.layout.home_fragment, container, false);
+  }
+
+  /** Tiles are laid out for the screen's width, and the content is at least the screen's height. */
+  public void initLayout() {
+    DisplayMetrics metrics = getResources().getDisplayMetrics();
+    screenWidth = metrics.widthPixels;
+    minHeight = metrics.heightPixels;
+  }
+
+  /** Stops the refresh and shows the no-network message. */
+  public void showNetworkError() {
+    finishRefresh();
+    if (flashMessage == null) return;
+    flashMessage.setTitleText(getString(com.albelix.lambethcouncil.R.string.default_no_networks_error_title));
+    flashMessage.setSubTitleText(getString(com.albelix.lambethcouncil.R.string.default_no_networks_error_message));
+    flashMessage.show();
   }
 
   @Override
@@ -113,11 +137,12 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
     scrollView = view.findViewById(com.albelix.lambethcouncil.R.id.home_screen_scrollview);
     contentLayout = view.findViewById(com.albelix.lambethcouncil.R.id.home_screen_content);
     bgImage = view.findViewById(com.albelix.lambethcouncil.R.id.bg_image);
-    imageWrapper = T.findViewById(com.albelix.lambethcouncil.R.id.image_wrapper);
+    imageWrapper = view.findViewById(com.albelix.lambethcouncil.R.id.image_wrapper);
     bgScrollView = view.findViewById(com.albelix.lambethcouncil.R.id.bg_image_scroll);
     // The background image moves only under code control, never by user scrolling.
     bgScrollView.setEnableScrolling(false);
     ViewGroup body = view.findViewById(com.albelix.lambethcouncil.R.id.body_container);
+    contentView = body;
     swipeRefresh  = view.findViewById(com.albelix.lambethcouncil.R.id.swipe_container);
     swipeRefresh.setColorSchemeResources(com.albelix.lambethcouncil.R.color.android_violet_dark, com.albelix.lambethcouncil.R.color.android_red, com.albelix.lambethcouncil.R.color.android_green_dark);
     if(swipeRefresh == null)
@@ -129,20 +154,20 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
   }
 
   @Override
-  public final void M() {
-    R = true;
+  public final void onDestroy() {
+    super.onDestroy();
   }
 
 
   @Override
-  public void J() {
-    R = true;
+  public void onResume() {
+    super.onResume();
     loadDynamicContent();
   }
 
   @Override
-  public void v() {
-    R = true;
+  public void onDetach() {
+    super.onDetach();
   }
 
   /**
@@ -152,7 +177,7 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
   public final void loadDynamicContent() {
     if(tiles != null && tiles.size() > 0) {
 
-      List<HomeTile> dynamicTiles = tiles.stream().filter(new ScheduleItemPredicate(19)).collect(Collectors.toList());
+      List<HomeTile> dynamicTiles = (List<HomeTile>) tiles.stream().filter(new ScheduleItemPredicate(19)).collect(Collectors.toList());
       if (dynamicTiles == null || dynamicTiles.size() <= 0) {
         return;
       }
@@ -196,13 +221,13 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
 
 
   /**
-   * Stops the pull-to-refresh spinner and, when g() is non-null, hides the host's progress
+   * Stops the pull-to-refresh spinner and, when getActivity() is non-null, hides the host's progress
    * indicator.
    */
   public final void finishRefresh() {
     swipeRefresh.setRefreshing(false);
-    if(g() != null) {
-      ((BaseActivity) g()).hideProgress();
+    if(getActivity() != null) {
+      ((BaseActivity) getActivity()).hideProgress();
     }
   }
 
@@ -217,9 +242,9 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
         // The activity is restarted with the task cleared, so the whole UI is rebuilt for the new
         // default club.
         ClubService.setAsDefaultClub(module.club);
-        Intent intent = new Intent(g(), MainActivity.class);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        launchIntent(intent);
+        startActivity(intent);
         break;
       case AUTO:
         // The spinner stays on until the request callback handles the result.
@@ -230,23 +255,23 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
         break;
       case CLUB_SEARCH:
         String query = module.getSearchTerm();
-        Intent searchIntent = new Intent(g(), ClubSearchActivity.class);
+        Intent searchIntent = new Intent(getActivity(), ClubSearchActivity.class);
         if (query != null) {
           searchIntent.putExtra("searchTerm", query);
         }
-        g().startActivity(searchIntent);
+        getActivity().startActivity(searchIntent);
         break;
     }
     // Runs for every switch type, including types no case matches. It requires a current club to
     // be set.
     EventSourceType sourceType = EventSourceType.NATURAL;
     AnalyticsEventRecorder record = new AnalyticsEventRecorder();
-    record.addParam(Integer.valueOf(sourceType.getValue()), "sourceTypeId");
-    record.addParam(module.getProviderIdAsString(), "externalIdentityProvider");
+    record.putHeadParam(Integer.valueOf(sourceType.getValue()), "sourceTypeId");
+    record.putHeadParam(module.getProviderIdAsString(), "externalIdentityProvider");
     record.module = module;
-    record.addParam(AnalyticsEventType.MODULE_OPEN.getValue(), "eventType");
-    record.addParam(module.getId(), "sourceId");
-    record.record();
+    record.putHeadParam(AnalyticsEventType.MODULE_OPEN.getValue(), "eventType");
+    record.putHeadParam(module.getId(), "sourceId");
+    record.recordEvent();
     AppUtils.logModuleEvent(ActivityEventType.MODULE_OPEN, module, AppSession.getInstance().getCurrentClub().clubId, sourceType, itemId, "", "");
   }
   /**
@@ -259,19 +284,19 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
       try {
         if (linkedModule.isLicenceCheckEnabled()) {
           LoginFlowController controller = LoginFlowController.getInstance();
-          controller.start(g(), "module.open", String.valueOf(linkedModule.getId()), null, new DeepLinkRunnable(this, linkedModule, tile));
+          controller.start(getActivity(), "module.open", String.valueOf(linkedModule.getId()), null, new DeepLinkRunnable(this, linkedModule, tile));
         } else if (linkedModule.getType() == Module.ModuleType.CLUB_SWITCH) {
           openClubSwitchModule((ClubSwitchModule) linkedModule, String.valueOf(tile.getId()));
         }  else if(linkedModule instanceof NativeAppModule && ((NativeAppModule) linkedModule).getSsoSettingsId() != null && ((NativeAppModule) linkedModule).getSsoExtraParams().size() == 0) {
           openClubSwitchModule((ClubSwitchModule) linkedModule, String.valueOf(tile.getId()));
         } else if(linkedModule instanceof NativeAppModule && ((NativeAppModule) linkedModule).getSsoSettingsId() != null && ((NativeAppModule) linkedModule).getSsoExtraParams().size() == 0) {
-          ((BaseActivity) g()).showProgress();
+          ((BaseActivity) getActivity()).showProgress();
           MfaApiRequest request = new SsoTokenRequest(new HeaderProvider(this, (NativeAppModule) linkedModule, tile));
           request.putQueryParam(((NativeAppModule) linkedModule).getSsoSettingsId(), "settingsId");
           request.execute();
         } else {
           // Any module not caught by an earlier branch opens through the deep-link factory.
-          DeepLinkIntentFactory.openModule(g(), linkedModule, AppSession.getInstance().getCurrentClub().clubId, EventSourceType.NATURAL, String.valueOf(tile.getId()));
+          DeepLinkIntentFactory.openModule(getActivity(), linkedModule, AppSession.getInstance().getCurrentClub().clubId, EventSourceType.NATURAL, String.valueOf(tile.getId()));
         }
       } catch (NullPointerException e) {
         e.printStackTrace();
@@ -282,7 +307,7 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
    * tile must be non-null: the SSO step below dereferences it without a check.
    */
   public final void onTileClicked(HomeTile tile) {
-    Activity host = g();
+    Activity host = getActivity();
     if (host instanceof ScreenActivity) {
       ScreenActivity activity = (ScreenActivity) host;
       if (tile != null && tile.getLinkedModule() != null) {
@@ -311,8 +336,8 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
    * be non-null.
    */
   public final void renderTiles() {
-    if (g() != null) {
-      g().invalidateOptionsMenu();
+    if (getActivity() != null) {
+      getActivity().invalidateOptionsMenu();
     }
     if (tiles != null && backgroundConfig != null) {
       scrollView.setVisibility(View.VISIBLE);
@@ -328,10 +353,9 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
             bgImage.setVisibility(View.VISIBLE);
             imageWrapper.setVisibility(View.VISIBLE);
             // Image loads start only while the activity is neither finishing nor destroyed.
-            if (!g().isFinishing() && !g().isDestroyed()) {
-              FragmentActivity activity = g();
-              com.bumptech.glide.k imageRequest = com.bumptech.glide.b_2.b(activity).d(activity).b().D(backgroundConfig.backgroundImageUrl);
-              imageRequest.A(new TileImageTarget(this, 0), null, imageRequest, ExecutorProvider.EXECUTOR);
+            if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
+              FragmentActivity activity = getActivity();
+              Glide.with(activity).asBitmap().load(backgroundConfig.backgroundImageUrl).into(new TileImageTarget(this, 0));
             }
             contentLayout.setBackgroundResource(android.R.color.transparent);
           } else {
@@ -339,10 +363,9 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
             // instead of 0.
             bgImage.setVisibility(View.GONE);
             imageWrapper.setVisibility(View.GONE);
-            if (!g().isFinishing() && !g().isDestroyed()) {
-              FragmentActivity activity = g();
-              com.bumptech.glide.k imageRequest = com.bumptech.glide.b_2.b(activity).d(activity).b().D(backgroundConfig.backgroundImageUrl);
-              imageRequest.A(new TileImageTarget(this, 1), null, imageRequest, ExecutorProvider.EXECUTOR);
+            if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
+              FragmentActivity activity = getActivity();
+              Glide.with(activity).asBitmap().load(backgroundConfig.backgroundImageUrl).into(new TileImageTarget(this, 1));
             }
           }
         } else {
@@ -366,15 +389,15 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
       bgScrollView.setContentDescription(null);
       bgScrollView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       for (HomeTile tile : tiles) {
-        // Null and invisible tiles are skipped, and so is every tile while g() returns null.
-        if (tile != null && tile.visible && g()!=null) {
+        // Null and invisible tiles are skipped, and so is every tile while getActivity() returns null.
+        if (tile != null && tile.visible && getActivity()!=null) {
           try {
             if (tile.isBanner()) {
-              Context context = i();
+              Context context = getContext();
               // A banner without dynamic content ends the whole method, so tiles after it are not
               // added.
               if(tile.dynamicContent == null) return;
-              if (context != null && r()) {
+              if (context != null && isAdded()) {
                 // Banner tiles are rendered by a BannerView.
                 BannerView bannerView = new BannerView(context);
                 bannerView.setTile(tile);
@@ -389,7 +412,7 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
                 contentLayout.addView(bannerView, bannerLayoutParams);
               }
             } else {
-              HomeTileView tileView = new HomeTileView(g(), tile, screenWidth);
+              HomeTileView tileView = new HomeTileView(getActivity(), tile, screenWidth);
               contentLayout.addView(tileView);
             }
 
@@ -399,7 +422,7 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(tile.getWidth(), tile.getHeight());
                 params.leftMargin = (tile.x);
                 params.topMargin = (tile.y);
-                WebView wv = new WebView(g());
+                WebView wv = new WebView(getActivity());
                 // The tile id is truncated to int to serve as the view id.
                 wv.setId((int) tile.id);
                 wv.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -422,7 +445,7 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
           if (tile.isSelectable()&& !tile.isBanner) {
             RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rp.alignWithParent = true;
-            PressableView pressable = new PressableView(g());
+            PressableView pressable = new PressableView(getActivity());
             RelativeLayout.LayoutParams pressableParams = new RelativeLayout.LayoutParams(tile.getWidth(), tile.getHeight());
             pressableParams.leftMargin = tile.x;
             pressableParams.topMargin = tile.y;
@@ -450,7 +473,7 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
    * hidden.
    */
   public final void applyToolbarVisibility() {
-    Activity activity = g();
+    Activity activity = getActivity();
     if (activity == null || !(activity instanceof MainActivity)) return;
 
     boolean isFullScreen = AppSession.getInstance().isFullScreen();
@@ -474,7 +497,7 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
       if (fullBar != null) fullBar.setVisibility(View.GONE);
     }
 
-    mainActivity.updateUi();
+    mainActivity.refreshUi();
     if (swipeRefresh != null) {
       // The same posted update as in onViewCreated, re-run after the chrome changes.
       swipeRefresh.post(new ViewUpdateTask(this, 16));

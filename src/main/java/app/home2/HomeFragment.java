@@ -14,7 +14,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import app.session.AppSession;
-import app.session.TokenRefreshRequest;
+import api.ApiRequest;
 import com.google.android.material.snackbar.Snackbar;
 import app.sso.ProviderSettingsRequest;
 import app.util.StringUtils;
@@ -45,7 +45,7 @@ import com.albelix.personalComm.ConversationsListActivity;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.AppSyncSubscriptionManager;
 import com.albelix.utils.BaseActivity;
-import com.albelix.views.ViewUtils;
+import com.albelix.views.CommentPanel;
 import com.nex3z.notificationbadge.NotificationBadge;
 
 import java.util.ArrayList;
@@ -73,21 +73,21 @@ public class HomeFragment extends BaseFragment {
      */
     public static void loadHomeScreen(HomeFragment home) {
         if (AppSession.getInstance().needsTokenRefresh() && ActivityUtils.isNetworkAvailable()) {
-            new TokenRefreshRequest(home.retryTask, 0, (byte) 0).execute();
+            new ApiRequest(home.retryTask, 0, (byte) 0).execute();
         } else {
             // Offline with content already shown, only a snackbar is shown and the spinner
             // stopped, so the current tiles stay on screen. Offline with no content, caching is
             // turned off and the request still goes out.
             if (!ActivityUtils.isNetworkAvailable()) {
-                if (home.homeContent != null) {
-                    if (home.r()) {
-                        String errorMessage = home.m(R.string.home_screen_no_network_toast_message);
-                        ViewGroup viewGroup = home.containerView;
+                if (home.tiles != null) {
+                    if (home.isAdded()) {
+                        String errorMessage = home.getString(R.string.home_screen_no_network_toast_message);
+                        ViewGroup viewGroup = home.rootLayout;
                         if (viewGroup != null) {
                             Snackbar.make(viewGroup, errorMessage, 0).show();
                         }
                     }
-                    home.stopRefreshing();
+                    home.finishRefresh();
                     return;
                 }
                 home.cacheDisabled = false;
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment {
             if (home.getActivity() != null) {
                 // Status bar height is sent only when an activity is attached, because it is
                 // measured from the activity.
-                homeScreenResponseHandler.putIntParam(ViewUtils.getStatusBarHeight(home.getActivity()), "topinset");
+                homeScreenResponseHandler.putIntParam(CommentPanel.getStatusBarHeight(home.getActivity()), "topinset");
             }
             homeScreenResponseHandler.cacheDisabled = home.cacheDisabled;
             homeScreenResponseHandler.execute();
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
                 AppSession.getInstance().getEditor().commit();
                 if (home.getActivity() != null && home.isVisible()) {
                     // Not cancelable, so the user must pick one of the three buttons.
-                    AlertDialog dialog = new AlertDialog.Builder(home.getActivity()).setTitle(App.currentContext().getString(R.string.push_notification_tittle)).setMessage(dialogMessageText).setPositiveButton(dialogPositiveButtonText, new BookingSheet(home, 0)).setNeutralButton(notNowText, new DialogActionHandler(home, 9)).setNegativeButton(dialogNegativeButtonText, new DialogActionHandler(home, 8)).setCancelable(false).create();
+                    AlertDialog dialog = new AlertDialog.Builder(home.getActivity()).setTitle(App.currentContext().getString(R.string.push_notification_tittle)).setMessage(dialogMessageText).setPositiveButton(dialogPositiveButtonText, new NotificationPermissionListener(home, 0)).setNeutralButton(notNowText, new DialogActionHandler(home, 9)).setNegativeButton(dialogNegativeButtonText, new DialogActionHandler(home, 8)).setCancelable(false).create();
                     dialog.show();
                     try {
                         // Button ids -1, -2 and -3 are the positive, negative and neutral buttons.
@@ -181,15 +181,15 @@ public class HomeFragment extends BaseFragment {
             AppSession.getInstance().getEditor().commit();
             alertDialog = new AlertDialog.Builder(getActivity())
                     .setTitle("Configure Settings")
-                    .setMessage(m(R.string.push_notification_enable_settings_message))
-                    .setPositiveButton("OK", new BookingSheet(this, 1));
+                    .setMessage(getString(R.string.push_notification_enable_settings_message))
+                    .setPositiveButton("OK", new NotificationPermissionListener(this, 1));
             // This handler gets no fragment, unlike the other dialog actions.
             alertDialog.setNegativeButton("Remind me later", new DialogActionHandler(10));
             alertDialog.setCancelable(false).show();
         }
     }
 
-    public final NavigateCheckoutAction retryTask = new NavigateCheckoutAction(this, 2);
+    public final HomeRequestCallback retryTask = new HomeRequestCallback(this, 2);
 
     public final FeedFragment responseHandler = new FeedFragment(this, 2);
 
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        swipeRefreshLayout.setOnRefreshListener(new NavigateCheckoutAction(this, 1));
+        swipeRefresh.setOnRefreshListener(new HomeRequestCallback(this, 1));
     }
 
     /**
@@ -310,18 +310,18 @@ public class HomeFragment extends BaseFragment {
             }
             if (firstExternalUser.getProviderType().equals("gs")) {
                 GSActivityModule gsActivityModule = (GSActivityModule) activeModule;
-                GSTokenRequest gsLoginRequest = new GSTokenRequest(new NavigateCheckoutAction(this, 0));
+                GSTokenRequest gsLoginRequest = new GSTokenRequest(new HomeRequestCallback(this, 0));
                 gsLoginRequest.providerId = firstExternalUser.getProviderId();
                 gsLoginRequest.execute();
                 return;
             }
             if (firstExternalUser.getProviderType().equals("bl")) {
                 BLModule blModule = (BLModule) activeModule;
-                HttpRequest blLoginRequest = new HttpRequest(blModule.getBaseUrl(), new OpenLinkAction(this), 0);
+                HttpRequest blLoginRequest = new HttpRequest(blModule.getBaseUrl(), new ResultCallback(this), 0);
                 blLoginRequest.method = 1;
                 blLoginRequest.userName = firstExternalUser.getUserName();
                 blLoginRequest.password = firstExternalUser.getPassword();
-                blLoginRequest.identityProviderId = blModule.getIdentityProviderId();
+                blLoginRequest.identityProviderId = String.valueOf(blModule.getIdentityProviderId());
                 blLoginRequest.addHeader("apikey", blModule.getApiKey());
                 blLoginRequest.execute();
                 return;
@@ -333,12 +333,12 @@ public class HomeFragment extends BaseFragment {
                 return;
             }
         }
-        AccountApiRequest accountApiRequest = new AccountApiRequest(externalUser.getMemberId(), 1, new NavigateCheckoutAction(this, 3));
+        AccountApiRequest accountApiRequest = new AccountApiRequest(externalUser.getMemberId(), 1, new HomeRequestCallback(this, 3));
         accountApiRequest.putHeader("token", authToken);
         if (firstExternalUser != null) {
             accountApiRequest.putHeader("providertype", UserStore.getProviderName(firstExternalUser));
         }
-        accountApiRequest.send();
+        accountApiRequest.execute();
     }
 
     public final void updateBadge(int unreadCount) {
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment {
 
         // Zero or a negative count hides the badge; counts above 99 are shown as "99+".
         if (unreadCount <= 0) {
-            badge.c(true);
+            badge.clear(true);
         } else {
             String badgeCount = unreadCount > 99 ? "99+" : String.valueOf(unreadCount);
             badge.setText(badgeCount, true);

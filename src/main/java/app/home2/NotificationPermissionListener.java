@@ -64,7 +64,7 @@ public final class NotificationPermissionListener implements DialogInterface.OnC
           e.printStackTrace();
         }
         intent.putExtra("android.provider.extra.APP_PACKAGE", App.instance.getApplicationContext().getPackageName());
-        home2.launchIntent(intent);
+        home2.startActivity(intent);
         return;
     }
   }

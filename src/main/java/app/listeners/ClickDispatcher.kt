@@ -76,7 +76,7 @@ import com.albelix.views.AlertDialogBuilder
 import app.device.DeviceIdentity
 import adapters.FavouritesAdapter
 import app.dispatch.FilterBottomSheet
-import filters.FilterHost
+import com.albelix.bradaLor.TagListActivity as FilterHost
 import app.bradalor.holders.TagGroupHeaderHolder
 import app.home2.BaseFragment
 import app.home2.HomeFragment
@@ -511,7 +511,7 @@ class ClickDispatcher : View.OnClickListener {
                 // Sections with nothing selected are left out of the analytics array. Example: a
                 // selected tag "t1" with related ["t2"] gives {"tagGroupId": section.id, "tags":
                 // ["t1","t2"]}.
-                host.filterState.sections.forEach { section: TagGroupSection ->
+                (host.tagGroups as ArrayList<TagGroupSection>).forEach { section: TagGroupSection ->
                     val selectedTagIds = ArrayList<String>()
                     section.items.forEach {
                         if (it.isSelected) {
@@ -535,14 +535,14 @@ class ClickDispatcher : View.OnClickListener {
 
                 recorderFilterHost.putDetailParam("tagSelections", tagGroupArray)
                 recorderFilterHost.putDetailParam("filterConfigId", host.filterConfigId)
-                recorderFilterHost.putDetailParam("bradalorId", host.bradalorId)
+                recorderFilterHost.putDetailParam("bradalorId", host.bradaLorId)
                 recorderFilterHost.recordEvent()
                 recorderFilterHost.flushEvents()
 
                 val intent = Intent(rootView!!.context, FilterSearchResultsActivity::class.java)
-                intent.putExtra("TagGroupSection_PARCEL_KEY", Parcels.wrap(ArrayList::class.java, host.filterState.sections))
+                intent.putExtra("TagGroupSection_PARCEL_KEY", Parcels.wrap(ArrayList::class.java, (host.tagGroups as ArrayList<TagGroupSection>)))
                 intent.putExtra("TagGroupConfig_PARCEL_KEY", host.filterConfigId)
-                intent.putExtra("detail_view_article_id", host.bradalorId)
+                intent.putExtra("detail_view_article_id", host.bradaLorId)
                 rootView.context.startActivity(intent)
             }
 
@@ -607,24 +607,24 @@ class ClickDispatcher : View.OnClickListener {
                 tag!!.isSelected = !tag.isSelected
                 val callback11 = (target as TagGroupHeaderHolder?)!!.callback
                 callback11.refresh()
-                (callback11.extra as FilterHost?)!!.refreshFilters()
+                (callback11.extra as FilterHost?)!!.loadTags()
                 val host = callback11.extra as FilterHost?
 
                 // Update the filter group counts in the bottom sheet without waiting for the network result
-                val bottomSheet = host!!.bottomSheet
+                val bottomSheet = host!!.supportFragmentManager.fragments.filterIsInstance<FilterBottomSheet>().firstOrNull()
                 if (bottomSheet != null) {
-                    bottomSheet.infoText.setText("...")
+                    bottomSheet.infoView.setText("...")
                 }
                 // Request id 18 tells the host's StartupCallback which response this is.
                 val callback = StartupCallback(host, 18) //this is the response handler for the network call
                 val request = TagFilterCountRequest(callback)
                 request.httpMethod = "POST"
-                if (host.bradalorId != null) {
-                    request.putBodyParam("bradalorId", host.bradalorId)
+                if (host.bradaLorId != null) {
+                    request.putBodyParam("bradalorId", host.bradaLorId)
                 }
                 // Each section with selected tags adds a body field named by its section id
                 // holding those tag ids plus their related ids.
-                host.filterState.sections.forEach { section: TagGroupSection ->
+                (host.tagGroups as ArrayList<TagGroupSection>).forEach { section: TagGroupSection ->
                     val selectedTagIds = ArrayList<String>()
                     section.items.forEach {
                         if (it.isSelected) {
@@ -645,7 +645,7 @@ class ClickDispatcher : View.OnClickListener {
 
                 // The tag the screen was opened for is also sent, unless its id or group id is
                 // null or empty; it replaces any earlier field with the same group id.
-                val linkTag = host.selectedTag
+                val linkTag = host.playItem
                 if (linkTag != null && linkTag.tagGroupId != null && linkTag.id != null && linkTag.tagGroupId.length > 0 && linkTag.id.length > 0) {
                     val tags = ArrayList<String>()
                     tags.add(linkTag.id)
@@ -656,7 +656,7 @@ class ClickDispatcher : View.OnClickListener {
                 if (accountId != null)
                     request.putBodyParam("accountId", accountId)
 
-                val clientBundle = host.requireActivity().intent.extras
+                val clientBundle = host.intent.extras
                 if (clientBundle != null) {
                     for (key in clientBundle.keySet()) {
                         if (key.startsWith("client_") && clientBundle.get(key) != null) {
@@ -665,16 +665,12 @@ class ClickDispatcher : View.OnClickListener {
                     }
                 }
 
-                // Clearing the search box before the request keeps the results tied to the tag
-                // filters alone.
-                host.searchInput.setText("")
-
-                host.setLoading(true)
+                host.showProgress()
                 request.execute()
                 val h = callback11.extra as FilterHost?
-                val currentSheet = h!!.bottomSheet
+                val currentSheet = h!!.supportFragmentManager.fragments.filterIsInstance<FilterBottomSheet>().firstOrNull()
                 if (currentSheet != null) {
-                    currentSheet.tagGroupSections = h.filterState.sections
+                    currentSheet.tagGroupSections = (h.tagGroups as ArrayList<TagGroupSection>)
                 }
             }
 

@@ -29,7 +29,7 @@ public final class ScheduleListCallbacks implements OnRefreshListener, SearchClo
     public void onRefresh() {
         // The loading flag is cleared first, so the reload below is not treated as a page that is
         // already in flight.
-        this.scheduleList.pagingHelper.setLoading(false);
+        this.scheduleList.pagingHelper.setHasMoreDataToLoad(false);
         LegendActivityScheduleList legendActivityScheduleList = this.scheduleList;
         ViewState state = legendActivityScheduleList.getPageState(legendActivityScheduleList.selectedIndex);
         // A page without a state has nothing to reset. It is still loaded, using nextPageNumber().

@@ -71,8 +71,8 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
             19 -> {
                 val callback = (target as ApiResultTask).listener as AgreementsCallback
                 try {
-                    (callback.activity as MFAgreementsListActivity).flashMessage.hide(false)
-                    (callback.activity as MFAgreementsListActivity).loadAgreements(false)
+                    (callback.target as MFAgreementsListActivity).flashMessage.hide(false)
+                    (callback.target as MFAgreementsListActivity).loadAgreements(false)
                 } catch (e: Exception) {
                 }
             }

@@ -141,7 +141,7 @@ public class TaggedHolder implements RequestListener, ApiCallback, WebActionList
             case 13:
                 BaseFragment baseFragment = (BaseFragment) this.secondary;
                 ((BaseActivity) baseFragment.getActivity()).hideLoading();
-                baseFragment.openTile((HomeTile) this.primary);
+                baseFragment.openTileModule((HomeTile) this.primary);
                 break;
             default:
                 FragmentActivity activity = (FragmentActivity) ((AlertDialogBuilder) this.secondary).activity;

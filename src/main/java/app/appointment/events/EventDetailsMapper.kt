@@ -1,9 +1,9 @@
 package app.appointment.events
 
 import app.appointment.model.AppointmentBooking
-import app.appointment.model.AppointmentDetailArgs
+import appointmentmodel.AppointmentDetailArgs
 import app.appointment.model.AppointmentSlot
-import app.appointment.model.AppointmentType
+import model.AppointmentType
 
 // Numeric ids are reported as Long, anything else as the original string
 private fun String?.parseIdValue(): Any? = this?.toLongOrNull() ?: this

@@ -35,7 +35,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.albelix.lambethcouncil.R
-import app.challenge.participants.Participant
+import sj.Participant
 import com.albelix.v2.utility.AsyncTaskRunner
 import kotlin.collections.emptyList
 import kotlin.collections.listOf

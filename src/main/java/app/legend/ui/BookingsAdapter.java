@@ -149,7 +149,7 @@ public final class BookingsAdapter extends RecyclerView.Adapter<ViewHolder> impl
     }
 
     @Override
-    public ViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView) {
+    public ViewHolder onCreateHeaderViewHolder(ViewGroup recyclerView) {
         return new EmptyViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.section_view, recyclerView, false));
     }
 

@@ -40,6 +40,7 @@ import com.albelix.personalComm.MessageListView;
 import com.albelix.personalComm.MessageViewHolder;
 import com.albelix.personalComm.PCMessage;
 import com.albelix.rewards.IncentiveViewHolder;
+import com.albelix.rewards.model.IncentiveItem;
 import com.albelix.rewards.IncentivesActivity;
 import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.bradaLor.FavListActivity;
@@ -185,10 +186,10 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
             cellHolder.item = videoItem;
             try {
                 cellHolder.title.setText(videoItem.title);
-                textView.setText(videoItem.subtitle);
-                cellHolder.duration.setText(videoItem.detail);
+                textView.setText(videoItem.subTitle);
+                cellHolder.duration.setText(videoItem.durationText);
                 // A missing subtitle uses INVISIBLE (4), not GONE, so the row keeps its height.
-                if (videoItem.subtitle == null || videoItem.subtitle.isEmpty()) {
+                if (videoItem.subTitle == null || videoItem.subTitle.isEmpty()) {
                     textView.setVisibility(4);
                 } else {
                     textView.setVisibility(0);
@@ -277,7 +278,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
     }
 
     @Override
-    public ViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView) {
+    public ViewHolder onCreateHeaderViewHolder(ViewGroup recyclerView) {
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.section_message_view, recyclerView, false);
         return new MessageViewHolder(this, view);
     }
@@ -852,12 +853,12 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     cellHolder.item = videoItem;
                     try {
                         cellHolder.title.setText(videoItem.title);
-                        textView10.setText(videoItem.subtitle);
-                        cellHolder.duration.setText(videoItem.detail);
-                        textView9.setText(videoItem.extra);
+                        textView10.setText(videoItem.subTitle);
+                        cellHolder.duration.setText(videoItem.durationText);
+                        textView9.setText(videoItem.formattedDate);
                         textView9.setVisibility(0);
                         cellHolder.divider.setVisibility(0);
-                        if (videoItem.subtitle == null || videoItem.subtitle.isEmpty()) {
+                        if (videoItem.subTitle == null || videoItem.subTitle.isEmpty()) {
                             textView10.setVisibility(4);
                         } else {
                             textView10.setVisibility(0);
@@ -892,16 +893,16 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     favHolder.item = videoItem2;
                     try {
                         favHolder.title.setText(videoItem2.title);
-                        textView12.setText(videoItem2.subtitle);
-                        favHolder.duration.setText(videoItem2.detail);
+                        textView12.setText(videoItem2.subTitle);
+                        favHolder.duration.setText(videoItem2.durationText);
                         // The extra line is only made visible when present. Because holders are
                         // recycled, a view shown earlier stays visible.
-                        if (videoItem2.extra != null && !videoItem2.extra.isEmpty()) {
-                            textView11.setText(videoItem2.extra);
+                        if (videoItem2.formattedDate != null && !videoItem2.formattedDate.isEmpty()) {
+                            textView11.setText(videoItem2.formattedDate);
                             textView11.setVisibility(0);
                         }
                         favHolder.divider.setVisibility(0);
-                        if (videoItem2.subtitle == null || videoItem2.subtitle.isEmpty()) {
+                        if (videoItem2.subTitle == null || videoItem2.subTitle.isEmpty()) {
                             textView12.setVisibility(4);
                         } else {
                             textView12.setVisibility(0);
@@ -933,9 +934,9 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 searchHolder.item = videoItem3;
                 try {
                     searchHolder.title.setText(videoItem3.title);
-                    textView13.setText(videoItem3.subtitle);
-                    searchHolder.duration.setText(videoItem3.detail);
-                    if (videoItem3.subtitle == null || videoItem3.subtitle.isEmpty()) {
+                    textView13.setText(videoItem3.subTitle);
+                    searchHolder.duration.setText(videoItem3.durationText);
+                    if (videoItem3.subTitle == null || videoItem3.subTitle.isEmpty()) {
                         textView13.setVisibility(4);
                     } else {
                         textView13.setVisibility(0);
@@ -959,14 +960,14 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 liveHolder.item = videoItem4;
                 try {
                     liveHolder.title.setText(videoItem4.title);
-                    Date startDate = videoItem4.startDate;
+                    Date startDate = videoItem4.plannedStart;
                     if (startDate != null) {
                         // Flag 1 shows the time of day of the stream start.
                         Object[] args = {DateUtils.formatDateTime(App.instance, startDate.getTime(), 1)};
                         textView15.setText(String.format(App.instance.getString(R.string.stream_startes_at_title), args));
                         textView15.setVisibility(0);
                     }
-                    textView14.setText(videoItem4.status);
+                    textView14.setText(videoItem4.dateLabel);
                     // A null isLive throws here and is caught below after the status text is set.
                     textView14.setTextColor(videoItem4.isLive.booleanValue() ? -1966050 : -9079435);
                 } catch (Exception e42) {
@@ -988,9 +989,9 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 tagHolder.item = videoItem5;
                 try {
                     tagHolder.title.setText(videoItem5.title);
-                    textView16.setText(videoItem5.subtitle);
-                    tagHolder.duration.setText(videoItem5.detail);
-                    if (videoItem5.subtitle == null || videoItem5.subtitle.isEmpty()) {
+                    textView16.setText(videoItem5.subTitle);
+                    tagHolder.duration.setText(videoItem5.durationText);
+                    if (videoItem5.subTitle == null || videoItem5.subTitle.isEmpty()) {
                         textView16.setVisibility(4);
                     } else {
                         textView16.setVisibility(0);

@@ -97,7 +97,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
     }
 
     @Override
-    public ViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView) {
+    public ViewHolder onCreateHeaderViewHolder(ViewGroup recyclerView) {
         switch (this.viewType) {
             default:
                 // Every kind uses the same section header layout. The holder's root view is used

@@ -177,7 +177,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
     }
 
     @Override
-    public ViewHolder onCreateHeaderViewHolder(RecyclerView recyclerView) {
+    public ViewHolder onCreateHeaderViewHolder(ViewGroup recyclerView) {
         switch (this.viewType) {
             case 0: {
                 LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());

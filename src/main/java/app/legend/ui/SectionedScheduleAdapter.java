@@ -75,7 +75,7 @@ public final class SectionedScheduleAdapter extends Adapter implements StickyHea
      * Every type uses the same section header layout.
      */
     @Override
-    public ViewHolder onCreateHeaderViewHolder(RecyclerView parent)
+    public ViewHolder onCreateHeaderViewHolder(ViewGroup parent)
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
@@ -571,4 +571,9 @@ public final class SectionedScheduleAdapter extends Adapter implements StickyHea
 
     }
 
+
+    /** Redraws every row after the items changed. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
 }

@@ -5,9 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.albelix.lambethcouncil.R
 import com.albelix.notifications.NotificationsActivity
 import com.albelix.utils.BaseFragment
+import com.albelix.mfmodules.presentation.ui.PushSettingsScreen
+import com.albelix.mfmodules.presentation.viewmodel.PushSettingsViewModel
+import com.albelix.notifications.data.repository.PushSettingsRepository
+import java.lang.ref.WeakReference
 
 class NotificationsFragment : BaseFragment() {
 
@@ -17,7 +23,9 @@ class NotificationsFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                app.notifications.ui.NotificationsFragment()
+                // The push-settings screen (the content LambdaDispatch variant 3 also runs).
+                val repository = PushSettingsRepository(WeakReference(LocalContext.current))
+                PushSettingsScreen(viewModel = viewModel { PushSettingsViewModel(repository) })
             }
         }
     }

@@ -43,7 +43,7 @@ import com.albelix.views.MFToolbar;
  * different objects per role, so every method casts them to the types its own role stores, and a
  * method called on a holder of another role fails with ClassCastException.
  */
-public final class ViewBindingHolder implements ResultListener, ApiCallback, RequestListener, ViewBinding {
+public final class ViewBindingHolder implements ResultListener, ApiCallback, RequestListener, ViewBinding, ApiResultTask.Step {
 
     public final int viewType;
 
@@ -150,6 +150,30 @@ public final class ViewBindingHolder implements ResultListener, ApiCallback, Req
             default:
                 ((AccountsFragment) this.target).getActivity().runOnUiThread(new ApiResultTask(this, bool, apiException, 4));
                 return;
+        }
+    }
+
+    /**
+     * The UI-thread half of the results posted above: kind 4 reloads the accounts once a provider
+     * has been logged out, kind 11 shows the cockpit login's error.
+     */
+    @Override
+    public void onUiResult(int kind, Object data, Object request) {
+        switch (kind) {
+            case 4: {
+                AccountsFragment fragment = (AccountsFragment) this.target;
+                fragment.loadingInProgress = false;
+                fragment.hideProgressWheel(true);
+                fragment.loadData();
+                return;
+            }
+            default: {
+                CockpitWebViewActivity activity = (CockpitWebViewActivity) this.target;
+                ApiException error = (ApiException) data;
+                activity.hideProgress();
+                activity.showError(error.getErrorTitle(), error.getDescription(), null);
+                return;
+            }
         }
     }
 

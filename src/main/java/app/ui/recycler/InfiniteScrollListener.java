@@ -7,8 +7,6 @@ import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.bradaLor.FavListActivity;
 import com.albelix.bradaLor.RecentlyViewedActivity;
 
-import headers.StickyHeaderController;
-
 
 /**
  * One scroll listener for several targets; kind fixes what target is cast to.
@@ -36,12 +34,9 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        // 0 refreshes sticky headers; 2, 3 and other values page
+        // 2, 3 and other values page
         // completed workouts, favourites and recently viewed.
         switch (this.kind) {
-            case 0:
-                ((StickyHeaderController) target).refresh();
-                return;
             case 2:
                 {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();

@@ -9,13 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.albelix.achievements.presentation.adaptor.AdaptorClickListener
 import com.albelix.welveTra.modal.BookingItem
 import com.albelix.lambethcouncil.R
 import com.albelix.utils.ActivityUtils
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import v2.c_2
+import androidx.core.graphics.ColorUtils
 
 class BookForOtherAdapter(
     context: Context?,
@@ -36,7 +35,7 @@ class BookForOtherAdapter(
     /**
      * Reports zero if rows is ever null.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return try {
             rows.size
         } catch (e: NullPointerException) {
@@ -47,7 +46,7 @@ class BookForOtherAdapter(
     /**
      * The stable id is the position itself, so ids shift when rows are inserted or removed.
      */
-    override fun e(position: Int): Long = position.toLong()
+    override fun getItemId(position: Int): Long = position.toLong()
 
     /**
      * Returns null for any position outside rows rather than throwing; callers must handle a null
@@ -62,11 +61,11 @@ class BookForOtherAdapter(
     }
 
     /**
-     * Replaces the list wholesale and then calls g() so every row is redrawn.
+     * Replaces the list wholesale and then redraws every row.
      */
     fun setData(rows: List<BookingItem>) {
         this.rows = rows
-        g()
+        notifyDataSetChanged()
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {
@@ -74,7 +73,7 @@ class BookForOtherAdapter(
     }
 
     override fun onBindViewHolder(holder: BookForOtherViewHolder, position: Int) {
-        val view = holder.a
+        val view = holder.itemView
         val item = getItem(position)
         // Rows whose item already exists are made non-clickable and non-focusable; a null item
         // stays clickable.
@@ -108,9 +107,8 @@ class BookForOtherAdapter(
             iconText.background as GradientDrawable
 
         init {
-            view.setOnClickListener(
-                AdaptorClickListener(5, this@BookForOtherAdapter, this)
-            )
+            // A tap reports the row to the sheet's listener, which picks that member.
+            view.setOnClickListener { v -> listener?.onItemClick(v, bindingAdapterPosition) }
         }
 
         fun bindVehicle(b: BookingItem?) {
@@ -143,7 +141,7 @@ class BookForOtherAdapter(
             // Existing items are greyed to black at alpha 76 of 255, about 30%. Nothing resets
             // this colour for later rows, so a recycled holder can keep the grey.
             if (b != null && b.exists) {
-                val color = c_2.e(Color.BLACK, 76)
+                val color = ColorUtils.setAlphaComponent(Color.BLACK, 76)
                 name.setTextColor(color)
                 roundedBackground.setColor(color)
                 iconText.background = roundedBackground

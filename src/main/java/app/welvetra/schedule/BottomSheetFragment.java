@@ -42,9 +42,9 @@ public final class BottomSheetFragment extends bottomsheet.BaseBottomSheet {
     }
 
     @Override
-    public final void L() {
-        super.L();
-        ((View) T.getParent()).setBackgroundColor(0);
+    public final void onStart() {
+        super.onStart();
+        ((View) getView().getParent()).setBackgroundColor(0);
     }
 
     @Override
@@ -76,11 +76,10 @@ public final class BottomSheetFragment extends bottomsheet.BaseBottomSheet {
     public final void onViewCreated(View view, Bundle bundle) {
         RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.bookForOtherRecyclerView);
         this.recyclerView = recyclerView2;
-        i();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
         BookForOtherAdapter bookForOtherAdapter = new BookForOtherAdapter(
-                i(),
+                getContext(),
                 this
         );
         this.adapter = bookForOtherAdapter;
@@ -89,7 +88,7 @@ public final class BottomSheetFragment extends bottomsheet.BaseBottomSheet {
         recyclerView3.setAdapter(this.adapter);
         // 0 is View.VISIBLE.
         recyclerView3.setVisibility(0);
-        recyclerView3.g(new ListDivider());
+        recyclerView3.addItemDecoration(new ListDivider());
         // A fixed size lets RecyclerView skip measuring itself again when items change.
         recyclerView3.setHasFixedSize(true);
         this.adapter.setOnItemClickListener(new CallbackHandler(this, 18));
@@ -101,8 +100,8 @@ public final class BottomSheetFragment extends bottomsheet.BaseBottomSheet {
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // A host that does not implement Reloadable is accepted. The cast failure is swallowed
             // and listener stays null.

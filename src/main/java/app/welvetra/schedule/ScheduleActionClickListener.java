@@ -81,12 +81,12 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
 
             case 2:
                 try {
-                    ArrayList items = details.getPartyItems();
+                    ArrayList items = details.loadLinkedMembers();
                     details.getModule();
                     // Any exception while building or showing the party dialog is caught and
                     // ignored, so the tap then does nothing.
-                    PartyBookingFragment bookingFragment = new PartyBookingFragment(items);
-                    bookingFragment.show(details.getDialogManager(), bookingFragment.fragmentTag);
+                    BottomSheetFragment bookingFragment = new BottomSheetFragment(items);
+                    bookingFragment.show(details.getSupportFragmentManager(), "BottomSheetFragment");
                 } catch (Exception e) {
                 }
                 return;
@@ -114,7 +114,7 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                 ClubMapper clubMapper = new ClubMapper(gxManageActivityFragment, 1);
                 if (clubMapper.isFavourite(gxManageActivityFragment.scheduleItem)) {
                     clubMapper.removeFavourite(details.scheduleItem);
-                    AnalyticsEventRecorder event = details.newEvent();
+                    AnalyticsEventRecorder event = details.createAnalyticsEvent();
                     event.putHeadParam(AnalyticsEventType.GS_FAVOURITE_REMOVED.getValue(), "eventType");
                     event.putHeadParam(details.scheduleItem.getId(), "sourceId");
                     if (details.scheduleItem.getActivityId() != null) {
@@ -153,7 +153,7 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                     } catch (Exception unused) {
                     }
                     clubMapper.helper.close();
-                    AnalyticsEventRecorder event2 = details.newEvent();
+                    AnalyticsEventRecorder event2 = details.createAnalyticsEvent();
                     event2.putHeadParam(AnalyticsEventType.GS_FAVOURITE_ADDED.getValue(), "eventType");
                     event2.putHeadParam(details.scheduleItem.getId(), "sourceId");
                     if (details.scheduleItem.getActivityId() != null) {

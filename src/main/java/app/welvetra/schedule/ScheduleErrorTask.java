@@ -42,10 +42,10 @@ public final class ScheduleErrorTask implements Runnable {
         } else {
             GSActivityScheduleDetails.showAlert(this.handler.details, this.response);
         }
-        GSActivityScheduleDetails.postDeepLinkRedirectError(this.handler.details, BookingResultCode.LIST_ERROR, this.response.getDescription(), this.request.url);
+        GSActivityScheduleDetails.postError(this.handler.details, BookingResultCode.LIST_ERROR, this.response.getDescription(), this.request.url);
         // Requires the request to be a GSBaseRequest; any other request type throws
         // ClassCastException.
-        AnalyticsEventRecorder event = this.handler.details.newRequestEvent((GSBaseRequest) this.request);
+        AnalyticsEventRecorder event = this.handler.details.applyRequestFields((GSBaseRequest) this.request);
         event.putHeadParam(AnalyticsEventType.GS_SINGLE_CLASS_FAILURE.getValue(), "eventType");
         event.putErrorParams(this.response);
         // sourceId and item details are added only when an item with an id is shown.

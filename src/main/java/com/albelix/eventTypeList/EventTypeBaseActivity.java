@@ -39,6 +39,16 @@ public abstract class EventTypeBaseActivity extends BaseActivity {
         getWindow().getDecorView().setBackgroundColor(com.albelix.welveTra.modal.AppCapabilities.getInstance().getBackgroundColor());
     }
 
+    /** The screen's analytics event (the name the list and detail callbacks use). */
+    public final com.albelix.utils.AnalyticsEventRecorder createEventRecorder() {
+        return createAnalyticsEvent();
+    }
+
+    /** Adds the event type (or, without one, the module's filter) to the analytics event. */
+    public final void applyTrackingParams(Event event, com.albelix.utils.AnalyticsEventRecorder recorder) {
+        trackItemDetail(event, recorder);
+    }
+
     @Override
     public AnalyticsEvent createAnalyticsEvent() {
 
@@ -70,7 +80,7 @@ public abstract class EventTypeBaseActivity extends BaseActivity {
      * category id} under "type". Without one, the module filters are parsed and added as "filter";
      * unparseable filters are left out.
      */
-    public void trackItemDetail(Event event, AnalyticsEvent analyticsEvent){
+    public void trackItemDetail(Event event, com.albelix.utils.AnalyticsEventRecorder analyticsEvent){
 
         {
             HashMap<String, Object> data =  new HashMap<>();

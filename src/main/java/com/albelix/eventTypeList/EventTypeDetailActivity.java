@@ -36,6 +36,8 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
     public static final int defaultValue = 0;
     public Event event         = null;
     public String articleId;
+    /** The source id analytics use when no event type is loaded: the id the screen was opened with. */
+    public String fallbackSourceId;
     public EventTypeModule module;
     public FlashMessage flashMessage;
     public WebView webView       = null;
@@ -70,6 +72,16 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
 
         analyticsEvent.recordEvent();
         analyticsEvent.flushEvents();
+    }
+
+    /** Shows the loaded event type. */
+    public final void showEvent() {
+        populateView();
+    }
+
+    /** Records that the event type's details were shown, with the request that loaded them. */
+    public final void logEventDetailSuccess(MfaApiRequest request) {
+        trackScreen(request);
     }
 
     public final void showFlashMessage(String title, String message){
@@ -200,6 +212,7 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
 
         try {
             articleId = getIntent().getStringExtra("detail_view_article_id");
+            fallbackSourceId = articleId;
         } catch (NullPointerException e){
 
         }

@@ -101,6 +101,13 @@ public class EventTypeListActivity extends   EventTypeBaseActivity {
      * Otherwise the stack trace is printed and the request goes out with only its default
      * parameters. Results go to EventTypeListCallback.
      */
+    /** Shows or hides the list's loading indicator. */
+    public static void setLoadingState(EventTypeListActivity activity, boolean loading) {
+        if (activity.swipeRefresh != null) {
+            activity.swipeRefresh.setRefreshing(loading);
+        }
+    }
+
     public static void loadEventTypes(EventTypeListActivity activity){
 
         ArrayList clubList = new ArrayList<>();

@@ -92,4 +92,9 @@ public final class EventTypeListAdapter extends Adapter {
             return 0;
         }
     }
+
+    /** Redraws the list after its items were replaced. */
+    public final void refreshItems() {
+        notifyDataSetChanged();
+    }
 }

@@ -52,6 +52,12 @@ public class SlotPickerActivity extends HostActivity {
      * Opens the slot picker for one bookable item of the GS activity; the chosen slot comes back to
      * the caller as request 5 with result -1 and "GS_SLOT_PARCEL_KEY", or result 7 to log in.
      */
+    /** The same as launch, from the bookable item picker (the source info goes with the module). */
+    public static void start(android.app.Activity from, com.albelix.module.Module module, com.albelix.utils.SourceInfo sourceInfo,
+                             GSScheduleItem item, com.albelix.gsActivity.entity.SlotItem slotItem) {
+        launch(from, module, null, item, slotItem);
+    }
+
     public static void launch(android.app.Activity from, com.albelix.module.Module module,
                               com.albelix.module.GSActivityModule scheduleModule, GSScheduleItem item,
                               com.albelix.gsActivity.entity.SlotItem slotItem) {

@@ -20,8 +20,8 @@ import app.listeners.FilterPredicate;
 import app.listeners.MappingFunction;
 import app.listeners.ObjectFactory;
 import app.listeners.ScheduleItemPredicate;
+import com.albelix.mfClass.model.FilterGroup;
 import com.albelix.mfClass.model.FilterItem;
-import com.albelix.mfClass.model.FilterListContainer;
 import com.albelix.mfClass.model.FilterType;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.mfClass.model.SelectedFilter;
@@ -92,7 +92,7 @@ public final class FilterDialogFragment extends BaseBottomSheet {
         ArrayList items = this.scheduleItems;
 
         for (Object item : this.filterAdapter.items) {
-            FilterListContainer filterSheetItemContainer = (FilterListContainer) item;
+            FilterGroup filterSheetItemContainer = (FilterGroup) item;
             for (Object h : filterSheetItemContainer.items) {
                 if (((FilterItem) h).isSelected()) {
                     this.hasSelection = true;
@@ -167,7 +167,7 @@ public final class FilterDialogFragment extends BaseBottomSheet {
         this.activeFilters.clear();
 
         for (Object filterGroupObj : this.allItems) {
-            FilterListContainer filterGroup = (FilterListContainer) filterGroupObj;
+            FilterGroup filterGroup = (FilterGroup) filterGroupObj;
             for (Object childObj : filterGroup.items) {
                 FilterItem filterItem = (FilterItem) childObj;
                 if (filterItem.isSelected()) {
@@ -292,8 +292,8 @@ public final class FilterDialogFragment extends BaseBottomSheet {
         listRecyclerView.setAdapter(this.filterAdapter);
         Context filterAdapterContext = this.context;
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        listRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        listRecyclerView.setLayoutManager(linearLayoutManager);
 
         // The adapter gets a copy of the list, so changes to the adapter's list leave allItems
         // unchanged. The filter items themselves are shared.
@@ -304,7 +304,7 @@ public final class FilterDialogFragment extends BaseBottomSheet {
         filterAdapter.items = itemsCopy;
         filterAdapter.host = filterAdapterContext;
         filterAdapter.extra = this;
-        filterAdapter.refresh();
+        filterAdapter.notifyDataSetChanged();
 
         this.applyButton = mFFilterFragment.findViewById(com.albelix.lambethcouncil.R.id.filter_apply_button);
 

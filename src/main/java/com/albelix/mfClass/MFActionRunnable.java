@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.devspark.robototextview.widget.RobotoButton;
 import com.albelix.clubsearch.ClubSearchActivity;
-import com.albelix.eventTypeList.ContentWebViewClient;
+import com.albelix.eventTypeList.DetailWebViewClient;
 import com.albelix.info.CallbackAdapter;
 import com.albelix.info.MultiCallback;
 import com.albelix.lambethcouncil.R;
@@ -101,7 +101,7 @@ public final class MFActionRunnable implements Runnable {
                           activity0.hideProgress();
 
                           activity0.refreshLayout.setRefreshing(false);
-                          final var dto = (lh.CartListRequest) value;
+                          final var dto = (requests.CartRequest) value;
                           if (Objects.nonNull(dto.cart)) {
                               activity0.cartData = dto.cart;
                               activity0.cartItems = (ArrayList) activity0.cartData.items;
@@ -302,7 +302,7 @@ public final class MFActionRunnable implements Runnable {
                               newsActivity.adapter.items = new ArrayList();
                               newsActivity.adapter.notifyDataSetChanged();
                               newsActivity.refreshLayout.setRefreshing(false);
-                              newsActivity.flashMessage.setTitleText(e0.getTitle());
+                              newsActivity.flashMessage.setTitleText(e0.getErrorTitle());
                               newsActivity.flashMessage.setSubTitleText(e0.getDescription());
                               newsActivity.flashMessage.setReTryButtonText(newsActivity.getString(R.string.re_try));
                               newsActivity.flashMessage.setOnButtonClickListener(new MultiCallback(this, 6));
@@ -405,7 +405,7 @@ public final class MFActionRunnable implements Runnable {
             case 8: {     final IncentivesActivity activity3 = (IncentivesActivity)((CallbackRouter)receiver).target;
 
                           activity3.swipeRefresh.setRefreshing(false);
-                          activity3.flashMessage.setTitleText(((ApiException)value).getTitle());
+                          activity3.flashMessage.setTitleText(((ApiException) value).getErrorTitle());
                           activity3.flashMessage.setSubTitleText(((ApiException)value).getDescription());
                           activity3.flashMessage.setReTryButtonText(activity3.getString(R.string.re_try));
                           // Task 9 expects a RewardDetailModel payload and a CallbackAdapter
@@ -446,7 +446,7 @@ public final class MFActionRunnable implements Runnable {
                               activity4.webView = (WebView) activity4.findViewById(R.id.content);
 
                               activity4.webView.getSettings().setJavaScriptEnabled(true);
-                              activity4.webView.setWebViewClient(new ContentWebViewClient(activity4, 3));
+                              activity4.webView.setWebViewClient(new DetailWebViewClient(activity4, 3));
                               String htmlTemplate0 = ActivityUtils.readStream(activity4.getResources().openRawResource(R.raw.news_detal));
                               var cssFile0 = activity4.model.getCssPath();
                               // A missing CSS path or body replaces its placeholder with "", so no
@@ -472,7 +472,7 @@ public final class MFActionRunnable implements Runnable {
                           break; }
             case 10: {    final RewardDetailActivity activity5 = (RewardDetailActivity)((CallbackAdapter)receiver).target;
                           activity5.swipeRefresh.setRefreshing(false);
-                          activity5.flashMessage.setTitleText(((ApiException)value).getTitle());
+                          activity5.flashMessage.setTitleText(((ApiException) value).getErrorTitle());
                           activity5.flashMessage.setSubTitleText(((ApiException)value).getDescription());
                           activity5.flashMessage.setReTryButtonText(activity5.getString(R.string.re_try));
                           // The retry here is routed through CallbackRouter with 10, not through
@@ -506,7 +506,7 @@ public final class MFActionRunnable implements Runnable {
 
                           break; }
             case 12: {    final RewardDetailListener temp = (RewardDetailListener)receiver;
-                          temp.activity.redeemDialog.failTitle = ((ApiException)value).getTitle();
+                          temp.activity.redeemDialog.failTitle = ((ApiException) value).getErrorTitle();
                           temp.activity.redeemDialog.failMessage = ((ApiException)value).getDescription();
                           temp.activity.redeemDialog.setSuccess(false);
 
@@ -538,7 +538,7 @@ public final class MFActionRunnable implements Runnable {
             case 14: {    final RewardsUpdateListener temp = (RewardsUpdateListener)receiver;   final RewardsActivity activity8 = temp.activity; activity8.adapter.pointHistory = new ArrayList();
                           activity8.adapter.notifyDataSetChanged();
                           activity8.swipeRefresh.setRefreshing(false);
-                          activity8.flashMessage.setTitleText(((ApiException)value).getTitle());
+                          activity8.flashMessage.setTitleText(((ApiException) value).getErrorTitle());
                           activity8.flashMessage.setSubTitleText(((ApiException)value).getDescription());
                           activity8.flashMessage.setReTryButtonText(activity8.getString(R.string.re_try));
                           activity8.flashMessage.setOnButtonClickListener(new CallbackRouter(this, 11));
@@ -607,7 +607,7 @@ public final class MFActionRunnable implements Runnable {
             // list message.
             case 16: {    final RewardsUpdateListener temp = (RewardsUpdateListener)receiver;  final RewardsActivity activity10 = temp.activity;
                           activity10.swipeRefresh.setRefreshing(false);
-                          activity10.balanceFlashMessage.setTitleText(((ApiException)value).getTitle());
+                          activity10.balanceFlashMessage.setTitleText(((ApiException) value).getErrorTitle());
                           activity10.balanceFlashMessage.setSubTitleText(((ApiException)value).getDescription());
                           activity10.balanceFlashMessage.setReTryButtonText(activity10.getString(R.string.re_try));
                           activity10.balanceFlashMessage.setOnButtonClickListener(new CallbackRouter(this, 12));
@@ -650,7 +650,7 @@ public final class MFActionRunnable implements Runnable {
                           activity12.adapter.rewards = new ArrayList();
                           activity12.adapter.notifyDataSetChanged();
                           activity12.swipeRefresh.setRefreshing(false);
-                          activity12.flashMessage.setTitleText(((ApiException)value).getTitle());
+                          activity12.flashMessage.setTitleText(((ApiException) value).getErrorTitle());
                           activity12.flashMessage.setSubTitleText(((ApiException)value).getDescription());
                           activity12.flashMessage.setReTryButtonText(activity12.getString(R.string.re_try));
                           // Task 11 expects a LoyaltyDetail payload and a RewardDetailListener
@@ -701,8 +701,8 @@ public final class MFActionRunnable implements Runnable {
                 var mfForceLogoutTitle0 = activity_.getString(R.string.mf_force_logged_out_title);
                 var mfForceLogoutMessage0 = activity_.getString(R.string.mf_force_logged_out_message);
 
-                if (Objects.nonNull(e) && Objects.nonNull(e.getTitle()) && Objects.nonNull(e.getDescription())) {
-                    mfForceLogoutTitle0 = e.getTitle();
+                if (Objects.nonNull(e) && Objects.nonNull(e.getErrorTitle()) && Objects.nonNull(e.getDescription())) {
+                    mfForceLogoutTitle0 = e.getErrorTitle();
                     mfForceLogoutMessage0 = e.getDescription();
                 }
 

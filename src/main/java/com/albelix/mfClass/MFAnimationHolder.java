@@ -35,8 +35,8 @@ import com.albelix.splash.DeepLinkInfo;
 import com.albelix.utils.ActivityCallbackHandler;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.WebActionListener;
 import com.albelix.utils.AnalyticsEventType;
-import com.albelix.utils.AuthRequestCallback;
 import com.albelix.utils.AuthRequestManager;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DispatchRunnable;
@@ -53,14 +53,10 @@ import app.session.AppSession;
 import app.listeners.SortComparator;
 import app.legend.ui.BookingsAdapter;
 import account.DeleteAccountAction;
-import da.NamespaceHandler;
-import da.SocketClient;
-import da.SocketLog;
 import app.ui.binding.ViewBindingHolder;
 import app.sso.SsoWebViewCallback;
 import app.sso.SsoWebViewLoginCallback;
 import app.sso.SsoWebViewTaskRunner;
-import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import app.util.StringUtils;
 import app.device.PartnerTokenRequest;
 import org.parceler.Parcels;
@@ -120,16 +116,6 @@ public final class MFAnimationHolder implements Runnable {
         this.value = target;
     }
 
-    /**
-     * Fixes kind at 24, so run() goes to dispatchMessage. The message text is kept in owner, the
-     * client in target and the namespace in value.
-     */
-    public MFAnimationHolder(SocketClient client, String namespace, String message) {
-        this.kind = 24;
-        this.target = client;
-        this.value = namespace;
-        this.owner = message;
-    }
 
     /**
      * Kind 18. owner is a OneShotHandler whose owner is the activity and whose target is the link
@@ -173,7 +159,7 @@ public final class MFAnimationHolder implements Runnable {
         // The token is cleared before anything else, so no later step or new request reuses the
         // token that went with this licence check.
         authRequestManager.token = null;
-        ((AuthRequestCallback) authRequestManager.callback).setLoading(false);
+        ((WebActionListener) authRequestManager.callback).setLoading(false);
         // A null response skips all grant handling, but analytics still run below. The grant value
         // there comes from the earlier minBounds, and it throws if minBounds was never set.
         if (this.value != null) {
@@ -203,7 +189,7 @@ public final class MFAnimationHolder implements Runnable {
                     }
                 }
                 ((DisposableBag) authRequestManager.tracker).dispose();
-                ((AuthRequestCallback) authRequestManager.callback).handleAction((PermissionResponse) authRequestManager.minBounds);
+                ((WebActionListener) authRequestManager.callback).handleAction((PermissionResponse) authRequestManager.minBounds);
             }
 
         }
@@ -236,7 +222,7 @@ public final class MFAnimationHolder implements Runnable {
         ApiException exception = (ApiException) this.value;
         MfCallbackHandler handlerData = ((MfCallbackHandler) this.owner);
         AuthRequestManager authRequestManager = handlerData.owner;
-        ((AuthRequestCallback) authRequestManager.callback).setLoading(false);
+        ((WebActionListener) authRequestManager.callback).setLoading(false);
         authRequestManager.token = null;
         String errMsg;
         try {
@@ -244,7 +230,7 @@ public final class MFAnimationHolder implements Runnable {
             // the HTTP status and the request id header. An IllegalArgumentException from building
             // it means no dialog is opened, and the analytics still run.
             errMsg = exception.getDescription() + AuthRequestManager.formatKey(request.authType, exception.getHttpStatusCode(), request.requestIdHeader);
-            ((AuthRequestCallback) authRequestManager.callback).openExternalUrl(exception.getErrorTitle(), errMsg);
+            ((WebActionListener) authRequestManager.callback).openExternalUrl(exception.getErrorTitle(), errMsg);
         } catch (IllegalArgumentException e) {
 
         }
@@ -273,7 +259,7 @@ public final class MFAnimationHolder implements Runnable {
         OneShotHandler holder = ((OneShotHandler) this.owner);
         ExternalUser externalUser = ((ExternalUser) holder.target);
         AuthRequestManager authRequestManager = (AuthRequestManager) holder.owner;
-        ((AuthRequestCallback) authRequestManager.callback).setLoading(false);
+        ((WebActionListener) authRequestManager.callback).setLoading(false);
 
         PartnerTokenRequest tokenRequest = ((PartnerTokenRequest) this.value);
         token = tokenRequest.token;
@@ -310,12 +296,12 @@ public final class MFAnimationHolder implements Runnable {
     private void handleProviderTokenFailure() {
         OneShotHandler provider = ((OneShotHandler) this.owner);
         AuthRequestManager authRequestManager = (AuthRequestManager) provider.owner;
-        ((AuthRequestCallback) authRequestManager.callback).setLoading(false);
+        ((WebActionListener) authRequestManager.callback).setLoading(false);
 
         ApiException exception = (ApiException) this.value;
         MfaApiRequest request = (MfaApiRequest) this.target;
         String errMsg = exception.getDescription() + AuthRequestManager.formatKey(request.authType, exception.getHttpStatusCode(), request.requestIdHeader);
-        ((AuthRequestCallback) authRequestManager.callback).openExternalUrl(exception.getErrorTitle(), errMsg);
+        ((WebActionListener) authRequestManager.callback).openExternalUrl(exception.getErrorTitle(), errMsg);
 
         AnalyticsEventRecorder builder = new AnalyticsEventRecorder();
         androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_GET_PROVIDER_TOKEN_FAILURE, builder, "eventType",
@@ -328,25 +314,6 @@ public final class MFAnimationHolder implements Runnable {
         builder.flushEvents();
     }
 
-    /**
-     * Kind 24. The lookup holds the map's own lock, since other threads may register or remove
-     * namespaces. The handler is called outside the lock so a slow onMessage does not block them.
-     */
-    private void dispatchMessage() {
-        HashMap handlers = ((SocketClient) this.target).manager.namespaceHandlers;
-        String namespace = (String) this.value;
-        NamespaceHandler ctx;
-        synchronized (handlers) {
-            ctx = (NamespaceHandler) handlers.get(namespace);
-        }
-        if (null != ctx) {
-            String data = ((String) this.owner);
-            ((RemoteMediaClient) ctx).onMessage(data);
-            return;
-        }
-        // A message for a namespace with no handler is dropped with a warning, not queued.
-        SocketLog.logger.warn("Discarded message for unknown namespace '%s'", namespace);
-    }
 
     /**
      * Kind 25. value is the URL returned by the web-login API, and it replaces the page's URL
@@ -617,9 +584,9 @@ public final class MFAnimationHolder implements Runnable {
                             // The event name comes from the pressed button when there is one. A
                             // missing button or a null eventName falls back to the default payment
                             // event.
-                            String paymentTrigger = null == eventScheduleButtons ? AnalyticsEventType.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue() : eventScheduleButtons.eventName;
+                            String paymentTrigger = null == eventScheduleButtons ? String.valueOf(AnalyticsEventType.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue()) : eventScheduleButtons.eventName;
                             if (null == paymentTrigger) {
-                                paymentTrigger = AnalyticsEventType.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue();
+                                paymentTrigger = String.valueOf(AnalyticsEventType.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue());
                             }
                             activitySchedules.recordScheduleEvent(recorder, request2, paymentTrigger);
 
@@ -639,7 +606,7 @@ public final class MFAnimationHolder implements Runnable {
                         activitySchedules.pendingPaymentAction = ((EventScheduleAction) family.action);
                         int resIdIsNo2 = R.color.android_book_yes_color;
                         recorder.putResponseParams(request2, true);
-                        activitySchedules.recordScheduleEvent(recorder, request2, AnalyticsEventType.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue());
+                        activitySchedules.recordScheduleEvent(recorder, request2, String.valueOf(AnalyticsEventType.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue()));
                         Intent webViewIntent = new Intent(activitySchedules,
                                 SSOActivityWebView.class);
                         if (claimResponse.paymentTemplate != null) {
@@ -879,7 +846,7 @@ public final class MFAnimationHolder implements Runnable {
                     MFScheduleItem scheduleItem = itemResponse.scheduleItem;
                     popupFragment.items.add(scheduleItem);
 
-                    Context context = popupFragment.i();
+                    Context context = popupFragment.getContext();
                     MFBookingModule module = popupFragment.bookingModule;
                     BookingsAdapter listAdapter = new BookingsAdapter(3);
                     listAdapter.items = new ArrayList<>();
@@ -892,7 +859,7 @@ public final class MFAnimationHolder implements Runnable {
                     popupFragment.listAdapter = listAdapter;
                     popupFragment.listAdapter.items = popupFragment.items;
                     popupFragment.listAdapter.refresh();
-                    popupFragment.recycleView.setLayoutManager(new LinearLayoutManager(popupFragment.i()));
+                    popupFragment.recycleView.setLayoutManager(new LinearLayoutManager(popupFragment.getContext()));
                     popupFragment.recycleView.setAdapter(popupFragment.listAdapter);
                     popupFragment.listAdapter.refresh();
 
@@ -917,7 +884,7 @@ public final class MFAnimationHolder implements Runnable {
                 builder.putRequestParam(Boolean.TRUE, "success");
                 builder.putRequestParam(HttpURLConnection.HTTP_OK, "httpStatus");
                 MFScheduleItem item = itemResponse.scheduleItem;
-                HashMap params = popupFragment.analyticsParams;
+                HashMap params = popupFragment.params;
                 // Reservation and item details go into the fragment's shared params map, so keys
                 // from earlier records stay unless overwritten.
                 MFReservation reservation = item != null ? item.reservation : null;
@@ -1029,7 +996,7 @@ public final class MFAnimationHolder implements Runnable {
                     wheelParent.removeView(popupFragment.progressWheel);
                     popupFragment.progressWheel = null;
                 }
-                TextView infoMessage = popupFragment.rootView.findViewById(R.id.info_message);
+                TextView infoMessage = popupFragment.getView().findViewById(R.id.info_message);
                 infoMessage.setVisibility(View.GONE);
                 break;
             }
@@ -1061,7 +1028,7 @@ public final class MFAnimationHolder implements Runnable {
                         popupFragment2.progressWheel = null;
                     }
 
-                    TextView infoMessage = popupFragment2.rootView.findViewById(R.id.info_message);
+                    TextView infoMessage = popupFragment2.getView().findViewById(R.id.info_message);
                     infoMessage.setVisibility(View.VISIBLE);
                     infoMessage.setText(exception10.getDescription());
                     //record analytics
@@ -1190,7 +1157,7 @@ public final class MFAnimationHolder implements Runnable {
                     fragment.swipeRefresh.setRefreshing(false);
                     fragment.flashMessage.setTitleText(exception13.getErrorTitle());
                     fragment.flashMessage.setSubTitleText(exception13.getDescription());
-                    fragment.flashMessage.setReTryButtonText(fragment.m(R.string.re_try));
+                    fragment.flashMessage.setReTryButtonText(fragment.getString(R.string.re_try));
                     fragment.flashMessage.setOnButtonClickListener(new MultiCallback(this, 4));
                     fragment.flashMessage.show();
                 }
@@ -1276,9 +1243,8 @@ public final class MFAnimationHolder implements Runnable {
             case 23:
                 handleProviderTokenFailure();
                 break;
-            case 24:
-                dispatchMessage();
-                break;
+            // Kind 24 was the Cast library's own message dispatch merged in here; the library
+            // keeps its own.
             case 25:
                 handleWebLoginSuccess();
                 break;

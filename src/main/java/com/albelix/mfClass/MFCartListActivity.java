@@ -63,7 +63,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
     public DependencyResolver cartData;
     public MFEventScheduleButtons scheduleButtons;
     public ArrayList<CartEntry> cartItems = new ArrayList<>();
-    public ArrayList<String> selectedItems = new ArrayList<>();
+    public ArrayList<MFEventScheduleButtons> selectedItems = new ArrayList<>();
 
     @Override
     public final void onResponseMessage(PermissionResponse response) {
@@ -184,7 +184,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
             showLoading();
 
         }
-        var request = new CartRequest(new com.albelix.info.CartFetchCallback(this, 3));
+        var request = new CartRequest(new com.albelix.info.MultiCallback(this, 3));
         if (programId != null) {
             request.putHeader("programid", programId);
         }

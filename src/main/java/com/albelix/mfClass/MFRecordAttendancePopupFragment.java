@@ -24,7 +24,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MFRecordAttendancePopupFragment extends wb.e {
+public class MFRecordAttendancePopupFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public RecyclerView recycleView;
     public BookingsAdapter listAdapter;
     public MFBookingModule bookingModule;
@@ -42,8 +42,8 @@ public class MFRecordAttendancePopupFragment extends wb.e {
     public final ArrayList items = new ArrayList();
 
     @Override
-    public final void J() {
-        R = true;
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -95,8 +95,8 @@ public class MFRecordAttendancePopupFragment extends wb.e {
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The attendee request is started when the fragment is created. eventId must already be
         // set, because it is read here and not later.

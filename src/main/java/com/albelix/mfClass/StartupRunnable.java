@@ -3,7 +3,6 @@ package com.albelix.mfClass;
 import android.content.SharedPreferences;
 import android.os.Trace;
 
-import account.SessionUpdateResult;
 import api.ApiRequest;
 import app.session.AppSession;
 import com.albelix.myfitapplib.App;
@@ -91,7 +90,7 @@ public final class StartupRunnable implements Runnable {
     }
 
     // Runs the session-update task.
-    public StartupRunnable(SessionUpdateResult result) {
+    public StartupRunnable(Object sessionUpdate) {
         this.kind = 2;
     }
 }

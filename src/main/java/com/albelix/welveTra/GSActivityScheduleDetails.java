@@ -339,6 +339,25 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
     public static final int ZERO_VALUE = 0;
 
+    /** The item's details for analytics (the name the booking callbacks use). */
+    public final void addBookingParams(GSScheduleItem item, AnalyticsEventRecorder recorder) {
+        addItemDetails(item, recorder);
+    }
+
+    public final void addItemParams(GSScheduleItem item, AnalyticsEventRecorder recorder) {
+        addItemDetails(item, recorder);
+    }
+
+    /** An analytics event carrying the request's URL, duration and parameters. */
+    public final AnalyticsEventRecorder createRequestEvent(GSBaseRequest request) {
+        return applyRequestFields(request);
+    }
+
+    /** Records a trigger such as "AFTER_SUCCESSFULL_BOOKING". */
+    public final void logEvent(GSActivityScheduleDetails details, String trigger) {
+        handleTrigger(details, trigger);
+    }
+
     public void didClickOnAddMoreItem(View view) {
 
         addOnDialog = new Dialog(this, R.style.DialogSlideAnimFadein);

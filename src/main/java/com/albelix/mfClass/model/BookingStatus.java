@@ -41,4 +41,9 @@ public enum BookingStatus {
         }
         return UNKNOWN;
     }
+
+    /** The status as the schedule API writes it, e.g. "BOOKED". */
+    public String getToString() {
+        return name();
+    }
 }

@@ -43,8 +43,8 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.albelix.lambethcouncil.R
-import com.albelix.mfmodules.presentation.ui.PushSettingsContent
-import com.albelix.mfmodules.presentation.ui.PushSettingsLoading
+import com.albelix.mfmodules.presentation.ui.OptionsList as PushSettingsContent
+import com.albelix.mfmodules.presentation.ui.CenteredLoadingIndicator as PushSettingsLoading
 import com.albelix.mfmodules.presentation.viewmodel.ErrorState
 import com.albelix.mfmodules.presentation.viewmodel.IdleState
 import com.albelix.mfmodules.presentation.viewmodel.LoadingState

@@ -15,7 +15,11 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.painterResource
+import com.albelix.lambethcouncil.R
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -24,14 +28,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
 import com.albelix.welveTra.modal.AppCapabilities
-import com.albelix.mfClass.spotbooking.SpotBookingContent
+import com.albelix.mfClass.spotbooking.PushSettingsScreenContent
 import com.albelix.mfmodules.presentation.viewmodel.PushSettingsViewModel
 import pushsettings.PushOption
 import pushsettings.PushSettings
 
 @Composable
 fun PushSettingsScreen(modifier: Modifier = Modifier, viewModel: PushSettingsViewModel) {
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state = viewModel.state.collectAsStateWithLifecycle()
     val context = LocalContext.current
     // Keyed on Unit, so the load runs once per entry into composition, not on each recomposition;
     // a config change re-entering composition loads again.
@@ -42,7 +46,7 @@ fun PushSettingsScreen(modifier: Modifier = Modifier, viewModel: PushSettingsVie
     Scaffold (
         modifier = modifier.fillMaxSize(),
         content = { paddingValues ->
-           SpotBookingContent(context, viewModel, state)
+           PushSettingsScreenContent(paddingValues, context, viewModel, state)
         }
     )
 }
@@ -120,4 +124,21 @@ fun OptionItem(
             .fillMaxWidth()
             .clickable { onOptionClick(option) }
     )
+}
+
+/** The icon shown for an option whose icon is not an image URL: the notifications bell. */
+fun getImageVector(name: String): ImageVector = Icons.Default.Notifications
+
+/** The check mark at the end of an option row, drawn only when the option is selected. */
+@Composable
+fun SelectedCheckIcon(selected: Boolean) {
+    if (selected) {
+        // Unlike the club icon, this one carries a "Selected" description for accessibility.
+        Icon(
+            painter = painterResource(R.drawable.ic_outlined_check_back_border),
+            contentDescription = "Selected",
+            modifier = Modifier.size(22.dp),
+            tint = Color.Unspecified
+        )
+    }
 }

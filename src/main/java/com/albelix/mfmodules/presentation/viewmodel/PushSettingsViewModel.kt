@@ -46,4 +46,9 @@ class PushSettingsViewModel(
             }
         }
     }
+
+    /** The error has been shown once; the screen goes back to idle so it is not shown again. */
+    fun onErrorShown() {
+        _state.value = InitialState
+    }
 }

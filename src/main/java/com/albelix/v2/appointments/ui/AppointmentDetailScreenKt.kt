@@ -59,9 +59,9 @@ import com.albelix.v2.utility.ApiStateSuccess
 import com.albelix.v2.utility.IdleState
 import com.albelix.v2.utility.LoadingState
 import app.appointment.model.AppointmentBooking
-import models.ScheduleStatus
+import booking.ScheduleStatus
 import models.statusDisplayLabel
-import models.toAppointmentBookingStatus
+import appointmentmodels.toAppointmentBookingStatus
 import navigation.MFANavigationBar
 import settings.AppSettings
 import app.theme.ThemeManager

@@ -17,7 +17,7 @@ import com.albelix.v2.utility.ApiStateSuccess
 import com.albelix.v2.utility.UiState
 import kotlinx.coroutines.flow.FlowCollector
 import app.appointment.model.AppointmentBooking
-import appointmentmodels.ScheduleStatus
+import booking.ScheduleStatus
 import appointmentmodels.toAppointmentBookingStatus
 
 /**

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import appointmentmodel.AppointmentType
+import model.AppointmentType
 import com.google.gson.Gson
 import com.albelix.module.Module
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel

@@ -8,7 +8,7 @@ import androidx.compose.runtime.b0_2;
 
 import java.util.ArrayList;
 
-import appointments.AppointmentType;
+import model.AppointmentType;
 import app.welvanor.WelvaNorServiceItem;
 import app.mfa.ui.MFAListCardKt;
 

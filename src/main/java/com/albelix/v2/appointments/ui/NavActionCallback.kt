@@ -3,10 +3,10 @@ package com.albelix.v2.appointments.ui
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import appointmentmodel.AppointmentDetailArgs
-import appointmentmodel.AppointmentType
-import bookingmodel.BookingCard
-import bookingmodel.BookingType
-import challengeroutes.ChallengeRoute
+import model.AppointmentType
+import bookings.BookingCard
+import bookings.BookingType
+import challengeroute.ChallengeRoute
 import com.google.gson.Gson
 import com.albelix.v2.sessions.ui.subviews.LambdaDispatcher
 import profilemodel.Item

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import appointmentmodel.AppointmentType
+import model.AppointmentType
 import com.google.gson.Gson
 import com.albelix.module.Module
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel

@@ -8,7 +8,7 @@ import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel;
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2;
 import com.albelix.v2.trialoffers.ui.TrialOffersSlotListKt;
 
-import appointments.AppointmentType;
+import model.AppointmentType;
 import app.welvanor.WelvaNorServiceItem;
 
 import kotlin.Unit;

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import kotlin.text.StringsKt;
 
-import participants.Participant;
+import sj.Participant;
 
 import app.challenge.participants.ParticipantsComposablesKt;
 

@@ -52,9 +52,9 @@ import com.albelix.v2.fitness.challengeDetail.vm.ChallengeDetailLoading
 import com.albelix.v2.fitness.challengeDetail.vm.ChallengeDetailSuccess
 import com.albelix.v2.fitness.challengeDetail.vm.ChallengeDetailViewModel
 import com.albelix.v2.fitness.challengeDetail.vm.LeaderboardSuccess
-import uimodel.ChallengeDetailUi
+import model.ChallengeDetailUi
 import uimodel.LeaderboardUi
-import uimodel.Participant
+import sj.Participant
 
 @Composable
 fun ChallengeDetailScreen(

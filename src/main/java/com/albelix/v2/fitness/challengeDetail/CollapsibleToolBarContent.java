@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import sj.ChallengeDetailUi;
+import model.ChallengeDetailUi;
 
 import app.challenge.participants.CollapsibleToolBarKt;
 

@@ -6,9 +6,9 @@ import androidx.compose.ui.graphics.g1_2
 import bookingcard.AttendedBadge
 import bookingcard.BookedBadge
 import bookingcard.BookingBadge
-import bookingcard.BookingCard
+import bookings.BookingCard
 import bookingcard.BookingStatusBadge
-import bookingcard.BookingType
+import bookings.BookingType
 import bookingcard.CancelledBadge
 import bookingcard.WaitingListBadge
 import com.albelix.lambethcouncil.R

@@ -1,6 +1,6 @@
 package com.albelix.v2.mybookings.data
 
-import bookingcard.BookingCard
+import bookings.BookingCard
 import com.albelix.mfClass.model.MFScheduleItem
 import java.time.format.DateTimeFormatter
 import java.util.Date

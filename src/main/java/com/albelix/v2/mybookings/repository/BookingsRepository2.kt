@@ -1,7 +1,7 @@
 package com.albelix.v2.mybookings.repository
 
 import android.content.Context
-import cards.BookingCard
+import bookings.BookingCard
 import com.albelix.mfClass.model.EventStatus
 import com.albelix.mfClass.model.BookingStatus
 import com.albelix.mfClass.model.MFScheduleItem

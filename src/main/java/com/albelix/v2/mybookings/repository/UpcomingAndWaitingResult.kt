@@ -1,6 +1,6 @@
 package com.albelix.v2.mybookings.repository
 
-import cards.BookingCard
+import bookings.BookingCard
 
 /**
  * Either list may be empty; each is sorted by start date.

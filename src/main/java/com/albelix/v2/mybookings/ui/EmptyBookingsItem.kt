@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.sessions.ui.subviews.MFARetryButton
-import palette.primaryColor
+import app.mfa.navigation.primaryColor
 import textcolors.secondaryTextColor
 import app.theme.ThemePalette
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.albelix.module.MFBookingModule
 import com.albelix.v2.mybookings.repository.BookingsRepository
-import kk.BookingLists
+import bookings.BookingLists
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -1,6 +1,6 @@
 package com.albelix.v2.sessions.ui
 
-import activityresult.ActivityOutcome
+import androidx.activity.result.ActivityResult as ActivityOutcome
 import android.app.Activity
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel2

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import com.albelix.v2.appointments.ui.WelvaNorSlotTabContent
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
 import app.theme.ThemeManager
-import colors.primaryColor
+import app.mfa.navigation.primaryColor
 import sessions.badges.StatusLabelResolver
 import app.welvanor.WelvaNorServiceItem
 import styles.surfaceColor

@@ -1,4 +1,0 @@
-package com.albelix.eventTypeList;
-
-public class ContentWebViewClient {
-}
