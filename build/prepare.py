@@ -119,8 +119,27 @@ def jetify(data):
     return bytes(out) + data[i:]
 
 
+def current_aars():
+    """The AARs in target/aars, the highest version of each artifact only: a version that the
+    pom no longer names stays there from an earlier build, and is removed."""
+    def version_key(path):
+        return [int(x) if x.isdigit() else -1 for x in re.split(r"[.-]", os.path.basename(path)[:-4])
+                if x.isdigit()]
+    newest = {}
+    for a in sorted(glob.glob(os.path.join(T, "aars", "*.aar"))):
+        artifact = re.sub(r"-\d[^-]*(-[A-Za-z0-9.]+)*\.aar$", "", os.path.basename(a))
+        old = newest.get(artifact)
+        if old is None or version_key(a) > version_key(old):
+            if old is not None:
+                os.remove(old)
+            newest[artifact] = a
+        else:
+            os.remove(a)
+    return sorted(newest.values())
+
+
 def unpack_aars():
-    aars = sorted(glob.glob(os.path.join(T, "aars", "*.aar")))
+    aars = current_aars()
     key = hashlib.sha1(("\n".join(aars) + open(__file__).read()).encode()).hexdigest()
     res_dirs, packages = [], []
     listing = os.path.join(T, "aar-res", "list.txt")

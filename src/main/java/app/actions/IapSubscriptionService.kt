@@ -73,12 +73,12 @@ object IapSubscriptionService {
     @JvmStatic
     fun persistPurchaseToLocalStoreAsync(
         productId: String,
-        developerPayload: String?,
+        orderId: String?,
         purchaseToken: String?,
-        expiresAt: Long,
-        signature: String?,
+        purchaseTime: Long,
+        packageName: String?,
         purchaseState: Int,
-        isConsumed: Boolean?
+        acknowledged: Boolean?
     ): CompletableFuture<PurchaseRecord?> {
         // The lookup must finish before the fields are overwritten, so the insert is chained with
         // thenCompose rather than started alongside.
@@ -88,16 +88,18 @@ object IapSubscriptionService {
             } else {
                 // Every field is overwritten, including with null, so a null argument clears the
                 // stored value rather than keeping it.
-                fetched.developerPayload = developerPayload
-                fetched.purchaseToken = purchaseToken
-                fetched.expiresAt = expiresAt
-                fetched.signature = signature
-                fetched.purchaseState = purchaseState
-                fetched.isConsumed = isConsumed
+                val updated = fetched.copy(
+                    orderId = orderId,
+                    purchaseToken = purchaseToken,
+                    purchaseTime = purchaseTime,
+                    packageName = packageName,
+                    purchaseState = purchaseState,
+                    acknowledged = acknowledged
+                )
 
-                // Completes with the same mutated record once the insert finishes; an insert
+                // Completes with the updated record once the insert finishes; an insert
                 // failure fails the returned future.
-                insertAsync(fetched).thenApply<PurchaseRecord?> { fetched }
+                insertAsync(updated).thenApply<PurchaseRecord?> { updated }
             }
         }
     }

@@ -47,7 +47,7 @@ public final class BannerView extends FrameLayout {
 
     // ── Callbacks ─────────────────────────────────────────────────────────────
 
-    public CourseItemViewHolder bannerClickListener;
+    public BannerClickListener bannerClickListener;
 
     // ── Scheduler ─────────────────────────────────────────────────────────────
 
@@ -67,7 +67,7 @@ public final class BannerView extends FrameLayout {
     // ── Public API ────────────────────────────────────────────────────────────
 
     /** Called when the user taps a banner. */
-    public void setBannerClickListener(CourseItemViewHolder listener) {
+    public void setBannerClickListener(BannerClickListener listener) {
         this.bannerClickListener = listener;
     }
 

@@ -30,7 +30,6 @@ import app.hometile.TouchState;
 import app.listeners.ClickDispatcher;
 import app.listeners.ScheduleItemPredicate;
 import header.HeaderProvider;
-import app.deeplink.DeepLinkRunnable;
 import app.network.request.MfRequest;
 import app.session.AppSession;
 import app.session.ClubService;
@@ -276,7 +275,7 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
   }
   /**
    * The licence check takes priority over every type-specific branch. In that case
-   * DeepLinkRunnable resumes opening once the login flow finishes.
+   * TileActionHandler resumes opening once the login flow finishes.
    */
   public final void openTileModule(HomeTile tile) {
     Module linkedModule = tile.getLinkedModule();
@@ -284,7 +283,7 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
       try {
         if (linkedModule.isLicenceCheckEnabled()) {
           LoginFlowController controller = LoginFlowController.getInstance();
-          controller.start(getActivity(), "module.open", String.valueOf(linkedModule.getId()), null, new DeepLinkRunnable(this, linkedModule, tile));
+          controller.start(getActivity(), "module.open", String.valueOf(linkedModule.getId()), null, new TileActionHandler(this, linkedModule, tile));
         } else if (linkedModule.getType() == Module.ModuleType.CLUB_SWITCH) {
           openClubSwitchModule((ClubSwitchModule) linkedModule, String.valueOf(tile.getId()));
         }  else if(linkedModule instanceof NativeAppModule && ((NativeAppModule) linkedModule).getSsoSettingsId() != null && ((NativeAppModule) linkedModule).getSsoExtraParams().size() == 0) {

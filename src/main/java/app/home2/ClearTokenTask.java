@@ -7,9 +7,9 @@ package app.home2;
 public final class ClearTokenTask implements Runnable {
 
     public final int mode;
-    public final NavigateCheckoutAction owner;
+    public final HomeRequestCallback owner;
 
-    public ClearTokenTask(NavigateCheckoutAction owner, int mode) {
+    public ClearTokenTask(HomeRequestCallback owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -19,10 +19,10 @@ public final class ClearTokenTask implements Runnable {
         switch (this.mode) {
             case 0:
                 // Both modes do the same thing, so any mode value gives the same result.
-                this.owner.homeFragment.authToken = "";
+                this.owner.owner.authToken = "";
                 break;
             default:
-                this.owner.homeFragment.authToken = "";
+                this.owner.owner.authToken = "";
                 break;
         }
     }

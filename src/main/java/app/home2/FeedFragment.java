@@ -10,7 +10,7 @@ import com.albelix.module.Module;
 
 /**
  * kind selects the result type: 0 is ExternalUser, 1 is Module, and anything else is
- * CommentsAdapter. Results reach the UI thread only while g() is non-null; otherwise they are
+ * HomeScreenResponseHandler. Results reach the UI thread only while getActivity() is non-null; otherwise they are
  * dropped.
  */
 public final class FeedFragment implements RequestListener {
@@ -40,7 +40,7 @@ public final class FeedFragment implements RequestListener {
         return;
       default:
         // The cast is unchecked, so a result of another type throws ClassCastException.
-        CommentsAdapter parser = (CommentsAdapter)result;
+        HomeScreenResponseHandler parser = (HomeScreenResponseHandler)result;
         if( home2.getActivity() != null) { home2.getActivity().runOnUiThread(new TaskRunnable(12,this,parser)); return; }
     }
   }

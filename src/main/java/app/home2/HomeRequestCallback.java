@@ -15,7 +15,7 @@ import app.sso.ErrorEventLogger;
 
 /**
  * kind 0 handles a GS token response and any other kind handles an AppSession. UI work is posted
- * to the UI thread only while g() is non-null.
+ * to the UI thread only while getActivity() is non-null.
  */
 public final class HomeRequestCallback implements RequestListener, OnRefreshListener, ApiCallback {
   public final int kind;
@@ -37,7 +37,7 @@ public final class HomeRequestCallback implements RequestListener, OnRefreshList
 
 
   @Override
-  public void onResponse(MfaApiRequest request, Object response) {
+  public void onSuccess(MfaApiRequest request, Object response) {
     // The cast is unused, but it still throws ClassCastException if the response is not a
     // UserAccountInfo.
     UserAccountInfo info = (UserAccountInfo) response;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.gesture.TileGestureListener;
+import app.swipe2.TapGestureListener;
 import app.legend.ui.ListAdapter;
 
 import com.albelix.home.HomeTile;
@@ -32,7 +32,7 @@ public final class HomeTileTouchHandler extends ViewHolder implements View.OnTou
         image = v.findViewById(R.id.image);
 
         v.setOnTouchListener(this);
-        gestureDetector = new GestureDetector(host.context, new TileGestureListener(this, 1));
+        gestureDetector = new GestureDetector(host.context, new TapGestureListener(this, 1));
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class HomeTileTouchHandler extends ViewHolder implements View.OnTou
                 if (pager != null) {
                     pager.setUserInputEnabled(true);
                 }
-                pagerView.scheduleNextPage();
+                pagerView.startAutoPlay();
             }
 
         }

@@ -45,7 +45,7 @@ public final class TileActionHandler implements WebActionListener {
         // Club switch modules go through the host fragment; all other modules open through the
         // deep link factory with the tile id as the source.
         if (module.getType() == Module.ModuleType.CLUB_SWITCH) {
-            host.openClubSwitch((ClubSwitchModule) module, String.valueOf(tile.getId()));
+            host.openClubSwitchModule((ClubSwitchModule) module, String.valueOf(tile.getId()));
         } else {
             DeepLinkIntentFactory.openModule(
                     host.getActivity(),
@@ -80,7 +80,7 @@ public final class TileActionHandler implements WebActionListener {
         if (loading) {
             ((BaseActivity) host.getActivity()).showLoading();
         } else {
-            host.hideLoading();
+            host.hideProgress();
         }
     }
 }

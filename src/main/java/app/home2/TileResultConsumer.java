@@ -10,7 +10,7 @@ import com.albelix.utils.WebActionListener;
 import java.util.function.Consumer;
 
 import app.subscriptions.PurchaseRecord;
-import app.deeplink.DeepLinkRunnable;
+import app.util2.TaggedHolder;
 import com.albelix.views.AlertDialogBuilder;
 
 /** Hands a pending subscription result back to the UI thread of the listener's activity. */
@@ -37,7 +37,7 @@ public final class TileResultConsumer implements Consumer {
     @Override
     public final void accept(Object result) {
         // The kind picks how target and payload are cast: 0 expects a TileActionHandler with a
-        // HomeTile, any other value a DeepLinkRunnable with a Module, and a mismatch throws
+        // HomeTile, any other value a TaggedHolder with a Module, and a mismatch throws
         // ClassCastException.
         switch (kind) {
             case 0: {
@@ -50,10 +50,10 @@ public final class TileResultConsumer implements Consumer {
                 return;
             }
             default: {
-                DeepLinkRunnable runnable = (DeepLinkRunnable) target;
+                TaggedHolder runnable = (TaggedHolder) target;
                 Module module = (Module) payload;
                 PurchaseRecord record = (PurchaseRecord) result;
-                ((FragmentActivity) ((AlertDialogBuilder) runnable.owner).activity)
+                ((FragmentActivity) ((AlertDialogBuilder) runnable.secondary).activity)
                         .runOnUiThread(new u_2(runnable, record, module, tag, 5));
                 return;
             }

@@ -19,7 +19,9 @@ import org.json.JSONObject;
  * Fetches the current contact's reservations and keeps those that are not cancelled, filtered by
  * item type.
  */
-public final class LegendBookingsRequest extends AnalyticsContext {
+public class LegendBookingsRequest extends AnalyticsContext {
+    /** The page of reservations asked for (the list loads them page by page). */
+    public int pageIndex;
     public final ArrayList scheduleItems = new ArrayList<>();
     public boolean includeActivities = false;
 

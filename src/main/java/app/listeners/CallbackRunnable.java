@@ -27,11 +27,11 @@ import app.tasks.ResultTask;
 import users.ExternalUser;
 
 import com.albelix.eventTypeList.EventTypeDetailActivity;
-import com.albelix.eventTypeList.EventTypeDetailResult;
+import com.albelix.eventTypeList.EventTypeListRequest;
 import com.albelix.eventTypeList.EventTypeListActivity;
 import com.albelix.eventTypeList.EventTypeListAdapter;
 import com.albelix.eventTypeList.EventTypeListCallback;
-import com.albelix.eventTypeList.EventTypeListResult;
+import com.albelix.eventTypeList.EventTypesRequest;
 import com.albelix.info.Info;
 import com.albelix.info.InfoDetailActivity;
 import com.albelix.lambethcouncil.R;
@@ -795,9 +795,9 @@ public final class CallbackRunnable implements Runnable {
             case 23: {
                 EventTypeDetailActivity activity = (EventTypeDetailActivity) ((EventDispatcher) owner).target;
                 activity.hideProgress();
-                // The payload must be a non-null EventTypeDetailResult; its event is shown before
+                // The payload must be a non-null EventTypeListRequest; its event is shown before
                 // the menu is rebuilt so the menu can reflect it.
-                activity.event = ((EventTypeDetailResult) payload).event;
+                activity.event = ((EventTypeListRequest) payload).event;
                 activity.showEvent();
                 activity.invalidateOptionsMenu();
                 activity.logEventDetailSuccess((MfaApiRequest) data);
@@ -830,14 +830,14 @@ public final class CallbackRunnable implements Runnable {
                 break;
             }
             case 25: {
-                final EventTypeListResult result = (EventTypeListResult)payload;
+                final EventTypesRequest result = (EventTypesRequest)payload;
                 EventTypeListActivity activity = ((EventTypeListCallback) owner).activity;
                 // As in refreshEventTypeList, a NullPointerException (for example a null result or
                 // items list) is caught here so the progress indicator is still hidden.
                 try {
                     activity.swipeRefresh.setRefreshing(false);
                     EventTypeListAdapter adapter = activity.adapter;
-                    adapter.items = result.items;
+                    adapter.items = result.events;
                     adapter.refreshItems();
 
                     EventTypeListActivity.setLoadingState(activity, false);
@@ -847,13 +847,13 @@ public final class CallbackRunnable implements Runnable {
                     // still be null if the menu has not been created yet.
                     if (activity.optionsMenu != null) {
                         activity.optionsMenu.getItem(0).setVisible(true);
-                        if (result.items.size() == 0) {
+                        if (result.events.size() == 0) {
                             activity.optionsMenu.getItem(0).setVisible(false);
                         }
                     }
                     // An empty list shows the flash message that was hidden just above, so this
                     // check must come after hide(false).
-                    if (result.items.size() == 0) {
+                    if (result.events.size() == 0) {
                         activity.flashMessage.setSubTitleText(activity.getString(R.string.No_News_found_));
                         activity.flashMessage.show();
                     }

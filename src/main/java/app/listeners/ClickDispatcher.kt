@@ -42,7 +42,7 @@ import com.albelix.locationFinder.Location
 import com.albelix.locationFinder.LocationDetailView
 import com.albelix.login.LoginViewButton
 import com.albelix.mfClass.DialogDismissListener
-import com.albelix.mfClass.FilterController
+import com.albelix.mfClass.FilterDialogFragment
 import com.albelix.mfClass.MFActivityScheduleDetail
 import com.albelix.mfClass.MFActivityScheduleFavouriteList
 import com.albelix.mfClass.MFActivityScheduleList
@@ -167,28 +167,28 @@ class ClickDispatcher : View.OnClickListener {
             SELECT_MEMBER_GUEST -> {
                 val item = data as LegendAttendee?
                 val holder = target as MemberViewHolder?
-                val orderItem = if (holder!!.adapter.isUseTicketTypes) {
-                    holder.adapter.offer.space.toInt()
+                val orderItem = if (holder!!.mAdapter.useTicketTypes == true) {
+                    holder.mAdapter.mOffer.space.toInt()
                 } else {
                     1
                 }
-                if (holder.guestCountText.text != null && !holder.adapter.isToastShown) { // only change the guests while the toast is not showing
+                if (holder.guestCount.text != null && holder.mAdapter.toastShown != true) { // only change the guests while the toast is not showing
                     // The shown text must parse as an integer; a non-numeric label throws
                     // NumberFormatException.
-                    var guests = (holder.guestCountText.text as String).toInt()
+                    var guests = (holder.guestCount.text as String).toInt()
                     // At zero nothing changes, so the count and usedSpots never go negative from
                     // this branch.
                     if (guests != 0) { // decrement the guest and free its spots
                         guests--
-                        holder.adapter.usedSpots = holder.adapter.usedSpots - orderItem
-                        holder.adapter.guestCount = guests
+                        holder.mAdapter.usedSpots = holder.mAdapter.usedSpots - orderItem
+                        holder.mAdapter.guestCount = guests
 
-                        if (holder.adapter.isUseTicketTypes) { // to adjust the guest based on ticket type specified.
-                            item!!.selectTicketType(holder.adapter.offer.ticketTypeId)
+                        if (holder.mAdapter.useTicketTypes == true) { // to adjust the guest based on ticket type specified.
+                            item!!.selectTicketType(holder.mAdapter.mOffer.ticketTypeId)
                         }
 
                         item!!.isGuest = true
-                        holder.guestCountText.text = guests.toString()
+                        holder.guestCount.text = guests.toString()
                     }
                 }
             }
@@ -196,7 +196,7 @@ class ClickDispatcher : View.OnClickListener {
             // other favourite opens the filtered schedule list.
             SELECT_BOOKED_FAVOURITE -> {
                 val adapter0 = target as FavouriteListAdapter?
-                val helper0 = adapter0!!.helper as LegendFavouritesListActivity
+                val helper0 = adapter0!!.host as LegendFavouritesListActivity
                 val module0 = adapter0.module as LegendModule
                 val item0 = data as ActivityItem?
                 if (item0!!.meta4 != null && item0.meta4.equals("Activity", ignoreCase = true)) {
@@ -318,7 +318,7 @@ class ClickDispatcher : View.OnClickListener {
                             val updateReaction = UpdateReactionCountMutation.builder().input(reactionKey).build()
                             // The mutation runs asynchronously; ReactionCallback receives the
                             // overlay and item to handle the result.
-                            client.mutate(updateReaction).enqueue(ReactionCallback(emitter, item))
+                            client.mutate<Any>(updateReaction).enqueue(ReactionCallback(emitter, item))
                         }
                     }
                 }
@@ -408,7 +408,7 @@ class ClickDispatcher : View.OnClickListener {
             // the favourite filters, and marks the launch with the "fav" extra.
             SELECT_MF_FAVOURITE_FILTER -> {
                 val adapter2 = target as FavouriteListAdapter?
-                val helper2 = adapter2!!.helper as MFActivityScheduleFavouriteList
+                val helper2 = adapter2!!.host as MFActivityScheduleFavouriteList
                 val intent2 = Intent(helper2, MFActivityScheduleList::class.java)
                 val module2 = adapter2.module as MFBookingModule
                 val item2 = data as ActivityItem?
@@ -424,7 +424,7 @@ class ClickDispatcher : View.OnClickListener {
                 val item3 = data as ExpandableGroup?
                 item3!!.isOpen = !item3.isOpen
                 val holder3 = target as ChipGroupHolder?
-                holder3!!.callback.refresh()
+                holder3!!.callback.refreshItems()
             }
 
             // Toggles one filter option, redraws the chip list, then applies the filter before
@@ -434,9 +434,9 @@ class ClickDispatcher : View.OnClickListener {
                 item4!!.isSelected = !item4.isSelected
                 val holder4 = target as ChipGroupHolder?
                 val callback4 = holder4!!.callback
-                callback4.refresh()
-                (callback4.extra as FilterController?)!!.applyFilter()
-                (callback4.extra as FilterController?)!!.updateCounts()
+                callback4.refreshItems()
+                (callback4.extra as FilterDialogFragment?)!!.applyFilters()
+                (callback4.extra as FilterDialogFragment?)!!.updateResultCount()
             }
 
             // External links need target to be a GSLoginActivity; the in-app path does not read
@@ -483,13 +483,13 @@ class ClickDispatcher : View.OnClickListener {
                         intent7.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333)
                     }
                     intent7.putExtra("Module_PARCEL_KEY", Parcels.wrap(mod))
-                    adapter7.fragment.launchForResult(15, intent7)
+                    adapter7.fragment.startActivityForResult(intent7, 15)
                 }
             }
 
             SELECT_BL_FAVOURITE_FILTER -> {
                 val adapter = target as FavouriteListAdapter?
-                val helper = adapter!!.helper as BLFavouriteList
+                val helper = adapter!!.host as BLFavouriteList
                 val intent0 = Intent(helper, BLActivityScheduleList::class.java)
                 val module = adapter.module as BLModule
                 val item = data as ActivityItem?
@@ -556,7 +556,7 @@ class ClickDispatcher : View.OnClickListener {
                     // fields.
                     fragment.query = if (tagListActivity.bradaLorId == null) "" else tagListActivity.bradaLorId
                     fragment.module = data as BradaLorModule?
-                    fragment.tagGroupSections = tagListActivity.tagGroups
+                    fragment.initialSections = tagListActivity.tagGroups
                     // The sheet cannot be dismissed by tapping outside or pressing back.
                     fragment.isCancelable = false
 
@@ -597,7 +597,7 @@ class ClickDispatcher : View.OnClickListener {
             FILTER_CATEGORY_SELECTED -> {
                 val section = data as TagGroupSection?
                 section!!.isOpen = !section.isOpen
-                (target as TagGroupHeaderHolder?)!!.callback.refresh()
+                (target as TagGroupHeaderHolder?)!!.host.refreshItems()
             }
 
             // Toggles a tag, refreshes the list at once, and asks the server for new counts; the
@@ -605,8 +605,8 @@ class ClickDispatcher : View.OnClickListener {
             FILTER_TAG_SELECTED -> {
                 val tag = data as TagGroupListItem?
                 tag!!.isSelected = !tag.isSelected
-                val callback11 = (target as TagGroupHeaderHolder?)!!.callback
-                callback11.refresh()
+                val callback11 = (target as TagGroupHeaderHolder?)!!.host
+                callback11.refreshItems()
                 (callback11.extra as FilterHost?)!!.loadTags()
                 val host = callback11.extra as FilterHost?
 
@@ -670,14 +670,14 @@ class ClickDispatcher : View.OnClickListener {
                 val h = callback11.extra as FilterHost?
                 val currentSheet = h!!.supportFragmentManager.fragments.filterIsInstance<FilterBottomSheet>().firstOrNull()
                 if (currentSheet != null) {
-                    currentSheet.tagGroupSections = (h.tagGroups as ArrayList<TagGroupSection>)
+                    currentSheet.initialSections = (h.tagGroups as ArrayList<TagGroupSection>)
                 }
             }
 
-            SELECT_HOME_TILE -> (target as HomeFragment?)!!.openTile(data as HomeTile?)
+            SELECT_HOME_TILE -> (target as BaseFragment?)!!.onTileClicked(data as HomeTile?)
 
             RESELECT_MENU -> {
-                (target as BaseFragment?)!!.onMenuItemSelected(data as MenuItem?)
+                (target as HomeFragment?)!!.onOptionsItemSelected((data as MenuItem?)!!)
             }
 
             // Sets the tapped club as default, resets the session, records the choice, then
@@ -686,9 +686,9 @@ class ClickDispatcher : View.OnClickListener {
                 AppSession.accountId()
                 val activity = target as ClubListAdapter?
                 val context = activity!!.activity
-                activity.refresh()
+                activity.notifyDataSetChanged()
                 val clubToSet = data as Club?
-                ClubService.setAsDefaultClub(clubToSet)
+                ClubService.setAsDefaultClub(clubToSet!!)
                 App.instance.clearPending()
 
                 AppSession.resetSession(true)
@@ -721,7 +721,7 @@ class ClickDispatcher : View.OnClickListener {
                 val clubId = club!!.id
                 if (clubId != AppSession.current().clubId()) {
                     AppSession.accountId()
-                    adapter.refresh()
+                    adapter.notifyDataSetChanged()
                     ClubService.setAsDefaultClub(club)
                     App.instance.clearPending()
                     val session = AppSession.current()

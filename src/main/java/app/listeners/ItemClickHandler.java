@@ -209,9 +209,9 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // A null bookable from a failed lookup throws here; singleDay picks the single-day
                 // slot picker over the multi-day one.
                 if (bookable.singleDay) {
-                    SingleDaySlotPickerActivity.start(sAct, sAct.getModule(), sAct.getSourceInfo(), sAct.activityItem, bookable);
+                    SingleDaySlotPickerActivity.start(sAct, sAct.getModule(), sAct.getSourceInfo(), sAct.scheduleItem, bookable);
                 } else {
-                    SlotPickerActivity.start(sAct, sAct.getModule(), sAct.getSourceInfo(), sAct.activityItem, bookable);
+                    SlotPickerActivity.start(sAct, sAct.getModule(), sAct.getSourceInfo(), sAct.scheduleItem, bookable);
                 }
                 return;
             }

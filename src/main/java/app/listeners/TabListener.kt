@@ -30,11 +30,11 @@ class TabListener(
                 // the grouping value are inverted. The adapter mode is then synced before the list
                 // is rebuilt.
                 if (tab.position == 0) {
-                    activity.groupingMode = 1
+                    activity.grouping_type = 1
                 } else {
-                    activity.groupingMode = 0
+                    activity.grouping_type = 0
                 }
-                activity.listAdapter.mode = activity.groupingMode
+                activity.listAdapter.groupMode = activity.grouping_type
                 LegendActivityListActivity.populateList(activity)
             }
             1 -> { // MyBookingsListViewActivity
@@ -42,7 +42,7 @@ class TabListener(
                 // This brings the list in front of the flash message and hides the message. Any
                 // exception here is ignored so the tab switch still goes ahead.
                 try {
-                    activity.recyclerView.bringToFront()
+                    activity.bookingsList.bringToFront()
                     activity.flashMessage.hide()
                 } catch (ex: Exception) {
                 }
@@ -141,7 +141,7 @@ class TabListener(
                 } else {
                     fragment.groupMode = 0
                 }
-                fragment.adapter.mode = fragment.groupMode
+                fragment.adapter.groupMode = fragment.groupMode
                 ActivityListFragment.refreshList(fragment)
             }
             6 -> { // BookingsController
@@ -185,7 +185,7 @@ class TabListener(
                 // and refilled in place, so the adapter keeps the same list instance.
                 if (tab.position == 0) {
                     activity.showHistory = 0
-                    if (filterState.bookingsLoaded) {
+                    if (filterState.flagTwo) { // upcoming bookings loaded
                         outputList.clear()
                         outputList.addAll(activity.bookings)
                         activity.adapter.refresh()
@@ -194,7 +194,7 @@ class TabListener(
                     }
                 } else {
                     activity.showHistory = 1
-                    if (filterState.pendingItemsLoaded) {
+                    if (filterState.flagOne) { // history (showHistory 1) loaded
                         outputList.clear()
                         outputList.addAll(activity.pendingItems)
                         activity.adapter.refresh()

@@ -1,7 +1,7 @@
 package app.navigation3;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Sections of the navigation menu; NONE stands for no section.
@@ -27,9 +27,9 @@ public enum NavigationSection {
     /**
      * Built once from values(), so the list follows declaration order.
      */
-    private static final EntryList $ENTRIES = EntryLists.enumEntries(values());
+    private static final EnumEntries<NavigationSection> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<NavigationSection> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package app.zensalin;
 
 import app.api.ApiException;
-import api.ApiRequest;
+import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;

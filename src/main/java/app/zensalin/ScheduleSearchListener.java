@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.albelix.blClass.BLActivityScheduleList;
 
-import compat.QueryTextListener;
+import androidx.appcompat.widget.SearchView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
-public final class ScheduleSearchListener implements OnRefreshListener, QueryTextListener {
+public final class ScheduleSearchListener implements OnRefreshListener, SearchView.OnQueryTextListener {
     public final BLActivityScheduleList list;
 
     public ScheduleSearchListener(BLActivityScheduleList list) {
@@ -15,7 +15,7 @@ public final class ScheduleSearchListener implements OnRefreshListener, QueryTex
     }
 
     @Override
-    public void onQueryChanged(final String newText) {
+    public boolean onQueryTextChange(final String newText) {
         BLActivityScheduleList list = this.list;
         list.pendingRefresh = true;
         // An empty query is stored as null, so filters treat it as no search.
@@ -25,10 +25,11 @@ public final class ScheduleSearchListener implements OnRefreshListener, QueryTex
             list.searchQuery = newText;
         }
         BLActivityScheduleList.applyFilters(list);
+        return true;
     }
 
     @Override
-    public void onQuerySubmitted(final String text) {
+    public boolean onQueryTextSubmit(final String text) {
         BLActivityScheduleList list = this.list;
         // Unlike a live change, a submitted query is stored even when empty.
         list.searchQuery = text;
@@ -36,6 +37,7 @@ public final class ScheduleSearchListener implements OnRefreshListener, QueryTex
         BLActivityScheduleList.applyFilters(list);
         // Focus is cleared after filtering, which hides the keyboard once a search is submitted.
         list.searchView.clearFocus();
+        return true;
     }
 
     @Override

@@ -4,13 +4,13 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import types.ConverterType;
+import kotlin.reflect.KClass;
 
 /**
  * Reports no extra type converters for the message tables.
  */
 public final class MessageDatabaseHelper {
-    public final List<ConverterType> getRequiredConverters() {
+    public final List<KClass<?>> getRequiredConverters() {
         return CollectionsKt.emptyList();
     }
 }

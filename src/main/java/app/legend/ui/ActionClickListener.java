@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener
                 PaymentHolder paymentholder3 = (PaymentHolder)target;
                 // Marks the card at position for removal, then lets the payment screen carry out
                 // the action.
-                LegendPaymentActivity legendpaymentactivity3 = (LegendPaymentActivity)paymentholder3.adapter.selected;
+                LegendPaymentActivity legendpaymentactivity3 = (LegendPaymentActivity)paymentholder3.adapter.host;
                 legendpaymentactivity3.cardAction = LegendPaymentActivity.PaymentAction.removeCard;
                 legendpaymentactivity3.selectedCardIndex = position;
                 legendpaymentactivity3.performCardAction();

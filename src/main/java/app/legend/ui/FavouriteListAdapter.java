@@ -1,12 +1,8 @@
 package app.legend.ui;
 
 import app.actions.ClickDispatcher;
-import favourites.BlFavouriteRecyclerHolder;
-import handlers.DispatchClickListener;
 import favourites.ActivityItem;
-import app.booking.callbacks.ItemClickListener;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import app.schedule.ActivityViewHolder;
 import app.selection.SelectionHolder;
 
 import android.view.View;
@@ -18,7 +14,6 @@ import android.widget.TextView;
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.Module;
 import com.albelix.swipe.SwipeLayout;
-import com.albelix.utils.ColorScheme;
 
 import java.util.ArrayList;
 
@@ -29,13 +24,12 @@ import java.util.ArrayList;
 public final class FavouriteListAdapter extends SelectionHolder
 {
     /**
-     * Layout variant: 0 uses FavouriteViewHolder, 1 uses ActivityViewHolder, any other value uses
-     * BlFavouriteRecyclerHolder.
+     * Layout variant: 0 uses FavouriteViewHolder, 1 uses FavouriteViewHolder, any other value uses
+     * FavouriteViewHolder.
      */
     public final int type;
     public ArrayList items;
     public Object host;
-    public ColorScheme colorScheme;
     public Module module;
 
     public FavouriteListAdapter(int dt) {
@@ -105,12 +99,12 @@ public final class FavouriteListAdapter extends SelectionHolder
             // find the row to delete.
             itemView.setTag(n);
             itemView.setOnClickListener(new ClickDispatcher(this, 6));
-            favouriteViewHolder.itemContainer.setOnClickListener(new ItemClickListener(2, this, item));
+            favouriteViewHolder.itemContainer.setOnClickListener(new FavouriteItemClickListener(2, this, item));
             // Lets the swipe item manager track this row's open or closed state by position.
-            itemManager.bindView(n, favouriteViewHolder.itemView);
+            selection.bindSwipe(n, favouriteViewHolder.itemView);
             return;
         case 1:
-            ActivityViewHolder activityViewHolder = (ActivityViewHolder) baseViewHolder;
+            FavouriteViewHolder activityViewHolder = (FavouriteViewHolder) baseViewHolder;
             final View itemView2 = activityViewHolder.trashButton;
             ActivityItem item2 = null;
             try {
@@ -129,11 +123,11 @@ public final class FavouriteListAdapter extends SelectionHolder
             // The action codes differ per type (6, 29, 10 and 2, 9, 14) and choose which handler
             // runs for each layout.
             itemView2.setOnClickListener(new ClickDispatcher(this, 29));
-            activityViewHolder.itemContainer.setOnClickListener(new ItemClickListener(9, this, item2));
-            itemManager.bindView(n, activityViewHolder.itemView);
+            activityViewHolder.itemContainer.setOnClickListener(new FavouriteItemClickListener(9, this, item2));
+            selection.bindSwipe(n, activityViewHolder.itemView);
             return;
         default:
-            BlFavouriteRecyclerHolder blFavouriteRecyclerHolder = (BlFavouriteRecyclerHolder) baseViewHolder;
+            FavouriteViewHolder blFavouriteRecyclerHolder = (FavouriteViewHolder) baseViewHolder;
             final View itemView3 = blFavouriteRecyclerHolder.trashButton;
             ActivityItem item3 = null;
             try {
@@ -149,9 +143,9 @@ public final class FavouriteListAdapter extends SelectionHolder
                 ex6.getMessage();
             }
             itemView3.setTag(n);
-            itemView3.setOnClickListener(new DispatchClickListener(this, 10));
-            blFavouriteRecyclerHolder.itemContainer.setOnClickListener(new ItemClickListener(14, this, item3));
-            itemManager.bindView(n, blFavouriteRecyclerHolder.itemView);
+            itemView3.setOnClickListener(new ClickDispatcher(this, 10));
+            blFavouriteRecyclerHolder.itemContainer.setOnClickListener(new FavouriteItemClickListener(14, this, item3));
+            selection.bindSwipe(n, blFavouriteRecyclerHolder.itemView);
     }
     }
     @Override
@@ -172,7 +166,7 @@ public final class FavouriteListAdapter extends SelectionHolder
                 favouriteViewHolder.trashButton = (ImageButton)view.findViewById(R.id.trash);
                 return favouriteViewHolder;
             case 1:
-                final ActivityViewHolder activityViewHolder = new ActivityViewHolder(view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.bl_activity_favourites_list_view_cell, viewGroup, false));
+                final FavouriteViewHolder activityViewHolder = new FavouriteViewHolder(view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.bl_activity_favourites_list_view_cell, viewGroup, false));
                 final SwipeLayout swipeLayout2 = (SwipeLayout)view.findViewById(R.id.swipe);
                 activityViewHolder.titleView = (TextView)view.findViewById(R.id.title);
                 activityViewHolder.locationView = (TextView)view.findViewById(R.id.location);
@@ -181,7 +175,7 @@ public final class FavouriteListAdapter extends SelectionHolder
                 activityViewHolder.trashButton = (ImageButton)view.findViewById(R.id.trash);
                 return activityViewHolder;
             default:
-                final BlFavouriteRecyclerHolder blFavouriteRecyclerHolder = new BlFavouriteRecyclerHolder(view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.bl_activity_favourites_list_view_cell, viewGroup, false));
+                final FavouriteViewHolder blFavouriteRecyclerHolder = new FavouriteViewHolder(view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.bl_activity_favourites_list_view_cell, viewGroup, false));
                 final SwipeLayout swipeLayout3 = (SwipeLayout)view.findViewById(R.id.swipe);
                 blFavouriteRecyclerHolder.titleView = (TextView)view.findViewById(R.id.title);
                 blFavouriteRecyclerHolder.locationView = (TextView)view.findViewById(R.id.location);

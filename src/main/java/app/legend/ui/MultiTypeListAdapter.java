@@ -45,7 +45,6 @@ import com.albelix.legend.modal.WaitListMethod;
 import com.albelix.mfClass.model.ClassItem;
 import com.albelix.mfClass.model.FilterGroup;
 import com.albelix.myfitapplib.App;
-import com.albelix.myfitapplib.model.gs.GsBookingStatus;
 import com.albelix.personalComm.ConversationViewHolder;
 import com.albelix.personalComm.PCConversation;
 import com.albelix.bradaLor.PlayListViewAllActivity;
@@ -68,6 +67,9 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
     public ArrayList items;
     public Object host;
     public Object extra;
+    /** Legend lists: whether waiting-list places are shown, and the screen rows report to. */
+    public Boolean showWaitListDetail = Boolean.TRUE;
+    public Object listener;
 
     /**
      * Redraws every row after items was replaced.
@@ -146,7 +148,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                     }
                 } catch (Exception ignored) {
                 }
-                ((TextView) holder.a).setText(legendScheduleItem.getSectionTitle());
+                ((TextView) holder.itemView).setText(legendScheduleItem.getSectionTitle());
                 return;
             default:
                 GSScheduleItem gsScheduleItem = null;
@@ -157,7 +159,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                     }
                 } catch (Exception ignored) {
                 }
-                ((TextView) holder.a).setText(gsScheduleItem.getSectionTitle());
+                ((TextView) holder.itemView).setText(gsScheduleItem.getSectionTitle());
                 return;
         }
     }
@@ -365,7 +367,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                     ((AddCardViewHolder) holder).wrapper.setTag(paymentCard);
                     return;
                 }
-                CardSelectViewHolder cardSelectViewHolder = (CardSelectViewHolder) holder;
+                PaymentHolder cardSelectViewHolder = (PaymentHolder) holder;
                 TextView accountNoView = cardSelectViewHolder.accountNo;
                 TextView cvvCodeView = cardSelectViewHolder.cvvCode;
                 try {
@@ -588,7 +590,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                     gsMeridiemView.setText(gsScheduleItem.getMeridiem());
                 }
                 // Booked items of any kind hide the slots badge; its space is kept.
-                if (gsScheduleItem.getBookingStatus() == GsBookingStatus.BOOKED_PAID || gsScheduleItem.getBookingStatus() == GsBookingStatus.BOOKED_UNPAID || gsScheduleItem.getBookingStatus() == GsBookingStatus.BOOKED_WAITLIST) {
+                if (gsScheduleItem.getBookingStatus() == com.albelix.myfitapplib.model.gs.BookingStatus.BOOKED_PAID || gsScheduleItem.getBookingStatus() == com.albelix.myfitapplib.model.gs.BookingStatus.BOOKED_UNPAID || gsScheduleItem.getBookingStatus() == com.albelix.myfitapplib.model.gs.BookingStatus.BOOKED_WAITLIST) {
                     gsSlotsView.setVisibility(View.INVISIBLE);
                 } else {
                     int slotsAvailable = gsScheduleItem.slotsAvailable;
@@ -620,7 +622,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                     gsSlotsView.setTextColor(slotsForColor > 0 ? App.instance.getColor(R.color.gs_slots_availability_available) : (slotsForColor >= 1 || gsScheduleItem.waitListCount != -1) ? App.instance.getColor(R.color.mf_booking_status_bg_booked_waiting) : App.instance.getColor(R.color.gs_slots_availability_full));
                     gsSlotsView.setVisibility(View.VISIBLE);
                 }
-                if (gsScheduleItem.getBookingStatus() == GsBookingStatus.BOOKED_PAID) {
+                if (gsScheduleItem.getBookingStatus() == com.albelix.myfitapplib.model.gs.BookingStatus.BOOKED_PAID) {
                     gsStatusView.setText(R.string.GS_STATUS_LISTDISPLAYNAME_BOOKED_PAID);
                     gsStatusView.setBackgroundResource(R.drawable.gs_list_status_booked_bg);
                     // -1 is opaque white as an ARGB int.
@@ -628,14 +630,14 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                     gsStatusView.setVisibility(View.VISIBLE);
                     return;
                 }
-                if (gsScheduleItem.getBookingStatus() == GsBookingStatus.BOOKED_UNPAID) {
+                if (gsScheduleItem.getBookingStatus() == com.albelix.myfitapplib.model.gs.BookingStatus.BOOKED_UNPAID) {
                     gsStatusView.setText(R.string.GS_STATUS_LISTDISPLAYNAME_BOOKED_UNPAID);
                     gsStatusView.setBackgroundResource(R.drawable.gs_list_status_unpaid_bg);
                     gsStatusView.setTextColor(-1);
                     gsStatusView.setVisibility(View.VISIBLE);
                     return;
                 }
-                if (gsScheduleItem.getBookingStatus() != GsBookingStatus.BOOKED_WAITLIST) {
+                if (gsScheduleItem.getBookingStatus() != com.albelix.myfitapplib.model.gs.BookingStatus.BOOKED_WAITLIST) {
                     gsStatusView.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -827,7 +829,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                 // Type 0 from getItemViewType() builds a normal card cell; any other type builds the
                 // add-new-card cell.
                 if (type == 0) {
-                    return new CardSelectViewHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_payment_card_list_cell, viewGroup, false));
+                    return new PaymentHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_payment_card_list_cell, viewGroup, false));
                 }
                 return new AddCardViewHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_payment_add_newcard_cell, viewGroup, false));
             case 2:

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
  */
 public final class PaymentHolder extends ViewHolder implements View.OnClickListener {
 
-    public final MultiTypeAdapter adapter;
+    public final MultiTypeListAdapter adapter;
     public final TextView itemName;
     public final TextView accountNo;
     public final ViewGroup wrapperView;
@@ -30,7 +30,7 @@ public final class PaymentHolder extends ViewHolder implements View.OnClickListe
     public final LinearLayout cardLayout;
     public final ImageButton trashButton;
 
-    public PaymentHolder(MultiTypeAdapter adapter2, View v) {
+    public PaymentHolder(MultiTypeListAdapter adapter2, View v) {
         super(v);
 
         this.adapter = adapter2;
@@ -53,7 +53,7 @@ public final class PaymentHolder extends ViewHolder implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        MultiTypeAdapter adapter = this.adapter;
+        MultiTypeListAdapter adapter = this.adapter;
 
         // Hiding the keyboard first keeps a CVV being typed in another row from leaving the soft
         // input open after the selection changes.
@@ -71,7 +71,7 @@ public final class PaymentHolder extends ViewHolder implements View.OnClickListe
         selectedObject.selected = true;
 
         // Refresh after the flags change so every row redraws with exactly one card selected.
-        adapter.refreshData();
+        adapter.refreshItems();
 
     }
 }

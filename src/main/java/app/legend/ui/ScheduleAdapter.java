@@ -60,7 +60,7 @@ import com.albelix.mfClass.MFActivityScheduleList;
 import com.albelix.mfClass.model.MFScheduleItem;
 
 import app.welvetra.GSScheduleHolder;
-import app.tabs.TabPagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import app.layouts.StripLayoutManager;
 
 import java.text.DateFormat;
@@ -83,6 +83,8 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
     public Object host;
     public ArrayList items;
     public int selectedPosition;
+    /** The day selected before the last tap, so both days' cells are redrawn. */
+    public int previousPosition = -1;
 
     /**
      * Leaves host, items and selectedPosition unset; the caller must assign them before the list
@@ -781,7 +783,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                             handler.removeCallbacks(task);
                             handler.postDelayed(task, 7000L);
                         }
-                        new TabPagerMediator(tabLayout, viewPager2, new MultiTypeCallback(25)).attach();
+                        new TabLayoutMediator(tabLayout, viewPager2, new MultiTypeCallback(25)).attach();
                         tabLayout.setTabGravity(1);
                     } catch (Exception e2) {
                         e2.printStackTrace();

@@ -251,7 +251,7 @@ public final class SectionedScheduleAdapter extends Adapter implements StickyHea
                     // The offer's currency is shown with the device locale's grouping and symbol
                     // placement.
                     NumberFormat formatter = NumberFormat.getCurrencyInstance(Locale.getDefault());
-                    formatter.setCurrency(schedule.getCurrency());
+                    formatter.setCurrency(java.util.Currency.getInstance(schedule.getCurrency()));
                     String s = formatter.format(schedule.getPrice());
                     holder2.valueText.setText(s);
                 } catch (NullPointerException ignored) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.lambethcouncil.R;
-import com.albelix.views.ListDivider;
+import com.albelix.views.ListDividerDecoration;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Bottom sheet listing bookable profiles, such as the list from HostActivity.loadLinkedMembers.
  * The host receives the outcome through Reloadable when the sheet closes.
  */
-public final class BottomSheetFragment extends bottomsheet.BaseBottomSheet {
+public final class BottomSheetFragment extends sheets.BaseBottomSheet {
     public BookForOtherAdapter adapter;
     public final ArrayList profiles;
     /**
@@ -88,7 +88,7 @@ public final class BottomSheetFragment extends bottomsheet.BaseBottomSheet {
         recyclerView3.setAdapter(this.adapter);
         // 0 is View.VISIBLE.
         recyclerView3.setVisibility(0);
-        recyclerView3.addItemDecoration(new ListDivider());
+        recyclerView3.addItemDecoration(new ListDividerDecoration());
         // A fixed size lets RecyclerView skip measuring itself again when items change.
         recyclerView3.setHasFixedSize(true);
         this.adapter.setOnItemClickListener(new CallbackHandler(this, 18));

@@ -2,7 +2,7 @@ package com.albelix.info
 
 import app.accounts.AccountCallbacksTwo
 import app.accounts.CallbackTask
-import account.ModuleCallback
+import app.accounts.ModuleSelectionCallback
 
 import android.os.Bundle
 import android.view.View
@@ -18,7 +18,11 @@ import app.auth2.MfaApiRequest
 import app.animation.AwsCredentialsProvider
 import app.membership.BarcodeType
 
-import bridge.WebViewBridge
+import app.actions.MultiWebViewClient
+import app.locationfinder.ClubsFailedTask
+import app.locationfinder.ClubsFetchedTask
+import app.locationfinder.LocationFragment
+import app.sso.WebViewEventHandler
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.albelix.lambethcouncil.R
@@ -27,11 +31,13 @@ import com.albelix.mfClass.MFActionRunnable
 import com.albelix.mfClass.MFCartListActivity
 import com.albelix.mfClass.MFRecordAttendancePopupFragment
 import com.albelix.mfClass.MFScheduleBaseActivity
-import com.albelix.mfClass.MFUiTask
+import com.albelix.mfClass.MFAnimationHolder
 import com.albelix.mfClass.ScheduleListFragment
 import com.albelix.myfitapplib.ActivityWebView
 import com.albelix.news.NewsListViewActivity
-import com.albelix.rewards.CommentPanel
+import com.albelix.rewards.RedeemDialog
+import com.albelix.rewards.RedeemState
+import com.albelix.rewards.SlideButton
 import com.albelix.rewards.IncentivesActivity
 import com.albelix.rewards.RewardDetailActivity
 import com.albelix.utils.ActivityUtils
@@ -47,24 +53,19 @@ import com.albelix.v2.sessionDetail.viewmodel.BCSessionDetailViewModel
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel2
 import com.albelix.v2.userProfile.view.UserProfileFragment
 import com.albelix.v2.userProfile.viewmodel.UserProfileViewModel
-import com.albelix.videoPlayer.PlayerCallback
+import com.albelix.videoPlayer.UiDispatchTask
 
-import core.ActiveHttpRequest
 import app.session.AppSession
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 
-import events.EventListFragment
-import events.SyncFailedTask
-import events.SyncSucceededTask
 
 import io.reactivex.functions.Consumer
 
 import kotlinx.coroutines.launch
 
-import listeners.CallbackWrapper
 
-import model.AttendanceResponse
+import lh.ScheduleItemResponse
 import app.schedule.ScheduleResponse
 
 import app.api.RequestListener
@@ -76,14 +77,13 @@ import org.json.JSONObject
 
 import mf.UserStore
 
-import webview.WebViewCallback
 
 /**
  * Routes many unrelated listener callbacks through one class; the kind value picks which cast of
  * target each method performs, so a kind paired with the wrong target type fails with
  * ClassCastException at the first callback.
  */
-class CallbackAdapter : OnRefreshListener, ApiCallback, FlashMessageListener, CommentPanel, WebActionListener, RequestListener, ResultListener, Consumer<Any?> {
+class CallbackAdapter : OnRefreshListener, ApiCallback, FlashMessageListener, SlideButton.SlideButtonListener, WebActionListener, RequestListener, ResultListener, Consumer<Any?> {
 
     // Selects which owner the callbacks are forwarded to.
     @JvmField
@@ -149,6 +149,16 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, FlashMessageListener, Co
         target = strikes
     }
 
+    /**
+     * Kind 10: the redeem dialog's slider reached its end. The dialog shows its waiting state and
+     * the reward is redeemed for the signed-in member; the answer comes back to the dialog.
+     */
+    override fun handleSlide() {
+        val dialog = this.target as RedeemDialog
+        dialog.showState(RedeemState.Loading)
+        RewardDetailActivity.redeemReward(dialog.activity)
+    }
+
     override fun accept(value: Any?) {
         // The value must be a String or null, and the work is posted to the UI thread because
         // MFActionRunnable may touch views.
@@ -167,50 +177,45 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, FlashMessageListener, Co
             7 -> {
                 val fragment = (owner as AwsCredentialsProvider).target as ScheduleListFragment
                 fragment.flashMessage.hide(true)
-                fragment.loadData(true)
+                fragment.loadSchedules(true)
             }
             18 -> {
                 val fragment = owner as UserProfileFragment
                 fragment.flashMessage.hide(true)
-                (fragment.viewModel as UserProfileViewModel).reload()
+                (fragment.getViewModel() as UserProfileViewModel).reloadProfile()
             }
             21 -> {
-                val activity = ((owner as PlayerCallback).listener as WebViewCallback).activity
-                activity.loadPage(activity.currentUrl)
+                val activity = ((owner as UiDispatchTask).target as WebViewEventHandler).webView
+                activity.openUrl(activity.webViewUrl)
             }
             // While offline the banner is left up and nothing is retried, so the user can try
             // again.
             22 -> {
-                val callback = (owner as PlayerCallback).listener as WebViewCallback
+                val callback = (owner as UiDispatchTask).target as WebViewEventHandler
                 if (ActivityUtils.isOnline()) {
-                    val activity = callback.activity
+                    val activity = callback.webView
                     // The fetch runs first and the banner is dismissed right after, without
                     // waiting for the request to finish.
-                    ActiveHttpRequest(WebViewCallback(activity, 1), 9, 0.toByte()).execute()
-                    callback.activity.flashMessage.hide(false)
+                    api.ApiRequest(WebViewEventHandler(activity, 1), 9, 0.toByte()).execute()
+                    callback.webView.flashMessage.hide(false)
                 }
             }
             23 -> {
                 val activity = owner as ActivityWebView
                 if (ActivityUtils.isOnline()) {
-                    activity.loadPage(activity.currentUrl)
+                    activity.openUrl(activity.webViewUrl)
                     activity.flashMessage.hide(false)
                 }
             }
-            27 -> {
-                val callback = (owner as CallbackWrapper).callback as ModuleCallback
-                callback.fragment.flashMessage.hide(true)
-                callback.fragment.reload()
-            }
             28 -> {
-                val callback = (owner as AccountCallbacksTwo).callback as ModuleCallback
+                val callback = (owner as CallbackTask).first as ModuleSelectionCallback
                 callback.fragment.flashMessage.hide(true)
-                callback.fragment.reload()
+                callback.fragment.loadData()
             }
             else -> {
-                val task = (owner as AccountCallbacksTwo).callback as CallbackTask
-                task.fragment.flashMessage.hide(true)
-                task.fragment.reload()
+                val callbacks = (owner as CallbackTask).first as AccountCallbacksTwo
+                callbacks.owner.flashMessage.hide(true)
+                callbacks.owner.loadData()
             }
         }
     }
@@ -388,15 +393,15 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, FlashMessageListener, Co
     override fun onSuccess(result: MfaApiRequest, context: Any?) {
         when (this.kind) {
             3 -> {
-                val response = context as ScheduleResponse?
-                (target as MFScheduleBaseActivity).runOnUiThread(MFUiTask(this, response, result, 5, false))
+                val response = context
+                (target as MFScheduleBaseActivity).runOnUiThread(MFAnimationHolder(this, response, result, 5, false))
             }
             4 -> {
-                val response = context as AttendanceResponse?
+                val response = context as ScheduleItemResponse?
                 val fragment = target as MFRecordAttendancePopupFragment
                 // If the fragment is detached its activity is null and the result is silently
                 // dropped.
-                fragment.activity?.runOnUiThread(MFUiTask(this, response, result, 9, false))
+                fragment.activity?.runOnUiThread(MFAnimationHolder(this, response, result, 9, false))
             }
             11 -> (target as RewardDetailActivity).runOnUiThread(MFActionRunnable(9, this, context))
             else -> {
@@ -416,11 +421,11 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, FlashMessageListener, Co
      */
     override fun onError(i: MfaApiRequest, error: ApiException) {
         when (this.kind) {
-            3 -> (target as MFScheduleBaseActivity).runOnUiThread(MFUiTask(this, error, i, 6, false))
+            3 -> (target as MFScheduleBaseActivity).runOnUiThread(MFAnimationHolder(this, error, i, 6, false))
             4 -> {
                 val fragment = target as MFRecordAttendancePopupFragment
                 // The request and error are passed in the opposite order to the kind 3 branch.
-                fragment.activity?.runOnUiThread(MFUiTask(this, i, error, 10))
+                fragment.activity?.runOnUiThread(MFAnimationHolder(this, i, error, 10))
             }
             11 -> (target as RewardDetailActivity).runOnUiThread(MFActionRunnable(10, this, error))
             else -> ActivityUtils.refreshUserSession(target as ResultListener)
@@ -428,13 +433,13 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, FlashMessageListener, Co
     }
 
     /**
-     * Target must be an EventListFragment; a detached fragment drops the error because its
-     * activity is null.
+     * Target must be a LocationFragment (kind 20, the clubs request); a detached fragment drops
+     * the error because its activity is null.
      */
     override fun onError(request: ApiRequest, error: ApiException) {
-        val fragment = target as EventListFragment
+        val fragment = target as LocationFragment
         fragment.activity?.runOnUiThread(
-            SyncFailedTask(
+            ClubsFailedTask(
                 this,
                 error,
                 request
@@ -443,9 +448,9 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, FlashMessageListener, Co
     }
 
     override fun onSuccess(request: ApiRequest, data: Any?) {
-        val fragment = target as EventListFragment
+        val fragment = target as LocationFragment
         fragment.activity?.runOnUiThread(
-            SyncSucceededTask(
+            ClubsFetchedTask(
                 this,
                 data,
                 request
@@ -458,7 +463,7 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, FlashMessageListener, Co
      * thread.
      */
     override fun onResult(result: Boolean?, item: ApiException?) {
-        ((this.target as WebViewBridge).activity as ActivityWebView).runOnUiThread(
+        ((this.target as MultiWebViewClient).target as ActivityWebView).runOnUiThread(
             DispatchRunnable(
                 this,
                 8
@@ -482,12 +487,12 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, FlashMessageListener, Co
             val activity = target as MFCartListActivity
             // The spinner is turned on and the empty-cart views are hidden before the fetch, so
             // the stale empty state does not show while it loads.
-            activity.swipeRefreshLayout.setRefreshing(true)
+            activity.refreshLayout.setRefreshing(true)
             val cart_image: ImageView = activity.findViewById<View>(R.id.cart_image) as ImageView
-            val empty_cart_container: View =
+            val empty_cart_container: View? =
                 activity.findViewById<View>(R.id.empty_cart_container)
             cart_image.setVisibility(View.GONE)
-            empty_cart_container.setVisibility(View.GONE)
+            empty_cart_container?.setVisibility(View.GONE)
             activity.fetchCart(false)
 
         } else if (rVar != 8) {

@@ -17,7 +17,7 @@ import com.albelix.mfClass.MFActionRunnable
 import com.albelix.mfClass.MFActivityScheduleList
 import com.albelix.mfClass.MFAnimationHolder
 import com.albelix.mfClass.MFCartListActivity
-import com.albelix.mfClass.ScheduleListCallbacks
+import com.albelix.mfClass.ScheduleLoadCallback
 import com.albelix.mfClass.ScheduleListFragment
 import com.albelix.myfitapplib.ActivityWebView
 import com.albelix.myfitapplib.SSOActivityWebView
@@ -44,7 +44,7 @@ import com.albelix.views.CustomBottomNavigationBar
 import com.albelix.views.TabSelectionListener
 import app.sso.ActivityTracker
 import app.sso.SsoWebViewTaskRunner
-import app.sso.WebViewReloader
+import app.sso.FileDownloadCallback
 import app.result.ApiResultTask
 import app.accounts.AccountLoadCallbacks
 import app.accounts.CallbackTask
@@ -85,25 +85,25 @@ class MultiCallback(val target: Any?, val kind: Int) :
 
             2 -> {
                 val holder = target as MFAnimationHolder
-                val callback = holder.listener as BookingsListCallbacks
+                val callback = holder.owner as BookingsListCallbacks
                 // The refresh spinner is set before loadBookings runs, and the message is hidden
                 // only after the load is started.
-                callback.fragment.swipeRefreshLayout.isRefreshing = true
-                callback.fragment.loadBookings(false)
-                callback.fragment.flashMessage.hide(true)
+                callback.activity.swipeRefresh.isRefreshing = true
+                callback.activity.loadBookings(false)
+                callback.activity.flashMessage.hide(true)
             }
 
             4 -> {
                 val holder = target as MFAnimationHolder
-                val callback = holder.listener as ScheduleListCallbacks
-                callback.fragment.flashMessage.hide(true)
-                callback.fragment.loadSchedules(true)
-                val fragment = callback.fragment
+                val callback = holder.owner as ScheduleLoadCallback
+                callback.screen.flashMessage.hide(true)
+                callback.screen.loadSchedules(true)
+                val fragment = callback.screen
                 val view = fragment.view
                 // The fragment view is null once the view is destroyed, so the loading indicator
                 // is only shown while a view exists.
                 if (view != null) {
-                    fragment.showLoadingIndicator(view as ViewGroup)
+                    fragment.setLoading(view as ViewGroup)
                 }
             }
 
@@ -138,7 +138,7 @@ class MultiCallback(val target: Any?, val kind: Int) :
             }
 
             21 -> {
-                val holder = target as WebViewReloader
+                val holder = target as FileDownloadCallback
                 val webView: ActivityWebView = holder.webView
                 // Reloads whatever URL the web view currently holds rather than a fixed start
                 // page.
@@ -147,9 +147,9 @@ class MultiCallback(val target: Any?, val kind: Int) :
 
             23 -> {
                 val holder = target as MFAnimationHolder
-                val callback = holder.listener as SsoWebViewTaskRunner
-                callback.activity.flashMessage.hide(true)
-                val webView: SSOActivityWebView = callback.activity
+                val callback = holder.owner as SsoWebViewTaskRunner
+                callback.webView.flashMessage.hide(true)
+                val webView: SSOActivityWebView = callback.webView
                 webView.openUrl(webView.webViewUrl)
             }
 

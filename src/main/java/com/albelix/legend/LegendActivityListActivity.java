@@ -28,7 +28,6 @@ import legendlist.ScrollListener;
 import legendlist.SectionTabListener;
 import compat.QueryTextListener;
 import app.session.AppSession;
-import unnamed.TextUtil;
 
 import com.google.android.material.tabs.TabLayout;
 import com.albelix.welveTra.modal.AppCapabilities;
@@ -95,7 +94,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
             // typed by the user count literally.
             if (activity.searchFilter != null && activity.searchFilter.length() > 0) {
                 // case-insensitive "contains" match on the title
-                String reg = TextUtil.concat("(?i:.*", Pattern.quote(activity.searchFilter), ".*)");
+                String reg = "(?i:.*" + Pattern.quote(activity.searchFilter) + ".*)";
                 if (!act.getTitle().matches(reg)) {
                     continue;
                 }
@@ -256,7 +255,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         sectionTabs.setTabTextColors(AppCapabilities.getInstance().getPrimaryTextColor(), AppCapabilities.getInstance().getPrimaryTextColor());
         sectionTabs.setSelectedTabIndicatorColor(AppCapabilities.getInstance().getPrimaryTextColor());
 
-        sectionTabs.a(new SectionTabListener(this, 0));
+        sectionTabs.addOnTabSelectedListener(new SectionTabListener(this, 0));
 
 
         // With no module or no default grouping, the list falls back to grouping by site.
@@ -269,7 +268,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
             sectionTabs.getTabAt(0).select();
             grouping_type = 1;
         } else {
-            sectionTabs.i(1).a();
+            sectionTabs.getTabAt(1).select();
             grouping_type = 0;
         }
         // The first load is started by a post on the swipe layout, so it runs after this layout
@@ -313,13 +312,12 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
             // opened.
             if (scheduleItems == null) return true;
             // toggle the right-hand filter drawer
-            View drawer = drawerLayout.f(5);
-            // 5 is the gravity used to find and toggle the filter drawer; it is closed if it is
-            // open and opened otherwise.
-            if (drawer != null ? DrawerLayout.m(drawer) : false) {
-                drawerLayout.c(5);
+            // 5 (Gravity.RIGHT) is the gravity of the filter drawer; it is closed if it is open
+            // and opened otherwise.
+            if (drawerLayout.isDrawerOpen(5)) {
+                drawerLayout.closeDrawer(5);
             } else {
-                drawerLayout.o(5);
+                drawerLayout.openDrawer(5);
             }
         }
 

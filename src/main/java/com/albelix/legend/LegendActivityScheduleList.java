@@ -284,9 +284,9 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
         //pass in arraylist for column data
         ScheduleAdapter adapter = new ScheduleAdapter(0);
-        adapter.days = dayColumns;
-        adapter.selectedIndex = selectedIndex;
-        adapter.activity = this;
+        adapter.items = dayColumns;
+        adapter.selectedPosition = selectedIndex;
+        adapter.host = this;
         this.monthAdapter = adapter;
         monthView.setAdapter(monthAdapter);
 

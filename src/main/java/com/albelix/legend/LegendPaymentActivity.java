@@ -73,7 +73,7 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
         flashMessage = findViewById(R.id.flash_message);
         RecyclerView list = findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
-        cardAdapter = new MultiTypeListAdapter(4);
+        cardAdapter = new MultiTypeListAdapter(1);
         cardAdapter.items = cards;
         cardAdapter.host = this;
         list.setAdapter(cardAdapter);

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import requests.SlotsRequest;
+import app.legend.SlotsRequest;
 import app.listeners.CallbackHolder;
 import app.listeners.FavouriteActionConsumer;
 import app.listeners.PageChangeAdapter;
@@ -365,7 +365,7 @@ public class LegendSlotPickerActivity extends LegendScheduleBaseActivity {
         // show up after notifyDataSetChanged.
         adapter.items = this.dayItems;
         adapter.selectedPosition = this.initialPosition;
-        adapter.listener = this;
+        adapter.host = this;
         dayListView.setAdapter(adapter);
 
 

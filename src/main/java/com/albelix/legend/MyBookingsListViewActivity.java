@@ -109,7 +109,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
             return;
         }
         String contactId = activity.bookingGroups.get(activity.selectedItemIndex).getContactId();
-        AttendeeBookingsRequest attendeeRequest = new AttendeeBookingsRequest(AppSession.getInstance().getEndpoint(), contactId, new RequestListener(activity, 12));
+        AttendeeBookingsRequest attendeeRequest = new AttendeeBookingsRequest(AppSession.getInstance().getEndpoint(), contactId, new MyBookingsCallbacks(activity));
         attendeeRequest.pageIndex = 0;
         DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -20,6 +20,7 @@ import entity.MessageEntity;
  * event, and carried between screens through the parcel key below. The times are kept as the
  * server wrote them; createdTime is the parsed creation time.
  */
+@org.parceler.Parcel
 public class PCMessage {
     public static final String PARCEL_KEY = "PCMessage_PARCEL_KEY";
 

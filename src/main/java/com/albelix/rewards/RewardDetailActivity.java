@@ -209,7 +209,7 @@ public class RewardDetailActivity extends BaseActivity {
             String rewardId = activity.reward.getId();
             CallbackAdapter listener = new CallbackAdapter(activity, 11);
             RewardDetailRequest request = new RewardDetailRequest(listener, 0);
-            request.memberId = userId;
+            request.identityId = userId;
             request.programId = programId;
             request.accountId = accountId;
             request.rewardId = rewardId;
@@ -217,5 +217,23 @@ public class RewardDetailActivity extends BaseActivity {
         }
     }
 
-
+    /**
+     * Redeems the shown reward for the signed-in member (the redeem dialog's slider); the answer
+     * goes to a RewardDetailListener, which tells the dialog how it went.
+     */
+    public static void redeemReward(RewardDetailActivity activity) {
+        ExternalUser currentUser = mf.UserStore.getMFUserForCurrentAccount();
+        if (currentUser == null) {
+            activity.redeemDialog.failTitle = "";
+            activity.redeemDialog.failMessage = "";
+            activity.redeemDialog.setSuccess(false);
+            return;
+        }
+        RewardDetailRequest request = new RewardDetailRequest(new RewardDetailListener(activity), 1);
+        request.identityId = currentUser.getMemberId();
+        request.programId = ((RewardsModule) activity.getModule()).getProgramId();
+        request.accountId = currentUser.getAccountId();
+        request.rewardId = activity.reward.getId();
+        request.execute();
+    }
 }

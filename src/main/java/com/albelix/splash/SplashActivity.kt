@@ -8,7 +8,7 @@ import app.account2.AccountApiRequest
 import app.auth2.MfaApiRequest
 import club.Club
 import conversation.CreateConversationRequest
-import app.deeplink.DeepLinkRunnable
+import app.util2.TaggedHolder
 import app.network.request.MfRequest
 import api.ApiRequest
 import app.session.AppSession
@@ -380,7 +380,7 @@ class SplashActivity : BaseActivity() {
                             if (pendingUser != null) {
                                 val identityRequest: MfaApiRequest = AccountApiRequest(
                                     pendingUser.token,
-                                    DeepLinkRunnable(17, this, providerId, false)
+                                    TaggedHolder(17, this, providerId, false)
                                 )
                                 val currentUser = UserStore.getMFUserForCurrentAccount()
                                 if (currentUser != null) {
@@ -478,7 +478,7 @@ class SplashActivity : BaseActivity() {
 
                                         val apiRequest = PartnerProfileRequest(
                                             providerId, clubIdNow,
-                                            DeepLinkRunnable(18,this,userToLogin,false)
+                                            TaggedHolder(18,this,userToLogin,false)
                                         )
 
                                         apiRequest.putBodyParam("username", userToLogin.userName)

@@ -13,7 +13,6 @@ import app.accounts.LoginCallback;
 import app.accounts.ModuleCallback;
 import app.accounts.ModuleSelectionCallback;
 import app.accounts.UserAccountInfo;
-import result.ResultHolder;
 import app.sso.ActivityHolder;
 import app.sso.FileDownloadCallback;
 import app.sso.SsoWebViewCallback;
@@ -53,7 +52,6 @@ import account.DeleteAccountAction;
 import app.config.AccountDeleteSetup;
 import androidx.compose.runtime.b_2;
 import android.support.v4.media.session.AccountDeleteHolder;
-import persist.SetPersister;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -493,19 +491,6 @@ public final class UiDispatchTask implements Runnable {
                     UserStore.removeUserByProvider(webView.providerId);
                 }
                 webView.showSettingsResult(apiException);
-                return;
-            }
-            case 20: { // save the set, report failure if that throws
-                final ResultHolder holder = (ResultHolder) target;
-                // The cast and the save share one try block, so a payload of the wrong type is
-                // also reported through notifyFailure instead of thrown.
-                try {
-                    final SetPersister owner = (SetPersister) holder.target;
-                    HashSet<String> localStatusParts = (HashSet<String>) payload;
-                    owner.save(localStatusParts);
-                } catch (Exception e) {
-                    holder.listener.notifyFailure();
-                }
                 return;
             }
             case 21: { // account deletion setup received

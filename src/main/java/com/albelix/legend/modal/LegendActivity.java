@@ -25,6 +25,10 @@ public class LegendActivity {
         return identifier;
     }
 
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
     public String getName() {
         return name;
     }

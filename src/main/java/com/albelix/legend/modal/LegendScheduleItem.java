@@ -24,6 +24,7 @@ public class LegendScheduleItem {
     public String title;
     public String description;
     public String type;
+    public LegendActivitySection typeSection;
     public Date startTime;
     public Date endTime;
     public Integer duration;
@@ -68,6 +69,16 @@ public class LegendScheduleItem {
         title = LegendJson.string(json, "name");
         description = LegendJson.string(json, "description");
         type = LegendJson.string(json, "type");
+        // The activity type is a section of the list ("type": {"id", "name"} or just its name).
+        JSONObject typeJson = LegendJson.object(json, "type");
+        if (typeJson != null) {
+            typeSection = new LegendActivitySection(typeJson);
+            type = typeSection.getName();
+        } else if (type != null) {
+            typeSection = new LegendActivitySection();
+            typeSection.setId(type);
+            typeSection.setName(type);
+        }
         startTime = LegendJson.date(json, "startDate");
         endTime = LegendJson.date(json, "endDate");
         duration = LegendJson.integer(json, "duration");
@@ -113,7 +124,12 @@ public class LegendScheduleItem {
         return description;
     }
 
-    public String getType() {
+    /** The activity type as a section of the activity list (id and name). */
+    public LegendActivitySection getType() {
+        return typeSection;
+    }
+
+    public String getTypeName() {
         return type;
     }
 
@@ -224,6 +240,17 @@ public class LegendScheduleItem {
 
     public String getFavouriteId() {
         return favouriteId != null ? favouriteId : activity != null && site != null ? activity.identifier + "_" + site.id : id;
+    }
+
+    /**
+     * Whether the member can still get onto this session: a place is free, or (when the module
+     * shows the waiting list) the waiting list has room.
+     */
+    public boolean isAvailable(Boolean showWaitListDetail) {
+        if (remainingAttendeeCapacity > 0) {
+            return true;
+        }
+        return Boolean.TRUE.equals(showWaitListDetail) && remainingWaitingListCapacity != null && remainingWaitingListCapacity > 0;
     }
 
     public boolean getIsTicketed() {

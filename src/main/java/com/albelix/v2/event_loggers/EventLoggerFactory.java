@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import kotlin.collections.MapsKt;
 
-import analytics.FitnessEventLogger;
+import analytics.KinesisEventLogger;
 import analytics.ModuleEventLogger;
 
 /**
@@ -19,7 +19,7 @@ public final class EventLoggerFactory {
 
     public final EventLogger createFitnessLogger() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new FitnessEventLogger());
+        arrayList.add(new KinesisEventLogger());
         // The list is built fresh per call, so callers never share a dispatcher's logger list.
         LogDispatcher dispatcher = new LogDispatcher(arrayList, MapsKt.emptyMap());
         return dispatcher;

@@ -46,8 +46,8 @@ internal class LogResultBuilder {
      */
     fun setRequestMetaData(request: MfaApiRequest?, success: Boolean) {
         request?.let { req ->
-            request.getPath()?.let { endpoint -> apiRequest["url"] = "${req.getBaseUrl()}/$endpoint" }
-            apiRequest["duration"] = request.startedAt
+            request.getPath()?.let { endpoint -> apiRequest["url"] = "${MfaApiRequest.resolveBaseUrl(req.target)}/$endpoint" }
+            apiRequest["duration"] = request.duration
         }
         apiRequest["success"] = success
         if (success) apiRequest["httpStatus"] = 200

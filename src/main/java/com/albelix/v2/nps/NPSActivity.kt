@@ -15,7 +15,9 @@ import androidx.core.view.WindowCompat
 import com.albelix.module.NPSModule
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.LoginFlowController
-import parcel.ParcelUnwrapper
+import org.parceler.Parcels
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Hosts the NPS survey behind a licence check; the screen shown is driven entirely by
@@ -31,14 +33,14 @@ class NPSActivity : BaseActivity() {
      */
     internal var contentState = mutableStateOf(ContentState.CheckingLicense)
 
-    private var npsSurveyId: String = ""
+    internal var npsSurveyId: String = ""
 
     /** Member ID passed to the NPS screen. */
-    private var npsMemberId: String = ""
+    internal var npsMemberId: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val npsModule = ParcelUnwrapper.unwrap(
+        val npsModule = Parcels.unwrap<NPSModule>(
             intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")
         ) as NPSModule?
         npsSurveyId = npsModule?.surveyId?.trim() ?: ""
@@ -80,6 +82,16 @@ class NPSActivity : BaseActivity() {
             .start(this, "unified.login", null, null, LicenceCallback(this))
     }
 
+    /** A plain alert with one OK button that hands the click to listener. */
+    internal fun showAlert(title: String?, message: String?, listener: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok, listener)
+            .show()
+    }
+
     /**
      * Renders the current content state as a Compose UI hierarchy.
      */
@@ -99,7 +111,7 @@ class NPSActivity : BaseActivity() {
             }
             ContentState.ConfigurationError -> {
                 NpsConfigurationErrorScreen(
-                    onDismiss = { activity.finish() },
+                    onBack = { activity.finish() },
                     onRetry = { activity.retryLicenceCheck() }
                 )
             }
@@ -108,8 +120,8 @@ class NPSActivity : BaseActivity() {
                 // resets it to false and shows the survey again.
                 val showSuccessScreen = remember { mutableStateOf(false) }
                 if (showSuccessScreen.value) {
-                    NPSSuccessScreen(
-                        onDismiss = { activity.finish() }
+                    NpsSuccessScreen(
+                        onDone = { activity.finish() }
                     )
                 } else {
                     NPSScreen(

@@ -1,5 +1,6 @@
 package com.albelix.v2.nps
 
+import app.theme.ThemeManager
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -18,7 +19,7 @@ fun NpsConfigurationErrorScreen(
 ) {
     // The tint matches the one on the success screen, so both NPS screens share the same top bar
     // color.
-    val theme = apptheme.theme
+    val theme = ThemeManager.getTheme()
     val tint = Color(theme.tintAndShade.background)
     Scaffold(
         topBar = {

@@ -1,5 +1,6 @@
 package com.albelix.v2.nps
 
+import app.theme.ThemeManager
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -23,7 +24,7 @@ fun NpsSuccessScreen(
 ) {
     // All colors come from the app theme on each recomposition. Theme values like tintAndShade are
     // raw color values wrapped in Color.
-    val theme = apptheme.theme
+    val theme = ThemeManager.getTheme()
     val title = theme.titleTextColor()
     val background = theme.cardBackgroundColor()
     // The same tint is used for the top bar and the content background, so they look like one

@@ -479,6 +479,11 @@ public class GSScheduleItem {
         return info;
     }
 
+    /** The start time for the list: "09:30" on a 24 hour device, "9:30" otherwise. */
+    public String getTimeForList(android.content.Context context) {
+        return format(shownTime(), android.text.format.DateFormat.is24HourFormat(context) ? "HH:mm" : "h:mm");
+    }
+
     private Date shownTime() {
         return slot != null && slot.startTime != null ? new Date(slot.startTime * 1000L) : startTime;
     }

@@ -9,7 +9,7 @@ import com.albelix.splash.SplashActivity;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.v2.nps.NPSActivity;
 import com.albelix.v2.trainerLogin.view.StaffLoginActivity;
-import events.ActivityEventHandler;
+import kotlin.jvm.functions.Function0;
 import splash.SplashDialogAction;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.action) {
             case 0: {
                 // Opens the system screen for granting the write-settings permission
-                MFAMembershipActivity activity = (MFAMembershipActivity) this.target;
+                Activity activity = (Activity) this.target;
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 intent.setData(Uri.parse("package:" + activity.getApplication().getPackageName()));
                 activity.startActivity(intent);
@@ -40,10 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((NPSActivity) this.target).finish();
                 return;
             case 2:
-                ((en.a_2) this.target).invoke();
-                return;
-            case 3:
-                ((ActivityEventHandler) this.target).activity.finish();
+                ((Function0<?>) this.target).invoke();
                 return;
             // Dismisses explicitly before finishing so the dialog does not outlive its activity.
             case 4: {
@@ -52,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 activity.finish();
                 return;
             }
-            // Any code other than 0 to 4 falls here and expects a SplashActivity target.
+            // Any code other than 0, 1, 2 and 4 falls here and expects a SplashActivity target.
             default: {
                 SplashActivity activity = (SplashActivity) this.target;
                 ActivityUtils.runTask(null, new SplashDialogAction(activity, 1));

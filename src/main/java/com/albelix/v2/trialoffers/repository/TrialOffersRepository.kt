@@ -37,7 +37,7 @@ object TrialOffersRepository {
                 endTs?.let { rebaseDate(it, today, zone).toString() },
             )
         }
-        return response.withSlots(slots)
+        return response.copy(result = slots)
     }
 
     private fun readAssetText(assetName: String): String {

@@ -12,6 +12,8 @@ import kotlinx.coroutines.withContext
  */
 class TrialOffersRepository2(private val module: Module) {
 
+    fun getModule(): Module = module
+
     /**
      * Fetch services, falling back to TrialOffersRepository on failure
      */
@@ -20,10 +22,7 @@ class TrialOffersRepository2(private val module: Module) {
         // fallback result, so callers never see a failure here.
         return try {
             val response = withContext(Dispatchers.IO) {
-                ServiceRequestCoroutine(
-                    this@TrialOffersRepository2,
-                    query
-                )
+                this@TrialOffersRepository2.requestService(query) as WelvaNorServicesResponse
             }
             response
         } catch (e: Throwable) {
@@ -36,28 +35,23 @@ class TrialOffersRepository2(private val module: Module) {
     /**
      * Fetch slots for a specific service, falling back to TrialOffersRepository on failure
      * @param service The selected service
-     * @param date Date
-     * @param zoneId Timezone ID
+     * @param startDate First day, yyyy-MM-dd
+     * @param endDate Last day, yyyy-MM-dd
      */
     suspend fun fetchWelvaNorSlots(
         service: WelvaNorServiceItem,
-        date: String,
-        zoneId: String
+        startDate: String,
+        endDate: String
     ): WelvaNorSlotsResponse {
         return try {
             val response = withContext(Dispatchers.IO) {
                 // The request runs on the IO dispatcher; the caller's context resumes with its
                 // result.
-                SlotRequestCoroutine(
-                    this@TrialOffersRepository2,
-                    service,date,
-                    zoneId
-                )
+                this@TrialOffersRepository2.requestSlots(service, startDate, endDate) as WelvaNorSlotsResponse
             }
             response
         } catch (e: Throwable) {
-            // Fallback ignores service, date and zoneId, so returned slots may not match the
-            // request.
+            // Fallback ignores service and dates, so returned slots may not match the request.
             TrialOffersRepository.loadSlots()
         }
     }

@@ -1,4 +1,0 @@
-package com.albelix.mfClass;
-
-public class FilterController {
-}
