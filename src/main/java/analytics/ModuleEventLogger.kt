@@ -24,7 +24,7 @@ class ModuleEventLogger(private val module: Module?) : EventLogger {
             }
         }
 
-        val externalUser =  UserStore.firstExternalUserForCurrentAccount
+        val externalUser =  UserStore.getFirstExternalUserForCurrentAccount()
         if (externalUser != null) {
             externalUser.memberId?.let {
                 analyticsEvent.putHeadParam(it, "externalIdentityId")

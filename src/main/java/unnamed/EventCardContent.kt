@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.albelix.lambethcouncil.R
-import components.DateRangeView
+import app.ui.daterange.DateRangeView
 import challenge2.ChallengeItem as WidgetItem
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -100,7 +100,7 @@ fun EventPowerItemCard(
                     )
                 }
                 if (widget.isRecurring == true) {
-                    RecurringBadge()
+                    RecurringBadge(Modifier)
                 }
             }
         }
@@ -199,7 +199,7 @@ fun EventPowerItemCard(
         // header and details boundary. The 84dp end padding on the title and description keeps
         // text clear of this 60dp badge plus its 20dp end margin.
         WorkoutBadgeImage(
-            url = widget.badgeIcon?.iconUrl,
+            imageUrl = widget.badgeIcon?.iconUrl,
             modifier = Modifier
                 .padding(top = 28.dp, end = 20.dp)
                 .size(60.dp)

@@ -51,7 +51,7 @@ fun ExploreBannerCard(
         tonalElevation = 2.dp,
         shadowElevation = 4.dp
     ) {
-        EventCardContent(cornerRadius, banner)
+        EventPowerItemCard(banner, cornerRadius)
     }
 }
 
@@ -160,6 +160,6 @@ fun BadgeSurface(modifier: Modifier) {
     // An empty surface, so only the modifier and the colour give it any visible form.
     Surface(
         modifier = modifier,
-        color = Color.h
+        color = Color.Blue
     ) {}
 }

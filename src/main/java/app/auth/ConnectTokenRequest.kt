@@ -5,13 +5,13 @@ import com.albelix.myfitapplib.model.gs.GSGlobalInfo
 import com.albelix.v2.utility.AsyncTaskRunner
 import http.ContentType
 import http.HttpMethod
-import network.ApiEndpoint
+import app.network.request2.HttpRequestSpec
 
 /**
  * POST to the token endpoint using the client-credentials grant. The body is form-encoded and a
  * JSON reply is expected.
  */
-class ConnectTokenRequest : ApiEndpoint {
+class ConnectTokenRequest : HttpRequestSpec {
 
     override fun getMethod(): HttpMethod {
         return method
@@ -22,11 +22,11 @@ class ConnectTokenRequest : ApiEndpoint {
     }
 
     override fun getScheme(): String {
-        return super<ApiEndpoint>.getScheme()
+        return super<HttpRequestSpec>.getScheme()
     }
 
     override fun getHost(): String {
-        return super<ApiEndpoint>.getHost()
+        return super<HttpRequestSpec>.getHost()
     }
 
     override fun getParams(): Map<String, String>? {

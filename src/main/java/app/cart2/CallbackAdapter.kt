@@ -26,17 +26,16 @@ import app.listeners.CallbackRunnable
 import app.listeners.CartActionCallbacks
 import app.listeners.LegendSlotsFragment
 import app.listeners.PaymentCallbackHandler
-import helpers.IapMessage
-import helpers.IapWebClient
-import helpers.IapWebListener
-import helpers.UiAction
-import models.AttendeeResult
+import app.actions.ActionHandler
+import app.actions.BillingManager
+import app.actions.SubscriptionCallback
+import app.actions.TokenPair
 import androidx.appcompat.widget.SearchView.OnQueryTextListener
 import app.api.ApiException
 import app.api.ApiRequest
 import app.api.RequestListener
 
-class CallbackAdapter : IapWebListener, OnQueryTextListener, RequestListener, FlashMessageListener {
+class CallbackAdapter : SubscriptionCallback, ActionHandler, OnQueryTextListener, RequestListener, FlashMessageListener {
     // Selects which of the callback behaviours this instance provides.
     @JvmField
     val kind: Int
@@ -46,31 +45,6 @@ class CallbackAdapter : IapWebListener, OnQueryTextListener, RequestListener, Fl
     constructor(target: Any?, kind: Int) {
         this.kind = kind
         this.target = target
-    }
-    override fun onDismissed() {
-        val client = this.target as IapWebClient
-        // The loading state is cleared only when a request is still active.
-        if (client.activeRequest != null) {
-            client.loadingState.update(false)
-        }
-        val callback = client.listener
-        if (callback != null) {
-            val controller = callback.controller as IapWebviewController
-            controller.loading = false
-            // The result is set before the optional finish, so it is in place whenever the
-            // controller finishes.
-            controller.setResult(45)
-            // The controller is finished only when AppUtils.canFinish() allows it. Otherwise it
-            // stays open with loading cleared.
-            if (AppUtils.canFinish()) {
-                controller.finish()
-            }
-        }
-    }
-
-    override fun onMessage(message: IapMessage) {
-        (this.target as IapWebClient).listener?.onMessage(message)
-
     }
     override fun show(message: FlashMessage) {
         when (kind) {
@@ -160,15 +134,15 @@ class CallbackAdapter : IapWebListener, OnQueryTextListener, RequestListener, Fl
                 (target as LegendAttendeeSelectionActivity).runOnUiThread(
                     AttendeeSuccessTask(
                         this,
-                        (result as AttendeeResult?),
+                        result,
                         service
                     )
                 );
             }
             6 -> {
-                (target as LegendBaseActivity).runOnUiThread(
-                    UiAction(this, 4)
-                );
+                // The basket items are in: the basket badge of the menu is drawn again.
+                val activity = target as LegendBaseActivity
+                activity.runOnUiThread { activity.invalidateOptionsMenu() }
             }
             7 -> {
                 (target as LegendCartListActivity).runOnUiThread(
@@ -210,22 +184,42 @@ class CallbackAdapter : IapWebListener, OnQueryTextListener, RequestListener, Fl
             }
         }
     }
-    override fun onQueryChanged(query: String?) {
+    override fun onQueryTextChange(query: String?): Boolean {
         // A null or empty query is stored as null, so an empty search box counts as no filter.
         if(TextUtils.isEmpty(query)){
-            (this.target as LegendActivityListActivity).searchQuery=null
+            (this.target as LegendActivityListActivity).searchFilter=null
         }else{
-            (this.target as LegendActivityListActivity).searchQuery=query
+            (this.target as LegendActivityListActivity).searchFilter=query
         }
-        (this.target as LegendActivityListActivity).queryChanged=true
+        (this.target as LegendActivityListActivity).refreshPending=true
         LegendActivityListActivity.populateList(this.target as LegendActivityListActivity)
+        return true
     }
     /**
      * Unlike a change, a submitted query is stored as given, even if empty.
      */
-    override fun onQuerySubmitted(query: String?) {
-        (this.target as LegendActivityListActivity).searchQuery=query
-        (this.target as LegendActivityListActivity).queryChanged=true
+    override fun onQueryTextSubmit(query: String?): Boolean {
+        (this.target as LegendActivityListActivity).searchFilter=query
+        (this.target as LegendActivityListActivity).refreshPending=true
         LegendActivityListActivity.populateList(this.target as LegendActivityListActivity)
+        return true
+    }
+
+    /**
+     * Kind 3: a purchase found in the background was sent to the server. Success and failure are
+     * already recorded by the request itself, so nothing more is shown.
+     */
+    override fun onSuccess(pair: TokenPair?) {
+    }
+
+    override fun onFailed() {
+    }
+
+    /**
+     * Kind 3, after the transaction is marked as updated. Each background purchase is submitted
+     * by its own BackgroundPurchaseTask, so there is nothing left to continue; asking the store
+     * for its purchases again would submit this one a second time.
+     */
+    override fun handle() {
     }
 }

@@ -1,7 +1,5 @@
 package app.crash
 
-import app.data.iap.AppUserInsertAdapter
-import app.data.iap.CrashUpdateAdapter
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
@@ -19,19 +17,46 @@ public class CrashDaoImpl(
     private val `__db`: RoomDatabase,
 ) : CrashDao {
     /**
-     * The numeric argument selects the insert behaviour inside AppUserInsertAdapter; its meaning
-     * is defined there, not here.
+     * Inserts a report as a new row: id 0 lets SQLite assign the next id.
      */
-    private val __insertAdapterOfCrashEntity: EntityInsertAdapter<CrashReport> = AppUserInsertAdapter(
-        2
-    )
+    private val __insertAdapterOfCrashEntity: EntityInsertAdapter<CrashReport> = object : EntityInsertAdapter<CrashReport>() {
+        protected override fun createQuery(): String =
+            "INSERT OR ABORT INTO `crash_table` (`id`,`timestamp`,`stackTrace`,`reason`,`thread`,`userId`,`buildNumber`,`osVersion`,`appVersion`,`isSynced`,`metaData`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)"
+
+        protected override fun bind(statement: SQLiteStatement, entity: CrashReport) {
+            statement.bindLong(1, entity.id.toLong())
+            bindCrashColumns(statement, entity)
+        }
+    }
 
     /**
      * Update matches rows by primary key, so a CrashReport whose id is not already stored changes
      * nothing.
      */
-    private val __updateAdapterOfCrashEntity: EntityDeleteOrUpdateAdapter<CrashReport> =
-            CrashUpdateAdapter(3)
+    private val __updateAdapterOfCrashEntity: EntityDeleteOrUpdateAdapter<CrashReport> = object : EntityDeleteOrUpdateAdapter<CrashReport>() {
+        protected override fun createQuery(): String =
+            "UPDATE OR ABORT `crash_table` SET `id` = ?,`timestamp` = ?,`stackTrace` = ?,`reason` = ?,`thread` = ?,`userId` = ?,`buildNumber` = ?,`osVersion` = ?,`appVersion` = ?,`isSynced` = ?,`metaData` = ? WHERE `id` = ?"
+
+        protected override fun bind(statement: SQLiteStatement, entity: CrashReport) {
+            statement.bindLong(1, entity.id.toLong())
+            bindCrashColumns(statement, entity)
+            statement.bindLong(12, entity.id.toLong())
+        }
+    }
+
+    /** Binds columns 2 to 11 (timestamp to metaData) of a report, in the table's order. */
+    private fun bindCrashColumns(statement: SQLiteStatement, entity: CrashReport) {
+        val timestamp = entity.timestamp
+        if (timestamp == null) statement.bindNull(2) else statement.bindLong(2, timestamp)
+        val texts = arrayOf(entity.stackTrace, entity.reason, entity.thread, entity.userId, entity.buildNumber, entity.osVersion, entity.appVersion)
+        for (i in texts.indices) {
+            val text = texts[i]
+            if (text == null) statement.bindNull(3 + i) else statement.bindText(3 + i, text)
+        }
+        statement.bindLong(10, if (entity.synced == true) 1L else 0L)
+        val metaData = entity.metaData
+        if (metaData == null) statement.bindNull(11) else statement.bindText(11, metaData)
+    }
 
     /**
      * Write access (second flag false) inside a transaction (third flag true), so a failed insert

@@ -32,7 +32,7 @@ internal class CrashDatabaseOpenDelegate(
 
   override fun onOpen(connection: SQLiteConnection) {
     // Runs on every open so change tracking is ready before queries run.
-    database.internalInitInvalidationTracker(connection)
+    database.initInvalidationTracker(connection)
   }
 
   override fun onPreMigrate(connection: SQLiteConnection) {

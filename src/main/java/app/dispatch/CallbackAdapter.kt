@@ -93,7 +93,7 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, SearchView.OnQueryTextLi
         val refreshHandler = (target as TaskRunnable).target as FeedFragment
         // Both indicators are switched on before the reload starts.
         refreshHandler.owner.swipeRefresh.setRefreshing(true)
-        refreshHandler.owner.loadingIndicator.setLoading(true)
+        refreshHandler.owner.showProgress()
         HomeFragment.loadHomeScreen(refreshHandler.owner)
     }
 

@@ -41,7 +41,7 @@ import app.home2.ResultCallback;
 import membership.PartnerProfileRequest;
 import app.home2.PasswordDialogFragment;
 import header.HeaderProvider;
-import app.deeplink.DeepLinkRunnable;
+import app.util2.TaggedHolder;
 import app.session.AppSession;
 import app.session.ClubService;
 import app.splash.SplashEventListener;
@@ -272,8 +272,8 @@ public final class TaskRunnable implements Runnable {
             // Fills dynamic HTML tiles. The payload is a JSON object keyed by tile id, and each
             // value holds that tile's fields.
             case 2:
-                DeepLinkRunnable tilesTask = (DeepLinkRunnable) target;
-                for (HomeTile homeTile : (List<HomeTile>) tilesTask.first) {
+                TaggedHolder tilesTask = (TaggedHolder) target;
+                for (HomeTile homeTile : (List<HomeTile>) tilesTask.primary) {
                     // Tile ids are narrowed to int. They are used both as JSON keys and as view
                     // ids inside the tile container.
                     int tileId = (int) homeTile.getId();
@@ -286,7 +286,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Only tiles currently rendered as a WebView are updated. Other tiles are
                     // skipped.
-                    WebView webView = (WebView) ((BaseFragment) tilesTask.second).contentLayout.findViewById(tileId);
+                    WebView webView = (WebView) ((BaseFragment) tilesTask.secondary).contentLayout.findViewById(tileId);
                     if (webView != null) {
                         DynamicContentConfig dynamicContentConfig = homeTile.dynamicContent;
                         JSONObject fallbackContent = dynamicContentConfig != null ? dynamicContentConfig.fallbackContent : null;
@@ -344,7 +344,7 @@ public final class TaskRunnable implements Runnable {
                     if (permissionResponse != null) {
                         // The callback must be set before handleAction, so the tile can be retried
                         // once permission is handled.
-                        AuthRequestManager.getInstance().callback = new DeepLinkRunnable(13, fragment, tile, false);
+                        AuthRequestManager.getInstance().callback = new TaggedHolder(13, fragment, tile, false);
                         AuthRequestManager.getInstance().handleAction(permissionResponse, false);
                         return;
                     }
@@ -433,13 +433,13 @@ public final class TaskRunnable implements Runnable {
                 homeFragment4.flashMessage.show();
                 return;
             // The home screen response has arrived. The tiles and layout are stored before
-            // refreshLayout and renderTiles, which read them.
+            // applyToolbarVisibility and renderTiles, which read them.
             case 12:
                 HomeFragment homeFragment5 = ((FeedFragment) target).owner;
                 HomeScreenResponseHandler homeScreenResponseHandler = (HomeScreenResponseHandler) payload;
                 homeFragment5.tiles = homeScreenResponseHandler.tiles;
                 homeFragment5.backgroundConfig = homeScreenResponseHandler.layoutAttributes;
-                homeFragment5.refreshLayout();
+                homeFragment5.applyToolbarVisibility();
                 AppSession session = AppSession.getInstance();
                 String appId = String.valueOf(AppSession.getInstance().getAppId());
                 // Records that the theme has loaded, keyed per app id, so the flag does not carry
@@ -449,7 +449,7 @@ public final class TaskRunnable implements Runnable {
                 themeEditor.apply();
                 homeFragment5.renderTiles();
                 homeFragment5.finishRefresh();
-                homeFragment5.isLoading = false;
+                homeFragment5.needsReload = false;
                 // The fragment may already be detached, so getActivity() can return null. In that
                 // case the UI refresh is skipped.
                 try {
@@ -458,9 +458,9 @@ public final class TaskRunnable implements Runnable {
                 }
                 Club currentClub = AppSession.getInstance().getCurrentClub();
                 if (currentClub != null) {
-                    homeFragment5.setClubName(currentClub.getName());
+                    homeFragment5.setToolbarTitle(currentClub.getName());
                 }
-                homeFragment5.onTilesLoaded();
+                homeFragment5.loadDynamicContent();
                 AnalyticsEventRecorder homeRecorder = new AnalyticsEventRecorder();
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.HOME_SCREEN_API_SUCCESS, homeRecorder, "eventType", "sourceId", null);
                 EventHelpers.putDetail(homeRecorder, "homeScreenId", homeScreenResponseHandler.homeScreenId);
@@ -475,7 +475,7 @@ public final class TaskRunnable implements Runnable {
                     homeFragment6.flashMessage.setTitleText(apiException5.getErrorTitle());
                     homeFragment6.flashMessage.setSubTitleText(apiException5.getDescription());
                     homeFragment6.flashMessage.setReTryButtonText(homeFragment6.getString(R.string.re_try));
-                    homeFragment6.refreshLayout();
+                    homeFragment6.applyToolbarVisibility();
                     homeFragment6.flashMessage.setOnButtonClickListener(new CallbackAdapter(this, 11));
                     // Codes 1002, 1004 and 1006 relabel the retry button as a refresh. The click
                     // handler stays the same.
@@ -655,9 +655,9 @@ public final class TaskRunnable implements Runnable {
             case 23:
                 MfaApiRequest profileRequest = (MfaApiRequest) payload;
                 JSONObject partnerProfile = ((PartnerProfileRequest) profileRequest).profileJson;
-                DeepLinkRunnable profileTask = (DeepLinkRunnable) target;
-                SplashActivity splashActivity3 = (SplashActivity) profileTask.second;
-                String mfUserId = ((ExternalUser) profileTask.first).getMfUserId();
+                TaggedHolder profileTask = (TaggedHolder) target;
+                SplashActivity splashActivity3 = (SplashActivity) profileTask.secondary;
+                String mfUserId = ((ExternalUser) profileTask.primary).getMfUserId();
                 MfaApiRequest accountApiRequest = new AccountApiRequest(mfUserId, 5, new SplashFlashListener(splashActivity3, 2));
                 accountApiRequest.putBodyParam("partnerProfile", partnerProfile);
                 accountApiRequest.execute();

@@ -456,7 +456,7 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
             // Bounds are in the overlay's own coordinates, starting at 0,0 rather than at the
             // tile's x and y.
             pressable.bounds = new RectF(0, 0, tile.getWidth(), tile.getHeight());
-            pressable.cornerRadius = tile.cornerRadius;
+            pressable.cornerRadius = (int) tile.cornerRadius;
             pressable.setContentDescription(tile.getLinkedModule() != null ? tile.getLinkedModule().getName() : "");
             contentLayout.addView(pressable);
             pressable.setOnClickListener(new ClickDispatcher( 20, this, tile));

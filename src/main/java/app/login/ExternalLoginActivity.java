@@ -15,6 +15,9 @@ import com.albelix.legend.LegendLoginActivity;
 import com.albelix.module.BLModule;
 import com.albelix.module.LegendModule;
 import com.albelix.module.Module;
+import com.albelix.v2.login.ui.MagicLineLoginActivity;
+
+import org.parceler.Parcels;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
 import com.albelix.utils.AnalyticsEvent;
@@ -157,6 +160,11 @@ public abstract class ExternalLoginActivity extends BaseActivity {
             }
             LegendLoginActivity.launch(this, this.module instanceof LegendModule ? (LegendModule) this.module : null, this.getSourceInfo(), flag);
             return;
+        } else {
+            // Any other provider: the member logs in by email and a one-time code.
+            Intent intent = new Intent(this, MagicLineLoginActivity.class);
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, this.module));
+            startActivityForResult(intent, 112);
         }
     }
 

@@ -63,10 +63,10 @@ class LoginSettingsRequest(providerId: String?, listener: RequestListener?) :
 
     }
 
-    override fun addQueryParams() {
-        super.addQueryParams()
-        putQueryParam("providerId", providerId)
-        putValueQueryParam(AppSession.getInstance().clubId, "clubId")
+    override fun configure() {
+        super.configure()
+        putStringParam("providerId", providerId)
+        putIntParam(AppSession.getInstance().clubId, "clubId")
     }
 
     fun getErrorMessageFor(statusCode: Int): String {

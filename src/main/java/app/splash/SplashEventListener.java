@@ -52,7 +52,7 @@ public final class SplashEventListener implements RequestListener, ApiCallback, 
         // Success data must be an ArrayList; other types throw ClassCastException.
         ArrayList list = (ArrayList) data;
         // Code 21 chooses the DeferredCallback handler for MFA success lists.
-        DeferredCallback callback = new DeferredCallback(21, this, list);
+        TaskRunnable callback = new TaskRunnable(21, this, list);
         activity.runOnUiThread(callback);
     }
 
@@ -78,7 +78,7 @@ public final class SplashEventListener implements RequestListener, ApiCallback, 
         switch (mode) {
             case 0:
                 {
-                    DeferredCallback callback = new DeferredCallback(20, this, error);
+                    TaskRunnable callback = new TaskRunnable(20, this, error);
                     activity.runOnUiThread(callback);
                     return;
                 }
@@ -90,7 +90,7 @@ public final class SplashEventListener implements RequestListener, ApiCallback, 
                 }
             default:
                 {
-                    TaskRunnable task = new TaskRunnable(this, error, request, 14);
+                    DeferredCallback task = new DeferredCallback(this, error, request, 14);
                     activity.runOnUiThread(task);
                     return;
                 }
@@ -117,7 +117,7 @@ public final class SplashEventListener implements RequestListener, ApiCallback, 
             activity.runOnUiThread(new ViewUpdateTask(this, 25));
             return;
         }
-        activity.runOnUiThread(new TaskRunnable(this, error, request, 10));
+        activity.runOnUiThread(new DeferredCallback(this, error, request, 10));
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class SplashEventListener implements RequestListener, ApiCallback, 
             case 2:
                 {
                     ArrayList list = (ArrayList) data;
-                    DeferredCallback callback = new DeferredCallback(22, this, list);
+                    TaskRunnable callback = new TaskRunnable(22, this, list);
                     activity.runOnUiThread(callback);
                     return;
                 }

@@ -43,7 +43,7 @@ public final class SplashFlashListener implements RequestListener,
         switch (mode) {
             case 2:
                 {
-                    DeferredCallback callback = new DeferredCallback(24, this, request);
+                    TaskRunnable callback = new TaskRunnable(24, this, request);
                     activity.runOnUiThread(callback);
                     return;
                 }
@@ -58,7 +58,7 @@ public final class SplashFlashListener implements RequestListener,
 
     @Override
     public void onError(ApiRequest request, ApiException exception) {
-        TaskRunnable task = new TaskRunnable(this, exception, request, 8);
+        DeferredCallback task = new DeferredCallback(this, exception, request, 8);
         activity.runOnUiThread(task);
     }
 
@@ -68,7 +68,7 @@ public final class SplashFlashListener implements RequestListener,
         switch (mode) {
             case 2:
                 {
-                    TaskRunnable task = new TaskRunnable(this, exception, request, 12);
+                    DeferredCallback task = new DeferredCallback(this, exception, request, 12);
                     activity.runOnUiThread(task);
                     return;
                 }

@@ -15,6 +15,7 @@ import app.api.ApiException;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 import app.auth2.MfaClient;
+import app.dispatch.DeferredCallback;
 import app.dispatch.TaskRunnable;
 import app.dispatch.ViewUpdateTask;
 import app.session.AppSession;
@@ -118,13 +119,13 @@ public final class SplashMigrationListener implements ApiCallback,
         switch (mode) {
             case 0:
                 {
-                    TaskRunnable task = new TaskRunnable(this, error, request, 9);
+                    DeferredCallback task = new DeferredCallback(this, error, request, 9);
                     activity.runOnUiThread(task);
                     return;
                 }
             case 2:
                 {
-                    TaskRunnable task = new TaskRunnable(this, error, request, 13);
+                    DeferredCallback task = new DeferredCallback(this, error, request, 13);
                     activity.runOnUiThread(task);
                     return;
                 }

@@ -1,13 +1,13 @@
 package app.sso;
 
-import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.albelix.myfitapplib.ActivityWebView;
+import com.albelix.utils.DispatchRunnable;
 
 /**
  * The "Interface" object that the web screen's pages call: a page tells the app it has finished
- * loading, which takes the white loading overlay and the progress away.
+ * loading, which takes the white loading overlay and the progress away (DispatchRunnable kind 10).
  */
 public final class JsBridge {
     public final ActivityWebView activity;
@@ -18,9 +18,6 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void hideLoader() {
-        activity.runOnUiThread(() -> {
-            activity.loadingOverlay.setVisibility(View.GONE);
-            activity.hideProgress();
-        });
+        activity.runOnUiThread(new DispatchRunnable(this, 10));
     }
 }

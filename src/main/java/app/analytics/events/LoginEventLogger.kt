@@ -14,7 +14,7 @@ object LoginEventLogger {
     fun logEvent(module: Module?, eventType: AnalyticsEventType, username: String?, body: Map<String, Any?>?, error: ApiException?, request: MfaApiRequest?, includeRequestHeaders: Boolean) {
         // Sends a single event right away. The logger is flushed after each call, so nothing waits
         // for a batch.
-        val baseLogger = EventLoggerFactory.createLogger(module)
+        val baseLogger = EventLoggerFactory.INSTANCE.createLogger(module)
         val logBuilder = LogResultBuilder().apply {
             // The source type is always NATURAL, whatever the caller passes.
             this.addHeaderParam(EventSourceType.NATURAL.getValue(), "sourceTypeId")
@@ -36,7 +36,7 @@ object LoginEventLogger {
         val logResult = logBuilder.build()
 
         baseLogger.log(
-            eventType.getValue(),
+            eventType.getValue().toString(),
             logResult.headers,
             logResult.body,
             true

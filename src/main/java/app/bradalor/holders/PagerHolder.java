@@ -20,6 +20,7 @@ import app.legend.ui.MultiTypeListAdapter;
 import app.legend.ui.ScheduleAdapter;
 import app.dispatch.ViewUpdateTask;
 import app.media.ItemGroup;
+import app.media.CellType;
 import app.media.StripSection;
 import app.media.VideoItem;
 import app.media.ViewOptions;
@@ -45,6 +46,14 @@ public final class PagerHolder extends ViewHolder {
         this.pager = (ViewPager2) itemView.findViewById(R.id.pager);
         this.tabs = (TabLayout) itemView.findViewById(R.id.tab_layout);
         this.tabs.setTabGravity(TabLayout.GRAVITY_CENTER);
+    }
+
+    /** Restarts the 7-second auto-advance of an auto slider, as a scroll of the pager does. */
+    public void refreshSlider() {
+        handler.removeCallbacks(refreshTask);
+        if (section != null && section.options != null && section.options.cellType == CellType.video_slider_auto) {
+            handler.postDelayed(refreshTask, 7000);
+        }
     }
 
     /**

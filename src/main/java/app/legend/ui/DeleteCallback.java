@@ -28,7 +28,7 @@ public final class DeleteCallback implements Runnable {
         switch (mode) {
             case 0:
                 // Repeat the removal on the UI thread
-                ThreadUtils.a(new DeleteCallback(target, arg, 1));
+                ThreadUtils.runOnUiThread(new DeleteCallback(target, arg, 1));
                 return;
             default:
                 target.getClass();
@@ -37,9 +37,9 @@ public final class DeleteCallback implements Runnable {
                 // refresh skipped.
                 try {
                     target.items.remove(arg);
-                    target.j(arg);
-                    target.h(arg, target.items.size());
-                    target.c.d();
+                    target.notifyItemRemoved(arg);
+                    target.notifyItemRangeChanged(arg, target.items.size());
+                    target.notifyDataSetChanged();
                     EventDispatcher view = (EventDispatcher) target.selected;
                     // The empty state is refreshed only when selected is set. Its target must be a
                     // LegendFavouritesListActivity.

@@ -31,6 +31,12 @@ public final class FavouriteListAdapter extends SelectionHolder
     public ArrayList items;
     public Object host;
     public Module module;
+    /** The screen that shows the list. */
+    public Object context;
+    /** The list screen's helper (BL favourites). */
+    public Object classHelper;
+    /** Told when a row is deleted (its target is the list screen). */
+    public Object selected;
 
     public FavouriteListAdapter(int dt) {
         type = dt;

@@ -17,11 +17,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,14 +28,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.albelix.lambethcouncil.R
-import com.albelix.v2.login.viewmodel.LoginViewModel
-import hk.Item
+import model.Item
 import app.theme.AppFonts
-import app.theme.ThemeManager
-import app.theme.ThemePalette
-import app.mfa.navigation.primaryColor
 
 @Composable
+@JvmName("ProfileCard_Denoh9s")
 fun ProfileCard(
     profile: Item,
     onClick: () -> Unit,
@@ -83,48 +77,18 @@ fun ProfileCard(
 }
 
 @Composable
-fun ProfileSelectionScreen(
-    onBackClick: () -> Unit,
-    onProfileSelected: (Item) -> Unit,
-    viewModel: LoginViewModel
-) {
-    // Both flows are collected here so the screen recomposes whenever the profile list or login
-    // state changes.
-    val profiles by viewModel.profiles.collectAsState()
-    val loginUiState by viewModel.loginApiState.collectAsState()
-    val theme: ThemePalette = ThemeManager.getTheme()
-    val primary = primaryColor(theme)
-    val background = Color(theme.tintAndShade.b())
-    val border = Color(theme.tintAndShade.c())
-
-    Scaffold(
-        topBar = { BackTopBarContent(background) { onBackClick() } },
-        containerColor = background,
-        content = {
-            ProfileSelectionContent(
-                primary = primary,
-                border = border,
-                onProfileSelected = onProfileSelected,
-                background = background,
-                subtitleColor = Color(theme.tintAndShade.a()),
-                item = profiles,
-                loginUiState = loginUiState,
-            )
-        }
-    )
-}
-
-@Composable
+@JvmName("IconLabel")
 fun IconLabel(text: String, color: Color) {
     // Icon and text are centred on one row with a fixed 4dp gap between them.
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
         Icon(painter = painterResource(R.drawable.ic_v2_profile_circle), contentDescription = null, modifier = Modifier.size(16.dp), tint = color)
         Spacer(modifier = Modifier.width(4.dp))
-        Text(text = text, color = color, style = TextStyle(fontFamily = AppFonts.mediumFont, fontWeight = FontWeight.Medium, fontSize = 14.sp, lineHeight = 20.sp))
+        Text(text = text, color = color, style = TextStyle(fontFamily = AppFonts.manropeMedium, fontWeight = FontWeight.Medium, fontSize = 14.sp, lineHeight = 20.sp))
     }
 }
 
 @Composable
+@JvmName("ProfileHeader")
 fun ProfileHeader(
     modifier: Modifier,
     title: String,
@@ -135,13 +99,14 @@ fun ProfileHeader(
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // The title is drawn in subtitleColor while the label below uses titleColor, so swapping
         // the two arguments at a call site changes which line gets which colour.
-        Text(text = title, color = subtitleColor, style = TextStyle(fontFamily = AppFonts.boldFont, fontWeight = FontWeight.Bold, fontSize = 16.sp, lineHeight = 24.sp))
+        Text(text = title, color = subtitleColor, style = TextStyle(fontFamily = AppFonts.manropeBold, fontWeight = FontWeight.Bold, fontSize = 16.sp, lineHeight = 24.sp))
         Spacer(modifier = Modifier.height(8.dp))
         IconLabel(text = subtitle, color = titleColor)
     }
 }
 
 @Composable
+@JvmName("ProfileList")
 fun ProfileList(
     profiles: List<Item>,
     onSelect: (Item) -> Unit,

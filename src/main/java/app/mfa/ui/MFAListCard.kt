@@ -31,9 +31,9 @@ fun MFAListCard(
     title: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = Color(ThemeManager.theme.primary.surfaceColor()),
-    borderColor: Color = Color(ThemeManager.theme.tintAndShade.borderColor()),
-    titleColor: Color = Color(ThemeManager.theme.primary.onSurfaceColor())
+    backgroundColor: Color = Color(ThemeManager.getTheme().primary.surface),
+    borderColor: Color = Color(ThemeManager.getTheme().tintAndShade.shade01),
+    titleColor: Color = Color(ThemeManager.getTheme().primary.onSurface)
 ) {
     val shape = RoundedCornerShape(12.dp)
     // Remembered so one interaction source survives recomposition and the ripple keeps its state.

@@ -44,7 +44,7 @@ fun MFASecondaryButton(
 
     // The theme is read on each composition, so the colors below follow whatever palette
     // ThemeManager holds at that moment.
-    val theme = ThemeManager.theme
+    val theme = ThemeManager.getTheme()
 
     val textStyle = TextStyle(
         fontFamily = FontFamily(Font(R.font.manrope_semibold_file)),
@@ -57,9 +57,9 @@ fun MFASecondaryButton(
     // The same color is used for the label and the border
     val textColor = when {
         // The disabled case is checked first so a disabled button never shows the pressed color.
-        !enabled -> Color(theme.tintAndShade.baseColor)
-        isPressed -> Color(theme.hover.baseColor)
-        else -> Color(theme.primary.baseColor)
+        !enabled -> Color(theme.tintAndShade.shade02)
+        isPressed -> Color(theme.hover.color)
+        else -> Color(theme.primary.color)
     }
 
     val shape = RoundedCornerShape(6.dp)

@@ -49,13 +49,13 @@ fun MFAPrimaryButton(
     val container = when {
         // A disabled button uses the theme's tint for the fill and its shade for the label,
         // instead of dimming the primary colour.
-        !enabled -> Color(appTheme.tintAndShade.tint)
+        !enabled -> Color(appTheme.tintAndShade.tint01)
         // Pressed state replaces the fill with the theme's hover colour, in addition to the
         // ripple. Disabled is checked first, so a disabled button never shows the hover colour.
-        isPressed -> Color(appTheme.hover.argb)
-        else -> Color(appTheme.primary.argb)
+        isPressed -> Color(appTheme.hover.color)
+        else -> Color(appTheme.primary.color)
     }
-    val disabledLabelColor = Color(appTheme.tintAndShade.shade)
+    val disabledLabelColor = Color(appTheme.tintAndShade.shade03)
     // When enabled, the label colour is chosen from the theme by StringUtils.textColor.
     val label = if (enabled) StringUtils.textColor(appTheme) else disabledLabelColor
 

@@ -50,11 +50,11 @@ class LambdaDispatcher(val kind: Int, marker: Byte) : (Any?, Any?) -> Any? {
             10 -> {
                 // Item key for a lazy list. It uses the appointment's id, or the list index when
                 // the id is null, so the key is either the id or an Int.
-                val (idx, el) = p1 as Int to p2 as appointments.AppointmentItem
-                el.id ?: idx
+                val (idx, el) = p1 as Int to p2 as app.appointments.AppointmentItem
+                el.slotId ?: idx
             }
             11 -> composable(p1, p2) {
-                navigation.MFANavigationBarDefaultTitle(
+                app.mfa.navigation.MFANavigationBarDefaultTitle(
                     androidx.compose.ui.res.stringResource(R.string.v2_cart_title),
                 )
             }

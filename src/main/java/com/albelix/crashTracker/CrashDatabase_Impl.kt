@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.crash.CrashDao
 import app.crash.CrashDaoImpl
 import app.crash.CrashDatabaseOpenDelegate
@@ -22,6 +23,11 @@ public class CrashDatabase_Impl : CrashDatabase() {
   protected override fun createOpenDelegate(): RoomOpenDelegate {
     val _openDelegate: RoomOpenDelegate = CrashDatabaseOpenDelegate(this)
     return _openDelegate
+  }
+
+  /** The open delegate, a class of its own, starts change tracking through this. */
+  internal fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {

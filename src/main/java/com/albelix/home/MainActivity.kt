@@ -62,7 +62,6 @@ import app.state.DrawerStateListener
 import navigation.MenuItemSelectionHandler
 import registration.RegistrationListener
 import club.Club
-import kotlin.jvm.internal.z0_2
 import app.adapter.StartupCallback
 import mf.UserStore
 import users.ExternalUser
@@ -383,9 +382,9 @@ class MainActivity : BaseActivity() {
             val uri: Uri? = getIntent().getData()
             if (uri != null) {
                 val path = uri.toString()
-                // When z0_2.E returns true for the path, nothing else runs. Otherwise the login
+                // When handleProviderRedirect returns true for the path, nothing else runs. Otherwise the login
                 // redirect check comes before the app-link and universal-link checks.
-                if (!z0_2.E(this, path)) {
+                if (!ExternalLoginHelper.handleProviderRedirect(this, path)) {
                     if (ExternalLoginHelper.handleLoginRedirect(this, path)) {
                         // handled as an external login redirect
                     } else if (ActivityUtils.isAppLink(path)) {
@@ -467,7 +466,7 @@ class MainActivity : BaseActivity() {
             val uri: Uri? = intent.getData()
             if (uri != null) {
                 val path = uri.toString()
-                if (!z0_2.E(this, path)) {
+                if (!ExternalLoginHelper.handleProviderRedirect(this, path)) {
                     if (ExternalLoginHelper.handleLoginRedirect(this, path)) {
                         return
                     } else if (ActivityUtils.isAppLink(path)) {

@@ -41,7 +41,7 @@ public class NFCReader extends BaseActivity implements NfcAdapter.ReaderCallback
     public final void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.nfc_scanning_layout);
         AppUtils.setKeepScreenOn(this,Boolean.TRUE);
-        initLayout();
+        initViews();
         super.onCreate(savedInstanceState);
         try{
             moduleName = getIntent().getStringExtra("moduleName");

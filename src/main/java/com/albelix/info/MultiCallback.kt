@@ -1,7 +1,7 @@
 package com.albelix.info
 
 import app.actions.DispatchRunnable
-import app.actions.SubscriptionManager
+import app.actions.IapSubscriptionService
 import app.session.AppSession
 import app.listeners.FavouriteActionConsumer
 import android.content.Intent
@@ -52,8 +52,8 @@ import app.accounts.LoginCallback
 import app.cart.ui.ClickListener
 import kotlinx.coroutines.launch
 import app.api.ApiException
-import lh.CartResponse
-import ni.UserConversationsResponse
+import requests.CartRequest
+import app.conversations.model.UserConversationsResponse
 import app.search.SearchCloseListener
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
@@ -192,7 +192,7 @@ class MultiCallback(val target: Any?, val kind: Int) :
                 activity.showProgress()
                 // The url is handed on to the consumer and used only after the pending
                 // subscription future completes.
-                SubscriptionManager.getPendingSubscriptionAsync()
+                IapSubscriptionService.getPendingSubscriptionAsync()
                     .thenAccept(FavouriteActionConsumer(9, this, url))
             }
         }
@@ -253,7 +253,7 @@ class MultiCallback(val target: Any?, val kind: Int) :
     override fun onSuccess(requestType: MfaApiRequest, result: Any?) {
         when (kind) {
             3 -> {
-                val response = result as CartResponse?
+                val response = result as CartRequest?
                 val cartListActivity = target as MFCartListActivity
                 // The cart response is delivered off the UI thread, so handling is posted to the
                 // UI thread.
@@ -279,7 +279,9 @@ class MultiCallback(val target: Any?, val kind: Int) :
 
                     // The list is updated on the UI thread; a detached fragment has no activity,
                     // so the update is skipped but the lists have still grown.
-                    fragment.activity?.runOnUiThread(androidx.activity.g_2(this, posStart, response, 4))
+                    fragment.activity?.runOnUiThread {
+                        fragment.adapter.notifyItemRangeInserted(posStart + 1, response.getUserConversations().size)
+                    }
                 }
                 // Cleared even when the response or its list is null, so another fetch can start.
                 fragment.isFetching = false
@@ -300,7 +302,7 @@ class MultiCallback(val target: Any?, val kind: Int) :
         // The tab at index 3 when an extra profile tab exists, otherwise 2, is not selected here;
         // every other position is passed to the navigation bar.
         if (position != (if (AppSession.getInstance().hasExtraProfileTab()) 3 else 2)) {
-            val navigationBar: CustomBottomNavigationBar = activity.customBottomNavigationView
+            val navigationBar: CustomBottomNavigationBar = activity.bottomNavigationBar
             navigationBar.selectTab(position)
         }
     }
@@ -338,10 +340,9 @@ class MultiCallback(val target: Any?, val kind: Int) :
     override fun onSearchClosed() {
         val activity = target as MFActivityScheduleList
         activity.searchRequested = false
-        activity.searchText = ""
         // The cleared text is published so listeners of the shared search subject reset their
         // filters.
-        AppSession.getInstance().searchTextSubject.onNext(activity.searchText)
+        AppSession.getInstance().searchTextSubject.onNext("")
     }
 
     override fun setLoading(isLoading: Boolean) {
@@ -350,9 +351,9 @@ class MultiCallback(val target: Any?, val kind: Int) :
                 val fragment = target as ScheduleListFragment
                 if (isLoading) {
                     // Assumes the fragment view exists; a null view here fails the cast.
-                    fragment.showLoadingIndicator(fragment.view as ViewGroup)
+                    fragment.setLoading(fragment.view as ViewGroup)
                 } else {
-                    fragment.hideLoadingIndicator()
+                    fragment.finishLoading()
                 }
             }
 
@@ -480,11 +481,14 @@ class MultiCallback(val target: Any?, val kind: Int) :
                 if (flashMessage != null) {
                     flashMessage.setTitleText(fragment.getString(R.string.mf_class_licence_check_failed_title))
                     fragment.flashMessage.setSubTitleText(fragment.getString(R.string.mf_class_licence_check_failed))
-                    fragment.flashMessage.actionButton.visibility = View.VISIBLE
-                    fragment.flashMessage.setOnButtonClickListener(MultiClickListener(this, 7))
+                    fragment.flashMessage.showButton()
+                    fragment.flashMessage.setOnButtonClickListener(FlashMessageListener {
+                        fragment.flashMessage.hide(true)
+                        fragment.loadSchedules(true)
+                    })
                     fragment.flashMessage.show()
                 }
-                fragment.hideLoadingIndicator()
+                fragment.finishLoading()
             }
 
             14 -> {

@@ -66,6 +66,6 @@ public final class AddToCartSuccess2 implements Runnable {
 
         details.onRequestFinished();
         // Marks the shared default flags so other screens reload their data.
-        DefaultFlags.DEFAULT.needsRefresh = true;
+        DefaultFlags.INSTANCE.flagOne = true;
     }
 }

@@ -311,7 +311,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
             refreshBasketCount();
 
-            if (DefaultFlags.current.needsRefresh) {
+            if (DefaultFlags.INSTANCE.flagOne) {
                 swipeRefresh.setRefreshing(true);
                 pagingHelper.setHasMoreDataToLoad(false);
 

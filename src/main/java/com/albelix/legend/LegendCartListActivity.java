@@ -133,7 +133,7 @@ public class LegendCartListActivity extends LegendScheduleBaseActivity {
      * Replaces the list with a login prompt whose button is handled by CartActionCallbacks.
      */
     public final void showNotLoggedIn() {
-        DefaultFlags.instance.active = true;
+        DefaultFlags.INSTANCE.flagTwo = true;
         hideLoading();
         flashMessage.hide(false);
         // Any failure while filling the flash message is swallowed, so the screen may stay without

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.legend.ui.FavouriteListAdapter;
-import handlers.SelectActionHandler;
+import app.cart.ui.EventDispatcher;
 import app.listeners.ConsumerDispatch;
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.LegendModule;
@@ -61,7 +61,7 @@ public class LegendFavouritesListActivity extends LegendScheduleBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.onSelectAction = new SelectActionHandler(this, 7);
+        adapter.selected = new EventDispatcher(this, 7);
 
         flashMessage = findViewById(R.id.flash_message);
 

@@ -313,9 +313,9 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
         } else if (requestCode == 14) {
             // The shared flag is consumed after a single reload, so repeated returns do not reload
             // again.
-            if (DefaultFlags.DEFAULT.flagOne == true) {
+            if (DefaultFlags.INSTANCE.flagOne == true) {
                 this.loadBookings(true);
-                DefaultFlags.DEFAULT.flagOne = false;
+                DefaultFlags.INSTANCE.flagOne = false;
             }
         }
 

@@ -29,7 +29,7 @@ public final class RemoveWaitListSuccessTask implements Runnable {
         // The next action starts before the screen state below is updated.
         scheduleDetails.runNextAction();
         // Sets a shared flag so other screens know to refresh.
-        DefaultFlags.DEFAULT.refreshRequired = true;
+        DefaultFlags.INSTANCE.flagOne = true;
         scheduleDetails.onWaitList = false;
         scheduleDetails.showAlert(scheduleDetails.getString(R.string.legend_remove_from_waitlist_success_title),
                 scheduleDetails.getString(R.string.legend_remove_from_waitlist_success_message), null);

@@ -52,7 +52,7 @@ public final class ReserveItemSuccess implements Runnable {
 
             details.onRequestFinished();
             // Flags other screens to refresh after the booking.
-            DefaultFlags.DEFAULT.needsRefresh = true;
+            DefaultFlags.INSTANCE.flagOne = true;
         }
     }
 

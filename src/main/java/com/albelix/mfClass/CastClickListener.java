@@ -10,7 +10,7 @@ import com.albelix.videoPlayer.CastDeviceBottomSheet;
 
 /**
  * Fields are untyped because each mode casts them differently. Mode 0 expects (MFCartListActivity,
- * View, ImageView). Other modes expect (CastDeviceBottomSheet, g4.a0_2, CastDevice).
+ * View, ImageView). Other modes expect (CastDeviceBottomSheet, MediaRouter.RouteInfo, CastDevice).
  */
 public final class CastClickListener implements View.OnClickListener {
     public final int mode;
@@ -35,11 +35,11 @@ public final class CastClickListener implements View.OnClickListener {
                 return;
             default:
                 CastDeviceBottomSheet castDeviceBottomSheet = (CastDeviceBottomSheet) this.owner;
-                g4.b0_2 sessionManager = castDeviceBottomSheet.castSessionManager;
-                g4.a0_2 route = (g4.a0_2) this.target;
+                androidx.mediarouter.media.MediaRouter sessionManager = castDeviceBottomSheet.castSessionManager;
+                androidx.mediarouter.media.MediaRouter.RouteInfo route = (androidx.mediarouter.media.MediaRouter.RouteInfo) this.target;
                 // getClass is called only to throw early if the session manager is null.
                 sessionManager.getClass();
-                route.g(true);
+                route.select();
                 castDeviceBottomSheet.getClass();
                 // The cast event is recorded only after the route call, and the sheet is dismissed
                 // last.
@@ -48,10 +48,10 @@ public final class CastClickListener implements View.OnClickListener {
                 recorder.putDetailParam("castType", "chromecast");
                 recorder.putDetailParam("streamId", castDeviceBottomSheet.stream.getId());
                 recorder.putDetailParam("videoUrl", castDeviceBottomSheet.stream.getVideoUrl());
-                recorder.addField("deviceName", ((CastDevice) this.extra).g);
+                recorder.putDetailParam("deviceName", ((CastDevice) this.extra).getFriendlyName());
                 recorder.recordEvent();
                 recorder.recordEvent();
-                castDeviceBottomSheet.e0();
+                castDeviceBottomSheet.dismiss();
                 return;
         }
     }

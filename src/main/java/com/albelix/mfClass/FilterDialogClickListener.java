@@ -30,12 +30,12 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                 }
 
                 ((ScheduleListFragment) aer.callback).applyFilterResults(aer.selectedItems, aer.allItems);
-                aer.e0();
+                aer.dismiss();
                 break;
             case 1:
 
                 aer = this.filterDialog;
-                aer.e0();
+                aer.dismiss();
                 break;
             default:
 
@@ -54,10 +54,10 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                 // sheet closes. Otherwise only the sheet's own count and list are refreshed.
                 if (filtersActive) {
                     ((ScheduleListFragment) aer.callback).applyFilterResults(aer.selectedItems, aer.allItems);
-                    aer.e0();
+                    aer.dismiss();
                 } else {
                     aer.applyFilters();
-                    aer.filterAdapter.refresh();
+                    aer.filterAdapter.refreshItems();
                 }
         }
 

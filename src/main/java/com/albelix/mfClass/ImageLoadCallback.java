@@ -11,7 +11,7 @@ import com.albelix.utils.BaseActivity;
  * Puts a loaded bitmap into a thumbnail. Kind 0 targets the schedule detail; any other kind
  * targets a PlayListActivityDetail.
  */
-public final class ImageLoadCallback extends imageload.BitmapTarget {
+public final class ImageLoadCallback extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     public final int kind;
     public final BaseActivity target;
 
@@ -28,7 +28,7 @@ public final class ImageLoadCallback extends imageload.BitmapTarget {
     }
 
     @Override
-    public final void onResourceLoaded(Object obj) {
+    public final void onResourceReady(Bitmap obj, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         // The target must match the kind, or the cast throws ClassCastException. A null thumbnail
         // view is skipped.
         switch (kind) {
@@ -52,7 +52,7 @@ public final class ImageLoadCallback extends imageload.BitmapTarget {
     }
 
     @Override
-    public final void onCleared(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
         // Clearing does nothing for either kind; the last bitmap stays in the view.
         switch (kind) {
             case 0:

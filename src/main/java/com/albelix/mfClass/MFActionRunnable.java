@@ -319,10 +319,10 @@ public final class MFActionRunnable implements Runnable {
             // exception's own text.
             case 4: {     ApiException e1 = (ApiException)value;
 
-                          final FontProvider temp = (FontProvider) receiver;
+                          final actions.ActionCallback temp = (actions.ActionCallback) receiver;
 
-                          final PCMessage m0 = (PCMessage) temp.payload;
-                          final MessageListActivity messageActivity = (MessageListActivity)temp.host;
+                          final PCMessage m0 = (PCMessage) temp.message;
+                          final MessageListActivity messageActivity = (MessageListActivity)temp.activity;
                           messageActivity.hideProgress();
 
 
@@ -733,7 +733,7 @@ public final class MFActionRunnable implements Runnable {
                 errorAnalytics0.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
                 errorAnalytics0.putHeadParam(viewModel.currentText, "sourceId");
                 errorAnalytics0.addParam("type", "reaction");
-                errorAnalytics0.addParam("value", callback_.reaction.value);
+                errorAnalytics0.addParam("value", callback_.reaction.key);
                 errorAnalytics0.addParam("errorDesc", apiError.getLocalizedMessage());
                 errorAnalytics0.recordEvent();
                 errorAnalytics0.flushEvents();
@@ -748,7 +748,7 @@ public final class MFActionRunnable implements Runnable {
                 errorAnalytics.putHeadParam(AnalyticsEventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
                 errorAnalytics.putHeadParam(viewModel0.currentText, "sourceId");
                 errorAnalytics.addParam("type", "reaction");
-                errorAnalytics.addParam("value", callback.reaction.value);
+                errorAnalytics.addParam("value", callback.reaction.key);
                 errorAnalytics.addParam("errorDesc", errorResponse0.getLocalizedMessage());
                 errorAnalytics.recordEvent();
                 errorAnalytics.flushEvents();

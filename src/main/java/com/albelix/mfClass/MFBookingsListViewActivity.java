@@ -67,6 +67,8 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
     public ArrayList<MFScheduleItem> visibleItems = new ArrayList<>();
 
     public final ArrayList<MFScheduleItem> bookingItems = new ArrayList<>();
+    /** The deep link that opened the list (eventId, function), or null. */
+    public com.albelix.splash.DeepLinkInfo deepLinkInfo;
 
     @Override
     public final void onResponseMessage(PermissionResponse response) {
@@ -131,7 +133,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
         try {
             showLoading();
             var fragment = new MFRecordAttendancePopupFragment();
-            var id = getScheduleItem().getSourceType();
+            var id = getSourceInfo().getSourceType();
             fragment.bookingsActivity = this;
             fragment.sourceTypeId = id;
             fragment.bookingModule = getBookingModule();
@@ -139,7 +141,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
             // The deep-link function is cleared here so that the dialog opens once per link rather
             // than on every call.
             functionName = "";
-            fragment.d0(i(), fragment.L);
+            fragment.show(getSupportFragmentManager(), fragment.getTag());
 
         } catch (Exception ignored) {
         }
@@ -158,7 +160,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
         // list reloaded. Any other result shows the not-logged-in message, with a button to try
         // again.
         if (requestCode == 14) {
-            if (DefaultFlags.DEFAULT.flagOne) {
+            if (DefaultFlags.INSTANCE.flagOne) {
                 loadBookings(true);
             }
         } else if (requestCode == 112) {
@@ -218,7 +220,8 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
         }
 
         AppUtils.applyTheme(this, true);
-        initActionBar();
+        setupToolbar();
+        deepLinkInfo = org.parceler.Parcels.unwrap(getIntent().getParcelableExtra("DeepLinkInfo_PARCEL_KEY"));
         findViewById(R.id.group_by).setVisibility(View.VISIBLE);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);

@@ -64,6 +64,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
     public MFEventScheduleButtons scheduleButtons;
     public ArrayList<CartEntry> cartItems = new ArrayList<>();
     public ArrayList<MFEventScheduleButtons> selectedItems = new ArrayList<>();
+    public Object pendingPurchase;
 
     @Override
     public final void onResponseMessage(PermissionResponse response) {
@@ -360,9 +361,9 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
         checkAnimation.setVisibility(View.VISIBLE);
 
         var l = new AnimationUpdateListener(1);
-        checkAnimation.s.d.addUpdateListener(l);
-        checkAnimation.d();
-        checkAnimation.s.getClass();
+        checkAnimation.addAnimatorUpdateListener(l);
+        checkAnimation.playAnimation();
+        checkAnimation.getClass();
 
 
     }
@@ -454,14 +455,14 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
         setContentView(R.layout.mf_activity_schedule_cart);
 
         AppUtils.applyTheme(this, true);
-        var kittySupportActionBar = m();
-        kittySupportActionBar.E(getString(R.string.mf_cart_actionbar_title));
+        var kittySupportActionBar = getSupportActionBar();
+        kittySupportActionBar.setTitle(getString(R.string.mf_cart_actionbar_title));
         try {
             programId = getIntent().getStringExtra("programId");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        initActionBar();
+        setupToolbar();
         fetchCart(true);
         refreshLayout = findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(new com.albelix.info.CallbackAdapter(this, 5));

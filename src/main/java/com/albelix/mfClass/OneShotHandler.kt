@@ -4,21 +4,14 @@ import users.ExternalUser
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.util.DisplayMetrics
 import android.view.View
-import android.widget.LinearLayout
-import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.AppointmentAnalytics
 import app.auth2.ApiCallback
+import app.auth2.MfaApiRequest
 import app.api.ApiRequest
-import appointmentmodels.AppointmentTypesResponse
-import badges.mapV2SessionBadges
 import callbacks.DialogActionHandler
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
-import com.google.android.gms.common.api.Status
-import com.albelix.IAP.IapWebviewController
 import com.albelix.appUser.repository.AppUserRepository
 import com.albelix.info.MultiCallback
 import com.albelix.lambethcouncil.R
@@ -29,41 +22,27 @@ import com.albelix.myfitapplib.App
 import com.albelix.notifications.data.repository.PushSettingsRepository
 import com.albelix.personalComm.MessageListActivity
 import com.albelix.personalComm.PCMessage
-import com.albelix.rewards.RewardsActivity
 import com.albelix.splash.DeepLinkInfo
 import com.albelix.trainer.model.Trainer
 import com.albelix.utils.ActivityUtils
 import com.albelix.utils.AnalyticsEventRecorder
 import com.albelix.utils.AnalyticsEventType
-import com.albelix.utils.ApiResponse
 import com.albelix.utils.PermissionResponse as AuthAction
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.ExternalAccountSync
 import com.albelix.utils.ResultListener
 import com.albelix.utils.WebActionListener
-import com.albelix.v2.appointments.repository.AppointmentsRepository
 import com.albelix.v2.appointments.viewmodel.AppointmentsViewModel
-import com.albelix.v2.sessions.model.SessionModel
-import com.albelix.v2.sessions.repository.SessionsRepository
-import com.albelix.v2.utility.DurationFormatter
-import com.albelix.v2.utility.EventDateFormatter
 import com.albelix.videoPlayer.VideoControlListener
-import com.albelix.videoPlayer.VideoPlayerActivity
 import com.albelix.views.AlertDialogBuilder
 import com.albelix.views.DialogButtonListener
 import conversations.MessageListResponse
-import app.sso.ActivityHolder
-import iap.PurchaseAction
-import app.actions.SubscriptionCallback
-import java.net.URL
+import fonts.FontProvider as ActivityHolder
 import java.util.ArrayList
 import java.util.Collections
-import java.util.Date
-import java.util.Locale
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
@@ -72,10 +51,8 @@ import kotlinx.coroutines.launch
 import app.api.ApiException
 import app.api.RequestListener
 import prefs.AppPreferences
-import responses.CountResponse
-import responses.SessionDetailResponse
-import responses.SessionListResponse
-import scrolling.ScrollChangeListener
+import connector.MemberInfoRequest as CountResponse
+import api.ScheduleListResponse as SessionListResponse
 import mf.UserStore
 
 /**
@@ -84,7 +61,7 @@ import mf.UserStore
  * kind fails with ClassCastException on first use.
  */
 @Suppress("UNCHECKED_CAST")
-class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, RequestListener, am.b_2<PCMessage>, ScrollChangeListener, VideoControlListener, SubscriptionCallback, na.m_2<Any?, Any?> {
+class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, RequestListener, io.reactivex.functions.Consumer<PCMessage>, VideoControlListener {
     @JvmField val kind:Int;
     @JvmField val target:Any?;
     @JvmField val owner:Any?;
@@ -118,86 +95,6 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
         kind = k;
         target = t;
         owner = e;
-    }
-
-    /**
-     * Default form always uses kind 29 with an empty AtomicReference as target and an empty f_2
-     * collection as owner.
-     */
-    constructor() {
-        kind = 29;
-        target = AtomicReference<Any?>()
-        owner = androidx.collection.f_2<Any?>(0)
-    }
-
-    companion object {
-        // Builds the cast category string from the application id (target) and the namespaces (owner).
-        @JvmStatic
-        fun buildCastCategory(handler: OneShotHandler): String {
-            val builder = StringBuilder("com.google.android.gms.cast.CATEGORY_CAST")
-            val appId = handler.target as String?
-            if (appId != null) {
-                // Hex digits are compared upper-cased, so "abc123" is accepted and appended as
-                // "ABC123".
-                val upper = appId.uppercase(Locale.ROOT)
-                if (!upper.matches(Regex("[A-F0-9]+"))) {
-                    throw IllegalArgumentException("Invalid application ID: ".plus(appId))
-                }
-                builder.append("/")
-                builder.append(upper)
-            }
-            // A null collection means no namespaces were given; an empty but non-null one is
-            // rejected below.
-            val namespaces = handler.owner as Collection<String>?
-            var appIdSet = 0
-            if (namespaces != null) {
-                if (namespaces.isEmpty()) {
-                    throw IllegalArgumentException("Must specify at least one namespace")
-                }
-                // The extra slash keeps the namespace list in its own slot when no application id
-                // came before it.
-                appIdSet = if (appId == null) 0 else 1
-                if (appId == null) {
-                    builder.append("/")
-                }
-                builder.append("/")
-                var first = true
-                for (namespace in namespaces) {
-                    var ns = namespace
-                    ja.a_2.b(ns)
-                    if (!first) {
-                        builder.append(",")
-                    }
-                    // Namespaces that fail the pattern are percent-escaped per UTF-16 unit: a
-                    // space becomes "%0020", four hex digits after the percent sign.
-                    if (!ja.a_2.a.matcher(ns).matches()) {
-                        val escaped = StringBuilder(ns.length)
-                        for (i in 0 until ns.length) {
-                            val ch = ns[i]
-                            if (ch in 'A'..'Z' || ch in 'a'..'z' || ch in '0'..'9' || ch == '_' || ch == '-' || ch == '.' || ch == ':') {
-                                escaped.append(ch)
-                            } else {
-                                escaped.append(String.format("%%%04x", Integer.valueOf(ch.code)))
-                            }
-                        }
-                        ns = escaped.toString()
-                    }
-                    builder.append(ns)
-                    first = false
-                }
-            } else if (appId != null) {
-                appIdSet = 1
-            }
-            // With no namespaces, the slash count depends on whether an application id was
-            // written, so the trailing "//ALLOW_IPV6" always lands in the same position.
-            if (1 != appIdSet && namespaces == null) {
-                builder.append("/")
-            }
-            if (namespaces == null) {
-                builder.append("/")
-            }
-            return builder.append("//ALLOW_IPV6").toString()
-        }
     }
 
 
@@ -234,7 +131,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 action.licenceChecked = true
                 val activity = this.owner as MFCartListActivity
                 activity.hideProgress()
-                activity.proceedCheckout()
+                activity.handleNextAction()
             }
             else -> {
                 val r = this.target as AppointmentsViewModel
@@ -254,8 +151,8 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 // Kinds 1 and 6 reach the activity through the holder payload, which must be an
                 // ActivityHolder wrapping the matching activity type.
                 val holder = this.owner as MFAnimationHolder
-                ((holder.payload as ActivityHolder).activity as MFActivityScheduleDetail).showProgress()
-                ((holder.payload as ActivityHolder).activity as MFActivityScheduleDetail).refreshDetails(false)
+                ((holder.owner as ActivityHolder).activity as MFActivityScheduleDetail).showProgress()
+                ((holder.owner as ActivityHolder).activity as MFActivityScheduleDetail).refreshDetails(false)
                 (target as AlertDialogBuilder).dismiss()
             }
             2 -> {
@@ -270,17 +167,17 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
             }
             5 -> {
                 (target as AlertDialogBuilder).dismiss()
-                ((owner as MFCartHolder).holder.activity as MFCartListActivity).proceedCheckout()
+                ((owner as MFCartHolder).holder.activity as MFCartListActivity).handleNextAction()
             }
             6 -> {
                 val holder = this.owner as MFAnimationHolder
-                ((holder.payload as ActivityHolder).activity as MFCartListActivity).showProgress()
+                ((holder.owner as ActivityHolder).activity as MFCartListActivity).showProgress()
                 (target as AlertDialogBuilder).dismiss()
-                ((holder.payload as ActivityHolder).activity as MFCartListActivity).refreshCart(true)
+                ((holder.owner as ActivityHolder).activity as MFCartListActivity).fetchCart(true)
             }
             7 -> {
                 (target as AlertDialogBuilder).dismiss()
-                (owner as PaymentHolder).onConfirmed()
+                (owner as ScheduleListFragment).finishLoading()
 
             }
             else -> {
@@ -290,23 +187,12 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 when (p) {
                     is MFActivityScheduleDetail -> p.refreshDetails(false)
                     is MFActivityScheduleList -> p.refreshList()
-                    is MFBookingsListViewActivity -> p.refreshBookings(true)
-                    is MFCartListActivity -> p.refreshCart(true)
+                    is MFBookingsListViewActivity -> p.loadBookings(true)
+                    is MFCartListActivity -> p.fetchCart(true)
                 }
                 (owner as AlertDialogBuilder).dismiss()
             }
         }
-    }
-
-    override fun launchWebview(action: PurchaseAction) {
-        val holder = this.owner as MultiCallback
-        val activity = holder.host as VideoPlayerActivity
-        activity.hideProgress()
-        val intent = Intent(activity, IapWebviewController::class.java)
-        intent.putExtra("url",(this.target as String?))
-        // ApiRequest code 23 must match the code the video player activity checks in its result
-        // handling.
-        activity.startActivityForResult(intent, 23)
     }
 
     override fun updateToken(token: String) {
@@ -317,14 +203,14 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 val activity = owner as MFActivityScheduleDetail
                 // Progress is hidden after the deep link is started, so the spinner covers the
                 // hand-off.
-                activity.openDeepLink(url, activity.currentModule)
+                activity.openDeepLink(url, activity.module)
                 activity.hideProgress()
             }
             4 -> {
                 val url = DeepLinkInfo(token)
                 url.isLicenceCheck = true
                 val activity = owner as MFCartListActivity
-                activity.openDeepLink(url, activity.currentModule)
+                activity.openDeepLink(url, activity.module)
                 activity.hideProgress()
             }
             else -> {
@@ -337,27 +223,6 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 }
             }
         }
-
-    }
-
-    override fun onScrollChanged(v: NestedScrollView?, scrollY: Int) {
-        val l = target as LinearLayout
-        val activity = this.owner as RewardsActivity
-        // Density comes from xdpi over the default density; with 320 xdpi the factor is 2, so a
-        // scroll of 300 px is 150 dp and shows the bar.
-        val density: Float = activity.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT
-        val offset = 131f
-        val scrollDp: Float = scrollY / density
-
-        // The bar is visible only once the rounded scroll exceeds 131 dp; at 131 or below it is
-        // hidden.
-        if (Math.round(scrollDp) > offset) {
-            l.visibility = View.VISIBLE
-        } else {
-            l.visibility = View.GONE
-        }
-        val contentHeight = v!!.measuredHeight
-        val viewHeight = v.getChildAt(0).measuredHeight
 
     }
 
@@ -415,18 +280,18 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
         }
     }
 
-    override fun onResponse(request: ApiRequest?, response: Any?) {
+    override fun onSuccess(request: MfaApiRequest?, response: Any?) {
 
         when(kind)
         {
             8 -> {
-                val event = (this.owner as PaymentHolder).newAnalyticsEvent()
+                val event = (this.owner as ScheduleListFragment).buildAnalyticsParams()
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, event, "eventType",
                         "sourceId", null)
-                event.setField(this.target as String?, "staffUsername")
-                event.addRequest(request, true)
-                event.complete()
-                event.send()
+                event.putHeadParam(this.target as String?, "staffUsername")
+                event.putResponseParams(request, true)
+                event.recordEvent()
+                event.flushEvents()
             }
             10 -> {
                 val p = target as LinearLayoutManager
@@ -436,8 +301,8 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
 
                     // The first visible row and its top offset are captured before older messages
                     // are prepended, so the runnable can restore the scroll position.
-                    val firstIndex = p.N0()
-                    var view: View? = p.q(firstIndex)
+                    val firstIndex = p.findFirstVisibleItemPosition()
+                    var view: View? = p.findViewByPosition(firstIndex)
                     val position = view?.getTop()
 
                     if(result.getData()!!.isNotEmpty()){
@@ -455,7 +320,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 }else {
                     // With a null response or null data, the paging flag is cleared so another
                     // load can start.
-                    activity.isLoadingMore = false
+                    activity.isRefreshing = false
                 }
 
             }
@@ -464,28 +329,14 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 ThreadUtils.runOnUiThread(h)
             }
             16 -> {
-                val k = App.instance
-                k.refreshState()
+                val k = app.session.AppSession.getInstance()
+                k.refreshSession()
                 ActivityUtils.notifySuccess(this.target as ResultListener?);
             }
             18 -> {
                 val k = AppPreferences.getInstance()
                 k.saveValue(target as String?)
-                (owner as ExternalAccountSync).inProgress = false
-            }
-            20 -> {
-                val repo = target as AppointmentsRepository
-                val continuation = owner as CancellableContinuation<Any?>
-                if (response is AppointmentTypesResponse) {
-                    AppointmentAnalytics.logAppointmentServiceListSuccess(request!!, repo.moduleId, AppointmentsRepository.TAG)
-                    // Each resume is guarded by isActive, because resuming a cancelled or already
-                    // resumed continuation throws.
-                    if (continuation.isActive)
-                        continuation.resumeWith(Result.success(response))
-                } else {
-                    if (continuation.isActive)
-                        androidx.compose.runtime.b_2.y("Invalid appointment types response", continuation)
-                }
+                (owner as ExternalAccountSync).syncRunning = false
             }
             22 -> {
                 val t = response as CountResponse?
@@ -501,111 +352,31 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 // Result<Int>, so a failure still arrives as a successful Result holding 0.
                 cont.resumeWith(Result.success(result))
             }
-            23 -> {
-                val t = response as SessionDetailResponse?
-                val cont = target as CancellableContinuation<Any?>
-                if (!cont.isActive) return
-                val w = t?.session
-                // A response without a session fails the continuation instead of building an empty
-                // model.
-                if (w == null) {
-                    androidx.compose.runtime.b_2.y("Empty session detail response", cont)
-                    return
-                }
-                val ctx = App.instance!!
-                val badge = mapV2SessionBadges(w)
-                cont.resumeWith(Result.success(
-                    SessionModel(
-                        id = w.id ?: "",
-                        startTimeFormatted = EventDateFormatter.format(ctx, w.startTime, w.site?.timeZone),
-                        endTimeFormatted = EventDateFormatter.format(ctx, w.endTime, w.site?.timeZone),
-                        durationFormatted = DurationFormatter.formatMinutes(ctx, w.duration?.toInt() ?: 0),
-                        title = w.title ?: "",
-                        locationName = w.subSite?.name ?: "",
-                        subLocationName = w.secondaryName,
-                        businessName = w.site?.name ?: "",
-                        sportTypeName = w.categories.firstOrNull()?.name ?: "",
-                        skillLevel = w.levels?.name,
-                        coachName = w.leader?.name,
-                        status = badge.status,
-                        statusMessage = w.userStatusMsg,
-                        startTimeRaw = w.startTime ?: Date(),
-                        imageURL = try {
-                            // A malformed image URL gives a null image rather than failing the
-                            // whole detail.
-                            w.imageURL?.let { URL(it) }
-                        } catch (e: Exception) {
-                            null
-                        },
-                        eventScheduleId = w.timeSlotId,
-                        description = w.description,
-                        statusStyle = badge.statusStyle,
-                        sessionStatus = badge.sessionStatus,
-                        sessionStatusStyle = badge.sessionStatusStyle,
-                        scheduleButtons = w.scheduleButtons,
-                        isShowAddToCal = w.isShowAddToCal,
-                        isShowShare = w.isShowShare,
-                        isShowFavourite = w.isShowFavourite,
-                        programId=w.programId,
-                        price=w.formattedPriceText,
-                    )
-                ))
-            }
-            else -> {
-                val t = response as SessionListResponse?
-                val cont = target as CancellableContinuation<Any?>
-                if (t != null && cont.isActive) {
-                    val items = t.sessions
-                    val map = owner as SessionsRepository
-                    // Items that are null or fail mapping are logged and dropped, so one bad entry
-                    // does not fail the list.
-                    val mapped = items.mapNotNull {
-                        val item = it as MFScheduleItem?
-                        try {
-                            map.toSessionModel(item!!)
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            null
-                        }
-                    }
-                    cont.resumeWith(Result.success(ArrayList(mapped)))
-                } else {
-                    if (cont.isActive)
-                        androidx.compose.runtime.b_2.y("Empty or invalid response", cont)
-                }
-            }
         }
     }
 
-    override fun onVideoFinished() {
-        val holder = this.owner as MultiCallback
-        val activity = holder.host as VideoPlayerActivity
-        activity.hideProgress()
-        activity.closePlayer()
-    }
-
-    override fun onFailure(request: ApiRequest?, error: ApiException?) {
+    override fun onError(request: MfaApiRequest?, error: ApiException?) {
 
         when(kind)
         {
             8 -> {
                 // Error code 1007 clears the stored trainer instead of logging a failure event.
-                if (error!!.code() == 1007) {
+                if (error!!.code == 1007) {
                     Trainer.remove()
                 } else {
-                    val event = (this.owner as PaymentHolder).newAnalyticsEvent()
-                    event.addError(error)
-                    event.setField(AnalyticsEventType.MF_STAFF_LOGIN_FAILED.value, "eventType")
-                    event.setField(this.target as String?, "staffUsername")
-                    event.setField(null, "sourceId")
-                    event.addRequest(request, false)
-                    event.complete()
-                    event.send()
+                    val event = (this.owner as ScheduleListFragment).buildAnalyticsParams()
+                    event.putErrorParams(error)
+                    event.putHeadParam(AnalyticsEventType.MF_STAFF_LOGIN_FAILED.value, "eventType")
+                    event.putHeadParam(this.target as String?, "staffUsername")
+                    event.putHeadParam(null, "sourceId")
+                    event.putResponseParams(request, false)
+                    event.recordEvent()
+                    event.flushEvents()
                 }
             }
             10 -> {
                 val activity = this.owner as MessageListActivity
-                activity.isLoadingMore = false
+                activity.isRefreshing = false
             }
             15 -> {
                 val h = MFAnimationHolder(this, error, request, 23, false)
@@ -617,7 +388,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
 
                 // A 404 counts as success only when owner's value is already among the saved
                 // values; otherwise the listener gets false and the error.
-                if(k.getSavedValues().contains(owner as String?) && error!!.code() == 404)
+                if(k.getSavedValues().contains(owner as String?) && error!!.code == 404)
                 {
                     ActivityUtils.notifySuccess(listener)
                 }else {
@@ -625,17 +396,9 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 }
             }
             18 ->{
-                (owner as ExternalAccountSync).inProgress = false
+                (owner as ExternalAccountSync).syncRunning = false
             }
 
-            20 -> {
-                val repo = target as AppointmentsRepository
-                val continuation = owner as CancellableContinuation<Any?>
-                AppointmentAnalytics.logAppointmentServiceListFailure(request!!, repo.moduleId, error!!, AppointmentsRepository.TAG)
-                // Failure analytics are logged even when the continuation is no longer active.
-                if (!continuation.isActive) return
-                androidx.compose.runtime.b_2.x(RuntimeException(error.message() ?: error.description() ?: "Unknown error"), continuation)
-            }
             22 -> {
                 val flag = target as Ref.BooleanRef
                 val cont = owner as Continuation<Result<Int>>
@@ -646,18 +409,11 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 flag.element = true
                 cont.resumeWith(Result.success(result))
             }
-            23 -> {
-                val cont = target as CancellableContinuation<Any?>
-                if (!cont.isActive) return
-                cont.resumeWith(Result.failure(
-                    RuntimeException(error?.message() ?: error?.description() ?: "Failed to load session detail")
-                ))
-            }
             else -> {
                 val cont = target as CancellableContinuation<Any?>
                 if (!cont.isActive) return
                 cont.resumeWith(Result.failure(
-                    RuntimeException(error?.message() ?: error?.description() ?: "Unknown error")
+                    RuntimeException(error?.message ?: error?.description ?: "Unknown error")
                 ))
             }
         }
@@ -667,7 +423,6 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
     override fun onSuccess(request: ApiRequest?, response: Any?) {
         when (kind) {
             9 -> {
-                val result = response as ApiResponse
                 val cont = target as CancellableContinuation<Any?>
                 // The response body is not checked; any success resumes with Unit.
                 if (cont.isActive) {
@@ -705,14 +460,14 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 val event = AnalyticsEventRecorder()
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_LOGIN_SUCCESS, event, "eventType",
                         "sourceId", null)
-                event.addData(true, "success")
-                event.addData(200, "httpStatus")
-                event.addData(null, "body")
-                event.addData(null, "params")
+                event.putRequestParam(true, "success")
+                event.putRequestParam(200, "httpStatus")
+                event.putRequestParam(null, "body")
+                event.putRequestParam(null, "params")
                 // Query strings are dropped from the logged URL, so only the part before "?" is
                 // recorded.
                 androidx.compose.runtime.b_2.v(event, "url", request!!.url.split("?")[0])
-                (owner as ExternalAccountSync).inProgress = false
+                (owner as ExternalAccountSync).syncRunning = false
             }
         }
     }
@@ -743,13 +498,13 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_LOGIN_FAILURE, event, "eventType",
                         "sourceId", null)
                 // Only the URL before the query string is logged.
-                event.addData(request!!.url.split("?")[0], "url")
-                event.addError(error)
-                event.addData(null, "body")
-                event.addData(null, "params")
-                event.complete()
-                event.send()
-                (owner as ExternalAccountSync).inProgress = false
+                event.putRequestParam(request!!.url.split("?")[0], "url")
+                event.putErrorParams(error)
+                event.putRequestParam(null, "body")
+                event.putRequestParam(null, "params")
+                event.recordEvent()
+                event.flushEvents()
+                (owner as ExternalAccountSync).syncRunning = false
             }
         }
     }
@@ -783,33 +538,4 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
         activity.runOnUiThread(runnable)
     }
 
-    override fun accept(client: Any?, taskSource: Any?) {
-        // Target must be the cast client and owner the application id to launch.
-        val castClient = target as da.b0_2
-        val appId = owner as String?
-        val clientImpl: pa.g_2 = client as ja.x_2
-        val task = taskSource as ob.h_2
-        // Throws at once when the client reports it is not connected, before anything is sent.
-        pa.y_2.i("Not connected to device", castClient.j())
-        // Launch options passed as -1, -1, 0, true; the request carries them alongside the
-        // application id.
-        val launchOptions = com.google.android.gms.common.api.h_2(-1, -1, 0, true)
-        val service: ab.a_2 = clientImpl.s() as ja.g_2
-        val request = com.google.android.gms.common.api.g_2(launchOptions)
-        val parcel = service.p0()
-        parcel.writeString(appId)
-        com.google.android.gms.internal.cast.d0_2.c(parcel, request)
-        // Transaction code 5 selects the remote launch call on the service binder.
-        service.s0(parcel, 5)
-        // Only one pending launch task is kept under the client's lock; a second concurrent launch
-        // fails at once with status 2001 instead of replacing the first.
-        synchronized(castClient.r) {
-            if (castClient.o == null) {
-                castClient.o = task
-                return
-            }
-            val status = Status(2001, null, null, null)
-            task.a(com.google.android.gms.common.api.f_2(status))
-        }
-    }
 }

@@ -19,10 +19,10 @@ public final class PopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                this.fragment.e0();
+                this.fragment.dismiss();
                 return;
             default:
-                this.fragment.e0();
+                this.fragment.dismiss();
                 return;
         }
     }

@@ -23,14 +23,14 @@ public final class RetryActionListener implements FlashMessageListener {
         // use false, and any exception is swallowed.
         switch (kind) {
             case 0: {
-                BookingsListCallbacks callbacks = (BookingsListCallbacks) owner.callbacks;
+                BookingsListCallbacks callbacks = (BookingsListCallbacks) owner.owner;
                 callbacks.activity.swipeRefresh.setRefreshing(true);
                 callbacks.activity.loadBookings(false);
                 callbacks.activity.flashMessage.hide(true);
                 break;
             }
             default: {
-                BookingsListCallbacks callbacks = (BookingsListCallbacks) owner.callbacks;
+                BookingsListCallbacks callbacks = (BookingsListCallbacks) owner.owner;
                 try {
                     callbacks.activity.flashMessage.hide(false);
                     callbacks.activity.loadBookings(false);

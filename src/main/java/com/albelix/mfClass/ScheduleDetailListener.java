@@ -48,7 +48,7 @@ public final class ScheduleDetailListener implements ApiCallback, WebActionListe
 
     @Override
     public void onSuccess(MfaApiRequest req, Object result) {
-        mfrequest.LicenceCheckResponse licenceCheckResponse = (mfrequest.LicenceCheckResponse) result;
+        cartapi.LicenceCheckResponse licenceCheckResponse = (cartapi.LicenceCheckResponse) result;
         Runnable runnable = new MFAnimationHolder(this,licenceCheckResponse,req,1,false);
         detail.runOnUiThread(runnable);
     }

@@ -4,7 +4,7 @@ package com.albelix.mfClass;
  * Listens to pager paging events on the schedule list; only scroll-state changes act, and only
  * while the list controller uses layout style 2.
  */
-public final class ScheduleListPageChangeListener implements pager.PageChangeListener {
+public final class ScheduleListPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public final ScheduleListFragment listController;
     public final MFActivityScheduleList scheduleList;
 

@@ -42,7 +42,7 @@ public final class StartupRunnable implements Runnable {
                 // The request is sent only when the consent flag is set. A missing key reads as
                 // false, so nothing is sent.
                 if (androidx.compose.runtime.b_2.A("SHARED_PREFERENCE_USER_CONSENT_DIRTY_KEY", false)) {
-                    new ApiRequest(4).send();
+                    new ApiRequest(4).execute();
                 }
                 return;
             case 2:
@@ -65,12 +65,12 @@ public final class StartupRunnable implements Runnable {
                 return;
             case 5:
                 try {
-                    int level = a3.j_2.a;
+                    int level = android.os.Build.VERSION.SDK_INT;
                     // The finally block always ends the section, even if the check or the call
                     // throws, so begin and end stay paired.
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (p3.k.d()) {
-                        p3.k.a().e();
+                    if (androidx.emoji2.text.EmojiCompat.isConfigured()) {
+                        androidx.emoji2.text.EmojiCompat.get().load();
                     }
                 } finally {
                     Trace.endSection();

@@ -56,5 +56,6 @@ public class MFBookingModule extends Module {
     public boolean getIsShowBasket() { return isShowBasket; }
     public int getPastMidnightDays() { return pastMidnightDays == null ? 0 : pastMidnightDays; }
     public String getFavouriteFilters() { return favouriteFilters; }
+    public void setFavouriteFilters(String favouriteFilters) { this.favouriteFilters = favouriteFilters; }
     public String getFilterConfigurations() { return filterConfigurations; }
 }

@@ -40,7 +40,8 @@ public class WebModule extends Module {
     public String getInjectJsUrl() { return injectJsUrl; }
     public String getInjectCssUrl() { return injectCssUrl; }
     public boolean isWebViewAllowBottomBar() { return webViewAllowBottomBar; }
-    public String getSSOTemplate() { return ssoTemplate; }
+    /** How the SSO page logs in (identityProviderType, identityProviderId, getTokenFromServer, settingsId). */
+    public JSONObject getSSOTemplate() { return toJson(ssoTemplate); }
     /** How the script and the style sheet are injected (for example "applyCssToAllPages"). */
     public JSONObject injectJsParams() { return toJson(injectJsParams); }
     public JSONObject injectCssParams() { return toJson(injectCssParams); }

@@ -34,8 +34,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import bo.m1_2;
-import bo.q1_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import account.DeleteAccountAction;
 
@@ -79,7 +79,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import jb.c_2;
+import androidx.appcompat.app.ActionBar;
 
 import auth.BasicAuthRequest;
 
@@ -96,9 +96,8 @@ import users.ExternalUser;
 
 import club.Club;
 
-import r9.f_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-import t.d_2;
 
 public class ActivityWebView extends BaseActivity {
     public String webViewUrl;
@@ -218,9 +217,9 @@ public class ActivityWebView extends BaseActivity {
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         WebViewJsBridge nativeBridge = new WebViewJsBridge();
-        nativeBridge.activity = this;
+        nativeBridge.webView = this;
         nativeBridge.moduleId = moduleId;
-        nativeBridge.userName = userName;
+        nativeBridge.clubName = userName;
         webView.addJavascriptInterface(nativeBridge, "NativeBridge");
 
         settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -334,9 +333,9 @@ public class ActivityWebView extends BaseActivity {
 
     public final void downloadScript(String type, String url) {
 
-        m1_2 client = new m1_2();
+        OkHttpClient client = new OkHttpClient();
 
-        q1_2 request = new q1_2.a_2()
+        Request request = new Request.Builder()
                 .url(url)
                 .build();
 
@@ -391,9 +390,9 @@ public class ActivityWebView extends BaseActivity {
                 Boolean belroLorValue = belroLorEnabled;
                 if (belroLor != belroLorValue) {
                     belroLor = belroLorValue;
-                    c_2 actionBar = l();
-                    actionBar.z();
-                    actionBar.w(!belroLorEnabled);
+                    ActionBar actionBar = getSupportActionBar();
+                    actionBar.show();
+                    actionBar.setDisplayHomeAsUpEnabled(!belroLorEnabled);
                 }
             }
         } catch (Exception e) {
@@ -484,15 +483,15 @@ public class ActivityWebView extends BaseActivity {
                     URL urlCheck = new URL(url);
                     if (urlCheck.getHost().contains("player.vimeo")) {
 
-                        d_2 customTabsIntent = new d_2();
-                        customTabsIntent.b.d = Color.BLACK;
-                        f_2 customTabsIntent2 = customTabsIntent.a();
+                        CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
+                        customTabsIntent.setToolbarColor(Color.BLACK);
+                        CustomTabsIntent customTabsIntent2 = customTabsIntent.build();
 
-                        ((Intent) customTabsIntent2.d).setPackage("com.android.chrome");
-                        ((Intent) customTabsIntent2.d).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        customTabsIntent2.intent.setPackage("com.android.chrome");
+                        customTabsIntent2.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         Uri uri = Uri.parse(url);
-                        ((Intent) customTabsIntent2.d).setData(uri);
-                        startActivity((Intent) customTabsIntent2.d, (Bundle) customTabsIntent2.e);
+                        customTabsIntent2.intent.setData(uri);
+                        startActivity(customTabsIntent2.intent, customTabsIntent2.startAnimationBundle);
                         finish();
                         return;
 
@@ -521,7 +520,7 @@ public class ActivityWebView extends BaseActivity {
     }
 
     public final void loginWithProvider(String providerId) {
-        boolean clearLogin = Uri.parse(appLinkHandler.getAppLinkToParse()).getBooleanQueryParameter("forceLogout", false);
+        boolean clearLogin = Uri.parse(webViewUrl).getBooleanQueryParameter("forceLogout", false);
         showProgressWheel();
         MfaApiRequest loginReq = new MfRequest(new DeleteAccountAction(this, clearLogin, providerId, 6), 1, false);
         loginReq.putBodyParam("providerId", providerId);

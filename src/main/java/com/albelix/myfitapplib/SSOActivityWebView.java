@@ -31,7 +31,7 @@ import app.device.PartnerTokenRequest;
 
 import app.ui.binding.ViewBindingHolder;
 
-import identity.IdentityProviderType;
+import app.config.IdentityProviderType;
 
 import mf.UserStore;
 
@@ -177,19 +177,19 @@ public class SSOActivityWebView extends ActivityWebView {
                         if (settingsId != 0) {
                             showProgress();
                             SsoTokenRequest tokenRequest = new SsoTokenRequest(new ViewBindingHolder(4, this, providerId));
-                            tokenRequest.setParam(settingsId, "settingsId");
-                            tokenRequest.setParam(providerId, "providerId");
+                            tokenRequest.putQueryParam(settingsId, "settingsId");
+                            tokenRequest.putQueryParam(providerId, "providerId");
                             tokenRequest.execute();
                         } else {
                             showProgress();
                             PartnerTokenRequest tokenRequest = new PartnerTokenRequest(new SsoWebViewTaskRunner(this));
-                            tokenRequest.addParam("providerId", providerId);
+                            tokenRequest.putBodyParam("providerId", providerId);
 
                             Module module = getWebModule();
                             if (module != null) {
                                 Long moduleId = module.id;
                                 if (moduleId != null) {
-                                    tokenRequest.addParam("moduleId", moduleId);
+                                    tokenRequest.putBodyParam("moduleId", moduleId);
                                 }
                             }
                             tokenRequest.execute();

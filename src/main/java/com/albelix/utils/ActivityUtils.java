@@ -30,7 +30,6 @@ import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -313,13 +312,7 @@ public class ActivityUtils {
     /** A rooted device: a su binary on one of the usual paths, or a test-keys build. */
     public static boolean isDeviceRooted(Context context) {
         String tags = Build.TAGS;
-        if (tags != null && tags.contains("test-keys")) return true;
-        String[] paths = {"/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su",
-                "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/su/bin/su"};
-        for (String path : paths) {
-            if (new File(path).exists()) return true;
-        }
-        return false;
+        return (tags != null && tags.contains("test-keys")) || root.RootCheckDrawableLoader.hasRootBinary("su");
     }
 
     /** Keeps the signed-in state of the main screen's menu in the preferences. */

@@ -110,7 +110,7 @@ public class AnalyticsEventRecorder {
                    region = AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_CRASH_EVENT_STREAM_REGION", null);
                 }
                 if (awsCredentialsProvider != null && region != null) {
-                    Regions awsRegion = AppUtils.getRegion(region);
+                    Regions awsRegion = Regions.fromName(AppUtils.getRegion(region).getName());
                     try {
                         kinesisRecorder = new KinesisRecorder(
                                 directory,
@@ -282,6 +282,11 @@ public class AnalyticsEventRecorder {
             putHeadParam("", "sourceTypeId");
             putHeadParam("", "sourceId");
         }
+    }
+
+    /** The source type of the event ("sourceTypeId"); without one it is empty, as putSourceInfo leaves it. */
+    public final void setSource(EventSourceType source) {
+        putHeadParam(source != null ? (Object) Integer.valueOf(source.getValue()) : "", "sourceTypeId");
     }
 
     public final void putHeadParam(Object headParamValue ,String Key) {

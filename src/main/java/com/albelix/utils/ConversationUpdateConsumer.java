@@ -2,6 +2,7 @@ package com.albelix.utils;
 
 import android.os.Handler;
 
+import app.listeners.CallbackRunnable;
 import app.listeners.DispatchTask;
 import app.listeners.FavouriteActionConsumer;
 import app.session.AppSession;
@@ -67,7 +68,7 @@ public final class ConversationUpdateConsumer implements Consumer {
                     // Without a current user or member id the count cannot be incremented, so a
                     // runnable is posted instead.
                     if (currentUser == null || currentUser.getMemberId()==null) {
-                        handler.post(new DeepLinkRunnable(listener, 0));
+                        handler.post(new CallbackRunnable(listener, 0));
                     } else {
                         listener.service.conversationRepository.incrementTotalUnreadCountByOneAsync(currentUser.getMemberId()).thenAccept(new FavouriteActionConsumer(8, listener, handler));
                     }

@@ -137,7 +137,17 @@ public final class DeepLinkIntentFactory {
         }
         Intent screen = buildModuleIntent(context, module);
         if (info != null && info.getDeepLinkUrl() != null) {
-            String item = itemOf(Uri.parse(info.getDeepLinkUrl()));
+            Uri uri = Uri.parse(info.getDeepLinkUrl());
+            String item = itemOf(uri);
+            if (module != null && module.getType() == Module.ModuleType.BRADALOR) {
+                // mfa://module/21/video/v2: a screen of the videos and the item it shows.
+                List<String> rest = afterModuleId(uri);
+                String videoScreen = rest.isEmpty() ? null : VIDEO_SCREENS.get(rest.get(0));
+                if (videoScreen != null) {
+                    screen.setClassName(context, videoScreen);
+                    item = rest.size() > 1 ? rest.get(1) : null;
+                }
+            }
             if (item != null) screen.putExtra("detail_view_article_id", item);
         }
         if (info != null) {
@@ -149,6 +159,30 @@ public final class DeepLinkIntentFactory {
         if (!clearTop && !(context instanceof Activity)) screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intents.add(screen);
         return intents;
+    }
+
+    /** The screens of a video module that a link names after the module id. */
+    private static final java.util.Map<String, String> VIDEO_SCREENS = new java.util.HashMap<>();
+
+    static {
+        VIDEO_SCREENS.put("video", "com.albelix.bradaLor.PlayListActivityDetail");
+        VIDEO_SCREENS.put("playlist", "com.albelix.bradaLor.PlayListViewAllActivity");
+        VIDEO_SCREENS.put("livestreams", "com.albelix.bradaLor.LiveStreamViewAllActivity");
+        VIDEO_SCREENS.put("tags", "com.albelix.bradaLor.TagListActivity");
+        VIDEO_SCREENS.put("favourites", "com.albelix.bradaLor.FavListActivity");
+        VIDEO_SCREENS.put("recently-viewed", "com.albelix.bradaLor.RecentlyViewedActivity");
+        VIDEO_SCREENS.put("completed-workouts", "com.albelix.bradaLor.CompletedWorkoutsActivity");
+    }
+
+    /** The segments of a link after its module id (mfa://module/21/video/v2 gives video, v2). */
+    static List<String> afterModuleId(Uri uri) {
+        List<String> segments = new ArrayList<>();
+        if (uri.getHost() != null) segments.add(uri.getHost());
+        segments.addAll(uri.getPathSegments());
+        for (int i = 0; i + 1 < segments.size(); i++) {
+            if (segments.get(i).equalsIgnoreCase("module")) return segments.subList(i + 2, segments.size());
+        }
+        return new ArrayList<>();
     }
 
     /** The module id of a deep link: mfa://module/12 (or module/12, or 12) gives 12; null when none. */

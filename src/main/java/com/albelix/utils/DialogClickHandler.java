@@ -110,7 +110,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 agreementsListActivity.showProgress();
                 // Marks the screen as loading before the request is sent. The outcome is handled
                 // in AgreementCallback, kind 2.
-                MfRequest mfRequest = new MfaApiRequest(new AgreementCallback(2, agreementsListActivity, agreementId), 6, false);
+                MfRequest mfRequest = new MfRequest(new AgreementCallback(2, agreementsListActivity, agreementId), 6, false);
                 agreementsListActivity.loading = true;
                 mfRequest.putBodyParam("agreementId", agreementId);
                 mfRequest.execute();

@@ -32,7 +32,6 @@ import com.albelix.videoPlayer.StreamLoadCallback
 import com.albelix.views.DialogButtonListener
 import com.albelix.views.ViewHolderHost
 import disposables.DisposableBag
-import images.ImageView2
 import java.io.IOException
 import java.util.Date
 import java.util.Locale
@@ -83,7 +82,8 @@ class DispatchRunnable(
             1 -> {
                 val clickDispatcher = target as ClickDispatcher
                 val flashMessage = clickDispatcher.target as FlashMessage
-                flashMessage.buttonClickListener.show(flashMessage)
+                // The retry button's click hands the flash message to its listener's show().
+                flashMessage.retryButton.performClick()
             }
 
             2 -> {
@@ -109,7 +109,7 @@ class DispatchRunnable(
                 // The stored user for this provider is removed before the owner refreshes, so the
                 // refresh sees the signed-out state.
                 UserStore.removeUserByProvider(callbackHandler.handlerId)
-                callbackHandler.owner.refresh()
+                callbackHandler.owner.sendLicenceRequest()
             }
 
             4 -> {
@@ -138,14 +138,14 @@ class DispatchRunnable(
                 UserStore.removeUserByProvider(external.getProviderId())
 
                 val animationHolder = holder.target as MFAnimationHolder
-                val deleteAction = animationHolder.action as DeleteAccountAction
+                val deleteAction = animationHolder.owner as DeleteAccountAction
                 val webView = deleteAction.activity as ActivityWebView
                 ActivityWebView.checkLicenceAndLoad(webView, webView.webViewUrl)
             }
 
             8 -> {
                 val adapter = target as CallbackAdapter
-                val multiClient = adapter.client as MultiWebViewClient
+                val multiClient = adapter.target as MultiWebViewClient
                 val webView = multiClient.target as ActivityWebView
                 webView.notifyLicenceCheck()
             }
@@ -169,7 +169,7 @@ class DispatchRunnable(
             }
 
             10 -> {
-                val jsBridge = (target as androidx.activity.g_2).e as JsBridge
+                val jsBridge = target as JsBridge
                 jsBridge.activity.loadingOverlay.visibility = View.GONE
                 jsBridge.activity.hideProgress()
             }
@@ -208,10 +208,10 @@ class DispatchRunnable(
                 activity.settingsRequested = true
                 activity.buildLoginConfig(false)
 
-                val tracker = activity.createEvent()
-                tracker.addParam(AnalyticsEventType.MF_STAFF_LOGIN_CONFIG_FAILED.getValue(), "eventType")
-                tracker.prepare()
-                tracker.log()
+                val tracker = activity.getEventRecorder()
+                tracker.putHeadParam(AnalyticsEventType.MF_STAFF_LOGIN_CONFIG_FAILED.getValue(), "eventType")
+                tracker.recordEvent()
+                tracker.flushEvents()
             }
 
             16 -> {
@@ -219,17 +219,12 @@ class DispatchRunnable(
                 refresher.refresh()
             }
 
-            17 -> {
-                val imageView = target as ImageView2
-                imageView.setActive(false)
-            }
-
             // Reached as the delayed runnable posted by kind 21, so target is that kind-21
             // runnable whose target is the kind-22 runnable holding the ApiResultTask.
             20 -> {
                 MFMembershipActivity.submitMembershipRequest(
                     ((((target as DispatchRunnable).target as DispatchRunnable).target as ApiResultTask)
-                        .host as ActivityHolder)
+                        .listener as ActivityHolder)
                         .activity as MFMembershipActivity
                 )
             }
@@ -238,7 +233,7 @@ class DispatchRunnable(
             // set.
             21 -> {
                 val apiHolder = ((target as DispatchRunnable).target as ApiResultTask)
-                    .host as ActivityHolder
+                    .listener as ActivityHolder
                 val activity = apiHolder.activity as MFMembershipActivity
                 // lastTimestamp holds seconds, so it is multiplied by 1000 for postDelayed; a
                 // value of 30 resubmits the membership request after 30000 ms.
@@ -262,7 +257,7 @@ class DispatchRunnable(
                 }
 
                 val activity = activityHolder.activity as MFMembershipActivity
-                val profileFlowDetail = (apiTask.payload as PartnerProfileRequest).profile
+                val profileFlowDetail = (apiTask.request as PartnerProfileRequest).profile
 
                 activity.hideProgress()
                 activity.flashMessage.hide(true)
@@ -472,9 +467,9 @@ class DispatchRunnable(
             else -> {
                 // Any kind not listed above fails the pending result with an IOException whose
                 // message is "TIMEOUT".
-                val timeoutAbs = target as TaskCompletionSource
+                val timeoutAbs = target as TaskCompletionSource<*>
                 val e = IOException("TIMEOUT")
-                timeoutAbs.fail(e)
+                timeoutAbs.trySetException(e)
             }
         }
     }

@@ -2,8 +2,11 @@ package com.albelix.utils
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import app.session.AppSession
 import com.albelix.module.WebModule
+import mf.UserStore
+import users.ExternalUser
 
 /**
  * Remembers a log-in that was handed to an external browser, so that the app can recognise the
@@ -17,6 +20,7 @@ object ExternalLoginHelper {
     private const val KEY_SESSION_ID = "clerk_ext_login_session_id"
     private const val KEY_MODULE_ID = "clerk_ext_login_module_id"
     private const val KEY_LICENCE_CHECK = "clerk_ext_login_licence_check"
+    private const val KEY_PROVIDER_ID = "clerk_ext_login_provider_id"
 
     @JvmStatic
     fun saveExternalLoginState(context: Context?, sessionId: String?, pending: Boolean, moduleId: String?) {
@@ -67,6 +71,35 @@ object ExternalLoginHelper {
         }
         clearExternalLoginState(activity)
         AppSession.getInstance().refreshSession()
+        return true
+    }
+
+    /** Remembers the identity provider whose log-in page is about to open outside the app. */
+    @JvmStatic
+    fun saveExternalProvider(context: Context?, providerId: String?) {
+        (context ?: return).applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+            .putString(KEY_PROVIDER_ID, providerId).apply()
+    }
+
+    /**
+     * True when the link brings back the token of that provider's log-in (its "token" query
+     * parameter): the token is stored for the provider's user and the provider forgotten.
+     */
+    @JvmStatic
+    fun handleProviderRedirect(activity: Activity, path: String): Boolean {
+        val prefs = activity.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        val providerId = prefs.getString(KEY_PROVIDER_ID, null) ?: return false
+        val token = try {
+            Uri.parse(path).getQueryParameter("token")
+        } catch (e: Exception) {
+            null
+        }
+        if (token.isNullOrEmpty()) {
+            return false
+        }
+        val user = UserStore.getUserByProviderId(providerId) ?: ExternalUser(providerId)
+        UserStore.save(user.withToken(token))
+        prefs.edit().remove(KEY_PROVIDER_ID).apply()
         return true
     }
 }

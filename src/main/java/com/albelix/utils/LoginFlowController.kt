@@ -3,6 +3,7 @@ package com.albelix.utils
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import com.google.android.gms.maps.model.LatLng
 import android.support.v4.media.session.q_2
 import android.text.TextUtils
 import android.webkit.CookieManager
@@ -344,7 +345,7 @@ open class LoginFlowController(val mode: Int) {
                         val url: Uri? = Uri.parse(it)
                         url?.getQueryParameter("providerId")
                             ?.let { providerId ->
-                                if (!TextUtils.isEmpty(providerId)) kotlin.jvm.internal.z0_2.f(context as Context?, providerId)
+                                if (!TextUtils.isEmpty(providerId)) ExternalLoginHelper.saveExternalProvider(context as Context?, providerId)
                             }
                     }
                 } catch (_: Exception) {
@@ -397,6 +398,23 @@ open class LoginFlowController(val mode: Int) {
             }
         }
     }
+    /**
+     * The device's location that a GET_LOCATION action asked for (a LatLng; null when no fix
+     * came): it goes into the licence request's context, which is sent again.
+     */
+    fun onLocation(point: Any?) {
+        (callback as WebActionListener).setLoading(false)
+        val location = point as? LatLng ?: return
+        val props = (boxes as JSONObject?) ?: JSONObject()
+        val coordinates = JSONObject()
+        coordinates.put("latitude", location.latitude)
+        coordinates.put("longitude", location.longitude)
+        props.put("location", coordinates)
+        boxes = props
+        retryCount = 0
+        sendLicenceRequest()
+    }
+
     fun execute(
         _context: Activity?,
         permissions: PermissionResponse,

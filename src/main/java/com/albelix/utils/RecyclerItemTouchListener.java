@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reports taps on RecyclerView items by hit-testing the touch against children and feeding a
  * gesture detector.
  */
-public final class RecyclerItemTouchListener implements p4.l0_2 {
+public final class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListener {
 
     public final ItemClickListener listener;
     public final GestureDetector gestureDetector;
@@ -21,18 +21,22 @@ public final class RecyclerItemTouchListener implements p4.l0_2 {
     }
 
     @Override
-    public void a(MotionEvent e) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, MotionEvent event) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
         View child = null;
         // Walks children from last to first, so where views overlap the topmost one wins;
         // translation is included so animated items are hit where they are drawn.
-        for (int i = recyclerView.p.y() - 1; i >= 0; i--) {
-            View candidate = recyclerView.p.x(i);
+        for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {
+            View candidate = recyclerView.getChildAt(i);
             float tX = candidate.getTranslationX();
             float tY = candidate.getTranslationY();
             if (x >= (candidate.getLeft() + tX) && x <= (candidate.getRight() + tX) &&
@@ -44,7 +48,7 @@ public final class RecyclerItemTouchListener implements p4.l0_2 {
         // The detector gets only events that land on a child; touches between items never reach
         // it.
         if (child != null && gestureDetector.onTouchEvent(event)) {
-            int position = RecyclerView.J(child);
+            int position = recyclerView.getChildAdapterPosition(child);
             listener.onItemClick(position, child);
         }
         // Never intercepts, so the RecyclerView keeps handling scrolling normally.

@@ -177,8 +177,8 @@ public final class UserCodeRequest extends MfaApiRequest {
 
             // Any failure to obtain a user is reported as code 1004 through the same error
             // handling path.
-            this.getError().setCode(1004);
-            this.handleErrorResponse(this.getError());
+            this.getResponse().setCode(1004);
+            this.handleErrorResponse(this.getResponse());
         }
 
     }

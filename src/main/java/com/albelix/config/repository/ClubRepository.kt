@@ -3,7 +3,6 @@ package com.albelix.config.repository
 import com.albelix.myfitapplib.App
 import com.albelix.utils.PushRegistrationRequest
 import com.albelix.v2.utility.AsyncTaskRunner
-import com.fasterxml.jackson.databind.introspect.c_2
 import app.data.club.ClubDao
 import club.ClubEntity
 import club.Club
@@ -226,7 +225,7 @@ class ClubRepository {
         AppSession.getInstance().currentClub = Club.fromEntity(updatedClub)
 
         // Clear cached config object and preferences
-        c_2.g = null
+        AppSession.getInstance().clubConfig = null
         // Mode 0 is the private mode, so only this app reads these preferences.
         val sharedPref = App.instance.getSharedPreferences("com.myfitapp.config", 0)
         val edit = sharedPref.edit()

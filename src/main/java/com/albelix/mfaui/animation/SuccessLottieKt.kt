@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
-import com.airbnb.lottie.compose.j0_2
+import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -43,7 +43,7 @@ fun SuccessLottie(
 ) {
     // Composition is null until loading finishes, so every read below has to handle null.
     val composition by rememberLottieComposition(
-        spec = j0_2(animationUrl)
+        spec = LottieCompositionSpec.Asset(animationUrl)
     )
     // Plays a single pass at normal rate, so progress rises once from 0 to 1 and never restarts.
     val animState = animateLottieCompositionAsState(
@@ -59,7 +59,7 @@ fun SuccessLottie(
         val comp = composition ?: return@LaunchedEffect
         // A composition of zero or negative length never advances progress, so waiting would hang
         // and the overlay would never close.
-        if (comp.b() <= 0f) {
+        if (comp.duration <= 0f) {
             onDismiss()
             return@LaunchedEffect
         }
@@ -77,7 +77,7 @@ fun SuccessLottie(
     Box(
         modifier          = modifier
             .fillMaxSize()
-            .background(Color(theme.primary.colorValue())),
+            .background(Color(theme.primary.color)),
         contentAlignment  = Alignment.Center
     ) {
         // The size parameter sets the square drawing size of the animation, 220 dp by default.

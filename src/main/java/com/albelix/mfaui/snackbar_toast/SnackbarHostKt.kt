@@ -3,11 +3,15 @@ package com.albelix.mfaui.snackbar_toast
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.ec_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
+import com.albelix.lambethcouncil.R
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import app.theme.TypefaceProvider
@@ -50,23 +54,31 @@ fun MFASnackbarHost(
                 // If the snackbar is dismissed or replaced before the delay ends, the effect is
                 // cancelled and the dismiss call below never runs.
                 delay(autoDismissAfterMillis)
-                (snackbarData as ec_2).a()
+                snackbarData.dismiss()
             }
         }
         // The dismiss action is hidden when autoDismiss is true, even if autoDismissAfterMillis is
         // zero or negative and no timer runs. In that case the snackbar depends on its own
         // duration to go away.
         MFASnackbarToast(
-            data                      = snackbarData,
+            snackbarData              = snackbarData,
             iconRes                   = iconRes,
-            containerColor            = containerColor,
+            backgroundColor           = containerColor,
             contentColor              = contentColor,
-            typography                = typography1,
-            maxLines                  = maxLines,
-            iconSize                  = iconSize,
-            paddingDp                 = paddingDp,
+            textStyle                 = typography1,
+            horizontalPadding         = maxLines.dp,
+            verticalPadding           = iconSize.dp,
+            cornerRadius              = paddingDp.dp,
             dismissContentDescription = dismissContentDescription,
             showDismissAction         = !autoDismiss
         )
     }
 }
+
+/** The toast's message style: Manrope medium, 14 sp. */
+private val TypefaceProvider.toastRegular: TextStyle
+    get() = TextStyle(
+        fontFamily = FontFamily(Font(R.font.manrope_medium_file)),
+        fontSize = 14.sp,
+        lineHeight = 20.sp
+    )

@@ -1,5 +1,6 @@
 package com.albelix.v2.nps
 
+import app.playback.TaskRunner
 import com.albelix.splash.DeepLinkInfo
 import com.albelix.utils.PermissionResponse
 import com.albelix.utils.WebActionListener
@@ -11,11 +12,9 @@ import com.albelix.v2.memberShip.ui.DialogClickListener
 class LicenceCallback(val activity: NPSActivity) : WebActionListener {
 
     override fun handleAction(action: PermissionResponse?) {
-        // The auth flow may call back off the main thread, so the state write is posted to the UI
-        // thread.
-        activity.runOnUiThread {
-            activity.contentState.value = NPSActivity.ContentState.ShowNPS
-        }
+        // The auth flow may call back off the main thread, so the state change is posted to the
+        // UI thread; TaskRunner kind 23 reads the member id and then shows the survey.
+        activity.runOnUiThread(TaskRunner(activity, 23))
     }
 
     override fun setLoading(loading: Boolean) {

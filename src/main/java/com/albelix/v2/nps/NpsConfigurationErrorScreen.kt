@@ -5,7 +5,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import com.albelix.v2.fitness.challenges.ErrorViewRenderer
+import com.albelix.v2.fitness.challenges.ChallengeErrorView
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.albelix.lambethcouncil.R
 import com.albelix.v2.login.emailVerification.BackTopBarContent
 
 /**
@@ -20,7 +24,7 @@ fun NpsConfigurationErrorScreen(
     // The tint matches the one on the success screen, so both NPS screens share the same top bar
     // color.
     val theme = ThemeManager.getTheme()
-    val tint = Color(theme.tintAndShade.background)
+    val tint = Color(theme.tintAndShade.tint01)
     Scaffold(
         topBar = {
             BackTopBarContent(
@@ -29,10 +33,10 @@ fun NpsConfigurationErrorScreen(
             )
         }
     ) { padding: PaddingValues ->
-        ErrorViewRenderer(
-            padding = padding,
+        ChallengeErrorView(
+            message = stringResource(R.string.nps_configuration_error),
             onRetry = onRetry,
-            theme = theme
+            modifier = Modifier.padding(padding)
         )
     }
 }

@@ -113,9 +113,9 @@ fun NpsContent(
             Spacer(modifier = Modifier.height(32.dp))
 
             NPSScoreCard(
-                selectedScore = uiState.selectedScore,
-                colors = colors,
-                onScoreSelected = onScoreSelected
+                score = uiState.selectedScore,
+                theme = colors,
+                onScoreSelected = { score -> if (score != null) onScoreSelected(score) }
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -123,12 +123,12 @@ fun NpsContent(
             // The comment card also gets the selected score, so it can vary with the score as well
             // as with showComment.
             NPSCommentCard(
-                selectedScore = uiState.selectedScore,
-                showComment = showComment,
+                rating = uiState.selectedScore,
+                required = showComment,
                 comment = uiState.comment,
-                onCommentChange = onCommentChange,
-                commentHint = commentHint,
-                colors = colors
+                onCommentChanged = onCommentChange,
+                commentPlaceholder = commentHint,
+                theme = colors
             )
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -147,9 +147,9 @@ fun NpsContent(
                 // Passes the same callback as the row, so ticking the box or tapping the label
                 // gives the same result.
                 NPSCheckBox(
-                    isChecked = uiState.isAnonymous,
-                    checkboxColor = checkboxColor,
-                    onCheckedChange = onAnonymousChange
+                    checked = uiState.isAnonymous,
+                    color = checkboxColor,
+                    onToggle = onAnonymousChange
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(

@@ -29,10 +29,10 @@ fun NpsSuccessScreen(
     val background = theme.cardBackgroundColor()
     // The same tint is used for the top bar and the content background, so they look like one
     // surface.
-    val tint = Color(theme.tintAndShade.background)
-    val border = Color(theme.tintAndShade.border)
+    val tint = Color(theme.tintAndShade.tint01)
+    val border = Color(theme.tintAndShade.shade02)
     val messageColor = theme.bodyTextColor()
-    val circle = Color(theme.secondary.successBackground)
+    val circle = Color(theme.secondary.successTint01)
     val success = Color(theme.secondary.success)
 
     // The content receives the Scaffold's padding so it starts below the top bar.

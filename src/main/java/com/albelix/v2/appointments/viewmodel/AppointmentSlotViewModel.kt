@@ -25,9 +25,10 @@ class AppointmentSlotViewModel(
     private var pendingBooking: (suspend () -> Unit)? = null
 
     /**
-     * The licence flow hands back a link to open as a licence check.
+     * The licence flow hands back a link to open as a licence check; no link, nothing to open.
      */
-    suspend fun onLicenseGrantAction(url: String) {
+    suspend fun onLicenseGrantAction(url: String?) {
+        if (url == null) return
         _events.emit(DeepLinkRequest(url, true))
     }
 

@@ -195,7 +195,7 @@ class CartActionProcessor(
         executeApiRequest(button)
             .onSuccess { response ->
                 val flow = response as? PaymentFlowResponse
-                if (flow?.template != null) {
+                if (flow?.paymentTemplate != null) {
                     processing = true
                     emitEvent(OpenPaymentFlow(flow))
                     return@onSuccess

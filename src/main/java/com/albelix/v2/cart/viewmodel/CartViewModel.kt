@@ -355,7 +355,7 @@ class CartViewModel(
             is OpenPaymentFlow -> {
                 val paymentResponse = action.response
                 // A payment response without a template produces no effect at all.
-                val template = paymentResponse.template ?: return
+                val template = paymentResponse.paymentTemplate ?: return
                 // With no proceed button text, the flow is launched directly. Otherwise a
                 // confirmation is shown first.
                 if (template.proceedButton?.trim().isNullOrBlank()) {

@@ -21,7 +21,7 @@ class ConnectTokenRepository(
             ConnectTokenResponse::class.java
         )
         return when (result) {
-            is ApiSuccess -> result.value?.access_token.orEmpty()
+            is ApiSuccess -> result.value?.getAccess_token().orEmpty()
             is ApiFailure -> {
                 // The cast throws ClassCastException if the error is not a Throwable.
                 throw result.error as Throwable

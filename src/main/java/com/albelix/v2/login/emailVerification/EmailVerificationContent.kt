@@ -22,8 +22,6 @@ import com.albelix.v2.login.ui.VerificationPrimaryButton
 import com.albelix.v2.login.ui.VerificationSubtitle
 import com.albelix.v2.login.ui.VerificationTitle
 import com.albelix.v2.login.viewmodel.EmailVerificationViewModel
-import com.albelix.v2.login.viewmodel.VerificationScreenLoading
-import com.albelix.v2.login.viewmodel.VerificationScreenState
 import com.albelix.v2.utility.ApiError
 import com.albelix.v2.utility.LoadingState
 import com.albelix.v2.utility.UiState
@@ -32,7 +30,7 @@ import com.albelix.v2.utility.UiState
  * Content for the email verification screen.
  */
 class EmailVerificationContent constructor(
-    private val state: VerificationScreenState,
+    private val state: UiState,
     private val strings: VerificationStrings?,
     private val titleColor: Color,
     private val subtitleColor: Color,
@@ -58,7 +56,7 @@ class EmailVerificationContent constructor(
         ) {
             // While the whole screen is loading, only a centred spinner is shown instead of the
             // form.
-            if (state !is VerificationScreenLoading) {
+            if (state !is LoadingState) {
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally,
                     modifier = Modifier
@@ -94,7 +92,7 @@ class EmailVerificationContent constructor(
                     val textFieldTextColor = titleColor
                     // Remembered per view model so the field gets a stable lambda and does not
                     // recompose needlessly.
-                    val onEmailChanged = remember(viewModel) { { newEmail: String -> viewModel.onEmailChanged(newEmail) } }
+                    val onEmailChanged = remember(viewModel) { { newEmail: String -> viewModel.setEmail(newEmail) } }
                     // Keyboard "done" only hides the keyboard; submission happens through the
                     // button.
                     val onSubmit: () -> Unit = remember(keyboardController) { { keyboardController?.hide() } }
@@ -119,7 +117,12 @@ class EmailVerificationContent constructor(
 
                     // Rebuilt only when the keyboard controller or view model changes.
                     val onSubmitClick: () -> Unit = remember(keyboardController, viewModel) {
-                        { viewModel.submit(keyboardController) }
+                        {
+                            keyboardController?.hide()
+                            if (viewModel.validateInput(true)) {
+                                viewModel.submit()
+                            }
+                        }
                     }
 
                     // Enabled only for non-blank email and when no request is in flight,

@@ -1,3 +1,5 @@
+@file:JvmName("EmailVerificationUi")
+
 package com.albelix.v2.login.emailVerification
 
 import androidx.activity.compose.BackHandler
@@ -26,17 +28,17 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.mfa.navigation.ComposeUtils
+import androidx.compose.material3.Text
+import app.mfa.navigation.primaryColor
 import app.theme.ThemeManager
 import com.albelix.lambethcouncil.R
-import com.albelix.v2.appointments.ui.subviews.IconAndTextLambda
 import com.albelix.v2.login.model.VerificationStrings
-import com.albelix.v2.login.viewmodel.DefaultVerificationHandler
 import com.albelix.v2.login.viewmodel.EmailVerificationViewModel
-import com.albelix.v2.login.viewmodel.VerificationHandler
+import com.albelix.v2.login.viewmodel.LoginViewModel
 import com.albelix.v2.login.ui.VerificationErrorText
 import com.albelix.v2.login.ui.VerificationLabel
 import com.albelix.v2.utility.ApiStateSuccess
+import com.albelix.v2.utility.IdleState
 
 /**
  * Email entry step: collects the address, shows validation errors from the view model, and
@@ -47,31 +49,33 @@ fun EmailVerificationScreen(
     onBackClick: () -> Unit,
     onSendVerificationCode: (String) -> Unit,
     strings: VerificationStrings? = null,
-    verificationHandler: VerificationHandler = DefaultVerificationHandler,
+    verificationHandler: LoginViewModel? = null,
     viewModel: EmailVerificationViewModel
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
-    val theme = ThemeManager.theme
+    val theme = ThemeManager.getTheme()
     val primary = Color(theme.primary.color)
-    val txtGradientDark = ComposeUtils.primaryColor(theme = theme)
-    val backgroundColor = Color(theme.tintAndShade.background)
-    val txtFieldBackgroundColor = Color(theme.tintAndShade.fieldBackground)
-    val tintAndShade = Color(theme.tintAndShade.shade)
-    val iconGreyStyledTintColor = Color(theme.tintAndShade.iconTint)
+    val txtGradientDark = primaryColor(theme)
+    val backgroundColor = Color(theme.tintAndShade.shade02)
+    val txtFieldBackgroundColor = Color(theme.tintAndShade.tint01)
+    val tintAndShade = Color(theme.tintAndShade.shade04)
+    val iconGreyStyledTintColor = Color(theme.tintAndShade.shade03)
     val errorColorStyled = Color(theme.secondary.alert)
-    val email by viewModel.email.collectAsState()
-    val emailError by viewModel.emailError.collectAsState()
-    val apiState by viewModel.apiState.collectAsState()
+    val email = viewModel.email.collectAsState()
+    val emailError = viewModel.emailError.collectAsState()
+    val apiState = viewModel.apiState.collectAsState()
+    // While the server's texts load, the content shows only a spinner.
+    val settingsState = verificationHandler?.settingsState?.collectAsState()
     // Resolved here because stringResource needs a composable scope, so the message can be passed
     // into non-composable validation code.
     val emailValidationInvalid = stringResource(id = R.string.email_validation_invalid)
 
     // Once the code request succeeds, hand the email on and reset the request state
-    LaunchedEffect(apiState) {
+    LaunchedEffect(apiState.value) {
         // Only success is acted on here; loading and error states are passed down through apiState
         // to the content for display.
-        when (apiState) {
-            is ApiStateSuccess -> {
+        when (apiState.value) {
+            is ApiStateSuccess<*> -> {
                 // Passes validatedEmail rather than the field text in email, so edits typed after
                 // the request went out are not forwarded.
                 onSendVerificationCode(viewModel.validatedEmail)
@@ -94,12 +98,12 @@ fun EmailVerificationScreen(
     Scaffold(
         topBar = { BackTopBarContent(txtFieldBackgroundColor, onBackClick) },
         containerColor = txtFieldBackgroundColor,
-    ) {
+    ) { paddingValues ->
 
         // Arguments are positional, so their order must match the EmailVerificationContent
         // parameter list exactly.
         EmailVerificationContent(
-            verificationHandler,
+            settingsState?.value ?: IdleState,
             strings,
             txtGradientDark,
             tintAndShade,
@@ -113,7 +117,7 @@ fun EmailVerificationScreen(
             email,
             apiState,
             emailError
-        )
+        ).Content(paddingValues)
     }
 }
 
@@ -122,7 +126,7 @@ fun EmailVerificationScreen(
  * onValueChange.
  */
 @Composable
-private fun EmailInputField(
+internal fun EmailInputField(
     email: String,
     error: String?,
     onValueChange: (String) -> Unit,
@@ -149,9 +153,7 @@ private fun EmailInputField(
                 lineHeight = 20.sp,
             ),
             placeholder = {
-                IconAndTextLambda(
-                    iconTint
-                )
+                Text(placeholder ?: stringResource(id = R.string.email_id_placeholder), color = iconTint)
             },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,

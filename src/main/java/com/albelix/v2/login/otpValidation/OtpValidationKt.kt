@@ -29,17 +29,23 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import colors.textColor
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.Text
+import app.util.StringUtils
 import com.albelix.lambethcouncil.R
 import com.albelix.utils.BaseActivity
 import com.albelix.v2.login.model.VerificationStrings
 import com.albelix.v2.login.viewmodel.OtpViewModel
 import com.albelix.v2.utility.ApiError
+import com.albelix.v2.utility.ApiStateSuccess
+import com.albelix.v2.utility.LoadingState
 import com.albelix.v2.utility.UiState
-import com.albelix.v2.login.ui.VerificationComponents
+import com.albelix.v2.login.ui.EmailInfoSection
+import com.albelix.v2.login.ui.ResendCodeButton
+import com.albelix.v2.login.ui.VerificationPrimaryButton
+import com.albelix.v2.login.ui.VerificationTitle
 import com.albelix.v2.mfaui.MFAOTPInputComponent
 import com.albelix.v2.login.emailVerification.BackTopBarContent
-import com.albelix.v2.cart.ui.CartSnackbarContent
 import app.theme.ThemeManager
 
 @Composable
@@ -59,13 +65,13 @@ fun OTPVerificationScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
     val coroutineScope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
-    val themeManager = ThemeManager.theme
-    val primaryColor = Color(themeManager.primary.light)
-    val secondaryColor = Color(themeManager.secondary.light)
-    val textColor = themeManager.textColor()
-    val primaryDarkColor = Color(themeManager.primary.dark)
-    val tintColor = Color(themeManager.tintAndShade.light)
-    val shadeColor = Color(themeManager.tintAndShade.dark)
+    val themeManager = ThemeManager.getTheme()
+    val primaryColor = Color(themeManager.primary.color)
+    val secondaryColor = Color(themeManager.primary.surface)
+    val textColor = StringUtils.textColor(themeManager)
+    val primaryDarkColor = Color(themeManager.primary.color)
+    val tintColor = Color(themeManager.tintAndShade.shade01)
+    val shadeColor = Color(themeManager.tintAndShade.tint01)
 
     // Observe ViewModel states
 
@@ -140,8 +146,8 @@ fun OTPVerificationScreen(
                     showCancelDialog = true
                 }
             }
-            is UiState.Loading -> {}
-            is UiState -> {
+            is LoadingState -> {}
+            is ApiStateSuccess<*> -> {
                 val profileList = profiles
 
                 // Only continue if we actually have profiles.
@@ -150,7 +156,7 @@ fun OTPVerificationScreen(
                         val profile = profileList.first()
                         // A single profile with no id stops here quietly, with no login and no
                         // navigation.
-                        if (profile.id.isNullOrEmpty()) return@LaunchedEffect
+                        if (profile.id == null) return@LaunchedEffect
 
                         // module comes from casting the context to BaseActivity. If the screen is
                         // hosted anywhere else, module is null and this throws.
@@ -172,9 +178,9 @@ fun OTPVerificationScreen(
                     duration = SnackbarDuration.Short
                 )
             }
-            is UiState.Loading -> {}
-            is UiState -> {
-                // Any non-error, non-loading state of the single-profile login finishes the flow.
+            is LoadingState -> {}
+            is ApiStateSuccess<*> -> {
+                // The single-profile login succeeded: the flow finishes.
                 onFinish()
             }
             else -> {}
@@ -222,10 +228,7 @@ fun OTPVerificationScreen(
             )
         },
         snackbarHost = {
-            CartSnackbarContent(
-                snackbarHostState = snackbarHostState,
-                theme = themeManager
-            )
+            SnackbarHost(snackbarHostState)
         },
         containerColor = shadeColor
     ) { paddingValues ->
@@ -238,7 +241,7 @@ fun OTPVerificationScreen(
                 isOtpComplete = isOtpComplete,
                 onVerifyCode = {
                     keyboardController?.hide()
-                    viewModel.verifyOtp(email, otpCode)
+                    viewModel.validateOTP(otpCode)
                 },
                 isCountdownActive = isCountdownActive,
                 resendCountdown = resendCountdown,
@@ -254,7 +257,7 @@ fun OTPVerificationScreen(
                 textColor = textColor,
                 secondaryColor = secondaryColor,
                 shadeColor = shadeColor,
-                isVerifyEnabled = apiState !is UiState.Loading
+                isVerifyEnabled = apiState !is LoadingState
             )
         }
     }
@@ -269,10 +272,10 @@ fun OTPVerificationScreen(
                         showCancelDialog = false
                         onCancelLogin()
                     }
-                ) { }
+                ) { Text(stringResource(R.string.ok)) }
             },
-            title = { },
-            text = { },
+            title = { Text(stringResource(R.string.no_account_found)) },
+            text = { Text(stringResource(R.string.we_couldnt_find_an_account_description)) },
             properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
         )
     }
@@ -311,12 +314,12 @@ fun OTPVerificationContent(
 
         // Title
         val otpHeading = strings?.otpValidationPageHeading ?: stringResource(R.string.otp_validation_page_heading)
-        VerificationComponents.VerificationTitle(otpHeading, textColor)
+        VerificationTitle(otpHeading, textColor)
 
         Spacer(modifier = Modifier.height(16.dp))
 
 // Email info
-        VerificationComponents.EmailInfoSection(email, onWrongEmailClick, strings)
+        EmailInfoSection(email, onWrongEmailClick, strings)
 
         Spacer(modifier = Modifier.height(40.dp))
 
@@ -336,8 +339,8 @@ fun OTPVerificationContent(
 
 // Verify button
         val otpVeriftBtnTxt = strings?.otpVerifyButtonText ?: stringResource(R.string.otp_verify_button_text)
-        VerificationComponents.VerificationPrimaryButton(
-            buttonText = otpVeriftBtnTxt,
+        VerificationPrimaryButton(
+            text = otpVeriftBtnTxt,
             onClick = onVerifyCode,
             isEnabled = isOtpComplete && isVerifyEnabled
         )
@@ -345,7 +348,7 @@ fun OTPVerificationContent(
         Spacer(modifier = Modifier.height(24.dp))
 
 // Resend code section
-        VerificationComponents.ResendCodeButton(
+        ResendCodeButton(
             isCountdownActive,
             resendCountdown,
             onResendCode,

@@ -8,14 +8,14 @@ import com.albelix.module.Module
 import com.albelix.v2.login.viewmodel.OtpViewModel
 import com.albelix.v2.utility.ApiStateSuccess
 import com.albelix.v2.utility.UiState
-import profile.Item
+import model.Item
 
 /**
  * Does nothing unless the profile lookup has succeeded. Routes on the profile count: none shows an
  * error, one logs in directly, several go to the picker.
  */
 suspend fun ProfileRoutingLambda(module: Module, email: String, viewModel: OtpViewModel, onVerifyCode: (List<Item>) -> Unit, userProfiles: State<UiState>, profiles: State<List<Item>>, emailErrorText: String, showErrorStillNoProfile: MutableState<Boolean>) {
-    if (userProfiles.value is ApiStateSuccess) {
+    if (userProfiles.value is ApiStateSuccess<*>) {
         when {
             // No profiles is logged as an email login failure, with emailErrorText as the error
             // description, then the still-no-profile error is shown.
@@ -26,7 +26,7 @@ suspend fun ProfileRoutingLambda(module: Module, email: String, viewModel: OtpVi
                     null,
                     module = module,
                     error = ex,
-                    loginId = email
+                    username = email
                 )
                 showErrorStillNoProfile.value = true
                 viewModel.resetProcessing()

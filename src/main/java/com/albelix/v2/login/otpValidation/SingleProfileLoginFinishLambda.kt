@@ -13,7 +13,7 @@ import com.albelix.v2.utility.UiState
  */
 suspend fun SingleProfileLoginFinishLambda(onFinish: () -> Unit, viewModel: OtpViewModel, snackbarHostState: SnackbarHostState, genericErrorMessage: String, singleProfileLoginApiState: State<UiState>) {
     when (singleProfileLoginApiState.value) {
-        is ApiStateSuccess -> {
+        is ApiStateSuccess<*> -> {
             onFinish()
             viewModel.cancelProcessing()
         }

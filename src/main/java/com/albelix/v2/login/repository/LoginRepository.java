@@ -8,9 +8,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 import model.Item;
-import profile.LoginProfile;
-import app.session.AppSession;
-import store.ProfileStore;
+import mf.UserStore;
+import users.ExternalUser;
 
 public final class LoginRepository {
     private final com.albelix.module.Module module;
@@ -23,6 +22,10 @@ public final class LoginRepository {
     public static final com.albelix.module.Module getModule(LoginRepository repository) {
         return repository.module;
     }
+
+    public final com.albelix.module.Module getModule() {
+        return module;
+    }
     
     // Stores the signed-in member locally as a Magicline login profile
     public static final void saveLoginProfile(LoginRepository repository, Item item) {
@@ -31,12 +34,11 @@ public final class LoginRepository {
         // and a present id is stored as its decimal text.
         String providerId = module != null ? module.getProviderIdAsString() : null;
         Long id = item.getId();
-        // The email fills two separate fields of the profile. The login date is read from
-        // AppSession at save time.
-        ProfileStore.save(new LoginProfile(providerId == null ? "" : providerId,
-                id != null ? String.valueOf(id.longValue()) : null, item.getEmail(),
-                item.getFirstName(), item.getLastName(), item.getEmail(), null, null, AppSession.getLoginDate(),
-                "Magicline", null, null, null, null, null, null, null, 261312));
+        // The email fills two separate fields of the profile.
+        UserStore.save(new ExternalUser(providerId == null ? "" : providerId,
+                id != null ? String.valueOf(id.longValue()) : null).withUserName(item.getEmail())
+                .withFirstName(item.getFirstName()).withLastName(item.getLastName()).withEmail(item.getEmail())
+                .withProviderType("Magicline"));
     }
 
     /**

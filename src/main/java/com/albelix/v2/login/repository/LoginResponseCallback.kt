@@ -50,7 +50,7 @@ class LoginResponseCallback(
             request = request,
             module = repository.getModule(),
             error = error,
-            rawUserInput = email,
+            username = email,
         )
         // Every resume is guarded by isActive because a cancelled coroutine must not be resumed
         // again.

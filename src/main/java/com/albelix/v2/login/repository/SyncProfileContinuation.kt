@@ -2,7 +2,7 @@ package com.albelix.v2.login.repository
 
 import android.support.v4.media.session.q_2
 import app.account2.AccountApiRequest
-import app.profile.Item
+import model.Item
 import mf.UserStore
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONException
@@ -14,7 +14,7 @@ import org.json.JSONObject
 suspend fun LoginRepository.syncProfile(profileDetail: Item) {
     // The profile is saved locally before the network call, so a failed or cancelled sync still
     // leaves it stored.
-    saveLoginProfile(profileDetail)
+    LoginRepository.saveLoginProfile(this, profileDetail)
     suspendCancellableCoroutine<Unit> { cont ->
         val request = AccountApiRequest("", q_2(this@syncProfile, profileDetail, cont, 21))
         val ext = UserStore.getMFUserForCurrentAccount()

@@ -1,6 +1,6 @@
 package com.albelix.v2.login.repository
 
-import app.login.VerifyOtpRequest
+import app.login2.ValidateEmailOtpRequest
 import app.session.AppSession
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -8,5 +8,5 @@ suspend fun LoginRepository.verifyOtp(otp: String, email: String): Any? = suspen
     val deviceId = AppSession.current().deviceId.toString()
     val providerId = getModule()?.providerIdAsString ?: ""
     // Kind 1 makes the callback resume with the profile array, or throw when none is found.
-    VerifyOtpRequest(otp, deviceId, email, providerId, LoginResponseCallback(cont, this@verifyOtp, email, 1)).execute()
+    ValidateEmailOtpRequest(otp, deviceId, email, providerId, LoginResponseCallback(cont, this@verifyOtp, email, 1)).execute()
 }

@@ -27,6 +27,8 @@ public final class LoginFinishAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 initValue = MagicLineLoginActivity.INIT_VALUE;
+                // Logged in: the screen that asked for the log in (request 112) is told so.
+                this.activity.setResult(5);
                 this.activity.finish();
                 return Unit.INSTANCE;
         }

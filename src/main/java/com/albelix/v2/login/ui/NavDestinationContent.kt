@@ -11,10 +11,11 @@ import com.albelix.v2.login.model.VerificationStrings
 import com.albelix.v2.login.otpValidation.OTPVerificationScreen
 import com.albelix.v2.login.viewmodel.EmailVerificationViewModel
 import com.albelix.v2.login.viewmodel.EmailVerificationViewModelFactory
-import com.albelix.v2.login.viewmodel.LoginMode
+import com.albelix.v2.login.viewmodel.LoginViewModel
 import com.albelix.v2.login.viewmodel.OtpViewModel
 import com.albelix.v2.login.viewmodel.OtpViewModelFactory
 import java.net.URLDecoder
+import java.net.URLEncoder
 
 @Composable
 internal fun EmailVerificationDestination(
@@ -22,15 +23,16 @@ internal fun EmailVerificationDestination(
     onBackClick: () -> Unit,
     navController: NavHostController,
     strings: VerificationStrings?,
-    loginMode: LoginMode?
+    loginMode: LoginViewModel?
 ) {
     // The view model is scoped to this destination's back stack entry, so it survives
     // recomposition while the route stays on the stack.
     val emailViewModel: EmailVerificationViewModel =
         viewModel(factory = EmailVerificationViewModelFactory(module))
 
+    // The code was sent to the address: the code step, with the address in its route.
     val onNavigate: (String) -> Unit = remember(navController) {
-        { route: String -> navController.navigate(route) }
+        { email: String -> navController.navigate("otp_verification/" + URLEncoder.encode(email, "UTF-8")) }
     }
 
     EmailVerificationScreen(
@@ -49,7 +51,8 @@ internal fun OtpVerificationDestination(
     onBackClick: () -> Unit,
     onFinish: () -> Unit,
     strings: VerificationStrings?,
-    backStackEntry: NavBackStackEntry
+    backStackEntry: NavBackStackEntry,
+    loginMode: LoginViewModel?
 ) {
     // The route argument arrives URL-encoded, so it is decoded here; a missing argument falls back
     // to a fixed address rather than failing.
@@ -74,8 +77,13 @@ internal fun OtpVerificationDestination(
         { navController.navigateUp() }
     }
 
-    val onNavigate: (String) -> Unit = remember(navController) {
-        { route: String -> navController.navigate(route) }
+    // Several profiles share the address: the list goes to the log in, and the member picks one.
+    val onNavigate: (String) -> Unit = remember(navController, otpViewModel) {
+        { _: String ->
+            loginMode?.let { SetProfilesCoroutine(it, otpViewModel.profiles.value.orEmpty()) }
+            otpViewModel.resetProcessing()
+            navController.navigate("profile_selection")
+        }
     }
 
     val onResend: () -> Unit = remember(otpViewModel) {
@@ -92,8 +100,8 @@ internal fun OtpVerificationDestination(
         onChangeEmail,
         onNavigate,
         onResend,
-        onBackClick,
         onVerified,
+        onBackClick,
         strings,
         otpViewModel
     )

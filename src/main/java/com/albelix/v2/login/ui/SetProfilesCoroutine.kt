@@ -1,14 +1,14 @@
 package com.albelix.v2.login.ui
 
 import com.albelix.v2.login.viewmodel.LoginViewModel
-import models.Profile
+import model.Item
 
 /**
  * Hands the list to the view model unchanged; ordering and empty lists are left to setProfiles.
  */
-private fun SetProfilesCoroutine(
+fun SetProfilesCoroutine(
     viewModel: LoginViewModel,
-    profiles: List<Profile>
+    profiles: List<Item>
 ) {
     viewModel.setProfiles(profiles)
 }

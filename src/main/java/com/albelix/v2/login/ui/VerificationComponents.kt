@@ -1,3 +1,5 @@
+@file:JvmName("VerificationComponents")
+
 package com.albelix.v2.login.ui
 
 import androidx.compose.foundation.clickable
@@ -51,9 +53,9 @@ fun EmailInfoSection(
     onWrongEmailClick: () -> Unit,
     strings: VerificationStrings? = null
 ) {
-    val theme = ThemeManager.theme
-    val primary = Color(theme.primary.base())
-    val darkText = Color(theme.tintAndShade.dark())
+    val theme = ThemeManager.getTheme()
+    val primary = Color(theme.primary.color)
+    val darkText = Color(theme.tintAndShade.shade04)
 
     // A server-provided template, when present, wins over the bundled string resource; both paths
     // substitute the same placeholder.
@@ -111,9 +113,9 @@ fun ResendCodeButton(
     onClick: () -> Unit,
     resendButtonText: String? = null
 ) {
-    val theme = ThemeManager.theme
-    val primary = Color(theme.primary.base())
-    val darkText = Color(theme.tintAndShade.muted())
+    val theme = ThemeManager.getTheme()
+    val primary = Color(theme.primary.color)
+    val darkText = Color(theme.tintAndShade.shade03)
 
     val buttonLabel = resendButtonText ?: stringResource(R.string.resend_email_button_text)
     // The interaction source is remembered so it survives recomposition; with indication set to
@@ -164,6 +166,7 @@ fun ResendCodeButton(
  * padding.
  */
 @Composable
+@JvmName("VerificationErrorText_3IgeMak")
 fun VerificationErrorText(text: String, color: Color, modifier: Modifier = Modifier) {
     Text(
         text = text,
@@ -182,6 +185,7 @@ fun VerificationErrorText(text: String, color: Color, modifier: Modifier = Modif
  * Same face and size as the error text but with an 18 sp line height and no extra padding.
  */
 @Composable
+@JvmName("VerificationLabel_3IgeMak")
 fun VerificationLabel(text: String, color: Color, modifier: Modifier = Modifier) {
     Text(
         text = text,
@@ -207,8 +211,8 @@ fun VerificationPrimaryButton(
     isEnabled: Boolean = true,
     modifier: Modifier = Modifier
 ) {
-    val theme = ThemeManager.theme
-    val primary = Color(theme.primary.base())
+    val theme = ThemeManager.getTheme()
+    val primary = Color(theme.primary.color)
     // Content colour comes from the theme, so text contrast follows whatever StringUtils derives
     // for the primary colour.
     val contentColor = StringUtils.buttonContentColor(theme)
@@ -235,6 +239,7 @@ fun VerificationPrimaryButton(
  * Centred body text at 14 sp matching the email info text style.
  */
 @Composable
+@JvmName("VerificationSubtitle_3IgeMak")
 fun VerificationSubtitle(text: String, color: Color, modifier: Modifier = Modifier) {
     Text(
         text = text,
@@ -254,6 +259,7 @@ fun VerificationSubtitle(text: String, color: Color, modifier: Modifier = Modifi
  * Heading style: bold face at 24 sp, centred, used above the subtitle.
  */
 @Composable
+@JvmName("VerificationTitle_3IgeMak")
 fun VerificationTitle(text: String, color: Color, modifier: Modifier = Modifier) {
     Text(
         text = text,
@@ -275,6 +281,7 @@ fun VerificationTitle(text: String, color: Color, modifier: Modifier = Modifier)
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
+@JvmName("VerificationTopAppBar_Iv8Zu3U")
 fun VerificationTopAppBar(containerColor: Color, onBackClick: () -> Unit) {
     CenterAlignedTopAppBar(
         title = {},

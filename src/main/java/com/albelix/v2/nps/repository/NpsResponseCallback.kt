@@ -78,7 +78,7 @@ class NpsResponseCallback : ApiCallback {
      * Failures are logged in both modes whether or not the continuation is still active; only the
      * resume is guarded.
      */
-    override fun onFailure(request: MfaApiRequest, error: ApiException) {
+    override fun onError(request: MfaApiRequest, error: ApiException) {
         when (mode) {
             0 -> {
                 repository.logEvent(AnalyticsEventType.NPS_STATUS_FAILURE, sourceId, request, false, error)
