@@ -10,7 +10,8 @@
 2. Links src/main/res with those through aapt: R.java for the app's package and each
    library's package into target/generated-sources/r, and target/resources.ap_, which
    Robolectric reads through com/android/tools/test_config.properties.
-3. Copies into target/build-src the sources that the build compiles: every file under
+3. Compiles the native-library stand-ins of stubs/native into target/native.
+4. Copies into target/build-src the sources that the build compiles: every file under
    src/main/java except the first-commit files still listed in build/excluded/*.txt.
 """
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
@@ -267,7 +268,18 @@ def copy_sources():
             shutil.copy2(s, d)
 
 
+def native_stand_ins():
+    """Compiles the native-library stand-ins of stubs/native (see each file's comment)."""
+    out_dir = os.path.join(T, "native")
+    os.makedirs(out_dir, exist_ok=True)
+    for c in glob.glob(os.path.join(ROOT, "stubs", "native", "*.c")):
+        lib = os.path.join(out_dir, "lib" + os.path.basename(c)[:-2] + ".so")
+        if not os.path.exists(lib) or os.path.getmtime(lib) < os.path.getmtime(c):
+            subprocess.run(["cc", "-shared", "-fPIC", "-o", lib, c], check=True)
+
+
 if __name__ == "__main__":
+    native_stand_ins()
     res_dirs, packages = unpack_aars()
     link_resources(res_dirs, packages)
     copy_sources()

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 /**
  * Routes of log in, accounts and profile (part 1): identity provider settings and their register
- * and reset-password pages, an account's deletion settings, and the member API that the app's
- * MfaApiRequest calls under /sl (profile, log-in validation, staff log in, account deletion,
- * sync, badges). Members, staff, providers and badges are state tables: a log-in creates or finds
+ * and reset-password pages, an account's deletion settings, the email log in's texts, and the
+ * member API that the app's MfaApiRequest calls under /sl (profile, log-in validation, email
+ * one-time codes, staff log in, account deletion, sync, badges). Members, staff, providers and badges are state tables: a log-in creates or finds
  * a member, a deletion removes the member's account from what the profile answers later.
  */
 public final class AccountRoutes {
@@ -26,6 +26,9 @@ public final class AccountRoutes {
         Map<String, Object> memberTokens = s.table("memberTokens");
         Map<String, Object> staff = s.table("staff");
         Map<String, Object> badges = s.table("badges");
+        Map<String, Object> loginSettings = s.table("loginSettings");
+        Map<String, Object> emailCodes = s.table("emailCodes");
+        Map<String, Object> emailProfiles = s.table("emailProfiles");
 
         // The provider, as the module that logs in through it.
         s.route("GET", "/proxy/identityProvider/settings/{id}", req -> {
@@ -43,17 +46,56 @@ public final class AccountRoutes {
             return StubServer.Response.ok(new JSONObject().put("data", new JSONObject(settings.toString())));
         });
 
-        // A log-in token names a member: a new token makes a new member.
+        // A log-in token names a member: a new token makes a new member. A log in by email code
+        // sends no token but the provider's profile the member picked (externalIdentity,
+        // profile): that profile names the member.
         s.route("POST", "/sl/user/validate/login", req -> {
             String token = req.header("token");
+            JSONObject body = data(req);
+            JSONObject identity = body.optJSONObject("externalIdentity");
+            JSONObject profile = body.optJSONObject("profile");
+            if ((token == null || token.isEmpty()) && identity != null && profile != null) {
+                token = "ext:" + identity.optString("providerId") + ":" + identity.optString("id");
+            } else {
+                profile = null;
+            }
             if (token == null || token.isEmpty()) return StubServer.Response.error(401, "token required");
             String memberId = (String) memberTokens.get(token);
             if (memberId == null || !members.containsKey(memberId)) {
                 memberId = "m-" + UUID.randomUUID().toString().substring(0, 8);
-                members.put(memberId, member(memberId, "New", "Member", memberId + "@example.org").toString());
+                members.put(memberId, (profile == null ? member(memberId, "New", "Member", memberId + "@example.org")
+                        : member(memberId, profile.optString("firstName", "New"), profile.optString("lastName", "Member"),
+                                profile.optString("username"))).toString());
                 memberTokens.put(token, memberId);
             }
             return StubServer.Response.ok(new JSONObject().put("id", memberId));
+        });
+
+        // The texts of a provider's email log-in screens.
+        s.route("GET", "/proxy/mob/getLoginSettings", req -> {
+            Object settings = loginSettings.get(String.valueOf(req.query.get("providerId")));
+            return StubServer.Response.ok(new JSONObject().put("data", settings == null ? JSONObject.NULL : new JSONObject(settings.toString())));
+        });
+
+        // Log in by email: a new one-time code for the address (what the member would read in
+        // the mail is kept in emailCodes), then the code gives the address's profiles.
+        s.route("POST", "/sl/user/email/otp", req -> {
+            String email = data(req).optString("email").trim().toLowerCase();
+            if (email.isEmpty()) return StubServer.Response.json(400, new JSONObject().put("message", "email required"));
+            String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+            emailCodes.put(email, code);
+            return StubServer.Response.ok(new JSONObject().put("success", true));
+        });
+        s.route("POST", "/sl/user/email/otp/validate", req -> {
+            JSONObject body = data(req);
+            String email = body.optString("key").trim().toLowerCase();
+            Object code = emailCodes.get(email);
+            if (code == null || !code.equals(body.optString("otp"))) {
+                return StubServer.Response.json(400, new JSONObject().put("message", "The code is not valid."));
+            }
+            emailCodes.remove(email);
+            Object found = emailProfiles.get(email);
+            return StubServer.Response.ok(new JSONObject().put("profiles", found == null ? new JSONArray() : new JSONArray(found.toString())));
         });
 
         s.route("GET", "/sl/profile/{memberId}/v2", req -> {
@@ -163,6 +205,20 @@ public final class AccountRoutes {
                 .put("defaultDeleteConfirmationMessage", "Your account and its data will be deleted.");
         s.table("accountSettings").putIfAbsent("acc-1", new JSONObject().put("accountDeletionSettings", deletion)
                 .put("defaultIdentityProvider", "5").toString());
+        // The email log in's provider (7), its texts, and the profiles of two addresses: one
+        // member, and a family of two members sharing an address.
+        s.table("identityProviders").putIfAbsent("7", new JSONObject().put("id", 7).put("name", "Member login by email")
+                .put("type", 1).put("identityProviderId", 7).toString());
+        s.table("loginSettings").putIfAbsent("7", new JSONObject().put("emailValidationPageHeading", "Log in to your club")
+                .put("otpResendDelaySeconds", 30).toString());
+        s.table("emailProfiles").putIfAbsent("jo@example.org", new JSONArray()
+                .put(new JSONObject().put("id", 1001).put("firstName", "Jo").put("lastName", "Rivers")
+                        .put("email", "jo@example.org").put("customerNumber", "C-1001").put("studioId", 1)).toString());
+        s.table("emailProfiles").putIfAbsent("family@example.org", new JSONArray()
+                .put(new JSONObject().put("id", 2001).put("firstName", "Kim").put("lastName", "Lane")
+                        .put("email", "family@example.org").put("customerNumber", "C-2001").put("studioId", 1))
+                .put(new JSONObject().put("id", 2002).put("firstName", "Lee").put("lastName", "Lane")
+                        .put("email", "family@example.org").put("customerNumber", "C-2002").put("studioId", 1)).toString());
         s.table("badges").putIfAbsent("b-1", new JSONObject().put("id", "b-1").put("name", "First visit")
                 .put("description", "Checked in for the first time").put("imageUrl", "")
                 .put("earnedBy", new JSONArray().put("m-1")).toString());

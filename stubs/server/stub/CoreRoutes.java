@@ -51,6 +51,10 @@ public final class CoreRoutes {
         s.route("GET", "/proxy/mob/appConfig/", req -> {
             if (!authorised(req, tokens)) return StubServer.Response.error(401, "token required");
             JSONObject answer = new JSONObject(config.get("current").toString());
+            // The member API (MfaApiRequest) is served by this server under /sl; the app stores
+            // each config value under its own name, the name MfaApiRequest reads.
+            String host = req.header("Host");
+            if (host != null) answer.put("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", "http://" + host + "/sl");
             return StubServer.Response.ok(answer);
         });
 

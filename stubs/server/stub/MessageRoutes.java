@@ -406,7 +406,11 @@ public final class MessageRoutes {
 
     /** UTC time as the app's timestamps are written, to the millisecond. */
     static String now() {
-        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now());
+        return time(System.currentTimeMillis());
+    }
+
+    static String time(long millis) {
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.ofEpochMilli(millis));
     }
 
     /** A body's parameters, sent as a form or as JSON. */

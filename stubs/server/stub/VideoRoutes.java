@@ -70,8 +70,8 @@ public final class VideoRoutes {
         });
 
         // One widget of any library; its live streams only under /livestreams.
-        s.route("GET", "/sl/bradalor-widget/{id}", req -> widgetAnswer(libraries, videos, req.params.get("id"), false));
-        s.route("GET", "/sl/bradalor-widget/{id}/livestreams", req -> widgetAnswer(libraries, videos, req.params.get("id"), true));
+        s.route("GET", "/sl/bradalor-widget/{id}", req -> widgetAnswer(libraries, videos, req.params.get("id"), null));
+        s.route("GET", "/sl/bradalor-widget/{id}/livestreams", req -> widgetAnswer(libraries, videos, req.params.get("id"), req));
 
         // The videos that match the filter: the body maps each section id to its chosen tag ids; a
         // video matches when it has one of the chosen tags of every section given.
@@ -176,7 +176,8 @@ public final class VideoRoutes {
     static StubServer.Response page(Map<String, Object> videos, Map<String, Object> libraries, JSONArray ids, StubServer.Request req) throws Exception {
         int pageNo = 1;
         try {
-            pageNo = Math.max(1, Integer.parseInt(req.query.getOrDefault("pageNo", "1")));
+            // The favourites screen names it "page".
+            pageNo = Math.max(1, Integer.parseInt(req.query.getOrDefault("pageNo", req.query.getOrDefault("page", "1"))));
         } catch (NumberFormatException ignored) {
         }
         JSONArray items = new JSONArray();
@@ -208,14 +209,29 @@ public final class VideoRoutes {
         return found;
     }
 
-    /** A widget of a library, found by id, with its videos (or only its live ones). */
-    static StubServer.Response widgetAnswer(Map<String, Object> libraries, Map<String, Object> videos, String id, boolean liveOnly) throws Exception {
+    /**
+     * A widget of a library, found by id, with its videos; for a live-streams request only its
+     * live ones, planned between the request's startTime and endTime when it gives them.
+     */
+    static StubServer.Response widgetAnswer(Map<String, Object> libraries, Map<String, Object> videos, String id, StubServer.Request live) throws Exception {
         for (Object library : libraries.values()) {
             JSONObject lib = new JSONObject(library.toString());
             JSONArray widgets = lib.getJSONArray("widgets");
             for (int i = 0; i < widgets.length(); i++) {
                 if (widgets.getJSONObject(i).optString("id").equals(id)) {
-                    return StubServer.Response.ok(widget(widgets.getJSONObject(i), videos, lib.optString("moduleId"), liveOnly));
+                    JSONObject widget = widget(widgets.getJSONObject(i), videos, lib.optString("moduleId"), live != null);
+                    String from = live == null ? null : live.query.get("startTime");
+                    String till = live == null ? null : live.query.get("endTime");
+                    if (from != null && till != null) {
+                        JSONArray items = widget.getJSONArray("items");
+                        JSONArray planned = new JSONArray();
+                        for (int v = 0; v < items.length(); v++) {
+                            String start = items.getJSONObject(v).optString("plannedStart");
+                            if (start.compareTo(from) >= 0 && start.compareTo(till) <= 0) planned.put(items.get(v));
+                        }
+                        widget.put("items", planned);
+                    }
+                    return StubServer.Response.ok(widget);
                 }
             }
         }
@@ -247,7 +263,7 @@ public final class VideoRoutes {
         return new JSONObject().put("streamId", video.getString("id")).put("title", video.optString("title"))
                 .put("subTitle", video.optString("subTitle")).put("duration", video.optInt("duration"))
                 .put("image", new JSONObject().put("high", video.optString("posterImage")))
-                .put("isLive", "LIVE".equals(video.optString("type")))
+                .put("isLive", "LIVE".equals(video.optString("type"))).put("plannedStart", video.opt("plannedStart"))
                 .put("url", "mfa://module/" + moduleId + "/video/" + video.getString("id"));
     }
 
@@ -271,7 +287,9 @@ public final class VideoRoutes {
                     .put("status", "LIVE".equals(v[4]) ? "LIVE" : "DONE").put("posterImage", "http://127.0.0.1/poster/" + v[0] + ".png")
                     .put("hlsUrl", "http://127.0.0.1/video/" + v[0] + ".m3u8").put("viewersCount", 0)
                     .put("commentConfig", new JSONObject().put("commentsEnabled", true).put("reactionsEnabled", true))
-                    .put("tagIds", new JSONArray(v[5].split(","))).toString());
+                    .put("tagIds", new JSONArray(v[5].split(",")))
+                    // The live class starts in an hour.
+                    .put("plannedStart", "LIVE".equals(v[4]) ? MessageRoutes.time(System.currentTimeMillis() + 3600000) : null).toString());
         }
         String[][] tagSeed = {{"t-yoga", "Yoga"}, {"t-hiit", "HIIT"}, {"t-strength", "Strength"}, {"t-easy", "Easy"}, {"t-hard", "Hard"}};
         for (String[] t : tagSeed) {

@@ -66,8 +66,8 @@ import com.albelix.v2.appointments.viewmodel.AppointmentsViewModel
 import com.albelix.v2.cart.ui.CartComposableSingletons
 import com.albelix.v2.cart.ui.CartLabels
 import com.albelix.v2.fitness.see_all.ChallengeSeeAllScreens
-import com.albelix.v2.login.otpValidation.OtpCallback
-import com.albelix.v2.login.otpValidation.OtpComposableSingletons
+import com.albelix.v2.login.otpValidation.OtpToggleAction as OtpCallback
+import com.albelix.v2.login.otpValidation.OtpComposables as OtpComposableSingletons
 import com.albelix.v2.memberShip.ui.MembershipComposableSingletons
 import com.albelix.v2.nps.NPSActivity
 import com.albelix.v2.occupancyTrend.ui.OccupancyTrendColors

@@ -253,7 +253,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
 
             case 5:
-                ((ListRefresher) target).refresh(false, false);
+                ((ListRefresher) target).dismiss();
                 return;
 
             case 6:

@@ -143,13 +143,13 @@ public final class DialogActionListener implements android.content.DialogInterfa
          }
          case 9: {
             com.albelix.myfitapplib.Preferences         x = (com.albelix.myfitapplib.Preferences) this.target;
-            android.preference.PreferenceCategory preferenceCategory = (android.preference.PreferenceCategory) x.settingsFragment.findPreference("account_settings_group");
-            android.preference.Preference bookingLogout = x.settingsFragment.findPreference("settings_gs_booking_logout");
+            android.preference.PreferenceCategory preferenceCategory = (android.preference.PreferenceCategory) x.screen.findPreference("account_settings_group");
+            android.preference.Preference bookingLogout = x.screen.findPreference("settings_gs_booking_logout");
             // Removes the booking logout entry from the account group; findPreference returning
             // null for either key would throw here.
             preferenceCategory.removePreference(bookingLogout);
 
-            android.preference.PreferenceCategory cat = (android.preference.PreferenceCategory) x.settingsFragment.findPreference("account_settings_group");
+            android.preference.PreferenceCategory cat = (android.preference.PreferenceCategory) x.screen.findPreference("account_settings_group");
 
             break;
          }

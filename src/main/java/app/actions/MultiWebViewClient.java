@@ -114,7 +114,7 @@ public class MultiWebViewClient extends WebViewClient {
                     } else {
                         b.findViewById(R.id.titlebar_btn_forward).setVisibility(View.GONE);
                     }
-                    if (b.showBottomNavigation && (b.webView.canGoBack() || b.webView.canGoForward())) {
+                    if (b.showBottomBar && (b.webView.canGoBack() || b.webView.canGoForward())) {
                         b.findViewById(R.id.bottom_navigation_bar).setVisibility(View.VISIBLE);
                     } else {
                         b.findViewById(R.id.bottom_navigation_bar).setVisibility(View.GONE);
@@ -133,18 +133,18 @@ public class MultiWebViewClient extends WebViewClient {
                 recorder.putDetailParam("webViewTitle", view.getTitle());
                 recorder.recordEvent();
                 recorder.flushEvents();
-                if (b.injectJavascript == null) {
-                    b.injectionView.setVisibility(View.GONE);
+                if (b.injectJsTemplate == null) {
+                    b.loadingOverlay.setVisibility(View.GONE);
                 }
                 // Script and style are injected only once, after the first page load
                 if (!b.injected) {
                     b.injected = true;
-                    b.onFirstPageLoaded();
+                    b.replacePlaceholders();
                     try {
-                        if (b.injectJavascript != null) {
-                            b.webView.loadUrl("javascript:(function f() { " + b.injectJavascript + "})()");
+                        if (b.injectJsTemplate != null) {
+                            b.webView.loadUrl("javascript:(function f() { " + b.injectJsTemplate + "})()");
                         }
-                        String css = b.injectCss;
+                        String css = b.injectCssTemplate;
                         if (css != null) {
                             String encoded = Base64.encodeToString(css.getBytes(), Base64.NO_WRAP);
                             b.webView.loadUrl("javascript:(function() {            var parent = document.getElementsByTagName('head').item(0);            var style = document.createElement('style');            style.type = 'text/css';            style.innerHTML = window.atob('"
@@ -155,8 +155,8 @@ public class MultiWebViewClient extends WebViewClient {
                     }
                 }
                 try {
-                    if (b.getWebSource().injectCssParams().getBoolean("applyCssToAllPages")) {
-                        ActivityWebView.applyCssToPage(b);
+                    if (b.getWebModule().injectCssParams().getBoolean("applyCssToAllPages")) {
+                        ActivityWebView.injectCssAfterDelay(b);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -267,7 +267,7 @@ public class MultiWebViewClient extends WebViewClient {
                     e.getLocalizedMessage();
                 }
                 if (AppUtils.isInternalUrl(url)) {
-                    c.handleUrl(url);
+                    c.openUrl(url);
                 } else {
                     try {
                         Uri uri = Uri.parse(url);

@@ -12,7 +12,7 @@ import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.AnonymousAuthRequest;
 import com.albelix.utils.PushRegistrationRequest;
 
-import g4.AuthRetryCallback;
+import app.heartbeat.ReaderDelegate;
 
 import app.device.DeviceIdentity;
 
@@ -125,6 +125,6 @@ public abstract class AuthenticatedRequest extends ApiRequest {
             return;
         }
         this.retryCount = i + 1;
-        new AnonymousAuthRequest(new AuthRetryCallback(this, 20)).execute();
+        new AnonymousAuthRequest(new ReaderDelegate(this, 20)).execute();
     }
 }

@@ -1,6 +1,11 @@
 package app.auth2;
 
+import android.view.View;
+
 import androidx.preference.Preference;
+
+import com.albelix.legend.LegendActivityScheduleList;
+import com.albelix.utils.ItemClickListener;
 
 import app.account2.AccountApiRequest;
 
@@ -8,9 +13,10 @@ import app.account2.AccountApiRequest;
  * The signed-in session's AWS side: the developer-identity credential pair that
  * DeveloperIdentityProvider hands to Cognito. Logging out or signing in as another user drops the
  * pair, so the next AWS call fetches one for the new user. A LogoutSession made with a kind is a
- * preference click handler of the developer settings (kind 20: the crash test entry).
+ * preference click handler of the developer settings (kind 20: the crash test entry), or a list's
+ * item click handler (kind 1: a day of the Legend schedule's day strip).
  */
-public final class LogoutSession implements Preference.OnPreferenceClickListener {
+public final class LogoutSession implements Preference.OnPreferenceClickListener, ItemClickListener {
     private static LogoutSession instance;
 
     public final int kind;
@@ -56,5 +62,12 @@ public final class LogoutSession implements Preference.OnPreferenceClickListener
             throw new RuntimeException("Crash test from the developer settings");
         }
         return false;
+    }
+
+    @Override
+    public void onItemClick(int pos, View v) {
+        if (kind == 1) {
+            LegendActivityScheduleList.onDaySelected(v, pos);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.booking2;
 
+import android.view.View;
+
 import android.content.Context;
 
 import androidx.preference.Preference;
@@ -23,6 +25,8 @@ import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.auth2.MfaApiRequest;
 import app.welvetra.schedule.BookingSheet;
+import app.welvetra.schedule.BottomSheetFragment;
+import com.albelix.welveTra.modal.BookingItem;
 import app.welvetra.schedule.HostActivity;
 import app.welvetra.schedule.OnItemClickListener;
 import app.session.AppSession;
@@ -230,16 +234,32 @@ public final class CallbackHandler implements RequestListener, ResultListener,
         this.target = handle;
     }
 
+    /**
+     * Kind 18, the GS "book for" sheet: the tapped member becomes the one bookings are made for
+     * (null for the account holder), and closing the sheet tells the host to reload.
+     */
+    @Override
+    public void onItemClick(View view, int position) {
+        final BottomSheetFragment sheet = (BottomSheetFragment) this.target;
+        final BookingItem item = sheet.adapter.getItem(position);
+        if (item == null) {
+            return;
+        }
+        GSActivityScheduleList.linkedMemberId = item.primary ? null : item.id;
+        sheet.profileSwitched = true;
+        sheet.dismiss();
+    }
+
     @Override
     public void onScanResult(ScanResult result)  {
         final QRCodeScannActivity qrCodeScannActivity = (QRCodeScannActivity)this.target;
         // Ignored while a scan screen is being opened. A new value restarts the stability timer.
-        if( result.result.a != null  && !qrCodeScannActivity.scanOpenRequested){
-            if (!result.result.a.equals(qrCodeScannActivity.scanResult))
+        if( result.result.getText() != null  && !qrCodeScannActivity.scanOpenRequested){
+            if (!result.result.getText().equals(qrCodeScannActivity.scanResult))
             {
                 qrCodeScannActivity.lastScanTime = System.currentTimeMillis();
             }
-            qrCodeScannActivity.scanResult =  result.result.a ;
+            qrCodeScannActivity.scanResult =  result.result.getText() ;
             // A code must stay the same for over 200 ms and no scan may be in progress. Then the
             // code is delivered once, the camera pauses, and the phone vibrates for 400 ms.
             if (System.currentTimeMillis() - qrCodeScannActivity.lastScanTime > 200 && !qrCodeScannActivity.scanInProgress) {

@@ -545,7 +545,7 @@ public final class TaskRunnable implements Runnable {
                 SharedPreferences.Editor scanEditor = AppSession.getInstance().getPreferencesEditor();
                 scanEditor.putString("SHARED_PREFERENCE_SCAN_TYPE", "NFC");
                 scanEditor.apply();
-                nfcReader.onTagScanned((String) payload);
+                nfcReader.openUrl((String) payload);
                 return;
             // The same developer console unlock as case 15, but from the profile screen. The
             // activity is held weakly, and nothing happens once it has been collected.
@@ -599,8 +599,8 @@ public final class TaskRunnable implements Runnable {
                 Module module = (Module) payload;
                 ModuleLoaderActivity moduleLoaderActivity = (ModuleLoaderActivity) ((CallbackAdapter) target).target;
                 moduleLoaderActivity.hideProgressWheel();
-                if (!(moduleLoaderActivity.moduleParams == null || module.getClubId() == null)) {
-                    moduleLoaderActivity.moduleParams.setClubId(module.getClubId().toString());
+                if (!(moduleLoaderActivity.sourceInfo == null || module.getClubId() == null)) {
+                    moduleLoaderActivity.sourceInfo.setMeta1(module.getClubId().toString());
                 }
                 // When no deep link info exists yet, it is built from the deep link URL if one is
                 // present.
@@ -614,7 +614,7 @@ public final class TaskRunnable implements Runnable {
                 // deepLinkInfo stays null when there is neither deep link info nor a URL. This
                 // line would then throw.
                 deepLinkInfo.clearTop = Boolean.TRUE;
-                moduleLoaderActivity.openModule(module, deepLinkInfo, moduleLoaderActivity.moduleParams, true);
+                moduleLoaderActivity.openModule(module, deepLinkInfo, moduleLoaderActivity.sourceInfo, true);
                 return;
             case 20:
                 SplashActivity splashActivity = ((SplashEventListener) target).activity;

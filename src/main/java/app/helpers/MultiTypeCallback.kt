@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Parcel
 import android.view.View
 import com.google.android.gms.location.LocationAvailability
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.albelix.utils.PermissionResponse
 import com.albelix.utils.WebActionListener
 import java.io.Closeable
@@ -22,12 +24,15 @@ import app.session.AppSession
  * One class serves many unrelated callback interfaces; kind selects behaviour where methods
  * overlap, such as accept and toString.
  */
-class MultiTypeCallback(val kind: Int) : WebActionListener, RequestListener {
+class MultiTypeCallback(val kind: Int) : WebActionListener, RequestListener, TabLayoutMediator.TabConfigurationStrategy {
 
     private fun consume(result: Any?) {
     }
 
     override fun updateToken(p1: String?) {}
+
+    /** Kind 25: the dots of a slider strip's pager, one tab a page, with no text. */
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {}
 
     override fun handleAction(p1: PermissionResponse?) {}
 

@@ -27,7 +27,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.albelix.IAP.IapWebviewController;
-import com.albelix.welveTra.modal.LoginButton;
+import com.albelix.login.LoginViewButton;
 import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.LegendAttendeeSelectionActivity;
 import com.albelix.legend.LegendItemErrorTask;
@@ -321,7 +321,7 @@ public final class ActivityContext implements FlashMessageListener, ApiCallback,
 	 * before parsing, so a missing buttons array leaves it empty.
 	 */
 	public void setLoginSettings(JSONObject json) {
-        ArrayList<LoginButton> mArrayList = (ArrayList<LoginButton>) this.delegate;
+        ArrayList<LoginViewButton> mArrayList = (ArrayList<LoginViewButton>) this.delegate;
 
 		try { this.target = json.getString("loginText"); } catch (JSONException err) { }
 
@@ -334,7 +334,7 @@ public final class ActivityContext implements FlashMessageListener, ApiCallback,
 					// A malformed entry is skipped on its own and the remaining buttons are still
 					// added.
 					JSONObject buttonJSON = arrayJSON.getJSONObject(idx);
-					LoginButton button = new LoginButton(buttonJSON);
+					LoginViewButton button = new LoginViewButton(buttonJSON);
 					mArrayList.add(button);
 				}
 				catch (JSONException | NullPointerException err) {}

@@ -31,6 +31,8 @@ public class AnalyticsContext extends ApiRequest {
     public int requestCode;
     public int requestId;
     public int requestType;
+    /** The kind of log-in a log-in request makes (1: user name and password). */
+    public int loginType;
     public int attempts;
     public String query;
     public Object body;

@@ -14,6 +14,8 @@ import app.account2.AccountApiRequest;
 import app.actions.DispatchRunnable;
 import app.api.ApiException;
 import app.api.ApiRequest;
+import app.legend.AnalyticsContext;
+import com.albelix.utils.ConversationUpdateCallback;
 import app.auth2.MfaApiRequest;
 import app.cart.ui.ClickListener;
 import app.cart.ui.EventDispatcher;
@@ -81,6 +83,17 @@ public final class CallbackRunnable implements Runnable {
         this.type = 22;
     }
 
+    /**
+     * The conversation-subscription form (ConversationUpdateConsumer kind 0, FavouriteActionConsumer
+     * kind 8): posted to the main looper after a last-message update, kind 0 when no member could
+     * be counted, kind 1 after the total unread count was incremented. Both publish the stored
+     * total again (types 100 and 101, outside the numbering of the other form).
+     */
+    public CallbackRunnable(Object owner, int kind) {
+        this.type = 100 + kind;
+        this.owner = owner;
+    }
+
     @Override
     public final void run() {
 
@@ -89,7 +102,7 @@ public final class CallbackRunnable implements Runnable {
                 CartActionCallbacks callback = (CartActionCallbacks) owner;
                 LegendCartListActivity activity = callback.activity;
 
-                final ApiRequest request = (ApiRequest) data;
+                final AnalyticsContext request = (AnalyticsContext) data;
                 LegendPaymentModel cart = (LegendPaymentModel) payload;
                 activity.cart = cart;
 
@@ -136,7 +149,7 @@ public final class CallbackRunnable implements Runnable {
                 CartActionCallbacks callback = (CartActionCallbacks) owner;
                 LegendCartListActivity activity = callback.activity;
 
-                final ApiRequest request = (ApiRequest) data;
+                final AnalyticsContext request = (AnalyticsContext) data;
                 final ApiException error = (ApiException) payload;
 
                 // Clearing the adapter items makes sure no stale cart rows stay visible behind the
@@ -179,7 +192,7 @@ public final class CallbackRunnable implements Runnable {
             }
             case 2: {
                 LegendCartCallbacks callback = (LegendCartCallbacks) owner;
-                final ApiRequest request = (ApiRequest) data;
+                final AnalyticsContext request = (AnalyticsContext) data;
                 LegendCartListActivity activity = callback.activity;
                 ApiException error = (ApiException) payload;
                 if (error.getCode() == 1013) {
@@ -213,7 +226,7 @@ public final class CallbackRunnable implements Runnable {
             }
             case 3: {
                 CartRequestCallbacks callback = (CartRequestCallbacks) owner;
-                final ApiRequest request = (ApiRequest) data;
+                final AnalyticsContext request = (AnalyticsContext) data;
                 LegendCartListActivity activity = callback.activity;
                 ApiException error = (ApiException) payload;
                 // When the activity is finishing or destroyed this returns before anything else,
@@ -311,7 +324,7 @@ public final class CallbackRunnable implements Runnable {
                 ExternalUser basicUser = (ExternalUser) payload;
                 activity.syncExternalIdentity(basicUser);
                 // ----- Event Tracking -----
-                final AnalyticsEventRecorder eventRecorder = ((LegendLoginActivity) callback.target).createEventRecorder();
+                final AnalyticsEventRecorder eventRecorder = ((LegendLoginActivity) callback.target).createAnalyticsEvent();
                 AnalyticsEventType eventType = AnalyticsEventType.LEGEND_LOGIN_SUCCESS;
                 b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
                 eventRecorder.putHeadParam(basicUser.getMemberId(), "externalIdentityId");
@@ -336,7 +349,7 @@ public final class CallbackRunnable implements Runnable {
                 } catch (IllegalStateException|IllegalArgumentException ignored) { }
 
                 // ----- Event Tracking -----
-                final AnalyticsEventRecorder eventRecorder = activity.createEventRecorder();
+                final AnalyticsEventRecorder eventRecorder = activity.createAnalyticsEvent();
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.LEGEND_LOGIN_ERROR;
                 b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
@@ -367,7 +380,7 @@ public final class CallbackRunnable implements Runnable {
                 } catch (Exception ignored) { }
 
                 // ----- Event Tracking -----
-                final AnalyticsEventRecorder eventRecorder = activity.createEventRecorder();
+                final AnalyticsEventRecorder eventRecorder = activity.createAnalyticsEvent();
                 AnalyticsEventType eventType = AnalyticsEventType.SL_LOGIN_USER_SUCCESS;
                 b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
                 final MfaApiRequest request3 = (MfaApiRequest) data;
@@ -385,7 +398,7 @@ public final class CallbackRunnable implements Runnable {
                 } catch (IllegalStateException|IllegalArgumentException ignored) { }
 
                 // ----- Event Tracking -----
-                final AnalyticsEventRecorder eventRecorder = activity.createEventRecorder();
+                final AnalyticsEventRecorder eventRecorder = activity.createAnalyticsEvent();
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.SL_LOGIN_USER_FAILED;
                 b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
@@ -400,7 +413,7 @@ public final class CallbackRunnable implements Runnable {
                 // does not stop sign-in.
                 LegendLoginActivity.sendExternalLogin(callback.activity, callback.callback);
                 // ----- Event Tracking -----
-                final AnalyticsEventRecorder eventRecorder = callback.activity.createEventRecorder();
+                final AnalyticsEventRecorder eventRecorder = callback.activity.createAnalyticsEvent();
                 final ApiException error = (ApiException)payload;
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.MF_PROFILE_FAILURE;
@@ -414,7 +427,7 @@ public final class CallbackRunnable implements Runnable {
                 LoginCallback callback = (LoginCallback) owner;
                 LegendLoginActivity.sendExternalLogin(callback.activity, callback.callback);
                 // ----- Event Tracking -----
-                final AnalyticsEventRecorder eventRecorder = callback.activity.createEventRecorder();
+                final AnalyticsEventRecorder eventRecorder = callback.activity.createAnalyticsEvent();
                 final ApiException error = (ApiException)payload;
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.MF_PROFILE_SYNC_FAILURE;
@@ -736,7 +749,7 @@ public final class CallbackRunnable implements Runnable {
                 break;
             }
             case 21: {
-                final ApiRequest request = (ApiRequest) data;
+                final AnalyticsContext request = (AnalyticsContext) data;
                 ApiException error = (ApiException) payload;
                 EventDispatcher callback = (EventDispatcher) owner;
                 MyBookingsListViewActivity activity = (MyBookingsListViewActivity) callback.target;
@@ -887,7 +900,7 @@ public final class CallbackRunnable implements Runnable {
                 activity.showArticle();
                 activity.hideProgress();
 
-                ApiRequest request = (ApiRequest)data;
+                api.ApiRequest request = (api.ApiRequest) data;
                 activity.logArticleView(request);
 
                 break;
@@ -899,7 +912,7 @@ public final class CallbackRunnable implements Runnable {
                 ApiException error = (ApiException)payload;
                 activity.showError(error.getErrorTitle(), error.getDescription());
 
-                AnalyticsEventRecorder recorder = activity.createEventRecorder();
+                AnalyticsEventRecorder recorder = activity.createAnalyticsEvent();
                 recorder.putHeadParam(AnalyticsEventType.INFO_ARTICLE_VIEW_FAILURE.getValue(), "eventType");
                 recorder.putHeadParam(activity.articleId, "sourceId");
                 recorder.putDetailParam("infoArticleId", activity.articleId);
@@ -925,6 +938,11 @@ public final class CallbackRunnable implements Runnable {
                 recorder.recordEvent();
                 recorder.flushEvents();
 
+                break;
+            }
+            case 100:
+            case 101: {
+                ((ConversationUpdateCallback) owner).service.fetchUnreadCount();
                 break;
             }
             // Every type not listed above, including anything above 28, lands here and is treated

@@ -28,7 +28,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 return;
             default:
                 DialogFragment dialogFragment = (DialogFragment) this.owner;
-                Dialog dialog = dialogFragment.mDialog;
+                Dialog dialog = dialogFragment.getDialog();
                 // When the fragment holds no dialog, the cancel is dropped.
                 if (dialog != null) {
                     dialogFragment.onCancel(dialog);

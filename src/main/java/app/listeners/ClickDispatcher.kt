@@ -68,6 +68,7 @@ import com.albelix.utils.AnalyticsEventRecorder
 import com.albelix.utils.AnalyticsEventType
 import com.albelix.utils.AppInstallationManager
 import com.albelix.utils.AppSyncClientHolder
+import com.albelix.utils.ExternalLoginHelper
 import com.albelix.utils.EventSourceType
 import com.albelix.videoPlayer.ReactionCallback
 import com.albelix.videoPlayer.Reaction
@@ -448,7 +449,7 @@ class ClickDispatcher : View.OnClickListener {
                 if (url6!!.url.contains("#openexternal")) {
                     // Open the link in an external app
                     val activity6 = target as GSLoginActivity?
-                    kotlin.jvm.internal.z0_2.f(v.context, activity6!!.module.providerIdAsString)
+                    ExternalLoginHelper.saveExternalProvider(v.context, activity6!!.module.providerIdAsString)
                     val uri6 = Uri.parse(url6.url)
                     v.context.startActivity(Intent(Intent.ACTION_VIEW, uri6))
                 } else {

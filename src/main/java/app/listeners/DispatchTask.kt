@@ -179,12 +179,12 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                     if (!mergedMessages.contains(next) && mergedMessages.stream().filter(SameMessagePredicate(next, 0)).collect(Collectors.toList()).isEmpty()) {
                         mergedMessages.add(next)
                     }
-                    if (!next.syncReadTime) {
+                    if (next.readTimeString == null) {
                         activity.logMessageViewed(next, false)
                     }
                     // Messages whose received and read times are both already synced are skipped;
                     // all others are marked read.
-                    if (next.syncReceivedTime && next.syncReadTime) {
+                    if (next.receivedTimeString != null && next.readTimeString != null) {
                         continue
                     }
                     activity.markMessageRead(next)

@@ -19,7 +19,6 @@ import com.albelix.module.MFBookingModule;
 import com.albelix.personalComm.ConversationListFragment;
 import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCMessage;
-import com.albelix.utils.CallbackRunnable;
 import com.albelix.utils.ConversationUpdateCallback;
 import com.albelix.videoPlayer.VideoPlayerActivity;
 import conversations.ConversationData;

@@ -254,7 +254,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             activity.startActivity(intentSplash);
                         } else {
                             AppSession.setInitialized(true);
-                            AppInstallationManager.installFlows();
+                            AppInstallationManager.updateAppInstallationIfNeeded();
                             Intent intentMain = new Intent(activity, MainActivity.class);
                             activity.startActivity(intentMain);
 

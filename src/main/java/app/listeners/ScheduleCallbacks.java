@@ -18,7 +18,7 @@ import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.legend.CancelRequest;
-import legend.ReserveItemResult;
+import app.legend.ReserveItemResult;
 
 /**
  * Request listener for the schedule details screen; kind decides which success and failure handler

@@ -4,13 +4,11 @@ import android.os.Handler;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import androidx.activity.compose.b_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.albelix.home.HomeTile;
 import com.albelix.swipe.SwipeLayout;
 
-import app.home2.BaseFragment;
 import app.home2.BannerClickListener;
 import app.home2.BannerView;
 import app.home2.HomeTileTouchHandler;
@@ -37,7 +35,7 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
                 HomeTileTouchHandler o = (HomeTileTouchHandler) owner;
                 // A long press pauses the banner: autoplay stops, the pending advance is cancelled
                 // and swiping is disabled. isPressed is set only when a banner exists.
-                BannerView view = (BannerView) o.host.banner;
+                BannerView view = (BannerView) o.host.bannerView;
                 if (view != null) {
                     view.autoPlay = false;
                     Handler handler = view.handler;
@@ -69,16 +67,14 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
                 HomeTileTouchHandler o = (HomeTileTouchHandler) owner;
                 // A tap-up that ends a long press is ignored while isPressed is set.
                 if (!o.isPressed) {
-                    b_2 clickHandler = (b_2) o.host.clickHandler;
-                    if (clickHandler != null) {
-                        BannerClickListener listener = ((BannerView) clickHandler.d).bannerClickListener;
+                    BannerView bannerView = (BannerView) o.host.bannerView;
+                    if (bannerView != null) {
+                        BannerClickListener listener = bannerView.bannerClickListener;
                         if (listener != null) {
                             HomeTile tile = o.tile;
-                            BaseFragment baseFragment = (BaseFragment) ((b_2) listener).d;
-                            baseFragment.getClass();
                             // Tiles without a linked module do nothing when tapped.
                             if (tile != null && (tile.getLinkedModule() != null)) {
-                                baseFragment.onTileClicked(tile);
+                                listener.onBannerClicked(tile);
                             }
                         }
                     }

@@ -27,6 +27,10 @@ object ThemeManager {
         )
     }
 
+    /** Whether the dark palette is the one in use. */
+    @JvmStatic
+    val darkModeEnabled: Boolean get() = isDarkEnabled
+
     @JvmStatic
     fun getThemeStyleId(): Int = when {
         isDarkEnabled -> R.style.MFA_Dark

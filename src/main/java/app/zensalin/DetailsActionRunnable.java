@@ -40,7 +40,7 @@ public final class DetailsActionRunnable implements Runnable {
                 eventFav.putHeadParam(AnalyticsEventType.BL_FAVOURITE_REMOVED.getValue(), "eventType");
                 eventFav.putHeadParam(activity.scheduleItem.getId(), "sourceId");
                 eventFav.putHeadParam(activity.scheduleItem.getActivityId(), "activityId");
-                BookingAnalytics.addBookingParams(activity.scheduleItem, eventFav);
+                BLBaseActivity.addBookingParams(activity.scheduleItem, eventFav);
                 eventFav.recordEvent();
                 eventFav.flushEvents();
                 return;
@@ -52,7 +52,7 @@ public final class DetailsActionRunnable implements Runnable {
                 event1.putHeadParam(AnalyticsEventType.BL_FAVOURITE_ADDED.getValue(), "eventType");
                 event1.putHeadParam(activity.scheduleItem.getId(), "sourceId");
                 event1.putHeadParam(activity.scheduleItem.getActivityId(), "activityId");
-                BookingAnalytics.addBookingParams(activity.scheduleItem, event1);
+                BLBaseActivity.addBookingParams(activity.scheduleItem, event1);
                 event1.recordEvent();
                 event1.flushEvents();
         }

@@ -40,15 +40,15 @@ public final void run()
         }
         if (fUser != null)
         {
-            api_request.putString("externalId", fUser.getMemberId());
+            api_request.putStringParam("externalId", fUser.getMemberId());
         }
 
-        api_request.putValue( activity.getModule().getIdentityProviderId(), "providerId");
+        api_request.putObjectParam( activity.getModule().getIdentityProviderId(), "providerId");
         if (fUser != null) {
-            api_request.putString("username", fUser.getUserName());
+            api_request.putStringParam("username", fUser.getUserName());
         }
 
-        api_request.putInt(activity.getSourceInfo().getSourceType(), "sourceType");
+        api_request.putObjectParam(activity.getSourceInfo().getSourceType(), "sourceType");
         api_request.execute();
 
         SharedPreferences.Editor pref_editor = AppSession.getInstance().getEditor();

@@ -16,103 +16,103 @@ fun ThemePalette.badgeLabelStyleFor(key: AvailabilityStatus): MFAStatusLabelStyl
     var border: Color
     when (key) {
         AvailabilityStatus.AVAILABLE -> {
-            background = Color(secondary.successBackground())
-            content = Color(status.success.content)
-            border = Color(secondary.successBackground())
+            background = Color(secondary.successTint01)
+            content = Color(status.success.dark)
+            border = Color(secondary.successTint01)
         }
 
         // Full and all cancellation variants share the alert colours, so they look the same on
         // screen.
         AvailabilityStatus.FULL -> {
-            background = Color(secondary.alertBackground())
-            content = Color(status.alert.content)
-            border = Color(secondary.alertBackground())
+            background = Color(secondary.alertTint01)
+            content = Color(status.alert.dark)
+            border = Color(secondary.alertTint01)
         }
 
         // WAITLISTED, WAITLIST, TENTATIVE and NOTIFIED are indistinguishable by colour; only the
         // label text tells them apart.
         AvailabilityStatus.WAITLISTED -> {
-            background = Color(status.warning.background)
-            content = Color(status.warning.content)
-            border = Color(status.warning.background)
+            background = Color(status.warning.lighter)
+            content = Color(status.warning.dark)
+            border = Color(status.warning.lighter)
         }
 
         AvailabilityStatus.WAITLIST -> {
-            background = Color(status.warning.background)
-            content = Color(status.warning.content)
-            border = Color(status.warning.background)
+            background = Color(status.warning.lighter)
+            content = Color(status.warning.dark)
+            border = Color(status.warning.lighter)
         }
 
         AvailabilityStatus.TENTATIVE -> {
-            background = Color(status.warning.background)
-            content = Color(status.warning.content)
-            border = Color(status.warning.background)
+            background = Color(status.warning.lighter)
+            content = Color(status.warning.dark)
+            border = Color(status.warning.lighter)
         }
 
         AvailabilityStatus.CANCELLED -> {
-            background = Color(secondary.alertBackground())
-            content = Color(status.alert.content)
-            border = Color(secondary.alertBackground())
+            background = Color(secondary.alertTint01)
+            content = Color(status.alert.dark)
+            border = Color(secondary.alertTint01)
         }
         AvailabilityStatus.BOOKED -> {
-            background = Color(secondary.successBackground())
-            content = Color(status.success.content)
-            border = Color(secondary.successBackground())
+            background = Color(secondary.successTint01)
+            content = Color(status.success.dark)
+            border = Color(secondary.successTint01)
         }
 
         AvailabilityStatus.BOOKED_NO_SHOW_UP ->{
-            background = Color(secondary.alertBackground())
-            content = Color(status.alert.content)
-            border = Color(secondary.alertBackground())
+            background = Color(secondary.alertTint01)
+            content = Color(status.alert.dark)
+            border = Color(secondary.alertTint01)
         }
 
         AvailabilityStatus.ATTENDED -> {
-            background = Color(secondary.successBackground())
-            content = Color(status.success.content)
-            border = Color(secondary.successBackground())
+            background = Color(secondary.successTint01)
+            content = Color(status.success.dark)
+            border = Color(secondary.successTint01)
         }
 
         // CHANGED and CHECKED_IN share the info colours.
         AvailabilityStatus.CHANGED -> {
-            background = Color(secondary.infoBackground())
-            content = Color(status.info.content)
-            border = Color(secondary.infoBackground())
+            background = Color(secondary.infoTint02)
+            content = Color(status.info.dark)
+            border = Color(secondary.infoTint02)
         }
 
         AvailabilityStatus.CANCELLED_BY_CENTER -> {
-            background = Color(secondary.alertBackground())
-            content = Color(status.alert.content)
-            border = Color(secondary.alertBackground())
+            background = Color(secondary.alertTint01)
+            content = Color(status.alert.dark)
+            border = Color(secondary.alertTint01)
         }
 
         AvailabilityStatus.NOTIFIED -> {
-            background = Color(status.warning.background)
-            content = Color(status.warning.content)
-            border = Color(status.warning.background)
+            background = Color(status.warning.lighter)
+            content = Color(status.warning.dark)
+            border = Color(status.warning.lighter)
         }
 
         AvailabilityStatus.CHECKED_IN -> {
-            background = Color(secondary.infoBackground())
-            content = Color(status.info.content)
-            border = Color(secondary.infoBackground())
+            background = Color(secondary.infoTint02)
+            content = Color(status.info.dark)
+            border = Color(secondary.infoTint02)
         }
 
         AvailabilityStatus.CANCELLED_NO_PRIVILEGE -> {
-            background = Color(secondary.alertBackground())
-            content = Color(status.alert.content)
-            border = Color(secondary.alertBackground())
+            background = Color(secondary.alertTint01)
+            content = Color(status.alert.dark)
+            border = Color(secondary.alertTint01)
         }
 
         AvailabilityStatus.PARTICIPATION -> {
-            background = Color(secondary.successBackground())
-            content = Color(status.success.content)
-            border = Color(secondary.successBackground())
+            background = Color(secondary.successTint01)
+            content = Color(status.success.dark)
+            border = Color(secondary.successTint01)
         }
 
         AvailabilityStatus.CANCELLED_BY_USER_TOO_LATE -> {
-            background = Color(secondary.alertBackground())
-            content = Color(status.alert.content)
-            border = Color(secondary.alertBackground())
+            background = Color(secondary.alertTint01)
+            content = Color(status.alert.dark)
+            border = Color(secondary.alertTint01)
         }
     }
 

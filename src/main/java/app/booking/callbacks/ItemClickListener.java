@@ -11,8 +11,8 @@ import actions.ConfirmAction;
 
 import adapters.FavouritesAdapter;
 
-import clubs.ClubSearchEntryFragment;
-import clubs.ClubSearchPromptFragment;
+import app.clubs.ClubListFragment;
+import app.clubs.ClubListNewFragment;
 
 import com.albelix.blClass.BLActivityScheduleList;
 import com.albelix.clubsearch.ClubSearchActivity;
@@ -236,7 +236,7 @@ public final class ItemClickListener
                 return;
             }
             case 16: {
-                Fragment fragment = (ClubSearchEntryFragment) this.target;
+                Fragment fragment = (ClubListFragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 Intent intent = new Intent(activity, ClubSearchActivity.class);
                 intent.putExtra("HAS_PARENT_ACTIVITY", true);
@@ -246,7 +246,7 @@ public final class ItemClickListener
                 return;
             }
             default: {
-                Fragment fragment = (ClubSearchPromptFragment) this.target;
+                Fragment fragment = (ClubListNewFragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 Intent intent = new Intent(activity, ClubSearchActivity.class);
                 intent.putExtra("HAS_PARENT_ACTIVITY", true);

@@ -21,8 +21,8 @@ import app.actions.LegendEventReporter
 import app.api.ApiException
 import app.api.ApiRequest
 import app.api.RequestListener
-import app.legend.AddToCartRequest
-import legend.GuestsResult
+import app.legend.AddToCartResult as AddToCartRequest
+import app.legend.GuestsResult
 import app.listeners.CallbackRunnable
 import app.listeners.LegendSlotsFragment
 import app.sso.ActivityHolder

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.fasterxml.jackson.annotation.t0_2;
+import com.albelix.config.repository.ClubRepository;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.welveTra.GSActivityScheduleList;
 import com.albelix.info.MultiCallback;
@@ -206,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener
                 {
                     // Closes the swiped row first; if the index is out of range the installation
                     // update still runs.
-                    clublistadapter.closeItem(j1);
+                    clublistadapter.deselect(j1);
                 } catch (IndexOutOfBoundsException indexoutofboundsexception3)
                 {
                     AppSession.setInstallationUpdateNeeded(true);
@@ -218,13 +218,13 @@ public final class ActionClickListener implements View.OnClickListener
                     club = (Club)clublistadapter.clubs.get(j1);
                 } catch (Exception ex){}
                 try {
-                    t0_2.t(club);
+                    if (club != null) ClubRepository.Companion.getInstance().deleteAsync(club.toEntity());
                     clublistadapter.clubs.remove(j1);
                     clublistadapter.notifyItemRemoved(j1);
                     // Rows after the removed one are rebound so their stored positions move down
                     // by one.
                     clublistadapter.notifyItemRangeChanged(j1, clublistadapter.clubs.size());
-                    clublistadapter.itemManager.closeAllItems();
+                    clublistadapter.selection.closeAll();
                     int int1 = clublistadapter.clubs.size();
                     // Removing the last club opens club search.
                     if (int1 == 0)
@@ -250,7 +250,7 @@ public final class ActionClickListener implements View.OnClickListener
                 {
                     // Same as kind 6 but on a LocationListAdapter, and no installation update
                     // follows.
-                    locationlistadapter0.closeItem(k0);
+                    locationlistadapter0.deselect(k0);
                 } catch (IndexOutOfBoundsException indexoutofboundsexception0)
                 {
                     return;
@@ -260,11 +260,11 @@ public final class ActionClickListener implements View.OnClickListener
                     club0 = (Club)locationlistadapter0.items.get(k0);
                 } catch (Exception ex){}
                 try {
-                    t0_2.t(club0);
+                    if (club0 != null) ClubRepository.Companion.getInstance().deleteAsync(club0.toEntity());
                     locationlistadapter0.items.remove(k0);
                     locationlistadapter0.notifyItemRemoved(k0);
                     locationlistadapter0.notifyItemRangeChanged(k0, locationlistadapter0.items.size());
-                    locationlistadapter0.itemManager.closeAllItems();
+                    locationlistadapter0.selection.closeAll();
                     int i0 = locationlistadapter0.items.size();
                     if (i0 == 0)
                     {

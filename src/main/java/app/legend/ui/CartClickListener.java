@@ -50,7 +50,7 @@ public final class CartClickListener implements View.OnClickListener {
             // request.
             case 0 -> {
                 LegendOrderItem item = (LegendOrderItem) v.getTag();
-                LegendCartListActivity host2 = ((LegendCartListActivity) host.owner.activity);
+                LegendCartListActivity host2 = ((LegendCartListActivity) host.adapter.activity);
                 if (null != host2) {
                     host2.showProgress();
                     String serverURL = AppSession.getInstance().getServerUrl();
@@ -72,7 +72,7 @@ public final class CartClickListener implements View.OnClickListener {
             case 1 -> {
                 LegendOrderItem item2 = (LegendOrderItem) v.getTag();
                 if (item2 != null) {
-                    LegendCartListActivity host2 = ((LegendCartListActivity) host.owner.activity);
+                    LegendCartListActivity host2 = ((LegendCartListActivity) host.adapter.activity);
                     if (null != host2) {
                         Intent intent = new Intent(host2, LegendActivityScheduleDetails.class);
                         intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(host2.module.getClass(), host2.module));
@@ -96,7 +96,7 @@ public final class CartClickListener implements View.OnClickListener {
                 LegendOrderItem item2 = (LegendOrderItem) v.getTag();
                 if (item2 != null) {
                     ArrayList<LegendVoucher> memberVouchers = item2.vouchers;
-                    LegendCartListActivity cartListActivity = (LegendCartListActivity) host.owner.activity;
+                    LegendCartListActivity cartListActivity = (LegendCartListActivity) host.adapter.activity;
                     if (null != cartListActivity) {
                         // Voucher flags are cleared each time the dialog opens so it starts with
                         // nothing selected.
@@ -118,7 +118,7 @@ public final class CartClickListener implements View.OnClickListener {
                         // Replaces the empty list set above with the item's vouchers before the
                         // refresh.
                         iconAdapter.items = memberVouchers;
-                        iconAdapter.refreshData();
+                        iconAdapter.notifyDataSetChanged();
                         dialogRecyclerView.setAdapter(iconAdapter);
                         cartListActivity.dialog.setCancelable(true);
                         cartListActivity.dialog.setContentView(dialogView);
@@ -136,7 +136,7 @@ public final class CartClickListener implements View.OnClickListener {
             default -> {
                 LegendOrderItem item = (LegendOrderItem) v.getTag();
                 if (null != item) {
-                    LegendCartListActivity host2 = (LegendCartListActivity) host.owner.activity;
+                    LegendCartListActivity host2 = (LegendCartListActivity) host.adapter.activity;
                     if (null != host2) {
                         host2.showProgress();
 

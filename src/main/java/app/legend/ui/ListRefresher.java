@@ -47,7 +47,7 @@ public class ListRefresher extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gs_bookable_item_picker_dialog, container, false);
-        Bundle bundle = r;
+        Bundle bundle = getArguments();
         // bookableItems must be filled here, because onViewCreated runs after onCreateView and
         // hands it to the adapter.
         bookableItems = (ArrayList) Parcels.unwrap(bundle.getParcelable("BookableItems"));
@@ -55,7 +55,7 @@ public class ListRefresher extends DialogFragment {
         MFToolbar mfToolbar = (MFToolbar) view.findViewById(R.id.toolbar);
         mfToolbar.setItemColor(AppCapabilities.getInstance().getItemColor());
         mfToolbar.setBackgroundColor(AppCapabilities.getInstance().getBackgroundColor());
-        mfToolbar.setTitle(m(R.string.pick_slot_page_title));
+        mfToolbar.setTitle(getString(R.string.pick_slot_page_title));
         return view;
     }
 
@@ -65,13 +65,13 @@ public class ListRefresher extends DialogFragment {
         // Find the list view within the layout
         listView = (ListView) view.findViewById(R.id.list_view);
 
-        FragmentActivity activity = g();
+        FragmentActivity activity = getActivity();
         adapter = new MixedArrayAdapter(activity, 0, bookableItems, 0);
         ArrayList<String> selections = new ArrayList<String>();
         // The activity and list are assigned again after construction and the list is redrawn, so
         // the first layout uses them.
-        adapter.activity = activity;
-        adapter.items = bookableItems;
+        adapter.source = activity;
+        adapter.data = bookableItems;
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.albelix.gsActivity.entity.SlotItem;
@@ -42,7 +42,7 @@ public final class MixedArrayAdapter extends ArrayAdapter {
     /**
      * Dialog choice list: keeps the params to read checked items and the list to mark them.
      */
-    public MixedArrayAdapter(AlertDialogParams alertDialogParams, ContextThemeWrapper contextThemeWrapper, int id, CharSequence[] str, AlertController.RecycleListView recycleListObj) {
+    public MixedArrayAdapter(AlertDialogParams alertDialogParams, ContextThemeWrapper contextThemeWrapper, int id, CharSequence[] str, ListView recycleListObj) {
         super(contextThemeWrapper, id, android.R.id.text1, str);
         this.mode = 2;
         this.source = alertDialogParams;
@@ -135,7 +135,7 @@ public final class MixedArrayAdapter extends ArrayAdapter {
                     // Repeats each checked state on every bind so recycled rows match the dialog
                     // params.
                     if(state != null && state[position]) {
-                        ((AlertController.RecycleListView)this.data).setItemChecked(position, true);
+                        ((ListView)this.data).setItemChecked(position, true);
                     }
                 }
             }

@@ -40,7 +40,6 @@ import com.albelix.personalComm.MessageListView;
 import com.albelix.personalComm.MessageViewHolder;
 import com.albelix.personalComm.PCMessage;
 import com.albelix.rewards.IncentiveViewHolder;
-import com.albelix.rewards.model.IncentiveItem;
 import com.albelix.rewards.IncentivesActivity;
 import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.bradaLor.FavListActivity;

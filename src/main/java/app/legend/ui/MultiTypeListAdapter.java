@@ -10,7 +10,7 @@ import app.media.StripSection;
 import app.media.VideoItem;
 import app.media.ViewOptions;
 import app.schedule.ChipGroupHolder;
-import gs.GsScheduleViewHolder;
+
 import app.bradalor.holders.PlaylistViewAllHolder;
 import app.bradalor.holders.TagGroupHeaderHolder;
 import app.bradalor.holders.VideoHolder;

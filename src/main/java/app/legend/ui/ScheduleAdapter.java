@@ -391,7 +391,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                     stripSection = (StripSection) this.items.get(position);
                 } catch (Exception e) {
                 }
-                boolean isHeader = stripSection.isHeader;
+                boolean isHeader = stripSection.visible;
                 int itemType;
                 if (isHeader) {
                     itemType = 0;
@@ -417,7 +417,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
             case 5:
                 // Resumes the slider whenever a pager row comes back on screen.
                 if (baseViewHolder instanceof PagerHolder) {
-                    ((PagerHolder) baseViewHolder).slider.refresh();
+                    ((PagerHolder) baseViewHolder).refreshSlider();
                 }
                 return;
             default:
@@ -741,13 +741,13 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
 
                     containerView.setLayoutParams(layoutParams);
 
-                    String footer = (String) stripSection.header.viewAllText;
+                    String footer = (String) stripSection.header.viewAllLabel;
 
                     // The view-all link shows only when the section supplies text for it.
                     if (footer != null) {
                         viewAll.setVisibility(View.VISIBLE);
 
-                        String footerText = (String) stripSection.header.viewAllText;
+                        String footerText = (String) stripSection.header.viewAllLabel;
 
                         viewAll.setText(footerText);
                     } else {
@@ -862,7 +862,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                     // Overlay captions never get the divider; other caption types get it on every
                     // row but the last.
                     if (captionType != CaptionType.OVERLAY) {
-                        int boundCount = recyclerHolder.boundCount;
+                        int boundCount = recyclerHolder.getBindingAdapterPosition() + 1;
 
                         int itemCount = scheduleAdapter.getItemCount();
 

@@ -2,8 +2,6 @@ package app.login.profile;
 
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.b0_2;
 
 import java.util.List;
 
@@ -52,21 +50,19 @@ public final class ProfileItemContent implements Function4 {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= ((ComposerImpl) composer).f(index) ? 32 : 16;
+            dirty |= composer.changed(index) ? 32 : 16;
         }
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        // When nothing relevant changed, composition is skipped via U instead of rebuilding the
-        // card.
-        if (!composerImpl.S(dirty & 1, (dirty & 147) != 146)) {
-            composerImpl.U();
+        Composer composerImpl = composer;
+        // When nothing relevant changed, composition is skipped instead of rebuilding the card.
+        if (!composerImpl.shouldExecute((dirty & 147) != 146, dirty & 1)) {
+            composerImpl.skipToGroupEnd();
         } else {
-            int i = b0_2.a;
             // Index comes from the lazy list and must be within the bounds of items.
             Item item = (Item) this.$items.get(index);
-            composerImpl.a0(991164237);
+            composerImpl.startReplaceGroup(991164237);
             // All three inputs are evaluated with | rather than ||, so each changed check runs and
             // its slot is recorded.
-            boolean invalid = composerImpl.h(this.$enabled) | composerImpl.changed(this.$onItemClick) | composerImpl.changedInstance(item);
+            boolean invalid = composerImpl.changed(this.$enabled) | composerImpl.changed(this.$onItemClick) | composerImpl.changedInstance(item);
             Object onClick = composerImpl.rememberedValue();
             // Recreate the click handler only when its inputs changed
             if (invalid || onClick == Composer.Companion.getEmpty()) {
@@ -74,8 +70,8 @@ public final class ProfileItemContent implements Function4 {
                 composerImpl.updateRememberedValue(onClick);
             }
             ProfileScreensKt.ProfileCard_Denoh9s(item, (Function0) onClick, this.$color1, this.$color2, this.$color3, this.$color4, this.$enabled, composerImpl, 0, 0);
-            // Closes the group opened by a0 above; the open and close must stay paired.
-            composerImpl.t(false);
+            // Closes the group opened above; the open and close must stay paired.
+            composerImpl.endReplaceGroup();
         }
         return Unit.INSTANCE;
     }

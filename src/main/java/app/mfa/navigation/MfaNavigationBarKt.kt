@@ -82,7 +82,7 @@ public fun MFANavigationBar(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        MFABackButton(onBack = onBack, showBack = showBack)
+        if (showBack) MFABackButton(onClick = onBack)
         Row(
             modifier = Modifier.weight(1f),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -139,10 +139,10 @@ public fun MFANavigationBarIconStrip(
                 ?: Modifier
             MFANavigationBarButton(
                 onClick = item.onClick,
-                iconRes = painterResource(item.iconResId),
+                painter = painterResource(item.iconResId),
                 contentDescription = item.contentDescription,
                 modifier = accessibilityModifier,
-                selected = selected,
+                isCurrent = selected,
             )
         }
     }

@@ -44,7 +44,7 @@ fun MFANavigationBarButton(
     val iconTint: Color = if (isCurrent && !ThemeManager.darkModeEnabled) {
         StringUtils.getHighlightColor(theme)
     } else {
-        ComposeUtils.getPrimaryColor(theme)
+        theme.primaryColor()
     }
 
     // Setup interaction source for ripple with bounded radius
@@ -89,7 +89,7 @@ fun MFANavigationBarButton(
             .semantics(mergeDescendants = true) {
                 // With descendants merged and the icon's own description null, this combined text
                 // is the only one read out, e.g. "Home. Selected".
-                contentDescription = accessibleDescription
+                this.contentDescription = accessibleDescription
             },
         contentAlignment = Alignment.Center
     ) {

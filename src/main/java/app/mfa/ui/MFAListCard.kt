@@ -27,6 +27,7 @@ import app.theme.ThemeManager
 import com.albelix.lambethcouncil.R
 
 @Composable
+@JvmName("MFAListCard_oYZfOzg")
 fun MFAListCard(
     title: String,
     onClick: () -> Unit,

@@ -10,9 +10,9 @@ import kotlin.Unit;
  * Restart lambda for the list card composable; it holds every argument so the call can be replayed
  * with the same values when its scope recomposes.
  */
-public final class MfaListCardContent implements en.e {
+public final class MfaListCardContent implements kotlin.jvm.functions.Function2 {
     public final String $title;
-    public final en.a_2 $actions;
+    public final kotlin.jvm.functions.Function0 $actions;
     public final Modifier $modifier;
     public final long $backgroundColor;
     public final long $titleColor;
@@ -20,7 +20,7 @@ public final class MfaListCardContent implements en.e {
     public final int $$changed;
     public final int $$default;
 
-    public MfaListCardContent(String title, en.a_2 actions, Modifier modifier, long backgroundColor, long titleColor, long subtitleColor, int changed, int defaults) {
+    public MfaListCardContent(String title, kotlin.jvm.functions.Function0 actions, Modifier modifier, long backgroundColor, long titleColor, long subtitleColor, int changed, int defaults) {
         this.$title = title;
         this.$actions = actions;
         this.$modifier = modifier;

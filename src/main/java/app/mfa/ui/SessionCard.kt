@@ -138,7 +138,7 @@ class SessionCard(
                 } else {
                     val statusLabel = session.statusLabel
                     if (!statusLabel.isNullOrBlank()) {
-                        SlotCardComposables.successBadge(statusLabel)
+                        successBadge(statusLabel)
                     }
                 }
             }
@@ -177,11 +177,11 @@ class SessionCard(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start,
                 ) {
-                    SlotCardComposables.renderSlotLabels(
+                    renderSlotLabels(
                         session.locationName,
                         session.leaderName,
-                        locationMaxLines,
-                        leaderMaxLines,
+                        R.drawable.ic_v2_map,
+                        R.drawable.ic_avatar,
                         dotColor,
                         Modifier.weight(1f),
                     )
@@ -195,11 +195,11 @@ class SessionCard(
                     )
                 }
             } else {
-                SlotCardComposables.renderSlotLabels(
+                renderSlotLabels(
                     session.locationName,
                     session.leaderName,
-                    locationMaxLines,
-                    leaderMaxLines,
+                    R.drawable.ic_v2_map,
+                    R.drawable.ic_avatar,
                     dotColor,
                     Modifier
                         .fillMaxWidth()

@@ -29,12 +29,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.albelix.lambethcouncil.R
-import com.albelix.mfClass.spotbooking.TextLabelContent
+import androidx.compose.material3.Text as TextLabelContent
 import app.theme.ThemeManager
 
 @Composable
 fun MFASlotCard(
-    content: SlotCardContent,
+    content: MFASlotCardContent,
     onCardClick: () -> Unit,
     onBookClick: () -> Unit,
     iconResId: Int,
@@ -42,10 +42,10 @@ fun MFASlotCard(
     count: Int,
     modifier: Modifier = Modifier,
     trailingContent: (@Composable () -> Unit)? = null,
-    iconColor: Color = Color(ThemeManager.theme.tintAndShade.a()),
-    dividerColor: Color = Color(ThemeManager.theme.primary.c()),
-    containerColor: Color = Color(ThemeManager.theme.tintAndShade.f()),
-    contentColor: Color = Color(ThemeManager.theme.primary.b()),
+    iconColor: Color = Color(ThemeManager.getTheme().tintAndShade.shade04),
+    dividerColor: Color = Color(ThemeManager.getTheme().tintAndShade.shade01),
+    containerColor: Color = Color(ThemeManager.getTheme().tintAndShade.shade03),
+    contentColor: Color = Color(ThemeManager.getTheme().primary.surface),
 ) {
     val shape = RoundedCornerShape(10.dp)
     // The same shape is handed to border and to Surface so the 1dp outline follows the 10dp
@@ -61,17 +61,17 @@ fun MFASlotCard(
         color = contentColor,
         shadowElevation = 0.dp
     ) {
-        SlotCardBody(
-            content = content,
+        SessionCard(
+            session = content,
             onBookClick = onBookClick,
             iconColor = iconColor,
             dividerColor = dividerColor,
-            containerColor = containerColor,
-            trailingContent = trailingContent,
+            dotColor = containerColor,
+            extraContent = trailingContent,
             iconResId = iconResId,
             locationMaxLines = locationMaxLines,
-            count = count
-        )
+            leaderMaxLines = count
+        )()
     }
 }
 
@@ -150,9 +150,9 @@ fun renderSlotLabels(
 fun successBadge(
     text: String
 ) {
-    val theme = ThemeManager.theme
-    val backgroundColor = Color(theme.secondary.e())
-    val successColor = Color(theme.status.success.a)
+    val theme = ThemeManager.getTheme()
+    val backgroundColor = Color(theme.secondary.successTint02)
+    val successColor = Color(theme.status.success.dark)
     Surface(
         modifier = Modifier.defaultMinSize(minWidth = 88.dp),
         shape = RoundedCornerShape(8.dp),

@@ -27,11 +27,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.mfa.navigation.ComposeUtils
+import app.mfa.navigation.primaryColor
 import app.theme.ThemePalette
 import app.util.StringUtils
 import com.albelix.lambethcouncil.R
-import com.albelix.mfClass.spotbooking.TextLabelContent
+import androidx.compose.material3.Text as TextLabelContent
 
 /**
  * Card with a feedback title, an optional required or optional tag, a multi-line comment box and a
@@ -54,7 +54,7 @@ fun NPSCommentCard(
             .padding(horizontal = 24.dp),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = StringUtils.cardContainerColor(theme)),
-        border = BorderStroke(1.dp, Color(theme.tintAndShade.a()))
+        border = BorderStroke(1.dp, Color(theme.tintAndShade.shade02))
     ) {
         Column(
             modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 26.dp),
@@ -64,7 +64,7 @@ fun NPSCommentCard(
             Row(modifier = Modifier.padding(bottom =12.dp),horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically, ) {
                 Text(
                     stringResource(R.string.nps_feedback_title),
-                    color = ComposeUtils.primaryColor(theme),
+                    color = theme.primaryColor(),
                     fontWeight = FontWeight.Medium,
                     style = TextStyle(
                         fontSize = 14.sp,
@@ -78,7 +78,7 @@ fun NPSCommentCard(
                 if (rating != null){
                     Text(
                         text = " ${stringResource(if (required) R.string.nps_feedback_required else R.string.nps_feedback_optional)}",
-                        color = Color(theme.tintAndShade.d()),
+                        color = Color(theme.tintAndShade.shade03),
                         style = TextStyle(
                             fontSize = 12.sp,
                             lineHeight = 16.sp,
@@ -97,17 +97,17 @@ fun NPSCommentCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(80.dp),
-                placeholder = { TextLabelContent(commentPlaceholder, color = Color(theme.tintAndShade.d())) },
+                placeholder = { TextLabelContent(commentPlaceholder, color = Color(theme.tintAndShade.shade03)) },
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default),
                 keyboardActions = KeyboardActions(onDone = { defaultKeyboardAction(ImeAction.Done) }),
                 maxLines = 5,
                 singleLine = false,
                 shape = RoundedCornerShape(14.dp),
                 colors = OutlinedTextFieldDefaults.colors(
-                    focusedBorderColor = Color(theme.tintAndShade.a()),
-                    unfocusedBorderColor = Color(theme.tintAndShade.a()),
-                    focusedTextColor = ComposeUtils.primaryColor(theme),
-                    unfocusedTextColor = ComposeUtils.primaryColor(theme)
+                    focusedBorderColor = Color(theme.tintAndShade.shade02),
+                    unfocusedBorderColor = Color(theme.tintAndShade.shade02),
+                    focusedTextColor = theme.primaryColor(),
+                    unfocusedTextColor = theme.primaryColor()
                 )
             )
 
@@ -117,7 +117,7 @@ fun NPSCommentCard(
             Text(
                 text = stringResource(R.string.nps_feedback_length, comment.length),
                 modifier = Modifier.padding(top = 8.dp),
-                color = Color(theme.tintAndShade.d()),
+                color = Color(theme.tintAndShade.shade03),
                 style = TextStyle(
                     fontSize = 10.sp,
                     lineHeight = 12.sp,

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.theme.ThemePalette
-import app.mfa.navigation.ComposeUtils
+import app.mfa.navigation.primaryColor
 import app.util.StringUtils
 
 @Composable
@@ -22,10 +22,10 @@ fun NPSScoreCard(
     modifier: Modifier = Modifier
 ) {
     val blockColor = StringUtils.blockColor(theme)
-    val textColor = ComposeUtils.primaryColor(theme)
+    val textColor = theme.primaryColor()
     // The end labels are tinted with the label colour, while the prompt uses the primary colour.
-    val labelColor = Color(theme.tintAndShade.labelColor())
-    val blockDescriptionColor = Color(theme.tintAndShade.outlineColor())
+    val labelColor = Color(theme.tintAndShade.bodyText)
+    val blockDescriptionColor = Color(theme.tintAndShade.shade02)
     // The modifier parameter is not applied here. The card always fills the width, with 24dp of
     // horizontal inset.
     Card(

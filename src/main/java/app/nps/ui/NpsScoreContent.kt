@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ThemePalette
 import com.albelix.lambethcouncil.R
-import com.albelix.mfClass.spotbooking.SpotBookingContent
+import app.nps.ui.NpsScoreRow
 
 /**
  * Draws the rating prompt, the score row and the low and high end labels. A null score passes
@@ -68,7 +68,7 @@ class NpsScoreContent(
                 // Eleven items per row keeps every score from 0 to 10 on a single line. Changing
                 // it wraps the scale onto more rows, and the end labels below would no longer line
                 // up with the first and last tiles.
-                SpotBookingContent(
+                NpsScoreRow(
                     score = score,
                     theme = theme,
                     onClick = onScoreSelected,

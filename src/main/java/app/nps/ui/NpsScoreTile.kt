@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ThemePalette
-import app.mfa.navigation.ComposeUtils
+import app.mfa.navigation.primaryColor
 import com.albelix.lambethcouncil.R
 import app.util.StringUtils
 
@@ -29,14 +29,14 @@ fun NPSScoreTile(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val textColor = ComposeUtils.primaryColor(theme)
-    val tileColor = Color(theme.tintAndShade.outlineColor())
+    val textColor = theme.primaryColor()
+    val tileColor = Color(theme.tintAndShade.shade02)
     // Bands used when positive is true: scores up to 6 use the alert colour, 7 and 8 use warning,
     // and 9 or more use success. For example, 6 gives alert, 8 gives warning and 10 gives success.
     val backgroundColor = if (positive) {
-        if (score < 7) Color(theme.status.alert.color)
-        else if (score < 9) Color(theme.status.warning.color)
-        else Color(theme.status.success.color)
+        if (score < 7) Color(theme.status.alert.dark)
+        else if (score < 9) Color(theme.status.warning.dark)
+        else Color(theme.status.success.dark)
     } else {
         // When positive is false, every score uses the same outline tint, whatever its value.
         tileColor

@@ -111,7 +111,7 @@ class ProfileViewModel : ViewModel() {
                     val request = HttpRequest(base ?: "", TokenRefreshCallback(this), 0)
                     request.userName = session.userName
                     request.password = session.password
-                    (module as? BLModule)?.let { request.identityProviderId = it.identityProviderId }
+                    (module as? BLModule)?.let { request.identityProviderId = it.identityProviderId.toString() }
                     request.addParam("apikey", (module as? BLModule)?.apiKey ?: "")
                     request.execute()
                     return

@@ -7,9 +7,9 @@ public enum ButtonStyle {
     /**
      * Built once from values(), so the list follows declaration order.
      */
-    private static final enums.EnumEntries<ButtonStyle> $ENTRIES = enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<ButtonStyle> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static enums.EnumEntries<ButtonStyle> getEntries() {
+    public static kotlin.enums.EnumEntries<ButtonStyle> getEntries() {
         return $ENTRIES;
     }
 }

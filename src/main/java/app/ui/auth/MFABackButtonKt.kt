@@ -20,10 +20,10 @@ fun MFABackButton(
     // The description is spoken by screen readers in place of the icon image.
     MFANavigationBarButton(
         onClick = onClick,
-        imagePainter = painterResource(R.drawable.mfa_ui_back),
+        painter = painterResource(R.drawable.mfa_ui_back),
         contentDescription = "Back. Double tap to go back",
         modifier = modifier,
-        enabled = enabled,
+        isCurrent = enabled,
         iconSize = 20.dp
     )
 }

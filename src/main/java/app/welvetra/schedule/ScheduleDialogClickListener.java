@@ -37,7 +37,7 @@ public final class ScheduleDialogClickListener implements DialogInterface.OnClic
                 gSCancelRequest.url = androidx.compose.runtime.b_2.D(AppSession.getInstance().getBaseUrl(), "/api/cancel");
                 gSCancelRequest.method = 1;
 
-                gSCancelRequest.addParam("sessionId", details.scheduleItem.getId());
+                gSCancelRequest.putStringParam("sessionId", details.scheduleItem.getId());
                 gSCancelRequest.providerId = details.getModule().getProviderIdAsString();
                 // A member id is added only when linked members are enabled and globalInfo permits
                 // linked-member bookings; the item's memberId is preferred over the list's
@@ -55,7 +55,7 @@ public final class ScheduleDialogClickListener implements DialogInterface.OnClic
                     }
 
                     if (str != null) {
-                        gSCancelRequest.addParam("LinkedMemberId", str);
+                        gSCancelRequest.putStringParam("LinkedMemberId", str);
                     }
                 }
                 gSCancelRequest.execute();

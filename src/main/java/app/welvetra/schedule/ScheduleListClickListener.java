@@ -33,7 +33,7 @@ public final class ScheduleListClickListener implements View.OnClickListener {
                     ArrayList bookingItems = list.loadLinkedMembers();
                     list.getModule();
                     BottomSheetFragment sheet = new BottomSheetFragment(bookingItems);
-                    sheet.d0(list.i(), sheet.L);
+                    sheet.show(list.getSupportFragmentManager(), sheet.getTag());
                 } catch (Exception e) {
 
                 }

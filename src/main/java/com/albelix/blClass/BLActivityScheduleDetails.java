@@ -104,14 +104,6 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
         return (BLModule) getModule();
     }
 
-    public final AnalyticsEventRecorder getEventRecorder() {
-        return createRequestParams();
-    }
-
-    public final AnalyticsEventRecorder createRecorder() {
-        return createRequestParams();
-    }
-
     public final AnalyticsEventRecorder createEvent() {
         return createRequestParams();
     }
@@ -205,7 +197,7 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
     }
 
     public final void login() {
-        BLLoginActivity.launch(this, getBLModule(), getSourceInfo());
+        BLLoginActivity.startLogin(this, getBLModule(), getSourceInfo());
     }
 
     public final void didClickOnMainActionButton(View view) {

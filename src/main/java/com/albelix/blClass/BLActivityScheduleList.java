@@ -22,7 +22,7 @@ import app.zensalin.BLBaseActivity;
 import app.zensalin.ScheduleListHandler;
 import app.zensalin.ScheduleSearchListener;
 import app.zensalin.ScheduleStateListener;
-import app.decoration.StickyHeaderDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import app.booking.callbacks.ActivityAdapterHolder;
 import app.actions.ClickDispatcher;
 
@@ -189,7 +189,7 @@ public class BLActivityScheduleList extends BLBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.openEvent = ActivityEventType.MODULE_OPEN;
+        this.eventType = ActivityEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bl_schedule_list_activity);
 
@@ -209,12 +209,12 @@ public class BLActivityScheduleList extends BLBaseActivity {
         this.adapter.items = new ArrayList<BLScheduleItem>();
         this.recyclerView.setAdapter(this.adapter);
 
-        StickyHeaderDecoration itemDecoration = new StickyHeaderDecoration(this.adapter);
+        StickyRecyclerHeadersDecoration itemDecoration = new StickyRecyclerHeadersDecoration(this.adapter);
         this.recyclerView.addItemDecoration(itemDecoration);
         swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         swipeContainer.setOnRefreshListener(new ScheduleSearchListener(this));
         swipeContainer.post(new ActivityAdapterHolder(this,26));
-        styleRefreshLayout(swipeContainer);
+        setupSwipeRefresh(swipeContainer);
         flashMessage = (FlashMessage) findViewById(R.id.flash_message);
 
         this.recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, new ScheduleListHandler(this)));

@@ -46,7 +46,7 @@ public class BLFavouriteList extends BLBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.openEvent = ActivityEventType.MODULE_OPEN;
+        this.eventType = ActivityEventType.MODULE_OPEN;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bl_favourite_bookings_list);

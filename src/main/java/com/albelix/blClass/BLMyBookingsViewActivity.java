@@ -15,7 +15,7 @@ import app.legend.ui.SectionedScheduleAdapter;
 import app.zensalin.BLBaseActivity;
 import app.zensalin.MyBookingsCallback;
 import app.zensalin.ToggleState;
-import app.decoration.StickyHeaderDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import app.flags2.FeatureFlags;
 import app.listeners.TabListener;
 import app.listeners.TouchDispatcher;
@@ -191,7 +191,7 @@ public class BLMyBookingsViewActivity extends BLBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.openEvent = ActivityEventType.MODULE_OPEN;
+        this.eventType = ActivityEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bl_schedule_list_activity);
 
@@ -218,12 +218,12 @@ public class BLMyBookingsViewActivity extends BLBaseActivity {
         this.adapter.items = this.listItems;
         this.adapter.notifyDataSetChanged();
 
-        StickyHeaderDecoration itemDecoration = new StickyHeaderDecoration(this.adapter);
+        StickyRecyclerHeadersDecoration itemDecoration = new StickyRecyclerHeadersDecoration(this.adapter);
         this.recyclerView.addItemDecoration(itemDecoration);
 
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         this.swipeRefresh.setOnRefreshListener(new MyBookingsCallback(this));
-        styleRefreshLayout(this.swipeRefresh);
+        setupSwipeRefresh(this.swipeRefresh);
 
         this.flashMessage = (FlashMessage) findViewById(R.id.flash_message);
 

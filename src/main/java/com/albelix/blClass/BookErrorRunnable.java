@@ -3,7 +3,7 @@ package com.albelix.blClass;
 import android.content.Intent;
 
 import app.api.ApiException;
-import api.ApiRequest;
+import app.api.ApiRequest;
 import app.zensalin.BLBaseActivity;
 import app.zensalin.ScheduleCallback;
 
@@ -68,7 +68,7 @@ public final class BookErrorRunnable implements Runnable {
         } else {
             recorder.putHeadParam(activity.scheduleId, "sourceId");
         }
-        recorder.addNumber(localBookRequest.duration, "duration");
+        recorder.putRequestParam(localBookRequest.responseTime, "duration");
         androidx.compose.runtime.b_2.v(recorder, "url", localBookRequest.url);
     }
 }

@@ -71,8 +71,8 @@ public class GSLoginActivity extends BaseActivity {
                 .withAccountId(club == null ? null : club.getAccountId());
         GSTokenRequest request = new GSTokenRequest(new NavigateCheckoutAction(this, 1));
         request.providerId = getModule().getProviderIdAsString();
-        request.putParam("user", username);
-        request.putParam("pw", password);
+        request.putStringParam("user", username);
+        request.putStringParam("pw", password);
         request.anonymousAllowed = true;
         request.execute();
     }
@@ -108,8 +108,8 @@ public class GSLoginActivity extends BaseActivity {
         return createAnalyticsEvent();
     }
 
-    public final AnalyticsEventRecorder createRecorder() {
-        AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
+    public final com.albelix.utils.AnalyticsEvent createRecorder() {
+        com.albelix.utils.AnalyticsEvent recorder = new com.albelix.utils.AnalyticsEvent();
         recorder.module = getModule();
         recorder.putHeadParam(getModule().getProviderIdAsString(), "externalIdentityProvider");
         recorder.putSourceInfo(getSourceInfo());

@@ -1,8 +1,8 @@
 package com.albelix.legend;
 
-import api.ApiRequest;
+import app.api.ApiRequest;
 import app.cart.ui.ClickListener;
-import app.legend.AddToCartRequest;
+import app.legend.AddToCartResult;
 import app.legend.AnalyticsContext;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.EventType;
@@ -13,10 +13,10 @@ import com.albelix.utils.EventType;
  */
 public final class AddDebtToCartSuccessTask implements Runnable {
     public final ClickListener holder;
-    public final AddToCartRequest response;
+    public final AddToCartResult response;
     public final ApiRequest deepLink;
 
-    public AddDebtToCartSuccessTask(ClickListener clickListener, AddToCartRequest addToCartRequest, ApiRequest apiRequest) {
+    public AddDebtToCartSuccessTask(ClickListener clickListener, AddToCartResult addToCartRequest, ApiRequest apiRequest) {
         holder = clickListener;
         response = addToCartRequest;
         deepLink = apiRequest;

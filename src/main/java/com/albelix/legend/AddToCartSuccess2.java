@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import app.api.ApiRequest;
-import legend.AddToCartResult;
+import app.legend.AddToCartResult;
 import app.legend.AnalyticsContext;
 import app.listeners.ScheduleDetailsResultCallback;
 import com.albelix.lambethcouncil.R;
@@ -66,6 +66,6 @@ public final class AddToCartSuccess2 implements Runnable {
 
         details.onRequestFinished();
         // Marks the shared default flags so other screens reload their data.
-        DefaultFlags.INSTANCE.flagOne = true;
+        DefaultFlags.DEFAULT.needsRefresh = true;
     }
 }

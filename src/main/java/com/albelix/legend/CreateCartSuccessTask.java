@@ -1,7 +1,7 @@
 package com.albelix.legend;
 
 import app.cart2.CallbackAdapter;
-import api.ApiRequest;
+import app.api.ApiRequest;
 import app.legend.AnalyticsContext;
 import com.albelix.legend.modal.LegendPaymentModel;
 import com.albelix.utils.AnalyticsEventRecorder;

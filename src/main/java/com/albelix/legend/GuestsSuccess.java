@@ -3,7 +3,7 @@ package com.albelix.legend;
 import app.api.ApiRequest;
 import app.cart.ui.ClickListener;
 import app.legend.AnalyticsContext;
-import legend.GuestsResult;
+import app.legend.GuestsResult;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 import androidx.compose.runtime.b_2;

@@ -24,7 +24,7 @@ public final class ItemLoadFailure implements Runnable {
         details.pendingActions.clear();
         details.hideProgress();
         if (details.currentItem == null) {
-            LegendActivityScheduleDetails.showLoadError(details, error.getErrorMessage(), error.getErrorTitle());
+            LegendActivityScheduleDetails.showLoadError(details, error.getDescription(), error.getErrorTitle());
         } else {
             details.showErrorDialog(error);
         }

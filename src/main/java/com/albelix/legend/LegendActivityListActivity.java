@@ -19,12 +19,12 @@ import app.legend.AnalyticsContext;
 import app.legend.ui.ActivityAdapter;
 import app.legend.ui.LocationFilterAdapter;
 import app.listeners.ChildClickListener;
-import legendlist.DrawerItemClickListener;
+import app.listeners.ItemClickHandler;
 import app.listeners.DrawerToggleListener;
 import legendlist.ListComparator;
 import legendlist.RefreshListener;
 import legendlist.ReloadCallback;
-import legendlist.ScrollListener;
+import app.listeners.NoOpScrollListener;
 import legendlist.SectionTabListener;
 import compat.QueryTextListener;
 import app.session.AppSession;
@@ -74,6 +74,8 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
     public boolean refreshPending = false;
     public int grouping_type = 1;
     public ArrayList<LocationFilterAdapter> siteFilters = null;
+    /** The sites of the loaded schedule, as the drawer's filter lists them. */
+    public final ArrayList<LegendActivitySection> locationFilters = new ArrayList<>();
     public ArrayList<LegendScheduleItem> scheduleItems = null;
     public final RefreshListener refreshListener = new RefreshListener(this);
     public final QueryTextListener queryListener = new QueryTextListener(this, 4);
@@ -235,7 +237,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
 
         DrawerToggleListener toggle = new DrawerToggleListener(this, this, drawerLayout, 0);
         drawerLayout.setDrawerListener(toggle);
-        drawerList.setOnItemClickListener(new DrawerItemClickListener(this, 0));
+        drawerList.setOnItemClickListener(new ItemClickHandler(this, 0));
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         setupSwipeRefresh(swipeRefresh);
@@ -249,7 +251,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         expandableList.setGroupIndicator(null);
         expandableList.setAdapter(listAdapter);
 
-        expandableList.setOnScrollListener(new ScrollListener());
+        expandableList.setOnScrollListener(new NoOpScrollListener());
         sectionTabs = (TabLayout) findViewById(R.id.section_types);
         sectionTabs.setBackgroundColor(AppCapabilities.getInstance().getPrimaryColor());
         sectionTabs.setTabTextColors(AppCapabilities.getInstance().getPrimaryTextColor(), AppCapabilities.getInstance().getPrimaryTextColor());

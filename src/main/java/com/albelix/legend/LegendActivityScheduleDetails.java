@@ -233,8 +233,13 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
         return buildTrackingEvent(context);
     }
 
-    public final AnalyticsEventRecorder getEventRecorder() {
-        return createTrackingEvent();
+    /** The tracking event of the screen (provider, member, filter), as the base screen hands it out. */
+    public final com.albelix.utils.AnalyticsEvent getEventRecorder() {
+        com.albelix.utils.AnalyticsEvent event = createAnalyticsEvent();
+        AnalyticsEventRecorder tracking = createTrackingEvent();
+        event.headParams.putAll(tracking.headParams);
+        event.detailParams.putAll(tracking.detailParams);
+        return event;
     }
 
     public final AnalyticsEventRecorder createEvent() {

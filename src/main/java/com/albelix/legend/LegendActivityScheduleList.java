@@ -12,7 +12,7 @@ import app.session.AppSession;
 import app.legend.ActivityListResult;
 import app.legend.ui.MultiTypeListAdapter;
 import app.legend.ui.ScheduleAdapter;
-import app.decoration.StickyHeaderDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import app.device.DeviceIdentity;
 import com.paginate.Paginate;
 import app.auth2.LogoutSession;
@@ -277,6 +277,27 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
     public final ScheduleItemCallbacks pageLoadListener = new ScheduleItemCallbacks(this);
 
 
+    /**
+     * A day of the day strip was tapped (the strip's RecyclerItemTouchListener hands the tapped
+     * view and position): that day becomes the selected one and its page is shown, loaded first
+     * when nothing is cached for it.
+     */
+    public static void onDaySelected(View view, int position) {
+        LegendActivityScheduleList activity = (LegendActivityScheduleList) view.getContext();
+        if (position < 0 || position >= activity.dayColumns.size() || position == activity.selectedIndex) {
+            return;
+        }
+        activity.selectedIndex = position;
+        activity.monthAdapter.selectedPosition = position;
+        activity.monthAdapter.notifyDataSetChanged();
+        ViewState state = activity.getPageState(position);
+        if (state != null && state.cache.size() > 0) {
+            activity.rebuildList();
+        } else {
+            activity.loadPage(0);
+        }
+    }
+
     public final void setupMonthView() {
 
         LinearLayoutManager monthLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
@@ -291,7 +312,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         monthView.setAdapter(monthAdapter);
 
 
-        app.decoration.StickyHeaderDecoration decoration = new app.decoration.StickyHeaderDecoration(monthAdapter);
+        StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(monthAdapter);
         monthView.addItemDecoration(decoration);
 
         // Reuses cached pages if this tab already has some, avoiding a network request; otherwise
@@ -311,7 +332,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
             refreshBasketCount();
 
-            if (DefaultFlags.INSTANCE.flagOne) {
+            if (DefaultFlags.DEFAULT.needsRefresh) {
                 swipeRefresh.setRefreshing(true);
                 pagingHelper.setHasMoreDataToLoad(false);
 
@@ -367,7 +388,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         monthView.setVisibility(View.GONE);
         monthView.setBackgroundColor(AppCapabilities.getInstance().getPrimaryColor());
 
-        monthView.h(new RecyclerItemTouchListener(LegendActivityScheduleList.this, new LogoutSession(1)));
+        monthView.addOnItemTouchListener(new RecyclerItemTouchListener(LegendActivityScheduleList.this, new LogoutSession(1)));
         monthView.addOnScrollListener(new RecyclerScrollListener(this,0));
 
 
@@ -394,7 +415,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                 monthView.setVisibility(View.GONE);
                 layoutMode = 1;
 
-                StickyHeaderDecoration school = new StickyHeaderDecoration(scheduleAdapter);
+                StickyRecyclerHeadersDecoration school = new StickyRecyclerHeadersDecoration(scheduleAdapter);
                 scheduleRecyclerView.addItemDecoration(school);
             } else {
                 monthView.setVisibility(View.VISIBLE);

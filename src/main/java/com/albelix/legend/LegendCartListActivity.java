@@ -80,7 +80,7 @@ public class LegendCartListActivity extends LegendScheduleBaseActivity {
         if (cart.getAvailableCredit() > 0) {
             Intent intent = new Intent(this, LegendPaymentActivity.class);
 
-            addExtras(intent);
+            addModuleExtras(intent);
             // 22 must match the branch in onActivityResult that closes this screen when payment
             // returns RESULT_OK.
             startActivityForResult(intent, 22);
@@ -133,7 +133,7 @@ public class LegendCartListActivity extends LegendScheduleBaseActivity {
      * Replaces the list with a login prompt whose button is handled by CartActionCallbacks.
      */
     public final void showNotLoggedIn() {
-        DefaultFlags.INSTANCE.flagTwo = true;
+        DefaultFlags.DEFAULT.refreshPending = true;
         hideLoading();
         flashMessage.hide(false);
         // Any failure while filling the flash message is swallowed, so the screen may stay without
@@ -156,7 +156,7 @@ public class LegendCartListActivity extends LegendScheduleBaseActivity {
         // 23 reloads the cart only when the feature flag is on, and shows the refresh spinner
         // meanwhile.
         if (requestCode == 23) {
-            if (FeatureFlags.instance.enabled) {
+            if (FeatureFlags.DEFAULT.enabled) {
                 swipeRefreshLayout.setRefreshing(true);
                 loadCart();
             }

@@ -1,7 +1,7 @@
 package com.albelix.legend;
 
 import app.api.ApiException;
-import api.ApiRequest;
+import app.api.ApiRequest;
 import app.lambdas.ActivityContext;
 import app.legend.AnalyticsContext;
 import com.albelix.utils.AnalyticsEventRecorder;
@@ -33,7 +33,7 @@ public final class LegendItemErrorTask implements Runnable {
         }
         // With no item loaded, the full load-error view is shown instead of a dialog.
         if (activity.currentItem == null) {
-            LegendActivityScheduleDetails.showLoadError(activity, error.getErrorMessage(), error.getErrorTitle());
+            LegendActivityScheduleDetails.showLoadError(activity, error.getDescription(), error.getErrorTitle());
         } else {
             activity.showErrorDialog(error);
         }

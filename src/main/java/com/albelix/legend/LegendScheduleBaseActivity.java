@@ -23,9 +23,8 @@ import app.actions.ClickDispatcher;
 import app.cart2.CallbackAdapter;
 import alerts.AlertDialogParams;
 import app.api.ApiException;
-import api.ApiRequest;
+import app.api.ApiRequest;
 import app.session.AppSession;
-import core.ParamRequest;
 import com.albelix.views.AlertDialogBuilder;
 import app.cart.ui.EventDispatcher;
 import app.legend.AnalyticsContext;
@@ -213,13 +212,13 @@ public abstract class LegendScheduleBaseActivity extends LegendBaseActivity {
 
     public void loadBasketItems(ExternalUser externalUser) {
         refreshBasketCount();
-        ParamRequest basketItemsReq = new ParamRequest(new CallbackAdapter(LegendScheduleBaseActivity.this,6), 10, (byte) 0);
+        api.ApiRequest basketItemsReq = new api.ApiRequest(new CallbackAdapter(LegendScheduleBaseActivity.this,6), 10, (byte) 0);
         ExternalUser currentUser = getCurrentUser();
         // Assumes a logged-in user; getCurrentUser() returning null throws here.
-        basketItemsReq.addParam("externalId", currentUser.getMemberId());
-        basketItemsReq.addIdParam(getModule().getIdentityProviderId(), "providerId");
-        basketItemsReq.addTypeParam(getSourceInfo().getSourceType(), "sourceType");
-        basketItemsReq.addParam("username", currentUser.getUserName());
+        basketItemsReq.putStringParam("externalId", currentUser.getMemberId());
+        basketItemsReq.putObjectParam(getModule().getIdentityProviderId(), "providerId");
+        basketItemsReq.putObjectParam(getSourceInfo().getSourceType(), "sourceType");
+        basketItemsReq.putStringParam("username", currentUser.getUserName());
         basketItemsReq.execute();
     }
 
@@ -421,22 +420,22 @@ public abstract class LegendScheduleBaseActivity extends LegendBaseActivity {
         showProgress();
         LegendModule legendModule = (LegendModule) getModule();
 
-        ParamRequest request = new ParamRequest(url,new ScheduleEventListener(this,1));
+        api.ApiRequest request = new api.ApiRequest(url,new ScheduleEventListener(this,1));
         if (currentItem.getId() != null) {
-            request.addParam("instanceId", currentItem.getId().toString());
+            request.putStringParam("instanceId", currentItem.getId().toString());
         }
         if (currentItem.getSlot() != null) {
-            request.addParam("slotId",currentItem.getSlot().getId());
+            request.putStringParam("slotId",currentItem.getSlot().getId());
         }
         if (currentItem.getSite() != null) {
-            request.addParam("locationId", currentItem.getSite().getId());
+            request.putStringParam("locationId", currentItem.getSite().getId());
         }
         if (currentItem.getActivity() != null) {
-            request.addParam("activityId", currentItem.getActivity().getIdentifier());
+            request.putStringParam("activityId", currentItem.getActivity().getIdentifier());
         }
-        request.addParam("moduleId", legendModule.getId().toString());
+        request.putStringParam("moduleId", legendModule.getId().toString());
 
-        request.payload = message;
+        request.tag = message;
         request.execute();
     }
 
@@ -445,7 +444,7 @@ public abstract class LegendScheduleBaseActivity extends LegendBaseActivity {
         try {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             ((AlertDialogParams) builder.params).title = apiException.getErrorTitle();
-            ((AlertDialogParams) builder.params).message = apiException.getErrorMessage();
+            ((AlertDialogParams) builder.params).message = apiException.getDescription();
             // Error code 1007 offers a login button; every other error gets a single OK button.
             if (apiException.getCode() == 1007) {
                 builder.setPositiveButton(R.string.gs_activity_login_title, new DialogClickListener(LegendScheduleBaseActivity.this,1));
@@ -453,7 +452,7 @@ public abstract class LegendScheduleBaseActivity extends LegendBaseActivity {
             } else {
                 builder.setPositiveButton(R.string.ok, null);
             }
-            AlertDialog dialog = builder
+            androidx.appcompat.app.AlertDialog dialog = builder
                     .create();
             dialog.show();
         } catch (WindowManager.BadTokenException e) {

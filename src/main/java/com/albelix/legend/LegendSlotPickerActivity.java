@@ -19,7 +19,7 @@ import app.listeners.PageChangeAdapter;
 import app.listeners.RecyclerScrollListener;
 import app.listeners.SlotPagerAdapter;
 import app.legend.ui.ScheduleAdapter;
-import app.decoration.StickyHeaderDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import app.session.AppSession;
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.LegendCartItem;
@@ -370,7 +370,7 @@ public class LegendSlotPickerActivity extends LegendScheduleBaseActivity {
 
 
 // Sticky header decoration
-        StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(adapter);
+        StickyRecyclerHeadersDecoration stickyHeaderDecoration = new StickyRecyclerHeadersDecoration(adapter);
 
         dayListView.addItemDecoration(stickyHeaderDecoration);
 
@@ -442,7 +442,7 @@ public class LegendSlotPickerActivity extends LegendScheduleBaseActivity {
         if (menu != null && menu.findItem(R.id.menu_fav) != null && currentItem == null) {
             menu.findItem(R.id.menu_fav).setIcon(2131231391);
         }
-        applyMenuStyle(menu);
+        tintMenu(menu);
         return true;
 
     }

@@ -21,8 +21,8 @@ public final class MemberPriceUpdate implements Runnable {
 
     @Override
     public final void run() {
-        LegendOffer offer = (LegendOffer) this.context.offer;
-        LegendAttendeeSelectionActivity activity = (LegendAttendeeSelectionActivity) this.context.activity;
+        LegendOffer offer = (LegendOffer) this.context.target;
+        LegendAttendeeSelectionActivity activity = (LegendAttendeeSelectionActivity) this.context.delegate;
         // Stays 0.0 when no offer matches or the item has no offers.
         Double memberPrice = 0.0D;  // Default member price
         boolean isSingleItem = activity.isSingleOffer || activity.isFixedPrice;

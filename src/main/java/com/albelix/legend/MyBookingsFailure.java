@@ -49,7 +49,7 @@ public final class MyBookingsFailure implements Runnable {
         // the cached and tab lists cleared.
         if ((!empty && activity.selectedItemIndex < activity.bookingGroups.size())) {
             activity.pendingRequests.add(MyBookingsListViewActivity.BookingAction.GetMemberBookings);
-            MyBookingsListViewActivity.fetchBookingsFor(activity);
+            MyBookingsListViewActivity.loadAttendeeBookings(activity);
         } else {
             activity.hideProgress();
             activity.swipeRefresh.setRefreshing(false);

@@ -53,7 +53,7 @@ public final class MyBookingsListSuccessTask implements Runnable {
         boolean isActions = activity.bookingGroups.isEmpty() || activity.selectedItemIndex >= activity.bookingGroups.size();
         if (!isActions) {
             activity.pendingRequests.add(MyBookingsListViewActivity.BookingAction.GetMemberBookings);
-            MyBookingsListViewActivity.fetchBookingsFor(activity);
+            MyBookingsListViewActivity.loadAttendeeBookings(activity);
 
 
         } else {
@@ -75,7 +75,7 @@ public final class MyBookingsListSuccessTask implements Runnable {
 
 
         }
-        AnalyticsEventRecorder recorder = activity.createEventRecorder((AnalyticsContext) request);
+        AnalyticsEventRecorder recorder = activity.buildTrackingEvent((AnalyticsContext) request);
         b_2.t(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_SUCCESS, recorder, "eventType",
                 "sourceId", null);
         recorder.putRequestParam(request.url, "url");

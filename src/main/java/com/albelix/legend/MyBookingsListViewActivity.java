@@ -31,7 +31,7 @@ import app.actions.ClickDispatcher;
 import app.cart.ui.ClickListener;
 import app.api.RequestListener;
 import app.device.DeviceIdentity;
-import app.decoration.StickyHeaderDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import requests.AttendeeBookingsRequest;
 import app.legend.LegendBookingsRequest;
 import app.legend.ui.BookingsAdapter;
@@ -313,9 +313,9 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
         } else if (requestCode == 14) {
             // The shared flag is consumed after a single reload, so repeated returns do not reload
             // again.
-            if (DefaultFlags.INSTANCE.flagOne == true) {
+            if (DefaultFlags.DEFAULT.needsRefresh == true) {
                 this.loadBookings(true);
-                DefaultFlags.INSTANCE.flagOne = false;
+                DefaultFlags.DEFAULT.needsRefresh = false;
             }
         }
 
@@ -389,7 +389,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
 
         bookingsList.setAdapter(bookingsAdapter);
 
-        StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(bookingsAdapter);
+        StickyRecyclerHeadersDecoration stickyHeaderDecoration = new StickyRecyclerHeadersDecoration(bookingsAdapter);
 
         bookingsList.addItemDecoration(stickyHeaderDecoration);
 
@@ -398,7 +398,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
 
         // Setup refresh listener which triggers new data loading
         swipeRefresh.setOnRefreshListener(new ClickListener(this, 8));
-        applyRefreshStyle(swipeRefresh);
+        setupSwipeRefresh(swipeRefresh);
 
         this.flashMessage = findViewById(R.id.flash_message);
         bookingsList.addOnItemTouchListener(new RecyclerItemTouchListener(this, new BookingItemClickListener(this)));

@@ -33,7 +33,7 @@ import app.cart.ui.ClickListener;
 import app.listeners.AppStoreDialogListener;
 import app.listeners.BottomSheetShowListener;
 import app.listeners.PaymentClickListener2;
-import app.legend.AddToCartRequest;
+import app.legend.AddToCartResult;
 import app.legend.AnalyticsContext;
 import app.legend.CreateCartRequest;
 import app.session.AppSession;
@@ -210,8 +210,8 @@ public class ParentActivityListener extends BaseBottomSheet {
             case AddToCart:
                 String baseUrl = AppSession.getInstance().getApiBaseUrl();
                 String cartId = cart.id;
-                AddToCartRequest addToCartRequest =
-                        new AddToCartRequest(null,
+                AddToCartResult addToCartRequest =
+                        new AddToCartResult(null,
                                 new ClickListener(this, 5));
 
                 // Adds a single debt to the existing cart by its identifier. It needs both cart.id

@@ -30,7 +30,7 @@ public final class PaymentSuccessTask implements Runnable {
     @Override
     public final void run() {
         boolean bool = true;
-        DefaultFlags.INSTANCE.flagOne = bool;
+        DefaultFlags.DEFAULT.needsRefresh = bool;
         LegendPaymentActivity activity = holder.activity;
         activity.hideProgressWheel();
         Intent intent = new Intent();

@@ -1,6 +1,6 @@
 package com.albelix.legend;
 
-import api.ApiRequest;
+import app.api.ApiRequest;
 import app.listeners.ScheduleDetailsResultCallback;
 import app.legend.AnalyticsContext;
 import com.albelix.lambethcouncil.R;
@@ -29,7 +29,7 @@ public final class RemoveWaitListSuccessTask implements Runnable {
         // The next action starts before the screen state below is updated.
         scheduleDetails.runNextAction();
         // Sets a shared flag so other screens know to refresh.
-        DefaultFlags.INSTANCE.flagOne = true;
+        DefaultFlags.DEFAULT.needsRefresh = true;
         scheduleDetails.onWaitList = false;
         scheduleDetails.showAlert(scheduleDetails.getString(R.string.legend_remove_from_waitlist_success_title),
                 scheduleDetails.getString(R.string.legend_remove_from_waitlist_success_message), null);

@@ -1,6 +1,6 @@
 package com.albelix.legend;
 
-import api.ApiRequest;
+import app.api.ApiRequest;
 import app.legend.AnalyticsContext;
 import app.legend.CancelRequest;
 import app.listeners.ScheduleCallbacks;

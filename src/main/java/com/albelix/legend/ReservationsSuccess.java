@@ -81,7 +81,7 @@ public final class ReservationsSuccess implements Runnable {
         } else {
             // Not done yet, so the next group is requested; this chain continues until the index
             // reaches the group count.
-            MyBookingsListViewActivity.fetchBookingsFor(activity);
+            MyBookingsListViewActivity.loadAttendeeBookings(activity);
         }
 
         AnalyticsEventRecorder recorder = activity.buildTrackingEvent((AnalyticsContext) this.request);

@@ -2,7 +2,7 @@ package com.albelix.legend;
 
 import app.api.ApiRequest;
 import app.legend.AnalyticsContext;
-import legend.ReserveItemResult;
+import app.legend.ReserveItemResult;
 import app.listeners.ScheduleCallbacks;
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.LegendScheduleItem;
@@ -52,7 +52,7 @@ public final class ReserveItemSuccess implements Runnable {
 
             details.onRequestFinished();
             // Flags other screens to refresh after the booking.
-            DefaultFlags.INSTANCE.flagOne = true;
+            DefaultFlags.DEFAULT.needsRefresh = true;
         }
     }
 

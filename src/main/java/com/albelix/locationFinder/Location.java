@@ -91,7 +91,12 @@ public class Location {
         if (distance == null) {
             return address;
         }
-        return address + (address.isEmpty() ? "" : " - ") + String.format(java.util.Locale.ENGLISH, "%.1f km", distance);
+        return address + (address.isEmpty() ? "" : " - ") + getPrintableDistance();
+    }
+
+    /** The distance in km with one decimal, e.g. "1.2 km"; empty when it is not known. */
+    public String getPrintableDistance() {
+        return distance == null ? "" : String.format(java.util.Locale.ENGLISH, "%.1f km", distance);
     }
 
     public Double getLat() { return lat; }

@@ -105,7 +105,7 @@ public final class CallbackRouter implements FlashMessageListener, DialogButtonL
             case 25: {
                 LocationFinderFragment fragment = (LocationFinderFragment) target;
                 fragment.flashMessage.hide(true);
-                fragment.fetchClubs();
+                fragment.requestNearestClubs();
                 return;
             }
             case 27: {

@@ -116,10 +116,6 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
         return super.getModule();
     }
 
-    public final AnalyticsEventRecorder getEventRecorder() {
-        return createAnalyticsData();
-    }
-
     /**
      * Loads the session; its response shows it through showScheduleInfo and bindScheduleViews.
      */

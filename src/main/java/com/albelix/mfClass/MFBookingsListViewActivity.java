@@ -160,7 +160,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
         // list reloaded. Any other result shows the not-logged-in message, with a button to try
         // again.
         if (requestCode == 14) {
-            if (DefaultFlags.INSTANCE.flagOne) {
+            if (DefaultFlags.DEFAULT.needsRefresh) {
                 loadBookings(true);
             }
         } else if (requestCode == 112) {

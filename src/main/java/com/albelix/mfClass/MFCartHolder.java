@@ -59,7 +59,7 @@ public final class MFCartHolder implements Runnable
             if (response.paymentTemplate != null)
             {
                 aer.putResponseParams(request, true);
-                a.sendRequestEvent(aer, request, AnalyticsEventType.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue());
+                a.sendRequestEvent(aer, request, String.valueOf(AnalyticsEventType.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue()));
                 MFPaymentTemplate mFPaymentTemplate;
                 Intent intent = new Intent(a, SSOActivityWebView.class);
                 if ((mFPaymentTemplate = response.paymentTemplate) == null)
@@ -94,7 +94,7 @@ public final class MFCartHolder implements Runnable
             ((MFEventScheduleButtons) scheduleButton).getNextAction().completed = true;
             // The next action is already marked completed here. The client success action decides
             // how success is shown.
-            MFEventScheduleButtons.SuccessAction sUCCESS_TYPE =  scheduleButton.getClientSuccessAction();
+            MFEventScheduleButtons.SuccessActionType sUCCESS_TYPE =  scheduleButton.getClientSuccessAction();
             // If the activity is finishing, all three display branches are skipped and only
             // handleNextAction runs.
             if ( !a.isFinishing() && sUCCESS_TYPE.equals( MFEventScheduleButtons.SuccessAction.ShowOkButton))

@@ -36,7 +36,7 @@ public final class ScheduleDetailCallbacks implements RequestListener, FlashMess
     public void onSuccess(ApiRequest request, Object result) {
 
         DeepLinkInfo info = (DeepLinkInfo) result;
-        Runnable runnable = new DeepLinkRunnable(this, info);
+        Runnable runnable = new ShareScheduleRunnable(this, info);
         detail.runOnUiThread(runnable);
     }
 }

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.account2.AccountApiRequest;
 import app.actions.ClickDispatcher;
 import app.legend.ui.BookingsAdapter;
-import app.decoration.StickyHeaderDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import disposables.DisposableBag;
 import app.listeners.FilterPredicate;
 import app.listeners.MappingFunction;
@@ -504,7 +504,7 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
     }
 
     public final void applyFilterFromList() {
-        applyFilterResults(allItems.stream().filter(new FilterPredicate(this, 2)).collect(Collectors.toCollection(ArrayList::new)), classGroups);
+        applyFilterResults((ArrayList<MFScheduleItem>) allItems.stream().filter(new FilterPredicate(this, 2)).collect(Collectors.toCollection(ArrayList::new)), classGroups);
     }
 
     public final void applyFilterResults(ArrayList<MFScheduleItem> items, ArrayList<FilterGroup> groups) {
@@ -546,7 +546,7 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
             // decoration right after a removed one is not checked.
             for (int i = 0; i < this.recyclerView.getItemDecorationCount(); i++) {
                 RecyclerView.ItemDecoration itemDecoration = this.recyclerView.getItemDecorationAt(i);
-                if (itemDecoration instanceof StickyHeaderDecoration) {
+                if (itemDecoration instanceof StickyRecyclerHeadersDecoration) {
                     this.recyclerView.removeItemDecoration(itemDecoration);
                 }
             }
@@ -608,13 +608,13 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
         // decorationAdded keeps at most one sticky header decoration; the second check adds it
         // even when decorationSkipped is set.
         if (layoutStyle == 2 && !decorationSkipped && !decorationAdded) {
-            StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
+            StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
             recyclerView.addItemDecoration(decoration);
             decorationAdded = true;
         }
         MFActivityScheduleList activity = (MFActivityScheduleList) getActivity();
         if (layoutStyle == 2 && !decorationAdded) {
-            StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
+            StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
             recyclerView.addItemDecoration(decoration);
             decorationAdded = true;
         }
@@ -745,11 +745,11 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
             OneShotHandler handler = new OneShotHandler(8, this, username);
             AccountApiRequest request = new AccountApiRequest(handler);
             request.password = password;
-            request.addParam("username", username);
-            request.addParam("password", password);
+            request.putBodyParam("username", username);
+            request.putBodyParam("password", password);
             String accountId = AppSession.getAccountId();
             if (accountId != null) {
-                request.putExtra("accountId", accountId);
+                request.putBodyParam("accountId", accountId);
             }
             request.execute();
         }

@@ -133,6 +133,8 @@ public class ActivityWebView extends BaseActivity {
     public ValueCallback filePathCallback;
 
     public boolean jsBridgeAdded = false;
+    /** Set once the first page has loaded and its script and style were injected. */
+    public boolean injected = false;
 
     @Override
     public final Module getModule() {

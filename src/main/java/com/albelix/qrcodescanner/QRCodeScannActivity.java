@@ -190,6 +190,16 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
         }
     }
 
+    /**
+     * The scan licence was granted (the "scan.open" check): the camera scanner decodes again, and
+     * the next code read is handled.
+     */
+    public void openScanner(QRCodeScannActivity activity) {
+        activity.barcodeScannerView.resume();
+        activity.scanInProgress = false;
+        activity.scanResult = null;
+    }
+
     public final void openNfcReader() {
         Intent intent = new Intent(QRCodeScannActivity.this, NFCReader.class);
         if (getModule() != null && ((QRCodeScanner) getModule()).getName() != null) {

@@ -273,6 +273,18 @@ public class BaseActivity extends AppCompatActivity {
         showError(title, message, null);
     }
 
+    /** A dialog with the title and message whose OK opens the deep link, when one is given. */
+    public void showAlert(String title, String message, DeepLinkInfo deepLinkInfo) {
+        if (isFinishing()) return;
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (deepLinkInfo != null) openDeepLink(deepLinkInfo, null);
+                })
+                .show();
+    }
+
     /** A link of the app that could not be opened: the member is told so. */
     public void didFailedToOpenAppLink(app.api.ApiException error) {
         hideProgress();

@@ -292,7 +292,7 @@ public final class UiDispatchTask implements Runnable {
                         "externalIdentityId");
                 analytics.putHeadParam(userInfo.username,
                         "username");
-                analytics.putHeadParam(userInfo.provider,
+                analytics.putHeadParam(userInfo.providerId,
                         "externalIdentityProvider");
                 analytics.recordEvent();
                 analytics.flushEvents();

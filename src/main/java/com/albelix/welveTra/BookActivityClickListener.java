@@ -18,6 +18,6 @@ public final class BookActivityClickListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         details.pendingAction = GSActivityScheduleDetails.PendingAction.Book;
-        new BookingResponseHandler(details, 0).handleAction(null);
+        new BookingResponseHandler(details, 0).handleAction((com.albelix.utils.AuthAction) null);
     }
 }

@@ -1825,7 +1825,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         }
     }
 
-    public final void sendAnalytics(ApiRequest request) {
+    public final void sendAnalytics(app.api.ApiRequest request) {
 
         // The request is cast to GSBaseRequest. onCreate passes null here.
         AnalyticsEventRecorder recorder = applyRequestFields((GSBaseRequest) request);

@@ -20,8 +20,8 @@ public class LegendAttendee {
     public boolean isReserved;
     public boolean isApproved = true;
     public boolean isloggedUser;
-    public String ticketTypeId;
-    public String selectedTicketTypeId;
+    public Integer ticketTypeId;
+    public Integer selectedTicketTypeId;
     public String booking;
     public String reservation;
     public Double discount;
@@ -95,26 +95,26 @@ public class LegendAttendee {
         return isBooked || isReserved;
     }
 
-    public String getTicketTypeId() {
+    public Integer getTicketTypeId() {
         return ticketTypeId;
     }
 
-    public void setTicketTypeId(String ticketTypeId) {
+    public void setTicketTypeId(Integer ticketTypeId) {
         this.ticketTypeId = ticketTypeId;
     }
 
-    public String getSelectedTicketTypeId() {
+    public Integer getSelectedTicketTypeId() {
         return selectedTicketTypeId;
     }
 
-    public void setSelectedTicketTypeId(String selectedTicketTypeId) {
+    public void setSelectedTicketTypeId(Integer selectedTicketTypeId) {
         this.selectedTicketTypeId = selectedTicketTypeId;
     }
 
     /**
      * Chooses a ticket type for a guest: it becomes both the selected and the booked type.
      */
-    public void selectTicketType(String ticketTypeId) {
+    public void selectTicketType(Integer ticketTypeId) {
         this.selectedTicketTypeId = ticketTypeId;
         this.ticketTypeId = ticketTypeId;
     }

@@ -6,11 +6,11 @@ import org.json.JSONObject;
  * A price of a session: for a member or a guest, of a ticket type, with the spaces one ticket
  * takes. Header rows group the offers of one attendee in the attendee list.
  */
-public class LegendOffer {
+public class LegendOffer implements java.io.Serializable {
     public String name;
     public Double price;
     public String currency;
-    public String ticketTypeId;
+    public Integer ticketTypeId;
     public String memberId;
     public Integer space = 1;
     public Integer guestNumber;
@@ -19,7 +19,8 @@ public class LegendOffer {
     public boolean isGuest;
     public boolean isHeader;
     public boolean contactMember;
-    public boolean updateMemberPrice;
+    /** Whether choosing this offer changes the member's own price; null when the answer does not say. */
+    public Boolean updateMemberPrice;
     public Boolean loggedUser;
 
     public LegendOffer() {
@@ -29,7 +30,8 @@ public class LegendOffer {
         name = LegendJson.string(json, "name");
         price = LegendJson.number(json, "price");
         currency = LegendJson.string(json, "priceCurrency");
-        ticketTypeId = LegendJson.string(json, "ticketTypeId");
+        ticketTypeId = LegendJson.integer(json, "ticketTypeId");
+        updateMemberPrice = json.has("updateMemberPrice") ? json.optBoolean("updateMemberPrice") : null;
         memberId = LegendJson.string(json, "memberId");
         space = LegendJson.integer(json, "space", 1);
         ageMin = LegendJson.integer(json, "ageMin");
@@ -65,7 +67,7 @@ public class LegendOffer {
         return currency;
     }
 
-    public String getTicketTypeId() {
+    public Integer getTicketTypeId() {
         return ticketTypeId;
     }
 
@@ -101,11 +103,11 @@ public class LegendOffer {
         return contactMember;
     }
 
-    public boolean getUpdateMemberPrice() {
+    public Boolean getUpdateMemberPrice() {
         return updateMemberPrice;
     }
 
-    public void setUpdateMemberPrice(boolean updateMemberPrice) {
+    public void setUpdateMemberPrice(Boolean updateMemberPrice) {
         this.updateMemberPrice = updateMemberPrice;
     }
 

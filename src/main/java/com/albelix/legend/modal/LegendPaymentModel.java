@@ -1,6 +1,8 @@
 package com.albelix.legend.modal;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -16,8 +18,10 @@ public class LegendPaymentModel {
     public Double total;
     public ArrayList<LegendOrderItem> items = new ArrayList<>();
     public ArrayList<LegendPayment> payments = new ArrayList<>();
-    public Double availableCredits;
-    public Double appliedCredits;
+    /** Credit of the member that can be put towards this order. */
+    public ArrayList<Credit> availableCredits = new ArrayList<>();
+    /** Credit already put towards it. */
+    public ArrayList<Credit> appliedCredits = new ArrayList<>();
 
     public LegendPaymentModel() {
     }
@@ -34,8 +38,12 @@ public class LegendPaymentModel {
         for (JSONObject payment : LegendJson.objects(json, "payments")) {
             payments.add(new LegendPayment(payment));
         }
-        availableCredits = LegendJson.number(json, "availableCredits");
-        appliedCredits = LegendJson.number(json, "appliedCredits");
+        for (JSONObject credit : LegendJson.objects(json, "availableCredits")) {
+            availableCredits.add(new Credit(credit));
+        }
+        for (JSONObject credit : LegendJson.objects(json, "appliedCredits")) {
+            appliedCredits.add(new Credit(credit));
+        }
     }
 
     public Double getTotal() {
@@ -50,7 +58,11 @@ public class LegendPaymentModel {
     }
 
     public double getAvailableCredit() {
-        return availableCredits == null ? 0 : availableCredits;
+        double sum = 0;
+        for (Credit credit : availableCredits) {
+            sum += credit.getUseableValue();
+        }
+        return sum;
     }
 
     public boolean hasCredit() {
@@ -58,6 +70,31 @@ public class LegendPaymentModel {
     }
 
     public boolean isCreditApplied() {
-        return appliedCredits != null && appliedCredits > 0;
+        return !appliedCredits.isEmpty();
+    }
+
+    /** An amount of money as the order shows it (pounds). */
+    public String formatAmount(double amount) {
+        return NumberFormat.getCurrencyInstance(Locale.UK).format(amount);
+    }
+
+    /**
+     * A credit note of the member: its amount and the part of it usable on this order.
+     */
+    public static class Credit {
+        public String id;
+        public double amount;
+        public Double useableValue;
+
+        public Credit(JSONObject json) {
+            id = LegendJson.string(json, "identifier");
+            Double value = LegendJson.number(json, "amount");
+            amount = value == null ? 0 : value;
+            useableValue = LegendJson.number(json, "useableValue");
+        }
+
+        public double getUseableValue() {
+            return useableValue == null ? amount : useableValue;
+        }
     }
 }

@@ -203,35 +203,6 @@ internal fun SpotBookingContent(
     }
 }
 
-// ── Push settings screen body, driven by the view model's UI state ──
-@Composable
-internal fun PushSettingsScreenContent(
-    paddingValues: PaddingValues,
-    context: Context,
-    viewModel: PushSettingsViewModel,
-    uiState: State<UiState>
-) {
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Color.White)
-            .padding(paddingValues)
-    ) {
-        when (val state = uiState.value) {
-            is LoadingState -> PushSettingsLoading()
-            is ErrorState -> {
-                // This runs inside composition, so the toast would show again on every
-                // recomposition while the state is still ErrorState. The view model is told right
-                // away that the error was shown.
-                Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
-                viewModel.onErrorShown()
-            }
-            is SuccessState -> PushSettingsContent(state.data, viewModel::onOptionSelected)
-            is IdleState -> {}
-        }
-    }
-}
-
 @Composable
 internal fun ErrorScreenContent(
     padding: PaddingValues,

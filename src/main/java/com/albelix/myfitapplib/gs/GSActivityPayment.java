@@ -174,17 +174,17 @@ public class GSActivityPayment extends ActivityWebView {
         AnalyticsEventRecorder eventBuilder = createEventBuilder();
         if(request != null ) {
             eventBuilder.putRequestParam(request.url, "url");
-            eventBuilder.putRequestParam(request.duration, "duration");
+            eventBuilder.putRequestParam(request.responseTime, "duration");
             eventBuilder.putHeadParam(request.authType, "authType");
             if (request.tokenExpiry != null){
                 eventBuilder.putHeadParam(DateHelper.formatUtcNoMillis(new Date(request.tokenExpiry * 1000L)), "tokenExpiry");
             }
-            if (request.requestMethod == 1) {
-                eventBuilder.putRequestParam(request.payload, "body");
+            if (request.method == 1) {
+                eventBuilder.putRequestParam(request.params, "body");
                 eventBuilder.putRequestParam(null, "params");
             } else {
                 eventBuilder.putRequestParam(null, "body");
-                eventBuilder.putRequestParam(request.payload, "params");
+                eventBuilder.putRequestParam(request.params, "params");
             }
             eventBuilder.putRequestParam(request.apiVersion,"apiVer");
 

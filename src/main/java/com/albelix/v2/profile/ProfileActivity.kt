@@ -270,7 +270,7 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
         }
     }
 
-    private fun updateSection() {
+    internal fun updateSection() {
 
         val logoutRefreshButton: MFAPrimaryButtonXML = binding.primaryButton
         val leftLabel: TextView = binding.subtitleText

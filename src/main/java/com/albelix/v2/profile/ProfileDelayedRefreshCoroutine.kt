@@ -7,5 +7,5 @@ private suspend fun ProfileActivity.delayedRefreshProfile() {
     // refresh.
     delay(2000)
 
-    refreshProfile()
+    updateSection()
 }

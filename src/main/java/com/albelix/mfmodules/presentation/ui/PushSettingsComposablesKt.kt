@@ -28,7 +28,19 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
 import com.albelix.welveTra.modal.AppCapabilities
-import com.albelix.mfClass.spotbooking.PushSettingsScreenContent
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.State
+import com.albelix.mfmodules.presentation.ui.OptionsList as PushSettingsContent
+import com.albelix.mfmodules.presentation.ui.CenteredLoadingIndicator as PushSettingsLoading
+import com.albelix.mfmodules.presentation.viewmodel.ErrorState
+import com.albelix.mfmodules.presentation.viewmodel.IdleState
+import com.albelix.mfmodules.presentation.viewmodel.LoadingState
+import com.albelix.mfmodules.presentation.viewmodel.SuccessState
+import com.albelix.mfmodules.presentation.viewmodel.UiState
 import com.albelix.mfmodules.presentation.viewmodel.PushSettingsViewModel
 import pushsettings.PushOption
 import pushsettings.PushSettings
@@ -140,5 +152,34 @@ fun SelectedCheckIcon(selected: Boolean) {
             modifier = Modifier.size(22.dp),
             tint = Color.Unspecified
         )
+    }
+}
+
+// ── Push settings screen body, driven by the view model's UI state ──
+@Composable
+internal fun PushSettingsScreenContent(
+    paddingValues: PaddingValues,
+    context: Context,
+    viewModel: PushSettingsViewModel,
+    uiState: State<UiState>
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.White)
+            .padding(paddingValues)
+    ) {
+        when (val state = uiState.value) {
+            is LoadingState -> PushSettingsLoading()
+            is ErrorState -> {
+                // This runs inside composition, so the toast would show again on every
+                // recomposition while the state is still ErrorState. The view model is told right
+                // away that the error was shown.
+                Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
+                viewModel.onErrorShown()
+            }
+            is SuccessState -> PushSettingsContent(state.data, viewModel::onOptionSelected)
+            is IdleState -> {}
+        }
     }
 }

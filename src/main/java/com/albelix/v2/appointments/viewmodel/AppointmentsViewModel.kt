@@ -27,4 +27,13 @@ class AppointmentsViewModel(
     suspend fun onUrlReceived(token: String) {
         _scheduleUiEvents.emit(DeepLinkRequest(token, true))
     }
+
+    /** Bumped each time the appointment must be read again (for example after the paywall closed). */
+    val refreshCount = MutableStateFlow(0)
+
+    /** Reloads the appointment: the detail screen reads it again when refreshCount changes. */
+    fun refresh() {
+        loadingState.value = false
+        refreshCount.value = refreshCount.value + 1
+    }
 }

@@ -12,6 +12,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import com.albelix.utils.BaseActivity;
 
 import content.SetContentLambda;
+import kotlin.jvm.functions.Function2;
 import app.session.AppSession;
 
 public final class MagicLineLoginActivity extends BaseActivity {
@@ -36,6 +37,6 @@ public final class MagicLineLoginActivity extends BaseActivity {
         insetsController.setAppearanceLightNavigationBars(lightBars);
         // Content is set only after the bar appearance is applied. The number is the lambda's
         // Compose key.
-        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(-2042550432, true, new SetContentLambda(this, 15)));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(-2042550432, true, new SetContentLambda(this, 15)));
     }
 }

@@ -1,7 +1,5 @@
 package com.albelix.v2.login.ui;
 
-import androidx.compose.foundation.text.AndroidCursorHandle_androidKt;
-import androidx.compose.foundation.text.selection.OffsetProvider;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -30,24 +28,10 @@ public final class VerificationComposable implements Function2 {
         this.defaults = $$default;
     }
 
-    /**
-     * Always kind 4, the cursor handle. The color field carries the minimum touch target size
-     * here.
-     */
-    public VerificationComposable(OffsetProvider offsetProvider, Modifier modifier, long minTouchTargetSize, int changed, int defaults) {
-        kind = 4;
-        content = offsetProvider;
-        this.modifier = modifier;
-        color = minTouchTargetSize;
-        this.changed = changed;
-        this.defaults = defaults;
-    }
-
     @Override
     public final Object invoke(Object arg0, Object arg1) {
         ((Number)arg1).intValue();
-        // Content is cast according to kind. A String-based instance built with kind 4 or an
-        // unknown kind reaches the default branch and fails the OffsetProvider cast.
+        // Content is cast according to kind; an unknown kind composes nothing.
         switch(this.kind){
             case 1: {
                 String text = (String)this.content;
@@ -75,13 +59,8 @@ public final class VerificationComposable implements Function2 {
                 VerificationComponents.VerificationSubtitle_3IgeMak(text, this.color, this.modifier, (Composer)arg0, changedFlags, this.defaults);
                 return Unit.INSTANCE;
             }
-            case 4:
-            default: {
-                OffsetProvider offsetProvider = (OffsetProvider)this.content;
-                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                AndroidCursorHandle_androidKt.CursorHandle_USBMPiE(offsetProvider, this.modifier, this.color, (Composer)arg0, changedFlags, this.defaults);
+            default:
                 return Unit.INSTANCE;
-            }
         }
     }
 }

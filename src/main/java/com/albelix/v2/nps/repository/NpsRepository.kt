@@ -21,7 +21,7 @@ class NpsRepository(
     private val memberId: String,
     module: Module?,
 ) {
-    private val logger: EventLogger = EventLoggerFactory.createLogger(module)
+    private val logger: EventLogger = EventLoggerFactory.INSTANCE.createLogger(module)
 
     /**
      * Blank or whitespace-only ids fail fast with IllegalStateException inside the Result, without
@@ -118,7 +118,7 @@ class NpsRepository(
             }
         }
         if (error.hasError()) {
-            val title = error.title.trim()
+            val title = error.errorTitle.trim()
             if (title.isNotEmpty()) {
                 return title
             }
@@ -155,7 +155,7 @@ class NpsRepository(
         }.build()
 
         logger.log(
-            eventType.value,
+            eventType.value.toString(),
             builder.headers,
             builder.body,
             true,

@@ -1,4 +1,0 @@
-package com.albelix.welveTra.modal;
-
-public class LoginButton {
-}
