@@ -63,7 +63,9 @@ public final class AvailabilityRequest extends GSBaseRequest {
             return;
         }
         if (listener != null) {
-            listener.onSuccess(this, new AvailabilityResponse(schedule == null ? null : new GSAvailability(schedule), new GSAvailability(availability)));
+            AvailabilityResponse response = new AvailabilityResponse(schedule == null ? null : new GSAvailability(schedule), new GSAvailability(availability));
+            response.dayIndex = dayIndex == null ? 0 : dayIndex;
+            listener.onSuccess(this, response);
         }
     }
 }

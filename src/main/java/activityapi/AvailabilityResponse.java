@@ -9,6 +9,8 @@ import com.albelix.gsActivity.entity.GSAvailability;
 public final class AvailabilityResponse {
     public GSAvailability schedule;
     public GSAvailability availability;
+    /** The day (days from today) whose availability this is. */
+    public int dayIndex;
 
     public AvailabilityResponse(GSAvailability schedule, GSAvailability availability) {
         this.schedule = schedule;

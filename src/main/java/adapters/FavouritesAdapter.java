@@ -18,7 +18,6 @@ import java.util.ArrayList;
 
 import app.booking.callbacks.ItemClickListener;
 import app.listeners.ClickDispatcher;
-import support.TargetHolder;
 
 /**
  * The GS favourite activities list: a row per favourite (title, site, activity type) that opens
@@ -31,7 +30,6 @@ public final class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdap
     public Module module;
     public Fragment fragment;
     public Object listener;
-    public TargetHolder removalCallback;
 
     @Override
     public int getItemCount() {

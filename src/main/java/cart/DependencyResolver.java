@@ -11,4 +11,6 @@ public class DependencyResolver {
     public JSONObject providerJson;
     /** The cart's entries (com.albelix.mfClass.model.CartEntry). */
     public final java.util.ArrayList items = new java.util.ArrayList();
+    /** The cart's pay buttons (com.albelix.mfClass.model.MFEventScheduleButtons). */
+    public final java.util.ArrayList buttons = new java.util.ArrayList();
 }

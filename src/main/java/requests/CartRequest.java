@@ -13,7 +13,7 @@ import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 
 /**
- * The member's MF cart on the app's booking back end: GET cart answers {"data": {"sourceId",
+ * The member's MF cart on the app's booking back end: GET cart answers {"cart": {"sourceId",
  * "provider": {...}, "items": [cart entry, ...]}}. The listener is handed the request with cart
  * filled.
  */
@@ -38,7 +38,8 @@ public class CartRequest extends MfaApiRequest {
     public void handleSuccessResponse(JSONObject response) {
         super.handleSuccessResponse(response);
         try {
-            JSONObject data = response.getJSONObject("data");
+            // The MF API answers {"cart": {...}}; an answer under "data" is read the same way.
+            JSONObject data = response.has("cart") ? response.getJSONObject("cart") : response.getJSONObject("data");
             DependencyResolver resolved = new DependencyResolver();
             resolved.sourceId = data.isNull("sourceId") ? null : data.optString("sourceId", null);
             resolved.providerJson = data.optJSONObject("provider");

@@ -98,12 +98,12 @@ public final class ActionRunnable implements Runnable {
                         errorDescription = "";
                         break;
                 }
-                iapWebviewController.errorView.setTitleText(errorTitle);
-                iapWebviewController.errorView.setSubTitleText(errorDescription);
+                iapWebviewController.flashMessage.setTitleText(errorTitle);
+                iapWebviewController.flashMessage.setSubTitleText(errorDescription);
                 // The loading indicator is hidden before the view is shown, so the two never
                 // appear together.
-                iapWebviewController.errorView.hideLoading();
-                iapWebviewController.errorView.show();
+                iapWebviewController.setProgressVisible(false);
+                iapWebviewController.flashMessage.show();
                 return;
             case 1:
                 LegendActivityListActivity legendActivityListActivity = (LegendActivityListActivity) this.target;
@@ -228,10 +228,10 @@ public final class ActionRunnable implements Runnable {
                 MFAnimationHolder mFAnimationHolder = (MFAnimationHolder) this.target;
                 // A zero duration makes the fade-in jump straight to full alpha. The view is then
                 // hidden after the completion callback runs.
-                ObjectAnimator duration = ObjectAnimator.ofFloat(((ScheduleDetailListener) mFAnimationHolder.listener).detail.checkAnimation, View.ALPHA, 0.0f, 1.0f).setDuration(0L);
+                ObjectAnimator duration = ObjectAnimator.ofFloat(((ScheduleDetailListener) mFAnimationHolder.owner).detail.checkAnimation, View.ALPHA, 0.0f, 1.0f).setDuration(0L);
                 duration.start();
-                ((ScheduleDetailListener) mFAnimationHolder.listener).detail.onBookingComplete();
-                ((ScheduleDetailListener) mFAnimationHolder.listener).detail.checkAnimation.setVisibility(8);
+                ((ScheduleDetailListener) mFAnimationHolder.owner).detail.onBookingComplete();
+                ((ScheduleDetailListener) mFAnimationHolder.owner).detail.checkAnimation.setVisibility(8);
                 return;
             case 20:
                 MFActivityScheduleDetail mFActivityScheduleDetail = (MFActivityScheduleDetail) this.target;
@@ -252,10 +252,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 22:
                 MFCartHolder mFCartHolder = (MFCartHolder) this.target;
-                ObjectAnimator duration4 = ObjectAnimator.ofFloat(((MFCartListActivity) mFCartHolder.adapter.host).checkAnimation, View.ALPHA, 0.0f, 1.0f).setDuration(0L);
+                ObjectAnimator duration4 = ObjectAnimator.ofFloat(((MFCartListActivity) mFCartHolder.holder.activity).checkAnimation, View.ALPHA, 0.0f, 1.0f).setDuration(0L);
                 duration4.start();
-                ((MFCartListActivity) mFCartHolder.adapter.host).handleNextAction();
-                ((MFCartListActivity) mFCartHolder.adapter.host).checkAnimation.setVisibility(8);
+                ((MFCartListActivity) mFCartHolder.holder.activity).handleNextAction();
+                ((MFCartListActivity) mFCartHolder.holder.activity).checkAnimation.setVisibility(8);
                 return;
             case 23:
                 NewsListViewActivity newsListViewActivity = (NewsListViewActivity) this.target;
@@ -315,7 +315,7 @@ public final class ActionRunnable implements Runnable {
                 // When logged out, nothing happens. When logged in, the unread count is reset to 0
                 // and published before the subscriptions start.
                 if (AppSession.getInstance().isLoggedIn()) {
-                    appSyncSubscriptionManager.unreadCount = 0;
+                    appSyncSubscriptionManager.lastUpdatedTotalUnreadCount = 0;
                     appSyncSubscriptionManager.unreadCountSubject.onNext(0);
                     try {
                         appSyncSubscriptionManager.conversationRepository.fetchConversations(null);

@@ -107,10 +107,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (((LegendGuestBottomSheet) target).adapter.useTicketTypes) {
 
                     for (LegendAttendee legendAttendee : ((LegendGuestBottomSheet) target).adapter.members) {
-                        legendAttendee.setSpace(((LegendGuestBottomSheet) target).adapter.offer.getSpace());
+                        legendAttendee.setSpace(((LegendGuestBottomSheet) target).adapter.mOffer.getSpace());
 
                         if (legendAttendee.isGuest
-                                && legendAttendee.getTicketTypeId() == ((LegendGuestBottomSheet) target).adapter.offer.getTicketTypeId()
+                                && legendAttendee.getTicketTypeId() == ((LegendGuestBottomSheet) target).adapter.mOffer.getTicketTypeId()
                                 && ((LegendGuestBottomSheet) target).adapter.guestCount != null) {
                             legendAttendee.setSelectedCount(((LegendGuestBottomSheet) target).adapter.guestCount);
                             double totalPrice = legendAttendee.getUnitPrice() * ((LegendGuestBottomSheet) target).adapter.guestCount;
@@ -139,8 +139,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
                 Integer selectedTypeID = null;
-                if (((LegendGuestBottomSheet) target).adapter.offer != null) {
-                    selectedTypeID = ((LegendGuestBottomSheet) target).adapter.offer.getTicketTypeId();
+                if (((LegendGuestBottomSheet) target).adapter.mOffer != null) {
+                    selectedTypeID = ((LegendGuestBottomSheet) target).adapter.mOffer.getTicketTypeId();
                 }
                 LegendGuestBottomSheet state = ((LegendGuestBottomSheet) target).adapter.selectionState;
                 ArrayList<LegendAttendee> members = ((LegendGuestBottomSheet) target).adapter.members;
@@ -300,13 +300,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10:
                 final Intent intent10 = new Intent(v.getContext(), MFActivityScheduleList.class);
                 final EventTypeDetailActivity activity10 = (EventTypeDetailActivity) target;
-                String timezone = activity10.eventType.timezone;
+                String timezone = activity10.event.timezone;
                 intent10.putExtra("isFromEventTypeDetail", true);
                 if (timezone != null) {
                     intent10.putExtra("timezone", timezone);
                 }
-                intent10.putExtra("isShowFavourite", activity10.settings.getShowFavourite());
-                intent10.putExtra("eventTypeUrl", activity10.settings.getEventTypeUrl());
+                intent10.putExtra("isShowFavourite", activity10.event.getShowFavourite());
+                intent10.putExtra("eventTypeUrl", activity10.event.getEventTypeUrl());
                 activity10.startActivity(intent10);
                 return;
 
@@ -436,7 +436,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19:
                 final LocationFinderFragment finderFragment = (LocationFinderFragment) target;
                 if (finderFragment.selectedLocation != null) {
-                    LocationDetailView.launch(finderFragment.getHost(), finderFragment.selectedLocation);
+                    LocationDetailView.launch(finderFragment.getActivity(), finderFragment.selectedLocation);
                 }
                 return;
 

@@ -98,7 +98,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
             app.listeners.CartRequestCallbacks cC = (app.listeners.CartRequestCallbacks) x.owner;
             // returnToBookings sends the user to the bookings list and clears the activities above
             // it; otherwise the caller just gets RESULT_OK.
-            if (cC.activity.returnToBookings) {
+            if (Boolean.TRUE.equals(cC.activity.isFromMyBookings)) {
                android.content.Intent intent = new android.content.Intent(cC.activity, com.albelix.legend.MyBookingsListViewActivity.class);
                intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                      android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);

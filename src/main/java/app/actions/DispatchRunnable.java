@@ -326,11 +326,11 @@ public final class DispatchRunnable implements Runnable {
                     // In reload-only mode nextDayIndex stays where it is, so a reload does not
                     // skip ahead through the week.
                     if (!holder.running) {
-                        legendSlotPickerActivity.nextDayIndex++;
+                        legendSlotPickerActivity.lastLoadedIndex++;
                     }
                     // Days are preloaded until nextDayIndex reaches 7, which means one week of
                     // days, indices 0 to 6.
-                    if (legendSlotPickerActivity.nextDayIndex < 7) {
+                    if (legendSlotPickerActivity.lastLoadedIndex < 7) {
                         legendSlotPickerActivity.loadNextDay();
                     }
                 }
@@ -338,7 +338,7 @@ public final class DispatchRunnable implements Runnable {
                     ((LegendCartItem) legendSlotPickerActivity.dayItems.get(legendSlotPickerActivity.selectedIndex)).loading = false;
                     legendSlotPickerActivity.pagerAdapter.notifyDataSetChanged();
                     legendSlotPickerActivity.invalidateOptionsMenu();
-                    final AnalyticsEventRecorder event = legendSlotPickerActivity.newTrackingEvent();
+                    final AnalyticsEventRecorder event = legendSlotPickerActivity.createTrackingEvent();
                     event.putErrorParams(error);
                     event.putHeadParam(AnalyticsEventType.LEGEND_ACTIVITY_LOTS_API_FAILED.getValue(), "eventType");
                     event.putHeadParam(null, "sourceId");
@@ -353,8 +353,8 @@ public final class DispatchRunnable implements Runnable {
                 final SlotsResponse response = (SlotsResponse) this.payload;
                 final CallbackHolder holder = (CallbackHolder) this.owner;
                 final LegendSlotPickerActivity legendSlotPickerActivity = (LegendSlotPickerActivity) holder.target;
-                if (legendSlotPickerActivity.scheduleItem == null) {
-                    legendSlotPickerActivity.scheduleItem = response.scheduleItem;
+                if (legendSlotPickerActivity.currentItem == null) {
+                    legendSlotPickerActivity.currentItem = response.scheduleItem;
                 }
                 final LegendCartItem legendCartItem = (LegendCartItem) legendSlotPickerActivity.dayItems.get(legendSlotPickerActivity.selectedIndex);
                 legendCartItem.slots.put(Integer.toString(response.dayIndex.intValue()), response.slots);
@@ -363,20 +363,20 @@ public final class DispatchRunnable implements Runnable {
                 selectedItem.loading = false;
                 selectedItem.hasLoaded = true;
                 legendSlotPickerActivity.pagerAdapter.notifyDataSetChanged();
-                final AnalyticsEventRecorder event = legendSlotPickerActivity.newTrackingEvent();
+                final AnalyticsEventRecorder event = legendSlotPickerActivity.createTrackingEvent();
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.LEGEND_ACTIVITY_LOTS_API_SUCCESS, event, "eventType", "sourceId", null);
                 androidx.compose.runtime.b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
                 legendSlotPickerActivity.isLoading = false;
                 if (!holder.running) {
-                    legendSlotPickerActivity.nextDayIndex++;
+                    legendSlotPickerActivity.lastLoadedIndex++;
                 }
-                if (legendSlotPickerActivity.nextDayIndex < 7) {
+                if (legendSlotPickerActivity.lastLoadedIndex < 7) {
                     legendSlotPickerActivity.loadNextDay();
                 }
                 // pendingLoad stops the pager from jumping more than once. The first success moves
                 // the pager to nextDayIndex with no smooth scroll, and then the flag is set.
                 if (!legendSlotPickerActivity.pendingLoad) {
-                    final int dayIndex = legendSlotPickerActivity.nextDayIndex;
+                    final int dayIndex = legendSlotPickerActivity.lastLoadedIndex;
                     legendSlotPickerActivity.pagerAdapter.previousPosition = legendSlotPickerActivity.initialPosition;
                     legendSlotPickerActivity.initialPosition = dayIndex;
                     final ViewPager viewPager = legendSlotPickerActivity.viewPager;
@@ -437,7 +437,7 @@ public final class DispatchRunnable implements Runnable {
                 // records the event.
                 final LoginCallback loginCallback = (LoginCallback) this.owner;
                 LegendLoginActivity.onProfileSynced(loginCallback.activity, loginCallback.callback);
-                final AnalyticsEventRecorder event = loginCallback.activity.newTrackingEvent();
+                final AnalyticsEventRecorder event = loginCallback.activity.createTrackingEvent();
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_SYNC_SUCCESS, event, "eventType", "sourceId", null);
                 androidx.compose.runtime.b_2.w(event, (MfaApiRequest) this.payload, true);
                 return;
@@ -461,7 +461,7 @@ public final class DispatchRunnable implements Runnable {
                     profileRequest.putBodyParam("providerid", loginActivity.getModule().getProviderIdAsString());
                 }
                 profileRequest.execute();
-                final AnalyticsEventRecorder event = loginActivity.newTrackingEvent();
+                final AnalyticsEventRecorder event = loginActivity.createTrackingEvent();
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_SUCCESS, event, "eventType", "sourceId", null);
                 androidx.compose.runtime.b_2.w(event, request, true);
                 return;
@@ -508,7 +508,7 @@ public final class DispatchRunnable implements Runnable {
                 final AnalyticsContext call = (AnalyticsContext) this.payload;
                 final LegendCartCallbacks legendCartCallbacks = (LegendCartCallbacks) this.owner;
                 final LegendCartListActivity cartActivity = legendCartCallbacks.activity;
-                final BookingsAdapter orderAdapter = cartActivity.orderAdapter;
+                final BookingsAdapter orderAdapter = cartActivity.adapter;
                 final LegendOrderItem model = (LegendOrderItem) legendCartCallbacks.cartItem;
                 orderAdapter.items.remove(model);
                 orderAdapter.notifyDataSetChanged();

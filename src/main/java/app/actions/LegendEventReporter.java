@@ -138,7 +138,7 @@ public final class LegendEventReporter implements Runnable
             {
                 ActivityContext context = (ActivityContext)this.target;
                 IapWebviewController controller = (IapWebviewController)context.delegate;
-                controller.setLoading(Boolean.FALSE);
+                controller.setProgressVisible(Boolean.FALSE);
                 AnalyticsEventRecorder addSubscriptionError = controller.getAnalyticsParams();
                 addSubscriptionError.putHeadParam(AnalyticsEventType.MF_IAP_SUBSCRIPTION_CREATE_FAILURE.getValue(), "eventType");
                 HashMap subscriptionMeta = new HashMap<>();
@@ -192,7 +192,7 @@ public final class LegendEventReporter implements Runnable
                 FeatureFlags cache = FeatureFlags.DEFAULT;
                 cache.enabled = true;
                 LegendActivityListActivity act = ((ActivityListCallbacks)this.target).activity;
-                ArrayList locationFilters = act.locationFilters;
+                ArrayList locationFilters = act.siteFilters;
                 // If there are no previous filters, the new ones are used as they came. Filters
                 // with no id match in the new list are dropped.
                 if(locationFilters != null)
@@ -223,8 +223,8 @@ public final class LegendEventReporter implements Runnable
                     }
                 }
 
-                act.locationFilters = data.locationFilters;
-                act.items = data.items;
+                act.siteFilters = data.locationFilters;
+                act.scheduleItems = data.items;
 
                 // A NullPointerException raised while populating the list or updating the views is
                 // caught and printed, so the success event below is still recorded.

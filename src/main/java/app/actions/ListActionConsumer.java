@@ -61,7 +61,7 @@ public final class ListActionConsumer implements Consumer {
             break;
          }
          case 7:
-            ((com.albelix.mfClass.model.ClassGroup) source).items.forEach(new ListActionConsumer(8));
+            ((com.albelix.mfClass.model.FilterGroup) source).items.forEach(new ListActionConsumer(8));
             break;
          case 8:
             ((com.albelix.mfClass.model.ClassItem) source).setSelected(Boolean.FALSE);

@@ -165,11 +165,11 @@ public class MultiWebViewClient extends WebViewClient {
             }
             case 2:
                 WebFragment fragment = (WebFragment)target;
-                fragment.onPageLoaded();
+                fragment.hideProgress();
                 break;
             case 3:
                 WebFragmentAlt f = (WebFragmentAlt)target;
-                f.onPageLoaded();
+                f.hideProgress();
                 break;
             default:
                 QRCodeScannActivity d = (QRCodeScannActivity) target;
@@ -485,7 +485,7 @@ public class MultiWebViewClient extends WebViewClient {
                 if (url.contains("mfa") && url.contains("setlanguage")) {
                     WebFragment a = (WebFragment)target;
                     String param = Uri.parse(url).getLastPathSegment();
-                    a.refreshLayout((ViewGroup) a.container);
+                    a.showProgress((ViewGroup) a.getView());
                     MfaApiRequest request = new MfRequest(new ViewBindingHolder(12, a, param), 7);
                     request.putBodyParam("languagePreference", param);
                     request.execute();
@@ -497,7 +497,7 @@ public class MultiWebViewClient extends WebViewClient {
                 if (url.contains("mfa") && url.contains("setlanguage")) {
                     WebFragmentAlt f = (WebFragmentAlt)target;
                     String param = Uri.parse(url).getLastPathSegment();
-                    f.refreshLayout((ViewGroup) f.container);
+                    f.showProgress((ViewGroup) f.getView());
                     MfaApiRequest request = new MfRequest(new ViewBindingHolder(13, f, param), 7);
                     request.putBodyParam("languagePreference", param);
                     request.execute();

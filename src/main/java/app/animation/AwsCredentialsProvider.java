@@ -140,7 +140,7 @@ public class AwsCredentialsProvider implements ApiCallback, Callback, Preference
             case 25: {
                 GSBaseRequest gsBaseRequest = (GSBaseRequest) this.target;
                 gsBaseRequest.listener.onError(apiRequest, apiException);
-                AnalyticsEventRecorder recorder = gsBaseRequest.createEventRecorder((GSBaseRequest) apiRequest);
+                AnalyticsEventRecorder recorder = gsBaseRequest.createRequestLogParams((GSBaseRequest) apiRequest);
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_TOKEN_FAILURE, recorder, "eventType", "sourceId", null);
                 recorder.putErrorParams(apiException);
                 recorder.recordEvent();
@@ -264,7 +264,7 @@ public class AwsCredentialsProvider implements ApiCallback, Callback, Preference
                 GSTokenRequest gsTokenRequest = (GSTokenRequest) obj;
                 GSBaseRequest gsBaseRequest = (GSBaseRequest) this.target;
                 gsBaseRequest.markComplete();
-                AnalyticsEventRecorder recorder = gsBaseRequest.createEventRecorder((GSBaseRequest) apiRequest);
+                AnalyticsEventRecorder recorder = gsBaseRequest.createRequestLogParams((GSBaseRequest) apiRequest);
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_TOKEN_SUCCESS, recorder, "eventType", "sourceId", null);
                 androidx.compose.runtime.b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
                 return;

@@ -51,6 +51,11 @@ public class BookingFragment extends ModuleFragment {
 
     }
 
+    /** The member's profile was synced; a screen that shows it reads it again here. */
+    public void onProfileSynced(){
+
+    }
+
     public final void syncProfile(){
         // Sync runs only when a stored user exists for this module's provider.
         ExternalUser eu = UserStore.getUserByProviderId(getModule().getProviderIdAsString());

@@ -146,13 +146,13 @@ public final class ActivityContext implements FlashMessageListener, ApiCallback,
 		switch (kind){
             case 27 -> {
                 MFAnimationHolder parent = (MFAnimationHolder) this.delegate;
-                ((ScheduleDetailListener) parent.listener).detail.confirmBooking();
+                ((ScheduleDetailListener) parent.owner).detail.confirmBooking();
                 ((AlertDialogBuilder) this.target).dismiss();
             }
             case 28 -> {
                 MFAnimationHolder parent = (MFAnimationHolder) this.delegate;
-                ((ScheduleDetailListener) parent.listener).detail.cancelBooking();
-                ((ScheduleDetailListener) parent.listener).detail.updateBookingState(false);
+                ((ScheduleDetailListener) parent.owner).detail.cancelBooking();
+                ((ScheduleDetailListener) parent.owner).detail.updateBookingState(false);
                 ((AlertDialogBuilder) this.target).dismiss();
             }
             // This branch dismisses the dialog before the loading state is shown on the owning

@@ -24,8 +24,6 @@ import app.lambdas.ActivityContext;
 import org.parceler.Parcels;
 import app.schedule.ScheduleResponse;
 import mf.UserStore;
-import app.tasks.ResultHolder;
-import app.tasks.ResultTask;
 import users.ExternalUser;
 
 import com.albelix.eventTypeList.EventTypeDetailActivity;
@@ -73,14 +71,6 @@ public final class CallbackRunnable implements Runnable {
         this.owner = owner;
         this.payload = payload;
         this.data = data;
-    }
-
-    /**
-     * The no-argument form fixes type at 22 and leaves owner, payload and data null; they must be
-     * assigned before run(), because case 22 casts all three.
-     */
-    public CallbackRunnable() {
-        this.type = 22;
     }
 
     /**
@@ -783,26 +773,6 @@ public final class CallbackRunnable implements Runnable {
                 eventRecorder.putRequestParam(request.responseTime, "duration");
                 b_2.v(eventRecorder, "url", request.url);
                 // --------------------------
-                break;
-            }
-            // This is the only case that posts to a Handler; every other case touches views
-            // directly and so expects to run on the thread that owns them.
-            case 22: {
-                // run the task, then hand its result (null on failure) back on the handler's thread
-                Object result = null;
-
-                // Any exception from the task is swallowed and result stays null, so the reply is
-                // still posted and the receiver must handle a null result.
-                try {
-                    result = ((ResultTask) payload).call();
-                } catch (Exception ex) {
-                }
-
-                // data must be a ResultHolder and owner a Handler; either being null throws here,
-                // after the task has already run.
-                ResultHolder reply = (ResultHolder) data;
-                ((Handler) owner).post(new DispatchRunnable(23, reply, result, false));
-
                 break;
             }
             case 23: {

@@ -39,14 +39,14 @@ public final class DrawerToggleListener extends ActionBarDrawerToggle {
                 // State 2 is DrawerLayout.STATE_SETTLING. The filter is built only once, and only
                 // after items have loaded, there is at least one location, and no filter exists
                 // yet.
-                if (i == 2 && legendActivityListActivity.items != null && legendActivityListActivity.locationFilters.size() > 0 && legendActivityListActivity.activeFilter == null) {
-                    ArrayList<LegendActivitySection> arrayList = legendActivityListActivity.locationFilters;
+                if (i == 2 && legendActivityListActivity.scheduleItems != null && legendActivityListActivity.siteFilters.size() > 0 && legendActivityListActivity.activeFilter == null) {
+                    ArrayList<? extends LegendActivitySection> arrayList = legendActivityListActivity.siteFilters;
                     LocationFilterAdapter adapter = new LocationFilterAdapter(legendActivityListActivity, R.layout.gs_activity_location_filter_cell, 0);
                     adapter.selectedSite = null;
                     adapter.context = legendActivityListActivity;
                     adapter.items = new ArrayList();
                     // The "all" entry always sits at position 0, ahead of the real sections.
-                    adapter.items.add(adapter.getAllSection());
+                    adapter.items.add(adapter.getShowAllSite());
                     adapter.items.addAll(arrayList);
                     boolean anyShown = false;
                     boolean allShown = true;
@@ -61,10 +61,10 @@ public final class DrawerToggleListener extends ActionBarDrawerToggle {
                     // the selection collapses to "all" alone. For example, [shown, hidden] leaves
                     // "all" off, while [shown, shown] sets "all" on and clears both sections.
                     if (anyShown) {
-                        adapter.getAllSection().canShow = false;
+                        adapter.getShowAllSite().canShow = false;
                     }
                     if (allShown) {
-                        adapter.getAllSection().canShow = true;
+                        adapter.getShowAllSite().canShow = true;
                         for (LegendActivitySection legendActivitySection2 : arrayList) {
                             legendActivitySection2.canShow = false;
                         }
@@ -85,7 +85,7 @@ public final class DrawerToggleListener extends ActionBarDrawerToggle {
                     adapter2.selectedSite = null;
                     adapter2.context = activity;
                     adapter2.items = new ArrayList();
-                    adapter2.items.add(adapter2.getAllLocation());
+                    adapter2.items.add(adapter2.getShowAllEntry());
                     adapter2.items.addAll(arrayList2);
                     boolean anyShown2 = false;
                     boolean allShown2 = true;
@@ -99,10 +99,10 @@ public final class DrawerToggleListener extends ActionBarDrawerToggle {
                     // The selection rule matches mode 0: any shown entity clears "all", and all
                     // entities shown collapses the selection to "all" alone.
                     if (anyShown2) {
-                        adapter2.getAllLocation().canShow = false;
+                        adapter2.getShowAllEntry().canShow = false;
                     }
                     if (allShown2) {
-                        adapter2.getAllLocation().canShow = true;
+                        adapter2.getShowAllEntry().canShow = true;
                         for (ActivityEntity activityEntity2 : arrayList2) {
                             activityEntity2.canShow = false;
                         }

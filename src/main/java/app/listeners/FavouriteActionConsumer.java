@@ -21,6 +21,7 @@ import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCMessage;
 import com.albelix.utils.ConversationUpdateCallback;
 import com.albelix.videoPlayer.VideoPlayerActivity;
+import com.albelix.IAP.IapWebviewController;
 import conversations.ConversationData;
 import conversations.MessageData;
 import favourites.ActivityItem;
@@ -28,7 +29,6 @@ import app.zensalin.DetailsActionRunnable;
 import app.subscriptions.PurchaseRecord;
 import app.repository.ActivityRepository;
 import app.playback.TaskRunner;
-import updates.UpdateEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -113,7 +113,7 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 LegendSlotPickerActivity legendSlotPickerActivity = (LegendSlotPickerActivity) this.first;
                 String str2 = (String) this.second;
                 ActivityItem activityItem4 = (ActivityItem) obj;
-                int i3 = LegendSlotPickerActivity.DEFAULT_STATE;
+                int i3 = LegendSlotPickerActivity.defaultValue;
                 if (activityItem4 != null) {
                     // Type 1 matches the insert below, so delete and insert address the same rows.
                     ActivityRepository.deleteByIdAndTypeAsync(str2, 1).thenRun(new SlotPickerRunnable(legendSlotPickerActivity, 0));
@@ -122,15 +122,15 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 ActivityItem activityItem5 = new ActivityItem();
                 activityItem5.setId(str2);
                 activityItem5.type = 1;
-                activityItem5.setName(legendSlotPickerActivity.scheduleItem.getActivity().getName());
-                activityItem5.setMeta1(legendSlotPickerActivity.scheduleItem.getSite().getName());
+                activityItem5.setName(legendSlotPickerActivity.currentItem.getActivity().getName());
+                activityItem5.setMeta1(legendSlotPickerActivity.currentItem.getSite().getName());
                 activityItem5.setMeta4("Activity");
                 try {
                     JSONObject jSONObject2 = new JSONObject(((LegendModule) legendSlotPickerActivity.getModule()).getFavouriteFilters());
                     JSONArray jSONArray3 = new JSONArray();
-                    jSONArray3.put(legendSlotPickerActivity.scheduleItem.getActivity().getIdentifier());
+                    jSONArray3.put(legendSlotPickerActivity.currentItem.getActivity().getIdentifier());
                     JSONArray jSONArray4 = new JSONArray();
-                    jSONArray4.put(legendSlotPickerActivity.scheduleItem.getSite().getId());
+                    jSONArray4.put(legendSlotPickerActivity.currentItem.getSite().getId());
                     jSONObject2.put("activityIds", jSONArray3);
                     jSONObject2.put("locationIds", jSONArray4);
                     activityItem5.setMeta2(jSONObject2.toString());
@@ -143,7 +143,7 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 LegendSlotPickerActivity legendSlotPickerActivity2 = (LegendSlotPickerActivity) this.first;
                 Menu menu = (Menu) this.second;
                 ActivityItem activityItem6 = (ActivityItem) obj;
-                int i4 = LegendSlotPickerActivity.DEFAULT_STATE;
+                int i4 = LegendSlotPickerActivity.defaultValue;
                 legendSlotPickerActivity2.runOnUiThread(new DispatchTask(1, menu, activityItem6));
                 return;
             case 4:
@@ -208,12 +208,20 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 TaskRunner taskRunner = (TaskRunner) this.second;
                 ConversationEntity conversationEntity = (ConversationEntity) obj;
                 int i7 = MessageListActivity.DEFAULT_OFFSET;
-                messageListActivity.runOnUiThread(new androidx.compose.foundation.text.contextmenu.internal.g_2(messageListActivity, conversationEntity, taskRunner, 9));
+                // Back on the UI thread: the stored conversation is applied; without a stored row the
+                // fallback (the network load) runs instead.
+                messageListActivity.runOnUiThread(() -> {
+                    if (conversationEntity != null) {
+                        messageListActivity.applyStoredConversation(conversationEntity, messageListActivity.articleId);
+                    } else {
+                        taskRunner.run();
+                    }
+                });
                 return;
             case 8:
                 ConversationUpdateCallback conversationUpdateCallback = (ConversationUpdateCallback) this.first;
                 Handler handler = (Handler) this.second;
-                UpdateEvent updateEvent = (UpdateEvent) obj;
+                Object updateEvent = obj;
                 // The event itself is ignored; any update just posts the callback to the handler's
                 // thread.
                 handler.post(new CallbackRunnable(conversationUpdateCallback, 1));
@@ -222,7 +230,17 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 MultiCallback multiCallback = (MultiCallback) this.first;
                 String str3 = (String) this.second;
                 PurchaseRecord purchaseRecord = (PurchaseRecord) obj;
-                ((VideoPlayerActivity) multiCallback.target).runOnUiThread(new androidx.compose.foundation.text.contextmenu.internal.g_2(multiCallback, purchaseRecord, str3, 10));
+                // Back on the UI thread after the pending-subscription lookup: the wheel goes and the
+                // paywall page opens (request 23, which VideoPlayerActivity.onActivityResult reads),
+                // as androidx.work.impl.u_2 does for a home tile; a purchase still pending is
+                // finished by the paywall's billing client.
+                VideoPlayerActivity videoActivity = (VideoPlayerActivity) multiCallback.target;
+                videoActivity.runOnUiThread(() -> {
+                    videoActivity.hideProgress();
+                    Intent paywall = new Intent(videoActivity, IapWebviewController.class);
+                    paywall.putExtra("url", str3);
+                    videoActivity.startActivityForResult(paywall, 23);
+                });
                 return;
             case 10:
                 BLActivityScheduleDetails bLActivityScheduleDetails = (BLActivityScheduleDetails) this.first;

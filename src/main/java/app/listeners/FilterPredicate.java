@@ -8,7 +8,7 @@ import com.albelix.mfClass.model.ScheduleGroupItem;
 import com.albelix.personalComm.PCConversation;
 import com.albelix.bradaLor.modal.TagGroupSection;
 import conversations.ConversationData;
-import app.dispatch.BradalorCallback;
+import app.dispatch.BradaLorCallback;
 import app.zensalin.ResultDispatchTask;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class FilterPredicate implements java.util.function.Predicate {
                 String id = tagGroupSection.id;
                 // A null section id is treated as "" so it matches only an empty excluded-group
                 // id, case-insensitively.
-                return (id == null ? "" : id).equalsIgnoreCase(((BradalorCallback) tagSectionMatcher.owner).fragment.excludedFilter);
+                return (id == null ? "" : id).equalsIgnoreCase(((BradaLorCallback) tagSectionMatcher.owner).presenter.excludedFilter);
         }
     }
 

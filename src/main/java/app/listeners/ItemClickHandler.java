@@ -82,13 +82,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 // if the "all" option is selected, unselect all locations
                 if (liAct.activeFilter.getAllOption().canShow) {
-                    for (LegendActivitySection i : liAct.locationFilters) {
+                    for (LegendActivitySection i : liAct.siteFilters) {
                         i.canShow = false;
                     }
                 }// if the last location option is unselected then it should show "all"
                 else if (!filter.canShow) {
                     boolean anyItemSelected = false;
-                    for (LegendActivitySection i : liAct.locationFilters) {
+                    for (LegendActivitySection i : liAct.siteFilters) {
                         if (i.canShow) {
                             anyItemSelected = true;
                             break;
@@ -169,15 +169,15 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 // if the "All" option is selected, unselect all locations
                 if (fragment.filter.getAllOption().selected) {
-                    for (ActivityEntity i : fragment.locations) {
-                        i.selected = false;
+                    for (Object o : fragment.locations) {
+                        ((ActivityEntity) o).selected = false;
                     }
                 }
                 // if the last location option is unselected then it should show "All"
                 else if (!selectedFilter.selected) {
                     boolean anyItemSelected = false;
-                    for (ActivityEntity i : fragment.locations) {
-                        if (i.selected) {
+                    for (Object o : fragment.locations) {
+                        if (((ActivityEntity) o).selected) {
                             anyItemSelected = true;
                             break;
                         }
@@ -272,7 +272,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         AnalyticsEventRecorder analyticsEventRecorder = new AnalyticsEventRecorder();
                         // set event type
                         analyticsEventRecorder.putHeadParam(AnalyticsEventType.CLUB_SELECTED.getValue(), "eventType");
-                        analyticsEventRecorder.putSourceInfo(activity.source);
+                        analyticsEventRecorder.setSource(activity.eventSource);
                         // sourceId is sent as null for this event.
                         analyticsEventRecorder.putHeadParam(null, "sourceId");
                         analyticsEventRecorder.putDetailParam("clubName", club.getName());

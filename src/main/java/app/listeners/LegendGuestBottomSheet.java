@@ -246,7 +246,7 @@ public final class LegendGuestBottomSheet extends BaseBottomSheet {
             Boolean canSelectGuest = this.approved;
 
             adapter.members = this.attendees;
-            adapter.offer = offer;
+            adapter.mOffer = offer;
             adapter.capacity = remaining;
             adapter.usedSpots = attendeeCount;
             adapter.selectedCount = count;
@@ -261,12 +261,12 @@ public final class LegendGuestBottomSheet extends BaseBottomSheet {
 
                     // Guests get the offer's ticket type and guest price; members get the standard
                     // price.
-                    this.attendees.get(x).currency = adapter.offer.getCurrency();
+                    this.attendees.get(x).currency = adapter.mOffer.getCurrency();
                     if (this.attendees.get(x).isGuest) {
-                        this.attendees.get(x).setTicketTypeId(adapter.offer.getTicketTypeId());
-                        this.attendees.get(x).setPrice(adapter.offer.getGuestPrice());
+                        this.attendees.get(x).setTicketTypeId(adapter.mOffer.getTicketTypeId());
+                        this.attendees.get(x).setPrice(adapter.mOffer.getGuestPrice());
                     } else {
-                        this.attendees.get(x).setPrice(adapter.offer.getPrice());
+                        this.attendees.get(x).setPrice(adapter.mOffer.getPrice());
                     }
 
                     if ((dobString != null)) {

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 public final class SlotPagerAdapter extends FragmentStatePagerAdapter {
     public LegendSlotsFragment fragment;
     public final LegendSlotPickerActivity header;
+    /** The page shown before the first loaded day was selected (set by DispatchRunnable 15). */
+    public int previousPosition;
 
     public SlotPagerAdapter(LegendSlotPickerActivity legendSlotPickerActivity, androidx.fragment.app.FragmentManager fManager) {
         super(fManager, 0);
@@ -51,7 +53,7 @@ public final class SlotPagerAdapter extends FragmentStatePagerAdapter {
         Bundle bundle2 = bundle = new Bundle();
         LegendSlotPickerActivity localScheduleBaseActivity = this.header;
         bundle2.putParcelable("Module_PARCEL_KEY", Parcels.wrap(LegendModule.class, (LegendModule) localScheduleBaseActivity.getModule()));
-        bundle2.putParcelable("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem.class, localScheduleBaseActivity.scheduleItem));
+        bundle2.putParcelable("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem.class, localScheduleBaseActivity.currentItem));
         legendSlotsFragment.setArguments(bundle);
         ArrayList<LegendCartItem> arrayList = localScheduleBaseActivity.dayItems;
         // If the index is past the list, the fragment is returned without a slot group, and

@@ -36,17 +36,17 @@ public final class SlotPickerRunnable implements Runnable {
             }
             case 2: {
                 int requestCode = LegendSlotPickerActivity.REQUEST_CODE;
-                AnalyticsEventRecorder analyticsEventRecorder = activity.newAnalyticsRecorder();
+                AnalyticsEventRecorder analyticsEventRecorder = activity.createTrackingEvent();
                 analyticsEventRecorder.putHeadParam(AnalyticsEventType.LEGEND_FAVOURITE_REMOVED.getValue(), "eventType");
-                analyticsEventRecorder.putHeadParam(activity.session.getId(), "sourceId");
+                analyticsEventRecorder.putHeadParam(activity.currentItem.getId(), "sourceId");
                 // activityId is still written as null when the session has no activity, so the
                 // field is always present.
-                if (activity.session.getActivity() != null) {
-                    analyticsEventRecorder.putHeadParam(activity.session.getActivity().getIdentifier(), "activityId");
+                if (activity.currentItem.getActivity() != null) {
+                    analyticsEventRecorder.putHeadParam(activity.currentItem.getActivity().getIdentifier(), "activityId");
                 } else {
                     analyticsEventRecorder.putHeadParam(null, "activityId");
                 }
-                LegendAnalyticsHelper.addItemAttributes(activity.session, null, analyticsEventRecorder);
+                LegendAnalyticsHelper.addItemAttributes(activity.currentItem, null, analyticsEventRecorder);
                 analyticsEventRecorder.recordEvent();
                 // Flushed right away so the favourite change is sent without waiting for a batch.
                 analyticsEventRecorder.flushEvents();
@@ -56,15 +56,15 @@ public final class SlotPickerRunnable implements Runnable {
             }
             default: {
                 int requestCode = LegendSlotPickerActivity.REQUEST_CODE;
-                AnalyticsEventRecorder analyticsEventRecorder = activity.newAnalyticsRecorder();
+                AnalyticsEventRecorder analyticsEventRecorder = activity.createTrackingEvent();
                 analyticsEventRecorder.putHeadParam(AnalyticsEventType.LEGEND_FAVOURITE_ADDED.getValue(), "eventType");
-                analyticsEventRecorder.putHeadParam(activity.session.getId(), "sourceId");
-                if (activity.session.getActivity() != null) {
-                    analyticsEventRecorder.putHeadParam(activity.session.getActivity().getIdentifier(), "activityId");
+                analyticsEventRecorder.putHeadParam(activity.currentItem.getId(), "sourceId");
+                if (activity.currentItem.getActivity() != null) {
+                    analyticsEventRecorder.putHeadParam(activity.currentItem.getActivity().getIdentifier(), "activityId");
                 } else {
                     analyticsEventRecorder.putHeadParam(null, "activityId");
                 }
-                LegendAnalyticsHelper.addItemAttributes(activity.session, null, analyticsEventRecorder);
+                LegendAnalyticsHelper.addItemAttributes(activity.currentItem, null, analyticsEventRecorder);
                 analyticsEventRecorder.recordEvent();
                 analyticsEventRecorder.flushEvents();
                 activity.invalidateOptionsMenu();

@@ -64,7 +64,7 @@ public class StrikeBottomSheet extends BaseBottomSheet{
         // current strikeModel and timeZone fields; both must be set before the sheet is shown.
         MultiTypeAdapter adapter = new MultiTypeAdapter(1);
         adapter.items = new ArrayList<>();
-        adapter.timeZone = timeZone;
+        adapter.host = timeZone;
         strikeAdapter = adapter;
         // The list from strikeModel is used directly, replacing the empty list assigned above; a
         // null strikes list reaches the adapter as null.

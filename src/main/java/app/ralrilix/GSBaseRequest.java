@@ -164,6 +164,14 @@ public abstract class GSBaseRequest extends ApiRequest {
         super.execute();
     }
 
+    /**
+     * The token request this request waited for is done: the request goes out again, now with the
+     * member's new token.
+     */
+    public final void markComplete() {
+        execute();
+    }
+
     @Override
     public void configure() {
         this.putHeader("AuthenticationKey", AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_GS_API_KEY", null));

@@ -83,7 +83,7 @@ public final class LoyaltyRequest extends MfaApiRequest {
                 if (!apiException.hasDescription()) {
                     apiException.setDescription(getErrorTitle(apiException.getCode()));
                 }
-                this.callback.onFailure(this, apiException);
+                this.callback.onError(this, apiException);
                 break;
             default:
                 if (this.callback == null) {
@@ -95,7 +95,7 @@ public final class LoyaltyRequest extends MfaApiRequest {
                 if (!apiException.hasDescription()) {
                     apiException.setDescription(getErrorTitle(apiException.getCode()));
                 }
-                this.callback.onFailure(this, apiException);
+                this.callback.onError(this, apiException);
                 break;
         }
     }

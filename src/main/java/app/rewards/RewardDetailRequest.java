@@ -78,7 +78,7 @@ public final class RewardDetailRequest extends MfaApiRequest {
                 if (!apiException.hasDescription()) {
                     apiException.setDescription(getErrorTitle(apiException.getCode()));
                 }
-                this.callback.onFailure(this, apiException);
+                this.callback.onError(this, apiException);
                 break;
             default:
                 if (this.callback == null) {
@@ -90,7 +90,7 @@ public final class RewardDetailRequest extends MfaApiRequest {
                 if (!apiException.hasDescription()) {
                     apiException.setDescription(getErrorTitle(apiException.getCode()));
                 }
-                this.callback.onFailure(this, apiException);
+                this.callback.onError(this, apiException);
                 break;
         }
     }

@@ -50,7 +50,7 @@ public final class RewardListRequest extends MfaApiRequest {
         if (!apiException.hasDescription()) {
             apiException.setDescription(getErrorTitle(apiException.getCode()));
         }
-        this.callback.onFailure(this, apiException);
+        this.callback.onError(this, apiException);
     }
 
 

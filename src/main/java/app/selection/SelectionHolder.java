@@ -16,12 +16,12 @@ public abstract class SelectionHolder extends Adapter {
 
     public SelectionHolder() {
         SwipeItemManager manager = new SwipeItemManager(0);
-        manager.mode = BookingType.Single;
+        manager.values = BookingType.Single;
         // -1 means no position is open
         manager.openPosition = -1;
         manager.positions = new HashSet<>();
-        manager.trackedItems = new HashSet<>();
-        manager.adapter = this;
+        manager.holders = new HashSet<>();
+        manager.tag = this;
         selection = manager;
     }
 
@@ -32,12 +32,12 @@ public abstract class SelectionHolder extends Adapter {
     public final void deselect(int position) {
         SwipeItemManager selection = this.selection;
         // The adapter is refreshed even when nothing changed.
-        if ((BookingType) selection.mode == BookingType.Multiple) {
+        if ((BookingType) selection.values == BookingType.Multiple) {
             ((HashSet) selection.positions).remove(position);
         } else if (selection.openPosition == position) {
             selection.openPosition = -1;
         }
-        Adapter adapter = (SelectionHolder) selection.adapter;
+        Adapter adapter = (SelectionHolder) selection.tag;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -6,7 +6,6 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.swipe.SwipeLayout;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
@@ -16,21 +15,13 @@ import java.util.TimeZone;
 
 import app.booking.BookingType;
 import app.calendar.CalendarMonth;
-import app.calendar.Swipeable;
-import checks.Preconditions;
-import app.features.Observation;
-import app.listeners.ConnectionHandler;
-import app.listeners.ListenerHolder;
-import app.listeners.ListenerKey;
-import app.listeners.ListenerPair;
-import app.registration.ListenerBinding;
 import app.selection.SelectionHolder;
 
 /**
  * Multi-purpose object whose untyped fields are read as different types depending on the method
  * called.
  */
-public final class SwipeItemManager implements Swipeable {
+public final class SwipeItemManager {
    public Object holders;
    public int openPosition;
    public Object positions;
@@ -40,28 +31,6 @@ public final class SwipeItemManager implements Swipeable {
 
    public SwipeItemManager(int type) {
       this.type = type;
-   }
-
-   /**
-    * Inserts a sample at the point that keeps positions in ascending order; positions must already
-    * be sorted for the binary search to work.
-    */
-   public final void addSample(double position, float value) {
-      int size = ((float[])this.values).length + 1;
-      int found = Arrays.binarySearch((double[])this.positions, position);
-      int index = found;
-      // A negative search result encodes the insertion point: -3 means index 2.
-      if (found < 0) {
-         index = -found - 1;
-      }
-
-      this.positions = Arrays.copyOf((double[])this.positions, size);
-      this.values = Arrays.copyOf((float[])this.values, size);
-      this.holders = new double[size];
-      // Shifts later entries right by one to open the slot at index.
-      System.arraycopy(this.positions, index, this.positions, index + 1, size - index - 1);
-      ((double[])this.positions)[index] = position;
-      ((float[])this.values)[index] = value;
    }
 
    /**
@@ -102,41 +71,6 @@ public final class SwipeItemManager implements Swipeable {
          // Thrown when the view contains no SwipeLayout under the looked-up id.
          throw new IllegalStateException("can not find SwipeLayout in target view");
       }
-   }
-
-   /**
-    * Builds the listener pair; register, unregister and holder must all be set, and the holder's
-    * key non-null, or a precondition fails.
-    */
-   public final ListenerPair createObservable() {
-      boolean isSet;
-      if ((ConnectionHandler)this.values != null) {
-         isSet = true;
-      } else {
-         isSet = false;
-      }
-
-      Preconditions.require("Must set register function", isSet);
-      if ((ConnectionHandler)this.positions != null) {
-         isSet = true;
-      } else {
-         isSet = false;
-      }
-
-      Preconditions.require("Must set unregister function", isSet);
-      if ((ListenerHolder)this.holders != null) {
-         isSet = true;
-      } else {
-         isSet = false;
-      }
-
-      Preconditions.require("Must set holder", isSet);
-      ListenerKey key = ((ListenerHolder)this.holders).listenerKey;
-      Preconditions.requireNotNull(key, "Key must not be null");
-      return new ListenerPair(
-         new ListenerBinding(this, (ListenerHolder)this.holders, (Observation[])this.tag, this.openPosition),
-         new ListenerPair(this, key)
-      );
    }
 
    /**
@@ -225,14 +159,21 @@ public final class SwipeItemManager implements Swipeable {
       }
    }
 
-   @Override
-   public final String toString() {
-      switch (this.type) {
-         case 1:
-            // Type 1 prints the positions and values arrays.
-            return "pos =" + Arrays.toString((double[])this.positions) + " period=" + Arrays.toString((float[])this.values);
-         default:
-            return super.toString();
+   /** Whether the row at position is open. */
+   public final boolean isOpen(int position) {
+      if ((BookingType)this.values == BookingType.Multiple) {
+         return ((HashSet)this.positions).contains(position);
+      }
+      return this.openPosition == position;
+   }
+
+   /** Closes every tracked layout but the one given. */
+   public final void closeAllExcept(SwipeLayout layout) {
+      for (Object entry : (HashSet)this.holders) {
+         SwipeLayout other = (SwipeLayout) entry;
+         if (other != layout) {
+            other.close(true, true);
+         }
       }
    }
 }

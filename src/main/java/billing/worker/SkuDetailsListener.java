@@ -1,6 +1,6 @@
 package billing.worker;
 
-import result.ResponseResult;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
 
@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Callback for a sku details query; the list is null whenever the response code is not 0.
  */
 public interface SkuDetailsListener {
-    void onSkuDetailsResponse(ResponseResult result, ArrayList skuDetailsList);
+    void onSkuDetailsResponse(BillingResult result, ArrayList skuDetailsList);
 }

@@ -3,7 +3,7 @@ package app.booking.callbacks;
 import android.content.SharedPreferences;
 
 
-import account.AccountController;
+import app.zensalin.BLBaseActivity;
 
 
 import com.albelix.blClass.BLActivityScheduleList;
@@ -13,26 +13,24 @@ import com.albelix.welveTra.GSActivityScheduleList;
 import com.albelix.welveTra.GSTopUpCreditsActivity;
 import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.utils.EventSourceType;
-import com.albelix.views.PopupRemover;
 
-import content.ContentScreen;
+import home.ScreenFragment;
 
 import api.ApiRequest;
 import app.session.AppSession;
 
 
 
-import model.UserProfile;
+import users.ExternalUser;
 
 
 
-import popup.FooterPopup;
 
-import screens.TrackedScreen;
+import app.welvetra.schedule.HostActivity;
+import app.booking2.CallbackHandler;
 
-import support.TargetHolder;
+import app.heartbeat.ReaderDelegate;
 
-import tasks.DeferredTask;
 
 /**
  * Runs one of several deferred actions chosen by actionId, and target must be the type that action
@@ -59,7 +57,7 @@ public final class ActivityAdapterHolder implements Runnable {
                 }
             case 1:
                 {
-                    TargetHolder holder = (TargetHolder) target;
+                    ReaderDelegate holder = (ReaderDelegate) target;
                     // The login state is reset to 0 before startLogin() so the attempt begins from
                     // the initial state.
                     GSLoginActivity loginActivity = (GSLoginActivity) holder.target;
@@ -72,17 +70,6 @@ public final class ActivityAdapterHolder implements Runnable {
                     BookingsController controller = (BookingsController) target;
                     controller.swipeRefresh.setRefreshing(true);
                     controller.loadBookings();
-                    break;
-                }
-            case 6:
-                {
-                    PopupRemover remover = (PopupRemover) target;
-                    FooterPopup popup = (FooterPopup) remover.popup;
-                    // The view is detached before showing is cleared, so the flag never reports
-                    // hidden while the view is still attached.
-                    popup.container.removeView(popup.view);
-                    FooterPopup popup1 = (FooterPopup) remover.popup;
-                    popup1.showing = false;
                     break;
                 }
             case 21:
@@ -99,8 +86,9 @@ public final class ActivityAdapterHolder implements Runnable {
                 }
             case 23:
                 {
-                    TrackedScreen screen = (TrackedScreen) ((DeferredTask) target).target;
-                    screen.sendEvent(screen.currentUser, null, EventSourceType.NATURAL);
+                    // The member info was read after the GS login: the screen takes the synced profile.
+                    HostActivity screen = (HostActivity) ((CallbackHandler) target).target;
+                    screen.onProfileSynced();
                     break;
                 }
             case 24:
@@ -117,18 +105,18 @@ public final class ActivityAdapterHolder implements Runnable {
                 }
             case 27:
                 {
-                    AccountController controller = (AccountController) ((DeferredTask) target).target;
+                    BLBaseActivity controller = (BLBaseActivity) ((CallbackHandler) target).target;
                     // Without a current user, only providerId and sourceType are sent.
                     ApiRequest request = new ApiRequest(null, 13, (byte) 0);
-                    UserProfile user = controller.getCurrentUser();
+                    ExternalUser user = controller.getCurrentUser();
                     if (user != null) {
-                        request.addParam("externalId", user.getMemberId());
+                        request.putStringParam("externalId", user.getMemberId());
                     }
-                    request.addField(controller.getModule().getIdentityProviderId(), "providerId");
+                    request.putIntParam(controller.getModule().getIdentityProviderId(), "providerId");
                     if (user != null) {
-                        request.addParam("username", user.getUserName());
+                        request.putStringParam("username", user.getUserName());
                     }
-                    request.addAttribute(controller.getSource().getSourceType(), "sourceType");
+                    request.putObjectParam(controller.getSourceInfo().getSourceType(), "sourceType");
                     request.execute();
                     // The flag is written as soon as execute() is called, not when a response
                     // arrives.
@@ -138,7 +126,7 @@ public final class ActivityAdapterHolder implements Runnable {
                     break;
                 }
             case 28:
-                ContentScreen.reload((ContentScreen) target);
+                ScreenFragment.loadScreen((ScreenFragment) target);
                 break;
             default:
                 {

@@ -230,3 +230,16 @@ import na.z0_2;
         this.actionId = 12;
         this.target = action;
 
+// ---- moved from ActivityAdapterHolder.java: its case 6 (removing a popup.FooterPopup through
+// com.albelix.views.PopupRemover; neither exists, and no app class posts kind 6) ----
+            case 6:
+                {
+                    PopupRemover remover = (PopupRemover) target;
+                    FooterPopup popup = (FooterPopup) remover.popup;
+                    // The view is detached before showing is cleared, so the flag never reports
+                    // hidden while the view is still attached.
+                    popup.container.removeView(popup.view);
+                    FooterPopup popup1 = (FooterPopup) remover.popup;
+                    popup1.showing = false;
+                    break;
+                }

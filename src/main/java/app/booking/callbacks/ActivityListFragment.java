@@ -201,7 +201,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
 
         refreshLayout = view.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(new ActivityLoadCallback(this));
-        setupSwipeRefresh(refreshLayout);
+        applySwipeColors(refreshLayout);
 
         adapter = new ActivityAdapter(1);
         adapter.groupMode = 0;
@@ -257,7 +257,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
 
     // Shows the selected linked member on the toggle button
     @Override
-    public final void reload(boolean filterSet) {
+    public final void onSwitchResult(boolean filterSet) {
         if(filterSet && findSelectedMember() != null){
             BookingItem member = findSelectedMember();
             fabToggle.setText(AppUtils.formatName(member.getName()));

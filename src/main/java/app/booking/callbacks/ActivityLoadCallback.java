@@ -2,6 +2,13 @@ package app.booking.callbacks;
 
 import androidx.fragment.app.Fragment;
 
+import com.albelix.gsActivity.entity.SiteEntity;
+import com.albelix.lambethcouncil.R;
+
+import java.util.ArrayList;
+
+import app.legend.ui.LocationFilterAdapter;
+
 import app.requests.ActivityRequest;
 
 import app.api.ApiException;
@@ -12,7 +19,7 @@ import app.result.ApiResultTask;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class ActivityLoadCallback implements RequestListener, SwipeRefreshLayout.OnRefreshListener
+public final class ActivityLoadCallback implements RequestListener, SwipeRefreshLayout.OnRefreshListener, ApiResultTask.Step
 {
     public final ActivityListFragment host;
 
@@ -47,5 +54,61 @@ public final class ActivityLoadCallback implements RequestListener, SwipeRefresh
     public void onRefresh()
     {
         host.loadActivities();
+    }
+
+    /**
+     * On the UI thread: 24 shows the loaded activities (and the drawer's location filter, "all
+     * locations" first and chosen), 25 the error with a retry button.
+     */
+    @Override
+    public void onUiResult(int kind, Object data, Object request)
+    {
+        ActivityListFragment fragment = this.host;
+        fragment.loadRequested = false;
+        if (fragment.refreshLayout != null) {
+            fragment.refreshLayout.setRefreshing(false);
+        }
+        if (fragment.getView() == null) {
+            return;
+        }
+        if (kind == 24) {
+            ActivityRequest result = (ActivityRequest) data;
+            fragment.items = result.items;
+            fragment.locations = result.locations;
+            fragment.globalInfo = result.globalInfo;
+
+            LocationFilterAdapter filter = new LocationFilterAdapter(fragment.getActivity(), R.layout.gs_activity_location_filter_cell, 1);
+            filter.context = fragment.getActivity();
+            filter.items = new ArrayList();
+            SiteEntity all = filter.getShowAllEntry();
+            all.selected = true;
+            filter.items.add(all);
+            filter.items.addAll(result.locations);
+            fragment.filter = filter;
+            fragment.drawerList.setAdapter(filter);
+
+            if (result.items.isEmpty()) {
+                fragment.flashMessage.setTitleText(fragment.getString(R.string.gs_no_activity_found_title));
+                fragment.flashMessage.setSubTitleText(fragment.getString(R.string.gs_no_activity_found_summary));
+                fragment.flashMessage.clearRetryText();
+                fragment.flashMessage.show();
+            } else {
+                fragment.flashMessage.hide(false);
+            }
+            ActivityListFragment.refreshList(fragment);
+            fragment.updateBookingsButton();
+            fragment.requireActivity().invalidateOptionsMenu();
+        } else {
+            ApiException error = (ApiException) data;
+            fragment.flashMessage.setTitleText(error.getErrorTitle());
+            fragment.flashMessage.setSubTitleText(error.getDescription());
+            fragment.flashMessage.setReTryButtonText(fragment.getString(R.string.re_try));
+            fragment.flashMessage.setOnButtonClickListener(message -> {
+                message.hide(true);
+                fragment.refreshLayout.setRefreshing(true);
+                fragment.loadActivities();
+            });
+            fragment.flashMessage.show();
+        }
     }
 }

@@ -101,8 +101,8 @@ public class BookingsController extends BaseBookingFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        swipeRefresh.setRefreshing(true);
-        loadBookings();
+        // ActivityAdapterHolder kind 2 shows the spinner and loads the bookings once the view is laid out.
+        swipeRefresh.post(new ActivityAdapterHolder(this, 2));
     }
 
     /** Asks the server for the bookings again; the answer comes back through ResponseTask 3 or 4. */

@@ -35,12 +35,12 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import je.LoginContext;
 
 import app.dispatch2.AgreementsCallback;
 
 
 import app.api.ApiException;
+import com.albelix.utils.AnalyticsEventRecorder;
 
 
 import mf.UserStore;
@@ -62,12 +62,12 @@ import app.auth2.MfaApiRequest;
 import app.flags2.FeatureFlags;
 
 
-import r9.BLLoginCallback;
+import app.util2.TaggedHolder;
 
 
 
 import app.welvetra.schedule.HostActivity;
-import app.welvetra.schedule.HostCallback;
+import app.welvetra.schedule.TokenCallbacks;
 import app.welvetra.schedule.ScheduleResponseHandler;
 
 import app.adapter.StartupCallback;
@@ -107,35 +107,6 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         int i = this.kind;
         switch (i) {
-            case 0:
-                MfaApiRequest mfaApiRequest = (MfaApiRequest) this.payload;
-                // The partner profile from the finished request is sent on in the account update
-                // body.
-                JSONObject jSONObject = ((PartnerProfileRequest) mfaApiRequest).profileJson;
-                LoginContext loginContext = (LoginContext) this.source;
-                GSLoginActivity gSLoginActivity = (GSLoginActivity) loginContext.activity;
-                ExternalUser externalUser = (ExternalUser) loginContext.user;
-                String mfUserId = externalUser.getMfUserId();
-                String accessToken = externalUser.getAccessToken();
-                gSLoginActivity.getClass();
-                // Mode 0 makes the callback answer with kind 1 on success, which finishes the
-                // login.
-                LoginCallback loginCallback = new LoginCallback(gSLoginActivity, accessToken, 0);
-                AccountApiRequest accountApiRequest = new AccountApiRequest(mfUserId, 5, loginCallback);
-                accountApiRequest.putBodyParam("partnerProfile", jSONObject);
-                accountApiRequest.putHeader("token", accessToken);
-                // The provider header is added only when the activity has a module; without one
-                // the request goes out with just the token header.
-                if (gSLoginActivity.getModule() != null) {
-                    accountApiRequest.putHeader("providerId", gSLoginActivity.getModule().getProviderIdAsString());
-                }
-                accountApiRequest.execute();
-                AnalyticsEvent profileEvent = gSLoginActivity.createEvent();
-                // The analytics event is built and sent after execute() returns, so it can be
-                // recorded before the account request finishes.
-                androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SUCCESS, profileEvent, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(profileEvent, mfaApiRequest, true);
-                return;
             case 1:
                 LoginCallback loginCallback2 = (LoginCallback) this.source;
                 GSLoginActivity gSLoginActivity2 = loginCallback2.activity;
@@ -157,7 +128,7 @@ public final class DispatchTask implements Runnable {
                 BookingFragment bookingFragment = (BookingFragment) ((AwsCredentialsProvider) this.source).target;
                 bookingFragment.onProfileSynced();
                 MfaApiRequest mfaApiRequest3 = (MfaApiRequest) this.payload;
-                AnalyticsEvent fragmentEvent = bookingFragment.createEvent();
+                AnalyticsEventRecorder fragmentEvent = bookingFragment.createEventParams();
                 androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SUCCESS, fragmentEvent, "eventType", "sourceId", null);
                 androidx.compose.runtime.b_2.w(fragmentEvent, mfaApiRequest3, true);
                 return;
@@ -175,7 +146,7 @@ public final class DispatchTask implements Runnable {
                         gSActivityScheduleDetails.refreshDetails();
                     }
                     GSActivityScheduleDetails.postDeepLinkRedirect(gSActivityScheduleDetails, BookingResultCode.CANCEL_SUCCESS, baseRequest.url);
-                    AnalyticsEvent cancelEvent = gSActivityScheduleDetails.createRequestEvent((GSBaseRequest) baseRequest);
+                    AnalyticsEventRecorder cancelEvent = gSActivityScheduleDetails.createRequestEvent((GSBaseRequest) baseRequest);
                     cancelEvent.putHeadParam(EventType.GS_CANCEL_SUCCESS.getValue(), "eventType");
                     gSActivityScheduleDetails.addItemParams(gSActivityScheduleDetails.scheduleItem, cancelEvent);
                     // Detail type 333 is reported as an activity; any other type is reported as a
@@ -199,7 +170,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 21:
-                HostActivity hostActivity = ((HostCallback) this.source).host;
+                HostActivity hostActivity = ((TokenCallbacks) this.source).owner;
                 ExternalUser userByProviderId = UserStore.getUserByProviderId(hostActivity.getModule().getProviderIdAsString());
                 if (userByProviderId != null) {
                     userByProviderId = userByProviderId.withAccessToken(((ExternalUser) this.payload).getAccessToken()).withProviderType("gs");
@@ -209,23 +180,23 @@ public final class DispatchTask implements Runnable {
                         AppUserRepository.getInstance().saveModelAsync(userByProviderId).get(10000L, TimeUnit.MILLISECONDS);
                     } catch (InterruptedException | ExecutionException | TimeoutException ignored) {
                     }
-                    hostActivity.externalUser = userByProviderId;
+                    hostActivity.currentUser = userByProviderId;
                     ApiRequest apiRequest = new ApiRequest(new CallbackHandler(hostActivity, 17), 10, (byte) 0);
                     if (userByProviderId != null) {
-                        apiRequest.putParam("externalId", userByProviderId.getMemberId());
+                        apiRequest.putStringParam("externalId", userByProviderId.getMemberId());
                     }
                     if (hostActivity.getModule() != null) {
-                        apiRequest.putValue(hostActivity.getModule().getIdentityProviderId(), "providerId");
+                        apiRequest.putIntParam(hostActivity.getModule().getIdentityProviderId(), "providerId");
                     }
                     // The username is sent only for username logins that have a logged-in user.
                     if (hostActivity.isUsernameLogin()) {
-                        ExternalUser loggedInUser = hostActivity.getLoggedInUser();
+                        ExternalUser loggedInUser = hostActivity.getCurrentUser();
                         if (loggedInUser != null) {
-                            apiRequest.putParam("username", loggedInUser.getUserName());
+                            apiRequest.putStringParam("username", loggedInUser.getUserName());
                         }
                     }
-                    apiRequest.putValue(EventSourceType.NATURAL.getValue(), "sourceType");
-                    apiRequest.send();
+                    apiRequest.putIntParam(EventSourceType.NATURAL.getValue(), "sourceType");
+                    apiRequest.execute();
                     return;
                 }
                 return;
@@ -233,18 +204,18 @@ public final class DispatchTask implements Runnable {
                 HostActivity hostActivity2 = (HostActivity) ((AgreementsCallback) this.source).target;
                 MfaApiRequest mfaApiRequest4 = (MfaApiRequest) this.payload;
                 hostActivity2.onProfileSynced();
-                AnalyticsEvent hostEvent = hostActivity2.createEvent();
+                AnalyticsEvent hostEvent = hostActivity2.createAnalyticsEvent();
                 androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SUCCESS, hostEvent, "eventType", "sourceId", null);
                 androidx.compose.runtime.b_2.w(hostEvent, mfaApiRequest4, true);
                 return;
             case 23:
-                BLLoginCallback bLLoginCallback = (BLLoginCallback) this.source;
-                BLBaseActivity bLBaseActivity = (BLBaseActivity) bLLoginCallback.activity;
+                TaggedHolder bLLoginCallback = (TaggedHolder) this.source;
+                BLBaseActivity bLBaseActivity = (BLBaseActivity) bLLoginCallback.secondary;
                 // The count goes up before the refreshed token is saved, so it counts every time
                 // this callback runs.
                 bLBaseActivity.attemptCount++;
                 ExternalUser externalUser2 = (ExternalUser) this.payload;
-                UserStore.save(((ExternalUser) bLLoginCallback.user).withToken(externalUser2.getToken()).withProviderType("bl"));
+                UserStore.save(((ExternalUser) bLLoginCallback.primary).withToken(externalUser2.getToken()).withProviderType("bl"));
                 bLBaseActivity.onAuthReady();
                 return;
             case 24:
@@ -254,7 +225,7 @@ public final class DispatchTask implements Runnable {
                 bLActivityScheduleDetails.viewMode = BLActivityScheduleDetails.ViewMode.UpdateView;
                 bLActivityScheduleDetails.updateView();
                 bLActivityScheduleDetails.hideProgress();
-                AnalyticsEvent scheduleEvent = bLActivityScheduleDetails.createEvent();
+                AnalyticsEventRecorder scheduleEvent = bLActivityScheduleDetails.createEvent();
                 scheduleEvent.putHeadParam(EventType.BL_PROFILE_SUCCESS.getValue(), "eventType");
                 BLScheduleItem bLScheduleItem = bLActivityScheduleDetails.scheduleItem;
                 // The item id is used as the source when there is one, and the schedule id
@@ -280,21 +251,21 @@ public final class DispatchTask implements Runnable {
                     if (bLMyBookingsViewActivity.showHistory == 0) {
                         bLMyBookingsViewActivity.bookings.clear();
                         bLMyBookingsViewActivity.bookings.addAll(bookingItems);
-                        bLMyBookingsViewActivity.filterState.upcomingLoaded = true;
+                        bLMyBookingsViewActivity.filterState.flagOne = true;
                     } else {
                         bLMyBookingsViewActivity.pendingItems.clear();
                         bLMyBookingsViewActivity.pendingItems.addAll(bookingItems);
-                        bLMyBookingsViewActivity.filterState.historyLoaded = true;
+                        bLMyBookingsViewActivity.filterState.flagTwo = true;
                     }
                     bLMyBookingsViewActivity.listItems.clear();
                     bLMyBookingsViewActivity.listItems.addAll(bookingItems);
-                    bLMyBookingsViewActivity.adapter.g();
+                    bLMyBookingsViewActivity.adapter.refresh();
                     bLMyBookingsViewActivity.groupByTabs.setVisibility(0);
                     bLMyBookingsViewActivity.swipeRefresh.setRefreshing(false);
                 }
-                // The adapter's a() value is compared with zero to pick between the empty message
+                // The adapter's item count is compared with zero to pick between the empty message
                 // and hiding it.
-                if (bLMyBookingsViewActivity.adapter.a() == 0) {
+                if (bLMyBookingsViewActivity.adapter.getItemCount() == 0) {
                     try {
                         if (bLMyBookingsViewActivity.showHistory == 0) {
                             bLMyBookingsViewActivity.flashMessage.setTitleText(bLMyBookingsViewActivity.getString(R.string.gs_activity_booking_history_nodata_found_title));
@@ -324,7 +295,7 @@ public final class DispatchTask implements Runnable {
                     bLMyBookingsViewActivity2.pendingItems.clear();
                 }
                 bLMyBookingsViewActivity2.listItems.clear();
-                bLMyBookingsViewActivity2.adapter.g();
+                bLMyBookingsViewActivity2.adapter.refresh();
                 bLMyBookingsViewActivity2.hideProgress();
                 // Code 1007 starts a new authentication instead of showing the error message.
                 if (apiException.getCode() == 1007) {
@@ -347,7 +318,7 @@ public final class DispatchTask implements Runnable {
                 screenFragment.hideLoading();
                 screenFragment.loading = false;
                 try {
-                    ((BaseActivity) screenFragment.g()).onContentLoaded();
+                    ((BaseActivity) screenFragment.getActivity()).onContentLoaded();
                 } catch (NullPointerException ignored) {
                 }
                 screenFragment.stopRefreshing();
@@ -363,12 +334,12 @@ public final class DispatchTask implements Runnable {
                     screenFragment2.hideLoading();
                     screenFragment2.errorView.setTitleText(apiException2.getErrorTitle());
                     screenFragment2.errorView.setSubTitleText(apiException2.getDescription());
-                    screenFragment2.errorView.setReTryButtonText(screenFragment2.m(R.string.re_try));
+                    screenFragment2.errorView.setReTryButtonText(screenFragment2.getString(R.string.re_try));
                     screenFragment2.errorView.setOnButtonClickListener(new StartupCallback(this, 8));
                     // For codes 1002, 1006 and 1004 the retry button says refresh instead of
                     // retry.
                     if (apiException2.getCode() == 1002 || apiException2.getCode() == 1006 || apiException2.getCode() == 1004) {
-                        screenFragment2.errorView.setReTryButtonText(screenFragment2.m(R.string.HOME_ERR_VIEW_BTN_REFRESH));
+                        screenFragment2.errorView.setReTryButtonText(screenFragment2.getString(R.string.HOME_ERR_VIEW_BTN_REFRESH));
                     }
                     screenFragment2.errorView.show();
                 } catch (NullPointerException e) {

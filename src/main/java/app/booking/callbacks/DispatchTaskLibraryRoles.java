@@ -307,3 +307,34 @@ import billing.worker.SkuDetailsListener;
                     return;
                 }
 
+// ---- moved from DispatchTask.java: its case 0 (a GS login account update over je.LoginContext,
+// which exists nowhere; no app class posts DispatchTask kind 0) ----
+            case 0:
+                MfaApiRequest mfaApiRequest = (MfaApiRequest) this.payload;
+                // The partner profile from the finished request is sent on in the account update
+                // body.
+                JSONObject jSONObject = ((PartnerProfileRequest) mfaApiRequest).profileJson;
+                LoginContext loginContext = (LoginContext) this.source;
+                GSLoginActivity gSLoginActivity = (GSLoginActivity) loginContext.activity;
+                ExternalUser externalUser = (ExternalUser) loginContext.user;
+                String mfUserId = externalUser.getMfUserId();
+                String accessToken = externalUser.getAccessToken();
+                gSLoginActivity.getClass();
+                // Mode 0 makes the callback answer with kind 1 on success, which finishes the
+                // login.
+                LoginCallback loginCallback = new LoginCallback(gSLoginActivity, accessToken, 0);
+                AccountApiRequest accountApiRequest = new AccountApiRequest(mfUserId, 5, loginCallback);
+                accountApiRequest.putBodyParam("partnerProfile", jSONObject);
+                accountApiRequest.putHeader("token", accessToken);
+                // The provider header is added only when the activity has a module; without one
+                // the request goes out with just the token header.
+                if (gSLoginActivity.getModule() != null) {
+                    accountApiRequest.putHeader("providerId", gSLoginActivity.getModule().getProviderIdAsString());
+                }
+                accountApiRequest.execute();
+                AnalyticsEvent profileEvent = gSLoginActivity.createEvent();
+                // The analytics event is built and sent after execute() returns, so it can be
+                // recorded before the account request finishes.
+                androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SUCCESS, profileEvent, "eventType", "sourceId", null);
+                androidx.compose.runtime.b_2.w(profileEvent, mfaApiRequest, true);
+                return;

@@ -120,6 +120,11 @@ public class FavouritesFragment extends BaseBookingFragment {
         updateEmptyState();
     }
 
+    /** A favourite was removed from the list: the empty message follows the new count. */
+    public final void onItemRemoved(){
+        updateEmptyState();
+    }
+
     public final void updateEmptyState(){
         // With no view yet, the empty-state message is not touched.
         if( getView() == null)

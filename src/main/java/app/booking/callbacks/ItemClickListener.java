@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import actions.ConfirmAction;
 
 import adapters.FavouritesAdapter;
 
@@ -20,39 +20,31 @@ import com.albelix.gsActivity.SlidingTabLayout;
 import com.albelix.welveTra.modal.GSScheduleItem;
 import com.albelix.home.NFCReader;
 import com.albelix.lambethcouncil.R;
-import com.albelix.mfClass.RequestHandler;
 import com.albelix.module.BradaLorModule;
 import com.albelix.bradaLor.FilterSearchResultsActivity;
 import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 
-import api.ApiRequest;
 
 import org.parceler.Parcels;
 
-import items.GSActivityItem;
 
 import java.util.ArrayList;
 
 
-import popup.FooterPopup;
 
-import app.repository.ActivityRepository;
 
-import saved.SavedItemsAdapter;
 
-import screens.FilterDialog;
-import screens.InfoDialog;
+import app.welvetra.schedule.BottomSheetFragment;
 
 import app.media.StripSection;
+import app.ui.dialog.DialogPlus;
 import app.media.VideoItem;
 
 import app.favourites.ClubMapper;
 
-import support.TargetHolder;
 
-import updates.AdapterUpdate;
 
 /**
  * Handles clicks for several screens, chosen by actionId. target must match the type each branch
@@ -77,11 +69,11 @@ public final class ItemClickListener
                 // dialog appears.
                 try {
                     BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
-                    ArrayList list = fragment.getFilterOptions();
+                    ArrayList list = fragment.loadLinkedMembers();
                     fragment.getModule();
-                    FilterDialog dialog = new FilterDialog(list);
+                    BottomSheetFragment dialog = new BottomSheetFragment(list);
                     dialog.listener = fragment;
-                    dialog.d0(fragment.k(), dialog.L);
+                    dialog.show(fragment.getChildFragmentManager(), dialog.getTag());
                 } catch (Exception exception) {
                 }
                 return;
@@ -137,9 +129,8 @@ public final class ItemClickListener
                     // removal.
                     favouritesAdapter.notifyItemRangeChanged(position, favouritesAdapter.items.size());
                     favouritesAdapter.notifyDataSetChanged();
-                    TargetHolder removalCallback = favouritesAdapter.removalCallback;
-                    if (removalCallback != null) {
-                        ((FavouritesFragment) removalCallback.target).onItemRemoved();
+                    if (favouritesAdapter.fragment instanceof FavouritesFragment) {
+                        ((FavouritesFragment) favouritesAdapter.fragment).onItemRemoved();
                     }
                 } catch (IndexOutOfBoundsException | NullPointerException exception) {
                 }
@@ -147,43 +138,20 @@ public final class ItemClickListener
                 return;
             }
             case 5: {
-                FooterPopup popup = (FooterPopup) this.target;
-                ConfirmAction confirmAction = popup.confirmAction;
-                if (confirmAction != null) {
-                    // Only the confirm button sends the request, but any click dismisses the
-                    // popup. With no confirmAction the popup stays open.
-                    if (view.getId() == R.id.footer_confirm_button) {
-                        BaseActivity baseActivity = (BaseActivity) confirmAction.target;
-                        int actionType = confirmAction.actionType;
-                        RequestHandler requestHandler = baseActivity.requestHandler;
-                        new ApiRequest(requestHandler, actionType).execute();
-                    }
-                    popup.dismiss();
-                }
+                // DialogPlus binds this to every view of its content that has an id: a click on
+                // any of them closes the dialog.
+                DialogPlus popup = (DialogPlus) this.target;
+                popup.dismiss();
                 return;
             }
             case 8: {
-                InfoDialog dialog = (InfoDialog) this.target;
+                DialogFragment dialog = (DialogFragment) this.target;
                 dialog.dismiss();
                 return;
             }
             case 9: {
                 BLActivityScheduleList scheduleList = (BLActivityScheduleList) this.target;
                 scheduleList.pendingRefresh = true;
-                return;
-            }
-            case 10: {
-                int position = (Integer) view.getTag();
-                SavedItemsAdapter savedItemsAdapter = (SavedItemsAdapter) this.target;
-                try {
-                    GSActivityItem item = (GSActivityItem) savedItemsAdapter.items.get(position);
-                    // Deletion is asynchronous, and the adapter is updated by AdapterUpdate only
-                    // after it completes.
-                    ActivityRepository.deleteByIdAndTypeAsync(item.getId(), item.type)
-                            .thenRun(new AdapterUpdate(savedItemsAdapter, position, 0));
-                } catch (IndexOutOfBoundsException | NullPointerException exception) {
-                }
-                Integer.toString(position);
                 return;
             }
             case 11: {

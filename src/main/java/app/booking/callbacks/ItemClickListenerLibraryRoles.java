@@ -47,3 +47,37 @@ package app.booking.callbacks;
                 return;
             }
 
+// ---- moved from ItemClickListener.java: its case 5 as the first commit wrote it (a popup.FooterPopup
+// with a ConfirmAction, neither of which exists; DialogPlus, the class that uses kind 5, only closes) ----
+            case 5: {
+                FooterPopup popup = (FooterPopup) this.target;
+                ConfirmAction confirmAction = popup.confirmAction;
+                if (confirmAction != null) {
+                    // Only the confirm button sends the request, but any click dismisses the
+                    // popup. With no confirmAction the popup stays open.
+                    if (view.getId() == R.id.footer_confirm_button) {
+                        BaseActivity baseActivity = (BaseActivity) confirmAction.target;
+                        int actionType = confirmAction.actionType;
+                        RequestHandler requestHandler = baseActivity.requestHandler;
+                        new ApiRequest(requestHandler, actionType).execute();
+                    }
+                    popup.dismiss();
+                }
+                return;
+            }
+// ---- moved from ItemClickListener.java: its case 10 (saved.SavedItemsAdapter, GSActivityItem,
+// updates.AdapterUpdate: none exists, and no app class builds kind 10) ----
+            case 10: {
+                int position = (Integer) view.getTag();
+                SavedItemsAdapter savedItemsAdapter = (SavedItemsAdapter) this.target;
+                try {
+                    GSActivityItem item = (GSActivityItem) savedItemsAdapter.items.get(position);
+                    // Deletion is asynchronous, and the adapter is updated by AdapterUpdate only
+                    // after it completes.
+                    ActivityRepository.deleteByIdAndTypeAsync(item.getId(), item.type)
+                            .thenRun(new AdapterUpdate(savedItemsAdapter, position, 0));
+                } catch (IndexOutOfBoundsException | NullPointerException exception) {
+                }
+                Integer.toString(position);
+                return;
+            }

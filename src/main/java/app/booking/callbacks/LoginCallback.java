@@ -21,7 +21,7 @@ import app.auth2.MfaApiRequest;
  * mode picks what the result callbacks do: 0 is the profile update step of the login, any other
  * value is the other login request.
  */
-public final class LoginCallback implements ApiCallback, RequestListener {
+public final class LoginCallback implements ApiCallback, RequestListener, ApiResultTask.Step {
     public final int mode;
     public final String accessToken;
     public final GSLoginActivity activity;
@@ -33,7 +33,7 @@ public final class LoginCallback implements ApiCallback, RequestListener {
     }
 
     @Override
-    public void onApiResult(MfaApiRequest mfaApiRequest, Object obj) {
+    public void onSuccess(MfaApiRequest mfaApiRequest, Object obj) {
         int i = this.mode;
         switch (i) {
             case 0:
@@ -55,7 +55,7 @@ public final class LoginCallback implements ApiCallback, RequestListener {
     }
 
     @Override
-    public void onApiError(MfaApiRequest mfaApiRequest, ApiException apiException) {
+    public void onError(MfaApiRequest mfaApiRequest, ApiException apiException) {
         int i = this.mode;
         switch (i) {
             case 0:
@@ -87,5 +87,14 @@ public final class LoginCallback implements ApiCallback, RequestListener {
     public void onSuccess(ApiRequest baseRequest, Object obj) {
         ExternalUser externalUser = (ExternalUser) obj;
         this.activity.runOnUiThread(new ResponseTask(this, externalUser, baseRequest, 0));
+    }
+
+    /**
+     * Kind 27, on the UI thread: the profile update step of the login failed, and the error is
+     * shown as any other login error is.
+     */
+    @Override
+    public void onUiResult(int kind, Object data, Object request) {
+        new LoginErrorDisplayTask(this, (ApiException) data).run();
     }
 }

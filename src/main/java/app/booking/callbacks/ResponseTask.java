@@ -42,7 +42,7 @@ import adapters.BookingsAdapter;
 import adapters.DataItem;
 import app.dispatch2.AgreementsCallback;
 import app.api.ApiException;
-import api.ApiRequest;
+import app.api.ApiRequest;
 import app.auth2.MfaApiRequest;
 import app.ralrilix.GSBookingState;
 import app.schedule.ScheduleResponse;
@@ -126,7 +126,7 @@ public final class ResponseTask implements Runnable {
             case 20: {
                 // Schedule detail results set this flag to true, and the schedule list load (kind
                 // 22) resets it to false.
-                FeatureFlags.instance.featureFlag = true;
+                FeatureFlags.DEFAULT.enabled = true;
                 GSActivityScheduleDetails details = ((ScheduleResponseHandler) owner).details;
                 details.hideProgress();
                 GSScheduleItem item = ((GSScheduleItem) payload);
@@ -192,7 +192,7 @@ public final class ResponseTask implements Runnable {
                     list.flashMessage.show();
                 }
                 list.hideProgress();
-                FeatureFlags.instance.featureFlag = false;
+                FeatureFlags.DEFAULT.enabled = false;
                 list.updateBookingButton();
                 // The loginPrompted flag makes the login prompt appear at most once, even if the
                 // list loads several times.
@@ -221,7 +221,7 @@ public final class ResponseTask implements Runnable {
                 // Clearing the adapter items before refresh() removes any stale sessions that
                 // would otherwise stay behind the error message.
                 list.scheduleAdapter.items = null;
-                list.scheduleAdapter.refresh();
+                list.scheduleAdapter.refreshItems();
                 list.searchEnabled = false;
                 list.swipeRefreshLayout.setRefreshing(false);
                 final FlashMessage flashMessage = list.flashMessage;
@@ -262,7 +262,7 @@ public final class ResponseTask implements Runnable {
 
             // ── 24: profile fetch failed ─────────────────────────────────────
             case 24: {
-                ((HostActivity) ((AgreementsCallback) owner).target).dismissLoading();
+                ((HostActivity) ((AgreementsCallback) owner).target).hideLoading();
                 AnalyticsEventRecorder recorder = ((HostActivity) ((AgreementsCallback) owner).target).createRecorder();
                 recorder.putErrorParams((ApiException) payload);
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_FAILURE,
@@ -299,10 +299,10 @@ public final class ResponseTask implements Runnable {
                         wrapper.setVisibility(View.GONE);
                     }
                 }
-                // The top-ups request is chained after the profile result. Its listener is the
-                // activity's refreshListener, and the 3 is passed into the TopUpsApiRequest
-                // constructor.
-                TopUpsApiRequest topUpsRequest = new TopUpsApiRequest(activity.refreshListener, 3);
+                // The top-ups request is chained after the profile result. Its listener is
+                // CallbackHandler kind 19, which hands the list to ResponseTask 27, and the 3 is
+                // passed into the TopUpsApiRequest constructor.
+                TopUpsApiRequest topUpsRequest = new TopUpsApiRequest(new CallbackHandler(activity, 19), 3);
                 topUpsRequest.properties = new ArrayList<>();
                 topUpsRequest.url = androidx.compose.runtime.b_2.D(AppSession.getInstance().getBaseUrl(),
                         "/api/gettopups");
@@ -418,8 +418,8 @@ public final class ResponseTask implements Runnable {
                     // reaches case 1 of this class.
                     final GSTokenRequest tokenRequest = new GSTokenRequest(new NavigateCheckoutAction(activity, 1));
                     tokenRequest.providerId = activity.getModule().getProviderIdAsString();
-                    tokenRequest.putParam("user", activity.externalUser.getUserName());
-                    tokenRequest.putParam("pw", activity.externalUser.getPassword());
+                    tokenRequest.putStringParam("user", activity.externalUser.getUserName());
+                    tokenRequest.putStringParam("pw", activity.externalUser.getPassword());
                     // The token call is allowed to run without an existing session, because the
                     // user is not logged in yet.
                     tokenRequest.anonymousAllowed = true;
@@ -781,7 +781,7 @@ public final class ResponseTask implements Runnable {
             // ── 13: cancel failure ───────────────────────────────────────────
             case 13:
             {
-                FeatureFlags.instance.featureFlag = true;
+                FeatureFlags.DEFAULT.enabled = true;
                 GSActivityScheduleDetails asd = ((ScheduleResponseHandler) owner).details;
                 asd.hideProgress();
                 ApiException apiException = (ApiException) payload;
@@ -790,7 +790,7 @@ public final class ResponseTask implements Runnable {
                 GSActivityScheduleDetails.showAlert(asd, apiException);
                 asd.refreshDetails();
                 GSActivityScheduleDetails.postError(asd, BookingResultCode.CANCEL_ERROR, apiException.getDescription(), ((ApiRequest) request).url);
-                AnalyticsEventRecorder recorder = asd.createRecorder((GSBaseRequest) request);
+                AnalyticsEventRecorder recorder = asd.createRequestEvent((GSBaseRequest) request);
                 recorder.putHeadParam(AnalyticsEventType.GS_CANCEL_FAILURE.getValue(), "eventType");
                 // scheduleItem is used here without a null check.
                 recorder.putHeadParam(asd.scheduleItem.getId(), "sourceId");
@@ -805,7 +805,7 @@ public final class ResponseTask implements Runnable {
             {
                 ApiRequest apiRequest = (ApiRequest) request;
                 ActivityInfoResponse info = (ActivityInfoResponse) payload;
-                FeatureFlags.instance.featureFlag = true;
+                FeatureFlags.DEFAULT.enabled = true;
                 ScheduleCallbackHandler callback = (ScheduleCallbackHandler) owner;
                 GSActivityScheduleDetails details = callback.details;
                 // The slot chosen on the old item is carried over to the new item. If there was no
@@ -828,14 +828,14 @@ public final class ResponseTask implements Runnable {
             // ── 17: activity info failure ────────────────────────────────────
             case 17:
             {
-                FeatureFlags.instance.featureFlag = true;
+                FeatureFlags.DEFAULT.enabled = true;
                 GSActivityScheduleDetails details = ((ScheduleCallbackHandler) owner).details;
                 details.hideProgress();
                 ApiException exception = (ApiException) payload;
-                GSActivityScheduleDetails.showErrorMessage(details, exception.getErrorTitle(), exception.getDescription(), true);
+                GSActivityScheduleDetails.showFlashMessage(details, exception.getErrorTitle(), exception.getDescription(), true);
                 ApiRequest apiRequest = (ApiRequest) request;
                 GSActivityScheduleDetails.postError(details, BookingResultCode.ACTIVITY_INFO_ERROR, exception.getDescription(), apiRequest.url);
-                AnalyticsEventRecorder recorder = details.createRecorder((GSBaseRequest) apiRequest);
+                AnalyticsEventRecorder recorder = details.createRequestEvent((GSBaseRequest) apiRequest);
                 recorder.putHeadParam(AnalyticsEventType.GS_SINGLE_ACTIVITY_FAILURE.getValue(), "eventType");
                 recorder.putErrorParams(exception);
                 if (details.scheduleItem != null && details.scheduleItem.getId() != null) {
@@ -864,7 +864,7 @@ public final class ResponseTask implements Runnable {
                 details.hideProgress();
                 details.refreshView();
                 GSActivityScheduleDetails.postDeepLinkRedirect(details, BookingResultCode.ACTIVITY_PRICE_SUCCESS, apiRequest.url);
-                AnalyticsEventRecorder recorder = details.createRecorder((GSBaseRequest) apiRequest);
+                AnalyticsEventRecorder recorder = details.createRequestEvent((GSBaseRequest) apiRequest);
                 recorder.putHeadParam(AnalyticsEventType.GS_ACTIVITY_PRICE_SUCCESS.getValue(), "eventType");
                 details.addBookingParams(details.scheduleItem, recorder);
                 recorder.putHeadParam(details.scheduleItem.getId(), "sourceId");
@@ -880,7 +880,7 @@ public final class ResponseTask implements Runnable {
                 GSActivityScheduleDetails.showAlert(details, exception);
                 ApiRequest apiRequest = (ApiRequest) request;
                 GSActivityScheduleDetails.postError(details, BookingResultCode.ACTIVITY_PRICE_ERROR, exception.getDescription(), apiRequest.url);
-                AnalyticsEventRecorder recorder = details.createRecorder((GSBaseRequest) apiRequest);
+                AnalyticsEventRecorder recorder = details.createRequestEvent((GSBaseRequest) apiRequest);
                 recorder.putHeadParam(AnalyticsEventType.GS_ACTIVITY_PRICE_FAILURE.getValue(), "eventType");
                 recorder.putHeadParam(details.scheduleItem.getId(), "sourceId");
                 details.addBookingParams(details.scheduleItem, recorder);
@@ -892,7 +892,7 @@ public final class ResponseTask implements Runnable {
             // ── 18: activity booked ──────────────────────────────────────────
             case 18:
             {
-                FeatureFlags.instance.featureFlag = true;
+                FeatureFlags.DEFAULT.enabled = true;
                 BookingResponseHandler callback = (BookingResponseHandler) owner;
                 ActivityBookingResult bookingResult = (ActivityBookingResult) payload;
                 // The booking reference is set before the null check below, so a null scheduleItem
@@ -903,7 +903,7 @@ public final class ResponseTask implements Runnable {
                 // The success redirect is posted twice, here and again after payment or bookings
                 // are handled.
                 GSActivityScheduleDetails.postDeepLinkRedirect(details, BookingResultCode.ACTIVITY_BOOK_SUCCESS, apiRequest.url);
-                AnalyticsEventRecorder recorder = callback.details.createRecorder((GSBaseRequest) apiRequest);
+                AnalyticsEventRecorder recorder = callback.details.createRequestEvent((GSBaseRequest) apiRequest);
                 recorder.putHeadParam(AnalyticsEventType.GS_ACTIVITY_BOOKING_SUCCESS.getValue(), "eventType");
                 if(callback.details.scheduleItem != null && callback.details.scheduleItem.getId() != null)
                 {
@@ -933,14 +933,14 @@ public final class ResponseTask implements Runnable {
             // ── 19: activity booking failure ─────────────────────────────────
             case 19:
             {
-                FeatureFlags.instance.featureFlag = true;
+                FeatureFlags.DEFAULT.enabled = true;
                 GSActivityScheduleDetails details = ((BookingResponseHandler) owner).details;
                 details.hideProgress();
                 ApiException exception = (ApiException) payload;
                 GSActivityScheduleDetails.showAlert(details, exception);
                 ApiRequest apiRequest = (ApiRequest) request;
                 GSActivityScheduleDetails.postError(details, BookingResultCode.ACTIVITY_BOOK_ERROR, exception.getDescription(), apiRequest.url);
-                AnalyticsEventRecorder recorder = details.createRecorder((GSBaseRequest) apiRequest);
+                AnalyticsEventRecorder recorder = details.createRequestEvent((GSBaseRequest) apiRequest);
                 recorder.putErrorParams(exception);
                 recorder.putHeadParam(AnalyticsEventType.GS_ACTIVITY_BOOKING_FAILURE.getValue(), "eventType");
                 if (details.scheduleItem != null && details.scheduleItem.getId() != null) {
@@ -956,7 +956,7 @@ public final class ResponseTask implements Runnable {
             // ── 21: schedule item reload failure ─────────────────────────────
             case 21:
             {
-                FeatureFlags.instance.featureFlag = true;
+                FeatureFlags.DEFAULT.enabled = true;
                 GSActivityScheduleDetails asd = ((ScheduleResponseHandler) owner).details;
                 asd.hideProgress();
                 ApiException e = (ApiException) payload;
@@ -972,11 +972,11 @@ public final class ResponseTask implements Runnable {
                 details.hideProgress();
                 GSBookRequest bookRequest = (GSBookRequest) payload;
                 details.scheduleItem.setBookingRef(bookRequest.bookingRef);
-                FeatureFlags.instance.featureFlag = true;
+                FeatureFlags.DEFAULT.enabled = true;
                 ApiRequest apiRequest = (ApiRequest) request;
                 GSActivityScheduleDetails.postDeepLinkRedirect(details, BookingResultCode.BOOK_SUCCESS, apiRequest.url);
                 DialogActionListener actionListener = new DialogActionListener(this, 16);
-                AnalyticsEventRecorder recorder = details.createRecorder((GSBaseRequest) apiRequest);
+                AnalyticsEventRecorder recorder = details.createRequestEvent((GSBaseRequest) apiRequest);
 
                 // Detail type 333 records the booking as an activity. Any other type records it as
                 // a class.
@@ -1068,8 +1068,8 @@ public final class ResponseTask implements Runnable {
 
                 }
 
-                FeatureFlags.instance.featureFlag = true;
-                AnalyticsEventRecorder recorder = asd.createRecorder((GSBaseRequest) apiRequest);
+                FeatureFlags.DEFAULT.enabled = true;
+                AnalyticsEventRecorder recorder = asd.createRequestEvent((GSBaseRequest) apiRequest);
                 recorder.putErrorParams(e);
                 recorder.putHeadParam(AnalyticsEventType.GS_CLASS_BOOKING_FAILURE.getValue(), "eventType");
                 if(asd.scheduleItem != null && asd.scheduleItem.getId() != null)
@@ -1144,7 +1144,7 @@ public final class ResponseTask implements Runnable {
                     recorder.putHeadParam(details.sessionId, "sourceId");
                 }
                 recorder.putDetailParam("bookingId", response.bookingId);
-                recorder.putRequestParam(apiRequest.duration, "duration");
+                recorder.putRequestParam(apiRequest.responseTime, "duration");
                 recorder.putRequestParam(apiRequest.url, "url");
                 androidx.compose.runtime.b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;

@@ -44,7 +44,9 @@ public final class MemberAdapter extends Adapter {
     public Boolean useTicketTypes;
     public LegendOffer mOffer;
     public Boolean toastShown;
-    public ArrayList members;
+    public ArrayList<LegendAttendee> members;
+    /** Set when the member changed the chosen attendees since the sheet opened. */
+    public boolean selectionChanged;
 
     /**
      * Whole years from a yyyy-MM-dd date to today; one is subtracted if this year's birthday has

@@ -9,7 +9,7 @@ import app.ui.lambdas.TextStyleConfig;
 
 import kotlin.Unit;
 
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Holds the arguments of one BaseButton call so the Compose runtime can run it again on

@@ -145,7 +145,7 @@ public final class ViewBindingHolder implements ResultListener, ApiCallback, Req
     public void onResult(Boolean bool, ApiException apiException) {
         switch (this.viewType) {
             case 1:
-                ((ActivityWebView) ((DeleteAccountAction) ((MFAnimationHolder) this.target).deleteAction).activity).runOnUiThread(new DispatchRunnable(this, 7));
+                ((ActivityWebView) ((DeleteAccountAction) ((MFAnimationHolder) this.target).owner).activity).runOnUiThread(new DispatchRunnable(this, 7));
                 return;
             default:
                 ((AccountsFragment) this.target).getActivity().runOnUiThread(new ApiResultTask(this, bool, apiException, 4));

@@ -55,7 +55,7 @@ import navigation.NavigationController;
 import model.ChallengeSeeAllResponse;
 
 import text.AnnotatedText;
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 // Re-runs a captured composable call, picked by classId, with the given composer.
 public final class ForwardingComposable implements kotlin.jvm.functions.Function2 {

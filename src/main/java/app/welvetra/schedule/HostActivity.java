@@ -261,6 +261,17 @@ public abstract class HostActivity extends BaseActivity {
         return null;
     }
 
+    /** The member logs in to GS with a user name and password (not only a token). */
+    public final boolean isUsernameLogin() {
+        ExternalUser user = getCurrentUser();
+        return user != null && user.getPassword() != null;
+    }
+
+    /** The member's profile was synced: the people they can book for are read again from it. */
+    public void onProfileSynced() {
+        linkedMembers = loadLinkedMembers();
+    }
+
     public void markAuthFailed() {
         authFailed = true;
     }

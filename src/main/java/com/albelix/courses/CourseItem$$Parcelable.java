@@ -1,9 +1,10 @@
 package com.albelix.courses;
 
-import app.playback.ParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 
@@ -14,7 +15,17 @@ import org.parceler.ParcelWrapper;
 public class CourseItem$$Parcelable implements Parcelable, ParcelWrapper {
     private CourseItem courseItem;
 
-    public static final Creator<CourseItem$$Parcelable> CREATOR = new ParcelCreator(19);
+    public static final Parcelable.Creator<CourseItem$$Parcelable> CREATOR = new Parcelable.Creator<CourseItem$$Parcelable>() {
+        @Override
+        public CourseItem$$Parcelable createFromParcel(Parcel parcel) {
+            return new CourseItem$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public CourseItem$$Parcelable[] newArray(int size) {
+            return new CourseItem$$Parcelable[size];
+        }
+    };
 
 
     @Override
@@ -24,7 +35,7 @@ public class CourseItem$$Parcelable implements Parcelable, ParcelWrapper {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(courseItem, parcel, flags, new ip.a_2());
+        write(courseItem, parcel, flags, new IdentityCollection());
     }
 
     @Override
@@ -33,14 +44,14 @@ public class CourseItem$$Parcelable implements Parcelable, ParcelWrapper {
     }
 
 
-    public static void write(CourseItem courseItem, Parcel dest, int flags, ip.a_2 out) {
+    public static void write(CourseItem courseItem, Parcel dest, int flags, IdentityCollection out) {
         // When the lookup returns an index other than -1, only that int is written and the fields
         // are skipped.
-        int astIndex = out.b(courseItem);
+        int astIndex = out.getKey(courseItem);
         if (astIndex != -1)
             dest.writeInt(astIndex);
         else {
-            dest.writeInt(out.d(courseItem));
+            dest.writeInt(out.put(courseItem));
             dest.writeInt(courseItem.startTs);
             dest.writeString(courseItem.linkTitle);
             dest.writeString(courseItem.trainer);
@@ -66,18 +77,18 @@ public class CourseItem$$Parcelable implements Parcelable, ParcelWrapper {
         }
     }
 
-    public static CourseItem read(Parcel parcel, ip.a_2 in) {
+    public static CourseItem read(Parcel parcel, IdentityCollection in) {
         int index = parcel.readInt();
 
-        if (in.a(index)) {
-            if (in.c(index))
-                throw new a9.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (in.containsKey(index)) {
+            if (in.isReserved(index))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (CourseItem) in.a.get(index);
+                return (CourseItem) in.get(index);
         } else {
-            int i = in.d(ip.a_2.b);
+            int i = in.reserve();
             CourseItem instance = new CourseItem();
-            in.e(i, instance);
+            in.put(i, instance);
             instance.startTs = parcel.readInt();
             instance.linkTitle = parcel.readString();
             instance.trainer = parcel.readString();
@@ -97,7 +108,7 @@ public class CourseItem$$Parcelable implements Parcelable, ParcelWrapper {
             instance.iconUrl = parcel.readString();
             instance.categories = parcel.readString();
             instance.desc = parcel.readString();
-            in.e(index, instance);
+            in.put(index, instance);
             return instance;
         }
     }

@@ -159,6 +159,12 @@ public class CoursesListActivity extends BaseActivity {
      * Fetches all course items for this module; results arrive through loader, which receives the
      * filled request.
      */
+    /** Loads the courses again, the spinner showing meanwhile (the banner's tap does this). */
+    public final void refresh() {
+        swipeRefresh.setRefreshing(true);
+        loadCourseItems();
+    }
+
     public final void loadCourseItems() {
         long moduleId = (long) getModule().getId();
         String url = Preferences.getBaseUrl(App.instance) + "/proxy/json/courseItems/" + Long.toString(moduleId);

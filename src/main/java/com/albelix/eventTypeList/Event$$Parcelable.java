@@ -3,12 +3,11 @@ package com.albelix.eventTypeList;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import exceptions.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
-import parcels.ParcelContext;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import playback.ErrorDismissListener;
 
 /**
  * Field order in read and write must stay identical; a new field has to go at the same position in
@@ -18,7 +17,17 @@ public class Event$$Parcelable
         implements Parcelable, ParcelWrapper
 {
 
-    public static final Parcelable.Creator<Event$$Parcelable> CREATOR = new ErrorDismissListener(20);
+    public static final Parcelable.Creator<Event$$Parcelable> CREATOR = new Parcelable.Creator<Event$$Parcelable>() {
+        @Override
+        public Event$$Parcelable createFromParcel(Parcel parcel) {
+            return new Event$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public Event$$Parcelable[] newArray(int size) {
+            return new Event$$Parcelable[size];
+        }
+    };
     private Event event$$0;
 
     public Event$$Parcelable(Event event)
@@ -30,15 +39,15 @@ public class Event$$Parcelable
      * The leading int is the instance key from the context. A key seen before returns the instance
      * already built, so one Event referenced twice in the same parcel comes back as one object.
      */
-    public static Event read(Parcel parc, ParcelContext ctx)
+    public static Event read(Parcel parc, IdentityCollection ctx)
     {
         int i = parc.readInt();
         Event event;
         if(!ctx.containsKey(i))
         {
             // The reserved slot marks the event as under construction while its fields, including
-            // the nested category, are read; meeting a reserved key raises ParcelLoopException.
-            int j = ctx.add(ParcelContext.RESERVATION);
+            // the nested category, are read; meeting a reserved key raises ParcelerRuntimeException.
+            int j = ctx.reserve();
             Event event1 = new Event();
             ctx.put(j, event1);
             event1.longDescription = parc.readString();
@@ -75,13 +84,13 @@ public class Event$$Parcelable
         } else
         {
             if(ctx.isReserved(i))
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            event = (Event)ctx.entries.get(i);
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            event = (Event)ctx.get(i);
         }
         return event;
     }
 
-    public static void write(Event event, Parcel parc, int i, ParcelContext ctx)
+    public static void write(Event event, Parcel parc, int i, IdentityCollection ctx)
     {
         int j = ctx.getKey(event);
         boolean flag = true;
@@ -92,7 +101,7 @@ public class Event$$Parcelable
             parc.writeInt(j);
             return;
         }
-        parc.writeInt(ctx.add(event));
+        parc.writeInt(ctx.put(event));
         parc.writeString(event.longDescription);
         parc.writeString(event.image);
         parc.writeString(event.defaultCssUrl);
@@ -143,7 +152,7 @@ public class Event$$Parcelable
     public void writeToParcel(Parcel parcel, int i)
     {
         // A fresh context per call, so identity sharing holds only within one parcel.
-        write(event$$0, parcel, i, new ParcelContext());
+        write(event$$0, parcel, i, new IdentityCollection());
     }
 
 }

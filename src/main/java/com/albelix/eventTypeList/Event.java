@@ -34,6 +34,8 @@ public class Event {
     protected String eventSource;
     Boolean featuredImageAuto;
     protected EventTypeCategory category;
+    /** The time zone of the event type's sessions (the schedule shows their times in it), or null. */
+    public String timezone;
 
     public Event() {
     }
@@ -176,6 +178,7 @@ public class Event {
      * here; the request sets them afterwards from the response config.
      */
     public Event(JSONObject data){
+        timezone = data.isNull("timezone") ? null : data.optString("timezone", null);
 
         try {
             setId(data.getString("id"));

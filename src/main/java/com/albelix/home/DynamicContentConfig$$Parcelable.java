@@ -3,12 +3,11 @@ package com.albelix.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelContext;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import creators.ParcelCreator;
 
-import exceptions.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel Boilerplate
@@ -26,7 +25,17 @@ public class DynamicContentConfig$$Parcelable implements android.os.Parcelable, 
         return dynamicContentConfig;
     }
 
-    public static final Parcelable.Creator<DynamicContentConfig$$Parcelable> CREATOR = new ParcelCreator(23);
+    public static final Parcelable.Creator<DynamicContentConfig$$Parcelable> CREATOR = new Parcelable.Creator<DynamicContentConfig$$Parcelable>() {
+        @Override
+        public DynamicContentConfig$$Parcelable createFromParcel(Parcel parcel) {
+            return new DynamicContentConfig$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public DynamicContentConfig$$Parcelable[] newArray(int size) {
+            return new DynamicContentConfig$$Parcelable[size];
+        }
+    };
 
     @Override
     public int describeContents() {
@@ -35,32 +44,32 @@ public class DynamicContentConfig$$Parcelable implements android.os.Parcelable, 
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(dynamicContentConfig, parcel, i, new ParcelContext());
+        write(dynamicContentConfig, parcel, i, new IdentityCollection());
     }
 
-    public static DynamicContentConfig read(Parcel parcel, ParcelContext parcelContext) {
+    public static DynamicContentConfig read(Parcel parcel, IdentityCollection parcelContext) {
         int i = parcel.readInt();
-        if (parcelContext.hasInstance(i)) {
-            if (parcelContext.isInstanceLoop(i)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (parcelContext.containsKey(i)) {
+            if (parcelContext.isReserved(i)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (DynamicContentConfig) parcelContext.instances.get(i);
+            return (DynamicContentConfig) parcelContext.get(i);
         }
-        int nextId = parcelContext.addNewId(ParcelContext.PLACEHOLDER);
+        int nextId = parcelContext.reserve();
         DynamicContentConfig dynamicContentConfig = new DynamicContentConfig();
-        parcelContext.putInstance(nextId, dynamicContentConfig);
-        parcelContext.putInstance(i, dynamicContentConfig);
+        parcelContext.put(nextId, dynamicContentConfig);
+        parcelContext.put(i, dynamicContentConfig);
 
         return dynamicContentConfig;
     }
 
-    public static void write(DynamicContentConfig dynamicContentConfig, Parcel parcel, int identity, ParcelContext parcelContext) {
+    public static void write(DynamicContentConfig dynamicContentConfig, Parcel parcel, int identity, IdentityCollection parcelContext) {
 
-        int existingId = parcelContext.getId(dynamicContentConfig);
+        int existingId = parcelContext.getKey(dynamicContentConfig);
         if (existingId != -1) {
             parcel.writeInt(existingId);
             return;
         }
-        parcel.writeInt(parcelContext.addNewId(dynamicContentConfig));
+        parcel.writeInt(parcelContext.put(dynamicContentConfig));
     }
 }

@@ -3,12 +3,11 @@ package com.albelix.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelContext;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import creators.ParcelCreator;
 
-import exceptions.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel Boilerplate
@@ -26,7 +25,17 @@ public class HomeTileLabel$$Parcelable implements android.os.Parcelable, ParcelW
         return homeTileLabel;
     }
 
-    public static final Parcelable.Creator<HomeTileLabel$$Parcelable> CREATOR = new ParcelCreator(25);
+    public static final Parcelable.Creator<HomeTileLabel$$Parcelable> CREATOR = new Parcelable.Creator<HomeTileLabel$$Parcelable>() {
+        @Override
+        public HomeTileLabel$$Parcelable createFromParcel(Parcel parcel) {
+            return new HomeTileLabel$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public HomeTileLabel$$Parcelable[] newArray(int size) {
+            return new HomeTileLabel$$Parcelable[size];
+        }
+    };
 
     @Override
     public int describeContents() {
@@ -35,20 +44,20 @@ public class HomeTileLabel$$Parcelable implements android.os.Parcelable, ParcelW
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(homeTileLabel, parcel, i, new ParcelContext());
+        write(homeTileLabel, parcel, i, new IdentityCollection());
     }
 
-    public static HomeTileLabel read(Parcel parcel, ParcelContext parcelContext) {
+    public static HomeTileLabel read(Parcel parcel, IdentityCollection parcelContext) {
         int i = parcel.readInt();
-        if (parcelContext.hasInstance(i)) {
-            if (parcelContext.isInstanceLoop(i)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (parcelContext.containsKey(i)) {
+            if (parcelContext.isReserved(i)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (HomeTileLabel) parcelContext.instances.get(i);
+            return (HomeTileLabel) parcelContext.get(i);
         }
-        int nextId = parcelContext.addNewId(ParcelContext.PLACEHOLDER);
+        int nextId = parcelContext.reserve();
         HomeTileLabel label = new HomeTileLabel();
-        parcelContext.putInstance(nextId, label);
+        parcelContext.put(nextId, label);
         label.setBgColor(parcel.readInt());
         label.setTextAlign(parcel.readInt());
         label.setShow(parcel.readInt() == 1);
@@ -58,19 +67,19 @@ public class HomeTileLabel$$Parcelable implements android.os.Parcelable, ParcelW
         label.setTextColor(parcel.readInt());
         label.setFont(parcel.readString());
         label.setHeight(parcel.readInt());
-        parcelContext.putInstance(i, label);
+        parcelContext.put(i, label);
 
         return label;
     }
 
-    public static void write(HomeTileLabel homeTileLabel, Parcel parcel, int identity, ParcelContext parcelContext) {
+    public static void write(HomeTileLabel homeTileLabel, Parcel parcel, int identity, IdentityCollection parcelContext) {
 
-        int existingId = parcelContext.getId(homeTileLabel);
+        int existingId = parcelContext.getKey(homeTileLabel);
         if (existingId != -1) {
             parcel.writeInt(existingId);
             return;
         }
-        parcel.writeInt(parcelContext.addNewId(homeTileLabel));
+        parcel.writeInt(parcelContext.put(homeTileLabel));
         parcel.writeInt(homeTileLabel.getBgColor());
         parcel.writeInt(homeTileLabel.getTextAlign());
         parcel.writeInt(homeTileLabel.isShow() ? 1 : 0);

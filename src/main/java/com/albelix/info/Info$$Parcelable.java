@@ -3,15 +3,25 @@ package com.albelix.info;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import exceptions.ParcelLoopException;
-import parcel.ParcelContext;
-import parcel.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class Info$$Parcelable
         implements Parcelable, ParcelWrapper<Info>
 {
 
-    public static final Parcelable.Creator<Info$$Parcelable> CREATOR = new CourseItemViewHolder(0);
+    public static final Parcelable.Creator<Info$$Parcelable> CREATOR = new Parcelable.Creator<Info$$Parcelable>() {
+        @Override
+        public Info$$Parcelable createFromParcel(Parcel parcel) {
+            return new Info$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public Info$$Parcelable[] newArray(int size) {
+            return new Info$$Parcelable[size];
+        }
+    };
 private Info info;
 
 public Info$$Parcelable(Info info) {
@@ -20,21 +30,21 @@ public Info$$Parcelable(Info info) {
 
 @Override
 public void writeToParcel(Parcel parcel, int flags) {
-        write(info, parcel, flags, new ParcelContext());
+        write(info, parcel, flags, new IdentityCollection());
         }
 
 /**
  * Fields are written in a fixed order that read must follow exactly. A change on one side needs
  * the same change on the other.
  */
-public static void write(Info info, Parcel parcel, int flags, ParcelContext identityMap) {
+public static void write(Info info, Parcel parcel, int flags, IdentityCollection identityMap) {
     // An instance already written in this context is written only as its key, so shared references
     // come back as a single object.
     int key = identityMap.getKey(info);
     if (key != -1) {
         parcel.writeInt(key);
     } else {
-        parcel.writeInt(identityMap.add(info));
+        parcel.writeInt(identityMap.put(info));
         parcel.writeString(info.defaultCssUrl);
         parcel.writeString(info.shareBody);
         // Nullable values are written with a marker int: -1 for null, or 1 followed by the value.
@@ -77,20 +87,20 @@ public Info getParcel() {
         return info;
         }
 
-public static Info read(Parcel parcel, ParcelContext identityMap) {
+public static Info read(Parcel parcel, IdentityCollection identityMap) {
         int key = parcel.readInt();
         // A key seen before returns the earlier instance. A reserved key means that instance is
         // still being built, so the read cannot finish.
         if (identityMap.containsKey(key)) {
             if (identityMap.isReserved(key)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (Info) identityMap.entries.get(key);
+                return (Info) identityMap.get(key);
             }
         } else {
             // A slot is reserved before any fields are read, so a nested read of the same instance
             // is detected as a loop.
-            int reservedKey = identityMap.add(ParcelContext.RESERVED);
+            int reservedKey = identityMap.reserve();
             Info info = new Info();
             identityMap.put(reservedKey, info);
             info.defaultCssUrl = parcel.readString();

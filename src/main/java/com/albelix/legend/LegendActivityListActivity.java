@@ -21,11 +21,11 @@ import app.legend.ui.LocationFilterAdapter;
 import app.listeners.ChildClickListener;
 import app.listeners.ItemClickHandler;
 import app.listeners.DrawerToggleListener;
-import legendlist.ListComparator;
-import legendlist.RefreshListener;
-import legendlist.ReloadCallback;
+import app.listeners.SortComparator;
+import app.listeners.ActivityListCallbacks;
+import app.listeners.MultiTypeHandler;
 import app.listeners.NoOpScrollListener;
-import legendlist.SectionTabListener;
+import app.listeners.TabListener;
 import compat.QueryTextListener;
 import app.session.AppSession;
 
@@ -33,6 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.LegendActivitySection;
+import com.albelix.legend.modal.Site;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.module.GSActivityModule;
 import com.albelix.module.LegendModule;
@@ -58,8 +59,8 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
     public final ArrayList<LegendActivitySection> sections = new ArrayList<>();
     public final HashMap<String, List<LegendScheduleItem>> items = new HashMap<>();
 
-    public static final ListComparator sectionSort = new ListComparator(1);
-    public static final ListComparator listSort = new ListComparator(0);
+    public static final SortComparator sectionSort = new SortComparator(1);
+    public static final SortComparator listSort = new SortComparator(0);
 
     public DrawerLayout drawerLayout;
     public ListView drawerList;
@@ -73,14 +74,12 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
     public LocationFilterAdapter activeFilter;
     public boolean refreshPending = false;
     public int grouping_type = 1;
-    public ArrayList<LocationFilterAdapter> siteFilters = null;
-    /** The sites of the loaded schedule, as the drawer's filter lists them. */
-    public final ArrayList<LegendActivitySection> locationFilters = new ArrayList<>();
+    public ArrayList<Site> siteFilters = null;
     public ArrayList<LegendScheduleItem> scheduleItems = null;
-    public final RefreshListener refreshListener = new RefreshListener(this);
+    public final ActivityListCallbacks refreshListener = new ActivityListCallbacks(this);
     public final QueryTextListener queryListener = new QueryTextListener(this, 4);
 
-    public static ReloadCallback reloadCallback;
+    public static MultiTypeHandler reloadCallback;
 
     public static void populateList(LegendActivityListActivity activity) {
         ArrayList<LegendActivitySection> acts = activity.sections;
@@ -239,7 +238,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         drawerLayout.setDrawerListener(toggle);
         drawerList.setOnItemClickListener(new ItemClickHandler(this, 0));
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new ActivityListCallbacks(this));
         setupSwipeRefresh(swipeRefresh);
 
         ActivityAdapter adapter = new ActivityAdapter(0);
@@ -257,7 +256,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         sectionTabs.setTabTextColors(AppCapabilities.getInstance().getPrimaryTextColor(), AppCapabilities.getInstance().getPrimaryTextColor());
         sectionTabs.setSelectedTabIndicatorColor(AppCapabilities.getInstance().getPrimaryTextColor());
 
-        sectionTabs.addOnTabSelectedListener(new SectionTabListener(this, 0));
+        sectionTabs.addOnTabSelectedListener(new TabListener(this, 0));
 
 
         // With no module or no default grouping, the list falls back to grouping by site.
@@ -277,7 +276,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         // has been attached.
         swipeRefresh.post(new ActionRunnable(this, 1));
         // The static reload callback points at the newest instance; each onCreate replaces it.
-        reloadCallback = new ReloadCallback(this, 0);
+        reloadCallback = new MultiTypeHandler(this, 0);
 
     }
 

@@ -48,7 +48,7 @@ import java.util.Locale;
  * the schedule callbacks, whose tasks take the step off the queue and call runPendingActions for
  * the next one.
  */
-public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
+public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity implements app.listeners.BottomSheetListener {
 
     public static final int REQUEST_CODE = 34;
     public static final int DEFAULT_STATE = 0;

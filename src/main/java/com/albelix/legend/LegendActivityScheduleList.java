@@ -84,6 +84,12 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
     public final int pageSize = 100;
     public String searchQuery = null;
     public boolean hasEvents = false, availableOnly = false;
+    /** The options menu was built since the list was last emptied. */
+    public boolean menuReady = false;
+    /** The search field is open. */
+    public boolean isSearching = false;
+    /** The search text or a filter changed since the list was last built. */
+    public boolean filterChanged = false;
 
     public int errorCount = 0;
     public static final int INITIAL_PAGE = 0;
@@ -623,6 +629,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
 
         super.onCreateOptionsMenu(menu);
+        menuReady = true;
 
         return true;
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Chooses who a Legend booking is for (the member, their contact group, guests) and at which
  * price; the choice goes back to the details screen.
  */
-public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity {
+public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity implements app.listeners.AttendeeSelectionListener {
     public static final int DEFAULT_STATE = 0;
     public static final int REQUEST_CODE = 35;
 

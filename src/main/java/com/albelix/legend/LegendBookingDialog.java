@@ -7,6 +7,8 @@ import android.content.DialogInterface;
  */
 public final class LegendBookingDialog implements DialogInterface.OnClickListener {
     public final LegendScheduleBaseActivity activity;
+    /** The attendees of the booking, whose offer the chosen ticket type sets. */
+    public final java.util.ArrayList<com.albelix.legend.modal.LegendAttendee> attendees = new java.util.ArrayList<>();
 
     public LegendBookingDialog(LegendScheduleBaseActivity activity) {
         this.activity = activity;

@@ -58,6 +58,8 @@ public class LegendCartListActivity extends LegendScheduleBaseActivity {
 
     public Boolean isFromMyBookings;
     public Boolean isCartLoaded = false;
+    /** The order changed on this screen (an item removed or the order placed). */
+    public Boolean cartUpdated = false;
 
     public LegendPaymentModel cart = null;
 

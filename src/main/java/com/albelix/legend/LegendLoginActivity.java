@@ -233,6 +233,22 @@ public class LegendLoginActivity extends BaseLoginActivity {
     }
 
 
+    /**
+     * The member's Legend profile was synced with their app account: the log-in is reported to the
+     * app's back end next (sendExternalLogin), which ends the log-in.
+     */
+    public static void onProfileSynced(LegendLoginActivity activity, ExternalUser user) {
+        sendExternalLogin(activity, user);
+    }
+
+    /**
+     * The log-in is complete: the screen that asked for it is told so (result 5) and this screen
+     * closes.
+     */
+    public final void proceed() {
+        cancelLogin();
+    }
+
     public static void sendExternalLogin(LegendLoginActivity activity, ExternalUser externalUser) {
         // mfu is null when the module or provider id is missing, and the username line then
         // throws.

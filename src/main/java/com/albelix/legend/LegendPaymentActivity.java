@@ -59,9 +59,19 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
     public ArrayList cards = new ArrayList();
     public MultiTypeListAdapter cardAdapter;
     public PaymentCardItem selectedCard;
-    public int selectedCardIndex = -1;
+    public Integer selectedCardIndex = -1;
     public int selectedIndex = 0;
-    public LegendScheduleItem scheduleItemLoader;
+    /** Loads the screen's order and cards again (the retry of its flash message). */
+    public final class Loader {
+        public void load(boolean showProgress) {
+            if (showProgress) {
+                showProgress();
+            }
+            loadPaymentDetails();
+        }
+    }
+
+    public final Loader scheduleItemLoader = new Loader();
     public FlashMessage flashMessage;
     public SwipeRefreshLayout swipeRefresh;
 
@@ -140,7 +150,7 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
         if (cart == null) {
             return;
         }
-        if (selectedCardIndex >= 0 && selectedCardIndex < cards.size()) {
+        if (selectedCardIndex != null && selectedCardIndex >= 0 && selectedCardIndex < cards.size()) {
             selectedCard = (PaymentCardItem) cards.get(selectedCardIndex);
         } else {
             selectedCard = null;

@@ -462,6 +462,14 @@ public abstract class LegendScheduleBaseActivity extends LegendBaseActivity {
         }
     }
 
+    /**
+     * Loads the whole screen again (after the member's session ended, for example): the screen is
+     * recreated from its intent.
+     */
+    public void reloadAll() {
+        recreate();
+    }
+
     public final void refreshBasketCount() {
         // No count request is made while the basket is hidden.
         if (!showBasket) return;

@@ -70,6 +70,8 @@ public class LegendSlotPickerActivity extends LegendScheduleBaseActivity {
 
     public RecyclerView dayListView;
     public ScheduleAdapter adapter;
+    /** The pages of the days (one list of slots each). */
+    public SlotPagerAdapter pagerAdapter;
     public final ArrayList<String> dateKeys = new ArrayList<>();
 
     public int selectedIndex = 0;
@@ -381,6 +383,7 @@ public class LegendSlotPickerActivity extends LegendScheduleBaseActivity {
     // adapter.
     SlotPagerAdapter adapter = new SlotPagerAdapter(this,fm);
     viewPager.setAdapter(adapter);
+    pagerAdapter = adapter;
     viewPager.clearOnPageChangeListeners();
     viewPager.addOnPageChangeListener(new PageChangeAdapter(this, defaultValue));
     // Starts the first load for index 0. Later loads are triggered from elsewhere through

@@ -359,7 +359,7 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
                     timezoneId = bookingModule.timezone;
                 }
                 Date d = new Date();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'getView()'HH:mm:ss'Z'", Locale.ENGLISH);
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
                 sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // The date window is built when this is not layout style 2 and the load did not
                 // come from a filter, or whenever the module books services. The && binds tighter

@@ -3,7 +3,6 @@ package com.albelix.module;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.albelix.mfClass.model.ParcelCreatorSwitch;
 import com.albelix.myfitapplib.model.Template$$Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
@@ -21,10 +20,17 @@ public class AchievementsModule$$Parcelable implements Parcelable, ParcelWrapper
 
     private AchievementsModule achievementsModule$$0;
 
-    /**
-     * CREATOR is shared through ParcelCreatorSwitch, selected by case 6.
-     */
-    public static final Parcelable.Creator<AchievementsModule$$Parcelable> CREATOR = new ParcelCreatorSwitch(6);
+    public static final Parcelable.Creator<AchievementsModule$$Parcelable> CREATOR = new Parcelable.Creator<AchievementsModule$$Parcelable>() {
+        @Override
+        public AchievementsModule$$Parcelable createFromParcel(Parcel parcel) {
+            return new AchievementsModule$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public AchievementsModule$$Parcelable[] newArray(int size) {
+            return new AchievementsModule$$Parcelable[size];
+        }
+    };
 
     public AchievementsModule$$Parcelable(AchievementsModule module) {
         this.achievementsModule$$0 = module;

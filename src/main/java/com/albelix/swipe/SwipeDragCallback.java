@@ -7,18 +7,18 @@ import com.albelix.swipe.SwipeLayout.DragEdge;
 import com.albelix.swipe.SwipeLayout.OpenStatus;
 import com.albelix.swipe.SwipeLayout.ShowMode;
 
-import ep.b_2;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Drag callback of a SwipeLayout: keeps the surface and bottom views within the drag edge
  * and opens or closes the layout when the view is released.
  * Edge ordinals used below: 0 Left, 1 Top, 2 Right, 3 Bottom.
  */
-public final class SwipeDragCallback extends b_2
+public final class SwipeDragCallback extends ViewDragHelper.Callback
 {
   /**
-   * Whether the layout was closed when the current drag was captured. It is set in v and read in
-   * s.
+   * Whether the layout was closed when the current drag was captured. It is set in tryCaptureView and
+   * read in onViewReleased.
    */
   public boolean wasClosed;
   public final SwipeLayout swipeLayout;
@@ -36,7 +36,7 @@ public final class SwipeDragCallback extends b_2
    * Bottom edges pin left to paddingLeft.
    */
   @Override
-  public final int a( int left, View view )
+  public final int clampViewPositionHorizontal( View view, int left, int dx )
   {
     SwipeLayout swipeLayout1 = this.swipeLayout;
     if( view == swipeLayout1.getSurfaceView( ) )
@@ -101,12 +101,12 @@ public final class SwipeDragCallback extends b_2
   }
 
   /**
-   * Vertical counterpart of a. The surface stays within paddingTop..paddingTop + dragDistance for
+   * Vertical counterpart of clampViewPositionHorizontal. The surface stays within paddingTop..paddingTop + dragDistance for
    * Top, within paddingTop - dragDistance..paddingTop for Bottom, and at paddingTop for Left and
    * Right.
    */
   @Override
-  public final int b( View view, int top, int dy )
+  public final int clampViewPositionVertical( View view, int top, int dy )
   {
     SwipeLayout swipeLayout1 = this.swipeLayout;
     if( view == swipeLayout1.getSurfaceView( ) )
@@ -213,16 +213,16 @@ public final class SwipeDragCallback extends b_2
   }
 
   /**
-   * d and e both report dragDistance as the drag range.
+   * Both drag ranges report dragDistance as the drag range.
    */
   @Override
-  public final int d( View view )
+  public final int getViewHorizontalDragRange( View view )
   {
     return swipeLayout.dragDistance;
   }
 
   @Override
-  public final int e( )
+  public final int getViewVerticalDragRange( View view )
   {
     return swipeLayout.dragDistance;
   }
@@ -232,7 +232,7 @@ public final class SwipeDragCallback extends b_2
    * bounds read at the start of this method.
    */
   @Override
-  public final void r( View view, int x, int y, int dx, int dy )
+  public final void onViewPositionChanged( View view, int x, int y, int dx, int dy )
   {
     SwipeLayout swipeLayout1 = this.swipeLayout;
     View surfaceView = swipeLayout1.getSurfaceView( );
@@ -334,12 +334,12 @@ public final class SwipeDragCallback extends b_2
   }
 
   @Override
-  public final void s( View view, float xvel, float yvel )
+  public final void onViewReleased( View view, float xvel, float yvel )
   {
     SwipeLayout swipeLayout1 = this.swipeLayout;
     // Uses the state from capture time, not the current one.
     boolean closedBeforeDrag = wasClosed;
-    float velocityThreshold = swipeLayout1.dragHelper.n;
+    float velocityThreshold = swipeLayout1.dragHelper.getMinVelocity();
     View surfaceView = swipeLayout1.getSurfaceView( );
     DragEdge dragEdge = swipeLayout1.dragEdge;
     if( dragEdge != null && surfaceView != null )
@@ -447,10 +447,10 @@ public final class SwipeDragCallback extends b_2
 
   /**
    * Only the surface and bottom views can be captured. Capturing records whether the layout was
-   * closed, so s can pick its threshold.
+   * closed, so onViewReleased can pick its threshold.
    */
   @Override
-  public final boolean v( int pointerId, View view )
+  public final boolean tryCaptureView( View view, int pointerId )
   {
     SwipeLayout swipeLayout1 = swipeLayout;
     boolean captured;

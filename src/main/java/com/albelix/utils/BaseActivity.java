@@ -201,13 +201,11 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    /** The swipe gesture reloads the screen's data. */
+    /** Styles a screen's pull-to-refresh spinner. */
     public void setupSwipeRefresh(SwipeRefreshLayout swipeRefreshLayout) {
         if (swipeRefreshLayout == null) return;
-        swipeRefreshLayout.setOnRefreshListener(() -> {
-            swipeRefreshLayout.setRefreshing(false);
-            reloadData();
-        });
+        // The spinner in the theme's primary colour; the screen sets its own refresh listener.
+        swipeRefreshLayout.setColorSchemeColors(app.theme.ThemeManager.getTheme().getPrimary().getColor());
     }
 
     /** Loads the screen's data again; the screens with data to load override it. */

@@ -64,8 +64,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import labels.LabelSet
-import navbar.MFANavigationBarIconStrip
-import navbar.NavBarIcon
+import app.mfa.navigation.MFANavigationBarIconStrip
+import app.mfa.navigation.MFANavigationBarIconItem as NavBarIcon
 import occupancy.OccupancyTrend
 import status.StatusLabels
 import theme.ThemeColors

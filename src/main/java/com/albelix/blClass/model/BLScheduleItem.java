@@ -208,4 +208,9 @@ public class BLScheduleItem {
     public String getSectionTitle() {
         return format("EEEE d MMMM");
     }
+
+    /** The member's booking of this class, once booked. */
+    public void setBookingId(String bookingId) {
+        this.myBookingId = bookingId == null ? "" : bookingId;
+    }
 }

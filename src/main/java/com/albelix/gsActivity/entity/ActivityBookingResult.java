@@ -10,6 +10,10 @@ public class ActivityBookingResult {
     public int bookingRef;
     public boolean paymentRequired;
     public String status;
+    /** The booking answer as it came, for the booking event. */
+    public String responseJson;
+    /** The booking must be paid: the payment page opens instead of the bookings reloading. */
+    public boolean goToBookings;
 
     public ActivityBookingResult() {
     }
@@ -18,5 +22,7 @@ public class ActivityBookingResult {
         bookingRef = json.optInt("bookingRef");
         paymentRequired = json.optBoolean("paymentRequired", false);
         status = json.isNull("status") ? null : json.optString("status", null);
+        responseJson = json.toString();
+        goToBookings = paymentRequired;
     }
 }

@@ -11,6 +11,8 @@ public class GSMulitDaySlotPickerView extends LinearLayout {
     public int slotHeight;
     public boolean allDayMode;
     public boolean needsLayout = true;
+    /** The slots of the day shown are being loaded (the grid greys out meanwhile). */
+    public boolean loading;
 
     public GSMulitDaySlotPickerView(Context context) {
         super(context);
@@ -18,5 +20,10 @@ public class GSMulitDaySlotPickerView extends LinearLayout {
 
     public GSMulitDaySlotPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+        setAlpha(loading ? 0.5f : 1f);
     }
 }

@@ -9,6 +9,8 @@ import org.json.JSONObject;
 public class LegendOffer implements java.io.Serializable {
     public String name;
     public Double price;
+    /** The price of the offer for a guest of the member, when it differs. */
+    public Double guestPrice;
     public String currency;
     public Integer ticketTypeId;
     public String memberId;
@@ -29,6 +31,7 @@ public class LegendOffer implements java.io.Serializable {
     public LegendOffer(JSONObject json) {
         name = LegendJson.string(json, "name");
         price = LegendJson.number(json, "price");
+        guestPrice = LegendJson.number(json, "guestPrice");
         currency = LegendJson.string(json, "priceCurrency");
         ticketTypeId = LegendJson.integer(json, "ticketTypeId");
         updateMemberPrice = json.has("updateMemberPrice") ? json.optBoolean("updateMemberPrice") : null;
@@ -57,6 +60,10 @@ public class LegendOffer implements java.io.Serializable {
 
     public Double getPrice() {
         return price;
+    }
+
+    public Double getGuestPrice() {
+        return guestPrice != null ? guestPrice : price;
     }
 
     public void setPrice(Double price) {

@@ -23,6 +23,8 @@ public class LegendScheduleItem {
     public String id;
     public String title;
     public String description;
+    /** The message of the cancellation of the member's booking, when the booking was cancelled. */
+    public String cancelMessage;
     public String type;
     public LegendActivitySection typeSection;
     public Date startTime;
@@ -399,5 +401,9 @@ public class LegendScheduleItem {
             }
         }
         return index.toString().toLowerCase(Locale.getDefault());
+    }
+
+    public void setCancelMessage(String cancelMessage) {
+        this.cancelMessage = cancelMessage;
     }
 }

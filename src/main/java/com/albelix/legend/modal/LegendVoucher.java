@@ -12,6 +12,8 @@ public class LegendVoucher extends LegendPayment {
     public Date expiryDate;
     public Integer remaining;
     public boolean isSelected;
+    /** The voucher's identifier, as the order item events record it. */
+    public String voucherId;
 
     public LegendVoucher() {
     }
@@ -20,5 +22,6 @@ public class LegendVoucher extends LegendPayment {
         super(json);
         expiryDate = LegendJson.date(json, "expiryDate");
         remaining = LegendJson.integer(json, "remaining");
+        voucherId = id;
     }
 }

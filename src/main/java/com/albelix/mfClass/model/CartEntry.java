@@ -19,6 +19,8 @@ public class CartEntry {
     public String id;
     public String reference;
     public String eventId;
+    /** The program the entry belongs to (sent as the programid header of the cart's requests). */
+    public String programId;
     public CartEntryDetails details;
     public Schedule schedule = new Schedule();
     public MFEventScheduleButtons buttons;
@@ -31,6 +33,7 @@ public class CartEntry {
         id = JsonFields.string(json, "id");
         reference = JsonFields.string(json, "reference");
         eventId = JsonFields.string(json, "eventId");
+        programId = JsonFields.string(json, "programId");
         JSONObject detailsJson = JsonFields.object(json, "details");
         details = detailsJson == null ? null : new CartEntryDetails(detailsJson);
         JSONObject scheduleJson = JsonFields.object(json, "schedule");

@@ -2,8 +2,9 @@ package com.albelix.mfClass.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
 
-import com.albelix.info.ModelParcelableCreator;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -11,7 +12,17 @@ import org.parceler.ParcelWrapper;
  * parcel is written once and comes back as the same instance.
  */
 public class MFBookingBadges$$Parcelable implements Parcelable, ParcelWrapper {
-    public static final Parcelable.Creator<MFBookingBadges$$Parcelable> CREATOR = new ModelParcelableCreator(15);
+    public static final Parcelable.Creator<MFBookingBadges$$Parcelable> CREATOR = new Parcelable.Creator<MFBookingBadges$$Parcelable>() {
+        @Override
+        public MFBookingBadges$$Parcelable createFromParcel(Parcel parcel) {
+            return new MFBookingBadges$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public MFBookingBadges$$Parcelable[] newArray(int size) {
+            return new MFBookingBadges$$Parcelable[size];
+        }
+    };
     private MFBookingBadges bookingBadges;
 
     public MFBookingBadges$$Parcelable(MFBookingBadges mFBookingBadges) {
@@ -31,23 +42,23 @@ public class MFBookingBadges$$Parcelable implements Parcelable, ParcelWrapper {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // A new context per top-level write means identity sharing only covers this one parcel.
-        write(this.bookingBadges, parcel, flags, new ip.a_2());
+        write(this.bookingBadges, parcel, flags, new IdentityCollection());
     }
 
-    public static MFBookingBadges read(Parcel parcel, ip.a_2 parcelContext) {
+    public static MFBookingBadges read(Parcel parcel, IdentityCollection parcelContext) {
         int readInt = parcel.readInt();
         // An id seen before is either finished (reuse it) or still being built (a loop).
-        if (parcelContext.a(readInt)) {
-            if (!parcelContext.c(readInt)) {
-                return (MFBookingBadges) parcelContext.a.get(readInt);
+        if (parcelContext.containsKey(readInt)) {
+            if (!parcelContext.isReserved(readInt)) {
+                return (MFBookingBadges) parcelContext.get(readInt);
             }
-            throw new a9.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
         // A placeholder id is reserved first, so nested reads of the style fields get ids after
         // this object.
-        int d = parcelContext.d(ip.a_2.b);
+        int d = parcelContext.reserve();
         MFBookingBadges mFBookingBadges = new MFBookingBadges();
-        parcelContext.e(d, mFBookingBadges);
+        parcelContext.put(d, mFBookingBadges);
         // The field order here must match write exactly. The order is newStyleInfo, newUILabel,
         // style, label.
         mFBookingBadges.newStyleInfo = MFBookingStyle$$Parcelable.read(parcel, parcelContext);
@@ -56,19 +67,19 @@ public class MFBookingBadges$$Parcelable implements Parcelable, ParcelWrapper {
         mFBookingBadges.label = parcel.readString();
         // Registering under the id read from the parcel marks this instance as finished, so later
         // references to it reuse it.
-        parcelContext.e(readInt, mFBookingBadges);
+        parcelContext.put(readInt, mFBookingBadges);
         return mFBookingBadges;
     }
 
-    public static void write(MFBookingBadges mFBookingBadges, Parcel parcel, int flags, ip.a_2 parcelContext) {
-        int b = parcelContext.b(mFBookingBadges);
+    public static void write(MFBookingBadges mFBookingBadges, Parcel parcel, int flags, IdentityCollection parcelContext) {
+        int b = parcelContext.getKey(mFBookingBadges);
         // -1 means not yet written. Any other value is a back-reference, and only the id goes into
         // the parcel.
         if (b != -1) {
             parcel.writeInt(b);
             return;
         }
-        parcel.writeInt(parcelContext.d(mFBookingBadges));
+        parcel.writeInt(parcelContext.put(mFBookingBadges));
         MFBookingStyle$$Parcelable.write(mFBookingBadges.newStyleInfo, parcel, flags, parcelContext);
         parcel.writeString(mFBookingBadges.newUILabel);
         MFBookingStyle$$Parcelable.write(mFBookingBadges.style, parcel, flags, parcelContext);

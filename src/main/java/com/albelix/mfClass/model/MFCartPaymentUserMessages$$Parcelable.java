@@ -2,8 +2,9 @@ package com.albelix.mfClass.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
 
-import com.albelix.info.ModelParcelableCreator;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -11,7 +12,17 @@ import org.parceler.ParcelWrapper;
  * become a single id.
  */
 public class MFCartPaymentUserMessages$$Parcelable implements Parcelable, ParcelWrapper {
-    public static final Parcelable.Creator<MFCartPaymentUserMessages$$Parcelable> CREATOR = new ModelParcelableCreator(17);
+    public static final Parcelable.Creator<MFCartPaymentUserMessages$$Parcelable> CREATOR = new Parcelable.Creator<MFCartPaymentUserMessages$$Parcelable>() {
+        @Override
+        public MFCartPaymentUserMessages$$Parcelable createFromParcel(Parcel parcel) {
+            return new MFCartPaymentUserMessages$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public MFCartPaymentUserMessages$$Parcelable[] newArray(int size) {
+            return new MFCartPaymentUserMessages$$Parcelable[size];
+        }
+    };
     private MFCartPaymentUserMessages userMessages;
 
     public MFCartPaymentUserMessages$$Parcelable(MFCartPaymentUserMessages mFCartPaymentUserMessages) {
@@ -30,23 +41,23 @@ public class MFCartPaymentUserMessages$$Parcelable implements Parcelable, Parcel
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.userMessages, parcel, flags, new ip.a_2());
+        write(this.userMessages, parcel, flags, new IdentityCollection());
     }
 
-    public static MFCartPaymentUserMessages read(Parcel parcel, ip.a_2 parcelContext) {
+    public static MFCartPaymentUserMessages read(Parcel parcel, IdentityCollection parcelContext) {
         int readInt = parcel.readInt();
         // An id seen before is either finished (reuse it) or still being built (a loop).
-        if (parcelContext.a(readInt)) {
-            if (!parcelContext.c(readInt)) {
-                return (MFCartPaymentUserMessages) parcelContext.a.get(readInt);
+        if (parcelContext.containsKey(readInt)) {
+            if (!parcelContext.isReserved(readInt)) {
+                return (MFCartPaymentUserMessages) parcelContext.get(readInt);
             }
-            throw new a9.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        int d = parcelContext.d(ip.a_2.b);
+        int d = parcelContext.reserve();
         // The no-arg constructor fills the string-resource defaults, and the reads below overwrite
         // them all.
         MFCartPaymentUserMessages mFCartPaymentUserMessages = new MFCartPaymentUserMessages();
-        parcelContext.e(d, mFCartPaymentUserMessages);
+        parcelContext.put(d, mFCartPaymentUserMessages);
         // This order is failureTitle, successTitle, successMessage, failureMessage. It differs
         // from the field declaration order and must match write exactly, or the texts come back
         // swapped.
@@ -56,18 +67,18 @@ public class MFCartPaymentUserMessages$$Parcelable implements Parcelable, Parcel
         mFCartPaymentUserMessages.failureMessage = parcel.readString();
         // Putting the object under the parcel's own id marks it finished for later
         // back-references.
-        parcelContext.e(readInt, mFCartPaymentUserMessages);
+        parcelContext.put(readInt, mFCartPaymentUserMessages);
         return mFCartPaymentUserMessages;
     }
 
-    public static void write(MFCartPaymentUserMessages mFCartPaymentUserMessages, Parcel parcel, int flags, ip.a_2 parcelContext) {
-        int b = parcelContext.b(mFCartPaymentUserMessages);
+    public static void write(MFCartPaymentUserMessages mFCartPaymentUserMessages, Parcel parcel, int flags, IdentityCollection parcelContext) {
+        int b = parcelContext.getKey(mFCartPaymentUserMessages);
         // Objects already written in this parcel are stored as their id only.
         if (b != -1) {
             parcel.writeInt(b);
             return;
         }
-        parcel.writeInt(parcelContext.d(mFCartPaymentUserMessages));
+        parcel.writeInt(parcelContext.put(mFCartPaymentUserMessages));
         parcel.writeString(mFCartPaymentUserMessages.failureTitle);
         parcel.writeString(mFCartPaymentUserMessages.successTitle);
         parcel.writeString(mFCartPaymentUserMessages.successMessage);

@@ -22,6 +22,14 @@ public class MFPaymentStatus {
         applink = JsonFields.string(json, "applink");
     }
 
+    public Boolean getReload() {
+        return reload;
+    }
+
+    public String getApplink() {
+        return applink;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Restart lambda for MFASnackbarToast, capturing its arguments and flag masks for recomposition.

@@ -3,21 +3,30 @@ package com.albelix.rewards.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import errors.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
-import util.DensityUtils;
+import org.parceler.InjectionUtil;
 
-import parcels.ParcelContext;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import common.ParcelCreator;
 
 /**
  * Parcel wrapper for ProvisioningFrequency that writes fields by name and keeps repeats as
  * references.
  */
 public class ProvisioningFrequency$$Parcelable implements Parcelable, ParcelWrapper {
-    public static final Parcelable.Creator<ProvisioningFrequency$$Parcelable> CREATOR = new ParcelCreator(16);
+    public static final Parcelable.Creator<ProvisioningFrequency$$Parcelable> CREATOR = new Parcelable.Creator<ProvisioningFrequency$$Parcelable>() {
+        @Override
+        public ProvisioningFrequency$$Parcelable createFromParcel(Parcel parcel) {
+            return new ProvisioningFrequency$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public ProvisioningFrequency$$Parcelable[] newArray(int size) {
+            return new ProvisioningFrequency$$Parcelable[size];
+        }
+    };
     private ProvisioningFrequency provisioningFrequency$$0;
 
     public ProvisioningFrequency$$Parcelable(ProvisioningFrequency provisioningFrequency) {
@@ -30,7 +39,7 @@ public class ProvisioningFrequency$$Parcelable implements Parcelable, ParcelWrap
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.provisioningFrequency$$0, parcel, flags, new ParcelContext());
+        write(this.provisioningFrequency$$0, parcel, flags, new IdentityCollection());
     }
 
     public int describeContents() {
@@ -41,41 +50,41 @@ public class ProvisioningFrequency$$Parcelable implements Parcelable, ParcelWrap
      * A repeat of an object already in the context writes only its identity, and read returns the
      * same instance.
      */
-    public static void write(ProvisioningFrequency provisioningFrequency, Parcel parcel, int flags, ParcelContext context) {
+    public static void write(ProvisioningFrequency provisioningFrequency, Parcel parcel, int flags, IdentityCollection context) {
         int identity = context.getKey(provisioningFrequency);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(context.register(provisioningFrequency));
+        parcel.writeInt(context.put(provisioningFrequency));
         // The hours, name, occurance order is the wire format; reordering would break reading
         // parcels written with this order.
-        parcel.writeInt(((Integer) DensityUtils.getField(provisioningFrequency, ProvisioningFrequency.class, "hours")).intValue());
-        parcel.writeString((String) DensityUtils.getField(provisioningFrequency, ProvisioningFrequency.class, "name"));
+        parcel.writeInt(((Integer) InjectionUtil.getField(Object.class, ProvisioningFrequency.class, provisioningFrequency, "hours")).intValue());
+        parcel.writeString((String) InjectionUtil.getField(Object.class, ProvisioningFrequency.class, provisioningFrequency, "name"));
         // Unboxing the Integer fields assumes they are non-null; a null value would throw
         // NullPointerException during writing.
-        parcel.writeInt(((Integer) DensityUtils.getField(provisioningFrequency, ProvisioningFrequency.class, "occurance")).intValue());
+        parcel.writeInt(((Integer) InjectionUtil.getField(Object.class, ProvisioningFrequency.class, provisioningFrequency, "occurance")).intValue());
     }
 
-    public static ProvisioningFrequency read(Parcel parcel, ParcelContext context) {
+    public static ProvisioningFrequency read(Parcel parcel, IdentityCollection context) {
         int identity = parcel.readInt();
         if (!context.containsKey(identity)) {
             // The reserved slot marks the object as under construction; meeting it again raises
-            // ParcelLoopException.
-            int identity2 = context.register(ParcelContext.RESERVATION);
+            // ParcelerRuntimeException.
+            int identity2 = context.reserve();
             ProvisioningFrequency provisioningFrequency = new ProvisioningFrequency();
             context.put(identity2, provisioningFrequency);
-            DensityUtils.setField(ProvisioningFrequency.class, provisioningFrequency, "hours", Integer.valueOf(parcel.readInt()));
-            DensityUtils.setField(ProvisioningFrequency.class, provisioningFrequency, "name", parcel.readString());
-            DensityUtils.setField(ProvisioningFrequency.class, provisioningFrequency, "occurance", Integer.valueOf(parcel.readInt()));
+            InjectionUtil.setField(ProvisioningFrequency.class, provisioningFrequency, "hours", Integer.valueOf(parcel.readInt()));
+            InjectionUtil.setField(ProvisioningFrequency.class, provisioningFrequency, "name", parcel.readString());
+            InjectionUtil.setField(ProvisioningFrequency.class, provisioningFrequency, "occurance", Integer.valueOf(parcel.readInt()));
             context.put(identity, provisioningFrequency);
             return provisioningFrequency;
         } else if (!context.isReserved(identity)) {
             // An identity that is already complete returns the shared instance instead of reading
             // fields again.
-            return (ProvisioningFrequency) context.entries.get(identity);
+            return (ProvisioningFrequency) context.get(identity);
         } else {
-            throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
     }
 }

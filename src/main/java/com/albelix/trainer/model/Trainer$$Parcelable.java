@@ -7,7 +7,7 @@ import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-import util.DensityUtils;
+import org.parceler.InjectionUtil;
 
 import java.util.ArrayList;
 
@@ -50,11 +50,11 @@ public class Trainer$$Parcelable
         com.albelix.trainer.model.Trainer trainer = new com.albelix.trainer.model.Trainer();
         identityMap.put(reservation, trainer);
 
-        DensityUtils.setField(com.albelix.trainer.model.Trainer.class, trainer, "firstName", parcel.readString());
+        InjectionUtil.setField(com.albelix.trainer.model.Trainer.class, trainer, "firstName", parcel.readString());
 
-        DensityUtils.setField(com.albelix.trainer.model.Trainer.class, trainer, "lastName", parcel.readString());
+        InjectionUtil.setField(com.albelix.trainer.model.Trainer.class, trainer, "lastName", parcel.readString());
 
-        DensityUtils.setField(com.albelix.trainer.model.Trainer.class, trainer, "password", parcel.readString());
+        InjectionUtil.setField(com.albelix.trainer.model.Trainer.class, trainer, "password", parcel.readString());
 
         int roleCount = parcel.readInt();
         ArrayList<String> roles = null;
@@ -69,11 +69,11 @@ public class Trainer$$Parcelable
             }
         }
 
-        DensityUtils.setField(com.albelix.trainer.model.Trainer.class, trainer, "roles", roles);
+        InjectionUtil.setField(com.albelix.trainer.model.Trainer.class, trainer, "roles", roles);
 
-        DensityUtils.setField(com.albelix.trainer.model.Trainer.class, trainer, "id", parcel.readString());
+        InjectionUtil.setField(com.albelix.trainer.model.Trainer.class, trainer, "id", parcel.readString());
 
-        DensityUtils.setField(com.albelix.trainer.model.Trainer.class, trainer, "username", parcel.readString());
+        InjectionUtil.setField(com.albelix.trainer.model.Trainer.class, trainer, "username", parcel.readString());
         identityMap.put(identity, trainer);
         return trainer;
     }
@@ -86,17 +86,17 @@ public class Trainer$$Parcelable
         } else {
             parcel.writeInt(identityMap.put(trainer));
 
-            parcel.writeString(((String) DensityUtils.getField(trainer, com.albelix.trainer.model.Trainer.class, "firstName")));
+            parcel.writeString(((String) InjectionUtil.getField(Object.class, com.albelix.trainer.model.Trainer.class, trainer, "firstName")));
 
-            parcel.writeString(((String) DensityUtils.getField(trainer, com.albelix.trainer.model.Trainer.class, "lastName")));
+            parcel.writeString(((String) InjectionUtil.getField(Object.class, com.albelix.trainer.model.Trainer.class, trainer, "lastName")));
 
-            parcel.writeString(((String) DensityUtils.getField(trainer, com.albelix.trainer.model.Trainer.class, "password")));
+            parcel.writeString(((String) InjectionUtil.getField(Object.class, com.albelix.trainer.model.Trainer.class, trainer, "password")));
 
-            if ((DensityUtils.getField(trainer, com.albelix.trainer.model.Trainer.class, "roles") == null)) {
+            if ((InjectionUtil.getField(Object.class, com.albelix.trainer.model.Trainer.class, trainer, "roles") == null)) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((ArrayList<String>) DensityUtils.getField(trainer, com.albelix.trainer.model.Trainer.class, "roles")).size());
-                ArrayList<String> roles = (ArrayList<String>) DensityUtils.getField(trainer, com.albelix.trainer.model.Trainer.class, "roles");
+                parcel.writeInt(((ArrayList<String>) InjectionUtil.getField(Object.class, com.albelix.trainer.model.Trainer.class, trainer, "roles")).size());
+                ArrayList<String> roles = (ArrayList<String>) InjectionUtil.getField(Object.class, com.albelix.trainer.model.Trainer.class, trainer, "roles");
 
                 for (String role: roles) {
 
@@ -104,9 +104,9 @@ public class Trainer$$Parcelable
                 }
             }
 
-            parcel.writeString(((String) DensityUtils.getField(trainer, com.albelix.trainer.model.Trainer.class, "id")));
+            parcel.writeString(((String) InjectionUtil.getField(Object.class, com.albelix.trainer.model.Trainer.class, trainer, "id")));
 
-            parcel.writeString(((String) DensityUtils.getField(trainer, com.albelix.trainer.model.Trainer.class, "username")));
+            parcel.writeString(((String) InjectionUtil.getField(Object.class, com.albelix.trainer.model.Trainer.class, trainer, "username")));
         }
     }
 

@@ -62,7 +62,7 @@ import app.appointment.model.AppointmentBooking
 import booking.ScheduleStatus
 import models.statusDisplayLabel
 import appointmentmodels.toAppointmentBookingStatus
-import navigation.MFANavigationBar
+import app.mfa.navigation.MFANavigationBar
 import settings.AppSettings
 import app.theme.ThemeManager
 

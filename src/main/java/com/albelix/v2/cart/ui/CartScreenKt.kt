@@ -76,7 +76,7 @@ import h4.l1_2
 import org.parceler.Parcels
 import payment.PaymentFlowResponse
 import themesurface.mutedTextColor
-import themesurface.surfaceColor
+import colors.surfaceColor
 import themetext.primaryTextColor
 
 @Composable

@@ -12,9 +12,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import navigation.MFANavigationBar
+import app.mfa.navigation.MFANavigationBar
 import app.mfa.navigation.MFANavigationBarIconItem
-import navigation.MFANavigationBarIconStrip
+import app.mfa.navigation.MFANavigationBarIconStrip
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.sessions.ui.CartToolbarBadgeIcon
 

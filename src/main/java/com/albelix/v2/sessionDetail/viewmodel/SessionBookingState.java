@@ -9,9 +9,9 @@ public enum SessionBookingState {
     CANCELLABLE,
     FULL;
 
-    private static final wm.EnumEntries $ENTRIES = wm.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static wm.EnumEntries getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -8,9 +8,9 @@ public enum SessionChangeAction {
     /**
      * Entries list built once from values(), so getEntries does not allocate on each call.
      */
-    private static final wm.EnumEntries $ENTRIES = wm.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static wm.EnumEntries getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

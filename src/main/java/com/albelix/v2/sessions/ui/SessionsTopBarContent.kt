@@ -20,9 +20,9 @@ import com.albelix.lambethcouncil.R
 import com.albelix.v2.sessions.ui.subviews.SessionSearchBar
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
 import h4.l1_2
-import navbar.MFANavigationBar
+import app.mfa.navigation.MFANavigationBar
 import app.theme.ThemePalette
-import themecolor.navigationBarColor
+import app.colors.navigationBarColor
 
 /**
  * Top bar for the sessions screen: a search row while search mode is on, otherwise the navigation

@@ -18,7 +18,7 @@ import app.theme.ThemeManager
 import app.mfa.navigation.primaryColor
 import sessions.badges.StatusLabelResolver
 import app.welvanor.WelvaNorServiceItem
-import styles.surfaceColor
+import colors.surfaceColor
 
 /**
  * Slot list screen for one trial offer service: collects the view model's flows and hands them to

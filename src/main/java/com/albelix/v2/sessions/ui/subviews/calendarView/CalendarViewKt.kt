@@ -75,7 +75,7 @@ fun MFACalendarView(
     if (items.isEmpty()) return
 
     val theme = ThemeManager.getTheme()
-    val LABEL_TEXT_COLOR = Color(theme.tintAndShade.strong)
+    val LABEL_TEXT_COLOR = Color(theme.tintAndShade.shade05)
     val LABEL_BACKGROUND_COLOR = theme.surfaceColor()
 
     val density = LocalDensity.current
@@ -168,7 +168,7 @@ fun MFACalendarView(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(Color(theme.primary.background)),
+            .background(Color(theme.primary.surface)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     )
@@ -228,12 +228,12 @@ fun Chip(
 ) {
 
     val theme = ThemeManager.getTheme()
-    val CHOOSEN_DAY_BACKGROUND_COLOR = Color(theme.primary.base)
-    val CHOOSEN_DAY_BORDER_COLOR = Color(theme.primary.base)
-    val UNCHOOSEN_DAY_TEXT_COLOR = Color(theme.tintAndShade.muted)
+    val CHOOSEN_DAY_BACKGROUND_COLOR = Color(theme.primary.color)
+    val CHOOSEN_DAY_BORDER_COLOR = Color(theme.primary.color)
+    val UNCHOOSEN_DAY_TEXT_COLOR = Color(theme.tintAndShade.shade03)
     val UNCHOOSEN_DAY_BACKGROUND_COLOR = theme.surfaceColor()
     val CHOOSEN_DAY_TEXT_COLOR = theme.surfaceColor()
-    val UNCHOOSEN_DAY_BORDER_COLOR = Color(theme.tintAndShade.muted)
+    val UNCHOOSEN_DAY_BORDER_COLOR = Color(theme.tintAndShade.shade03)
 
     val interaction = remember { MutableInteractionSource() }
     val backgroundColor by animateColorAsState(

@@ -1,0 +1,222 @@
+package stub;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Routes of the Legend back end (part 6), under the Legend base URL (the server root unless the
+ * club sets another): log-in by user name and password (a JWT naming the contact), the activity
+ * list, the contact's reservations, and the contact's active order (its items, adding one, removing
+ * one, placing it). Contacts are in the table legendUsers (user -> password), activities in
+ * legendActivities, orders in legendOrders (contact -> order) and reservations in
+ * legendReservations (contact -> array); each answer is worked out from them and the bearer token.
+ */
+public final class LegendRoutes {
+    private LegendRoutes() {
+    }
+
+    public static void register(StubServer s) throws Exception {
+        Map<String, Object> users = s.table("legendUsers");
+        Map<String, Object> activities = s.table("legendActivities");
+        Map<String, Object> orders = s.table("legendOrders");
+        Map<String, Object> reservations = s.table("legendReservations");
+        users.putIfAbsent("legendmember", "password");
+        seed(activities);
+
+        StubServer.Handler login = req -> {
+            Map<String, String> form = form(req.body);
+            String user = form.get("username");
+            if (user == null || !form.getOrDefault("password", "").equals(users.get(user))) {
+                return StubServer.Response.json(400, new JSONObject().put("error", "invalid_grant")
+                        .put("error_description", "The user name or password is wrong."));
+            }
+            return StubServer.Response.ok(new JSONObject().put("access_token", token(user)).put("token_type", "Bearer")
+                    .put("expires_in", 3600));
+        };
+        s.route("POST", "/connect/token", login);
+        s.route("POST", "/", login);
+
+        s.route("GET", "/facility-uses/activitylist", req -> {
+            JSONArray data = new JSONArray();
+            for (Object value : new java.util.TreeMap<>(activities).values()) data.put(value);
+            return StubServer.Response.ok(new JSONObject().put("data", data));
+        });
+
+        s.route("GET", "/contacts/current", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONObject().put("identifier", contact)
+                    .put("name", contact).put("givenName", contact)));
+        });
+
+        s.route("GET", "/contacts/current/reservations", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            JSONArray data = reservations.containsKey(contact) ? (JSONArray) reservations.get(contact) : new JSONArray();
+            return StubServer.Response.ok(new JSONObject().put("data", data));
+        });
+
+        // The contact's active order, made empty on first use.
+        s.route("GET", "/orders/active", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            return StubServer.Response.ok(new JSONObject().put("data", order(orders, contact)));
+        });
+
+        // An activity or debt put in the order: the item holds a place until the order is placed.
+        s.route("POST", "/orders/{id}/orderitems/**", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            JSONObject order = order(orders, contact);
+            if (!order.getString("identifier").equals(req.params.get("id"))) return StubServer.Response.error(404, "no such order");
+            JSONObject body = req.json();
+            String activityId = body.optString("activityId", body.optString("identifier", null));
+            JSONObject activity = activityId == null ? null : (JSONObject) activities.get(activityId);
+            double price = activity == null ? 0 : activity.optDouble("price", 0);
+            String itemId = order.getString("identifier") + "-" + order.getJSONArray("orderedItem").length();
+            JSONObject item = new JSONObject().put("identifier", itemId).put("activityId", activityId)
+                    .put("name", activity == null ? "Debt" : activity.getString("name")).put("price", price)
+                    .put("reservationId", "res-" + itemId);
+            synchronized (order) {
+                order.getJSONArray("orderedItem").put(item);
+                order.put("totalPaymentDue", order.getDouble("totalPaymentDue") + price);
+            }
+            return StubServer.Response.ok(new JSONObject().put("data", item));
+        });
+
+        s.route("DELETE", "/orders/{id}/orderitems/{item}", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            JSONObject order = order(orders, contact);
+            synchronized (order) {
+                JSONArray items = order.getJSONArray("orderedItem");
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    if (item.getString("identifier").equals(req.params.get("item"))) {
+                        items.remove(i);
+                        order.put("totalPaymentDue", order.getDouble("totalPaymentDue") - item.optDouble("price", 0));
+                        return StubServer.Response.ok(new JSONObject().put("data", order));
+                    }
+                }
+            }
+            return StubServer.Response.error(404, "no such item");
+        });
+
+        // Placing the order: its activities become the contact's reservations and a new empty
+        // order starts.
+        s.route("*", "/orders/{id}", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            JSONObject order = order(orders, contact);
+            if (!order.getString("identifier").equals(req.params.get("id"))) return StubServer.Response.error(404, "no such order");
+            JSONArray booked;
+            synchronized (reservations) {
+                booked = reservations.containsKey(contact) ? (JSONArray) reservations.get(contact) : new JSONArray();
+                reservations.put(contact, booked);
+            }
+            JSONArray items = order.getJSONArray("orderedItem");
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                JSONObject activity = (JSONObject) activities.get(item.optString("activityId"));
+                if (activity == null) continue;
+                booked.put(new JSONObject().put("reservationStatus", "Booked")
+                        .put("potentialAction", new JSONArray().put("ShowCancelBooking"))
+                        .put("reservationFor", new JSONObject(activity.toString()).put("identifier", item.getString("reservationId"))));
+            }
+            JSONObject placed = new JSONObject(order.toString()).put("orderStatus", "Placed");
+            orders.remove(contact);
+            return StubServer.Response.ok(new JSONObject().put("data", placed));
+        });
+    }
+
+    private static JSONObject order(Map<String, Object> orders, String contact) throws Exception {
+        synchronized (orders) {
+            Object order = orders.get(contact);
+            if (order == null) {
+                order = new JSONObject().put("identifier", "order-" + contact + "-" + System.nanoTime())
+                        .put("totalPaymentDue", 0.0).put("orderedItem", new JSONArray()).put("payments", new JSONArray());
+                orders.put(contact, order);
+            }
+            return (JSONObject) order;
+        }
+    }
+
+    private static StubServer.Response unauthorised() throws Exception {
+        return StubServer.Response.json(401, new JSONObject().put("title", "Log in").put("message", "Log in to Legend first."));
+    }
+
+    /** An unsigned JWT naming the contact (sub and contactId), valid for an hour. */
+    private static String token(String user) throws Exception {
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String head = b64.encodeToString("{\"alg\":\"none\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String body = new JSONObject().put("sub", user).put("contactId", user).put("given_name", user)
+                .put("exp", System.currentTimeMillis() / 1000 + 3600).toString();
+        return head + "." + b64.encodeToString(body.getBytes(java.nio.charset.StandardCharsets.UTF_8)) + ".legend";
+    }
+
+    private static String contact(StubServer.Request req, Map<String, Object> users) {
+        String auth = req.header("Authorization");
+        if (auth == null || !auth.startsWith("Bearer ")) return null;
+        try {
+            String payload = auth.substring("Bearer ".length()).split("\\.")[1];
+            String user = new JSONObject(new String(java.util.Base64.getUrlDecoder().decode(payload),
+                    java.nio.charset.StandardCharsets.UTF_8)).optString("sub");
+            return users.containsKey(user) ? user : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> out = new java.util.HashMap<>();
+        for (String pair : body.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                out.put(java.net.URLDecoder.decode(pair.substring(0, i), java.nio.charset.StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(pair.substring(i + 1), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        try {
+            JSONObject json = new JSONObject(body);
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String k = keys.next();
+                out.put(k, json.optString(k));
+            }
+        } catch (Exception ignored) {
+        }
+        return out;
+    }
+
+    private static String format(Date date) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(date);
+    }
+
+    /** Activities at two sites, some of them sessions of the coming days. */
+    private static void seed(Map<String, Object> activities) throws Exception {
+        String[][] kinds = {{"Swim", "Swimming", "1", "Brockwell Lido"}, {"Gym", "Fitness", "2", "Clapham Leisure Centre"},
+                {"Tennis", "Racket sports", "1", "Brockwell Lido"}};
+        long day = 24L * 3600 * 1000;
+        long today = System.currentTimeMillis() / day * day;
+        for (int k = 0; k < kinds.length; k++) {
+            String id = "lg-" + k;
+            Date start = new Date(today + day + (9 + 2 * k) * 3600L * 1000);
+            activities.putIfAbsent(id, new JSONObject().put("identifier", id).put("name", kinds[k][0])
+                    .put("description", kinds[k][0] + " at " + kinds[k][3]).put("bookableItemType", "Activity")
+                    .put("type", new JSONObject().put("id", kinds[k][1]).put("name", kinds[k][1]))
+                    .put("location", new JSONObject().put("id", kinds[k][2]).put("name", kinds[k][3]).put("timeZone", "Europe/London"))
+                    .put("activity", new JSONObject().put("identifier", id).put("name", kinds[k][0]))
+                    .put("startDate", format(start)).put("endDate", format(new Date(start.getTime() + 3600 * 1000)))
+                    .put("price", 4.5 + k).put("maximumAttendeeCapacity", 20).put("remainingAttendeeCapacity", 20)
+                    .put("offers", new JSONArray().put(new JSONObject().put("name", "Adult").put("price", 4.5 + k)
+                            .put("priceCurrency", "GBP").put("ticketTypeId", 1))));
+        }
+    }
+}

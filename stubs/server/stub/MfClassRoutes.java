@@ -1,0 +1,213 @@
+package stub;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Routes of the MF class back end (part 5), under the MF private API base (/sl): the class
+ * schedule of a day, one class, booking and cancelling a class through its buttons, the member's
+ * bookings and the member's cart count. Classes are kept in the table mfClasses (capacity and the
+ * members booked on each); every answer is worked out from that table and from the member id the
+ * app sends (header userid).
+ */
+public final class MfClassRoutes {
+    private static final String ISO = "yyyy-MM-dd'T'HH:mm:ss'Z'";
+
+    private MfClassRoutes() {
+    }
+
+    public static void register(StubServer s) throws Exception {
+        Map<String, Object> classes = s.table("mfClasses");
+        seed(classes);
+
+        // The classes that start between the filters' from and until (all classes without them),
+        // by start time, each as the member sees it; meta and the filter groups of the classes.
+        s.route("POST", "/sl/schedule/classes", req -> {
+            JSONObject data = req.json().optJSONObject("data");
+            JSONObject filters = data == null ? null : data.optJSONObject("filters");
+            Date from = filters == null ? null : parse(filters.optString("from", null));
+            Date until = filters == null ? null : parse(filters.optString("until", null));
+            String member = req.header("userid");
+            List<JSONObject> found = new ArrayList<>();
+            JSONArray groups = new JSONArray();
+            JSONArray categoryItems = new JSONArray();
+            List<String> categories = new ArrayList<>();
+            for (Object value : classes.values()) {
+                JSONObject stored = (JSONObject) value;
+                Date start = parse(stored.getString("startTime"));
+                if (from != null && start.before(from)) continue;
+                if (until != null && start.after(until)) continue;
+                found.add(view(stored, member));
+                String category = stored.getJSONArray("categories").getJSONObject(0).getString("name");
+                if (!categories.contains(category)) {
+                    categories.add(category);
+                    categoryItems.put(new JSONObject().put("id", category).put("name", category));
+                }
+            }
+            found.sort((a, b) -> a.optString("startTime").compareTo(b.optString("startTime")));
+            groups.put(new JSONObject().put("id", "categories").put("name", "Category").put("items", categoryItems));
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONArray(found))
+                    .put("meta", new JSONObject().put("loginEnabled", true)).put("classGroups", groups));
+        });
+
+        s.route("GET", "/sl/schedule/classes/{id}", req -> {
+            JSONObject stored = (JSONObject) classes.get(req.params.get("id"));
+            if (stored == null) return StubServer.Response.error(404, "no such class");
+            return StubServer.Response.ok(new JSONObject().put("data", view(stored, req.header("userid"))));
+        });
+
+        // The BOOK button: the member takes a place while one is free.
+        s.route("POST", "/sl/schedule/classes/{id}/book", req -> {
+            String member = req.header("userid");
+            JSONObject stored = (JSONObject) classes.get(req.params.get("id"));
+            if (stored == null) return StubServer.Response.error(404, "no such class");
+            if (member == null) return failure(401, "Log in", "Log in to book this class.");
+            synchronized (stored) {
+                JSONArray booked = stored.getJSONArray("booked");
+                if (contains(booked, member)) return failure(409, "Already booked", "You are already booked on this class.");
+                if (booked.length() >= stored.getInt("capacity")) return failure(409, "Class full", "There are no places left in this class.");
+                booked.put(member);
+            }
+            return StubServer.Response.ok(new JSONObject().put("title", "Booked")
+                    .put("message", "You are booked on " + stored.getString("title") + "."));
+        });
+
+        // The CANCEL button: the member's place is given up.
+        s.route("POST", "/sl/schedule/classes/{id}/cancel", req -> {
+            String member = req.header("userid");
+            JSONObject stored = (JSONObject) classes.get(req.params.get("id"));
+            if (stored == null) return StubServer.Response.error(404, "no such class");
+            synchronized (stored) {
+                JSONArray booked = stored.getJSONArray("booked");
+                int at = indexOf(booked, member);
+                if (at < 0) return failure(409, "Not booked", "You are not booked on this class.");
+                booked.remove(at);
+            }
+            return StubServer.Response.ok(new JSONObject().put("title", "Cancelled")
+                    .put("message", "Your booking of " + stored.getString("title") + " is cancelled."));
+        });
+
+        // The member's booked classes that start between from and until.
+        s.route("GET", "/sl/schedule/bookings", req -> {
+            String member = req.header("userid");
+            Date from = parse(req.query.get("from"));
+            Date until = parse(req.query.get("until"));
+            List<JSONObject> found = new ArrayList<>();
+            for (Object value : classes.values()) {
+                JSONObject stored = (JSONObject) value;
+                if (member == null || !contains(stored.getJSONArray("booked"), member)) continue;
+                Date start = parse(stored.getString("startTime"));
+                if (from != null && start.before(from)) continue;
+                if (until != null && start.after(until)) continue;
+                found.add(view(stored, member));
+            }
+            found.sort((a, b) -> a.optString("startTime").compareTo(b.optString("startTime")));
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONArray(found)));
+        });
+
+        // The member's cart badge: how many items their MF cart holds (the cart route keeps each
+        // member's cart in the table mfCart, memberId -> {"cartId", "items": [...]}).
+        s.route("GET", "/sl/member/info", req -> {
+            String member = req.query.getOrDefault("memberId", req.header("userid"));
+            Object cart = member == null ? null : s.table("mfCart").get(member);
+            JSONObject json = cart == null ? new JSONObject() : new JSONObject(cart.toString());
+            JSONArray items = json.optJSONArray("items");
+            return StubServer.Response.ok(new JSONObject().put("count", items == null ? 0 : items.length())
+                    .put("cartId", json.optString("cartId", "cart-" + member)));
+        });
+    }
+
+    /** A class as the member sees it: spaces left, their booking status and the button to press. */
+    private static JSONObject view(JSONObject stored, String member) throws Exception {
+        JSONObject item;
+        synchronized (stored) {
+            item = new JSONObject(stored.toString());
+        }
+        JSONArray booked = item.getJSONArray("booked");
+        boolean mine = member != null && contains(booked, member);
+        int left = item.getInt("capacity") - booked.length();
+        item.remove("booked");
+        item.put("availableSpaceString", left + " spaces left");
+        item.put("bookingStatus", mine ? "BOOKED" : "UNBOOKED");
+        item.put("bookingStatusDisplayShortName", mine ? "Booked" : left > 0 ? "Available" : "Full");
+        String id = item.getString("id");
+        JSONArray buttons = new JSONArray();
+        if (mine) {
+            buttons.put(button(id, "CANCEL", "cancel", "Cancel this booking?"));
+        } else if (left > 0) {
+            buttons.put(button(id, "BOOK", "book", "Book this class?"));
+        }
+        item.put("scheduleButtons", buttons);
+        return item;
+    }
+
+    private static JSONObject button(String id, String title, String action, String question) throws Exception {
+        return new JSONObject().put("id", id + "-" + action).put("title", title).put("buttonType", title)
+                .put("alertTitle", title).put("alertMessage", question)
+                .put("url", "schedule/classes/" + id + "/" + action).put("method", "POST")
+                .put("body", new JSONObject().put("scheduleId", id))
+                .put("eventName", "mf_" + action + "_").put("clientSuccessAction", "ShowOkButton");
+    }
+
+    private static StubServer.Response failure(int status, String title, String message) throws Exception {
+        return StubServer.Response.json(status, new JSONObject().put("title", title).put("message", message));
+    }
+
+    private static boolean contains(JSONArray a, String value) {
+        return indexOf(a, value) >= 0;
+    }
+
+    private static int indexOf(JSONArray a, String value) {
+        for (int i = 0; i < a.length(); i++) {
+            if (a.optString(i).equals(value)) return i;
+        }
+        return -1;
+    }
+
+    private static Date parse(String text) {
+        if (text == null || text.isEmpty()) return null;
+        try {
+            SimpleDateFormat f = new SimpleDateFormat(ISO, Locale.US);
+            f.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return f.parse(text);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String format(Date date) {
+        SimpleDateFormat f = new SimpleDateFormat(ISO, Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(date);
+    }
+
+    /** Three classes a day for the coming week, at the club's two sites. */
+    private static void seed(Map<String, Object> classes) throws Exception {
+        String[][] kinds = {{"Yoga", "Mind and body", "Studio 1", "7"}, {"Spin", "Cycling", "Studio 2", "12"},
+                {"Aqua Fit", "Swimming", "Pool", "18"}};
+        long day = 24L * 3600 * 1000;
+        long today = System.currentTimeMillis() / day * day;
+        for (int d = 0; d < 7; d++) {
+            for (int k = 0; k < kinds.length; k++) {
+                String id = "mf-" + d + "-" + k;
+                Date start = new Date(today + d * day + Long.parseLong(kinds[k][3]) * 3600 * 1000);
+                classes.putIfAbsent(id, new JSONObject().put("id", id).put("timeSlotId", id)
+                        .put("title", kinds[k][0]).put("description", kinds[k][0] + " class")
+                        .put("startTime", format(start)).put("endTime", format(new Date(start.getTime() + 45 * 60 * 1000)))
+                        .put("site", new JSONObject().put("id", "1").put("name", "Lambeth Leisure Centre").put("timeZone", "Europe/London"))
+                        .put("subSite", new JSONObject().put("id", "s" + k).put("name", kinds[k][2]))
+                        .put("categories", new JSONArray().put(new JSONObject().put("id", kinds[k][1]).put("name", kinds[k][1])))
+                        .put("capacity", k == 1 ? 1 : 10).put("booked", new JSONArray())
+                        .put("isShowShare", true).put("isShowAddToCal", true).put("isShowFavourite", true));
+            }
+        }
+    }
+}
