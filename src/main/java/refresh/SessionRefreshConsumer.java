@@ -22,8 +22,8 @@ public final class SessionRefreshConsumer implements Consumer<Boolean> {
     @Override
     public void accept(Boolean signedIn) {
         if (immediate || Boolean.TRUE.equals(signedIn)) {
-            if (controller.getCallback() instanceof WebActionListener) {
-                ((WebActionListener) controller.getCallback()).setLoading(false);
+            if (controller.callback instanceof WebActionListener) {
+                ((WebActionListener) controller.callback).setLoading(false);
             }
         }
     }

@@ -92,7 +92,7 @@ import support.StateHolder
 import t1.r1_2
 import t1.s1_2
 import t1.u1_2
-import theme.AppTheme
+import app.theme.ThemePalette as AppTheme
 import themecolors.ThemeColors
 
 /**

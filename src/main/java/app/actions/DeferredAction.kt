@@ -27,7 +27,7 @@ import functions.PageKey
 import items.SelectedItem
 import java.util.Objects
 import java.util.UUID
-import nav.NavigationController
+import androidx.navigation.NavHostController as NavigationController
 import nav.RouteController
 import net.PinningConfig
 import net.ServerAddress

@@ -20,6 +20,11 @@ import app.welvetra.schedule.HostActivity;
 public abstract class BookingSlotActivity extends HostActivity {
     public GSScheduleItem scheduleItem ;
 
+    /** The member has just logged in (login result 4): the screen is built again for them. */
+    public void reloadAfterLogin() {
+        recreate();
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
@@ -48,7 +53,7 @@ public abstract class BookingSlotActivity extends HostActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
 
         MenuInflater inflater = this.getMenuInflater();
-        if(!isLoggedIn()) {
+        if(!hasUser()) {
             inflater.inflate(R.menu.slot_picker, menu);
         }
 
@@ -84,7 +89,7 @@ public abstract class BookingSlotActivity extends HostActivity {
         // in.
         menu.clear();
         MenuInflater inflater = this.getMenuInflater();
-        if(!isLoggedIn()) {
+        if(!hasUser()) {
             inflater.inflate(R.menu.slot_picker, menu);
         }
         return super.onPrepareOptionsMenu(menu);

@@ -24,7 +24,7 @@ import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.auth2.MfaApiRequest;
-import app.welvetra.schedule.BookingSheet;
+import app.welvetra.schedule.ScheduleListCallbacks;
 import app.welvetra.schedule.BottomSheetFragment;
 import com.albelix.welveTra.modal.BookingItem;
 import app.welvetra.schedule.HostActivity;
@@ -45,7 +45,6 @@ import app.ralrilix.GSTokenRequest;
 
 
 import java.util.ArrayList;
-import java.util.List;
 
 
 
@@ -59,7 +58,7 @@ import app.barcode.ScanResult;
 
 import app.theme.ThemeManager;
 
-import home.RefreshableListFragment;
+import home.ScreenFragment;
 
 /**
  * One class that serves many callback roles. The meaning of target depends on kind and on which
@@ -90,22 +89,12 @@ public final class CallbackHandler implements RequestListener, ResultListener,
 
     @Override
     public void show(FlashMessage message) {
-        // Here target is a ResponseTask whose source is a BookingSheet. The button shows the
-        // spinner and then reloads the sheet's fragment.
-        BookingSheet bookingSheet = (BookingSheet) ((app.booking.callbacks.ResponseTask) this.target).owner;
-        bookingSheet.fragment.swipeRefreshLayout.setRefreshing(true);
-        bookingSheet.fragment.reload();
-        bookingSheet.fragment.fetchViewHelper.setLoading(true);
-    }
-
-    @Override
-    public void onItemsLoaded(List list) {
-
-    }
-
-    @Override
-    public Object getResult() {
-        return this;
+        // Kind 16: target is the ResponseTask of a failed GS schedule load, whose owner is the
+        // list's callbacks. The retry button shows the spinner and then reloads the schedule.
+        GSActivityScheduleList scheduleList = ((ScheduleListCallbacks) ((app.booking.callbacks.ResponseTask) this.target).owner).list;
+        scheduleList.flashMessage.hide(true);
+        scheduleList.swipeRefreshLayout.setRefreshing(true);
+        scheduleList.reloadSchedule();
     }
 
     /**
@@ -132,7 +121,7 @@ public final class CallbackHandler implements RequestListener, ResultListener,
         // forced logout with status 1013, and either way it goes to the error handler.
         if(!success) {
             mfaApiRequest.getResponse().isForceLogoutFailed = true ;
-            mfaApiRequest.getResponse().setStatusCode(1013);
+            mfaApiRequest.getResponse().setCode(1013);
         }
         mfaApiRequest.handleErrorResponse(mfaApiRequest.getResponse());
     }
@@ -151,24 +140,23 @@ public final class CallbackHandler implements RequestListener, ResultListener,
                 }
             case 26:
                 {
-                    RefreshableListFragment listFragment = (RefreshableListFragment) this.target;
-                    listFragment.refreshRequested = true;
-                    RefreshableListFragment.reload(listFragment);
+                    ScreenFragment listFragment = (ScreenFragment) this.target;
+                    ScreenFragment.loadScreen(listFragment);
                     return;
                 }
             case 28:
                 {
                     CompletedWorkoutsActivity workoutsActivity = (CompletedWorkoutsActivity) this.target;
-                    workoutsActivity.page = 1;
-                    workoutsActivity.refreshing = true;
+                    workoutsActivity.pageNo = 1;
+                    workoutsActivity.swipeRefresh.setRefreshing(true);
                     CompletedWorkoutsActivity.loadPage(workoutsActivity);
                     return;
                 }
             default:
                 {
                     FavListActivity favListActivity = (FavListActivity) this.target;
-                    favListActivity.page = 1;
-                    favListActivity.refreshing = true;
+                    favListActivity.pageNo = 1;
+                    favListActivity.swipeRefresh.setRefreshing(true);
                     FavListActivity.loadPage(favListActivity);
                     return;
                 }

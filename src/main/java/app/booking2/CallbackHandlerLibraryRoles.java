@@ -278,3 +278,14 @@ import menu.SubMenuModel;
         this.kind = 11;
         this.target = new ArrayDeque();
 
+// ---- moved from CallbackHandler.java: two methods of a library callback it no longer implements ----
+    @Override
+    public void onItemsLoaded(List list) {
+
+    }
+
+    @Override
+    public Object getResult() {
+        return this;
+    }
+

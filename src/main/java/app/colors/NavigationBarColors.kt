@@ -4,9 +4,10 @@ package app.colors
 
 import androidx.compose.ui.graphics.Color
 import app.theme.ThemePalette
+import app.util.StringUtils
 
 /** The navigation bar's container colour: the palette's background, so the bar sits flush with the screen. */
-fun ThemePalette.navigationBarColor(): Color = Color(primary.surface)
+fun ThemePalette.navigationBarColor(): Color = StringUtils.backgroundColor(this)
 
 /** The navigation bar colour of the palette passed. */
 @JvmName("navigationBarColorOf")

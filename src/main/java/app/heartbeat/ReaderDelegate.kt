@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView
 import com.albelix.agreements.MFAgreementsListActivity
 import com.albelix.gsActivity.GSLoginActivity
 import com.albelix.gsActivity.SlotPickerActivity
-import com.albelix.gsActivity.entity.ProviderEntity
+import com.albelix.gsActivity.entity.GsSettings
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
 import app.login.TaggedDispatcher
@@ -100,7 +100,7 @@ class ReaderDelegate(target: Any?, kind: Int) :
                 (target as AuthenticatedRequest).execute()
             }
             23 -> {
-                val entity = result as ProviderEntity?
+                val entity = result as GsSettings?
                 (target as GSLoginActivity).runOnUiThread(DispatchTask(2, this, entity))
             }
             else -> {

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
-import app.icongroup.ComposeOwner
+import androidx.compose.material.icons.Icons
 
 /**
  * Holds the built vector after the first read of ArrowBack; stays null until then and is never
@@ -19,7 +19,7 @@ private var _arrowBack: ImageVector? = null
 /**
  * Rounded, auto-mirrored back arrow. Built on first access and cached afterwards.
  */
-val ComposeOwner.ArrowBack: ImageVector
+val Icons.AutoMirrored.Rounded.ArrowBack: ImageVector
     get() {
         // Copying the field into a local lets the null check smart-cast it, since a top-level var
         // cannot be smart-cast directly.

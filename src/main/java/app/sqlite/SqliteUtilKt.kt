@@ -1,6 +1,7 @@
 package app.sqlite
 
 import android.database.SQLException
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Runs a single step of the statement, so only the first statement in the string is executed and

@@ -5,13 +5,13 @@ import app.api.ApiRequest;
 import app.api.RequestListener;
 import users.ExternalUser;
 
-import com.albelix.gsActivity.entity.ActivityEntity;
+import com.albelix.gsActivity.entity.GsSettings;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.videoPlayer.UiDispatchTask;
 
 /**
  * Forwards API results to the UI thread; kind 0 treats the result as an ExternalUser, any other
- * kind as an ActivityEntity.
+ * kind as the GS settings (GsSettings).
  */
 public final class WebViewEventHandler implements RequestListener {
 
@@ -47,7 +47,7 @@ public final class WebViewEventHandler implements RequestListener {
                 return;
             default:
                 ActivityWebView actWebView = this.webView;
-                actWebView.runOnUiThread(new UiDispatchTask(9, this, (ActivityEntity) obj));
+                actWebView.runOnUiThread(new UiDispatchTask(9, this, (GsSettings) obj));
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.albelix.blClass.BLActivityScheduleDetails;
 
 import app.repository.ActivityRepository;
-import handlers.ResultConsumer;
+import app.listeners.FavouriteActionConsumer;
 
 /**
  * Action 0 cancels, 1 shares, 2 adds to calendar, 3 looks up favourite status, and anything else
@@ -35,9 +35,9 @@ public final class DetailsClickListener implements View.OnClickListener{
             case 3: {
                 BLActivityScheduleDetails details = this.details;
                 String activityId = details.scheduleItem.getActivityId();
-                // The lookup is async; the result is handled by a ResultConsumer of kind 11, not
+                // The lookup is async; the result is handled by a FavouriteActionConsumer of kind 11, not
                 // on this call stack.
-                ActivityRepository.getByIdAndTypeAsync(activityId, 1).thenAccept(new ResultConsumer(11, details, activityId));
+                ActivityRepository.getByIdAndTypeAsync(activityId, 1).thenAccept(new FavouriteActionConsumer(11, details, activityId));
                 return;
             }
             default:

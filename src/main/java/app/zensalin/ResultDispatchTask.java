@@ -287,12 +287,12 @@ public final class ResultDispatchTask implements Runnable {
                 final ApiRequest cancelRequest = (ApiRequest) extra;
                 final CancelBookingResponse cancelResponse = (CancelBookingResponse) result;
                 StartupCallback startupCallback = (StartupCallback) owner;
-                BLActivityScheduleDetails cancelDetails = (BLActivityScheduleDetails) startupCallback.target;
+                BLActivityScheduleDetails cancelDetails = (BLActivityScheduleDetails) startupCallback.source;
                 try {
                     // Progress is hidden first, so the spinner is gone even when a later step
                     // throws and is caught below.
                     cancelDetails.hideProgress();
-                    BLActivityScheduleDetails detailsActivity = (BLActivityScheduleDetails) startupCallback.target;
+                    BLActivityScheduleDetails detailsActivity = (BLActivityScheduleDetails) startupCallback.source;
                     String title = cancelResponse.messageTitle;
                     // The literal text "null" is handled like a missing title, so the bundled
                     // success text is shown in its place.
@@ -305,22 +305,22 @@ public final class ResultDispatchTask implements Runnable {
                     }
                     detailsActivity.showAlert(title, message, null);
                     detailsActivity.updateBookingState();
-                    ((BLActivityScheduleDetails) startupCallback.target).setResult(24, new Intent());
-                    AnalyticsEventRecorder cancelRecorder = ((BLActivityScheduleDetails) startupCallback.target).getEventRecorder();
+                    ((BLActivityScheduleDetails) startupCallback.source).setResult(24, new Intent());
+                    AnalyticsEventRecorder cancelRecorder = ((BLActivityScheduleDetails) startupCallback.source).getEventRecorder();
                     cancelRecorder.putHeadParam(AnalyticsEventType.BL_CANCEL_SUCCESS.getValue(), "eventType");
-                    BLScheduleItem cancelledItem = ((BLActivityScheduleDetails) startupCallback.target).scheduleItem;
+                    BLScheduleItem cancelledItem = ((BLActivityScheduleDetails) startupCallback.source).scheduleItem;
                     // Falls back to the stored id when the item or its id is missing, so sourceId
                     // is still filled.
                     if (cancelledItem == null || cancelledItem.getId() == null) {
-                        cancelRecorder.putHeadParam(((BLActivityScheduleDetails) startupCallback.target).scheduleItemId, "sourceId");
+                        cancelRecorder.putHeadParam(((BLActivityScheduleDetails) startupCallback.source).scheduleItemId, "sourceId");
                     } else {
-                        cancelRecorder.putHeadParam(((BLActivityScheduleDetails) startupCallback.target).scheduleItem.getId(), "sourceId");
-                        BLBaseActivity.addBookingParams(((BLActivityScheduleDetails) startupCallback.target).scheduleItem, cancelRecorder);
+                        cancelRecorder.putHeadParam(((BLActivityScheduleDetails) startupCallback.source).scheduleItem.getId(), "sourceId");
+                        BLBaseActivity.addBookingParams(((BLActivityScheduleDetails) startupCallback.source).scheduleItem, cancelRecorder);
                     }
                     // This line reads scheduleItem with no null check; a null item throws
                     // NullPointerException, which the catch below swallows, so the event is then
                     // not recorded.
-                    cancelRecorder.putDetailParam("bookingId", ((BLActivityScheduleDetails) startupCallback.target).scheduleItem.getMyBookingId());
+                    cancelRecorder.putDetailParam("bookingId", ((BLActivityScheduleDetails) startupCallback.source).scheduleItem.getMyBookingId());
                     cancelRecorder.putRequestParam(cancelRequest.responseTime, "duration");
                     cancelRecorder.putRequestParam(cancelRequest.url, "url");
                     cancelRecorder.putRequestParam(Boolean.TRUE, "success");

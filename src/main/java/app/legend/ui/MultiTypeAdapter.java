@@ -1049,7 +1049,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         return simpleTextHolder;
                     }
                     default:
-                        throw new IllegalStateException(StringUtils.concat(viewType, "Unexpected value: "));
+                        throw new IllegalStateException(StringUtils.concat(viewType, "Unexpected value: ").toString());
                 }
             }
             // The host must be a LinkedAccountsFragment, and the same 1-to-7 layout mapping as
@@ -1085,7 +1085,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         return footerText;
                     }
                     default:
-                        throw new IllegalStateException(StringUtils.concat(viewType, "Unexpected value: "));
+                        throw new IllegalStateException(StringUtils.concat(viewType, "Unexpected value: ").toString());
                 }
             }
             case 6:

@@ -48,6 +48,13 @@ public final class SectionedScheduleAdapter extends Adapter implements StickyHea
 	this.viewType = type;
     }
 
+    /** The debts sheet's list: type 0 over the given debts. */
+    public SectionedScheduleAdapter(android.content.Context context, ArrayList items)
+    {
+	this(0);
+	this.items = items;
+    }
+
     /**
      * A null items list counts as empty, except in type 1, where size() throws on null.
      */

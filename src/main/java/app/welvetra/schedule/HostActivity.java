@@ -326,6 +326,11 @@ public abstract class HostActivity extends BaseActivity {
      * siteId, siteName and bookingId are always put, as null when absent, so the detail map keeps
      * a fixed set of keys.
      */
+    /** The item's details for analytics (the name the booking callbacks use). */
+    public final void addBookingParams(GSScheduleItem item, com.albelix.utils.AnalyticsEventRecorder recorder) {
+        addItemDetails(item, recorder);
+    }
+
     public final void addItemDetails(GSScheduleItem gSScheduleItem, com.albelix.utils.AnalyticsEventRecorder analyticsEvent) {
         HashMap hashMap = new HashMap();
         hashMap.put("itemId", gSScheduleItem.getId());

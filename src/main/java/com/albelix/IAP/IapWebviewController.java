@@ -11,7 +11,7 @@ import app.actions.PurchaseErrorType;
 import app.actions.PurchaseItem;
 import app.actions.TokenPair;
 import app.actions.WebChromeDispatcher;
-import app.cart2.CallbackAdapter;
+import app.cart.ui.EventDispatcher;
 import app.lambdas.ActivityContext;
 import app.session.AppSession;
 
@@ -105,9 +105,9 @@ public class IapWebviewController extends BaseActivity {
 
         // Bridge exposed to the page's JavaScript as "NativeBridge"
         nativeBridge = new IapJavascriptBridge();
-        nativeBridge.activity = this;
+        nativeBridge.hostController = this;
         nativeBridge.webView = webView;
-        nativeBridge.iapController = this;
+        nativeBridge.activityController = this;
         webView.addJavascriptInterface(nativeBridge, "NativeBridge");
         webView.setWebChromeClient(new WebChromeDispatcher(this, 0));
         webView.setWebViewClient(new MultiWebViewClient(this, 0));
@@ -121,7 +121,7 @@ public class IapWebviewController extends BaseActivity {
             if (ActivityUtils.isInternetConnected()) {
                 setProgressVisible(false);
                 webView.loadUrl(url, headers);
-                onContentLoadStarted();
+                onLoadProgress();
             } else {
                 flashMessage.setTitleText(getString(R.string.default_error_title_no_networks));
                 flashMessage.setSubTitleText(getString(R.string.default_error_description_no_networks));
@@ -252,14 +252,14 @@ public class IapWebviewController extends BaseActivity {
         }
 
         BillingManager manager = billingClient;
-        manager.listener = new CallbackAdapter(this, 2);
+        manager.billingClientBuilder = new EventDispatcher(this, 2);
         manager.productIds = productIds;
 
         // Query right away when the billing connection is ready, otherwise connect first
-        if (manager.connected && manager.getClient().a()) {
-            manager.queryProductDetails();
+        if (manager.isBusy && manager.getBillingClient().isReady()) {
+            manager.queryPurchases();
         } else {
-            manager.pendingRequest = 1;
+            manager.pendingProduct = null;
             manager.startConnection();
         }
     }
@@ -282,12 +282,11 @@ public class IapWebviewController extends BaseActivity {
                 title = errorParams.first;
                 message = errorParams.second;
             }
-            b3.i_2 alertBuilder = new b3.i_2(this);
-            j.d_2 alertParams = (j.d_2) alertBuilder.d;
-            alertParams.f = message;
-            alertParams.d = title;
-            alertBuilder.j(R.string.ok, new DialogActionListener(this, 0));
-            alertBuilder.d().show();
+            androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            alertBuilder.setMessage(message);
+            alertBuilder.setTitle(title);
+            alertBuilder.setPositiveButton(R.string.ok, new DialogActionListener(this, 0));
+            alertBuilder.create().show();
         } catch (WindowManager.BadTokenException ex) {
             ex.printStackTrace();
         } catch (Exception e) {
@@ -302,14 +301,20 @@ public class IapWebviewController extends BaseActivity {
         super.finish();
     }
 
-    @Override
     public final AnalyticsEventRecorder getAnalyticsParams() {
-        AnalyticsEventRecorder params = super.getAnalyticsParams();
+        AnalyticsEventRecorder params = createAnalyticsEvent();
         params.putHeadParam(null, "sourceId");
         params.putHeadParam(null, "moduleId");
         params.putHeadParam(null, "moduleTypeId");
         params.putHeadParam(null, "moduleName");
 
         return params;
+    }
+
+    /** The page is loading: the progress bar shows until the page reports it has finished. */
+    public final void onLoadProgress() {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
     }
 }

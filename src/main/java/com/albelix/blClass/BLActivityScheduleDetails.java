@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import app.api.ApiException;
 import app.api.ApiRequest;
+import app.listeners.FavouriteActionConsumer;
+import app.repository.ActivityRepository;
 import app.zensalin.BLBaseActivity;
 import app.zensalin.DetailsClickListener;
 import app.zensalin.ScheduleCallback;
@@ -92,8 +94,9 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
         }
         scheduleItemId = scheduleItem != null ? scheduleItem.getId() : getIntent().getStringExtra("detail_view_article_id");
         scheduleId = scheduleItemId;
-        findViewById(R.id.book_button).setOnClickListener(new DetailsClickListener(this, 0));
-        findViewById(R.id.cancel_button).setOnClickListener(new DetailsClickListener(this, 1));
+        findViewById(R.id.book_button).setOnClickListener(new DetailsClickListener(this, 4));
+        findViewById(R.id.cancel_button).setOnClickListener(new DetailsClickListener(this, 0));
+        findViewById(R.id.favourite_button).setOnClickListener(new DetailsClickListener(this, 3));
         if (scheduleItem != null) {
             bindScheduleItem();
         }
@@ -166,6 +169,7 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
             return;
         }
         setTitle(item.getTitle());
+        updateFavouriteButton();
         ((TextView) findViewById(R.id.title)).setText(item.getTitle());
         SimpleDateFormat format = new SimpleDateFormat("EEE d MMM yyyy, HH:mm", Locale.getDefault());
         ((TextView) findViewById(R.id.date)).setText(item.getSlot() == null || item.getSlot().getStartTime() == null ? null : format.format(new java.util.Date(item.getSlot().getStartTime() * 1000L)));
@@ -192,8 +196,12 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
         updateBookingState();
     }
 
+    /** The favourite toggle shows whether the session's id is among the favourites. */
     public final void updateFavouriteButton() {
-        invalidateOptionsMenu();
+        if (scheduleItem != null) {
+            ActivityRepository.getByIdAndTypeAsync(scheduleItem.getActivityId(), 1)
+                    .thenAccept(new FavouriteActionConsumer(10, this, findViewById(R.id.favourite_button)));
+        }
     }
 
     public final void login() {

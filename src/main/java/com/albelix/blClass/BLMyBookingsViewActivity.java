@@ -245,7 +245,7 @@ public class BLMyBookingsViewActivity extends BLBaseActivity {
 
         } catch (NullPointerException e) {}
 
-        this.groupByTabs.a(new TabListener(this, 9));
+        this.groupByTabs.addOnTabSelectedListener(new TabListener(this, 9));
 
         this.loadBookings(true);
         // flashMessage is looked up twice. loadBookings above already used the first lookup.

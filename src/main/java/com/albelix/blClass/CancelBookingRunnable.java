@@ -26,7 +26,7 @@ public final class CancelBookingRunnable implements Runnable {
     public final void run() {
         // The holder's target must be a BLActivityScheduleDetails, or this cast throws
         // ClassCastException.
-        BLActivityScheduleDetails activity = (BLActivityScheduleDetails) activityHolder.target;
+        BLActivityScheduleDetails activity = (BLActivityScheduleDetails) activityHolder.source;
 
         // On error 1007 the cancellation is kept pending and the login flow starts
         if (error.getCode() == 1007) {

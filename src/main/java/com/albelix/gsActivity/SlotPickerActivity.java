@@ -111,10 +111,4 @@ public class SlotPickerActivity extends HostActivity {
         return recorder;
     }
 
-    public final void addBookingParams(GSScheduleItem item, AnalyticsEventRecorder recorder) {
-        if (item != null) {
-            recorder.putDetailParam("ActivityID", item.getActivityId());
-            recorder.putDetailParam("ActivityName", item.getTitle());
-        }
-    }
 }

@@ -72,12 +72,12 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 
 class MainActivity : BaseActivity() {
-    var drawerLayout: DrawerLayout? = null
+    @JvmField var drawerLayout: DrawerLayout? = null
     val clubMenuIds = intArrayOf(R.id.club_1, R.id.club_2, R.id.club_3)
     var navigationView: NavigationView? = null
     var belroLorReceiver: DispatchReceiver? = null
     var conversationBadge: TextView? = null
-    var bottomNavBar: CustomBottomNavigationBar? = null
+    @JvmField var bottomNavBar: CustomBottomNavigationBar? = null
     var nfcScanHandled = false
     var recentClubs: ArrayList<Club>? = null
     var checkedMenuItem: MenuItem? = null

@@ -136,7 +136,7 @@ public class InfoDetailActivity extends BaseActivity {
                     // The image load is skipped once the activity is finishing or destroyed.
                     if (isFinishing() || isDestroyed()) {
                     } else {
-                            com.bumptech.glide.b_2.b(this).d(this).e(url).z(featuredImage);
+                            com.bumptech.glide.Glide.with(this).load(url).into(featuredImage);
                     }
                 } else {
                     featuredImage.setVisibility(View.GONE);
@@ -254,4 +254,11 @@ public class InfoDetailActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
+
+    /** The article body needs DOM storage and zoom-free, fit-to-width layout. */
+    private void configureWebView(WebView view) {
+        view.getSettings().setDomStorageEnabled(true);
+        view.getSettings().setLoadWithOverviewMode(true);
+        view.getSettings().setBuiltInZoomControls(false);
+    }
 }

@@ -24,7 +24,7 @@ public final class AddDebtToCartSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        ParentActivityListener parentActivityListener = (ParentActivityListener) holder.target;
+        LegendDebtsSheet parentActivityListener = (LegendDebtsSheet) holder.target;
         parentActivityListener.pendingActions.remove(LegendActivityScheduleDetails.PendingAction.AddToCart);
         // The cart item id is remembered as settled, so it is treated as done on the next fetch.
         parentActivityListener.settledDebtIds.add(response.cartItemId);

@@ -23,7 +23,7 @@ public final class CreateCartSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        ParentActivityListener onCreate = (ParentActivityListener) holder.target;
+        LegendDebtsSheet onCreate = (LegendDebtsSheet) holder.target;
         // The cart is set before processPendingActions, so later steps and the cartId field can
         // read it.
         onCreate.cart = cart;

@@ -2,7 +2,6 @@ package com.albelix.mfClass;
 
 import android.animation.ValueAnimator;
 
-import app.inapp.MessageTypeCompanion;
 import com.albelix.inappMessage.InAppMessageActivity;
 
 /**
@@ -35,7 +34,7 @@ public final class ActionAnimatorListener implements ValueAnimator.AnimatorUpdat
 
                 break;
             default:
-                MessageTypeCompanion companion = InAppMessageActivity.Companion;
+                InAppMessageActivity.Companion companion = InAppMessageActivity.Companion;
 
 
 

@@ -284,6 +284,11 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
         cartReset = reset;
     }
 
+    /** The item's details on an event of this screen (as putItemDetails). */
+    public final void putScheduleParams(MFScheduleItem item, AnalyticsEventRecorder recorder, Module module) {
+        putItemDetails(item, recorder, showDetails);
+    }
+
     public final void recordScheduleEvent(AnalyticsEventRecorder recorder, MfaApiRequest request, String eventType) {
         recorder.putHeadParam(eventType, "eventType");
         recorder.putHeadParam(scheduleItem == null ? sourceId : scheduleItem.getId(), "sourceId");

@@ -38,6 +38,7 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.WebActionListener;
 import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.AuthRequestManager;
+import com.albelix.utils.LoginFlowController;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DispatchRunnable;
 import com.albelix.utils.FlashMessage;
@@ -155,7 +156,7 @@ public final class MFAnimationHolder implements Runnable {
      */
     private void handleLicenceResponse() {
         MfCallbackHandler handlerData = ((MfCallbackHandler) this.owner);
-        AuthRequestManager authRequestManager = handlerData.owner;
+        LoginFlowController authRequestManager = handlerData.owner;
         // The token is cleared before anything else, so no later step or new request reuses the
         // token that went with this licence check.
         authRequestManager.token = null;
@@ -201,7 +202,7 @@ public final class MFAnimationHolder implements Runnable {
         }
         builder.putHeadParam(null, "sourceId");
         builder.putResponseParams((MfaApiRequest) target, true);
-        builder.putDetailParam("contextId", (String) authRequestManager.contextId);
+        builder.putDetailParam("contextId", (String) authRequestManager.userId);
         builder.putDetailParam("granted", ((PermissionResponse) authRequestManager.minBounds).granted);
         builder.putDetailParam("licenseType", (String) authRequestManager.maxBounds);
         // maxBounds is cast and dereferenced without a null check, so the licence type must be set
@@ -221,7 +222,7 @@ public final class MFAnimationHolder implements Runnable {
         MfaApiRequest request = (MfaApiRequest) this.target;
         ApiException exception = (ApiException) this.value;
         MfCallbackHandler handlerData = ((MfCallbackHandler) this.owner);
-        AuthRequestManager authRequestManager = handlerData.owner;
+        LoginFlowController authRequestManager = handlerData.owner;
         ((WebActionListener) authRequestManager.callback).setLoading(false);
         authRequestManager.token = null;
         String errMsg;
@@ -237,7 +238,7 @@ public final class MFAnimationHolder implements Runnable {
         AnalyticsEventRecorder builder = new AnalyticsEventRecorder();
         androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_LICENCE_REQUEST_FAILED, builder, "eventType",
                 "sourceId", null);
-        builder.putDetailParam("contextId", (String) authRequestManager.contextId);
+        builder.putDetailParam("contextId", (String) authRequestManager.userId);
         builder.putDetailParam("licenseType", (String) authRequestManager.maxBounds);
         if (((String) authRequestManager.maxBounds).equals("gate.open"))
             builder.putDetailParam("scanType", handlerData.handlerId);
@@ -344,7 +345,7 @@ public final class MFAnimationHolder implements Runnable {
         androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_GENERIC_WEB_LOGIN_API_SUCCESS, builder, "eventType",
                 "sourceId", null);
         builder.putResponseParams((MfaApiRequest) target, true);
-        ComposeHelpers.putDetailAndRecord(builder, "url", webView.webViewUrl);
+        ComposeHelpers.recordEvent(builder, "url", webView.webViewUrl);
     }
 
     /**

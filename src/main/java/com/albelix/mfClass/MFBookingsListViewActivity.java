@@ -274,7 +274,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
         }
 
         TabListener listener1 = new TabListener(this, 3);
-        groupByTabs.a(listener1);
+        groupByTabs.addOnTabSelectedListener(listener1);
 
         loadBookings(true);
 

@@ -234,7 +234,7 @@ public class ActivityWebView extends BaseActivity {
         webChromeClient.activity = ActivityWebView.this;
         webView.setWebChromeClient(webChromeClient);
 
-        if (AppSession.sharedSession().getAppConfig().getBoolean("WebViewSendUserAgent",true)) {
+        if (AppSession.sharedSession().getAppConfig().optBoolean("WebViewSendUserAgent",true)) {
             List<String> packageNameParts = Arrays.asList(getPackageName().split("\\."));
             if (packageNameParts != null && !packageNameParts.isEmpty()) {
                 String lastElement = packageNameParts.get(packageNameParts.size() - 1);

@@ -60,7 +60,7 @@ public class IncentivesActivity extends BaseActivity {
         try {
             // One column, so incentives are always laid out as a single list; exceptions from
             // layout setup are swallowed.
-            GridLayoutManager layoutManager = new GridLayoutManager(1);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(layoutManager);
             adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();

@@ -52,6 +52,8 @@ public class RewardsActivity extends BaseActivity {
     public int selectedTab = DEFAULT_TAB;
     public static final int DEFAULT_TAB = 0;
     public FlashMessage flashMessageCopy;
+    /** The balance card's own message view (a failed balance load shows its error there). */
+    public FlashMessage balanceFlashMessage;
     public ImageView cardImage;
     public ViewMode viewMode = ViewMode.GRID_VIEW;
 
@@ -108,6 +110,7 @@ public class RewardsActivity extends BaseActivity {
         flashMessage = findViewById(R.id.flash_message);
         // Both fields point at the same flash_message view.
         flashMessageCopy = findViewById(R.id.flash_message);
+        balanceFlashMessage = findViewById(R.id.balance_flash_message);
         swipeRefresh.post(new ActionRunnable(this, 28));
 
 
@@ -146,8 +149,8 @@ public class RewardsActivity extends BaseActivity {
         // attached when it exists.
         if(nestedScrollView != null) {
             nestedScrollView.setOnScrollChangeListener
-                    (new com.albelix.mfClass.CommentPanel
-                            (12,this,linearlayout));
+                    (new OverlayMenuScrollListener
+                            (this,linearlayout));
         }
 
     }
@@ -176,6 +179,15 @@ public class RewardsActivity extends BaseActivity {
 
 
 
+    /** Shows or hides the points balance (and its label) in the header and in the overlay. */
+    public final void showBalance(boolean show) {
+        int visibility = show ? View.VISIBLE : View.INVISIBLE;
+        pointsView.setVisibility(visibility);
+        pointsViewCopy.setVisibility(visibility);
+        pointsLabelView.setVisibility(visibility);
+        pointsLabelViewCopy.setVisibility(visibility);
+    }
+
     public final void openIncentives(){
         Intent incentiveIntent = new Intent(this, IncentivesActivity.class);
         incentiveIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(RewardsModule.class, getModule()));
@@ -190,7 +202,7 @@ public class RewardsActivity extends BaseActivity {
             String programId = ((RewardsModule) RewardsActivity.this.getModule()).getProgramId();
             String accountId = currentUser.getAccountId();
             LoyaltyRequest request = new LoyaltyRequest(new RewardsUpdateListener(this, 1), 0);
-            request.memberId = userId;
+            request.userId = userId;
             request.programId = programId;
             request.accountId = accountId;
             request.execute();

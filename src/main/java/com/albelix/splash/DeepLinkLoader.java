@@ -24,7 +24,7 @@ public final class DeepLinkLoader implements Runnable
     public final void run( )
     {
         StartupCallback host = this.host;
-        ModuleLoaderActivity activity = (ModuleLoaderActivity) host.target;
+        ModuleLoaderActivity activity = (ModuleLoaderActivity) host.source;
         activity.deepLinkInfo = info;
         activity.deepLinkParam = info.getAppUrl( );
         activity.moduleId = DeepLinkIntentFactory.parseModuleId( activity.deepLinkParam );

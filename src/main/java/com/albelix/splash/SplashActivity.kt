@@ -41,8 +41,8 @@ class SplashActivity : BaseActivity() {
 
     lateinit var messageView: FlashMessage
     lateinit var viewContainer: LinearLayout
-    val retryState = RetryState()
-    var permissionResponded = false
+    @JvmField val retryState = RetryState()
+    @JvmField var permissionResponded = false
 
     val maxRetryCount = 15
     var retryCount = 0

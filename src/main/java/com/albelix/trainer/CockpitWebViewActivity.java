@@ -51,11 +51,11 @@ public class CockpitWebViewActivity extends ActivityWebView {
                 AccountApiRequest apiRequest = new AccountApiRequest(new ViewBindingHolder(11,this,email));
                 apiRequest.entityId =pass;
 
-                apiRequest.putParam("username",email);
-                apiRequest.putParam("password",pass);
+                apiRequest.putBodyParam("username",email);
+                apiRequest.putBodyParam("password",pass);
                 String accountId = AppSession.getCurrentAccountId();
                 if (accountId != null){
-                    apiRequest.putOptionalParam("accountId",accountId);
+                    apiRequest.putBodyParam("accountId",accountId);
 
                 }
                 apiRequest.execute();
@@ -83,8 +83,8 @@ public class CockpitWebViewActivity extends ActivityWebView {
         if (modalView) {
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().w(false);
-                getSupportActionBar().z();
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().show();
             }
 
             MenuInflater inflater = getMenuInflater();

@@ -35,12 +35,12 @@ public class TrainerLoginActivity extends BaseLoginActivity {
         String pass = this.password;
 
         request.entityId = pass;
-        request.putParam("username", email);
-        request.putParam("password", pass);
+        request.putBodyParam("username", email);
+        request.putBodyParam("password", pass);
 
         String accountId = AppSession.getCurrentAccountId();
         if (accountId != null) {
-            request.putOptionalParam("accountId", accountId);
+            request.putBodyParam("accountId", accountId);
         }
 
         request.execute();
@@ -101,7 +101,7 @@ public class TrainerLoginActivity extends BaseLoginActivity {
         String accountId = AppSession.getCurrentAccountId();
         if (accountId != null) {
             ApiRequest apiRequest = new ApiRequest(new TaggedDispatcher(this,1),6, '\0');
-            apiRequest.url = androidx.compose.runtime.b_2.k(Preferences.getPreferences(App.instance), "/proxy/staffLogin/config/",accountId);
+            apiRequest.url = androidx.compose.runtime.b_2.k(Preferences.getServerUrl(App.instance), "/proxy/staffLogin/config/",accountId);
             apiRequest.execute();
             showProgress();
         }

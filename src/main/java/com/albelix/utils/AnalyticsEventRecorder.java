@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Builds one analytics event from head, request and detail maps plus process-wide global params,
  * and hands it to a Kinesis recorder that persists events on disk until flushed.
  */
-public class AnalyticsEventRecorder {
+public class AnalyticsEventRecorder implements EventTracker {
 
     /**
      * A null value still stores the key, so it is serialized as a null entry rather than left out
@@ -295,6 +295,22 @@ public class AnalyticsEventRecorder {
         }else {
             headParams.put(Key, null);
         }
+    }
+
+    @Override
+    public void setEvent(String eventName, String value) {
+        putDetailParam(eventName, value);
+    }
+
+    @Override
+    public Object build() {
+        recordEvent();
+        return this;
+    }
+
+    @Override
+    public void send() {
+        flushEvents();
     }
 
     public final void flushEvents(){

@@ -36,7 +36,7 @@ public interface AuthCallback extends WebActionListener {
 
     @Override
     default void setLoading(boolean loading) {
-        Object context = AuthRequestManager.getInstance().getContext();
+        Object context = AuthRequestManager.getInstance().context;
         if (context instanceof BaseActivity) {
             if (loading) ((BaseActivity) context).showProgress();
             else ((BaseActivity) context).hideProgress();
@@ -50,7 +50,7 @@ public interface AuthCallback extends WebActionListener {
     /** Opens the flow's page (such as the log-in page) in the app's web screen. */
     @Override
     default void openWebUrl(String url) {
-        Object context = AuthRequestManager.getInstance().getContext();
+        Object context = AuthRequestManager.getInstance().context;
         if (!(context instanceof Context) || url == null) return;
         WebModule module = new WebModule();
         module.setWebViewUrl(url);
@@ -61,7 +61,7 @@ public interface AuthCallback extends WebActionListener {
 
     @Override
     default void openExternalUrl(String url, String title) {
-        Object context = AuthRequestManager.getInstance().getContext();
+        Object context = AuthRequestManager.getInstance().context;
         if (context instanceof Context && url != null) {
             ((Context) context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }

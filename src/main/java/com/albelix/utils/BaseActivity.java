@@ -184,6 +184,13 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The app's theme on the screen's toolbar and status bar; screens colour their own views after it. */
+    public void applyTheme() {
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null) toolbar.setTitleTextColor(ActivityUtils.getToolbarTextColor(this));
+        setupStatusBar();
+    }
+
     public void setupStatusBar() {
         ActivityUtils.applyStatusBarStyle(this, true);
     }

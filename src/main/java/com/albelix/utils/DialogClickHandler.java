@@ -44,9 +44,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String str = (String) argument;
                 String value = ((Integer) target).toString();
                 String concat = "ShowedAppRatingControllerForEvent-" + str + "-" + value;
-                companion.markRatingShown(str, value);
-                companion.editor().putInt(concat, 0);
-                companion.editor().commit();
+                companion.markRatingShown();
+                companion.getEditor().putInt(concat, 0);
+                companion.getEditor().commit();
                 return;
             // Sets the flag before opening the store page, so the prompt stays marked as shown
             // even if the package lookup fails.
@@ -54,8 +54,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 BaseActivity baseActivity = (BaseActivity) argument;
                 AppSession session = AppSession.getInstance();
                 String value2 = ((Integer) target).toString();
-                session.editor().putBoolean("ShowedAppRatingController-" + value2, true);
-                session.editor().commit();
+                session.getEditor().putBoolean("ShowedAppRatingController-" + value2, true);
+                session.getEditor().commit();
                 try {
                     PackageInfo packageInfo = baseActivity.getApplicationContext().getPackageManager().getPackageInfo(baseActivity.getPackageName(), 0);
                     baseActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageInfo.packageName)));

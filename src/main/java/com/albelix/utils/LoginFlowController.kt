@@ -38,15 +38,15 @@ import java.util.concurrent.atomic.AtomicInteger
  * whose corners are kept in [boxes].
  */
 open class LoginFlowController(val mode: Int) {
-    var callback: Any? = null
-    var context: Any? = null
-    var token: Any? = null
-    var tracker: Any? = null
-    var userId: Any? = null
-    var retryCount: Int = 0
-    var boxes: Any? = null
-    var maxBounds: Any? = null
-    var minBounds: Any? = null
+    @JvmField var callback: Any? = null
+    @JvmField var context: Any? = null
+    @JvmField var token: Any? = null
+    @JvmField var tracker: Any? = null
+    @JvmField var userId: Any? = null
+    @JvmField var retryCount: Int = 0
+    @JvmField var boxes: Any? = null
+    @JvmField var maxBounds: Any? = null
+    @JvmField var minBounds: Any? = null
 
     init {
         when (mode) {
@@ -275,6 +275,12 @@ open class LoginFlowController(val mode: Int) {
         context = _context
         boxes = props
         (tracker as DisposableBag).clear()
+        sendLicenceRequest()
+    }
+
+    /** The session refresh went through while the flow was running: it goes on with a fresh licence request. */
+    fun proceed() {
+        retryCount = 0
         sendLicenceRequest()
     }
 

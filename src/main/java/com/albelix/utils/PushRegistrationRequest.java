@@ -117,8 +117,8 @@ public final class PushRegistrationRequest extends AuthenticatedRequest
                 this.appInstallationId = response.getInt("appInstallationId");
                 AppSession session = AppSession.getInstance();
                 // The installation id is stored in session preferences as a string, not an int.
-                session.editor().putString("SHARED_PREFERENCE_APP_INSTALLATION_ID", Integer.toString(appInstallationId));
-                session.editor().commit();
+                session.getEditor().putString("SHARED_PREFERENCE_APP_INSTALLATION_ID", Integer.toString(appInstallationId));
+                session.getEditor().commit();
 
             }
         }

@@ -36,7 +36,7 @@ import com.albelix.utils.AuthRequestManager;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.PermissionResponse;
 import com.albelix.utils.UserCodeRequest;
-import com.albelix.gsActivity.entity.IdentityProviderInfo;
+import com.albelix.gsActivity.entity.GsSettings;
 import com.albelix.module.Module;
 import cast.CastSession;
 import cast.CastStatusHolder;
@@ -312,11 +312,11 @@ public final class UiDispatchTask implements Runnable {
                 return;
             }
             case 9: { // identity provider id received
-                final IdentityProviderInfo identityProviderInfo = (IdentityProviderInfo) payload;
+                final GsSettings settings = (GsSettings) payload;
                 final ActivityWebView webView = ((WebViewEventHandler) target).webView;
                 // The provider id is stored on the module before the reload so the page opens with
                 // it.
-                webView.getWebModule().setIdentityProviderId(identityProviderInfo.providerId);
+                webView.getWebModule().setIdentityProviderId(settings.identityProviderId);
                 webView.openUrl(webView.webViewUrl);
                 return;
             }

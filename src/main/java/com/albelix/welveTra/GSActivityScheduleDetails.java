@@ -1,6 +1,7 @@
 package com.albelix.welveTra;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
@@ -339,13 +340,14 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
     public static final int ZERO_VALUE = 0;
 
-    /** The item's details for analytics (the name the booking callbacks use). */
-    public final void addBookingParams(GSScheduleItem item, AnalyticsEventRecorder recorder) {
+    public final void addItemParams(GSScheduleItem item, AnalyticsEventRecorder recorder) {
         addItemDetails(item, recorder);
     }
 
-    public final void addItemParams(GSScheduleItem item, AnalyticsEventRecorder recorder) {
-        addItemDetails(item, recorder);
+    /** A message with an OK button; the listener (null: just close) runs on OK. */
+    public final void showDialog(String title, String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(R.string.ok, listener).show();
     }
 
     /** An analytics event carrying the request's URL, duration and parameters. */

@@ -164,16 +164,6 @@ public class GSActivityScheduleList extends HostActivity {
         return recorder;
     }
 
-    public final void addBookingParams(GSScheduleItem item, AnalyticsEventRecorder recorder) {
-        recorder.putDetailParam("ActivityID", item.getActivityId());
-        recorder.putDetailParam("ActivityName", item.getTitle());
-        if (item.getSite() != null) {
-            recorder.putDetailParam("ClubID", item.getSite().id);
-            recorder.putDetailParam("ClubName", item.getSite().name);
-        }
-        recorder.putDetailParam("UserBookingStatus", item.getBookingStatus().value);
-    }
-
     /**
      * The booking button reads "Book for" the linked member chosen, if any.
      */

@@ -68,7 +68,7 @@ import app.mfa.navigation.MFANavigationBarIconStrip
 import app.mfa.navigation.MFANavigationBarIconItem as NavBarIcon
 import occupancy.OccupancyTrend
 import status.StatusLabels
-import theme.ThemeColors
+import app.theme.ThemePalette as ThemeColors
 import unnamed.ComposeLambdas
 
 /**

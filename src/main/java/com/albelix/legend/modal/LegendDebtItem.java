@@ -9,7 +9,8 @@ import org.json.JSONObject;
  * An unpaid amount the member owes, which must be paid before booking.
  */
 public class LegendDebtItem {
-    public String identifier;
+    /** The debt's identifier, which the cart's debt item carries as its own identifier. */
+    public String id;
     public String description;
     public Double amount;
     public String currencyCode;
@@ -20,7 +21,7 @@ public class LegendDebtItem {
     }
 
     public LegendDebtItem(JSONObject json) {
-        identifier = LegendJson.string(json, "identifier");
+        id = LegendJson.string(json, "identifier");
         description = LegendJson.string(json, "description");
         amount = LegendJson.number(json, "amount");
         currencyCode = LegendJson.string(json, "currency");

@@ -161,6 +161,10 @@ public class MFScheduleItem {
         return id;
     }
 
+    public String getActivityId() {
+        return activityId;
+    }
+
     public String getTitle() {
         return title;
     }

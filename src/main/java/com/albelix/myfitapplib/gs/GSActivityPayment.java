@@ -47,6 +47,8 @@ public class GSActivityPayment extends ActivityWebView {
     public GSScheduleItem scheduleItem;
     public final ArrayList visitedUrls = new ArrayList();
     public int detailType = 332;
+    /** The page first opened (the payment URL with its query), which the page's bridge reads. */
+    public String paymentUrl;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -58,6 +60,7 @@ public class GSActivityPayment extends ActivityWebView {
         super.onCreate(savedInstanceState);
         webView.setWebViewClient(new PaymentWebViewClient(this));
         visitedUrls.add(webViewUrl);
+        paymentUrl = webViewUrl;
         PaymentJsBridge jsBridge = new PaymentJsBridge();
         GSActivityPayment.class.toString();
         jsBridge.activity = this;

@@ -1,7 +1,7 @@
 package com.albelix.v2.sessionDetail
 
 import app.alert.AlertType
-import alerts.MFAAlert
+import app.alert.MFAAlert
 import alerts.MFAAlertIcon
 import android.app.Activity
 import androidx.activity.compose.BackHandler

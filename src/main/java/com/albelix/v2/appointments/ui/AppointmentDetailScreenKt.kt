@@ -1,7 +1,7 @@
 package com.albelix.v2.appointments.ui
 
 import app.alert.AlertType
-import alerts.MFAAlert
+import app.alert.MFAAlert
 import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background

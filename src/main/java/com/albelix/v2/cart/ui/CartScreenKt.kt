@@ -64,7 +64,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.alert.AlertType
-import alerts.MFAAlert
+import app.alert.MFAAlert
 import app.theme.ThemeManager
 import app.theme.ThemePalette
 import app.cart.CartItemModel

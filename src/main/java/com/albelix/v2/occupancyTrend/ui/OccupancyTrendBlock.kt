@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 
 import com.albelix.lambethcouncil.R
 
-import theme.AppTheme
+import app.theme.ThemePalette as AppTheme
 import themecolors.titleColor
 import themetext.bodyColor
 import occupancy.OccupancyTrendUiState

@@ -33,7 +33,7 @@ import com.albelix.v2.sessions.ui.subviews.SessionTabView
 import com.albelix.v2.sessions.ui.subviews.calendarView.MFACalendarView
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
 import kotlinx.coroutines.CoroutineScope
-import navigation.NavigationController
+import androidx.navigation.NavHostController as NavigationController
 import app.theme.ThemePalette
 import uistate.EmptyState
 import uistate.ErrorState

@@ -159,14 +159,17 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
         mutableUi.value = mutableUi.value.copy(errorTitle = title, errorDescription = message, canRetry = true)
     }
 
+    @JvmName("assignModule")
     internal fun setModule(value: Module?) {
         module = value
     }
 
+    @JvmName("assignToken")
     internal fun setToken(value: String) {
         token = value
     }
 
+    @JvmName("assignProfile")
     internal fun setProfile(value: UserAccountInfo?) {
         profile = value
     }

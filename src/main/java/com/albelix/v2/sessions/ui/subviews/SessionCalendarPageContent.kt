@@ -11,7 +11,7 @@ import com.albelix.module.Module
 import com.albelix.v2.sessions.model.MFACalendarDayDataProtocol
 import com.albelix.v2.sessions.model.SessionCalendarDayDataProtocol
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
-import navigation.NavigationController
+import androidx.navigation.NavHostController as NavigationController
 import app.theme.ThemePalette
 
 /** Page body: error view, session list, or empty state. */

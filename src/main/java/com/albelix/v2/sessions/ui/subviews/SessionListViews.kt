@@ -10,7 +10,7 @@ import sessions.badges.StatusLabelResolver
 import com.albelix.module.Module
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
-import navigation.NavigationController
+import androidx.navigation.NavHostController as NavigationController
 
 /**
  * Wraps the session list in pull-to-refresh; the spinner shows whenever isRefreshing is true, and

@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.ThemeManager
-import h4.NavigationController
+import androidx.navigation.NavHostController as NavigationController
 import com.albelix.BuildConfig
 import com.albelix.module.Module
 import com.albelix.v2.sessions.model.SessionCalendarDataModel

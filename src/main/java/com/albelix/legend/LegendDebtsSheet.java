@@ -25,7 +25,7 @@ import app.cart2.CallbackAdapter;
 import com.albelix.gsActivity.views.MFProgressWheel;
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.LegendCartItem;
-import com.albelix.legend.modal.LegendDebt;
+import com.albelix.legend.modal.LegendDebtItem;
 import com.albelix.legend.modal.LegendPaymentModel;
 import com.albelix.module.LegendModule;
 import com.albelix.views.AlertDialogBuilder;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Bottom sheet that walks a queue of schedule actions to put the user's outstanding debts into the
  * cart, then opens the cart once none are left to add.
  */
-public class ParentActivityListener extends BaseBottomSheet {
+public class LegendDebtsSheet extends BaseBottomSheet {
     public LegendModule legendModule;
     public LegendPaymentModel cart = null;
     public MFProgressWheel progressWheel;
@@ -55,7 +55,7 @@ public class ParentActivityListener extends BaseBottomSheet {
      */
     public final ArrayList<LegendActivityScheduleDetails.ScheduleAction2> pendingActions = new ArrayList<>();
     public String debtIdentifier;
-    public ArrayList<LegendDebt> debts = new ArrayList<>();
+    public ArrayList<LegendDebtItem> debts = new ArrayList<>();
     public FrameLayout sheetContainer;
     public SectionedScheduleAdapter debtAdapter;
     public RecyclerView debtRecyclerView;
@@ -239,8 +239,8 @@ public class ParentActivityListener extends BaseBottomSheet {
 
     @Override
     public final void onConfigurationChanged(@NonNull Configuration newConfig) {
-        // Only records the change; the sheet is not rebuilt.
-        configurationChanged = true;
+        // The sheet is not rebuilt.
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ParentActivityListener extends BaseBottomSheet {
     @Override
     public final void onStart() {
         super.onStart();
-        ((View) rootView.getParent()).setBackgroundColor(Color.TRANSPARENT);
+        ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
         // Set transparent background after dialog is shown
 
 
