@@ -14,8 +14,11 @@ import org.json.JSONObject;
 /**
  * Routes of the GS booking back end (part 7), under the server root: log-in (user and password,
  * or the JWT token made from them), the day's sessions, booking and cancelling a session, the
- * member's bookings, and an activity's information. The members are in the table gsUsers (user ->
- * password) and the sessions in gsSessions (with the members booked on each). Every GS answer
+ * member's bookings, an activity's information; activities booked by slot (their list, slot
+ * availability, a slot's price, booking a slot), the member's credit balance, the top-ups on sale
+ * and the payment page that pays a booking or a top-up. The members are in the table gsUsers (user
+ * -> password), the sessions in gsSessions (with the members booked on each), the activities in
+ * gsActivities, slot bookings in gsActivityBookings, credit in gsCredits and points in gsPoints. Every GS answer
  * carries apiVer and responseDocType; a failure is an ERROR_RESPONSE (HTTP 200) with errorCode,
  * errorTitle and errorDescription, as the app reads them.
  */
@@ -26,8 +29,20 @@ public final class GsRoutes {
     public static void register(StubServer s) throws Exception {
         Map<String, Object> users = s.table("gsUsers");
         Map<String, Object> sessions = s.table("gsSessions");
+        Map<String, Object> activities = s.table("gsActivities");
+        Map<String, Object> slotBookings = s.table("gsActivityBookings");
+        Map<String, Object> credits = s.table("gsCredits");
+        Map<String, Object> points = s.table("gsPoints");
         users.putIfAbsent("gsmember", "password");
+        credits.putIfAbsent("gsmember", 10.0);
+        points.putIfAbsent("gsmember", 40);
         seed(sessions);
+        seedActivities(activities);
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 71).put("name", "Sessions").put("type", 2).put("identityProviderId", 71));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 72).put("name", "Activities").put("type", 4).put("identityProviderId", 71));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 73).put("name", "BL classes").put("type", 11).put("identityProviderId", 73)
+                .put("baseUrl", "{server}/bl").put("apiKey", "bl-app-key"));
+        registerBl(s);
 
         // A JWT-like token for the member whose user and password come as headers (or params).
         s.route("*", "/api/token", req -> {
@@ -99,11 +114,159 @@ public final class GsRoutes {
                 bookings.put(new JSONObject().put("bookingRef", booked.getInt(member)).put("bookingStatus", "BookedPaid")
                         .put("activity", view(stored, member)));
             }
+            for (Object value : slotBookings.values()) {
+                JSONObject b = (JSONObject) value;
+                if (member == null || !member.equals(b.getString("member"))) continue;
+                JSONObject activity = new JSONObject(activities.get(b.getString("activityId")).toString());
+                String status = b.getBoolean("paid") ? "BookedPaid" : "BookedUnpaid";
+                bookings.put(new JSONObject().put("bookingRef", b.getInt("bookingRef")).put("bookingStatus", status)
+                        .put("activity", activity.put("bookingStatus", status).put("bookingRef", b.getInt("bookingRef"))
+                                .put("slot", b.getJSONObject("slot"))));
+            }
             return docResponse(doc("BOOKING_LIST").put("bookings", bookings));
+        });
+
+        // The activities of the activity module, each with the items (courts, lanes) booked by slot.
+        s.route("POST", "/api/activity/list", req -> {
+            JSONArray list = new JSONArray();
+            for (Object value : new java.util.TreeMap<>(activities).values()) list.put(value);
+            return docResponse(doc("ACTIVITY_LIST").put("activities", list).put("globalInfo", globalInfo()));
+        });
+
+        // The hourly slots of each item of an activity over days from startTimeUTC (seconds), each
+        // free or taken as the bookings stand.
+        s.route("GET", "/api/activity/availability", req -> {
+            JSONObject activity = (JSONObject) activities.get(param(req, "activityId"));
+            if (activity == null) return error("NOT_FOUND", "Not found", "This activity no longer exists.");
+            long day = 24L * 3600;
+            String start = param(req, "startTimeUTC");
+            long from = start == null ? System.currentTimeMillis() / 1000 / day * day : Long.parseLong(start) / day * day;
+            String days = param(req, "days");
+            JSONArray slots = new JSONArray();
+            for (long d = 0; d < (days == null ? 1 : Math.max(1, Integer.parseInt(days))); d++) {
+                for (int hour = 8; hour < 20; hour++) {
+                    long at = from + d * day + hour * 3600L;
+                    for (int i = 0; i < activity.getJSONArray("bookableItems").length(); i++) {
+                        JSONObject item = activity.getJSONArray("bookableItems").getJSONObject(i);
+                        boolean taken = slotBookings.containsKey(slotKey(activity.getString("id"), item.getString("id"), at));
+                        slots.put(new JSONObject().put("id", slotKey(activity.getString("id"), item.getString("id"), at))
+                                .put("startTime", at).put("endTime", at + 3600).put("price", activity.getDouble("price"))
+                                .put("currency", "GBP").put("availabilityInfo", taken ? "Booked" : "Available").put("bookableItem", item));
+                    }
+                }
+            }
+            JSONObject availability = new JSONObject().put("slots", slots).put("multiDay", slots.length() > 0 && days != null
+                    && Integer.parseInt(days) > 1).put("cacheKey", String.valueOf(from));
+            return docResponse(doc("AVAILABILITY").put("schedule", availability).put("availability", availability));
+        });
+
+        // The price of one slot, and what of it the member could pay with points and credit.
+        s.route("POST", "/api/activity/price", req -> {
+            String member = member(req, users);
+            JSONObject activity = (JSONObject) activities.get(param(req, "activityId"));
+            if (activity == null) return error("NOT_FOUND", "Not found", "This activity no longer exists.");
+            double price = activity.getDouble("price");
+            double balance = member == null ? 0 : ((Number) credits.getOrDefault(member, 0.0)).doubleValue();
+            int held = member == null ? 0 : ((Number) points.getOrDefault(member, 0)).intValue();
+            return docResponse(doc("PRICE").put("price", price).put("priceText", String.format(Locale.UK, "£%.2f", price))
+                    .put("payOption", new JSONObject().put("spendablePoints", Math.min(held, (int) (price * 10)))
+                            .put("totalPoints", held).put("spendableCashlessValue", Math.min(balance, price)))
+                    .put("addonOptions", activity.getJSONArray("addonOptions")));
+        });
+
+        // A slot booked for the member (or their linked member): held unpaid until the payment
+        // page takes the payment.
+        s.route("POST", "/api/activity/book", req -> {
+            String member = member(req, users);
+            if (member == null) return error("INVALID_LOGIN", "Log in", "Log in to book.");
+            JSONObject activity = (JSONObject) activities.get(param(req, "activityId"));
+            String item = param(req, "bookableItemId");
+            String start = param(req, "startTimeUTC");
+            if (activity == null || item == null || start == null) return error("NOT_FOUND", "Not found", "There is no such slot.");
+            String key = slotKey(activity.getString("id"), item, Long.parseLong(start));
+            int ref = nextRef(s);
+            synchronized (slotBookings) {
+                if (slotBookings.containsKey(key)) return error("FULL", "Slot taken", "Someone has just booked this slot.");
+                slotBookings.put(key, new JSONObject().put("member", member).put("bookingRef", ref)
+                        .put("price", activity.getDouble("price")).put("paid", false).put("activityId", activity.getString("id"))
+                        .put("slot", new JSONObject().put("id", key).put("startTime", Long.parseLong(start))
+                                .put("endTime", Long.parseLong(start) + 3600).put("price", activity.getDouble("price"))
+                                .put("bookableItem", new JSONObject().put("id", item))));
+            }
+            return docResponse(doc("BOOKING_SUCCESS").put("bookingRef", ref).put("status", "BookedUnpaid").put("paymentRequired", true));
+        });
+
+        // The member's credit balance.
+        s.route("GET", "/api/profile", req -> {
+            String member = member(req, users);
+            if (member == null) return error("INVALID_LOGIN", "Log in", "Log in to see your balance.");
+            return docResponse(doc("PROFILE").put("balance", new JSONObject().put("cashless", credits.getOrDefault(member, 0.0))));
+        });
+
+        // The credit top-ups on sale.
+        s.route("POST", "/api/gettopups", req -> docResponse(doc("TOPUPS").put("topups", new JSONArray()
+                .put(new JSONObject().put("id", "topup-10").put("name", "Top up").put("amount", 10).put("currency", "GBP"))
+                .put(new JSONObject().put("id", "topup-25").put("name", "Top up").put("amount", 25).put("currency", "GBP")))));
+
+        // The payment page of a booking or a top-up (the app's payment web view): a form that
+        // pays it; the page that follows tells the app's bridge how it went.
+        s.route("GET", "/payment", req -> {
+            String member = member(req, users);
+            String what = req.query.containsKey("topUpId") ? "top-up " + req.query.get("topUpId") : "booking " + req.query.get("bookingRef");
+            StringBuilder form = new StringBuilder("<html><body><h1>Pay for ").append(what).append("</h1><form method=\"post\" action=\"/payment/pay\">");
+            for (String key : new String[]{"bookingRef", "topUpId", "useCashless", "usePoints"}) {
+                if (req.query.containsKey(key)) form.append("<input type=\"hidden\" name=\"").append(key).append("\" value=\"").append(req.query.get(key)).append("\">");
+            }
+            form.append("<input type=\"hidden\" name=\"member\" value=\"").append(member == null ? "" : member).append("\">");
+            return new StubServer.Response(200, form.append("<button>Pay</button></form></body></html>").toString(), "text/html");
+        });
+
+        s.route("POST", "/payment/pay", req -> {
+            Map<String, String> form = new java.util.HashMap<>();
+            for (String pair : req.body.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0) form.put(pair.substring(0, i), java.net.URLDecoder.decode(pair.substring(i + 1), java.nio.charset.StandardCharsets.UTF_8));
+            }
+            String member = form.get("member");
+            String title;
+            String message;
+            boolean ok = true;
+            synchronized (credits) {
+                double balance = ((Number) credits.getOrDefault(member == null ? "" : member, 0.0)).doubleValue();
+                if (form.containsKey("topUpId")) {
+                    double amount = "topup-25".equals(form.get("topUpId")) ? 25 : 10;
+                    credits.put(member, balance + amount);
+                    title = "Top-up complete";
+                    message = String.format(Locale.UK, "Your balance is now £%.2f.", balance + amount);
+                } else {
+                    JSONObject booking = null;
+                    for (Object value : slotBookings.values()) {
+                        JSONObject b = (JSONObject) value;
+                        if (String.valueOf(b.getInt("bookingRef")).equals(form.get("bookingRef"))) booking = b;
+                    }
+                    double cashless = form.get("useCashless") == null ? 0 : Double.parseDouble(form.get("useCashless"));
+                    if (booking == null || cashless > balance) {
+                        ok = false;
+                        title = "Payment failed";
+                        message = booking == null ? "There is no such booking." : "Your balance is too low.";
+                    } else {
+                        credits.put(booking.getString("member"), balance - cashless);
+                        booking.put("paid", true);
+                        title = "Payment complete";
+                        message = "Your booking is paid.";
+                    }
+                }
+            }
+            String call = ok ? "gsPaymentSuccess" : "gsPaymentFailure";
+            return new StubServer.Response(200, "<html><body><p>" + message + "</p><script>if (window.NativeBridge) NativeBridge." + call
+                    + "(" + JSONObject.quote(title) + "," + JSONObject.quote(message) + ");</script></body></html>", "text/html");
         });
 
         s.route("*", "/api/activity/info", req -> {
             JSONObject stored = (JSONObject) sessions.get(param(req, "activityId"));
+            if (stored == null && activities.containsKey(param(req, "activityId"))) {
+                return docResponse(doc("ACTIVITY_INFO").put("activity", activities.get(param(req, "activityId"))).put("globalInfo", globalInfo()));
+            }
             if (stored == null) return error("NOT_FOUND", "Not found", "This activity no longer exists.");
             return docResponse(doc("ACTIVITY_INFO").put("activity", view(stored, member(req, users))).put("globalInfo", globalInfo()));
         });
@@ -123,6 +286,172 @@ public final class GsRoutes {
         item.put("showBook", !mine && left > 0).put("showCancel", mine);
         if (mine) item.put("bookingRef", booked.getInt(member));
         return item;
+    }
+
+    /**
+     * The BL booking back end, under /bl (the BL module's base URL): log-in for a token, the classes
+     * (with the member's booking on each), one class, booking a class's slot (on its waiting list
+     * once it is full), cancelling, and the member's bookings. Members are in blUsers (user ->
+     * password), tokens in blTokens and classes in blClasses (with booked and waiting members); an
+     * API key must come with every request (header or param apikey).
+     */
+    private static void registerBl(StubServer s) throws Exception {
+        Map<String, Object> users = s.table("blUsers");
+        Map<String, Object> tokens = s.table("blTokens");
+        Map<String, Object> classes = s.table("blClasses");
+        users.putIfAbsent("blmember", "password");
+        long day = 24L * 3600;
+        long today = System.currentTimeMillis() / 1000 / day * day;
+        String[][] kinds = {{"Pilates", "3", "9"}, {"Boxercise", "2", "18"}};
+        for (int d = 0; d < 7; d++) {
+            for (int k = 0; k < kinds.length; k++) {
+                String id = "bl-" + d + "-" + k;
+                long start = today + d * day + Long.parseLong(kinds[k][2]) * 3600;
+                classes.putIfAbsent(id, new JSONObject().put("id", id).put("activityId", "bl-activity-" + k).put("timeSlotId", id)
+                        .put("title", kinds[k][0]).put("description", kinds[k][0] + " class")
+                        .put("site", new JSONObject().put("id", "1").put("name", "Lambeth Leisure Centre").put("timeZone", "Europe/London"))
+                        .put("slot", new JSONObject().put("id", id).put("startTime", start).put("endTime", start + 3600).put("price", 0))
+                        .put("slotsTotal", Integer.parseInt(kinds[k][1])).put("waitingListEnabled", true)
+                        .put("booked", new JSONArray()).put("waiting", new JSONArray()));
+            }
+        }
+
+        s.route("POST", "/bl/token", req -> {
+            if (param(req, "apikey") == null && req.header("apikey") == null) return StubServer.Response.error(401, "api key required");
+            String user = param(req, "username");
+            if (!valid(users, user, param(req, "password"))) {
+                return StubServer.Response.json(400, new JSONObject().put("title", "Log in failed").put("message", "The user name or password is wrong."));
+            }
+            String token = "bl-" + java.util.UUID.randomUUID();
+            tokens.put(token, user);
+            return StubServer.Response.ok(new JSONObject().put("access_token", token));
+        });
+
+        s.route("POST", "/bl/classes", req -> {
+            String member = blMember(req, tokens);
+            JSONArray data = new JSONArray();
+            for (Object value : new java.util.TreeMap<>(classes).values()) data.put(blView((JSONObject) value, member));
+            return StubServer.Response.ok(new JSONObject().put("data", data));
+        });
+
+        s.route("GET", "/bl/classes/{id}", req -> {
+            JSONObject stored = (JSONObject) classes.get(req.params.get("id"));
+            if (stored == null) return StubServer.Response.error(404, "no such class");
+            return StubServer.Response.ok(new JSONObject().put("data", blView(stored, blMember(req, tokens))));
+        });
+
+        s.route("POST", "/bl/bookings", req -> {
+            String member = blMember(req, tokens);
+            if (member == null) return StubServer.Response.error(401, "Log in to book.");
+            JSONObject stored = (JSONObject) classes.get(param(req, "timeSlotId"));
+            if (stored == null) return StubServer.Response.error(404, "no such class");
+            String status;
+            synchronized (stored) {
+                JSONArray booked = stored.getJSONArray("booked");
+                JSONArray waiting = stored.getJSONArray("waiting");
+                if (has(booked, member) || has(waiting, member)) return StubServer.Response.error(409, "You are already booked on this class.");
+                if (booked.length() < stored.getInt("slotsTotal")) {
+                    booked.put(member);
+                    status = "Booked";
+                } else {
+                    waiting.put(member);
+                    status = "BookedOnWaitingList";
+                }
+            }
+            boolean waitList = status.equals("BookedOnWaitingList");
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONObject().put("bookingId", stored.getString("id") + "~" + member)
+                    .put("status", status).put("paymentRequired", false)
+                    .put("title", waitList ? "On the waiting list" : "Booked")
+                    .put("message", (waitList ? "You are on the waiting list for " : "You are booked on ") + stored.getString("title") + ".")));
+        });
+
+        // A booking given up; the first on the waiting list takes the place.
+        s.route("DELETE", "/bl/bookings/{id}", req -> {
+            String member = blMember(req, tokens);
+            String[] parts = req.params.get("id").split("~");
+            JSONObject stored = (JSONObject) classes.get(parts[0]);
+            if (stored == null || member == null || parts.length < 2 || !parts[1].equals(member)) return StubServer.Response.error(404, "no such booking");
+            synchronized (stored) {
+                JSONArray booked = stored.getJSONArray("booked");
+                JSONArray waiting = stored.getJSONArray("waiting");
+                if (!remove(booked, member) && !remove(waiting, member)) return StubServer.Response.error(404, "no such booking");
+                if (booked.length() < stored.getInt("slotsTotal") && waiting.length() > 0) {
+                    booked.put(waiting.getString(0));
+                    waiting.remove(0);
+                }
+            }
+            return StubServer.Response.ok(new JSONObject().put("title", "Cancelled").put("message", "Your booking of " + stored.getString("title") + " is cancelled."));
+        });
+
+        s.route("GET", "/bl/mybookings", req -> {
+            String member = blMember(req, tokens);
+            if (member == null) return StubServer.Response.error(401, "Log in to see your bookings.");
+            JSONArray data = new JSONArray();
+            for (Object value : new java.util.TreeMap<>(classes).values()) {
+                JSONObject view = blView((JSONObject) value, member);
+                if (!"None".equals(view.getString("bookingStatus"))) data.put(view);
+            }
+            return StubServer.Response.ok(new JSONObject().put("data", data));
+        });
+    }
+
+    /** A BL class as the member sees it: places taken, and their booking or waiting-list place. */
+    private static JSONObject blView(JSONObject stored, String member) throws Exception {
+        JSONObject item;
+        synchronized (stored) {
+            item = new JSONObject(stored.toString());
+        }
+        JSONArray booked = (JSONArray) item.remove("booked");
+        JSONArray waiting = (JSONArray) item.remove("waiting");
+        item.put("slotsBooked", booked.length()).put("waitListCount", waiting.length());
+        String status = member != null && has(booked, member) ? "Booked" : member != null && has(waiting, member) ? "BookedOnWaitingList" : "None";
+        item.put("bookingStatus", status);
+        if (!status.equals("None")) item.put("myBookingId", item.getString("id") + "~" + member);
+        if (status.equals("BookedOnWaitingList")) {
+            for (int i = 0; i < waiting.length(); i++) if (waiting.getString(i).equals(member)) item.put("waitListPos", i + 1);
+        }
+        return item;
+    }
+
+    private static String blMember(StubServer.Request req, Map<String, Object> tokens) {
+        String token = param(req, "token");
+        Object user = token == null ? null : tokens.get(token);
+        return user == null ? null : user.toString();
+    }
+
+    private static boolean has(JSONArray a, String value) {
+        for (int i = 0; i < a.length(); i++) if (a.optString(i).equals(value)) return true;
+        return false;
+    }
+
+    private static boolean remove(JSONArray a, String value) {
+        for (int i = 0; i < a.length(); i++) {
+            if (a.optString(i).equals(value)) {
+                a.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String slotKey(String activity, String item, long startSeconds) {
+        return activity + "|" + item + "|" + startSeconds;
+    }
+
+    /** The activities booked by slot: two tennis courts and a squash court. */
+    private static void seedActivities(Map<String, Object> activities) throws Exception {
+        String[][] kinds = {{"tennis", "Tennis", "6.0", "Court 1", "Court 2"}, {"squash", "Squash", "4.0", "Court A"}};
+        for (String[] kind : kinds) {
+            JSONArray items = new JSONArray();
+            for (int i = 3; i < kind.length; i++) items.put(new JSONObject().put("id", kind[0] + "-" + (i - 2)).put("name", kind[i]));
+            activities.putIfAbsent(kind[0], new JSONObject().put("id", kind[0]).put("activityId", kind[0]).put("title", kind[1])
+                    .put("description", kind[1] + " by the hour").put("price", Double.parseDouble(kind[2])).put("currency", "GBP")
+                    .put("site", new JSONObject().put("id", "1").put("name", "Lambeth Leisure Centre").put("timeZone", "Europe/London"))
+                    .put("type", new JSONObject().put("id", "activity").put("name", "Activities"))
+                    .put("bookableItems", items).put("showBook", true).put("allowMultiDayView", true)
+                    .put("enableCashless", true).put("enableLoyalty", true)
+                    .put("addonOptions", new JSONArray().put(new JSONObject().put("id", kind[0] + "-hire").put("name", "Equipment hire").put("cost", 2.0))));
+        }
     }
 
     private static JSONObject globalInfo() throws Exception {

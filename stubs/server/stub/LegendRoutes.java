@@ -12,10 +12,11 @@ import org.json.JSONObject;
 /**
  * Routes of the Legend back end (part 6), under the Legend base URL (the server root unless the
  * club sets another): log-in by user name and password (a JWT naming the contact), the activity
- * list, the contact's reservations, and the contact's active order (its items, adding one, removing
- * one, placing it). Contacts are in the table legendUsers (user -> password), activities in
- * legendActivities, orders in legendOrders (contact -> order) and reservations in
- * legendReservations (contact -> array); each answer is worked out from them and the bearer token.
+ * list, the contact's reservations (reserving a free session, cancelling), debts and guests, and the
+ * contact's active order (its items, adding an activity or a debt, removing one, placing it).
+ * Contacts are in the table legendUsers (user -> password), activities in legendActivities, orders in
+ * legendOrders (contact -> order), reservations in legendReservations, debts in legendDebts and
+ * guests in legendGuests (contact -> array); each answer is worked out from them and the bearer token.
  */
 public final class LegendRoutes {
     private LegendRoutes() {
@@ -26,8 +27,17 @@ public final class LegendRoutes {
         Map<String, Object> activities = s.table("legendActivities");
         Map<String, Object> orders = s.table("legendOrders");
         Map<String, Object> reservations = s.table("legendReservations");
+        Map<String, Object> debts = s.table("legendDebts");
+        Map<String, Object> guests = s.table("legendGuests");
         users.putIfAbsent("legendmember", "password");
         seed(activities);
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 61).put("name", "Legend").put("type", 8)
+                .put("identityProviderId", 61).put("showBasket", true).put("ticketedWithGuests", true));
+        debts.putIfAbsent("legendmember", new JSONArray().put(new JSONObject().put("identifier", "debt-1")
+                .put("description", "Unpaid swim session").put("amount", 3.5).put("currency", "GBP")
+                .put("date", format(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000))).put("timeZone", "Europe/London")));
+        guests.putIfAbsent("legendmember", new JSONArray().put(new JSONObject().put("identifier", "guest-legendmember")
+                .put("name", "Guest of legendmember")));
 
         StubServer.Handler login = req -> {
             Map<String, String> form = form(req.body);
@@ -55,6 +65,63 @@ public final class LegendRoutes {
                     .put("name", contact).put("givenName", contact)));
         });
 
+        // The contact's unpaid debts; paying them in an order clears them.
+        s.route("GET", "/contacts/current/debts", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            Object owed = debts.get(contact);
+            return StubServer.Response.ok(new JSONObject().put("data", owed == null ? new JSONArray() : owed));
+        });
+
+        // The guest contacts a contact books for.
+        s.route("GET", "/contacts/current/guests", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            Object found = guests.get(contact);
+            return StubServer.Response.ok(new JSONObject().put("data", found == null ? new JSONArray() : found));
+        });
+
+        // A free session reserved without an order: a place is taken while one is left.
+        s.route("POST", "/sessions/{id}/reservations", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            JSONObject activity = (JSONObject) activities.get(req.params.get("id"));
+            if (activity == null) return StubServer.Response.error(404, "no such session");
+            String reservationId;
+            synchronized (activity) {
+                int left = activity.getInt("remainingAttendeeCapacity");
+                if (left <= 0) return StubServer.Response.json(409, new JSONObject().put("title", "Full")
+                        .put("message", "There are no places left."));
+                activity.put("remainingAttendeeCapacity", left - 1);
+                reservationId = "res-" + activity.getString("identifier") + "-" + contact;
+            }
+            reserve(reservations, contact, activity, reservationId);
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONObject().put("reservationId", reservationId)));
+        });
+
+        // A reservation given up: the place is free again.
+        s.route("DELETE", "/reservations/{id}", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            JSONArray booked = reservations.containsKey(contact) ? (JSONArray) reservations.get(contact) : new JSONArray();
+            synchronized (booked) {
+                for (int i = 0; i < booked.length(); i++) {
+                    JSONObject r = booked.getJSONObject(i).getJSONObject("reservationFor");
+                    if (r.getString("identifier").equals(req.params.get("id"))) {
+                        booked.remove(i);
+                        JSONObject activity = (JSONObject) activities.get(r.optString("sessionId"));
+                        if (activity != null) {
+                            synchronized (activity) {
+                                activity.put("remainingAttendeeCapacity", activity.getInt("remainingAttendeeCapacity") + 1);
+                            }
+                        }
+                        return StubServer.Response.ok(new JSONObject().put("message", "Your reservation is cancelled."));
+                    }
+                }
+            }
+            return StubServer.Response.error(404, "no such reservation");
+        });
+
         s.route("GET", "/contacts/current/reservations", req -> {
             String contact = contact(req, users);
             if (contact == null) return unauthorised();
@@ -63,7 +130,7 @@ public final class LegendRoutes {
         });
 
         // The contact's active order, made empty on first use.
-        s.route("GET", "/orders/active", req -> {
+        s.route("*", "/orders/active", req -> {
             String contact = contact(req, users);
             if (contact == null) return unauthorised();
             return StubServer.Response.ok(new JSONObject().put("data", order(orders, contact)));
@@ -76,13 +143,17 @@ public final class LegendRoutes {
             JSONObject order = order(orders, contact);
             if (!order.getString("identifier").equals(req.params.get("id"))) return StubServer.Response.error(404, "no such order");
             JSONObject body = req.json();
-            String activityId = body.optString("activityId", body.optString("identifier", null));
+            String activityId = body.optString("sessionId", body.optString("activityId", body.optString("identifier", null)));
             JSONObject activity = activityId == null ? null : (JSONObject) activities.get(activityId);
-            double price = activity == null ? 0 : activity.optDouble("price", 0);
-            String itemId = order.getString("identifier") + "-" + order.getJSONArray("orderedItem").length();
-            JSONObject item = new JSONObject().put("identifier", itemId).put("activityId", activityId)
-                    .put("name", activity == null ? "Debt" : activity.getString("name")).put("price", price)
-                    .put("reservationId", "res-" + itemId);
+            JSONObject debt = req.path.endsWith("/billing-debt") ? find(debts.get(contact), body.optString("identifier")) : null;
+            if (activity == null && debt == null) return StubServer.Response.error(404, "nothing to add");
+            double price = activity == null ? debt.getDouble("amount") : activity.optDouble("price", 0);
+            // A debt's item carries the debt's identifier, so the app sees which debts are in the order.
+            String itemId = debt != null ? debt.getString("identifier")
+                    : order.getString("identifier") + "-" + order.getJSONArray("orderedItem").length();
+            JSONObject item = new JSONObject().put("identifier", itemId).put("activityId", activity == null ? null : activityId)
+                    .put("name", activity == null ? debt.getString("description") : activity.getString("name")).put("price", price)
+                    .put("reservationId", "res-" + itemId).put("debt", debt != null);
             synchronized (order) {
                 order.getJSONArray("orderedItem").put(item);
                 order.put("totalPaymentDue", order.getDouble("totalPaymentDue") + price);
@@ -115,24 +186,51 @@ public final class LegendRoutes {
             if (contact == null) return unauthorised();
             JSONObject order = order(orders, contact);
             if (!order.getString("identifier").equals(req.params.get("id"))) return StubServer.Response.error(404, "no such order");
-            JSONArray booked;
-            synchronized (reservations) {
-                booked = reservations.containsKey(contact) ? (JSONArray) reservations.get(contact) : new JSONArray();
-                reservations.put(contact, booked);
-            }
             JSONArray items = order.getJSONArray("orderedItem");
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
+                if (item.optBoolean("debt")) {
+                    // A debt paid with the order is owed no longer.
+                    JSONArray owed = (JSONArray) debts.get(contact);
+                    synchronized (owed) {
+                        for (int d = owed.length() - 1; d >= 0; d--) {
+                            if (owed.getJSONObject(d).getString("identifier").equals(item.getString("identifier"))) owed.remove(d);
+                        }
+                    }
+                    continue;
+                }
                 JSONObject activity = (JSONObject) activities.get(item.optString("activityId"));
                 if (activity == null) continue;
-                booked.put(new JSONObject().put("reservationStatus", "Booked")
-                        .put("potentialAction", new JSONArray().put("ShowCancelBooking"))
-                        .put("reservationFor", new JSONObject(activity.toString()).put("identifier", item.getString("reservationId"))));
+                reserve(reservations, contact, activity, item.getString("reservationId"));
             }
             JSONObject placed = new JSONObject(order.toString()).put("orderStatus", "Placed");
             orders.remove(contact);
             return StubServer.Response.ok(new JSONObject().put("data", placed));
         });
+    }
+
+    /** The contact's reservation of a session, as the reservations list shows it. */
+    private static void reserve(Map<String, Object> reservations, String contact, JSONObject activity, String reservationId)
+            throws Exception {
+        JSONArray booked;
+        synchronized (reservations) {
+            booked = reservations.containsKey(contact) ? (JSONArray) reservations.get(contact) : new JSONArray();
+            reservations.put(contact, booked);
+        }
+        synchronized (booked) {
+            booked.put(new JSONObject().put("reservationStatus", "Booked")
+                    .put("potentialAction", new JSONArray().put("ShowCancelBooking"))
+                    .put("reservationFor", new JSONObject(activity.toString()).put("identifier", reservationId)
+                            .put("sessionId", activity.getString("identifier"))));
+        }
+    }
+
+    private static JSONObject find(Object array, String identifier) throws Exception {
+        JSONArray a = array instanceof JSONArray ? (JSONArray) array : new JSONArray();
+        for (int i = 0; i < a.length(); i++) {
+            if (a.getJSONObject(i).optString("identifier").equals(identifier)) return a.getJSONObject(i);
+        }
+        return null;
     }
 
     private static JSONObject order(Map<String, Object> orders, String contact) throws Exception {
@@ -199,7 +297,7 @@ public final class LegendRoutes {
         return f.format(date);
     }
 
-    /** Activities at two sites, some of them sessions of the coming days. */
+    /** Activities at two sites, sessions of the coming day: a free one, a paid one and a ticketed one with guest tickets. */
     private static void seed(Map<String, Object> activities) throws Exception {
         String[][] kinds = {{"Swim", "Swimming", "1", "Brockwell Lido"}, {"Gym", "Fitness", "2", "Clapham Leisure Centre"},
                 {"Tennis", "Racket sports", "1", "Brockwell Lido"}};
@@ -214,9 +312,12 @@ public final class LegendRoutes {
                     .put("location", new JSONObject().put("id", kinds[k][2]).put("name", kinds[k][3]).put("timeZone", "Europe/London"))
                     .put("activity", new JSONObject().put("identifier", id).put("name", kinds[k][0]))
                     .put("startDate", format(start)).put("endDate", format(new Date(start.getTime() + 3600 * 1000)))
-                    .put("price", 4.5 + k).put("maximumAttendeeCapacity", 20).put("remainingAttendeeCapacity", 20)
-                    .put("offers", new JSONArray().put(new JSONObject().put("name", "Adult").put("price", 4.5 + k)
-                            .put("priceCurrency", "GBP").put("ticketTypeId", 1))));
+                    .put("price", k == 0 ? 0 : 4.5 + k).put("maximumAttendeeCapacity", 20).put("remainingAttendeeCapacity", 20)
+                    .put("isTicketed", k == 2)
+                    .put("offers", new JSONArray().put(new JSONObject().put("name", "Adult").put("price", k == 0 ? 0 : 4.5 + k)
+                            .put("priceCurrency", "GBP").put("ticketTypeId", 1))
+                            .put(new JSONObject().put("name", "Guest").put("price", 6.5).put("priceCurrency", "GBP")
+                                    .put("ticketTypeId", 2).put("isGuest", true))));
         }
     }
 }

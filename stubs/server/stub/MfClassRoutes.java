@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Routes of the MF class back end (part 5), under the MF private API base (/sl): the class
- * schedule of a day, one class, booking and cancelling a class through its buttons, the member's
- * bookings and the member's cart count. Classes are kept in the table mfClasses (capacity and the
+ * schedule of a day, one class, booking (by spot, for a spot-booked class) and cancelling a class
+ * through its buttons, the member's bookings, a payment's status and the member's cart count. Classes are kept in the table mfClasses (capacity and the
  * members booked on each); every answer is worked out from that table and from the member id the
  * app sends (header userid).
  */
@@ -27,6 +27,8 @@ public final class MfClassRoutes {
     public static void register(StubServer s) throws Exception {
         Map<String, Object> classes = s.table("mfClasses");
         seed(classes);
+        addModuleTile(s, new JSONObject().put("id", 51).put("name", "Classes").put("type", 10).put("classType", "classes")
+                .put("showBasket", true));
 
         // The classes that start between the filters' from and until (all classes without them),
         // by start time, each as the member sees it; meta and the filter groups of the classes.
@@ -58,22 +60,37 @@ public final class MfClassRoutes {
                     .put("meta", new JSONObject().put("loginEnabled", true)).put("classGroups", groups));
         });
 
+        // The app's licence check (licence/check, licence/code) always refuses.
+        s.route("*", "/sl/licence/**", req -> failure(403, "Not licensed", "This feature is not licensed."));
+
         s.route("GET", "/sl/schedule/classes/{id}", req -> {
             JSONObject stored = (JSONObject) classes.get(req.params.get("id"));
             if (stored == null) return StubServer.Response.error(404, "no such class");
             return StubServer.Response.ok(new JSONObject().put("data", view(stored, req.header("userid"))));
         });
 
-        // The BOOK button: the member takes a place while one is free.
+        // The BOOK button: the member takes a place while one is free. A class booked by spot first
+        // answers with its spot grid (paymentData); the button's request then comes again with the
+        // spot chosen (spotId), which the member takes while it is free.
         s.route("POST", "/sl/schedule/classes/{id}/book", req -> {
             String member = req.header("userid");
             JSONObject stored = (JSONObject) classes.get(req.params.get("id"));
             if (stored == null) return StubServer.Response.error(404, "no such class");
             if (member == null) return failure(401, "Log in", "Log in to book this class.");
+            String spot = req.json().optString("spotId", "");
             synchronized (stored) {
                 JSONArray booked = stored.getJSONArray("booked");
                 if (contains(booked, member)) return failure(409, "Already booked", "You are already booked on this class.");
                 if (booked.length() >= stored.getInt("capacity")) return failure(409, "Class full", "There are no places left in this class.");
+                JSONObject spots = stored.optJSONObject("spots");
+                if (spots != null && spot.isEmpty()) {
+                    return StubServer.Response.ok(new JSONObject().put("paymentData", spotGrid(stored, member)));
+                }
+                if (spots != null) {
+                    if (!spots.has(spot)) return failure(404, "No such spot", "That spot is not in this class.");
+                    if (!spots.isNull(spot)) return failure(409, "Spot taken", "Someone has just taken that spot.");
+                    spots.put(spot, member);
+                }
                 booked.put(member);
             }
             return StubServer.Response.ok(new JSONObject().put("title", "Booked")
@@ -90,6 +107,10 @@ public final class MfClassRoutes {
                 int at = indexOf(booked, member);
                 if (at < 0) return failure(409, "Not booked", "You are not booked on this class.");
                 booked.remove(at);
+                JSONObject spots = stored.optJSONObject("spots");
+                for (String key : spots == null ? new ArrayList<String>() : new ArrayList<>(spots.keySet())) {
+                    if (member.equals(spots.optString(key, null))) spots.put(key, JSONObject.NULL);
+                }
             }
             return StubServer.Response.ok(new JSONObject().put("title", "Cancelled")
                     .put("message", "Your booking of " + stored.getString("title") + " is cancelled."));
@@ -113,6 +134,22 @@ public final class MfClassRoutes {
             return StubServer.Response.ok(new JSONObject().put("data", new JSONArray(found)));
         });
 
+        // How a payment for an event ended, as the member's bookings show it: an event the member
+        // is booked on is paid for.
+        s.route("POST", "/sl/payment/status", req -> {
+            String member = req.header("userid");
+            JSONObject body = req.json().optJSONObject("data") != null ? req.json().getJSONObject("data") : req.json();
+            JSONObject stored = (JSONObject) classes.get(body.optString("eventId"));
+            boolean paid;
+            synchronized (stored == null ? classes : stored) {
+                paid = stored != null && member != null && contains(stored.getJSONArray("booked"), member);
+            }
+            JSONObject status = paid
+                    ? new JSONObject().put("title", "Payment complete").put("message", "You are booked on " + stored.getString("title") + ".")
+                    : new JSONObject().put("title", "Payment not completed").put("message", "No payment was taken; you are not booked.");
+            return StubServer.Response.ok(new JSONObject().put("paymentStatus", status.put("reload", true)));
+        });
+
         // The member's cart badge: how many items their MF cart holds (the cart route keeps each
         // member's cart in the table mfCart, memberId -> {"cartId", "items": [...]}).
         s.route("GET", "/sl/member/info", req -> {
@@ -125,6 +162,24 @@ public final class MfClassRoutes {
         });
     }
 
+    /**
+     * Puts a module in the modules table and a tile opening it on the club's home screen (home
+     * screen 1 of CoreRoutes). "{server}" in the module's values stands for this server's URL,
+     * which the home screen's answer fills in.
+     */
+    static void addModuleTile(StubServer s, JSONObject module) throws Exception {
+        Map<String, Object> modules = s.table("modules");
+        Map<String, Object> screens = s.table("homeScreens");
+        String id = String.valueOf(module.getInt("id"));
+        if (modules.putIfAbsent(id, module.toString()) != null || !screens.containsKey("1")) return;
+        synchronized (screens) {
+            JSONObject screen = new JSONObject(screens.get("1").toString());
+            screen.getJSONArray("tiles").put(new JSONObject().put("id", 100 + module.getInt("id")).put("title", module.getString("name"))
+                    .put("moduleId", module.getInt("id")).put("module", module));
+            screens.put("1", screen.toString());
+        }
+    }
+
     /** A class as the member sees it: spaces left, their booking status and the button to press. */
     private static JSONObject view(JSONObject stored, String member) throws Exception {
         JSONObject item;
@@ -135,6 +190,7 @@ public final class MfClassRoutes {
         boolean mine = member != null && contains(booked, member);
         int left = item.getInt("capacity") - booked.length();
         item.remove("booked");
+        item.remove("spots");
         item.put("availableSpaceString", left + " spaces left");
         item.put("bookingStatus", mine ? "BOOKED" : "UNBOOKED");
         item.put("bookingStatusDisplayShortName", mine ? "Booked" : left > 0 ? "Available" : "Full");
@@ -147,6 +203,29 @@ public final class MfClassRoutes {
         }
         item.put("scheduleButtons", buttons);
         return item;
+    }
+
+    /** The spot grid of a class as the spot view draws it: free spots to pick, taken ones not. */
+    private static JSONObject spotGrid(JSONObject stored, String member) throws Exception {
+        JSONObject spots = stored.getJSONObject("spots");
+        JSONArray matrix = new JSONArray();
+        int columns = 3;
+        int i = 0;
+        for (String id : new java.util.TreeSet<>(spots.keySet())) {
+            matrix.put(new JSONObject().put("id", id).put("label", id).put("row", String.valueOf(i / columns))
+                    .put("column", String.valueOf(i % columns)).put("type", spots.isNull(id) ? "AVAILABLE" : "BOOKED"));
+            i++;
+        }
+        JSONObject types = new JSONObject()
+                .put("AVAILABLE", new JSONObject().put("bgColor", "#2E7D32").put("foregroundColor", "#FFFFFF").put("selectable", true))
+                .put("BOOKED", new JSONObject().put("bgColor", "#9E9E9E").put("foregroundColor", "#000000").put("selectable", false));
+        return new JSONObject().put("id", stored.getString("id")).put("eventId", stored.getString("id"))
+                .put("title", stored.getString("title") + ": pick a spot")
+                .put("rows", String.valueOf((i + columns - 1) / columns)).put("columns", String.valueOf(columns))
+                .put("buttons", new JSONArray().put(new JSONObject().put("title", "Book this spot")
+                        .put("backgroundColor", "#1565C0").put("foregroundColor", "#FFFFFF")))
+                .put("type", types).put("style", new JSONObject().put("width", "48").put("height", "48").put("padding", "4").put("fontSize", "12"))
+                .put("matrix", matrix);
     }
 
     private static JSONObject button(String id, String title, String action, String question) throws Exception {
@@ -189,7 +268,14 @@ public final class MfClassRoutes {
         return f.format(date);
     }
 
-    /** Three classes a day for the coming week, at the club's two sites. */
+    /** Spots A1.. of a spot-booked class, all free. */
+    private static JSONObject spots(int count) throws Exception {
+        JSONObject spots = new JSONObject();
+        for (int i = 0; i < count; i++) spots.put((char) ('A' + i / 3) + String.valueOf(i % 3 + 1), JSONObject.NULL);
+        return spots;
+    }
+
+    /** Three classes a day for the coming week, at the club's two sites; Spin is booked by spot. */
     private static void seed(Map<String, Object> classes) throws Exception {
         String[][] kinds = {{"Yoga", "Mind and body", "Studio 1", "7"}, {"Spin", "Cycling", "Studio 2", "12"},
                 {"Aqua Fit", "Swimming", "Pool", "18"}};
@@ -205,7 +291,8 @@ public final class MfClassRoutes {
                         .put("site", new JSONObject().put("id", "1").put("name", "Lambeth Leisure Centre").put("timeZone", "Europe/London"))
                         .put("subSite", new JSONObject().put("id", "s" + k).put("name", kinds[k][2]))
                         .put("categories", new JSONArray().put(new JSONObject().put("id", kinds[k][1]).put("name", kinds[k][1])))
-                        .put("capacity", k == 1 ? 1 : 10).put("booked", new JSONArray())
+                        .put("capacity", k == 1 ? 6 : 10).put("booked", new JSONArray())
+                        .put("spots", k == 1 ? spots(6) : null)
                         .put("isShowShare", true).put("isShowAddToCal", true).put("isShowFavourite", true));
             }
         }

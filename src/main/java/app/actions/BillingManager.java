@@ -208,8 +208,8 @@ public final class BillingManager {
                 providerDetails.put("purchaseTime", purchaseRecord.getPurchaseTime());
                 providerDetails.put("purchaseState", purchaseRecord.getPurchaseState());
                 providerDetails.put("purchaseToken", purchaseRecord.getPurchaseToken());
-                providerDetails.put("autoRenewing", purchaseRecord.autoRenewing);
-                providerDetails.put("acknowledged", purchaseRecord.acknowledged);
+                providerDetails.put("autoRenewing", purchaseRecord.getAutoRenewing());
+                providerDetails.put("acknowledged", purchaseRecord.getAcknowledged());
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -428,12 +428,12 @@ public final class BillingManager {
         }
 
         try {
-            details.put("autoRenewing", purchase.autoRenewing);
+            details.put("autoRenewing", purchase.getAutoRenewing());
         } catch (Exception ignored) {
         }
 
         try {
-            details.put("acknowledged", purchase.acknowledged);
+            details.put("acknowledged", purchase.getAcknowledged());
         } catch (Exception ignored) {
         }
 

@@ -275,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SwipeLayout swipeLayout = (SwipeLayout) this.target;
                 // Clicks reach the list item only while the row is closed, so a swiped-open row
                 // does not select it.
-                if (swipeLayout.getOpenStatus() == SwipeLayout.Status.Close) {
+                if (swipeLayout.getOpenStatus() == SwipeLayout.OpenStatus.Close) {
                     ViewParent parent = swipeLayout.getParent();
                     if (parent instanceof AdapterView) {
                         AdapterView adapterView = (AdapterView) parent;

@@ -645,7 +645,7 @@ public final class DispatchRunnable implements Runnable {
                 event.putHeadParam(AnalyticsEventType.MF_IAP_ADD_TRANSACTION_SUCCESS.getValue(), "eventType");
                 final ActivityContext activityContext = (ActivityContext) this.owner;
                 final PurchaseRecord record = (PurchaseRecord) activityContext.target;
-                event.putAttribute("subscriptionId", record.getSubscriptionId());
+                event.putDetailParam("subscriptionId", record.getSubscriptionId());
                 BillingManager.addProviderTransaction(event, record);
                 event.recordEvent();
                 event.flushEvents();

@@ -750,7 +750,7 @@ public final class LegendEventReporter implements Runnable
             {
                 // The target's activity must be a LegendAttendeeSelectionActivity, or the cast
                 // fails.
-                LegendScheduleBaseActivity activity = (LegendAttendeeSelectionActivity)((ClickListener)this.target).activity;
+                LegendScheduleBaseActivity activity = (LegendAttendeeSelectionActivity)((ClickListener)this.target).target;
                 ApiException error = (ApiException)this.result;
                 activity.showErrorDialog(error);
                 ApiRequest request = (ApiRequest)this.request;

@@ -32,7 +32,7 @@ public final class WebChromeDispatcher extends WebChromeClient {
             // The bar is hidden from 98 percent on, since a page may report its finish just below
             // 100.
             if (newProgress >= 98) {
-                ((CustomerCleverWebViewActivity) host).progressBar.setVisibility(View.INVISIBLE);
+                ((CustomerCleverWebViewActivity) host).getProgressBar().setVisibility(View.INVISIBLE);
             }
             final int newProgressX = newProgress;
             Integer.toString(newProgressX);

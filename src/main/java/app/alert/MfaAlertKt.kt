@@ -42,7 +42,7 @@ fun MFAAlert(
 ) {
     // A caller-supplied content slot replaces the type's default icon entirely; the icon is not
     // drawn alongside it.
-    val iconContent: @Composable () -> Unit = content ?: { type.Icon() }
+    val iconContent: @Composable () -> Unit = content ?: { type.DefaultIcon() }
     val style = type.style()
     val primaryButtonStyle = type.primaryButtonStyle()
     val secondaryButtonStyle = type.secondaryButtonStyle()
@@ -70,7 +70,7 @@ fun FullWidthAlertButton(
     onClick: () -> Unit
 ) {
     MFACustomButton(text = text, onClick = onClick, modifier = Modifier.fillMaxWidth(),
-        textColor = style.foregroundColor, color = style.backgroundColor )
+        contentColor = style.foregroundColor, containerColor = style.backgroundColor )
 }
 
 @Composable

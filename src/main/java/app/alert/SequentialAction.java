@@ -1,20 +1,21 @@
 package app.alert;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action container that chains two invoke-callbacks.
  */
-public final class SequentialAction implements functions.Function0 {
+public final class SequentialAction implements Function0 {
 
-    public final functions.Function0 first;
-    public final functions.Function0 second;
+    public final Function0 first;
+    public final Function0 second;
     /**
      * kind is stored but both branches behave the same, so its value does not change the outcome.
      */
     public final int kind;
 
-    public SequentialAction(functions.Function0 first, functions.Function0 second, int kind) {
+    public SequentialAction(Function0 first, Function0 second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;

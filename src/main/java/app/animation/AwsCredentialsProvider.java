@@ -43,7 +43,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import mybookings.BookingsResponse;
+import requests.MyBookingsRequest;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -256,7 +256,7 @@ public class AwsCredentialsProvider implements ApiCallback, Callback, Preference
                 ((BLLoginActivity) this.target).runOnUiThread(new ResultDispatchTask(this, (ExternalUser) obj, apiRequest, 7));
                 return;
             case 24: {
-                BookingsResponse bookingsResponse = (BookingsResponse) obj;
+                MyBookingsRequest bookingsResponse = (MyBookingsRequest) obj;
                 ((BLMyBookingsViewActivity) this.target).runOnUiThread(new DispatchTask(25, this, bookingsResponse));
                 return;
             }

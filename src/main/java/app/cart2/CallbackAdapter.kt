@@ -13,8 +13,8 @@ import com.albelix.legend.LegendBaseActivity
 import com.albelix.legend.LegendCartListActivity
 import com.albelix.legend.LegendLoginActivity
 import com.albelix.legend.LegendMembershipActivity
-import com.albelix.legend.ModalResultTask
-import com.albelix.legend.modal.ModalResult
+import com.albelix.legend.CreateCartSuccessTask as ModalResultTask
+import com.albelix.legend.modal.LegendPaymentModel as ModalResult
 import com.albelix.utils.AppUtils
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener

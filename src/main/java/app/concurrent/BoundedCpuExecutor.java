@@ -39,7 +39,7 @@ public final class BoundedCpuExecutor
    @Override
    public final void close() {
       // The common pool is never shut down here.
-      if (this != ForkJoinPool.commonPool()) {
+      if ((Object) this != ForkJoinPool.commonPool()) {
          boolean terminated = this.isTerminated();
          if (!terminated) {
             this.shutdown();

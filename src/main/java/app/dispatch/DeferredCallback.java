@@ -306,8 +306,8 @@ public final class DeferredCallback implements Runnable {
                 SplashActivity splashActivity = ((SplashFlashListener) this.owner).activity;
                 splashActivity.hideProgressWheel();
                 // Case 8: a last sync time of 0 shows the error and stops there. Any earlier sync
-                // instead resets sync state and continues startup. A null sync time throws here.
-                if (AppSession.getInstance().getLastSyncTime().longValue() == 0) {
+                // instead resets sync state and continues startup.
+                if (AppSession.getInstance().getLastSyncTime() == 0) {
                     // The message gets a tag built from the request prefix, the HTTP status and
                     // the label.
                     SplashActivity.showErrorMessage(splashActivity, apiException.getErrorTitle(), apiException.getDescription() + SplashActivity.buildTag(request3.prefix, apiException.getHttpStatusCode(), request3.label));

@@ -48,7 +48,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
                 GSScheduleItem gSScheduleItem = (GSScheduleItem) activityListFragment.adapter.getChild(i, i2);
                 Intent intent2 = new Intent(view.getContext(), GSActivityScheduleDetails.class);
                 intent2.putExtra("GSScheduleItem.PARCEL_KEY", Parcels.wrap(GSScheduleItem.class, gSScheduleItem));
-                intent2.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, activityListFragment.getModule2()));
+                intent2.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, activityListFragment.getActivityModule()));
                 intent2.putExtra("GSGlobalInfo.PARCEL_KEY", Parcels.wrap(GSGlobalInfo.class, activityListFragment.globalInfo));
                 // A detail type of 333 is passed to the details screen as given.
                 intent2.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333);

@@ -12,7 +12,7 @@ import com.albelix.info.MultiCallback;
 import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.LegendSlotPickerActivity;
 import com.albelix.mfClass.MFActivityScheduleDetail;
-import com.albelix.mfClass.ScheduleDetailRunnable;
+import com.albelix.mfClass.FavouriteRunnable;
 import com.albelix.module.BLModule;
 import com.albelix.module.LegendModule;
 import com.albelix.module.MFBookingModule;
@@ -160,7 +160,7 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 int i6 = MFActivityScheduleDetail.DEFAULT_STATE;
                 if (activityItem8 != null) {
                     // MF favourites use type 2, unlike the Legend and BL cases, which use type 1.
-                    ActivityRepository.deleteByIdAndTypeAsync(eventId2, 2).thenRun(new ScheduleDetailRunnable(mFActivityScheduleDetail2, 0));
+                    ActivityRepository.deleteByIdAndTypeAsync(eventId2, 2).thenRun(new FavouriteRunnable(mFActivityScheduleDetail2, 0));
                     return;
                 }
                 ActivityItem activityItem9 = new ActivityItem();
@@ -183,7 +183,7 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                     }
                 } catch (Exception unused) {
                 }
-                ActivityRepository.insertAsync(activityItem9).thenRun(new ScheduleDetailRunnable(mFActivityScheduleDetail2, 1));
+                ActivityRepository.insertAsync(activityItem9).thenRun(new FavouriteRunnable(mFActivityScheduleDetail2, 1));
                 return;
             case 6:
                 ConversationListFragment conversationListFragment = (ConversationListFragment) this.first;
@@ -234,7 +234,7 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 // paywall page opens (request 23, which VideoPlayerActivity.onActivityResult reads),
                 // as androidx.work.impl.u_2 does for a home tile; a purchase still pending is
                 // finished by the paywall's billing client.
-                VideoPlayerActivity videoActivity = (VideoPlayerActivity) multiCallback.target;
+                VideoPlayerActivity videoActivity = (VideoPlayerActivity) multiCallback.getTarget();
                 videoActivity.runOnUiThread(() -> {
                     videoActivity.hideProgress();
                     Intent paywall = new Intent(videoActivity, IapWebviewController.class);

@@ -1,13 +1,13 @@
 package app.naming;
 
-import app.types.ConverterType;
+import kotlin.reflect.KClass;
 
 public abstract class NameUtils {
 
     /**
      * Returns null for a null type instead of throwing.
      */
-    public static final String getCanonicalName(ConverterType converterType) {
+    public static final String getCanonicalName(KClass converterType) {
         if (converterType == null) return null;
 
         final String qualifiedName = converterType.getQualifiedName();

@@ -10,8 +10,9 @@ import com.albelix.home.MainActivity;
 import com.albelix.myfitapplib.App;
 
 /**
- * kind 0 logs out and restarts at MainActivity in a new, cleared task; any other kind only hides
- * progress.
+ * The web page set the app language (holder.source, after its language request succeeded): kind 0
+ * takes it and restarts at MainActivity in a new, cleared task; any other kind (the request
+ * failed) only hides progress.
  */
 public final class LogoutTask implements Runnable {
     public final int kind;
@@ -29,7 +30,7 @@ public final class LogoutTask implements Runnable {
                 AppSession session = AppSession.getInstance();
                 WebFragment host = (WebFragment) holder.target;
                 // holder.target must be a WebFragment and holder.source must be a String.
-                session.logout(host.getContext(), (String) holder.source);
+                session.setLanguage(host.getContext(), (String) holder.source);
                 host.hideProgress();
                 Intent intent = new Intent(host.getContext(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

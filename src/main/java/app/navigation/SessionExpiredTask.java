@@ -10,8 +10,8 @@ import com.albelix.home.MainActivity;
 import com.albelix.myfitapplib.App;
 
 /**
- * Same flow as LogoutTask, but for WebFragmentAlt hosts; kind 0 logs out and restarts at
- * MainActivity.
+ * Same flow as LogoutTask, but for WebFragmentAlt hosts; kind 0 takes the language set and
+ * restarts at MainActivity.
  */
 public final class SessionExpiredTask implements Runnable {
     public final int kind;
@@ -29,7 +29,7 @@ public final class SessionExpiredTask implements Runnable {
                 AppSession session = AppSession.getInstance();
                 // holder.target must be a WebFragmentAlt and holder.source must be a String.
                 WebFragmentAlt host = (WebFragmentAlt) holder.target;
-                session.logout(host.getContext(), (String) holder.source);
+                session.setLanguage(host.getContext(), (String) holder.source);
                 host.hideProgress();
                 Intent intent = new Intent(host.getContext(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -67,6 +67,7 @@ open class AppSession protected constructor() {
     @JvmField val currentUserKey = "SHARED_PREFERENCE_CURRENT_USER"
     @JvmField val sessionKey = "SHARED_PREFERENCE_SESSION"
     @JvmField val lastLoginTimeKey = "SHARED_PREFERENCE_LAST_LOGIN_TIME"
+    @JvmField val lastSyncTimeKey = "SHARED_PREFERENCE_LAST_SYNC_PROFILE_AT"
 
     // Streams the screens listen to
     @JvmField val licenceCheck: PublishSubject<Boolean> = PublishSubject.create()
@@ -326,6 +327,12 @@ open class AppSession protected constructor() {
     fun getLanguageCode(): String = getLanguage() ?: Locale.getDefault().language
 
     /** A context whose configuration uses the given language; the context itself when null. */
+    /** Keeps the member's language (getLanguage() returns it) and makes it the app's locale. */
+    fun setLanguage(context: Context, language: String?) {
+        putString(KEY_LANGUAGE, language)
+        applyLanguage(context, language)
+    }
+
     fun applyLanguage(context: Context, language: String?): Context {
         if (language == null) return context
         val locale = Locale(language)
@@ -531,10 +538,10 @@ open class AppSession protected constructor() {
 
         /** The GS payment page of a booking, with the payment means chosen. */
         @JvmStatic
-        fun buildPaymentRequest(bookingRef: Any?, cashless: Boolean, loyalty: Boolean, voucher: String?, identityProviderId: Any?): String {
+        fun buildPaymentRequest(bookingRef: Any?, cashless: Double, loyalty: Int, voucher: String?, identityProviderId: Any?): String {
             val s = shared()
             val builder = StringBuilder(s.getApiBaseUrl()).append("/payment?bookingRef=").append(bookingRef)
-                .append("&cashless=").append(cashless).append("&loyalty=").append(loyalty)
+                .append("&useCashless=").append(cashless).append("&usePoints=").append(loyalty)
                 .append("&identityProviderId=").append(identityProviderId)
             if (voucher != null) builder.append("&voucher=").append(voucher)
             return builder.toString()

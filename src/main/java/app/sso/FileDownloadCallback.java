@@ -36,7 +36,7 @@ public final class FileDownloadCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         ActivityWebView wV;
 
         // The body is read on the callback thread; only the result goes to the UI thread.

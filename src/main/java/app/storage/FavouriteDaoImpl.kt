@@ -8,7 +8,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import app.data.iap.AppUserInsertAdapter
 import app.data.iap.CrashUpdateAdapter
-import app.favourites.MFFavouriteEntity
+import app.favourites.FavouriteEntity as MFFavouriteEntity
 
 /**
  * This DAO covers the mf_favourite table. Every method runs its statement on a connection supplied

@@ -128,6 +128,11 @@ public final class BookingsAdapter extends RecyclerView.Adapter<ViewHolder> impl
             } else {
                 text.setText(String.valueOf(item));
             }
+            if (item instanceof activityapi.TopUpsApiRequest.TopUpOption && context instanceof com.albelix.welveTra.GSTopUpCreditsActivity) {
+                // A top-up on sale is bought on the payment page.
+                holder.itemView.setOnClickListener(view -> ((com.albelix.welveTra.GSTopUpCreditsActivity) context)
+                        .buyTopUp((activityapi.TopUpsApiRequest.TopUpOption) item));
+            }
         }
     }
 

@@ -43,8 +43,8 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                     CompletedWorkoutsActivity activity = (CompletedWorkoutsActivity) target;
                     // Loads the next page once the last item is fully visible and no load runs;
                     // isLoading prevents a double request.
-                    if (!activity.isLoading && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.items.size() - 1) {
-                        activity.page++;
+                    if (!activity.loading && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.items.size() - 1) {
+                        activity.pageNo++;
                         CompletedWorkoutsActivity.loadPage(activity);
                     }
                     return;
@@ -54,8 +54,8 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     FavListActivity activity = (FavListActivity) target;
                     // Same end-of-list paging, for favourites.
-                    if (!activity.isLoading && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.items.size() - 1) {
-                        activity.page++;
+                    if (!activity.loading && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.items.size() - 1) {
+                        activity.pageNo++;
                         FavListActivity.loadPage(activity);
                     }
                     return;
@@ -65,9 +65,9 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     RecentlyViewedActivity activity = (RecentlyViewedActivity) target;
                     // Same end-of-list paging, for recently viewed; any kind above 3 arrives here.
-                    if (!activity.isLoading && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.items.size() - 1) {
-                        activity.page++;
-                        RecentlyViewedActivity.loadPage(activity);
+                    if (!activity.loading && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.items.size() - 1) {
+                        activity.pageNo++;
+                        RecentlyViewedActivity.requestPage(activity);
                     }
                     return;
                 }

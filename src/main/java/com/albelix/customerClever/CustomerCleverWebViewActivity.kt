@@ -33,7 +33,7 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
 
     var webView: CustomWebView? = null
     var progressBar: ProgressBar? = null
-    var permissionRequest: PermissionRequest? = null
+    @JvmField var permissionRequest: PermissionRequest? = null
 
     override fun isReauthRequired(user: ExternalUser): Boolean {
         // A missing value would leave its placeholder unfilled in the URL, so any null forces the

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * The category of an event type ("category" of an event type item): its id, name and colour.
  */
+@org.parceler.Parcel
 public class EventTypeCategory {
     protected String id;
     protected String name;

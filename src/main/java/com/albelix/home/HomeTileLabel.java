@@ -41,12 +41,15 @@ public class HomeTileLabel {
     public void setTextAlign(int textAlign) { this.textAlign = textAlign; }
     public boolean isShow() { return show; }
     public void setShow(boolean show) { this.show = show; }
+    public float getFontSize() { return fontSize; }
     public void setFontSize(float fontSize) { this.fontSize = fontSize; }
+    public String getText() { return text; }
     public void setText(String text) { this.text = text; }
     public float getBgColorAlpha() { return bgColorAlpha; }
     public void setBgColorAlpha(float bgColorAlpha) { this.bgColorAlpha = bgColorAlpha; }
     public int getTextColor() { return textColor; }
     public void setTextColor(int textColor) { this.textColor = textColor; }
+    public String getFont() { return font; }
     public void setFont(String font) { this.font = font; }
     public int getHeight() { return height; }
     public void setHeight(int height) { this.height = height; }

@@ -13,6 +13,11 @@ import app.legend.AnalyticsContext;
 import app.legend.CancelRequest;
 import app.legend.ContactGroupResult;
 import app.legend.CreateCartRequest;
+import app.legend.DebtsResponse;
+import app.legend.ReserveItemResult;
+import app.actions.DialogActionListener;
+import app.listeners.ScheduleDetailsClickListener;
+import com.albelix.utils.LoginFlowController;
 import app.legend.LegendBookingsRequest;
 import app.legend.WaitlistBooking;
 import app.listeners.ScheduleCallbacks;
@@ -192,10 +197,12 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
                 didClickOnMainActionButton(view);
             }
         });
+        findViewById(R.id.debts_button).setOnClickListener(new ScheduleDetailsClickListener(this, 8));
         updateViews();
         syncContactGroupBookings();
         if (isUserLoggedIn() && currentItem != null && currentItem.getId() != null) {
             pendingActions.add(ScheduleAction2.GetUserBooking);
+            pendingActions.add(ScheduleAction2.debt);
             runPendingActions();
         }
         if (isUserLoggedIn()) {
@@ -279,6 +286,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
         } else {
             button.setText(R.string.legend_book);
         }
+        // Unpaid debts are offered for payment before booking.
+        findViewById(R.id.debts_button).setVisibility(debtItems == null || debtItems.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public final void applySessionDetails() {
@@ -329,9 +338,26 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
             runPendingActions();
         } else if (currentItem.getRemainingAttendeeCapacity() <= 0 && currentItem.showAddToWaitingList) {
             addToWaitingList();
+        } else if (getModule() instanceof LegendModule && ((LegendModule) getModule()).getIsTicketedWithGuests()
+                && currentItem.isTicketed) {
+            // Who attends (the member, their group, their guests) is chosen first.
+            Intent intent = new Intent(this, LegendAttendeeSelectionActivity.class);
+            addModuleExtras(intent);
+            intent.putExtra(LegendScheduleItem.PARCEL_KEY, Parcels.wrap(LegendScheduleItem.class, currentItem));
+            startActivityForResult(intent, LegendAttendeeSelectionActivity.REQUEST_CODE);
         } else {
-            startBookingFlow(this);
+            confirmBooking();
         }
+    }
+
+    /** Asks before booking; OK builds the booking steps (DialogActionListener 2). */
+    public final void confirmBooking() {
+        new AlertDialog.Builder(this)
+                .setTitle(currentItem.getTitle())
+                .setMessage(R.string.legend_book_confirm_message)
+                .setPositiveButton(R.string.legend_book, new DialogActionListener(this, 2))
+                .setNegativeButton(R.string.gs_activity_login_cancel, null)
+                .show();
     }
 
     public final void didClickOnShareButton(View view) {
@@ -380,6 +406,33 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
         String providerId = getModule().getProviderIdAsString();
         showProgress();
         switch (pendingActions.get(0)) {
+            case LicenceCheck: {
+                // The member's licence is checked only where the module asks for it.
+                if (getModule().isLicenceCheckEnabled()) {
+                    LoginFlowController.getInstance().start(this, "module.open", String.valueOf(getModule().getId()),
+                            null, new LicenceCheckCallback2(this));
+                } else {
+                    pendingActions.remove(0);
+                    runPendingActions();
+                }
+                break;
+            }
+            case ReserveItem: {
+                // A free session is reserved straight away, without a basket.
+                pendingActions.remove(ScheduleAction2.ReserveItem);
+                pendingRequests.add(RequestType.ReserveItem);
+                ReserveItemResult request = new ReserveItemResult(baseUrl + "/sessions/" + currentItem.getId() + "/reservations",
+                        new ScheduleCallbacks(this, 3));
+                request.providerId = providerId;
+                request.execute();
+                break;
+            }
+            case debt: {
+                DebtsResponse request = new DebtsResponse(baseUrl + "/contacts/current/debts", new DebtsRequestCallback(this));
+                request.providerId = providerId;
+                request.execute();
+                break;
+            }
             case CreateCart: {
                 CreateCartRequest request = new CreateCartRequest(baseUrl, new ScheduleCallbacks(this, 4));
                 request.providerId = providerId;
@@ -506,7 +559,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
 
     public final void onDebtsLoaded() {
         debtItems = debts;
-        runPendingActions();
+        updateViews();
     }
 
     public final void onFavouriteChanged() {
@@ -520,6 +573,12 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LegendAttendeeSelectionActivity.REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
+                confirmBooking();
+            }
+            return;
+        }
         if (requestCode == REQUEST_CODE || needsReload) {
             reloadDetails();
         }

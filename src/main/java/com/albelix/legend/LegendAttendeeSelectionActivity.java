@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.legend.ContactGroupResult;
+import app.legend.GuestsResult;
+import app.cart.ui.ClickListener;
 import app.legend.ui.MemberAdapter;
 import app.listeners.ScheduleEventListener;
 import app.session.AppSession;
@@ -81,6 +83,17 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
         ContactGroupResult request = new ContactGroupResult(AppSession.getInstance().getBaseUrl(), new ScheduleEventListener(this, 0));
         request.providerId = getModule().getProviderIdAsString();
         request.execute();
+        for (LegendOffer offer : offers) {
+            hasGuests |= offer.isGuest();
+        }
+        if (hasGuests) {
+            // Guest tickets are booked under the member's guest contact, looked up alongside.
+            pendingRequests.add(LegendActivityScheduleDetails.RequestType.GetGuestId);
+            GuestsResult guests = new GuestsResult(AppSession.getInstance().getBaseUrl() + "/contacts/current/guests",
+                    new ClickListener(this, 4));
+            guests.providerId = getModule().getProviderIdAsString();
+            guests.execute();
+        }
     }
 
     /**

@@ -28,6 +28,7 @@ import fonts.FontProvider;
 import payment.PaymentFlowResponse;
 
 import org.json.JSONObject;
+import org.json.JSONException;
 
 /**
  * Details of an MF class session. Its buttons (book, cancel, join the waiting list, ...) come
@@ -227,6 +228,28 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
         }
     }
 
+    /**
+     * The spot picked on the spot view (its JSON) goes back with the pressed button's request,
+     * which books that spot; the answer goes on as the button's first answer did.
+     */
+    public final void bookSpot(String spotJson) {
+        JSONObject body;
+        try {
+            body = scheduleButtons.bodyString == null ? new JSONObject() : new JSONObject(scheduleButtons.bodyString);
+            body.put("spotId", new JSONObject(spotJson).optString("id", null));
+        } catch (JSONException e) {
+            loadDetails(Boolean.TRUE);
+            return;
+        }
+        showProgress();
+        PaymentFlowResponse request = new PaymentFlowResponse(scheduleButtons.getUrl(), scheduleButtons.getMethod(),
+                body.toString(), new FontProvider(this, createAnalyticsData(), scheduleButtons, scheduleButtons.getNextAction(), 8));
+        if (programId != null) {
+            request.putHeader("programid", programId);
+        }
+        request.execute();
+    }
+
     public final void continueBooking() {
         handleNextAction();
     }
@@ -370,6 +393,11 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 66 && resultCode == RESULT_OK && data != null && scheduleButtons != null
+                && data.getStringExtra(SpotBookingActivity.EXTRA_SELECTED_SPOT) != null) {
+            bookSpot(data.getStringExtra(SpotBookingActivity.EXTRA_SELECTED_SPOT));
+            return;
+        }
         if (requestCode == 66 || requestCode == 44) {
             if (pendingPaymentAction != null) {
                 pendingPaymentAction.completed = resultCode == RESULT_OK;

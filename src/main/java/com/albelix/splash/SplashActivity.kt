@@ -50,7 +50,7 @@ class SplashActivity : BaseActivity() {
     var pendingIdentityAttempts = 0
     val executedTasks = JSONArray()
     var licenceCheckDone = false
-    var clubsFetchDone = false
+    @JvmField var clubsFetchDone = false
 
     companion object {
         const val DEFAULT_STEP = 0

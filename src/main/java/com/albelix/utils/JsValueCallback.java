@@ -24,14 +24,14 @@ public final class JsValueCallback implements ValueCallback {
         // An empty result is replaced by a single space, so a WebViewTask is posted either way.
         // Nothing is posted when chromeWebView is null.
         if (replace.length() > 0) {
-            ActivityWebView activityWebView = this.handler.chromeWebView;
+            ActivityWebView activityWebView = this.handler.activity;
             if (activityWebView != null) {
                 activityWebView.runOnUiThread(new WebViewTask(activityWebView, replace, 0));
                 return;
             }
             return;
         }
-        ActivityWebView activityWebView2 = this.handler.chromeWebView;
+        ActivityWebView activityWebView2 = this.handler.activity;
         if (activityWebView2 != null) {
             activityWebView2.runOnUiThread(new WebViewTask(activityWebView2, " ", 0));
         }

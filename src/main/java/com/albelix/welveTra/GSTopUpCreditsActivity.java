@@ -12,6 +12,7 @@ import app.api.RequestListener;
 import app.legend.ui.BookingsAdapter;
 import app.ralrilix.GSBaseRequest;
 import app.session.AppSession;
+import com.albelix.myfitapplib.gs.GSActivityPayment;
 import app.welvetra.schedule.HostActivity;
 
 import com.albelix.lambethcouncil.R;
@@ -80,6 +81,18 @@ public class GSTopUpCreditsActivity extends HostActivity {
         ProfileRequest request = new ProfileRequest(refreshListener);
         request.providerId = getModule().getProviderIdAsString();
         request.execute();
+    }
+
+    /** Opens the payment page of a top-up; the balance is fetched again when it closes. */
+    public final void buyTopUp(activityapi.TopUpsApiRequest.TopUpOption option) {
+        GSActivityPayment.launch(this, AppSession.getInstance().getApiBaseUrl() + "/payment?topUpId=" + option.id
+                + "&identityProviderId=" + getModule().getIdentityProviderId(), getModule(), null, 0);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fetchProfile();
     }
 
     public static void showFlashMessage(GSTopUpCreditsActivity activity, String title, String message) {

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 /**
  * A BL class session: its time slot, places and waiting list, and the member's booking on it.
  */
+@org.parceler.Parcel
 public class BLScheduleItem {
     public String id;
     public String activityId;

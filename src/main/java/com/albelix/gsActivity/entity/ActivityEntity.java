@@ -8,6 +8,7 @@ import org.json.JSONObject;
  * An id and name that a schedule list can be grouped and filtered by (an activity type or a
  * site); canShow marks it as chosen in the filter.
  */
+@org.parceler.Parcel
 public class ActivityEntity {
     public String id;
     public String name;

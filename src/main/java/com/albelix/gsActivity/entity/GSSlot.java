@@ -7,6 +7,7 @@ import org.json.JSONObject;
 /**
  * A time slot of a GS activity on one bookable item, with its price.
  */
+@org.parceler.Parcel
 public class GSSlot {
     public String id;
     /** Start and end, in seconds since the epoch (UTC). */

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * A site that sessions take place at, with its address line and time zone.
  */
+@org.parceler.Parcel
 public class SiteEntity extends ActivityEntity {
     public String location;
     public String timezone;

@@ -8,6 +8,7 @@ import org.json.JSONObject;
  * A bookable item of a GS activity (a court, a lane); singleDay items are booked through the
  * single-day slot picker.
  */
+@org.parceler.Parcel
 public class SlotItem {
     public String id;
     public String name;

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 /**
  * A bookable time slot of an activity, with its start and end and the uses still left of it.
  */
+@org.parceler.Parcel
 public class ActivitySlot {
     public String id;
     public Date startTime;

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * A Legend activity (what is booked, e.g. "Badminton"); its sessions and slots belong to it.
  */
+@org.parceler.Parcel
 public class LegendActivity {
     public String identifier;
     public String name;

@@ -8,6 +8,7 @@ import org.json.JSONObject;
  * A named entry of the Legend activity list's filters (a location or an activity group);
  * canShow marks it as chosen.
  */
+@org.parceler.Parcel
 public class LegendActivitySection extends SiteEntity {
 
     public LegendActivitySection() {

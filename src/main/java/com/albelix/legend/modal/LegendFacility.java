@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * A facility (court, lane, pitch) a slot of an activity can be booked on.
  */
+@org.parceler.Parcel
 public class LegendFacility {
     public String identifier;
     public String name;

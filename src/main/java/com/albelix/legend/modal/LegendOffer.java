@@ -6,6 +6,7 @@ import org.json.JSONObject;
  * A price of a session: for a member or a guest, of a ticket type, with the spaces one ticket
  * takes. Header rows group the offers of one attendee in the attendee list.
  */
+@org.parceler.Parcel
 public class LegendOffer implements java.io.Serializable {
     public String name;
     public Double price;

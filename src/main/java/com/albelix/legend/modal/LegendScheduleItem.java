@@ -17,6 +17,7 @@ import org.json.JSONObject;
  * A bookable Legend item: a class session, or an activity with the slot and facility chosen for
  * it, with the member's booking state on it.
  */
+@org.parceler.Parcel
 public class LegendScheduleItem {
     public static final String PARCEL_KEY = "LegendScheduleItem.PARCEL_KEY";
 

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * A location (club) that sessions take place at, with the time zone their times are given in.
  */
+@org.parceler.Parcel
 public class Site extends LegendActivitySection {
 
     public Site() {

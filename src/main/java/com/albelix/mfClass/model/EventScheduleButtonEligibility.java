@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * The licence a member must hold before a schedule button's action may run.
  */
+@org.parceler.Parcel
 public class EventScheduleButtonEligibility {
     public String licence;
     public String contextId;

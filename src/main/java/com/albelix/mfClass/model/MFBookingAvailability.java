@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * Places on a session: capacity, booked attendees, places still free and the waiting list.
  */
+@org.parceler.Parcel
 public class MFBookingAvailability {
     public Integer capacity;
     public Integer attendees;

@@ -6,6 +6,7 @@ import org.json.JSONObject;
  * A status badge sent by the server: the legacy label and style, and the newer UI label and
  * style info that take priority where present.
  */
+@org.parceler.Parcel
 public class MFBookingBadges {
     public String label;
     public MFBookingStyle style;

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * Colours of a status badge as "#RRGGBB" strings; any of them may be missing.
  */
+@org.parceler.Parcel
 public class MFBookingStyle {
     public String bgColor;
     public String textColor;

@@ -8,6 +8,7 @@ import org.json.JSONObject;
  * A button of a schedule item or of the cart (BOOK, CANCEL, CHECKOUT, ...): its look, the alert
  * to confirm it with, and what it does, run as a chain of actions built by createActions.
  */
+@org.parceler.Parcel
 public class MFEventScheduleButtons {
 
     /**

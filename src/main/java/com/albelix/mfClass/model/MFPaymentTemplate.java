@@ -10,6 +10,7 @@ import org.json.JSONObject;
  * How to take a payment on the web: the page to open, the URL patterns that end it, and the
  * button text of the confirmation shown first (none means the page opens at once).
  */
+@org.parceler.Parcel
 public class MFPaymentTemplate {
     public WebModule webModule;
     public String proceedButton;

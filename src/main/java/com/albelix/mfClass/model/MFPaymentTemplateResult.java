@@ -6,6 +6,7 @@ import org.json.JSONObject;
  * One URL pattern of a payment template: when the payment web page reaches a URL matching regex,
  * the payment ended with type (SUCCESS, CANCEL or FAILURE) and these texts are shown.
  */
+@org.parceler.Parcel
 public class MFPaymentTemplateResult {
     public String regex;
     public String type;

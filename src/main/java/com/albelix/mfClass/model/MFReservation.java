@@ -8,6 +8,7 @@ import org.json.JSONObject;
  * The reservation block of a schedule item: booking and cancellation windows, availability and
  * the badges the server may configure.
  */
+@org.parceler.Parcel
 public class MFReservation {
     public Boolean enabled;
     public Boolean attended;

@@ -16,6 +16,7 @@ import org.json.JSONObject;
  * One session (event) of an MF class schedule as the schedule API sends it, or one day cell of the
  * schedule's date strip, which only sets date, dayName, dayNumber and monthName.
  */
+@org.parceler.Parcel
 public class MFScheduleItem {
 
     /**

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * An id and display name of a schedule item's category.
  */
+@org.parceler.Parcel
 public class MFScheduleItemCategory {
     public String id;
     public String name;

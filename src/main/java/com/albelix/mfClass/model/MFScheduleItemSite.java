@@ -7,6 +7,7 @@ import org.json.JSONObject;
 /**
  * The location of a schedule item, with the time zone its times are shown in.
  */
+@org.parceler.Parcel
 public class MFScheduleItemSite {
     public String locId;
     public String name;

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 /**
  * An id and display name of a schedule item's type.
  */
+@org.parceler.Parcel
 public class MFScheduleItemType {
     public String id;
     public String name;

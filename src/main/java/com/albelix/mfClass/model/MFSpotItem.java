@@ -6,6 +6,7 @@ import org.json.JSONObject;
  * The spot (place) a member holds in a spot-booked class, and the button that opens the spot
  * view.
  */
+@org.parceler.Parcel
 public class MFSpotItem {
     public String spotId;
     public String label;

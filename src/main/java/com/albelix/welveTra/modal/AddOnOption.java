@@ -8,6 +8,7 @@ import org.json.JSONObject;
  * An extra that can be added to a GS booking (equipment hire, a guest pass), with how many are
  * chosen; tempSelectedCount holds the choice while the picker is open.
  */
+@org.parceler.Parcel
 public class AddOnOption {
     public String id;
     public String name;

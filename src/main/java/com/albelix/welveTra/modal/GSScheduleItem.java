@@ -25,6 +25,7 @@ import org.json.JSONObject;
  * chose to pay with; or a day cell of the schedule's date strip (date, dayName, dayNumber and
  * monthName only).
  */
+@org.parceler.Parcel
 public class GSScheduleItem {
     public String id;
     public String activityId;

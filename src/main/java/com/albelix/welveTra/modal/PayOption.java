@@ -8,6 +8,7 @@ import org.json.JSONObject;
  * What the member could pay a GS booking with besides money: loyalty points and cashless credit,
  * in pence.
  */
+@org.parceler.Parcel
 public class PayOption {
     public int spendablePoints;
     public int totalPoints;

@@ -1,4 +1,0 @@
-package com.albelix.gsActivity.entity;
-
-public class IdentityProviderInfo {
-}
