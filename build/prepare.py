@@ -12,7 +12,8 @@
    Robolectric reads through com/android/tools/test_config.properties.
 3. Compiles the native-library stand-ins of stubs/native into target/native.
 4. Copies into target/build-src the sources that the build compiles: every file under
-   src/main/java except the first-commit files still listed in build/excluded/*.txt.
+   src/main/java except the first-commit files still listed in build/excluded/*.txt; and the
+   @Parcel classes among them into target/parcel-src, for Parceler's processor.
 """
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
@@ -266,6 +267,15 @@ def copy_sources():
         if not os.path.exists(d) or os.path.getmtime(d) != os.path.getmtime(s):
             os.makedirs(os.path.dirname(d), exist_ok=True)
             shutil.copy2(s, d)
+    # the @Parcel classes, for Parceler's processor (pom.xml)
+    parcel = os.path.join(T, "parcel-src")
+    shutil.rmtree(parcel, ignore_errors=True)
+    os.makedirs(parcel)
+    for rel in wanted:
+        if rel.endswith(".java") and re.search(r"@(org\.parceler\.)?Parcel\b(?!able|Constructor|Factory|Property|Class)",
+                                               open(os.path.join(src, rel), encoding="utf-8", errors="replace").read()):
+            os.makedirs(os.path.dirname(os.path.join(parcel, rel)), exist_ok=True)
+            shutil.copy2(os.path.join(src, rel), os.path.join(parcel, rel))
 
 
 def native_stand_ins():

@@ -29,36 +29,37 @@ public final class MfClassRoutes {
         seed(classes);
         addModuleTile(s, new JSONObject().put("id", 51).put("name", "Classes").put("type", 10).put("classType", "classes")
                 .put("showBasket", true));
+        addModuleTile(s, new JSONObject().put("id", 52).put("name", "Event types").put("type", 13));
 
         // The classes that start between the filters' from and until (all classes without them),
         // by start time, each as the member sees it; meta and the filter groups of the classes.
-        s.route("POST", "/sl/schedule/classes", req -> {
-            JSONObject data = req.json().optJSONObject("data");
-            JSONObject filters = data == null ? null : data.optJSONObject("filters");
-            Date from = filters == null ? null : parse(filters.optString("from", null));
-            Date until = filters == null ? null : parse(filters.optString("until", null));
-            String member = req.header("userid");
-            List<JSONObject> found = new ArrayList<>();
-            JSONArray groups = new JSONArray();
-            JSONArray categoryItems = new JSONArray();
-            List<String> categories = new ArrayList<>();
-            for (Object value : classes.values()) {
-                JSONObject stored = (JSONObject) value;
-                Date start = parse(stored.getString("startTime"));
-                if (from != null && start.before(from)) continue;
-                if (until != null && start.after(until)) continue;
-                found.add(view(stored, member));
-                String category = stored.getJSONArray("categories").getJSONObject(0).getString("name");
-                if (!categories.contains(category)) {
-                    categories.add(category);
-                    categoryItems.put(new JSONObject().put("id", category).put("name", category));
+        s.route("POST", "/sl/schedule/classes", req -> classList(req, classes, null));
+
+        // The event types: one a class category, each linking to its classes.
+        s.route("POST", "/sl/eventTypes", req -> {
+            JSONArray types = new JSONArray();
+            List<String> seen = new ArrayList<>();
+            for (Object value : new java.util.TreeMap<>(classes).values()) {
+                String category = ((JSONObject) value).getJSONArray("categories").getJSONObject(0).getString("name");
+                if (!seen.contains(category)) {
+                    seen.add(category);
+                    types.put(eventType(category));
                 }
             }
-            found.sort((a, b) -> a.optString("startTime").compareTo(b.optString("startTime")));
-            groups.put(new JSONObject().put("id", "categories").put("name", "Category").put("items", categoryItems));
-            return StubServer.Response.ok(new JSONObject().put("data", new JSONArray(found))
-                    .put("meta", new JSONObject().put("loginEnabled", true)).put("classGroups", groups));
+            return StubServer.Response.ok(new JSONObject().put("data", types).put("config", eventConfig(req)));
         });
+
+        s.route("GET", "/sl/eventTypes/{id}", req -> {
+            String category = req.params.get("id").replace('_', ' ');
+            for (Object value : classes.values()) {
+                if (((JSONObject) value).getJSONArray("categories").getJSONObject(0).getString("name").equals(category)) {
+                    return StubServer.Response.ok(new JSONObject().put("data", eventType(category)).put("config", eventConfig(req)));
+                }
+            }
+            return StubServer.Response.json(404, new JSONObject().put("code", 1008).put("title", "Not found").put("message", "No such event type."));
+        });
+
+        s.route("POST", "/sl/eventTypes/{id}/events", req -> classList(req, classes, req.params.get("id").replace('_', ' ')));
 
         // The app's licence check (licence/check, licence/code) always refuses.
         s.route("*", "/sl/licence/**", req -> failure(403, "Not licensed", "This feature is not licensed."));
@@ -160,6 +161,55 @@ public final class MfClassRoutes {
             return StubServer.Response.ok(new JSONObject().put("count", items == null ? 0 : items.length())
                     .put("cartId", json.optString("cartId", "cart-" + member)));
         });
+    }
+
+    /**
+     * The classes that start between the filters' from and until (all classes without them), of
+     * one category when given, by start time, each as the member sees it; meta and the filter
+     * groups of the classes.
+     */
+    private static StubServer.Response classList(StubServer.Request req, Map<String, Object> classes, String only) throws Exception {
+        JSONObject data = req.json().optJSONObject("data");
+        JSONObject filters = data == null ? null : data.optJSONObject("filters");
+        Date from = filters == null ? null : parse(filters.optString("from", null));
+        Date until = filters == null ? null : parse(filters.optString("until", null));
+        String member = req.header("userid");
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray groups = new JSONArray();
+        JSONArray categoryItems = new JSONArray();
+        List<String> categories = new ArrayList<>();
+        for (Object value : classes.values()) {
+            JSONObject stored = (JSONObject) value;
+            Date start = parse(stored.getString("startTime"));
+            if (from != null && start.before(from)) continue;
+            if (until != null && start.after(until)) continue;
+            String category = stored.getJSONArray("categories").getJSONObject(0).getString("name");
+            if (only != null && !only.equals(category)) continue;
+            found.add(view(stored, member));
+            if (!categories.contains(category)) {
+                categories.add(category);
+                categoryItems.put(new JSONObject().put("id", category).put("name", category));
+            }
+        }
+        found.sort((a, b) -> a.optString("startTime").compareTo(b.optString("startTime")));
+        groups.put(new JSONObject().put("id", "categories").put("name", "Category").put("items", categoryItems));
+        return StubServer.Response.ok(new JSONObject().put("data", new JSONArray(found))
+                .put("meta", new JSONObject().put("loginEnabled", true)).put("classGroups", groups));
+    }
+
+    /** An event type as the event type list reads it; its id is the category with '_' for ' '. */
+    private static JSONObject eventType(String category) throws Exception {
+        String id = category.replace(' ', '_');
+        return new JSONObject().put("id", id).put("name", category).put("shortDescription", category + " classes")
+                .put("longDescription", "<p>All our " + category + " classes.</p>").put("color", "#1565C0").put("eventSource", "MF")
+                .put("links", new JSONObject().put("events", new JSONObject().put("href", "eventTypes/" + id + "/events")))
+                .put("self", new JSONObject().put("href", "eventTypes/" + id))
+                .put("category", new JSONObject().put("id", id).put("name", category).put("color", "#1565C0"));
+    }
+
+    private static JSONObject eventConfig(StubServer.Request req) throws Exception {
+        String base = "http://" + req.header("Host") + "/sl";
+        return new JSONObject().put("baseUrl", base).put("defaultCssUrl", base + "/eventTypes.css");
     }
 
     /**

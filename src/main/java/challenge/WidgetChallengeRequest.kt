@@ -4,7 +4,7 @@ import app.api.ApiException
 import app.auth2.ApiCallback
 import app.auth2.ApiTarget
 import app.auth2.MfaApiRequest
-import challenge.response.ChallengeSeeAllResponse
+import model.ChallengeSeeAllResponse
 import com.google.gson.Gson
 import org.json.JSONObject
 

@@ -3,14 +3,29 @@ package club;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelCreatorFactory;
-
 /**
  * A club as the older app versions stored it (ActionBarController.getStoredClubs); App imports
- * these into ClubService on first run. Parcelled in the fixed order ParcelCreatorFactory reads.
+ * these into ClubService on first run. Parcelled in a fixed order, which CREATOR reads back.
  */
 public class ClubInfo implements Parcelable {
-    public static final Parcelable.Creator<ClubInfo> CREATOR = new ParcelCreatorFactory(27);
+    public static final Parcelable.Creator<ClubInfo> CREATOR = new Parcelable.Creator<ClubInfo>() {
+        @Override
+        public ClubInfo createFromParcel(Parcel parcel) {
+            ClubInfo club = new ClubInfo();
+            club.id = parcel.readInt();
+            club.klubName = parcel.readString();
+            club.city = parcel.readString();
+            club.zip = parcel.readString();
+            club.street = parcel.readString();
+            club.country = parcel.readString();
+            return club;
+        }
+
+        @Override
+        public ClubInfo[] newArray(int size) {
+            return new ClubInfo[size];
+        }
+    };
     public int id;
     public String klubName;
     public String city;

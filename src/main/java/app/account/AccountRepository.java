@@ -4,7 +4,7 @@ import com.albelix.module.BLModule;
 import com.albelix.module.GSActivityModule;
 import com.albelix.module.LegendModule;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.users.ExternalUser;
 
 public interface AccountRepository {

@@ -163,7 +163,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
          }
          case 13: {
             app.accounts.CallbackTask x = (app.accounts.CallbackTask) this.target;
-            ((com.albelix.trainer.TrainerLoginActivity) ((app.sso.ActivityHolder) x.first).activity).startLogin();
+            ((com.albelix.trainer.TrainerLoginActivity) ((app.sso.ActivityHolder) x.first).activity).cancelLogin();
             break;
          }
          case 14: {

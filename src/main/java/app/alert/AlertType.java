@@ -14,7 +14,7 @@ import app.theme.ThemeManager;
 import app.theme.ThemePalette;
 
 import lang.NoWhenBranchMatchedException;
-import lang.Unit;
+import kotlin.Unit;
 
 public enum AlertType {
     Success,

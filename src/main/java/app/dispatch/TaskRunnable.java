@@ -559,7 +559,7 @@ public final class TaskRunnable implements Runnable {
                     SharedPreferences.Editor edit2 = applicationContext2.getSharedPreferences("MYFITAPP_PREFS", 0).edit();
                     edit2.putInt("settings_developer", 1);
                     edit2.commit();
-                    profileActivity.getOptionsAdapter().refresh();
+                    profileActivity.getProfileAdapter().notifyDataSetChanged();
                     AnalyticsEventRecorder profileConsoleRecorder = profileActivity.getEventRecorder();
                     profileConsoleRecorder.putHeadParam(AnalyticsEventType.DEVELOPER_CONSOLE_LOGIN_SUCCESS.getValue(), "eventType");
                     profileConsoleRecorder.putRequestParam(apiRequest2.url, "url");

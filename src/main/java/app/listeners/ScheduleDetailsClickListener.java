@@ -68,15 +68,15 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 				// time zone or a bad cast, is swallowed and no sheet appears.
 				try {
 					StrikeBottomSheet sheet = new StrikeBottomSheet();
-					Boolean needsReset = (Boolean) ((StrikeInfo)details.strikeHolder.info).needsReset;
+					Boolean needsReset = (Boolean) ((StrikeInfo)details.strikeHolder.model).needsReset;
 
 					// When a reset is flagged the strike list is emptied before the sheet reads
 					// it.
 					if(needsReset.booleanValue()) {
-						((ArrayList) ((StrikeInfo)details.strikeHolder.info).strikes).clear();
+						((ArrayList) ((StrikeInfo)details.strikeHolder.model).strikes).clear();
 					}
 
-					sheet.strikeModel = ((StrikeInfo)details.strikeHolder.info);
+					sheet.strikeModel = ((StrikeInfo)details.strikeHolder.model);
 					sheet.timeZone = details.currentItem.getSite().getTimeZone();
 					sheet.show(details.getSupportFragmentManager(), sheet.getTag());
 				} catch (Exception ex) {

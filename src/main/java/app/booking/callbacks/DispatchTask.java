@@ -14,7 +14,7 @@ import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.blClass.model.BLScheduleItem;
 import com.albelix.gsActivity.GSLoginActivity;
-import com.albelix.gsActivity.entity.ProviderEntity;
+import com.albelix.gsActivity.entity.GsSettings;
 import com.albelix.welveTra.GSActivityScheduleDetails;
 import com.albelix.lambethcouncil.R;
 import com.albelix.bradaLor.PlayListActivityDetail;
@@ -85,7 +85,7 @@ import helpers.EventHelpers;
 
 import app.dispatch.CallbackAdapter;
 
-import mybookings.BookingsResponse;
+import requests.MyBookingsRequest;
 
 /**
  * One Runnable that carries out many unrelated callbacks, picked by kind; source and payload are
@@ -120,7 +120,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 2:
                 ReaderDelegate readerDelegate = (ReaderDelegate) this.source;
-                ((GSLoginActivity) readerDelegate.target).identityProviderId = ((ProviderEntity) this.payload).providerId;
+                ((GSLoginActivity) readerDelegate.target).identityProviderId = ((GsSettings) this.payload).identityProviderId;
                 ((GSLoginActivity) readerDelegate.target).getModule().setIdentityProviderId(((GSLoginActivity) ((ReaderDelegate) this.source).target).identityProviderId);
                 ((GSLoginActivity) ((ReaderDelegate) this.source).target).continueLogin();
                 return;
@@ -241,7 +241,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 25:
                 BLMyBookingsViewActivity bLMyBookingsViewActivity = (BLMyBookingsViewActivity) ((AwsCredentialsProvider) this.source).target;
-                BookingsResponse bookingsResponse = (BookingsResponse) this.payload;
+                MyBookingsRequest bookingsResponse = (MyBookingsRequest) this.payload;
                 // A null response leaves the lists unchanged, but the empty-state check and
                 // loading reset below still run.
                 if (bookingsResponse != null) {
@@ -313,35 +313,35 @@ public final class DispatchTask implements Runnable {
                 ScreenFragment screenFragment = (ScreenFragment) ((AwsCredentialsProvider) this.source).target;
                 HomeLayoutRequest homeLayoutRequest = (HomeLayoutRequest) this.payload;
                 screenFragment.tiles = homeLayoutRequest.tiles;
-                screenFragment.layoutAttributes = homeLayoutRequest.layoutAttributes;
+                screenFragment.backgroundConfig = homeLayoutRequest.layoutAttributes;
                 screenFragment.renderTiles();
-                screenFragment.hideLoading();
-                screenFragment.loading = false;
+                screenFragment.finishRefresh();
+                screenFragment.needsReload = false;
                 try {
                     ((BaseActivity) screenFragment.getActivity()).onContentLoaded();
                 } catch (NullPointerException ignored) {
                 }
-                screenFragment.stopRefreshing();
+                screenFragment.finishRefresh();
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent();
                 analyticsEvent.putHeadParam(EventType.MF_SCREEN_API_SUCCESS.getValue(), "eventType");
-                analyticsEvent.putHeadParam(screenFragment.getScreenModule().id, "sourceId");
+                analyticsEvent.putHeadParam(screenFragment.getModule().getId(), "sourceId");
                 EventHelpers.recordWithDetail(analyticsEvent, "screenId", homeLayoutRequest.screenId);
                 return;
             case 28:
                 ApiException apiException2 = (ApiException) this.payload;
                 ScreenFragment screenFragment2 = (ScreenFragment) ((AwsCredentialsProvider) this.source).target;
                 try {
-                    screenFragment2.hideLoading();
-                    screenFragment2.errorView.setTitleText(apiException2.getErrorTitle());
-                    screenFragment2.errorView.setSubTitleText(apiException2.getDescription());
-                    screenFragment2.errorView.setReTryButtonText(screenFragment2.getString(R.string.re_try));
-                    screenFragment2.errorView.setOnButtonClickListener(new StartupCallback(this, 8));
+                    screenFragment2.finishRefresh();
+                    screenFragment2.flashMessage.setTitleText(apiException2.getErrorTitle());
+                    screenFragment2.flashMessage.setSubTitleText(apiException2.getDescription());
+                    screenFragment2.flashMessage.setReTryButtonText(screenFragment2.getString(R.string.re_try));
+                    screenFragment2.flashMessage.setOnButtonClickListener(new StartupCallback(this, 8));
                     // For codes 1002, 1006 and 1004 the retry button says refresh instead of
                     // retry.
                     if (apiException2.getCode() == 1002 || apiException2.getCode() == 1006 || apiException2.getCode() == 1004) {
-                        screenFragment2.errorView.setReTryButtonText(screenFragment2.getString(R.string.HOME_ERR_VIEW_BTN_REFRESH));
+                        screenFragment2.flashMessage.setReTryButtonText(screenFragment2.getString(R.string.HOME_ERR_VIEW_BTN_REFRESH));
                     }
-                    screenFragment2.errorView.show();
+                    screenFragment2.flashMessage.show();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -350,7 +350,7 @@ public final class DispatchTask implements Runnable {
                 AnalyticsEvent analyticsEvent2 = new AnalyticsEvent();
                 analyticsEvent2.putHeadParam(EventType.MF_SCREEN_API_FAILURE.getValue(), "eventType");
                 analyticsEvent2.putErrorParams(apiException2);
-                analyticsEvent2.putHeadParam(screenFragment2.getScreenModule().id, "sourceId");
+                analyticsEvent2.putHeadParam(screenFragment2.getModule().getId(), "sourceId");
                 analyticsEvent2.recordEvent();
                 analyticsEvent2.flushEvents();
                 return;

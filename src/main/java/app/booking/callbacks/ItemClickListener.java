@@ -182,7 +182,7 @@ public final class ItemClickListener
             case 14: {
                 StripSection stripSection = (StripSection) this.target;
                 ArrayList<Intent> intentsFromUrl =
-                        AppUtils.resolveDeepLinkIntents(view.getContext(), (String) stripSection.header.url);
+                        AppUtils.resolveDeepLinkIntents(view.getContext(), (String) stripSection.header.viewAllUrl);
                 // Same flow as the video item, using the strip header's URL.
                 if (intentsFromUrl.size() != 0) {
                     Intent[] intentArray = new Intent[intentsFromUrl.size()];

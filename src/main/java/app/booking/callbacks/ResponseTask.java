@@ -707,7 +707,7 @@ public final class ResponseTask implements Runnable {
                 final AnalyticsEventRecorder recorder2 = activity.createRecorder((GSBaseRequest) apiRequest);
                 recorder2.putHeadParam(AnalyticsEventType.GS_ACTIVITY_AVAILABILITY_FAILURE.getValue(), "eventType");
                 recorder2.putHeadParam(activity.activityItem.getId(), "sourceId");
-                activity.addBookingParams(activity.activityItem, recorder2);
+                activity.addItemDetails(activity.activityItem, recorder2);
                 recorder2.putErrorParams((ApiException) payload);
                 recorder2.recordEvent();
                 recorder2.flushEvents();
@@ -772,7 +772,7 @@ public final class ResponseTask implements Runnable {
 
                     AnalyticsEventRecorder recorder = activity.createRecorder((GSBaseRequest) apiRequest);
                     recorder.putHeadParam(AnalyticsEventType.GS_ACTIVITY_AVAILABILITY_SUCCESS.getValue(), "eventType");
-                    activity.addBookingParams(activity.activityItem, recorder);
+                    activity.addItemDetails(activity.activityItem, recorder);
                     recorder.putHeadParam(activity.activityItem.getId(), "sourceId" );
                     androidx.compose.runtime.b_2.u(recorder, "success", Boolean.valueOf(true), 200, "httpStatus");
                 }

@@ -234,7 +234,7 @@ public class InfoDetailActivity extends BaseActivity {
             AppUtils.logActivityEvent(
                     ActivityEventType.SHARE,
                     getModule(),
-                    AppSession.getInstance().getProfile().id,
+                    AppSession.getInstance().getProfile().getMemberId(),
                     EventSourceType.NATURAL,
                     info.getUrl(),
                     String.valueOf(info.getId()),

@@ -63,7 +63,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
  * One adapter for many listener interfaces; kind selects which branch runs and fixes the runtime
  * type target must have, so a mismatched pair fails with a ClassCastException at the first cast.
  */
-class MultiCallback(val target: Any?, val kind: Int) :
+class MultiCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     FlashMessageListener, SearchCloseListener, ApiCallback, WebActionListener, OnRefreshListener,
     ResultListener, TabSelectionListener {
 

@@ -318,7 +318,7 @@ public abstract class LegendScheduleBaseActivity extends LegendBaseActivity {
             // A site or time zone that is missing is ignored, and the event is created without a
             // time zone.
             try {
-                intent.putExtra(CalendarContract.Events.EVENT_TIMEZONE, activity.currentItem.getSite().getTimeZone());
+                intent.putExtra(CalendarContract.Events.EVENT_TIMEZONE, activity.currentItem.getSite().getTimeZone().getID());
             } catch (NullPointerException npe) {
                 // ignored
             }

@@ -575,7 +575,7 @@ public final class MFActionRunnable implements Runnable {
                                       activity9.swipeRefresh.setRefreshing(true);
                                       var rewardListRequest = new RewardListRequest(new CallbackRouter(activity9, 13)); rewardListRequest.programId = ((RewardsModule) activity9.getModule()).getProgramId();
                                       rewardListRequest.accountId = user0.getAccountId();
-                                      rewardListRequest.points = activity9.selectedTab;
+                                      rewardListRequest.walletBalance = activity9.selectedTab;
                                       rewardListRequest.execute();
                                   }
 
@@ -588,7 +588,7 @@ public final class MFActionRunnable implements Runnable {
                                       var programId0 = ((RewardsModule) activity9.getModule()).getProgramId();
                                       var accountId0 = user1.getAccountId();
                                       var listener0 = new RewardsUpdateListener(activity9, 0);
-                                      var loyaltyRequest= new LoyaltyRequest(listener0, 1); loyaltyRequest.memberId = memberId0;
+                                      var loyaltyRequest= new LoyaltyRequest(listener0, 1); loyaltyRequest.userId = memberId0;
                                       loyaltyRequest.programId = programId0;
                                       loyaltyRequest.accountId = accountId0;
                                       loyaltyRequest.execute();

@@ -744,7 +744,7 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
             String password = trainer.getPassword();
             OneShotHandler handler = new OneShotHandler(8, this, username);
             AccountApiRequest request = new AccountApiRequest(handler);
-            request.password = password;
+            request.entityId = password;
             request.putBodyParam("username", username);
             request.putBodyParam("password", password);
             String accountId = AppSession.getAccountId();

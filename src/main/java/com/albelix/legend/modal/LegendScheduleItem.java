@@ -36,6 +36,8 @@ public class LegendScheduleItem {
     public LegendActivity activity;
     public ActivitySlot slot;
     public LegendFacility selectedFacility;
+    /** The facilities (courts, lanes) the member can pick for the session. */
+    public ArrayList<LegendFacility> availableFacilities = new ArrayList<>();
     public ArrayList<LegendOffer> offers = new ArrayList<>();
     public LegendActivityScheduleDetails.ScheduleAction bookableItemType = LegendActivityScheduleDetails.ScheduleAction.CLASS;
     public BookingStatus bookingStatus = BookingStatus.UNBOOKED;
@@ -97,6 +99,9 @@ public class LegendScheduleItem {
         slot = slotJson == null ? null : new ActivitySlot(slotJson);
         for (JSONObject offer : LegendJson.objects(json, "offers")) {
             offers.add(new LegendOffer(offer));
+        }
+        for (JSONObject facility : LegendJson.objects(json, "availableFacilities")) {
+            availableFacilities.add(new LegendFacility(facility));
         }
         bookableItemType = "Activity".equalsIgnoreCase(LegendJson.string(json, "bookableItemType"))
                 ? LegendActivityScheduleDetails.ScheduleAction.ACTIVITY : LegendActivityScheduleDetails.ScheduleAction.CLASS;
@@ -182,6 +187,10 @@ public class LegendScheduleItem {
 
     public void setSlot(ActivitySlot slot) {
         this.slot = slot;
+    }
+
+    public ArrayList<LegendFacility> getAvailableFacilities() {
+        return availableFacilities;
     }
 
     public LegendFacility getSelectedFacility() {

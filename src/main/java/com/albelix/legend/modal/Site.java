@@ -15,7 +15,8 @@ public class Site extends LegendActivitySection {
         super(json);
     }
 
-    public String getTimeZone() {
-        return timezone;
+    /** The site's time zone; the device's when the site names none. */
+    public java.util.TimeZone getTimeZone() {
+        return timezone == null ? java.util.TimeZone.getDefault() : java.util.TimeZone.getTimeZone(timezone);
     }
 }

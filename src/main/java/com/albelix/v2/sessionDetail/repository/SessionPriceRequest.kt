@@ -1,6 +1,6 @@
 package com.albelix.v2.sessionDetail.repository
 
-import kl.HttpMethod
+import http.HttpMethod
 import network.ApiRequest
 
 /**
