@@ -168,7 +168,7 @@ public class AwsCredentialsProvider implements ApiCallback, Callback, Preference
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         boolean handled = false;
         MfaApiRequest mfaApiRequest = (MfaApiRequest) this.target;
         mfaApiRequest.duration = System.currentTimeMillis() - mfaApiRequest.startedAt;

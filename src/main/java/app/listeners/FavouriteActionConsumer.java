@@ -234,7 +234,7 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 // paywall page opens (request 23, which VideoPlayerActivity.onActivityResult reads),
                 // as androidx.work.impl.u_2 does for a home tile; a purchase still pending is
                 // finished by the paywall's billing client.
-                VideoPlayerActivity videoActivity = (VideoPlayerActivity) multiCallback.getTarget();
+                VideoPlayerActivity videoActivity = (VideoPlayerActivity) multiCallback.target;
                 videoActivity.runOnUiThread(() -> {
                     videoActivity.hideProgress();
                     Intent paywall = new Intent(videoActivity, IapWebviewController.class);

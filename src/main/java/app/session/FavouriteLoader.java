@@ -1,6 +1,6 @@
 package app.session;
 
-import androidx.compose.foundation.r3_2;
+import androidx.compose.foundation.ScrollState;
 
 import com.albelix.config.repository.ClubRepository;
 
@@ -16,7 +16,7 @@ public final class FavouriteLoader implements Function0 {
     }
 
     /**
-     * Kind 0 looks up a club by key and kind 1 wraps key in r3_2; any other kind reads favourites
+     * Kind 0 looks up a club by key and kind 1 makes a ScrollState at key; any other kind reads favourites
      * treating key as a type.
      */
     @Override
@@ -25,7 +25,7 @@ public final class FavouriteLoader implements Function0 {
             case 0:
                 return ClubRepository.Companion.getInstance().getByIdAsync(this.key);
             case 1:
-                return new r3_2(this.key);
+                return new ScrollState(this.key);
             default:
                 return com.albelix.mfFavourite.repository.FavouriteRepository.Companion.getInstance().getByTypeAsync(this.key);
         }

@@ -5,33 +5,19 @@ import android.location.Location;
 import android.support.v4.media.session.q_2;
 
 import com.albelix.mfClass.CallbackRouter;
-import io.realm.RealmFieldType;
-import io.realm.internal.Property;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Shared class with two roles chosen by the constructor. The fields mean different things in each
  * role.
  */
-public final class LocationFixCallback implements ob.e {
+public final class LocationFixCallback implements OnSuccessListener {
     // 0: reports a location fix, 1: describes a Realm column
     public final int type;
     public final long startTimeMillis;
     public final Object context;
     public final Object listener;
-
-    /**
-     * In column mode the fields hold the column key, field type and name, not timing or callback
-     * data.
-     */
-    public LocationFixCallback(Property property) {
-        this.type = 1;
-        long columnKey = property.a();
-        RealmFieldType fieldType = property.c();
-        String name = property.b();
-        startTimeMillis = columnKey;
-        context = fieldType;
-        listener = name;
-    }
 
     /**
      * Location mode: the elapsed time is measured from startTimeMillis.
@@ -44,7 +30,7 @@ public final class LocationFixCallback implements ob.e {
     }
 
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
         Location location = (Location) result;
         long startTimeMillis = this.startTimeMillis;
         // A null location is logged as a failure with zero coordinates and no accuracy.
@@ -57,7 +43,7 @@ public final class LocationFixCallback implements ob.e {
                     location.getLatitude(), location.getLongitude(), new Float(location.getAccuracy()),
                     System.currentTimeMillis() - startTimeMillis);
             // The listener is told only on success. On failure only analytics is logged.
-            androidx.compose.animation.core.r0_2 point = new androidx.compose.animation.core.r0_2(location.getLatitude(), location.getLongitude());
+            LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
             ((CallbackRouter) this.listener).putLocation(point);
             return;
         }
@@ -65,16 +51,4 @@ public final class LocationFixCallback implements ob.e {
         q_2.u((Context) this.context, AnalyticsEventType.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, (Float)null, System.currentTimeMillis() - startTimeMillis);
     }
 
-    @Override
-    public String toString() {
-        // Column mode prints as "ColumnDetails[key, type, name]". Location mode uses the default
-        // form.
-        switch (type) {
-            case 1:
-                return i0.c_2.m(new StringBuilder("ColumnDetails[").append(startTimeMillis).append(", ").append((RealmFieldType) context)
-                        .append(", "), (String) listener, "]");
-            default:
-                return super.toString();
-        }
-    }
 }
