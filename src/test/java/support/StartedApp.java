@@ -1,0 +1,69 @@
+package support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import stub.AndroidKeyStoreStandIn;
+import stub.StubServer;
+
+/**
+ * What every test of a job needs: the server stand-in on localhost with the app's server setting
+ * pointed at it, the device keystore stand-in, and a way to let the app's background requests
+ * and main-thread work run until a condition holds.
+ */
+public final class StartedApp implements AutoCloseable {
+
+    public final StubServer server;
+    public final Context context;
+
+    public StartedApp() {
+        AndroidKeyStoreStandIn.install();
+        server = StubServer.start();
+        context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE).edit()
+                .putString("settings_server_url", server.url()).commit();
+    }
+
+    /** Runs the main looper and waits (real time, for the HTTP threads) until the condition holds. */
+    public static boolean await(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The activity that the given one started next (waiting for it), built and resumed, or null. */
+    public static Activity next(Activity from, long timeoutMs) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
+        if (next[0] == null) return null;
+        try {
+            Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+    }
+}
