@@ -13,7 +13,8 @@
 3. Compiles the native-library stand-ins of stubs/native into target/native.
 4. Copies into target/build-src the sources that the build compiles: every file under
    src/main/java except the first-commit files still listed in build/excluded/*.txt; and the
-   @Parcel classes among them into target/parcel-src, for Parceler's processor.
+   @Parcel classes among them into target/parcel-src, for Parceler's processor; a file that
+   uses a class that Parceler writes goes to target/parcel-late, compiled after it.
 """
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
@@ -247,7 +248,6 @@ def link_resources(res_dirs, packages):
 
 def copy_sources():
     src = os.path.join(ROOT, "src/main/java")
-    dst = os.path.join(T, "build-src")
     excluded = set()
     for f in glob.glob(os.path.join(ROOT, "build", "excluded", "*.txt")):
         excluded.update(l.strip() for l in open(f) if l.strip() and not l.startswith("#"))
@@ -257,23 +257,30 @@ def copy_sources():
             rel = os.path.relpath(os.path.join(dp, f), src)
             if rel not in excluded and (f.endswith(".java") or f.endswith(".kt")):
                 wanted.add(rel)
-    for dp, _, fs in os.walk(dst):
-        for f in fs:
-            rel = os.path.relpath(os.path.join(dp, f), dst)
-            if rel not in wanted:
-                os.remove(os.path.join(dp, f))
-    for rel in wanted:
-        s, d = os.path.join(src, rel), os.path.join(dst, rel)
-        if not os.path.exists(d) or os.path.getmtime(d) != os.path.getmtime(s):
-            os.makedirs(os.path.dirname(d), exist_ok=True)
-            shutil.copy2(s, d)
+    # Parceler writes X$$Parcelable for each @Parcel class X; a first-commit X$$Parcelable stands
+    # in its place. A file that uses one that Parceler writes is compiled after it, from parcel-late.
+    given = {os.path.basename(r)[:-5] for r in wanted if r.endswith("$$Parcelable.java")}
+    text = {r: open(os.path.join(src, r), encoding="utf-8", errors="replace").read() for r in wanted}
+    late = {r for r in wanted if set(re.findall(r"\w+\$\$Parcelable", text[r])) - given}
+    for out, files in (("build-src", wanted - late), ("parcel-late", late)):
+        d0 = os.path.join(T, out)
+        os.makedirs(d0, exist_ok=True)
+        for dp, _, fs in os.walk(d0):
+            for f in fs:
+                if os.path.relpath(os.path.join(dp, f), d0) not in files:
+                    os.remove(os.path.join(dp, f))
+        for rel in files:
+            s, d = os.path.join(src, rel), os.path.join(d0, rel)
+            if not os.path.exists(d) or os.path.getmtime(d) != os.path.getmtime(s):
+                os.makedirs(os.path.dirname(d), exist_ok=True)
+                shutil.copy2(s, d)
     # the @Parcel classes, for Parceler's processor (pom.xml)
     parcel = os.path.join(T, "parcel-src")
     shutil.rmtree(parcel, ignore_errors=True)
     os.makedirs(parcel)
     for rel in wanted:
-        if rel.endswith(".java") and re.search(r"@(org\.parceler\.)?Parcel\b(?!able|Constructor|Factory|Property|Class)",
-                                               open(os.path.join(src, rel), encoding="utf-8", errors="replace").read()):
+        if (rel.endswith(".java") and os.path.basename(rel)[:-5] + "$$Parcelable" not in given
+                and re.search(r"@(org\.parceler\.)?Parcel\b(?!able|Constructor|Factory|Property|Class)", text[rel])):
             os.makedirs(os.path.dirname(os.path.join(parcel, rel)), exist_ok=True)
             shutil.copy2(os.path.join(src, rel), os.path.join(parcel, rel))
 

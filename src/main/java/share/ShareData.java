@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+
 /**
  * The texts of the invitations a member sends to share a course: to a friend and to a guest.
  * Handed to the course details screen as a Parcelable extra.
@@ -15,7 +17,7 @@ public class ShareData implements Parcelable {
     public String guestInviteText;
 
     /** The "share" object of a course list response (or the response itself). */
-    public ShareData(JSONObject response) throws JSONException {
+    public ShareData(JSONObject response) throws JSONException, IOException {
         JSONObject share = response.optJSONObject("share");
         if (share == null) share = response;
         friendInviteText = share.getString("friendInviteText");

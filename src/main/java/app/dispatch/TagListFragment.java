@@ -41,6 +41,9 @@ public class TagListFragment extends BaseBookingFragment {
     public MultiTypeListAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
     public FlashMessage flashMessage;
+    /** The count of videos that the picked tags find, and whether it is still being asked for. */
+    public int resultCount;
+    public boolean countLoading;
 
     public static TagListFragment newInstance(BradaLorModule module, String bradaLorId) {
         TagListFragment fragment = new TagListFragment();
@@ -85,6 +88,10 @@ public class TagListFragment extends BaseBookingFragment {
             request.putQueryParam(filterConfigId, "filterConfigId");
         }
         request.execute();
+    }
+
+    public final void setCountLoading(boolean loading) {
+        countLoading = loading;
     }
 
     public final void hideProgressWheel() {

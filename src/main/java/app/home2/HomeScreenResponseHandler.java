@@ -222,11 +222,7 @@ public final class HomeScreenResponseHandler extends AuthenticatedRequest {
             int len = tiles.length();
             for (int i = 0; i < len; i++) {
                 JSONObject tileObject = tiles.getJSONObject(i);
-                try {
-                    // A tile that throws IOException is skipped and the others are kept.
-                    arrayList.add(new HomeTile(tileObject));
-                } catch (IOException iOException) {
-                }
+                arrayList.add(new HomeTile(tileObject));
             }
         } catch (JSONException ignored) {
         } catch (NullPointerException nullPointerException) {

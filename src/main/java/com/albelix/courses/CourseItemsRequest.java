@@ -81,7 +81,7 @@ public final class CourseItemsRequest extends AuthenticatedRequest {
                 try {
                     CourseItem e = new CourseItem(obj);
                     this.courseItems.add(e);
-                } catch (IOException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

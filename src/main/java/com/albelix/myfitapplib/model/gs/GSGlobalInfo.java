@@ -2,6 +2,8 @@ package com.albelix.myfitapplib.model.gs;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
+
 import app.session.AppSession;
 
 /**
@@ -19,7 +21,7 @@ public class GSGlobalInfo {
     public GSGlobalInfo() {
     }
 
-    public GSGlobalInfo(JSONObject json) {
+    public GSGlobalInfo(JSONObject json) throws IOException {
         loyaltyEnabled = json.optBoolean("loyaltyEnabled", false);
         cashlessEnabled = json.optBoolean("cashlessEnabled", false);
         linkedMemberBookingsEnabled = json.optBoolean("linkedMemberBookingsEnabled", false);
