@@ -47,7 +47,7 @@ def framework_attrs():
 MACRO = re.compile(r'<macro\s+name="([^"]+)"\s*>(.*?)</macro>', re.S)
 
 
-def filter_res(res_dir, attrs, macros):
+def filter_res(res_dir, attrs, macros, removed):
     """Rewrites a library's res/ in place so that aapt 1 links it."""
     for d in list(os.listdir(res_dir)):
         m = re.search(r"-v(\d+)(-|$)", d)
@@ -73,7 +73,11 @@ def filter_res(res_dir, attrs, macros):
                      lambda m: "" if unknown(m.group(1)) else m.group(0), new, flags=re.S)
         new = re.sub(r'\s*<item\s+name="android:(\w+)"\s*/>',
                      lambda m: "" if unknown(m.group(1)) else m.group(0), new)
-        # <attr name="android:X"/> in declare-styleable
+        # <attr name="android:X"/> in declare-styleable: put back into R by newer_android_attrs()
+        for block in re.finditer(r'<declare-styleable\s+name="([^"]+)"\s*>(.*?)</declare-styleable>', new, re.S):
+            for a in re.findall(r'<attr\s+name="android:(\w+)"', block.group(2)):
+                if unknown(a):
+                    removed.add(f"{block.group(1).replace('.', '_')} {a}")
         new = re.sub(r'\s*<attr\s+name="android:(\w+)"\s*/>',
                      lambda m: "" if unknown(m.group(1)) else m.group(0), new)
         new = re.sub(r'"\?android:attr/(\w+)"', lambda m: '"@null"' if unknown(m.group(1)) else m.group(0), new)
@@ -158,6 +162,7 @@ def unpack_aars():
     classes = os.path.join(T, "classes")
     os.makedirs(classes, exist_ok=True)
     macros = {}
+    removed = set()
     entries = []
     for aar in aars:
         name = os.path.basename(aar)[:-4]
@@ -197,7 +202,8 @@ def unpack_aars():
             entries.append((rdir, package))
     for rdir, _ in entries:
         if rdir != "-":
-            filter_res(rdir, attrs, macros)
+            filter_res(rdir, attrs, macros, removed)
+    open(os.path.join(T, "aar-res", "removed-attrs.txt"), "w").write("\n".join(sorted(removed)))
     open(listing, "w").write("\n".join(f"{r} {p}" for r, p in entries))
     stamp_set("aars", key)
     return [r for r, _ in entries if r != "-"], [p for _, p in entries]
@@ -237,6 +243,7 @@ def link_resources(res_dirs, packages):
         if r.returncode != 0:
             sys.stderr.write(r.stdout + r.stderr)
             sys.exit("aapt failed")
+        newer_android_attrs(gen)
         stamp_set("aapt", key)
     props = os.path.join(T, "test-classes", "com", "android", "tools", "test_config.properties")
     os.makedirs(os.path.dirname(props), exist_ok=True)
@@ -244,6 +251,39 @@ def link_resources(res_dirs, packages):
         f"android_resource_apk={apk}\n"
         f"android_merged_manifest={manifest}\n"
         f"android_custom_package={APP_PACKAGE}\n")
+
+
+def newer_android_attrs(gen):
+    """Android attributes newer than framework-res.apk (android:lStar, ...) were left out of the
+    libraries' styleables for aapt; Robolectric's Android knows them, so each goes back into its
+    styleable's array in R.java, at its place in id order, with its index field."""
+    listing = os.path.join(T, "aar-res", "removed-attrs.txt")
+    wanted = [l.split() for l in open(listing).read().splitlines() if l.strip()] if os.path.exists(listing) else []
+    if not wanted:
+        return
+    jar = glob.glob(os.path.expanduser("~/.m2/repository/org/robolectric/android-all/*/android-all-*.jar"))[0]
+    out = subprocess.run(["javap", "-constants", "-cp", jar, "android.R$attr"], capture_output=True, text=True).stdout
+    ids = {m.group(1): int(m.group(2)) for m in re.finditer(r"int (\w+) = (\d+);", out)}
+    per = {}
+    for styleable, attr in wanted:
+        if attr in ids:
+            per.setdefault(styleable, set()).add(attr)
+    for path in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+        text = open(path, encoding="utf-8").read()
+        for styleable, attrs in per.items():
+            m = re.search(r"public static final int\[\] " + styleable + r" = \{([^}]*)\};", text)
+            if not m:
+                continue
+            old = [int(x, 16) for x in re.findall(r"0x[0-9a-fA-F]+", m.group(1))]
+            new = sorted(old + [ids[a] for a in attrs])
+            text = text[:m.start(1)] + "\n            " + ", ".join("0x%08x" % x for x in new) + "\n        " + text[m.end(1):]
+            doc = text[text.rindex("/**", 0, m.start()):m.start()]
+            for name in re.findall(r"@see #(\w+)", doc):
+                text = re.sub(r"(public static final int " + name + r" = )(\d+);",
+                              lambda f: f.group(1) + str(new.index(old[int(f.group(2))])) + ";", text, count=1)
+            extra = "".join(f"        public static final int {styleable}_android_{a} = {new.index(ids[a])};\n" for a in sorted(attrs))
+            text = text.replace(m.group(0)[:m.group(0).index("{")], extra + m.group(0)[:m.group(0).index("{")], 1)
+        open(path, "w", encoding="utf-8").write(text)
 
 
 def copy_sources():

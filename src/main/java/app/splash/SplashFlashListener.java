@@ -83,8 +83,7 @@ public final class SplashFlashListener implements RequestListener,
 
     @Override
     public void onSuccess(ApiRequest request, Object data) {
-        // The Boolean is cast but not used; the result only triggers view update 23.
-        Boolean result = (Boolean) data;
+        // The app config that the request hands on is not used here; it only triggers view update 23.
         ViewUpdateTask task = new ViewUpdateTask(this, 23);
         activity.runOnUiThread(task);
     }

@@ -118,10 +118,10 @@ public class BaseActivity extends AppCompatActivity {
 
     // ---------------------------------------------------------------- toolbar
 
-    /** Makes the layout's toolbar (R.id.toolbar) the action bar, with the back arrow. */
+    /** Makes the layout's toolbar (R.id.toolbar) the action bar, unless the window has one; with the back arrow. */
     public void setupToolbar() {
         View view = findViewById(R.id.toolbar);
-        if (view instanceof Toolbar) {
+        if (view instanceof Toolbar && getSupportActionBar() == null) {
             setSupportActionBar((Toolbar) view);
         }
         ActionBar actionBar = getSupportActionBar();
