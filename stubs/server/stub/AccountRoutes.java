@@ -71,6 +71,21 @@ public final class AccountRoutes {
             return StubServer.Response.ok(new JSONObject().put("id", memberId));
         });
 
+        // An ES web provider's log in (the auth URL of its module): a known user name with its
+        // password gets a new token for the member it names.
+        Map<String, Object> esUsers = s.table("esUsers");
+        s.route("POST", "/es/login", req -> {
+            JSONObject body = data(req);
+            Object entry = esUsers.get(body.optString("username").trim().toLowerCase());
+            if (entry == null || !new JSONObject(entry.toString()).optString("password").equals(body.optString("password"))) {
+                return StubServer.Response.error(401, "invalid credentials");
+            }
+            String token = "es-" + UUID.randomUUID();
+            String memberId = new JSONObject(entry.toString()).getString("memberId");
+            memberTokens.put(token, memberId);
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONObject().put("token", token).put("memberId", memberId)));
+        });
+
         // The texts of a provider's email log-in screens.
         s.route("GET", "/proxy/mob/getLoginSettings", req -> {
             Object settings = loginSettings.get(String.valueOf(req.query.get("providerId")));
@@ -191,6 +206,7 @@ public final class AccountRoutes {
     private static void seed(StubServer s) throws Exception {
         s.table("members").putIfAbsent("m-1", member("m-1", "Alex", "Morgan", "alex@example.org").toString());
         s.table("memberTokens").putIfAbsent("token-alex", "m-1");
+        s.table("esUsers").putIfAbsent("alex@example.org", new JSONObject().put("password", "alex-pass").put("memberId", "m-1").toString());
         s.table("staff").putIfAbsent("coach@example.org", new JSONObject().put("id", "s-1").put("userName", "coach@example.org")
                 .put("email", "coach@example.org").put("firstName", "Sam").put("lastName", "Coach")
                 .put("password", "coach-pass").toString());

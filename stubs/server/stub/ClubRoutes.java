@@ -79,6 +79,9 @@ public final class ClubRoutes {
         s.table("clubs").putIfAbsent("2", new JSONObject().put("id", 2).put("klubName", "Brixton Recreation Centre")
                 .put("zip", "SW9 8QQ").put("city", "London").put("street", "27 Brixton Station Road").put("country", "GB")
                 .put("accountId", "acc-1").toString());
+        // The second club shows the same home screen as the first.
+        Object home = s.table("homeScreens").get("1");
+        if (home != null) s.table("homeScreens").putIfAbsent("2", home);
         Map<String, Object> locations = s.table("locations");
         locations.putIfAbsent("1", location(1, "Kennington Leisure Centre", "1 Kennington Lane", "SE11 5HL", 51.4886, -0.1106));
         locations.putIfAbsent("2", location(2, "Brixton Recreation Centre", "27 Brixton Station Road", "SW9 8QQ", 51.4625, -0.1130));

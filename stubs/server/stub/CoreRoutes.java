@@ -91,8 +91,18 @@ public final class CoreRoutes {
                 return StubServer.Response.ok(new JSONObject().put("responseStatus", "ERROR").put("errorId", 3));
             }
             JSONObject answer = new JSONObject(screen.toString());
+            // The server lays the tiles out on a grid of square cells for the width the app sent
+            // ("w", 0 before the app measured its screen).
+            int columns = answer.getJSONObject("layoutAttr").optInt("columns", 2);
+            int cell = Math.max(360, Integer.parseInt(req.query.getOrDefault("w", "0"))) / columns;
+            JSONArray tiles = answer.getJSONArray("tiles");
+            for (int i = 0; i < tiles.length(); i++) {
+                tiles.getJSONObject(i).put("x", (i % columns) * cell).put("y", (i / columns) * cell)
+                        .put("width", cell).put("height", cell);
+            }
             answer.getJSONObject("account").put("id", Integer.parseInt(req.params.get("accountId").replaceAll("\\D", "0")));
-            return StubServer.Response.ok(answer);
+            // "{server}" in a module's values stands for this server's URL (see MfClassRoutes.addModuleTile).
+            return StubServer.Response.ok(answer.toString().replace("{server}", "http://" + req.header("Host")));
         });
 
         s.route("GET", "/proxy/deepLink/info/", req -> {
@@ -133,6 +143,32 @@ public final class CoreRoutes {
         s.route("*", "/proxy/events/gslog.php", req -> logEvent(events, req));
         s.route("*", "/AppLogin/log", req -> logEvent(events, req));
 
+        // The member API (under /sl): each installation registers once, then updates its record;
+        // the member created for it is kept with the clubs it was given.
+        Map<String, Object> members = s.table("members");
+        s.route("POST", "/sl/appInstallation", req -> {
+            String id = String.valueOf(NEXT_ID.incrementAndGet());
+            installations.put("mf:" + id, req.body);
+            return StubServer.Response.ok(new JSONObject().put("id", id));
+        });
+        s.route("PATCH", "/sl/appInstallation", req -> {
+            String id = data(req).optString("id");
+            if (!installations.containsKey("mf:" + id)) return StubServer.Response.error(404, "no such installation");
+            installations.put("mf:" + id, req.body);
+            return StubServer.Response.ok(new JSONObject().put("id", id));
+        });
+        s.route("POST", "/sl/user", req -> {
+            String id = "m" + NEXT_ID.incrementAndGet();
+            members.put(id, data(req).put("id", id).put("clubs", new JSONArray()).toString());
+            return StubServer.Response.ok(new JSONObject().put("id", id));
+        });
+        s.route("GET", "/sl/user/{memberId}/clubs", req -> {
+            Object member = members.get(req.params.get("memberId"));
+            if (member == null) return StubServer.Response.error(404, "no such member");
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONObject(member.toString()).getJSONArray("clubs")));
+        });
+        s.route("*", "/sl/licence/**", req -> StubServer.Response.error(403, "licence refused"));
+
         // The licence server always refuses.
         s.route("*", "/licence/**", req -> StubServer.Response.error(403, "licence refused"));
         s.route("*", "/proxy/licence/**", req -> StubServer.Response.error(403, "licence refused"));
@@ -156,6 +192,7 @@ public final class CoreRoutes {
                 .put("theme", new JSONObject().put("colors", new JSONObject()))
                 .put("bottomNavigation", new JSONObject().put("items", new JSONArray()))
                 .put("tiles", new JSONArray().put(new JSONObject().put("id", 101).put("title", "Club info")
+                        .put("labelBottom", new JSONObject().put("show", true).put("text", "Club info"))
                         .put("moduleId", 11).put("module", new JSONObject(s.table("modules").get("11").toString()))))
                 .toString());
     }

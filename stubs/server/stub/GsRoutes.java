@@ -38,11 +38,15 @@ public final class GsRoutes {
         points.putIfAbsent("gsmember", 40);
         seed(sessions);
         seedActivities(activities);
-        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 71).put("name", "Sessions").put("type", 2).put("identityProviderId", 71));
-        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 72).put("name", "Activities").put("type", 4).put("identityProviderId", 71));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 71).put("name", "Sessions").put("type", 2).put("identityProviderId", 71)
+                .put("hidePriceIfZero", false).put("showActivityDensity", false).put("showWaitListDetail", true));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 72).put("name", "Activities").put("type", 4).put("identityProviderId", 71)
+                .put("hidePriceIfZero", false).put("showActivityDensity", false).put("showWaitListDetail", true));
         MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 73).put("name", "BL classes").put("type", 11).put("identityProviderId", 73)
-                .put("baseUrl", "{server}/bl").put("apiKey", "bl-app-key"));
+                .put("baseUrl", "{server}/bl").put("apiKey", "bl-app-key").put("filters", "{}"));
+        gsSettings(s);
         registerBl(s);
+        registerCourses(s);
 
         // A JWT-like token for the member whose user and password come as headers (or params).
         s.route("*", "/api/token", req -> {
@@ -270,6 +274,49 @@ public final class GsRoutes {
             if (stored == null) return error("NOT_FOUND", "Not found", "This activity no longer exists.");
             return docResponse(doc("ACTIVITY_INFO").put("activity", view(stored, member(req, users))).put("globalInfo", globalInfo()));
         });
+    }
+
+    /**
+     * The weekly courses of a courses module (GET /proxy/json/courseItems/{moduleId}): the items of
+     * the table courses whose module is the one asked for, the banners of the module's days and
+     * the texts of its share invitations.
+     */
+    private static void registerCourses(StubServer s) throws Exception {
+        Map<String, Object> courses = s.table("courses");
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 74).put("name", "Courses").put("type", 28));
+        String[][] kinds = {{"Swimming lessons", "2", "09:00", "10:00", "Pool"}, {"Junior tennis", "4", "16:00", "17:00", "Court 1"},
+                {"Adult pottery", "6", "18:30", "20:30", "Studio"}};
+        for (int i = 0; i < kinds.length; i++) {
+            courses.putIfAbsent(String.valueOf(200 + i), new JSONObject().put("moduleId", 74).put("id", 200 + i).put("name", kinds[i][0])
+                    .put("shortDesc", "A ten-week course").put("desc", kinds[i][0] + " for all levels, ten weeks.")
+                    .put("dowInt", Integer.parseInt(kinds[i][1])).put("startTime", kinds[i][2]).put("endTime", kinds[i][3])
+                    .put("location", kinds[i][4]).put("trainer", "Sam Jones").put("categories", "Courses").put("linkTitle", "Enrol"));
+        }
+        s.route("GET", "/proxy/json/courseItems/{moduleId}", req -> {
+            JSONArray items = new JSONArray();
+            JSONArray banners = new JSONArray();
+            for (Object value : new java.util.TreeMap<>(courses).values()) {
+                JSONObject course = (JSONObject) value;
+                if (!req.params.get("moduleId").equals(course.optString("moduleId"))) continue;
+                items.put(course);
+                banners.put(new JSONObject().put("dayOfWeek", course.getInt("dowInt")).put("text", "New: " + course.getString("name"))
+                        .put("link", "mfa://module/" + course.getInt("moduleId")));
+            }
+            return StubServer.Response.ok(new JSONObject().put("courseItemJSONDTOList", items).put("banners", banners)
+                    .put("share", new JSONObject().put("friendInviteText", "Join me on a course").put("guestInviteText", "Come along as my guest")));
+        });
+    }
+
+    /** The GS settings of the home screen (modTypeSettings of type 2): the GS base URL, its API key and capabilities. */
+    private static void gsSettings(StubServer s) throws Exception {
+        Map<String, Object> screens = s.table("homeScreens");
+        if (!screens.containsKey("1")) return;
+        synchronized (screens) {
+            JSONObject screen = new JSONObject(screens.get("1").toString());
+            screen.getJSONObject("modTypeSettings").put("2", new JSONObject().put("baseUrl", "{server}").put("apiKey", "gs-app-key")
+                    .put("apiCapabilities", new JSONObject().put("ACCEPT_JWT_TOKEN", true).put("SUPPORT_LINKED_MEMBERS", true)));
+            screens.put("1", screen.toString());
+        }
     }
 
     private static JSONObject view(JSONObject stored, String member) throws Exception {

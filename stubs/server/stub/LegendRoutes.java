@@ -32,7 +32,8 @@ public final class LegendRoutes {
         users.putIfAbsent("legendmember", "password");
         seed(activities);
         MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 61).put("name", "Legend").put("type", 8)
-                .put("identityProviderId", 61).put("showBasket", true).put("ticketedWithGuests", true));
+                .put("identityProviderId", 61).put("showBasket", true).put("ticketedWithGuests", true)
+                .put("layoutType", "CALENDAR").put("filters", "{\"untilMidnightInDays\":6}"));
         debts.putIfAbsent("legendmember", new JSONArray().put(new JSONObject().put("identifier", "debt-1")
                 .put("description", "Unpaid swim session").put("amount", 3.5).put("currency", "GBP")
                 .put("date", format(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000))).put("timeZone", "Europe/London")));
@@ -127,6 +128,46 @@ public final class LegendRoutes {
             if (contact == null) return unauthorised();
             JSONArray data = reservations.containsKey(contact) ? (JSONArray) reservations.get(contact) : new JSONArray();
             return StubServer.Response.ok(new JSONObject().put("data", data));
+        });
+
+        // The sessions whose London date is between dateFrom and dateEnd (yyyy-MM-dd), by start,
+        // a page (pageNo from 1, pageSize) at a time, with the contact's reservation status.
+        s.route("POST", "/sessions", req -> {
+            JSONObject body = req.json();
+            String from = body.optString("dateFrom", "");
+            String end = body.optString("dateEnd", "9999");
+            String contact = contact(req, users);
+            java.util.List<JSONObject> found = new java.util.ArrayList<>();
+            SimpleDateFormat london = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            london.setTimeZone(TimeZone.getTimeZone("Europe/London"));
+            for (Object value : activities.values()) {
+                JSONObject session;
+                synchronized (value) {
+                    session = new JSONObject(value.toString());
+                }
+                String date = london.format(parse(session.getString("startDate")));
+                if (date.compareTo(from) < 0 || date.compareTo(end) > 0) continue;
+                if (contact != null && reservationOf(reservations.get(contact), session.getString("identifier")) != null) {
+                    session.put("reservationStatus", "Booked");
+                }
+                found.add(session);
+            }
+            found.sort((a, b) -> a.optString("startDate").compareTo(b.optString("startDate")));
+            int size = body.optInt("pageSize", 20);
+            int first = Math.min(found.size(), Math.max(0, body.optInt("pageNo", 1) - 1) * size);
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONArray(found.subList(first, Math.min(found.size(), first + size))))
+                    .put("meta", new JSONObject().put("totalCount", found.size())));
+        });
+
+        // How many items the contact's active order holds.
+        s.route("GET", "/orders/active/orderitems/count", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            JSONObject order = order(orders, contact);
+            synchronized (order) {
+                return StubServer.Response.ok(new JSONObject().put("data", new JSONObject()
+                        .put("identifier", order.getString("identifier")).put("count", order.getJSONArray("orderedItem").length())));
+            }
         });
 
         // The contact's active order, made empty on first use.
@@ -225,6 +266,23 @@ public final class LegendRoutes {
         }
     }
 
+    /** The contact's reservation of the session, or null. */
+    private static JSONObject reservationOf(Object reservations, String sessionId) throws Exception {
+        JSONArray a = reservations instanceof JSONArray ? (JSONArray) reservations : new JSONArray();
+        synchronized (a) {
+            for (int i = 0; i < a.length(); i++) {
+                if (a.getJSONObject(i).getJSONObject("reservationFor").optString("sessionId").equals(sessionId)) return a.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static Date parse(String text) throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.parse(text);
+    }
+
     private static JSONObject find(Object array, String identifier) throws Exception {
         JSONArray a = array instanceof JSONArray ? (JSONArray) array : new JSONArray();
         for (int i = 0; i < a.length(); i++) {
@@ -297,15 +355,16 @@ public final class LegendRoutes {
         return f.format(date);
     }
 
-    /** Activities at two sites, sessions of the coming day: a free one, a paid one and a ticketed one with guest tickets. */
+    /** Activities at two sites, sessions of today and the coming two days: a free one, a paid one and a ticketed one with guest tickets. */
     private static void seed(Map<String, Object> activities) throws Exception {
         String[][] kinds = {{"Swim", "Swimming", "1", "Brockwell Lido"}, {"Gym", "Fitness", "2", "Clapham Leisure Centre"},
                 {"Tennis", "Racket sports", "1", "Brockwell Lido"}};
         long day = 24L * 3600 * 1000;
         long today = System.currentTimeMillis() / day * day;
-        for (int k = 0; k < kinds.length; k++) {
-            String id = "lg-" + k;
-            Date start = new Date(today + day + (9 + 2 * k) * 3600L * 1000);
+        for (int n = 0; n < 3 * kinds.length; n++) {
+            int k = n % kinds.length;
+            String id = n < kinds.length ? "lg-" + k : "lg-" + k + "-" + n / kinds.length;
+            Date start = new Date(today + (n < kinds.length ? day : n < 2 * kinds.length ? 0 : 2 * day) + (9 + 2 * k) * 3600L * 1000);
             activities.putIfAbsent(id, new JSONObject().put("identifier", id).put("name", kinds[k][0])
                     .put("description", kinds[k][0] + " at " + kinds[k][3]).put("bookableItemType", "Activity")
                     .put("type", new JSONObject().put("id", kinds[k][1]).put("name", kinds[k][1]))

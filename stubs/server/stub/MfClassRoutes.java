@@ -28,8 +28,8 @@ public final class MfClassRoutes {
         Map<String, Object> classes = s.table("mfClasses");
         seed(classes);
         addModuleTile(s, new JSONObject().put("id", 51).put("name", "Classes").put("type", 10).put("classType", "classes")
-                .put("showBasket", true));
-        addModuleTile(s, new JSONObject().put("id", 52).put("name", "Event types").put("type", 13));
+                .put("showBasket", true).put("timezone", "Europe/London").put("filters", "{\"untilMidnightInDays\":7}"));
+        addModuleTile(s, new JSONObject().put("id", 52).put("name", "Event types").put("type", 13).put("filters", "{}"));
 
         // The classes that start between the filters' from and until (all classes without them),
         // by start time, each as the member sees it; meta and the filter groups of the classes.

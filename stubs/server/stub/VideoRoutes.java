@@ -30,6 +30,8 @@ public final class VideoRoutes {
         Map<String, Object> favourites = s.table("videoFavourites");
         Map<String, Object> recent = s.table("videosRecentlyViewed");
         Map<String, Object> completed = s.table("videosCompleted");
+        // When the member last viewed or completed a video ("member|videoId"): the lists' dates.
+        Map<String, Object> sessions = s.table("videoSessions");
 
         s.route("*", "/sl/licence/**", req -> StubServer.Response.error(403, "licence refused"));
 
@@ -69,6 +71,25 @@ public final class VideoRoutes {
             return StubServer.Response.ok(new JSONObject().put("id", filter.getString("id")).put("tagFilterConfigWidgets", sections));
         });
 
+        // A tag's page: the tag, the filter section that holds it, and the videos that carry it.
+        s.route("GET", "/sl/tag/{id}", req -> {
+            String id = req.params.get("id");
+            Object tag = tags.get(id);
+            if (tag == null) return StubServer.Response.error(404, "tag not found");
+            JSONObject answer = new JSONObject(tag.toString());
+            for (Object library : libraries.values()) {
+                JSONArray sections = new JSONObject(library.toString()).getJSONObject("filter").getJSONArray("sections");
+                for (int i = 0; i < sections.length(); i++) {
+                    if (indexOf(sections.getJSONObject(i).getJSONArray("tagIds"), id) >= 0) answer.put("tagGroupId", sections.getJSONObject(i).getString("id"));
+                }
+            }
+            JSONArray items = new JSONArray();
+            for (JSONObject video : filtered(videos, new JSONObject().put("tag", new JSONArray().put(id)))) {
+                items.put(item(video, moduleOf(libraries, req.query.get("bradalorId"))));
+            }
+            return StubServer.Response.ok(answer.put("videos", items));
+        });
+
         // One widget of any library; its live streams only under /livestreams.
         s.route("GET", "/sl/bradalor-widget/{id}", req -> widgetAnswer(libraries, videos, req.params.get("id"), null));
         s.route("GET", "/sl/bradalor-widget/{id}/livestreams", req -> widgetAnswer(libraries, videos, req.params.get("id"), req));
@@ -84,9 +105,9 @@ public final class VideoRoutes {
         s.route("POST", "/sl/tag-filter-content-count", req ->
                 StubServer.Response.ok(new JSONObject().put("totalCount", filtered(videos, req.json()).size())));
 
-        s.route("GET", "/sl/favourites", req -> page(videos, libraries, member(favourites, req), req));
-        s.route("GET", "/sl/recently-viewed", req -> page(videos, libraries, member(recent, req), req));
-        s.route("GET", "/sl/completed-workouts", req -> page(videos, libraries, member(completed, req), req));
+        s.route("GET", "/sl/favourites", req -> page(videos, libraries, sessions, member(favourites, req), req));
+        s.route("GET", "/sl/recently-viewed", req -> page(videos, libraries, sessions, member(recent, req), req));
+        s.route("GET", "/sl/completed-workouts", req -> page(videos, libraries, sessions, member(completed, req), req));
 
         s.route("POST", "/sl/favorite-videos", req -> {
             String videoId = req.json().optString("videoId");
@@ -151,6 +172,7 @@ public final class VideoRoutes {
             if (index >= 0) viewed.remove(index);
             viewed.put(id);
             recent.put(memberId(req), viewed.toString());
+            sessions.put(memberId(req) + "|" + id, MessageRoutes.time(System.currentTimeMillis()));
             return StubServer.Response.ok(stream);
         });
     }
@@ -172,8 +194,9 @@ public final class VideoRoutes {
         return -1;
     }
 
-    /** One page (pageNo from 1) of the member's videos, the latest first. */
-    static StubServer.Response page(Map<String, Object> videos, Map<String, Object> libraries, JSONArray ids, StubServer.Request req) throws Exception {
+    /** One page (pageNo from 1) of the member's videos, the latest first, each with when it was viewed. */
+    static StubServer.Response page(Map<String, Object> videos, Map<String, Object> libraries, Map<String, Object> sessions,
+                                    JSONArray ids, StubServer.Request req) throws Exception {
         int pageNo = 1;
         try {
             // The favourites screen names it "page".
@@ -184,8 +207,9 @@ public final class VideoRoutes {
         String module = moduleOf(libraries, null);
         int start = (pageNo - 1) * PAGE_SIZE;
         for (int i = start; i < start + PAGE_SIZE && i < ids.length(); i++) {
-            Object video = videos.get(ids.getString(ids.length() - 1 - i));
-            if (video != null) items.put(item(new JSONObject(video.toString()), module));
+            String id = ids.getString(ids.length() - 1 - i);
+            Object video = videos.get(id);
+            if (video != null) items.put(item(new JSONObject(video.toString()), module).put("sessionStart", sessions.get(memberId(req) + "|" + id)));
         }
         return StubServer.Response.ok(new JSONObject().put("videos", items).put("totalCount", ids.length()).put("pageNo", pageNo));
     }
@@ -299,10 +323,10 @@ public final class VideoRoutes {
                 .put("config", new JSONObject().put("workoutsEnabled", true).put("recentlyViewedEnabled", true).put("favouritesEnabled", true))
                 .put("widgets", new JSONArray()
                         .put(new JSONObject().put("id", "w-new").put("name", "New videos").put("type", "video.strip.medium")
-                                .put("header", new JSONObject().put("title", "New videos")).put("options", new JSONObject().put("layoutType", "list"))
+                                .put("header", new JSONObject().put("title", "New videos")).put("options", new JSONObject().put("layoutType", "list").put("captionType", "INLINE"))
                                 .put("videoIds", new JSONArray().put("v1").put("v2").put("v3")))
                         .put(new JSONObject().put("id", "w-live").put("name", "Live").put("type", "livestream.strip.medium")
-                                .put("header", new JSONObject().put("title", "Live")).put("options", new JSONObject().put("layoutType", "list"))
+                                .put("header", new JSONObject().put("title", "Live")).put("options", new JSONObject().put("layoutType", "list").put("captionType", "INLINE"))
                                 .put("videoIds", new JSONArray().put("v4"))))
                 .put("filter", new JSONObject().put("id", "f1").put("sections", new JSONArray()
                         .put(new JSONObject().put("id", "s-type").put("title", "Type").put("tagIds", new JSONArray().put("t-yoga").put("t-hiit").put("t-strength")))

@@ -24,3 +24,27 @@ fun String?.toComposeColor(): Color? {
     val text = this?.trim()?.takeIf { it.isNotEmpty() } ?: return null
     return runCatching { Color(android.graphics.Color.parseColor(if (text.startsWith("#")) text else "#$text")) }.getOrNull()
 }
+
+/** The dots and lines between a session's details: the lightest shade. */
+fun separatorColor(theme: ThemePalette): Color = Color(theme.tintAndShade.shade01)
+
+/** The colours of the session cards. */
+object ThemeColorUtils {
+    /** The accent: the palette's brand colour. */
+    fun accentColor(theme: ThemePalette): Color = Color(theme.primary.accent)
+
+    /** A card's background: the palette's surface colour. */
+    fun cardColor(theme: ThemePalette): Color = theme.surfaceColor()
+}
+
+/** Icons and texts of a session's details: the palette's text colour on the surface. */
+fun ThemePalette.contentColor(): Color = Color(primary.onSurface)
+
+/** Colours of the session detail cards. */
+object PaletteColors {
+    /** Secondary texts: the palette's body text. */
+    fun secondaryTextColor(palette: ThemePalette): Color = Color(palette.tintAndShade.bodyText)
+
+    /** A card's background: the palette's surface colour. */
+    fun cardBackgroundColor(palette: ThemePalette): Color = palette.surfaceColor()
+}

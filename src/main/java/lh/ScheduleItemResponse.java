@@ -46,7 +46,12 @@ public class ScheduleItemResponse extends MfaApiRequest {
             handleErrorResponse(getResponse());
             return;
         }
-        if (callback != null) callback.onSuccess(this, this);
+        if (callback != null) callback.onSuccess(this, result());
+    }
+
+    /** What the listener is handed: the request itself, with scheduleItem set. */
+    protected Object result() {
+        return this;
     }
 
     @Override

@@ -3,7 +3,7 @@ package messaging;
 /**
  * Each constant carries a fixed number that is separate from its ordinal.
  */
-public enum EventType implements id.NumberedEnum {
+public enum EventType implements com.google.firebase.encoders.proto.ProtoEnum {
     UNKNOWN_EVENT(0),
 
     MESSAGE_DELIVERED(1),

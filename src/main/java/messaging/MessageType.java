@@ -3,7 +3,7 @@ package messaging;
 /**
  * The numbers are fixed per constant, so reordering constants does not change them.
  */
-public enum MessageType implements id.NumberedEnum {
+public enum MessageType implements com.google.firebase.encoders.proto.ProtoEnum {
     UNKNOWN(0),
     DATA_MESSAGE(1),
     TOPIC(2),

@@ -3,7 +3,7 @@ package messaging;
 /**
  * getNumber returns the assigned number, which does not depend on declaration order.
  */
-public enum PlatformType  implements id.NumberedEnum {
+public enum PlatformType  implements com.google.firebase.encoders.proto.ProtoEnum {
     UNKNOWN_OS(0),
     ANDROID(1),
     IOS(2),

@@ -24,7 +24,39 @@ public final class StartedApp implements AutoCloseable {
     public final StubServer server;
     public final Context context;
 
+    /** The app's singletons: each test's Application starts with none, as a new process would. */
+    private static final String[] SINGLETONS = {
+        "app.session.AppSession", "app.dispatch2.AgreementsCallback", "app.auth2.MfaClient", "app.auth2.LogoutSession",
+        "app.crash.CrashHandler", "app.lambdas.ActivityContext", "prefs.AppPreferences",
+        "com.albelix.database.MFADatabase", "com.albelix.config.repository.ClubRepository",
+        "com.albelix.config.repository.ClubDatabase", "com.albelix.aws.repository.CredentialRepository",
+        "com.albelix.mfFavourite.repository.FavouriteRepository", "com.albelix.appUser.repository.AppUserRepository",
+        "com.albelix.IAP.repository.SubscriptionRepository", "com.albelix.IAP.repository.IapDatabase",
+        "com.albelix.utils.LoginFlowController", "com.albelix.utils.AuthRequestManager",
+        "com.albelix.utils.AppSyncSubscriptionManager", "com.albelix.utils.AppInstallationManager",
+        "com.albelix.welveTra.modal.AppCapabilities", "com.albelix.crashTracker.CrashDatabase",
+        "com.mfa.httpclient.HttpClient",
+    };
+
+    static void forgetSingletons() {
+        for (String name : SINGLETONS) {
+            try {
+                for (java.lang.reflect.Field f : Class.forName(name).getDeclaredFields()) {
+                    int m = f.getModifiers();
+                    if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m)
+                            && !f.getType().isPrimitive() && f.getType().getName().startsWith(name.substring(0, name.indexOf('.')))) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException | LinkageError ignored) {
+                // a class that is not built, or has no such field
+            }
+        }
+    }
+
     public StartedApp() {
+        forgetSingletons();
         AndroidKeyStoreStandIn.install();
         server = StubServer.start();
         context = RuntimeEnvironment.getApplication();

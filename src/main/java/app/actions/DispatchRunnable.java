@@ -214,7 +214,7 @@ public final class DispatchRunnable implements Runnable {
             final InfoListAdapter adapter = activity.adapter;
             adapter.items = list;
             adapter.notifyDataSetChanged();
-            InfoListViewActivity.loadInfoList(activity, false);
+            InfoListViewActivity.applyLayout(activity, false);
             activity.swipeRefresh.setRefreshing(false);
             activity.flashMessage.hide(false);
             activity.dismissProgress();

@@ -40,6 +40,17 @@ public final class StoredLoginRequest extends ApiRequest {
         }
     }
 
+    /** A refused or failed log in reaches the listener; refused credentials get their own texts. */
+    @Override
+    public void handleIoError(java.io.IOException exception, okhttp3.Response response) {
+        super.handleIoError(exception, response);
+        if (getError().getCode() == ApiException.AUTHENTICATION_ERROR) {
+            getError().setError(App.instance.getString(R.string.bl_login_invalid_credentials_title));
+            getError().setDescription(App.instance.getString(R.string.bl_login_invalid_credentials_message));
+        }
+        handleErrorResponse(getError());
+    }
+
     @Override
     public void handleSuccessResponse(JSONObject response) {
         JSONObject data = response.optJSONObject("data");

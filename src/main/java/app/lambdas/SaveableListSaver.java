@@ -1,5 +1,7 @@
 package app.lambdas;
 
+import androidx.compose.runtime.saveable.SaverScope;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,8 +1,11 @@
 package app.serialization
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 /**
  * Delegates everything to [original] except the [serialName].
  */
+@OptIn(kotlinx.serialization.SealedSerializationApi::class)
 class DelegatingSerialDescriptor(
     override val serialName: String,
     val original:SerialDescriptor,

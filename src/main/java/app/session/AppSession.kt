@@ -16,6 +16,7 @@ import io.reactivex.subjects.PublishSubject
 import mf.UserStore
 import org.json.JSONArray
 import org.json.JSONObject
+import com.albelix.utils.ActivityUtils
 import users.ExternalUser
 import java.util.Locale
 import java.util.UUID
@@ -38,7 +39,8 @@ open class AppSession protected constructor() {
     @JvmField var sessionId: String? = null
     @JvmField var refreshing = false
     @JvmField var restartRequired = false
-    @JvmField var homeRefreshPending: Boolean = false
+    /** The home screen is loaded when it first shows (and again after refreshSession). */
+    @JvmField var homeRefreshPending: Boolean = true
     @JvmField var menuRefreshPending: Boolean = false
     @JvmField var mfcApp = false
     @JvmField var currentClub: Club? = null
@@ -193,8 +195,11 @@ open class AppSession protected constructor() {
     fun hasAccess(): Boolean = isLoggedIn
     fun isLoginAvailable(): Boolean = preferences.getBoolean("SHARED_PREFERENCE_LOGIN_AVAILABLE", true)
 
-    /** No account has been linked to this installation: only the anonymous token is held. */
-    val isAnonymous: Boolean get() = getCurrentUser() == null
+    /**
+     * The installation holds the anonymous token alone: no app config has yet given it the
+     * member API (see MfaApiRequest.resolveBaseUrl).
+     */
+    val isAnonymous: Boolean get() = preferences.getString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", null) == null
 
     fun setLoggedOut(accountId: String?, loggedOut: Boolean?) {
         putBoolean(KEY_LOGGED_OUT + accountId, loggedOut == true)
@@ -271,9 +276,14 @@ open class AppSession protected constructor() {
         preferencesEditor.putLong("lastConfigSync", System.currentTimeMillis()).apply()
     }
 
+    /** The anonymous token is missing, unreadable or past its "exp". */
     fun needsTokenRefresh(): Boolean {
-        val last = preferences.getLong(lastLoginTimeKey, 0L)
-        return System.currentTimeMillis() / 1000 - last > 600L
+        val payload = storedToken?.let { ActivityUtils.decodeTokenPayload(it) } ?: return true
+        return try {
+            System.currentTimeMillis() / 1000 >= JSONObject(payload).getLong("exp")
+        } catch (e: Exception) {
+            true
+        }
     }
 
     // ---------------------------------------------------------------- urls

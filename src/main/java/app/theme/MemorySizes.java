@@ -30,4 +30,18 @@ public interface MemorySizes {
     default int getOnSurface() {
         return getArrayPoolSize();
     }
+
+    /** The brand colour, as the sessions screens use it. */
+    default int argb() {
+        return getColor();
+    }
+
+    default int colorInt() {
+        return getColor();
+    }
+
+    /** The brand colour as a packed ARGB value. */
+    default long argbLong() {
+        return getColor() & 0xFFFFFFFFL;
+    }
 }

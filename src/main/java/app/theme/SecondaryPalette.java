@@ -18,4 +18,9 @@ public interface SecondaryPalette {
     public int getAlert();
 
     public int getSuccess();
+
+    /** The background of a success badge. */
+    default int successBackground() {
+        return getSuccessTint02();
+    }
 }

@@ -56,4 +56,14 @@ public final class StatusColorCategory {
         return "MFAStatusColorCategory(dark=" + this.dark + ", light=" + this.light + ", lighter=" + this.lighter + ")";
     }
 
+
+    /** A badge's background: the lightest shade. */
+    public int getBackground() {
+        return lighter;
+    }
+
+    /** A badge's text: the darkest shade. */
+    public int getContent() {
+        return dark;
+    }
 }

@@ -27,6 +27,10 @@ object ThemeManager {
         )
     }
 
+    /** The palette in use (see getTheme). */
+    val theme: ThemePalette
+        @JvmName("theme") get() = getTheme()
+
     /** Whether the dark palette is the one in use. */
     @JvmStatic
     val darkModeEnabled: Boolean get() = isDarkEnabled

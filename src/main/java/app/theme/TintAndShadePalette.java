@@ -26,4 +26,36 @@ public interface TintAndShadePalette {
     default int getButtonText() {
         return getShade05();
     }
+
+    /** The background tint (the lightest tint), as the sessions screens use it. */
+    default int backgroundTint() {
+        return getTint01();
+    }
+
+    default int backgroundColor() {
+        return backgroundTint();
+    }
+
+    default int backgroundArgb() {
+        return backgroundTint();
+    }
+
+    /** The background tint as a packed ARGB value. */
+    default long argbLong() {
+        return backgroundTint() & 0xFFFFFFFFL;
+    }
+
+    /** Card borders: the lightest shade. */
+    default int borderColor() {
+        return getShade01();
+    }
+
+    /** Outlines: the middle shade. */
+    default int colorInt() {
+        return getShade03();
+    }
+
+    default int outline() {
+        return getShade03();
+    }
 }

@@ -1,6 +1,6 @@
 package net.jalvovia;
 
-import streams.Sink;
+import okio.Sink;
 
 /**
  * body() gives the Sink that the message body is written to.

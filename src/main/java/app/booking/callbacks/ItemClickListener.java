@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
+import app.welvetra.schedule.BookableItemPickerDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,6 +43,10 @@ import app.ui.dialog.DialogPlus;
 import app.media.VideoItem;
 
 import app.favourites.ClubMapper;
+import app.legend.ui.FavouriteListAdapter;
+import app.repository.ActivityRepository;
+import favourites.ActivityItem;
+import updates.AdapterUpdate;
 
 
 
@@ -145,13 +149,27 @@ public final class ItemClickListener
                 return;
             }
             case 8: {
-                DialogFragment dialog = (DialogFragment) this.target;
+                BookableItemPickerDialog dialog = (BookableItemPickerDialog) this.target;
                 dialog.dismiss();
                 return;
             }
             case 9: {
                 BLActivityScheduleList scheduleList = (BLActivityScheduleList) this.target;
                 scheduleList.pendingRefresh = true;
+                return;
+            }
+            case 10: {
+                int position = (Integer) view.getTag();
+                FavouriteListAdapter savedItemsAdapter = (FavouriteListAdapter) this.target;
+                try {
+                    ActivityItem item = (ActivityItem) savedItemsAdapter.items.get(position);
+                    // Deletion is asynchronous, and the adapter is updated by AdapterUpdate only
+                    // after it completes.
+                    ActivityRepository.deleteByIdAndTypeAsync(item.getId(), item.type)
+                            .thenRun(new AdapterUpdate(savedItemsAdapter, position, 0));
+                } catch (IndexOutOfBoundsException | NullPointerException exception) {
+                }
+                Integer.toString(position);
                 return;
             }
             case 11: {

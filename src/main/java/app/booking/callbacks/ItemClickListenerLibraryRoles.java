@@ -65,19 +65,3 @@ package app.booking.callbacks;
                 }
                 return;
             }
-// ---- moved from ItemClickListener.java: its case 10 (saved.SavedItemsAdapter, GSActivityItem,
-// updates.AdapterUpdate: none exists, and no app class builds kind 10) ----
-            case 10: {
-                int position = (Integer) view.getTag();
-                SavedItemsAdapter savedItemsAdapter = (SavedItemsAdapter) this.target;
-                try {
-                    GSActivityItem item = (GSActivityItem) savedItemsAdapter.items.get(position);
-                    // Deletion is asynchronous, and the adapter is updated by AdapterUpdate only
-                    // after it completes.
-                    ActivityRepository.deleteByIdAndTypeAsync(item.getId(), item.type)
-                            .thenRun(new AdapterUpdate(savedItemsAdapter, position, 0));
-                } catch (IndexOutOfBoundsException | NullPointerException exception) {
-                }
-                Integer.toString(position);
-                return;
-            }

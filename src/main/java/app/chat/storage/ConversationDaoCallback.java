@@ -2,7 +2,8 @@ package app.chat.storage;
 
 import app.conversations.data.ConversationEntity;
 import kotlin.jvm.functions.Function1;
-import sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.Unit;
 
 // Runs one of the DAO's single-entity operations on the given connection, chosen by kind.
 public final class ConversationDaoCallback implements Function1 {
@@ -23,13 +24,16 @@ public final class ConversationDaoCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return PcConversationDao_Impl.insert$lambda$1(this.dao, this.entity, (SQLiteConnection) obj);
+                PcConversationDao_Impl.Companion.insertOnConnection(this.dao, this.entity, (SQLiteConnection) obj);
+                return Unit.INSTANCE;
             case 1:
-                return PcConversationDao_Impl.delete$lambda$3(this.dao, this.entity, (SQLiteConnection) obj);
+                PcConversationDao_Impl.Companion.deleteOnConnection(this.dao, this.entity, (SQLiteConnection) obj);
+                return Unit.INSTANCE;
             default:
                 // Any kind other than 0 or 1 lands here, so a mistyped kind runs an update without
                 // error.
-                return PcConversationDao_Impl.update$lambda$5(this.dao, this.entity, (SQLiteConnection) obj);
+                PcConversationDao_Impl.Companion.updateOnConnection(this.dao, this.entity, (SQLiteConnection) obj);
+                return Unit.INSTANCE;
         }
     }
 }

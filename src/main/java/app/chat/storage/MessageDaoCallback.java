@@ -2,7 +2,8 @@ package app.chat.storage;
 
 import entity.MessageEntity;
 import kotlin.jvm.functions.Function1;
-import sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.Unit;
 
 // Runs one of the DAO's single-entity operations on the given connection, chosen by kind.
 public final class MessageDaoCallback implements Function1 {
@@ -24,12 +25,15 @@ public final class MessageDaoCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return PcMessageDao_Impl.delete$lambda$5(this.dao, this.entity, (SQLiteConnection) obj);
+                PcMessageDao_Impl.Companion.deleteOnConnection(this.dao, this.entity, (SQLiteConnection) obj);
+                return Unit.INSTANCE;
             case 1:
-                return PcMessageDao_Impl.update$lambda$4(this.dao, this.entity, (SQLiteConnection) obj);
+                PcMessageDao_Impl.Companion.updateOnConnection(this.dao, this.entity, (SQLiteConnection) obj);
+                return Unit.INSTANCE;
             default:
                 // Any kind other than 0 or 1 ends up as an insert.
-                return PcMessageDao_Impl.insert$lambda$2(this.dao, this.entity, (SQLiteConnection) obj);
+                PcMessageDao_Impl.Companion.insertOnConnection(this.dao, this.entity, (SQLiteConnection) obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -73,7 +73,7 @@ class PcConversationDao_Impl(private val db: RoomDatabase) : ConversationDao {
         override fun createQuery() = "UPDATE OR ABORT `pc_conversation` SET " + COLUMNS.split(",").joinToString(",") { "$it = ?" } + " WHERE `userConversationId` = ?"
         override fun bind(statement: SQLiteStatement, entity: ConversationEntity) { bindAll(statement, entity, 1); statement.bindText(14, entity.userConversationId) }
     }
-    override suspend fun delete(entity: ConversationEntity) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> deleteOnConnection(this, entity, connection) } }
+    override suspend fun delete(entity: ConversationEntity) { performSuspending(db, isReadOnly = false, inTransaction = true, ConversationDaoCallback(this, entity, 1)) }
     override suspend fun deleteAll() { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> execute(connection, "DELETE FROM pc_conversation") } }
     override suspend fun deleteByConversationIdAndUserId(conversationId: String, userId: String) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> execute(connection, "DELETE FROM pc_conversation WHERE conversationId = ? AND userId = ?", conversationId, userId) } }
     override suspend fun deleteById(id: String) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> execute(connection, "DELETE FROM pc_conversation WHERE userConversationId = ?", id) } }
@@ -91,7 +91,7 @@ class PcConversationDao_Impl(private val db: RoomDatabase) : ConversationDao {
         val statement = connection.prepare("SELECT COALESCE(SUM(unreadCount), 0) FROM pc_conversation WHERE userId = ? AND (isDeleted IS NULL OR isDeleted = 0)")
         try { statement.bindText(1, userId); if (statement.step()) statement.getLong(0).toInt() else 0 } finally { statement.close() }
     }
-    override suspend fun insert(entity: ConversationEntity) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> insertOnConnection(this, entity, connection) } }
+    override suspend fun insert(entity: ConversationEntity) { performSuspending(db, isReadOnly = false, inTransaction = true, ConversationDaoCallback(this, entity, 0)) }
     override suspend fun insertAll(list: List<ConversationEntity>) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> insertAllOnConnection(this, list, connection) } }
-    override suspend fun update(entity: ConversationEntity) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> updateOnConnection(this, entity, connection) } }
+    override suspend fun update(entity: ConversationEntity) { performSuspending(db, isReadOnly = false, inTransaction = true, ConversationDaoCallback(this, entity, 2)) }
 }

@@ -67,14 +67,14 @@ class PcMessageDao_Impl(private val db: RoomDatabase) : MessageDao {
         override fun createQuery() = "UPDATE OR ABORT `pc_message` SET " + NAMES.joinToString(",") { "`$it` = ?" } + " WHERE `id` = ?"
         override fun bind(statement: SQLiteStatement, entity: MessageEntity) { bindAll(statement, entity); statement.bindText(14, entity.id) }
     }
-    override suspend fun delete(entity: MessageEntity) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> deleteOnConnection(this, entity, connection) } }
+    override suspend fun delete(entity: MessageEntity) { performSuspending(db, isReadOnly = false, inTransaction = true, MessageDaoCallback(this, entity, 0)) }
     override suspend fun deleteAll() { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> execute(connection, "DELETE FROM pc_message") } }
     override suspend fun deleteByConversationIdAndTo(conversationId: String, to: String) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> execute(connection, "DELETE FROM pc_message WHERE conversationId = ? AND `to` = ?", conversationId, to) } }
     override suspend fun deleteById(id: String) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> execute(connection, "DELETE FROM pc_message WHERE id = ?", id) } }
     override suspend fun getByConversationId(conversationId: String) = performSuspending(db, isReadOnly = true, inTransaction = false) { connection -> query(connection, "SELECT * FROM pc_message WHERE conversationId = ? ORDER BY createdTime ASC", conversationId) }
     override suspend fun getByConversationIdAndTo(conversationId: String, to: String) = performSuspending(db, isReadOnly = true, inTransaction = false) { connection -> query(connection, "SELECT * FROM pc_message WHERE conversationId = ? AND `to` = ? ORDER BY createdTime ASC", conversationId, to) }
     override suspend fun getById(id: String) = performSuspending(db, isReadOnly = true, inTransaction = false) { connection -> query(connection, "SELECT * FROM pc_message WHERE id = ? LIMIT 1", id).firstOrNull() }
-    override suspend fun insert(entity: MessageEntity) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> insertOnConnection(this, entity, connection) } }
+    override suspend fun insert(entity: MessageEntity) { performSuspending(db, isReadOnly = false, inTransaction = true, MessageDaoCallback(this, entity, 2)) }
     override suspend fun insertAll(list: List<MessageEntity>) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> insertAllOnConnection(this, list, connection) } }
-    override suspend fun update(entity: MessageEntity) { performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> updateOnConnection(this, entity, connection) } }
+    override suspend fun update(entity: MessageEntity) { performSuspending(db, isReadOnly = false, inTransaction = true, MessageDaoCallback(this, entity, 1)) }
 }

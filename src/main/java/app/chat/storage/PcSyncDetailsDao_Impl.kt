@@ -71,9 +71,9 @@ class PcSyncDetailsDao_Impl(private val db: RoomDatabase) : SyncConversationApiD
         performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> execute(connection, "UPDATE pc_sync_conversation_api_details SET unreadCount = COALESCE(unreadCount, 0) + 1 WHERE userId = ?", userId) }
     }
     override suspend fun insert(entity: SyncConversationApiDetailsEntity) {
-        performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> insertOnConnection(this, entity, connection) }
+        performSuspending(db, isReadOnly = false, inTransaction = true, SyncConversationDaoCallback(this, entity, 0))
     }
     override suspend fun update(entity: SyncConversationApiDetailsEntity) {
-        performSuspending(db, isReadOnly = false, inTransaction = true) { connection -> updateOnConnection(this, entity, connection) }
+        performSuspending(db, isReadOnly = false, inTransaction = true, SyncConversationDaoCallback(this, entity, 1))
     }
 }

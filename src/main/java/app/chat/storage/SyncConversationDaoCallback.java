@@ -2,7 +2,8 @@ package app.chat.storage;
 
 import entity.SyncConversationApiDetailsEntity;
 import kotlin.jvm.functions.Function1;
-import sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.Unit;
 
 // Runs the DAO's insert or update on the given connection, chosen by kind.
 public final class SyncConversationDaoCallback implements Function1 {
@@ -24,11 +25,13 @@ public final class SyncConversationDaoCallback implements Function1 {
         switch (this.kind) {
             case 0:
                 SyncConversationApiDetailsEntity entity = this.entity;
-                return PcSyncDetailsDao_Impl.insert$lambda$1(this.dao, entity, (SQLiteConnection) obj);
+                PcSyncDetailsDao_Impl.Companion.insertOnConnection(this.dao, entity, (SQLiteConnection) obj);
+                return Unit.INSTANCE;
             default:
                 SyncConversationApiDetailsEntity entity2 = this.entity;
                 // Any kind other than 0 runs an update.
-                return PcSyncDetailsDao_Impl.update$lambda$3(this.dao, entity2, (SQLiteConnection) obj);
+                PcSyncDetailsDao_Impl.Companion.updateOnConnection(this.dao, entity2, (SQLiteConnection) obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -149,7 +149,7 @@ public final class FavouriteListAdapter extends SelectionHolder
                 ex6.getMessage();
             }
             itemView3.setTag(n);
-            itemView3.setOnClickListener(new ClickDispatcher(this, 10));
+            itemView3.setOnClickListener(new app.booking.callbacks.ItemClickListener(this, 10));
             blFavouriteRecyclerHolder.itemContainer.setOnClickListener(new FavouriteItemClickListener(14, this, item3));
             selection.bindSwipe(n, blFavouriteRecyclerHolder.itemView);
     }

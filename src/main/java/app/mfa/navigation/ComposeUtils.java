@@ -1,11 +1,11 @@
 package app.mfa.navigation;
 
-import androidx.compose.runtime.y_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.ColorKt;
 
 import app.theme.ThemePalette;
 
-import app.lang.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Small helpers shared by the navigation composables.
@@ -20,9 +20,9 @@ public abstract class ComposeUtils {
      * Writes the group key and flag into the composer, then returns an exception for the caller to
      * throw on an unmatched branch.
      */
-    public static final NoWhenBranchException writeFlags(y_2 composer, int i, boolean z) {
-        composer.a0(i);
-        composer.t(z);
-        return new NoWhenBranchException(0);
+    public static final NoWhenBranchMatchedException writeFlags(Composer composer, int i, boolean z) {
+        composer.startReplaceGroup(i);
+        composer.changed(z);
+        return new NoWhenBranchMatchedException();
     }
 }

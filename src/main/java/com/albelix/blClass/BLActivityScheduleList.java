@@ -24,7 +24,7 @@ import app.zensalin.ScheduleSearchListener;
 import app.zensalin.ScheduleStateListener;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import app.booking.callbacks.ActivityAdapterHolder;
-import app.actions.ClickDispatcher;
+import app.booking.callbacks.ItemClickListener;
 
 import com.albelix.blClass.model.BLScheduleItem;
 import com.albelix.welveTra.modal.AppCapabilities;
@@ -269,7 +269,7 @@ public class BLActivityScheduleList extends BLBaseActivity {
         ImageView closeIcon = this.searchView.findViewById(R.id.search_close_btn);
         closeIcon.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
 
-        this.searchView.setOnSearchClickListener(new ClickDispatcher(this, 9));
+        this.searchView.setOnSearchClickListener(new ItemClickListener(this, 9));
         this.searchView.setOnCloseListener(new ScheduleStateListener(this));
         return true;
     }

@@ -404,7 +404,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         scheduleAdapter = new MultiTypeListAdapter(0);
         scheduleAdapter.items = new ArrayList<>();
         scheduleAdapter.showWaitListDetail = Boolean.TRUE;
-        scheduleAdapter.listener = this;
+        scheduleAdapter.host = this;
 
         if((LegendModule)getModule() != null) {
             scheduleAdapter.showWaitListDetail = ((LegendModule) getModule()).getShowWaitListDetail();
@@ -533,7 +533,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                         ArrayList<LegendScheduleItem> columnData = new ArrayList<>();
                         tempDate.sessions = columnData;
                         tempDate.dayName = weekdayFormat.format(goodDate);
-                        tempDate.dayOfMonth = dayFormat.format(goodDate);
+                        tempDate.dayNumber = dayFormat.format(goodDate);
                         tempDate.monthName = monthFormat.format(goodDate);
                         tempDate.date = goodDate;
 

@@ -67,7 +67,7 @@ public final class CallbackRouter implements FlashMessageListener, DialogButtonL
     public void show(FlashMessage message) {
         switch (kind) {
             case 0: {
-                MFActivityScheduleDetail detail = (MFActivityScheduleDetail) ((ActivityContext) ((MFAnimationHolder) target).owner).target;
+                MFActivityScheduleDetail detail = (MFActivityScheduleDetail) ((ActivityContext) ((MFAnimationHolder) target).owner).delegate;
                 detail.flashMessage.hide(true);
                 detail.refreshDetail();
                 return;
@@ -176,6 +176,10 @@ public final class CallbackRouter implements FlashMessageListener, DialogButtonL
     @Override
     public void onSuccess(MfaApiRequest request, Object result) {
         switch (kind) {
+            case 9:
+                // The incentives come from the member API (login.ApiRequest kind 1).
+                ((IncentivesActivity) target).runOnUiThread(new MFActionRunnable(7, this, result));
+                return;
             case 13:
                 ((RewardsActivity) target).runOnUiThread(new MFActionRunnable(17, this, result));
                 return;
@@ -196,6 +200,9 @@ public final class CallbackRouter implements FlashMessageListener, DialogButtonL
     @Override
     public void onError(MfaApiRequest request, ApiException error) {
         switch (kind) {
+            case 9:
+                ((IncentivesActivity) target).runOnUiThread(new MFActionRunnable(8, this, error));
+                return;
             case 13:
                 ((RewardsActivity) target).runOnUiThread(new MFActionRunnable(18, this, error));
                 return;

@@ -124,7 +124,8 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
         if (showLoading) {
             showProgress();
         }
-        lh.ScheduleItemResponse request = new lh.ScheduleItemResponse(new app.lambdas.ActivityContext(0, null, this, true));
+        // The detail is the context's delegate; its target says whether the selected button runs once the class is shown.
+        lh.ScheduleDetailRequest request = new lh.ScheduleDetailRequest(new app.lambdas.ActivityContext(0, this, Boolean.FALSE, true));
         request.scheduleId = scheduleId;
         request.execute();
     }

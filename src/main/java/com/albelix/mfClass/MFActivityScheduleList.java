@@ -32,7 +32,7 @@ import java.util.TimeZone;
  * The MF class schedule: a strip of days and a pager with one schedule list page a day (or a
  * single page for the list layout, layoutType 2).
  */
-public class MFActivityScheduleList extends MFScheduleBaseActivity {
+public class MFActivityScheduleList extends MFScheduleBaseActivity implements ScheduleListContainer {
     public static final int DEFAULT_STATE = 0;
 
     public final ArrayList<MFScheduleItem> days = new ArrayList<>();

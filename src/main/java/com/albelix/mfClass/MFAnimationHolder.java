@@ -447,7 +447,7 @@ public final class MFAnimationHolder implements Runnable {
             // permissionResponse decides between auth handling and showing the error.
             case 0: {
                 ApiException apiException = (ApiException) this.value;
-                MFActivityScheduleDetail scheduleDetail = (MFActivityScheduleDetail) ((ActivityContext) this.owner).target;
+                MFActivityScheduleDetail scheduleDetail = (MFActivityScheduleDetail) ((ActivityContext) this.owner).delegate;
                 scheduleDetail.prepareView();
                 MfaApiRequest request = (MfaApiRequest) this.target;
                 if (((ResponseWrapper) request).permissionResponse != null)

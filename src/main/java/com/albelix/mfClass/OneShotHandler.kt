@@ -284,6 +284,15 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
 
         when(kind)
         {
+            24 -> {
+                // The sessions of a SessionRepository's filter request, as its session models.
+                val cont = target as CancellableContinuation<List<Any?>>
+                val repository = owner as com.albelix.v2.sessions.repository.SessionRepository
+                val items = (request as api.ScheduleListResponse).items
+                if (cont.isActive) cont.resumeWith(Result.success(items.map {
+                    com.albelix.v2.sessions.repository.SessionRepository.mapToSessionModel(repository, it)
+                }))
+            }
             8 -> {
                 val event = (this.owner as ScheduleListFragment).buildAnalyticsParams()
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, event, "eventType",

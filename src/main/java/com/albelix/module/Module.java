@@ -38,7 +38,8 @@ public class Module {
         CUSTOMER_CLEVER(24, CustomerCleverModule.class),
         EMAIL(25, EmailModule.class),
         AGREEMENTS(26, AgreementsModule.class),
-        LOCATION_FINDER(27, com.albelix.home.LocationFinderModule.class);
+        LOCATION_FINDER(27, com.albelix.home.LocationFinderModule.class),
+        COURSES(28, Module.class);
 
         private final int value;
         private final Class<? extends Module> kind;

@@ -107,6 +107,8 @@ public class TrainerLoginActivity extends BaseLoginActivity {
         }
 
         super.onCreate(savedInstanceState);
+        // Opened from the menu with no module: the log-in's analytics read an empty one.
+        if (getModule() == null) setModule(new com.albelix.module.Module());
         getToolbar().setTitle(getString(R.string.profile_staff_login));
     }
 }

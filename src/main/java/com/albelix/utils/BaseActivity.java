@@ -69,6 +69,10 @@ public class BaseActivity extends AppCompatActivity {
             if (sourceInfo == null) {
                 sourceInfo = (SourceInfo) Parcels.unwrap(intent.getParcelableExtra("SourceInfo_PARCEL_KEY"));
             }
+            if (sourceInfo == null) {
+                // A screen opened from another one within the app: a natural source.
+                sourceInfo = new SourceInfo(intent.getIntExtra("SOURCE_TYPE", EventSourceType.NATURAL.getValue()), intent.getStringExtra("SOURCE_ID"));
+            }
         }
         ActivityEventType openEvent = eventType != null ? eventType : activityEventType;
         if (openEvent != null && savedInstanceState == null) {
@@ -105,6 +109,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public Module getModule() {
+        // Log-in screens read their module before onCreate: it comes from the intent then.
+        if (module == null && getIntent() != null) {
+            module = (Module) Parcels.unwrap(getIntent().getParcelableExtra("Module_PARCEL_KEY"));
+        }
         return module;
     }
 

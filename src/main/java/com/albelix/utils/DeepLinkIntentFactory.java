@@ -75,6 +75,8 @@ public final class DeepLinkIntentFactory {
                 return "com.albelix.clubsearch.ClubSearchActivity";
             case LOCATION_FINDER:
                 return "com.albelix.locationFinder.TabActivity";
+            case COURSES:
+                return "com.albelix.courses.CoursesListActivity";
             default:
                 return "com.albelix.home.MainActivity";
         }

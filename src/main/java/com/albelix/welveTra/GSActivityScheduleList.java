@@ -73,10 +73,11 @@ public class GSActivityScheduleList extends HostActivity {
         flashMessage = findViewById(R.id.flash_message);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        scheduleAdapter = new MultiTypeListAdapter(1);
+        scheduleAdapter = new MultiTypeListAdapter(4);
         scheduleAdapter.host = this;
         scheduleAdapter.items = new ArrayList();
         recyclerView.setAdapter(scheduleAdapter);
+        recyclerView.addOnItemTouchListener(new com.albelix.utils.RecyclerItemTouchListener(this, new ScheduleListCallbacks(this)));
         RecyclerView strip = findViewById(R.id.monthScrollView);
         strip.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         buildDays();

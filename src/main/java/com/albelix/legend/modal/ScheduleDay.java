@@ -1,15 +1,11 @@
 package com.albelix.legend.modal;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
- * A day column of the Legend schedule, with the sessions that start on it.
+ * A day column of the Legend schedule, with the sessions that start on it; the month strip
+ * shows it as a day of the month.
  */
-public class ScheduleDay {
-    public Date date;
-    public String dayName;
-    public String dayOfMonth;
-    public String monthName;
+public class ScheduleDay extends LegendMonthItem {
     public ArrayList<LegendScheduleItem> sessions = new ArrayList<>();
 }

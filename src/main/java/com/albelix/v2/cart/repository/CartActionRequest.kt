@@ -4,6 +4,7 @@ import cartapi.LicenceCheckResponse
 import com.albelix.v2.sessions.actions.PaymentStatusOutcome
 import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 
@@ -19,7 +20,7 @@ suspend fun cartActionRequest(
         // instead of being thrown to the caller.
         runCatching {
             suspendCancellableCoroutine<PaymentStatusOutcome> { continuation ->
-                val jsonRequest = LicenceCheckResponse(ActionRequestListener(continuation, 0))
+                val jsonRequest = LicenceCheckResponse(ContinuationResponseHandler(continuation as CancellableContinuation<Any?>, 4))
 
                 // Blank values are left out of the request body.
                 val result = JSONObject()

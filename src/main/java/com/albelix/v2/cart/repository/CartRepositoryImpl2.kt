@@ -17,13 +17,13 @@ class CartRepositoryImpl2 : CartActionRepository {
     ): Result<Any?> = withContext(Dispatchers.IO) {
         // The result of withContext is this expression's value, so whatever the request yields
         // becomes the returned Result.
-        ScheduleActionCoroutine(scheduleButtons, action)
+        scheduleAction(scheduleButtons, action)
     }
 
     override suspend fun fetchPaymentStatus(
         actionUuid: PaymentStatusRequestPayload
     ): Result<Any?> = withContext(Dispatchers.IO) {
-        CartActionRequest(actionUuid)
+        cartActionRequest(actionUuid)
     }
 
 
@@ -32,7 +32,7 @@ class CartRepositoryImpl2 : CartActionRepository {
      */
     override suspend fun loadCart(uuid: String): Result<Any?> =
         withContext(Dispatchers.IO) {
-            ProgramQueryRequest(uuid)
+            queryProgram(uuid)
         }
 
 }

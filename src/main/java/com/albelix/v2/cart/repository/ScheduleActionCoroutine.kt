@@ -3,19 +3,20 @@ package com.albelix.v2.cart.repository
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.personalComm.repository.ApiCallbackHandler
 import payment.PaymentFlowResponse
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Executes the request behind a schedule button and wraps the outcome in a [Result].
  */
-suspend fun CartRepositoryImpl.scheduleAction(
+suspend fun CartRepositoryImpl2.scheduleAction(
     button: MFEventScheduleButtons,
     programId: String?,
 ): Result<PaymentFlowResponse> = runCatching {
     // Any exception thrown while building or resuming is captured by runCatching into a failed
     // Result instead of propagating.
     suspendCancellableCoroutine { cont ->
-        val request = PaymentFlowResponse(button.url, button.method, button.bodyString, ApiCallbackHandler(cont, 1))
+        val request = PaymentFlowResponse(button.url, button.method, button.bodyString, ApiCallbackHandler(cont as CancellableContinuation<Any?>, 1))
         if (!programId.isNullOrBlank()) {
             // Header is added only for a non-blank program id, matching the cart count request.
             request.putHeader("programid", programId)

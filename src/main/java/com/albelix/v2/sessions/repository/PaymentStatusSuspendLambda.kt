@@ -18,7 +18,7 @@ suspend fun SessionRepository.paymentStatus(
     // Resumes through the response handler; runCatching turns a thrown failure into a failed
     // Result.
     suspendCancellableCoroutine { cont: CancellableContinuation<PaymentStatusOutcome> ->
-        val request = LicenceCheckResponse(ContinuationResponseHandler(cont, 6))
+        val request = LicenceCheckResponse(ContinuationResponseHandler(cont as CancellableContinuation<Any?>, 6))
         val body = JSONObject().apply {
             // Null or blank optional fields are left out of the body rather than sent as empty
             // strings.

@@ -22,7 +22,7 @@ suspend fun SessionRepository.scheduleButtonAction(
             buttons.url,
             buttons.method,
             buttons.bodyString,
-            CartCallback(cont, 4),
+            CartCallback(cont as CancellableContinuation<Any?>, 4),
         )
         // Blank or null program ids are not sent, so the header is present only with a real value.
         if (!programId.isNullOrBlank()) request.putHeader("programid", programId)

@@ -3,6 +3,7 @@ package com.albelix.v2.sessions.repository
 import payment.PaymentFlowResponse
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.v2.cart.repository.ContinuationResponseHandler
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -16,7 +17,7 @@ suspend fun requestScheduleButtons(buttons: MFEventScheduleButtons, programId: S
                 buttons.url,
                 buttons.method,
                 buttons.bodyString,
-                ContinuationResponseHandler(continuation, 5)
+                ContinuationResponseHandler(continuation as CancellableContinuation<Any?>, 5)
             )
             // A blank program id adds no header at all, the same as null.
             if (!programId.isNullOrBlank()) {

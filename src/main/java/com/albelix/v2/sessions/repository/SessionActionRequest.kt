@@ -4,6 +4,7 @@ import cartapi.LicenceCheckResponse
 import com.albelix.personalComm.repository.ApiCallbackHandler
 import com.albelix.v2.sessions.actions.PaymentStatusOutcome
 import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 
@@ -12,7 +13,7 @@ suspend fun requestSessionAction(payload: PaymentStatusRequestPayload): Result<P
         suspendCancellableCoroutine<PaymentStatusOutcome> { continuation ->
 
             val handler = ApiCallbackHandler(
-                continuation,
+                continuation as CancellableContinuation<Any?>,
                 4
             )
 

@@ -20,14 +20,14 @@ import sessions.badges.mapV2SessionBadges
  * Repository for class sessions; every network call runs on Dispatchers.IO so callers may invoke
  * it from the main thread.
  */
-class SessionRepository(private val module: Module) : SessionRepository2 {
+class SessionRepository(val module: Module) : SessionRepository2 {
 
     override suspend fun fetchClassSessions(
         queryParams: Map<String, Any>
-    ): Result<List<SessionModel>> = withContext(Dispatchers.IO) {
+    ): Result<List<Any?>> = withContext(Dispatchers.IO) {
         // Passes this repository so the filter request can reach the module and the session
         // mapping.
-        SessionFilterRequest(queryParams, this@SessionRepository).execute()
+        requestSessionFilters(queryParams, this@SessionRepository)
     }
 
     override suspend fun fetchPaymentStatus(
@@ -54,7 +54,7 @@ class SessionRepository(private val module: Module) : SessionRepository2 {
     @JvmStatic
     fun mapToSessionModel(self: SessionRepository, item: MFScheduleItem): SessionModel {
         val app = App.instance
-        val badges = mapV2SessionBadges(item)
+        val badges = item.mapV2SessionBadges()
         // A malformed image address yields no image instead of failing the whole mapping.
         val image: URL? = try {
             item.imageURL?.let { URL(it) }
@@ -65,29 +65,29 @@ class SessionRepository(private val module: Module) : SessionRepository2 {
             startTime        = EventDateFormatter.format(app, item.startTime, item.site?.timeZone),
             endTime          = EventDateFormatter.format(app, item.endTime,   item.site?.timeZone),
             duration         = DurationFormatter.formatMinutes(app, item.duration ?: 0),
-            name             = item.title ?: "",
-            subSite          = item.subSite?.name ?: "",
-            subSiteAsLevel   = item.secondaryName,
-            session          = item.site?.name ?: "",
-            category         = item.categories.firstOrNull()?.name ?: "",
-            levels           = item.levels?.name,
-            leader           = item.leader?.name,
-            occupancy        = badges.status,
-            statusMsg        = item.userStatusMsg,
+            title            = item.title ?: "",
+            location         = item.subSite?.name ?: "",
+            secondaryName    = item.secondaryName,
+            site             = item.site?.name ?: "",
+            activityGroup    = item.categories.firstOrNull()?.name ?: "",
+            level            = item.levels?.name,
+            trainer          = item.leader?.name,
+            status           = badges.status,
+            message          = item.userStatusMsg,
             // Defaults to now when the item has no start time.
-            sessionDate      = item.startTime ?: Date(),
-            image            = image,
-            timeslotID       = item.timeSlotId,
-            description      = item.description,
-            statusColorHex   = badges.statusStyle,
-            sessionLabel     = badges.sessionStatus,
-            sessionLabelHex  = badges.sessionStatusStyle,
+            date             = item.startTime ?: Date(),
+            imageUrl         = image,
+            slotReference    = item.timeSlotId,
+            details          = item.description,
+            statusStyle      = badges.statusStyle,
+            sessionStatus    = badges.sessionStatus,
+            sessionStatusStyle = badges.sessionStatusStyle,
             scheduleButtons  = item.scheduleButtons,
             isShowAddToCal   = item.isShowAddToCal,
             isShowShare      = item.isShowShare,
             isShowFavourite  = item.isShowFavourite,
             programId        = item.programId,
-            formattedPriceText = item.formattedPriceText
+            priceText        = item.formattedPriceText
         )
     }
     }

@@ -8,12 +8,19 @@ import androidx.core.view.WindowCompat
 import androidx.navigation.compose.rememberNavController
 import com.albelix.module.Module
 import com.albelix.utils.BaseActivity
+import com.albelix.v2.sessions.repository.SessionRepository
+import com.albelix.v2.sessions.viewmodel.ClassSessionsViewModelFactory
+import com.albelix.v2.sessions.viewmodel.SessionsViewModel
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
 import org.parceler.Parcels
 
 class SessionsActivity : BaseActivity() {
 
-    private val viewModel: SessionsViewModelActions by viewModels()
+    var currentModule: Module? = null
+
+    private val viewModel: SessionsViewModelActions by viewModels<SessionsViewModel> {
+        ClassSessionsViewModelFactory(SessionRepository(getModule()!!), mapOf("moduleName" to (getModule()!!.name ?: "")))
+    }
 
     // Lazily unwraps the module passed in the launching intent.
     override fun getModule(): Module? {
@@ -56,7 +63,7 @@ class SessionsActivity : BaseActivity() {
         SessionsNavGraph(
             navController,
             viewModel,
-            module
+            module!!
         )
     }
 }

@@ -40,7 +40,7 @@ import uistate.ErrorState
 import uistate.LoadedState
 import uistate.LoadingState
 import uistate.UiState
-import uistate.filterBySearchQuery
+import sessions.badges.filterBySearchQuery
 
 /**
  * Compose screen for the sessions list, driven by the passed-in states; reading their values
@@ -105,7 +105,7 @@ class SessionsScreen(
                     // makes that distinction.
                     val filteredList = remember(query, sessionList, searching) {
                         if (isSearching.value && searchQuery.value.isNotEmpty()) {
-                            filterBySearchQuery(sessionList, searchQuery.value)
+                            sessionList.filterBySearchQuery(searchQuery.value)
                         } else {
                             emptyList()
                         }

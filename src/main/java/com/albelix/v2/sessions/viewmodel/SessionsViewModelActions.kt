@@ -39,6 +39,8 @@ interface SessionsViewModelActions {
     fun refreshCartCount(programId: String)
     fun isSearchEnabled(): Boolean
     fun refreshSessions()
+    /** Sessions changed elsewhere (a booking, the cart): the list is loaded again. */
+    fun onSessionsDataChanged()
     fun onPaymentFlowResult(payload: PaymentFlowResultPayload) {}
 
     val state: StateFlow<SessionsViewState>

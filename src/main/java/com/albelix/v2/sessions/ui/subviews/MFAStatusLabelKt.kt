@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import com.albelix.v2.sessions.model.MFAStatusLabelStyle
 
 import sessions.badges.SessionStatus
-import sessions.badges.StatusLabelResolver
-import badges.message
+import sessions.badges.StatusStyle
+import sessions.badges.message
 
 import app.theme.ThemeManager
 import app.theme.ThemePalette
@@ -32,7 +32,7 @@ import app.theme.ThemePalette
 fun MFAStatusLabel(
     state: SessionStatus,
     style: MFAStatusLabelStyle?,
-    styleResolver: StatusLabelResolver,
+    styleResolver: StatusStyle,
     modifier: Modifier = Modifier,
     theme: ThemePalette = ThemeManager.getTheme(),
 ) {
@@ -54,16 +54,16 @@ fun MFAStatusLabel(
     Surface(
         modifier = modifier
             .defaultMinSize(minWidth = 88.dp)
-            .border(1.dp, resolved.border ?: Color.Transparent, RoundedCornerShape(8.dp))
+            .border(1.dp, resolved.borderColor ?: Color.Transparent, RoundedCornerShape(8.dp))
             .semantics { contentDescription = fullText },
         shape = shape,
-        color = resolved.background,
+        color = resolved.backgroundColor,
         tonalElevation = 0.dp,
         shadowElevation = 0.dp,
         content = {
             Text(
                 text = message,
-                color = resolved.textColor,
+                color = resolved.contentColor,
                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
             )
         }

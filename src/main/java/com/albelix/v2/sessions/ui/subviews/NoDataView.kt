@@ -70,7 +70,7 @@ fun NoDataView(
                             // Tint is the primary colour at 10% alpha, drawn behind the content
                             // and clipped to the circle, giving a 64dp disc behind a 32dp icon
                             // (16dp margin on each side).
-                            drawRect(color = ComposeUtils.primaryColor(style), alpha = 0.1f)
+                            drawRect(color = Color(ComposeUtils.primaryColor(style).toULong()), alpha = 0.1f)
                         }
                         .semantics { contentDescription = title.orEmpty() },
                     contentAlignment = Alignment.Center
@@ -88,7 +88,7 @@ fun NoDataView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .semantics { contentDescription = it },
-                    color = ComposeUtils.primaryColor(style),
+                    color = Color(ComposeUtils.primaryColor(style).toULong()),
                     style = MaterialTheme.typography.bodyLarge,
                     textAlign = TextAlign.Center
                 )
@@ -100,7 +100,7 @@ fun NoDataView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .semantics { contentDescription = it },
-                    color = ComposeUtils.primaryColor(style),
+                    color = Color(ComposeUtils.primaryColor(style).toULong()),
                     style = MaterialTheme.typography.bodyMedium,
                     textAlign = TextAlign.Center
                 )

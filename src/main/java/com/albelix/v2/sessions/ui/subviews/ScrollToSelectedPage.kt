@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableState
  * included, does nothing.
  */
 suspend fun ScrollToSelectedPage(
-    currentSelection: MutableState<Any?>,
-    idToIndex: MutableState<Map<Any?, Int>>,
+    currentSelection: MutableState<Int>,
+    idToIndex: MutableState<Map<Int, Int>>,
     pagerState: PagerState,
 ) {
     val targetPage = idToIndex.value[currentSelection.value]

@@ -44,7 +44,7 @@ class SessionCalendarPageContent(
                 // The error view appears only when not loading, booking is not allowed and showAll
                 // is off; otherwise the page stays blank.
                 if (!loadingState.value && !allowBooking && !showAll) {
-                    ErrorView(null, errorForPage, showRetry = false)
+                    ErrorView(null, errorForPage)
                 }
             }
 

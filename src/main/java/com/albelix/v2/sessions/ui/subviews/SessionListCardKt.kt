@@ -19,7 +19,7 @@ import colors.ThemeColorUtils
 import com.albelix.module.Module
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
-import h4.e0_2
+import androidx.navigation.NavController
 import app.theme.ThemeManager
 
 /**
@@ -29,7 +29,7 @@ import app.theme.ThemeManager
 fun SessionListCard(
     item: SessionListItemPresentable,
     module: Module,
-    navController: e0_2,
+    navController: NavController,
     statusStyleResolver: StatusStyle,
     viewModel: SessionsViewModelActions,
 ) {
@@ -56,11 +56,11 @@ fun SessionListCard(
     ) {
         SessionListItemContent(
             item = item,
-            module = module,
+            moduleSettings = module,
             theme = theme,
-            borderColor = borderColor,
-            accentColor = accentColor,
-            statusStyleResolver = statusStyleResolver,
+            dividerColor = borderColor,
+            secondaryColor = accentColor,
+            statusStyles = statusStyleResolver,
             viewModel = viewModel,
         )
     }

@@ -41,7 +41,7 @@ import app.mfa.navigation.ComposeUtils
 import colors.separatorColor
 import sessions.badges.StatusStyle
 import app.ui.auth.MFAPrimaryButton
-import buttons.MFASecondaryButton
+import app.ui.auth.MFASecondaryButton
 
 /**
  * Body of a session list row: start time, duration and status on top, then the
@@ -78,7 +78,7 @@ fun SessionListItemContent(
                     lineHeight= 18.sp,
                     fontFamily = FontFamily(Font(R.font.manrope_bold_file)),
                     fontWeight = FontWeight(700),
-                    color = ComposeUtils.primaryColor(theme),
+                    color = Color(ComposeUtils.primaryColor(theme).toULong()),
                 )
             )
             // Duration, its dot and its spacing are drawn only when duration is non-null and not
@@ -95,7 +95,7 @@ fun SessionListItemContent(
                         lineHeight = 18.sp,
                         fontFamily = FontFamily(Font(R.font.manrope_bold_file)),
                         fontWeight = FontWeight.Bold,
-                        color = ComposeUtils.primaryColor(theme),
+                        color = Color(ComposeUtils.primaryColor(theme).toULong()),
                     )
                 )
             }
@@ -123,7 +123,7 @@ fun SessionListItemContent(
                     lineHeight = 20.sp,
                     fontFamily = FontFamily(Font(R.font.manrope_semibold_file)),
                     fontWeight = FontWeight.SemiBold,
-                    color = ComposeUtils.primaryColor(theme),
+                    color = Color(ComposeUtils.primaryColor(theme).toULong()),
                 )
             )
             // The session status label, with its own style, sits beside the title; it is separate
@@ -187,7 +187,7 @@ fun SessionListItemContent(
         }
         Spacer(Modifier.height(8.dp))
         // The divider is dashed with the given colour; 4f and 12f are passed through as stated.
-        DashedDivider(dividerColor, 4f, 12f)
+        DashedLine(dividerColor, 4f, 12f)
         Spacer(Modifier.height(4.dp))
         Row(
             verticalAlignment = Alignment.CenterVertically
@@ -248,7 +248,7 @@ fun SessionListItemContent(
                     // The click lambda is remembered per viewModel and item, so the button keeps
                     // the same onClick across recompositions and a new item gets a fresh one bound
                     // to it.
-                    val onClick = remember(viewModel, item) { { viewModel.onListButtonClick(item) } }
+                    val onClick = remember(viewModel, item) { { viewModel.onListButtonClicked(item) } }
                     MFAPrimaryButton(
                         buttonStatus.label,
                         onClick,
@@ -257,7 +257,7 @@ fun SessionListItemContent(
                     )
                 }
                 ScheduleButtonStyle.Secondary -> {
-                    val onClick = remember(viewModel, item) { { viewModel.onListButtonClick(item) } }
+                    val onClick = remember(viewModel, item) { { viewModel.onListButtonClicked(item) } }
                     MFASecondaryButton(
                         buttonStatus.label,
                         onClick,

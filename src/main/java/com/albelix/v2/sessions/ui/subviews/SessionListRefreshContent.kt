@@ -14,7 +14,7 @@ import sessions.badges.StatusLabelResolver
 import com.albelix.module.Module
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
-import h4.l1_2
+import androidx.navigation.NavHostController
 
 // Content of the sessions PullToRefreshBox: the scrollable list of session cards.
 fun SessionListRefreshContent(
@@ -22,7 +22,7 @@ fun SessionListRefreshContent(
     listState: LazyListState,
     sessions: List<SessionListItemPresentable>,
     module: Module,
-    navController: l1_2,
+    navController: NavHostController,
     statusStyleResolver: StatusLabelResolver,
     viewModel: SessionsViewModelActions,
 ): @Composable BoxScope.() -> Unit = {

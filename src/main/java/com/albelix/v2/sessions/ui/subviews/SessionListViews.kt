@@ -44,6 +44,6 @@ fun SessionListView(
             navController = navController,
             statusStyleResolver = statusStyleResolver,
             viewModel = viewModel
-        )
+        )()
     }
 }

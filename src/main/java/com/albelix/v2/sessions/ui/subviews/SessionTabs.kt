@@ -76,7 +76,7 @@ fun SessionTabView(
             }
         }, ) {
 
-        SessionCalendarPageContent(
+        with(SessionCalendarPageContent(
             allowBooking ,
             showAll ,
             theme ,
@@ -89,7 +89,7 @@ fun SessionTabView(
             showLoader
 
 
-        )
+        )) { Page(it) }
 
     }
 }

@@ -1,0 +1,74 @@
+package com.albelix.v2.sessions.ui
+
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.theme.ThemeManager
+import com.albelix.module.Module
+import com.albelix.v2.sessions.viewmodel.SessionsListEvent
+import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
+import java.net.URLEncoder
+
+/** The sessions list destination ("session_list") of the sessions graph. */
+fun NavGraphBuilder.SessionsScreenRoute(
+    navController: NavHostController,
+    viewModel: SessionsViewModelActions,
+    module: Module
+) {
+    composable("session_list") { entry ->
+        SessionsScreen(navController, viewModel, module, entry.savedStateHandle)
+    }
+}
+
+/**
+ * The sessions list: loads the sessions once, reloads them when a later screen asks through the
+ * saved state ("sessions_should_reload"), opens a session's detail on the list's event, and draws
+ * the calendar and the selected day's sessions (SessionsScreen's states read from the view model).
+ */
+@Composable
+fun SessionsScreen(
+    navController: NavHostController,
+    vm: SessionsViewModelActions,
+    module: Module,
+    listSavedStateHandle: SavedStateHandle
+) {
+    val theme = ThemeManager.getTheme()
+    val uiState = vm.state.collectAsState()
+    val selectedId = vm.currentSelectedId.collectAsState()
+    val selectedDayId = remember { derivedStateOf { selectedId.value ?: 0 } }
+    val selectedMonth = remember { derivedStateOf { (selectedId.value ?: 0) / 100 } }
+    val searchQuery = vm.searchQuery.collectAsState()
+    val isSearching = vm.isSearchActive.collectAsState()
+    val isLoading = vm.showLoader.collectAsState()
+    val isRefreshing = remember { mutableStateOf(false) }
+    val selectedTab = remember { mutableStateOf(0) }
+    val hasFilter = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    val shouldReload = listSavedStateHandle.getStateFlow("sessions_should_reload", false).collectAsState()
+    val clearDayCache = listSavedStateHandle.getStateFlow("sessions_clear_day_cache", false).collectAsState()
+
+    LaunchedEffect(Unit, LoadSessionsIfEmptySuspendLambda(vm))
+    LaunchedEffect(shouldReload.value, clearDayCache.value,
+        ReloadSessionsSuspendLambda(vm, listSavedStateHandle, shouldReload, clearDayCache, isRefreshing))
+    LaunchedEffect(vm) {
+        vm.listEvents.collect { event ->
+            if (event is SessionsListEvent.NavigateToDetail) {
+                navController.navigate("sessionDetail/" + URLEncoder.encode(event.sessionId, "UTF-8"))
+            }
+        }
+    }
+    val content = remember(vm, module) {
+        SessionsScreen(theme, uiState, selectedDayId, selectedMonth, searchQuery, isSearching, module,
+            navController, vm, scope, isLoading, isRefreshing, selectedTab, hasFilter)
+    }
+    Scaffold { padding -> content(padding) }
+}

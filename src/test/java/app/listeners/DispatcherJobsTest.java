@@ -1,0 +1,99 @@
+package app.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.legend.ui.FavouriteViewHolder;
+import app.repository.ActivityRepository;
+
+import com.albelix.blClass.BLActivityScheduleList;
+import com.albelix.blClass.BLFavouriteList;
+import com.albelix.lambethcouncil.R;
+import com.albelix.legend.LegendFavouritesListActivity;
+import com.albelix.mfClass.MFActivityScheduleFavouriteList;
+import com.albelix.module.Module;
+import com.albelix.utils.DeepLinkIntentFactory;
+
+import favourites.ActivityItem;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import support.StartedApp;
+
+/** Cases of the shared dispatchers that a screen of another part creates, each from that screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DispatcherJobsTest {
+    private StartedApp app;
+
+    @Before
+    public void start() {
+        app = new StartedApp();
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
+    /** The intent that a module's tile opens, pointed at the given screen of that module. */
+    private Intent moduleScreen(int type, Class<?> screen) throws Exception {
+        Module module = Module.getModule(new JSONObject()
+                .put("id", 30 + type).put("name", "Bookings").put("type", type).put("filters", "{}")
+                .put("baseUrl", app.server.url() + "/bl"));
+        return DeepLinkIntentFactory.buildModuleIntent(app.context, module).setClass(app.context, screen);
+    }
+
+    /** Saves one favourite, opens the favourites list, presses its trash button; true once it is gone. */
+    private boolean trashDeletesTheFavourite(int moduleType, Class<? extends Activity> screen) throws Exception {
+        ActivityItem saved = new ActivityItem();
+        saved.id = "fav-" + moduleType;
+        saved.type = 1;
+        saved.name = "Swim Lesson";
+        ActivityRepository.insertAsync(saved).get(5, TimeUnit.SECONDS);
+
+        Activity list = Robolectric.buildActivity(screen, moduleScreen(moduleType, screen)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(StartedApp.await(() -> rows.getAdapter().getItemCount() == 1, 10000));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        FavouriteViewHolder row = (FavouriteViewHolder) rows.findViewHolderForAdapterPosition(0);
+        assertEquals("Swim Lesson", row.titleView.getText().toString());
+
+        row.trashButton.performClick();
+        return StartedApp.await(() -> rows.getAdapter().getItemCount() == 0, 10000)
+                && ActivityRepository.getAllAsync().get(5, TimeUnit.SECONDS).isEmpty();
+    }
+
+    /** The trash button of each back end's favourites list deletes the favourite and takes its row off. */
+    @Test
+    public void trashOnAFavouriteDeletesIt() throws Exception {
+        assertTrue("BL", trashDeletesTheFavourite(11, BLFavouriteList.class));
+        assertTrue("MF", trashDeletesTheFavourite(10, MFActivityScheduleFavouriteList.class));
+        assertTrue("Legend", trashDeletesTheFavourite(8, LegendFavouritesListActivity.class));
+    }
+
+    /** Opening the search of the BL class schedule marks its list for refiltering. */
+    @Test
+    public void openingTheBlScheduleSearchMarksTheListForRefresh() throws Exception {
+        BLActivityScheduleList screen = Robolectric.buildActivity(BLActivityScheduleList.class, moduleScreen(11, BLActivityScheduleList.class)).setup().get();
+        screen.onCreateOptionsMenu(new MenuBuilder(screen));
+        screen.searchView.findViewById(R.id.search_button).performClick();
+        assertTrue(screen.pendingRefresh);
+    }
+}

@@ -1,0 +1,168 @@
+package com.albelix.bradaLor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.module.Module;
+import com.albelix.splash.ModuleLoaderActivity;
+import com.albelix.utils.ActivityUtils;
+import com.albelix.utils.DeepLinkIntentFactory;
+
+import mf.UserStore;
+import users.ExternalUser;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import support.StartedApp;
+
+/** The jobs of on-demand video, each from the tile or link that opens it, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+    private StartedApp app;
+
+    @Before
+    public void start() {
+        app = new StartedApp();
+        // What the start leaves: the account and club chosen, the member API's base from the app
+        // config, and the member logged in.
+        app.context.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putInt("SHARED_PREFERENCE_ACCOUNT_ID", 1).putInt("SHARED_PREFERENCE_CLUB_ID", 1)
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", app.server.url() + "/sl").commit();
+        UserStore.save(new ExternalUser("mf-1", "m1").withAccountId("1").withProviderType("mf"));
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
+    /** The video module's screen, opened as its home tile opens it. */
+    private Activity tabs() throws Exception {
+        Module module = Module.getModule(new JSONObject(app.server.table("modules").get("21").toString()));
+        Intent intent = DeepLinkIntentFactory.buildModuleIntent(app.context, module);
+        return Robolectric.buildActivity(BradaLorTabActivity.class, intent).setup().get();
+    }
+
+    /** The screen that a link of the video module opens, through the module loader as the app does. */
+    private Activity open(String link) {
+        Intent intent = ActivityUtils.resolveDeepLinkIntents(app.context, link).get(0);
+        Activity loader = Robolectric.buildActivity(ModuleLoaderActivity.class, intent).setup().get();
+        return StartedApp.next(loader, 10000);
+    }
+
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView()) + a.getTitle();
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return texts(a).contains(text);
+    }
+
+    static void dump(View v, String ind) {
+        String extra = v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : "";
+        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + extra + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private static void assertShows(Activity a, String text) {
+        assertNotNull(a);
+        StartedApp.await(() -> shows(a, text), 10000);
+        dump(a.getWindow().getDecorView(), "");
+        assertTrue(texts(a), StartedApp.await(() -> shows(a, text), 10000));
+    }
+
+    @Test
+    public void videoTabsShowTheLibrarysStrips() throws Exception {
+        Activity tabs = tabs();
+        assertShows(tabs, "Morning yoga");
+        assertTrue(shows(tabs, "New videos"));
+    }
+
+    @Test
+    public void viewAllOfAStripListsItsVideos() throws Exception {
+        Activity tabs = tabs();
+        assertShows(tabs, "View all");
+        View viewAll = find(tabs.getWindow().getDecorView(), "View all");
+        viewAll.performClick();
+        Activity loader = StartedApp.next(tabs, 5000);
+        Activity playlist = StartedApp.next(loader, 10000);
+        assertTrue(String.valueOf(playlist), playlist instanceof PlayListViewAllActivity);
+        assertShows(playlist, "HIIT blast");
+    }
+
+    @Test
+    public void liveStreamsListTheLiveVideos() {
+        Activity live = open("mfa://module/21/livestreams/w-live");
+        assertTrue(String.valueOf(live), live instanceof LiveStreamViewAllActivity);
+        assertShows(live, "Live spin class");
+    }
+
+    @Test
+    public void playlistDetailsShowTheVideoAndRecordItAsViewed() throws Exception {
+        Activity detail = open("mfa://module/21/video/v2");
+        assertTrue(String.valueOf(detail), detail instanceof PlayListActivityDetail);
+        assertShows(detail, "HIIT blast");
+        Activity recent = open("mfa://module/21/recently-viewed");
+        assertShows(recent, "HIIT blast");
+    }
+
+    @Test
+    public void favouriteMarkedOnTheDetailsIsListed() throws Exception {
+        PlayListActivityDetail detail = (PlayListActivityDetail) open("mfa://module/21/video/v3");
+        assertTrue(StartedApp.await(() -> detail.stream != null && detail.findViewById(R.id.fav_button).isShown(), 10000));
+        detail.findViewById(R.id.fav_button).performClick();
+        assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("videoFavourites").get("m1")).contains("v3"), 10000));
+        assertShows(open("mfa://module/21/favourites"), "Core strength");
+    }
+
+    @Test
+    public void completedWorkoutsListTheMembersWorkouts() {
+        // The member finished a workout on another device.
+        app.server.table("videosCompleted").put("m1", "[\"v1\"]");
+        app.server.table("videoSessions").put("m1|v1", "2026-12-01T10:00:00.000Z");
+        assertShows(open("mfa://module/21/completed-workouts"), "Morning yoga");
+    }
+
+    @Test
+    public void tagPageListsTheTagsVideos() {
+        Activity tag = open("mfa://module/21/tags/t-hard");
+        assertTrue(String.valueOf(tag), tag instanceof TagListActivity);
+        assertShows(tag, "Core strength");
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,84 @@
+package com.albelix.mfClass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static support.Screens.shows;
+import static support.Screens.tap;
+import static support.Screens.tapInDialog;
+import static support.Screens.texts;
+
+import android.app.Activity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.Screens;
+import support.SignedInMember;
+import support.StartedApp;
+
+/** The MF class jobs, each from the screen that the home screen's Classes tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MFClassJobsTest {
+    private StartedApp app;
+
+    @Before
+    public void start() {
+        app = new StartedApp();
+        SignedInMember.signIn(app);
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
+    private Activity scheduleList() throws Exception {
+        Activity list = Screens.openModule(app, "51");
+        assertTrue(list instanceof MFActivityScheduleList);
+        assertTrue(texts(list), shows(list, "Aqua Fit"));
+        return list;
+    }
+
+    /** The details of today's Aqua Fit class, opened from the schedule list. */
+    private Activity aquaFitDetails() throws Exception {
+        Activity list = scheduleList();
+        tap(list, "Aqua Fit");
+        Activity detail = StartedApp.next(list, 10000);
+        assertTrue(detail instanceof MFActivityScheduleDetail);
+        return detail;
+    }
+
+    /** Who the server has booked on today's Aqua Fit class. */
+    private String bookedOnAquaFit() throws Exception {
+        return ((JSONObject) app.server.table("mfClasses").get("mf-0-2")).getJSONArray("booked").toString();
+    }
+
+    @Test
+    public void scheduleListShowsTheDaysClasses() throws Exception {
+        scheduleList();
+    }
+
+    @Test
+    public void classDetailsShowTheClassAndItsButton() throws Exception {
+        Activity detail = aquaFitDetails();
+        assertTrue(texts(detail), shows(detail, "Swimming class") && shows(detail, "BOOK"));
+    }
+
+    @Test
+    public void bookAndCancelAClass() throws Exception {
+        Activity detail = aquaFitDetails();
+        assertTrue(shows(detail, "BOOK"));
+        tap(detail, "BOOK");
+        tapInDialog("Yes");
+        assertTrue(shows(detail, "CANCEL"));
+        assertEquals("[\"" + SignedInMember.MEMBER_ID + "\"]", bookedOnAquaFit());
+        tap(detail, "CANCEL");
+        tapInDialog("Yes");
+        assertTrue(shows(detail, "BOOK"));
+        assertEquals("[]", bookedOnAquaFit());
+    }
+}

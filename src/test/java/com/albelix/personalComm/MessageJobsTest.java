@@ -1,0 +1,142 @@
+package com.albelix.personalComm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.albelix.fcm.MFFcmMessagingService;
+import com.albelix.inappMessage.InAppMessageActivity;
+import com.albelix.utils.AppSyncSubscriptionManager;
+import com.google.firebase.messaging.RemoteMessage;
+
+import mf.UserStore;
+import stub.MessageRoutes;
+import users.ExternalUser;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import support.StartedApp;
+
+/** The jobs of messages and notifications, each from where the program opens it, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+    private StartedApp app;
+
+    @Before
+    public void start() {
+        app = new StartedApp();
+        // What the start leaves: the account and club chosen, the member API's base from the app
+        // config, the member logged in and the club's conversation with the member created.
+        app.context.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putInt("SHARED_PREFERENCE_ACCOUNT_ID", 1).putInt("SHARED_PREFERENCE_CLUB_ID", 1)
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", app.server.url() + "/sl").commit();
+        UserStore.save(new ExternalUser("mf-1", "m1").withAccountId("1").withProviderType("mf"));
+        app.server.table("conversations").put("1:m1", "c1");
+        // Each test is a fresh process: no subscriptions left from another.
+        AppSyncSubscriptionManager.instance = null;
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
+    private JSONObject deliver(String text) throws Exception {
+        return MessageRoutes.deliver(app.server, "c1", "m1", new JSONArray().put(new JSONObject().put("text", text)));
+    }
+
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    private void assertShows(Activity a, String text) {
+        assertNotNull(a);
+        assertTrue(texts(a.getWindow().getDecorView()) + app.server.log,
+                StartedApp.await(() -> texts(a.getWindow().getDecorView()).contains(text), 10000));
+    }
+
+    /** The conversations screen, as the home screen's message button opens it. */
+    private Activity conversations() {
+        return Robolectric.buildActivity(ConversationsListActivity.class, new Intent(app.context, ConversationsListActivity.class)).setup().get();
+    }
+
+    @Test
+    public void conversationListShowsTheLastMessage() throws Exception {
+        deliver("Pool closed on Sunday");
+        assertShows(conversations(), "Pool closed on Sunday");
+    }
+
+    @Test
+    public void openedConversationShowsItsMessagesAndSendsReadReceipts() throws Exception {
+        String id = deliver("Your class moved to 6pm").getString("id");
+        Activity list = conversations();
+        assertShows(list, "Your class moved to 6pm");
+        RecyclerViewRow.click(list);
+        Activity messages = StartedApp.next(list, 5000);
+        assertTrue(String.valueOf(messages), messages instanceof MessageListActivity);
+        assertShows(messages, "Your class moved to 6pm");
+        assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("pcMessages").get(id)).matches(".*\"readTime\":\"[^\"]+\".*"), 10000));
+    }
+
+    @Test
+    public void inAppMessageFromTheClubIsShown() throws Exception {
+        AppSyncSubscriptionManager.getInstance().subscribeAll();
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> app.server.log.toString().contains("/graphql/subscribe")
+                && String.valueOf(app.server.table("graphqlSubscriptions").values()).contains("Inapp"), 10000));
+        MessageRoutes.deliverInApp(app.server, "m1", "IN_APP_BANNER", new JSONArray().put(new JSONObject().put("text", "Happy hour at the bar")));
+        Intent[] shown = new Intent[1];
+        assertTrue(StartedApp.await(() -> (shown[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+        Activity inApp = Robolectric.buildActivity(InAppMessageActivity.class, shown[0]).setup().get();
+        assertShows(inApp, "Happy hour at the bar");
+    }
+
+    @Test
+    public void pushMessageIsShownAsANotification() {
+        Bundle data = new Bundle();
+        data.putString("link", "mfa://conversations/c1");
+        data.putString("title", "Lambeth Leisure");
+        data.putString("message", "Gym closes early today");
+        data.putString("badge", "2");
+        Robolectric.buildService(MFFcmMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) app.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        StringBuilder shown = new StringBuilder();
+        for (Notification n : Shadows.shadowOf(manager).getAllNotifications()) {
+            shown.append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) == null ? ""
+                    : java.util.Arrays.toString(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)));
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Gym closes early today"));
+    }
+
+    /** Taps the first row of the screen's list. */
+    static final class RecyclerViewRow {
+        static void click(Activity a) {
+            androidx.recyclerview.widget.RecyclerView list = a.findViewById(com.albelix.lambethcouncil.R.id.recycler_view);
+            list.getChildAt(0).performClick();
+        }
+    }
+}

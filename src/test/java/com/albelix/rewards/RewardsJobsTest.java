@@ -1,0 +1,192 @@
+package com.albelix.rewards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.albelix.info.CallbackAdapter;
+import com.albelix.module.Module;
+import com.albelix.module.RewardsModule;
+import com.albelix.rewards.model.Reward;
+import com.albelix.utils.DeepLinkIntentFactory;
+import com.albelix.v2.nps.NPSActivity;
+import com.albelix.v2.nps.data.NPSEligibilityResponse;
+import com.albelix.v2.nps.repository.NpsRepository;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+
+import app.api.ApiException;
+import app.auth2.ApiCallback;
+import app.auth2.MfaApiRequest;
+import npsapi.NpsEligibilityRequest;
+import npsapi.NpsFeedbackSubmitRequest;
+import support.SignedInMember;
+import support.StartedApp;
+
+/** Part 9's rewards jobs: the balance and rewards, a reward's details and redeeming it, incentives, the NPS survey. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsJobsTest {
+
+    static Module module(String json) throws Exception {
+        return Module.getModule(new JSONObject(json));
+    }
+
+    /** The screen that the module's tile opens, built from the intent the program makes. */
+    static Activity open(StartedApp app, Module module) throws Exception {
+        Intent intent = DeepLinkIntentFactory.buildModuleIntent(app.context, module);
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static final String REWARDS = "{'id':30,'type':12,'name':'Rewards','programId':'p1'}";
+
+    @Test
+    public void rewardsModuleShowsTheBalanceAndTheRewards() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            RewardsActivity rewards = (RewardsActivity) open(app, module(REWARDS));
+            assertTrue(StartedApp.await(() -> rewards.adapter.rewards != null && rewards.adapter.rewards.size() == 2, 10000));
+            assertEquals("120", rewards.pointsView.getText().toString());
+            assertEquals("points", rewards.pointsLabelView.getText().toString());
+            assertEquals("Free swim", ((Reward) rewards.adapter.rewards.get(0)).getName());
+        }
+    }
+
+    @Test
+    public void redeemingARewardTakesItsPointsAndAddsItToTheHistory() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            Reward reward = new Reward(new JSONObject(app.server.table("rewards").get("r1").toString()));
+            Intent intent = new Intent(app.context, RewardDetailActivity.class);
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(RewardsModule.class, (RewardsModule) module(REWARDS)));
+            intent.putExtra("Rewards_PARCEL_KEY", Parcels.wrap(Reward.class, reward));
+            RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+            assertTrue(StartedApp.await(() -> detail.model != null, 10000));
+            assertTrue(detail.model.getRedeemable());
+
+            detail.submitButton.performClick();
+            assertNotNull(detail.redeemDialog);
+            new CallbackAdapter(detail.redeemDialog, 10).handleSlide();
+            assertTrue(StartedApp.await(() -> detail.redeemDialog.state == RedeemState.Success, 10000));
+            assertEquals(20, app.server.table("loyaltyBalances").get(SignedInMember.MEMBER_ID + ":p1"));
+            assertEquals("Free swim", new JSONArray(app.server.table("rewardHistory").get(SignedInMember.MEMBER_ID).toString())
+                    .getJSONObject(0).getString("title"));
+        }
+    }
+
+    @Test
+    public void aRewardBeyondTheBalanceCannotBeRedeemedAndLeadsToTheIncentives() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            Reward reward = new Reward(new JSONObject(app.server.table("rewards").get("r2").toString()));
+            Intent intent = new Intent(app.context, RewardDetailActivity.class);
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(RewardsModule.class, (RewardsModule) module(REWARDS)));
+            intent.putExtra("Rewards_PARCEL_KEY", Parcels.wrap(Reward.class, reward));
+            RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+            assertTrue(StartedApp.await(() -> detail.model != null, 10000));
+            assertFalse(detail.model.getRedeemable());
+
+            detail.submitButton.performClick();
+            assertTrue(detail.isFinishing());
+            assertEquals(151, org.robolectric.Shadows.shadowOf(detail).getResultCode());
+            assertEquals(1, org.robolectric.Shadows.shadowOf(detail).getResultIntent().getIntExtra("REWARD_PARCEL_RESULT_KEY", 0));
+        }
+    }
+
+    @Test
+    public void incentivesListTheProgrammesWaysToEarn() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            RewardsActivity rewards = (RewardsActivity) open(app, module(REWARDS));
+            rewards.openIncentives();
+            IncentivesActivity incentives = (IncentivesActivity) StartedApp.next(rewards, 5000);
+            assertTrue(app.server.log.toString(), StartedApp.await(() -> incentives.adapter.items != null && incentives.adapter.items.size() == 1, 10000));
+        }
+    }
+
+    @Test
+    public void aFailedBalanceShowsTheErrorOnTheBalanceCard() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            // The member API answers from an address the server doesn't serve (404 for each request).
+            app.context.getSharedPreferences("com.myfitapp.config", android.content.Context.MODE_PRIVATE).edit()
+                    .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", app.server.url() + "/gone").commit();
+            RewardsActivity rewards = (RewardsActivity) open(app, module(REWARDS));
+            assertTrue(StartedApp.await(() -> rewards.balanceFlashMessage.getVisibility() == View.VISIBLE, 10000));
+        }
+    }
+
+    /** The survey is behind the licence check; the stand-in's licence server refuses, so no survey shows. */
+    @Test
+    public void npsSurveyStaysBehindTheLicenceCheck() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            ShadowChoreographer.setPaused(true);
+            NPSActivity nps = (NPSActivity) open(app, module("{'id':31,'type':17,'name':'Survey','surveyId':'s1'}"));
+            assertTrue(StartedApp.await(() -> app.server.log.stream().anyMatch(r -> r.contains("licence")), 10000));
+            StartedApp.await(() -> false, 1000);
+            assertFalse(app.server.log.stream().anyMatch(r -> r.contains("/nps/")));
+        }
+    }
+
+    /**
+     * What the survey rests on: the member's eligibility and answer requests; a refused answer
+     * comes back as an error and is not kept.
+     */
+    @Test
+    public void npsAnswerIsTakenOnceAndAnOutOfRangeScoreIsRefused() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            NpsRepository repository = new NpsRepository("s1", SignedInMember.MEMBER_ID, null);
+            assertTrue(((NPSEligibilityResponse) call(new Answer(), a -> new NpsEligibilityRequest(SignedInMember.MEMBER_ID, "s1", a))).getEligible());
+
+            Object refused = call(new Answer(), a -> new NpsFeedbackSubmitRequest("s1", 11, null, false, a));
+            assertEquals(Integer.valueOf(400), ((ApiException) refused).getHttpStatusCode());
+            assertFalse(repository.extractErrorMessage((ApiException) refused).isEmpty());
+            assertTrue(app.server.table("npsAnswers").isEmpty());
+
+            assertTrue(call(new Answer(), a -> new NpsFeedbackSubmitRequest("s1", 9, " Great pool ", false, a)) instanceof NpsFeedbackSubmitRequest);
+            JSONObject saved = new JSONObject(app.server.table("npsAnswers").get("s1:" + SignedInMember.MEMBER_ID).toString());
+            assertEquals(9, saved.getInt("score"));
+            assertEquals("Great pool", saved.getString("comment"));
+            NPSEligibilityResponse after = (NPSEligibilityResponse) call(new Answer(), a -> new NpsEligibilityRequest(SignedInMember.MEMBER_ID, "s1", a));
+            assertFalse(after.getEligible());
+            assertEquals("You have already answered this survey.", after.getMessage());
+        }
+    }
+
+    /** A request's answer: what its callback got (the result, or the ApiException). */
+    static final class Answer implements ApiCallback {
+        volatile Object value;
+
+        @Override
+        public void onSuccess(MfaApiRequest request, Object result) {
+            value = result;
+        }
+
+        @Override
+        public void onError(MfaApiRequest request, ApiException error) {
+            value = error;
+        }
+    }
+
+    static Object call(Answer answer, java.util.function.Function<Answer, MfaApiRequest> request) {
+        request.apply(answer).execute();
+        assertTrue(StartedApp.await(() -> answer.value != null, 10000));
+        return answer.value;
+    }
+}

@@ -1,0 +1,80 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.albelix.home.MainActivity;
+import com.albelix.splash.SplashActivity;
+import com.albelix.utils.FlashMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.session.AppSession;
+import app.session.ClubService;
+import club.Club;
+import support.StartedApp;
+
+/** The start (part 0): the splash's start-up against the server stand-in, and its error path. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    @Test
+    public void startReachesHomeShowingTheServersTiles() {
+        try (StartedApp app = new StartedApp()) {
+            // The club chosen on an earlier run; the server's home screen for it has one tile.
+            ClubService.setAsDefaultClub(new Club(1, "Lambeth Leisure Centre", "SE11 5HL", "London",
+                    "1 Kennington Lane", "GB", null, "acc-1"));
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Activity main = StartedApp.next(splash, 20000);
+            assertTrue(String.valueOf(app.server.log), main instanceof MainActivity);
+            boolean shown = StartedApp.await(() -> shows(main.getWindow().getDecorView(), "Club info"), 10000);
+            assertTrue(dump(main.getWindow().getDecorView()), shown);
+            assertTrue(app.server.log.contains("GET /proxy/mob/appConfig/"));
+        }
+    }
+
+    @Test
+    public void serverErrorAtStartShowsFlashMessageWithRetry() {
+        try (StartedApp app = new StartedApp()) {
+            app.server.table("outages").put("POST /auth/anonymous", "maintenance");
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            FlashMessage message = splash.messageView;
+            assertTrue(StartedApp.await(() -> message.getVisibility() == View.VISIBLE
+                    && message.retryButton.getVisibility() == View.VISIBLE, 10000));
+
+            // Retry once the server is back: the start-up goes on to the main screen.
+            app.server.table("outages").clear();
+            message.retryButton.performClick();
+            Activity main = StartedApp.next(splash, 20000);
+            assertEquals(MainActivity.class, main.getClass());
+        }
+    }
+
+    static String dump(View v) {
+        String s = v.getClass().getSimpleName() + (v instanceof TextView ? "'" + ((TextView) v).getText() + "'" : "") + (v.isShown() ? "" : "(hidden)");
+        if (v instanceof ViewGroup) {
+            s += "[";
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s += dump(((ViewGroup) v).getChildAt(i)) + " ";
+            s += "]";
+        }
+        return s;
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.isShown();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

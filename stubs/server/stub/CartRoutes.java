@@ -1,0 +1,149 @@
+package stub;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Part 3's routes: the member's MF cart (add a class, list, remove, check out) and the web payment
+ * page that a check out opens. Each member's cart lives in the table mfCart (memberId -> {"cartId",
+ * "items": [...]}, the table the member-info route counts); paying books the member on each class
+ * of the cart (the mfClasses table of MfClassRoutes, which the payment status route reads) and
+ * empties the cart.
+ */
+public final class CartRoutes {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(7000);
+    /** The price of one class, in pence. */
+    private static final int CLASS_PRICE = 550;
+
+    private CartRoutes() {
+    }
+
+    public static void register(StubServer s) throws Exception {
+        Map<String, Object> carts = s.table("mfCart");
+        Map<String, Object> classes = s.table("mfClasses");
+        Map<String, Object> payments = s.table("cartPayments");
+
+        // Adds a class to the member's cart (what a session's "add to cart" button sends).
+        s.route("POST", "/sl/cart/items", req -> {
+            String member = req.header("userid");
+            String eventId = body(req).optString("eventId");
+            if (member == null) return StubServer.Response.error(401, "member required");
+            Object stored = classes.get(eventId);
+            if (stored == null) return StubServer.Response.error(404, "class not found");
+            JSONObject event = (JSONObject) stored;
+            synchronized (carts) {
+                JSONObject cart = cart(carts, member);
+                JSONArray items = cart.getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    if (items.getJSONObject(i).getString("eventId").equals(eventId)) {
+                        return StubServer.Response.error(409, event.getString("title") + " is already in your cart.");
+                    }
+                }
+                items.put(new JSONObject().put("id", "line-" + NEXT_ID.incrementAndGet()).put("eventId", eventId)
+                        .put("programId", req.header("programid") == null ? JSONObject.NULL : req.header("programid"))
+                        .put("details", new JSONObject().put("name", event.getString("title"))
+                                .put("price", money(CLASS_PRICE)).put("priceAmount", CLASS_PRICE / 100.0)
+                                .put("startTime", event.getString("startTime")).put("duration", 45)
+                                .put("detailNavigationItemId", eventId).put("detailNavigationAvailable", true)));
+                carts.put(member, cart.toString());
+                return StubServer.Response.ok(new JSONObject().put("count", items.length()));
+            }
+        });
+
+        s.route("GET", "/sl/cart", req -> {
+            String member = req.header("userid");
+            if (member == null) return StubServer.Response.error(401, "member required");
+            JSONObject cart = cart(carts, member);
+            JSONArray items = cart.getJSONArray("items");
+            if (items.length() == 0) return StubServer.Response.ok(new JSONObject().put("cart", new JSONObject().put("items", items)));
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                item.put("removeAction", new JSONObject().put("title", "Remove").put("url", "/cart/items/" + item.getString("id") + "/remove")
+                        .put("method", "POST").put("clientSuccessAction", "ShowToast"));
+            }
+            return StubServer.Response.ok(new JSONObject().put("cart", cart.put("formattedTotal", money(CLASS_PRICE * items.length()))
+                    .put("cartType", "MF").put("payButtons", new JSONArray().put(new JSONObject().put("title", "CHECKOUT")
+                            .put("url", "/cart/checkout").put("method", "POST")))));
+        });
+
+        s.route("POST", "/sl/cart/items/{id}/remove", req -> {
+            String member = req.header("userid");
+            synchronized (carts) {
+                JSONObject cart = cart(carts, member);
+                JSONArray items = cart.getJSONArray("items");
+                JSONArray kept = new JSONArray();
+                for (int i = 0; i < items.length(); i++) {
+                    if (!items.getJSONObject(i).getString("id").equals(req.params.get("id"))) kept.put(items.get(i));
+                }
+                if (kept.length() == items.length()) return StubServer.Response.error(404, "not in your cart");
+                carts.put(member, cart.put("items", kept).toString());
+                return StubServer.Response.ok(new JSONObject().put("count", kept.length()));
+            }
+        });
+
+        // Check out: a payment for the cart's total, paid on the payment page the template names.
+        s.route("POST", "/sl/cart/checkout", req -> {
+            String member = req.header("userid");
+            JSONObject cart = cart(carts, member);
+            int count = cart.getJSONArray("items").length();
+            if (count == 0) return StubServer.Response.error(400, "Your cart is empty.");
+            String payment = "pay-" + NEXT_ID.incrementAndGet();
+            payments.put(payment, new JSONObject().put("member", member).put("amount", CLASS_PRICE * count).put("paid", false).toString());
+            String page = "http://" + req.header("Host") + "/cart/pay/" + payment;
+            return StubServer.Response.ok(new JSONObject()
+                    .put("paymentTemplate", new JSONObject().put("url", page)
+                            .put("successExpression", "/cart/paid/").put("failureExpression", "/cart/failed/")
+                            .put("successTitle", "Payment complete").put("successMessage", "You are booked on your classes.")
+                            .put("failureTitle", "Payment not completed").put("failureMessage", "No payment was taken."))
+                    .put("paymentData", new JSONObject().put("paymentId", payment).put("amount", money(CLASS_PRICE * count))));
+        });
+
+        // The payment page (what the payment web view shows) and its form.
+        s.route("GET", "/cart/pay/{payment}", req -> {
+            Object stored = payments.get(req.params.get("payment"));
+            if (stored == null) return StubServer.Response.error(404, "no such payment");
+            int amount = new JSONObject(stored.toString()).getInt("amount");
+            return new StubServer.Response(200, "<html><body><h1>Pay " + money(amount) + "</h1><form method=\"post\">"
+                    + "<button type=\"submit\">Pay</button></form></body></html>", "text/html");
+        });
+
+        s.route("POST", "/cart/pay/{payment}", req -> {
+            String id = req.params.get("payment");
+            Object stored = payments.get(id);
+            if (stored == null) return StubServer.Response.error(404, "no such payment");
+            JSONObject payment = new JSONObject(stored.toString());
+            String member = payment.getString("member");
+            synchronized (carts) {
+                JSONArray items = cart(carts, member).getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject event = (JSONObject) classes.get(items.getJSONObject(i).getString("eventId"));
+                    if (event == null) continue;
+                    synchronized (event) {
+                        event.getJSONArray("booked").put(member);
+                    }
+                }
+                carts.remove(member);
+            }
+            payments.put(id, payment.put("paid", true).toString());
+            return new StubServer.Response(200, "<html><body><p>Paid</p><a href=\"/cart/paid/" + id + "\">Done</a></body></html>", "text/html");
+        });
+    }
+
+    private static JSONObject cart(Map<String, Object> carts, String member) throws Exception {
+        Object stored = member == null ? null : carts.get(member);
+        return stored != null ? new JSONObject(stored.toString())
+                : new JSONObject().put("cartId", "cart-" + member).put("items", new JSONArray());
+    }
+
+    private static JSONObject body(StubServer.Request req) throws Exception {
+        JSONObject json = req.json();
+        return json.optJSONObject("data") != null ? json.getJSONObject("data") : json;
+    }
+
+    private static String money(int pence) {
+        return String.format(java.util.Locale.UK, "\u00a3%d.%02d", pence / 100, pence % 100);
+    }
+}
