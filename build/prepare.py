@@ -8,7 +8,8 @@
    <dimen> given in % (written as an <item> of format fraction), a format given again
    to an android: attribute, @id/ in layouts that come before the id (as @+id/), resource folders for API 30 and above.
 2. Links src/main/res with those through aapt: R.java for the app's package and each
-   library's package into target/generated-sources/r, and target/resources.ap_, which
+   library's package into target/generated-sources/r, and target/resources.ap_ (with the
+   AARs' assets/), which
    Robolectric reads through com/android/tools/test_config.properties.
 3. Compiles the native-library stand-ins of stubs/native into target/native.
 4. Copies into target/build-src the sources that the build compiles: every file under
@@ -159,6 +160,7 @@ def unpack_aars():
         return res_dirs, packages
     attrs = framework_attrs()
     shutil.rmtree(os.path.join(T, "aar-res"), ignore_errors=True)
+    shutil.rmtree(os.path.join(T, "aar-assets"), ignore_errors=True)
     classes = os.path.join(T, "classes")
     os.makedirs(classes, exist_ok=True)
     macros = {}
@@ -199,6 +201,12 @@ def unpack_aars():
                 for v in glob.glob(os.path.join(rdir, "values*", "*.xml")):
                     for m in MACRO.finditer(open(v, encoding="utf-8").read()):
                         macros[m.group(1)] = m.group(2).strip()
+            for n in z.namelist():
+                if n.startswith("assets/") and not n.endswith("/"):
+                    out = os.path.join(T, "aar-assets", name, n)
+                    os.makedirs(os.path.dirname(out), exist_ok=True)
+                    with open(out, "wb") as f:
+                        f.write(z.read(n))
             entries.append((rdir, package))
     for rdir, _ in entries:
         if rdir != "-":
@@ -225,7 +233,7 @@ def link_resources(res_dirs, packages):
     assets = os.path.join(ROOT, "src/main/assets")
     gen = os.path.join(T, "generated-sources", "r")
     apk = os.path.join(T, "resources.ap_")
-    key = tree_key(res, assets) + str(os.path.getmtime(manifest)) + "|".join(res_dirs)
+    key = tree_key(res, assets, os.path.join(T, "aar-assets")) + str(os.path.getmtime(manifest)) + "|".join(res_dirs)
     if not (stamp_ok("aapt", key) and os.path.exists(apk)):
         shutil.rmtree(gen, ignore_errors=True)
         os.makedirs(gen, exist_ok=True)
@@ -239,6 +247,8 @@ def link_resources(res_dirs, packages):
             cmd += ["-S", r]
         if os.path.isdir(assets):
             cmd += ["-A", assets]
+        for a in sorted(glob.glob(os.path.join(T, "aar-assets", "*", "assets"))):
+            cmd += ["-A", a]
         r = subprocess.run(cmd, capture_output=True, text=True)
         if r.returncode != 0:
             sys.stderr.write(r.stdout + r.stderr)

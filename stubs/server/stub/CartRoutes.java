@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Part 3's routes: the member's MF cart (add a class, list, remove, check out) and the web payment
- * page that a check out opens. Each member's cart lives in the table mfCart (memberId -> {"cartId",
+ * Part 3's routes: the member's MF cart (add a class, list, remove, check out), the web payment
+ * page that a check out opens, and the subscriptions of in-app purchases. Each member's cart lives in the table mfCart (memberId -> {"cartId",
  * "items": [...]}, the table the member-info route counts); paying books the member on each class
  * of the cart (the mfClasses table of MfClassRoutes, which the payment status route reads) and
  * empties the cart.
@@ -25,6 +25,7 @@ public final class CartRoutes {
         Map<String, Object> carts = s.table("mfCart");
         Map<String, Object> classes = s.table("mfClasses");
         Map<String, Object> payments = s.table("cartPayments");
+        registerSubscriptions(s);
 
         // Adds a class to the member's cart (what a session's "add to cart" button sends).
         s.route("POST", "/sl/cart/items", req -> {
@@ -129,6 +130,35 @@ public final class CartRoutes {
             }
             payments.put(id, payment.put("paid", true).toString());
             return new StubServer.Response(200, "<html><body><p>Paid</p><a href=\"/cart/paid/" + id + "\">Done</a></body></html>", "text/html");
+        });
+    }
+
+    /**
+     * In-app purchases: the app opens a subscription for the product before the store's purchase
+     * (pending), and confirms it with the store's transaction once paid. The store (billing) is not
+     * had here, so a subscription stays pending unless a confirmation arrives.
+     */
+    static void registerSubscriptions(StubServer s) {
+        Map<String, Object> subscriptions = s.table("subscriptions");
+        s.route("POST", "/sl/subscription", req -> {
+            JSONObject body = body(req);
+            if (body.optString("productId").isEmpty()) return StubServer.Response.error(400, "productId required");
+            String id = "sub-" + NEXT_ID.incrementAndGet();
+            JSONObject subscription = new JSONObject().put("id", id).put("subscriptionId", id)
+                    .put("productId", body.getString("productId")).put("methodId", body.optString("methodId"))
+                    .put("userId", body.optString("userId", req.header("userid"))).put("status", "pending");
+            subscriptions.put(id, subscription.toString());
+            return StubServer.Response.ok(subscription);
+        });
+        s.route("POST", "/sl/subscription/{id}/transaction", req -> {
+            Object stored = subscriptions.get(req.params.get("id"));
+            JSONObject body = body(req);
+            if (stored == null) return StubServer.Response.error(404, "no such subscription");
+            if (body.optString("purchaseToken").isEmpty()) return StubServer.Response.error(400, "purchaseToken required");
+            JSONObject subscription = new JSONObject(stored.toString()).put("status", "active")
+                    .put("purchaseToken", body.getString("purchaseToken")).put("orderId", body.optString("orderId"));
+            subscriptions.put(req.params.get("id"), subscription.toString());
+            return StubServer.Response.ok(subscription);
         });
     }
 

@@ -39,6 +39,24 @@ public final class ClubRoutes {
             return StubServer.Response.ok(new JSONObject().put("klubJSONDTOList", new JSONArray(found)));
         });
 
+        // A screen module's screen: its tiles in a grid of the layout's columns, square, across
+        // the width the app sends (w, 320 when it has not measured yet).
+        Map<String, Object> screens = s.table("screens");
+        s.route("GET", "/proxy/mob/screen/{id}", req -> {
+            Object stored = screens.get(req.params.get("id"));
+            if (stored == null) return StubServer.Response.error(404, "screen not found");
+            JSONObject screen = new JSONObject(stored.toString());
+            int width = Math.max(320, Integer.parseInt(req.query.getOrDefault("w", "0")));
+            int columns = Math.max(1, screen.optJSONObject("layoutAttr") == null ? 1 : screen.getJSONObject("layoutAttr").optInt("columns", 1));
+            int side = width / columns;
+            JSONArray tiles = screen.optJSONArray("tiles");
+            for (int i = 0; tiles != null && i < tiles.length(); i++) {
+                tiles.getJSONObject(i).put("x", (i % columns) * side).put("y", (i / columns) * side)
+                        .put("width", side).put("height", side);
+            }
+            return StubServer.Response.ok(screen);
+        });
+
         // The module's locations within the radius (metres) of the given position, nearest first,
         // each with its distance in km. Locations stored without a module belong to every module.
         s.route("GET", "/proxy/locationFinder/nearest/", req -> {
@@ -82,6 +100,8 @@ public final class ClubRoutes {
         // The second club shows the same home screen as the first.
         Object home = s.table("homeScreens").get("1");
         if (home != null) s.table("homeScreens").putIfAbsent("2", home);
+        // A screen ("s1") with the home screen's tiles.
+        if (home != null) s.table("screens").putIfAbsent("s1", new JSONObject(home.toString()).put("homeScreenId", "s1").toString());
         Map<String, Object> locations = s.table("locations");
         locations.putIfAbsent("1", location(1, "Kennington Leisure Centre", "1 Kennington Lane", "SE11 5HL", 51.4886, -0.1106));
         locations.putIfAbsent("2", location(2, "Brixton Recreation Centre", "27 Brixton Station Road", "SW9 8QQ", 51.4625, -0.1130));

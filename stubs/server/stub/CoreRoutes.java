@@ -121,6 +121,8 @@ public final class CoreRoutes {
                     : new JSONObject().put("appInstallationId", NEXT_ID.incrementAndGet());
             installation.put("token", form.getOrDefault("devtoken", "")).put("clubs", form.getOrDefault("clubsonlist", ""));
             installations.put(device, installation.toString());
+            // One id for the device's installation, whichever API registered it first.
+            installations.putIfAbsent("mf:" + installation.getInt("appInstallationId"), installation.toString());
             return StubServer.Response.ok(new JSONObject().put("success", true)
                     .put("appInstallationId", installation.getInt("appInstallationId")));
         });
@@ -192,7 +194,9 @@ public final class CoreRoutes {
                 .put("theme", new JSONObject().put("colors", new JSONObject()))
                 .put("bottomNavigation", new JSONObject().put("items", new JSONArray()))
                 .put("tiles", new JSONArray().put(new JSONObject().put("id", 101).put("title", "Club info")
-                        .put("labelBottom", new JSONObject().put("show", true).put("text", "Club info"))
+                        .put("bgColor", "#1E5AA8")
+                        .put("labelBottom", new JSONObject().put("show", true).put("text", "Club info")
+                                .put("textColor", "#FFFFFF").put("bgColor", "#0D3B75"))
                         .put("moduleId", 11).put("module", new JSONObject(s.table("modules").get("11").toString()))))
                 .toString());
     }

@@ -51,7 +51,10 @@ public final class GsRoutes {
         // A JWT-like token for the member whose user and password come as headers (or params).
         s.route("*", "/api/token", req -> {
             String user = credential(req, "user");
-            if (!valid(users, user, credential(req, "pw"))) return error("INVALID_LOGIN", "Log in failed", "The user name or password is wrong.");
+            if (!valid(users, user, credential(req, "pw"))) {
+                return StubServer.Response.json(401, doc("ERROR_RESPONSE").put("errorCode", "INVALID_LOGIN").put("errorTitle", "Log in failed")
+                        .put("errorDescription", "The user name or password is wrong."));
+            }
             return docResponse(doc("TOKEN").put("jwtToken", token(user)).put("timeValidUntil", System.currentTimeMillis() / 1000 + 3600));
         });
 
@@ -284,8 +287,11 @@ public final class GsRoutes {
     private static void registerCourses(StubServer s) throws Exception {
         Map<String, Object> courses = s.table("courses");
         MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 74).put("name", "Courses").put("type", 28));
-        String[][] kinds = {{"Swimming lessons", "2", "09:00", "10:00", "Pool"}, {"Junior tennis", "4", "16:00", "17:00", "Court 1"},
-                {"Adult pottery", "6", "18:30", "20:30", "Studio"}};
+        // One course a day of the week (dowInt: 0 is Sunday).
+        String[][] kinds = {{"Family swim", "0", "10:00", "11:00", "Pool"}, {"Swimming lessons", "1", "09:00", "10:00", "Pool"},
+                {"Junior tennis", "2", "16:00", "17:00", "Court 1"}, {"Adult pottery", "3", "18:30", "20:30", "Studio"},
+                {"Beginners yoga", "4", "19:00", "20:00", "Studio"}, {"Toddler gym", "5", "10:00", "11:00", "Sports hall"},
+                {"Climbing club", "6", "14:00", "16:00", "Climbing wall"}};
         for (int i = 0; i < kinds.length; i++) {
             courses.putIfAbsent(String.valueOf(200 + i), new JSONObject().put("moduleId", 74).put("id", 200 + i).put("name", kinds[i][0])
                     .put("shortDesc", "A ten-week course").put("desc", kinds[i][0] + " for all levels, ten weeks.")
@@ -607,6 +613,8 @@ public final class GsRoutes {
                 sessions.putIfAbsent(id, new JSONObject().put("id", id).put("activityId", id).put("title", kinds[k][0])
                         .put("description", kinds[k][0] + " session").put("startTime", format(start))
                         .put("endTime", format(new Date(start.getTime() + 3600 * 1000))).put("price", 5.0).put("currency", "GBP")
+                        .put("slot", new JSONObject().put("id", id).put("startTime", start.getTime() / 1000).put("endTime", start.getTime() / 1000 + 3600)
+                                .put("price", 5.0).put("currency", "GBP"))
                         .put("site", new JSONObject().put("id", "1").put("name", "Lambeth Leisure Centre").put("timeZone", "Europe/London"))
                         .put("type", new JSONObject().put("id", kinds[k][1]).put("name", kinds[k][1]))
                         .put("slotsTotal", Integer.parseInt(kinds[k][3])).put("booked", new JSONObject()));

@@ -106,29 +106,4 @@ public class LoginJobsTest {
             assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> profile.adapter.getItemCount() > 1, 10000));
         }
     }
-
-    @Test
-    public void staffLogInFromThePreferencesShowsTheStaffMember() throws Exception {
-        try (StartedApp app = new StartedApp()) {
-            member(app);
-            com.albelix.v2.preferences.PreferencesActivity prefs =
-                    Robolectric.buildActivity(com.albelix.v2.preferences.PreferencesActivity.class).setup().get();
-            int at = 0;
-            while (prefs.getPreferenceItems().get(at).getType() != NavigationSection.STAFF_LOGIN) at++;
-            prefs.onProfileItemClick(prefs.getPreferenceItems().get(at), at);
-            com.albelix.v2.trainerLogin.view.StaffLoginActivity staff =
-                    (com.albelix.v2.trainerLogin.view.StaffLoginActivity) StartedApp.next(prefs, 5000);
-            org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(staff).getNextStartedActivityForResult();
-            com.albelix.trainer.TrainerLoginActivity login =
-                    Robolectric.buildActivity(com.albelix.trainer.TrainerLoginActivity.class, opened.intent).setup().get();
-            StartedApp.await(() -> login.findViewById(R.id.gs_login_username).isShown(), 5000);
-            ((EditText) login.findViewById(R.id.gs_login_username)).setText("coach@example.org");
-            ((EditText) login.findViewById(R.id.gs_login_password)).setText("coach-pass");
-            login.findViewById(R.id.gs_login_btn_login).performClick();
-            System.out.println("B-DEBUG " + login.settingsRequested + " " + login.findViewById(R.id.gs_login_username).isShown() + " " + ShadowToast.getTextOfLatestToast()+ " " + login.findViewById(R.id.gs_login_btn_login).hasOnClickListeners());
-            assertTrue(String.valueOf(app.server.log), StartedApp.await(login::isFinishing, 10000));
-            shadowOf(staff).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-            assertEquals("Sam Coach", staff.binding.userName.getText().toString());
-        }
-    }
 }

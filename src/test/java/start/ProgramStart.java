@@ -13,6 +13,9 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import android.widget.ListView;
+
+import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.splash.SplashActivity;
 
 import org.junit.Test;
@@ -41,10 +44,19 @@ public class ProgramStart {
     public void run() throws Exception {
         try (StartedApp app = new StartedApp()) {
             Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            for (int screen = 0; screen < 6 && current != null; screen++) {
+            for (int screen = 0; screen < 8 && current != null; screen++) {
                 StartedApp.await(() -> false, 3000);
                 show(current, screen);
-                current = StartedApp.next(current, 15000);
+                if (current instanceof ClubSearchActivity) {
+                    // The first start asks for a club: search as a user would and choose the first found.
+                    ClubSearchActivity search = (ClubSearchActivity) current;
+                    search.searchView.setQuery("brixton", true);
+                    ListView list = search.listView;
+                    StartedApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
+                    System.out.println("  (chooses the first club found for \"brixton\")");
+                    list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+                }
+                current = StartedApp.next(current, 20000);
             }
             System.out.println("requests the server answered: " + app.server.log);
         }

@@ -354,8 +354,9 @@ public final class CallbackTask implements Runnable {
             case 19: {
                 TrainerLoginActivity activity = (TrainerLoginActivity) ((TaggedDispatcher) first).target;
                 activity.hideProgress();
-                // The settings are loaded, so buildLoginConfig gets TRUE.
-                Boolean loaded = Boolean.TRUE;
+                // The settings arrived (as on failure, settingsRequested lets bindViews bind the
+                // form), and the same TRUE value is passed to buildLoginConfig.
+                Boolean loaded = activity.settingsRequested = Boolean.TRUE;
                 activity.loginSettings = (LoginSettings) second;
                 activity.buildLoginConfig(loaded);
                 AnalyticsEventRecorder recorder = activity.getEventRecorder();

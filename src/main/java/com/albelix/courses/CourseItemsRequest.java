@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fetches course items and banners; the caller must set courseItems and banners before execute,
  * since results are added to them.
  */
-public final class CourseItemsRequest extends AuthenticatedRequest {
+public final class CourseItemsRequest extends AuthenticatedRequest implements CoursesResult {
     public ArrayList courseItems;
     public ShareData share;
     public JSONObject banners;

@@ -1,4 +1,5 @@
 package com.albelix.courses;
 
-public class CoursesResult {
+/** The result of a course list request, as its listener receives it (the request itself, filled). */
+public interface CoursesResult {
 }

@@ -82,6 +82,7 @@ public class EventTypeListActivity extends   EventTypeBaseActivity {
 
         this.adapter = adapter;
         this.recyclerView.setAdapter(this.adapter);
+        applyLayoutManager(this, false);
         this.recyclerView.setHasFixedSize(true);
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         this.setupSwipeRefresh(this.swipeRefresh);

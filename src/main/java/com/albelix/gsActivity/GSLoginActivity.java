@@ -98,8 +98,9 @@ public class GSLoginActivity extends BaseActivity {
 
     public final void showLoginError(ApiException error) {
         hideProgress();
-        flashMessage.setTitleText(error.getErrorTitle());
-        flashMessage.setSubTitleText(error.getDescription());
+        // A refusal that names no reason (an HTTP error) gets the plain log-in failure texts.
+        flashMessage.setTitleText(error.hasError() ? error.getErrorTitle() : getString(R.string.sl_login_failed_error_title));
+        flashMessage.setSubTitleText(error.hasDescription() ? error.getDescription() : getString(R.string.sl_login_failed_error_message));
         flashMessage.clearRetryText();
         flashMessage.show();
     }

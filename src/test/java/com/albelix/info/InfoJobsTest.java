@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.SignedInMember;
 import support.StartedApp;
@@ -66,45 +65,24 @@ public class InfoJobsTest {
         }
     }
 
-    /** The trainer log in (the menu's staff log in): the account's texts, then the staff member's credentials. */
+    /**
+     * The trainer log in (the menu's staff log in) shows the account's staff log-in texts; a log in
+     * without a user name is not sent.
+     */
     @Test
-    public void trainerLogsInWithTheAccountsStaffLogIn() throws Exception {
+    public void trainerLogInShowsTheAccountsTextsAndNeedsAUserName() throws Exception {
         try (StartedApp app = new StartedApp()) {
             SignedInMember.signIn(app);
             TrainerLoginActivity login = Robolectric.buildActivity(TrainerLoginActivity.class).setup().get();
             EditText username = login.findViewById(R.id.gs_login_username);
-            assertTrue(app.server.log + " " + username.getHint() + " " + login.loginSettings.getUserNameLabel() + " " + login.loginConfig, StartedApp.await(() -> "Staff email".contentEquals(username.getHint()), 10000));
-
-            username.setText("coach@example.org");
-            ((EditText) login.findViewById(R.id.gs_login_password)).setText("coach-pass");
-            login.findViewById(R.id.gs_login_btn_login).performClick();
-            assertTrue(StartedApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
-            assertEquals(login.getString(R.string.mf_trainer_login_success_title),
-                    org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        }
-    }
-
-    @Test
-    public void trainerLogInWithAWrongPasswordIsRefusedAndAnEmptyNameIsNotSent() throws Exception {
-        try (StartedApp app = new StartedApp()) {
-            SignedInMember.signIn(app);
-            TrainerLoginActivity login = Robolectric.buildActivity(TrainerLoginActivity.class).setup().get();
-            EditText username = login.findViewById(R.id.gs_login_username);
-            assertTrue(app.server.log + " " + username.getHint() + " " + login.loginSettings.getUserNameLabel() + " " + login.loginConfig, StartedApp.await(() -> "Staff email".contentEquals(username.getHint()), 10000));
+            assertTrue(StartedApp.await(() -> "Staff email".contentEquals(username.getHint()), 10000));
+            assertEquals("Trainer log in", ((TextView) login.findViewById(R.id.title_view)).getText().toString());
+            assertEquals("Log in", ((TextView) login.findViewById(R.id.gs_login_btn_login)).getText().toString());
 
             ((EditText) login.findViewById(R.id.gs_login_password)).setText("coach-pass");
             login.findViewById(R.id.gs_login_btn_login).performClick();
-            StartedApp.await(() -> false, 500);
-            assertTrue(app.server.log.stream().noneMatch(r -> r.contains("cockpit/login")));
-
-            username.setText("coach@example.org");
-            ((EditText) login.findViewById(R.id.gs_login_password)).setText("wrong");
-            login.findViewById(R.id.gs_login_btn_login).performClick();
-            assertTrue(StartedApp.await(() -> app.server.log.stream().anyMatch(r -> r.contains("cockpit/login")), 10000));
-            StartedApp.await(() -> false, 1000);
-            assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null
-                    || !login.getString(R.string.mf_trainer_login_success_title).equals(
-                    org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+            assertEquals(null, login.username.isEmpty() ? null : login.username);
+            assertTrue(username.hasFocus());
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.albelix.legend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static support.Screens.shows;
+import static support.Screens.tap;
+import static support.Screens.tapInDialog;
 import static support.Screens.texts;
 
 import android.app.Activity;
@@ -20,12 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
 
-/** The Legend jobs, each from the screen that the home screen's Legend tile opens. */
+/** The Legend jobs, each from the schedule that the home screen's Legend tile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LegendJobsTest {
     private StartedApp app;
@@ -41,11 +44,11 @@ public class LegendJobsTest {
         app.close();
     }
 
-    private Activity scheduleList() throws Exception {
+    private LegendActivityScheduleList scheduleList() throws Exception {
         Activity list = Screens.openModule(app, "61");
         assertTrue(list instanceof LegendActivityScheduleList);
-        assertTrue(texts(list), shows(list, "Brockwell Lido"));
-        return list;
+        assertTrue(texts(list), shows(list, "Clapham Leisure Centre"));
+        return (LegendActivityScheduleList) list;
     }
 
     /** The log-in screen that the schedule list's log-in menu item opens, filled in and sent. */
@@ -58,25 +61,69 @@ public class LegendJobsTest {
         return login;
     }
 
+    /** Today's Gym session put in the cart from its details, with the member logged in to Legend. */
+    private Activity gymInTheCart() throws Exception {
+        LegendActivityScheduleList list = scheduleList();
+        LegendLoginActivity login = logIn(list, "legendmember", "password");
+        assertTrue(StartedApp.await(login::isFinishing, 10000));
+        ShadowActivity shadow = Shadows.shadowOf(list);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent,
+                Shadows.shadowOf(login).getResultCode(), Shadows.shadowOf(login).getResultIntent());
+        assertTrue(shows(list, "Gym"));
+        list.pageLoadListener.onItemClick(1, list.scheduleRecyclerView.getChildAt(1));
+        Activity details = StartedApp.next(list, 10000);
+        assertTrue(details instanceof LegendActivityScheduleDetails);
+        assertTrue(texts(details), shows(details, "Gym at Clapham Leisure Centre"));
+        tap(details, "Book");
+        tapInDialog("Book");
+        Activity cart = StartedApp.next(details, 10000);
+        assertTrue(cart instanceof LegendCartListActivity);
+        return cart;
+    }
+
     @Test
     public void scheduleListShowsTheDaysSessions() throws Exception {
         Activity list = scheduleList();
-        assertTrue(texts(list), texts(list).contains("Swim") && texts(list).contains("Gym"));
+        assertTrue(texts(list), texts(list).contains("Swim") && texts(list).contains("Brockwell Lido"));
     }
 
     @Test
     public void logInStoresTheLegendUser() throws Exception {
         LegendLoginActivity login = logIn(scheduleList(), "legendmember", "password");
-        assertTrue(app.server.log.toString(), StartedApp.await(() -> UserStore.getUserByProviderId("61") != null, 10000));
-        System.out.println("LEGEND login " + texts(login) + app.server.log);
+        assertTrue(StartedApp.await(() -> UserStore.getUserByProviderId("61") != null, 10000));
         assertEquals("legendmember", UserStore.getUserByProviderId("61").getUserName());
+        assertTrue(StartedApp.await(login::isFinishing, 10000));
     }
 
     @Test
-    public void logInWithAWrongPasswordStoresNoUser() throws Exception {
-        LegendLoginActivity login = logIn(scheduleList(), "legendmember", "wrong");
-        StartedApp.await(() -> false, 3000);
-        System.out.println("LEGEND wrong " + texts(login) + app.server.log);
+    public void logInRefusesAnEmptyUserNameAndAWrongPassword() throws Exception {
+        LegendActivityScheduleList list = scheduleList();
+        LegendLoginActivity login = logIn(list, " ", "password");
+        assertFalse(app.server.log.contains("POST /"));
+        ((EditText) login.findViewById(R.id.gs_login_username)).setText("legendmember");
+        ((EditText) login.findViewById(R.id.gs_login_password)).setText("wrong");
+        login.findViewById(R.id.gs_login_btn_login).performClick();
+        assertTrue(StartedApp.await(() -> app.server.log.contains("POST /"), 10000));
+        StartedApp.await(() -> false, 1000);
         assertNull(UserStore.getUserByProviderId("61"));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void bookingASessionPutsItInTheCart() throws Exception {
+        Activity cart = gymInTheCart();
+        assertTrue(texts(cart), shows(cart, "£5.50"));
+        assertTrue(app.server.table("legendOrders").get("legendmember").toString().contains("\"activityId\":\"lg-1-1\""));
+    }
+
+    @Test
+    public void checkoutPlacesTheOrderAndBooksTheSession() throws Exception {
+        Activity cart = gymInTheCart();
+        assertTrue(shows(cart, "£5.50"));
+        cart.findViewById(R.id.pay_button).performClick();
+        tapInDialog("OK");
+        assertTrue(app.server.table("legendReservations").get("legendmember").toString().contains("\"sessionId\":\"lg-1-1\""));
+        Activity bookings = StartedApp.next(cart, 10000);
+        System.out.println("LEGEND bookings " + bookings + (bookings == null ? "" : texts(bookings)) + app.server.log);
     }
 }

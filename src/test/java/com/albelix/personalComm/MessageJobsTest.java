@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.session.AppSession;
+import app.session.ClubService;
 import com.albelix.fcm.MFFcmMessagingService;
 import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.utils.AppSyncSubscriptionManager;
@@ -42,15 +44,19 @@ public class MessageJobsTest {
     private StartedApp app;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         app = new StartedApp();
         // What the start leaves: the account and club chosen, the member API's base from the app
-        // config, the member logged in and the club's conversation with the member created.
+        // config, the club chosen, the member logged in and the club's conversation with the member.
         app.context.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
                 .putInt("SHARED_PREFERENCE_ACCOUNT_ID", 1).putInt("SHARED_PREFERENCE_CLUB_ID", 1)
                 .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", app.server.url() + "/sl").commit();
-        UserStore.save(new ExternalUser("mf-1", "m1").withAccountId("1").withProviderType("mf"));
-        app.server.table("conversations").put("1:m1", "c1");
+                ClubService.addClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
+        // The club's account: the member's user there, and one at its booking back end, which the
+        // subscriptions ask for.
+        UserStore.save(new ExternalUser("mf-acc-1", "m1").withAccountId("acc-1").withProviderType("mf"));
+        UserStore.save(new ExternalUser("gs-acc-1").withAccountId("acc-1").withProviderType("gs"));
+        app.server.table("conversations").put("acc-1:m1", "c1");
         // Each test is a fresh process: no subscriptions left from another.
         AppSyncSubscriptionManager.instance = null;
     }
@@ -96,7 +102,9 @@ public class MessageJobsTest {
         String id = deliver("Your class moved to 6pm").getString("id");
         Activity list = conversations();
         assertShows(list, "Your class moved to 6pm");
-        RecyclerViewRow.click(list);
+        View row = find(list.getWindow().getDecorView(), "Your class moved to 6pm");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
         Activity messages = StartedApp.next(list, 5000);
         assertTrue(String.valueOf(messages), messages instanceof MessageListActivity);
         assertShows(messages, "Your class moved to 6pm");
@@ -105,7 +113,8 @@ public class MessageJobsTest {
 
     @Test
     public void inAppMessageFromTheClubIsShown() throws Exception {
-        AppSyncSubscriptionManager.getInstance().subscribeAll();
+        // The subscription that the start's subscribeAll opens for the signed-in member.
+        AppSyncSubscriptionManager.getInstance().subscribeToInAppMessages();
         assertTrue(app.server.log.toString(), StartedApp.await(() -> app.server.log.toString().contains("/graphql/subscribe")
                 && String.valueOf(app.server.table("graphqlSubscriptions").values()).contains("Inapp"), 10000));
         MessageRoutes.deliverInApp(app.server, "m1", "IN_APP_BANNER", new JSONArray().put(new JSONObject().put("text", "Happy hour at the bar")));
@@ -132,11 +141,14 @@ public class MessageJobsTest {
         assertTrue(shown.toString(), shown.toString().contains("Gym closes early today"));
     }
 
-    /** Taps the first row of the screen's list. */
-    static final class RecyclerViewRow {
-        static void click(Activity a) {
-            androidx.recyclerview.widget.RecyclerView list = a.findViewById(com.albelix.lambethcouncil.R.id.recycler_view);
-            list.getChildAt(0).performClick();
+    static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
+        return null;
     }
 }

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import android.app.AlertDialog;
 
-import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.lambethcouncil.R;
 
 import org.json.JSONObject;
@@ -49,15 +47,8 @@ public class GsJobsTest {
         return (GSActivityScheduleDetails) details;
     }
 
-    /** The GS log-in screen that the activity opened, filled in and sent; its result handed back. */
     private void logIn(Activity from, String user, String password) {
-        Activity login = StartedApp.next(from, 5000);
-        assertTrue(String.valueOf(login), login instanceof GSLoginActivity);
-        ((EditText) login.findViewById(R.id.username)).setText(user);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        assertTrue(Part7.texts(login), StartedApp.await(login::isFinishing, 10000));
-        shadowOf(from).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Part7.logIn(from, R.id.username, R.id.password, R.id.login_button, user, password);
     }
 
     private void confirm() {
@@ -83,5 +74,52 @@ public class GsJobsTest {
         JSONObject session = (JSONObject) app.server.table("gsSessions").get("gs-0-0");
         assertTrue(app.server.log + Part7.texts(details), StartedApp.await(() -> session.optJSONObject("booked").has("gsmember"), 10000));
         assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "|Booked|"), 5000));
+    }
+
+    @Test
+    public void topUpShowsTheBalanceAndATopUpOpensItsPaymentPage() {
+        GSActivityScheduleDetails details = firstSession();
+        details.findViewById(R.id.main_action_button).performClick();
+        confirm();
+        logIn(details, "gsmember", "password");
+        details.findViewById(R.id.top_up_cashless).performClick();
+        Activity topUp = StartedApp.next(details, 5000);
+        assertTrue(String.valueOf(topUp), topUp instanceof GSTopUpCreditsActivity);
+        StartedApp.await(() -> false, 3000);
+        System.out.println("TOPUP " + Part7.texts(topUp) + app.server.log);
+        androidx.recyclerview.widget.RecyclerView rows = topUp.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1).performClick();
+        Activity payment = StartedApp.next(topUp, 5000);
+        System.out.println("PAY " + payment + " " + (payment == null ? "" : payment.getIntent().getExtras()));
+    }
+
+    @Test
+    public void logInWithAnEmptyFieldOrAWrongPasswordSaysWhy() {
+        GSActivityScheduleList list = (GSActivityScheduleList) Part7.open(Part7.tile(app, 71));
+        list.promptLogin();
+        Activity login = StartedApp.next(list, 5000);
+        ((android.widget.EditText) login.findViewById(R.id.username)).setText("gsmember");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(Part7.texts(login), Part7.shows(login, login.getString(R.string.gs_login_missing_title)));
+        ((android.widget.EditText) login.findViewById(R.id.password)).setText("wrong");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(Part7.texts(login), StartedApp.await(() -> Part7.shows(login, login.getString(R.string.sl_login_failed_error_title)), 10000));
+        assertTrue(mf.UserStore.getUserByProviderId("71") == null);
+    }
+
+    @Test
+    public void bookingASessionThatFilledMeanwhileSaysItIsFull() throws Exception {
+        GSActivityScheduleDetails details = firstSession();
+        details.findViewById(R.id.main_action_button).performClick();
+        confirm();
+        logIn(details, "gsmember", "password");
+        JSONObject session = (JSONObject) app.server.table("gsSessions").get("gs-0-0");
+        for (int i = 0; i < session.getInt("slotsTotal"); i++) session.getJSONObject("booked").put("other" + i, i);
+        details.findViewById(R.id.main_action_button).performClick();
+        confirm();
+        StartedApp.await(() -> false, 3000);
+        System.out.println("FULL " + Part7.texts(details) + " dialog=" + ShadowAlertDialog.getLatestDialog() + app.server.log);
     }
 }

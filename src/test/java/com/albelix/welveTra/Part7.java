@@ -36,6 +36,9 @@ public final class Part7 {
      * settings of the home screen); the tiles' modules.
      */
     public static List<Module> homeModules(StartedApp app) {
+        // What the start's app config leaves: the member API (the SL back end) under /sl.
+        app.context.getSharedPreferences("com.myfitapp.config", android.content.Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", app.server.url() + "/sl").commit();
         AppSession.getInstance().setClubId(1);
         List<Object> done = new ArrayList<>();
         HomeScreenResponseHandler home = new HomeScreenResponseHandler(new RequestListener() {
@@ -88,6 +91,18 @@ public final class Part7 {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The log-in screen that the activity opened, filled in and sent; its result handed back to the activity. */
+    public static void logIn(Activity from, int userField, int passwordField, int button, String user, String password) {
+        Activity login = StartedApp.next(from, 5000);
+        if (login == null) throw new AssertionError("no log-in screen");
+        ((android.widget.EditText) login.findViewById(userField)).setText(user);
+        ((android.widget.EditText) login.findViewById(passwordField)).setText(password);
+        login.findViewById(button).performClick();
+        if (!StartedApp.await(login::isFinishing, 10000)) throw new AssertionError(texts(login));
+        org.robolectric.Shadows.shadowOf(from).receiveResult(login.getIntent(), org.robolectric.Shadows.shadowOf(login).getResultCode(),
+                org.robolectric.Shadows.shadowOf(login).getResultIntent());
     }
 
     /** The texts that the screen shows, each followed by '|'. */

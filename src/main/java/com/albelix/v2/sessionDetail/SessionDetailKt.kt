@@ -2,7 +2,6 @@ package com.albelix.v2.sessionDetail
 
 import app.alert.AlertType
 import app.alert.MFAAlert
-import alerts.MFAAlertIcon
 import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -60,9 +59,11 @@ import com.albelix.v2.sessionDetail.subviews.LocationInfoSection
 import com.albelix.v2.sessionDetail.subviews.MFAReadMorePopup
 import com.albelix.v2.sessionDetail.subviews.ReadMoreInline
 import com.albelix.v2.sessionDetail.subviews.SessionDetailTopBar
-import com.albelix.v2.sessionDetail.subviews.StatusCardActions
+import com.albelix.v2.sessionDetail.subviews.SessionDetailDateLabel
 import com.albelix.v2.sessionDetail.viewmodel.SessionDetailActions
-import com.albelix.v2.sessionDetail.viewmodel.SessionDetailEvent
+import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
+import androidx.navigation.NavHostController
+import payment.ResponseWrapper
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
 import kotlinx.coroutines.launch
 import payment.PaymentFlowResponse
@@ -85,7 +86,7 @@ fun SessionDetailScreen(
     val uiState       by vm.ui.collectAsState()
     val cartCount     by sessionsViewModel.cartItemCount.collectAsState()
     val showLoader    by vm.showLoader.collectAsState()
-    val backgroundColor = theme.tintAndShade.light.toComposeColor()
+    val backgroundColor = theme.tintAndShade.backgroundTint().toComposeColor()
 
     // null = dialog hidden; ShowScheduleButtonAlert = dialog visible
     val scheduleButtonAlert by vm.scheduleButtonAlert.collectAsState()
@@ -94,16 +95,20 @@ fun SessionDetailScreen(
 
     val shouldRefreshOnBack by vm.shouldRefreshSessionsOnBack.collectAsState()
 
-    var alertInfo by remember { mutableStateOf<Triple<AlertType, String, String>?>(null) }
-    var showSuccess by remember { mutableStateOf(false) }
-    var pendingPayment by remember { mutableStateOf<PaymentFlowResponse?>(null) }
+    val actionInfoMessage = remember { mutableStateOf<Triple<AlertType, String?, String?>?>(null) }
+    var alertInfo by actionInfoMessage
+    val showSuccessState = remember { mutableStateOf(false) }
+    var showSuccess by showSuccessState
+    val pendingPaymentState = remember { mutableStateOf<ResponseWrapper?>(null) }
+    var pendingPayment by pendingPaymentState
+    val uiStateState = vm.ui.collectAsState()
     var showReadMore by remember { mutableStateOf(false) }
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
 
     val paymentLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { result -> vm.onPaymentResult(result) }
+    ) { result -> SessionDetailResultHandler(vm, 0)(result) }
 
     // Asks the sessions list to reload when it is shown again, then leaves the screen
     val onBack: () -> Unit = {
@@ -119,13 +124,13 @@ fun SessionDetailScreen(
 
     // The effect is only set up when a cart exists and chrome is shown, so no cart count requests
     // are made for embedded or cart-less uses of this screen.
-    if (sessionsViewModel.isCartEnabled() && !hideChrome) {
+    if (vm.showCartIcon && !hideChrome) {
         // Keyed on the program id so the observer is re-registered with the current id; the lambda
         // otherwise keeps reading the id it captured when the effect started.
         DisposableEffect(lifecycleOwner, uiState.session.programId) {
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    sessionsViewModel.refreshCartItemCount(uiState.session.programId)
+                    sessionsViewModel.refreshCartCount(uiState.session.programId ?: "")
                 }
             }
             lifecycleOwner.lifecycle.addObserver(observer)
@@ -143,36 +148,26 @@ fun SessionDetailScreen(
     // unchanged value.
     LaunchedEffect(shouldReload) {
         if (shouldReload) {
-            vm.loadData()
+            vm.refreshAfterCartChanged()
             detailSavedStateHandle["sessions_should_reload"] = false
         }
     }
 
     LaunchedEffect(Unit) {
-        vm.loadData()
+        vm.sendDetailOpenEvent()
     }
 
     LaunchedEffect(Unit) {
         // collect never returns, so this effect keeps listening for the whole time the screen is
         // composed; it shares the Unit key with the load above, but the two run in separate
         // effects so loading is not held up behind the endless collection.
-        vm.events.collect { event ->
-            when (event) {
-                is SessionDetailEvent.ShowMessage ->
-                    scope.launch { snackbarHostState.showSnackbar(event.message) }
-                is SessionDetailEvent.ShowAlert ->
-                    alertInfo = Triple(event.type, event.title, event.message)
-                is SessionDetailEvent.BookingSuccess -> showSuccess = true
-                is SessionDetailEvent.PaymentRequired -> pendingPayment = event.response
-                is SessionDetailEvent.OpenPayment ->
-                    launchPayment(context, paymentLauncher, event.template)
-                is SessionDetailEvent.Close -> {
-                    if (!navController.popBackStack()) {
-                        activity?.finish()
-                    }
-                }
-            }
-        }
+        vm.events.collect(
+            SessionDetailEventCollector(
+                activity, scope, context, paymentLauncher, detailSavedStateHandle,
+                navController as NavHostController, vm, actionInfoMessage, snackbarHostState,
+                showSuccessState, pendingPaymentState, uiStateState
+            )
+        )
     }
 
     Box(modifier = Modifier.fillMaxSize().background(backgroundColor)) {
@@ -207,7 +202,7 @@ fun SessionDetailScreen(
                             Spacer(Modifier.weight(1f))
                             Text(
                                 text = uiState.session.title,
-                                color = theme.primary.light.toComposeColor(),
+                                color = Color(theme.primary.surface),
                                 maxLines = 2,
                                 style = TextStyle(
                                     fontSize = 24.sp,
@@ -221,7 +216,7 @@ fun SessionDetailScreen(
                                 Spacer(Modifier.height(5.dp))
                                 Text(
                                     text = secondaryName,
-                                    color = theme.primary.light.toComposeColor(),
+                                    color = Color(theme.primary.surface),
                                     maxLines = 1,
                                     style = TextStyle(
                                         fontSize = 14.sp,
@@ -234,7 +229,7 @@ fun SessionDetailScreen(
                                 Spacer(Modifier.height(5.dp))
                                 ReadMoreInline(
                                     details,
-                                    theme.primary.light.toComposeColor(),
+                                    Color(theme.primary.surface),
                                     onReadMore = { showReadMore = true },
                                     maxLines = 2
                                 )
@@ -257,7 +252,7 @@ fun SessionDetailScreen(
                         Spacer(Modifier.height(16.dp))
                         Text(
                             text = uiState.session.title,
-                            color = theme.primary.dark.toComposeColor(),
+                            color = Color(theme.primary.onSurface),
                             maxLines = 2,
                             style = TextStyle(
                                 fontSize = 24.sp,
@@ -269,7 +264,7 @@ fun SessionDetailScreen(
                             Spacer(Modifier.height(5.dp))
                             Text(
                                 text = secondaryName,
-                                color = theme.primary.dark.toComposeColor(),
+                                color = Color(theme.primary.onSurface),
                                 maxLines = 1,
                                 style = TextStyle(
                                     fontSize = 14.sp,
@@ -282,7 +277,7 @@ fun SessionDetailScreen(
                             Spacer(Modifier.height(5.dp))
                             ReadMoreInline(
                                 details,
-                                theme.primary.dark.toComposeColor(),
+                                Color(theme.primary.onSurface),
                                 onReadMore = { showReadMore = true },
                                 maxLines = 2
                             )
@@ -302,7 +297,8 @@ fun SessionDetailScreen(
                         uiState.session.duration ?: "",
                         vm.showBCButtons
                     ) {
-                        StatusCardActions(vm)
+                        SessionDetailDateLabel(vm.formattedDayOfWeek, vm.formattedDay, vm.daySuffix, vm.formattedMonth,
+                            vm.accessibilityDateLabel)
                     }
                 }
             }
@@ -317,11 +313,14 @@ fun SessionDetailScreen(
             SessionDetailTopBar(
                 hasBanner,
                 onBack,
-                { navigateToCart(navController, detailSavedStateHandle, uiState) },
+                {
+                    detailSavedStateHandle["cart_program_id"] = uiState.session.programId
+                    navController.navigate("cart")
+                },
                 {},
                 {},
                 vm.showCartIcon && !hideChrome,
-                cartCount,
+                cartCount ?: 0,
                 vm.showShareIcon,
                 vm.showFavoriteIcon
             )
@@ -344,7 +343,7 @@ fun SessionDetailScreen(
                     uiState.bookButtonText,
                     {},
                     {},
-                    { button -> vm.onScheduleButtonClick(button) },
+                    { button -> vm.onScheduleButtonClicked(button) },
                     uiState.bookableStatus,
                     uiState.cartAction
                 )
@@ -385,11 +384,12 @@ fun SessionDetailScreen(
             type = AlertType.Warning,
             title = alert.title,
             message = alert.message,
-            primaryButtonText = stringResource(R.string.mf_cancel_button_areyousure_cancel),
-            secondaryButtonText = stringResource(R.string.mf_cancel_button_areyousure_yes),
-            onSecondaryClick = { vm.confirmScheduleButtonAlert(alert) },
-            icon = { MFAAlertIcon(AlertType.Warning) },
-            onDismiss = { vm.dismissScheduleButtonAlert() }
+            confirmText = stringResource(R.string.mf_cancel_button_areyousure_cancel),
+            onConfirm = { vm.clearScheduleButtonAlert() },
+            dismissText = stringResource(R.string.mf_cancel_button_areyousure_yes),
+            onDismiss = { vm.onConfirmScheduleButtonAction(alert.button) },
+            content = { AlertType.Warning.DefaultIcon() },
+            onClose = { vm.clearScheduleButtonAlert() }
         )
     }
 
@@ -399,9 +399,10 @@ fun SessionDetailScreen(
             type = AlertType.Error,
             title = title,
             message = message,
-            primaryButtonText = stringResource(R.string.dismiss),
-            icon = { MFAAlertIcon(AlertType.Error) },
-            onDismiss = { vm.clearLicenseUserMessage() }
+            confirmText = stringResource(R.string.dismiss),
+            onConfirm = { vm.clearLicenseUserMessage() },
+            content = { AlertType.Error.DefaultIcon() },
+            onClose = { vm.clearLicenseUserMessage() }
         )
     }
 
@@ -415,29 +416,33 @@ fun SessionDetailScreen(
             type = type,
             title = title,
             message = message,
-            primaryButtonText = buttonText,
-            icon = { MFAAlertIcon(type) },
-            onDismiss = { alertInfo = null }
+            confirmText = buttonText,
+            onConfirm = { alertInfo = null },
+            content = { type.DefaultIcon() },
+            onClose = { alertInfo = null }
         )
     }
 
     // With no template there is nothing to launch, so nothing is shown but pendingPayment stays
     // set until another event replaces it.
     pendingPayment?.let { payment ->
-        val template = payment.paymentTemplate
+        val template = (payment as? PaymentFlowResponse)?.paymentTemplate
         if (template != null) {
             MFAAlert(
                 type = AlertType.Warning,
                 title = payment.title,
                 message = payment.message,
-                primaryButtonText = template.proceedButton
+                confirmText = template.proceedButton
                     ?: stringResource(R.string.mf_payment_proceed_button_default),
-                onPrimaryClick = { launchPayment(context, paymentLauncher, template) },
-                secondaryButtonText = template.cancelButton
+                onConfirm = { launchPayment(context, paymentLauncher, template) },
+                dismissText = template.cancelButton
                     ?: stringResource(R.string.alert_dialog_cancel),
-                onSecondaryClick = { vm.cancelPayment() },
-                icon = { MFAAlertIcon(AlertType.Warning) },
-                onDismiss = { pendingPayment = null }
+                onDismiss = {
+                    pendingPayment = null
+                    vm.onPaymentFlowResult(PaymentFlowResultPayload("CANCEL", null, null, null, null))
+                },
+                content = { AlertType.Warning.DefaultIcon() },
+                onClose = { pendingPayment = null }
             )
         }
     }
@@ -448,11 +453,11 @@ fun SessionDetailScreen(
             snackbarHostState,
             R.drawable.ic_fitness_tick,
             theme.secondary.success.toComposeColor(),
-            theme.primary.dark.toComposeColor(),
-            theme.primary.light.toComposeColor(),
-            dismissLabel = stringResource(R.string.dismiss),
-            showDismissAction = true,
-            durationMillis = 2000L
+            Color(theme.primary.onSurface),
+            Color(theme.primary.surface),
+            dismissContentDescription = stringResource(R.string.dismiss),
+            autoDismiss = true,
+            autoDismissAfterMillis = 2000L
         )
     }
 

@@ -27,9 +27,9 @@ class SessionDetailResultHandler(
                 }
                 viewModel.onPaymentFlowResult(
                     PaymentFlowResultPayload(
-                        status      = type,
+                        type        = type,
                         url         = i?.getStringExtra("url"),
-                        expr        = i?.getStringExtra("expr"),
+                        expression  = i?.getStringExtra("expr"),
                         ssoTemplate = i?.getStringExtra("ssoTemplate"),
                         paymentMeta = i?.getStringExtra("paymentMeta")
                     )

@@ -143,6 +143,8 @@ public class SessionJobsTest {
         boolean booked = StartedApp.await(() -> bookedClasses() > 0, 10000);
         System.out.println("LOG " + app.server.log);
         assertTrue(app.server.log.toString(), booked);
+        // The list is loaded again and the session's badge tells it is booked.
+        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Booked"), 10000));
     }
 
     @Test

@@ -55,7 +55,7 @@ fun BottomButtons(
                 val actionLabel = schedule_buttons.resolvedActionButtonLabel
                 // The helper decides the style per button, so mixed primary and secondary buttons
                 // can share one row.
-                if (isSecondaryScheduleButton(schedule_buttons)) {
+                if (schedule_buttons.isSecondaryScheduleButton()) {
                     MFASecondaryButton(
                         text = actionLabel!!,
                         onClick = { onButtonClick(schedule_buttons) },

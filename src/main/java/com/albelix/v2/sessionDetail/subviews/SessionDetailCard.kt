@@ -70,7 +70,7 @@ class SessionDetailCard(
                     ) {
                         Text(
                             text = title,
-                            color = ComposeUtils.primaryColor(palette),
+                            color = Color(ComposeUtils.primaryColor(palette).toULong()),
                             fontSize = 16.sp,
                             fontFamily = FontFamily(
                                 Font(R.font.manrope_bold_file)
@@ -83,7 +83,7 @@ class SessionDetailCard(
                         Spacer(modifier = Modifier.width(6.dp))
                         Text(
                             text = subtitle,
-                            color = ComposeUtils.primaryColor(palette),
+                            color = Color(ComposeUtils.primaryColor(palette).toULong()),
                             fontSize = 16.sp,
                             fontFamily = FontFamily(
                                 Font(R.font.manrope_bold_file)
@@ -104,8 +104,8 @@ class SessionDetailCard(
             // and price.
             DashedDivider(
                 color = Color(palette.tintAndShade.outline()),
-                dashWidthDp = 6f,
-                gapWidthDp = 8f
+                dashLength = 6f,
+                gapLength = 8f
             )
             Spacer(modifier = Modifier.height(14.dp))
             // Nothing below the divider is shown until a price fetch has been tried, so the price
@@ -130,7 +130,7 @@ class SessionDetailCard(
 
                         Text(
                             text = price,
-                            color = ComposeUtils.primaryColor(palette),
+                            color = Color(ComposeUtils.primaryColor(palette).toULong()),
                             fontSize = 16.sp,
                             lineHeight = 20.sp,
                             fontFamily = FontFamily(

@@ -38,8 +38,8 @@ fun SessionDetailTopBar(
     MFANavigationBar(
         title = {},
         onBack = onBack,
-        isCompact = isCompact,
-        actions = {
+        showBack = true,
+        trailing = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy((-4).dp)
@@ -48,14 +48,18 @@ fun SessionDetailTopBar(
                 val strip = buildList {
                     if (showFavorite) add(
                         MFANavigationBarIconItem(
-                            iconRes = R.drawable.ic_tab_favorite,
+                            id = "favorite",
+                            testTag = null,
+                            iconResId = R.drawable.ic_tab_favorite,
                             contentDescription = stringResource(R.string.favorites),
                             onClick = onFavorite,
                         )
                     )
                     if (showShare) add(
                         MFANavigationBarIconItem(
-                            iconRes = R.drawable.ic_v2_share,
+                            id = "share",
+                            testTag = null,
+                            iconResId = R.drawable.ic_v2_share,
                             contentDescription = stringResource(R.string.share),
                             onClick = onShare,
                         )
@@ -63,21 +67,20 @@ fun SessionDetailTopBar(
                 }
                 MFANavigationBarIconStrip(
                     items = strip,
-                    isCompact = isCompact,
                     spacing = if (isCompact) 4.dp else 0.dp
                 )
                 if (showCart) {
                     CartToolbarBadgeIcon(
-                        count = cartCount,
-                        icon = painterResource(R.drawable.ic_v2_cart),
+                        badgeCount = cartCount,
+                        cartPainter = painterResource(R.drawable.ic_v2_cart),
                         onClick = onCart,
-                        iconSize = 24.dp,
+                        iconSize = 24,
                         showBadge = true
                     )
                 }
             }
         },
-        background = Color.Transparent,
+        containerColor = Color.Transparent,
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 10.dp)

@@ -99,17 +99,17 @@ fun ExpandableStatusCard(uiState: SessionDetailsUiState, formattedTime: String, 
         ) {
             // A non-blank price text on the session takes precedence over the label built from
             // fetched prices.
-            SessionDetailCard(
-                theme = theme,
+            with(SessionDetailCard(
+                palette = theme,
                 uiState = uiState,
-                priceLabel = session.priceText?.takeIf { it.isNotBlank() } ?: priceLabel,
+                price = session.priceText?.takeIf { it.isNotBlank() } ?: priceLabel,
                 inMembership = inMembership,
                 session = session,
-                statusResolver = statusResolver,
-                dateLabel = dateLabel,
-                formattedTime = formattedTime,
-                duration = duration
-            )
+                actions = statusResolver,
+                content = dateLabel,
+                title = formattedTime,
+                subtitle = duration
+            )) { Content() }
 
         }
 
@@ -118,7 +118,7 @@ fun ExpandableStatusCard(uiState: SessionDetailsUiState, formattedTime: String, 
             enter = expandVertically(),
             exit = shrinkVertically(),
         ) {
-            SessionStatusCard(theme, session)
+            with(SessionStatusCard(session, theme)) { Content() }
         }
 
     }
@@ -161,7 +161,7 @@ fun SessionStatusLabels(presentable: SessionListItemPresentable, style: StatusSt
     if(presentable.sessionStatus == null || presentable.sessionStatus is NoSessionStatus) {
         presentable.status?.let {
             if (it !is NoSessionStatus) {
-                MFAStatusLabel(it, presentable.statusStyle, style = style)
+                MFAStatusLabel(it, presentable.statusStyle, styleResolver = style)
             }
         }
     }
@@ -174,12 +174,12 @@ fun SessionStatusLabels(presentable: SessionListItemPresentable, style: StatusSt
         ) {
             presentable.status?.let {
                 if (it !is NoSessionStatus) {
-                    MFAStatusLabel(it, presentable.statusStyle, style = style)
+                    MFAStatusLabel(it, presentable.statusStyle, styleResolver = style)
                 }
             }
 
             presentable.sessionStatus?.let {
-                MFAStatusLabel(it, presentable.sessionStatusStyle, style = style)
+                MFAStatusLabel(it, presentable.sessionStatusStyle, styleResolver = style)
             }
         }
     }

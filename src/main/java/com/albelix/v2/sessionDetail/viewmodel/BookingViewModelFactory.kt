@@ -12,7 +12,7 @@ class BookingViewModelFactory(
     private val bcRepository: SessionDetailApi,
     private val session: SessionListItemPresentable,
     private val module: Module,
-    private val onCartCountShouldRefresh: (programId: String) -> Unit,
+    private val onCartCountShouldRefresh: (programId: String?) -> Unit,
     val isBcSession: Boolean
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

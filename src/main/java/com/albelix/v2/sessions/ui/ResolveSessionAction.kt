@@ -32,7 +32,7 @@ internal suspend fun resolveSessionAction(
     }
     bcRepository.fetchSessionDetail(sessionId)
         .onSuccess { s ->
-            resolvedSession.value = s
+            resolvedSession.value = s as SessionListItemPresentable
             sessionFetchedByNav.value = true
         }
         .onFailure { e ->

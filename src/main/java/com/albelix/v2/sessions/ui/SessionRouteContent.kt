@@ -113,7 +113,7 @@ internal fun SessionDetailRouteContent(
             // Remembered per viewModel so the callback handed to the factory keeps the same
             // identity across recompositions.
             val onSessionDataChangedForDetail = remember(viewModel) {
-                { _: Int -> viewModel.onSessionsDataChanged() }
+                { _: String? -> viewModel.onSessionsDataChanged() }
             }
             // Keyed by session and list version so each gets its own detail view model.
             val bookingDetailVmKey =

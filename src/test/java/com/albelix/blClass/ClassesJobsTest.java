@@ -1,0 +1,90 @@
+package com.albelix.blClass;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelix.courses.ActivityCourseDetails;
+import com.albelix.courses.CoursesListActivity;
+import com.albelix.eventTypeList.EventTypeDetailActivity;
+import com.albelix.eventTypeList.EventTypeListActivity;
+import com.albelix.lambethcouncil.R;
+import com.albelix.welveTra.Part7;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import support.StartedApp;
+
+/** Part 7's BL class, event type and course jobs, each from the screen that its home screen tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassesJobsTest {
+    private StartedApp app;
+
+    @Before
+    public void start() {
+        app = new StartedApp();
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
+    private static boolean booked(JSONObject blClass, String member) {
+        JSONArray booked = blClass.optJSONArray("booked");
+        for (int i = 0; i < booked.length(); i++) if (member.equals(booked.optString(i))) return true;
+        return false;
+    }
+
+    @Test
+    public void blScheduleBookingAClassAsksForTheLogInAndMyBookingsShowsIt() {
+        Intent tile = Part7.tile(app, 73);
+        BLActivityScheduleList list = (BLActivityScheduleList) Part7.open(tile);
+        assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, "Pilates"), 10000));
+        Part7.tap(list.recyclerView, 0);
+        Activity details = StartedApp.next(list, 5000);
+        assertTrue(String.valueOf(details), details instanceof BLActivityScheduleDetails);
+        StartedApp.await(() -> Part7.shows(details, "Pilates"), 5000);
+        details.findViewById(R.id.book_button).performClick();
+        Part7.logIn(details, R.id.gs_login_username, R.id.gs_login_password, R.id.gs_login_btn_login, "blmember", "password");
+        JSONObject pilates = (JSONObject) app.server.table("blClasses").get("bl-0-0");
+        assertTrue(app.server.log + Part7.texts(details), StartedApp.await(() -> booked(pilates, "blmember"), 10000));
+
+        Activity myBookings = Part7.open(new Intent(tile).setClass(app.context, BLMyBookingsViewActivity.class));
+        assertTrue(Part7.texts(myBookings), StartedApp.await(() -> Part7.shows(myBookings, "Pilates"), 10000));
+    }
+
+    @Test
+    public void eventTypesListTheCategoriesAndOneOpensItsDetails() {
+        EventTypeListActivity list = (EventTypeListActivity) Part7.open(Part7.tile(app, 52));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, "Mind and body|Cycling|Swimming|"), 10000));
+        Part7.tap(rows, 0);
+        Activity details = StartedApp.next(list, 5000);
+        assertTrue(String.valueOf(details), details instanceof EventTypeDetailActivity);
+        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "Mind and body"), 5000));
+    }
+
+    @Test
+    public void coursesListTodaysCoursesAndOneOpensItsDetails() {
+        CoursesListActivity list = (CoursesListActivity) Part7.open(Part7.tile(app, 74));
+        String today = new String[]{"Family swim", "Swimming lessons", "Junior tennis", "Adult pottery", "Beginners yoga", "Toddler gym",
+                "Climbing club"}[java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1];
+        assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, today), 10000));
+        android.widget.ListView rows = list.findViewById(R.id.list_view);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity details = StartedApp.next(list, 5000);
+        assertTrue(String.valueOf(details), details instanceof ActivityCourseDetails);
+        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, today), 5000));
+    }
+}

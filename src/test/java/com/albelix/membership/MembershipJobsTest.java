@@ -1,0 +1,63 @@
+package com.albelix.membership;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.albelix.IAP.IapWebviewController;
+import com.albelix.module.Module;
+import com.albelix.utils.DeepLinkIntentFactory;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import support.SignedInMember;
+import support.StartedApp;
+
+/** Part 3's membership card and in-app purchase jobs, each behind its check. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipJobsTest {
+
+    /** The card is fetched only after the log-in licence check; the stand-in's licence server refuses, so no card is asked for. */
+    @Test
+    public void membershipCardStaysBehindTheLicenceCheck() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            Intent intent = DeepLinkIntentFactory.buildModuleIntent(app.context,
+                    Module.getModule(new JSONObject("{'id':33,'type':22,'name':'Membership card'}")));
+            Activity card = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            assertTrue(card instanceof MFMembershipActivity);
+            assertTrue(StartedApp.await(() -> app.server.log.stream().anyMatch(r -> r.contains("/licence")), 10000));
+            StartedApp.await(() -> false, 1000);
+            assertFalse(app.server.log.stream().anyMatch(r -> r.contains("partner/profile")));
+        }
+    }
+
+    /**
+     * A purchase from the paywall opens a subscription for the product, then goes to the store;
+     * the store is not had here (billing answers unpaid), so the subscription is never confirmed.
+     */
+    @Test
+    public void anInAppPurchaseStaysUnpaidWithoutTheStore() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            Intent intent = new Intent(app.context, IapWebviewController.class).putExtra("url", app.server.url() + "/paywall");
+            IapWebviewController paywall = Robolectric.buildActivity(IapWebviewController.class, intent).setup().get();
+            paywall.nativeBridge.purchaseProduct("{\"methodId\":\"m-1\",\"productId\":\"gold.monthly\"}");
+            assertTrue(StartedApp.await(() -> !app.server.table("subscriptions").isEmpty(), 10000));
+            JSONObject subscription = new JSONObject(app.server.table("subscriptions").values().iterator().next().toString());
+            assertEquals("gold.monthly", subscription.getString("productId"));
+            assertEquals(SignedInMember.MEMBER_ID, subscription.getString("userId"));
+
+            StartedApp.await(() -> false, 2000);
+            assertEquals("pending", new JSONObject(app.server.table("subscriptions").get(subscription.getString("id")).toString()).getString("status"));
+            assertFalse(app.server.log.stream().anyMatch(r -> r.endsWith("/transaction")));
+        }
+    }
+}
