@@ -300,7 +300,7 @@ def copy_sources():
     src = os.path.join(ROOT, "src/main/java")
     excluded = set()
     for f in glob.glob(os.path.join(ROOT, "build", "excluded", "*.txt")):
-        excluded.update(l.strip() for l in open(f) if l.strip() and not l.startswith("#"))
+        excluded.update(l.split(" #")[0].strip() for l in open(f) if l.strip() and not l.startswith("#"))
     wanted = set()
     for dp, _, fs in os.walk(src):
         for f in fs:

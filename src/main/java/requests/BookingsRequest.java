@@ -32,6 +32,8 @@ public class BookingsRequest extends MfaApiRequest {
         putHeader("Content-Type", "application/json");
         putQueryParam(fromDate, "from");
         putQueryParam(toDate, "until");
+        // The answer's handler tells the tabs apart by the request's tag.
+        tag = mode;
     }
 
     @Override

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.accounts.LinkedAccountsFragment;
 import app.navigation3.NavigationSection;
 import app.session.ClubService;
+import com.albelix.v2.utility.ApiError;
+import com.albelix.v2.utility.ApiStateSuccess;
 import mf.UserStore;
 import support.StartedApp;
 
@@ -104,6 +106,66 @@ public class LoginJobsTest {
             com.albelix.v2.userProfile.view.UserProfileFragment profile = (com.albelix.v2.userProfile.view.UserProfileFragment)
                     screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> profile.adapter.getItemCount() > 1, 10000));
+        }
+    }
+
+    /** The accounts screen's delete button opens the confirmation, which confirms only once acknowledged. */
+    @Test
+    public void deletingTheAccountAsksForAnAcknowledgedConfirmation() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            member(app);
+            com.albelix.accounts.AccountsActivity screen = Robolectric.buildActivity(com.albelix.accounts.AccountsActivity.class).setup().get();
+            LinkedAccountsFragment list = (LinkedAccountsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> list.memberState != null, 10000));
+            screen.findViewById(R.id.deleteButton).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+            com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity confirm = Robolectric.buildActivity(
+                    com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity.class, asked.intent).setup().get();
+            assertFalse(confirm.btnConfirm.isEnabled());
+            confirm.checkBox.performClick();
+            confirm.btnConfirm.performClick();
+            assertTrue(confirm.isFinishing());
+            assertEquals(android.app.Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+            assertTrue(shadowOf(confirm).getResultIntent().getBooleanExtra(
+                    com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity.getResultKey(), false));
+        }
+    }
+
+    /** Log in by email: a code is sent to the address; the code gives its profile; the profile logs the member in. */
+    @Test
+    public void logInByEmailCodeFindsAndLogsInTheProfile() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            member(app);
+            Module module = Module.getModule(new JSONObject().put("id", 13).put("type", 19).put("identityProviderId", 7));
+            com.albelix.v2.login.viewmodel.EmailVerificationViewModel email = new com.albelix.v2.login.viewmodel.EmailVerificationViewModel(module);
+            email.setEmail("jo@example.org");
+            assertTrue(email.validateInput(true));
+            email.submit();
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> email.getApiState().getValue() instanceof ApiStateSuccess, 10000));
+            String code = (String) app.server.table("emailCodes").get("jo@example.org");
+
+            com.albelix.v2.login.viewmodel.OtpViewModel otp = new com.albelix.v2.login.viewmodel.OtpViewModel(module, "jo@example.org");
+            otp.validateOTP("000000".equals(code) ? "111111" : "000000");
+            assertTrue(StartedApp.await(() -> otp.getApiState().getValue() instanceof ApiError, 10000));
+            otp.resetProcessing();
+            otp.validateOTP(code);
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> otp.getApiState().getValue() instanceof ApiStateSuccess, 10000));
+            assertEquals(1, otp.getProfiles().getValue().size());
+            otp.authenticateWithProfile(otp.getProfiles().getValue().get(0));
+            assertTrue(String.valueOf(otp.getSingleProfileLoginApiState().getValue()),
+                    StartedApp.await(() -> otp.getSingleProfileLoginApiState().getValue() instanceof ApiStateSuccess, 10000));
+            assertTrue(app.server.table("memberTokens").containsKey("ext:7:1001"));
+        }
+    }
+
+    /** An address that isn't one is refused before any code is sent. */
+    @Test
+    public void aMalformedAddressGetsNoCode() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            com.albelix.v2.login.viewmodel.EmailVerificationViewModel email = new com.albelix.v2.login.viewmodel.EmailVerificationViewModel(null);
+            email.setEmail("jo@");
+            assertFalse(email.validateInput(true));
+            assertEquals(app.context.getString(R.string.email_validation_invalid), email.getEmailError().getValue());
         }
     }
 }

@@ -49,6 +49,15 @@ public class HttpRequest extends ApiRequest {
         }
     }
 
+    /** A refused log-in (an HTTP error) is reported to the listener with the log-in failure texts. */
+    @Override
+    public void handleIoError(java.io.IOException exception, okhttp3.Response response) {
+        super.handleIoError(exception, response);
+        if (!getError().hasError()) getError().setError(com.albelix.myfitapplib.App.instance.getString(com.albelix.lambethcouncil.R.string.sl_login_failed_error_title));
+        if (!getError().hasDescription()) getError().setDescription(com.albelix.myfitapplib.App.instance.getString(com.albelix.lambethcouncil.R.string.sl_login_failed_error_message));
+        handleErrorResponse(getError());
+    }
+
     @Override
     public void handleErrorResponse(ApiException apiException) {
         if (listener != null) {

@@ -85,8 +85,9 @@ public class GSTopUpCreditsActivity extends HostActivity {
 
     /** Opens the payment page of a top-up; the balance is fetched again when it closes. */
     public final void buyTopUp(activityapi.TopUpsApiRequest.TopUpOption option) {
+        // A top-up is paid in money: neither credit nor points go towards it.
         GSActivityPayment.launch(this, AppSession.getInstance().getApiBaseUrl() + "/payment?topUpId=" + option.id
-                + "&identityProviderId=" + getModule().getIdentityProviderId(), getModule(), null, 0);
+                + "&useCashless=false&usePoints=0&identityProviderId=" + getModule().getIdentityProviderId(), getModule(), null, 0);
     }
 
     @Override

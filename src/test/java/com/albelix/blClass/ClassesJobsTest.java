@@ -21,7 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.StartedApp;
 
@@ -49,12 +50,7 @@ public class ClassesJobsTest {
     @Test
     public void blScheduleBookingAClassAsksForTheLogInAndMyBookingsShowsIt() {
         Intent tile = Part7.tile(app, 73);
-        BLActivityScheduleList list = (BLActivityScheduleList) Part7.open(tile);
-        assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, "Pilates"), 10000));
-        Part7.tap(list.recyclerView, 0);
-        Activity details = StartedApp.next(list, 5000);
-        assertTrue(String.valueOf(details), details instanceof BLActivityScheduleDetails);
-        StartedApp.await(() -> Part7.shows(details, "Pilates"), 5000);
+        BLActivityScheduleDetails details = firstBlClass(tile);
         details.findViewById(R.id.book_button).performClick();
         Part7.logIn(details, R.id.gs_login_username, R.id.gs_login_password, R.id.gs_login_btn_login, "blmember", "password");
         JSONObject pilates = (JSONObject) app.server.table("blClasses").get("bl-0-0");
@@ -86,5 +82,47 @@ public class ClassesJobsTest {
         Activity details = StartedApp.next(list, 5000);
         assertTrue(String.valueOf(details), details instanceof ActivityCourseDetails);
         assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, today), 5000));
+    }
+
+    /** The BL tile's list, its first class (today's Pilates) tapped: its details. */
+    private BLActivityScheduleDetails firstBlClass(Intent tile) {
+        BLActivityScheduleList list = (BLActivityScheduleList) Part7.open(tile);
+        assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, "Pilates"), 10000));
+        Part7.tap(list.recyclerView, 0);
+        Activity details = StartedApp.next(list, 5000);
+        assertTrue(String.valueOf(details), details instanceof BLActivityScheduleDetails);
+        StartedApp.await(() -> Part7.shows(details, "Pilates"), 5000);
+        return (BLActivityScheduleDetails) details;
+    }
+
+    @Test
+    public void aClassMadeAFavouriteIsInTheBlFavourites() {
+        Intent tile = Part7.tile(app, 73);
+        BLActivityScheduleDetails details = firstBlClass(tile);
+        details.findViewById(R.id.favourite_button).performClick();
+        StartedApp.await(() -> false, 1000);
+        Activity favourites = Part7.open(new Intent(tile).setClass(app.context, BLFavouriteList.class));
+        assertTrue(Part7.texts(favourites), StartedApp.await(() -> Part7.shows(favourites, "Pilates"), 10000));
+    }
+
+    @Test
+    public void aWrongBlPasswordIsToldAndLogsNobodyIn() {
+        BLActivityScheduleDetails details = firstBlClass(Part7.tile(app, 73));
+        details.findViewById(R.id.book_button).performClick();
+        Activity login = StartedApp.next(details, 5000);
+        ((android.widget.EditText) login.findViewById(R.id.gs_login_username)).setText("blmember");
+        ((android.widget.EditText) login.findViewById(R.id.gs_login_password)).setText("wrong");
+        login.findViewById(R.id.gs_login_btn_login).performClick();
+        assertTrue(StartedApp.await(() -> ShadowAlertDialog.getLatestDialog() != null && String.valueOf(((ShadowAlertDialog)
+                Shadow.extract(ShadowAlertDialog.getLatestDialog())).getMessage()).contains(login.getString(R.string.sl_login_failed_error_message)), 10000));
+        assertTrue(!login.isFinishing());
+        assertTrue(mf.UserStore.getUserByProviderId("73") == null);
+    }
+
+    @Test
+    public void aCoursesModuleWithoutCoursesSaysSo() {
+        app.server.table("courses").clear();
+        CoursesListActivity list = (CoursesListActivity) Part7.open(Part7.tile(app, 74));
+        assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, list.getString(R.string.No_Course_found)), 10000));
     }
 }

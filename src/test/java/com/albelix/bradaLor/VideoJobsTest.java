@@ -1,6 +1,5 @@
 package com.albelix.bradaLor;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,16 +82,8 @@ public class VideoJobsTest {
         return texts(a).contains(text);
     }
 
-    static void dump(View v, String ind) {
-        String extra = v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + extra + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     private static void assertShows(Activity a, String text) {
         assertNotNull(a);
-        StartedApp.await(() -> shows(a, text), 10000);
-        dump(a.getWindow().getDecorView(), "");
         assertTrue(texts(a), StartedApp.await(() -> shows(a, text), 10000));
     }
 
@@ -153,6 +144,11 @@ public class VideoJobsTest {
         Activity tag = open("mfa://module/21/tags/t-hard");
         assertTrue(String.valueOf(tag), tag instanceof TagListActivity);
         assertShows(tag, "Core strength");
+    }
+
+    @Test
+    public void unknownTagShowsThatNothingIsFound() {
+        assertShows(open("mfa://module/21/tags/t-none"), "No data found");
     }
 
     static View find(View v, String text) {

@@ -123,7 +123,5 @@ public class LegendJobsTest {
         cart.findViewById(R.id.pay_button).performClick();
         tapInDialog("OK");
         assertTrue(app.server.table("legendReservations").get("legendmember").toString().contains("\"sessionId\":\"lg-1-1\""));
-        Activity bookings = StartedApp.next(cart, 10000);
-        System.out.println("LEGEND bookings " + bookings + (bookings == null ? "" : texts(bookings)) + app.server.log);
     }
 }

@@ -1,6 +1,7 @@
 package com.albelix.mfClass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static support.Screens.shows;
 import static support.Screens.tap;
@@ -8,12 +9,14 @@ import static support.Screens.tapInDialog;
 import static support.Screens.texts;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import support.Screens;
@@ -58,6 +61,28 @@ public class MFClassJobsTest {
     }
 
     @Test
+    public void myBookingsListTheMembersBookedClasses() throws Exception {
+        // Booked earlier (the server's state): today's Aqua Fit.
+        JSONObject aquaFit = (JSONObject) app.server.table("mfClasses").get("mf-0-2");
+        aquaFit.getJSONArray("booked").put(SignedInMember.MEMBER_ID);
+        MFActivityScheduleList list = (MFActivityScheduleList) scheduleList();
+        Intent intent = new Intent(list, MFBookingsListViewActivity.class);
+        list.addModuleExtras(intent);
+        Activity bookings = Robolectric.buildActivity(MFBookingsListViewActivity.class, intent).setup().get();
+        assertTrue(texts(bookings), shows(bookings, "Aqua Fit"));
+        assertFalse(texts(bookings).contains("Yoga"));
+    }
+
+    @Test
+    public void cartListOpensFromTheScheduleList() throws Exception {
+        MFActivityScheduleList list = (MFActivityScheduleList) scheduleList();
+        list.openCart();
+        Activity cart = StartedApp.next(list, 10000);
+        assertTrue(cart instanceof MFCartListActivity);
+        assertTrue(texts(cart), shows(cart, "Your cart is empty"));
+    }
+
+    @Test
     public void scheduleListShowsTheDaysClasses() throws Exception {
         scheduleList();
     }
@@ -65,7 +90,7 @@ public class MFClassJobsTest {
     @Test
     public void classDetailsShowTheClassAndItsButton() throws Exception {
         Activity detail = aquaFitDetails();
-        assertTrue(texts(detail), shows(detail, "Swimming class") && shows(detail, "BOOK"));
+        assertTrue(texts(detail), shows(detail, "Aqua Fit class") && shows(detail, "Lambeth Leisure Centre, Pool") && shows(detail, "BOOK"));
     }
 
     @Test
@@ -74,6 +99,8 @@ public class MFClassJobsTest {
         assertTrue(shows(detail, "BOOK"));
         tap(detail, "BOOK");
         tapInDialog("Yes");
+        StartedApp.await(() -> false, 3000);
+        System.out.println("MFBOOK " + texts(detail) + app.server.log + bookedOnAquaFit() + texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(shows(detail, "CANCEL"));
         assertEquals("[\"" + SignedInMember.MEMBER_ID + "\"]", bookedOnAquaFit());
         tap(detail, "CANCEL");

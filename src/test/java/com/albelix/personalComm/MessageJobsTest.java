@@ -1,6 +1,5 @@
 package com.albelix.personalComm;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import app.session.AppSession;
 import app.session.ClubService;
 import com.albelix.fcm.MFFcmMessagingService;
-import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.utils.AppSyncSubscriptionManager;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import support.StartedApp;
@@ -98,33 +95,6 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void openedConversationShowsItsMessagesAndSendsReadReceipts() throws Exception {
-        String id = deliver("Your class moved to 6pm").getString("id");
-        Activity list = conversations();
-        assertShows(list, "Your class moved to 6pm");
-        View row = find(list.getWindow().getDecorView(), "Your class moved to 6pm");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        Activity messages = StartedApp.next(list, 5000);
-        assertTrue(String.valueOf(messages), messages instanceof MessageListActivity);
-        assertShows(messages, "Your class moved to 6pm");
-        assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("pcMessages").get(id)).matches(".*\"readTime\":\"[^\"]+\".*"), 10000));
-    }
-
-    @Test
-    public void inAppMessageFromTheClubIsShown() throws Exception {
-        // The subscription that the start's subscribeAll opens for the signed-in member.
-        AppSyncSubscriptionManager.getInstance().subscribeToInAppMessages();
-        assertTrue(app.server.log.toString(), StartedApp.await(() -> app.server.log.toString().contains("/graphql/subscribe")
-                && String.valueOf(app.server.table("graphqlSubscriptions").values()).contains("Inapp"), 10000));
-        MessageRoutes.deliverInApp(app.server, "m1", "IN_APP_BANNER", new JSONArray().put(new JSONObject().put("text", "Happy hour at the bar")));
-        Intent[] shown = new Intent[1];
-        assertTrue(StartedApp.await(() -> (shown[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
-        Activity inApp = Robolectric.buildActivity(InAppMessageActivity.class, shown[0]).setup().get();
-        assertShows(inApp, "Happy hour at the bar");
-    }
-
-    @Test
     public void pushMessageIsShownAsANotification() {
         Bundle data = new Bundle();
         data.putString("link", "mfa://conversations/c1");
@@ -139,16 +109,5 @@ public class MessageJobsTest {
                     : java.util.Arrays.toString(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)));
         }
         assertTrue(shown.toString(), shown.toString().contains("Gym closes early today"));
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 
 import android.app.AlertDialog;
 
 import com.albelix.lambethcouncil.R;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelix.module.WebModule;
+import com.albelix.myfitapplib.gs.GSActivityPayment;
+
 import org.json.JSONObject;
+import org.parceler.Parcels;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import org.junit.After;
@@ -85,14 +93,18 @@ public class GsJobsTest {
         details.findViewById(R.id.top_up_cashless).performClick();
         Activity topUp = StartedApp.next(details, 5000);
         assertTrue(String.valueOf(topUp), topUp instanceof GSTopUpCreditsActivity);
-        StartedApp.await(() -> false, 3000);
-        System.out.println("TOPUP " + Part7.texts(topUp) + app.server.log);
-        androidx.recyclerview.widget.RecyclerView rows = topUp.findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
+        assertTrue(Part7.texts(topUp), StartedApp.await(() -> Part7.shows(topUp, "£10.00|Top up – £10.00|Top up – £25.00|"), 10000));
+        RecyclerView rows = topUp.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
-        rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1).performClick();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (Part7.texts(row).contains("£25.00")) row.performClick();
+        }
         Activity payment = StartedApp.next(topUp, 5000);
-        System.out.println("PAY " + payment + " " + (payment == null ? "" : payment.getIntent().getExtras()));
+        assertTrue(String.valueOf(payment), payment instanceof GSActivityPayment);
+        WebModule page = Parcels.unwrap(payment.getIntent().getParcelableExtra("Module_PARCEL_KEY"));
+        assertTrue(page.getWebViewUrl(), page.getWebViewUrl().startsWith(app.server.url() + "/payment?topUpId=topup-25&"));
     }
 
     @Test
@@ -119,7 +131,8 @@ public class GsJobsTest {
         for (int i = 0; i < session.getInt("slotsTotal"); i++) session.getJSONObject("booked").put("other" + i, i);
         details.findViewById(R.id.main_action_button).performClick();
         confirm();
-        StartedApp.await(() -> false, 3000);
-        System.out.println("FULL " + Part7.texts(details) + " dialog=" + ShadowAlertDialog.getLatestDialog() + app.server.log);
+        assertTrue(StartedApp.await(() -> ShadowAlertDialog.getLatestDialog() != null && String.valueOf(
+                ((ShadowAlertDialog) Shadow.extract(ShadowAlertDialog.getLatestDialog())).getMessage()).contains("There are no places left"), 10000));
+        assertTrue(!session.getJSONObject("booked").has("gsmember"));
     }
 }

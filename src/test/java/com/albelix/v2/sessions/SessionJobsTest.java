@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
@@ -145,6 +146,19 @@ public class SessionJobsTest {
         assertTrue(app.server.log.toString(), booked);
         // The list is loaded again and the session's badge tells it is booked.
         assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Booked"), 10000));
+    }
+
+    @Test
+    public void choosingAnotherDayShowsThatDaysSessions() throws Exception {
+        Activity screen = sessions();
+        assertTrue(StartedApp.await(() -> texts(screen).contains("BOOK"), 10000));
+        assertTrue(click(screen, "BOOK"));
+        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Booked"), 10000));
+        // Tomorrow's classes are not booked.
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        assertTrue(click(screen, String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH))));
+        assertTrue(texts(screen), StartedApp.await(() -> !texts(screen).contains("Booked") && texts(screen).contains("Yoga"), 10000));
     }
 
     @Test

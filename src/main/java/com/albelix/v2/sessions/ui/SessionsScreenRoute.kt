@@ -14,9 +14,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.theme.ThemeManager
 import com.albelix.module.Module
+import com.albelix.v2.sessions.model.SessionCalendarDataModel
 import com.albelix.v2.sessions.viewmodel.SessionsListEvent
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
 import java.net.URLEncoder
+import uistate.LoadedState
 
 /** The sessions list destination ("session_list") of the sessions graph. */
 fun NavGraphBuilder.SessionsScreenRoute(
@@ -45,7 +47,12 @@ fun SessionsScreen(
     val uiState = vm.state.collectAsState()
     val selectedId = vm.currentSelectedId.collectAsState()
     val selectedDayId = remember { derivedStateOf { selectedId.value ?: 0 } }
-    val selectedMonth = remember { derivedStateOf { (selectedId.value ?: 0) / 100 } }
+    val selectedMonth = remember {
+        derivedStateOf {
+            ((uiState.value as? LoadedState)?.data as? List<*>)?.filterIsInstance<SessionCalendarDataModel>()
+                ?.firstOrNull { month -> month.days.any { it.id == selectedDayId.value } }?.id ?: 0
+        }
+    }
     val searchQuery = vm.searchQuery.collectAsState()
     val isSearching = vm.isSearchActive.collectAsState()
     val isLoading = vm.showLoader.collectAsState()
@@ -59,6 +66,8 @@ fun SessionsScreen(
     LaunchedEffect(Unit, LoadSessionsIfEmptySuspendLambda(vm))
     LaunchedEffect(shouldReload.value, clearDayCache.value,
         ReloadSessionsSuspendLambda(vm, listSavedStateHandle, shouldReload, clearDayCache, isRefreshing))
+    // The day pager's tab follows the selected day (a tap in the calendar strip).
+    LaunchedEffect(selectedDayId.value) { selectedTab.value = selectedDayId.value }
     LaunchedEffect(vm) {
         vm.listEvents.collect { event ->
             if (event is SessionsListEvent.NavigateToDetail) {
