@@ -131,8 +131,8 @@ public final class AccountRoutes {
             return StubServer.Response.ok(profile);
         });
 
-        // Deletes the member's account at the given provider; a member left with no account is
-        // deleted altogether.
+        // Deletes the member's account at the given provider; a member left with no account, or
+        // deleted at the app's own provider, is deleted altogether.
         s.route("POST", "/sl/user/account-delete-confirmation", req -> {
             String memberId = req.header("userid");
             Object stored = memberId == null ? null : members.get(memberId);
@@ -144,7 +144,8 @@ public final class AccountRoutes {
             for (int i = 0; list != null && i < list.length(); i++) {
                 if (!list.getJSONObject(i).optString("providerId").equals(providerId)) kept.put(list.get(i));
             }
-            if (kept.length() == 0) {
+            // The app's own account ("mf-" and the club account) is the member itself.
+            if (kept.length() == 0 || providerId.startsWith("mf-")) {
                 members.remove(memberId);
                 memberTokens.values().removeIf(memberId::equals);
             } else {
@@ -209,6 +210,7 @@ public final class AccountRoutes {
         s.table("esUsers").putIfAbsent("alex@example.org", new JSONObject().put("password", "alex-pass").put("memberId", "m-1").toString());
         s.table("staff").putIfAbsent("coach@example.org", new JSONObject().put("id", "s-1").put("userName", "coach@example.org")
                 .put("email", "coach@example.org").put("firstName", "Sam").put("lastName", "Coach")
+                .put("username", "coach@example.org").put("firstname", "Sam").put("lastname", "Coach")
                 .put("password", "coach-pass").toString());
         s.table("identityProviders").putIfAbsent("5", new JSONObject().put("id", 5).put("name", "Member login")
                 .put("type", 16).put("identityProviderId", 5)

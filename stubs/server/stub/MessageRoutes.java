@@ -289,7 +289,7 @@ public final class MessageRoutes {
         return message;
     }
 
-    /** The club shows a member an in-app message (messageType IN_APP_BANNER or IN_APP_CUSTOM). */
+    /** The club shows a member an in-app message (messageType IN_APP_SHOW_MPMESSAGE, IN_APP_SHOW_IMAGE, ...). */
     public static JSONObject deliverInApp(StubServer s, String memberId, String messageType, JSONArray messageParts) throws Exception {
         JSONObject message = new JSONObject().put("__typename", "InappMessage").put("id", UUID.randomUUID().toString())
                 .put("messageParts", messageParts.toString()).put("createdTime", now()).put("from", "club").put("to", memberId)

@@ -325,7 +325,7 @@ public final class MfClassRoutes {
         return spots;
     }
 
-    /** Three classes a day for the coming week, at the club's two sites; Spin is booked by spot. */
+    /** Three classes a day for the coming week (today's within the next half hour), at the club's sites; Spin is booked by spot. */
     private static void seed(Map<String, Object> classes) throws Exception {
         String[][] kinds = {{"Yoga", "Mind and body", "Studio 1", "7"}, {"Spin", "Cycling", "Studio 2", "12"},
                 {"Aqua Fit", "Swimming", "Pool", "18"}};
@@ -334,7 +334,9 @@ public final class MfClassRoutes {
         for (int d = 0; d < 7; d++) {
             for (int k = 0; k < kinds.length; k++) {
                 String id = "mf-" + d + "-" + k;
-                Date start = new Date(today + d * day + Long.parseLong(kinds[k][3]) * 3600 * 1000);
+                // Today's classes start in the next half hour, so that today's page always lists them.
+                Date start = d == 0 ? new Date(System.currentTimeMillis() / 60000 * 60000 + (k + 1) * 10 * 60 * 1000L)
+                        : new Date(today + d * day + Long.parseLong(kinds[k][3]) * 3600 * 1000);
                 classes.putIfAbsent(id, new JSONObject().put("id", id).put("timeSlotId", id)
                         .put("title", kinds[k][0]).put("description", kinds[k][0] + " class")
                         .put("startTime", format(start)).put("endTime", format(new Date(start.getTime() + 45 * 60 * 1000)))

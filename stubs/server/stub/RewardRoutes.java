@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 /**
  * Part 9's routes: the loyalty programme (balance, rewards, their details, redeeming, history,
- * incentives), the NPS survey (eligibility and answers), the info articles and the staff log-in
- * screen's texts. Programmes, rewards, incentives, info sections and staff log-in texts are state
+ * incentives), the NPS survey (eligibility and answers), the info articles, the fitness
+ * challenges (the member's and the explore page) and the staff log-in screen's texts. Programmes, rewards, incentives, info sections and staff log-in texts are state
  * tables that tests may change; balances, history and answers are what earlier requests left.
  */
 public final class RewardRoutes {
@@ -132,6 +132,44 @@ public final class RewardRoutes {
             return StubServer.Response.error(404, "article not found");
         });
 
+        // Fitness challenges: the member's own (by whether they have started or ended) and the
+        // explore page's widgets (the challenges open to join, the trending ones first).
+        Map<String, Object> challenges = s.table("challenges");
+        s.route("GET", "/sl/user/{memberId}/challenges", req -> {
+            String member = req.params.get("memberId");
+            JSONArray upcoming = new JSONArray(), inProgress = new JSONArray(), completed = new JSONArray();
+            String today = java.time.LocalDate.now().toString();
+            JSONArray all = StubServer.values(challenges);
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject c = new JSONObject(all.get(i).toString());
+                JSONArray joined = c.getJSONArray("participants");
+                boolean mine = false;
+                for (int j = 0; j < joined.length(); j++) mine |= joined.getString(j).equals(member);
+                if (!mine) continue;
+                c.put("hasJoined", true).put("participantCount", joined.length()).remove("participants");
+                if (c.getString("endDate").compareTo(today) < 0) completed.put(c);
+                else if (c.getString("startDate").compareTo(today) > 0) upcoming.put(c.put("hasStarted", false));
+                else inProgress.put(c.put("hasStarted", true));
+            }
+            return StubServer.Response.ok(new JSONObject().put("upcoming", upcoming).put("inProgress", inProgress)
+                    .put("completed", completed).put("totalCount", upcoming.length() + inProgress.length() + completed.length()));
+        });
+
+        s.route("GET", "/sl/user/{memberId}/challenge-bradalor/{bradaLorId}/explore", req -> {
+            JSONArray trending = new JSONArray(), open = new JSONArray();
+            JSONArray all = StubServer.values(challenges);
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject c = new JSONObject(all.get(i).toString());
+                JSONObject item = new JSONObject().put("id", c.getString("id")).put("title", c.getString("title"))
+                        .put("subtitle", c.getJSONArray("participants").length() + " taking part").put("route", "challenge/" + c.getString("id"));
+                (c.optBoolean("isTrending") ? trending : open).put(item);
+            }
+            JSONArray widgets = new JSONArray();
+            if (trending.length() > 0) widgets.put(new JSONObject().put("id", "trending").put("type", "CHALLENGES").put("title", "Trending").put("items", trending));
+            if (open.length() > 0) widgets.put(new JSONObject().put("id", "open").put("type", "CHALLENGES").put("title", "Open to join").put("items", open));
+            return StubServer.Response.ok(new JSONObject().put("widgets", widgets));
+        });
+
         s.route("GET", "/proxy/staffLogin/config/{accountId}", req -> {
             Object config = staffLogin.get(req.params.get("accountId"));
             if (config == null) return StubServer.Response.error(404, "no staff log-in for this account");
@@ -176,6 +214,9 @@ public final class RewardRoutes {
                         .put(article(102, "Gym hours", "Every day 6am to 10pm"))))
                 .put(new JSONObject().put("id", 2).put("title", "Facilities").put("items", new JSONArray()
                         .put(article(103, "Sauna", "Next to the changing rooms")))).toString());
+        java.time.LocalDate today = java.time.LocalDate.now();
+        s.table("challenges").putIfAbsent("c1", challenge("c1", "10k steps a day", today.minusDays(3), today.plusDays(4), true, "m-1", "m-2"));
+        s.table("challenges").putIfAbsent("c2", challenge("c2", "Swim 5 km", today.plusDays(7), today.plusDays(37), false, "m-2"));
         s.table("staffLoginConfig").putIfAbsent("1", new JSONObject().put("loginText", "Trainer log in")
                 .put("userNameLabel", "Staff email").put("passwordLabel", "Staff password").put("loginButtonText", "Log in").toString());
     }
@@ -184,6 +225,12 @@ public final class RewardRoutes {
         return new JSONObject().put("id", id).put("programId", "p1").put("name", name).put("description", description)
                 .put("longDesc", description + ".").put("imageUrl", "").put("isActive", true).put("isDeleted", false)
                 .put("outcome", new JSONObject().put("value", value).put("action", "DEBIT")).toString();
+    }
+
+    private static String challenge(String id, String title, java.time.LocalDate start, java.time.LocalDate end, boolean trending,
+                                    String... participants) throws Exception {
+        return new JSONObject().put("id", id).put("title", title).put("type", "STEPS").put("startDate", start.toString())
+                .put("endDate", end.toString()).put("isTrending", trending).put("participants", new JSONArray(participants)).toString();
     }
 
     private static JSONObject article(int id, String title, String text) throws Exception {

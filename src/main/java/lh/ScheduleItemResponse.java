@@ -5,15 +5,14 @@ import com.albelix.mfClass.model.MFScheduleItem;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiException;
 import app.auth2.ApiCallback;
-import app.auth2.MfaApiRequest;
+import payment.ResponseWrapper;
 
 /**
  * One class of the app's booking back end, read by its schedule id: GET schedule/classes/{id}
  * answers {"data": {class}}. The listener is handed the request itself with scheduleItem set.
  */
-public class ScheduleItemResponse extends MfaApiRequest {
+public class ScheduleItemResponse extends ResponseWrapper {
     public String scheduleId;
     public MFScheduleItem scheduleItem;
 
@@ -54,8 +53,4 @@ public class ScheduleItemResponse extends MfaApiRequest {
         return this;
     }
 
-    @Override
-    public void handleErrorResponse(ApiException apiException) {
-        if (callback != null) callback.onError(this, apiException);
-    }
 }

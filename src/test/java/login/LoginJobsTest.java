@@ -109,9 +109,9 @@ public class LoginJobsTest {
         }
     }
 
-    /** The accounts screen's delete button opens the confirmation, which confirms only once acknowledged. */
+    /** The accounts screen's delete button asks for an acknowledged confirmation; confirmed, the member is deleted. */
     @Test
-    public void deletingTheAccountAsksForAnAcknowledgedConfirmation() throws Exception {
+    public void deletingTheAccountAfterConfirmationDeletesTheMember() throws Exception {
         try (StartedApp app = new StartedApp()) {
             member(app);
             com.albelix.accounts.AccountsActivity screen = Robolectric.buildActivity(com.albelix.accounts.AccountsActivity.class).setup().get();
@@ -125,9 +125,9 @@ public class LoginJobsTest {
             confirm.checkBox.performClick();
             confirm.btnConfirm.performClick();
             assertTrue(confirm.isFinishing());
-            assertEquals(android.app.Activity.RESULT_OK, shadowOf(confirm).getResultCode());
-            assertTrue(shadowOf(confirm).getResultIntent().getBooleanExtra(
-                    com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity.getResultKey(), false));
+            shadowOf(screen).receiveResult(asked.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+            assertTrue(StartedApp.await(() -> list.getString(R.string.account_delete_message).equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertFalse(app.server.table("members").containsKey("m-1"));
         }
     }
 
@@ -166,6 +166,46 @@ public class LoginJobsTest {
             email.setEmail("jo@");
             assertFalse(email.validateInput(true));
             assertEquals(app.context.getString(R.string.email_validation_invalid), email.getEmailError().getValue());
+        }
+    }
+
+    /** Access control opened by a link that names no door (particle) and code says it found none. */
+    @Test
+    public void accessControlWithoutADoorInItsLinkSaysSo() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            com.albelix.accessControl.AccessControlActivity screen =
+                    Robolectric.buildActivity(com.albelix.accessControl.AccessControlActivity.class).setup().get();
+            assertEquals(screen.getString(R.string.mf_particle_not_found_error_title), screen.flashMessage.titleView.getText().toString());
+            assertEquals(android.view.View.VISIBLE, screen.flashMessage.getVisibility());
+        }
+    }
+
+    /** Staff log in from the preferences: the trainer log-in screen, its success dialog, then the staff screen shows who. */
+    @Test
+    public void staffLogInFromThePreferencesShowsTheStaffMember() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            member(app);
+            com.albelix.v2.preferences.PreferencesActivity prefs =
+                    Robolectric.buildActivity(com.albelix.v2.preferences.PreferencesActivity.class).setup().get();
+            int at = 0;
+            while (prefs.getPreferenceItems().get(at).getType() != NavigationSection.STAFF_LOGIN) at++;
+            prefs.onProfileItemClick(prefs.getPreferenceItems().get(at), at);
+            com.albelix.v2.trainerLogin.view.StaffLoginActivity staff =
+                    (com.albelix.v2.trainerLogin.view.StaffLoginActivity) StartedApp.next(prefs, 5000);
+            org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(staff).getNextStartedActivityForResult();
+            com.albelix.trainer.TrainerLoginActivity login =
+                    Robolectric.buildActivity(com.albelix.trainer.TrainerLoginActivity.class, opened.intent).setup().get();
+            assertTrue(StartedApp.await(() -> login.findViewById(R.id.gs_login_btn_login).hasOnClickListeners(), 10000));
+            ((EditText) login.findViewById(R.id.gs_login_username)).setText("coach@example.org");
+            ((EditText) login.findViewById(R.id.gs_login_password)).setText("coach-pass");
+            login.findViewById(R.id.gs_login_btn_login).performClick();
+            assertTrue(StartedApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            StartedApp.await(login::isFinishing, 5000);
+            shadowOf(staff).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            assertEquals("Sam Coach", staff.binding.userName.getText().toString());
         }
     }
 }

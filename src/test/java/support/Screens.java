@@ -76,6 +76,12 @@ public final class Screens {
         tap(a.getWindow().getDecorView(), text);
     }
 
+    /** Waits (at most 10 s) until the dialog shown last shows the text. */
+    public static boolean dialogShows(String text) {
+        return StartedApp.await(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text), 10000);
+    }
+
     /** Taps the text in the dialog shown last, once it shows it. */
     public static void tapInDialog(String text) {
         assertTrue(text, StartedApp.await(() -> ShadowDialog.getLatestDialog() != null

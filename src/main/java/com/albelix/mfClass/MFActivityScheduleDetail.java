@@ -124,8 +124,15 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
         if (showLoading) {
             showProgress();
         }
-        // The detail is the context's delegate; its target says whether the selected button runs once the class is shown.
-        lh.ScheduleDetailRequest request = new lh.ScheduleDetailRequest(new app.lambdas.ActivityContext(0, this, Boolean.FALSE, true));
+        // A button confirmed on its alert (pendingButtons) runs once the class is shown again: the
+        // context's target says so, and selectedIndex is its place among the class's buttons.
+        Boolean runPressed = Boolean.FALSE;
+        if (pendingButtons != null && scheduleItem != null) {
+            selectedIndex = scheduleItem.scheduleButtons.indexOf(pendingButtons);
+            runPressed = selectedIndex >= 0;
+            pendingButtons = null;
+        }
+        lh.ScheduleDetailRequest request = new lh.ScheduleDetailRequest(new app.lambdas.ActivityContext(0, this, runPressed, true));
         request.scheduleId = scheduleId;
         request.execute();
     }

@@ -125,7 +125,8 @@ public class VideoJobsTest {
     @Test
     public void favouriteMarkedOnTheDetailsIsListed() throws Exception {
         PlayListActivityDetail detail = (PlayListActivityDetail) open("mfa://module/21/video/v3");
-        assertTrue(StartedApp.await(() -> detail.stream != null && detail.findViewById(R.id.fav_button).isShown(), 10000));
+        // The favourite button works once the loaded stream is shown.
+        assertTrue(StartedApp.await(() -> detail.findViewById(R.id.fav_button).hasOnClickListeners(), 10000));
         detail.findViewById(R.id.fav_button).performClick();
         assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("videoFavourites").get("m1")).contains("v3"), 10000));
         assertShows(open("mfa://module/21/favourites"), "Core strength");

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.locationfinder.LocationFinderFragment;
+import app.navigation3.NavigationSection;
 import app.session.AppSession;
 import home.ScreenFragment;
 import mf.UserStore;
@@ -111,6 +112,43 @@ public class LocationJobsTest {
             boolean dark = AppSession.getInstance().isDarkThemeEnabled();
             settings.screen.findPreference("dark_theme_enabled").performClick();
             assertEquals(!dark, AppSession.getInstance().isDarkThemeEnabled());
+        }
+    }
+
+    /** A tag read by the NFC reader is stored as an NFC scan and its link opened. */
+    @Test
+    public void anNfcTagOpensItsLink() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            QRCodeScannActivity scanner = Robolectric.buildActivity(QRCodeScannActivity.class,
+                    moduleIntent(app, new JSONObject().put("id", 20).put("type", 20).put("name", "Scan"))).setup().get();
+            scanner.openNfcReader();
+            Intent readerIntent = shadowOf(scanner).getNextStartedActivity();
+            com.albelix.home.NFCReader reader = Robolectric.buildActivity(com.albelix.home.NFCReader.class, readerIntent).setup().get();
+            Intent tag = new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES,
+                    new android.os.Parcelable[] {new android.nfc.NdefMessage(android.nfc.NdefRecord.createUri("https://example.org/checkin"))});
+            reader.onNewIntent(tag);
+            assertEquals("NFC", AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_SCAN_TYPE", null));
+            Intent opened = shadowOf(reader).getNextStartedActivity();
+            assertEquals("com.albelix.myfitapplib.ActivityWebView", opened.getComponent().getClassName());
+            com.albelix.module.WebModule page = org.parceler.Parcels.unwrap(opened.getParcelableExtra("Module_PARCEL_KEY"));
+            assertEquals("https://example.org/checkin", page.getWebViewUrl());
+        }
+    }
+
+    /** The preferences list the staff log in, which opens its screen. */
+    @Test
+    public void thePreferencesOpenTheStaffLogIn() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            com.albelix.v2.preferences.PreferencesActivity prefs =
+                    Robolectric.buildActivity(com.albelix.v2.preferences.PreferencesActivity.class).setup().get();
+            int at = 0;
+            while (prefs.getPreferenceItems().get(at).getType() != NavigationSection.STAFF_LOGIN) at++;
+            androidx.recyclerview.widget.RecyclerView list = prefs.findViewById(R.id.recycler_view);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            list.findViewHolderForAdapterPosition(at).itemView.performClick();
+            assertEquals(com.albelix.v2.trainerLogin.view.StaffLoginActivity.class.getName(),
+                    shadowOf(prefs).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.albelix.mfClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static support.Screens.dialogShows;
 import static support.Screens.shows;
 import static support.Screens.tap;
 import static support.Screens.tapInDialog;
@@ -11,6 +12,7 @@ import static support.Screens.texts;
 import android.app.Activity;
 import android.content.Intent;
 
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import support.Screens;
 import support.SignedInMember;
@@ -39,31 +43,33 @@ public class MFClassJobsTest {
         app.close();
     }
 
+    /** The schedule, on today's page. */
     private Activity scheduleList() throws Exception {
         Activity list = Screens.openModule(app, "51");
         assertTrue(list instanceof MFActivityScheduleList);
-        assertTrue(texts(list), shows(list, "Aqua Fit"));
+        assertTrue(texts(list) + app.server.log, shows(list, "Yoga"));
         return list;
     }
 
-    /** The details of today's Aqua Fit class, opened from the schedule list. */
-    private Activity aquaFitDetails() throws Exception {
+    /** The details of today's first class (Yoga), opened from the schedule list. */
+    private Activity firstClassDetails() throws Exception {
         Activity list = scheduleList();
-        tap(list, "Aqua Fit");
+        tap(list, "Yoga");
         Activity detail = StartedApp.next(list, 10000);
         assertTrue(detail instanceof MFActivityScheduleDetail);
         return detail;
     }
 
-    /** Who the server has booked on today's Aqua Fit class. */
-    private String bookedOnAquaFit() throws Exception {
-        return ((JSONObject) app.server.table("mfClasses").get("mf-0-2")).getJSONArray("booked").toString();
+    /** Who the server has booked on the class that the details show. */
+    private String bookedOn(Activity detail) throws Exception {
+        String id = ((MFActivityScheduleDetail) detail).scheduleId;
+        return ((JSONObject) app.server.table("mfClasses").get(id)).getJSONArray("booked").toString();
     }
 
     @Test
     public void myBookingsListTheMembersBookedClasses() throws Exception {
-        // Booked earlier (the server's state): today's Aqua Fit.
-        JSONObject aquaFit = (JSONObject) app.server.table("mfClasses").get("mf-0-2");
+        // Booked earlier (the server's state): tomorrow's Aqua Fit.
+        JSONObject aquaFit = (JSONObject) app.server.table("mfClasses").get("mf-1-2");
         aquaFit.getJSONArray("booked").put(SignedInMember.MEMBER_ID);
         MFActivityScheduleList list = (MFActivityScheduleList) scheduleList();
         Intent intent = new Intent(list, MFBookingsListViewActivity.class);
@@ -89,23 +95,64 @@ public class MFClassJobsTest {
 
     @Test
     public void classDetailsShowTheClassAndItsButton() throws Exception {
-        Activity detail = aquaFitDetails();
-        assertTrue(texts(detail), shows(detail, "Aqua Fit class") && shows(detail, "Lambeth Leisure Centre, Pool") && shows(detail, "BOOK"));
+        Activity detail = firstClassDetails();
+        assertTrue(texts(detail), shows(detail, "Yoga class") && shows(detail, "Lambeth Leisure Centre, Studio 1") && shows(detail, "BOOK"));
     }
 
     @Test
     public void bookAndCancelAClass() throws Exception {
-        Activity detail = aquaFitDetails();
+        Activity detail = firstClassDetails();
         assertTrue(shows(detail, "BOOK"));
         tap(detail, "BOOK");
         tapInDialog("Yes");
-        StartedApp.await(() -> false, 3000);
-        System.out.println("MFBOOK " + texts(detail) + app.server.log + bookedOnAquaFit() + texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        assertTrue(shows(detail, "CANCEL"));
-        assertEquals("[\"" + SignedInMember.MEMBER_ID + "\"]", bookedOnAquaFit());
+        assertTrue(dialogShows("You are booked on Yoga."));
+        tapInDialog("OK");
+        assertTrue(texts(detail), shows(detail, "CANCEL"));
+        assertEquals("[\"" + SignedInMember.MEMBER_ID + "\"]", bookedOn(detail));
         tap(detail, "CANCEL");
         tapInDialog("Yes");
+        assertTrue(dialogShows("Your booking of Yoga is cancelled."));
+        tapInDialog("OK");
         assertTrue(shows(detail, "BOOK"));
-        assertEquals("[]", bookedOnAquaFit());
+        assertEquals("[]", bookedOn(detail));
+    }
+
+    /** The details of a class as a schedule row opens them (its module and the class's id). */
+    private Activity details(MFActivityScheduleList list, String classId) {
+        Intent intent = new Intent(list, MFActivityScheduleDetail.class).putExtra("detail_view_article_id", classId);
+        list.addModuleExtras(intent);
+        return Robolectric.buildActivity(MFActivityScheduleDetail.class, intent).setup().get();
+    }
+
+    @Test
+    public void spotBookingBooksThePickedSpot() throws Exception {
+        // Tomorrow's Spin is booked by spot.
+        Activity detail = details((MFActivityScheduleList) scheduleList(), "mf-1-1");
+        assertTrue(shows(detail, "BOOK"));
+        tap(detail, "BOOK");
+        tapInDialog("Yes");
+        Intent[] started = new Intent[1];
+        assertTrue(StartedApp.await(() -> {
+            ShadowActivity.IntentForResult next = Shadows.shadowOf(detail).getNextStartedActivityForResult();
+            if (next != null && next.requestCode == 66) started[0] = next.intent;
+            return started[0] != null;
+        }, 10000));
+        Intent spotView = started[0];
+        assertEquals(SpotBookingActivity.class.getName(), spotView.getComponent().getClassName());
+        assertTrue(spotView.getStringExtra(SpotBookingActivity.EXTRA_SPOT_DATA).contains("\"id\":\"A2\""));
+        Robolectric.buildActivity(SpotBookingActivity.class, spotView).setup();
+        // The spot view hands back the spot picked, as its Book button does.
+        Shadows.shadowOf(detail).receiveResult(spotView, Activity.RESULT_OK,
+                new Intent().putExtra(SpotBookingActivity.EXTRA_SELECTED_SPOT, "{\"id\":\"A2\"}"));
+        assertTrue(dialogShows("You are booked on Spin."));
+        JSONObject spin = (JSONObject) app.server.table("mfClasses").get("mf-1-1");
+        assertEquals(SignedInMember.MEMBER_ID, spin.getJSONObject("spots").getString("A2"));
+    }
+
+    @Test
+    public void detailsOfAClassThatIsGoneShowTheError() throws Exception {
+        Activity detail = details((MFActivityScheduleList) scheduleList(), "mf-9-9");
+        assertTrue(texts(detail), shows(detail, "no such class"));
+        assertFalse(texts(detail).contains("BOOK"));
     }
 }

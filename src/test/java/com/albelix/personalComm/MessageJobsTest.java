@@ -16,6 +16,7 @@ import android.widget.TextView;
 import app.session.AppSession;
 import app.session.ClubService;
 import com.albelix.fcm.MFFcmMessagingService;
+import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.utils.AppSyncSubscriptionManager;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import support.StartedApp;
@@ -92,6 +94,19 @@ public class MessageJobsTest {
     public void conversationListShowsTheLastMessage() throws Exception {
         deliver("Pool closed on Sunday");
         assertShows(conversations(), "Pool closed on Sunday");
+    }
+
+    @Test
+    public void inAppMessageFromTheClubIsShown() throws Exception {
+        // The member is on a screen of the app, whose subscription the start's subscribeAll opened.
+        conversations();
+        AppSyncSubscriptionManager.getInstance().subscribeToInAppMessages();
+        assertTrue("listening", StartedApp.await(() -> app.server.log.contains("GET /graphql/poll"), 10000));
+        MessageRoutes.deliverInApp(app.server, "m1", "IN_APP_SHOW_MPMESSAGE",
+                new JSONArray().put(new JSONObject().put("type", "Text").put("text", "Happy hour at the bar")));
+        Intent[] shown = new Intent[1];
+        assertTrue("shown", StartedApp.await(() -> (shown[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+        assertShows(Robolectric.buildActivity(InAppMessageActivity.class, shown[0]).setup().get(), "Happy hour at the bar");
     }
 
     @Test

@@ -14,6 +14,10 @@ import com.albelix.module.Module;
 import com.albelix.module.RewardsModule;
 import com.albelix.rewards.model.Reward;
 import com.albelix.utils.DeepLinkIntentFactory;
+import com.albelix.v2.fitness.challenges.vm.ChallengesUiState;
+import com.albelix.v2.fitness.challenges.vm.ChallengesViewModel;
+import com.albelix.v2.fitness.explore.vm.ExploreUiState;
+import com.albelix.v2.fitness.explore.vm.ExploreViewModel;
 import com.albelix.v2.nps.NPSActivity;
 import com.albelix.v2.nps.data.NPSEligibilityResponse;
 import com.albelix.v2.nps.repository.NpsRepository;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.util.ArrayList;
 
 import app.api.ApiException;
+import challenge2.ChallengeResponse;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
 import npsapi.NpsEligibilityRequest;
@@ -37,7 +42,10 @@ import npsapi.NpsFeedbackSubmitRequest;
 import support.SignedInMember;
 import support.StartedApp;
 
-/** Part 9's rewards jobs: the balance and rewards, a reward's details and redeeming it, incentives, the NPS survey. */
+/**
+ * Part 9's rewards jobs: the balance and rewards, a reward's details and redeeming it, incentives,
+ * the NPS survey, the fitness challenges' lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsJobsTest {
 
@@ -166,6 +174,42 @@ public class RewardsJobsTest {
             NPSEligibilityResponse after = (NPSEligibilityResponse) call(new Answer(), a -> new NpsEligibilityRequest(SignedInMember.MEMBER_ID, "s1", a));
             assertFalse(after.getEligible());
             assertEquals("You have already answered this survey.", after.getMessage());
+        }
+    }
+
+    /** The fitness challenges screen's list: the member's challenges by whether they have started. */
+    @Test
+    public void fitnessChallengesListTheMembersOwnByState() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            ChallengesViewModel challenges = new ChallengesViewModel();
+            challenges.loadChallenges(SignedInMember.MEMBER_ID);
+            assertTrue(StartedApp.await(() -> challenges.getState().getValue() instanceof ChallengesUiState.Success, 10000));
+            ChallengeResponse mine = ((ChallengesUiState.Success) challenges.getState().getValue()).getData();
+            assertEquals(1, mine.getInProgress().size());
+            assertEquals("10k steps a day", mine.getInProgress().get(0).getTitle());
+            assertEquals(Integer.valueOf(2), mine.getInProgress().get(0).getParticipantCount());
+            assertTrue(mine.getUpcoming().isEmpty());
+        }
+    }
+
+    /** The explore tab: the challenges open to join, trending first; a failed page shows an error. */
+    @Test
+    public void exploreShowsTheChallengesOpenToJoinAndAFailureShowsAnError() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            ExploreViewModel explore = new ExploreViewModel();
+            explore.load(SignedInMember.MEMBER_ID, "b-1");
+            assertTrue(StartedApp.await(() -> explore.getState().getValue() instanceof ExploreUiState.Success, 10000));
+            java.util.List<model.ExploreWidget> widgets = ((ExploreUiState.Success) explore.getState().getValue()).getData().getWidgets();
+            assertEquals("Trending", widgets.get(0).getTitle());
+            assertEquals("10k steps a day", widgets.get(0).getItems().get(0).getTitle());
+            assertEquals("Swim 5 km", widgets.get(1).getItems().get(0).getTitle());
+
+            app.context.getSharedPreferences("com.myfitapp.config", android.content.Context.MODE_PRIVATE).edit()
+                    .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", app.server.url() + "/gone").commit();
+            explore.load(SignedInMember.MEMBER_ID, "b-1");
+            assertTrue(StartedApp.await(() -> explore.getState().getValue() instanceof ExploreUiState.Error, 10000));
         }
     }
 
