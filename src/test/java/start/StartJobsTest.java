@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.albelix.home.MainActivity;
 import com.albelix.splash.SplashActivity;
@@ -17,9 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.session.AppSession;
 import app.session.ClubService;
 import club.Club;
+import support.Screens;
 import support.StartedApp;
 
 /** The start (part 0): the splash's start-up against the server stand-in, and its error path. */
@@ -35,8 +33,8 @@ public class StartJobsTest {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Activity main = StartedApp.next(splash, 20000);
             assertTrue(String.valueOf(app.server.log), main instanceof MainActivity);
-            boolean shown = StartedApp.await(() -> shows(main.getWindow().getDecorView(), "Club info"), 10000);
-            assertTrue(dump(main.getWindow().getDecorView()), shown);
+            boolean shown = StartedApp.await(() -> Screens.find(main.getWindow().getDecorView(), "Club info") != null, 10000);
+            assertTrue(Screens.texts(main), shown);
             assertTrue(app.server.log.contains("GET /proxy/mob/appConfig/"));
         }
     }
@@ -56,25 +54,5 @@ public class StartJobsTest {
             Activity main = StartedApp.next(splash, 20000);
             assertEquals(MainActivity.class, main.getClass());
         }
-    }
-
-    static String dump(View v) {
-        String s = v.getClass().getSimpleName() + (v instanceof TextView ? "'" + ((TextView) v).getText() + "'" : "") + (v.isShown() ? "" : "(hidden)");
-        if (v instanceof ViewGroup) {
-            s += "[";
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s += dump(((ViewGroup) v).getChildAt(i)) + " ";
-            s += "]";
-        }
-        return s;
-    }
-
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.isShown();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
