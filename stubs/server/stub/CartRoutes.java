@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Part 3's routes: the member's MF cart (add a class, list, remove, check out), the web payment
- * page that a check out opens, and the subscriptions of in-app purchases. Each member's cart lives in the table mfCart (memberId -> {"cartId",
+ * page that a check out opens, the subscriptions of in-app purchases, and the trial offers. Each member's cart lives in the table mfCart (memberId -> {"cartId",
  * "items": [...]}, the table the member-info route counts); paying books the member on each class
  * of the cart (the mfClasses table of MfClassRoutes, which the payment status route reads) and
  * empties the cart.
@@ -26,6 +26,7 @@ public final class CartRoutes {
         Map<String, Object> classes = s.table("mfClasses");
         Map<String, Object> payments = s.table("cartPayments");
         registerSubscriptions(s);
+        registerTrialOffers(s);
 
         // Adds a class to the member's cart (what a session's "add to cart" button sends).
         s.route("POST", "/sl/cart/items", req -> {
@@ -159,6 +160,59 @@ public final class CartRoutes {
                     .put("purchaseToken", body.getString("purchaseToken")).put("orderId", body.optString("orderId"));
             subscriptions.put(req.params.get("id"), subscription.toString());
             return StubServer.Response.ok(subscription);
+        });
+    }
+
+    /**
+     * Trial offers (module type 30): the services (table trialServices, found by a part of their
+     * name) and each service's free slots (table trialSlots) between two dates.
+     */
+    static void registerTrialOffers(StubServer s) throws Exception {
+        Map<String, Object> services = s.table("trialServices");
+        Map<String, Object> slots = s.table("trialSlots");
+        services.put("1", new JSONObject().put("id", "1").put("name", "Free swim").toString());
+        services.put("2", new JSONObject().put("id", "2").put("name", "Gym induction").toString());
+        // Each service has a slot at 10:00 and 14:00 (UTC) on each of the next seven days.
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (String service : services.keySet()) {
+            for (int day = 0; day < 7; day++) {
+                for (int hour : new int[]{10, 14}) {
+                    java.time.OffsetDateTime start = java.time.OffsetDateTime.of(today.plusDays(day),
+                            java.time.LocalTime.of(hour, 0), java.time.ZoneOffset.UTC);
+                    String id = "trial-" + service + "-" + today.plusDays(day) + "-" + hour;
+                    slots.put(id, new JSONObject().put("id", id).put("serviceId", service)
+                            .put("title", new JSONObject(services.get(service).toString()).getString("name"))
+                            .put("startTime", start.toString()).put("endTime", start.plusMinutes(30).toString())
+                            .put("durationMinutes", "30").toString());
+                }
+            }
+        }
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 57).put("name", "Trial offers").put("type", 30)
+                .put("filters", "{\"numberOfDays\":7}"));
+
+        s.route("GET", "/sl/trialoffers/services", req -> {
+            String name = req.query.getOrDefault("name", "").toLowerCase(java.util.Locale.ROOT);
+            JSONArray list = new JSONArray();
+            for (Object stored : new java.util.TreeMap<>(services).values()) {
+                JSONObject service = new JSONObject(stored.toString());
+                if (service.getString("name").toLowerCase(java.util.Locale.ROOT).contains(name)) list.put(service);
+            }
+            return StubServer.Response.ok(new JSONObject().put("meta", new JSONObject()).put("types", list));
+        });
+        s.route("GET", "/sl/trialoffers/slots", req -> {
+            String service = req.query.get("serviceId");
+            if (service == null || !services.containsKey(service)) return StubServer.Response.error(404, "no such service");
+            String from = req.query.getOrDefault("startDate", "0000-00-00");
+            String until = req.query.getOrDefault("endDate", "9999-99-99");
+            JSONArray list = new JSONArray();
+            for (Object stored : new java.util.TreeMap<>(slots).values()) {
+                JSONObject slot = new JSONObject(stored.toString());
+                String day = slot.getString("startTime").substring(0, 10);
+                if (slot.getString("serviceId").equals(service) && day.compareTo(from) >= 0 && day.compareTo(until) <= 0) {
+                    list.put(slot);
+                }
+            }
+            return StubServer.Response.ok(new JSONObject().put("meta", new JSONObject()).put("result", list));
         });
     }
 

@@ -57,6 +57,12 @@ public final class ClubRoutes {
             return StubServer.Response.ok(screen);
         });
 
+        // The developer console: the password the version taps ask for unlocks it when it is one
+        // of the console codes.
+        Map<String, Object> consoleCodes = s.table("consoleCodes");
+        s.route("GET", "/proxy/Console/enableConsole/{code}", req -> StubServer.Response.ok(new JSONObject()
+                .put("data", new JSONObject().put("status", consoleCodes.containsKey(req.params.get("code"))))));
+
         // The module's locations within the radius (metres) of the given position, nearest first,
         // each with its distance in km. Locations stored without a module belong to every module.
         s.route("GET", "/proxy/locationFinder/nearest/", req -> {
@@ -102,6 +108,7 @@ public final class ClubRoutes {
         if (home != null) s.table("homeScreens").putIfAbsent("2", home);
         // A screen ("s1") with the home screen's tiles.
         if (home != null) s.table("screens").putIfAbsent("s1", new JSONObject(home.toString()).put("homeScreenId", "s1").toString());
+        s.table("consoleCodes").putIfAbsent("2468", "developers");
         Map<String, Object> locations = s.table("locations");
         locations.putIfAbsent("1", location(1, "Kennington Leisure Centre", "1 Kennington Lane", "SE11 5HL", 51.4886, -0.1106));
         locations.putIfAbsent("2", location(2, "Brixton Recreation Centre", "27 Brixton Station Road", "SW9 8QQ", 51.4625, -0.1130));

@@ -29,14 +29,19 @@ public final class LegendRoutes {
         Map<String, Object> reservations = s.table("legendReservations");
         Map<String, Object> debts = s.table("legendDebts");
         Map<String, Object> guests = s.table("legendGuests");
+        Map<String, Object> credits = s.table("legendCredits");
+        Map<String, Object> cards = s.table("legendCards");
         users.putIfAbsent("legendmember", "password");
         seed(activities);
         MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 61).put("name", "Legend").put("type", 8)
                 .put("identityProviderId", 61).put("showBasket", true).put("ticketedWithGuests", true)
-                .put("layoutType", "CALENDAR").put("filters", "{\"untilMidnightInDays\":6}"));
+                .put("layoutType", "CALENDAR").put("showWaitListDetail", true).put("activityLicensedForMyBookings", true).put("filters", "{\"untilMidnightInDays\":6}")
+                .put("favouriteFilters", "{\"untilMidnightInDays\":6}"));
         debts.putIfAbsent("legendmember", new JSONArray().put(new JSONObject().put("identifier", "debt-1")
                 .put("description", "Unpaid swim session").put("amount", 3.5).put("currency", "GBP")
                 .put("date", format(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000))).put("timeZone", "Europe/London")));
+        cards.putIfAbsent("legendmember", new JSONArray().put(new JSONObject().put("identifier", "card-1")
+                .put("name", "Visa").put("number", "4242")));
         guests.putIfAbsent("legendmember", new JSONArray().put(new JSONObject().put("identifier", "guest-legendmember")
                 .put("name", "Guest of legendmember")));
 
@@ -53,10 +58,34 @@ public final class LegendRoutes {
         s.route("POST", "/connect/token", login);
         s.route("POST", "/", login);
 
+        // The activities (one an activity at a site) that the sessions are of.
         s.route("GET", "/facility-uses/activitylist", req -> {
-            JSONArray data = new JSONArray();
-            for (Object value : new java.util.TreeMap<>(activities).values()) data.put(value);
-            return StubServer.Response.ok(new JSONObject().put("data", data));
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONArray(activityList(activities).values())));
+        });
+
+        // The hourly slots (9:00 to 12:00 London time) of an activity between dateFrom and dateEnd
+        // that have not started; each slot's places left count the contact's order items for it.
+        s.route("POST", "/activities/slots", req -> {
+            JSONObject body = req.json();
+            JSONObject activity = activityList(activities).get(body.getJSONArray("activityIds").optString(0));
+            if (activity == null) return StubServer.Response.error(404, "no such activity");
+            SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+            java.util.Calendar at = java.util.Calendar.getInstance(TimeZone.getTimeZone("Europe/London"));
+            at.setTime(in.parse(body.getString("dateFrom")));
+            Date end = in.parse(body.getString("dateEnd"));
+            JSONArray slots = new JSONArray();
+            for (; !at.getTime().after(end); at.add(java.util.Calendar.HOUR_OF_DAY, 1)) {
+                int hour = at.get(java.util.Calendar.HOUR_OF_DAY);
+                if (hour < 9 || hour > 12 || at.getTimeInMillis() < System.currentTimeMillis()) continue;
+                Date start = at.getTime();
+                slots.put(new JSONObject().put("id", activity.getString("identifier") + "@" + format(start))
+                        .put("startTime", format(start)).put("endTime", format(new Date(start.getTime() + 3600 * 1000)))
+                        .put("maximumUses", 4).put("remainingUses", 4)
+                        .put("facility", new JSONObject().put("identifier", "f-" + activity.getJSONObject("location").getString("id"))
+                                .put("name", activity.getJSONObject("location").getString("name"))));
+            }
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONObject().put("activity", activity).put("slots", slots))
+                    .put("meta", new JSONObject().put("totalCount", slots.length())));
         });
 
         s.route("GET", "/contacts/current", req -> {
@@ -170,11 +199,29 @@ public final class LegendRoutes {
             }
         });
 
-        // The contact's active order, made empty on first use.
+        // The contact's active order, made empty on first use, with the contact's credit notes.
         s.route("*", "/orders/active", req -> {
             String contact = contact(req, users);
             if (contact == null) return unauthorised();
-            return StubServer.Response.ok(new JSONObject().put("data", order(orders, contact)));
+            JSONObject order = new JSONObject(order(orders, contact).toString());
+            Object credit = credits.get(contact);
+            return StubServer.Response.ok(new JSONObject().put("data", order.put("availableCredits", credit == null ? new JSONArray() : credit)));
+        });
+
+        // The contact's stored payment cards.
+        s.route("GET", "/contacts/current/paymentcards", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            Object found = cards.get(contact);
+            return StubServer.Response.ok(new JSONObject().put("data", found == null ? new JSONArray() : found));
+        });
+
+        // Paying the order with one of the contact's stored cards places it.
+        s.route("POST", "/orders/{id}/payments/card", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            if (find(cards.get(contact), req.json().optString("cardId")) == null) return StubServer.Response.error(404, "no such card");
+            return place(contact, req.params.get("id"), orders, activities, reservations, debts);
         });
 
         // An activity or debt put in the order: the item holds a place until the order is placed.
@@ -225,29 +272,52 @@ public final class LegendRoutes {
         s.route("*", "/orders/{id}", req -> {
             String contact = contact(req, users);
             if (contact == null) return unauthorised();
-            JSONObject order = order(orders, contact);
-            if (!order.getString("identifier").equals(req.params.get("id"))) return StubServer.Response.error(404, "no such order");
-            JSONArray items = order.getJSONArray("orderedItem");
-            for (int i = 0; i < items.length(); i++) {
-                JSONObject item = items.getJSONObject(i);
-                if (item.optBoolean("debt")) {
-                    // A debt paid with the order is owed no longer.
-                    JSONArray owed = (JSONArray) debts.get(contact);
-                    synchronized (owed) {
-                        for (int d = owed.length() - 1; d >= 0; d--) {
-                            if (owed.getJSONObject(d).getString("identifier").equals(item.getString("identifier"))) owed.remove(d);
-                        }
-                    }
-                    continue;
-                }
-                JSONObject activity = (JSONObject) activities.get(item.optString("activityId"));
-                if (activity == null) continue;
-                reserve(reservations, contact, activity, item.getString("reservationId"));
-            }
-            JSONObject placed = new JSONObject(order.toString()).put("orderStatus", "Placed");
-            orders.remove(contact);
-            return StubServer.Response.ok(new JSONObject().put("data", placed));
+            return place(contact, req.params.get("id"), orders, activities, reservations, debts);
         });
+    }
+
+    /** The contact's order placed: its activities become the contact's reservations, its debts are paid, and a new empty order starts. */
+    private static StubServer.Response place(String contact, String orderId, Map<String, Object> orders, Map<String, Object> activities,
+                                             Map<String, Object> reservations, Map<String, Object> debts) throws Exception {
+        JSONObject order = order(orders, contact);
+        if (!order.getString("identifier").equals(orderId)) return StubServer.Response.error(404, "no such order");
+        JSONArray items = order.getJSONArray("orderedItem");
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (item.optBoolean("debt")) {
+                // A debt paid with the order is owed no longer.
+                JSONArray owed = (JSONArray) debts.get(contact);
+                synchronized (owed) {
+                    for (int d = owed.length() - 1; d >= 0; d--) {
+                        if (owed.getJSONObject(d).getString("identifier").equals(item.getString("identifier"))) owed.remove(d);
+                    }
+                }
+                continue;
+            }
+            JSONObject activity = (JSONObject) activities.get(item.optString("activityId"));
+            if (activity == null) continue;
+            reserve(reservations, contact, activity, item.getString("reservationId"));
+        }
+        JSONObject placed = new JSONObject(order.toString()).put("orderStatus", "Placed");
+        orders.remove(contact);
+        return StubServer.Response.ok(new JSONObject().put("data", placed));
+    }
+
+    /** The activities of the sessions, by identifier (act- and the activity's name): each the first session of it, without its times. */
+    private static Map<String, JSONObject> activityList(Map<String, Object> sessions) throws Exception {
+        Map<String, JSONObject> list = new java.util.TreeMap<>();
+        for (Object value : new java.util.TreeMap<>(sessions).values()) {
+            JSONObject session;
+            synchronized (value) {
+                session = new JSONObject(value.toString());
+            }
+            String id = "act-" + session.getString("name").toLowerCase(Locale.UK);
+            if (list.containsKey(id)) continue;
+            session.remove("startDate");
+            session.remove("endDate");
+            list.put(id, session.put("identifier", id).put("activity", new JSONObject().put("identifier", id).put("name", session.getString("name"))));
+        }
+        return list;
     }
 
     /** The contact's reservation of a session, as the reservations list shows it. */
@@ -359,12 +429,16 @@ public final class LegendRoutes {
     private static void seed(Map<String, Object> activities) throws Exception {
         String[][] kinds = {{"Swim", "Swimming", "1", "Brockwell Lido"}, {"Gym", "Fitness", "2", "Clapham Leisure Centre"},
                 {"Tennis", "Racket sports", "1", "Brockwell Lido"}};
-        long day = 24L * 3600 * 1000;
-        long today = System.currentTimeMillis() / day * day;
         for (int n = 0; n < 3 * kinds.length; n++) {
             int k = n % kinds.length;
             String id = n < kinds.length ? "lg-" + k : "lg-" + k + "-" + n / kinds.length;
-            Date start = new Date(today + (n < kinds.length ? day : n < 2 * kinds.length ? 0 : 2 * day) + (9 + 2 * k) * 3600L * 1000);
+            // On London's tomorrow (lg-k), today (lg-k-1) and the day after (lg-k-2), at 9, 11 and 13.
+            java.util.Calendar at = java.util.Calendar.getInstance(TimeZone.getTimeZone("Europe/London"));
+            at.add(java.util.Calendar.DATE, n < kinds.length ? 1 : n < 2 * kinds.length ? 0 : 2);
+            at.set(java.util.Calendar.HOUR_OF_DAY, 9 + 2 * k);
+            at.set(java.util.Calendar.MINUTE, 0);
+            at.set(java.util.Calendar.SECOND, 0);
+            Date start = at.getTime();
             activities.putIfAbsent(id, new JSONObject().put("identifier", id).put("name", kinds[k][0])
                     .put("description", kinds[k][0] + " at " + kinds[k][3]).put("bookableItemType", "Activity")
                     .put("type", new JSONObject().put("id", kinds[k][1]).put("name", kinds[k][1]))

@@ -117,6 +117,21 @@ public final class MfClassRoutes {
                     .put("message", "Your booking of " + stored.getString("title") + " is cancelled."));
         });
 
+        // The ADD TO WAITLIST button (part 2's sessions): a member not booked on a full class waits for a place.
+        s.route("POST", "/sl/schedule/classes/{id}/waitlist", req -> {
+            String member = req.header("userid");
+            JSONObject stored = (JSONObject) classes.get(req.params.get("id"));
+            if (stored == null) return StubServer.Response.error(404, "no such class");
+            synchronized (stored) {
+                if (contains(stored.getJSONArray("booked"), member)) return failure(409, "Already booked", "You are already booked on this class.");
+                if (!stored.has("waitlist")) stored.put("waitlist", new JSONArray());
+                if (contains(stored.getJSONArray("waitlist"), member)) return failure(409, "Already waiting", "You are already on the waitlist.");
+                stored.getJSONArray("waitlist").put(member);
+            }
+            return StubServer.Response.ok(new JSONObject().put("title", "On the waitlist")
+                    .put("message", "You are on the waitlist of " + stored.getString("title") + "."));
+        });
+
         // The member's booked classes that start between from and until.
         s.route("GET", "/sl/schedule/bookings", req -> {
             String member = req.header("userid");
@@ -238,18 +253,23 @@ public final class MfClassRoutes {
         }
         JSONArray booked = item.getJSONArray("booked");
         boolean mine = member != null && contains(booked, member);
+        JSONArray waiting = item.optJSONArray("waitlist");
+        boolean onWaitlist = member != null && waiting != null && contains(waiting, member);
         int left = item.getInt("capacity") - booked.length();
         item.remove("booked");
+        item.remove("waitlist");
         item.remove("spots");
         item.put("availableSpaceString", left + " spaces left");
-        item.put("bookingStatus", mine ? "BOOKED" : "UNBOOKED");
-        item.put("bookingStatusDisplayShortName", mine ? "Booked" : left > 0 ? "Available" : "Full");
+        item.put("bookingStatus", mine ? "BOOKED" : onWaitlist ? "WAITLISTED" : "UNBOOKED");
+        item.put("bookingStatusDisplayShortName", mine ? "Booked" : onWaitlist ? "On waitlist" : left > 0 ? "Available" : "Full");
         String id = item.getString("id");
         JSONArray buttons = new JSONArray();
         if (mine) {
             buttons.put(button(id, "CANCEL", "cancel", "Cancel this booking?"));
         } else if (left > 0) {
             buttons.put(button(id, "BOOK", "book", "Book this class?"));
+        } else if (!onWaitlist && item.optBoolean("isWaitListEnabled")) {
+            buttons.put(button(id, "ADD TO WAITLIST", "waitlist", "Join the waitlist of this class?"));
         }
         item.put("scheduleButtons", buttons);
         return item;
@@ -325,18 +345,28 @@ public final class MfClassRoutes {
         return spots;
     }
 
-    /** Three classes a day for the coming week (today's within the next half hour), at the club's sites; Spin is booked by spot. */
+    /** Three classes a day for the coming week (today's within the next half hour, the others at 7, 12 and 18 London time), at the club's sites; Spin is booked by spot. */
     private static void seed(Map<String, Object> classes) throws Exception {
         String[][] kinds = {{"Yoga", "Mind and body", "Studio 1", "7"}, {"Spin", "Cycling", "Studio 2", "12"},
                 {"Aqua Fit", "Swimming", "Pool", "18"}};
-        long day = 24L * 3600 * 1000;
-        long today = System.currentTimeMillis() / day * day;
+        java.util.Calendar london = java.util.Calendar.getInstance(TimeZone.getTimeZone("Europe/London"));
         for (int d = 0; d < 7; d++) {
             for (int k = 0; k < kinds.length; k++) {
                 String id = "mf-" + d + "-" + k;
-                // Today's classes start in the next half hour, so that today's page always lists them.
-                Date start = d == 0 ? new Date(System.currentTimeMillis() / 60000 * 60000 + (k + 1) * 10 * 60 * 1000L)
-                        : new Date(today + d * day + Long.parseLong(kinds[k][3]) * 3600 * 1000);
+                // Today's classes start in the next half hour, before midnight; the later days' at fixed London hours.
+                java.util.Calendar midnight = java.util.Calendar.getInstance();
+                midnight.set(java.util.Calendar.HOUR_OF_DAY, 24);
+                midnight.set(java.util.Calendar.MINUTE, 0);
+                midnight.set(java.util.Calendar.SECOND, 0);
+                midnight.set(java.util.Calendar.MILLISECOND, 0);
+                java.util.Calendar at = (java.util.Calendar) london.clone();
+                at.add(java.util.Calendar.DATE, d);
+                at.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(kinds[k][3]));
+                at.set(java.util.Calendar.MINUTE, 0);
+                at.set(java.util.Calendar.SECOND, 0);
+                Date start = d == 0 ? new Date(Math.min(System.currentTimeMillis() / 60000 * 60000 + (k + 1) * 10 * 60 * 1000L,
+                        midnight.getTimeInMillis() - (kinds.length - k) * 60 * 1000L))
+                        : at.getTime();
                 classes.putIfAbsent(id, new JSONObject().put("id", id).put("timeSlotId", id)
                         .put("title", kinds[k][0]).put("description", kinds[k][0] + " class")
                         .put("startTime", format(start)).put("endTime", format(new Date(start.getTime() + 45 * 60 * 1000)))
@@ -345,7 +375,8 @@ public final class MfClassRoutes {
                         .put("categories", new JSONArray().put(new JSONObject().put("id", kinds[k][1]).put("name", kinds[k][1])))
                         .put("capacity", k == 1 ? 6 : 10).put("booked", new JSONArray())
                         .put("spots", k == 1 ? spots(6) : null)
-                        .put("isShowShare", true).put("isShowAddToCal", true).put("isShowFavourite", true));
+                        .put("isShowShare", true).put("isShowAddToCal", true).put("isShowFavourite", true)
+                        .put("isWaitListEnabled", true));
             }
         }
     }

@@ -160,13 +160,17 @@ public final class RewardRoutes {
             JSONArray all = StubServer.values(challenges);
             for (int i = 0; i < all.length(); i++) {
                 JSONObject c = new JSONObject(all.get(i).toString());
+                JSONArray joined = c.getJSONArray("participants");
                 JSONObject item = new JSONObject().put("id", c.getString("id")).put("title", c.getString("title"))
-                        .put("subtitle", c.getJSONArray("participants").length() + " taking part").put("route", "challenge/" + c.getString("id"));
+                        .put("type", c.optString("type")).put("startDate", c.getString("startDate")).put("endDate", c.getString("endDate"))
+                        .put("participantCount", joined.length()).put("hasJoined", joined.toString().contains("\"" + req.params.get("memberId") + "\""));
                 (c.optBoolean("isTrending") ? trending : open).put(item);
             }
+            // The trending challenges as a banner slider, the others as a grid; both offer "see all".
+            JSONObject header = new JSONObject().put("displayTitle", true).put("displayViewAll", true);
             JSONArray widgets = new JSONArray();
-            if (trending.length() > 0) widgets.put(new JSONObject().put("id", "trending").put("type", "CHALLENGES").put("title", "Trending").put("items", trending));
-            if (open.length() > 0) widgets.put(new JSONObject().put("id", "open").put("type", "CHALLENGES").put("title", "Open to join").put("items", open));
+            if (trending.length() > 0) widgets.put(new JSONObject().put("id", "trending").put("type", "banner_slider").put("name", "Trending").put("header", header).put("items", trending));
+            if (open.length() > 0) widgets.put(new JSONObject().put("id", "open").put("type", "activity_grid").put("name", "Open to join").put("header", header).put("items", open));
             return StubServer.Response.ok(new JSONObject().put("widgets", widgets));
         });
 
@@ -229,8 +233,9 @@ public final class RewardRoutes {
 
     private static String challenge(String id, String title, java.time.LocalDate start, java.time.LocalDate end, boolean trending,
                                     String... participants) throws Exception {
-        return new JSONObject().put("id", id).put("title", title).put("type", "STEPS").put("startDate", start.toString())
-                .put("endDate", end.toString()).put("isTrending", trending).put("participants", new JSONArray(participants)).toString();
+        // Dates as the app's challenge cards read them: ISO date-times with an offset (midnight UTC).
+        return new JSONObject().put("id", id).put("title", title).put("type", "STEPS").put("startDate", start + "T00:00Z")
+                .put("endDate", end + "T00:00Z").put("isTrending", trending).put("participants", new JSONArray(participants)).toString();
     }
 
     private static JSONObject article(int id, String title, String text) throws Exception {

@@ -312,6 +312,8 @@ public final class VideoRoutes {
                     .put("hlsUrl", "http://127.0.0.1/video/" + v[0] + ".m3u8").put("viewersCount", 0)
                     .put("commentConfig", new JSONObject().put("commentsEnabled", true).put("reactionsEnabled", true))
                     .put("tagIds", new JSONArray(v[5].split(",")))
+                    // Playing a stream asks the licence server for this licence.
+                    .put("licence", "video.play")
                     // The live class starts in an hour.
                     .put("plannedStart", "LIVE".equals(v[4]) ? MessageRoutes.time(System.currentTimeMillis() + 3600000) : null).toString());
         }

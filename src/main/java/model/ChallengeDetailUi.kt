@@ -1,5 +1,6 @@
 package model
 
+import com.albelix.v2.fitness.challengeDetail.repository.ChallengeDetail
 import sj.Participant
 
 /**
@@ -28,4 +29,17 @@ data class ChallengeDetailUi(
     val progressLabel: String?,
     val progressValue: Long?,
     val hasCategoryFilters: Boolean
-)
+) {
+    companion object {
+        /** The screen's view of a loaded challenge; null when the answer holds no challenge. */
+        fun fromResponse(detail: ChallengeDetail): ChallengeDetailUi? {
+            val title = detail.title ?: return null
+            val count = detail.participantCount?.toLong()
+            return ChallengeDetailUi(
+                title, if (detail.isRecurring == true) "Recurring challenge" else "", detail.description ?: "", emptyList(),
+                detail.startDate ?: "", detail.endDate ?: "", detail.hasJoined == true, "", "", false, count, emptyList(),
+                detail.image?.landscape ?: detail.image?.portrait, null, detail.type, null, null, count, null, null, false
+            )
+        }
+    }
+}

@@ -320,3 +320,7 @@ inline fun closeQuietly(any: AutoCloseable) {
         else -> throw IllegalArgumentException()
     }
 }
+
+/** "p1<first>p2<second>p3": the start of a data class's toString with two int fields. */
+fun appendIntFields(first: Int, second: Int, p1: String, p2: String, p3: String): String =
+    p1 + first + p2 + second + p3

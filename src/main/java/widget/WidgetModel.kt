@@ -9,7 +9,9 @@ data class WidgetModel(
     val id: String? = null,
     val name: String? = null,
     val header: Header? = null,
-    val items: List<ChallengeItem>? = null
+    val items: List<ChallengeItem>? = null,
+    /** The server's kind of widget (banner_slider, activity_grid, ...). */
+    val type: String? = null
 ) {
     /** Whether the widget's header shows its title and a view-all button. */
     data class Header(

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.account2.AccountApiRequest;
 import app.accounts.LinkedAccountsFragment;
 import app.navigation3.NavigationSection;
 import app.session.ClubService;
@@ -128,6 +129,60 @@ public class LoginJobsTest {
             shadowOf(screen).receiveResult(asked.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
             assertTrue(StartedApp.await(() -> list.getString(R.string.account_delete_message).equals(ShadowToast.getTextOfLatestToast()), 10000));
             assertFalse(app.server.table("members").containsKey("m-1"));
+        }
+    }
+
+    /** The profile (the bottom bar's profile tab) opens the accounts screen from its Accounts row. */
+    @Test
+    public void theProfilesAccountsRowOpensTheAccounts() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            member(app);
+            com.albelix.v2.profile.ProfileActivity profile = Robolectric.buildActivity(com.albelix.v2.profile.ProfileActivity.class).setup().get();
+            androidx.recyclerview.widget.RecyclerView menu = profile.binding.recyclerView;
+            menu.measure(0, 0);
+            menu.layout(0, 0, 480, 4000);
+            support.Screens.tap(menu, profile.getString(R.string.SET_ACCOUNTS_SECTION_TITLE));
+            assertTrue(StartedApp.next(profile, 5000) instanceof com.albelix.accounts.AccountsActivity);
+        }
+    }
+
+    /** The member's profile, stored when the push token is registered, heads the profile tab and opens the user profile. */
+    @Test
+    public void theProfileHeaderShowsTheStoredProfileAndOpensIt() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            member(app);
+            AccountApiRequest.registerPushToken("push-token");
+            StartedApp.await(() -> !app.context.getSharedPreferences("com.myfitapp.config", android.content.Context.MODE_PRIVATE)
+                    .getString("SHARED_PREFERENCE_WEB_USER_INFO_acc-1", "").isEmpty(), 5000);
+            com.albelix.v2.profile.ProfileActivity profile = Robolectric.buildActivity(com.albelix.v2.profile.ProfileActivity.class).setup().get();
+            assertTrue(support.Screens.shows(profile, "Member no. m-1"));
+            profile.binding.containerLayout.performClick();
+            assertTrue(StartedApp.next(profile, 5000) instanceof com.albelix.v2.userProfile.UserProfileActivity);
+        }
+    }
+
+    /**
+     * An external (web) screen opens its page filled with its signed-in member's details; with no
+     * member of its provider it opens the one-time-code log in first.
+     */
+    @Test
+    public void anExternalWebScreenOpensItsPageForItsMember() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            member(app);
+            Module module = Module.getModule(new JSONObject().put("id", 24).put("type", 24).put("name", "Coaching")
+                    .put("identityProviderId", 7).put("customerCleverUrl", "https://coach.example.org/?n=[firstname]+[lastname]&m=[membership_number]&l=[location]"));
+            android.content.Intent open = DeepLinkIntentFactory.buildModuleIntent(app.context, module);
+            com.albelix.customerClever.CustomerCleverWebViewActivity web =
+                    Robolectric.buildActivity(com.albelix.customerClever.CustomerCleverWebViewActivity.class, open).setup().get();
+            assertEquals(com.albelix.v2.login.ui.MagicLineLoginActivity.class.getName(),
+                    shadowOf(web).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+            users.ExternalUser jo = new users.ExternalUser("7", "1001").withFirstName("Jo").withLastName("Bloggs");
+            jo.accessId = "M77";
+            jo.locationId = "L1";
+            UserStore.save(jo);
+            web = Robolectric.buildActivity(com.albelix.customerClever.CustomerCleverWebViewActivity.class, open).setup().get();
+            assertEquals("https://coach.example.org/?n=Jo+Bloggs&m=M77&l=L1", shadowOf(web.getWebView()).getLastLoadedUrl());
         }
     }
 

@@ -33,7 +33,7 @@ public final class StartedApp implements AutoCloseable {
         "com.albelix.mfFavourite.repository.FavouriteRepository", "com.albelix.appUser.repository.AppUserRepository",
         "com.albelix.IAP.repository.SubscriptionRepository", "com.albelix.IAP.repository.IapDatabase",
         "com.albelix.utils.LoginFlowController", "com.albelix.utils.AuthRequestManager",
-        "com.albelix.utils.AppSyncSubscriptionManager", "com.albelix.utils.AppInstallationManager",
+        "com.albelix.utils.AppSyncSubscriptionManager", "com.albelix.utils.AppSyncClientHolder", "com.albelix.utils.AppInstallationManager",
         "com.albelix.welveTra.modal.AppCapabilities", "com.albelix.crashTracker.CrashDatabase",
         "com.mfa.httpclient.HttpClient",
     };

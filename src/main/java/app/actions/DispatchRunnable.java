@@ -290,6 +290,7 @@ public final class DispatchRunnable implements Runnable {
                 if (slotGroup != null) {
                     slotGroup.dateKey = response.dateKey;
                     slotGroup.slots.put(Integer.toString(response.dayIndex.intValue()), response.slots);
+                    slotGroup.totalCount = response.totalCount;
                 }
                 final LegendSlotPickerActivity legendSlotPickerActivity = (LegendSlotPickerActivity) target.getActivity();
                 if (legendSlotPickerActivity != null) {
@@ -358,6 +359,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 final LegendCartItem legendCartItem = (LegendCartItem) legendSlotPickerActivity.dayItems.get(legendSlotPickerActivity.selectedIndex);
                 legendCartItem.slots.put(Integer.toString(response.dayIndex.intValue()), response.slots);
+                legendCartItem.totalCount = response.totalCount;
                 legendCartItem.loaded = true;
                 final LegendCartItem selectedItem = (LegendCartItem) legendSlotPickerActivity.dayItems.get(legendSlotPickerActivity.selectedIndex);
                 selectedItem.loading = false;

@@ -40,6 +40,8 @@ public abstract class MfaApiRequest {
     public ApiTarget target = ApiTarget.DEFAULT;
     public final ApiCallback callback;
     public String httpMethod="GET";
+    /** The code that names this request (for example "MFA1015"), set by each request class. */
+    public String apiCode;
     public final JSONObject bodyParams=new JSONObject();
     public final JSONObject queryParams=new JSONObject();
     public final JSONObject headers=new JSONObject();

@@ -91,8 +91,8 @@ fun ActivityGridWidget(
         WidgetHeader(
             title = widget.name,
             displayTitle = displayTitle,
-            displayMoreButton = displayMoreButton,
-            onSeeAll = onSeeAll
+            displayViewAll = displayMoreButton,
+            onClick = onSeeAll
         )
 
         // The grid keeps its default item height of 272 dp, since none is passed here.
@@ -110,7 +110,7 @@ fun ActivityGridWidget(
  * A white card with 16 dp rounded corners and a light grey 1 dp border that wraps ItemCardContent.
  * Clicks are passed through to ItemCardContent rather than handled on the surface.
  */
-@Composable private fun ItemCard(item: WidgetItem, onClick: (WidgetItem) -> Unit, modifier: Modifier) {
+@Composable internal fun ItemCard(item: WidgetItem, onClick: (WidgetItem) -> Unit, modifier: Modifier) {
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(16.dp),

@@ -81,7 +81,7 @@ fun ExploreBannerCarouselWidget(
         // 🔹 Dots indicator
         WormPageIndicator(
             pageCount = widget.items?.size ?: 0,
-            currentPage = pagerState.currentPage,
+            selectedPage = pagerState.currentPage,
         )
 
         Spacer(modifier = Modifier.height(12.dp))

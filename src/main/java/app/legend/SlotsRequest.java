@@ -17,9 +17,9 @@ import org.json.JSONObject;
 
 /**
  * Fetches the free slots of an activity at a location between dateFrom and dateEnd; the listener
- * gets a SlotsResponse, whose dayIndex counts the days from today to dateFrom.
+ * gets this request back as the SlotsResponse, whose dayIndex counts the days from today to dateFrom.
  */
-public class SlotsRequest extends AnalyticsContext {
+public class SlotsRequest extends SlotsResponse {
 
     public SlotsRequest(String baseUrl, RequestListener listener) {
         super(baseUrl + "/activities/slots", listener);
@@ -29,7 +29,8 @@ public class SlotsRequest extends AnalyticsContext {
     @Override
     public void handleSuccessResponse(JSONObject response) {
         super.handleSuccessResponse(response);
-        SlotsResponse result = new SlotsResponse();
+        SlotsResponse result = this;
+        slots.clear();
         String dateFrom = params.optString("dateFrom", null);
         Date from = JsonFields.parseDate(dateFrom);
         result.dateKey = from == null ? null : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(from);
@@ -59,6 +60,8 @@ public class SlotsRequest extends AnalyticsContext {
                 result.slots.add(item);
             }
         }
+        JSONObject meta = response.optJSONObject("meta");
+        result.totalCount = meta != null && meta.has("totalCount") ? meta.optInt("totalCount") : result.slots.size();
         if (listener != null) {
             listener.onSuccess(this, result);
         }

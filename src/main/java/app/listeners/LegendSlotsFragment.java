@@ -121,9 +121,11 @@ public class LegendSlotsFragment extends BaseSlotsFragment {
     public final void showSlots() {
         ArrayList list = items;
         if (list == null || list.size() == 0) {
-            // An empty list triggers another load, which calls back here, so this loop is bounded
-            // only by retryCount.
-            loadSlots(slotGroup.dayOffset);
+            // An empty list triggers another load while the day's slots are not all in and
+            // retries are left; a day with none stays empty.
+            if (retryCount.intValue() <= 15 && !sizesEqual(slotGroup.pages, slotGroup.totalCount)) {
+                loadSlots(slotGroup.dayOffset);
+            }
             return;
         }
         if (list.size() > 0) {

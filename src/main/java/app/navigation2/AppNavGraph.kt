@@ -6,7 +6,6 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
-import com.albelix.v2.sessions.ui.SessionsUiLambda
 import fitnessroutes.ChallengeDestination
 import fitnessroutes.ExploreDestination
 import fitnesstabs.ActivitiesTab
@@ -35,17 +34,11 @@ class AppNavGraph(
                     route = ExploreDestination.LANDING.key,
                     builder = AppNavGraph(route, widgetId, navController, 1),
                 )
-                // The see-all graph needs a "see_all_list" destination registered by the sessions
-                // builder, or navigation into it fails at graph build time.
+                // The see-all graph holds the one list destination, its title and widget in the route.
                 builder.navigation(
-                    startDestination = "see_all_list",
+                    startDestination = "see_all_list/{title}/{widgetId}",
                     route = ExploreDestination.SEE_ALL.key,
-                    builder = SessionsUiLambda(
-                        type = 11,
-                        route = route,
-                        navController = navController,
-                    ),
-                )
+                ) { composable("see_all_list/{title}/{widgetId}") { ChallengeScreenContent(this@AppNavGraph.route, navController, 0)(this, it) } }
             }
 
             else -> {
@@ -54,30 +47,28 @@ class AppNavGraph(
                 // the same widgetId is passed as challengeId to both.
                 builder.composable(
                     route = ExploreTab.route,
-                    content = ExploreAndDetailContent(
+                ) { ExploreAndDetailContent(
                         screenKind = 0,
                         title = route,
                         navController = navController,
                         challengeId = widgetId,
-                    ),
-                )
+                    )(this, it) }
                 // The "id" argument is declared as a string so the detail content can read it with
                 // getString.
                 builder.composable(route = ChallengeDestination.CHALLENGE_DETAIL.key, arguments = listOf(
                     navArgument("id") {
                         type = NavType.StringType
                     },
-                ), content = ExploreAndDetailContent(
+                )) { ExploreAndDetailContent(
                     screenKind = 1,
                     title = route,
                     navController = navController,
                     challengeId = widgetId,
-                ))
+                )(this, it) }
                 // Kind 1 selects the challenges list rather than the see-all list.
                 builder.composable(
                     route = ChallengesTab.route,
-                    content = ChallengeScreenContent(route, navController, 1),
-                )
+                ) { ChallengeScreenContent(route, navController, 1)(this, it) }
                 builder.composable(ActivitiesTab.route) { ActivitiesScreen() }
             }
         }

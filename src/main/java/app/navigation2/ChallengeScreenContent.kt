@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.albelix.v2.appointments.ui.AppointmentNavCallback
+import fitnessroutes.ChallengeDestination
 import com.albelix.v2.fitness.challenges.ChallengesScreen
 import com.albelix.v2.fitness.see_all.ChallengeSeeAllScreen
 
@@ -32,7 +32,7 @@ class ChallengeScreenContent(
                 val widgetId = backStackEntry.arguments?.getString("widgetId") ?: ""
                 // Keyed on navController so the same callback is reused across recompositions and
                 // rebuilt only when the controller changes.
-                val onBack = remember(navController) { AppointmentNavCallback(navController, 6) }
+                val onBack = remember(navController) { { navController.popBackStack(); Unit } }
                 ChallengeSeeAllScreen(
                     title = title,
                     widgetTitle = this.title,
@@ -45,11 +45,10 @@ class ChallengeScreenContent(
             else -> {
                 // Same remembering rule as the see-all branch, but with a different kind passed to
                 // the callback.
-                val onBack = remember(navController) { AppointmentNavCallback(navController, 7) }
                 ChallengesScreen(
-                    title = title,
+                    userId = title,
                     navController = navController,
-                    onBack = onBack,
+                    onChallengeClick = { navController.navigate(ChallengeDestination.CHALLENGE_DETAIL.route(it.id)) },
                 )
             }
         }

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.albelix.v2.appointments.ui.NavigationActions
 import com.albelix.v2.fitness.challengeDetail.ChallengeDetailScreen
 import com.albelix.v2.fitness.explore.ExploreScreen
 
@@ -26,8 +25,8 @@ class ExploreAndDetailContent(
     ) {
         when (screenKind) {
             0 -> ExploreScreen(
-                title = title,
-                widgetId = challengeId,
+                userId = title,
+                bradaLorId = challengeId,
                 navController = navController,
             )
 
@@ -36,15 +35,15 @@ class ExploreAndDetailContent(
                 val id = backStackEntry.arguments?.getString("id") ?: ""
                 // Remembered per navController so the actions object survives recomposition.
                 val actions = remember(navController) {
-                    NavigationActions(navController, 10)
+                    { navController.popBackStack(); Unit }
                 }
                 // The explore widget id is passed through as widgetId, so the detail screen keeps
                 // the widget it was opened from.
                 ChallengeDetailScreen(
-                    title = title,
-                    id = id,
-                    actions = actions,
-                    widgetId = challengeId,
+                    userId = title,
+                    challengeId = id,
+                    onBack = actions,
+                    extra = challengeId,
                 )
             }
         }

@@ -1,12 +1,16 @@
 package app.navigation2
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import com.albelix.mfClass.spotbooking.SpotBookingContent
+import bottomnav.FitnessBottomNavigationBar
 import com.albelix.module.AchievementsModule
 import fitnessroutes.ChallengeDestination
 import fitnessroutes.ExploreDestination
@@ -39,13 +43,12 @@ fun FitnessMainScreen(
     )
 
     Scaffold(
-        content = SpotBookingContent(navController, userId, bradaLorId, 5),
-        bottomBar = BottomNavigationContent(
-            showNavigation = showNavigation,
-            navController = navController,
-            items = items,
-            achievementModule = achievementModule,
-        ),
-        containerColor = Color.e,
+        // What part 5's AppNavHostContent (out of the build with the spot screen) holds.
+        content = { padding ->
+            NavHost(navController, ExploreDestination.LANDING.key, Modifier.padding(padding),
+                builder = remember(userId, bradaLorId, navController) { AppNavGraph(userId, bradaLorId, navController, 0) })
+        },
+        bottomBar = { if (showNavigation) FitnessBottomNavigationBar(navController, items, achievementModule) },
+        containerColor = Color.White,
     )
 }

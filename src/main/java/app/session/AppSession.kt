@@ -478,7 +478,8 @@ open class AppSession protected constructor() {
         @JvmStatic fun currentAccountId(): String? = getAccountId()
         @JvmStatic fun getCurrentAccountId(): String? = getAccountId()
         @JvmStatic fun getAppAccountId(): String? = getAccountId()
-        @JvmStatic fun getUserId(): String? = shared().getMemberId()
+        // Callers key the per-account web user and master identity records by this id.
+        @JvmStatic fun getUserId(): String? = getAccountId()
         @JvmStatic fun getInstallationId(): String? = shared().preferences.getString(KEY_INSTALLATION_ID, null)
         @JvmStatic fun getAppInstallationId(): String? = getInstallationId()
         @JvmStatic fun getSlAppInstallationId(): String? = getInstallationId()

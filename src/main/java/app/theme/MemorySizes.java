@@ -44,4 +44,29 @@ public interface MemorySizes {
     default long argbLong() {
         return getColor() & 0xFFFFFFFFL;
     }
+
+    /** Text on the background. */
+    default int getTextColor() {
+        return getOnSurface();
+    }
+
+    /** Progress indicators: the brand colour. */
+    default int getIndicatorColor() {
+        return getColor();
+    }
+
+    /** The brand colour in its dark use (text of neutral badges). */
+    default int dark() {
+        return getColor();
+    }
+
+    /** The brand colour on the background (the selected tab). */
+    default int foreground() {
+        return getColor();
+    }
+
+    /** The background colour. */
+    default int background() {
+        return getSurface();
+    }
 }

@@ -23,4 +23,14 @@ public interface SecondaryPalette {
     default int successBackground() {
         return getSuccessTint02();
     }
+
+    /** The fill of a success badge (my bookings). */
+    default int successTint() {
+        return getSuccessTint02();
+    }
+
+    /** The fill of an alert badge (my bookings). */
+    default int alertTint() {
+        return getAlertTint02();
+    }
 }

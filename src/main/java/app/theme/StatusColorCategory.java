@@ -66,4 +66,9 @@ public final class StatusColorCategory {
     public int getContent() {
         return dark;
     }
+
+    /** The category's main colour: the darkest shade. */
+    public int getMain() {
+        return dark;
+    }
 }

@@ -27,6 +27,11 @@ public interface TintAndShadePalette {
         return getShade05();
     }
 
+    /** Secondary marks (the sessions search bar's border, icons and hint): the middle shade. */
+    default int secondaryTint() {
+        return getShade03();
+    }
+
     /** The background tint (the lightest tint), as the sessions screens use it. */
     default int backgroundTint() {
         return getTint01();
@@ -57,5 +62,30 @@ public interface TintAndShadePalette {
 
     default int outline() {
         return getShade03();
+    }
+
+    /** The accent swatch of a session's card: the darkest tint-and-shade colour. */
+    default int accent() {
+        return getShade05();
+    }
+
+    /** A neutral badge's fill (my bookings): the lightest shade. */
+    default int neutral() {
+        return getShade01();
+    }
+
+    /** Muted text (my bookings' card details): the middle shade. */
+    default int muted() {
+        return getShade03();
+    }
+
+    /** Card outlines of my bookings: the second-darkest shade. */
+    default int foreground() {
+        return getShade04();
+    }
+
+    /** The screen background of my bookings: the lightest tint. */
+    default int background() {
+        return getTint01();
     }
 }

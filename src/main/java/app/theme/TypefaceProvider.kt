@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Typeface
 import com.albelix.lambethcouncil.R
 import androidx.core.content.res.ResourcesCompat
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 
 /**
  * Resolves the typefaces of the copy and title text styles from font resources.
@@ -80,4 +82,10 @@ object TypefaceProvider {
 
     fun title02SemiBoldTypeface(context: Context): Typeface? =
         ResourcesCompat.getFont(context, R.font.manrope_semibold_file)
+
+    // The same fonts as Compose font families, for the composables' text styles.
+    val Manrope = FontFamily(Font(R.font.manrope_medium_file), Font(R.font.manrope_semibold_file, androidx.compose.ui.text.font.FontWeight.SemiBold), Font(R.font.manrope_bold_file, androidx.compose.ui.text.font.FontWeight.Bold))
+    val manrope_medium = FontFamily(Font(R.font.manrope_medium_file))
+    val manrope_semibold = FontFamily(Font(R.font.manrope_semibold_file))
+    val manrope_bold = FontFamily(Font(R.font.manrope_bold_file))
 }

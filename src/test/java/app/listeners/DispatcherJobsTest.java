@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +20,9 @@ import com.albelix.blClass.BLActivityScheduleList;
 import com.albelix.blClass.BLFavouriteList;
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.LegendFavouritesListActivity;
+import com.albelix.legend.MyBookingsListViewActivity;
 import com.albelix.mfClass.MFActivityScheduleFavouriteList;
+import com.albelix.mfClass.MFBookingsListViewActivity;
 import com.albelix.module.Module;
 import com.albelix.utils.DeepLinkIntentFactory;
 
@@ -30,8 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.IntSupplier;
 
 import support.StartedApp;
 
@@ -53,7 +60,7 @@ public class DispatcherJobsTest {
     /** The intent that a module's tile opens, pointed at the given screen of that module. */
     private Intent moduleScreen(int type, Class<?> screen) throws Exception {
         Module module = Module.getModule(new JSONObject()
-                .put("id", 30 + type).put("name", "Bookings").put("type", type).put("filters", "{}")
+                .put("id", 30 + type).put("name", "Bookings").put("type", type).put("filters", "{}").put("showWaitListDetail", true)
                 .put("baseUrl", app.server.url() + "/bl"));
         return DeepLinkIntentFactory.buildModuleIntent(app.context, module).setClass(app.context, screen);
     }
@@ -95,5 +102,33 @@ public class DispatcherJobsTest {
         screen.onCreateOptionsMenu(new MenuBuilder(screen));
         screen.searchView.findViewById(R.id.search_button).performClick();
         assertTrue(screen.pendingRefresh);
+    }
+
+    /** Taps the "Past" tab of a my-bookings screen; returns the tab the screen then shows. */
+    private static int tapPastTab(Activity screen, IntSupplier shownTab) {
+        View past = ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.group_by)).getChildAt(0)).getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        past.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        past.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        return shownTab.getAsInt();
+    }
+
+    /** On the Legend and MF my-bookings screens the Past tab is ignored while loading, and switches the list after. */
+    @Test
+    public void bookingTabsWaitForTheLoadThenSwitchToPast() throws Exception {
+        MyBookingsListViewActivity legend = Robolectric.buildActivity(MyBookingsListViewActivity.class,
+                moduleScreen(8, MyBookingsListViewActivity.class)).setup().get();
+        legend.isLoading = true;
+        assertEquals(0, tapPastTab(legend, () -> legend.selectedTab));
+        legend.isLoading = false;
+        assertEquals(1, tapPastTab(legend, () -> legend.selectedTab));
+
+        MFBookingsListViewActivity mf = Robolectric.buildActivity(MFBookingsListViewActivity.class,
+                moduleScreen(10, MFBookingsListViewActivity.class)).setup().get();
+        mf.isLoading = true;
+        assertEquals(0, tapPastTab(mf, () -> mf.groupByIndex));
+        mf.isLoading = false;
+        assertEquals(1, tapPastTab(mf, () -> mf.groupByIndex));
     }
 }

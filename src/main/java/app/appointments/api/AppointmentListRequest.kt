@@ -26,38 +26,38 @@ class AppointmentListRequest(
      * apiCode identifies this request to MfaApiRequest; each request class uses a different one.
      */
     init {
-        method = "GET"
+        httpMethod = "GET"
         apiCode = "MFA1015"
     }
 
     override fun getPath(): String = "appointments/list/$appointmentTypeId"
 
     override fun prepare() {
-        addHeader("Content-Type", "application/json")
+        putHeader("Content-Type", "application/json")
         val profiles = AppSession.getInstance().getProfile()
         // Without a profile the header carries "unauthenticated" rather than being left out.
         val userId = profiles?.memberId ?: "unauthenticated"
-        addHeader("userId", userId)
-        module?.id?.let { addHeader("moduleId", it.toString()) }
+        putHeader("userId", userId)
+        module?.id?.let { putHeader("moduleId", it.toString()) }
         module?.let {
             // providerId is set on the request, not just sent as a header, and only when a module
             // is given.
             providerId = it.identityProviderId.toString()
-            addHeader("providerId", providerId)
+            putHeader("providerId", providerId)
         }
-        addQueryParameter(startDate, "startDate")
-        addQueryParameter(endDate, "endDate")
+        putQueryParam(startDate, "startDate")
+        putQueryParam(endDate, "endDate")
     }
 
     override fun handleSuccessResponse(obj: JSONObject?) {
         super.handleSuccessResponse(obj)
-        val callback = responseCallback
+        val callback = this.callback
         // A null body is reported as an error with code 1005; it never reaches onSuccess.
         if (obj == null) {
             if (callback != null) {
                 val exception = ApiException()
                 exception.setCode(1005)
-                exception.setMessage(App.getInstance().getString(R.string.default_unknown_error_message))
+                exception.setDescription(App.instance.getString(R.string.default_unknown_error_message))
                 callback.onError(this, exception)
             }
             return
@@ -78,17 +78,17 @@ class AppointmentListRequest(
             if (callback != null) {
                 val exception = ApiException()
                 exception.setCode(1004)
-                exception.setMessage(ex.message)
+                exception.setDescription(ex.message)
                 callback.onError(this, exception)
             }
         }
     }
 
     override fun handleErrorResponse(error: ApiException) {
-        val callback = responseCallback
+        val callback = this.callback
         if (callback != null) {
             if (!error.hasTitle()) error.setDefaultTitle()
-            if (!error.hasMessage()) error.setDefaultMessage()
+            if (!error.hasDescription()) error.setDefaultDescription()
             callback.onError(this, error)
         }
     }

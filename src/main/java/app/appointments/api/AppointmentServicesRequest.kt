@@ -2,7 +2,7 @@ package app.appointments.api
 
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
-import appointmentdata.AppointmentServicesResponse
+import appointmentmodels.AppointmentTypesResponse
 import com.google.gson.Gson
 import com.albelix.lambethcouncil.R
 import com.albelix.myfitapplib.App
@@ -23,7 +23,7 @@ class AppointmentServicesRequest(
      * apiCode identifies this request to MfaApiRequest; each request class uses a different one.
      */
     init {
-        method = "GET"
+        httpMethod = "GET"
         apiCode = "MFA1014"
     }
 
@@ -33,24 +33,24 @@ class AppointmentServicesRequest(
         // A null identityProviderId becomes the string "null" here, unlike the query parameter
         // below, which is passed as null.
         providerId = identityProviderId.toString()
-        addHeader("Content-Type", "application/json")
-        addQueryParameter(moduleId?.toString(), "moduleId")
-        addQueryParameter(identityProviderId?.toString(), "providerId")
+        putHeader("Content-Type", "application/json")
+        putQueryParam(moduleId?.toString(), "moduleId")
+        putQueryParam(identityProviderId?.toString(), "providerId")
         // A blank or whitespace-only service name is left out of the query entirely.
         serviceName?.trim()?.toString()?.takeIf { it.isNotEmpty() }?.let {
-            addQueryParameter(it, "serviceName")
+            putQueryParam(it, "serviceName")
         }
     }
 
     override fun handleSuccessResponse(obj: JSONObject?) {
         super.handleSuccessResponse(obj)
-        val callback = responseCallback
+        val callback = this.callback
         // A null body is reported as an error with code 1005; it never reaches onSuccess.
         if (obj == null) {
             if (callback != null) {
                 val ex = ApiException()
                 ex.setCode(1005)
-                ex.setMessage(App.getInstance().getString(R.string.default_unknown_error_message))
+                ex.setDescription(App.instance.getString(R.string.default_unknown_error_message))
                 callback.onError(this, ex)
             }
             return
@@ -65,24 +65,24 @@ class AppointmentServicesRequest(
             }
             val response = Gson().fromJson(
                 raw.toString(),
-                AppointmentServicesResponse::class.java
+                AppointmentTypesResponse::class.java
             )
             callback?.onSuccess(this, response)
         } catch (ex: Exception) {
             if (callback != null) {
                 val err = ApiException()
                 err.setCode(1004)
-                err.setMessage(ex.message)
+                err.setDescription(ex.message)
                 callback.onError(this, err)
             }
         }
     }
 
     override fun handleErrorResponse(error: ApiException) {
-        val callback = responseCallback
+        val callback = this.callback
         if (callback != null) {
             if (!error.hasTitle()) error.setDefaultTitle()
-            if (!error.hasMessage()) error.setDefaultMessage()
+            if (!error.hasDescription()) error.setDefaultDescription()
             callback.onError(this, error)
         }
     }

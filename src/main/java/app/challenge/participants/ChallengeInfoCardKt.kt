@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.DashedDivider
+import com.albelix.v2.sessionDetail.subviews.DashedDivider
 import app.theme.TypefaceProvider
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
@@ -119,11 +119,7 @@ fun ChallengeInfoCard(
                     shape = RoundedCornerShape(4.dp), // CornerRadius 4
                     colors = CardDefaults.cardColors(containerColor = Color(0xFFE6FFE6)) // Background
                 ) {
-                    ParticipantsCardContent(
-                        challengeEndText = challengeEndText,
-                        challengeStartText =challengeStartText ,
-                        highlighted =highlighted
-                    )
+                    with(ParticipantsCardContent(challengeEndText, challengeStartText, highlighted)) { invoke() }
                 }
 
 
@@ -134,10 +130,9 @@ fun ChallengeInfoCard(
             Spacer(Modifier.height(16.dp))
             // Dashed divider
             DashedDivider(
-                modifier = Modifier
-                    .fillMaxWidth(),
                 color = Color(0xFFE5E7EB),
-                            strokeWidth = 1.dp
+                dashLength = 10f,
+                gapLength = 10f
             )
 
             Spacer(Modifier.height(12.dp))

@@ -36,6 +36,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.albelix.lambethcouncil.R
 import sj.Participant
+import app.theme.TypefaceProvider.manrope_bold as manropeBold
+import app.theme.TypefaceProvider.manrope_medium as manropeMedium
+import app.theme.TypefaceProvider.manrope_semibold as manropeSemiBold
+import com.albelix.v2.sessionDetail.subviews.DashedDivider
 import com.albelix.v2.utility.AsyncTaskRunner
 import kotlin.collections.emptyList
 import kotlin.collections.listOf
@@ -313,9 +317,9 @@ fun ParticipantsCardContent(
 
         Spacer(modifier = Modifier.height(24.dp))
         DashedDivider(
-            modifier = Modifier.fillMaxWidth(),
             color = Color(0xFFE5E7EB),
-            thickness = 1.dp
+            dashLength = 10f,
+            gapLength = 10f
         )
         Spacer(modifier = Modifier.height(16.dp))
         // rank and leaderboard, or participants header

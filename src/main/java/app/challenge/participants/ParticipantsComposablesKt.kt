@@ -91,7 +91,7 @@ public fun ParticipantsContent(
 ): Unit {
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp, vertical = 10.dp)) {
         Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = Color(4294967295L)), elevation = CardDefaults.elevatedCardElevation(defaultElevation = 4.dp)) {
-            leaderboardCardContent(capacity, limit, onDismiss)
+            with(ParticipantsCardContent(onDismiss, limit, false)) { invoke() }
         }
         Spacer(modifier = Modifier.height(24.dp))
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
@@ -217,7 +217,7 @@ public fun ParticipantListCard(
 ): Unit {
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp, vertical = 10.dp)) {
         Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = Color(4294967295L)), elevation = CardDefaults.elevatedCardElevation(defaultElevation = 4.dp)) {
-            participantsCardContent(onDismiss, limit, expanded)
+            with(ParticipantsCardContent(onDismiss, limit, expanded)) { invoke() }
         }
         Spacer(modifier = Modifier.height(24.dp))
         if (isLoading) {

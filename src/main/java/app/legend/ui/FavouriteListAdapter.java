@@ -31,10 +31,6 @@ public final class FavouriteListAdapter extends SelectionHolder
     public ArrayList items;
     public Object host;
     public Module module;
-    /** The screen that shows the list. */
-    public Object context;
-    /** The list screen's helper (BL favourites). */
-    public Object classHelper;
     /** Told when a row is deleted (its target is the list screen). */
     public Object selected;
 
@@ -105,7 +101,7 @@ public final class FavouriteListAdapter extends SelectionHolder
             // find the row to delete.
             itemView.setTag(n);
             itemView.setOnClickListener(new ClickDispatcher(this, 6));
-            favouriteViewHolder.itemContainer.setOnClickListener(new FavouriteItemClickListener(2, this, item));
+            favouriteViewHolder.itemContainer.setOnClickListener(new app.listeners.ClickDispatcher(2, this, item));
             // Lets the swipe item manager track this row's open or closed state by position.
             selection.bindSwipe(n, favouriteViewHolder.itemView);
             return;
@@ -129,7 +125,7 @@ public final class FavouriteListAdapter extends SelectionHolder
             // The action codes differ per type (6, 29, 10 and 2, 9, 14) and choose which handler
             // runs for each layout.
             itemView2.setOnClickListener(new ClickDispatcher(this, 29));
-            activityViewHolder.itemContainer.setOnClickListener(new FavouriteItemClickListener(9, this, item2));
+            activityViewHolder.itemContainer.setOnClickListener(new app.listeners.ClickDispatcher(9, this, item2));
             selection.bindSwipe(n, activityViewHolder.itemView);
             return;
         default:
@@ -150,7 +146,7 @@ public final class FavouriteListAdapter extends SelectionHolder
             }
             itemView3.setTag(n);
             itemView3.setOnClickListener(new app.booking.callbacks.ItemClickListener(this, 10));
-            blFavouriteRecyclerHolder.itemContainer.setOnClickListener(new FavouriteItemClickListener(14, this, item3));
+            blFavouriteRecyclerHolder.itemContainer.setOnClickListener(new app.listeners.ClickDispatcher(14, this, item3));
             selection.bindSwipe(n, blFavouriteRecyclerHolder.itemView);
     }
     }

@@ -32,7 +32,7 @@ fun BasketCounter(
     val label = if (count > 99) "99+" else count.toString()
 
     val theme = ThemeManager.getTheme()
-    val isDark = ThemeManager.darkEnabled
+    val isDark = ThemeManager.darkModeEnabled
     // The badge uses the light alert shade in dark mode and the dark shade in light mode so it
     // contrasts with the background.
     val badgeColor = Color(

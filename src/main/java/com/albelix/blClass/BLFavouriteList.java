@@ -62,7 +62,7 @@ public class BLFavouriteList extends BLBaseActivity {
         BLModule module = (BLModule)this.getModule();
         adapter = new FavouriteListAdapter(2);
 
-        adapter.classHelper = this;
+        adapter.host = this;
         // The list starts empty; the async load fills it through ConsumerDispatch.
         adapter.items = null;
         adapter.module = module;

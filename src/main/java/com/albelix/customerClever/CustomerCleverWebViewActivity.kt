@@ -141,7 +141,7 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
         super.onCreate(savedInstanceState)
         setContentView(R.layout.customer_clever_webview)
         AppUtils.setupWindow(this, true)
-        title = module.name
+        title = getModule().name
         setupToolbar()
         flashMessage = findViewById<FlashMessage>(R.id.flash_message)
         progressBar = findViewById<ProgressBar>(R.id.prgrass_bar)

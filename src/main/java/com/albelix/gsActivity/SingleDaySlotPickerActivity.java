@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.booking.callbacks.SlotPickerHolder;
 import app.ralrilix.GSBaseRequest;
-import app.welvetra.schedule.HostActivity;
+import app.booking2.BookingSlotActivity;
 
 import com.albelix.gsActivity.entity.GSAvailability;
 import com.albelix.gsActivity.views.GSMulitDaySlotPickerView;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 /**
  * Picks a slot of a GS activity one day at a time; the last few days loaded are kept.
  */
-public class SingleDaySlotPickerActivity extends HostActivity {
+public class SingleDaySlotPickerActivity extends BookingSlotActivity {
 
     /**
      * The row of days to choose from.
@@ -86,6 +86,7 @@ public class SingleDaySlotPickerActivity extends HostActivity {
         setContentView(R.layout.gs_slot_picker_activity);
         setupToolbar();
         activityItem = (GSScheduleItem) Parcels.unwrap(getIntent().getParcelableExtra("GSScheduleItem.PARCEL_KEY"));
+        scheduleItem = activityItem;
         if (activityItem != null) {
             setTitle(activityItem.getTitle());
         }

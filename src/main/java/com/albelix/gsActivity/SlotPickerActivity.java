@@ -3,7 +3,7 @@ package com.albelix.gsActivity;
 import android.os.Bundle;
 
 import app.ralrilix.GSBaseRequest;
-import app.welvetra.schedule.HostActivity;
+import app.booking2.BookingSlotActivity;
 
 import com.albelix.gsActivity.entity.ActivityInfo;
 import com.albelix.gsActivity.entity.GSAvailability;
@@ -22,7 +22,7 @@ import java.util.Calendar;
  * Picks a slot of a GS activity over several days; the chosen slot goes back to the details
  * screen.
  */
-public class SlotPickerActivity extends HostActivity {
+public class SlotPickerActivity extends BookingSlotActivity {
     public static final int DEFAULT_VALUE = 0;
 
     /**
@@ -77,6 +77,7 @@ public class SlotPickerActivity extends HostActivity {
         setContentView(R.layout.gs_slot_picker_activity);
         setupToolbar();
         activityItem = (GSScheduleItem) Parcels.unwrap(getIntent().getParcelableExtra("GSScheduleItem.PARCEL_KEY"));
+        scheduleItem = activityItem;
         if (activityItem != null) {
             activityInfo.id = activityItem.getActivityId();
             setTitle(activityItem.getTitle());

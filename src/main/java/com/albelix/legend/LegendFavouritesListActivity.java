@@ -53,7 +53,7 @@ public class LegendFavouritesListActivity extends LegendScheduleBaseActivity {
         LegendModule lModel = (LegendModule) getModule();
 
         FavouriteListAdapter favouriteAdapter = new FavouriteListAdapter(0);
-        favouriteAdapter.context = this;
+        favouriteAdapter.host = this;
         // Items start null until the repository load delivers them through ConsumerDispatch.
         favouriteAdapter.items = null;
         favouriteAdapter.module = lModel;

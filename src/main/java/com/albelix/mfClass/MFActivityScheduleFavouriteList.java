@@ -33,7 +33,7 @@ public class MFActivityScheduleFavouriteList extends MFScheduleBaseActivity {
         setupToolbar();
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         adapter = new FavouriteListAdapter(1);
-        adapter.context = this;
+        adapter.host = this;
         adapter.module = getModule();
         adapter.items = favouriteItems;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

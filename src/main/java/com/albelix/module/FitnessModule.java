@@ -8,6 +8,8 @@ import org.json.JSONObject;
 @org.parceler.Parcel
 public class FitnessModule extends Module {
     public String achievementModuleName;
+    /** The bradalor (sport) whose challenges the fitness screens show. */
+    public String bradaLorId;
 
     public FitnessModule() {
         super(ModuleType.FITNESS);
@@ -17,5 +19,6 @@ public class FitnessModule extends Module {
     protected void read(JSONObject json) {
         super.read(json);
         achievementModuleName = optString(json, "achievementModuleName");
+        bradaLorId = optString(json, "bradaLorId");
     }
 }

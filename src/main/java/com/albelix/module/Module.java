@@ -39,7 +39,11 @@ public class Module {
         EMAIL(25, EmailModule.class),
         AGREEMENTS(26, AgreementsModule.class),
         LOCATION_FINDER(27, com.albelix.home.LocationFinderModule.class),
-        COURSES(28, Module.class);
+        COURSES(28, Module.class),
+        // The appointments module (com.albelix.v2.appointments.AppointmentActivity); its number is the next free one.
+        APPOINTMENTS(29, Module.class),
+        // The trial offers module (com.albelix.v2.trialoffers.TrialOffersActivity); the next free number.
+        TRIAL_OFFERS(30, Module.class);
 
         private final int value;
         private final Class<? extends Module> kind;

@@ -77,6 +77,10 @@ public final class DeepLinkIntentFactory {
                 return "com.albelix.locationFinder.TabActivity";
             case COURSES:
                 return "com.albelix.courses.CoursesListActivity";
+            case APPOINTMENTS:
+                return "com.albelix.v2.appointments.AppointmentActivity";
+            case TRIAL_OFFERS:
+                return "com.albelix.v2.trialoffers.TrialOffersActivity";
             default:
                 return "com.albelix.home.MainActivity";
         }
@@ -114,6 +118,15 @@ public final class DeepLinkIntentFactory {
     public static void openModule(Context context, Module module, int clubId, EventSourceType sourceType, String sourceId) {
         if (context == null || module == null) return;
         Intent intent = buildModuleIntent(context, module);
+        if (module instanceof NativeAppModule && context instanceof Activity && intent.getData() != null
+                && "market".equals(intent.getData().getScheme())) {
+            // Not installed: an app with its own dialog asks before its store page opens.
+            android.app.DialogFragment notInstalled = notInstalledDialog(module.getParam1());
+            if (notInstalled != null) {
+                notInstalled.show(((Activity) context).getFragmentManager(), "appNotInstalled");
+                return;
+            }
+        }
         if (sourceType != null) {
             SourceInfo source = new SourceInfo(sourceType.getValue(), sourceId);
             intent.putExtra("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, source));
@@ -123,6 +136,14 @@ public final class DeepLinkIntentFactory {
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityUtils.logModuleEvent(ActivityEventType.MODULE_OPEN, module, clubId, sourceType, sourceId, null, null);
         context.startActivity(intent);
+    }
+
+    /** The app-not-installed dialog of another app (by package name), or null when it has none. */
+    static android.app.DialogFragment notInstalledDialog(String packageName) {
+        if ("de.egym.mobile.android".equals(packageName)) return new dialogs.AppNotInstalledDialog();
+        if ("com.myzone.myzoneble".equals(packageName)) return new app.dialog.AppNotInstalledDialog();
+        if ("com.technogym.mywellness".equals(packageName)) return new app.dialogs.NotInstalledDialog();
+        return null;
     }
 
     /**
@@ -141,10 +162,13 @@ public final class DeepLinkIntentFactory {
         if (info != null && info.getDeepLinkUrl() != null) {
             Uri uri = Uri.parse(info.getDeepLinkUrl());
             String item = itemOf(uri);
-            if (module != null && module.getType() == Module.ModuleType.BRADALOR) {
-                // mfa://module/21/video/v2: a screen of the videos and the item it shows.
+            java.util.Map<String, String> screens = module == null ? null
+                    : module.getType() == Module.ModuleType.BRADALOR ? VIDEO_SCREENS
+                    : module.getType() == Module.ModuleType.LEGEND ? LEGEND_SCREENS : null;
+            if (screens != null) {
+                // mfa://module/21/video/v2: a screen of the module and the item it shows.
                 List<String> rest = afterModuleId(uri);
-                String videoScreen = rest.isEmpty() ? null : VIDEO_SCREENS.get(rest.get(0));
+                String videoScreen = rest.isEmpty() ? null : screens.get(rest.get(0));
                 if (videoScreen != null) {
                     screen.setClassName(context, videoScreen);
                     item = rest.size() > 1 ? rest.get(1) : null;
@@ -174,6 +198,15 @@ public final class DeepLinkIntentFactory {
         VIDEO_SCREENS.put("favourites", "com.albelix.bradaLor.FavListActivity");
         VIDEO_SCREENS.put("recently-viewed", "com.albelix.bradaLor.RecentlyViewedActivity");
         VIDEO_SCREENS.put("completed-workouts", "com.albelix.bradaLor.CompletedWorkoutsActivity");
+    }
+
+    /** The screens of a Legend module that a link names after the module id (mfa://module/61/favourites). */
+    private static final java.util.Map<String, String> LEGEND_SCREENS = new java.util.HashMap<>();
+
+    static {
+        LEGEND_SCREENS.put("activities", "com.albelix.legend.LegendActivityListActivity");
+        LEGEND_SCREENS.put("favourites", "com.albelix.legend.LegendFavouritesListActivity");
+        LEGEND_SCREENS.put("my-bookings", "com.albelix.legend.MyBookingsListViewActivity");
     }
 
     /** The segments of a link after its module id (mfa://module/21/video/v2 gives video, v2). */

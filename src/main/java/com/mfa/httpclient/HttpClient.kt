@@ -8,6 +8,7 @@ import kotlinx.coroutines.withContext
 import ll.ApiFailure
 import ll.ApiResult
 import ll.ApiSuccess
+import network.ApiRequest
 import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -54,6 +55,17 @@ class HttpClient private constructor(private val okHttpClient: OkHttpClient) {
             ApiFailure(e)
         }
     }
+
+    /** Sends a GS-Go [ApiRequest] the same way. */
+    suspend fun <T> fire(request: ApiRequest, type: Class<T>): ApiResult<T> = fire(object : HttpRequest {
+        override fun getScheme() = request.scheme
+        override fun getHost() = request.host
+        override fun getPath() = request.path
+        override fun getMethod() = request.method
+        override fun getHeaders() = request.headers
+        override fun getParams(): Map<String, Any>? = request.params
+        override fun getBody() = request.body
+    }, type)
 
     companion object {
         @Volatile

@@ -16,6 +16,8 @@ import com.albelix.lambethcouncil.R;
 
 import mf.UserStore;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +116,22 @@ public class LegendJobsTest {
         Activity cart = gymInTheCart();
         assertTrue(texts(cart), shows(cart, "£5.50"));
         assertTrue(app.server.table("legendOrders").get("legendmember").toString().contains("\"activityId\":\"lg-1-1\""));
+    }
+
+    @Test
+    public void checkoutWithCreditPaysByCardOnThePaymentScreen() throws Exception {
+        app.server.table("legendCredits").put("legendmember", new JSONArray().put(new JSONObject()
+                .put("identifier", "credit-1").put("amount", 2.0)));
+        Activity cart = gymInTheCart();
+        assertTrue(shows(cart, "£5.50"));
+        cart.findViewById(R.id.pay_button).performClick();
+        Activity payment = StartedApp.next(cart, 10000);
+        assertTrue(payment.getClass().getName(), payment instanceof LegendPaymentActivity);
+        assertTrue(texts(payment), shows(payment, "Visa"));
+        payment.findViewById(R.id.pay_button).performClick();
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> String.valueOf(app.server.table("legendReservations")
+                .get("legendmember")).contains("\"sessionId\":\"lg-1-1\""), 10000));
+        assertTrue(app.server.log.contains("POST /orders/" + ((LegendPaymentActivity) payment).cart.id + "/payments/card"));
     }
 
     @Test

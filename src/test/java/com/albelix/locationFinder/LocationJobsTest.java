@@ -1,6 +1,7 @@
 package com.albelix.locationFinder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.locationfinder.LocationFinderFragment;
 import app.navigation3.NavigationSection;
+import app.home2.PasswordDialogFragment;
 import app.session.AppSession;
+import app.session.ClubService;
 import home.ScreenFragment;
 import mf.UserStore;
 import settings.DeveloperSettingsFragment;
@@ -87,6 +90,18 @@ public class LocationJobsTest {
         }
     }
 
+    /** The camera refused, the scanner suggests granting it in the settings. */
+    @Test
+    public void aScannerRefusedTheCameraSuggestsTheSettings() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            QRCodeScannActivity scanner = Robolectric.buildActivity(QRCodeScannActivity.class,
+                    moduleIntent(app, new JSONObject().put("id", 20).put("type", 20).put("name", "Scan"))).setup().get();
+            scanner.onRequestPermissionsResult(100, new String[] {Manifest.permission.CAMERA}, new int[] {-1});
+            assertEquals(scanner.getString(R.string.qr_code_scanner_grand_permission_suggestion), scanner.flashMessage.subTitleView.getText().toString());
+            assertEquals(android.view.View.VISIBLE, scanner.flashMessage.getVisibility());
+        }
+    }
+
     /** A screen module shows the tiles of its screen. */
     @Test
     public void aScreenModuleShowsItsScreensTiles() throws Exception {
@@ -100,18 +115,74 @@ public class LocationJobsTest {
         }
     }
 
-    /** The developer settings show the member's id and switch the dark theme. */
+    /** A screen's tile of another app that isn't installed asks first; OK opens the app's store page. */
     @Test
-    public void theDeveloperSettingsShowTheMemberAndSwitchTheTheme() throws Exception {
+    public void aTileOfAnAppNotInstalledAsksBeforeItsStorePage() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            online(app);
+            ClubService.setAsDefaultClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
+            JSONObject myzone = new JSONObject().put("id", 30).put("type", 7).put("name", "Myzone").put("param1", "com.myzone.myzoneble");
+            app.server.table("screens").put("apps", new JSONObject().put("homeScreenId", "apps").put("layoutAttr", new JSONObject().put("columns", 1))
+                    .put("theme", new JSONObject().put("colors", new JSONObject())).put("tiles", new org.json.JSONArray()
+                            .put(new JSONObject().put("id", 301).put("title", "Myzone").put("moduleId", 30).put("module", myzone))).toString());
+            ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class,
+                    moduleIntent(app, new JSONObject().put("id", 15).put("type", 15).put("name", "Apps").put("screenId", "apps"))).setup().get();
+            ScreenFragment fragment = (ScreenFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> fragment.tiles != null && !fragment.tiles.isEmpty(), 10000));
+            fragment.onTileClicked(fragment.tiles.get(0));
+            assertTrue(support.Screens.dialogShows(screen.getString(R.string.myzone_app_not_installed_message)));
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("market://details?id=com.myzone.myzoneble",
+                    shadowOf((Application) app.context).getNextStartedActivity().getDataString());
+        }
+    }
+
+    /** Four quick taps on the profile's version ask for the console code, which unlocks the developer settings in the preferences. */
+    static com.albelix.v2.preferences.PreferencesActivity unlockDeveloperSettings(StartedApp app, String code) {
+        com.albelix.v2.profile.ProfileActivity profile = Robolectric.buildActivity(com.albelix.v2.profile.ProfileActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView menu = profile.binding.recyclerView;
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 4000);
+        int version = profile.profileAdapter.getItemCount() - 1;
+        for (int tap = 0; tap < 4; tap++) menu.findViewHolderForAdapterPosition(version).itemView.performClick();
+        StartedApp.await(() -> profile.getFragmentManager().findFragmentByTag("password") != null, 2000);
+        PasswordDialogFragment password = (PasswordDialogFragment) profile.getFragmentManager().findFragmentByTag("password");
+        password.passwordInput.setText(code);
+        ((android.app.AlertDialog) password.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartedApp.await(() -> app.server.log.contains("enableConsole/" + code), 10000);
+        StartedApp.await(() -> false, 500);
+        return Robolectric.buildActivity(com.albelix.v2.preferences.PreferencesActivity.class).setup().get();
+    }
+
+    private static boolean listsDeveloperSettings(com.albelix.v2.preferences.PreferencesActivity prefs) {
+        for (app.navigation3.SectionItem item : prefs.getPreferenceItems()) if (item.getType() == NavigationSection.DEVELOPER_SETTINGS) return true;
+        return false;
+    }
+
+    /** The unlocked developer settings show the member's id and switch the dark theme. */
+    @Test
+    public void theConsoleCodeUnlocksTheDeveloperSettings() throws Exception {
         try (StartedApp app = new StartedApp()) {
             UserStore.save(new ExternalUser("", "m-1").withProviderType("mf"));
-            DeveloperActivity screen = Robolectric.buildActivity(DeveloperActivity.class).setup().get();
+            com.albelix.v2.preferences.PreferencesActivity prefs = unlockDeveloperSettings(app, "2468");
+            int at = 0;
+            while (prefs.getPreferenceItems().get(at).getType() != NavigationSection.DEVELOPER_SETTINGS) at++;
+            prefs.onProfileItemClick(prefs.getPreferenceItems().get(at), at);
+            DeveloperActivity screen = (DeveloperActivity) StartedApp.next(prefs, 5000);
             DeveloperSettingsFragment settings = (DeveloperSettingsFragment)
                     screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             assertEquals("m-1", settings.screen.findPreference("user_id").getSummary().toString());
             boolean dark = AppSession.getInstance().isDarkThemeEnabled();
             settings.screen.findPreference("dark_theme_enabled").performClick();
             assertEquals(!dark, AppSession.getInstance().isDarkThemeEnabled());
+        }
+    }
+
+    @Test
+    public void aWrongConsoleCodeLeavesTheDeveloperSettingsHidden() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            assertFalse(listsDeveloperSettings(unlockDeveloperSettings(app, "1111")));
         }
     }
 

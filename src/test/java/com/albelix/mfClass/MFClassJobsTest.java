@@ -11,6 +11,11 @@ import static support.Screens.texts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.schedule.SingleTextHolder;
 
 
 import org.json.JSONObject;
@@ -43,18 +48,24 @@ public class MFClassJobsTest {
         app.close();
     }
 
-    /** The schedule, on today's page. */
+    /** The schedule, on tomorrow's page (chosen in the day strip), whose classes are at fixed hours. */
     private Activity scheduleList() throws Exception {
-        Activity list = Screens.openModule(app, "51");
-        assertTrue(list instanceof MFActivityScheduleList);
-        assertTrue(texts(list) + app.server.log, shows(list, "Yoga"));
+        MFActivityScheduleList list = (MFActivityScheduleList) Screens.openModule(app, "51");
+        ((SingleTextHolder) list.monthScrollView.findViewHolderForAdapterPosition(1)).textView.performClick();
+        assertEquals(1, list.viewPager.getCurrentItem());
+        assertTrue(texts(list) + app.server.log, StartedApp.await(() -> texts(tomorrow(list)).contains("Yoga"), 10000));
         return list;
     }
 
-    /** The details of today's first class (Yoga), opened from the schedule list. */
+    /** The page of tomorrow's classes. */
+    private static View tomorrow(MFActivityScheduleList list) {
+        return ((Fragment) list.pagerAdapter.instantiateItem(list.viewPager, 1)).getView();
+    }
+
+    /** The details of tomorrow's first class (Yoga), opened from the schedule list. */
     private Activity firstClassDetails() throws Exception {
-        Activity list = scheduleList();
-        tap(list, "Yoga");
+        MFActivityScheduleList list = (MFActivityScheduleList) scheduleList();
+        tap(tomorrow(list), "Yoga");
         Activity detail = StartedApp.next(list, 10000);
         assertTrue(detail instanceof MFActivityScheduleDetail);
         return detail;

@@ -35,12 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import support.Screens;
 import support.StartedApp;
 
 /** The jobs of messages and notifications, each from where the program opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     private StartedApp app;
+    /** What the club's conversation with the member shows before any message: its description. */
+    private static final String CLUB_CONVERSATION = "Messages from Brixton Recreation Centre";
 
     @Before
     public void start() throws Exception {
@@ -66,7 +69,7 @@ public class MessageJobsTest {
     }
 
     private JSONObject deliver(String text) throws Exception {
-        return MessageRoutes.deliver(app.server, "c1", "m1", new JSONArray().put(new JSONObject().put("text", text)));
+        return MessageRoutes.deliver(app.server, "c1", "m1", new JSONArray().put(new JSONObject().put("type", "Text").put("text", text)));
     }
 
     static String texts(View v) {
@@ -94,6 +97,103 @@ public class MessageJobsTest {
     public void conversationListShowsTheLastMessage() throws Exception {
         deliver("Pool closed on Sunday");
         assertShows(conversations(), "Pool closed on Sunday");
+    }
+
+    /** The start's subscription to the member's new messages, listening. */
+    private void listening() {
+        AppSyncSubscriptionManager.getInstance().subscribeToNewMessages();
+        assertTrue("listening", StartedApp.await(() -> app.server.log.contains("GET /graphql/poll"), 10000));
+    }
+
+    /** A message the club sent while the app listened, once the app has stored it. */
+    private JSONObject delivered(String text) throws Exception {
+        listening();
+        JSONObject message = deliver(text);
+        // Having stored it, the subscription's handler acknowledges it to the server.
+        assertTrue("acknowledged", StartedApp.await(() -> app.server.log.contains("POST /graphql"), 10000));
+        return message;
+    }
+
+    /** The conversation's messages, opened from its row in the conversations list. */
+    private Activity openConversation(String rowText) {
+        Activity list = conversations();
+        assertShows(list, rowText);
+        Screens.tap(list, rowText);
+        Activity messages = StartedApp.next(list, 5000);
+        assertTrue(String.valueOf(messages), messages instanceof MessageListActivity);
+        return messages;
+    }
+
+    /** Whether the server holds the message as read by the member. */
+    private boolean readOnServer(JSONObject message) {
+        try {
+            return !new JSONObject(app.server.table("pcMessages").get(message.optString("id")).toString()).isNull("readTime");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void conversationRowOpensItsMessages() throws Exception {
+        delivered("Pool closed on Sunday");
+        assertShows(openConversation("Pool closed on Sunday"), "Pool closed on Sunday");
+    }
+
+    @Test
+    public void messageReadOnScreenIsMarkedReadOnTheServer() throws Exception {
+        JSONObject message = delivered("New spin timetable");
+        openConversation("New spin timetable");
+        assertTrue(StartedApp.await(() -> readOnServer(message), 10000));
+        // The conversation counts it read.
+        assertTrue(app.server.table("pcUserConversations").get("m1|c1").toString().contains("\"unread\":0"));
+    }
+
+    @Test
+    public void messageArrivingWhileTheConversationIsOpenIsShown() throws Exception {
+        delivered("Welcome to the club");
+        Activity messages = openConversation("Welcome to the club");
+        assertShows(messages, "Welcome to the club");
+        deliver("Sauna reopens on Monday");
+        assertShows(messages, "Sauna reopens on Monday");
+    }
+
+    @Test
+    public void actionButtonOfAMessageSendsTheMembersAnswer() throws Exception {
+        listening();
+        MessageRoutes.deliver(app.server, "c1", "m1", new JSONArray()
+                .put(new JSONObject().put("type", "Text").put("text", "Yoga tomorrow at 9: keep your place?"))
+                .put(new JSONObject().put("type", "ActionButton").put("label", "Keep my place").put("action", "confirmBooking")
+                        .put("parameters", new JSONObject().put("bookingId", "b7"))
+                        .put("messageTemplates", new JSONObject().put("success", new JSONArray()
+                                .put(new JSONObject().put("type", "Text").put("text", "Your place is kept."))))));
+        assertTrue("acknowledged", StartedApp.await(() -> app.server.log.contains("POST /graphql"), 10000));
+        Activity messages = openConversation("Yoga tomorrow at 9: keep your place?");
+        assertShows(messages, "Keep my place");
+        Screens.tap(messages, "Keep my place");
+        assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("messageActions").get("1")).contains("\"bookingId\":\"b7\""), 10000));
+        // The server's answer is shown over the conversation.
+        assertShows(StartedApp.next(messages, 10000), "Your place is kept.");
+    }
+
+    @Test
+    public void conversationWithoutMessagesSaysSo() throws Exception {
+        online();
+        assertShows(openConversation(CLUB_CONVERSATION), "No messages yet");
+    }
+
+    @Test
+    public void conversationOpenedOfflineAsksToRetry() throws Exception {
+        Activity messages = openConversation(CLUB_CONVERSATION);
+        assertShows(messages, "No Internet connection");
+        assertShows(messages, "Messages will load when you are back online.");
+    }
+
+    /** The device is online: its active network reaches the internet. */
+    private void online() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     @Test

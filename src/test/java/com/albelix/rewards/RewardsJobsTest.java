@@ -201,8 +201,8 @@ public class RewardsJobsTest {
             ExploreViewModel explore = new ExploreViewModel();
             explore.load(SignedInMember.MEMBER_ID, "b-1");
             assertTrue(StartedApp.await(() -> explore.getState().getValue() instanceof ExploreUiState.Success, 10000));
-            java.util.List<model.ExploreWidget> widgets = ((ExploreUiState.Success) explore.getState().getValue()).getData().getWidgets();
-            assertEquals("Trending", widgets.get(0).getTitle());
+            java.util.List<widget.WidgetModel> widgets = ((ExploreUiState.Success) explore.getState().getValue()).getData().getWidgets();
+            assertEquals("Trending", widgets.get(0).getName());
             assertEquals("10k steps a day", widgets.get(0).getItems().get(0).getTitle());
             assertEquals("Swim 5 km", widgets.get(1).getItems().get(0).getTitle());
 

@@ -30,6 +30,8 @@ public class LegendCartItem {
     public Object data;
     public HashMap<String, Object> slotMap = new HashMap<>();
     public HashMap<String, Object> slots = new HashMap<>();
-    public HashMap<String, ArrayList<LegendScheduleItem>> pages = new HashMap<>();
+    /** The slots loaded for the day, as its page of the picker reads them: the same map as slots. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public HashMap<String, ArrayList<LegendScheduleItem>> pages = (HashMap) slots;
     public Integer totalCount = 0;
 }

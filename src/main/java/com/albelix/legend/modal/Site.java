@@ -13,6 +13,8 @@ public class Site extends LegendActivitySection {
 
     public Site(JSONObject json) {
         super(json);
+        // A site the server names shows in the activity list until the location filter hides it.
+        canShow = true;
     }
 
     /** The site's time zone; the device's when the site names none. */

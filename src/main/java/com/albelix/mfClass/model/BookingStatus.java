@@ -24,7 +24,13 @@ public enum BookingStatus {
     NONE,
     UNKNOWN,
     UNBOOKED,
-    AVAILABLE;
+    AVAILABLE,
+    // The attendance outcomes that my bookings' badges name
+    NO_SHOW,
+    DID_NOT_ATTEND,
+    LATE_CANCELLED,
+    LATE_CANCELLED_DNA,
+    ATTENDED;
 
     /**
      * Matches the name ignoring case, so "booked" and "BOOKED" both give BOOKED; a missing value

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 public class MFPaymentTemplate {
     public WebModule webModule;
     public String proceedButton;
+    public String cancelButton;
     public ArrayList<MFPaymentTemplateResult> paymentExpressions = new ArrayList<>();
     public String ssoTemplateString;
     public boolean shouldCallUpdateTransactionAPI;
@@ -24,6 +25,7 @@ public class MFPaymentTemplate {
 
     public MFPaymentTemplate(JSONObject json) {
         proceedButton = JsonFields.string(json, "proceedButton");
+        cancelButton = JsonFields.string(json, "cancelButton");
         for (JSONObject expression : JsonFields.objects(json, "paymentExpressions")) {
             paymentExpressions.add(new MFPaymentTemplateResult(expression));
         }

@@ -3,7 +3,9 @@ package com.albelix.v2.fitness;
 import android.os.Bundle;
 
 import androidx.activity.compose.ComponentActivityKt;
-import androidx.compose.foundation.gestures.z0_2;
+import androidx.compose.runtime.Composer;
+
+import app.navigation2.FitnessMainScreenKtKt;
 
 import com.albelix.module.AchievementsModule;
 import com.albelix.module.FitnessModule;
@@ -17,6 +19,9 @@ import mf.UserStore;
 import users.ExternalUser;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class FitnessActivity extends BaseActivity {
 
@@ -41,8 +46,11 @@ public final class FitnessActivity extends BaseActivity {
         ComponentActivityKt.setContent(
                 this,
                 null,
-                ComposableLambdaKt.composableLambdaInstance(527705291, true, new z0_2(userId2, fitnessModule,
-                        achievementsModule, 11))
+                // What variant 11 of ComposeDispatchLambda (z0_2) runs: the fitness main screen.
+                (Function2) ComposableLambdaKt.composableLambdaInstance(527705291, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+                    FitnessMainScreenKtKt.FitnessMainScreen(userId2, fitnessModule.bradaLorId, (AchievementsModule) achievementsModule, composer, 0);
+                    return Unit.INSTANCE;
+                })
         );
     }
 }

@@ -34,7 +34,7 @@ class OccupancyTrendActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // An intent without a module closes the screen before any window setup or content, so the
         // view model is never created for it.
-        if (Parcels.unwrap(intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")) == null) {
+        if (Parcels.unwrap<Any?>(intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")) == null) {
             finish()
             return
         }
@@ -43,7 +43,7 @@ class OccupancyTrendActivity : BaseActivity() {
         val insetsController = WindowInsetsControllerCompat(window, window.decorView)
         // Bar icons are set dark on a light theme and light on a dark theme so they stay readable
         // over the edge-to-edge content.
-        val lightBars = !ThemeManager.darkEnabled
+        val lightBars = !ThemeManager.darkModeEnabled
         insetsController.apply {
             isAppearanceLightStatusBars = lightBars
             isAppearanceLightNavigationBars = lightBars

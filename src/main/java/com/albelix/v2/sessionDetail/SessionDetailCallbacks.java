@@ -7,7 +7,7 @@ import com.albelix.v2.sessions.actions.PaymentFlowResultPayload;
 import kotlin.Unit;
 
 // Forwards one of several view model actions, selected by index.
-public final class SessionDetailCallbacks implements en.a_2 {
+public final class SessionDetailCallbacks implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final SessionDetailActions viewModel;
 

@@ -3,11 +3,11 @@ package com.albelix.v2.trialoffers
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.albelix.module.Module
 import com.albelix.utils.ActivityEventType
 import com.albelix.utils.BaseActivity
-import insets.WindowInsetsUtils
 import org.parceler.Parcels
 import app.session.AppSession
 
@@ -40,7 +40,7 @@ class TrialOffersActivity : BaseActivity() {
 
         // Content draws edge to edge, and bar icons are dark on a light theme and light on a dark
         // one.
-        WindowInsetsUtils.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val darkIcons = !AppSession.getInstance().isDarkTheme()
         val controller = WindowInsetsControllerCompat(window, window.decorView)
         controller.isAppearanceLightStatusBars = darkIcons

@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import support.StartedApp;
 
@@ -114,6 +115,52 @@ public class SessionJobsTest {
         return true;
     }
 
+    /** The first node (in the activity's Compose views) that holds the property's value, else null. */
+    private static SemanticsNode find(View v, java.util.function.Predicate<SemanticsNode> wanted) {
+        if (v instanceof ViewRootForTest) {
+            SemanticsNode found = find(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), wanted);
+            if (found != null) return found;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SemanticsNode found = find(((ViewGroup) v).getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode find(SemanticsNode node, java.util.function.Predicate<SemanticsNode> wanted) {
+        if (wanted.test(node)) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = find(child, wanted);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The node that an icon's description names. */
+    private static SemanticsNode described(Activity activity, String description) {
+        return find(activity.getWindow().getDecorView(), n -> {
+            List<String> d = SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
+            return d != null && d.contains(description);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void press(SemanticsNode node) {
+        ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+    }
+
+    /** Types the text into the screen's text field. */
+    @SuppressWarnings("unchecked")
+    private static void type(Activity activity, String text) {
+        SemanticsNode field = find(activity.getWindow().getDecorView(),
+                n -> n.getConfig().contains(SemanticsActions.INSTANCE.getSetText()));
+        ((AccessibilityAction<Function1<AnnotatedString, Boolean>>) field.getConfig().get(SemanticsActions.INSTANCE.getSetText()))
+                .getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+    }
+
     @Test
     public void sessionsListShowsTheDaysSessions() throws Exception {
         Activity screen = sessions();
@@ -168,8 +215,48 @@ public class SessionJobsTest {
                 .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", "http://127.0.0.1:1/sl").commit();
         Activity screen = sessions();
         // Before any answer the screen shows its empty state; the failure replaces it.
-        boolean failed = StartedApp.await(() -> !texts(screen).isEmpty() && !texts(screen).startsWith("No classes yet."), 10000);
-        System.out.println("TEXTS " + texts(screen));
-        assertTrue(texts(screen), failed && texts(screen).toLowerCase().contains("error") && !texts(screen).contains("Yoga"));
+        boolean failed = StartedApp.await(() -> texts(screen).toLowerCase().contains("error"), 10000);
+        assertTrue(texts(screen), failed && !texts(screen).contains("Yoga") && !texts(screen).contains("No classes yet."));
+    }
+
+    @Test
+    public void searchingFiltersTheDaysSessions() throws Exception {
+        Activity screen = sessions();
+        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Yoga") && texts(screen).contains("Spin"), 10000));
+        // The top bar's search icon turns the search bar on; the query keeps the matching sessions.
+        press(described(screen, "Search"));
+        assertTrue(StartedApp.await(() -> find(screen.getWindow().getDecorView(),
+                n -> n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) != null, 10000));
+        type(screen, "spi");
+        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Spin") && !texts(screen).contains("Yoga"), 10000));
+        // A query that nothing matches tells that the list is empty.
+        type(screen, "zumba");
+        assertTrue(texts(screen), StartedApp.await(() -> !texts(screen).contains("Spin") && texts(screen).contains("Msg title empty"), 10000));
+    }
+
+    @Test
+    public void theTopBarsCartBadgeCountsTheMembersCart() throws Exception {
+        app.server.table("mfCart").put("m1", "{\"cartId\":\"c1\",\"items\":[{\"id\":\"a\"},{\"id\":\"b\"}]}");
+        Activity screen = sessions();
+        assertTrue(StartedApp.await(() -> described(screen, "Basket") != null, 10000));
+        // The badge beside the basket icon shows the cart's count.
+        assertTrue(besideTheBasket(screen), besideTheBasket(screen).endsWith("|2|"));
+    }
+
+    /** The texts nearest the basket icon (the top bar's title and the badge): those of its closest ancestor that shows any. */
+    private static String besideTheBasket(Activity screen) {
+        StringBuilder b = new StringBuilder();
+        for (SemanticsNode n = described(screen, "Basket"); n != null && b.length() == 0; n = n.getParent()) collect(n, b);
+        return b.toString();
+    }
+
+    @Test
+    public void aCartCountThatFailsCountsNothingButKeepsTheSessions() throws Exception {
+        app.server.table("mfCart").put("m1", "{\"cartId\":\"c1\",\"items\":[{\"id\":\"a\"},{\"id\":\"b\"}]}");
+        app.server.table("outages").put("GET /sl/member/info", "down");
+        Activity screen = sessions();
+        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Yoga") && described(screen, "Basket") != null, 10000));
+        // A failed count reads as an empty cart: the basket shows without a badge.
+        assertTrue(besideTheBasket(screen), !besideTheBasket(screen).contains("|2|"));
     }
 }

@@ -54,6 +54,12 @@ class PushSettingsRepository(@JvmField val contextRef: WeakReference<Context>) {
             listener?.onError(this, apiException)
         }
 
+        /** An error status or a failed connection reaches the listener as an error. */
+        override fun handleIoError(exception: java.io.IOException?, response: okhttp3.Response?) {
+            super.handleIoError(exception, response)
+            handleErrorResponse(getError())
+        }
+
         override fun handleSuccessResponse(response: JSONObject) {
             val options = ArrayList<PushOption>()
             val array = response.optJSONArray("options")

@@ -23,7 +23,14 @@ import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotsViewModelFactory
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory2
-import profilemodel.Item
+import model.Item
+import com.albelix.v2.appointments.viewmodel.AppointmentTypesViewModel
+import com.albelix.v2.appointments.viewmodel.AppointmentTypesViewModelFactory
+import com.albelix.v2.login.ui.OtpVerificationDestination
+import com.albelix.v2.login.viewmodel.LoginViewModel
+import com.albelix.v2.login.viewmodel.LoginViewModelFactory
+import app.login.profile.ProfileSelectionScreen
+import androidx.compose.runtime.LaunchedEffect
 import app.welvanor.WelvaNorServiceItem
 import java.net.URLEncoder
 
@@ -36,7 +43,7 @@ fun AppointmentNavGraph(
     // The start route is computed once per module. A preselected service skips the type list and
     // opens its slots directly, encoded the same way as a normal type selection.
     val (startDestination, _) = remember(module) {
-        val parsedConfig = parseAppointmentFiltersConfig(module)
+        val parsedConfig = module.parseAppointmentFiltersConfig()
         val start = if (parsedConfig.preselectedService != null) {
             "appointment_slots/${URLEncoder.encode(Gson().toJson(parsedConfig.preselectedService), "UTF-8")}"
         } else {
@@ -71,20 +78,19 @@ fun AppointmentNavGraph(
             modifier = Modifier.fillMaxSize()
         ) {
             composable("appointment_types") {
-                val typesViewModel = viewModel<AppointmentTypesViewModel>()
+                val typesViewModel = viewModel<AppointmentTypesViewModel>(factory = AppointmentTypesViewModelFactory(module))
 
                 val typesState by typesViewModel.appointmentTypes.collectAsState()
                 val loading by typesViewModel.isLoading.collectAsState()
 
                 AppointmentTypesScreen(
-                    uiState = typesState,
-                    isLoading = loading,
-                    hasExternalBack = true,
-                    onSelectType = { type ->
+                    viewModel = typesViewModel,
+                    title = module.name,
+                    onItemClick = { type ->
                         val encoded = URLEncoder.encode(Gson().toJson(type), "UTF-8")
                         navController.navigate("appointment_slots/$encoded")
                     },
-                    onBack = {
+                    onBackClick = {
                         val popped = navController.popBackStack()
                         if (!popped) onFinish()
                     }
@@ -149,15 +155,10 @@ fun AppointmentNavGraph(
 
             composable("otp_verification/{email}") { entry ->
                 val email = entry.arguments?.getString("email") ?: ""
-                LoginOTPScreen(email = email, captchaEnabled = false, singleProfile = true, module = module,
-                    onBackPressed = { navController.popBackStack() },
-                    onLoginSuccess = { onFinish() },
-                    onNavigateToProfileSelection = { profiles ->
-                        if (profiles.size > 1) {
-                            val encoded = URLEncoder.encode(Item.toJsonArray(profiles).toString(), "UTF-8")
-                            navController.navigate("profile_selection/{profilesJson}".replace("{profilesJson}", encoded))
-                        }
-                    }
+                OtpVerificationDestination(module = module, navController = navController,
+                    onBackClick = { navController.popBackStack() },
+                    onFinish = { onFinish() },
+                    strings = null, backStackEntry = entry, loginMode = null
                 )
             }
 
@@ -173,9 +174,11 @@ fun AppointmentNavGraph(
                 // When parsing fails or no profiles are given, there is nothing to pick, so the
                 // flow finishes at once.
                 if (profiles.isEmpty()) { onFinish(); return@composable }
-                ProfileSelectionScreen(profiles = profiles, showBackButton = true,
-                    onBackPressed = { navController.popBackStack() },
-                    onProfileSelected = { onFinish() }, isLoading = false)
+                val loginViewModel = viewModel<LoginViewModel>(factory = LoginViewModelFactory(module))
+                LaunchedEffect(profiles) { loginViewModel.setProfiles(profiles) }
+                ProfileSelectionScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onProfileSelected = { onFinish() }, viewModel = loginViewModel)
             }
         }
     }

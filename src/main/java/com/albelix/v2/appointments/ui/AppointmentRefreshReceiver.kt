@@ -35,7 +35,7 @@ class AppointmentRefreshReceiver(
         } else {
             if (intent?.action != "ACTION_TRIAL_OFFER_SLOTS_REFRESH") return
             val entry = navController.currentBackStack.value.findLast { it.destination.route == "trial_offer_slots/{service}" } ?: return
-            ViewModelProvider(entry, TrialOffersViewModelFactory2(module))[TrialOffersViewModel2::class.java].refresh()
+            ViewModelProvider(entry, TrialOffersViewModelFactory2(module))[TrialOffersViewModel2::class.java].reloadLastRange()
         }
     }
 }

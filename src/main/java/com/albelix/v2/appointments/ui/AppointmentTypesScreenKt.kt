@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import app.theme.ThemeManager
-import colors.AccentColors
+import colors.ThemeColorUtils
 import com.albelix.mfClass.spotbooking.TopBarWithBack
 import com.albelix.v2.appointments.viewmodel.AppointmentTypesViewModel
 import model.AppointmentType
@@ -30,37 +30,33 @@ fun AppointmentTypesScreen(
     // Collecting as state makes the scaffold content recompose whenever the view model's apiState
     // changes.
     val apiState = viewModel.apiState.collectAsState()
-    val backgroundColor = ThemePalette.backgroundColor(theme)
-    val shadeColor = Color(theme.tintAndShade.shade)
-    val accentColor = AccentColors.accentColor(theme)
-    val listBackgroundColor = ThemePalette.backgroundColor(theme)
-    val tintColor = Color(theme.tintAndShade.tint)
+    val backgroundColor = Color(theme.tintAndShade.backgroundColor())
+    val shadeColor = Color(theme.tintAndShade.shade01)
+    val accentColor = ThemeColorUtils.accentColor(theme)
+    val listBackgroundColor = Color(theme.tintAndShade.backgroundColor())
+    val tintColor = Color(theme.tintAndShade.tint01)
 
     // The top bar and content lambdas are remembered composable lambdas, so they are not rebuilt
     // on every recomposition. The content receives the scaffold's PaddingValues, along with the
     // colours, theme and apiState computed above.
+    val topBar = remember(screenTitle, onBackClick) { TopBarWithBack(screenTitle, onBackClick, 1, 0.toByte()) }
+    val content = remember(theme, apiState, viewModel, onItemClick) {
+        AppointmentsContent(
+            backgroundColor,
+            shadeColor,
+            { item: Any -> onItemClick(item as AppointmentType) },
+            listBackgroundColor,
+            tintColor,
+            accentColor,
+            viewModel,
+            theme,
+            apiState,
+            0
+        )
+    }
     Scaffold(
-        topBar = rememberComposableLambda(
-            -1046219521,
-            true,
-            TopBarWithBack(screenTitle, onBackClick, 1, 0.toByte())
-        ) as @Composable () -> Unit,
+        topBar = { topBar() },
         containerColor = backgroundColor,
-        content = rememberComposableLambda(
-            -46013750,
-            true,
-            AppointmentTypesScaffoldContent(
-                backgroundColor,
-                shadeColor,
-                onItemClick,
-                listBackgroundColor,
-                tintColor,
-                accentColor,
-                viewModel,
-                theme,
-                apiState,
-                0
-            )
-        ) as @Composable (PaddingValues) -> Unit
+        content = { padding -> content(padding) }
     )
 }

@@ -58,11 +58,11 @@ internal class AppointmentsContent(
             // Idle is drawn like loading, so the spinner shows before the first fetch starts.
             when (val state = valueState.value) {
                 is LoadingState, is IdleState -> LoadingBox()
-                is ApiStateSuccess -> {
+                is ApiStateSuccess<*> -> {
                     if (variant == 0) {
                         // Entries with an empty displayName are left out of the list.
                         val types = (state.data as AppointmentTypesResponse).typesOrEmpty()
-                            .filter { item -> item.displayName.isNotEmpty() }
+                            .filter { item -> !item.displayName.isNullOrEmpty() }
                         LegendList(types)
                     } else {
                         val services = (state.data as WelvaNorServicesResponse).servicesOrEmpty()
@@ -73,14 +73,13 @@ internal class AppointmentsContent(
                 is ApiError -> ErrorView(
                     null,
                     state.error.message ?: "",
-                    showRetry = true,
                     onRetry = if (variant == 0) {
                         { (viewModel as AppointmentTypesViewModel).fetchAppointmentTypes() }
                     } else {
-                        { (viewModel as TrialOffersViewModel).fetchServices() }
+                        { (viewModel as TrialOffersViewModel).retry(null) }
                     },
                     backgroundColor = backgroundColor,
-                    palette = retryHandler
+                    theme = retryHandler
                 )
             }
         }

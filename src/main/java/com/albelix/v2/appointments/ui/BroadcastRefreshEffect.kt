@@ -23,7 +23,7 @@ class BroadcastRefreshEffect(
         // offer slot refreshes.
         return when (kind) {
             0 -> {
-                val receiver = SlotsRefreshReceiver(navController, module, 0)
+                val receiver = AppointmentRefreshReceiver(navController, module, 0)
                 LocalBroadcastManager.getInstance(context).registerReceiver(
                     receiver,
                     IntentFilter("ACTION_APPOINTMENT_SLOTS_REFRESH")
@@ -34,7 +34,7 @@ class BroadcastRefreshEffect(
             }
 
             else -> {
-                val receiver = SlotsRefreshReceiver(navController, module, 1)
+                val receiver = AppointmentRefreshReceiver(navController, module, 1)
                 LocalBroadcastManager.getInstance(context).registerReceiver(
                     receiver,
                     IntentFilter("ACTION_TRIAL_OFFER_SLOTS_REFRESH")

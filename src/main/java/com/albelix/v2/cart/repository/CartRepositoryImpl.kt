@@ -2,7 +2,7 @@ package com.albelix.v2.cart.repository
 
 import com.albelix.mfClass.OneShotHandler
 import connector.MemberInfoRequest
-import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -17,8 +17,9 @@ class CartRepositoryImpl : CartCountRepository {
     override suspend fun fetchCartCount(programId: String?): Result<Any?> =
         withContext(Dispatchers.IO) {
             suspendCancellableCoroutine { cont ->
-                val holder = ObjectRef<Any?>()
-                // The handler owns the holder and continuation and is the only place the coroutine
+                // The handler's first-callback-wins flag.
+                val holder = BooleanRef()
+                // The handler owns the flag and continuation and is the only place the coroutine
                 // resumes; 22 is passed through as it stands.
                 val request = MemberInfoRequest(OneShotHandler(22, holder, cont, false))
                 request.memberId = AppSession.getInstance().user?.memberId

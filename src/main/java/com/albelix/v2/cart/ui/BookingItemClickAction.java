@@ -2,24 +2,24 @@ package com.albelix.v2.cart.ui;
 
 import app.cart.CartItemModel;
 
-import com.albelix.v2.cart.viewmodel.CartScreenActions;
+import com.albelix.v2.cart.viewmodel.CartViewModel2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class BookingItemClickAction implements Function0 {
+public final class BookingItemClickAction implements Function0<Unit> {
     public final int index;
-    public final CartScreenActions viewModel;
+    public final CartViewModel2 viewModel;
     public final CartItemModel booking;
 
-    public BookingItemClickAction(CartScreenActions viewModel, CartItemModel booking, int index) {
+    public BookingItemClickAction(CartViewModel2 viewModel, CartItemModel booking, int index) {
         this.index = index;
         this.viewModel = viewModel;
         this.booking = booking;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (index) {
             case 0:
                 viewModel.onRemoveClicked(booking);

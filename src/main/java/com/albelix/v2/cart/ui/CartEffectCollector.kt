@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
 import com.albelix.utils.ActivityUtils
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.SourceInfo
-import com.albelix.v2.cart.viewmodel.CartViewModel2
+import com.albelix.v2.cart.viewmodel.CartViewModel
 import com.albelix.v2.mybookings.ui.MyBookingsRoute
 import com.albelix.splash.DeepLinkInfo
 import app.alert.AlertType
@@ -18,7 +18,7 @@ import effects.CartUiEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import payment.CartPaymentResponse
+import payment.PaymentFlowResponse
 
 /**
  * Routes [CartUiEffect] emissions to UI state: dialogs, snackbars,
@@ -29,12 +29,12 @@ internal class CartEffectCollector(
 	private val snackbarScope: CoroutineScope,
 	private val context: Context,
 	private val navController: NavHostController,
-	private val viewModel: CartViewModel2,
+	private val viewModel: CartViewModel,
 	private val messageDialog: MutableState<CartDialogState?>,
 	private val snackbarHostState: SnackbarHostState,
 	private val showSuccessLottie: MutableState<Boolean>,
 	private val paymentLauncher: ManagedActivityResultLauncher<Intent, *>,
-	private val paymentProceedPrompt: MutableState<CartPaymentResponse?>,
+	private val paymentProceedPrompt: MutableState<PaymentFlowResponse?>,
 ) : FlowCollector<CartUiEffect> {
 	/**
 	 * Called for every effect in arrival order; each branch only writes state or starts work, so
@@ -64,7 +64,7 @@ internal class CartEffectCollector(
 					type = AlertType.Success,
 					title = value.title,
 					message = value.message,
-					onOk = { viewModel.onDismiss() },
+					onOk = { viewModel.resumeIfPending() },
 				)
 			}
 			is CartUiEffect.ErrorEvent -> {
@@ -72,7 +72,7 @@ internal class CartEffectCollector(
 					type = AlertType.Error,
 					title = value.title,
 					message = value.message,
-					onOk = { viewModel.onDismiss() },
+					onOk = { viewModel.resumeIfPending() },
 				)
 			}
 			is CartUiEffect.SnackbarEvent -> {
@@ -116,7 +116,7 @@ internal class CartEffectCollector(
 			}
 			CartUiEffect.MyBookingsEvent -> {
 				// launchSingleTop stops repeated events from stacking several My Bookings screens.
-				navController.navigate(MyBookingsRoute.route(true)) { launchSingleTop = true }
+				navController.navigate(MyBookingsRoute.INSTANCE.route(true)) { launchSingleTop = true }
 			}
 		}
 	}

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.text.j0_2
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -26,11 +25,11 @@ import app.ui.auth.MFAPrimaryButton
 
 import com.albelix.lambethcouncil.R
 import com.albelix.mfaui.animation.SuccessLottie
-import com.albelix.v2.appointments.ui.NavigationActions
 import com.albelix.v2.cart.viewmodel.CartViewModel2
 import com.albelix.v2.sessions.ui.subviews.ErrorView
 
-import h4.l1_2
+import androidx.navigation.NavHostController
+import com.albelix.v2.sessions.ui.popBackStackIfResumed
 
 class CartScreenContent(
     private val backgroundColor: Color,
@@ -41,7 +40,7 @@ class CartScreenContent(
     private val errorState: State<Pair<String, String>?>,
     private val emptyState: State<Pair<String, String>?>,
     private val noticeText: State<String>,
-    private val navigator: l1_2,
+    private val navigator: NavHostController,
     private val isProcessing: State<Boolean>,
     private val isSuccess: MutableState<Boolean>
 ): @Composable (PaddingValues) -> Unit {
@@ -55,7 +54,7 @@ class CartScreenContent(
                 // so a stale empty list never hides an error.
                 if (isLoading.value) {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        CircularProgressIndicator(color = Color(theme.primary.toArgb()))
+                        CircularProgressIndicator(color = Color(theme.primary.argb()))
                     }
                 } else if (errorState.value != null) {
                     // Both pair values are read after the null check in the same composition; the
@@ -64,9 +63,9 @@ class CartScreenContent(
                     ErrorView(
                         errorState.value!!.first,
                         errorState.value!!.second,
-                        title = null,
+                        null,
                         true,
-                        remember(cartViewModel) { CartViewModelAction(cartViewModel = cartViewModel, type = 1) },
+                        remember(cartViewModel) { CartViewModelAction(cartViewModel, 1) },
                         backgroundColor,
                         theme
                     )
@@ -105,7 +104,7 @@ class CartScreenContent(
                         // a stable click handler.
                         primaryButton(
                             noticeText.value,
-                            remember(cartViewModel) { CartViewModelAction(cartViewModel = cartViewModel, type = 2) }
+                            remember(cartViewModel) { CartViewModelAction(cartViewModel, 2) }
                         )
                     }
                 }
@@ -120,8 +119,8 @@ class CartScreenContent(
                             .padding(bottom = 24.dp)
                     ) {
                         MFAPrimaryButton(
-                            label = stringResource(R.string.v2_cart_browse),
-                            onClick = remember(navigator) { NavigationActions(navigator = navigator, type = 1) },
+                            text = stringResource(R.string.v2_cart_browse),
+                            onClick = { navigator.popBackStackIfResumed() },
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -133,13 +132,13 @@ class CartScreenContent(
                 // rather than replacing them; it can coexist with any branch above.
                 if (isProcessing.value) {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        CircularProgressIndicator(color = Color(theme.primary.toArgb()))
+                        CircularProgressIndicator(color = Color(theme.primary.argb()))
                     }
                 }
                 // The success animation is drawn last, on top of everything; its completion
                 // callback is built from isSuccess, the one mutable state passed in.
                 if (isSuccess.value) {
-                    SuccessLottie(onComplete = remember { j0_2(isSuccess, 13) })
+                    SuccessLottie(onDismiss = { isSuccess.value = false })
                 }
             }
         }

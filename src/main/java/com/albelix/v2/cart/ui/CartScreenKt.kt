@@ -71,8 +71,8 @@ import app.cart.CartItemModel
 import com.albelix.lambethcouncil.R
 import com.albelix.module.WebModule
 import com.albelix.myfitapplib.SSOActivityWebView
-import com.albelix.v2.cart.viewmodel.CartViewModel2
-import h4.l1_2
+import androidx.navigation.NavHostController
+import com.albelix.v2.cart.viewmodel.CartViewModel
 import org.parceler.Parcels
 import payment.PaymentFlowResponse
 import themesurface.mutedTextColor
@@ -80,7 +80,7 @@ import colors.surfaceColor
 import themetext.primaryTextColor
 
 @Composable
-fun CartScreen(navController: l1_2, vm: CartViewModel2) {
+fun CartScreen(navController: NavHostController, vm: CartViewModel) {
     val theme    = ThemeManager.theme
     val context  = LocalContext.current
     // Null when the composition's context is not an Activity; handleCartEffects receives it as
@@ -100,17 +100,17 @@ fun CartScreen(navController: l1_2, vm: CartViewModel2) {
     val dialogState = remember { mutableStateOf<CartDialogState?>(null) }
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
-    // The result callback ignores the result code, so vm.onResult runs after every launched
-    // activity finishes, whether the payment completed or was cancelled.
+    // The result callback ignores the result code: the payment screen's data goes to the view
+    // model after every launched activity finishes (none when it was cancelled).
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { vm.onResult() }
+    ) { vm.onPaymentActivityResult(it.data) }
     // Observes resume for as long as this screen is composed, so the cart is refreshed on the
     // first resume and again whenever the user comes back, including from the payment web view.
     // The observer is removed on dispose so a replaced lifecycle owner is not observed twice.
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) vm.refresh()
+            if (event == Lifecycle.Event.ON_RESUME) vm.loadCart(showLoading = false)
         }
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
@@ -118,7 +118,7 @@ fun CartScreen(navController: l1_2, vm: CartViewModel2) {
     // Keyed on Unit, so the effect handler starts once when the screen enters composition and is
     // not restarted on recomposition.
     LaunchedEffect(Unit) {
-        handleCartEffects(
+        collectCartUiEffects(
             vm, activity, scope, context, navController, dialogState,
             snackbarHostState, showProgress, launcher, paymentPrompt
         )
@@ -142,8 +142,8 @@ fun CartScreen(navController: l1_2, vm: CartViewModel2) {
                 message = scheduleButtonAlert!!.message,
                 confirmText = stringResource(R.string.mf_cancel_button_areyousure_cancel),
                 dismissText = stringResource(R.string.mf_cancel_button_areyousure_yes),
-                onDismiss = { vm.confirmScheduleAlert() },
-                onConfirm = { vm.dismissScheduleAlert() }
+                onDismiss = { vm.confirmScheduleButtonAlert() },
+                onConfirm = { vm.dismissScheduleButtonAlert() }
             )
         }
         if (licenseUserMessage != null) {
@@ -152,7 +152,7 @@ fun CartScreen(navController: l1_2, vm: CartViewModel2) {
                 title = licenseUserMessage!!.first,
                 message = licenseUserMessage!!.second,
                 confirmText = stringResource(R.string.OK),
-                onDismissRequest = { vm.dismissLicenseMessage() }
+                onClose = { vm.clearLicenseUserMessage() }
             )
         }
         // Only the dismiss request clears dialogState; onConfirm runs the alert's own action and
@@ -163,8 +163,8 @@ fun CartScreen(navController: l1_2, vm: CartViewModel2) {
                 title = alert.title,
                 message = alert.message,
                 confirmText = stringResource(R.string.OK),
-                onConfirm = { alert.onConfirm() },
-                onDismissRequest = { dialogState.value = null }
+                onConfirm = { alert.onOk() },
+                onClose = { dialogState.value = null }
             )
         }
         // A pending payment asks for confirmation before opening SSOActivityWebView
@@ -176,7 +176,7 @@ fun CartScreen(navController: l1_2, vm: CartViewModel2) {
                     message = payment.message,
                     confirmText = template.proceedButton ?: stringResource(R.string.mf_payment_proceed_button_default),
                     dismissText = template.cancelButton ?: stringResource(R.string.alert_dialog_cancel),
-                    onDismissRequest = { paymentPrompt.value = null },
+                    onClose = { paymentPrompt.value = null },
                     onConfirm = { createPaymentIntent(context, payment)?.let { launcher.launch(it) } }
                 )
             }
@@ -268,11 +268,11 @@ fun cartItemCard(
 ) {
     val cardColor = theme.surfaceColor()
     val titleColor = theme.primaryTextColor()
-    val locationColor = Color(theme.tintAndShade.secondaryText())
+    val locationColor = Color(theme.tintAndShade.muted())
     val dateColor = theme.mutedTextColor()
-    val dividerColor = Color(theme.tintAndShade.border())
-    val borderColor = Color(theme.tintAndShade.border())
-    val removeIconColor = Color(theme.status.alert.color)
+    val dividerColor = Color(theme.tintAndShade.borderColor())
+    val borderColor = Color(theme.tintAndShade.borderColor())
+    val removeIconColor = Color(theme.status.alert.dark)
     val shape = RoundedCornerShape(10.dp)
     Column(
         modifier = Modifier
@@ -424,7 +424,7 @@ fun dateHeader(
 @Composable
 fun primaryButton(text: String, onClick: () -> Unit) {
     val theme = ThemeManager.theme
-    val primaryColor = Color(theme.primary.base())
+    val primaryColor = Color(theme.primary.color)
     // The surface colour is reused as the label colour, so the text contrasts with the primary
     // fill the same way the cards contrast with their own text.
     val contentColor = theme.surfaceColor()

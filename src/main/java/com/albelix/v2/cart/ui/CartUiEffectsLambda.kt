@@ -7,16 +7,16 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
-import com.albelix.v2.cart.viewmodel.CartViewModel2
+import com.albelix.v2.cart.viewmodel.CartViewModel
 import kotlinx.coroutines.CoroutineScope
-import payment.CartPaymentResponse
+import payment.PaymentFlowResponse
 
 /**
  * Collects ViewModel UI effect events and hands each one to a
  * [CartEffectCollector]. Snackbars are launched in [snackbarScope].
  */
 suspend fun collectCartUiEffects(
-	viewModel: CartViewModel2,
+	viewModel: CartViewModel,
 	activity: Activity?,
 	snackbarScope: CoroutineScope,
 	context: Context,
@@ -25,7 +25,7 @@ suspend fun collectCartUiEffects(
 	snackbarHostState: SnackbarHostState,
 	showSuccessLottie: MutableState<Boolean>,
 	paymentLauncher: ManagedActivityResultLauncher<Intent, *>,
-	paymentProceedPrompt: MutableState<CartPaymentResponse?>,
+	paymentProceedPrompt: MutableState<PaymentFlowResponse?>,
 ) {
 	// Suspends for as long as the flow runs, so it must be called from a coroutine tied to the
 	// screen's lifetime; cancelling that coroutine stops effect handling.

@@ -1,6 +1,6 @@
 package com.albelix.v2.cart.ui;
 
-import com.albelix.v2.cart.viewmodel.CartScreenActions;
+import com.albelix.v2.cart.viewmodel.CartViewModel2;
 import com.albelix.v2.cart.viewmodel.CartViewModel;
 
 import kotlin.Unit;
@@ -10,39 +10,39 @@ import kotlin.jvm.functions.Function0;
  * One click handler class for several cart screen buttons, chosen by index; the action target must
  * be a CartViewModel or the cast fails.
  */
-public final class CartViewModelAction implements Function0 {
+public final class CartViewModelAction implements Function0<Unit> {
     public final int index;
-    public final CartScreenActions viewModel;
+    public final CartViewModel2 viewModel;
 
-    public CartViewModelAction(CartScreenActions viewModel, int index) {
+    public CartViewModelAction(CartViewModel2 viewModel, int index) {
         this.index = index;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (index) {
             case 0:
                 ((CartViewModel) viewModel).clearLicenseUserMessage();
                 return Unit.INSTANCE;
             case 1:
-                ((CartViewModel) viewModel).refreshCart(true);
+                ((CartViewModel) viewModel).loadCart(true);
                 return Unit.INSTANCE;
             case 2:
-                ((CartViewModel) viewModel).onCheckoutClick();
+                ((CartViewModel) viewModel).onCheckoutClicked();
                 return Unit.INSTANCE;
             case 3:
-                ((CartViewModel) viewModel).onDialogConfirm();
+                ((CartViewModel) viewModel).confirmScheduleButtonAlert();
                 return Unit.INSTANCE;
             case 4:
-                ((CartViewModel) viewModel).onDialogDismiss();
+                ((CartViewModel) viewModel).dismissScheduleButtonAlert();
                 return Unit.INSTANCE;
             case 5:
-                ((CartViewModel) viewModel).onBackClick();
+                ((CartViewModel) viewModel).resumeCartHost();
                 return Unit.INSTANCE;
             // Any index above 5 behaves like index 1 and forces a cart refresh.
             default:
-                ((CartViewModel) viewModel).refreshCart(true);
+                ((CartViewModel) viewModel).loadCart(true);
                 return Unit.INSTANCE;
         }
     }

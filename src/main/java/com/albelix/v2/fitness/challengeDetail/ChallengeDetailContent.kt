@@ -34,13 +34,13 @@ import coil3.request.crossfade
 
 import com.albelix.v2.fitness.challengeDetail.vm.ChallengeDetailState
 import com.albelix.v2.fitness.challengeDetail.vm.ChallengeDetailViewModel
-import com.albelix.v2.fitness.challengeDetail.vm.HistoricLeaderboard
+import com.albelix.v2.fitness.challengeDetail.vm.LeaderboardLoading
 import com.albelix.v2.fitness.challengeDetail.vm.LeaderboardState
 
 import app.theme.TypefaceProvider
 import app.challenge.participants.ParticipantsCard
 import app.challenge.participants.ChallengeInfoCard
-import participants.ParticipantListBottomSheet
+import app.challenge.participants.ParticipantListBottomSheet
 
 import model.ChallengeDetailUi
 import model.Leaderboard
@@ -112,11 +112,11 @@ internal class ChallengeDetailContent(
                 Column(modifier = Modifier.padding(16.dp)) {
                     Text(
                         text = challenge.description,
-                        fontFamily = TypefaceProvider.manRopeMedium,
+                        fontFamily = TypefaceProvider.manrope_medium,
                         fontWeight = FontWeight(500),
                         fontSize = 14.sp,
                         lineHeight = 22.sp,
-                        color = MaterialTheme.colorScheme.o
+                        color = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                     Spacer(modifier = Modifier.height(24.dp))
 
@@ -128,28 +128,27 @@ internal class ChallengeDetailContent(
                         )
                     }
                     ChallengeInfoCard(
-                        startDate = challenge.dateStart,
-                        endDate = challenge.dateEnd,
-                        isActive = challenge.isActive,
-                        daysRemaining = challenge.challengeEndText,
-                        daysUntilStart = challenge.challengeStartText,
-                        points = challenge.earn,
-                        duration = challenge.type,
-                        badgeImageUrl = challenge.badgeIconUrl
+                        dateStart = challenge.dateStart,
+                        dateEnd = challenge.dateEnd,
+                        highlighted = challenge.isActive,
+                        challengeEndText = challenge.challengeEndText,
+                        challengeStartText = challenge.challengeStartText,
+                        earn = challenge.earn,
+                        type = challenge.type,
+                        badgeUrl = challenge.badgeIconUrl
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     // Tapping a participant row sets sheetState, which opens the participant list
                     // sheet below.
                     ParticipantsCard(
                         participants = challenge.participants,
-                        isCurrentUserInChallenge = challenge.isActive,
-                        isCurrentUserWinning = challenge.isWinning,
-                        userRank = challenge.userRank,
-                        totalParticipants = challenge.totalParticipants,
-                        progressToNextRank = challenge.progressLabel,
-                        progressPercentage = challenge.progressValue,
-                        hasCategoryFilters = challenge.hasCategoryFilters,
-                        onRowClick = { sheetState.value = true }
+                        expanded = challenge.isActive,
+                        showList = true,
+                        rank = challenge.userRank,
+                        count = challenge.totalParticipants,
+                        progressLabel = challenge.progressLabel,
+                        progress = challenge.progressValue,
+                        onViewAll = { sheetState.value = true }
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                 }
@@ -168,18 +167,15 @@ internal class ChallengeDetailContent(
             // filters. Category filters are offered only when the challenge has them and isActive
             // is true.
             ParticipantListBottomSheet(
-                lbData = leaderboard?.participants ?: listOf(),
+                participants = leaderboard?.participants ?: listOf(),
                 onDismiss = { sheetState.value = false },
-                totalParticipants = leaderboard?.totalParticipants,
-                isWinning = challenge.isWinning,
-                hasCategoryFilter = challenge.hasCategoryFilters && challenge.isActive,
-                userRank = leaderboard?.userRank,
-                isHistoric = uiState is HistoricLeaderboard,
-                message = bottomSheetState,
-                metricType = leaderboard?.metricType,
-                categoryFilters = leaderboard?.userCategoryFilters,
-                valueUnit = leaderboard?.metricUnit,
-                fallbackUnit = fallbackUnit
+                limit = leaderboard?.totalParticipants,
+                showLeaderboard = true,
+                isLoading = uiState is LeaderboardLoading,
+                errorMessage = bottomSheetState,
+                metricLabel = leaderboard?.metricUnit,
+                // The detail screen hands the member's id in this place: their row is highlighted.
+                currentUserId = fallbackUnit
             )
         }
     }

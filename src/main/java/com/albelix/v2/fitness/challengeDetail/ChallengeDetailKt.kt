@@ -53,7 +53,8 @@ import com.albelix.v2.fitness.challengeDetail.vm.ChallengeDetailSuccess
 import com.albelix.v2.fitness.challengeDetail.vm.ChallengeDetailViewModel
 import com.albelix.v2.fitness.challengeDetail.vm.LeaderboardSuccess
 import model.ChallengeDetailUi
-import uimodel.LeaderboardUi
+import app.challenge.participants.CollapsibleToolBar
+import model.Leaderboard
 import sj.Participant
 
 @Composable
@@ -154,9 +155,9 @@ fun ChallengeDetailScreenPreview() {
         true,
         32L,
         listOf(
-            Participant("JB", "Jordan Blake", null, 28),
-            Participant("LJ", "Lee Jarvis", null, 28),
-            Participant("LJ", "Lucas Jennings", null, 28)
+            Participant("JB", "Jordan Blake", null, 28.0),
+            Participant("LJ", "Lee Jarvis", null, 28.0),
+            Participant("LJ", "Lucas Jennings", null, 28.0)
         ),
         "https://picsum.photos/800/400",
         "",
@@ -180,7 +181,8 @@ fun PopulateChallengeDetailUi(uiData: ChallengeDetailUi, onBack: () -> Unit,vm: 
     val needsPermissions by vm.needsPermissions.collectAsState()
     val showPermissionDialog by vm.showPermissionDialog.collectAsState()
     val leaderboardState by vm.leaderboardState.collectAsState()
-    var showLeaderboard by remember { mutableStateOf(false) }
+    val sheetState = remember { mutableStateOf(false) }
+    var showLeaderboard by sheetState
     var showWebView by remember { mutableStateOf(false) }
     val openLeaderboard = leaderboardState
 
@@ -192,7 +194,7 @@ fun PopulateChallengeDetailUi(uiData: ChallengeDetailUi, onBack: () -> Unit,vm: 
         }
     }
 
-    val leaderboard = if (openLeaderboard is LeaderboardSuccess) LeaderboardUi.fromResponse(openLeaderboard.data) else null
+    val leaderboard = if (openLeaderboard is LeaderboardSuccess) Leaderboard.fromResponse(openLeaderboard.data) else null
 
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
     val screenHeight = LocalConfiguration.current.screenHeightDp
@@ -214,7 +216,7 @@ fun PopulateChallengeDetailUi(uiData: ChallengeDetailUi, onBack: () -> Unit,vm: 
             modifier = Modifier
                 .nestedScroll(scrollBehavior.nestedScrollConnection),
             topBar = {
-                CollapsibleToolBarContent(uiData, scrollBehavior, imageHeight, onBack)
+                CollapsibleToolBar(uiData.title, uiData.recurringLabel, scrollBehavior, imageHeight.value, onBack)
             },
             bottomBar = {
                 ChallengeDetailSnackbar(
@@ -233,12 +235,11 @@ fun PopulateChallengeDetailUi(uiData: ChallengeDetailUi, onBack: () -> Unit,vm: 
                 userId,
                 collapseRangePx,
                 sheetColor,
-                imageHeight
-            ) {
-                // This only raises the flag. The effect keyed on showLeaderboard does the actual
-                // load.
-                showLeaderboard = true
-            }
+                imageHeight.value,
+                // Raising the flag opens the sheet; the effect keyed on showLeaderboard does the
+                // actual load.
+                sheetState
+            )(contentPadding)
 
         }
     }

@@ -22,11 +22,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import widgets.ExploreBannerCarouselWidget
-import widgets.ActivityGridWidget
+import android.net.Uri
+import androidx.navigation.NavHostController
+import app.home.ExploreBannerCarouselWidget
+import app.home.ActivityGridWidget
+import fitnessroutes.ChallengeDestination
+import widget.WidgetModel
 import model.ExploreResponse
 import types.WidgetType
-import h4.e0_2
 import com.albelix.v2.fitness.explore.vm.ExploreViewModel
 import com.albelix.v2.fitness.explore.vm.ExploreUiState
 
@@ -76,7 +79,7 @@ fun ExploreLoadingView(modifier: Modifier = Modifier) {
 fun ExploreScreen(
     userId: String,
     bradaLorId: String,
-    navController: e0_2,
+    navController: NavHostController,
     viewModel: ExploreViewModel = viewModel()
 ) {
     // Keyed on both ids, so the load runs on first composition and again whenever either id
@@ -114,7 +117,7 @@ fun ExploreScreen(
 @Composable
 fun ExploreSuccessView(
     response: ExploreResponse,
-    navController: e0_2,
+    navController: NavHostController,
     modifier: Modifier = Modifier
 ) {
     val scrollState = rememberScrollState()
@@ -129,9 +132,9 @@ fun ExploreSuccessView(
         response.widgets?.forEach { widget ->
             when (WidgetType.fromServerValue(widget.type)) {
                 WidgetType.BANNER_SLIDER -> ExploreBannerCarouselWidget(
-                    item = widget,
-                    onWidgetClick = { navController.navigate(widget) },
-                    onNavigate = { route -> navController.navigate(route) },
+                    widget = widget,
+                    onSeeAll = { navController.navigate(seeAllRoute(widget)) },
+                    onClick = { page -> navController.navigate(ChallengeDestination.CHALLENGE_DETAIL.route(widget.items!![page].id)) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp)
@@ -139,12 +142,12 @@ fun ExploreSuccessView(
 
                 WidgetType.ACTIVITY_GRID -> ActivityGridWidget(
                     widget = widget,
-                    navController = { route -> navController.navigate(route) },
+                    onClick = { item -> navController.navigate(ChallengeDestination.CHALLENGE_DETAIL.route(item.id)) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    onShowMoreTap = {
-                        navController.navigate(widget)
+                    onSeeAll = {
+                        navController.navigate(seeAllRoute(widget))
                     }
                 )
 
@@ -159,3 +162,6 @@ fun ExploreSuccessView(
         }
     }
 }
+
+/** The route of the widget's full list (see all), under its name. */
+private fun seeAllRoute(widget: WidgetModel) = "see_all_list/${Uri.encode(widget.name ?: "")}/${Uri.encode(widget.id ?: "")}"

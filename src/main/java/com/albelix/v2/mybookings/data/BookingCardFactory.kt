@@ -2,7 +2,8 @@ package com.albelix.v2.mybookings.data
 
 import android.content.Context
 import android.graphics.Color
-import androidx.compose.ui.graphics.g1_2
+import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.compose.ui.graphics.toArgb
 import bookingcard.AttendedBadge
 import bookingcard.BookedBadge
 import bookingcard.BookingBadge
@@ -63,9 +64,9 @@ object BookingCardFactory {
         // Items without a start time get a card without date, time or location text.
         if (item.startTime == null) {
             val theme = ThemeManager.getTheme()
-            val unknownDefaultBg    = g1_2.h(g1_2.a(theme.tintAndShade.neutral()))
-            val unknownDefaultText  = g1_2.h(g1_2.a(theme.primary.dark()))
-            val unknownDefaultBorder= g1_2.h(g1_2.a(theme.tintAndShade.neutral()))
+            val unknownDefaultBg    = ComposeColor(theme.tintAndShade.neutral()).toArgb()
+            val unknownDefaultText  = ComposeColor(theme.primary.dark()).toArgb()
+            val unknownDefaultBorder= ComposeColor(theme.tintAndShade.neutral()).toArgb()
             // An API short name wins over the generic unknown label.
             val unknownStatusShortName = item.bookingStatusDisplayShortName
                 ?: context.getString(R.string.mf_status_displayname_unknown)
@@ -177,21 +178,21 @@ object BookingCardFactory {
             item.detailNavigationAvailable != false && reservationEventId.isNotEmpty()
 
         val theme = ThemeManager.getTheme()
-        val attendedBg    = g1_2.h(g1_2.a(theme.secondary.successTint()))
-        val attendedText  = g1_2.h(g1_2.a(theme.status.success.main))
-        val attendedBorder= g1_2.h(g1_2.a(theme.secondary.successTint()))
+        val attendedBg    = ComposeColor(theme.secondary.successTint()).toArgb()
+        val attendedText  = ComposeColor(theme.status.success.main).toArgb()
+        val attendedBorder= ComposeColor(theme.secondary.successTint()).toArgb()
 
-        val cancelledBg   = g1_2.h(g1_2.a(theme.secondary.alertTint()) )
-        val cancelledText = g1_2.h(g1_2.a(theme.status.alert.main))
-        val cancelledBorder= g1_2.h(g1_2.a(theme.secondary.alertTint()))
+        val cancelledBg   = ComposeColor(theme.secondary.alertTint()).toArgb()
+        val cancelledText = ComposeColor(theme.status.alert.main).toArgb()
+        val cancelledBorder= ComposeColor(theme.secondary.alertTint()).toArgb()
 
-        val waitingBlueBg    = g1_2.h(g1_2.a(theme.status.warning.light))
-        val waitingBlueText  = g1_2.h(g1_2.a(theme.status.warning.main))
-        val waitingBlueBorder= g1_2.h(g1_2.a(theme.status.warning.light))
+        val waitingBlueBg    = ComposeColor(theme.status.warning.light).toArgb()
+        val waitingBlueText  = ComposeColor(theme.status.warning.main).toArgb()
+        val waitingBlueBorder= ComposeColor(theme.status.warning.light).toArgb()
 
-        val unknownBg     = g1_2.h(g1_2.a(theme.tintAndShade.neutral()))
-        val unknownText   = g1_2.h(g1_2.a(theme.primary.dark()))
-        val unknownBorder = g1_2.h(g1_2.a(theme.tintAndShade.neutral()))
+        val unknownBg     = ComposeColor(theme.tintAndShade.neutral()).toArgb()
+        val unknownText   = ComposeColor(theme.primary.dark()).toArgb()
+        val unknownBorder = ComposeColor(theme.tintAndShade.neutral()).toArgb()
 
         // The styles below are only used when the API supplies a label but no colours.
         val waitingStyle = BadgeStyle(waitingBlueBg, waitingBlueText, waitingBlueBorder)
@@ -222,8 +223,8 @@ object BookingCardFactory {
                         else -> unknownStyle
                     }
                 }
-                val bg     = parseHexColor(styleInfo?.bgColor)    ?: effectiveStyle.bg
-                val fg     = parseHexColor(styleInfo?.textColor)  ?: effectiveStyle.text
+                val bg     = parseHexColor(styleInfo?.bgColor)    ?: effectiveStyle.backgroundColor
+                val fg     = parseHexColor(styleInfo?.textColor)  ?: effectiveStyle.textColor
                 // Without a border colour from the API the border matches the fill.
                 val border = parseHexColor(styleInfo?.borderColor) ?: bg
                 BookingStatusBadge(apiLabel, bg, fg, border)
@@ -252,8 +253,9 @@ object BookingCardFactory {
                             textColor = unknownText,
                             borderColor = unknownBorder
                         )
-                    // These statuses show the API short name when present, else the unknown label.
-                    BookingStatus.NO_LIST, BookingStatus.UNKNOWN_STATUS, BookingStatus.PENDING ->
+                    // These statuses (NO_LIST, UNKNOWN_STATUS, PENDING and the rest) show the API
+                    // short name when present, else the unknown label.
+                    else ->
                         if (item.bookingStatusDisplayShortName?.trim()
                                 .orEmpty()
                                 .isNotEmpty()

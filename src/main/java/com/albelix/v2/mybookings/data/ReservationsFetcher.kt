@@ -3,7 +3,8 @@ package com.albelix.v2.mybookings.data
 import com.albelix.mfClass.model.MFScheduleItem
 import com.albelix.v2.cart.repository.CartCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
-import request.ReservationsRequest
+import kotlinx.coroutines.CancellableContinuation
+import requests.BookingsRequest
 
 object ReservationsFetcher {
 
@@ -13,8 +14,9 @@ object ReservationsFetcher {
      */
     suspend fun fetchReservations(from: String, to: String): Result<List<MFScheduleItem>> =
         suspendCancellableCoroutine { cont ->
-            ReservationsRequest(
-                CartCallback(cont, 2)
+            @Suppress("UNCHECKED_CAST")
+            BookingsRequest(
+                CartCallback(cont as CancellableContinuation<Any?>, 2)
             ).apply {
                 this.fromDate = from
                 this.toDate = to

@@ -20,7 +20,7 @@ internal class BookingsRepository2(
      * Runs on the IO dispatcher; a fetch failure is passed through unchanged and no cards are
      * built.
      */
-    override suspend fun loadPast(module: MFBookingModule): Result<List<BookingCard>> = withContext(Dispatchers.IO) {
+    override suspend fun loadPast(module: MFBookingModule?): Result<List<BookingCard>> = withContext(Dispatchers.IO) {
         val range = BookingDateRanges.pastRange(module)
         val itemsResult = ReservationsFetcher.fetchReservations(range.first, range.second)
         itemsResult.fold(
@@ -34,7 +34,7 @@ internal class BookingsRepository2(
         )
     }
 
-    override suspend fun loadUpcomingAndWaiting(module: MFBookingModule): Result<UpcomingAndWaitingResult> = withContext(Dispatchers.IO) {
+    override suspend fun loadUpcomingAndWaiting(module: MFBookingModule?): Result<UpcomingAndWaitingResult> = withContext(Dispatchers.IO) {
         val range = BookingDateRanges.upcomingRange(module)
         val itemsResult = ReservationsFetcher.fetchReservations(range.first, range.second)
         itemsResult.fold(

@@ -5,7 +5,7 @@ import bookings.BookingCard
 /**
  * Either list may be empty; each is sorted by start date.
  */
-internal data class UpcomingAndWaitingResult(
+data class UpcomingAndWaitingResult(
     val upcoming: List<BookingCard>,
     val waiting: List<BookingCard>,
 )

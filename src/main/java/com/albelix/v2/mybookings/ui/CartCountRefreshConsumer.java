@@ -1,6 +1,6 @@
 package com.albelix.v2.mybookings.ui;
 
-import com.albelix.v2.sessions.viewmodel.SessionsViewModel2;
+import com.albelix.v2.sessions.viewmodel.SessionsViewModel;
 
 import kotlin.jvm.functions.Function1;
 
@@ -11,9 +11,9 @@ import kotlin.Unit;
  */
 public final class CartCountRefreshConsumer implements Function1 {
     public final int switchIndex;
-    public final SessionsViewModel2 viewModel;
+    public final SessionsViewModel viewModel;
 
-    public CartCountRefreshConsumer(SessionsViewModel2 viewModel, int i) {
+    public CartCountRefreshConsumer(SessionsViewModel viewModel, int i) {
         this.switchIndex = i;
         this.viewModel = viewModel;
     }
@@ -21,7 +21,7 @@ public final class CartCountRefreshConsumer implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.switchIndex;
-        SessionsViewModel2 sessionsViewModel2 = this.viewModel;
+        SessionsViewModel sessionsViewModel2 = this.viewModel;
         switch (i) {
             case 0:
                 // The cast fails with ClassCastException on a non-String argument; null passes

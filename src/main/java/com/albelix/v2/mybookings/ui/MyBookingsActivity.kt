@@ -20,7 +20,7 @@ import org.parceler.Parcels
 class MyBookingsActivity : BaseActivity() {
 
     private var intentModule: Module? = null
-    override val module: Module? get() = intentModule
+    override fun getModule(): Module? = intentModule
     
     /**
      * The factory reads the intent lazily on first access, so the module here is only passed on
@@ -29,10 +29,10 @@ class MyBookingsActivity : BaseActivity() {
      */
     private val myBookingsViewModel: MyBookingsViewModel by viewModels {
         MyBookingsViewModelFactory(
-            bookingsRepository = BookingsRepository2(applicationContext),
-            module = intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")
+            repository = BookingsRepository2(applicationContext),
+            bookingModule = intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")
                 ?.let { parcel -> Parcels.unwrap<Module>(parcel) } as? MFBookingModule,
-            scheduleRecordAttendanceEventId = intent.getStringExtra("schedule_record_attendance_event_id"),
+            eventIdFromDeepLink = intent.getStringExtra("schedule_record_attendance_event_id"),
             deepLinkType = intent.getStringExtra("schedule_deeplink_type")
         )
     }

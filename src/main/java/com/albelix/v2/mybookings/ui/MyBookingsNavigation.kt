@@ -13,8 +13,8 @@ import com.albelix.module.Module
 import com.albelix.utils.BaseActivity
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
 import com.albelix.v2.sessions.repository.SessionRepository
-import com.albelix.v2.sessions.viewmodel.SessionsViewModel2
-import com.albelix.v2.sessions.viewmodel.SessionsViewModelFactory
+import com.albelix.v2.sessions.viewmodel.ClassSessionsViewModelFactory
+import com.albelix.v2.sessions.viewmodel.SessionsViewModel
 
 /**
  * Hosts the bookings navigation graph, starting at "myBookings", with a sessions view model scoped
@@ -33,11 +33,11 @@ fun openSessionDetail(
         ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
     // The factory gets the module under "kModuleKey". Because the owner provides the scope, the
     // factory only runs the first time a view model is created for it.
-    val sessionsViewModel: SessionsViewModel2 = viewModel(
+    val sessionsViewModel: SessionsViewModel = viewModel(
         viewModelStoreOwner = viewModelStoreOwner,
-        factory = SessionsViewModelFactory(
+        factory = ClassSessionsViewModelFactory(
             SessionRepository(module),
-            savedStateHandle = mapOf("kModuleKey" to module)
+            mapOf("kModuleKey" to module)
         ),
         extras = if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
             // Passes on the owner's default extras when it has them, and empty extras otherwise.

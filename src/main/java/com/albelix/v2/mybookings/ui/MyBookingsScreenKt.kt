@@ -57,13 +57,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.albelix.lambethcouncil.R
-import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel2
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelContract
 import app.theme.ThemePalette
 import app.theme.ThemeManager
-import app.mfa.navigation.ComposeUtils
+import app.mfa.navigation.primaryColor
 import app.util.StringUtils
-import bookings.BookingCardItem
-import bookings.BookingStatusItem
+import bookingcard.BookingBadge
+import bookings.BookingCard
 
 /**
  * Bookings screen with upcoming, waiting and past tabs.
@@ -71,13 +72,15 @@ import bookings.BookingStatusItem
 @Composable
 fun MyBookingsScreen(
     onBackClick: () -> Unit,
-    vm: MyBookingsViewModel2,
+    vm: MyBookingsViewModelContract,
     /** Invoked with the index of the tapped tab. */
     onTabClick: ((Int) -> Unit)? = null,
     /** Saved state of the back stack entry; read for the sessions_should_reload flag. */
     backStackEntryOwner: SavedStateHandle? = null,
     /** When true, system back is routed to [onBackClick]. */
     isRootDestination: Boolean = false,
+    /** Invoked with the tapped booking's card. */
+    onBookingClick: (BookingCard) -> Unit = {},
 ) {
     if (isRootDestination) {
         BackHandler(onBack = onBackClick)
@@ -140,17 +143,18 @@ fun MyBookingsScreen(
             pageIsPast = pageIsPast,
             isPastLoading = isPastLoading,
             onTabClick = onTabClick,
+            onBookingClick = onBookingClick,
         )
     }
 }
 
 @Composable
-fun LifecycleReloadOnResume(vm: MyBookingsViewModel2) {
+fun LifecycleReloadOnResume(vm: MyBookingsViewModelContract) {
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _: LifecycleOwner, event: Lifecycle.Event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                vm.loadAllMyBookingsLists(forceRefresh = true)
+                (vm as MyBookingsViewModel).resetAndLoad()
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -160,24 +164,24 @@ fun LifecycleReloadOnResume(vm: MyBookingsViewModel2) {
 
 /** Reacts to the sessions_should_reload flag held in [backStackEntryOwner]. */
 @Composable
-fun SessionsReloadEffect(backStackEntryOwner: SavedStateHandle?, vm: MyBookingsViewModel2) {
+fun SessionsReloadEffect(backStackEntryOwner: SavedStateHandle?, vm: MyBookingsViewModelContract) {
     if (backStackEntryOwner == null) return
-    val sessionsShouldReload by backStackEntryOwner
+    val sessionsShouldReload = backStackEntryOwner
         .getStateFlow("sessions_should_reload", false)
         .collectAsStateWithLifecycle()
-    LaunchedEffect(sessionsShouldReload) {
+    LaunchedEffect(sessionsShouldReload.value) {
         ReloadSessionsEffect(vm, backStackEntryOwner, sessionsShouldReload)
     }
 }
 
 @Composable
-fun BookingCard(
-    booking: BookingCardItem,
+fun BookingCardItem(
+    booking: BookingCard,
     colors: ThemePalette,
     onClick: (() -> Unit)?,
 ) {
     val cardBg = StringUtils.backgroundColor(colors)
-    val accentPrimary = ComposeUtils.primaryColor(colors)
+    val accentPrimary = primaryColor(colors)
     val titleColor = StringUtils.textColor(colors)
     val metaColor = Color(colors.tintAndShade.muted())
     val secondaryTextColor = Color(colors.tintAndShade.foreground())
@@ -208,10 +212,10 @@ fun BookingCard(
             ),
         )
         Spacer(modifier = Modifier.height(2.dp))
-        if (booking.location.isNotBlank()) {
+        if (booking.serviceName.isNotBlank()) {
             val regularFontFamily = FontFamily(Font(R.font.manrope_medium_file))
             Text(
-                text = booking.location,
+                text = booking.serviceName,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 style = TextStyle(
@@ -223,10 +227,10 @@ fun BookingCard(
                 ),
             )
         }
-        if (booking.subLocation.isNotBlank()) {
+        if (booking.location.isNotBlank()) {
             val regularFontFamily = FontFamily(Font(R.font.manrope_medium_file))
             Text(
-                text = booking.subLocation,
+                text = booking.location,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
                 style = TextStyle(
@@ -265,7 +269,7 @@ fun BookingCard(
                             ),
                         )
                     }
-                    if (booking.startTime.isNotBlank() && booking.durationLabel.isNotBlank()) {
+                    if (booking.startTime.isNotBlank() && booking.duration.isNotBlank()) {
                         Text(
                             text = "•",
                             style = TextStyle(
@@ -275,10 +279,10 @@ fun BookingCard(
                             ),
                         )
                     }
-                    if (booking.durationLabel.isNotBlank()) {
+                    if (booking.duration.isNotBlank()) {
                         val semiboldFontFamily3 = FontFamily(Font(R.font.manrope_semibold_file))
                         Text(
-                            text = booking.durationLabel,
+                            text = booking.duration,
                             style = TextStyle(
                                 color = accentPrimary,
                                 fontSize = 14.sp,
@@ -291,14 +295,14 @@ fun BookingCard(
                 }
                 Spacer(modifier = Modifier.height(4.dp))
                 BookingDateLine(
-                    weekday = booking.weekday,
+                    weekday = booking.dayOfWeek,
                     dayOfMonth = booking.dayOfMonth,
-                    daySuffix = booking.daySuffix,
+                    daySuffix = booking.ordinalSuffix,
                     month = booking.month,
                     color = titleColor,
                 )
             }
-            BookingStatusChip(status = booking.status)
+            BookingStatusChip(status = booking.badge)
         }
     }
 }
@@ -343,14 +347,14 @@ fun BookingDateLine(
 
 @Composable
 fun BookingsPullToRefreshList(
-    bookings: List<BookingCardItem>,
+    bookings: List<BookingCard>,
     colors: ThemePalette,
     showEmptyState: Boolean,
     isRefreshing: Boolean,
     onRefresh: () -> Unit,
     requestFailed: Boolean,
     onRetry: () -> Unit,
-    onBookingClick: (BookingCardItem) -> Unit,
+    onBookingClick: (BookingCard) -> Unit,
 ) {
     PullToRefreshBox(
         isRefreshing = isRefreshing,
@@ -359,7 +363,7 @@ fun BookingsPullToRefreshList(
     ) {
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             items(bookings) { booking ->
-                BookingCard(
+                BookingCardItem(
                     booking = booking,
                     colors = colors,
                     onClick = { onBookingClick(booking) },
@@ -370,7 +374,7 @@ fun BookingsPullToRefreshList(
 }
 
 @Composable
-fun BookingsTabRow(
+fun BookingTabRow(
     tabs: List<String>,
     selectedTabIndex: Int,
     onTabClick: (Int) -> Unit,
@@ -454,11 +458,11 @@ fun BookingsTabRow(
 }
 
 @Composable
-fun BookingStatusChip(status: BookingStatusItem) {
+fun BookingStatusChip(status: BookingBadge) {
     val shape = RoundedCornerShape(4.dp)
     val borderHex = status.borderColor
     val chipModifier = Modifier
-        .background(Color(status.fillColor()), shape)
+        .background(Color(status.bgColor), shape)
         .then(
             if (borderHex != null) {
                 Modifier.border(1.dp, Color(borderHex), shape)
@@ -468,12 +472,12 @@ fun BookingStatusChip(status: BookingStatusItem) {
         )
     val semiboldFontFamily4 = FontFamily(Font(R.font.manrope_semibold_file))
     Text(
-        text = status.label,
+        text = status.title,
         modifier = chipModifier.padding(horizontal = 8.dp, vertical = 4.dp),
         maxLines = 2,
         overflow = TextOverflow.Ellipsis,
         style = TextStyle(
-            color = Color(status.labelColor()),
+            color = Color(status.textColor),
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = semiboldFontFamily4,

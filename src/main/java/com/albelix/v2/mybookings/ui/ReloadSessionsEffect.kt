@@ -3,14 +3,14 @@ package com.albelix.v2.mybookings.ui
 import androidx.compose.runtime.State
 import androidx.lifecycle.SavedStateHandle
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
-import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel2
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelContract
 
 /**
  * Runs a full reset and reload only when the saved-state flag is set, then clears the flag so the
  * same request is not handled twice.
  */
 internal suspend fun ReloadSessionsEffect(
-    viewModel: MyBookingsViewModel2,
+    viewModel: MyBookingsViewModelContract,
     handle: SavedStateHandle,
     shouldReload: State<Boolean>,
 

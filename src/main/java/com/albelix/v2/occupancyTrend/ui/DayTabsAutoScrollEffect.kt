@@ -8,7 +8,7 @@ import occupancy.OccupancyTrendUiState
  * Scrolls the day tabs to the selected day once per flag. The caller owns hasAutoScrolledDayTabs
  * and must reset it to scroll again.
  */
-private class DayTabsAutoScrollEffect(
+internal class DayTabsAutoScrollEffect(
     private val dayTabsReady: Boolean,
     private val state: OccupancyTrendUiState,
     private val dayTabListState: LazyListState,

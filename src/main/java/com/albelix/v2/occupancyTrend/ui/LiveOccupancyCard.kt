@@ -22,7 +22,7 @@ import com.albelix.lambethcouncil.R
  * Card shown at the top of the occupancy trend screen, with three mutually exclusive bodies below
  * the live label: free text, an unavailable message, or the people count.
  */
-private class LiveOccupancyCard(
+internal class LiveOccupancyCard(
     private val liveText: String?,
     private val model: OccupancyTrendColors,
     private val showUnavailable: Boolean,

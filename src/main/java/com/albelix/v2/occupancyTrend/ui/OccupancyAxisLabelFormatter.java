@@ -1,10 +1,10 @@
 package com.albelix.v2.occupancyTrend.ui;
 
-import g9.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import gn.MathKt;
+import kotlin.math.MathKt;
 
-import kn.RangesKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Formats hour labels on the chart axis.

@@ -10,7 +10,8 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
-import com.google.android.material.datepicker.j_2
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.time.DayRelation
 import app.time.TimeFrame
 import app.time.TimeSlot
@@ -141,7 +142,12 @@ class OccupancyChartBinder(
         // Accessibility is applied on every call, whether or not the chart was rebuilt.
         chart.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         chart.contentDescription = accessibilityChartLabel
-        ViewCompat.n(chart, j_2(accessibilityChartHint, 1))
+        ViewCompat.setAccessibilityDelegate(chart, object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.hintText = accessibilityChartHint
+            }
+        })
         // Clear any highlight when nothing is selected.
         if (selectedIndex == null) {
             chart.highlightValue(null)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import days.WeekDay
+import app.time.DayOfWeek as WeekDay
 import days.localizedLabel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

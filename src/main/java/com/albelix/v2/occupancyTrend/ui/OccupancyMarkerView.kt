@@ -10,9 +10,11 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.albelix.lambethcouncil.R
-import d9.a_2
-import e9.m_2
-import f9.g_2
+import com.github.mikephil.charting.charts.Chart
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -26,7 +28,7 @@ class OccupancyMarkerView(
     private var backgroundColor: Int,
     private var borderColor: Int,
     private var textColor: Int
-) : m_2(context) {
+) : MarkerView(context) {
     /**
      * 8dp gap between the marker's bottom edge and the touched point, scaled by density. For
      * example, 24px at density 3.
@@ -94,15 +96,15 @@ class OccupancyMarkerView(
      * Centres the marker horizontally on the point and places it fully above the point, with a
      * verticalOffset gap.
      */
-    override fun getOffset(): l9.c_2 = l9.c_2(-width / 2f, -height.toFloat() - verticalOffset)
+    override fun getOffset(): MPPointF = MPPointF(-width / 2f, -height.toFloat() - verticalOffset)
 
-    override fun refreshContent(e: g_2?, highlight: h9.c_2?) {
+    override fun refreshContent(e: Entry?, highlight: Highlight?) {
         val entry = e ?: return
         // Clamped so out-of-range x values still give a valid hour. For example, 25.4 becomes 23,
         // shown as "23:00".
-        val hour = entry.e.toInt().coerceIn(0, 23)
+        val hour = entry.x.toInt().coerceIn(0, 23)
         // Rounds the value to a whole number of people. For example, 12.6 becomes 13.
-        val peopleCount = entry.a().roundToInt()
+        val peopleCount = entry.y.roundToInt()
         label.text = "$peopleCount\n$hour:00"
         // Measured and laid out by hand because the marker is drawn without being attached to a
         // view hierarchy. Without this, width and height stay 0 and getOffset would not centre it.
@@ -116,7 +118,7 @@ class OccupancyMarkerView(
     companion object {
         // Reuses the marker cached in the chart's tag, creating it on first use.
         fun obtain(
-            chart: a_2,
+            chart: Chart,
             backgroundColor: Int,
             borderColor: Int,
             textColor: Int

@@ -41,7 +41,7 @@ import occupancy.OccupancyTrendUiState
 /** Card content showing a small label, a large value and a bold caption. */
 fun occupancyStatCardContent(
     label: String,
-    palette: OccupancyTrendColours,
+    palette: OccupancyTrendColors,
     value: String,
     caption: String,
 ): @Composable ColumnScope.() -> Unit = {
@@ -82,7 +82,7 @@ fun occupancyStatCardContent(
 
 /** Screen body: the trend chart, overlaid with a progress indicator while loading. */
 fun occupancyTrendScreenContent(
-    palette: OccupancyTrendColours,
+    palette: OccupancyTrendColors,
     state: OccupancyTrendUiState,
     onDaySelected: (Int) -> Unit,
     onInfoClick: (Int) -> Unit,
@@ -129,7 +129,7 @@ fun occupancyInfoCardContent(
                 text = title,
                 modifier = Modifier.weight(1f),
                 style = TextStyle(
-                    color = titleColor(theme),
+                    color = theme.titleColor(),
                     fontSize = 16.sp,
                     fontFamily = FontFamily(Font(R.font.manrope_bold_file)),
                 ),
@@ -147,7 +147,7 @@ fun occupancyInfoCardContent(
                 Icon(
                     imageVector = Icons.Filled.Close,
                     contentDescription = null,
-                    tint = titleColor(theme),
+                    tint = theme.titleColor(),
                 )
             }
         }
@@ -162,7 +162,7 @@ fun occupancyInfoCardContent(
             Text(
                 text = body,
                 style = TextStyle(
-                    color = bodyColor(theme),
+                    color = theme.bodyColor(),
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.manrope_medium_file)),
                 ),

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
 import com.albelix.lambethcouncil.R
+import occupancy.OccupancyTrendUiState
 
 /**
  * Card body supplied as a ColumnScope lambda; it chooses one of four chart states and always adds
@@ -40,9 +41,9 @@ class OccupancyTrendCardContent(
     private val summaryDescription: String,
     private val message: String,
     private val noDataText: String,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    operator fun invoke(cardScope: ColumnScope) {
         Column(
             modifier = Modifier
                 .padding(start = 12.dp, top = 16.dp, end = 12.dp, bottom = 12.dp),
@@ -108,28 +109,28 @@ class OccupancyTrendCardContent(
 
                 OccupancyMpAndroidBarChart(
                     slots = slots,
-                    currentHour = occupancyState.currentHour,
+                    todayIndex = occupancyState.currentHour,
                     dayVersusCalendarToday = occupancyState.dayVersusCalendarToday,
-                    hoveredIndex = occupancyState.hoveredIndex,
-                    onSelect = onSlotHover,
+                    selectedIndex = occupancyState.hoveredIndex,
+                    onHover = onSlotHover,
                     modifier = boxModifier,
-                    barColor = colors.barColor,
+                    historicalColor = colors.barColor,
                     currentColor = colors.currentColor,
                     predictedColor = colors.predictedColor,
-                    axisColor = colors.axisColor,
-                    labelColor = colors.labelColor,
-                    highlightColor = colors.highlightColor,
-                    gridColor = colors.gridColor,
-                    legendColor = colors.legendColor,
-                    legendTextColor = colors.legendTextColor,
-                    summary = stringResource(
+                    axisLabelColor = colors.axisColor,
+                    axisLineColor = colors.labelColor,
+                    backgroundColor = colors.highlightColor,
+                    markerBackgroundColor = colors.gridColor,
+                    markerTextColor = colors.legendColor,
+                    markerBorderColor = colors.legendTextColor,
+                    accessibilityChartLabel = stringResource(
                         R.string.occupancy_trend_a11y_chart_summary,
                         chartLabel,
                         slots.size,
                         minOcc,
                         maxOcc,
                     ),
-                    hint = stringResource(R.string.occupancy_trend_a11y_chart_hint),
+                    accessibilityChartHint = stringResource(R.string.occupancy_trend_a11y_chart_hint),
                 )
             } else {
                 // Reached when not loading, data exists, but the selected day has no bars; it

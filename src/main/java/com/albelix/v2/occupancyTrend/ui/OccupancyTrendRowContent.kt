@@ -2,6 +2,7 @@ package com.albelix.v2.occupancyTrend.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 
+import app.time.DayOfWeek as WeekDay
 import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
@@ -16,13 +17,13 @@ fun OccupancyTrendRowContent(
     title: String,
     caption: String,
     tabLabel: String,
-    palette: OccupancyTrendColours,
-    onDaySelected: (Int) -> Unit,
+    palette: OccupancyTrendColors,
+    onDaySelected: (WeekDay) -> Unit,
     coroutineScope: CoroutineScope,
 ): LazyListScope.() -> Unit = {
     items(
         count = 100000,
-        itemContent = OccupancyDayItemRenderer(
+        itemContent = occupancyDayItemRenderer(
             state,
             locale,
             enabled,

@@ -10,6 +10,6 @@ public final class SessionPriceComparator implements Comparator {
     public final int compare(final Object a, final Object b) {
         // Both arguments must be SessionPriceModel or the cast throws; compareValues sorts null
         // prices before any value.
-        return tm.c_2.compareValues(((SessionPriceModel) a).getPrice(), ((SessionPriceModel) b).getPrice());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((SessionPriceModel) a).getPrice(), ((SessionPriceModel) b).getPrice());
     }
 }

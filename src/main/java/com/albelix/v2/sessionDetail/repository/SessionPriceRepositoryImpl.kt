@@ -6,7 +6,7 @@ import com.albelix.v2.sessionDetail.model.GSGoSessionPrice
 import com.albelix.v2.sessionDetail.model.SessionPriceModel
 import com.mfa.httpclient.AppHttpClient
 
-import app.error.ApiException
+import app.api.ApiException
 import ll.ApiFailure
 import ll.ApiSuccess
 
@@ -38,7 +38,7 @@ class SessionPriceRepositoryImpl(
                 is ApiSuccess -> {
                     // A success with no body is treated as a failure rather than an empty price
                     // list.
-                    val data = result.value ?: throw ApiException(null)
+                    val data = result.value ?: throw ApiException()
                     // Each price level becomes one model carrying the response-wide currency and
                     // the level's in-centre price.
                     val priceList = data.priceLevels.map { priceLevel ->
@@ -50,13 +50,13 @@ class SessionPriceRepositoryImpl(
                     }.sortedWith(SessionPriceComparator())
                     Result.success(priceList)
                 }
-                is ApiFailure -> throw result.error ?: ApiException(null)
+                is ApiFailure -> throw result.error ?: ApiException()
             }
         } catch (e: Throwable) {
             // Anything that is not an API error is reported as a generic ApiException
             Result.failure(when (e) {
                 is ApiException -> e
-                else -> ApiException(null)
+                else -> ApiException()
             })
         }
     }

@@ -92,7 +92,7 @@ fun BottomButtons(
                     border = BorderStroke(1.dp, Color(theme.primary.colorInt())),
                     contentPadding = PaddingValues(16.dp,5.dp),
                 ) {
-                    ButtonLabelContent(content = cartButtonText)
+                    ButtonLabelContent(cartButtonText, 1)(this)
                 }
             }
 
@@ -109,7 +109,7 @@ fun BottomButtons(
                 ) {
                     // Wrapping is allowed because two half-width buttons may not fit longer
                     // booking labels on one line.
-                    ButtonLabelContent(bookButtonText, selectable = false, allowTextWrap = true)
+                    ButtonLabelContent(bookButtonText, 1)(this)
                 }
             }
         }

@@ -38,16 +38,13 @@ class SessionDetailsViewModel(
         userId: String?,
     ) {
         viewModelScope.launch {
-            this@SessionDetailsViewModel.priceLoader(
-                viewModel = this@SessionDetailsViewModel,
-                userId = userId
-            )
+            PriceLoader(this@SessionDetailsViewModel, userId)(this)
         }
     }
 
     override fun refreshAfterCartChanged() {
         viewModelScope.launch {
-            this@SessionDetailsViewModel.sessionPriceReloader(this@SessionDetailsViewModel)
+            SessionPriceReloader(this@SessionDetailsViewModel)(this)
         }
     }
 
@@ -83,7 +80,7 @@ class SessionDetailsViewModel(
         applyBookAndCartState(bookable = bookable, cart = cart)
     }
 
-    private suspend fun loadPrice() {
+    internal suspend fun loadPrice() {
         _showLoader.value = true
 
         val slotReference: String? = _ui.value.session.slotReference

@@ -97,9 +97,8 @@ fun BasketIcon(
     cartPainter: Painter
 ) {
     val theme = ThemeManager.getTheme()
-    // Tint follows the current theme's primary colour, parsed from its string form on every
-    // recomposition.
-    val tintColor = Color(theme.primary.toColorInt())
+    // Tint follows the current theme's primary colour.
+    val tintColor = Color(theme.primary.colorInt())
 
     Icon(
         painter = cartPainter,

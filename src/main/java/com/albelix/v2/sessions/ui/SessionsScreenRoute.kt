@@ -1,5 +1,6 @@
 package com.albelix.v2.sessions.ui
 
+import android.app.Activity
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -8,9 +9,12 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import androidx.navigation.compose.composable
 import app.theme.ThemeManager
 import com.albelix.module.Module
@@ -20,21 +24,37 @@ import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
 import java.net.URLEncoder
 import uistate.LoadedState
 
-/** The sessions list destination ("session_list") of the sessions graph. */
+/**
+ * The destinations of the sessions graph: the list ("session_list"), a session's detail
+ * ("sessionDetail/{id}", as the list's cards and the cart open it) and the cart ("cart").
+ */
 fun NavGraphBuilder.SessionsScreenRoute(
     navController: NavHostController,
     viewModel: SessionsViewModelActions,
     module: Module
 ) {
     composable("session_list") { entry ->
-        SessionsScreen(navController, viewModel, module, entry.savedStateHandle)
+        SessionsListRouteContent(navController, viewModel, module, entry)
+    }
+    composable(
+        "sessionDetail/{sessionId}?hideToolbarCartIcon={hideToolbarCartIcon}",
+        arguments = listOf(navArgument("hideToolbarCartIcon") {
+            type = NavType.BoolType
+            defaultValue = false
+        })
+    ) { entry ->
+        SessionDetailRouteContent(module, viewModel, navController, entry)
+    }
+    composable("cart") { entry ->
+        CartRouteContent(navController, module, viewModel, entry)
     }
 }
 
 /**
  * The sessions list: loads the sessions once, reloads them when a later screen asks through the
  * saved state ("sessions_should_reload"), opens a session's detail on the list's event, and draws
- * the calendar and the selected day's sessions (SessionsScreen's states read from the view model).
+ * the top bar (title, search, cart badge; the search bar while searching), the calendar and the
+ * selected day's sessions (SessionsScreen's states read from the view model).
  */
 @Composable
 fun SessionsScreen(
@@ -79,5 +99,11 @@ fun SessionsScreen(
         SessionsScreen(theme, uiState, selectedDayId, selectedMonth, searchQuery, isSearching, module,
             navController, vm, scope, isLoading, isRefreshing, selectedTab, hasFilter)
     }
-    Scaffold { padding -> content(padding) }
+    val cartCount = vm.cartItemCount.collectAsState()
+    val cartTotal = remember { derivedStateOf { cartCount.value ?: 0 } }
+    val activity = LocalContext.current as Activity
+    val topBar = remember(vm, module) {
+        SessionsTopBarContent(theme, activity, isSearching, vm, { vm.clearSearch() }, searchQuery, navController, cartTotal)
+    }
+    Scaffold(topBar = { topBar() }) { padding -> content(padding) }
 }

@@ -47,11 +47,9 @@ fun TrialOffersNavGraph(
     }
     // Application context is used so the effect does not hold the activity.
     val context = LocalContext.current.applicationContext
-    // Restarts when navController or module changes; the returned value from
-    // BroadcastRefreshEffect is the disposal handler.
-    DisposableEffect(navController, module) {
-        BroadcastRefreshEffect(context, navController, module, 1)
-    }
+    // Restarts when navController or module changes; BroadcastRefreshEffect is the effect, and
+    // the value it returns is the disposal handler.
+    DisposableEffect(navController, module, BroadcastRefreshEffect(context, navController, module, 1))
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.g1_2
-import app.mfa.navigation.ComposeUtils
+import androidx.compose.ui.graphics.Color
+import app.mfa.navigation.primaryColor
 import app.theme.ThemeManager
 import app.welvanor.WelvaNorServiceItem
 import com.albelix.mfClass.spotbooking.TopBarContent
@@ -28,37 +28,37 @@ fun TrialOffersServiceList(
     val theme = ThemeManager.getTheme()
     // A blank title is passed as null so the top bar can treat it as no title.
     val topBarTitle = screenTitle?.takeIf { it.isNotBlank() }
-    val apiState by viewModel.apiState.collectAsState()
+    val apiState = viewModel.apiState.collectAsState()
 
     // Screen and content backgrounds use the same theme colour.
     val backgroundColor = StringUtils.backgroundColor(theme)
-    val onSurfaceColor = g1_2.a(theme.tintAndShade.shade())
-    val accentColor = ComposeUtils.primaryColor(theme)
+    val onSurfaceColor = Color(theme.tintAndShade.shade01)
+    val accentColor = theme.primaryColor()
     val contentBackgroundColor = StringUtils.backgroundColor(theme)
-    val tintColor = g1_2.a(theme.tintAndShade.tint())
+    val tintColor = Color(theme.tintAndShade.tint01)
 
-    // innerPadding is not applied to the content, so the top bar can overlap it.
+    // The list sits below the top bar (the scaffold's inner padding).
     Scaffold(
         modifier = Modifier,
         topBar = {
             TopBarContent(
-                title = topBarTitle,
-                onBackClick = onBackClick
+                title = topBarTitle ?: "",
+                onBack = onBackClick
             )
         },
         containerColor = backgroundColor
     ) { innerPadding ->
         AppointmentsContent(
-            viewModel = viewModel,
-            modifier = Modifier,
-            backgroundColor = backgroundColor,
-            onSurfaceColor = onSurfaceColor,
-            accentColor = accentColor,
-            contentBackgroundColor = contentBackgroundColor,
-            tintColor = tintColor,
-            theme = theme,
-            apiState = apiState,
-            onServiceSelected = onServiceSelected
-        )
+            backgroundColor,
+            onSurfaceColor,
+            { item: Any -> onServiceSelected(item as WelvaNorServiceItem) },
+            contentBackgroundColor,
+            tintColor,
+            accentColor,
+            viewModel,
+            theme,
+            apiState,
+            1
+        ).invoke(innerPadding)
     }
 }

@@ -33,7 +33,7 @@ class TrialOffersViewModel(
         viewModelScope.launch {
             _apiState.value = LoadingState
             try {
-                val data = repository.fetchWelvaNorServices(serviceName)
+                val data = repository.fetchWelvaNorServices(serviceName ?: "")
                 _apiState.value = ApiStateSuccess(data)
             } catch (t: Throwable) {
                 _apiState.value = ApiError(t)

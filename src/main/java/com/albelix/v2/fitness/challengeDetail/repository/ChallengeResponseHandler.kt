@@ -48,7 +48,7 @@ internal class ChallengeResponseHandler(
         }
         if (cont.isActive) {
             // Prefers the description, then the message, then a fixed join or leave text.
-            val message = error.errorDescription ?: error.errorMessage
+            val message = error.description ?: error.errorTitle
                 ?: if (leaving) "Failed to leave challenge" else "Failed to join challenge"
             cont.resumeWithException(RuntimeException(message))
         }

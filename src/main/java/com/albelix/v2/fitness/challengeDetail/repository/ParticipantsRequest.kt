@@ -1,6 +1,10 @@
 package com.albelix.v2.fitness.challengeDetail.repository
 
-import com.albelix.v2.cart.repository.ContinuationResponseHandler
+import app.api.ApiException
+import app.auth2.ApiCallback
+import app.auth2.MfaApiRequest
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -10,9 +14,18 @@ internal suspend fun ChallengeRepository.loadParticipants(
     userId: String,
     challengeId: String
 ): List<ChallengeParticipant> = withContext(Dispatchers.IO) {
-    // The handler resumes with the participant list or an exception; the argument 1 is passed to
-    // it as given.
+    // Resumes with the participant list or an exception. (ContinuationResponseHandler's kind 1,
+    // named here before, decodes a schedule.)
     suspendCancellableCoroutine { cont ->
-        ParticipantsCall(userId, challengeId, ContinuationResponseHandler(cont, 1)).execute()
+        ParticipantsCall(userId, challengeId, object : ApiCallback {
+            @Suppress("UNCHECKED_CAST")
+            override fun onSuccess(request: MfaApiRequest?, response: Any?) {
+                if (cont.isActive) cont.resume(response as List<ChallengeParticipant>)
+            }
+
+            override fun onError(request: MfaApiRequest?, error: ApiException?) {
+                if (cont.isActive) cont.resumeWithException(RuntimeException(error?.description ?: error?.errorTitle ?: "Unknown error"))
+            }
+        }).execute()
     }
 }

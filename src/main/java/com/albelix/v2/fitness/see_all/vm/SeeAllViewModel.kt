@@ -3,6 +3,7 @@ package com.albelix.v2.fitness.see_all.vm
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.albelix.v2.fitness.see_all.repository.SeeAllRepository
+import com.albelix.v2.fitness.see_all.repository.fetchSeeAllList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

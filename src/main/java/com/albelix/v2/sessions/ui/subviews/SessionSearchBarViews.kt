@@ -33,8 +33,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.albelix.lambethcouncil.R
-import composehelpers.ComposeHelpersColor
-import composehelpers.ComposeHelpersTextColor
+import app.util.StringUtils
 import app.theme.ThemeManager
 
 /**
@@ -56,8 +55,8 @@ fun SessionSearchBar(
     val borderColor = Color(theme.tintAndShade.secondaryTint())
     val iconColor = Color(theme.tintAndShade.secondaryTint())
     val placeholderColor = Color(theme.tintAndShade.secondaryTint())
-    val textColor = ComposeHelpersTextColor(theme)
-    val backgroundColor = ComposeHelpersColor(theme)
+    val textColor = StringUtils.textColor(theme)
+    val backgroundColor = StringUtils.backgroundColor(theme)
     // Remembered so the same requester stays attached to the text field across recompositions.
     val focusRequester = remember { FocusRequester() }
     // Keyed on Unit, so focus is requested once when the bar enters composition, not on each query

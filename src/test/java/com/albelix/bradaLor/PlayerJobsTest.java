@@ -1,0 +1,91 @@
+package com.albelix.bradaLor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.albelix.lambethcouncil.R;
+import com.albelix.splash.ModuleLoaderActivity;
+import com.albelix.utils.ActivityUtils;
+import com.albelix.videoPlayer.LoadState;
+import com.albelix.videoPlayer.VideoPlayerActivity;
+
+import mf.UserStore;
+import users.ExternalUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import support.PlayerStandIns;
+import support.Screens;
+import support.StartedApp;
+
+/**
+ * Playing a video: the player opens from a video's details screen, and playback asks the licence
+ * server, which (a stand-in) always refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayerStandIns.GlVersion.class, PlayerStandIns.Cast.class, PlayerStandIns.Sessions.class},
+        instrumentedPackages = {"org.rajawali3d.util", "com.google.android.gms.cast.framework"})
+public class PlayerJobsTest {
+    private StartedApp app;
+
+    @Before
+    public void start() {
+        app = new StartedApp();
+        app.context.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putInt("SHARED_PREFERENCE_ACCOUNT_ID", 1).putInt("SHARED_PREFERENCE_CLUB_ID", 1)
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", app.server.url() + "/sl").commit();
+        UserStore.save(new ExternalUser("mf-1", "m1").withAccountId("1").withProviderType("mf"));
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
+    /** The player, opened by the play button of the video's details screen. */
+    private VideoPlayerActivity player(String videoId) {
+        Intent link = ActivityUtils.resolveDeepLinkIntents(app.context, "mfa://module/21/video/" + videoId).get(0);
+        Activity details = StartedApp.next(Robolectric.buildActivity(ModuleLoaderActivity.class, link).setup().get(), 10000);
+        assertTrue(String.valueOf(details), details instanceof PlayListActivityDetail);
+        details.findViewById(R.id.mf_playbutton).performClick();
+        Activity player = StartedApp.next(details, 5000);
+        assertTrue(String.valueOf(player), player instanceof VideoPlayerActivity);
+        return (VideoPlayerActivity) player;
+    }
+
+    @Test
+    public void playerOpensWithTheVideoFromTheDetails() {
+        VideoPlayerActivity player = player("v2");
+        assertTrue(Screens.texts(player), Screens.shows(player, "HIIT blast"));
+        assertEquals("v2", player.streamId);
+        // No licence yet: the poster and the play button show, the video does not.
+        assertEquals(View.VISIBLE, player.playerButton.getVisibility());
+        assertEquals(View.GONE, player.videoOuterView.getVisibility());
+    }
+
+    @Test
+    public void refusedLicenceKeepsTheVideoFromPlaying() {
+        VideoPlayerActivity player = player("v1");
+        assertTrue(Screens.shows(player, "Morning yoga"));
+        player.playerButton.performClick();
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> player.loadState == LoadState.FAILED, 10000));
+        assertTrue(app.server.log.contains("POST /sl/licence/check"));
+        // The member is told, with the licence check's key and the server's status.
+        assertTrue(Screens.dialogShows("[MFA1004_403]"));
+        // Nothing plays, and without a licence's token the cast buttons stay hidden.
+        assertEquals(View.GONE, player.videoOuterView.getVisibility());
+        assertEquals(View.GONE, player.titleShareButton.getVisibility());
+        assertEquals(View.GONE, player.shareButton.getVisibility());
+    }
+}
