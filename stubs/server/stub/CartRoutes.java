@@ -68,7 +68,9 @@ public final class CartRoutes {
             }
             return StubServer.Response.ok(new JSONObject().put("cart", cart.put("formattedTotal", money(CLASS_PRICE * items.length()))
                     .put("cartType", "MF").put("payButtons", new JSONArray().put(new JSONObject().put("title", "CHECKOUT")
-                            .put("url", "/cart/checkout").put("method", "POST")))));
+                            .put("url", "/cart/checkout").put("method", "POST")
+                            // Once paid, the app opens the member's bookings.
+                            .put("successActionType", "NAVIGATION")))));
         });
 
         s.route("POST", "/sl/cart/items/{id}/remove", req -> {
@@ -202,8 +204,9 @@ public final class CartRoutes {
         s.route("GET", "/sl/trialoffers/slots", req -> {
             String service = req.query.get("serviceId");
             if (service == null || !services.containsKey(service)) return StubServer.Response.error(404, "no such service");
-            String from = req.query.getOrDefault("startDate", "0000-00-00");
-            String until = req.query.getOrDefault("endDate", "9999-99-99");
+            // The app sends each bound as a UTC time stamp; its day counts.
+            String from = req.query.getOrDefault("startDate", "0000-00-00").substring(0, 10);
+            String until = req.query.getOrDefault("endDate", "9999-99-99").substring(0, 10);
             JSONArray list = new JSONArray();
             for (Object stored : new java.util.TreeMap<>(slots).values()) {
                 JSONObject slot = new JSONObject(stored.toString());

@@ -100,6 +100,7 @@ public final class FitnessRoutes {
     private static void registerOccupancy(StubServer s) throws Exception {
         Map<String, Object> visits = s.table("clubVisits");
         seedVisits(visits);
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 58).put("name", "Gym occupancy").put("type", 31).put("clubId", 1));
         // Live: the visits going on now.
         s.route("GET", "/sl/clubs/{clubId}/occupancy", req -> {
             String now = java.time.LocalDateTime.now().toString();

@@ -34,6 +34,7 @@ public final class GsRoutes {
         Map<String, Object> credits = s.table("gsCredits");
         Map<String, Object> points = s.table("gsPoints");
         users.putIfAbsent("gsmember", "password");
+        s.table("gsLinkedMembers").putIfAbsent("gsmember", new JSONArray().put(new JSONObject().put("linkedID", 1002).put("linkedName", "Sam Member")));
         credits.putIfAbsent("gsmember", 10.0);
         points.putIfAbsent("gsmember", 40);
         seed(sessions);
@@ -68,6 +69,8 @@ public final class GsRoutes {
         // The sessions that start between from and to, as the member sees them.
         s.route("GET", "/api/session", req -> {
             String member = member(req, users);
+            String linked = param(req, "linkedMemberId") != null ? param(req, "linkedMemberId") : param(req, "LinkedMemberId");
+            if (linked != null && member != null && linkedMember(s, member, linked)) member = linked; // as the linked member sees them
             Date from = parse(param(req, "from"));
             Date to = parse(param(req, "to"));
             List<JSONObject> found = new ArrayList<>();
@@ -82,10 +85,18 @@ public final class GsRoutes {
             return docResponse(doc("SESSION_LIST").put("sessions", new JSONArray(found)).put("globalInfo", globalInfo()));
         });
 
+        // A session booked for the member, or (party booking: an item with bookForLinkedMemberId)
+        // for one of their linked members, who is booked under their linked id.
         s.route("POST", "/api/Book", req -> {
             String member = member(req, users);
             if (member == null) return error("INVALID_LOGIN", "Log in", "Log in to book this session.");
-            JSONObject stored = (JSONObject) sessions.get(param(req, "sessionId"));
+            JSONObject item = req.json().has("items") ? req.json().getJSONArray("items").getJSONObject(0) : new JSONObject();
+            if (item.has("bookForLinkedMemberId")) {
+                String linked = item.getString("bookForLinkedMemberId");
+                if (!linkedMember(s, member, linked)) return error("NOT_LINKED", "Not linked", "You can't book for this member.");
+                member = linked;
+            }
+            JSONObject stored = (JSONObject) sessions.get(item.has("sessionId") ? item.getString("sessionId") : param(req, "sessionId"));
             if (stored == null) return error("NOT_FOUND", "Not found", "This session no longer exists.");
             int ref;
             synchronized (stored) {
@@ -96,6 +107,15 @@ public final class GsRoutes {
                 booked.put(member, ref);
             }
             return docResponse(doc("BOOKING_SUCCESS").put("bookingRef", ref).put("status", "Booked").put("paymentRequired", false));
+        });
+
+        // The GS member's partner profile (the member API under /sl): whom they may book for.
+        s.route("POST", "/sl/partner/profile", req -> {
+            String user = param(req, "username");
+            if (!"71".equals(param(req, "providerId")) || !valid(users, user, param(req, "password"))) return StubServer.Response.error(404, "no such profile");
+            JSONArray linked = (JSONArray) s.table("gsLinkedMembers").getOrDefault(user, new JSONArray());
+            return StubServer.Response.ok(new JSONObject().put("memberID", 1001).put("name", user).put("fName", user)
+                    .put("canBookForOthersInd", linked.length() > 0).put("linkedMembers", new JSONArray(linked.toString())));
         });
 
         s.route("POST", "/api/cancel", req -> {
@@ -320,7 +340,8 @@ public final class GsRoutes {
         synchronized (screens) {
             JSONObject screen = new JSONObject(screens.get("1").toString());
             screen.getJSONObject("modTypeSettings").put("2", new JSONObject().put("baseUrl", "{server}").put("apiKey", "gs-app-key")
-                    .put("apiCapabilities", new JSONObject().put("ACCEPT_JWT_TOKEN", true).put("SUPPORT_LINKED_MEMBERS", true)));
+                    .put("apiCapabilities", new JSONObject().put("ACCEPT_JWT_TOKEN", true).put("SUPPORT_LINKED_MEMBERS", true)
+                            .put("SUPPORT_PARTY_BOOKING_CAPABILITY", true)));
             screens.put("1", screen.toString());
         }
     }
@@ -508,7 +529,7 @@ public final class GsRoutes {
     }
 
     private static JSONObject globalInfo() throws Exception {
-        return new JSONObject().put("linkedMemberBookingsEnabled", false).put("loyaltyEnabled", false).put("cashlessEnabled", false);
+        return new JSONObject().put("linkedMemberBookingsEnabled", true).put("loyaltyEnabled", false).put("cashlessEnabled", false);
     }
 
     private static StubServer.Response docResponse(JSONObject body) {
@@ -548,6 +569,12 @@ public final class GsRoutes {
         }
         String user = credential(req, "user");
         return valid(users, user, credential(req, "pw")) ? user : null;
+    }
+
+    private static boolean linkedMember(StubServer s, String member, String linkedId) throws Exception {
+        JSONArray linked = (JSONArray) s.table("gsLinkedMembers").getOrDefault(member, new JSONArray());
+        for (int i = 0; i < linked.length(); i++) if (linkedId.equals(linked.getJSONObject(i).optString("linkedID"))) return true;
+        return false;
     }
 
     private static boolean valid(Map<String, Object> users, String user, String password) {

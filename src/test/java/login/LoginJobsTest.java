@@ -25,9 +25,8 @@ import app.account2.AccountApiRequest;
 import app.accounts.LinkedAccountsFragment;
 import app.navigation3.NavigationSection;
 import app.session.ClubService;
-import com.albelix.v2.utility.ApiError;
-import com.albelix.v2.utility.ApiStateSuccess;
 import mf.UserStore;
+import support.Screens;
 import support.StartedApp;
 
 /** Part 1's jobs: log in, accounts and profile. */
@@ -186,30 +185,59 @@ public class LoginJobsTest {
         }
     }
 
-    /** Log in by email: a code is sent to the address; the code gives its profile; the profile logs the member in. */
+    /** The one-time-code log in that the web screen opens for a member its provider (7) has not met yet. */
+    static com.albelix.v2.login.ui.MagicLineLoginActivity emailLogIn(StartedApp app) throws Exception {
+        member(app);
+        Module module = Module.getModule(new JSONObject().put("id", 24).put("type", 24).put("name", "Coaching")
+                .put("identityProviderId", 7).put("customerCleverUrl", "https://coach.example.org/?n=[firstname]"));
+        com.albelix.customerClever.CustomerCleverWebViewActivity web = Robolectric.buildActivity(
+                com.albelix.customerClever.CustomerCleverWebViewActivity.class, DeepLinkIntentFactory.buildModuleIntent(app.context, module)).setup().get();
+        return Robolectric.buildActivity(com.albelix.v2.login.ui.MagicLineLoginActivity.class,
+                shadowOf(web).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /**
+     * Log in by email on its screens: the address (under the provider's heading) gets a code; a
+     * wrong code is refused, the right one verifies the address and logs its one profile in.
+     */
     @Test
-    public void logInByEmailCodeFindsAndLogsInTheProfile() throws Exception {
+    public void logInByEmailCodeVerifiesTheAddressAndLogsInItsProfile() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            member(app);
-            Module module = Module.getModule(new JSONObject().put("id", 13).put("type", 19).put("identityProviderId", 7));
-            com.albelix.v2.login.viewmodel.EmailVerificationViewModel email = new com.albelix.v2.login.viewmodel.EmailVerificationViewModel(module);
-            email.setEmail("jo@example.org");
-            assertTrue(email.validateInput(true));
-            email.submit();
-            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> email.getApiState().getValue() instanceof ApiStateSuccess, 10000));
+            com.albelix.v2.login.ui.MagicLineLoginActivity screen = emailLogIn(app);
+            assertTrue(Screens.composeTexts(screen), Screens.composeShows(screen, "Log in to your club|"));
+            Screens.composeType(screen, "jo@example.org");
+            assertTrue(Screens.composeClick(screen, "Send code"));
+            assertTrue(Screens.composeTexts(screen), Screens.composeShows(screen, "Enter your code|"));
             String code = (String) app.server.table("emailCodes").get("jo@example.org");
 
-            com.albelix.v2.login.viewmodel.OtpViewModel otp = new com.albelix.v2.login.viewmodel.OtpViewModel(module, "jo@example.org");
-            otp.validateOTP("000000".equals(code) ? "111111" : "000000");
-            assertTrue(StartedApp.await(() -> otp.getApiState().getValue() instanceof ApiError, 10000));
-            otp.resetProcessing();
-            otp.validateOTP(code);
-            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> otp.getApiState().getValue() instanceof ApiStateSuccess, 10000));
-            assertEquals(1, otp.getProfiles().getValue().size());
-            otp.authenticateWithProfile(otp.getProfiles().getValue().get(0));
-            assertTrue(String.valueOf(otp.getSingleProfileLoginApiState().getValue()),
-                    StartedApp.await(() -> otp.getSingleProfileLoginApiState().getValue() instanceof ApiStateSuccess, 10000));
+            Screens.composeType(screen, ("000000".equals(code) ? "111111" : "000000").split(""));
+            assertTrue(Screens.composeClick(screen, "Verify"));
+            assertTrue(Screens.composeTexts(screen), Screens.composeShows(screen, "The code is not valid."));
+            Screens.composeType(screen, code.split(""));
+            assertTrue(Screens.composeClick(screen, "Verify"));
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(screen::isFinishing, 10000));
+            assertEquals(5, shadowOf(screen).getResultCode());
             assertTrue(app.server.table("memberTokens").containsKey("ext:7:1001"));
+        }
+    }
+
+    /** Two profiles share the address: once it is verified the member chooses one, and that one logs in. */
+    @Test
+    public void anAddressOfTwoProfilesLogsInTheOneChosen() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            com.albelix.v2.login.ui.MagicLineLoginActivity screen = emailLogIn(app);
+            assertTrue(Screens.composeShows(screen, "Log in to your club|"));
+            Screens.composeType(screen, "family@example.org");
+            assertTrue(Screens.composeClick(screen, "Send code"));
+            assertTrue(Screens.composeTexts(screen), Screens.composeShows(screen, "Enter your code|"));
+            Screens.composeType(screen, ((String) app.server.table("emailCodes").get("family@example.org")).split(""));
+            assertTrue(Screens.composeClick(screen, "Verify"));
+            assertTrue(Screens.composeTexts(screen), Screens.composeShows(screen, "Choose your profile|"));
+            assertTrue(Screens.composeClick(screen, "C-2002"));
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(screen::isFinishing, 10000));
+            assertEquals(5, shadowOf(screen).getResultCode());
+            assertTrue(app.server.table("memberTokens").containsKey("ext:7:2002"));
+            assertFalse(app.server.table("memberTokens").containsKey("ext:7:2001"));
         }
     }
 

@@ -19,6 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /** Reading and tapping a screen's texts, and opening a module as its home tile does. */
 public final class Screens {
     private Screens() {
@@ -87,5 +98,67 @@ public final class Screens {
         assertTrue(text, StartedApp.await(() -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 10000));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** The Compose semantics roots under the view. */
+    private static List<SemanticsNode> composeRoots(View v, List<SemanticsNode> into) {
+        if (v instanceof ViewRootForTest) into.add(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) composeRoots(((ViewGroup) v).getChildAt(i), into);
+        return into;
+    }
+
+    private static void composeTexts(SemanticsNode node, StringBuilder b) {
+        List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (text != null) for (AnnotatedString t : text) b.append(t.getText()).append('|');
+        List<String> said = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
+        if (said != null) for (String t : said) b.append(t).append('|');
+        for (SemanticsNode child : node.getChildren()) composeTexts(child, b);
+    }
+
+    /** The texts (and content descriptions) that the activity's Compose views show, each followed by '|'. */
+    public static String composeTexts(Activity a) {
+        StringBuilder b = new StringBuilder();
+        for (SemanticsNode root : composeRoots(a.getWindow().getDecorView(), new ArrayList<>())) composeTexts(root, b);
+        return b.toString();
+    }
+
+    /** Waits (at most 10 s) until the activity's Compose views show the text. */
+    public static boolean composeShows(Activity a, String text) {
+        return StartedApp.await(() -> composeTexts(a).contains(text), 10000);
+    }
+
+    /** The Compose nodes under the node (itself first) that have the action. */
+    private static void withAction(SemanticsNode node, androidx.compose.ui.semantics.SemanticsPropertyKey<?> key, List<SemanticsNode> into) {
+        if (SemanticsConfigurationKt.getOrNull(node.getConfig(), key) != null) into.add(node);
+        for (SemanticsNode child : node.getChildren()) withAction(child, key, into);
+    }
+
+    /** Clicks the first innermost clickable Compose node that shows the text; false when there is none. */
+    public static boolean composeClick(Activity a, String text) {
+        for (SemanticsNode root : composeRoots(a.getWindow().getDecorView(), new ArrayList<>())) if (composeClick(root, text)) return true;
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean composeClick(SemanticsNode node, String text) {
+        for (SemanticsNode child : node.getChildren()) if (composeClick(child, text)) return true;
+        AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> onClick = (AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>)
+                SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+        StringBuilder b = new StringBuilder("|");
+        composeTexts(node, b);
+        return onClick != null && b.toString().contains("|" + text + "|") && onClick.getAction().invoke();
+    }
+
+    /** Types the texts into the activity's Compose text fields, in their order on the screen. */
+    @SuppressWarnings("unchecked")
+    public static void composeType(Activity a, String... texts) {
+        List<SemanticsNode> fields = new ArrayList<>();
+        for (SemanticsNode root : composeRoots(a.getWindow().getDecorView(), new ArrayList<>())) withAction(root, SemanticsActions.INSTANCE.getSetText(), fields);
+        assertTrue(texts.length + " fields in " + composeTexts(a), fields.size() >= texts.length);
+        for (int i = 0; i < texts.length; i++) {
+            ((AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>>) SemanticsConfigurationKt.getOrNull(
+                    fields.get(i).getConfig(), SemanticsActions.INSTANCE.getSetText())).getAction().invoke(new AnnotatedString(texts[i], new ArrayList<>()));
+            StartedApp.await(() -> false, 50);
+        }
     }
 }

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+
+import kotlin.coroutines.ContinuationInterceptor;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -53,6 +57,32 @@ public final class StartedApp implements AutoCloseable {
                 // a class that is not built, or has no such field
             }
         }
+        forgetPendingUiDispatch();
+    }
+
+    /**
+     * Compose's main-thread dispatcher is process-wide too. The run that it had posted to the main
+     * looper (and its frame callback) when the last test ended went with that looper's queue, and
+     * its flags would hold back every later dispatch, the global snapshot manager's among them
+     * (state changes that never recompose, effects that never start). Its work stays queued: the
+     * next dispatch runs it.
+     */
+    private static void forgetPendingUiDispatch() {
+        Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        try {
+            synchronized (field(dispatcher, "lock").get(dispatcher)) {
+                field(dispatcher, "scheduledTrampolineDispatch").setBoolean(dispatcher, false);
+                field(dispatcher, "scheduledFrameDispatch").setBoolean(dispatcher, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static java.lang.reflect.Field field(Object owner, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     public StartedApp() {

@@ -43,7 +43,7 @@ import app.home2.HomeFragment
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
 import app.dispatch.CallbackDispatcher
-import com.albelix.utils.BaseFragment as ContentFragment
+import app.dispatch.TagListFragment as ContentFragment
 import app.dispatch.DeferredCallback
 import app.dispatch.PlayListFragment
 import app.dispatch.ActivityCommand

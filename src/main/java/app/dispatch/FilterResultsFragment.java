@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.BradaLorModule;
@@ -19,25 +17,22 @@ import org.parceler.Parcels;
 import app.api.ApiException;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
-import app.booking2.ModuleFragment;
 import app.bradalor.requests.TagFilterRequest;
 import app.legend.ui.MultiTypeListAdapter;
 import app.media.TagGroup;
 
 /**
  * The tag groups of the filter sheet, whose tags the user picks; the sheet (the listener) keeps
- * the picked groups. Without groups handed in, they are loaded from the bradalor's filter.
+ * the picked groups. Without groups handed in, they are loaded from the bradalor's filter. Picking
+ * a tag works as in the filter tab, with the sheet as its filter sheet.
  */
-public class FilterResultsFragment extends ModuleFragment {
+public class FilterResultsFragment extends TagListFragment {
     /** Whether a picked tag applies at once; in the filter sheet the Go button applies them. */
     public boolean autoApply = true;
     public TagGroup filterModel;
     public ArrayList initialSections;
     public FilterBottomSheet listener;
     public String query;
-    public RecyclerView recyclerView;
-    public MultiTypeListAdapter adapter;
-    public SwipeRefreshLayout swipeRefresh;
 
     public static FilterResultsFragment newInstance(BradaLorModule module, String query) {
         FilterResultsFragment fragment = new FilterResultsFragment();
@@ -54,14 +49,22 @@ public class FilterResultsFragment extends ModuleFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MultiTypeListAdapter(7);
-        adapter.host = this;
-        adapter.extra = getActivity();
+        adapter.host = getActivity();
+        adapter.extra = this;
+        filterSheet = listener;
+        playItem = filterModel;
+        bradaLorId = query;
         adapter.items = listener != null && listener.selectedSections != null ? listener.selectedSections : new ArrayList();
         recyclerView.setAdapter(adapter);
         swipeRefresh = view.findViewById(R.id.swipe_container);
         applySwipeColors(swipeRefresh);
         swipeRefresh.post(new ViewUpdateTask(this, 9));
         return view;
+    }
+
+    /** The groups load through loadResults (ViewUpdateTask 9), not through the tab's loadData. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     /** Loads the bradalor's tag groups and hands them to the sheet as the groups to pick from. */

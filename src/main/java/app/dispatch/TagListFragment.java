@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,10 +21,14 @@ import org.parceler.Parcels;
 import app.booking2.BaseBookingFragment;
 import app.bradalor.requests.TagFilterRequest;
 import app.legend.ui.MultiTypeListAdapter;
+import app.listeners.ClickDispatcher;
+import app.media.TagGroup;
+
+import java.util.ArrayList;
 
 /**
  * The filter tab of a bradalor: its tag groups, loaded from the bradalor's filter and shown as tag
- * chips; a picked tag opens its videos.
+ * chips; its button opens the videos that the picked tags find.
  */
 public class TagListFragment extends BaseBookingFragment {
     public String bradaLorId;
@@ -37,6 +42,8 @@ public class TagListFragment extends BaseBookingFragment {
     /** The last answer of the filter request; null until it came. */
     public Object loadedResponse;
     public Fragment filterSheet;
+    /** The tag a tag page's filter was opened for; none in the tab. */
+    public TagGroup playItem;
     public RecyclerView recyclerView;
     public MultiTypeListAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
@@ -56,7 +63,7 @@ public class TagListFragment extends BaseBookingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.mf_playlist_activity, container, false);
+        View view = inflater.inflate(R.layout.bradalor_filter_tab, container, false);
         bradaLorId = getArguments().getString("ModelHomeScreen_PARCEL_KEY");
         if (getModule() instanceof BradaLorModule) {
             discoveryMode = ((BradaLorModule) getModule()).discoveryEnabled;
@@ -64,12 +71,14 @@ public class TagListFragment extends BaseBookingFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MultiTypeListAdapter(7);
-        adapter.host = this;
-        adapter.extra = getActivity();
+        adapter.host = getActivity();
+        adapter.extra = this;
         recyclerView.setAdapter(adapter);
         swipeRefresh = view.findViewById(R.id.swipe_container);
         applySwipeColors(swipeRefresh);
         swipeRefresh.setOnRefreshListener(new BradaLorCallback(this));
+        Button resultsButton = view.findViewById(R.id.results_button);
+        resultsButton.setOnClickListener(new ClickDispatcher(15, this, resultsButton));
         return view;
     }
 
@@ -88,6 +97,11 @@ public class TagListFragment extends BaseBookingFragment {
             request.putQueryParam(filterConfigId, "filterConfigId");
         }
         request.execute();
+    }
+
+    /** The tag groups shown, whose picked tags filter the videos. */
+    public final ArrayList getTagGroups() {
+        return adapter.items;
     }
 
     public final void setCountLoading(boolean loading) {

@@ -77,7 +77,7 @@ import com.albelix.views.AlertDialogBuilder
 import app.device.DeviceIdentity
 import adapters.FavouritesAdapter
 import app.dispatch.FilterBottomSheet
-import com.albelix.bradaLor.TagListActivity as FilterHost
+import app.dispatch.TagListFragment as FilterHost
 import app.bradalor.holders.TagGroupHeaderHolder
 import app.home2.BaseFragment
 import app.home2.HomeFragment
@@ -506,7 +506,7 @@ class ClickDispatcher : View.OnClickListener {
             FILTER_REFINE_CLICK_ACTION -> {
                 val rootView = data as View?
                 val host = target as FilterHost?
-                val recorderFilterHost = host!!.analyticsRecorder()
+                val recorderFilterHost = host!!.newEventRecorder()
                 recorderFilterHost.putHeadParam(AnalyticsEventType.MF_BRADALOR_FILTER_SEARCH_SUCCESS.value, "eventType")
                 val tagGroupArray = JSONArray()
                 // Sections with nothing selected are left out of the analytics array. Example: a
@@ -608,11 +608,11 @@ class ClickDispatcher : View.OnClickListener {
                 tag!!.isSelected = !tag.isSelected
                 val callback11 = (target as TagGroupHeaderHolder?)!!.host
                 callback11.refreshItems()
-                (callback11.extra as FilterHost?)!!.loadTags()
+                (callback11.extra as FilterHost?)!!.updateFilterBadge()
                 val host = callback11.extra as FilterHost?
 
                 // Update the filter group counts in the bottom sheet without waiting for the network result
-                val bottomSheet = host!!.supportFragmentManager.fragments.filterIsInstance<FilterBottomSheet>().firstOrNull()
+                val bottomSheet = host!!.filterSheet as FilterBottomSheet?
                 if (bottomSheet != null) {
                     bottomSheet.infoView.setText("...")
                 }
@@ -657,7 +657,7 @@ class ClickDispatcher : View.OnClickListener {
                 if (accountId != null)
                     request.putBodyParam("accountId", accountId)
 
-                val clientBundle = host.intent.extras
+                val clientBundle = host.requireActivity().intent.extras
                 if (clientBundle != null) {
                     for (key in clientBundle.keySet()) {
                         if (key.startsWith("client_") && clientBundle.get(key) != null) {
@@ -666,10 +666,10 @@ class ClickDispatcher : View.OnClickListener {
                     }
                 }
 
-                host.showProgress()
+                host.setCountLoading(true)
                 request.execute()
                 val h = callback11.extra as FilterHost?
-                val currentSheet = h!!.supportFragmentManager.fragments.filterIsInstance<FilterBottomSheet>().firstOrNull()
+                val currentSheet = h!!.filterSheet as FilterBottomSheet?
                 if (currentSheet != null) {
                     currentSheet.initialSections = (h.tagGroups as ArrayList<TagGroupSection>)
                 }

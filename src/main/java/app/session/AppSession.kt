@@ -306,7 +306,8 @@ open class AppSession protected constructor() {
     fun isPersonalCommsEnabled(): Boolean = preferences.getBoolean(KEY_PERSONAL_COMMS, false)
     fun setPersonalCommsEnabled(enabled: Boolean) = putBoolean(KEY_PERSONAL_COMMS, enabled)
     fun isConversationEnabled(): Boolean = isPersonalCommsEnabled()
-    fun setMaOnTheGoEnabled(enabled: Boolean) = putBoolean("SHARED_PREFERENCE_MA_ON_THE_GO", enabled)
+    /** Kept per account, under the key that the conversations' compose button reads. */
+    fun setMaOnTheGoEnabled(enabled: Boolean) = putBoolean("isEnabledMAOnTheGo-" + getCurrentClub()?.getAccountId(), enabled)
     fun isDarkThemeEnabled(): Boolean = preferences.getBoolean("SHARED_PREFERENCE_DARK_THEME_ENABLED", false)
     fun isDarkTheme(): Boolean = isDarkThemeEnabled()
     fun getThemeConfig(): Boolean = isDarkThemeEnabled()

@@ -206,6 +206,8 @@ public abstract class MFScheduleBaseActivity extends  BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
+        MFBookingModule module = (MFBookingModule) getModule();
+        if (module != null && module.getIsShowBasket()) getMenuInflater().inflate(R.menu.mf_cart_menu, menu);
         // The badge is refreshed on both menu creation and preparation, so invalidating the menu
         // updates the count.
         updateCartBadge(menu);

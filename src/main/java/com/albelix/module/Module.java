@@ -43,7 +43,9 @@ public class Module {
         // The appointments module (com.albelix.v2.appointments.AppointmentActivity); its number is the next free one.
         APPOINTMENTS(29, Module.class),
         // The trial offers module (com.albelix.v2.trialoffers.TrialOffersActivity); the next free number.
-        TRIAL_OFFERS(30, Module.class);
+        TRIAL_OFFERS(30, Module.class),
+        // The occupancy trend of the module's hall (com.albelix.v2.occupancyTrend.OccupancyTrendActivity); the next free number.
+        OCCUPANCY_TREND(31, Module.class);
 
         private final int value;
         private final Class<? extends Module> kind;

@@ -81,6 +81,8 @@ public final class DeepLinkIntentFactory {
                 return "com.albelix.v2.appointments.AppointmentActivity";
             case TRIAL_OFFERS:
                 return "com.albelix.v2.trialoffers.TrialOffersActivity";
+            case OCCUPANCY_TREND:
+                return "com.albelix.v2.occupancyTrend.OccupancyTrendActivity";
             default:
                 return "com.albelix.home.MainActivity";
         }
@@ -172,6 +174,9 @@ public final class DeepLinkIntentFactory {
                 if (videoScreen != null) {
                     screen.setClassName(context, videoScreen);
                     item = rest.size() > 1 ? rest.get(1) : null;
+                    if (module instanceof com.albelix.module.BradaLorModule) {
+                        screen.putExtra("bradaLorId", ((com.albelix.module.BradaLorModule) module).getBradaLorId());
+                    }
                 }
             }
             if (item != null) screen.putExtra("detail_view_article_id", item);

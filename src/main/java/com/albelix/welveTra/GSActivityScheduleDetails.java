@@ -80,6 +80,7 @@ import app.favourites.ClubMapper;
 import app.flags2.FeatureFlags;
 import app.ralrilix.BookingListRequest;
 import app.ralrilix.GSBaseRequest;
+import app.ralrilix.GSSessionsRequest;
 import app.ralrilix.ScheduleItemRequest;
 import messages.Toaster;
 import org.parceler.Parcels;
@@ -142,6 +143,12 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
     }
 
+
+    @Override
+    public final void onProfileSynced() {
+        super.onProfileSynced();
+        updateLinkedMemberView();
+    }
 
     @Override
     public final void onDestroy() {
@@ -1001,7 +1008,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
     public final void fetchDetails() {
         ScheduleResponseHandler callback = detailsCallback;
-        ScheduleItemRequest request = new ScheduleItemRequest(callback);
+        GSSessionsRequest request = new GSSessionsRequest(callback);
 
         // Without session ids the details are fetched by scope id from the module. Otherwise the
         // current item's id updates sessionId before it is sent.
@@ -1564,6 +1571,8 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                     invalidateOptionsMenu();
 
                     refreshDetails();
+                    // The member's profile tells whom else they may book for.
+                    syncProfile();
                     FeatureFlags.DEFAULT.enabled=true;
                 }
                 break;

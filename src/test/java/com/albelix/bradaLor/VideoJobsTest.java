@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import support.Screens;
 import support.StartedApp;
 
 /** The jobs of on-demand video, each from the tile or link that opens it, against the stand-in. */
@@ -114,12 +115,34 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void playlistDetailsShowTheVideoAndRecordItAsViewed() throws Exception {
+    public void playlistDetailsShowTheVideo() throws Exception {
         Activity detail = open("mfa://module/21/video/v2");
         assertTrue(String.valueOf(detail), detail instanceof PlayListActivityDetail);
         assertShows(detail, "HIIT blast");
+    }
+
+    @Test
+    public void recentlyViewedListsTheVideosWhoseDetailsWereOpened() throws Exception {
+        assertShows(open("mfa://module/21/video/v3"), "Core strength");
         Activity recent = open("mfa://module/21/recently-viewed");
-        assertShows(recent, "HIIT blast");
+        assertTrue(String.valueOf(recent), recent instanceof RecentlyViewedActivity);
+        assertShows(recent, "Core strength");
+        assertTrue(!shows(recent, "HIIT blast"));
+    }
+
+    @Test
+    public void filterTabShowsTheVideosOfThePickedTags() throws Exception {
+        BradaLorTabActivity tabs = (BradaLorTabActivity) tabs();
+        // The library's answer shows the filter tab, since the module offers discovery.
+        assertShows(tabs, "Morning yoga");
+        tabs.findViewById(R.id.action_filter).performClick();
+        assertShows(tabs, "Hard");
+        Screens.tap(tabs, "Hard");
+        Screens.tap(tabs, "Show results");
+        Activity results = StartedApp.next(tabs, 5000);
+        assertTrue(String.valueOf(results), results instanceof FilterSearchResultsActivity);
+        assertShows(results, "Core strength");
+        assertTrue(shows(results, "HIIT blast") && !shows(results, "Morning yoga"));
     }
 
     @Test
@@ -145,6 +168,16 @@ public class VideoJobsTest {
         Activity tag = open("mfa://module/21/tags/t-hard");
         assertTrue(String.valueOf(tag), tag instanceof TagListActivity);
         assertShows(tag, "Core strength");
+    }
+
+    @Test
+    public void tagPageFilterNarrowsTheTagsVideos() {
+        Activity tag = open("mfa://module/21/tags/t-hard");
+        assertShows(tag, "HIIT blast");
+        Screens.tap(tag, "Filter");
+        Screens.tapInDialog("Strength");
+        Screens.tapInDialog("Filter");
+        assertTrue(texts(tag), StartedApp.await(() -> shows(tag, "Core strength") && !shows(tag, "HIIT blast"), 10000));
     }
 
     @Test

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.session.AppSession;
+import app.session.ClubService;
 import support.SignedInMember;
 import support.StartedApp;
 
@@ -83,6 +85,37 @@ public class InfoJobsTest {
             login.findViewById(R.id.gs_login_btn_login).performClick();
             assertEquals(null, login.username.isEmpty() ? null : login.username);
             assertTrue(username.hasFocus());
+        }
+    }
+
+    /**
+     * A trainer stored by the staff log in, at a club licensed for messages on the go: the
+     * conversations' compose button shows and opens the cockpit, which logs the trainer in to it.
+     */
+    @Test
+    public void theConversationsComposeButtonOpensTheTrainersCockpitLoggedIn() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            ClubService.addClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
+            com.albelix.trainer.model.Trainer.updateLocalStore(new JSONObject().put("id", "s-1")
+                    .put("username", "coach@example.org").put("password", "coach-pass"));
+            // What the home screen stores for the account: its licence and the compose page.
+            AppSession.getInstance().setMaOnTheGoEnabled(true);
+            AppSession.getInstance().getPreferences().edit()
+                    .putString("composeMessageWebUrl-acc-1", "https://cockpit.example.org/compose").commit();
+
+            androidx.fragment.app.FragmentActivity list = Robolectric.buildActivity(com.albelix.personalComm.ConversationsListActivity.class).setup().get();
+            assertTrue(StartedApp.await(() -> !list.getSupportFragmentManager().getFragments().isEmpty(), 5000));
+            androidx.fragment.app.Fragment conversations = list.getSupportFragmentManager().getFragments().get(0);
+            android.view.Menu menu = new android.widget.PopupMenu(list, list.getWindow().getDecorView()).getMenu();
+            conversations.onCreateOptionsMenu(menu, list.getMenuInflater());
+            conversations.onPrepareOptionsMenu(menu);
+            assertTrue(menu.findItem(R.id.compose_icon).isVisible());
+            conversations.onOptionsItemSelected(menu.findItem(R.id.compose_icon));
+
+            com.albelix.trainer.CockpitWebViewActivity cockpit = (com.albelix.trainer.CockpitWebViewActivity) StartedApp.next(list, 5000);
+            assertEquals("https://cockpit.example.org/compose", cockpit.webViewUrl);
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> cockpit.autoLogin, 10000));
         }
     }
 }

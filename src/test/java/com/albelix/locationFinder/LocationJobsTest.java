@@ -160,15 +160,23 @@ public class LocationJobsTest {
         return false;
     }
 
+    /** Taps the preferences' row of the section. */
+    private static void tapSection(com.albelix.v2.preferences.PreferencesActivity prefs, NavigationSection section) {
+        int at = 0;
+        while (prefs.getPreferenceItems().get(at).getType() != section) at++;
+        androidx.recyclerview.widget.RecyclerView list = prefs.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+    }
+
     /** The unlocked developer settings show the member's id and switch the dark theme. */
     @Test
     public void theConsoleCodeUnlocksTheDeveloperSettings() throws Exception {
         try (StartedApp app = new StartedApp()) {
             UserStore.save(new ExternalUser("", "m-1").withProviderType("mf"));
             com.albelix.v2.preferences.PreferencesActivity prefs = unlockDeveloperSettings(app, "2468");
-            int at = 0;
-            while (prefs.getPreferenceItems().get(at).getType() != NavigationSection.DEVELOPER_SETTINGS) at++;
-            prefs.onProfileItemClick(prefs.getPreferenceItems().get(at), at);
+            tapSection(prefs, NavigationSection.DEVELOPER_SETTINGS);
             DeveloperActivity screen = (DeveloperActivity) StartedApp.next(prefs, 5000);
             DeveloperSettingsFragment settings = (DeveloperSettingsFragment)
                     screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -192,7 +200,7 @@ public class LocationJobsTest {
         try (StartedApp app = new StartedApp()) {
             QRCodeScannActivity scanner = Robolectric.buildActivity(QRCodeScannActivity.class,
                     moduleIntent(app, new JSONObject().put("id", 20).put("type", 20).put("name", "Scan"))).setup().get();
-            scanner.openNfcReader();
+            scanner.findViewById(R.id.scan_button).performClick();
             Intent readerIntent = shadowOf(scanner).getNextStartedActivity();
             com.albelix.home.NFCReader reader = Robolectric.buildActivity(com.albelix.home.NFCReader.class, readerIntent).setup().get();
             Intent tag = new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES,
@@ -212,12 +220,7 @@ public class LocationJobsTest {
         try (StartedApp app = new StartedApp()) {
             com.albelix.v2.preferences.PreferencesActivity prefs =
                     Robolectric.buildActivity(com.albelix.v2.preferences.PreferencesActivity.class).setup().get();
-            int at = 0;
-            while (prefs.getPreferenceItems().get(at).getType() != NavigationSection.STAFF_LOGIN) at++;
-            androidx.recyclerview.widget.RecyclerView list = prefs.findViewById(R.id.recycler_view);
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 4000);
-            list.findViewHolderForAdapterPosition(at).itemView.performClick();
+            tapSection(prefs, NavigationSection.STAFF_LOGIN);
             assertEquals(com.albelix.v2.trainerLogin.view.StaffLoginActivity.class.getName(),
                     shadowOf(prefs).getNextStartedActivity().getComponent().getClassName());
         }

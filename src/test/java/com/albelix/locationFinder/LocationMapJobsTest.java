@@ -181,12 +181,14 @@ public class LocationMapJobsTest {
             for (androidx.fragment.app.Fragment f : tabs[0].getSupportFragmentManager().getFragments()) {
                 if (f instanceof LocationFavouritesFragment) favourites = (LocationFavouritesFragment) f;
             }
-            favourites.setUserVisibleHint(true);
+            // Back on the finder, its Saved tab tapped.
+            support.Screens.tap(tabs[0], " \n" + tabs[0].getString(R.string.location_tab_favourites));
             assertEquals(1, favourites.adapter.getItemCount());
             assertEquals("Brixton Recreation Centre", ((Location) favourites.adapter.items.get(0)).getName());
 
             location.saveButton.performClick();
-            favourites.setUserVisibleHint(true);
+            support.Screens.tap(tabs[0], " \n" + tabs[0].getString(R.string.Search));
+            support.Screens.tap(tabs[0], " \n" + tabs[0].getString(R.string.location_tab_favourites));
             assertEquals(0, favourites.adapter.getItemCount());
             assertEquals(details.getString(R.string.location_favorites_nodata_title), favourites.flashMessage.titleView.getText().toString());
         }

@@ -62,10 +62,13 @@ public class MFClassJobsTest {
         return ((Fragment) list.pagerAdapter.instantiateItem(list.viewPager, 1)).getView();
     }
 
-    /** The details of tomorrow's first class (Yoga), opened from the schedule list. */
-    private Activity firstClassDetails() throws Exception {
+    /** The details of tomorrow's class, opened from its row in the schedule list. */
+    private Activity classDetails(String title) throws Exception {
         MFActivityScheduleList list = (MFActivityScheduleList) scheduleList();
-        tap(tomorrow(list), "Yoga");
+        View page = tomorrow(list);
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 4000);
+        tap(page, title);
         Activity detail = StartedApp.next(list, 10000);
         assertTrue(detail instanceof MFActivityScheduleDetail);
         return detail;
@@ -93,7 +96,7 @@ public class MFClassJobsTest {
     @Test
     public void cartListOpensFromTheScheduleList() throws Exception {
         MFActivityScheduleList list = (MFActivityScheduleList) scheduleList();
-        list.openCart();
+        tap(list, list.getString(com.albelix.lambethcouncil.R.string.menu_cart));
         Activity cart = StartedApp.next(list, 10000);
         assertTrue(cart instanceof MFCartListActivity);
         assertTrue(texts(cart), shows(cart, "Your cart is empty"));
@@ -106,13 +109,13 @@ public class MFClassJobsTest {
 
     @Test
     public void classDetailsShowTheClassAndItsButton() throws Exception {
-        Activity detail = firstClassDetails();
+        Activity detail = classDetails("Yoga");
         assertTrue(texts(detail), shows(detail, "Yoga class") && shows(detail, "Lambeth Leisure Centre, Studio 1") && shows(detail, "BOOK"));
     }
 
     @Test
     public void bookAndCancelAClass() throws Exception {
-        Activity detail = firstClassDetails();
+        Activity detail = classDetails("Yoga");
         assertTrue(shows(detail, "BOOK"));
         tap(detail, "BOOK");
         tapInDialog("Yes");
@@ -138,7 +141,7 @@ public class MFClassJobsTest {
     @Test
     public void spotBookingBooksThePickedSpot() throws Exception {
         // Tomorrow's Spin is booked by spot.
-        Activity detail = details((MFActivityScheduleList) scheduleList(), "mf-1-1");
+        Activity detail = classDetails("Spin");
         assertTrue(shows(detail, "BOOK"));
         tap(detail, "BOOK");
         tapInDialog("Yes");

@@ -38,6 +38,7 @@ public class GsJobsTest {
     @Before
     public void start() {
         app = new StartedApp();
+        GSActivityScheduleList.linkedMemberId = null;
     }
 
     @After
@@ -85,6 +86,26 @@ public class GsJobsTest {
     }
 
     @Test
+    public void bookingForALinkedMemberBooksThemAndNotTheMember() throws Exception {
+        GSActivityScheduleDetails details = firstSession();
+        shadowOf(details).clickMenuItem(R.id.login);
+        logIn(details, "gsmember", "password");
+        View toggle = details.findViewById(R.id.floating_action_button_toggle);
+        assertTrue(Part7.texts(details), StartedApp.await(() -> toggle.getVisibility() == View.VISIBLE, 10000));
+        toggle.performClick();
+        StartedApp.await(() -> false, 500);
+        app.welvetra.schedule.BottomSheetFragment sheet = (app.welvetra.schedule.BottomSheetFragment)
+                details.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+        Part7.tap(sheet.recyclerView, 1); // the account holder first, then Sam Member
+        assertTrue(StartedApp.await(() -> "1002".equals(GSActivityScheduleList.linkedMemberId) && Part7.shows(details, "Badminton"), 10000));
+        details.findViewById(R.id.main_action_button).performClick();
+        confirm();
+        JSONObject session = (JSONObject) app.server.table("gsSessions").get("gs-0-0");
+        assertTrue(app.server.log + Part7.texts(details), StartedApp.await(() -> session.optJSONObject("booked").has("1002"), 10000));
+        assertTrue(!session.getJSONObject("booked").has("gsmember"));
+    }
+
+    @Test
     public void topUpShowsTheBalanceAndATopUpOpensItsPaymentPage() {
         GSActivityScheduleDetails details = firstSession();
         details.findViewById(R.id.main_action_button).performClick();
@@ -99,7 +120,7 @@ public class GsJobsTest {
         rows.layout(0, 0, 1080, 1920);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            if (Part7.texts(row).contains("£25.00")) row.performClick();
+            if (support.Screens.texts(row).contains("£25.00")) row.performClick();
         }
         Activity payment = StartedApp.next(topUp, 5000);
         assertTrue(String.valueOf(payment), payment instanceof GSActivityPayment);

@@ -113,8 +113,8 @@ public class CartScreenJobsTest {
             assertTrue(StartedApp.await(() -> app.server.table("mfCart").get(SignedInMember.MEMBER_ID) == null, 10000));
             JSONObject yoga = (JSONObject) app.server.table("mfClasses").get("mf-1-0");
             assertEquals(SignedInMember.MEMBER_ID, yoga.getJSONArray("booked").getString(0));
-            // The payment's result reloads the cart, now empty.
-            assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("|Browse classes|"), 10000));
+            // Once paid, the checkout's chain ends in the member's bookings, the paid class among them.
+            assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("|My bookings|") && texts(screen).contains("|Yoga|"), 10000));
         }
     }
 

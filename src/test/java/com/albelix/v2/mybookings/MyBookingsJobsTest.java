@@ -16,18 +16,16 @@ import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.albelix.module.Module;
-import com.albelix.v2.mybookings.ui.MyBookingsActivity;
-import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel;
+import com.albelix.utils.DeepLinkIntentFactory;
+import com.albelix.v2.sessions.ui.SessionsActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -44,12 +42,16 @@ import com.albelix.gsActivity.entity.SlotItem;
 import com.albelix.lambethcouncil.R;
 import com.albelix.welveTra.modal.GSScheduleItem;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import app.session.AppSession;
 import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
 
-/** My bookings (MyBookingsActivity), against the stand-in's MF classes and the member's bookings there. */
+/**
+ * My bookings, as the sessions tile reaches it (the cart opens it once paid), against the stand-in's
+ * MF classes and the member's bookings there; then the GS slot picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsJobsTest {
     private StartedApp app;
@@ -65,23 +67,40 @@ public class MyBookingsJobsTest {
         app.close();
     }
 
-    /** Books (or cancels) a class of the stand-in for the signed-in member, as the class screens' buttons do. */
-    private void request(String classId, String action) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + "/sl/schedule/classes/" + classId + "/" + action).openConnection();
+    /** Posts the body to the stand-in for the signed-in member, as the app's requests do. */
+    private void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + path).openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("userid", SignedInMember.MEMBER_ID);
         c.setRequestProperty("Content-Type", "application/json");
         c.setDoOutput(true);
-        c.getOutputStream().write("{}".getBytes());
+        c.getOutputStream().write(body.getBytes());
         assertEquals(200, c.getResponseCode());
     }
 
-    private ActivityController<MyBookingsActivity> open(Intent intent) {
-        return Robolectric.buildActivity(MyBookingsActivity.class, intent).setup();
+    /** Books (or cancels) a class of the stand-in for the signed-in member, as the class screens' buttons do. */
+    private void request(String classId, String action) throws Exception {
+        post("/sl/schedule/classes/" + classId + "/" + action, "{}");
     }
 
-    private Intent plainIntent() {
-        return new Intent(app.context, MyBookingsActivity.class);
+    /**
+     * The sessions tile's screen, where the member pays the class put in the cart: the top bar's
+     * basket, CHECKOUT, the web payment; once paid the cart opens my bookings.
+     */
+    private ActivityController<SessionsActivity> myBookingsAfterPaying(String classId) throws Exception {
+        post("/sl/cart/items", new JSONObject().put("eventId", classId).toString());
+        Module module = Module.getModule(new JSONObject(app.server.table("modules").get("54").toString()));
+        ActivityController<SessionsActivity> controller = Robolectric.buildActivity(SessionsActivity.class,
+                DeepLinkIntentFactory.buildModuleIntent(app.context, module)).setup();
+        Activity screen = controller.get();
+        assertTrue(texts(screen), StartedApp.await(() -> !texts(screen).isEmpty() && Screens.composeClick(screen, "Basket"), 10000));
+        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("CHECKOUT|") && Screens.composeClick(screen, "CHECKOUT"), 10000));
+        ShadowActivity.IntentForResult[] payment = new ShadowActivity.IntentForResult[1];
+        assertTrue(StartedApp.await(() -> (payment[0] = Shadows.shadowOf(screen).getNextStartedActivityForResult()) != null, 10000));
+        post("/cart/pay/" + app.server.table("cartPayments").keySet().iterator().next(), "");
+        Shadows.shadowOf(screen).receiveResult(payment[0].intent, Activity.RESULT_OK, new Intent().putExtra("type", "SUCCESS"));
+        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("My bookings|") && texts(screen).contains("Upcoming|"), 10000));
+        return controller;
     }
 
     /** The texts that the activity's Compose views show, each followed by '|'. */
@@ -92,6 +111,8 @@ public class MyBookingsJobsTest {
     }
 
     private static void collect(View v, StringBuilder b) {
+        // As the Compose test rule does: lay out what changed since the last frame before reading.
+        if (v instanceof ViewRootForTest) ((ViewRootForTest) v).measureAndLayoutForTest();
         if (v instanceof ViewRootForTest) collect(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), b);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
     }
@@ -135,9 +156,8 @@ public class MyBookingsJobsTest {
 
     @Test
     public void myBookingsListsTheMembersUpcomingBookings() throws Exception {
-        request("mf-1-0", "book");
         request("mf-2-2", "book");
-        Activity screen = open(plainIntent()).get();
+        Activity screen = myBookingsAfterPaying("mf-1-0").get();
         assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Yoga") && texts(screen).contains("Aqua Fit"), 10000));
         // Each card: where, and the status badge; classes the member did not book are not listed.
         String shown = texts(screen);
@@ -147,10 +167,8 @@ public class MyBookingsJobsTest {
 
     @Test
     public void aBookingsCardOpensItsSessionWhereItIsCancelled() throws Exception {
-        request("mf-1-0", "book");
         request("mf-2-2", "book");
-        Module module = Module.getModule(new JSONObject(app.server.table("modules").get("54").toString()));
-        Activity screen = open(plainIntent().putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, module))).get();
+        Activity screen = myBookingsAfterPaying("mf-1-0").get();
         assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Yoga"), 10000));
         assertTrue(texts(screen), click(screen, "Yoga"));
         assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("CANCEL|"), 10000));
@@ -166,9 +184,8 @@ public class MyBookingsJobsTest {
 
     @Test
     public void aBookingCancelledElsewhereIsGoneWhenTheScreenComesBack() throws Exception {
-        request("mf-1-0", "book");
         request("mf-2-2", "book");
-        ActivityController<MyBookingsActivity> controller = open(plainIntent());
+        ActivityController<SessionsActivity> controller = myBookingsAfterPaying("mf-1-0");
         Activity screen = controller.get();
         assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Yoga"), 10000));
         // The class's detail cancels it; back on my bookings the list is loaded again.
@@ -178,14 +195,15 @@ public class MyBookingsJobsTest {
     }
 
     @Test
-    public void aFailedLoadShowsNoBookingsAndIsMarkedFailed() throws Exception {
-        request("mf-1-0", "book");
+    public void aFailedLoadShowsRetryWhichLoadsTheBookingsOnceTheServerAnswers() throws Exception {
         app.server.table("outages").put("GET /sl/schedule/bookings", "down for the test");
-        MyBookingsActivity screen = open(plainIntent()).get();
-        MyBookingsViewModel vm = new ViewModelProvider(screen).get(MyBookingsViewModel.class);
-        assertTrue(StartedApp.await(() -> vm.getUpcomingRequestFailed().getValue(), 10000));
+        Activity screen = myBookingsAfterPaying("mf-1-0").get();
+        String empty = app.context.getString(R.string.v2_my_bookings_empty_title);
+        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains(empty + "|") && texts(screen).contains("Retry|"), 10000));
         assertFalse(texts(screen), texts(screen).contains("Yoga"));
-        assertTrue(vm.getLists().getValue().getUpcoming().isEmpty());
+        app.server.table("outages").remove("GET /sl/schedule/bookings");
+        assertTrue(click(screen, "Retry"));
+        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Yoga") && !texts(screen).contains("Retry|"), 10000));
     }
 
     /** The GS slot picker, opened as the session details open it (SlotPickerActivity.launch), with no member logged in. */

@@ -10,29 +10,18 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfigurationKt;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
-
-import com.albelix.module.AchievementsModule;
 import com.albelix.module.Module;
+import com.albelix.utils.DeepLinkIntentFactory;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
-import kotlin.jvm.functions.Function0;
-
+import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
 
@@ -40,17 +29,16 @@ import support.StartedApp;
 @RunWith(RobolectricTestRunner.class)
 public class OccupancyJobsTest {
 
+    /** The screen as an occupancy trend module (type 31) opens it; with no module, a bare intent. */
     private static Activity open(Module module) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OccupancyTrendActivity.class);
-        if (module != null) intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, module));
+        Intent intent = module == null ? new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OccupancyTrendActivity.class)
+                : DeepLinkIntentFactory.buildModuleIntent(org.robolectric.RuntimeEnvironment.getApplication(), module);
+        assertEquals(OccupancyTrendActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(OccupancyTrendActivity.class, intent).setup().get();
     }
 
-    private static Module gym() {
-        Module module = new AchievementsModule();
-        module.name = "Gym";
-        module.clubId = 1;
-        return module;
+    private static Module gym() throws Exception {
+        return Module.getModule(new JSONObject().put("id", 31).put("type", 31).put("name", "Gym").put("clubId", 1));
     }
 
     /** The live count, and today's usual count per hour as bars (6:00 to 21:00, busiest at 11 and 17). */
@@ -59,13 +47,13 @@ public class OccupancyJobsTest {
         try (StartedApp app = new StartedApp()) {
             SignedInMember.signIn(app);
             Activity screen = open(gym());
-            assertTrue(StartedApp.await(() -> texts(screen).contains("3|people|currently in the gym|"), 10000));
+            assertTrue(StartedApp.await(() -> Screens.composeTexts(screen).contains("3|people|currently in the gym|"), 10000));
             assertTrue(StartedApp.await(() -> chart(screen.getWindow().getDecorView()) != null, 10000));
             BarDataSet bars = chart(screen.getWindow().getDecorView()).getData().getDataSets().get(0);
             assertEquals(16, bars.getEntryCount());
             assertEquals(6f, bars.getEntryForIndex(0).getX(), 0f);
             assertEquals(7f, bars.getEntryForIndex(5).getY(), 0f);
-            assertTrue(texts(screen), texts(screen).contains("Peak|7|11:00|"));
+            assertTrue(Screens.composeTexts(screen), Screens.composeTexts(screen).contains("Peak|7|11:00|"));
         }
     }
 
@@ -76,9 +64,9 @@ public class OccupancyJobsTest {
             SignedInMember.signIn(app);
             app.server.table("outages").put("GET /sl/clubs/1/occupancy/trend", "down");
             Activity screen = open(gym());
-            assertTrue(StartedApp.await(() -> texts(screen).contains("3|people|currently in the gym|"), 10000));
+            assertTrue(StartedApp.await(() -> Screens.composeTexts(screen).contains("3|people|currently in the gym|"), 10000));
             assertNull(chart(screen.getWindow().getDecorView()));
-            assertTrue(texts(screen), !texts(screen).contains("Peak|"));
+            assertTrue(Screens.composeTexts(screen), !Screens.composeTexts(screen).contains("Peak|"));
 
             assertTrue(open(null).isFinishing());
         }
@@ -93,28 +81,11 @@ public class OccupancyJobsTest {
             String tomorrow = java.time.LocalDate.now().plusDays(1).getDayOfWeek()
                     .getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.getDefault());
             assertTrue(StartedApp.await(() -> chart(screen.getWindow().getDecorView()) != null, 10000));
-            assertTrue(texts(screen), !texts(screen).contains(tomorrow + ". Day tab selected|"));
+            assertTrue(Screens.composeTexts(screen), !Screens.composeTexts(screen).contains(tomorrow + ". Day tab selected|"));
             // The tabs scroll to today once the trend is in, bringing tomorrow's into view.
-            assertTrue(texts(screen), StartedApp.await(() -> click(screen.getWindow().getDecorView(), tomorrow), 10000));
-            assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains(tomorrow + ". Day tab selected|"), 10000));
+            assertTrue(Screens.composeTexts(screen), StartedApp.await(() -> Screens.composeClick(screen, tomorrow), 10000));
+            assertTrue(Screens.composeTexts(screen), StartedApp.await(() -> Screens.composeTexts(screen).contains(tomorrow + ". Day tab selected|"), 10000));
         }
-    }
-
-    private static boolean click(View v, String text) {
-        if (v instanceof ViewRootForTest && click(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), text)) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static boolean click(SemanticsNode node, String text) {
-        AccessibilityAction<Function0<Boolean>> onClick = (AccessibilityAction<Function0<Boolean>>)
-                SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-        StringBuilder b = new StringBuilder("|");
-        collect(node, b);
-        if (onClick != null && b.toString().contains("|" + text + "|")) return onClick.getAction().invoke();
-        for (SemanticsNode child : node.getChildren()) if (click(child, text)) return true;
-        return false;
     }
 
     private static BarChart chart(View v) {
@@ -124,25 +95,5 @@ public class OccupancyJobsTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** The texts that the activity's Compose views show, joined. */
-    private static String texts(Activity activity) {
-        StringBuilder b = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), b);
-        return b.toString();
-    }
-
-    private static void collect(View v, StringBuilder b) {
-        if (v instanceof ViewRootForTest) collect(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), b);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
-    }
-
-    private static void collect(SemanticsNode node, StringBuilder b) {
-        List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
-        if (text != null) for (AnnotatedString t : text) b.append(t.getText()).append('|');
-        List<String> said = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
-        if (said != null) for (String t : said) b.append(t).append('|');
-        for (SemanticsNode child : node.getChildren()) collect(child, b);
     }
 }

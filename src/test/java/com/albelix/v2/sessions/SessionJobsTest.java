@@ -168,6 +168,8 @@ public class SessionJobsTest {
         System.out.println("TEXTS " + texts(screen) + "\nLOG " + app.server.log);
         assertTrue(texts(screen), shown);
         assertTrue(texts(screen), texts(screen).contains("Spin") && texts(screen).contains("BOOK"));
+        // Each card's status badge: a class with spaces left reads as available.
+        assertTrue(texts(screen), texts(screen).contains("Available"));
     }
 
     /** How many of the stand-in's classes someone booked. */

@@ -40,6 +40,18 @@ public class TrialOffersJobsTest {
         }
     }
 
+    /** Choosing an offer opens its free slots of today (the first day of its range), as the server lists them. */
+    @Test
+    public void choosingAnOfferShowsItsSlotsOfToday() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            Activity screen = Screens.openModule(app, "57");
+            assertTrue(texts(screen), StartedApp.await(() -> click(screen, "Gym induction"), 10000));
+            assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("10:00") && texts(screen).contains("14:00"), 10000));
+            assertFalse(texts(screen), texts(screen).contains("|Free swim|"));
+        }
+    }
+
     /** Offers that cannot be read show the error view (the repository's fallback has no data either), no list. */
     @Test
     public void offersThatCannotBeLoadedShowAnErrorInsteadOfAList() throws Exception {

@@ -19,6 +19,7 @@ import app.welvanor.WelvaNorServiceItem
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.first
 
 /**
  * The slots of one trial service on the selected day of the loaded range (the default one-day
@@ -33,7 +34,11 @@ fun WelvaNorSlotsScreen(
     hasExternalBack: Boolean,
     onAllRemoved: () -> Unit
 ) {
-    LaunchedEffect(service) { viewModel.loadSlotsForRange(service, AppointmentFiltersConfig().numberOfDays) }
+    LaunchedEffect(service) {
+        viewModel.loadSlotsForRange(service, AppointmentFiltersConfig().numberOfDays)
+        // The range's first day is selected, as the slot tab's day pager starts on it: its slots load.
+        viewModel.selectDay(viewModel.calendarItems.first { it.isNotEmpty() }.first().days.first().id)
+    }
     val slotsByDay by viewModel.slotsByDayId.collectAsState()
     val selectedDay by viewModel.selectedDayId.collectAsState()
     val slots = slotsByDay[selectedDay].orEmpty()

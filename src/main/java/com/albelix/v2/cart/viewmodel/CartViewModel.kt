@@ -224,14 +224,21 @@ class CartViewModel(
         }
     }
 
+    /** How many loads were started: only the latest one's answer is shown. */
+    private var loads = 0
+
     fun loadCart(showLoading: Boolean) {
+        val load = ++loads
         viewModelScope.launch {
             if (showLoading) _isLoading.value = true
             // Clears the previous error even when loading silently, so a stale message does not
             // survive a retry.
             _loadError.value = null
 
-            repository.loadCart(_resolveProgramId() ?: "").fold(
+            val result = repository.loadCart(_resolveProgramId() ?: "")
+            // An older load that answers after a newer one started (the first resume's beside
+            // init's, one from before a removal) would put back the cart as it was.
+            if (load == loads) result.fold(
                 onSuccess = { state ->
                     applyCartState(state as CartLoadResult)
                 },

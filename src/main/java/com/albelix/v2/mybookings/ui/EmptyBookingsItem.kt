@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.sessions.ui.subviews.MFARetryButton
 import app.mfa.navigation.primaryColor
-import textcolors.secondaryTextColor
+import colors.PaletteColors.secondaryTextColor
 import app.theme.ThemePalette
 
 /**
@@ -89,7 +89,7 @@ internal class EmptyBookingsItem(
                         Spacer(modifier = Modifier.height(4.dp))
                         MFARetryButton(
                             onRetry = onRetry,
-                            colors = colors
+                            theme = colors
                         )
                     }
                 }

@@ -369,6 +369,8 @@ fun BookingsPullToRefreshList(
                     onClick = { onBookingClick(booking) },
                 )
             }
+            // No bookings on the page: the empty row, with Retry when the page's request failed.
+            if (showEmptyState) item { EmptyBookingsItem(240f, false, colors, requestFailed, onRetry)(this) }
         }
     }
 }

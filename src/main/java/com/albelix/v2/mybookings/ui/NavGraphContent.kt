@@ -1,5 +1,8 @@
 package com.albelix.v2.mybookings.ui
 
+import android.app.Activity
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -28,19 +31,7 @@ class NavGraphContent(
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable(MyBookingsRoute.ROUTE_WITH_FROM_CART_ARG, arguments = myBookingsNavArguments()) { entry ->
-            // Reached from the cart after a payment, back leads home instead of to the cart.
-            val fromCart = entry.arguments?.getBoolean(MyBookingsRoute.FROM_CART_AFTER_PAYMENT_ARG) ?: false
-            MyBookingsScreen(
-                onBackClick = { if (fromCart) navigateToMainActivity(activity) else activity.finish() },
-                vm = myBookingsViewModel,
-                backStackEntryOwner = entry.savedStateHandle,
-                isRootDestination = true,
-                onBookingClick = { card ->
-                    if (card.isClickable) {
-                        navController.navigate("sessionDetail/" + URLEncoder.encode(card.sessionEventId, "UTF-8"))
-                    }
-                },
-            )
+            MyBookingsRouteContent(activity, myBookingsViewModel, navController, entry)
         }
         builder.composable(
             "sessionDetail/{sessionId}?hideToolbarCartIcon={hideToolbarCartIcon}",
@@ -55,4 +46,25 @@ class NavGraphContent(
             CartRouteContent(navController, module, sessionsViewModel, entry)
         }
     }
+}
+
+/**
+ * The bookings list as a destination ("myBookings", as the cart reaches it after a payment), in
+ * this graph and in the sessions graph: back closes the activity, or leads home when the cart came
+ * here after a payment; a booking's card opens its session's detail ("sessionDetail/{id}").
+ */
+@Composable
+fun MyBookingsRouteContent(activity: Activity, vm: MyBookingsViewModel, navController: NavHostController, entry: NavBackStackEntry) {
+    val fromCart = entry.arguments?.getBoolean(MyBookingsRoute.FROM_CART_AFTER_PAYMENT_ARG) ?: false
+    MyBookingsScreen(
+        onBackClick = { if (fromCart) navigateToMainActivity(activity) else activity.finish() },
+        vm = vm,
+        backStackEntryOwner = entry.savedStateHandle,
+        isRootDestination = true,
+        onBookingClick = { card ->
+            if (card.isClickable) {
+                navController.navigate("sessionDetail/" + URLEncoder.encode(card.sessionEventId, "UTF-8"))
+            }
+        },
+    )
 }

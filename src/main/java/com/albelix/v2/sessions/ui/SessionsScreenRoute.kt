@@ -17,6 +17,13 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import androidx.navigation.compose.composable
 import app.theme.ThemeManager
+import com.albelix.module.MFBookingModule
+import com.albelix.v2.mybookings.repository.BookingsRepository2
+import com.albelix.v2.mybookings.ui.MyBookingsRoute
+import com.albelix.v2.mybookings.ui.MyBookingsRouteContent
+import com.albelix.v2.mybookings.ui.myBookingsNavArguments
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelFactory
 import com.albelix.module.Module
 import com.albelix.v2.sessions.model.SessionCalendarDataModel
 import com.albelix.v2.sessions.viewmodel.SessionsListEvent
@@ -26,7 +33,8 @@ import uistate.LoadedState
 
 /**
  * The destinations of the sessions graph: the list ("session_list"), a session's detail
- * ("sessionDetail/{id}", as the list's cards and the cart open it) and the cart ("cart").
+ * ("sessionDetail/{id}", as the list's cards and the cart open it), the cart ("cart") and the
+ * member's bookings, which the cart opens after a checkout ("myBookings").
  */
 fun NavGraphBuilder.SessionsScreenRoute(
     navController: NavHostController,
@@ -47,6 +55,13 @@ fun NavGraphBuilder.SessionsScreenRoute(
     }
     composable("cart") { entry ->
         CartRouteContent(navController, module, viewModel, entry)
+    }
+    // Where the cart goes once a checkout's chain ends in its navigation (MyBookingsRoute.route(true)).
+    composable(MyBookingsRoute.ROUTE_WITH_FROM_CART_ARG, arguments = myBookingsNavArguments()) { entry ->
+        val activity = LocalContext.current as Activity
+        val bookings: MyBookingsViewModel = androidx.lifecycle.viewmodel.compose.viewModel(factory = MyBookingsViewModelFactory(
+            BookingsRepository2(activity.applicationContext), module as? MFBookingModule, null, null))
+        MyBookingsRouteContent(activity, bookings, navController, entry)
     }
 }
 

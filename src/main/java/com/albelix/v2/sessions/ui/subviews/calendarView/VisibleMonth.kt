@@ -1,11 +1,11 @@
 package com.albelix.v2.sessions.ui.subviews.calendarView
 
-import f2.j_2
+import androidx.compose.ui.unit.Dp
 
 /**
  * A month label together with its horizontal offset.
  */
 data class VisibleMonth(
     val month: String,
-    val offsetX: j_2,
+    val offsetX: Dp,
 )
