@@ -69,8 +69,9 @@ public final class CartRoutes {
             return StubServer.Response.ok(new JSONObject().put("cart", cart.put("formattedTotal", money(CLASS_PRICE * items.length()))
                     .put("cartType", "MF").put("payButtons", new JSONArray().put(new JSONObject().put("title", "CHECKOUT")
                             .put("url", "/cart/checkout").put("method", "POST")
-                            // Once paid, the app opens the member's bookings.
-                            .put("successActionType", "NAVIGATION")))));
+                            .put("bgColor", "2E7D32").put("borderColor", "1B5E20").put("textColor", "FFFFFF")
+                            // Once paid, the app confirms it (OK) and opens the member's bookings.
+                            .put("clientSuccessAction", "ShowOkButton").put("successActionType", "NAVIGATION")))));
         });
 
         s.route("POST", "/sl/cart/items/{id}/remove", req -> {

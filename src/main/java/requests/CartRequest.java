@@ -3,6 +3,7 @@ package requests;
 import cart.DependencyResolver;
 
 import com.albelix.mfClass.model.CartEntry;
+import com.albelix.mfClass.model.MFEventScheduleButtons;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +15,7 @@ import app.auth2.MfaApiRequest;
 
 /**
  * The member's MF cart on the app's booking back end: GET cart answers {"cart": {"sourceId",
- * "provider": {...}, "items": [cart entry, ...]}}. The listener is handed the request with cart
+ * "provider": {...}, "items": [cart entry, ...], "payButtons": [button, ...]}}. The listener is handed the request with cart
  * filled.
  */
 public class CartRequest extends MfaApiRequest {
@@ -48,6 +49,10 @@ public class CartRequest extends MfaApiRequest {
                 for (int i = 0; i < items.length(); i++) {
                     resolved.items.add(new CartEntry(items.getJSONObject(i)));
                 }
+            }
+            JSONArray buttons = data.optJSONArray("payButtons");
+            for (int i = 0; buttons != null && i < buttons.length(); i++) {
+                resolved.buttons.add(new MFEventScheduleButtons(buttons.getJSONObject(i)));
             }
             cart = resolved;
         } catch (JSONException e) {

@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
@@ -80,16 +83,35 @@ public class MFClassJobsTest {
         return ((JSONObject) app.server.table("mfClasses").get(id)).getJSONArray("booked").toString();
     }
 
+    /** A request of the member to the server (what the app's add-to-cart button and the payment page's form send). */
+    private void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("userid", SignedInMember.MEMBER_ID);
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes());
+        assertEquals(200, c.getResponseCode());
+    }
+
     @Test
     public void myBookingsListTheMembersBookedClasses() throws Exception {
-        // Booked earlier (the server's state): tomorrow's Aqua Fit.
-        JSONObject aquaFit = (JSONObject) app.server.table("mfClasses").get("mf-1-2");
-        aquaFit.getJSONArray("booked").put(SignedInMember.MEMBER_ID);
+        // Put in the cart earlier: tomorrow's Aqua Fit. Once paid, the cart's CHECKOUT chain opens my bookings.
+        post("/sl/cart/items", "{\"eventId\":\"mf-1-2\"}");
         MFActivityScheduleList list = (MFActivityScheduleList) scheduleList();
-        Intent intent = new Intent(list, MFBookingsListViewActivity.class);
-        list.addModuleExtras(intent);
-        Activity bookings = Robolectric.buildActivity(MFBookingsListViewActivity.class, intent).setup().get();
-        assertTrue(texts(bookings), shows(bookings, "Aqua Fit"));
+        tap(list, list.getString(com.albelix.lambethcouncil.R.string.menu_cart));
+        Activity cart = StartedApp.next(list, 10000);
+        assertTrue(texts(cart), StartedApp.await(() -> shows(cart, "CHECKOUT"), 10000));
+        tap(cart, "CHECKOUT");
+        ShadowActivity.IntentForResult[] payment = new ShadowActivity.IntentForResult[1];
+        // The payment screen (request 44); it is also listed among the started screens, before my bookings.
+        assertTrue(StartedApp.await(() -> (payment[0] = Shadows.shadowOf(cart).getNextStartedActivityForResult()) != null && payment[0].requestCode == 44, 10000));
+        while (Shadows.shadowOf(cart).getNextStartedActivity() != null) ;
+        post("/cart/pay/" + app.server.table("cartPayments").keySet().iterator().next(), "");
+        Shadows.shadowOf(cart).receiveResult(payment[0].intent, Activity.RESULT_OK, new Intent().putExtra("type", "SUCCESS"));
+        tapInDialog("Ok");
+        Activity bookings = StartedApp.next(cart, 10000);
+        assertTrue(bookings instanceof MFBookingsListViewActivity);
+        assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Aqua Fit"), 10000));
         assertFalse(texts(bookings).contains("Yoga"));
     }
 
