@@ -64,7 +64,7 @@ public final class LegendRoutes {
         });
 
         // The hourly slots (9:00 to 12:00 London time) of an activity between dateFrom and dateEnd
-        // that have not started; each slot's places left count the contact's order items for it.
+        // that have not started, each with four places.
         s.route("POST", "/activities/slots", req -> {
             JSONObject body = req.json();
             JSONObject activity = activityList(activities).get(body.getJSONArray("activityIds").optString(0));

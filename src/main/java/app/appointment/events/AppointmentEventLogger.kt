@@ -28,7 +28,7 @@ object AppointmentEventLogger {
         request: MfaApiRequest,
         isSuccess: Boolean
     ) {
-        val logger = EventLoggerFactory.createLogger(module)
+        val logger = EventLoggerFactory.INSTANCE.createLogger(module)
         val result = LogResultBuilder()
             .apply {
                 // Source type is always NATURAL here, so every appointment event is tagged the
@@ -47,7 +47,7 @@ object AppointmentEventLogger {
             }
             .build()
         // The final true is passed on every event from this logger, success or failure.
-        logger.log(eventType.value, result.headers, result.body, true)
+        logger.log(eventType.value.toString(), result.headers, result.body, true)
     }
 
     /**

@@ -5,14 +5,14 @@ public final class BarcodeTypeParser {
     /**
      * Null and unrecognised names both map to Code 39, so this never returns null or throws.
      */
-    public final Barcode.BarCodeType fromString(String value) {
+    public final MembershipCardModel.BarCodeType fromString(String value) {
         if (value == null) {
             value = "BARCODE39";
         }
         try {
-            return Barcode.BarCodeType.valueOf(value);
+            return MembershipCardModel.BarCodeType.valueOf(value);
         } catch (Exception unused) {
-            return Barcode.BarCodeType.BARCODE39;
+            return MembershipCardModel.BarCodeType.BARCODE39;
         }
     }
 }

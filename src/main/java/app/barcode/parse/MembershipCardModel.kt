@@ -1,7 +1,7 @@
 package app.barcode.parse
 
 import android.graphics.Bitmap
-import barcode.BarcodeGenerator
+import app.support2.CompatUtils
 import com.google.gson.annotations.SerializedName
 import com.google.zxing.BarcodeFormat
 
@@ -62,7 +62,7 @@ data class MembershipCardModel(
         // Any generator exception, such as data the format cannot encode or a null cardId giving
         // an empty string, returns null instead of throwing.
         return try {
-            BarcodeGenerator.createBitmap(data, format, width, height)
+            CompatUtils.encodeQrBitmap(data, format, width, height)
         } catch (e: Exception) {
             e.message
             null

@@ -1,7 +1,6 @@
 package com.albelix.v2.fitness;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,9 +16,7 @@ import com.albelix.v2.fitness.challengeDetail.vm.ChallengeDetailViewModel;
 import com.albelix.v2.fitness.challengeDetail.vm.LeaderboardSuccess;
 import com.albelix.v2.fitness.see_all.vm.Error;
 import com.albelix.v2.fitness.see_all.vm.SeeAllViewModel;
-import com.albelix.v2.fitness.see_all.vm.Success;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +31,9 @@ import support.SignedInMember;
 import support.StartedApp;
 
 /**
- * Fitness challenges against the stand-in: an explore widget's full list (see all), a challenge's
- * details, joining it and its participants, through the view models the fitness screens use.
+ * Fitness challenges against the stand-in: a challenge's participants, a refused join and missing
+ * challenges, through the view models the fitness screens use (explore, see all, details and
+ * joining: FitnessScreensJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FitnessJobsTest {
@@ -57,48 +55,6 @@ public class FitnessJobsTest {
         vm.loadLeaderboard(MEMBER, challengeId);
         assertTrue(StartedApp.await(() -> vm.getLeaderboardState().getValue() instanceof LeaderboardSuccess, 10000));
         return ((LeaderboardSuccess) vm.getLeaderboardState().getValue()).getData();
-    }
-
-    @Test
-    public void seeAllListsTheWidgetsChallenges() throws Exception {
-        try (StartedApp app = new StartedApp()) {
-            SignedInMember.signIn(app);
-            SeeAllViewModel seeAll = new SeeAllViewModel();
-            seeAll.load(MEMBER, "open");
-            assertTrue(StartedApp.await(() -> seeAll.getState().getValue() instanceof Success, 10000));
-            model.ChallengeSeeAllResponse open = ((Success) seeAll.getState().getValue()).getData();
-            assertEquals("Open to join", open.getTitle());
-            assertEquals(1, open.getChallenges().size());
-            assertEquals("Swim 5 km", open.getChallenges().get(0).getTitle());
-        }
-    }
-
-    @Test
-    public void detailsShowTheChallengeAndWhetherTheMemberTakesPart() throws Exception {
-        try (StartedApp app = new StartedApp()) {
-            SignedInMember.signIn(app);
-            ChallengeDetail swim = loaded(new ChallengeDetailViewModel(), "c2");
-            assertEquals("Swim 5 km", swim.getTitle());
-            assertEquals(Boolean.FALSE, swim.getHasJoined());
-            assertEquals(Integer.valueOf(1), swim.getParticipantCount());
-            assertEquals("b-1", swim.getBradaLorId());
-        }
-    }
-
-    /** Joining adds the member to the participants, and the challenge shows them taking part. */
-    @Test
-    public void joiningAddsTheMemberToTheParticipants() throws Exception {
-        try (StartedApp app = new StartedApp()) {
-            SignedInMember.signIn(app);
-            ChallengeDetailViewModel vm = new ChallengeDetailViewModel();
-            loaded(vm, "c2");
-            launch(vm, (scope, cont) -> vm.refreshChallenge(MEMBER, "c2", "b-1", (kotlin.coroutines.Continuation) cont));
-            assertTrue(StartedApp.await(() -> vm.getState().getValue() instanceof ChallengeDetailSuccess
-                    && Boolean.TRUE.equals(((ChallengeDetailSuccess) vm.getState().getValue()).getData().getHasJoined()), 10000));
-            assertEquals(Integer.valueOf(2), ((ChallengeDetailSuccess) vm.getState().getValue()).getData().getParticipantCount());
-            assertTrue(new JSONObject(app.server.table("challenges").get("c2").toString()).getJSONArray("participants").toString().contains(MEMBER));
-            assertFalse(vm.isJoining().getValue());
-        }
     }
 
     @Test

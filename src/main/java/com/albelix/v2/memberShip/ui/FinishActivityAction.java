@@ -3,8 +3,9 @@ package com.albelix.v2.memberShip.ui;
 import android.app.Activity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FinishActivityAction implements en.a_2 {
+public final class FinishActivityAction implements Function0 {
     public final int action;
     public final Activity activity;
 
@@ -13,7 +14,7 @@ public final class FinishActivityAction implements en.a_2 {
         this.activity = activity;
     }
 
-    @Override // en.a_2
+    @Override // Function0
     public final Object invoke() {
         // Both branches behave the same, so the action code has no effect here.
         switch (this.action) {

@@ -10,5 +10,5 @@ public interface MembershipStateHolder {
   /**
    * When forceRefresh is true, a fresh fetch is requested rather than reuse of an earlier card.
    */
-  Object fetchMembershipCard(boolean forceRefresh, um.d_2 $completion);
+  Object fetchMembershipCard(boolean forceRefresh, kotlin.coroutines.Continuation $completion);
 }

@@ -14,8 +14,7 @@ internal suspend fun ChallengeRepository.loadParticipants(
     userId: String,
     challengeId: String
 ): List<ChallengeParticipant> = withContext(Dispatchers.IO) {
-    // Resumes with the participant list or an exception. (ContinuationResponseHandler's kind 1,
-    // named here before, decodes a schedule.)
+    // Resumes with the participant list or an exception.
     suspendCancellableCoroutine { cont ->
         ParticipantsCall(userId, challengeId, object : ApiCallback {
             @Suppress("UNCHECKED_CAST")
