@@ -474,26 +474,29 @@ open class AppSession protected constructor() {
         // ids
         @JvmStatic fun getAppId(): String = shared().appIdString()
         @JvmStatic fun getId(): String = deviceUuidString()
-        @JvmStatic fun getAccountId(): String? = shared().accountIdString()
-        @JvmStatic fun accountId(): String? = getAccountId()
-        @JvmStatic fun currentAccountId(): String? = getAccountId()
-        @JvmStatic fun getCurrentAccountId(): String? = getAccountId()
-        @JvmStatic fun getAppAccountId(): String? = getAccountId()
+        // Empty while no account is known: MfRequest reads its length.
+        @JvmStatic fun getAccountId(): String = shared().accountIdString() ?: ""
+        @JvmStatic fun accountId(): String? = shared().accountIdString()
+        @JvmStatic fun currentAccountId(): String? = accountId()
+        @JvmStatic fun getCurrentAccountId(): String? = accountId()
+        @JvmStatic fun getAppAccountId(): String? = accountId()
         // Callers key the per-account web user and master identity records by this id.
-        @JvmStatic fun getUserId(): String? = getAccountId()
+        @JvmStatic fun getUserId(): String? = accountId()
         @JvmStatic fun getInstallationId(): String? = shared().preferences.getString(KEY_INSTALLATION_ID, null)
         @JvmStatic fun getAppInstallationId(): String? = getInstallationId()
         @JvmStatic fun getSlAppInstallationId(): String? = getInstallationId()
         @JvmStatic
         fun setAppInstallationId(id: String?) = shared().putString(KEY_INSTALLATION_ID, id)
-        @JvmStatic fun getMfaAid(): String? = getAccountId()
+        @JvmStatic fun getMfaAid(): String? = accountId()
         @JvmStatic fun getSchemaVersion(): String = shared().preferences.getString("SHARED_PREFERENCE_SCHEMA_VERSION", "1") ?: "1"
 
         private fun deviceUuidString(): String = shared().deviceUuid().toString()
 
         // tokens
-        @JvmStatic fun getSessionToken(): String? = shared().preferences.getString("SL_PUBLIC_TOKEN" + (getAccountId() ?: ""), null)
-        @JvmStatic fun getPublicToken(): String? = getSessionToken()
+        // The splash registers the installation while this is null; the registration stores the id.
+        @JvmStatic fun getSessionToken(): String? = getInstallationId()
+        // The suffix of the "SL_PUBLIC_TOKEN" key that DeveloperIdentityProvider writes.
+        @JvmStatic fun getPublicToken(): String? = accountId()
         @JvmStatic fun setAccessToken(token: String?) = shared().putString(KEY_ACCESS_TOKEN, token)
         @JvmStatic fun getLoginDate(): Long = shared().preferences.getLong(shared().lastLoginTimeKey, 0L)
 
@@ -515,7 +518,7 @@ open class AppSession protected constructor() {
         @JvmStatic fun setConfigDirty(value: Boolean) = shared().putBoolean("SHARED_PREFERENCE_CONFIG_DIRTY", value)
         @JvmStatic fun setClubChanged(value: Boolean) = shared().putBoolean("SHARED_PREFERENCE_CLUB_CHANGED", value)
         @JvmStatic fun setInitialized(value: Boolean) = shared().putBoolean("SHARED_PREFERENCE_INITIALIZED", value)
-        @JvmStatic fun setLoggedOut(value: Boolean) = shared().setLoggedOut(getAccountId(), value)
+        @JvmStatic fun setLoggedOut(value: Boolean) = shared().setLoggedOut(accountId(), value)
 
         /** The member id of the app's own user, kept for the conversations. */
         @JvmStatic fun setMemberId(memberId: String?) = shared().putString("SHARED_PREFERENCE_MEMBER_ID", memberId)
