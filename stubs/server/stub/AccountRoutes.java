@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Routes of log in, accounts and profile (part 1): identity provider settings and their register
  * and reset-password pages, an account's deletion settings, the email log in's texts, and the
  * member API that the app's MfaApiRequest calls under /sl (profile, log-in validation, email
- * one-time codes, staff log in, account deletion, sync, badges). Members, staff, providers and badges are state tables: a log-in creates or finds
+ * one-time codes, staff log in, account deletion, sync, badges, a door's access requests). Members, staff, providers and badges are state tables: a log-in creates or finds
  * a member, a deletion removes the member's account from what the profile answers later.
  */
 public final class AccountRoutes {
@@ -117,6 +117,18 @@ public final class AccountRoutes {
             Object member = members.get(req.params.get("memberId"));
             if (member == null) return StubServer.Response.error(404, "member not found");
             return StubServer.Response.ok(new JSONObject(member.toString()));
+        });
+
+        // A door (particle) opens for the code of its link; each access is kept with who asked.
+        s.route("POST", "/sl/particles/{id}/accessRequest", req -> {
+            Object door = s.table("particles").get(req.params.get("id"));
+            if (door == null) return StubServer.Response.error(404, "particle not found");
+            JSONObject body = data(req);
+            if (!new JSONObject(door.toString()).optString("code").equals(body.optString("code"))) {
+                return StubServer.Response.ok(new JSONObject().put("Success", false).put("message", "OTPMismatch"));
+            }
+            s.table("accessRequests").put(req.params.get("id"), body.toString());
+            return StubServer.Response.ok(new JSONObject().put("Success", true));
         });
 
         // Staff log in with user name and password; the answer is the staff member's profile.
@@ -237,6 +249,16 @@ public final class AccountRoutes {
                         .put("email", "family@example.org").put("customerNumber", "C-2001").put("studioId", 1))
                 .put(new JSONObject().put("id", 2002).put("firstName", "Lee").put("lastName", "Lane")
                         .put("email", "family@example.org").put("customerNumber", "C-2002").put("studioId", 1)).toString());
+        // A door of club 1 and the link of its QR code, which the link service resolves to an app
+        // link of no module with the door (p) and its code (c); the Legend provider (61) of its members.
+        JSONObject door = new JSONObject().put("name", "Main entrance").put("code", "4711")
+                .put("link", "https://doors.example.org/door-1");
+        s.table("particles").putIfAbsent("door-1", door.toString());
+        s.table("deepLinks").putIfAbsent(door.getString("link"), new JSONObject().put("url", door.getString("link"))
+                .put("appUrl", "mfa://access?p=door-1&c=4711")
+                .put("params", new JSONObject().put("p", "door-1").put("c", door.getString("code")).toString()).toString());
+        s.table("identityProviders").putIfAbsent("61", new JSONObject().put("id", 61).put("name", "Legend")
+                .put("type", 8).put("identityProviderId", 61).toString());
         s.table("badges").putIfAbsent("b-1", new JSONObject().put("id", "b-1").put("name", "First visit")
                 .put("description", "Checked in for the first time").put("imageUrl", "")
                 .put("earnedBy", new JSONArray().put("m-1")).toString());

@@ -102,7 +102,13 @@ public final class CartRoutes {
                     .put("paymentTemplate", new JSONObject().put("url", page)
                             .put("successExpression", "/cart/paid/").put("failureExpression", "/cart/failed/")
                             .put("successTitle", "Payment complete").put("successMessage", "You are booked on your classes.")
-                            .put("failureTitle", "Payment not completed").put("failureMessage", "No payment was taken."))
+                            .put("failureTitle", "Payment not completed").put("failureMessage", "No payment was taken.")
+                            // The web view ends the payment at the first URL that one of these patterns matches.
+                            .put("paymentExpressions", new JSONArray()
+                                    .put(new JSONObject().put("regex", "/cart/paid/").put("type", "SUCCESS")
+                                            .put("successTitle", "Payment complete").put("successMessage", "You are booked on your classes."))
+                                    .put(new JSONObject().put("regex", "/cart/failed/").put("type", "FAILURE")
+                                            .put("failureTitle", "Payment not completed").put("failureMessage", "No payment was taken."))))
                     .put("paymentData", new JSONObject().put("paymentId", payment).put("amount", money(CLASS_PRICE * count))));
         });
 

@@ -9,9 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Routes of the club search and the location finder (part 11). Club search reads the clubs table
- * that CoreRoutes keeps (so a club added there is found here); the location finder reads the
- * locations table, and works out each location's distance from the position the app sends.
+ * Routes of the club search, the location finder and the legal pages (part 11). Club search reads
+ * the clubs table that CoreRoutes keeps (so a club added there is found here); the location finder
+ * reads the locations table, and works out each location's distance from the position the app
+ * sends; the pages table holds the legal pages that the app config names.
  */
 public final class ClubRoutes {
     private static final double EARTH_RADIUS_KM = 6371.0;
@@ -63,6 +64,14 @@ public final class ClubRoutes {
         s.route("GET", "/proxy/Console/enableConsole/{code}", req -> StubServer.Response.ok(new JSONObject()
                 .put("data", new JSONObject().put("status", consoleCodes.containsKey(req.params.get("code"))))));
 
+        // The app's legal pages (the app config names their addresses, see CoreRoutes).
+        Map<String, Object> pages = s.table("pages");
+        s.route("GET", "/pages/{name}", req -> {
+            Object page = pages.get(req.params.get("name"));
+            if (page == null) return StubServer.Response.error(404, "page not found");
+            return new StubServer.Response(200, "<html><body>" + page + "</body></html>", "text/html");
+        });
+
         // The module's locations within the radius (metres) of the given position, nearest first,
         // each with its distance in km. Locations stored without a module belong to every module.
         s.route("GET", "/proxy/locationFinder/nearest/", req -> {
@@ -109,6 +118,8 @@ public final class ClubRoutes {
         // A screen ("s1") with the home screen's tiles.
         if (home != null) s.table("screens").putIfAbsent("s1", new JSONObject(home.toString()).put("homeScreenId", "s1").toString());
         s.table("consoleCodes").putIfAbsent("2468", "developers");
+        s.table("pages").putIfAbsent("LEGAL_INFO", "<h1>Legal information</h1><p>Terms of use of the clubs' app.</p>");
+        s.table("pages").putIfAbsent("PRIVACY_POLICY", "<h1>Privacy policy</h1><p>How the clubs keep members' data.</p>");
         Map<String, Object> locations = s.table("locations");
         locations.putIfAbsent("1", location(1, "Kennington Leisure Centre", "1 Kennington Lane", "SE11 5HL", 51.4886, -0.1106));
         locations.putIfAbsent("2", location(2, "Brixton Recreation Centre", "27 Brixton Station Road", "SW9 8QQ", 51.4625, -0.1130));

@@ -55,6 +55,10 @@ public final class CoreRoutes {
             // each config value under its own name, the name MfaApiRequest reads.
             String host = req.header("Host");
             if (host != null) answer.put("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", "http://" + host + "/sl");
+            // The legal pages that ClubRoutes serves, under the names AppSession reads.
+            for (String page : s.table("pages").keySet()) {
+                if (host != null) answer.put("SHARED_PREFERENCE_" + page + "_URL", "http://" + host + "/pages/" + page);
+            }
             return StubServer.Response.ok(answer);
         });
 
@@ -192,7 +196,9 @@ public final class CoreRoutes {
                 .put("layoutAttr", new JSONObject().put("columns", 2))
                 .put("modTypeSettings", new JSONObject())
                 .put("theme", new JSONObject().put("colors", new JSONObject()))
-                .put("bottomNavigation", new JSONObject().put("items", new JSONArray()))
+                .put("bottomNavigation", new JSONObject().put("items", new JSONArray()
+                        .put(new JSONObject().put("title", "Home").put("type", "home"))
+                        .put(new JSONObject().put("title", "Profile").put("type", "profile"))))
                 .put("tiles", new JSONArray().put(new JSONObject().put("id", 101).put("title", "Club info")
                         .put("bgColor", "#1E5AA8")
                         .put("labelBottom", new JSONObject().put("show", true).put("text", "Club info")

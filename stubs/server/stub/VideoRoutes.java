@@ -314,8 +314,9 @@ public final class VideoRoutes {
                     .put("tagIds", new JSONArray(v[5].split(",")))
                     // Playing a stream asks the licence server for this licence.
                     .put("licence", "video.play")
-                    // The live class starts in an hour.
-                    .put("plannedStart", "LIVE".equals(v[4]) ? MessageRoutes.time(System.currentTimeMillis() + 3600000) : null).toString());
+                    // The live class starts in an hour, or a minute before midnight when that is sooner (it stays today's).
+                    .put("plannedStart", "LIVE".equals(v[4]) ? MessageRoutes.time(Math.min(System.currentTimeMillis() + 3600000,
+                            java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() - 60000)) : null).toString());
         }
         String[][] tagSeed = {{"t-yoga", "Yoga"}, {"t-hiit", "HIIT"}, {"t-strength", "Strength"}, {"t-easy", "Easy"}, {"t-hard", "Hard"}};
         for (String[] t : tagSeed) {

@@ -135,8 +135,17 @@ public class LoginJobsTest {
     @Test
     public void theProfilesAccountsRowOpensTheAccounts() throws Exception {
         try (StartedApp app = new StartedApp()) {
+            // The start loads the home screen, then the member logs in; back on the home, its bottom bar's Profile tab.
+            ClubService.setAsDefaultClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
+            android.app.Activity main = StartedApp.next(Robolectric.buildActivity(com.albelix.splash.SplashActivity.class).setup().get(), 20000);
+            assertTrue(StartedApp.await(() -> Screens.find(main.getWindow().getDecorView(), "Club info") != null, 10000));
             member(app);
-            com.albelix.v2.profile.ProfileActivity profile = Robolectric.buildActivity(com.albelix.v2.profile.ProfileActivity.class).setup().get();
+            ElveZoActivity login = esLogin(app);
+            logIn(login, "alex@example.org", "alex-pass");
+            assertTrue(StartedApp.await(login::isFinishing, 10000));
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+            Screens.tap(main.findViewById(R.id.customBottomNav), "Profile");
+            com.albelix.v2.profile.ProfileActivity profile = (com.albelix.v2.profile.ProfileActivity) StartedApp.next(main, 5000);
             androidx.recyclerview.widget.RecyclerView menu = profile.binding.recyclerView;
             menu.measure(0, 0);
             menu.layout(0, 0, 480, 4000);
@@ -260,6 +269,48 @@ public class LoginJobsTest {
                     Robolectric.buildActivity(com.albelix.accessControl.AccessControlActivity.class).setup().get();
             assertEquals(screen.getString(R.string.mf_particle_not_found_error_title), screen.flashMessage.titleView.getText().toString());
             assertEquals(android.view.View.VISIBLE, screen.flashMessage.getVisibility());
+        }
+    }
+
+    /**
+     * A member with a Legend card scans a door's QR code: its link, resolved by the link service,
+     * names no module but the door and its code, so the module loader opens access control.
+     */
+    private static com.albelix.accessControl.AccessControlActivity scanTheDoor(StartedApp app) throws Exception {
+        support.SignedInMember.signIn(app);
+        UserStore.save(new users.ExternalUser("61", "lm-1").withAccountId("1").withProviderType("legend")
+                .withFirstName("Lee").withLastName("Lane").withCardId("card-61").withMetaData("{}"));
+        Module scan = Module.getModule(new JSONObject().put("id", 20).put("type", 20).put("name", "Scan"));
+        com.albelix.qrcodescanner.QRCodeScannActivity scanner = Robolectric.buildActivity(
+                com.albelix.qrcodescanner.QRCodeScannActivity.class, DeepLinkIntentFactory.buildModuleIntent(app.context, scan)).setup().get();
+        scanner.onCodeScanned(new JSONObject(app.server.table("particles").get("door-1").toString()).getString("link"));
+        android.app.Activity loader = StartedApp.next(scanner, 5000);
+        android.content.Intent[] opened = new android.content.Intent[1];
+        assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> (opened[0] = shadowOf(loader).getNextStartedActivity()) != null
+                && opened[0].getComponent() != null && opened[0].getComponent().getClassName().endsWith("AccessControlActivity"), 10000));
+        return Robolectric.buildActivity(com.albelix.accessControl.AccessControlActivity.class, opened[0]).setup().get();
+    }
+
+    /** Access control finds the member's card, and the door lets that card in. */
+    @Test
+    public void aScannedDoorLinkOpensAccessControlAndTheDoorLetsTheMemberIn() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            com.albelix.accessControl.AccessControlActivity door = scanTheDoor(app);
+            String granted = door.getString(R.string.mf_particle_access_granted_message);
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> granted.equals(door.messageText.getText().toString()), 10000));
+            assertEquals("card-61", new JSONObject(app.server.table("accessRequests").get("door-1").toString()).getString("cardId"));
+        }
+    }
+
+    /** The door's code changed since its QR code was printed: the door refuses, and the member is told the code is wrong. */
+    @Test
+    public void aDoorWhoseCodeChangedRefusesTheScannedCode() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            app.server.table("particles").put("door-1", new JSONObject(app.server.table("particles").get("door-1").toString()).put("code", "5822").toString());
+            com.albelix.accessControl.AccessControlActivity door = scanTheDoor(app);
+            String mismatch = door.getString(R.string.mf_otp_mismatch_error_title);
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> mismatch.equals(door.flashMessage.titleView.getText().toString()), 10000));
+            assertTrue(app.server.table("accessRequests").isEmpty());
         }
     }
 

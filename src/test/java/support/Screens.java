@@ -100,8 +100,12 @@ public final class Screens {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    /** The Compose semantics roots under the view. */
+    /**
+     * The Compose semantics roots under the view, each laid out first as Compose's test rule does
+     * (Robolectric draws nothing, and a lazy list composes its rows only when measured).
+     */
     private static List<SemanticsNode> composeRoots(View v, List<SemanticsNode> into) {
+        if (v instanceof ViewRootForTest) ((ViewRootForTest) v).measureAndLayoutForTest();
         if (v instanceof ViewRootForTest) into.add(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode());
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) composeRoots(((ViewGroup) v).getChildAt(i), into);
         return into;
@@ -115,9 +119,9 @@ public final class Screens {
         for (SemanticsNode child : node.getChildren()) composeTexts(child, b);
     }
 
-    /** The texts (and content descriptions) that the activity's Compose views show, each followed by '|'. */
+    /** The texts (and content descriptions) that the activity's Compose views show, each between '|'s. */
     public static String composeTexts(Activity a) {
-        StringBuilder b = new StringBuilder();
+        StringBuilder b = new StringBuilder("|");
         for (SemanticsNode root : composeRoots(a.getWindow().getDecorView(), new ArrayList<>())) composeTexts(root, b);
         return b.toString();
     }
@@ -135,26 +139,45 @@ public final class Screens {
 
     /** Clicks the first innermost clickable Compose node that shows the text; false when there is none. */
     public static boolean composeClick(Activity a, String text) {
-        for (SemanticsNode root : composeRoots(a.getWindow().getDecorView(), new ArrayList<>())) if (composeClick(root, text)) return true;
-        return false;
+        SemanticsNode node = composeClickable(a, text);
+        return node != null && composeClick(node);
     }
 
+    /** Clicks the node (a clickable one). */
     @SuppressWarnings("unchecked")
-    private static boolean composeClick(SemanticsNode node, String text) {
-        for (SemanticsNode child : node.getChildren()) if (composeClick(child, text)) return true;
-        AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> onClick = (AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>)
-                SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+    public static boolean composeClick(SemanticsNode node) {
+        return ((AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+    }
+
+    /** The first innermost clickable Compose node that shows the text (with a null text: that shows none), or null. */
+    public static SemanticsNode composeClickable(Activity a, String text) {
+        for (SemanticsNode root : composeRoots(a.getWindow().getDecorView(), new ArrayList<>())) {
+            SemanticsNode found = composeClickable(root, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    public static SemanticsNode composeClickable(SemanticsNode node, String text) {
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = composeClickable(child, text);
+            if (found != null) return found;
+        }
         StringBuilder b = new StringBuilder("|");
         composeTexts(node, b);
-        return onClick != null && b.toString().contains("|" + text + "|") && onClick.getAction().invoke();
+        boolean shows = text == null ? b.length() == 1 : b.toString().contains("|" + text + "|");
+        return shows && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? node : null;
     }
 
-    /** Types the texts into the activity's Compose text fields, in their order on the screen. */
+    /** Types the texts into the activity's Compose text fields, in their order on the screen, once it shows them. */
     @SuppressWarnings("unchecked")
     public static void composeType(Activity a, String... texts) {
         List<SemanticsNode> fields = new ArrayList<>();
-        for (SemanticsNode root : composeRoots(a.getWindow().getDecorView(), new ArrayList<>())) withAction(root, SemanticsActions.INSTANCE.getSetText(), fields);
-        assertTrue(texts.length + " fields in " + composeTexts(a), fields.size() >= texts.length);
+        assertTrue(texts.length + " fields in " + composeTexts(a), StartedApp.await(() -> {
+            fields.clear();
+            for (SemanticsNode root : composeRoots(a.getWindow().getDecorView(), new ArrayList<>())) withAction(root, SemanticsActions.INSTANCE.getSetText(), fields);
+            return fields.size() >= texts.length;
+        }, 10000));
         for (int i = 0; i < texts.length; i++) {
             ((AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>>) SemanticsConfigurationKt.getOrNull(
                     fields.get(i).getConfig(), SemanticsActions.INSTANCE.getSetText())).getAction().invoke(new AnnotatedString(texts[i], new ArrayList<>()));

@@ -1,6 +1,11 @@
 package support;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Context;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import users.ExternalUser;
 
@@ -22,5 +27,15 @@ public final class SignedInMember {
                 .withFirstName("Alex").withLastName("Member").withEmail("alex@example.org");
         mf.UserStore.save(user);
         return user;
+    }
+
+    /** Posts the body to the stand-in as the member (what the app's requests and the payment page's form send); answered 200. */
+    public static void post(StartedApp app, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("userid", MEMBER_ID);
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes());
+        assertEquals(200, c.getResponseCode());
     }
 }

@@ -62,8 +62,9 @@ public final class StoredLoginRequest extends ApiRequest {
             handleErrorResponse(getError());
             return;
         }
+        // The user of the current account: a member signed in to it (UserStore.getFirstExternalUserForCurrentAccount).
         ExternalUser user = new ExternalUser(providerId).withProviderType("ES").withUserName(userName)
-                .withPassword(password).withToken(token);
+                .withPassword(password).withToken(token).withAccountId(app.session.AppSession.getAccountId());
         if (data != null) {
             user = user.withMemberId(data.optString("memberId", null));
         }

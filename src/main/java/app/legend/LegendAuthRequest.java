@@ -20,9 +20,10 @@ public class LegendAuthRequest extends AnalyticsContext {
     public void handleSuccessResponse(JSONObject response) {
         super.handleSuccessResponse(response);
         try {
-            JSONObject contact = dataObject(response);
+            dataObject(response);
             if (listener != null) {
-                listener.onSuccess(this, contact);
+                // The callers take the answered request (ExternalLoginCallback casts it back).
+                listener.onSuccess(this, this);
             }
         } catch (JSONException e) {
             getError().setCode(1004);

@@ -6,8 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-
 import adapters.DataItem;
 import app.api.ApiException;
 import app.api.RequestListener;
@@ -43,9 +41,11 @@ public final class GSBookingsRequest extends GSBaseRequest {
         try {
             JSONArray bookings = json.getJSONArray("bookings");
             for (int i = 0; i < bookings.length(); i++) {
-                page.items.add(new GSScheduleItem(bookings.getJSONObject(i)));
+                GSScheduleItem item = new GSScheduleItem();
+                item.readFromBookingResponse(bookings.getJSONObject(i));
+                page.items.add(item);
             }
-        } catch (JSONException | IOException e) {
+        } catch (JSONException e) {
             getError().setCode(1004);
             handleErrorResponse(getError());
             return;

@@ -86,14 +86,14 @@ class MainActivity : BaseActivity() {
 
     /**
      * The bottom bar is set up only for a signed-in account whose theme flag is stored. The
-     * preference key ends with the account id, so each account keeps its own flag. This is called
+     * preference key ends with the app id, as the home screen's answer stores it. This is called
      * from onCreate and onResume, so a theme loaded while paused shows the bar on return.
      */
     fun applyThemeIfLoaded() {
         val isSignedIn = AppSession.getInstance().isSignedIn()
         if (isSignedIn) {
             val alreadyLoaded = AppSession.getInstance().getPreferences()
-                .getBoolean("isThemeColorLoaded${AppSession.getInstance().getAccountId()}", false)
+                .getBoolean("isThemeColorLoaded${AppSession.getInstance().getAppId()}", false)
             if (alreadyLoaded) {
                 setupBottomNavigation()
             }

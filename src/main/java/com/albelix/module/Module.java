@@ -205,8 +205,11 @@ public class Module {
     public String getLayoutType() { return layoutType; }
     public void setModulePartOfApp(boolean modulePartOfApp) { this.modulePartOfApp = modulePartOfApp; }
 
-    /** The identity provider of the module's back end, as the users of that provider store it. */
+    /**
+     * The identity provider of the module's back end, as the users of that provider store it;
+     * null for a module of no provider (such as a link's bare module).
+     */
     public String getProviderIdAsString() {
-        return String.valueOf(identityProviderId);
+        return identityProviderId == 0 ? null : String.valueOf(identityProviderId);
     }
 }

@@ -35,8 +35,9 @@ public final class DeepLinkIntentFactory {
             case ES_WEB:
                 return "com.albelix.myfitapplib.SSOActivityWebView";
             case GS_LIST:
-            case GS_ACTIVITY:
                 return "com.albelix.welveTra.GSActivityScheduleList";
+            case GS_ACTIVITY:
+                return "com.albelix.gsActivity.GSActivityTabActivity";
             case GS2_LIST:
             case SESSION:
                 return "com.albelix.v2.sessions.ui.SessionsActivity";
@@ -161,6 +162,10 @@ public final class DeepLinkIntentFactory {
             intents.add(main);
         }
         Intent screen = buildModuleIntent(context, module);
+        if (module != null && module.getType() == null && info != null && info.getParams() != null) {
+            // A link of no module whose params name a door and its code (a scanned door): access control.
+            screen.setClassName(context, "com.albelix.accessControl.AccessControlActivity");
+        }
         if (info != null && info.getDeepLinkUrl() != null) {
             Uri uri = Uri.parse(info.getDeepLinkUrl());
             String item = itemOf(uri);
@@ -205,7 +210,10 @@ public final class DeepLinkIntentFactory {
         VIDEO_SCREENS.put("completed-workouts", "com.albelix.bradaLor.CompletedWorkoutsActivity");
     }
 
-    /** The screens of a Legend module that a link names after the module id (mfa://module/61/favourites). */
+    /**
+     * The screens of a Legend module that a link names after the module id (mfa://module/61/favourites).
+     * No other screen starts these three (the cart's way back to my bookings needs isFromMyBookings, which no caller sets).
+     */
     private static final java.util.Map<String, String> LEGEND_SCREENS = new java.util.HashMap<>();
 
     static {

@@ -56,6 +56,7 @@ public class ClassesJobsTest {
         JSONObject pilates = (JSONObject) app.server.table("blClasses").get("bl-0-0");
         assertTrue(app.server.log + Part7.texts(details), StartedApp.await(() -> booked(pilates, "blmember"), 10000));
 
+        // Nothing in the program starts the BL my bookings or favourites screen: both get the BL tile's intent.
         Activity myBookings = Part7.open(new Intent(tile).setClass(app.context, BLMyBookingsViewActivity.class));
         assertTrue(Part7.texts(myBookings), StartedApp.await(() -> Part7.shows(myBookings, "Pilates"), 10000));
     }

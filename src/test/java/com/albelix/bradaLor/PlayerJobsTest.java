@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,9 +12,6 @@ import com.albelix.splash.ModuleLoaderActivity;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.videoPlayer.LoadState;
 import com.albelix.videoPlayer.VideoPlayerActivity;
-
-import mf.UserStore;
-import users.ExternalUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import support.PlayerStandIns;
 import support.Screens;
+import support.SignedInMember;
 import support.StartedApp;
 
 /**
@@ -42,10 +39,7 @@ public class PlayerJobsTest {
     @Before
     public void start() {
         app = new StartedApp();
-        app.context.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putInt("SHARED_PREFERENCE_ACCOUNT_ID", 1).putInt("SHARED_PREFERENCE_CLUB_ID", 1)
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", app.server.url() + "/sl").commit();
-        UserStore.save(new ExternalUser("mf-1", "m1").withAccountId("1").withProviderType("mf"));
+        SignedInMember.signIn(app);
     }
 
     @After

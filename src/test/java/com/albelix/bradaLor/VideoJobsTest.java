@@ -4,20 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.Module;
 import com.albelix.splash.ModuleLoaderActivity;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.DeepLinkIntentFactory;
-
-import mf.UserStore;
-import users.ExternalUser;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import support.Screens;
+import support.SignedInMember;
 import support.StartedApp;
 
 /** The jobs of on-demand video, each from the tile or link that opens it, against the stand-in. */
@@ -38,12 +32,7 @@ public class VideoJobsTest {
     @Before
     public void start() {
         app = new StartedApp();
-        // What the start leaves: the account and club chosen, the member API's base from the app
-        // config, and the member logged in.
-        app.context.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putInt("SHARED_PREFERENCE_ACCOUNT_ID", 1).putInt("SHARED_PREFERENCE_CLUB_ID", 1)
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", app.server.url() + "/sl").commit();
-        UserStore.save(new ExternalUser("mf-1", "m1").withAccountId("1").withProviderType("mf"));
+        SignedInMember.signIn(app);
     }
 
     @After
@@ -65,27 +54,13 @@ public class VideoJobsTest {
         return StartedApp.next(loader, 10000);
     }
 
-    static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return b.toString();
-    }
-
-    static String texts(Activity a) {
-        return texts(a.getWindow().getDecorView()) + a.getTitle();
-    }
-
     private static boolean shows(Activity a, String text) {
-        return texts(a).contains(text);
+        return Screens.texts(a).contains(text);
     }
 
     private static void assertShows(Activity a, String text) {
         assertNotNull(a);
-        assertTrue(texts(a), StartedApp.await(() -> shows(a, text), 10000));
+        assertTrue(Screens.texts(a), Screens.shows(a, text));
     }
 
     @Test
@@ -99,8 +74,7 @@ public class VideoJobsTest {
     public void viewAllOfAStripListsItsVideos() throws Exception {
         Activity tabs = tabs();
         assertShows(tabs, "View all");
-        View viewAll = find(tabs.getWindow().getDecorView(), "View all");
-        viewAll.performClick();
+        Screens.tap(tabs, "View all");
         Activity loader = StartedApp.next(tabs, 5000);
         Activity playlist = StartedApp.next(loader, 10000);
         assertTrue(String.valueOf(playlist), playlist instanceof PlayListViewAllActivity);
@@ -151,15 +125,15 @@ public class VideoJobsTest {
         // The favourite button works once the loaded stream is shown.
         assertTrue(StartedApp.await(() -> detail.findViewById(R.id.fav_button).hasOnClickListeners(), 10000));
         detail.findViewById(R.id.fav_button).performClick();
-        assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("videoFavourites").get("m1")).contains("v3"), 10000));
+        assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("videoFavourites").get(SignedInMember.MEMBER_ID)).contains("v3"), 10000));
         assertShows(open("mfa://module/21/favourites"), "Core strength");
     }
 
     @Test
     public void completedWorkoutsListTheMembersWorkouts() {
         // The member finished a workout on another device.
-        app.server.table("videosCompleted").put("m1", "[\"v1\"]");
-        app.server.table("videoSessions").put("m1|v1", "2026-12-01T10:00:00.000Z");
+        app.server.table("videosCompleted").put(SignedInMember.MEMBER_ID, "[\"v1\"]");
+        app.server.table("videoSessions").put(SignedInMember.MEMBER_ID + "|v1", "2026-12-01T10:00:00.000Z");
         assertShows(open("mfa://module/21/completed-workouts"), "Morning yoga");
     }
 
@@ -177,22 +151,11 @@ public class VideoJobsTest {
         Screens.tap(tag, "Filter");
         Screens.tapInDialog("Strength");
         Screens.tapInDialog("Filter");
-        assertTrue(texts(tag), StartedApp.await(() -> shows(tag, "Core strength") && !shows(tag, "HIIT blast"), 10000));
+        assertTrue(Screens.texts(tag), StartedApp.await(() -> shows(tag, "Core strength") && !shows(tag, "HIIT blast"), 10000));
     }
 
     @Test
     public void unknownTagShowsThatNothingIsFound() {
         assertShows(open("mfa://module/21/tags/t-none"), "No data found");
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

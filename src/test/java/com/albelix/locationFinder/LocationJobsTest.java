@@ -214,6 +214,25 @@ public class LocationJobsTest {
         }
     }
 
+    /** The start stores the app config's legal page; the profile's preferences open it in the web screen. */
+    @Test
+    public void theLegalInformationRowOpensTheServersPage() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            online(app);
+            ClubService.setAsDefaultClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
+            StartedApp.next(Robolectric.buildActivity(com.albelix.splash.SplashActivity.class).setup().get(), 20000);
+            com.albelix.v2.profile.ProfileActivity profile = Robolectric.buildActivity(com.albelix.v2.profile.ProfileActivity.class).setup().get();
+            androidx.recyclerview.widget.RecyclerView menu = profile.binding.recyclerView;
+            menu.measure(0, 0);
+            menu.layout(0, 0, 480, 4000);
+            support.Screens.tap(menu, profile.getString(R.string.profile_preferences));
+            com.albelix.v2.preferences.PreferencesActivity prefs = (com.albelix.v2.preferences.PreferencesActivity) StartedApp.next(profile, 5000);
+            tapSection(prefs, NavigationSection.WEB_VIEW);
+            com.albelix.myfitapplib.ActivityWebView web = (com.albelix.myfitapplib.ActivityWebView) StartedApp.next(prefs, 5000);
+            assertEquals(app.server.url() + "/pages/LEGAL_INFO", shadowOf(web.webView).getLastLoadedUrl());
+        }
+    }
+
     /** The preferences list the staff log in, which opens its screen. */
     @Test
     public void thePreferencesOpenTheStaffLogIn() throws Exception {

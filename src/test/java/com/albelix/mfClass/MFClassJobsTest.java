@@ -3,6 +3,9 @@ package com.albelix.mfClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static support.Screens.composeClick;
+import static support.Screens.composeShows;
+import static support.Screens.composeTexts;
 import static support.Screens.dialogShows;
 import static support.Screens.shows;
 import static support.Screens.tap;
@@ -17,6 +20,9 @@ import androidx.fragment.app.Fragment;
 
 import app.schedule.SingleTextHolder;
 
+import com.albelix.myfitapplib.ActivityWebView;
+import com.albelix.myfitapplib.SSOActivityWebView;
+
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import support.Screens;
 import support.SignedInMember;
@@ -83,20 +87,10 @@ public class MFClassJobsTest {
         return ((JSONObject) app.server.table("mfClasses").get(id)).getJSONArray("booked").toString();
     }
 
-    /** A request of the member to the server (what the app's add-to-cart button and the payment page's form send). */
-    private void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("userid", SignedInMember.MEMBER_ID);
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes());
-        assertEquals(200, c.getResponseCode());
-    }
-
     @Test
     public void myBookingsListTheMembersBookedClasses() throws Exception {
         // Put in the cart earlier: tomorrow's Aqua Fit. Once paid, the cart's CHECKOUT chain opens my bookings.
-        post("/sl/cart/items", "{\"eventId\":\"mf-1-2\"}");
+        SignedInMember.post(app, "/sl/cart/items", "{\"eventId\":\"mf-1-2\"}");
         MFActivityScheduleList list = (MFActivityScheduleList) scheduleList();
         tap(list, list.getString(com.albelix.lambethcouncil.R.string.menu_cart));
         Activity cart = StartedApp.next(list, 10000);
@@ -106,8 +100,14 @@ public class MFClassJobsTest {
         // The payment screen (request 44); it is also listed among the started screens, before my bookings.
         assertTrue(StartedApp.await(() -> (payment[0] = Shadows.shadowOf(cart).getNextStartedActivityForResult()) != null && payment[0].requestCode == 44, 10000));
         while (Shadows.shadowOf(cart).getNextStartedActivity() != null) ;
-        post("/cart/pay/" + app.server.table("cartPayments").keySet().iterator().next(), "");
-        Shadows.shadowOf(cart).receiveResult(payment[0].intent, Activity.RESULT_OK, new Intent().putExtra("type", "SUCCESS"));
+        // The member pays on the page's form (no page runs under Robolectric), whose link then loads the paid URL.
+        ActivityWebView page = Robolectric.buildActivity(SSOActivityWebView.class, payment[0].intent).setup().get();
+        String paid = app.server.table("cartPayments").keySet().iterator().next();
+        SignedInMember.post(app, "/cart/pay/" + paid, "");
+        Shadows.shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, app.server.url() + "/cart/paid/" + paid);
+        assertTrue(page.isFinishing());
+        Shadows.shadowOf(cart).receiveResult(payment[0].intent, Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent());
+        assertTrue(dialogShows("You are booked on your classes."));
         tapInDialog("Ok");
         Activity bookings = StartedApp.next(cart, 10000);
         assertTrue(bookings instanceof MFBookingsListViewActivity);
@@ -117,11 +117,12 @@ public class MFClassJobsTest {
 
     @Test
     public void cartListOpensFromTheScheduleList() throws Exception {
+        SignedInMember.post(app, "/sl/cart/items", "{\"eventId\":\"mf-1-2\"}");
         MFActivityScheduleList list = (MFActivityScheduleList) scheduleList();
         tap(list, list.getString(com.albelix.lambethcouncil.R.string.menu_cart));
         Activity cart = StartedApp.next(list, 10000);
         assertTrue(cart instanceof MFCartListActivity);
-        assertTrue(texts(cart), shows(cart, "Your cart is empty"));
+        assertTrue(texts(cart), shows(cart, "Aqua Fit") && shows(cart, "CHECKOUT"));
     }
 
     @Test
@@ -176,11 +177,18 @@ public class MFClassJobsTest {
         Intent spotView = started[0];
         assertEquals(SpotBookingActivity.class.getName(), spotView.getComponent().getClassName());
         assertTrue(spotView.getStringExtra(SpotBookingActivity.EXTRA_SPOT_DATA).contains("\"id\":\"A2\""));
-        Robolectric.buildActivity(SpotBookingActivity.class, spotView).setup();
-        // The spot view hands back the spot picked, as its Book button does.
-        Shadows.shadowOf(detail).receiveResult(spotView, Activity.RESULT_OK,
-                new Intent().putExtra(SpotBookingActivity.EXTRA_SELECTED_SPOT, "{\"id\":\"A2\"}"));
+        // The member picks spot A2 on the spot view and presses its Book button; the view hands the spot back.
+        Activity spots = Robolectric.buildActivity(SpotBookingActivity.class, spotView).setup().get();
+        assertTrue(composeTexts(spots), composeShows(spots, "Book this spot|"));
+        assertTrue(composeClick(spots, "A2"));
+        StartedApp.await(() -> false, 300); // the screen recomposes with A2 chosen, which enables Book
+        assertTrue(composeClick(spots, "Book this spot"));
+        assertTrue(StartedApp.await(spots::isFinishing, 10000));
+        ShadowActivity shadow = Shadows.shadowOf(spots);
+        Shadows.shadowOf(detail).receiveResult(spotView, shadow.getResultCode(), shadow.getResultIntent());
         assertTrue(dialogShows("You are booked on Spin."));
+        tapInDialog("OK");
+        assertTrue(texts(detail), shows(detail, "CANCEL"));
         JSONObject spin = (JSONObject) app.server.table("mfClasses").get("mf-1-1");
         assertEquals(SignedInMember.MEMBER_ID, spin.getJSONObject("spots").getString("A2"));
     }

@@ -18,10 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import app.api.ApiException;
 import app.auth2.ApiCallback;
 import app.auth2.MfaApiRequest;
@@ -114,13 +110,7 @@ public class CartJobsTest {
             assertEquals(550, payment.getInt("amount"));
 
             // The member pays on the payment page (its form), then the payment screen hands back its result.
-            HttpURLConnection form = (HttpURLConnection) new URL(app.server.url() + "/cart/pay/" + payment.getString("id")).openConnection();
-            form.setRequestMethod("POST");
-            form.setDoOutput(true);
-            try (OutputStream out = form.getOutputStream()) {
-                out.write(new byte[0]);
-            }
-            assertEquals(200, form.getResponseCode());
+            SignedInMember.post(app, "/cart/pay/" + payment.getString("id"), "");
             cart.onPaymentActivityResult(new Intent().putExtra("type", "SUCCESS"));
 
             assertTrue(StartedApp.await(() -> cart.getItems().getValue().isEmpty() && !cart.isLoading().getValue(), 10000));

@@ -3,19 +3,12 @@ package com.albelix.v2.mybookings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static support.Screens.composeClick;
+import static support.Screens.composeShows;
+import static support.Screens.composeTexts;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfigurationKt;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
 import com.albelix.module.Module;
 import com.albelix.utils.DeepLinkIntentFactory;
@@ -29,12 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.List;
-
-import kotlin.jvm.functions.Function0;
 
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.gsActivity.SlotPickerActivity;
@@ -67,20 +54,9 @@ public class MyBookingsJobsTest {
         app.close();
     }
 
-    /** Posts the body to the stand-in for the signed-in member, as the app's requests do. */
-    private void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("userid", SignedInMember.MEMBER_ID);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes());
-        assertEquals(200, c.getResponseCode());
-    }
-
     /** Books (or cancels) a class of the stand-in for the signed-in member, as the class screens' buttons do. */
     private void request(String classId, String action) throws Exception {
-        post("/sl/schedule/classes/" + classId + "/" + action, "{}");
+        SignedInMember.post(app, "/sl/schedule/classes/" + classId + "/" + action, "{}");
     }
 
     /**
@@ -88,64 +64,19 @@ public class MyBookingsJobsTest {
      * basket, CHECKOUT, the web payment; once paid the cart opens my bookings.
      */
     private ActivityController<SessionsActivity> myBookingsAfterPaying(String classId) throws Exception {
-        post("/sl/cart/items", new JSONObject().put("eventId", classId).toString());
+        SignedInMember.post(app, "/sl/cart/items", new JSONObject().put("eventId", classId).toString());
         Module module = Module.getModule(new JSONObject(app.server.table("modules").get("54").toString()));
         ActivityController<SessionsActivity> controller = Robolectric.buildActivity(SessionsActivity.class,
                 DeepLinkIntentFactory.buildModuleIntent(app.context, module)).setup();
         Activity screen = controller.get();
-        assertTrue(texts(screen), StartedApp.await(() -> !texts(screen).isEmpty() && Screens.composeClick(screen, "Basket"), 10000));
-        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("CHECKOUT|") && Screens.composeClick(screen, "CHECKOUT"), 10000));
+        assertTrue(composeTexts(screen), StartedApp.await(() -> composeClick(screen, "Basket"), 10000));
+        assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("CHECKOUT|") && composeClick(screen, "CHECKOUT"), 10000));
         ShadowActivity.IntentForResult[] payment = new ShadowActivity.IntentForResult[1];
         assertTrue(StartedApp.await(() -> (payment[0] = Shadows.shadowOf(screen).getNextStartedActivityForResult()) != null, 10000));
-        post("/cart/pay/" + app.server.table("cartPayments").keySet().iterator().next(), "");
+        SignedInMember.post(app, "/cart/pay/" + app.server.table("cartPayments").keySet().iterator().next(), "");
         Shadows.shadowOf(screen).receiveResult(payment[0].intent, Activity.RESULT_OK, new Intent().putExtra("type", "SUCCESS"));
-        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("My bookings|") && texts(screen).contains("Upcoming|"), 10000));
+        assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("My bookings|") && composeTexts(screen).contains("Upcoming|"), 10000));
         return controller;
-    }
-
-    /** The texts that the activity's Compose views show, each followed by '|'. */
-    private static String texts(Activity activity) {
-        StringBuilder b = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), b);
-        return b.toString();
-    }
-
-    private static void collect(View v, StringBuilder b) {
-        // As the Compose test rule does: lay out what changed since the last frame before reading.
-        if (v instanceof ViewRootForTest) ((ViewRootForTest) v).measureAndLayoutForTest();
-        if (v instanceof ViewRootForTest) collect(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), b);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
-    }
-
-    private static void collect(SemanticsNode node, StringBuilder b) {
-        List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
-        if (text != null) for (AnnotatedString t : text) b.append(t.getText()).append('|');
-        for (SemanticsNode child : node.getChildren()) collect(child, b);
-    }
-
-    /** Clicks the innermost clickable Compose node whose texts start with the text. */
-    private static boolean click(Activity activity, String text) {
-        return click(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean click(View v, String text) {
-        if (v instanceof ViewRootForTest && click(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), text)) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (click(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static boolean click(SemanticsNode node, String text) {
-        for (SemanticsNode child : node.getChildren()) if (click(child, text)) return true;
-        AccessibilityAction<Function0<Boolean>> onClick = (AccessibilityAction<Function0<Boolean>>)
-                SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-        StringBuilder b = new StringBuilder();
-        collect(node, b);
-        if (onClick == null || !b.toString().startsWith(text + "|")) return false;
-        onClick.getAction().invoke();
-        return true;
     }
 
     /** Whether the member is still booked on the stand-in's class. */
@@ -158,9 +89,9 @@ public class MyBookingsJobsTest {
     public void myBookingsListsTheMembersUpcomingBookings() throws Exception {
         request("mf-2-2", "book");
         Activity screen = myBookingsAfterPaying("mf-1-0").get();
-        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Yoga") && texts(screen).contains("Aqua Fit"), 10000));
+        assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("Yoga") && composeTexts(screen).contains("Aqua Fit"), 10000));
         // Each card: where, and the status badge; classes the member did not book are not listed.
-        String shown = texts(screen);
+        String shown = composeTexts(screen);
         assertTrue(shown, shown.contains("Studio 1|Lambeth Leisure Centre|") && shown.contains("Booked|"));
         assertFalse(shown, shown.contains("Spin"));
     }
@@ -169,17 +100,17 @@ public class MyBookingsJobsTest {
     public void aBookingsCardOpensItsSessionWhereItIsCancelled() throws Exception {
         request("mf-2-2", "book");
         Activity screen = myBookingsAfterPaying("mf-1-0").get();
-        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Yoga"), 10000));
-        assertTrue(texts(screen), click(screen, "Yoga"));
-        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("CANCEL|"), 10000));
-        assertTrue(click(screen, "CANCEL"));
+        assertTrue(composeTexts(screen), composeShows(screen, "Yoga"));
+        assertTrue(composeTexts(screen), composeClick(screen, "Yoga"));
+        assertTrue(composeTexts(screen), composeShows(screen, "CANCEL|"));
+        assertTrue(composeClick(screen, "CANCEL"));
         // The class's own confirmation, then the cancel request.
-        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Cancel this booking?|"), 10000));
-        assertTrue(click(screen, "Yes"));
-        assertTrue(texts(screen), StartedApp.await(() -> { try { return !booked("mf-1-0"); } catch (Exception e) { throw new IllegalStateException(e); } }, 10000));
+        assertTrue(composeTexts(screen), composeShows(screen, "Cancel this booking?|"));
+        assertTrue(composeClick(screen, "Yes"));
+        assertTrue(composeTexts(screen), StartedApp.await(() -> { try { return !booked("mf-1-0"); } catch (Exception e) { throw new IllegalStateException(e); } }, 10000));
         // Back on my bookings the list is loaded again, without the cancelled class.
         ((androidx.activity.ComponentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Aqua Fit") && !texts(screen).contains("Yoga"), 10000));
+        assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("Aqua Fit") && !composeTexts(screen).contains("Yoga"), 10000));
     }
 
     @Test
@@ -187,11 +118,11 @@ public class MyBookingsJobsTest {
         request("mf-2-2", "book");
         ActivityController<SessionsActivity> controller = myBookingsAfterPaying("mf-1-0");
         Activity screen = controller.get();
-        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Yoga"), 10000));
+        assertTrue(composeTexts(screen), composeShows(screen, "Yoga"));
         // The class's detail cancels it; back on my bookings the list is loaded again.
         request("mf-1-0", "cancel");
         controller.pause().resume();
-        assertTrue(texts(screen), StartedApp.await(() -> !texts(screen).contains("Yoga") && texts(screen).contains("Aqua Fit"), 10000));
+        assertTrue(composeTexts(screen), StartedApp.await(() -> !composeTexts(screen).contains("Yoga") && composeTexts(screen).contains("Aqua Fit"), 10000));
     }
 
     @Test
@@ -199,11 +130,11 @@ public class MyBookingsJobsTest {
         app.server.table("outages").put("GET /sl/schedule/bookings", "down for the test");
         Activity screen = myBookingsAfterPaying("mf-1-0").get();
         String empty = app.context.getString(R.string.v2_my_bookings_empty_title);
-        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains(empty + "|") && texts(screen).contains("Retry|"), 10000));
-        assertFalse(texts(screen), texts(screen).contains("Yoga"));
+        assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains(empty + "|") && composeTexts(screen).contains("Retry|"), 10000));
+        assertFalse(composeTexts(screen), composeTexts(screen).contains("Yoga"));
         app.server.table("outages").remove("GET /sl/schedule/bookings");
-        assertTrue(click(screen, "Retry"));
-        assertTrue(texts(screen), StartedApp.await(() -> texts(screen).contains("Yoga") && !texts(screen).contains("Retry|"), 10000));
+        assertTrue(composeClick(screen, "Retry"));
+        assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("Yoga") && !composeTexts(screen).contains("Retry|"), 10000));
     }
 
     /** The GS slot picker, opened as the session details open it (SlotPickerActivity.launch), with no member logged in. */

@@ -1,0 +1,122 @@
+package app.booking.callbacks;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelix.gsActivity.GSActivityTabActivity;
+import com.albelix.gsActivity.SlotPickerActivity;
+import com.albelix.lambethcouncil.R;
+import com.albelix.welveTra.GSActivityScheduleList;
+import com.albelix.welveTra.Part7;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import support.Screens;
+import support.StartedApp;
+
+/** The GS Activities tile's tabs: the activities (Discover), the member's favourites and bookings. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTabsJobsTest {
+    private StartedApp app;
+
+    @Before
+    public void start() {
+        app = new StartedApp();
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
+    /** The Activities tile's screen and its page of the class (the pager has made it). */
+    private <T extends Fragment> T page(GSActivityTabActivity tabs, Class<T> type) {
+        ActivityTabHost host = (ActivityTabHost) tabs.getSupportFragmentManager().findFragmentById(R.id.default_content_fragment);
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The Sessions tile's first session of the day in the days strip (0 today: badminton), its details opened. */
+    private Activity badmintonDetails(int day) {
+        GSActivityScheduleList list = (GSActivityScheduleList) Part7.open(Part7.tile(app, 71));
+        assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, "Badminton"), 10000));
+        if (day > 0) {
+            RecyclerView strip = list.findViewById(R.id.monthScrollView);
+            strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            strip.layout(0, 0, 1080, 200);
+            View dayView = strip.getLayoutManager().findViewByPosition(day);
+            Screens.tap(dayView, Screens.texts(dayView).split("\\|")[0]);
+            assertTrue(Part7.texts(list), StartedApp.await(() -> list.dayOffset == day && Part7.shows(list, "Badminton"), 10000));
+        }
+        Part7.tap(list.recyclerView, 0);
+        Activity details = StartedApp.next(list, 5000);
+        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "Badminton"), 10000));
+        return details;
+    }
+
+    /** The Activities tile's screen with the tab of the title chosen. */
+    private GSActivityTabActivity tab(int title) {
+        GSActivityTabActivity tabs = (GSActivityTabActivity) Part7.open(Part7.tile(app, 72));
+        Screens.tap(tabs, " \n" + tabs.getString(title));
+        return tabs;
+    }
+
+    @Test
+    public void aSessionMadeAFavouriteIsListedOnTheFavouritesTab() {
+        badmintonDetails(0).findViewById(R.id.favourites_button).performClick();
+        String shown = Screens.texts(page(tab(R.string.gs_tab_favourites), FavouritesFragment.class).getView());
+        assertTrue(shown, shown.contains("Badminton|Lambeth Leisure Centre|Racket sports|"));
+    }
+
+    @Test
+    public void aSessionBookedIsListedOnTheMyBookingsTab() throws Exception {
+        Activity details = badmintonDetails(1); // tomorrow's, still to come
+        details.findViewById(R.id.main_action_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Part7.logIn(details, R.id.username, R.id.password, R.id.login_button, "gsmember", "password");
+        StartedApp.await(() -> false, 1000);
+        details.findViewById(R.id.main_action_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject session = (JSONObject) app.server.table("gsSessions").get("gs-1-0");
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> session.optJSONObject("booked").has("gsmember"), 10000));
+
+        BookingsController bookings = page(tab(R.string.gs_tab_my_bookings), BookingsController.class);
+        boolean listed = StartedApp.await(() -> Screens.texts(bookings.getView()).contains("Badminton|Lambeth Leisure Centre|"), 10000);
+        assertTrue(Screens.texts(bookings.getView()), listed);
+    }
+
+    @Test
+    public void anActivityOfTheDiscoverTabOpensItsSlotPickerFromItsDetails() {
+        GSActivityTabActivity tabs = tab(R.string.gs_tab_discover);
+        ActivityListFragment discover = page(tabs, ActivityListFragment.class);
+        assertTrue(StartedApp.await(() -> discover.items != null, 10000));
+        ExpandableListView list = discover.listView;
+        list.expandGroup(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(Screens.texts(list), Screens.texts(list).contains("Squash|Tennis|"));
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        Activity details = StartedApp.next(tabs, 5000);
+        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "Squash by the hour"), 10000));
+        Screens.tap(details, details.getString(R.string.select_bookable_item));
+        Activity picker = StartedApp.next(details, 5000);
+        assertTrue(String.valueOf(picker), picker instanceof SlotPickerActivity);
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> app.server.log.contains("GET /api/activity/availability"), 5000));
+    }
+}
