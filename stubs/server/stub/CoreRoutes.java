@@ -84,7 +84,8 @@ public final class CoreRoutes {
             if (module == null) return StubServer.Response.error(404, "module not found");
             JSONObject m = new JSONObject(module.toString());
             return StubServer.Response.ok(new JSONObject().put("data", m)
-                    .put("config", new JSONObject().put("modulePartOfApp", m.optBoolean("partOfApp", true))));
+                    .put("config", new JSONObject().put("modulePartOfApp", m.optBoolean("partOfApp", true)))
+                    .toString().replace("{server}", "http://" + req.header("Host")));
         });
 
         // The home screen of the request's club ("c" in the query), for the account in the path.

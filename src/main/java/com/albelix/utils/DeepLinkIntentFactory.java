@@ -171,7 +171,8 @@ public final class DeepLinkIntentFactory {
             String item = itemOf(uri);
             java.util.Map<String, String> screens = module == null ? null
                     : module.getType() == Module.ModuleType.BRADALOR ? VIDEO_SCREENS
-                    : module.getType() == Module.ModuleType.LEGEND ? LEGEND_SCREENS : null;
+                    : module.getType() == Module.ModuleType.LEGEND ? LEGEND_SCREENS
+                    : module.getType() == Module.ModuleType.BL ? BL_SCREENS : null;
             if (screens != null) {
                 // mfa://module/21/video/v2: a screen of the module and the item it shows.
                 List<String> rest = afterModuleId(uri);
@@ -220,6 +221,14 @@ public final class DeepLinkIntentFactory {
         LEGEND_SCREENS.put("activities", "com.albelix.legend.LegendActivityListActivity");
         LEGEND_SCREENS.put("favourites", "com.albelix.legend.LegendFavouritesListActivity");
         LEGEND_SCREENS.put("my-bookings", "com.albelix.legend.MyBookingsListViewActivity");
+    }
+
+    /** The screens of a BL module that a link names after the module id; nothing else starts these two. */
+    private static final java.util.Map<String, String> BL_SCREENS = new java.util.HashMap<>();
+
+    static {
+        BL_SCREENS.put("favourites", "com.albelix.blClass.BLFavouriteList");
+        BL_SCREENS.put("my-bookings", "com.albelix.blClass.BLMyBookingsViewActivity");
     }
 
     /** The segments of a link after its module id (mfa://module/21/video/v2 gives video, v2). */

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import support.Screens;
 import support.StartedApp;
 
 /** Part 7's BL class, event type and course jobs, each from the screen that its home screen tile opens. */
@@ -56,8 +57,8 @@ public class ClassesJobsTest {
         JSONObject pilates = (JSONObject) app.server.table("blClasses").get("bl-0-0");
         assertTrue(app.server.log + Part7.texts(details), StartedApp.await(() -> booked(pilates, "blmember"), 10000));
 
-        // Nothing in the program starts the BL my bookings or favourites screen: both get the BL tile's intent.
-        Activity myBookings = Part7.open(new Intent(tile).setClass(app.context, BLMyBookingsViewActivity.class));
+        Activity myBookings = Screens.openLink(app, "mfa://module/73/my-bookings");
+        assertTrue(myBookings instanceof BLMyBookingsViewActivity);
         assertTrue(Part7.texts(myBookings), StartedApp.await(() -> Part7.shows(myBookings, "Pilates"), 10000));
     }
 
@@ -102,7 +103,8 @@ public class ClassesJobsTest {
         BLActivityScheduleDetails details = firstBlClass(tile);
         details.findViewById(R.id.favourite_button).performClick();
         StartedApp.await(() -> false, 1000);
-        Activity favourites = Part7.open(new Intent(tile).setClass(app.context, BLFavouriteList.class));
+        Activity favourites = Screens.openLink(app, "mfa://module/73/favourites");
+        assertTrue(favourites instanceof BLFavouriteList);
         assertTrue(Part7.texts(favourites), StartedApp.await(() -> Part7.shows(favourites, "Pilates"), 10000));
     }
 

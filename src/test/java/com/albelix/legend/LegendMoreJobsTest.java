@@ -5,7 +5,6 @@ import static support.Screens.shows;
 import static support.Screens.texts;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.lambethcouncil.R;
 
-import com.albelix.splash.ModuleLoaderActivity;
-import com.albelix.utils.ActivityUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -46,29 +42,9 @@ public class LegendMoreJobsTest {
         app.close();
     }
 
-    /** The screen that the link opens, through the module loader as the app does. */
-    private Activity open(String link) {
-        Intent intent = ActivityUtils.resolveDeepLinkIntents(app.context, link).get(0);
-        Activity loader = Robolectric.buildActivity(ModuleLoaderActivity.class, intent).setup().get();
-        Intent[] screen = new Intent[1];
-        assertTrue(StartedApp.await(() -> {
-            // The loader may start the home screen too.
-            for (Intent next; screen[0] == null && (next = Shadows.shadowOf(loader).getNextStartedActivity()) != null; ) {
-                if (!next.getComponent().getClassName().endsWith("MainActivity")) screen[0] = next;
-            }
-            return screen[0] != null;
-        }, 10000));
-        try {
-            return Robolectric.buildActivity(Class.forName(screen[0].getComponent().getClassName()).asSubclass(Activity.class),
-                    screen[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void activityListShowsTheActivitiesByType() throws Exception {
-        LegendActivityListActivity list = (LegendActivityListActivity) open("mfa://module/61/activities");
+        LegendActivityListActivity list = (LegendActivityListActivity) Screens.openLink(app, "mfa://module/61/activities");
         assertTrue(texts(list) + app.server.log, shows(list, "Fitness|Racket sports|Swimming|"));
         list.expandableList.expandGroup(2);
         assertTrue(texts(list), shows(list, "Swimming|Swim|"));
@@ -76,7 +52,7 @@ public class LegendMoreJobsTest {
 
     /** The slot picker of the first activity (Gym), as a row of the activity list opens it. */
     private LegendSlotPickerActivity slotPicker() {
-        LegendActivityListActivity list = (LegendActivityListActivity) open("mfa://module/61/activities");
+        LegendActivityListActivity list = (LegendActivityListActivity) Screens.openLink(app, "mfa://module/61/activities");
         assertTrue(texts(list), shows(list, "Fitness"));
         list.expandableList.expandGroup(0);
         StartedApp.await(() -> list.expandableList.getChildCount() > 1, 2000);
@@ -115,7 +91,7 @@ public class LegendMoreJobsTest {
     public void favouriteFromTheSlotPickerIsListed() throws Exception {
         LegendSlotPickerActivity picker = slotPicker();
         Shadows.shadowOf(picker).clickMenuItem(R.id.menu_fav);
-        Activity list = open("mfa://module/61/favourites");
+        Activity list = Screens.openLink(app, "mfa://module/61/favourites");
         assertTrue(list.getClass().getName(), list instanceof LegendFavouritesListActivity);
         assertTrue(texts(list), shows(list, "Gym|Clapham Leisure Centre|"));
         // A favourite activity opens its slot picker again.
@@ -138,7 +114,7 @@ public class LegendMoreJobsTest {
         ((EditText) login.findViewById(R.id.gs_login_password)).setText("password");
         login.findViewById(R.id.gs_login_btn_login).performClick();
         assertTrue(StartedApp.await(login::isFinishing, 10000));
-        Activity list = open("mfa://module/61/my-bookings");
+        Activity list = Screens.openLink(app, "mfa://module/61/my-bookings");
         assertTrue(list.getClass().getName(), list instanceof MyBookingsListViewActivity);
         assertTrue(texts(list) + app.server.log, shows(list, "Gym"));
     }
