@@ -4,6 +4,10 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -16,7 +20,8 @@ import org.json.JSONObject;
  * table appointmentTypes (id -> {"id", "displayName"}), appointmentSlots (slotId -> {"slotId",
  * "typeId", "startTime", "endTime"}) and appointmentBookings (slotId -> {"slotId", "typeId",
  * "title", "startTime", "endTime", "memberId"}). A booked slot is no longer listed; booking it
- * again is refused (409).
+ * again is refused (409). An appointment's details are its slot's, with the member's status and
+ * the button that books or cancels it; cancelling frees the slot.
  */
 public final class AppointmentRoutes {
     private AppointmentRoutes() {
@@ -88,5 +93,55 @@ public final class AppointmentRoutes {
             return StubServer.Response.ok(new JSONObject().put("title", "Booked")
                     .put("message", type.getString("displayName") + " is booked."));
         });
+
+        // The slot of the type that starts at startDate (any offset), booked by the member or free.
+        s.route("GET", "/sl/appointments/{typeId}/details", req -> {
+            String typeId = req.params.get("typeId");
+            String member = req.header("userid");
+            for (Object value : slots.values()) {
+                JSONObject slot = new JSONObject(value.toString());
+                if (!slot.getString("typeId").equals(typeId) || !OffsetDateTime.parse(slot.getString("startTime")).toInstant()
+                        .equals(OffsetDateTime.parse(req.query.get("startDate")).toInstant())) continue;
+                Object booking = bookings.get(slot.getString("slotId"));
+                if (booking != null && !new JSONObject(booking.toString()).getString("memberId").equals(member)) break;
+                String action = booking == null ? "book" : "cancel";
+                JSONObject type = new JSONObject(types.get(typeId).toString());
+                return StubServer.Response.ok(new JSONObject().put("data", new JSONObject().put("id", slot.getString("slotId"))
+                        .put("title", type.getString("displayName")).put("startTime", slot.getString("startTime"))
+                        .put("endTime", slot.getString("endTime")).put("durationMinutes", 45)
+                        .put("reservation", new JSONObject().put("v2ReservationDetailStatus", booking == null ? "UNBOOKED" : "BOOKED"))
+                        .put("scheduleButtons", new JSONArray().put(new JSONObject().put("id", action)
+                                .put("title", booking == null ? "Book" : "Cancel").put("method", "POST")
+                                .put("url", "appointments/" + typeId + "/slots/" + slot.getString("slotId") + "/" + action)))));
+            }
+            return StubServer.Response.error(404, "no such appointment");
+        });
+
+        s.route("POST", "/sl/appointments/{typeId}/slots/{slotId}/cancel", req -> {
+            String slotId = req.params.get("slotId");
+            Object booking = bookings.get(slotId);
+            if (booking == null || !new JSONObject(booking.toString()).getString("memberId").equals(req.header("userid"))) {
+                return StubServer.Response.error(404, "no such booking");
+            }
+            bookings.remove(slotId);
+            return StubServer.Response.ok(new JSONObject().put("title", "Cancelled").put("message", "Your appointment is cancelled."));
+        });
+    }
+
+    /** The member's booked appointments that start between from and until, as my bookings lists them. */
+    static List<JSONObject> bookingsOf(StubServer s, String member, Date from, Date until) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object value : s.table("appointmentBookings").values()) {
+            JSONObject booking = new JSONObject(value.toString());
+            OffsetDateTime start = OffsetDateTime.parse(booking.getString("startTime"));
+            if (!booking.getString("memberId").equals(member) || (from != null && start.toInstant().isBefore(from.toInstant()))
+                    || (until != null && start.toInstant().isAfter(until.toInstant()))) continue;
+            found.add(new JSONObject().put("id", booking.getString("slotId")).put("eventId", booking.getString("slotId"))
+                    .put("activityId", booking.getString("typeId")).put("bookingType", "APPOINTMENT").put("title", booking.getString("title"))
+                    .put("startTime", start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+                    .put("endTime", OffsetDateTime.parse(booking.getString("endTime")).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+                    .put("bookingStatus", "BOOKED").put("bookingStatusDisplayShortName", "Booked"));
+        }
+        return found;
     }
 }

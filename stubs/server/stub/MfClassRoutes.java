@@ -146,6 +146,7 @@ public final class MfClassRoutes {
                 if (until != null && start.after(until)) continue;
                 found.add(view(stored, member));
             }
+            found.addAll(AppointmentRoutes.bookingsOf(s, member, from, until));
             found.sort((a, b) -> a.optString("startTime").compareTo(b.optString("startTime")));
             return StubServer.Response.ok(new JSONObject().put("data", new JSONArray(found)));
         });

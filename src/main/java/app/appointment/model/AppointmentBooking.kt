@@ -21,10 +21,14 @@ data class AppointmentBooking(
     val durationMinutes: Int? = null,
     val leader: MFScheduleItemLeader? = null,
     val reservation: MFReservation? = null,
-    val scheduleButtons: List<MFEventScheduleButtons>? = null
+    val scheduleButtons: List<MFEventScheduleButtons>? = null,
+    val result: AppointmentBookingResult? = null
 ) {
     /**
      * The location shown on the detail screen: the location's name, else the site's.
      */
     fun displayLocationName(): String? = locationName?.takeIf { it.isNotBlank() } ?: siteName
 }
+
+/** The detail request's result: the actions the member may take on the appointment. */
+data class AppointmentBookingResult(val allowedActions: List<MFEventScheduleButtons>? = null)

@@ -2,6 +2,7 @@ package app.appointments.api
 
 import appointmentdata.AppointmentListResponse
 import com.albelix.mfClass.model.MFEventScheduleButtons
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -15,3 +16,7 @@ fun AppointmentListRequest.Companion.withAllowedActions(raw: JSONObject, body: A
         slot.copy(allowedActions = actions?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it)?.let(::MFEventScheduleButtons) } })
     })
 }
+
+/** The detail's allowedActions read from the raw answer; null without any. */
+fun AppointmentDetailsRequest.Companion.parseAllowedActionsJson(actions: JSONArray?): List<MFEventScheduleButtons>? =
+    actions?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it)?.let(::MFEventScheduleButtons) } }

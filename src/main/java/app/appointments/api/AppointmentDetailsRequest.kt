@@ -26,30 +26,30 @@ class AppointmentDetailsRequest(
      * apiCode identifies this request to MfaApiRequest; each request class uses a different one.
      */
     init {
-        method = "GET"
+        httpMethod = "GET"
         apiCode = "MFA1017"
     }
 
     override fun getPath(): String = "appointments/${serviceId}/details"
 
     override fun prepare() {
-        addHeader("Content-Type", "application/json")
+        putHeader("Content-Type", "application/json")
         // moduleId is sent only when the module and its id are present.
-        module?.id?.let { addHeader("moduleId", it.toString()) }
-        addHeader("clubId", AppSession.getInstance().getClubId().toString())
-        addQueryParameter(startDate, "startDate")
-        addQueryParameter(endDate, "endDate")
+        module?.id?.let { putHeader("moduleId", it.toString()) }
+        putHeader("clubId", AppSession.getInstance().getClubId().toString())
+        putQueryParam(startDate, "startDate")
+        putQueryParam(endDate, "endDate")
     }
 
     override fun handleSuccessResponse(obj: JSONObject?) {
         super.handleSuccessResponse(obj)
-        val callback = responseCallback
+        val callback = this.callback
         // A null body is reported as an error with code 1005; it never reaches onSuccess.
         if (obj == null) {
             if (callback != null) {
                 val exception = ApiException()
                 exception.setCode(1005)
-                exception.setMessage(App.getInstance().getString(R.string.default_unknown_error_message))
+                exception.setDescription(App.instance.getString(R.string.default_unknown_error_message))
                 callback.onError(this, exception)
             }
             return
@@ -83,19 +83,19 @@ class AppointmentDetailsRequest(
             if (callback != null) {
                 val exception = ApiException()
                 exception.setCode(1004)
-                exception.setMessage(ex.message)
+                exception.setDescription(ex.message)
                 callback.onError(this, exception)
             }
         }
     }
 
     override fun handleErrorResponse(error: ApiException) {
-        val callback = responseCallback
+        val callback = this.callback
         if (callback != null) {
             // Default title and message fill in only what the server left empty, and only when a
             // callback is present.
             if (!error.hasTitle()) error.setDefaultTitle()
-            if (!error.hasMessage()) error.setDefaultMessage()
+            if (!error.hasDescription()) error.setDefaultDescription()
             callback.onError(this, error)
         }
     }

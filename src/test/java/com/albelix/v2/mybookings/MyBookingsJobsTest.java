@@ -113,6 +113,35 @@ public class MyBookingsJobsTest {
         assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("Aqua Fit") && !composeTexts(screen).contains("Yoga"), 10000));
     }
 
+    /** Tomorrow's 09:00 Physiotherapy, booked for the member, opened from its card in my bookings. */
+    private Activity appointmentDetail() throws Exception {
+        SignedInMember.post(app, "/sl/appointments/1/slots/1-" + java.time.LocalDate.now().plusDays(1) + "-9/book", "{}");
+        Activity screen = myBookingsAfterPaying("mf-1-0").get();
+        assertTrue(composeTexts(screen), StartedApp.await(() -> composeClick(screen, "Physiotherapy"), 10000));
+        // The appointment's detail: its time, and the button that cancels it after asking.
+        assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("09:00 - 09:45|") && composeTexts(screen).contains("Cancel|"), 10000));
+        assertTrue(composeClick(screen, "Cancel"));
+        assertTrue(composeTexts(screen), composeShows(screen, app.context.getString(R.string.mf_cancel_msgtitle_areyousure)));
+        return screen;
+    }
+
+    @Test
+    public void anAppointmentsCardOpensItsDetailWhereItIsCancelled() throws Exception {
+        Activity screen = appointmentDetail();
+        assertTrue(composeClick(screen, "Yes"));
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> app.server.table("appointmentBookings").isEmpty(), 10000));
+    }
+
+    @Test
+    public void aCancellingTheServerRefusesShowsWhy() throws Exception {
+        Activity screen = appointmentDetail();
+        // The booking went meanwhile (cancelled elsewhere).
+        app.server.table("appointmentBookings").clear();
+        assertTrue(composeClick(screen, "Yes"));
+        String title = app.context.getString(R.string.appointment_schedule_request_failed_title);
+        assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains(title + "|") && composeTexts(screen).contains("no such booking"), 10000));
+    }
+
     @Test
     public void aBookingCancelledElsewhereIsGoneWhenTheScreenComesBack() throws Exception {
         request("mf-2-2", "book");

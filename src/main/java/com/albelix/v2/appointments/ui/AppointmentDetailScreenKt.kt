@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.auth.MFACustomButton
 import app.ui.auth.MFAPrimaryButton
 import coil3.compose.AsyncImage
-import colors.parseHexColor
+import colors.toComposeColor
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.appointments.ui.subviews.ExpandableScheduleStatusCard
 import com.albelix.v2.appointments.viewmodel.AppointmentsViewModel
@@ -60,10 +60,9 @@ import com.albelix.v2.utility.IdleState
 import com.albelix.v2.utility.LoadingState
 import app.appointment.model.AppointmentBooking
 import booking.ScheduleStatus
-import models.statusDisplayLabel
 import appointmentmodels.toAppointmentBookingStatus
 import app.mfa.navigation.MFANavigationBar
-import settings.AppSettings
+import app.session.AppSession as AppSettings
 import app.theme.ThemeManager
 
 /**
@@ -93,9 +92,9 @@ fun AppointmentDetailScreen(
 ) {
 
     val theme = ThemeManager.getTheme()
-    val backgroundColor = theme.tintAndShade.surface.parseHexColor()
-    val descriptorColor = theme.primary.main.parseHexColor()
-    val statusColor = theme.tintAndShade.subtitle.parseHexColor()
+    val backgroundColor = theme.primary.surface.toComposeColor()
+    val descriptorColor = theme.primary.mainColor.toComposeColor()
+    val statusColor = theme.tintAndShade.bodyText.toComposeColor()
 
     val loadState by viewModel.loadState.collectAsState()
     val showLoader by viewModel.showScheduleActionLoader.collectAsState()
@@ -122,7 +121,7 @@ fun AppointmentDetailScreen(
         // loaded booking is showing.
         viewModel.scheduleEvents(activityContext).collect {
             showSuccessAlert = true
-            if (loadState is ApiStateSuccess) onReadMore()
+            if (loadState is ApiStateSuccess<*>) onReadMore()
         }
     }
 
@@ -156,16 +155,15 @@ fun AppointmentDetailScreen(
                 ErrorView(
                     title = null,
                     message = state.error.message ?: "",
-                    showRetry = true,
                     onRetry = {
                         viewModel.reload()
                     },
-                    color = backgroundColor,
+                    backgroundColor = backgroundColor,
                     theme = theme
                 )
             }
 
-            is ApiStateSuccess -> {
+            is ApiStateSuccess<*> -> {
                 // The success data is cast without a check; this state has to carry an
                 // AppointmentBooking.
                 val descriptor = (state.data as AppointmentBooking)
@@ -184,8 +182,8 @@ fun AppointmentDetailScreen(
                 // Over the hero the title contrasts with the gradient, which uses the opposite
                 // theme colour; without a hero it uses the primary colour on the surface.
                 val titleColor = if (showHero) {
-                    if (AppSettings.getInstance().isDarkTheme()) theme.primary.main.parseHexColor()
-                    else theme.primary.contrast.parseHexColor()
+                    if (AppSettings.getInstance().isDarkTheme()) theme.primary.mainColor.toComposeColor()
+                    else theme.primary.onSurface.toComposeColor()
                 } else {
                     descriptorColor
                 }
@@ -193,9 +191,9 @@ fun AppointmentDetailScreen(
                 // alpha the theme colour carries, which keeps the title readable over bright
                 // images.
                 val overlayColor = if (AppSettings.getInstance().isDarkTheme()) {
-                    theme.primary.contrast.parseHexColor().copy(alpha = 1f)
+                    theme.primary.onSurface.toComposeColor().copy(alpha = 1f)
                 } else {
-                    theme.primary.main.parseHexColor().copy(alpha = 1f)
+                    theme.primary.mainColor.toComposeColor().copy(alpha = 1f)
                 }
 
                 // The 96dp bottom padding keeps scrolled content out from under the action button
@@ -267,7 +265,7 @@ fun AppointmentDetailScreen(
                                     // Description row.
                                     descriptor.description?.takeIf { it.isNotBlank() }?.let { desc ->
                                         Spacer(Modifier.height(8.dp))
-                                        ReadMoreInline(description = desc, color = titleColor, onReadMore = {
+                                        ReadMoreInline(text = desc, textColor = titleColor, onReadMore = {
                                             showReadMorePopup = true
                                         })
                                     }
@@ -298,7 +296,7 @@ fun AppointmentDetailScreen(
                                 // Description row.
                                 descriptor.description?.takeIf { it.isNotBlank() }?.let { desc ->
                                     Spacer(Modifier.height(8.dp))
-                                    ReadMoreInline(description = desc, color = descriptorColor, onReadMore = {
+                                    ReadMoreInline(text = desc, textColor = descriptorColor, onReadMore = {
                                         showReadMorePopup = true
                                     })
                                 }
@@ -335,14 +333,13 @@ fun AppointmentDetailScreen(
                             // Status card.
                             val statusMessage = viewModel.reservationStatusMessage(descriptor)
                             ExpandableScheduleStatusCard(
-                                timeRange = viewModel.formattedTimeRange(descriptor),
-                                duration = descriptor.durationMinutes,
-                                dateDate = viewModel.dateLineDate(descriptor),
-                                dateWeekday = viewModel.dateLineWeekday(descriptor),
-                                status = statusMessage?.let { stringResource(it) } ?: "",
-                                leaderName = descriptor.leader?.name,
-                                bookingStatus = mfStatus,
-                                statusLabel = descriptor.reservation.statusDisplayLabel()
+                                formattedTimeRange = viewModel.formattedTimeRange(descriptor),
+                                title = viewModel.formattedTimeRange(descriptor),
+                                dateLine = viewModel.dateLineWeekday(descriptor) + " " + viewModel.dateLineDate(descriptor),
+                                subtitle = viewModel.dateLineWeekday(descriptor) + " " + viewModel.dateLineDate(descriptor),
+                                statusMessage = statusMessage?.let { stringResource(it) } ?: "",
+                                detail = descriptor.leader?.name,
+                                bookingStatus = mfStatus
                             )
                         }
                     }
@@ -359,10 +356,10 @@ fun AppointmentDetailScreen(
                 ) {
                     MFANavigationBar(
                         onBack = { handleBack() },
-                        isTransparent = showHero,
-                        backgroundColor = if (showHero) Color.White else backgroundColor,
+                        showBack = true,
+                        containerColor = if (showHero) Color.Transparent else backgroundColor,
                         title = {},
-                        actions = {}
+                        trailing = {}
                     )
                 }
 
@@ -370,7 +367,7 @@ fun AppointmentDetailScreen(
                 val firstButton = descriptor.scheduleButtons?.firstOrNull()
                 // Only the first schedule button is used, and a blank name counts as missing, so
                 // the action area is hidden.
-                val buttonLabel = firstButton?.buttonName?.takeIf { it.isNotBlank() }
+                val buttonLabel = firstButton?.title?.takeIf { it.isNotBlank() }
 
                 if (firstButton != null && !buttonLabel.isNullOrEmpty()) {
                     Box(
@@ -395,8 +392,8 @@ fun AppointmentDetailScreen(
                                 },
                                 Modifier.fillMaxWidth(),
                                 !showLoader,
-                                theme.secondary.alert.parseHexColor(),
                                 Color.White,
+                                theme.secondary.alert.toComposeColor(),
                                 Color.Gray.copy(alpha = 0.4f),
                                 true
                             )
@@ -418,7 +415,7 @@ fun AppointmentDetailScreen(
         if (showReadMorePopup) {
             // The popup only shows while a booking is loaded; if loading starts again or fails, it
             // disappears without clearing the flag and comes back once data returns.
-            val booking = (loadState as? ApiStateSuccess)?.data as AppointmentBooking?
+            val booking = (loadState as? ApiStateSuccess<*>)?.data as AppointmentBooking?
             if (booking != null) {
                 Box(
                     Modifier
@@ -428,8 +425,8 @@ fun AppointmentDetailScreen(
                 ) {
                     MFAReadMorePopup(
                         title = booking.title ?: "",
-                        description = booking.description ?: "",
-                        onDismiss = { showReadMorePopup = false })
+                        text = booking.description ?: "",
+                        action = { showReadMorePopup = false })
                 }
             }
         }
@@ -442,7 +439,6 @@ fun AppointmentDetailScreen(
                 confirmText = stringResource(id = R.string.mf_cancel_button_areyousure_cancel),
                 dismissText = stringResource(id = R.string.mf_cancel_button_areyousure_yes),
                 onDismiss = { pendingCancellation?.let { viewModel.cancelBooking(it) } },
-                icon = {},
                 onConfirm = {
                     showCancelDialog = false
                     pendingCancellation = null
@@ -456,13 +452,12 @@ fun AppointmentDetailScreen(
                 title = stringResource(id = R.string.bl_booking_success_title),
                 message = stringResource(id = R.string.appointment_schedule_request_success),
                 confirmText = stringResource(id = R.string.nps_success_done),
-                icon = {},
                 onConfirm = { showSuccessAlert = false }
             )
         }
 
         pendingAlert?.let { error ->
-            val currentBooking = (loadState as? ApiStateSuccess)?.data as AppointmentBooking?
+            val currentBooking = (loadState as? ApiStateSuccess<*>)?.data as AppointmentBooking?
             val isBooked =
                 currentBooking?.reservation?.toAppointmentBookingStatus() == ScheduleStatus.BOOKED
             MFAAlert(
@@ -473,7 +468,6 @@ fun AppointmentDetailScreen(
                 ),
                 message = error.message,
                 confirmText = stringResource(id = R.string.dismiss),
-                icon = {},
                 onConfirm = { pendingAlert = null }
             )
         }
@@ -484,7 +478,7 @@ fun AppointmentDetailScreen(
             Box(
                 Modifier
                     .fillMaxSize()
-                    .background(theme.primary.main.parseHexColor().copy(alpha = 0.15f)),
+                    .background(theme.primary.mainColor.toComposeColor().copy(alpha = 0.15f)),
                 contentAlignment = Alignment.Center
             ) {
                 CircularProgressIndicator()

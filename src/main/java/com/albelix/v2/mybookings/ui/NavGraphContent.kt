@@ -8,7 +8,10 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import bookings.BookingType
 import com.albelix.module.Module
+import com.albelix.v2.appointments.ui.appointmentDetailDestination
+import com.albelix.v2.appointments.ui.appointmentDetailRoute
 import com.albelix.utils.BaseActivity
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
 import com.albelix.v2.sessions.ui.CartRouteContent
@@ -45,13 +48,15 @@ class NavGraphContent(
         builder.composable("cart") { entry ->
             CartRouteContent(navController, module, sessionsViewModel, entry)
         }
+        builder.appointmentDetailDestination(module, navController)
     }
 }
 
 /**
  * The bookings list as a destination ("myBookings", as the cart reaches it after a payment), in
  * this graph and in the sessions graph: back closes the activity, or leads home when the cart came
- * here after a payment; a booking's card opens its session's detail ("sessionDetail/{id}").
+ * here after a payment; a booking's card opens its session's detail ("sessionDetail/{id}"), an
+ * appointment's card its appointment detail.
  */
 @Composable
 fun MyBookingsRouteContent(activity: Activity, vm: MyBookingsViewModel, navController: NavHostController, entry: NavBackStackEntry) {
@@ -62,7 +67,9 @@ fun MyBookingsRouteContent(activity: Activity, vm: MyBookingsViewModel, navContr
         backStackEntryOwner = entry.savedStateHandle,
         isRootDestination = true,
         onBookingClick = { card ->
-            if (card.isClickable) {
+            if (card.bookingType == BookingType.MFA_APPOINTMENT_TIME) {
+                navController.navigate(appointmentDetailRoute(card))
+            } else if (card.isClickable) {
                 navController.navigate("sessionDetail/" + URLEncoder.encode(card.sessionEventId, "UTF-8"))
             }
         },

@@ -25,6 +25,7 @@ import com.albelix.v2.mybookings.ui.myBookingsNavArguments
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelFactory
 import com.albelix.module.Module
+import com.albelix.v2.appointments.ui.appointmentDetailDestination
 import com.albelix.v2.sessions.model.SessionCalendarDataModel
 import com.albelix.v2.sessions.viewmodel.SessionsListEvent
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
@@ -63,6 +64,8 @@ fun NavGraphBuilder.SessionsScreenRoute(
             BookingsRepository2(activity.applicationContext), module as? MFBookingModule, null, null))
         MyBookingsRouteContent(activity, bookings, navController, entry)
     }
+    // Where an appointment's card in my bookings leads.
+    appointmentDetailDestination(module, navController)
 }
 
 /**

@@ -33,10 +33,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import com.albelix.lambethcouncil.R
 import booking.ScheduleStatus
-import helpers.ColumnStatusHelpers
 import app.theme.ThemeManager
 import sessions.badges.StatusLabelResolver
-import app.mfa.navigation.ComposeUtils
+import app.mfa.navigation.primaryColor
 
 /**
  * Header card showing title and subtitle that toggles a detail card holding statusMessage;
@@ -60,9 +59,9 @@ fun ExpandableScheduleStatusCard(
     // All colours derive from the current theme, read on every recomposition.
     val theme = ThemeManager.getTheme()
 
-    val buttonColor        = Color(theme.tintAndShade.tint())
-    val textColor          = ComposeUtils.primaryColor(theme)
-    val buttonTextColor    = ColumnStatusHelpers.textColor(theme)
+    val buttonColor        = Color(theme.tintAndShade.tint01)
+    val textColor          = primaryColor(theme)
+    val buttonTextColor    = colors.textColor(theme)
 
     // The expanded parameter only seeds the initial state; remember keeps the toggled value across
     // recompositions, so later changes to expanded are ignored.
@@ -96,7 +95,7 @@ fun ExpandableScheduleStatusCard(
             elevation = CardDefaults.cardElevation(6.dp),
             border = BorderStroke(
                 width = 1.dp,
-                color = Color(theme.tintAndShade.shade()).copy(alpha = 0.3f)
+                color = Color(theme.tintAndShade.shade03).copy(alpha = 0.3f)
             )
         ) {
             // The header passes buttonTextColor as secondaryTextColor so header and detail text
@@ -137,7 +136,7 @@ fun ExpandableScheduleStatusCard(
                         bottomStart = 12.dp
                     ),
                     colors = CardDefaults.cardColors(containerColor = buttonColor),
-                    border = BorderStroke(1.dp, Color(theme.tintAndShade.shade()))
+                    border = BorderStroke(1.dp, Color(theme.tintAndShade.shade03))
                 ) {
                     // Uses the same font resource as the header labels so expanded text matches
                     // the header.
