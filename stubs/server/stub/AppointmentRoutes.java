@@ -108,7 +108,7 @@ public final class AppointmentRoutes {
                 JSONObject type = new JSONObject(types.get(typeId).toString());
                 return StubServer.Response.ok(new JSONObject().put("data", new JSONObject().put("id", slot.getString("slotId"))
                         .put("title", type.getString("displayName")).put("startTime", slot.getString("startTime"))
-                        .put("endTime", slot.getString("endTime")).put("durationMinutes", 45)
+                        .put("endTime", slot.getString("endTime"))
                         .put("reservation", new JSONObject().put("v2ReservationDetailStatus", booking == null ? "UNBOOKED" : "BOOKED"))
                         .put("scheduleButtons", new JSONArray().put(new JSONObject().put("id", action)
                                 .put("title", booking == null ? "Book" : "Cancel").put("method", "POST")
