@@ -13,17 +13,15 @@ import com.albelix.utils.ActivityUtils;
 import com.albelix.videoPlayer.LoadState;
 import com.albelix.videoPlayer.VideoPlayerActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import support.SignedInTest;
 import support.PlayerStandIns;
 import support.Screens;
-import support.SignedInMember;
 import support.StartedApp;
 
 /**
@@ -33,20 +31,7 @@ import support.StartedApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayerStandIns.GlVersion.class, PlayerStandIns.Cast.class, PlayerStandIns.Sessions.class},
         instrumentedPackages = {"org.rajawali3d.util", "com.google.android.gms.cast.framework"})
-public class PlayerJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-        SignedInMember.signIn(app);
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class PlayerJobsTest extends SignedInTest {
     /** The player, opened by the play button of the video's details screen. */
     private VideoPlayerActivity player(String videoId) {
         Intent link = ActivityUtils.resolveDeepLinkIntents(app.context, "mfa://module/21/video/" + videoId).get(0);

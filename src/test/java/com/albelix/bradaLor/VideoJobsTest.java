@@ -13,33 +13,19 @@ import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.DeepLinkIntentFactory;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import support.SignedInTest;
 import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
 
 /** The jobs of on-demand video, each from the tile or link that opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-        SignedInMember.signIn(app);
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class VideoJobsTest extends SignedInTest {
     /** The video module's screen, opened as its home tile opens it. */
     private Activity tabs() throws Exception {
         Module module = Module.getModule(new JSONObject(app.server.table("modules").get("21").toString()));

@@ -18,34 +18,19 @@ import mf.UserStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import support.SignedInTest;
 import support.Screens;
-import support.SignedInMember;
 import support.StartedApp;
 
 /** The Legend jobs, each from the schedule that the home screen's Legend tile opens. */
 @RunWith(RobolectricTestRunner.class)
-public class LegendJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-        SignedInMember.signIn(app);
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class LegendJobsTest extends SignedInTest {
     private LegendActivityScheduleList scheduleList() throws Exception {
         Activity list = Screens.openModule(app, "61");
         assertTrue(list instanceof LegendActivityScheduleList);

@@ -15,33 +15,18 @@ import com.albelix.lambethcouncil.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import support.SignedInTest;
 import support.Screens;
-import support.SignedInMember;
 import support.StartedApp;
 
 /** The Legend screens that a link of the Legend module opens (mfa://module/61/...), and what they lead to. */
 @RunWith(RobolectricTestRunner.class)
-public class LegendMoreJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-        SignedInMember.signIn(app);
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class LegendMoreJobsTest extends SignedInTest {
     @Test
     public void activityListShowsTheActivitiesByType() throws Exception {
         LegendActivityListActivity list = (LegendActivityListActivity) Screens.openLink(app, "mfa://module/61/activities");

@@ -25,8 +25,6 @@ import com.albelix.myfitapplib.SSOActivityWebView;
 
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,26 +33,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 
+import support.SignedInTest;
 import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
 
 /** The MF class jobs, each from the screen that the home screen's Classes tile opens. */
 @RunWith(RobolectricTestRunner.class)
-public class MFClassJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-        SignedInMember.signIn(app);
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class MFClassJobsTest extends SignedInTest {
     /** The schedule, on tomorrow's page (chosen in the day strip), whose classes are at fixed hours. */
     private Activity scheduleList() throws Exception {
         MFActivityScheduleList list = (MFActivityScheduleList) Screens.openModule(app, "51");

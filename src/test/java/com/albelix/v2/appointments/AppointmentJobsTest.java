@@ -13,13 +13,12 @@ import com.albelix.module.Module;
 import com.albelix.utils.DeepLinkIntentFactory;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import support.SignedInTest;
 import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
@@ -29,20 +28,7 @@ import support.StartedApp;
  * the stand-in; then what the booking rests on: a server error and a slot taken meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppointmentJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-        SignedInMember.signIn(app);
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class AppointmentJobsTest extends SignedInTest {
     /**
      * The Appointments module's screen when its filters preselect Physiotherapy over one day: the
      * graph opens on that type's slots of today (09:00, 10:00, 11:00).

@@ -15,8 +15,6 @@ import com.albelix.utils.DeepLinkIntentFactory;
 import com.albelix.v2.sessions.ui.SessionsActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +29,7 @@ import com.albelix.welveTra.modal.GSScheduleItem;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import app.session.AppSession;
+import support.SignedInTest;
 import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
@@ -40,20 +39,7 @@ import support.StartedApp;
  * MF classes and the member's bookings there; then the GS slot picker.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyBookingsJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-        SignedInMember.signIn(app);
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class MyBookingsJobsTest extends SignedInTest {
     /** Books (or cancels) a class of the stand-in for the signed-in member, as the class screens' buttons do. */
     private void request(String classId, String action) throws Exception {
         SignedInMember.post(app, "/sl/schedule/classes/" + classId + "/" + action, "{}");

@@ -10,12 +10,11 @@ import android.app.Activity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import support.SignedInTest;
 import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
@@ -25,20 +24,7 @@ import support.StartedApp;
  * book, cancel, join the waitlist; against the stand-in's classes (today's Yoga is "mf-0-0").
  */
 @RunWith(RobolectricTestRunner.class)
-public class SessionDetailJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-        SignedInMember.signIn(app);
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class SessionDetailJobsTest extends SignedInTest {
     /** The sessions list as its home tile opens it, then today's Yoga opened from its card. */
     private Activity yogaDetails() throws Exception {
         Activity screen = Screens.openModule(app, "54");

@@ -9,34 +9,20 @@ import android.app.Activity;
 import android.content.Context;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import support.SignedInTest;
 import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
 
 /** The jobs of the sessions screens, each from the intent the program builds, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-        SignedInMember.signIn(app);
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class SessionJobsTest extends SignedInTest {
     /** The sessions screen, opened as its home tile opens it. */
     private Activity sessions() throws Exception {
         return Screens.openModule(app, "54");
