@@ -163,22 +163,19 @@ public final class DeepLinkIntentFactory {
         }
         Intent screen = buildModuleIntent(context, module);
         if (module != null && module.getType() == null && info != null && info.getParams() != null) {
-            // A link of no module whose params name a door and its code (a scanned door): access control.
+            // A link of no module that carries params (a scanned door's code, which AccessControlActivity reads): access control.
             screen.setClassName(context, "com.albelix.accessControl.AccessControlActivity");
         }
         if (info != null && info.getDeepLinkUrl() != null) {
             Uri uri = Uri.parse(info.getDeepLinkUrl());
             String item = itemOf(uri);
-            java.util.Map<String, String> screens = module == null ? null
-                    : module.getType() == Module.ModuleType.BRADALOR ? VIDEO_SCREENS
-                    : module.getType() == Module.ModuleType.LEGEND ? LEGEND_SCREENS
-                    : module.getType() == Module.ModuleType.BL ? BL_SCREENS : null;
+            java.util.Map<String, String> screens = module == null ? null : MODULE_SCREENS.get(module.getType());
             if (screens != null) {
                 // mfa://module/21/video/v2: a screen of the module and the item it shows.
                 List<String> rest = afterModuleId(uri);
-                String videoScreen = rest.isEmpty() ? null : screens.get(rest.get(0));
-                if (videoScreen != null) {
-                    screen.setClassName(context, videoScreen);
+                String moduleScreen = rest.isEmpty() ? null : screens.get(rest.get(0));
+                if (moduleScreen != null) {
+                    screen.setClassName(context, moduleScreen);
                     item = rest.size() > 1 ? rest.get(1) : null;
                     if (module instanceof com.albelix.module.BradaLorModule) {
                         screen.putExtra("bradaLorId", ((com.albelix.module.BradaLorModule) module).getBradaLorId());
@@ -198,37 +195,33 @@ public final class DeepLinkIntentFactory {
         return intents;
     }
 
-    /** The screens of a video module that a link names after the module id. */
-    private static final java.util.Map<String, String> VIDEO_SCREENS = new java.util.HashMap<>();
-
-    static {
-        VIDEO_SCREENS.put("video", "com.albelix.bradaLor.PlayListActivityDetail");
-        VIDEO_SCREENS.put("playlist", "com.albelix.bradaLor.PlayListViewAllActivity");
-        VIDEO_SCREENS.put("livestreams", "com.albelix.bradaLor.LiveStreamViewAllActivity");
-        VIDEO_SCREENS.put("tags", "com.albelix.bradaLor.TagListActivity");
-        VIDEO_SCREENS.put("favourites", "com.albelix.bradaLor.FavListActivity");
-        VIDEO_SCREENS.put("recently-viewed", "com.albelix.bradaLor.RecentlyViewedActivity");
-        VIDEO_SCREENS.put("completed-workouts", "com.albelix.bradaLor.CompletedWorkoutsActivity");
-    }
-
     /**
-     * The screens of a Legend module that a link names after the module id (mfa://module/61/favourites).
-     * No other screen starts these three (the cart's way back to my bookings needs isFromMyBookings, which no caller sets).
+     * The screens of a module that a link names after the module id (mfa://module/61/favourites), by
+     * module kind. Nothing else starts Legend's three (the cart's way back to my bookings needs
+     * isFromMyBookings, which no caller sets) or BL's two.
      */
-    private static final java.util.Map<String, String> LEGEND_SCREENS = new java.util.HashMap<>();
+    private static final java.util.Map<Module.ModuleType, java.util.Map<String, String>> MODULE_SCREENS =
+            new java.util.EnumMap<>(Module.ModuleType.class);
 
     static {
-        LEGEND_SCREENS.put("activities", "com.albelix.legend.LegendActivityListActivity");
-        LEGEND_SCREENS.put("favourites", "com.albelix.legend.LegendFavouritesListActivity");
-        LEGEND_SCREENS.put("my-bookings", "com.albelix.legend.MyBookingsListViewActivity");
-    }
-
-    /** The screens of a BL module that a link names after the module id; nothing else starts these two. */
-    private static final java.util.Map<String, String> BL_SCREENS = new java.util.HashMap<>();
-
-    static {
-        BL_SCREENS.put("favourites", "com.albelix.blClass.BLFavouriteList");
-        BL_SCREENS.put("my-bookings", "com.albelix.blClass.BLMyBookingsViewActivity");
+        java.util.Map<String, String> video = new java.util.HashMap<>();
+        video.put("video", "com.albelix.bradaLor.PlayListActivityDetail");
+        video.put("playlist", "com.albelix.bradaLor.PlayListViewAllActivity");
+        video.put("livestreams", "com.albelix.bradaLor.LiveStreamViewAllActivity");
+        video.put("tags", "com.albelix.bradaLor.TagListActivity");
+        video.put("favourites", "com.albelix.bradaLor.FavListActivity");
+        video.put("recently-viewed", "com.albelix.bradaLor.RecentlyViewedActivity");
+        video.put("completed-workouts", "com.albelix.bradaLor.CompletedWorkoutsActivity");
+        MODULE_SCREENS.put(Module.ModuleType.BRADALOR, video);
+        java.util.Map<String, String> legend = new java.util.HashMap<>();
+        legend.put("activities", "com.albelix.legend.LegendActivityListActivity");
+        legend.put("favourites", "com.albelix.legend.LegendFavouritesListActivity");
+        legend.put("my-bookings", "com.albelix.legend.MyBookingsListViewActivity");
+        MODULE_SCREENS.put(Module.ModuleType.LEGEND, legend);
+        java.util.Map<String, String> bl = new java.util.HashMap<>();
+        bl.put("favourites", "com.albelix.blClass.BLFavouriteList");
+        bl.put("my-bookings", "com.albelix.blClass.BLMyBookingsViewActivity");
+        MODULE_SCREENS.put(Module.ModuleType.BL, bl);
     }
 
     /** The segments of a link after its module id (mfa://module/21/video/v2 gives video, v2). */
