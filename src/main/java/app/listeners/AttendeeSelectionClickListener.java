@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.LegendAttendeeSelectionActivity;
+import com.albelix.legend.LegendBookingDialog;
 import com.albelix.legend.modal.LegendAttendee;
 import com.albelix.legend.modal.LegendOffer;
 import com.albelix.module.LegendModule;

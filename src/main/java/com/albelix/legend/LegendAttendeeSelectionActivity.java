@@ -6,11 +6,10 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.legend.ContactGroupResult;
 import app.legend.GuestsResult;
 import app.cart.ui.ClickListener;
 import app.legend.ui.MemberAdapter;
-import app.listeners.ScheduleEventListener;
+import app.listeners.AttendeeSelectionClickListener;
 import app.session.AppSession;
 
 import com.albelix.lambethcouncil.R;
@@ -70,19 +69,15 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
         adapter.members = attendees;
         adapter.mOffer = offers.isEmpty() ? null : offers.get(0);
         list.setAdapter(adapter);
-        findViewById(R.id.continue_button).setOnClickListener(view -> proceedToCheckout());
+        findViewById(R.id.continue_button).setOnClickListener(new AttendeeSelectionClickListener(this, 1));
         refreshAttendees();
     }
 
     /**
-     * The member and their contact group, fetched afresh.
+     * The member's contact group, as the schedule screens loaded it (syncContactGroupBookings).
      */
     public final void refreshAttendees() {
-        showProgress();
-        pendingRequests.add(LegendActivityScheduleDetails.RequestType.GetContactMembers);
-        ContactGroupResult request = new ContactGroupResult(AppSession.getInstance().getBaseUrl(), new ScheduleEventListener(this, 0));
-        request.providerId = getModule().getProviderIdAsString();
-        request.execute();
+        updateSelection();
         for (LegendOffer offer : offers) {
             hasGuests |= offer.isGuest();
         }
@@ -97,7 +92,7 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
     }
 
     /**
-     * Shows the people to choose from, after the contact group has loaded.
+     * Shows the people to choose from.
      */
     public final void updateSelection() {
         pendingRequests.remove(LegendActivityScheduleDetails.RequestType.GetContactMembers);
@@ -118,6 +113,7 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
      * The attendees chosen, each with their offer, go on to the basket.
      */
     public final void proceedToCheckout() {
+        selectionConfirmed = true;
         selectedAttendees.clear();
         for (LegendAttendee attendee : attendees) {
             if (attendee.isSelected()) {
@@ -128,10 +124,10 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
     }
 
     /**
-     * Once no request is running, the selection is complete.
+     * Once the member has continued and no request is running, the selection is complete.
      */
     public final void processNextStep() {
-        if (pendingRequests.isEmpty() && pendingMemberPrices.isEmpty()) {
+        if (selectionConfirmed && pendingRequests.isEmpty() && pendingMemberPrices.isEmpty()) {
             completeSelection();
         }
     }

@@ -16,6 +16,7 @@ import app.legend.PaymentFlashEvent;
 import app.legend.ScheduleUpdate;
 import app.legend.ui.MultiTypeListAdapter;
 import app.listeners.PaymentCallbackHandler;
+import app.listeners.PaymentClickListener;
 import app.listeners.PaymentResultCallback;
 import app.listeners.PaymentUpdateCallback;
 import app.session.AppSession;
@@ -167,7 +168,7 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
     public final void showSuccessDialog(int title, int message) {
         setResult(RESULT_OK, new Intent());
         new AlertDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(false)
-                .setPositiveButton(R.string.ok, (dialog, which) -> finish()).show();
+                .setPositiveButton(R.string.ok, new PaymentClickListener(this, 0)).show();
     }
 
     public static void updateCardViews(LegendPaymentActivity activity) {

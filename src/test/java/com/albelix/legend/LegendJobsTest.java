@@ -48,14 +48,20 @@ public class LegendJobsTest extends SignedInTest {
         return login;
     }
 
-    /** Today's Gym session put in the cart from its details, with the member logged in to Legend. */
-    private Activity gymInTheCart() throws Exception {
+    /** The schedule list, back from the log-in screen with the member logged in to Legend. */
+    private LegendActivityScheduleList loggedInList() throws Exception {
         LegendActivityScheduleList list = scheduleList();
         LegendLoginActivity login = logIn(list, "legendmember", "password");
         assertTrue(StartedApp.await(login::isFinishing, 10000));
         ShadowActivity shadow = Shadows.shadowOf(list);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent,
                 Shadows.shadowOf(login).getResultCode(), Shadows.shadowOf(login).getResultIntent());
+        return list;
+    }
+
+    /** Today's Gym session put in the cart from its details, with the member logged in to Legend. */
+    private Activity gymInTheCart() throws Exception {
+        LegendActivityScheduleList list = loggedInList();
         assertTrue(shows(list, "Gym"));
         list.pageLoadListener.onItemClick(1, list.scheduleRecyclerView.getChildAt(1));
         Activity details = StartedApp.next(list, 10000);
@@ -66,6 +72,40 @@ public class LegendJobsTest extends SignedInTest {
         Activity cart = StartedApp.next(details, 10000);
         assertTrue(cart instanceof LegendCartListActivity);
         return cart;
+    }
+
+    private int guestLookups() {
+        synchronized (app.server.log) {
+            return java.util.Collections.frequency(app.server.log, "GET /contacts/current/guests");
+        }
+    }
+
+    /**
+     * Booking today's ticketed Tennis session, whose offers include a guest ticket: the attendee
+     * screen's continue asks the member to acknowledge the guests first; cancelling clears the
+     * choice and looks the guests up again, continuing ends the selection with the member's ticket.
+     */
+    @Test
+    public void continuingWithGuestOffersAsksForTheAcknowledgment() throws Exception {
+        LegendActivityScheduleList list = loggedInList();
+        list.pageLoadListener.onItemClick(2, list.scheduleRecyclerView);
+        Activity details = StartedApp.next(list, 10000);
+        assertTrue(texts(details), shows(details, "Tennis at Brockwell Lido"));
+        tap(details, "Book");
+        LegendAttendeeSelectionActivity attendees = (LegendAttendeeSelectionActivity) StartedApp.next(details, 10000);
+        assertTrue(StartedApp.await(() -> attendees.pendingRequests.isEmpty(), 10000));
+        attendees.findViewById(R.id.continue_button).performClick();
+        assertTrue(Screens.dialogShows("Booking with guests"));
+        int guestLookups = guestLookups();
+        tapInDialog("Cancel");
+        assertTrue(StartedApp.await(() -> guestLookups() > guestLookups, 10000));
+        assertFalse(attendees.isFinishing());
+        assertTrue(StartedApp.await(() -> attendees.pendingRequests.isEmpty(), 10000));
+        attendees.findViewById(R.id.continue_button).performClick();
+        tapInDialog("Continue");
+        assertTrue(StartedApp.await(attendees::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(attendees).getResultCode());
+        assertEquals("Adult", attendees.bookingItem.offers.get(0).getName());
     }
 
     @Test
@@ -117,6 +157,8 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(app.server.log.toString(), StartedApp.await(() -> String.valueOf(app.server.table("legendReservations")
                 .get("legendmember")).contains("\"sessionId\":\"lg-1-1\""), 10000));
         assertTrue(app.server.log.contains("POST /orders/" + ((LegendPaymentActivity) payment).cart.id + "/payments/card"));
+        tapInDialog("OK");
+        assertTrue(StartedApp.await(payment::isFinishing, 10000));
     }
 
     @Test

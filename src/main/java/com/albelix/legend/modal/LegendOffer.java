@@ -16,7 +16,7 @@ public class LegendOffer implements java.io.Serializable {
     public Integer ticketTypeId;
     public String memberId;
     public Integer space = 1;
-    public Integer guestNumber;
+    public Integer guestNumber = 0;
     public Integer ageMin;
     public Integer ageMax;
     public boolean isGuest;
