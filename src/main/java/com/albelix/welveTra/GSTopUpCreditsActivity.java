@@ -14,6 +14,7 @@ import app.ralrilix.GSBaseRequest;
 import app.session.AppSession;
 import com.albelix.myfitapplib.gs.GSActivityPayment;
 import app.welvetra.schedule.HostActivity;
+import app.welvetra.schedule.TopUpCallbacks;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.utils.AnalyticsEventRecorder;
@@ -72,7 +73,9 @@ public class GSTopUpCreditsActivity extends HostActivity {
         creditsAdapter.context = this;
         list.setAdapter(creditsAdapter);
         swipeRefreshLayout = findViewById(R.id.swipe_container);
-        swipeRefreshLayout.setOnRefreshListener(this::fetchProfile);
+        TopUpCallbacks callbacks = new TopUpCallbacks(this);
+        swipeRefreshLayout.setOnRefreshListener(callbacks);
+        flashMessage.setOnButtonClickListener(callbacks);
         fetchProfile();
     }
 
