@@ -1,20 +1,13 @@
 package support;
 
-import org.junit.After;
 import org.junit.Before;
 
 /** A test of a member's jobs: the app started against the server stand-in with the member signed in, closed after each test. */
-public abstract class SignedInTest {
-    protected StartedApp app;
-
+public abstract class SignedInTest extends StartedTest {
     @Before
+    @Override
     public void start() {
-        app = new StartedApp();
+        super.start();
         SignedInMember.signIn(app);
-    }
-
-    @After
-    public void stop() {
-        app.close();
     }
 }

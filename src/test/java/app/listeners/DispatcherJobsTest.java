@@ -29,8 +29,6 @@ import com.albelix.utils.DeepLinkIntentFactory;
 import favourites.ActivityItem;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +39,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.IntSupplier;
 
 import support.StartedApp;
+import support.StartedTest;
 
 /** Cases of the shared dispatchers that a screen of another part creates, each from that screen. */
 @RunWith(RobolectricTestRunner.class)
-public class DispatcherJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class DispatcherJobsTest extends StartedTest {
     /** The intent that a module's tile opens, pointed at the given screen of that module. */
     private Intent moduleScreen(int type, Class<?> screen) throws Exception {
         Module module = Module.getModule(new JSONObject()

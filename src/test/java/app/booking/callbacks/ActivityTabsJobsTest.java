@@ -18,8 +18,6 @@ import com.albelix.welveTra.GSActivityScheduleList;
 import com.albelix.welveTra.Part7;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.Screens;
 import support.StartedApp;
+import support.StartedTest;
 
 /** The GS Activities tile's tabs: the activities (Discover), the member's favourites and bookings. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityTabsJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class ActivityTabsJobsTest extends StartedTest {
     /** The Activities tile's screen and its page of the class (the pager has made it). */
     private <T extends Fragment> T page(GSActivityTabActivity tabs, Class<T> type) {
         ActivityTabHost host = (ActivityTabHost) tabs.getSupportFragmentManager().findFragmentById(R.id.default_content_fragment);

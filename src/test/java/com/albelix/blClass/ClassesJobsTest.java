@@ -16,8 +16,6 @@ import com.albelix.welveTra.Part7;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,22 +24,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.Screens;
 import support.StartedApp;
+import support.StartedTest;
 
 /** Part 7's BL class, event type and course jobs, each from the screen that its home screen tile opens. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassesJobsTest {
-    private StartedApp app;
-
-    @Before
-    public void start() {
-        app = new StartedApp();
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
+public class ClassesJobsTest extends StartedTest {
     private static boolean booked(JSONObject blClass, String member) {
         JSONArray booked = blClass.optJSONArray("booked");
         for (int i = 0; i < booked.length(); i++) if (member.equals(booked.optString(i))) return true;
