@@ -95,7 +95,6 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
      * Shows the people to choose from.
      */
     public final void updateSelection() {
-        pendingRequests.remove(LegendActivityScheduleDetails.RequestType.GetContactMembers);
         attendees.clear();
         attendees.addAll(App.instance.pendingList);
         adapter.notifyDataSetChanged();

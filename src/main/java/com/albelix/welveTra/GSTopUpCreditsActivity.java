@@ -73,9 +73,7 @@ public class GSTopUpCreditsActivity extends HostActivity {
         creditsAdapter.context = this;
         list.setAdapter(creditsAdapter);
         swipeRefreshLayout = findViewById(R.id.swipe_container);
-        TopUpCallbacks callbacks = new TopUpCallbacks(this);
-        swipeRefreshLayout.setOnRefreshListener(callbacks);
-        flashMessage.setOnButtonClickListener(callbacks);
+        swipeRefreshLayout.setOnRefreshListener(new TopUpCallbacks(this));
         fetchProfile();
     }
 
