@@ -111,14 +111,15 @@ public final class ClubRoutes {
     private static void seed(StubServer s) throws Exception {
         s.table("clubs").putIfAbsent("2", new JSONObject().put("id", 2).put("klubName", "Brixton Recreation Centre")
                 .put("zip", "SW9 8QQ").put("city", "London").put("street", "27 Brixton Station Road").put("country", "GB")
-                .put("accountId", "acc-1").toString());
-        // The second club shows the same home screen as the first.
+                .put("accountId", "acc-1").put("homeScreen", "1").toString());
+        // The second club shows the first club's home screen (see CoreRoutes' home screen route).
         Object home = s.table("homeScreens").get("1");
-        if (home != null) s.table("homeScreens").putIfAbsent("2", home);
         // A screen ("s1") with the home screen's tiles.
         if (home != null) s.table("screens").putIfAbsent("s1", new JSONObject(home.toString()).put("homeScreenId", "s1").toString());
         s.table("consoleCodes").putIfAbsent("2468", "developers");
         s.table("pages").putIfAbsent("LEGAL_INFO", "<h1>Legal information</h1><p>Terms of use of the clubs' app.</p>");
+        s.table("pages").putIfAbsent("WEBSITE", "<h1>Lambeth leisure centres</h1><p>Opening times, prices and news of the centres.</p>");
+        s.table("pages").putIfAbsent("COACHING", "<h1>Coaching</h1><p>Book a session with one of the centres' coaches.</p>");
         s.table("pages").putIfAbsent("PRIVACY_POLICY", "<h1>Privacy policy</h1><p>How the clubs keep members' data.</p>");
         Map<String, Object> locations = s.table("locations");
         locations.putIfAbsent("1", location(1, "Kennington Leisure Centre", "1 Kennington Lane", "SE11 5HL", 51.4886, -0.1106));

@@ -92,6 +92,9 @@ public final class CoreRoutes {
         s.route("GET", "/proxy/mob/homeScreen/{accountId}", req -> {
             String club = req.query.getOrDefault("c", req.query.getOrDefault("clubId", ""));
             Object screen = homeScreens.get(club);
+            // A club may show another club's home screen ("homeScreen"), as that screen is when asked.
+            Object stored = clubs.get(club);
+            if (screen == null && stored != null) screen = homeScreens.get(new JSONObject(stored.toString()).optString("homeScreen"));
             if (screen == null) {
                 return StubServer.Response.ok(new JSONObject().put("responseStatus", "ERROR").put("errorId", 3));
             }
@@ -186,8 +189,8 @@ public final class CoreRoutes {
         s.table("clubs").putIfAbsent("1", new JSONObject().put("id", 1).put("klubName", "Lambeth Leisure Centre")
                 .put("zip", "SE11 5HL").put("city", "London").put("street", "1 Kennington Lane").put("country", "GB")
                 .put("accountId", "acc-1").toString());
-        s.table("modules").putIfAbsent("11", new JSONObject().put("id", 11).put("name", "Club info").put("type", 2)
-                .put("partOfApp", true).put("url", "/info").toString());
+        s.table("modules").putIfAbsent("32", new JSONObject().put("id", 32).put("name", "Club info").put("type", 23)
+                .put("partOfApp", true).toString());
         s.table("appConfig").putIfAbsent("current", new JSONObject()
                 .put("appId", 1).put("clubId", 1).put("singleClubMode", true).toString());
         s.table("homeScreens").putIfAbsent("1", new JSONObject()
@@ -204,8 +207,23 @@ public final class CoreRoutes {
                         .put("bgColor", "#1E5AA8")
                         .put("labelBottom", new JSONObject().put("show", true).put("text", "Club info")
                                 .put("textColor", "#FFFFFF").put("bgColor", "#0D3B75"))
-                        .put("moduleId", 11).put("module", new JSONObject(s.table("modules").get("11").toString()))))
+                        .put("moduleId", 32).put("module", new JSONObject(s.table("modules").get("32").toString()))))
                 .toString());
+        // A tile for each module kind that a member reaches only from the home screen.
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 30).put("name", "Rewards").put("type", 12).put("programId", "p1"));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 34).put("name", "Your opinion").put("type", 17).put("surveyId", "s-1"));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 35).put("name", "News").put("type", 21));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 33).put("name", "Membership card").put("type", 22));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 20).put("name", "Scan").put("type", 20));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 27).put("name", "Find a centre").put("type", 27));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 12).put("name", "Member area").put("type", 16)
+                .put("identityProviderId", 5).put("authUrl", "{server}/es/login"));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 24).put("name", "Coaching").put("type", 24)
+                .put("identityProviderId", 7).put("customerCleverUrl", "{server}/pages/COACHING?n=[firstname]+[lastname]&m=[membership_number]"));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 36).put("name", "Agreements").put("type", 26));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 15).put("name", "More").put("type", 15).put("screenId", "s1"));
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 37).put("name", "Website").put("type", 1)
+                .put("url", "{server}/pages/WEBSITE"));
     }
 
     private static StubServer.Response logEvent(Map<String, Object> events, StubServer.Request req) throws Exception {

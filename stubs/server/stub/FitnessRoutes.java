@@ -21,15 +21,8 @@ public final class FitnessRoutes {
         Map<String, Object> members = s.table("members");
         registerOccupancy(s);
         // The fitness module (type 18: the challenges of bradalor b-1) and its tile on the first home screen.
-        s.table("modules").putIfAbsent("18", new JSONObject().put("id", 18).put("name", "Challenges").put("type", 18)
-                .put("partOfApp", true).put("bradaLorId", "b-1").put("achievementModuleName", "Achievements").toString());
-        Object home = s.table("homeScreens").get("1");
-        if (home != null && !home.toString().contains("\"moduleId\":18")) {
-            JSONObject screen = new JSONObject(home.toString());
-            screen.getJSONArray("tiles").put(new JSONObject().put("id", 118).put("title", "Challenges").put("moduleId", 18)
-                    .put("module", new JSONObject(s.table("modules").get("18").toString())));
-            s.table("homeScreens").put("1", screen.toString());
-        }
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 18).put("name", "Challenges").put("type", 18)
+                .put("partOfApp", true).put("bradaLorId", "b-1").put("achievementModuleName", "Achievements"));
 
         s.route("GET", "/sl/user/{memberId}/challenges/{challengeId}", req -> {
             JSONObject c = find(challenges, req.params.get("challengeId"));

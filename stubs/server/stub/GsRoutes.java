@@ -39,7 +39,7 @@ public final class GsRoutes {
         points.putIfAbsent("gsmember", 40);
         seed(sessions);
         seedActivities(activities);
-        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 71).put("name", "Sessions").put("type", 2).put("identityProviderId", 71)
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 71).put("name", "Gym sessions").put("type", 2).put("identityProviderId", 71)
                 .put("hidePriceIfZero", false).put("showActivityDensity", false).put("showWaitListDetail", true));
         MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 72).put("name", "Activities").put("type", 4).put("identityProviderId", 71)
                 .put("activityTabs", new JSONArray().put("DISCOVERY").put("FAVS").put("MYBOOKINGS"))

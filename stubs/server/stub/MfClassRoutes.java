@@ -240,7 +240,12 @@ public final class MfClassRoutes {
         if (modules.putIfAbsent(id, module.toString()) != null || !screens.containsKey("1")) return;
         synchronized (screens) {
             JSONObject screen = new JSONObject(screens.get("1").toString());
+            // The tile's colours, told apart by module, with its module's name below in white.
+            String[] colours = {"#1E5AA8", "#2E7D32", "#8E244D", "#6A1B9A", "#BF360C", "#00695C"};
+            String colour = colours[module.getInt("id") % colours.length];
             screen.getJSONArray("tiles").put(new JSONObject().put("id", 100 + module.getInt("id")).put("title", module.getString("name"))
+                    .put("bgColor", colour).put("labelBottom", new JSONObject().put("show", true).put("text", module.getString("name"))
+                            .put("textColor", "#FFFFFF").put("bgColor", "#202020"))
                     .put("moduleId", module.getInt("id")).put("module", module));
             screens.put("1", screen.toString());
         }

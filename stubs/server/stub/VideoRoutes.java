@@ -335,16 +335,8 @@ public final class VideoRoutes {
                         .put(new JSONObject().put("id", "s-type").put("title", "Type").put("tagIds", new JSONArray().put("t-yoga").put("t-hiit").put("t-strength")))
                         .put(new JSONObject().put("id", "s-level").put("title", "Level").put("tagIds", new JSONArray().put("t-easy").put("t-hard")))))
                 .toString());
-        s.table("modules").putIfAbsent("21", new JSONObject().put("id", 21).put("name", "Videos").put("type", 9)
+        MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 21).put("name", "Videos").put("type", 9)
                 .put("partOfApp", true).put("bradaLorId", "b1").put("favouritesEnabled", true).put("recentlyViewedEnabled", true)
-                .put("workoutsEnabled", true).put("discoveryEnabled", true).toString());
-        // The first home screen gets a tile that opens the library.
-        Object home = s.table("homeScreens").get("1");
-        if (home != null && !home.toString().contains("\"moduleId\":21")) {
-            JSONObject screen = new JSONObject(home.toString());
-            screen.getJSONArray("tiles").put(new JSONObject().put("id", 102).put("title", "Videos").put("moduleId", 21)
-                    .put("module", new JSONObject(s.table("modules").get("21").toString())));
-            s.table("homeScreens").put("1", screen.toString());
-        }
+                .put("workoutsEnabled", true).put("discoveryEnabled", true));
     }
 }

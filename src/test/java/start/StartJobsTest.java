@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.session.ClubService;
-import club.Club;
 import support.Screens;
 import support.StartedApp;
 
@@ -25,17 +23,15 @@ import support.StartedApp;
 public class StartJobsTest {
 
     @Test
-    public void startReachesHomeShowingTheServersTiles() {
+    public void startReachesHomeAndItsTilePressedOpensItsScreen() {
         try (StartedApp app = new StartedApp()) {
-            // The club chosen on an earlier run; the server's home screen for it has one tile.
-            ClubService.setAsDefaultClub(new Club(1, "Lambeth Leisure Centre", "SE11 5HL", "London",
-                    "1 Kennington Lane", "GB", null, "acc-1"));
-            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Activity main = StartedApp.next(splash, 20000);
-            assertTrue(String.valueOf(app.server.log), main instanceof MainActivity);
-            boolean shown = StartedApp.await(() -> Screens.find(main.getWindow().getDecorView(), "Club info") != null, 10000);
-            assertTrue(Screens.texts(main), shown);
+            Activity main = Screens.home(app, "Club info");
+            assertTrue(main instanceof MainActivity);
             assertTrue(app.server.log.contains("GET /proxy/mob/appConfig/"));
+
+            // The club info tile, pressed by touch, opens the info module's sections.
+            Activity info = Screens.pressTile(main, "Club info");
+            assertTrue(Screens.texts(info), Screens.shows(info, "Opening times"));
         }
     }
 

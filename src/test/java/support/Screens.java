@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albelix.module.Module;
+import com.albelix.splash.SplashActivity;
 import com.albelix.utils.DeepLinkIntentFactory;
 import com.albelix.utils.EventSourceType;
 
@@ -30,6 +33,10 @@ import androidx.compose.ui.text.AnnotatedString;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.hometile.PressableView;
+import app.session.ClubService;
+import club.Club;
+
 /** Reading and tapping a screen's texts, and opening a module as its home tile does. */
 public final class Screens {
     private Screens() {
@@ -42,6 +49,40 @@ public final class Screens {
         Intent intent = Shadows.shadowOf((Application) app.context).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * The home screen as a user reaches it: the splash, with the club chosen on an earlier run
+     * (Lambeth Leisure Centre), then the main screen once it shows the tile of the given name.
+     */
+    public static Activity home(StartedApp app, String tile) {
+        ClubService.setAsDefaultClub(new Club(1, "Lambeth Leisure Centre", "SE11 5HL", "London",
+                "1 Kennington Lane", "GB", null, "acc-1"));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity main = StartedApp.next(splash, 20000);
+        assertNotNull(String.valueOf(app.server.log), main);
+        assertTrue(texts(main), StartedApp.await(() -> tile(main, tile) != null, 10000));
+        return main;
+    }
+
+    /** The home tile's touch overlay, whose description is its module's name, or null. */
+    private static View tile(Activity home, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View v : found) if (v instanceof PressableView) return v;
+        return null;
+    }
+
+    /** Presses the home tile by touch (down, then up) and returns the screen that it opens, built and resumed. */
+    public static Activity pressTile(Activity home, String name) {
+        View tile = tile(home, name);
+        assertNotNull(name, tile);
+        long now = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        Activity screen = StartedApp.next(home, 10000);
+        assertNotNull("tile " + name + " opened nothing", screen);
+        return screen;
     }
 
     /** The screen that the link opens, through the module loader as the app does. */
