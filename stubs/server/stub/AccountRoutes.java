@@ -41,7 +41,10 @@ public final class AccountRoutes {
 
         // An account's settings: account deletion and its default identity provider.
         s.route("GET", "/proxy/AccountPub/account/{id}", req -> {
-            Object settings = accounts.get(req.params.get("id"));
+            // An account is asked for by its key ("acc-1") or by its number (1), as the home screen numbers it.
+            String id = req.params.get("id");
+            Object settings = accounts.get(id);
+            for (String key : accounts.keySet()) if (settings == null && key.replaceAll("\\D", "").equals(id)) settings = accounts.get(key);
             if (settings == null) return StubServer.Response.error(404, "account not found");
             return StubServer.Response.ok(new JSONObject().put("data", new JSONObject(settings.toString())));
         });
@@ -234,7 +237,7 @@ public final class AccountRoutes {
                 .put("deleteButtonTitle", "Delete account")
                 .put("defaultDeleteConfirmationMessage", "Your account and its data will be deleted.");
         s.table("accountSettings").putIfAbsent("acc-1", new JSONObject().put("accountDeletionSettings", deletion)
-                .put("defaultIdentityProvider", "5").toString());
+                .put("defaultIdentityProvider", new JSONObject().put("id", "5").put("name", "Member area")).toString());
         // The email log in's provider (7), its texts, and the profiles of two addresses: one
         // member, and a family of two members sharing an address.
         s.table("identityProviders").putIfAbsent("7", new JSONObject().put("id", 7).put("name", "Member login by email")

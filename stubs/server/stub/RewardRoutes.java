@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Part 9's routes: the loyalty programme (balance, rewards, their details, redeeming, history,
- * incentives), the NPS survey (eligibility and answers), the info articles, the fitness
+ * incentives), the NPS survey (eligibility and answers), the info and news articles, the fitness
  * challenges (the member's and the explore page) and the staff log-in screen's texts. Programmes, rewards, incentives, info sections and staff log-in texts are state
  * tables that tests may change; balances, history and answers are what earlier requests left.
  */
@@ -132,6 +132,23 @@ public final class RewardRoutes {
             return StubServer.Response.error(404, "article not found");
         });
 
+        // The news module's articles, newest first, and one article by id.
+        Map<String, Object> news = s.table("news");
+        s.route("GET", "/proxy/news/list/{moduleId}", req -> {
+            java.util.List<JSONObject> found = new java.util.ArrayList<>();
+            for (Object item : news.values()) {
+                JSONObject article = new JSONObject(item.toString());
+                if (article.optString("moduleId").equals(req.params.get("moduleId"))) found.add(article);
+            }
+            found.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
+            return StubServer.Response.ok(new JSONObject().put("config", NEWS_CONFIG).put("data", new JSONArray(found)));
+        });
+        s.route("GET", "/proxy/news/item/{id}", req -> {
+            Object article = news.get(req.params.get("id"));
+            if (article == null) return StubServer.Response.error(404, "article not found");
+            return StubServer.Response.ok(new JSONObject().put("config", NEWS_CONFIG).put("data", new JSONObject(article.toString())));
+        });
+
         // Fitness challenges: the member's own (by whether they have started or ended) and the
         // explore page's widgets (the challenges open to join, the trending ones first).
         Map<String, Object> challenges = s.table("challenges");
@@ -199,12 +216,15 @@ public final class RewardRoutes {
         return found;
     }
 
+    /** Where news articles' pages and style sheet are, relative to the server (the app puts its server first). */
+    private static final JSONObject NEWS_CONFIG = new JSONObject(java.util.Map.of("baseUrl", "/news/", "defaultCssUrl", "/news/default.css"));
+
     private static JSONObject infoConfig(StubServer.Request req) throws Exception {
         String base = "http://" + req.header("Host");
         return new JSONObject().put("baseUrl", base + "/info/").put("defaultCssUrl", base + "/info/default.css");
     }
 
-    /** One programme with two rewards and an incentive, one info module's articles, the account's staff log-in texts. */
+    /** One programme with two rewards and an incentive, one info module's and one news module's articles, the account's staff log-in texts. */
     private static void seed(StubServer s) throws Exception {
         s.table("loyaltyPrograms").putIfAbsent("p1", new JSONObject().put("openingPoints", 120)
                 .put("singularLabel", "point").put("pluralLabel", "points").toString());
@@ -219,9 +239,15 @@ public final class RewardRoutes {
                 .put(new JSONObject().put("id", 2).put("title", "Facilities").put("items", new JSONArray()
                         .put(article(103, "Sauna", "Next to the changing rooms")))).toString());
         java.time.LocalDate today = java.time.LocalDate.now();
+        s.table("news").putIfAbsent("201", new JSONObject().put("id", 201).put("moduleId", "35").put("title", "New spin studio")
+                .put("shortDesc", "Classes start next week").put("body", "<p>The new spin studio opens on Monday.</p>")
+                .put("date", today.minusDays(1).toString()).toString());
+        s.table("news").putIfAbsent("202", new JSONObject().put("id", 202).put("moduleId", "35").put("title", "Pool closed for cleaning")
+                .put("shortDesc", "Closed on Sunday morning").put("body", "<p>The pool is closed until 12 on Sunday.</p>")
+                .put("date", today.minusDays(5).toString()).toString());
         s.table("challenges").putIfAbsent("c1", challenge("c1", "10k steps a day", today.minusDays(3), today.plusDays(4), true, "m-1", "m-2"));
         s.table("challenges").putIfAbsent("c2", challenge("c2", "Swim 5 km", today.plusDays(7), today.plusDays(37), false, "m-2"));
-        s.table("staffLoginConfig").putIfAbsent("1", new JSONObject().put("loginText", "Trainer log in")
+        s.table("staffLoginConfig").putIfAbsent("acc-1", new JSONObject().put("loginText", "Trainer log in")
                 .put("userNameLabel", "Staff email").put("passwordLabel", "Staff password").put("loginButtonText", "Log in").toString());
     }
 

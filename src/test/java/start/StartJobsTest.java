@@ -23,15 +23,12 @@ import support.StartedApp;
 public class StartJobsTest {
 
     @Test
-    public void startReachesHomeAndItsTilePressedOpensItsScreen() {
+    public void startReachesHomeShowingTheServersTiles() {
         try (StartedApp app = new StartedApp()) {
+            // The club chosen on an earlier run; the server's home screen for it shows its tiles.
             Activity main = Screens.home(app, "Club info");
             assertTrue(main instanceof MainActivity);
             assertTrue(app.server.log.contains("GET /proxy/mob/appConfig/"));
-
-            // The club info tile, pressed by touch, opens the info module's sections.
-            Activity info = Screens.pressTile(main, "Club info");
-            assertTrue(Screens.texts(info), Screens.shows(info, "Opening times"));
         }
     }
 

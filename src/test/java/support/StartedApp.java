@@ -3,6 +3,8 @@ package support;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.compose.ui.platform.AndroidUiDispatcher;
@@ -12,6 +14,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +95,11 @@ public final class StartedApp implements AutoCloseable {
         context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE).edit()
                 .putString("settings_server_url", server.url()).commit();
+        // The device is online (Robolectric's network has no internet capability of its own).
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** Runs the main looper and waits (real time, for the HTTP threads) until the condition holds. */

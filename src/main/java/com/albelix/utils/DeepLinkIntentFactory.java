@@ -52,8 +52,9 @@ public final class DeepLinkIntentFactory {
             case REWARDS:
                 return "com.albelix.rewards.RewardsActivity";
             case EVENT_TYPE:
-            case NEWS:
                 return "com.albelix.eventTypeList.EventTypeListActivity";
+            case NEWS:
+                return "com.albelix.news.NewsListViewActivity";
             case INFO:
                 return "com.albelix.info.InfoListViewActivity";
             case SCREEN:

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.home2.HomeFragment;
 import app.session.AppSession;
 import club.Club;
+import support.Screens;
 import support.StartedApp;
 
 /** Part 11's jobs: club search and choice. */
@@ -47,6 +48,11 @@ public class ClubJobsTest {
             assertNotNull(String.valueOf(app.server.log), main);
             assertTrue(StartedApp.await(() -> main.getSupportFragmentManager()
                     .findFragmentById(R.id.fragment_container) instanceof HomeFragment, 10000));
+
+            // The chosen club's home shows every module's tile; pressed by touch, each opens its module's content.
+            assertTrue(StartedApp.await(() -> Screens.find(main.getWindow().getDecorView(), "Appointments") != null, 10000));
+            assertTrue(Screens.shows(Screens.pressTile(main, "Club info"), "Opening times"));
+            assertTrue(Screens.shows(Screens.pressTile(main, "News"), "New spin studio"));
         }
     }
 
