@@ -41,10 +41,7 @@ public final class AccountRoutes {
 
         // An account's settings: account deletion and its default identity provider.
         s.route("GET", "/proxy/AccountPub/account/{id}", req -> {
-            // An account is asked for by its key ("acc-1") or by its number (1), as the home screen numbers it.
-            String id = req.params.get("id");
-            Object settings = accounts.get(id);
-            for (String key : accounts.keySet()) if (settings == null && key.replaceAll("\\D", "").equals(id)) settings = accounts.get(key);
+            Object settings = ofAccount(accounts, req.params.get("id"));
             if (settings == null) return StubServer.Response.error(404, "account not found");
             return StubServer.Response.ok(new JSONObject().put("data", new JSONObject(settings.toString())));
         });
@@ -271,5 +268,13 @@ public final class AccountRoutes {
     private static JSONObject data(StubServer.Request req) throws Exception {
         JSONObject body = req.json();
         return body.optJSONObject("data") != null ? body.getJSONObject("data") : body;
+    }
+
+    /** What the table keeps for an account asked for by its key ("acc-1") or by its number (1), as the home screen numbers it. */
+    static Object ofAccount(Map<String, Object> table, String id) {
+        for (String key : table.keySet()) {
+            if (key.equals(id) || key.replaceAll("\\D", "").equals(id)) return table.get(key);
+        }
+        return null;
     }
 }

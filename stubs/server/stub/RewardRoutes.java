@@ -192,7 +192,7 @@ public final class RewardRoutes {
         });
 
         s.route("GET", "/proxy/staffLogin/config/{accountId}", req -> {
-            Object config = staffLogin.get(req.params.get("accountId"));
+            Object config = AccountRoutes.ofAccount(staffLogin, req.params.get("accountId"));
             if (config == null) return StubServer.Response.error(404, "no staff log-in for this account");
             return StubServer.Response.ok(new JSONObject().put("data", new JSONObject(config.toString())));
         });
