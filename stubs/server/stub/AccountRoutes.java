@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Routes of log in, accounts and profile (part 1): identity provider settings and their register
  * and reset-password pages, an account's deletion settings, the email log in's texts, and the
  * member API that the app's MfaApiRequest calls under /sl (profile, log-in validation, email
- * one-time codes, staff log in, account deletion, sync, badges, a door's access requests). Members, staff, providers and badges are state tables: a log-in creates or finds
+ * one-time codes, staff log in, account deletion, sync, badges, profile categories, a door's access requests). Members, staff, providers and badges are state tables: a log-in creates or finds
  * a member, a deletion removes the member's account from what the profile answers later.
  */
 public final class AccountRoutes {
@@ -119,6 +119,14 @@ public final class AccountRoutes {
             return StubServer.Response.ok(new JSONObject(member.toString()));
         });
 
+        // The member's profile categories, with the profile section's UI settings.
+        s.route("GET", "/sl/profile/{memberId}/categories", req -> {
+            if (!members.containsKey(req.params.get("memberId"))) return StubServer.Response.error(404, "member not found");
+            JSONArray categories = new JSONArray();
+            for (Object category : s.table("profileCategories").values()) categories.put(new JSONObject(category.toString()));
+            return StubServer.Response.ok(new JSONObject().put("categories", categories).put("uiSettings", new JSONObject()));
+        });
+
         // A door (particle) opens for the code of its link; each access is kept with who asked.
         s.route("POST", "/sl/particles/{id}/accessRequest", req -> {
             Object door = s.table("particles").get(req.params.get("id"));
@@ -214,11 +222,13 @@ public final class AccountRoutes {
 
     /**
      * One member with a linked ES account, one staff member, the ES identity provider (5) with
-     * its pages, the club account's deletion settings and one badge.
+     * its pages, the club account's deletion settings, one badge and two profile categories.
      */
     private static void seed(StubServer s) throws Exception {
         s.table("members").putIfAbsent("m-1", member("m-1", "Alex", "Morgan", "alex@example.org").toString());
         s.table("memberTokens").putIfAbsent("token-alex", "m-1");
+        s.table("profileCategories").putIfAbsent("1", new JSONObject().put("id", "1").put("name", "Activity").toString());
+        s.table("profileCategories").putIfAbsent("2", new JSONObject().put("id", "2").put("name", "Bookings").toString());
         s.table("esUsers").putIfAbsent("alex@example.org", new JSONObject().put("password", "alex-pass").put("memberId", "m-1").toString());
         s.table("staff").putIfAbsent("coach@example.org", new JSONObject().put("id", "s-1").put("userName", "coach@example.org")
                 .put("email", "coach@example.org").put("firstName", "Sam").put("lastName", "Coach")

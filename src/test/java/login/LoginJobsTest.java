@@ -131,7 +131,10 @@ public class LoginJobsTest {
         }
     }
 
-    /** The profile (the bottom bar's profile tab) opens the accounts screen from its Accounts row. */
+    /**
+     * The profile (the bottom bar's profile tab) fetches the member's profile categories and opens
+     * the accounts screen from its Accounts row.
+     */
     @Test
     public void theProfilesAccountsRowOpensTheAccounts() throws Exception {
         try (StartedApp app = new StartedApp()) {
@@ -146,6 +149,9 @@ public class LoginJobsTest {
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
             Screens.tap(main.findViewById(R.id.customBottomNav), "Profile");
             com.albelix.v2.profile.ProfileActivity profile = (com.albelix.v2.profile.ProfileActivity) StartedApp.next(main, 5000);
+            app.profile.auth.ProfileViewModel model = new androidx.lifecycle.ViewModelProvider(profile).get(app.profile.auth.ProfileViewModel.class);
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> model.getCategories().getValue() != null
+                    && model.getCategories().getValue().size() == app.server.table("profileCategories").size(), 10000));
             androidx.recyclerview.widget.RecyclerView menu = profile.binding.recyclerView;
             menu.measure(0, 0);
             menu.layout(0, 0, 480, 4000);

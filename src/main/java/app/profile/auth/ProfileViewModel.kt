@@ -11,6 +11,8 @@ import app.http.HttpRequest
 import users.ExternalUser
 import app.ralrilix.GSTokenRequest
 import app.legend.LegendLoginRequest
+import app.navigation3.NavigationSection
+import app.navigation3.SectionItem
 import app.profilecategories.ProfileCategory
 import app.profilecategories.ProfileUiSettings
 import app.profilerequests.ProfileCategoriesRequest
@@ -19,6 +21,9 @@ import app.sso.ProviderSettingsRequest
 import mf.UserStore
 import com.albelix.module.BLModule
 import com.albelix.module.Module
+import com.albelix.lambethcouncil.R
+import com.albelix.myfitapplib.App
+import com.albelix.v2.profile.AppVersionProvider
 import com.albelix.utils.AnalyticsEventRecorder
 import com.albelix.utils.AnalyticsEventType
 
@@ -28,6 +33,15 @@ import com.albelix.utils.AnalyticsEventType
  * step and the data fetch have finished ([authComplete] && [dataComplete]).
  */
 class ProfileViewModel : ViewModel() {
+
+    /** The profile tab's menu: accounts, locations, preferences and the app version, in that order. */
+    val profileList: LiveData<List<SectionItem>> = AppVersionProvider(App.instance).let {
+        MutableLiveData(listOf(
+            SectionItem(it.getString(R.string.SET_ACCOUNTS_SECTION_TITLE), R.drawable.key, section = NavigationSection.ACCOUNT),
+            SectionItem(it.getString(R.string.my_clubs), R.drawable.ic_location, section = NavigationSection.LOCATIONS),
+            SectionItem(it.getString(R.string.profile_preferences), R.drawable.book, section = NavigationSection.PREFERENCES),
+            SectionItem(it.getAppVersionText(), R.drawable.book, section = NavigationSection.VERSION)))
+    }
 
     internal val _categories = MutableLiveData<List<ProfileCategory>?>()
     val categories: LiveData<List<ProfileCategory>?> get() = _categories

@@ -244,6 +244,16 @@ public class AnalyticsEventRecorder implements EventTracker {
         flushEvents();
     }
 
+    /** Records and sends the event (the profile view model's name for recordAndFlush). */
+    public final void track(){
+        recordAndFlush();
+    }
+
+    /** The event's type, by its number, under the given head key. */
+    public final void putEventTypeParams(AnalyticsEventType eventType, String key){
+        putHeadParam(eventType.getValue(), key);
+    }
+
     public final void putErrorParams(ApiException exception){
         if (exception != null) {
             putRequestParam(exception.getCode(), "netError");

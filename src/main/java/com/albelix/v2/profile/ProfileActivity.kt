@@ -24,7 +24,7 @@ import app.session.AppSession
 import app.theme.ThemeManager
 import app.ui.profile.ProfileItemClickListener
 import app.ui.profile.ProfileMenuAdapter
-import viewmodels.ProfileViewModel
+import app.profile.auth.ProfileViewModel
 import com.albelix.accounts.AccountsActivity
 import com.albelix.clubs.ClubListActivity
 import com.albelix.welveTra.modal.AppCapabilities
@@ -80,6 +80,8 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
         profileViewModel.profileList.observe(this) { it ->
             profileAdapter.setData(it)
         }
+        // Logs in with the member's provider, refreshes the account and fetches the profile categories.
+        profileViewModel.refreshProfile(false)
         bottomNavigationBar = binding.bottomNavigationBar
         bottomNavigationBar.visibility = View.VISIBLE
         bottomNavigationBar.initWithActivity(this)
