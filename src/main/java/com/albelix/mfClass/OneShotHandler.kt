@@ -54,6 +54,7 @@ import prefs.AppPreferences
 import connector.MemberInfoRequest as CountResponse
 import api.ScheduleListResponse as SessionListResponse
 import mf.UserStore
+import com.albelix.v2.sessions.repository.SessionRepository
 
 /**
  * Single callback object for many unrelated flows; kind picks the branch in every override, and
@@ -284,15 +285,6 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
 
         when(kind)
         {
-            24 -> {
-                // The sessions of a SessionRepository's filter request, as its session models.
-                val cont = target as CancellableContinuation<List<Any?>>
-                val repository = owner as com.albelix.v2.sessions.repository.SessionRepository
-                val items = (request as api.ScheduleListResponse).items
-                if (cont.isActive) cont.resumeWith(Result.success(items.map {
-                    com.albelix.v2.sessions.repository.SessionRepository.mapToSessionModel(repository, it)
-                }))
-            }
             8 -> {
                 val event = (this.owner as ScheduleListFragment).buildAnalyticsParams()
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, event, "eventType",
@@ -360,6 +352,29 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 // The value is wrapped twice: the continuation's result type is itself
                 // Result<Int>, so a failure still arrives as a successful Result holding 0.
                 cont.resumeWith(Result.success(result))
+            }
+            else -> {
+                val t = response as SessionListResponse?
+                val cont = target as CancellableContinuation<Any?>
+                if (t != null && cont.isActive) {
+                    val items = t.items
+                    val map = owner as SessionRepository
+                    // Items that are null or fail mapping are logged and dropped, so one bad entry
+                    // does not fail the list.
+                    val mapped = items.mapNotNull {
+                        val item = it as MFScheduleItem?
+                        try {
+                            SessionRepository.mapToSessionModel(map, item!!)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            null
+                        }
+                    }
+                    cont.resumeWith(Result.success(ArrayList(mapped)))
+                } else {
+                    if (cont.isActive)
+                        androidx.compose.runtime.b_2.y("Empty or invalid response", cont)
+                }
             }
         }
     }

@@ -275,29 +275,4 @@ class OneShotHandlerLibraryRoles {
             task.a(com.google.android.gms.common.api.f_2(status))
         }
     }
-
-    // ---- Session list load, kind 24 (SessionFilterRequest; the SessionRepository that it maps with is not built yet)
-            else -> {
-                val t = response as SessionListResponse?
-                val cont = target as CancellableContinuation<Any?>
-                if (t != null && cont.isActive) {
-                    val items = t.items
-                    val map = owner as SessionsRepository
-                    // Items that are null or fail mapping are logged and dropped, so one bad entry
-                    // does not fail the list.
-                    val mapped = items.mapNotNull {
-                        val item = it as MFScheduleItem?
-                        try {
-                            SessionsRepository.mapToSessionModel(map, item!!)
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            null
-                        }
-                    }
-                    cont.resumeWith(Result.success(ArrayList(mapped)))
-                } else {
-                    if (cont.isActive)
-                        androidx.compose.runtime.b_2.y("Empty or invalid response", cont)
-                }
-            }
 }
