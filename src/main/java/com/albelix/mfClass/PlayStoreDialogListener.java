@@ -31,7 +31,7 @@ public final class PlayStoreDialogListener implements DialogInterface.OnClickLis
                 // The activity is started from the application context, which has no task of its
                 // own, so FLAG_ACTIVITY_NEW_TASK is required.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                App.appContext.startActivity(intent);
+                App.instance.startActivity(intent);
                 break;
             default:
 

@@ -287,7 +287,9 @@ public enum AnalyticsEventType {
     VIDEO_PLAYING_STATUS(280),
     VIDEO_STREAM_PLAY_PAUSED(281),
     WEB_IMPRESSION(282),
-    WebLoginSuccess(283);
+    WebLoginSuccess(283),
+    MF_GET_LOCATION_PERMISSION_DENIED(284),
+    MF_GET_LOCATION_PERMISSION_GRANTED(285);
 
     private final int value;
 

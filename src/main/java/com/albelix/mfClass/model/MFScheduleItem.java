@@ -86,6 +86,7 @@ public class MFScheduleItem {
     public ArrayList<MFScheduleItemCategory> categories = new ArrayList<>();
     public MFReservation reservation;
     public MFSpotItem spotItemCellData;
+    public VideoContent videoContent;
     public ArrayList<MFEventScheduleButtons> scheduleButtons = new ArrayList<>();
 
     // Date strip cells.
@@ -152,6 +153,8 @@ public class MFScheduleItem {
         reservation = reservationJson == null ? null : new MFReservation(reservationJson);
         JSONObject spotJson = JsonFields.object(json, "spotItemCellData");
         spotItemCellData = spotJson == null ? null : new MFSpotItem(spotJson);
+        JSONObject videoJson = JsonFields.object(json, "videoContent");
+        videoContent = videoJson == null ? null : new VideoContent(videoJson);
         scheduleButtons = new ArrayList<>();
         for (JSONObject button : JsonFields.objects(json, "scheduleButtons")) {
             scheduleButtons.add(new MFEventScheduleButtons(button));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.albelix.mfClass.CallbackRouter;
@@ -13,6 +14,8 @@ import com.albelix.mfClass.MFCartListActivity;
 import com.albelix.mfClass.model.MFEventScheduleButtons;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.LocationPermissionCallback;
 import com.albelix.utils.LocationReportCallback;
 import com.albelix.views.AlertDialogBuilder;
 import com.albelix.views.DialogButtonListener;
@@ -102,11 +105,22 @@ public final class q_2 implements DialogButtonListener, ApiCallback {
         continuation.resumeWith(ResultKt.createFailure(new ApiErrorException(ex)));
     }
 
-    /** Asks for one location fix; the router gets it (or is not told when there's no permission). */
+    /**
+     * Asks for one location fix, which the router gets. Without permission a screen asks for it
+     * first (LocationPermissionCallback asks again once it is granted); elsewhere the router gets
+     * no fix.
+     */
     public void t(Context context, CallbackRouter router) {
         long startTimeMillis = System.currentTimeMillis();
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (context instanceof BaseActivity) {
+                BaseActivity activity = (BaseActivity) context;
+                activity.permissionResultListener = new LocationPermissionCallback(this, activity, context, router);
+                ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
+                return;
+            }
             u(context, AnalyticsEventType.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, null, 0L);
             router.putLocation(null);
             return;
