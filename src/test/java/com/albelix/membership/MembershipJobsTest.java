@@ -11,8 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
 import com.albelix.IAP.IapWebviewController;
-import com.albelix.module.Module;
-import com.albelix.utils.DeepLinkIntentFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
 
@@ -29,14 +28,12 @@ import support.StartedApp;
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobsTest {
 
-    /** The card is fetched only after the log-in licence check; the stand-in's licence server refuses, so no card is asked for. */
+    /** The home's Membership card tile opens the card, which is fetched only after the log-in licence check; the stand-in's licence server refuses, so no card is asked for. */
     @Test
     public void membershipCardStaysBehindTheLicenceCheck() throws Exception {
         try (StartedApp app = new StartedApp()) {
             SignedInMember.signIn(app);
-            Intent intent = DeepLinkIntentFactory.buildModuleIntent(app.context,
-                    Module.getModule(new JSONObject("{'id':33,'type':22,'name':'Membership card'}")));
-            Activity card = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            Activity card = Screens.pressTile(Screens.home(app, "Membership card"), "Membership card");
             assertTrue(card instanceof MFMembershipActivity);
             assertTrue(StartedApp.await(() -> app.server.log.stream().anyMatch(r -> r.contains("/licence")), 10000));
             StartedApp.await(() -> false, 1000);
