@@ -7,17 +7,12 @@ import app.profilecategories.ProfileCategoriesResponse
 import com.google.gson.Gson
 import org.json.JSONObject
 
-/**
- * GET the profile categories of a member; the listener gets a ProfileCategoriesResponse.
- */
+/** GET the profile categories of a member; the listener gets a ProfileCategoriesResponse. */
 class ProfileCategoriesRequest(val memberId: String, val listener: ApiCallback?) : MfaApiRequest(listener) {
 
     override fun getPath(): String = "profile/$memberId/categories"
 
-    override fun prepare() {
-        httpMethod = "GET"
-        putHeader("Content-Type", "application/json")
-    }
+    override fun prepare() {}
 
     override fun handleErrorResponse(error: ApiException) {
         listener?.onError(this, error)
@@ -25,7 +20,6 @@ class ProfileCategoriesRequest(val memberId: String, val listener: ApiCallback?)
 
     override fun handleSuccessResponse(json: JSONObject?) {
         super.handleSuccessResponse(json)
-        val data = json?.optJSONObject("data") ?: json
-        listener?.onSuccess(this, Gson().fromJson(data.toString(), ProfileCategoriesResponse::class.java))
+        listener?.onSuccess(this, Gson().fromJson(json.toString(), ProfileCategoriesResponse::class.java))
     }
 }
