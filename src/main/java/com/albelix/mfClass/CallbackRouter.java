@@ -237,7 +237,7 @@ public final class CallbackRouter implements FlashMessageListener, DialogButtonL
 
     @Override
     public void openWebUrl(String url) {
-        ((MFCartListActivity) target).openExternalUrl(url, null, null);
+        ((MFCartListActivity) target).openLink(url);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.albelix.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.albelix.module.WebModule;
 import com.albelix.myfitapplib.ActivityWebView;
@@ -59,12 +58,11 @@ public interface AuthCallback extends WebActionListener {
         ((Context) context).startActivity(intent);
     }
 
+    /** The check was refused: its title and message show on the screen the flow was started from. */
     @Override
-    default void openExternalUrl(String url, String title) {
+    default void openExternalUrl(String title, String message) {
         Object context = AuthRequestManager.getInstance().context;
-        if (context instanceof Context && url != null) {
-            ((Context) context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        }
+        if (context instanceof BaseActivity) ((BaseActivity) context).openExternalUrl(title, message, null);
     }
 
     @Override

@@ -357,38 +357,39 @@ public class BaseActivity extends AppCompatActivity {
         openDeepLink(info, deepLinkContext);
     }
 
-    /** Opens a web page in the app's web screen, with the title given. */
-    public void openLink(String url, String title, Object extra) {
+    /** Opens a web page in the app's web screen. */
+    public void openLink(String url) {
         if (url == null) return;
         com.albelix.module.WebModule page = new com.albelix.module.WebModule();
         page.setWebViewUrl(url);
-        page.setName(title);
         Intent intent = new Intent(this, com.albelix.myfitapplib.ActivityWebView.class);
         intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.WebModule.class, page));
-        intent.putExtra("title", title);
         startActivity(intent);
     }
 
-    public void openUrl(String url, String title, Object extra) {
-        openLink(url, title, extra);
-    }
-
-    public void openLink(String url) {
-        openLink(url, null, null);
-    }
-
     public void openUrl(String url) {
-        openLink(url, null, null);
+        openLink(url);
     }
 
-    /** Opens a web address in the device's browser. */
-    public void openUrlInBrowser(String url, String title, Object extra) {
-        if (url == null) return;
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    /**
+     * What a log-in or licence check's WebActionListener.openExternalUrl hands on (as other
+     * listeners do with showAlert): the refusal's title and message, in the error alert.
+     */
+    public void openLink(String title, String message, Object extra) {
+        hideProgress();
+        showError(title, message, extra);
     }
 
-    public void openExternalUrl(String url, String title, Object extra) {
-        openUrlInBrowser(url, title, extra);
+    public void openUrl(String title, String message, Object extra) {
+        openLink(title, message, extra);
+    }
+
+    public void openUrlInBrowser(String title, String message, Object extra) {
+        openLink(title, message, extra);
+    }
+
+    public void openExternalUrl(String title, String message, Object extra) {
+        openLink(title, message, extra);
     }
 
     /** Opens a universal link (a web address of the app) through the module loader. */
