@@ -217,10 +217,9 @@ public class AccountsFragment extends BaseFragment {
             return;
          }else if (dbUser.getProviderType().equals("ES")){
 
-               // This provider needs no exchange. Setting the token means the next call skips this
-               // branch, but this call returns without requesting accounts.
+               // This provider needs no exchange: the token marks the step done, and the accounts
+               // are asked for below.
                providerToken = "token";
-               return;
          }
       }
 
@@ -389,7 +388,7 @@ public class AccountsFragment extends BaseFragment {
 
       Intent deleteAccountConfirmationActivity = new Intent(this.getActivity(), DeleteAccountConfirmationActivity.class);
       deleteAccountConfirmationActivity.putExtra("confirm_message", message);
-      deleteAccountConfirmationActivity.putExtra("confirm_Ack_message", confirmMessage);
+      deleteAccountConfirmationActivity.putExtra("confirm_ack_message", confirmMessage);
       deleteAccountConfirmationActivity.putExtra("delete_button_title", deletButtonTitle);
       // 1080 is the request code matched in onActivityResult.
       startActivityForResult(deleteAccountConfirmationActivity, 1080);

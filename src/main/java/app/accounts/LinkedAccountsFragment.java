@@ -316,10 +316,9 @@ public class LinkedAccountsFragment extends BaseFragment {
                 return;
             }
             if(birProfile.getProviderType().equals("ES")) {
-                // ES needs no login call; a non-empty token is enough to skip this branch on the
-                // next call.
+                // ES needs no login call; a non-empty token marks the step done, and the account
+                // is asked for below.
                 authToken = "token";
-                return;
             }
         }
 
@@ -338,7 +337,7 @@ public class LinkedAccountsFragment extends BaseFragment {
     public final void showDeleteConfirmation(String title,String message,String btnTitle) {
         Intent intent = new Intent(getActivity(), DeleteAccountConfirmationActivity.class);
         intent.putExtra("confirm_message", title);
-        intent.putExtra("confirm_Ack_message", message);
+        intent.putExtra("confirm_ack_message", message);
         intent.putExtra("delete_button_title",btnTitle);
         // 1080 identifies this request in onActivityResult.
         startActivityForResult(intent, 1080);
