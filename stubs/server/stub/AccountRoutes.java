@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Routes of log in, accounts and profile (part 1): identity provider settings and their register
  * and reset-password pages, an account's deletion settings, the email log in's texts, and the
  * member API that the app's MfaApiRequest calls under /sl (profile, log-in validation, email
- * one-time codes, staff log in, account deletion, sync, badges, a door's access requests). Members, staff, providers and badges are state tables: a log-in creates or finds
+ * one-time codes, staff log in, account deletion, log out, sync, badges, a door's access requests). Members, staff, providers and badges are state tables: a log-in creates or finds
  * a member, a deletion removes the member's account from what the profile answers later.
  */
 public final class AccountRoutes {
@@ -164,6 +164,14 @@ public final class AccountRoutes {
                 members.put(memberId, member.put("accounts", kept).toString());
             }
             return StubServer.Response.ok(new JSONObject().put("success", true));
+        });
+
+        // Logging out of the account: the installation gets a new member, who has logged in
+        // nowhere, in place of the one that logged out.
+        s.route("POST", "/sl/user/logout", req -> {
+            String memberId = "m-" + UUID.randomUUID().toString().substring(0, 8);
+            members.put(memberId, new JSONObject().put("id", memberId).put("clubs", new JSONArray()).toString());
+            return StubServer.Response.ok(new JSONObject().put("id", memberId));
         });
 
         s.route("*", "/sl/user/sync/{memberId}", req -> {

@@ -51,6 +51,8 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
 import app.api.ApiException;
+import app.network.request.MfRequest;
+import com.albelix.mfClass.OneShotHandler;
 import app.session.AppSession;
 import club.Club;
 import club.ClubInfo;
@@ -449,23 +451,26 @@ public class ActivityUtils {
     // ---------------------------------------------------------------- logging out
 
     /**
-     * Logs out of one booking provider (its stored user is removed) or, with a null provider id,
-     * out of the account (the app's session and every provider user of the account). The
-     * listener, when given, is told true.
+     * Logs out of one booking provider (its stored user is removed; the listener, when given, is
+     * told true) or, with a null provider id, out of the account: every provider user of the
+     * account is removed and the server's user/logout (MfRequest kind 3) gives the installation a
+     * new, logged-out member in place of the app's user; OneShotHandler kind 16 tells the listener.
      */
     public static void logoutProvider(String providerId, ResultListener listener) {
         if (providerId != null) {
             UserStore.removeUserByProvider(providerId);
-        } else {
-            String accountId = AppSession.getAccountId();
-            for (ExternalUser user : UserStore.getAllExternalUsersAccounts(accountId)) {
-                if (!"mf".equalsIgnoreCase(user.getProviderType())) {
-                    UserStore.removeUserByProvider(user.getProviderId());
-                }
-            }
-            AppSession.getInstance().logout();
+            if (listener != null) listener.onResult(Boolean.TRUE, null);
+            return;
         }
-        if (listener != null) listener.onResult(Boolean.TRUE, null);
+        String accountId = AppSession.getAccountId();
+        for (ExternalUser user : UserStore.getAllExternalUsersAccounts(accountId)) {
+            if (!"mf".equalsIgnoreCase(user.getProviderType())) {
+                UserStore.removeUserByProvider(user.getProviderId());
+            }
+        }
+        MfRequest request = new MfRequest(new OneShotHandler(16, null, listener), 3);
+        request.httpMethod = "POST";
+        request.execute();
     }
 
     public static void logout(String providerId, ResultListener listener) { logoutProvider(providerId, listener); }
