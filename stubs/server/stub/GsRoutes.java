@@ -110,8 +110,10 @@ public final class GsRoutes {
             return docResponse(doc("BOOKING_SUCCESS").put("bookingRef", ref).put("status", "Booked").put("paymentRequired", false));
         });
 
-        // The GS member's partner profile (the member API under /sl): whom they may book for.
+        // The GS member's partner profile (the member API under /sl): whom they may book for; a
+        // Legend contact's is LegendRoutes'.
         s.route("POST", "/sl/partner/profile", req -> {
+            if ("61".equals(param(req, "providerId"))) return LegendRoutes.partnerProfile(s, req);
             String user = param(req, "username");
             if (!"71".equals(param(req, "providerId")) || !valid(users, user, param(req, "password"))) return StubServer.Response.error(404, "no such profile");
             JSONArray linked = (JSONArray) s.table("gsLinkedMembers").getOrDefault(user, new JSONArray());

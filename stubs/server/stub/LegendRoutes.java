@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * contact's active order (its items, adding an activity or a debt, removing one, placing it).
  * Contacts are in the table legendUsers (user -> password), activities in legendActivities, orders in
  * legendOrders (contact -> order), reservations in legendReservations, debts in legendDebts and
- * guests in legendGuests (contact -> array); each answer is worked out from them and the bearer token.
+ * guests in legendGuests (contact -> array), member cards in legendMemberCards; each answer is worked out from them and the bearer token.
  */
 public final class LegendRoutes {
     private LegendRoutes() {
@@ -42,6 +42,7 @@ public final class LegendRoutes {
                 .put("date", format(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000))).put("timeZone", "Europe/London")));
         cards.putIfAbsent("legendmember", new JSONArray().put(new JSONObject().put("identifier", "card-1")
                 .put("name", "Visa").put("number", "4242")));
+        s.table("legendMemberCards").putIfAbsent("legendmember", "LM-100042");
         guests.putIfAbsent("legendmember", new JSONArray().put(new JSONObject().put("identifier", "guest-legendmember")
                 .put("name", "Guest of legendmember")));
 
@@ -378,6 +379,18 @@ public final class LegendRoutes {
     }
 
     /** An unsigned JWT naming the contact (sub and contactId), valid for an hour. */
+    /**
+     * A Legend contact's profile as the member API's partner profile gives it (provider 61; the
+     * route is GsRoutes'): its names, membership number and member card (legendMemberCards).
+     */
+    static StubServer.Response partnerProfile(StubServer s, StubServer.Request req) throws Exception {
+        JSONObject body = req.json();
+        String user = body.optString("username");
+        if (!body.optString("password").equals(s.table("legendUsers").get(user))) return StubServer.Response.error(404, "no such profile");
+        return StubServer.Response.ok(new JSONObject().put("fName", user).put("lName", "").put("memberId", user)
+                .put("cardId", s.table("legendMemberCards").get(user)).put("membership", new JSONObject().put("memberNo", user)));
+    }
+
     private static String token(String user) throws Exception {
         java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
         String head = b64.encodeToString("{\"alg\":\"none\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));

@@ -93,7 +93,8 @@ public final class PartnerProfileRequest extends MfaApiRequest {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                UserStore.save(userByProviderId.withMetaData(jSONObject2));
+                // The member's card (its id is what a door's access request sends) comes with the profile.
+                UserStore.save(userByProviderId.withMetaData(jSONObject2).withCardId(this.profile.cardId));
             }
             apiCallback.onSuccess(this, this);
             return;
