@@ -10,6 +10,7 @@ import android.app.DialogFragment;
 import android.widget.EditText;
 
 import com.albelix.esWeb.ElveZoActivity;
+import com.albelix.home.MainActivity;
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.Module;
 import com.albelix.utils.DeepLinkIntentFactory;
@@ -33,36 +34,82 @@ import support.StartedApp;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-    /** The log-in screen that the program opens for an ES web module whose provider has no user yet. */
-    private static ElveZoActivity esLogin(StartedApp app) throws Exception {
-        Module module = Module.getModule(new JSONObject().put("id", 12).put("type", 16).put("name", "Member area")
-                .put("identityProviderId", 5).put("authUrl", app.server.url() + "/es/login"));
-        return Robolectric.buildActivity(ElveZoActivity.class, DeepLinkIntentFactory.buildModuleIntent(app.context, module))
-                .setup().get();
-    }
-
     private static void logIn(ElveZoActivity screen, String user, String password) {
         ((EditText) screen.findViewById(R.id.gs_login_username)).setText(user);
         ((EditText) screen.findViewById(R.id.gs_login_password)).setText(password);
         screen.findViewById(R.id.gs_login_btn_login).performClick();
     }
 
+    /**
+     * The licence check stays in force (the stand-in refuses it): the member log-in of the
+     * drawer's Accounts, and a home tile whose module is licence-checked, show the refusal in the
+     * error alert and open nothing.
+     */
     @Test
-    public void logInByEmailAndPasswordStoresTheProvidersUser() throws Exception {
+    public void aRefusedLicenceIsShownInTheErrorAlert() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            ElveZoActivity screen = esLogin(app);
-            logIn(screen, "alex@example.org", "alex-pass");
-            assertTrue(StartedApp.await(screen::isFinishing, 10000));
-            assertEquals(5, shadowOf(screen).getResultCode());
-            assertEquals("alex@example.org", UserStore.getUserByProviderId("5").getUserName());
-            assertEquals("m-1", UserStore.getUserByProviderId("5").getMemberId());
+            JSONObject screen = new JSONObject(app.server.table("homeScreens").get("1").toString());
+            org.json.JSONArray tiles = screen.getJSONArray("tiles");
+            for (int i = 0; i < tiles.length(); i++) {
+                if (tiles.getJSONObject(i).optInt("moduleId") == 37) tiles.getJSONObject(i).getJSONObject("module").put("licenceCheckEnabled", true);
+            }
+            app.server.table("homeScreens").put("1", screen.toString());
+            MainActivity main = (MainActivity) Screens.home(app, "Website");
+            java.util.ArrayList<android.view.View> website = new java.util.ArrayList<>();
+            main.getWindow().getDecorView().findViewsWithText(website, "Website", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            long now = android.os.SystemClock.uptimeMillis();
+            for (android.view.View tile : website) {
+                if (!(tile instanceof app.hometile.PressableView)) continue;
+                tile.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+                tile.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            }
+            assertTrue(String.valueOf(app.server.log), Screens.dialogShows("MFA1004_403"));
+            android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            refused.dismiss();
+
+            main.getNavigationView().getMenu().performIdentifierAction(R.id.accounts, 0);
+            assertTrue(Screens.shows(main, main.getString(R.string.login_signup)));
+            Screens.tap(main, main.getString(R.string.login_signup));
+            assertTrue(StartedApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != refused, 10000));
+            assertTrue(String.valueOf(app.server.log), Screens.dialogShows("MFA1004_403"));
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+
+    /**
+     * From the home screen's Member area tile, the member logs in to the ES provider; the server
+     * knows the member's ES account (as the licence check's external identity tells it), so the
+     * drawer's Accounts shows it.
+     */
+    private static MainActivity esLogIn(StartedApp app) throws Exception {
+        MainActivity main = (MainActivity) Screens.home(app, "Member area");
+        ElveZoActivity login = (ElveZoActivity) Screens.pressTile(main, "Member area");
+        logIn(login, "alex@example.org", "alex-pass");
+        assertTrue(StartedApp.await(login::isFinishing, 10000));
+        assertEquals("m-1", UserStore.getUserByProviderId("5").getMemberId());
+        String me = UserStore.getMFUserForCurrentAccount().getMemberId();
+        app.server.table("members").put(me, new JSONObject(app.server.table("members").get("m-1").toString()).put("id", me).toString());
+        return main;
+    }
+
+    /** The ES member sees their account under the drawer's Accounts; logged out, the screen shows nobody. */
+    @Test
+    public void anEsMemberSeesTheirAccountsAndLogsOut() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            MainActivity main = esLogIn(app);
+            main.getNavigationView().getMenu().performIdentifierAction(R.id.accounts, 0);
+            assertTrue(String.valueOf(app.server.log), Screens.shows(main, "Member no. m-1"));
+            Screens.tap(main, main.getString(R.string.accounts_logout));
+            assertTrue(Screens.texts(main), StartedApp.await(() -> !Screens.texts(main).contains("Member no. m-1")
+                    && Screens.texts(main).contains(main.getString(R.string.login_signup)), 10000));
+            assertNull(UserStore.getUserByProviderId("5"));
         }
     }
 
     @Test
     public void anEmptyPasswordOrAWrongOneLogsNobodyIn() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            ElveZoActivity screen = esLogin(app);
+            ElveZoActivity screen = (ElveZoActivity) Screens.pressTile(Screens.home(app, "Member area"), "Member area");
             logIn(screen, "alex@example.org", "");
             assertEquals(screen.getString(R.string.gs_activity_login_password_mandatory_error), ShadowToast.getTextOfLatestToast());
 
@@ -109,48 +156,39 @@ public class LoginJobsTest {
         }
     }
 
-    /** The accounts screen's delete button asks for an acknowledged confirmation; confirmed, the member is deleted. */
+    /**
+     * The ES member deletes the account from the bottom bar's Profile tab, its Accounts row and the
+     * accounts screen's delete button: the confirmation shows the acknowledgement to tick; confirmed,
+     * the member is deleted and the screen shows nobody.
+     */
     @Test
-    public void deletingTheAccountAfterConfirmationDeletesTheMember() throws Exception {
+    public void theMemberDeletesTheAccountAfterAcknowledgingIt() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            member(app);
-            com.albelix.accounts.AccountsActivity screen = Robolectric.buildActivity(com.albelix.accounts.AccountsActivity.class).setup().get();
-            LinkedAccountsFragment list = (LinkedAccountsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> list.memberState != null, 10000));
-            screen.findViewById(R.id.deleteButton).performClick();
-            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-            com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity confirm = Robolectric.buildActivity(
-                    com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity.class, asked.intent).setup().get();
-            assertFalse(confirm.btnConfirm.isEnabled());
-            confirm.checkBox.performClick();
-            confirm.btnConfirm.performClick();
-            assertTrue(confirm.isFinishing());
-            shadowOf(screen).receiveResult(asked.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
-            assertTrue(StartedApp.await(() -> list.getString(R.string.account_delete_message).equals(ShadowToast.getTextOfLatestToast()), 10000));
-            assertFalse(app.server.table("members").containsKey("m-1"));
-        }
-    }
-
-    /** The profile (the bottom bar's profile tab) opens the accounts screen from its Accounts row. */
-    @Test
-    public void theProfilesAccountsRowOpensTheAccounts() throws Exception {
-        try (StartedApp app = new StartedApp()) {
-            // The start loads the home screen, then the member logs in; back on the home, its bottom bar's Profile tab.
-            ClubService.setAsDefaultClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
-            android.app.Activity main = StartedApp.next(Robolectric.buildActivity(com.albelix.splash.SplashActivity.class).setup().get(), 20000);
-            assertTrue(StartedApp.await(() -> Screens.find(main.getWindow().getDecorView(), "Club info") != null, 10000));
-            member(app);
-            ElveZoActivity login = esLogin(app);
-            logIn(login, "alex@example.org", "alex-pass");
-            assertTrue(StartedApp.await(login::isFinishing, 10000));
+            MainActivity main = esLogIn(app);
+            String me = UserStore.getMFUserForCurrentAccount().getMemberId();
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
             Screens.tap(main.findViewById(R.id.customBottomNav), "Profile");
             com.albelix.v2.profile.ProfileActivity profile = (com.albelix.v2.profile.ProfileActivity) StartedApp.next(main, 5000);
             androidx.recyclerview.widget.RecyclerView menu = profile.binding.recyclerView;
             menu.measure(0, 0);
             menu.layout(0, 0, 480, 4000);
-            support.Screens.tap(menu, profile.getString(R.string.SET_ACCOUNTS_SECTION_TITLE));
-            assertTrue(StartedApp.next(profile, 5000) instanceof com.albelix.accounts.AccountsActivity);
+            Screens.tap(menu, profile.getString(R.string.SET_ACCOUNTS_SECTION_TITLE));
+            com.albelix.accounts.AccountsActivity screen = (com.albelix.accounts.AccountsActivity) StartedApp.next(profile, 5000);
+            LinkedAccountsFragment list = (LinkedAccountsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            assertTrue(String.valueOf(app.server.log), Screens.shows(screen, "Member no. m-1") && list.memberState != null);
+
+            screen.findViewById(R.id.deleteButton).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+            com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity confirm = Robolectric.buildActivity(
+                    com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity.class, asked.intent).setup().get();
+            assertEquals("I understand that this cannot be undone.", confirm.tvAckCheckBox.getText().toString());
+            assertFalse(confirm.btnConfirm.isEnabled());
+            confirm.checkBox.performClick();
+            confirm.btnConfirm.performClick();
+            shadowOf(screen).receiveResult(asked.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+            assertTrue(Screens.texts(screen) + app.server.log, StartedApp.await(() -> !Screens.texts(screen).contains("Member no. m-1")
+                    && !Screens.texts(screen).contains(screen.getString(R.string.accounts_logout)), 10000));
+            assertFalse(app.server.table("members").containsKey(me));
         }
     }
 
@@ -273,16 +311,20 @@ public class LoginJobsTest {
     }
 
     /**
-     * A member with a Legend card scans a door's QR code: its link, resolved by the link service,
-     * names no module but the door and its code, so the module loader opens access control.
+     * From the home screen the member logs in to Legend (the Legend tile's schedule, its log-in
+     * item), then scans a door's QR code with the Scan tile: the link service resolves its link to
+     * the door and its code, and the module loader opens access control.
      */
     private static com.albelix.accessControl.AccessControlActivity scanTheDoor(StartedApp app) throws Exception {
-        support.SignedInMember.signIn(app);
-        UserStore.save(new users.ExternalUser("61", "lm-1").withAccountId("1").withProviderType("legend")
-                .withFirstName("Lee").withLastName("Lane").withCardId("card-61").withMetaData("{}"));
-        Module scan = Module.getModule(new JSONObject().put("id", 20).put("type", 20).put("name", "Scan"));
-        com.albelix.qrcodescanner.QRCodeScannActivity scanner = Robolectric.buildActivity(
-                com.albelix.qrcodescanner.QRCodeScannActivity.class, DeepLinkIntentFactory.buildModuleIntent(app.context, scan)).setup().get();
+        android.app.Activity main = Screens.home(app, "Legend");
+        android.app.Activity legend = Screens.pressTile(main, "Legend");
+        shadowOf(legend).clickMenuItem(R.id.login);
+        android.app.Activity login = StartedApp.next(legend, 10000);
+        ((EditText) login.findViewById(R.id.gs_login_username)).setText("legendmember");
+        ((EditText) login.findViewById(R.id.gs_login_password)).setText("password");
+        login.findViewById(R.id.gs_login_btn_login).performClick();
+        assertTrue(String.valueOf(app.server.log), StartedApp.await(login::isFinishing, 10000));
+        com.albelix.qrcodescanner.QRCodeScannActivity scanner = (com.albelix.qrcodescanner.QRCodeScannActivity) Screens.pressTile(main, "Scan");
         scanner.onCodeScanned(new JSONObject(app.server.table("particles").get("door-1").toString()).getString("link"));
         android.app.Activity loader = StartedApp.next(scanner, 5000);
         android.content.Intent[] opened = new android.content.Intent[1];
@@ -291,14 +333,14 @@ public class LoginJobsTest {
         return Robolectric.buildActivity(com.albelix.accessControl.AccessControlActivity.class, opened[0]).setup().get();
     }
 
-    /** Access control finds the member's card, and the door lets that card in. */
+    /** Access control finds the member's card, which came with the Legend profile, and the door lets that card in. */
     @Test
     public void aScannedDoorLinkOpensAccessControlAndTheDoorLetsTheMemberIn() throws Exception {
         try (StartedApp app = new StartedApp()) {
             com.albelix.accessControl.AccessControlActivity door = scanTheDoor(app);
             String granted = door.getString(R.string.mf_particle_access_granted_message);
             assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> granted.equals(door.messageText.getText().toString()), 10000));
-            assertEquals("card-61", new JSONObject(app.server.table("accessRequests").get("door-1").toString()).getString("cardId"));
+            assertEquals("LM-100042", new JSONObject(app.server.table("accessRequests").get("door-1").toString()).getString("cardId"));
         }
     }
 
