@@ -30,7 +30,8 @@ public class SessionJobsTest extends SignedInTest {
 
     @Test
     public void sessionsListShowsTheDaysSessions() throws Exception {
-        Activity screen = sessions();
+        // From the start: splash, home, the Sessions tile pressed.
+        Activity screen = Screens.pressTile(Screens.home(app, "Sessions"), "Sessions");
         boolean shown = composeShows(screen, "Yoga");
         assertTrue(composeTexts(screen), shown);
         assertTrue(composeTexts(screen), composeTexts(screen).contains("Spin") && composeTexts(screen).contains("BOOK"));
@@ -60,6 +61,19 @@ public class SessionJobsTest extends SignedInTest {
         assertTrue(app.server.log.toString(), booked);
         // The list is loaded again and the session's badge tells it is booked.
         assertTrue(composeTexts(screen), composeShows(screen, "Booked"));
+    }
+
+    @Test
+    public void aBookingTheServerRefusesShowsItsAnswer() throws Exception {
+        Activity screen = sessions();
+        assertTrue(composeShows(screen, "BOOK"));
+        // Others take every class's last places after the list was loaded: the server answers 409.
+        for (Object stored : app.server.table("mfClasses").values()) {
+            JSONObject mfClass = (JSONObject) stored;
+            while (mfClass.getJSONArray("booked").length() < mfClass.getInt("capacity")) mfClass.getJSONArray("booked").put("someone else");
+        }
+        assertTrue(composeClick(screen, "BOOK"));
+        assertTrue(composeTexts(screen), composeShows(screen, "There are no places left in this class."));
     }
 
     @Test

@@ -52,11 +52,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.ThemeManager
+import com.albelix.module.MFBookingModule
 import com.albelix.lambethcouncil.R
 import com.albelix.mfaui.animation.SuccessLottie
 import com.albelix.module.Module
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
-import h4.l1_2
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import payment.PaymentFlowResponse
@@ -68,7 +69,7 @@ import payment.PaymentFlowResponse
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SessionsScreen(
-    navController: l1_2,
+    navController: NavHostController,
     vm: SessionsViewModelActions,
     module: Module,
     listSavedStateHandle: SavedStateHandle
@@ -236,7 +237,7 @@ fun SessionsScreen(
         // search is enabled.
         vm.handleAction(SessionsAction.RefreshResourceAction)
     }
-    if (vm.isSearchEnabled) {
+    if (vm.isSearchEnabled()) {
         // Keyed on lifecycleOwner and vm so the observer is swapped rather than duplicated if
         // either changes.
         DisposableEffect(lifecycleOwner, vm) {
@@ -294,14 +295,14 @@ fun SessionsScreen(
     //endregion
 
     Scaffold(
-        containerColor = Color(theme.primary.argb),
+        containerColor = Color(theme.primary.argb()),
         topBar = {
             TopAppBar(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),
                 title = {
-                    if (isSearchVisible && vm.isSearchEnabled) {
+                    if (isSearchVisible && vm.isSearchEnabled()) {
                         SearchBar(
                             query = searchQuery,
                             onQueryInit = { query ->
@@ -354,25 +355,25 @@ fun SessionsScreen(
                             Icon(
                                 imageVector = Icons.Default.ArrowBack,
                                 contentDescription = "Back",
-                                tint = Color(theme.primary.argb)
+                                tint = Color(theme.primary.argb())
                             )
                         }
                     }
                 },
                 actions = {
                     if(!isSearchVisible) {
-                        if (vm.isSearchEnabled) {
+                        if (vm.isSearchEnabled()) {
                             IconButton(onClick = { vm.onSearchActivate() }) {
                                 Icon(
                                     painter = painterResource(R.drawable.ic_search),
                                     contentDescription = "Search",
-                                    tint = Color(theme.primary.argb),
+                                    tint = Color(theme.primary.argb()),
                                     modifier = Modifier.size(24.dp),
                                     )
                             }
                         }
 
-                        if (vm.isCartEnabled) {
+                        if (vm.isCartEnabled()) {
                             CartBadge(
                                 theme = theme,
                                 count = cartTotal,
@@ -389,7 +390,7 @@ fun SessionsScreen(
                 hostState = snackbarHostState,
                 snackbar = { snackbarData ->
                     Snackbar(
-                        containerColor = if (theme.isDark) Color(0xFF242526) else Color(0xFF666666),
+                        containerColor = if (ThemeManager.darkModeEnabled) Color(0xFF242526) else Color(0xFF666666),
                         contentColor = Color.White,
                         actionContentColor = Color.Transparent,
                         dismissActionContentColor = Color.White,
@@ -422,8 +423,7 @@ fun SessionsScreen(
             sessionsListVersion = sessionsListVersion,
             searchQuery = searchQuery,
             isSearchActive = isSearchVisible,
-            mfIdentifierState = vm.mfWorkflowIdentifier,
-            singleModuleId = module.scheduledClassModuleId,
+            singleModuleId = (module as? MFBookingModule)?.scheduledClassModuleId,
             theme = theme,
             navController = navController,
             isRefreshing = isRefreshing,
@@ -442,7 +442,9 @@ fun SessionsScreen(
             },
             onEvent = { action ->
                 vm.handleAction(action)
-            }
+            },
+            module = module,
+            vm = vm
         )
     }
 
@@ -459,28 +461,31 @@ fun SessionsScreen(
 
     scheduledButtonAlert?.let {event->
         MFAAlert(
-            alertType = AlertType.Warning,
+            type = AlertType.Warning,
             title = event.title,
             message = event.message,
-            processingButtonText = stringResource(id = R.string.mf_cancel_button_areyousure_cancel),
-            cancelButtonText = stringResource(id = R.string.mf_cancel_button_areyousure_yes),
-            onCancelClick = { vm.handleAction(SessionsAction.CancelTheBooking(event)) },
-            content = { MFAAlertIcon(alertType = AlertType.Warning) },
-            onDismiss = { vm.handleAction(SessionsAction.DismissAlert) }
+            confirmText = stringResource(id = R.string.mf_cancel_button_areyousure_cancel),
+            onConfirm = { vm.handleAction(SessionsAction.DismissAlert) },
+            dismissText = stringResource(id = R.string.mf_cancel_button_areyousure_yes),
+            onDismiss = { vm.handleAction(SessionsAction.CancelTheBooking(event)) },
+            content = { AlertType.Warning.DefaultIcon() },
+            onClose = { vm.handleAction(SessionsAction.DismissAlert) }
         )
     }
 
     licenseUserMessage?.let { alertInfo ->
+        val onDismiss = {
+            vm.handleAction(SessionsAction.DismissAlert)
+            vm.handleAction(SessionsAction.UpdateLoader(false))
+        }
         MFAAlert(
-            alertType = AlertType.Error,
+            type = AlertType.Error,
             title = alertInfo.first,
             message = alertInfo.second,
-            processingButtonText = stringResource(R.string.dismiss),
-            content = { MFAAlertIcon(alertType = AlertType.Error) },
-            onDismiss = {
-                vm.handleAction(SessionsAction.DismissAlert)
-                vm.handleAction(SessionsAction.UpdateLoader(false))
-            }
+            confirmText = stringResource(R.string.dismiss),
+            onConfirm = onDismiss,
+            content = { AlertType.Error.DefaultIcon() },
+            onClose = onDismiss
         )
     }
 
@@ -491,14 +496,15 @@ fun SessionsScreen(
             AlertType.Warning -> stringResource(id = R.string.OK)
         }
         MFAAlert(
-            alertType = type,
+            type = type,
             title = title,
             message = message,
-            processingButtonText = okButtonText,
+            confirmText = okButtonText,
+            onConfirm = { alertInfo = null },
             content = {
-                MFAAlertIcon(alertType = type)
+                type.DefaultIcon()
             },
-            onDismiss = {
+            onClose = {
                 alertInfo = null
             }
         )
@@ -509,21 +515,21 @@ fun SessionsScreen(
     paymentAlertInfo?.let {event->
         event.paymentTemplate?.let {paymentTemplate ->
             MFAAlert(
-                alertType = AlertType.Warning,
+                type = AlertType.Warning,
                 title =  event.title,
                 message = event.message,
-                processingButtonText = paymentTemplate.proceedButton ?: stringResource(R.string.mf_payment_proceed_button_default),
-                onProcessClick = {
+                confirmText = paymentTemplate.proceedButton ?: stringResource(R.string.mf_payment_proceed_button_default),
+                onConfirm = {
                     activity.didTapOpenPaymentAlert(paymentResultLauncher, paymentTemplate)
                 },
-                cancelButtonText = paymentTemplate.cancelButton ?: stringResource(R.string.alert_dialog_cancel) ,
-                onCancelClick = {
+                dismissText = paymentTemplate.cancelButton ?: stringResource(R.string.alert_dialog_cancel) ,
+                onDismiss = {
                     vm.handleAction(SessionsAction.UpdateLoader(false))
                 },
                 content = {
-                    MFAAlertIcon(alertType = AlertType.Warning)
+                    AlertType.Warning.DefaultIcon()
                 },
-                onDismiss = {
+                onClose = {
                     paymentAlertInfo = null
                 }
             )
@@ -531,7 +537,7 @@ fun SessionsScreen(
     }
     if(showSuccessLottie){
         SuccessLottie(
-            onSuccessLottieDismiss = {
+            onDismiss = {
                 showSuccessLottie = false
             },
         )

@@ -19,23 +19,23 @@ import androidx.compose.ui.unit.dp
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.sessions.ui.subviews.SessionSearchBar
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
-import androidx.navigation.NavHostController
-import app.mfa.navigation.MFANavigationBar
+import h4.l1_2
+import navbar.MFANavigationBar
 import app.theme.ThemePalette
-import app.colors.navigationBarColor
+import themecolor.navigationBarColor
 
 /**
  * Top bar for the sessions screen: a search row while search mode is on, otherwise the navigation
  * bar with title and actions.
  */
-internal class SessionsTopBarContent(
+private class SessionsTopBarContent(
     private val capture0: ThemePalette,
     private val capture1: Activity,
     private val capture2: State<Boolean>,
     private val capture3: SessionsViewModelActions,
     private val capture4: () -> Unit,
     private val capture5: State<String>,
-    private val capture6: NavHostController,
+    private val capture6: l1_2,
     private val capture7: State<Int>
 ) {
 
@@ -74,14 +74,13 @@ internal class SessionsTopBarContent(
 
             else -> {
                 MFANavigationBar(
-                    onBack = {
+                    onMenuCloseClick = {
                         capture1.finish()
                     },
                     modifier = Modifier.padding(top = 10.dp).offset(x = (-6).dp),
-                    showBack = true,
-                    containerColor = navigationBarColor(capture0),
+                    backgroundColor = navigationBarColor(capture0),
                     title = { SessionsNavigationTitle(capture3) },
-                    trailing = { SessionsNavigationActions(capture3, capture6, capture7) }
+                    actions = { SessionsNavigationActions(capture3, capture6, capture7) }
                 )
             }
         }

@@ -4,7 +4,10 @@ import android.app.Activity
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.utils.PermissionResponse
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
+import com.albelix.v2.sessions.actions.ShowScheduleButtonAlert
 import com.albelix.v2.sessions.model.SessionListItemPresentable
+import com.albelix.v2.sessions.ui.SessionsAction
+import com.albelix.v2.sessions.ui.SessionsEvent
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import viewstate.SessionsViewState
@@ -42,6 +45,13 @@ interface SessionsViewModelActions {
     /** Sessions changed elsewhere (a booking, the cart): the list is loaded again. */
     fun onSessionsDataChanged()
     fun onPaymentFlowResult(payload: PaymentFlowResultPayload) {}
+    /** What the sessions screen (SessionsScreenKt.kt) hands on: its buttons, search, reloads and alerts. */
+    fun handleAction(action: SessionsAction)
+    fun onSearchActivate()
+    fun resetSearchTimeLimitAfter14days()
+    fun isCartEnabled(): Boolean
+    /** One-off messages for the screen: a snackbar, a booking's confirmation, a payment's success. */
+    val events: SharedFlow<SessionsEvent>
 
     val state: StateFlow<SessionsViewState>
     /**
@@ -59,12 +69,12 @@ interface SessionsViewModelActions {
     val searchQuery: StateFlow<String>
     val showLoader: StateFlow<Boolean>
     val listEvents: SharedFlow<SessionsListEvent>
-    val licenseUserMessage: StateFlow<String?>
+    val licenseUserMessage: StateFlow<Pair<String, String>?>
     /**
      * Null until a cart count is fetched successfully.
      */
     val cartItemCount: StateFlow<Int?>
-    val scheduleButtonAlert: StateFlow<String?>
+    val scheduleButtonAlert: StateFlow<ShowScheduleButtonAlert?>
     val moduleName: String
     val allSessionsForSearch: List<SessionListItemPresentable>
 }
