@@ -131,9 +131,9 @@ public final class VideoRoutes {
         s.route("GET", "/sl/user/userLibrary", req -> {
             JSONArray widgets = new JSONArray();
             String module = moduleOf(libraries, null);
-            String[][] lists = {{"favouritesEnabled", "favourites", "Favourites"},
-                    {"recentlyViewedEnabled", "recently-viewed", "Recently viewed"},
-                    {"workoutsEnabled", "completed-workouts", "Completed workouts"}};
+            String[][] lists = {{"favouritesEnabled", "fav", "Favourites"},
+                    {"recentlyViewedEnabled", "recently_viewed", "Recently viewed"},
+                    {"workoutsEnabled", "completed_workouts", "Completed workouts"}};
             Map<?, ?>[] tables = {favourites, recent, completed};
             for (int i = 0; i < lists.length; i++) {
                 if (!"true".equals(req.query.get(lists[i][0]))) continue;
@@ -269,7 +269,7 @@ public final class VideoRoutes {
         JSONObject header = widget.optJSONObject("header");
         if (header != null) {
             // The header's "view all" opens the whole strip (its live streams for a live strip).
-            String screen = widget.optString("type").startsWith("livestream") ? "/livestreams/" : "/playlist/";
+            String screen = widget.optString("type").startsWith("livestream") ? "/livestreams/" : "/collection/";
             header.put("viewAll", new JSONObject().put("label", "View all").put("url", "mfa://module/" + moduleId + screen + widget.optString("id")));
         }
         JSONArray items = new JSONArray();

@@ -169,7 +169,7 @@ public final class DeepLinkIntentFactory {
         if (info != null && info.getDeepLinkUrl() != null) {
             Uri uri = Uri.parse(info.getDeepLinkUrl());
             String item = itemOf(uri);
-            java.util.Map<String, String> screens = module == null ? null : MODULE_SCREENS.get(module.getType());
+            java.util.Map<String, String> screens = module == null || module.getType() != Module.ModuleType.BRADALOR ? null : VIDEO_SCREENS;
             if (screens != null) {
                 // mfa://module/21/video/v2: a screen of the module and the item it shows.
                 List<String> rest = afterModuleId(uri);
@@ -196,32 +196,20 @@ public final class DeepLinkIntentFactory {
     }
 
     /**
-     * The screens of a module that a link names after the module id (mfa://module/61/favourites), by
-     * module kind. Nothing else starts Legend's three (the cart's way back to my bookings needs
-     * isFromMyBookings, which no caller sets) or BL's two.
+     * The screens of a video module that a link names after the module id, by the page kinds that
+     * the first commit names (PageType): mfa://module/21/video/v2, collection (a strip's view
+     * all), livestreams, tag, fav, recently_viewed, completed_workouts.
      */
-    private static final java.util.Map<Module.ModuleType, java.util.Map<String, String>> MODULE_SCREENS =
-            new java.util.EnumMap<>(Module.ModuleType.class);
+    private static final java.util.Map<String, String> VIDEO_SCREENS = new java.util.HashMap<>();
 
     static {
-        java.util.Map<String, String> video = new java.util.HashMap<>();
-        video.put("video", "com.albelix.bradaLor.PlayListActivityDetail");
-        video.put("playlist", "com.albelix.bradaLor.PlayListViewAllActivity");
-        video.put("livestreams", "com.albelix.bradaLor.LiveStreamViewAllActivity");
-        video.put("tags", "com.albelix.bradaLor.TagListActivity");
-        video.put("favourites", "com.albelix.bradaLor.FavListActivity");
-        video.put("recently-viewed", "com.albelix.bradaLor.RecentlyViewedActivity");
-        video.put("completed-workouts", "com.albelix.bradaLor.CompletedWorkoutsActivity");
-        MODULE_SCREENS.put(Module.ModuleType.BRADALOR, video);
-        java.util.Map<String, String> legend = new java.util.HashMap<>();
-        legend.put("activities", "com.albelix.legend.LegendActivityListActivity");
-        legend.put("favourites", "com.albelix.legend.LegendFavouritesListActivity");
-        legend.put("my-bookings", "com.albelix.legend.MyBookingsListViewActivity");
-        MODULE_SCREENS.put(Module.ModuleType.LEGEND, legend);
-        java.util.Map<String, String> bl = new java.util.HashMap<>();
-        bl.put("favourites", "com.albelix.blClass.BLFavouriteList");
-        bl.put("my-bookings", "com.albelix.blClass.BLMyBookingsViewActivity");
-        MODULE_SCREENS.put(Module.ModuleType.BL, bl);
+        VIDEO_SCREENS.put(PageType.Video.toString(), "com.albelix.bradaLor.PlayListActivityDetail");
+        VIDEO_SCREENS.put(PageType.Collection.toString(), "com.albelix.bradaLor.PlayListViewAllActivity");
+        VIDEO_SCREENS.put(PageType.LivestreamCollection.toString(), "com.albelix.bradaLor.LiveStreamViewAllActivity");
+        VIDEO_SCREENS.put(PageType.Tags.toString(), "com.albelix.bradaLor.TagListActivity");
+        VIDEO_SCREENS.put(PageType.Fav.toString(), "com.albelix.bradaLor.FavListActivity");
+        VIDEO_SCREENS.put(PageType.RecentlyViewed.toString(), "com.albelix.bradaLor.RecentlyViewedActivity");
+        VIDEO_SCREENS.put(PageType.CompletedWorkouts.toString(), "com.albelix.bradaLor.CompletedWorkoutsActivity");
     }
 
     /** The segments of a link after its module id (mfa://module/21/video/v2 gives video, v2). */

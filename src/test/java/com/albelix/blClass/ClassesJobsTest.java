@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import support.Screens;
 import support.StartedApp;
 import support.StartedTest;
 
@@ -36,17 +35,13 @@ public class ClassesJobsTest extends StartedTest {
     }
 
     @Test
-    public void blScheduleBookingAClassAsksForTheLogInAndMyBookingsShowsIt() {
+    public void blScheduleBookingAClassAsksForTheLogInAndBooksIt() {
         Intent tile = Part7.tile(app, 73);
         BLActivityScheduleDetails details = firstBlClass(tile);
         details.findViewById(R.id.book_button).performClick();
         Part7.logIn(details, R.id.gs_login_username, R.id.gs_login_password, R.id.gs_login_btn_login, "blmember", "password");
         JSONObject pilates = (JSONObject) app.server.table("blClasses").get("bl-0-0");
         assertTrue(app.server.log + Part7.texts(details), StartedApp.await(() -> booked(pilates, "blmember"), 10000));
-
-        Activity myBookings = Screens.openLink(app, "mfa://module/73/my-bookings");
-        assertTrue(myBookings instanceof BLMyBookingsViewActivity);
-        assertTrue(Part7.texts(myBookings), StartedApp.await(() -> Part7.shows(myBookings, "Pilates"), 10000));
     }
 
     @Test
@@ -82,17 +77,6 @@ public class ClassesJobsTest extends StartedTest {
         assertTrue(String.valueOf(details), details instanceof BLActivityScheduleDetails);
         StartedApp.await(() -> Part7.shows(details, "Pilates"), 5000);
         return (BLActivityScheduleDetails) details;
-    }
-
-    @Test
-    public void aClassMadeAFavouriteIsInTheBlFavourites() {
-        Intent tile = Part7.tile(app, 73);
-        BLActivityScheduleDetails details = firstBlClass(tile);
-        details.findViewById(R.id.favourite_button).performClick();
-        StartedApp.await(() -> false, 1000);
-        Activity favourites = Screens.openLink(app, "mfa://module/73/favourites");
-        assertTrue(favourites instanceof BLFavouriteList);
-        assertTrue(Part7.texts(favourites), StartedApp.await(() -> Part7.shows(favourites, "Pilates"), 10000));
     }
 
     @Test

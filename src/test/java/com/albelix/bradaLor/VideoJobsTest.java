@@ -84,7 +84,7 @@ public class VideoJobsTest extends SignedInTest {
     @Test
     public void recentlyViewedListsTheVideosWhoseDetailsWereOpened() throws Exception {
         assertShows(open("mfa://module/21/video/v3"), "Core strength");
-        Activity recent = open("mfa://module/21/recently-viewed");
+        Activity recent = open("mfa://module/21/recently_viewed");
         assertTrue(String.valueOf(recent), recent instanceof RecentlyViewedActivity);
         assertShows(recent, "Core strength");
         assertTrue(!shows(recent, "HIIT blast"));
@@ -112,7 +112,7 @@ public class VideoJobsTest extends SignedInTest {
         assertTrue(StartedApp.await(() -> detail.findViewById(R.id.fav_button).hasOnClickListeners(), 10000));
         detail.findViewById(R.id.fav_button).performClick();
         assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("videoFavourites").get(SignedInMember.MEMBER_ID)).contains("v3"), 10000));
-        assertShows(open("mfa://module/21/favourites"), "Core strength");
+        assertShows(open("mfa://module/21/fav"), "Core strength");
     }
 
     @Test
@@ -120,19 +120,19 @@ public class VideoJobsTest extends SignedInTest {
         // The member finished a workout on another device.
         app.server.table("videosCompleted").put(SignedInMember.MEMBER_ID, "[\"v1\"]");
         app.server.table("videoSessions").put(SignedInMember.MEMBER_ID + "|v1", "2026-12-01T10:00:00.000Z");
-        assertShows(open("mfa://module/21/completed-workouts"), "Morning yoga");
+        assertShows(open("mfa://module/21/completed_workouts"), "Morning yoga");
     }
 
     @Test
     public void tagPageListsTheTagsVideos() {
-        Activity tag = open("mfa://module/21/tags/t-hard");
+        Activity tag = open("mfa://module/21/tag/t-hard");
         assertTrue(String.valueOf(tag), tag instanceof TagListActivity);
         assertShows(tag, "Core strength");
     }
 
     @Test
     public void tagPageFilterNarrowsTheTagsVideos() {
-        Activity tag = open("mfa://module/21/tags/t-hard");
+        Activity tag = open("mfa://module/21/tag/t-hard");
         assertShows(tag, "HIIT blast");
         Screens.tap(tag, "Filter");
         Screens.tapInDialog("Strength");
@@ -142,6 +142,6 @@ public class VideoJobsTest extends SignedInTest {
 
     @Test
     public void unknownTagShowsThatNothingIsFound() {
-        assertShows(open("mfa://module/21/tags/t-none"), "No data found");
+        assertShows(open("mfa://module/21/tag/t-none"), "No data found");
     }
 }
