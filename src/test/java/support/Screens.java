@@ -85,26 +85,6 @@ public final class Screens {
         return screen;
     }
 
-    /** The screen that the link opens, through the module loader as the app does. */
-    public static Activity openLink(StartedApp app, String link) {
-        Intent intent = com.albelix.utils.ActivityUtils.resolveDeepLinkIntents(app.context, link).get(0);
-        Activity loader = Robolectric.buildActivity(com.albelix.splash.ModuleLoaderActivity.class, intent).setup().get();
-        Intent[] screen = new Intent[1];
-        assertTrue(StartedApp.await(() -> {
-            // The loader may start the home screen too.
-            for (Intent next; screen[0] == null && (next = Shadows.shadowOf(loader).getNextStartedActivity()) != null; ) {
-                if (!next.getComponent().getClassName().endsWith("MainActivity")) screen[0] = next;
-            }
-            return screen[0] != null;
-        }, 10000));
-        try {
-            return Robolectric.buildActivity(Class.forName(screen[0].getComponent().getClassName()).asSubclass(Activity.class),
-                    screen[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The visible texts under the view, each followed by '|'. */
     public static String texts(View v) {
         StringBuilder b = new StringBuilder();

@@ -1,6 +1,7 @@
 // Library code that R8 merged into CallbackAdapter (app/cart2/CallbackAdapter.kt) in the first
-// commit (AppCompat, Compose and Play services roles among them), and facets no app class reaches:
-// kept here as the lead asked, out of the build (build/excluded/part03.txt).
+// commit (AppCompat, Compose and Play services roles among them), library lines only (the app's
+// roles that nothing reaches are in CallbackAdapterAppRoles.kt), out of the build
+// (build/excluded/part03.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (CallbackAdapter.kt); this file stays out of the build.
 package app.cart2
@@ -202,7 +203,6 @@ import listeners.SuccessListener
     }
     @Suppress("UNCHECKED_CAST")
     override fun get(index: Int): p0_2 = (target as Array<s0_2>)[index]
-    override fun onRetry(message: FlashMessage) {
 
 // ---- first commit, from line 309 ----
     override fun measure_3p2s80s_2(
@@ -313,32 +313,4 @@ import listeners.SuccessListener
         val fragment = manager.c.l(front.a) ?: return
         // The result must be non-null here, or this throws.
         fragment.w(front.d, activityResult!!.resultCode, activityResult.data)
-    }
-
-// ---- moved from CallbackAdapter.kt: its IapWebListener role (IapWebClient, IapMessage and
-// IapWebListener exist nowhere, and no app class builds this adapter over an IapWebClient) ----
-    override fun onDismissed() {
-        val client = this.target as IapWebClient
-        // The loading state is cleared only when a request is still active.
-        if (client.activeRequest != null) {
-            client.loadingState.update(false)
-        }
-        val callback = client.listener
-        if (callback != null) {
-            val controller = callback.controller as IapWebviewController
-            controller.loading = false
-            // The result is set before the optional finish, so it is in place whenever the
-            // controller finishes.
-            controller.setResult(45)
-            // The controller is finished only when AppUtils.canFinish() allows it. Otherwise it
-            // stays open with loading cleared.
-            if (AppUtils.canFinish()) {
-                controller.finish()
-            }
-        }
-    }
-
-    override fun onMessage(message: IapMessage) {
-        (this.target as IapWebClient).listener?.onMessage(message)
-
     }

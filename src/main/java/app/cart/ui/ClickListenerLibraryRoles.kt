@@ -1,6 +1,6 @@
 // Library code that R8 merged into ClickListener (app/cart/ui/ClickListener.kt) in the first commit,
-// and facets no app class reaches: kept here as the lead asked, out of the build
-// (build/excluded/part03.txt).
+// library lines only (the app's roles that nothing reaches are in ClickListenerAppRoles.kt), out of
+// the build (build/excluded/part03.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (ClickListener.kt); this file stays out of the build.
 package app.cart.ui
@@ -36,9 +36,6 @@ import androidx.compose.ui.node.a1_2
 import androidx.compose.ui.node.a4_2
 import androidx.fragment.app.b0_2
 import androidx.fragment.app.q0_2
-import requests.AttendeeList
-import requests.RefreshTokenRequest
-import requests.RequestResult
 
 // ---- first commit, from line 37 ----
 import com.fasterxml.jackson.annotation.h1_2
@@ -50,10 +47,6 @@ import com.google.android.gms.internal.location.l_2
 import com.google.android.gms.internal.location.q_2
 import com.google.android.gms.internal.location.s_2
 
-// ---- first commit, from line 58 ----
-import com.albelix.legend.SuccessRunnable
-import com.albelix.utils.EventLog
-import com.albelix.utils.EventType
 
 // ---- first commit, from line 63 ----
 import java.io.File
@@ -76,10 +69,10 @@ import refresh.RefreshHandler
 import events.EventHandler
 import results.Outcome
 import results.OutcomeCallback
-import network.BaseRequest
+// ---- first commit, from line 84 ----
 import network.RequestError
 import network.ResponseListener
-import location.LocationConsumer
+// ---- first commit, from line 87 ----
 import location.LocationQuery
 import location.RequestBuilder
 import features.ApiFeature
@@ -88,7 +81,7 @@ import common.Checks
 import binder.ProxyBase
 import handlers.MultiCallback
 import bridge.Relay
-import search.LocationSearchFragment
+// ---- first commit, from line 96 ----
 import functions.UnaryCallback
 import collect.MapWriter
 import inputs.InputObject
@@ -96,8 +89,7 @@ import io.TextBuffer
 import json.JsonOutput
 import jsonutil.JsonValues
 import layout.PackedConstraints
-import accounts.UserStore
-import users.ProviderUser
+// ---- first commit, from line 105 ----
 import caching.CacheContext
 
 // ---- first commit, from line 124 ----
@@ -266,25 +258,6 @@ import caching.CacheContext
     }
 
 
-// ---- first commit, from line 315 ----
-            // The failure is copied into the refresh request's own error object, and that request
-            // is reported to its callback, not the inner request that failed.
-            20 -> {
-                // Handle Refresh Token Failure Event
-                val event = EventLog()
-                event.addError(error)
-                androidx.compose.runtime.b_2.t(
-                    EventType.LEGEND_REFRESH_TOKEN_FAILURE, event,
-                    "eventType", "sourceId", null
-                )
-                event.addParam(request.duration, "duration")
-                androidx.compose.runtime.b_2.v(event, "url", request.url)
-                val listener: BaseRequest = target as RefreshTokenRequest
-                listener.error().setTitle(error.title())
-                listener.error().setMessage(error.message())
-                listener.error().setCode(error.code())
-                listener.callback.onError(listener, listener.error())
-            }
 
 // ---- first commit, from line 347 ----
     override fun onOutcome(a: Any?) {
@@ -300,24 +273,6 @@ import caching.CacheContext
             fragment?.w(requestCode, result.resultCode, result.data)
         }
     }
-
-    override fun deliver(result: Any?) {
-        val consumer = result as LocationConsumer
-        val location = target as Location
-        val fragment = consumer as LocationSearchFragment
-        // A lookup is ignored once both a current and a selected location exist. Otherwise
-        // currentLocation is set before search() so the search uses it, and the bar is disabled so
-        // the text stays "my location".
-        if (fragment.currentLocation != null && fragment.selectedLocation != null) {
-            return
-        }
-        fragment.currentLocation = location
-        fragment.searchBar.setQueryText(fragment.l().getString(R.string.my_location))
-        fragment.searchBar.isEnabled = false
-        fragment.search()
-    }
-
-    override fun onFlashMessage(flashMessage: FlashMessage?) {
 
 // ---- first commit, from line 420 ----
     /**
@@ -344,33 +299,6 @@ import caching.CacheContext
         }
     }
 
-// ---- first commit, from line 493 ----
-            20 -> {
-                // A null user skips saving but still reaches execute(). An existing user found by
-                // provider id keeps its record and only takes the new token; otherwise the
-                // returned user is stored as is.
-                val result = o as ProviderUser?
-                val listener = target as RefreshTokenRequest
-                // Success Refresh Event
-                val event = EventLog()
-                androidx.compose.runtime.b_2.t(
-                    EventType.LEGEND_REFRESH_TOKEN_SUCCESS, event,
-                    "eventType", "sourceId", null
-                )
-                event.addParam(request.url, "url")
-                event.addParam(request.duration, "duration")
-                event.addParam(request.url, "url")
-                androidx.compose.runtime.b_2.u(event, "success", java.lang.Boolean.TRUE, 200, "httpStatus")
-                if (result != null) {
-                    val user = UserStore.getUserByProviderId(listener.providerId)
-                    if (user != null) {
-                        UserStore.save(user.withToken(result.getToken()))
-                    } else {
-                        UserStore.save(result)
-                    }
-                }
-                listener.execute()
-            }
 
 // ---- first commit, from line 533 ----
 

@@ -1,7 +1,7 @@
 /*
  * Lines moved unchanged out of MultiTypeAdapter.java: jsoup's own tree building and cleaning
- * (org.jsoup internals R8 merged into the adapter) and imports of holder classes of other versions.
- * The adapter now cleans the HTML through the served jsoup's public API.
+ * (org.jsoup internals R8 merged into the adapter), library lines only; the imports at its top are
+ * the adapter's, for reading. The adapter now cleans the HTML through the served jsoup's public API.
  * Not compiled (build/excluded); each block is headed by its line in the first commit's MultiTypeAdapter.java.
  */
 package app.legend.ui;
@@ -23,12 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.Strike;
-import com.albelix.legend.modal.Voucher;
 import com.albelix.locationFinder.Location;
 import app.locations.ui.SearchResultViewHolder;
 import com.albelix.mfClass.model.CartEntry;
 import app.schedule.CartItemClickListener;
-import com.albelix.mfSchedule.CartItemViewHolder;
 import com.albelix.myfitapplib.App;
 import com.albelix.personalComm.MessageActionClickListener;
 import com.albelix.personalComm.MessageListActivity;
@@ -57,7 +55,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.actions.ClickDispatcher;
 import app.decoration.StickyHeaderAdapter;
-import dates.DateFormatter;
 import incentives.IncentiveItem;
 import app.accounts.AccountChipHolder;
 import app.accounts.AccountItemHolder;
@@ -71,34 +68,11 @@ import app.accounts.FooterTextHolder;
 import app.accounts.HeaderTextHolder;
 import app.accounts.LinkedAccountsFragment;
 import app.accounts.ProfileViewHolder;
-import app.accounts.RequestState;
-import profile.SimpleTextHolder;
 import app.accounts.TextViewHolder;
 import app.accounts.UserAccountInfo;
-import recycler.BaseViewHolder;
-import strings.StringUtils;
 import app.media.VideoItem;
-import workouts.CompletedWorkoutCellHolder;
-import workouts.CompletedWorkoutTitleHolder;
-import workouts.FavCellHolder;
-import workouts.FavTitleHolder;
-import workouts.LiveStreamCellHolder;
-import workouts.RecentlyViewedCellHolder;
-import workouts.RecentlyViewedTitleHolder;
-import workouts.SearchResultCellHolder;
-import workouts.TagListCellHolder;
 
 final class MultiTypeAdapterLibraryRoles {
-    // ---- first commit line 80
-import workouts.CompletedWorkoutCellHolder;
-import workouts.CompletedWorkoutTitleHolder;
-import workouts.FavCellHolder;
-import workouts.FavTitleHolder;
-import workouts.LiveStreamCellHolder;
-import workouts.RecentlyViewedCellHolder;
-import workouts.RecentlyViewedTitleHolder;
-import workouts.SearchResultCellHolder;
-import workouts.TagListCellHolder;
     // ---- first commit line 115
         org.jsoup.parser.b_2 treeBuilder = new org.jsoup.parser.b_2();
         treeBuilder.c(new StringReader(cleaned), "", new org.jsoup.parser.h_2(treeBuilder));

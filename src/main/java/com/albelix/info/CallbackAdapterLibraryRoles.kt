@@ -1,15 +1,10 @@
 // Library code that R8 merged into CallbackAdapter (com/albelix/info/CallbackAdapter.kt) in the
-// first commit (Cast session callbacks and request-progress roles) and facets no app class reaches
-// (show kind 27 over listeners.CallbackWrapper), kept here as the lead asked, out of the build
+// first commit (Cast session callbacks and request-progress roles), library lines only (the app's
+// roles that nothing reaches are in CallbackAdapterAppRoles.kt), out of the build
 // (build/excluded/part09.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (CallbackAdapter.kt); this file stays out of the build.
 package com.albelix.info
-
-// ---- first commit, from line 63 ----
-import events.EventListFragment
-import events.SyncFailedTask
-import events.SyncSucceededTask
 
 // ---- first commit, from line 183 ----
     }
@@ -43,10 +38,4 @@ import events.SyncSucceededTask
             listener.onRequestFinished(requestName, requestId, statusCode, startedAt, finishedAt)
         }
 
-// ---- first commit, from line 258 ----
-            27 -> {
-                val callback = (owner as CallbackWrapper).callback as ModuleCallback
-                callback.fragment.flashMessage.dismiss(true)
-                callback.fragment.reload()
-            }
 

@@ -21,7 +21,6 @@ sealed class SessionsAction {
 
 /** The sessions view model's one-off messages to its screen. */
 sealed class SessionsEvent {
-    /** A booking to confirm (isBooked) or a payment's outcome, with the server's message. */
     data class BookNowConfirmationEvent(
         val isBooked: Boolean,
         val isPaid: Boolean,
@@ -34,7 +33,6 @@ sealed class SessionsEvent {
 
 /** What the top bar's date picker reports. */
 sealed class DatePickerEvent {
-    /** The day chosen, as its position in the calendar (today is 0). */
     data class DateSelected(val updatedIndex: Int) : DatePickerEvent()
     object SearchClicked : DatePickerEvent()
     object ResetSearchActivate : DatePickerEvent()
@@ -43,7 +41,7 @@ sealed class DatePickerEvent {
 
 enum class MFAppointmentType { CLASS, MULTIFIELD_CLASS }
 
-/** A class whose booking the screen confirms, with what its payment needs. */
+/** A class whose booking the screen confirms. */
 interface ScheduledClass {
     val appointmentType: MFAppointmentType?
     val paymentRequestTextTemplate: String?

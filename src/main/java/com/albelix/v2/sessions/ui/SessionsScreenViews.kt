@@ -48,10 +48,7 @@ import uistate.LoadedState
 import uistate.LoadingState
 import viewstate.SessionsViewState
 
-/**
- * The sessions screen's body: SessionsScreen's calendar strip and the selected day's sessions (or
- * the search's), from the view model's state; tells the screen once a load has answered.
- */
+/** The screen's body: SessionsScreen's calendar and the day's (or the search's) sessions. */
 @Composable
 fun SessionsUiSideEffect(
     modifier: Modifier,
@@ -88,7 +85,6 @@ fun SessionsUiSideEffect(
     val selectedTab = remember { mutableStateOf(0) }
     val hasFilter = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    // The day pager's tab follows the selected day (a tap in the calendar strip, the date picker).
     LaunchedEffect(selectedDayId.value) { selectedTab.value = selectedDayId.value }
     LaunchedEffect(state) { if (state !is LoadingState) onContentLoaded() }
     val content = remember(vm, module) {
@@ -98,16 +94,12 @@ fun SessionsUiSideEffect(
     Box(modifier) { content(PaddingValues()) }
 }
 
-/**
- * The top bar's date: the day shown, and the calendar icon, which opens a date picker over the
- * calendar's days (from today); the day chosen is reported by its position in the calendar.
- */
+/** The top bar's date; its icon picks a day of the calendar, reported by position (today is 0). */
 @Composable
 fun MFDatePicker(theme: ThemePalette, calendarIcon: Painter, modifier: Modifier, onEvent: (DatePickerEvent) -> Unit) {
     val context = LocalContext.current
     val today = remember { Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 12) } }
     val shown = remember { mutableStateOf(today.time) }
-    // The bar's own height bounds the picker, which fills it.
     Row(Modifier.heightIn(max = TopAppBarDefaults.TopAppBarExpandedHeight).then(modifier), verticalAlignment = Alignment.CenterVertically) {
         Text(DateFormat.getDateInstance(DateFormat.MEDIUM).format(shown.value), Modifier.weight(1f), Color(theme.primary.argb()))
         IconButton(onClick = {
@@ -125,13 +117,11 @@ fun MFDatePicker(theme: ThemePalette, calendarIcon: Painter, modifier: Modifier,
     }
 }
 
-/** The search field of the top bar, while the search is on. */
 @Composable
 fun SearchBar(query: String, onQueryInit: (String) -> Unit, onQueryCompleted: (String) -> Unit, onClose: () -> Unit, theme: ThemePalette) {
     SessionSearchBar(query, onQueryInit, stringResource(R.string.search), onClose, { onQueryInit("") }, Modifier.fillMaxWidth())
 }
 
-/** The cart's icon with the count of its items; opens the cart. */
 @Composable
 fun CartBadge(theme: ThemePalette, count: Int?, navController: NavHostController) {
     CartToolbarBadgeIcon(count ?: 0, { navController.navigate("cart") }, painterResource(R.drawable.ic_v2_cart), showBadge = true)
@@ -139,7 +129,6 @@ fun CartBadge(theme: ThemePalette, count: Int?, navController: NavHostController
 
 fun toastError(message: String) = Toast.makeText(App.instance, message, Toast.LENGTH_LONG).show()
 
-/** Opens the payment template's web flow (see launchPayment). */
 fun Activity?.didTapOpenPaymentAlert(launcher: ManagedActivityResultLauncher<Intent, ActivityResult>, template: MFPaymentTemplate) {
     this?.let { launchPayment(it, launcher, template) }
 }
@@ -148,7 +137,7 @@ fun Activity?.didTapOpenPaymentAlert(launcher: ManagedActivityResultLauncher<Int
 fun applyDynamicValuesToTemplateMessage(message: String, values: Map<String, String>): String =
     values.entries.fold(message) { text, (name, value) -> text.replace("{$name}", value) }
 
-/** The payment dialog of a class: its template's message, filled, and its template. */
+/** A class's payment dialog: its title and price, with its payment template. */
 fun createMFClassPaymentRequestResponse(
     paymentResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     activity: Activity?,
