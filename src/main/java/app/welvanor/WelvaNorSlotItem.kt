@@ -11,13 +11,14 @@ import sessions.badges.CustomStatus
 import sessions.badges.SessionStatus
 import sessions.badges.badgeLabelStyleFor
 import com.albelix.mfClass.model.BookingStatus
+import com.albelix.v2.appointments.ui.subviews.MFAClassCalendarSlotProtocol
 
 /**
  * One trial slot.
  */
 data class WelvaNorSlotItem(
     @SerializedName("id")
-    val id: String? = null,
+    override val id: String? = null,
     @SerializedName("startTime")
     val startTime: String? = null,
     @SerializedName("endTime")
@@ -37,7 +38,7 @@ data class WelvaNorSlotItem(
     val leader: WelvaNorLeader? = null,
     @SerializedName("reservation")
     val reservation: WelvaNorReservation? = null
-) {
+) : MFAClassCalendarSlotProtocol {
     /** Returns a copy with the given start and end times. */
     fun withTimes(startTime: String?, endTime: String?): WelvaNorSlotItem =
         copy(startTime = startTime, endTime = endTime)

@@ -1,6 +1,8 @@
 package com.albelix.v2.trialoffers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static support.Screens.composeClick;
 import static support.Screens.composeShows;
@@ -8,9 +10,12 @@ import static support.Screens.composeTexts;
 
 import android.app.Activity;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import support.Screens;
 import support.SignedInMember;
@@ -20,25 +25,37 @@ import support.StartedApp;
 @RunWith(RobolectricTestRunner.class)
 public class TrialOffersJobsTest {
 
-    @Test
-    public void theTrialOffersAreListedFromTheirHomeTile() throws Exception {
-        try (StartedApp app = new StartedApp()) {
-            SignedInMember.signIn(app);
-            Activity screen = Screens.openModule(app, "57");
-            assertTrue(composeTexts(screen), composeShows(screen, "|Gym induction|"));
-            assertTrue(composeTexts(screen), composeTexts(screen).contains("|Free swim|") && composeTexts(screen).contains("|Trial offers|"));
+    /** The slot requests that the server got. */
+    private static long slotRequests(StartedApp app) {
+        synchronized (app.server.log) {
+            return app.server.log.stream().filter("GET /sl/trialoffers/slots"::equals).count();
         }
     }
 
-    /** Choosing an offer opens its free slots of today (the first day of its range), as the server lists them. */
+    /**
+     * From the home tile: the offers, then an offer's slots a day a page, today's first. Pressing a
+     * slot does nothing more (the first commit's slots route hands the list a callback that does
+     * nothing); a day of the strip loads that day's slots.
+     */
     @Test
-    public void choosingAnOfferShowsItsSlotsOfToday() throws Exception {
+    public void anOffersSlotsAreListedADayAPageAndPressingOneDoesNothingMore() throws Exception {
         try (StartedApp app = new StartedApp()) {
             SignedInMember.signIn(app);
-            Activity screen = Screens.openModule(app, "57");
+            Activity screen = Screens.pressTile(Screens.home(app, "Trial offers"), "Trial offers");
+            assertTrue(composeTexts(screen), composeShows(screen, "|Free swim|"));
             assertTrue(composeTexts(screen), StartedApp.await(() -> composeClick(screen, "Gym induction"), 10000));
             assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("10:00") && composeTexts(screen).contains("14:00"), 10000));
             assertFalse(composeTexts(screen), composeTexts(screen).contains("|Free swim|"));
+            long asked = slotRequests(app);
+
+            assertTrue(composeTexts(screen), composeClick(screen, "10:00"));
+            StartedApp.await(() -> false, 500);
+            assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+            assertTrue(composeTexts(screen), composeTexts(screen).contains("10:00") && composeTexts(screen).contains("14:00"));
+            assertEquals(asked, slotRequests(app));
+
+            assertTrue(composeTexts(screen), composeClick(screen, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth())));
+            assertTrue(composeTexts(screen), StartedApp.await(() -> slotRequests(app) == asked + 1 && composeTexts(screen).contains("10:00"), 10000));
         }
     }
 

@@ -32,6 +32,8 @@ import com.albelix.v2.login.viewmodel.LoginViewModelFactory
 import app.login.profile.ProfileSelectionScreen
 import androidx.compose.runtime.LaunchedEffect
 import app.welvanor.WelvaNorServiceItem
+import com.albelix.v2.trialoffers.ui.TrialOffersSlotList
+import com.albelix.v2.trialoffers.ui.parseTrialOffersFiltersConfig
 import java.net.URLEncoder
 
 @Composable
@@ -141,16 +143,7 @@ fun AppointmentNavGraph(
                     factory = TrialOffersViewModelFactory2(module)
                 )
 
-                WelvaNorSlotsScreen(
-                    service = service,
-                    viewModel = trialVm,
-                    onTriggerAppointmentEvent = { _, _ -> },
-                    hasExternalBack = false,
-                    onAllRemoved = {
-                        trialVm.dispose()
-                        navController.popBackStack()
-                    }
-                )
+                TrialOffersSlotList(trialVm, service, module.parseTrialOffersFiltersConfig().numberOfDays, { navController.popBackStack() })
             }
 
             composable("otp_verification/{email}") { entry ->

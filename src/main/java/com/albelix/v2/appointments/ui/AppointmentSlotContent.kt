@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import app.appointments.AppointmentItem
-import appointmentmodel.toMFASlotCardContent
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
-import slotcard.MFASlotCard
+import app.mfa.ui.MFASlotCard
+import com.albelix.v2.sessions.ui.subviews.MFAStatusLabel
 import sessions.badges.StatusLabelResolver
 import app.theme.ThemePalette
-import themecolor.accentColor
+import colors.ThemeColorUtils
 import app.welvanor.WelvaNorSlotItem
 
 /**
@@ -34,17 +34,19 @@ class AppointmentSlotContent(
     override fun invoke(item: Any?) {
         val slot = item as AppointmentItem
         val card = slot.toMFASlotCardContent(viewModel::formatSlotStartTime, detailText)
+        // The card's tap (and its book button, which this content does not show) reports the slot.
+        val onClick = remember(onSlotClick, slot) { { onSlotClick(slot) } }
         MFASlotCard(
             content = card,
-            onClick = remember(onSlotClick, slot) { { onSlotClick(slot) } },
-            onLongClick = remember(viewModel, slot) { { viewModel.unFavouriteSlot(slot.slotId) } },
-            timeIconRes = R.drawable.ic_clock,
-            locationIconRes = R.drawable.ic_v2_map,
-            placeholderAvatarRes = R.drawable.ic_avatar,
-            cardColor = cardColor,
-            titleColor = titleColor,
-            accentColor = accentColor(style),
-            subtitleColor = subtitleColor,
+            onCardClick = onClick,
+            onBookClick = onClick,
+            iconResId = R.drawable.ic_clock,
+            locationMaxLines = 1,
+            count = 1,
+            iconColor = titleColor,
+            dividerColor = subtitleColor,
+            containerColor = ThemeColorUtils.accentColor(style),
+            contentColor = cardColor,
         )
     }
 }
@@ -73,20 +75,21 @@ class WelvaNorSlotContent(
         // The badge slot is passed only when the slot has a status badge; with null the card draws
         // no status area.
         val statusSlot: (@Composable () -> Unit)? = if (remainingSlots == null) null else {
-            { labels.BoxCardBadgeView(style, remainingSlots) }
+            { MFAStatusLabel(remainingSlots.state, remainingSlots.style, labels, theme = style) }
         }
+        val onClick = remember(onSlotClick, slot) { { onSlotClick(slot) } }
         MFASlotCard(
             content = card,
-            onClick = remember(onSlotClick, slot) { { onSlotClick(slot) } },
-            onLongClick = remember { {} },
-            timeIconRes = R.drawable.ic_clock,
-            locationIconRes = R.drawable.ic_v2_map,
-            placeholderAvatarRes = R.drawable.ic_avatar,
-            statusSlot = statusSlot,
-            cardColor = cardColor,
-            titleColor = titleColor,
-            accentColor = accentColor(style),
-            subtitleColor = subtitleColor
+            onCardClick = onClick,
+            onBookClick = onClick,
+            iconResId = R.drawable.ic_clock,
+            locationMaxLines = 1,
+            count = 1,
+            trailingContent = statusSlot,
+            iconColor = titleColor,
+            dividerColor = subtitleColor,
+            containerColor = ThemeColorUtils.accentColor(style),
+            contentColor = cardColor,
         )
     }
 }

@@ -10,29 +10,29 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.yc_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
-import com.albelix.v2.appointments.ui.subviews.AppointmentSlotTabView
+import com.albelix.v2.appointments.ui.subviews.MFAClassCalendarSlotProtocol
+import app.appointments.AppointmentItem
+import app.welvanor.WelvaNorSlotItem
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel
 import com.albelix.v2.sessions.ui.subviews.ErrorView
 import com.albelix.v2.sessions.ui.subviews.calendarView.MFACalendarView
-import com.albelix.v2.trialoffers.ui.WelvaNorSelectionCallback
+import com.albelix.v2.sessions.model.MFACalendarDataProtocol
+import com.albelix.v2.trialoffers.ui.WelvaNorSelectionHandler
 import com.albelix.v2.trialoffers.ui.subviews.WelvaNorSlotTabView
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
 import com.albelix.v2.utility.ApiError
 import com.albelix.v2.utility.ApiStateSuccess
 import com.albelix.v2.utility.IdleState
 import com.albelix.v2.utility.LoadingState
-import com.albelix.v2.utility.UiState
-import offers.TrialOfferInfo
+import sessions.badges.StatusLabelResolver
 import app.theme.ThemePalette
 
 /**
@@ -40,20 +40,21 @@ import app.theme.ThemePalette
  * contentData below depends on kind. Only the two public constructors set it, so kind always
  * matches the view model type and contentData type they pass in.
  */
+@Suppress("UNCHECKED_CAST")
 class WelvaNorSlotTabContent private constructor(
     // 0 renders appointment slots, 1 renders trial offer slots
     private val kind: Int,
     private val backgroundColor: Color,
     private val viewModel: ViewModel,
     private val theme: ThemePalette,
-    private val apiState: State<UiState<*>>,
+    private val apiState: State<Any?>,
     private val highlightColor: Color,
-    private val slotsState: State<List<Any?>>,
+    private val slotsState: State<List<MFACalendarDataProtocol>>,
     private val selectedIndexState: State<Int>,
-    private val slotsByDateState: State<Map<String, List<Any?>>>,
+    private val slotsByDateState: State<Map<Int, List<MFAClassCalendarSlotProtocol>>>,
     private val selectedTabState: State<Int?>,
     private val contentData: Any?,
-    private val onSlotSelected: (Any?) -> Unit,
+    private val onSlotSelected: Function1<Nothing, Unit>,
     private val primaryColor: Color,
     private val secondaryColor: Color,
     private val tertiaryColor: Color
@@ -67,14 +68,14 @@ class WelvaNorSlotTabContent private constructor(
         backgroundColor: Color,
         viewModel: AppointmentSlotViewModel,
         theme: ThemePalette,
-        apiState: State<UiState<*>>,
+        apiState: State<Any?>,
         highlightColor: Color,
-        slotsState: State<List<Any?>>,
+        slotsState: State<List<MFACalendarDataProtocol>>,
         selectedIndexState: State<Int>,
-        slotsByDateState: State<Map<String, List<Any?>>>,
+        slotsByDateState: State<Map<Int, List<MFAClassCalendarSlotProtocol>>>,
         selectedTabState: State<Int?>,
         label: String,
-        onSlotSelected: (Any?) -> Unit,
+        onSlotSelected: (AppointmentItem) -> Unit,
         primaryColor: Color,
         secondaryColor: Color,
         tertiaryColor: Color
@@ -85,23 +86,23 @@ class WelvaNorSlotTabContent private constructor(
 
     /**
      * This constructor fixes kind to 1 and stores offer as contentData. That is why contentData
-     * can later be cast to TrialOfferInfo on the trial offer path.
+     * can later be cast to StatusLabelResolver (the slots' badge styles) on the trial offer path.
      */
     constructor(
         backgroundColor: Color,
         viewModel: TrialOffersViewModel2,
         theme: ThemePalette,
-        apiState: State<UiState<*>>,
+        apiState: State<Any?>,
         highlightColor: Color,
-        slotsState: State<List<Any?>>,
+        slotsState: State<List<MFACalendarDataProtocol>>,
         selectedIndexState: State<Int>,
-        slotsByDateState: State<Map<String, List<Any?>>>,
+        slotsByDateState: State<Map<Int, List<MFAClassCalendarSlotProtocol>>>,
         selectedTabState: State<Int?>,
-        onSlotSelected: (Any?) -> Unit,
+        onSlotSelected: (WelvaNorSlotItem) -> Unit,
         primaryColor: Color,
         secondaryColor: Color,
         tertiaryColor: Color,
-        offer: TrialOfferInfo
+        offer: StatusLabelResolver
     ) : this(
         1, backgroundColor, viewModel, theme, apiState, highlightColor, slotsState, selectedIndexState,
         slotsByDateState, selectedTabState, offer, onSlotSelected, primaryColor, secondaryColor, tertiaryColor
@@ -114,25 +115,28 @@ class WelvaNorSlotTabContent private constructor(
         Box(modifier = Modifier.fillMaxSize().padding(paddingValues).background(backgroundColor), contentAlignment = Alignment.TopStart) {
             when (val state = apiState.value) {
                 is LoadingState -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-                is ApiStateSuccess -> Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+                is ApiStateSuccess<*> -> Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                     // The 100 dp calendar strip appears only when there are slots. The tab view
                     // below is still drawn when the list is empty.
                     if (slotsState.value.isNotEmpty()) {
                         Box(modifier = Modifier.fillMaxWidth().height(100.dp).background(backgroundColor), contentAlignment = Alignment.TopStart) {
+                            // The strip counts its days by position; the callbacks take day ids.
+                            val days = slotsState.value.flatMap { it.days }
+                            val selectedPosition = days.indexOfFirst { it.id == selectedIndexState.value }
                             if (kind == 0) {
                                 val appointmentViewModel = viewModel as AppointmentSlotViewModel
                                 // The callback is remembered with the view model as its key, so it
                                 // keeps its identity across recompositions. The 0 marks it as the
                                 // date selection callback, as opposed to the tab callback created
                                 // with 1.
-                                val onDateSelected = remember(appointmentViewModel) { AppointmentSelectionCallback(appointmentViewModel, 0) }
-                                MFACalendarView(slotsState.value, selectedIndexState.value, onDateSelected, Modifier.fillMaxWidth().background(backgroundColor))
+                                val onDateSelected = remember(appointmentViewModel) { SlotSelectionHandler(appointmentViewModel, 0) }
+                                MFACalendarView(slotsState.value, selectedPosition, { onDateSelected.invoke(days[it].id) }, Modifier.fillMaxWidth().background(backgroundColor))
                             } else {
                                 val trialOffersViewModel = viewModel as TrialOffersViewModel2
                                 // This mirrors the appointment branch. The 0 is the date selection
                                 // variant of the trial offer callback.
-                                val onDateSelected = remember(trialOffersViewModel) { WelvaNorSelectionCallback(trialOffersViewModel, 0) }
-                                MFACalendarView(slotsState.value, selectedIndexState.value, onDateSelected, Modifier.fillMaxWidth().background(backgroundColor))
+                                val onDateSelected = remember(trialOffersViewModel) { WelvaNorSelectionHandler(trialOffersViewModel, 0) }
+                                MFACalendarView(slotsState.value, selectedPosition, { onDateSelected.invoke(days[it].id) }, Modifier.fillMaxWidth().background(backgroundColor))
                             }
                         }
                     }
@@ -140,25 +144,23 @@ class WelvaNorSlotTabContent private constructor(
                         val appointmentViewModel = viewModel as AppointmentSlotViewModel
                         // The 1 makes this the tab selection callback, kept apart from the date
                         // callback that uses 0.
-                        val onTabSelected = remember(appointmentViewModel) { AppointmentSelectionCallback(appointmentViewModel, 1) }
-                        val slotContent = rememberComposableLambda(
-                            2001212728, true,
-                            SlotItemContent(appointmentViewModel, contentData as String, theme, onSlotSelected, primaryColor, secondaryColor, tertiaryColor)
-                        )
+                        val onTabSelected = remember(appointmentViewModel) { SlotSelectionHandler(appointmentViewModel, 1) }
+                        val slotContent = remember(appointmentViewModel, contentData, theme, onSlotSelected) {
+                            AppointmentSlotContent(appointmentViewModel, contentData as String, theme, onSlotSelected as (AppointmentItem) -> Unit, primaryColor, secondaryColor, tertiaryColor)
+                        }
                         // weight(1f, fill = true) gives the tab view all the height left in the
                         // Column below the optional calendar strip.
-                        AppointmentSlotTabView(slotsState.value, selectedIndexState.value, onTabSelected, slotsByDateState.value, selectedTabState.value, highlightColor, theme, slotContent, Modifier.weight(1f, true))
+                        WelvaNorSlotTabView(slotsState.value, selectedIndexState.value, { onTabSelected.invoke(it) }, slotsByDateState.value, selectedTabState.value, highlightColor, theme, { slotContent(it) }, Modifier.weight(1f, true))
                     } else {
                         val trialOffersViewModel = viewModel as TrialOffersViewModel2
                         // The 1 makes this the tab selection callback for trial offers.
-                        val onTabSelected = remember(trialOffersViewModel) { WelvaNorSelectionCallback(trialOffersViewModel, 1) }
-                        val slotContent = rememberComposableLambda(
-                            700183118, true,
-                            SlotItemContent(theme, trialOffersViewModel, onSlotSelected, primaryColor, secondaryColor, tertiaryColor, contentData as TrialOfferInfo)
-                        )
+                        val onTabSelected = remember(trialOffersViewModel) { WelvaNorSelectionHandler(trialOffersViewModel, 1) }
+                        val slotContent = remember(trialOffersViewModel, contentData, theme, onSlotSelected) {
+                            WelvaNorSlotContent(theme, trialOffersViewModel, onSlotSelected as (WelvaNorSlotItem) -> Unit, primaryColor, secondaryColor, tertiaryColor, contentData as StatusLabelResolver)
+                        }
                         // weight gives this view the rest of the Column height, as on the
                         // appointment path.
-                        WelvaNorSlotTabView(slotsState.value, selectedIndexState.value, onTabSelected, slotsByDateState.value, selectedTabState.value, highlightColor, theme, slotContent, Modifier.weight(1f, true))
+                        WelvaNorSlotTabView(slotsState.value, selectedIndexState.value, { onTabSelected.invoke(it) }, slotsByDateState.value, selectedTabState.value, highlightColor, theme, { slotContent(it) }, Modifier.weight(1f, true))
                     }
                 }
                 is ApiError -> {
@@ -169,12 +171,12 @@ class WelvaNorSlotTabContent private constructor(
                         val appointmentViewModel = viewModel as AppointmentSlotViewModel
                         // The retry callback is remembered per view model, so ErrorView gets the
                         // same instance on every recomposition.
-                        val onRetry = remember(appointmentViewModel) { AppointmentRetryCallback(appointmentViewModel, 0) }
-                        ErrorView(null, message, showRetry = true, onRetry = onRetry, backgroundPrimary = backgroundColor, theme = theme)
+                        val onRetry = remember(appointmentViewModel) { { appointmentViewModel.refresh() } }
+                        ErrorView(null, message, fullScreen = true, onRetry = onRetry, backgroundColor = backgroundColor, theme = theme)
                     } else {
                         val trialOffersViewModel = viewModel as TrialOffersViewModel2
-                        val onRetry = remember(trialOffersViewModel) { yc_2(trialOffersViewModel, 27) }
-                        ErrorView(null, message, showRetry = true, onRetry = onRetry, backgroundPrimary = backgroundColor, theme = theme)
+                        val onRetry = remember(trialOffersViewModel) { { trialOffersViewModel.reloadLastRange() } }
+                        ErrorView(null, message, fullScreen = true, onRetry = onRetry, backgroundColor = backgroundColor, theme = theme)
                     }
                 }
                 is IdleState -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }

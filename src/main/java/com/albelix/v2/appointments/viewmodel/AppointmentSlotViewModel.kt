@@ -15,6 +15,9 @@ import com.albelix.module.Module
 import com.albelix.myfitapplib.App
 import com.albelix.v2.sessions.actions.ScheduleActionException
 import com.albelix.v2.sessions.repository.requestScheduleButtons
+import com.albelix.v2.trialoffers.ui.WelvaNorCalendarDay
+import com.albelix.v2.trialoffers.ui.WelvaNorCalendarMonth
+import com.albelix.v2.trialoffers.viewmodel.CalendarDayUtils
 import com.albelix.v2.utility.ApiError
 import com.albelix.v2.utility.ApiState
 import com.albelix.v2.utility.ApiStateSuccess
@@ -84,6 +87,17 @@ class AppointmentSlotViewModel(
     /** Why the last booking failed, shown until closed. */
     val bookingError: StateFlow<String?> = _bookingError.asStateFlow()
 
+    private val _calendarItems = MutableStateFlow<List<WelvaNorCalendarMonth>>(emptyList())
+    /** The days of the loaded range, by month, for the slots screen's day strip and pager. */
+    val calendarItems: StateFlow<List<WelvaNorCalendarMonth>> = _calendarItems.asStateFlow()
+
+    private val _slotsByDayId = MutableStateFlow<Map<Int, List<AppointmentItem>>>(emptyMap())
+    /** The loaded slots by day id (CalendarDayUtils.dayKey of their start). */
+    val slotsByDayId: StateFlow<Map<Int, List<AppointmentItem>>> = _slotsByDayId.asStateFlow()
+
+    private val _selectedDayId = MutableStateFlow(0)
+    val selectedDayId: StateFlow<Int> = _selectedDayId.asStateFlow()
+
     private var appointmentType: AppointmentType? = null
     private var numberOfDays = 1
 
@@ -101,7 +115,13 @@ class AppointmentSlotViewModel(
         val today = LocalDate.now()
         AppointmentListRequest(module, type.id, today.toString(), today.plusDays(numberOfDays - 1L).toString(), object : ApiCallback {
             override fun onSuccess(request: MfaApiRequest, response: Any?) {
-                _loadState.value = ApiStateSuccess((response as AppointmentListResponse).slots.orEmpty())
+                val slots = (response as AppointmentListResponse).slots.orEmpty()
+                val byDay = slots.groupBy { AppointmentTimeParser.parseDateTime(it.startTime)?.toLocalDate()?.let(CalendarDayUtils::dayKey) ?: 0 }
+                _slotsByDayId.value = byDay
+                _calendarItems.value = CalendarDayUtils.buildCalendarItems(today, today.plusDays(numberOfDays - 1L), emptyList()).map { month ->
+                    month.copy(days = month.days.map { (it as WelvaNorCalendarDay).copy(hasEvents = it.id in byDay) })
+                }
+                _loadState.value = ApiStateSuccess(slots)
             }
 
             override fun onError(request: MfaApiRequest, ex: ApiException) {
@@ -116,10 +136,14 @@ class AppointmentSlotViewModel(
         return time.format(DateTimeFormatter.ofPattern("EEE d MMM, HH:mm", Locale.getDefault()))
     }
 
-    /** Asks to confirm the booking of the slot at [index] of the loaded list. */
-    fun selectSlot(index: Int) {
-        val slots = (_loadState.value as? ApiStateSuccess<*>)?.data as? List<*> ?: return
-        _selectedSlot.value = slots.getOrNull(index) as? AppointmentItem
+    /** Shows the day [dayId] (a day of the strip, or the page the pager shows). */
+    fun selectSlot(dayId: Int) {
+        _selectedDayId.value = dayId
+    }
+
+    /** Asks to confirm the booking of [slot]. */
+    fun onBookButtonClicked(slot: AppointmentItem) {
+        _selectedSlot.value = slot
     }
 
     /** Books the selected slot through its first allowed action; the slot lists refresh after. */

@@ -6,8 +6,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.welvanor.WelvaNorServiceItem
 import com.albelix.module.Module
-import com.albelix.v2.appointments.ui.WelvaNorSlotsScreen
-import com.albelix.v2.appointments.ui.dispose
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory
@@ -48,16 +46,7 @@ class TrialOffersNavGraphBuilder(
                 runCatching { Gson().fromJson(it, WelvaNorServiceItem::class.java) }.getOrNull()
             } ?: return@composable
             val viewModel = viewModel<TrialOffersViewModel2>(factory = TrialOffersViewModelFactory2(module))
-            WelvaNorSlotsScreen(
-                service = service,
-                viewModel = viewModel,
-                onTriggerAppointmentEvent = { _, _ -> },
-                hasExternalBack = false,
-                onAllRemoved = {
-                    viewModel.dispose()
-                    back()
-                }
-            )
+            TrialOffersSlotList(viewModel, service, initialFiltersConfig.numberOfDays, ::back)
         }
     }
 }

@@ -7,7 +7,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,6 +16,8 @@ import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
 import app.theme.ThemeManager
 import app.mfa.navigation.primaryColor
 import sessions.badges.StatusLabelResolver
+import app.welvanor.WelvaNorSlotItem
+import com.albelix.mfClass.spotbooking.TopBarContent
 import app.welvanor.WelvaNorServiceItem
 import colors.surfaceColor
 
@@ -30,7 +31,7 @@ fun TrialOffersSlotList(
     service: WelvaNorServiceItem,
     range: Int,
     onBackClick: () -> Unit,
-    onDayChanged: (Int) -> Unit = {},
+    onSlotSelected: (WelvaNorSlotItem) -> Unit = {},
 ) {
     val selectedThemeResult = ThemeManager.getTheme()
     // Both the scaffold container and the surface passed to the tab content use the theme's
@@ -38,18 +39,18 @@ fun TrialOffersSlotList(
     val containerColor: Color = selectedThemeResult.surfaceColor()
     // Background and secondary colors come from the theme's shade and tint values, wrapped into
     // Compose colors here.
-    val colorBackground: Color = Color(selectedThemeResult.tintAndShade.shade())
+    val colorBackground: Color = Color(selectedThemeResult.tintAndShade.shade01)
     val colorPrimary: Color = selectedThemeResult.primaryColor()
     val colorSurface: Color = selectedThemeResult.surfaceColor()
-    val colorSecondary: Color = Color(selectedThemeResult.tintAndShade.tint())
+    val colorSecondary: Color = Color(selectedThemeResult.tintAndShade.tint01)
 
     // View model state
-    val loadState by viewModel.loadState.collectAsState()
-    val calendarItems by viewModel.calendarItems.collectAsState()
-    val selectedDayId by viewModel.selectedDayId.collectAsState()
-    val slotsByDayId by viewModel.slotsByDayId.collectAsState()
-    val fetchingDayId by viewModel.fetchingDayId.collectAsState()
-    val showLoader by viewModel.showLoader.collectAsState()
+    val loadState = viewModel.loadState.collectAsState()
+    val calendarItems = viewModel.calendarItems.collectAsState()
+    val selectedDayId = viewModel.selectedDayId.collectAsState()
+    val slotsByDayId = viewModel.slotsByDayId.collectAsState()
+    val fetchingDayId = viewModel.fetchingDayId.collectAsState()
+    val showLoader = viewModel.showLoader.collectAsState().value
 
     // Remembered so one resolver survives recompositions instead of being rebuilt each time state
     // changes.
@@ -59,23 +60,17 @@ fun TrialOffersSlotList(
     LaunchedEffect(service.id, range) {
         // Keyed on service.id rather than the whole service, so a new item instance with the same
         // id does not trigger another load.
-        LoadSlotsForRange(viewModel, service, range)
+        viewModel.loadSlotsForRange(service, range)
     }
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         Scaffold(
             containerColor = containerColor,
             topBar = {
-                ComposeScreenLambda(
-                    serviceTitle = service.name,
-                    sessionCategory = null,
-                    sessionAttendeeStatus = null,
-                    onBackClick = onBackClick,
-                )
+                TopBarContent(title = service.displayName, onBack = onBackClick)
             },
         ) { innerPadding ->
             WelvaNorSlotTabContent(
-                innerPadding,
                 containerColor,
                 viewModel,
                 selectedThemeResult,
@@ -85,12 +80,12 @@ fun TrialOffersSlotList(
                 selectedDayId,
                 slotsByDayId,
                 fetchingDayId,
-                onDayChanged,
+                onSlotSelected,
                 colorSecondary,
                 colorPrimary,
                 colorSurface,
                 statusLabelResolver,
-            )
+            )(innerPadding)
         }
 
         // Drawn after the Scaffold inside the same Box, so the spinner sits on top of the list and

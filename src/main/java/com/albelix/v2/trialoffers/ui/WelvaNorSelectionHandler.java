@@ -1,19 +1,19 @@
 package com.albelix.v2.trialoffers.ui;
 
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel;
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * One class serves several call sites, picked by variant; both branches forward the selected index
- * to the view model.
+ * (a day id) to the view model.
  */
 public final class WelvaNorSelectionHandler implements Function1 {
     public final int variant;
-    public final TrialOffersViewModel viewModel;
+    public final TrialOffersViewModel2 viewModel;
 
-    public WelvaNorSelectionHandler(TrialOffersViewModel trialOffersViewModel, int i) {
+    public WelvaNorSelectionHandler(TrialOffersViewModel2 trialOffersViewModel, int i) {
         this.variant = i;
         this.viewModel = trialOffersViewModel;
     }
@@ -24,10 +24,10 @@ public final class WelvaNorSelectionHandler implements Function1 {
         int intValue = (Integer) obj;
         switch (this.variant) {
             case 0:
-                this.viewModel.onItemSelected(intValue);
+                this.viewModel.selectDay(intValue);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.onItemSelected(intValue);
+                this.viewModel.selectDay(intValue);
                 return Unit.INSTANCE;
         }
     }

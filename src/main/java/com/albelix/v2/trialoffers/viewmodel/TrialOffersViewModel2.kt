@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.albelix.v2.trialoffers.repository.TrialOffersRepository2
 import com.albelix.v2.trialoffers.ui.WelvaNorCalendarMonth
+import com.albelix.v2.utility.ApiStateSuccess
 import com.albelix.v2.utility.IdleState
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -105,6 +106,8 @@ class TrialOffersViewModel2(
                 _slotsByDayId.value = emptyMap()
                 _calendarItems.value = CalendarDayUtils.buildCalendarItems(anchor, endInclusive, emptyList())
                 slotsRangeLoadedKey = key
+                // The range's days are set: the slots screen shows its pager (each day's slots load when selected).
+                _loadState.value = ApiStateSuccess(Unit)
             } finally {
                 _showLoader.value = false
             }

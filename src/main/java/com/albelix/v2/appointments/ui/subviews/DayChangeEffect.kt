@@ -19,7 +19,7 @@ internal fun DayChangeEffect(
     LaunchedEffect(pagerState.currentPage, days) {
         // Guards the indexing below; it still assumes currentPage is inside days.
         if (days.isEmpty()) return@LaunchedEffect
-        val id = days[pagerState.currentPage].getId()
+        val id = days[pagerState.currentPage].id
         // Only reports a real change, so scrolling to the selected day does not call back again.
         if (id != selectedDayId) onDayChanged(id)
     }

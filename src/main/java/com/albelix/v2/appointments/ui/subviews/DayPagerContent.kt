@@ -27,17 +27,17 @@ import androidx.compose.ui.unit.dp
  * load for the selected day, or a no-data message.
  */
 @Composable
-internal fun PagerScope.DayPagerContent(
+internal fun <T : MFAClassCalendarSlotProtocol> PagerScope.DayPagerContent(
     page: Int,
     days: List<MFACalendarDayDataProtocol>,
-    slotsByDayId: Map<Int, List<MFAClassCalendarSlotProtocol>>,
+    slotsByDayId: Map<Int, List<T>>,
     selectedDayId: Int?,
     backgroundColor: Color,
     noDataStyle: ThemePalette,
-    slotContent: @Composable (MFAClassCalendarSlotProtocol) -> Unit,
+    slotContent: @Composable (T) -> Unit,
 ) {
     val day = days.getOrNull(page)
-    val dayId = day?.getId()
+    val dayId = day?.id
     // Recomputed only when the map or the page's day id changes; a missing id or missing entry
     // yields an empty list.
     val slots = remember(slotsByDayId, dayId) { dayId?.let { slotsByDayId[it] } ?: emptyList() }
@@ -65,7 +65,7 @@ internal fun PagerScope.DayPagerContent(
     }
 
     // Keyed by day id so each day keeps its own scroll position, and a new day starts at the top.
-    val listState = remember(day.getId()) { LazyListState() }
+    val listState = remember(day.id) { LazyListState() }
 
     LazyColumn(
         modifier = Modifier
@@ -77,7 +77,7 @@ internal fun PagerScope.DayPagerContent(
     ) {
         // Slots without an id all share key 0, and Compose needs keys to be unique within the
         // list.
-        items(slots, key = { it.getId() ?: 0 }) { slot ->
+        items(slots, key = { it.id ?: 0 }) { slot ->
             slotContent(slot)
         }
         // Trailing space so the last slot can scroll clear of anything drawn over the bottom of

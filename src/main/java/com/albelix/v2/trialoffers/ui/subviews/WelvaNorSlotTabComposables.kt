@@ -9,21 +9,23 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.semantics
+import com.albelix.v2.appointments.ui.subviews.DayChangeEffect
 import com.albelix.v2.appointments.ui.subviews.DayPagerContent
+import com.albelix.v2.appointments.ui.subviews.MFAClassCalendarSlotProtocol
 import com.albelix.v2.sessions.model.MFACalendarDataProtocol
 import app.theme.ThemePalette
-import app.welvanor.WelvaNorSlotItem
 
+/** The day pager of a slots screen (trial offers' and appointments' slots): one page a day. */
 @Composable
-fun WelvaNorSlotTabView(
+fun <T : MFAClassCalendarSlotProtocol> WelvaNorSlotTabView(
     calendarItems: List<MFACalendarDataProtocol>,
     selectedDayId: Int,
     onDayChanged: (Int) -> Unit,
-    slotsByDayId: Map<Int, List<WelvaNorSlotItem>>,
+    slotsByDayId: Map<Int, List<T>>,
     serviceId: Int?,
     color: Color,
     theme: ThemePalette,
-    slotItem: @Composable (WelvaNorSlotItem) -> Unit,
+    slotItem: @Composable (T) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // All calendar items' days are concatenated in order, so one pager page stands for one day
@@ -57,14 +59,7 @@ fun WelvaNorSlotTabView(
     }
 
     // Reports the day of the page the user swiped to.
-    LaunchedEffect(pagerState.currentPage, flattenedDays) {
-        if (flattenedDays.isEmpty()) return@LaunchedEffect
-        // Guarded by the empty check above, since indexing an empty list would throw.
-        val currentDayId = flattenedDays[pagerState.currentPage].id
-        // Only reports a change, so a scroll caused by the selection effect does not call back
-        // with the same day.
-        if (currentDayId != selectedDayId) onDayChanged(currentDayId)
-    }
+    DayChangeEffect(pagerState, flattenedDays, selectedDayId, onDayChanged)
 
     HorizontalPager(
         state = pagerState,
@@ -76,10 +71,10 @@ fun WelvaNorSlotTabView(
             days = flattenedDays,
             page = pageIndex,
             slotsByDayId = slotsByDayId,
-            serviceId = serviceId,
-            color = color,
-            theme = theme,
-            slotItem = slotItem,
+            selectedDayId = serviceId,
+            backgroundColor = color,
+            noDataStyle = theme,
+            slotContent = slotItem,
         )
     }
 }
