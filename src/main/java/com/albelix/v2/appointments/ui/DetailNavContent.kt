@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.v_2
 import appointmentmodel.AppointmentDetailArgs
 import com.google.gson.Gson
 import com.albelix.module.Module
@@ -16,7 +15,10 @@ import com.albelix.utils.BaseActivity
 import com.albelix.v2.appointments.viewmodel.AppointmentsViewModel
 import com.albelix.v2.appointments.viewmodel.AppointmentsViewModelFactory
 import com.albelix.v2.mybookings.ui.MyBookingsScreen
-import com.albelix.v2.mybookings.ui.NavigationAction
+import bookings.BookingCard
+import bookings.BookingType
+import com.albelix.v2.mybookings.ui.navigateToMainActivity
+import java.net.URLEncoder
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
 import java.net.URLDecoder
 
@@ -80,12 +82,13 @@ class DetailNavContent private constructor(
                             key = key,
                             factory = AppointmentsViewModelFactory(module, detailArgs)
                         )
-                        val onNavigateBack = remember(navigator) { NavigationActions(navigator, 0) }
-                        val onAction = remember(context) { v_2(context, 1) }
+                        val onNavigateBack = remember(navigator) { { navigator.popBackStack(); Unit } }
+                        // Back once the booking changed: the detail ends the same way.
+                        val onAction = remember(context, navigator) { { navigator.popBackStack(); Unit } }
                         AppointmentDetailScreen(
                             viewModel = viewModel,
-                            onNavigateBack = onNavigateBack,
-                            onAction = onAction
+                            onBack = onNavigateBack,
+                            onDismiss = onAction
                         )
                         return
                     }
@@ -106,16 +109,27 @@ class DetailNavContent private constructor(
                 val savedStateHandle = entry.savedStateHandle
                 // Keyed on the flag, context and activity so the action is rebuilt if any of them
                 // changes.
+                // Back leads home when the cart came here after a payment, else it closes the screen.
                 val onAction = remember(fromCart, context, mainActivity) {
-                    NavigationAction(fromCart, context, mainActivity, 0)
+                    { if (fromCart) navigateToMainActivity(context) else mainActivity.finish() }
                 }
-                val onNavigateBack = remember(navigator) { AppointmentNavCallback(navigator, 3) }
+                // A booking's card opens its appointment's detail, or its session's detail.
+                val onNavigateBack = remember(navigator) {
+                    { card: BookingCard ->
+                        if (card.bookingType == BookingType.MFA_APPOINTMENT_TIME) {
+                            navigator.navigate("appointment_detail/" + URLEncoder.encode(Gson().toJson(AppointmentDetailArgs(
+                                bookingId = card.id, appointmentType = card.appointmentTypeId, startTime = card.appointmentStartTime,
+                                endTime = card.appointmentEndTime, eventId = card.sessionEventId)), "UTF-8"))
+                        } else if (card.isClickable) {
+                            navigator.navigate("sessionDetail/" + URLEncoder.encode(card.sessionEventId, "UTF-8") + "?hideToolbarCartIcon=false")
+                        }
+                    }
+                }
                 MyBookingsScreen(
-                    onAction = onAction,
-                    viewModel = viewModel,
-                    onNavigateBack = onNavigateBack,
-                    savedStateHandle = savedStateHandle,
-                    fromCartAfterPaymentSuccess = fromCart
+                    onBackClick = onAction,
+                    vm = viewModel,
+                    onBookingClick = onNavigateBack,
+                    backStackEntryOwner = savedStateHandle,
                 )
             }
         }

@@ -20,12 +20,12 @@ import app.theme.ThemeManager
 import com.albelix.module.MFBookingModule
 import com.albelix.v2.mybookings.repository.BookingsRepository2
 import com.albelix.v2.mybookings.ui.MyBookingsRoute
-import com.albelix.v2.mybookings.ui.MyBookingsRouteContent
 import com.albelix.v2.mybookings.ui.myBookingsNavArguments
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelFactory
 import com.albelix.module.Module
-import com.albelix.v2.appointments.ui.appointmentDetailDestination
+import com.albelix.v2.appointments.ui.DetailNavContent
+import com.albelix.utils.BaseActivity
 import com.albelix.v2.sessions.model.SessionCalendarDataModel
 import com.albelix.v2.sessions.viewmodel.SessionsListEvent
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
@@ -62,10 +62,10 @@ fun NavGraphBuilder.SessionsScreenRoute(
         val activity = LocalContext.current as Activity
         val bookings: MyBookingsViewModel = androidx.lifecycle.viewmodel.compose.viewModel(factory = MyBookingsViewModelFactory(
             BookingsRepository2(activity.applicationContext), module as? MFBookingModule, null, null))
-        MyBookingsRouteContent(activity, bookings, navController, entry)
+        DetailNavContent(activity as BaseActivity, bookings, navController)(this, entry)
     }
     // Where an appointment's card in my bookings leads.
-    appointmentDetailDestination(module, navController)
+    composable("appointment_detail/{navArgs}") { entry -> DetailNavContent(module, navController, LocalContext.current)(this, entry) }
 }
 
 /**
