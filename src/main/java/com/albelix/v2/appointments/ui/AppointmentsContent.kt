@@ -104,11 +104,11 @@ internal class AppointmentsContent(
         // The LazyColumn content is rebuilt only when the list, click handler or colours change;
         // variant is not a key, so it is fixed for this instance's lifetime.
         val content = remember(types, onItemClick, textColor, secondaryTextColor, accentColor) {
-            LegendBookingDialog(types,
+            AppointmentListContent(ArrayList(types),
                 onItemClick,
-                textColor,
-                secondaryTextColor,
-                accentColor,
+                textColor.value.toLong(),
+                secondaryTextColor.value.toLong(),
+                accentColor.value.toLong(),
                 variant)
         }
 

@@ -1,10 +1,7 @@
 package com.albelix.v2.appointments.ui;
 
 import androidx.compose.foundation.lazy.LazyItemScope;
-import androidx.compose.foundation.text.x0_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.b0_2;
 
 import java.util.ArrayList;
 
@@ -13,13 +10,15 @@ import app.welvanor.WelvaNorServiceItem;
 import app.mfa.ui.MFAListCardKt;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Row content for a lazy list. Kind 0 expects items to hold AppointmentType entries, any other
  * kind WelvaNorServiceItem entries. Both render an MFA list card that reports the tapped item
  * through onItemSelected.
  */
-public final class MfaListItemContent implements en.g_2 {
+public final class MfaListItemContent implements Function4 {
 
     public final long borderColor;
     public final long contentColor;
@@ -38,7 +37,7 @@ public final class MfaListItemContent implements en.g_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         switch (this.kind) {
             case 0:
                 LazyItemScope item = (LazyItemScope) obj;
@@ -54,15 +53,14 @@ public final class MfaListItemContent implements en.g_2 {
                 // Bits 16/32 do the same for the index. For example, an unchanged scope and an
                 // unchanged index give dirty = 2 | 16 = 18.
                 if ((changedFlags & 48) == 0) {
-                    dirty |= ((ComposerImpl) composer).f(index) ? 32 : 16;
+                    dirty |= composer.changed(index) ? 32 : 16;
                 }
-                final ComposerImpl composerImpl = (ComposerImpl) composer;
+                final Composer composerImpl = composer;
                 // A masked value of 146 means nothing relevant changed, so the row is skipped via
-                // U(). Bit 0 forces execution regardless.
-                if (composerImpl.S(dirty & 1, (dirty & 147) != 146)) {
-                    final int traceFlag = b0_2.a;
-                    AppointmentType appointmentType = (AppointmentType) this.items.get(index);
-                    composerImpl.a0(1191103313);
+                // skipToGroupEnd(). Bit 0 forces execution regardless.
+                if (composerImpl.shouldExecute((dirty & 147) != 146, dirty & 1)) {
+                    final AppointmentType appointmentType = (AppointmentType) this.items.get(index);
+                    composerImpl.startReplaceGroup(1191103313);
                     final String displayName = appointmentType.getDisplayName();
                     // The click lambda is rebuilt only when the callback or the item changes.
                     // Otherwise the remembered instance is reused, so the card sees a stable
@@ -70,17 +68,16 @@ public final class MfaListItemContent implements en.g_2 {
                     final boolean changed = composerImpl.changed(this.onItemSelected) | composerImpl.changed(appointmentType);
                     Object rememberedValue = composerImpl.rememberedValue();
                     if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-                        // The first argument to x0_2 picks its behaviour; kind 0 uses 2 here, and
-                        // the other branch uses 5.
-                        rememberedValue = new x0_2(2, this.onItemSelected, appointmentType);
+                        // The click reports the row's item.
+                        final kotlin.jvm.functions.Function1 onSelected = this.onItemSelected;
+                        rememberedValue = (Function0) () -> onSelected.invoke(appointmentType);
                         composerImpl.updateRememberedValue(rememberedValue);
                     }
-                    MFAListCardKt.MFAListCard_oYZfOzg(displayName, (en.a_2) rememberedValue, null, this.tintColor, this.contentColor, this.borderColor, composerImpl, 0, 4);
-                    // Closes the group opened by a0 above; each a0 must be matched by exactly one
-                    // t(false).
-                    composerImpl.t(false);
+                    MFAListCardKt.MFAListCard_oYZfOzg(displayName, (Function0) rememberedValue, null, this.tintColor, this.contentColor, this.borderColor, composerImpl, 0, 4);
+                    // Closes the group opened above; each start must be matched by exactly one end.
+                    composerImpl.endReplaceGroup();
                 } else {
-                    composerImpl.U();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
@@ -93,24 +90,24 @@ public final class MfaListItemContent implements en.g_2 {
                     dirty2 |= composer2.changed(item2) ? 4 : 2;
                 }
                 if ((changedFlags2 & 48) == 0) {
-                    dirty2 |= ((ComposerImpl) composer2).f(index2) ? 32 : 16;
+                    dirty2 |= composer2.changed(index2) ? 32 : 16;
                 }
-                final ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (composerImpl2.S(dirty2 & 1, (dirty2 & 147) != 146)) {
-                    final int traceFlag2 = b0_2.a;
-                    WelvaNorServiceItem welvaNorServiceItem = (WelvaNorServiceItem) this.items.get(index2);
-                    composerImpl2.a0(43147076);
+                final Composer composerImpl2 = composer2;
+                if (composerImpl2.shouldExecute((dirty2 & 147) != 146, dirty2 & 1)) {
+                    final WelvaNorServiceItem welvaNorServiceItem = (WelvaNorServiceItem) this.items.get(index2);
+                    composerImpl2.startReplaceGroup(43147076);
                     final String displayName2 = welvaNorServiceItem.getDisplayName();
                     final boolean changed2 = composerImpl2.changed(this.onItemSelected) | composerImpl2.changed(welvaNorServiceItem);
                     Object rememberedValue2 = composerImpl2.rememberedValue();
                     if (changed2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-                        rememberedValue2 = new x0_2(5, this.onItemSelected, welvaNorServiceItem);
+                        final kotlin.jvm.functions.Function1 onSelected2 = this.onItemSelected;
+                        rememberedValue2 = (Function0) () -> onSelected2.invoke(welvaNorServiceItem);
                         composerImpl2.updateRememberedValue(rememberedValue2);
                     }
-                    MFAListCardKt.MFAListCard_oYZfOzg(displayName2, (en.a_2) rememberedValue2, null, this.tintColor, this.contentColor, this.borderColor, composerImpl2, 0, 4);
-                    composerImpl2.t(false);
+                    MFAListCardKt.MFAListCard_oYZfOzg(displayName2, (Function0) rememberedValue2, null, this.tintColor, this.contentColor, this.borderColor, composerImpl2, 0, 4);
+                    composerImpl2.endReplaceGroup();
                 } else {
-                    composerImpl2.U();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }
