@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Adapts a view model action into a no-argument callback; variant 0 calls the primary action,
  * every other value calls the secondary one.
  */
-public final class SpotBookingCallback implements Function0 {
+public final class SpotBookingCallback implements Function0<Unit> {
     public final int variant;
     public final SpotBookingViewModel viewModel;
 
@@ -17,7 +17,7 @@ public final class SpotBookingCallback implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 this.viewModel.handlePrimaryAction();

@@ -43,17 +43,13 @@ fun SpotBookingScreen(
     viewModel           : SpotBookingViewModel = viewModel(),
 ) {
     // State collection stops while the lifecycle is below STARTED.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
 
     Scaffold(
         topBar   = { TopBarContent(title, onBack) },
         containerColor = Color.White,
-        content  = {
-            SpotBookingContent(
-                uiState = uiState,
-                viewModel = viewModel,
-                onConfirm = { booked, spotJson -> onConfirm(booked, spotJson) },
-            )
+        content  = { padding ->
+            SpotBookingContent(padding, uiState, viewModel) { booked: Boolean, spotJson: String -> onConfirm(booked, spotJson) }
         },
     )
 }

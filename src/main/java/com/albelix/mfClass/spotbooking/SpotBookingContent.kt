@@ -2,7 +2,6 @@
 
 package com.albelix.mfClass.spotbooking
 
-import actions.ClickAction
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.foundation.background
@@ -19,7 +18,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.Icon
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
@@ -34,6 +37,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -52,16 +57,15 @@ import com.albelix.mfmodules.presentation.viewmodel.PushSettingsViewModel
 import com.albelix.mfmodules.presentation.viewmodel.SuccessState
 import com.albelix.mfmodules.presentation.viewmodel.UiState
 import com.albelix.v2.sessions.ui.subviews.ErrorView
-import com.albelix.v2.utility.NumberFormatUtils
+import com.albelix.v2.utility.AsyncTaskRunner as NumberFormatUtils
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.CHANNEL_CLOSED
 import kotlinx.coroutines.internal.callUndeliveredElement
 import kotlinx.coroutines.selects.SelectInstance
-import leaderboard.LeaderboardIcons
 import app.navigation2.AppNavGraph
-import nps.NPSScoreTile
-import routes.AppDestination
+import app.nps.ui.NPSScoreTile
+import fitnessroutes.ExploreDestination as AppDestination
 import app.theme.ThemePalette
 
 // ── Spot booking screen: scrollable spot grid, booking buttons, loading overlay, FABs ──
@@ -76,7 +80,7 @@ internal fun SpotBookingContent(
         val spotData = uiState.value.spotData
         val spotElements = uiState.value.spotElements
         val density = LocalDensity.current.density
-        val scale = uiState.value.scale
+        val scale = uiState.value.zoomScale
         if (spotData != null && spotElements.isNotEmpty()) {
             // The padding gap scales with density only, not with the zoom factor, so gaps keep the
             // same size as cells zoom.
@@ -108,12 +112,18 @@ internal fun SpotBookingContent(
                 ) {
                     // The content lambda is rebuilt only when one of these keys changes, so
                     // recompositions caused by other state reuse the same grid content.
-                    val gridContent = remember(
+                    val gridContent: LazyGridScope.() -> Unit = remember(
                         spotElements, uiState, spotData, itemWidth, itemHeight, scaledFontSize, viewModel
                     ) {
-                        SpotGridContent(
-                            spotElements, spotData, itemWidth, itemHeight, scaledFontSize, viewModel, uiState
-                        )
+                        {
+                            // A view-only grid takes no taps; a tap chooses its spot.
+                            items(spotElements.size) { index ->
+                                SpotCell(
+                                    spotElements[index], index, uiState.value.selectedIndex, spotData, itemWidth.value,
+                                    itemHeight.value, scaledFontSize, spotData.viewOnly == true
+                                ) { viewModel.selectSpot(spotElements[it].spotId, spotElements) }
+                            }
+                        }
                     }
                     // The grid gets an explicit size covering every cell and its own scrolling is
                     // off, so the outer Row handles both scroll directions and all cells are laid
@@ -140,20 +150,20 @@ internal fun SpotBookingContent(
                             // Buttons are enabled only once a spot is selected
                             val hasSelection = uiState.value.selectedIndex != null
                             val title = button.title
-                            val bgColor = hexToColor(button.backgroundColor)
-                            val textColor = hexToColor(button.foregroundColor)
+                            val bgColor = parseHexColor(button.backgroundColor)
+                            val textColor = parseHexColor(button.foregroundColor)
                             val buttonFontSize = button.fontSize?.toFloatOrNull() ?: 18f
                             // A new click action is made only when the selected spot result or the
                             // handler changes, so each button always acts on the current
                             // selection.
                             val onClick = remember(selectedSpotResult, onButtonClick) {
-                                ClickAction(29, selectedSpotResult, onButtonClick)
+                                { (onButtonClick as (Boolean, String) -> Unit)(selectedSpotResult != null, selectedSpotResult.orEmpty()) }
                             }
                             SpotActionButton(
-                                title = title,
-                                backgroundColor = bgColor,
-                                foregroundColor = textColor,
-                                fontSize = buttonFontSize,
+                                label = title,
+                                fillColor = bgColor,
+                                textColor = textColor,
+                                elevation = buttonFontSize,
                                 enabled = hasSelection,
                                 onClick = onClick
                             )
@@ -165,7 +175,7 @@ internal fun SpotBookingContent(
 
         // This overlay is declared after the grid so it draws over it while loading. The FAB
         // column comes after it, so the FABs stay visible and clickable above the overlay.
-        if (!uiState.value.isLoaded) {
+        if (uiState.value.isLoading) {
             Box(
                 modifier = Modifier.fillMaxSize().background(Color.White),
                 contentAlignment = Alignment.Center
@@ -183,21 +193,21 @@ internal fun SpotBookingContent(
             // Index 0 identifies the upper FAB to the view model, and index 1 identifies the lower
             // one.
             FloatingActionButton(
-                onClick = remember(viewModel) { SpotFabClick(viewModel, 0) },
+                onClick = remember(viewModel) { SpotBookingCallback(viewModel, 0) },
                 modifier = Modifier.size(48.dp),
                 shape = CircleShape,
                 containerColor = Color(0xFFD6D6D6),
                 contentColor = Color.DarkGray,
-                content = SpotFabIcons.upperFabIcon
+                content = { Icon(painterResource(R.drawable.ic_spot_zoom_in), stringResource(R.string.spot_booking_zoom_in)) }
             )
 
             FloatingActionButton(
-                onClick = remember(viewModel) { SpotFabClick(viewModel, 1) },
+                onClick = remember(viewModel) { SpotBookingCallback(viewModel, 1) },
                 modifier = Modifier.size(48.dp),
                 shape = CircleShape,
                 containerColor = Color(0xFFD6D6D6),
                 contentColor = Color.DarkGray,
-                content = SpotFabIcons.lowerFabIcon
+                content = { Icon(painterResource(R.drawable.ic_spot_zoom_out), stringResource(R.string.spot_booking_zoom_out)) }
             )
         }
     }
@@ -263,8 +273,8 @@ internal fun NPSScoreGrid(
                 for (i in 0..5) {
                     NPSScoreTile(
                         score = i,
-                        isSelected = selectedIndex == i,
-                        palette = palette,
+                        positive = selectedIndex == i,
+                        theme = palette,
                         onClick = { onSelect(i) },
                         modifier = Modifier.size(tileSide)
                     )
@@ -279,8 +289,8 @@ internal fun NPSScoreGrid(
                 for (i in 6..10) {
                     NPSScoreTile(
                         score = i,
-                        isSelected = selectedIndex == i,
-                        palette = palette,
+                        positive = selectedIndex == i,
+                        theme = palette,
                         onClick = { onSelect(i) },
                         modifier = Modifier.size(tileSide)
                     )
@@ -321,7 +331,7 @@ internal fun LeaderboardCardContent(
             IconButton(
                 onClick = onHeaderButtonClick,
                 modifier = Modifier.size(18.dp),
-                content = LeaderboardIcons.headerIcon
+                content = { Icon(Icons.Filled.Info, contentDescription = null) }
             )
         }
 
@@ -373,6 +383,7 @@ internal fun LeaderboardCardContent(
 // Passes an element received by a cancelled select to the channel's onUndeliveredElement
 // handler, skipping the closed-channel marker
 @Suppress("UNCHECKED_CAST")
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 internal fun <E> BufferedChannel<E>.undeliveredElementHandler(
     select: SelectInstance<*>,
     element: Any?

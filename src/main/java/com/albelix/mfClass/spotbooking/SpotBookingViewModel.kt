@@ -1,6 +1,7 @@
 package com.albelix.mfClass.spotbooking
 
 import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -33,10 +34,10 @@ class SpotBookingViewModel : ViewModel() {
     }
 
     /**
-     * The id of the chosen spot, or null while none is chosen.
+     * The chosen spot as JSON (its place in the grid: id, label, row, column), or null while none is chosen.
      */
     val selectedSpotResult: String?
-        get() = _uiState.value.selectedIndex?.let { _uiState.value.spotElements.getOrNull(it)?.spotId }
+        get() = _uiState.value.selectedIndex?.let { _uiState.value.spotElements.getOrNull(it)?.matrix }?.let { Gson().toJson(it) }
 
     fun handlePrimaryAction() {
         _uiState.value = _uiState.value.copy(zoomScale = (_uiState.value.zoomScale * 1.25f).coerceAtMost(3f))
