@@ -22,7 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import bookings.BookingLists
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
-import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel2
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelContract
+import bookings.BookingCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -35,12 +36,12 @@ internal class BookingsPagerContent(
     private val isLoading: State<Boolean>,
     private val initialRemoteLoadSettled: MutableState<Boolean>,
     private val pagerState: PagerState,
-    private val viewModel: MyBookingsViewModel2,
+    private val viewModel: MyBookingsViewModelContract,
     private val tabs: List<String>,
     private val coroutineScope: CoroutineScope,
     private val colors: ThemePalette,
     private val initialPage: State<Int>,
-    private val onTabSelected: (Int) -> Unit,
+    private val onBookingClick: (BookingCard) -> Unit,
     private val upcomingLoadingState: State<Boolean>,
     private val pastLoadingState: State<Boolean>,
     private val waitingLoadingState: State<Boolean>,
@@ -100,7 +101,7 @@ internal class BookingsPagerContent(
             BookingTabRow(
                 tabs = tabs,
                 selectedTabIndex = if(hasCached)pagerState.currentPage else initialPage.value,
-                onTabSelected = { index ->
+                onTabClick = { index ->
                     coroutineScope.launch {
                         // Tapping a tab only scrolls the pager; the selection is reported by the
                         // effects above once currentPage changes.
@@ -117,13 +118,12 @@ internal class BookingsPagerContent(
                     .weight(1f),
                 beyondViewportPageCount = 1
             ) { page ->
-                MyBookingsPagerContent(
+                with(MyBookingsPagerContent(
                     pagerState = pagerState,
-                    page = page,
-                    colors = colors,
-                    coroutineScope = coroutineScope,
+                    listener = colors,
+                    scope = coroutineScope,
                     viewModel = viewModel,
-                    onTabSelected = onTabSelected,
+                    onItemClick = onBookingClick,
 
                     bookingsState = bookingsState,
                     upcomingLoadingState = upcomingLoadingState,
@@ -132,8 +132,8 @@ internal class BookingsPagerContent(
                     refreshingState = refreshingState,
                     upcomingEnabledState = upcomingEnabledState,
                     pastEnabledState = pastEnabledState,
-                    isLoadingState = isLoading,
-                )
+                    waitingEnabledState = isLoading,
+                )) { invoke(page) }
             }
         }
     }

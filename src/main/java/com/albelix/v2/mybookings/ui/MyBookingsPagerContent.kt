@@ -8,7 +8,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import bookings.BookingCard
 import bookings.BookingLists
-import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel2
+import androidx.compose.runtime.collectAsState
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelContract
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.theme.ThemePalette
@@ -20,7 +22,7 @@ class MyBookingsPagerContent(
     private val pagerState: PagerState,
     private val listener: ThemePalette,
     private val scope: CoroutineScope,
-    private val viewModel: MyBookingsViewModel2,
+    private val viewModel: MyBookingsViewModelContract,
     private val onItemClick: (BookingCard) -> Unit,
     private val bookingsState: State<BookingLists>,
     private val upcomingLoadingState: State<Boolean>,
@@ -73,12 +75,7 @@ class MyBookingsPagerContent(
                 else -> false
             }
         }
-        BookingsPullToRefresh(
-            items = items,
-            listener = listener,
-            refreshEnabled = refreshEnabled,
-            isRefreshing = refreshingState.value,
-            onRefresh = remember(pagerState, scope, viewModel) {
+        val onRefresh = remember(pagerState, scope, viewModel) {
                 {
                     // Guards against a second pull launching overlapping syncs before the first
                     // one clears the flag.
@@ -87,20 +84,9 @@ class MyBookingsPagerContent(
                         scope.launch {
                             try {
                                 // Uses the page showing when the refresh runs, not the page this
-                                // lambda was created for. Upcoming and past pages also resync the
-                                // waiting list.
-                                when (pagerState.currentPage) {
-                                    0 -> {
-                                        viewModel.syncUpcomingBookings(onlyUpcoming = true)
-                                        viewModel.syncWaitingListBookings()
-                                    }
-
-                                    1 -> viewModel.syncWaitingListBookings()
-                                    2 -> {
-                                        viewModel.syncWaitingListBookings()
-                                        viewModel.syncPastBookings()
-                                    }
-                                }
+                                // lambda was created for (the upcoming and waiting pages share
+                                // one request).
+                                viewModel.pullToRefresh(pagerState.currentPage)
                             } finally {
                                 // Cleared in finally so a failed or cancelled sync cannot leave
                                 // the spinner stuck on.
@@ -109,10 +95,19 @@ class MyBookingsPagerContent(
                         }
                     }
                 }
-            },
-            showEmpty = pageLoading && items.isEmpty(),
-            onResetFilters = remember(viewModel) { { viewModel.resetDateFilters() } },
-            onItemClick = onItemClick,
+            }
+        // The page's request failed: its empty row offers Retry, which loads the lists again.
+        val requestFailed = (if (page == 2) viewModel.pastRequestFailed else viewModel.upcomingRequestFailed).collectAsState().value
+        BookingsPullToRefreshList(
+            bookings = items,
+            colors = listener,
+            isRefreshing = refreshingState.value,
+            onRefresh = { if (refreshEnabled) onRefresh() },
+            // The empty row shows once the page's list has loaded empty.
+            showEmptyState = !pageLoading && items.isEmpty(),
+            requestFailed = requestFailed,
+            onRetry = remember(viewModel) { { (viewModel as MyBookingsViewModel).resetAndLoad() } },
+            onBookingClick = onItemClick,
         )
     }
 }

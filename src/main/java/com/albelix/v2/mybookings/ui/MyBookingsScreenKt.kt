@@ -88,9 +88,9 @@ fun MyBookingsScreen(
     SessionsReloadEffect(backStackEntryOwner, vm)
     LifecycleReloadOnResume(vm)
     val colors = ThemeManager.theme
-    val bookingsState by vm.lists.collectAsState()
-    val isLoading by vm.isLoading.collectAsState()
-    val isPastLoading by vm.isPastLoading.collectAsState()
+    val bookingsState = vm.lists.collectAsState()
+    val isLoading = vm.isLoading.collectAsState()
+    val isPastLoading = vm.isPastLoading.collectAsState()
     val hasLoadedPast by vm.hasLoadedPast.collectAsState()
     val upcomingRequestFailed by vm.upcomingRequestFailed.collectAsState()
     val pastRequestFailed by vm.pastRequestFailed.collectAsState()
@@ -105,9 +105,9 @@ fun MyBookingsScreen(
     )
 
     // Set once the first load has finished.
-    var initialRemoteLoadSettled by remember { mutableStateOf(false) }
-    LaunchedEffect(isLoading) {
-        if (!initialRemoteLoadSettled && !isLoading) initialRemoteLoadSettled = true
+    val initialRemoteLoadSettled = remember { mutableStateOf(false) }
+    LaunchedEffect(isLoading.value) {
+        if (!initialRemoteLoadSettled.value && !isLoading.value) initialRemoteLoadSettled.value = true
     }
     val pageIsUpcoming by remember { derivedStateOf { pagerState.currentPage == 0 } }
     val pageIsPast by remember { derivedStateOf { pagerState.currentPage == 2 } }
@@ -124,27 +124,27 @@ fun MyBookingsScreen(
             )
         },
     ) { innerPadding ->
+        // Every list may be refreshed; the waiting list loads with the upcoming one.
+        val listsEnabled = remember { mutableStateOf(true) }
         BookingsPagerContent(
-            innerPadding = innerPadding,
-            screenBg = screenBg,
+            backgroundColor = screenBg,
             bookingsState = bookingsState,
             isLoading = isLoading,
             initialRemoteLoadSettled = initialRemoteLoadSettled,
             pagerState = pagerState,
-            vm = vm,
+            viewModel = vm,
             tabs = tabs,
             coroutineScope = coroutineScope,
             colors = colors,
-            pageIsUpcoming = pageIsUpcoming,
-            upcomingRequestFailed = upcomingRequestFailed,
-            pastRequestFailed = pastRequestFailed,
-            hasLoadedPast = hasLoadedPast,
-            pastLoadRequested = pastLoadRequested,
-            pageIsPast = pageIsPast,
-            isPastLoading = isPastLoading,
-            onTabClick = onTabClick,
+            initialPage = remember { derivedStateOf { pagerState.currentPage } },
             onBookingClick = onBookingClick,
-        )
+            upcomingLoadingState = isLoading,
+            pastLoadingState = isPastLoading,
+            waitingLoadingState = isLoading,
+            refreshingState = remember { mutableStateOf(false) },
+            upcomingEnabledState = listsEnabled,
+            pastEnabledState = listsEnabled,
+        )(innerPadding)
     }
 }
 
