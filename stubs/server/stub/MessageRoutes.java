@@ -15,8 +15,9 @@ import org.json.JSONObject;
 
 /**
  * Routes of messages and notifications (part 10). The member API under /sl: the member's
- * conversations with the club (paged, synced since a time, edited since a time), a conversation's
- * messages (paged) and message actions; the push notification setting (/proxy/push/settings); and
+ * conversations with the club (paged, synced since a time, edited since a time), each with its
+ * latest messages, a conversation's messages (paged) and message actions; the push notification
+ * setting (/proxy/push/settings); and
  * GraphQL at /graphql (queries and mutations), /graphql/subscribe, /graphql/poll and
  * /graphql/unsubscribe, as the app's AppSync client stand-in speaks it: read receipts,
  * notification switches, video comments and reactions, user identities, and subscriptions that
@@ -102,18 +103,8 @@ public final class MessageRoutes {
         // A page of a conversation's messages to the member, older than the time given.
         s.route("POST", "/sl/getPaginatedConversationMessages", req -> {
             JSONObject body = req.json();
-            String before = body.optString("createdTime", "");
-            List<JSONObject> found = new ArrayList<>();
-            for (Object value : messages.values()) {
-                JSONObject m = new JSONObject(value.toString());
-                if (m.optString("conversationId").equals(body.optString("conversationId"))
-                        && m.optString("to").equals(body.optString("userId"))
-                        && (before.isEmpty() || before.equals("null") || m.optString("createdTime").compareTo(before) < 0)) {
-                    found.add(m);
-                }
-            }
-            found.sort((a, b) -> b.optString("createdTime").compareTo(a.optString("createdTime")));
-            return StubServer.Response.ok(new JSONObject().put("data", new JSONArray(found.subList(0, Math.min(MESSAGE_PAGE, found.size())))));
+            return StubServer.Response.ok(new JSONObject().put("data", messagePage(s, body.optString("conversationId"),
+                    body.optString("userId"), body.optString("createdTime", ""))));
         });
 
         // A message's action button: the action is recorded and answered with the message its
@@ -367,6 +358,21 @@ public final class MessageRoutes {
         return list;
     }
 
+    /** A page of the conversation's messages to the member, latest first, older than the time given (if one is). */
+    static JSONArray messagePage(StubServer s, String conversationId, String memberId, String before) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object value : s.table("pcMessages").values()) {
+            JSONObject m = new JSONObject(value.toString());
+            if (m.optString("conversationId").equals(conversationId) && m.optString("to").equals(memberId)
+                    && (before.isEmpty() || before.equals("null") || m.optString("createdTime").compareTo(before) < 0)) {
+                found.add(m);
+            }
+        }
+        found.sort((a, b) -> b.optString("createdTime").compareTo(a.optString("createdTime")));
+        return new JSONArray(found.subList(0, Math.min(MESSAGE_PAGE, found.size())));
+    }
+
+    /** The conversations given, each with its latest page of messages, and the member's unread total. */
     static JSONObject conversationsAnswer(StubServer s, String memberId, List<JSONObject> page) throws Exception {
         int unread = 0;
         for (JSONObject c : conversations(s, memberId)) unread += c.optInt("unread");
@@ -375,7 +381,7 @@ public final class MessageRoutes {
             JSONObject copy = new JSONObject(c.toString());
             copy.remove("updatedAt");
             copy.remove("editedAt");
-            list.put(copy);
+            list.put(copy.put("messages", messagePage(s, c.getString("conversationId"), memberId, "")));
         }
         return new JSONObject().put("userConversations", list).put("totalUnreadCount", unread).put("syncTime", now());
     }

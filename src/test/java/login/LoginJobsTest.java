@@ -342,4 +342,34 @@ public class LoginJobsTest {
             assertEquals("Sam Coach", staff.binding.userName.getText().toString());
         }
     }
+
+    /**
+     * From the start, the email code log-in that the Coaching tile asks for: the member then
+     * counts as logged in, so the home signs them in again and the Profile tab's header shows them.
+     */
+    @Test
+    public void afterTheEmailCodeLogInTheProfileShowsTheMember() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            android.app.Activity home = Screens.home(app, "Coaching");
+            android.app.Activity web = Screens.pressTile(home, "Coaching");
+            android.app.Activity login = Robolectric.buildActivity(com.albelix.v2.login.ui.MagicLineLoginActivity.class,
+                    shadowOf(web).getNextStartedActivityForResult().intent).setup().get();
+            Screens.composeType(login, "jo@example.org");
+            assertTrue(Screens.composeClick(login, "Send code"));
+            assertTrue(Screens.composeShows(login, "Enter your code|"));
+            Screens.composeType(login, ((String) app.server.table("emailCodes").get("jo@example.org")).split(""));
+            assertTrue(Screens.composeClick(login, "Verify"));
+            assertTrue(StartedApp.await(login::isFinishing, 10000));
+            // Back on the home (online), its bottom bar's Profile tab; the home pauses under it.
+            android.net.ConnectivityManager network = app.context.getSystemService(android.net.ConnectivityManager.class);
+            android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+            Screens.tap(home.findViewById(R.id.customBottomNav), "Profile");
+            android.app.Activity profile = StartedApp.next(home, 5000);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+            assertTrue(Screens.texts(profile) + app.server.log, StartedApp.await(() -> Screens.texts(profile).contains("Jo Rivers"), 15000));
+        }
+    }
 }

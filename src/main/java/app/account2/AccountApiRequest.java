@@ -298,6 +298,8 @@ public final class AccountApiRequest extends MfaApiRequest {
                 }
                 externalUser = new ExternalUser(prefixedAccountId, strOptString).withAccountId(accountId).withProviderType("mf");
                 UserStore.save(externalUser);
+                // The log-in is validated: the account's member is signed in again.
+                GrantActionHandler.getInstance().setLoggedOut(accountId, Boolean.FALSE);
                 z3 = true;
             } catch (JSONException e2) {
                 e2.printStackTrace();

@@ -186,10 +186,14 @@ open class AppSession protected constructor() {
     fun getMemberId(): String? = getCurrentUser()?.getMemberId()
     fun userId(): String? = getMemberId()
 
-    /** Signed in: the current account has a user with a token or an external account. */
+    /**
+     * Signed in: the current account has the app's own user (the member the member API made at
+     * the start, or the one a log-in validated) and the member has not logged out of it since.
+     * A member signed in so may still link a provider's account ("Log in or sign up").
+     */
     val isLoggedIn: Boolean
-        get() = !preferences.getBoolean(KEY_LOGGED_OUT + getAccountId(), false) &&
-            UserStore.getFirstExternalUserForCurrentAccount() != null
+        get() = !preferences.getBoolean(KEY_LOGGED_OUT + accountIdString(), false) &&
+            getCurrentUser()?.getMemberId() != null
 
     fun isSignedIn(): Boolean = isLoggedIn
     fun hasAccess(): Boolean = isLoggedIn

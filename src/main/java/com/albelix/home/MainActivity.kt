@@ -637,9 +637,11 @@ class MainActivity : BaseActivity() {
         applyThemeIfLoaded()
     }
 
-    /** Starts the message subscriptions and the unread count that feed the conversation badge. */
+    /**
+     * Reads the unread count that feeds the conversation badge; the message subscriptions are
+     * started by the start-up runnable (StartupRunnable 7) that onCreate runs next.
+     */
     fun initServices() {
-        AppSyncSubscriptionManager.getInstance().subscribeAll()
         AppSyncSubscriptionManager.getInstance().fetchUnreadCount()
     }
 

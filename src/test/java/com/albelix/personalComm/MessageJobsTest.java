@@ -13,10 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.session.AppSession;
 import app.session.ClubService;
 import com.albelix.fcm.MFFcmMessagingService;
 import com.albelix.inappMessage.InAppMessageActivity;
+import com.albelix.lambethcouncil.R;
 import com.albelix.utils.AppSyncSubscriptionManager;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -46,18 +46,21 @@ public class MessageJobsTest {
     private static final String CLUB_CONVERSATION = "Messages from Brixton Recreation Centre";
 
     @Before
-    public void start() throws Exception {
+    public void start() {
         app = new StartedApp();
-        // What the start leaves: the account and club chosen, the member API's base from the app
-        // config, the club chosen, the member logged in and the club's conversation with the member.
+    }
+
+    /**
+     * What an earlier start left, for the tests that open a message screen directly: the account
+     * and club chosen, the member API's base from the app config, the app's own user of the
+     * account (m1) and the club's conversation with it (c1).
+     */
+    private void signedIn() throws Exception {
         app.context.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
                 .putInt("SHARED_PREFERENCE_ACCOUNT_ID", 1).putInt("SHARED_PREFERENCE_CLUB_ID", 1)
                 .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", app.server.url() + "/sl").commit();
-                ClubService.addClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
-        // The club's account: the member's user there, and one at its booking back end, which the
-        // subscriptions ask for.
+        ClubService.addClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
         UserStore.save(new ExternalUser("mf-acc-1", "m1").withAccountId("acc-1").withProviderType("mf"));
-        UserStore.save(new ExternalUser("gs-acc-1").withAccountId("acc-1").withProviderType("gs"));
         app.server.table("conversations").put("acc-1:m1", "c1");
         // Each test is a fresh process: no subscriptions left from another.
         AppSyncSubscriptionManager.instance = null;
@@ -68,8 +71,8 @@ public class MessageJobsTest {
         app.close();
     }
 
-    private JSONObject deliver(String text) throws Exception {
-        return MessageRoutes.deliver(app.server, "c1", "m1", new JSONArray().put(new JSONObject().put("type", "Text").put("text", text)));
+    private static JSONArray text(String text) throws Exception {
+        return new JSONArray().put(new JSONObject().put("type", "Text").put("text", text));
     }
 
     static String texts(View v) {
@@ -93,25 +96,10 @@ public class MessageJobsTest {
         return Robolectric.buildActivity(ConversationsListActivity.class, new Intent(app.context, ConversationsListActivity.class)).setup().get();
     }
 
-    @Test
-    public void conversationListShowsTheLastMessage() throws Exception {
-        deliver("Pool closed on Sunday");
-        assertShows(conversations(), "Pool closed on Sunday");
-    }
-
     /** The start's subscription to the member's new messages, listening. */
     private void listening() {
         AppSyncSubscriptionManager.getInstance().subscribeToNewMessages();
         assertTrue("listening", StartedApp.await(() -> app.server.log.contains("GET /graphql/poll"), 10000));
-    }
-
-    /** A message the club sent while the app listened, once the app has stored it. */
-    private JSONObject delivered(String text) throws Exception {
-        listening();
-        JSONObject message = deliver(text);
-        // Having stored it, the subscription's handler acknowledges it to the server.
-        assertTrue("acknowledged", StartedApp.await(() -> app.server.log.contains("POST /graphql"), 10000));
-        return message;
     }
 
     /** The conversation's messages, opened from its row in the conversations list. */
@@ -124,44 +112,11 @@ public class MessageJobsTest {
         return messages;
     }
 
-    /** Whether the server holds the message as read by the member. */
-    private boolean readOnServer(JSONObject message) {
-        try {
-            return !new JSONObject(app.server.table("pcMessages").get(message.optString("id")).toString()).isNull("readTime");
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @Test
-    public void conversationRowOpensItsMessages() throws Exception {
-        delivered("Pool closed on Sunday");
-        assertShows(openConversation("Pool closed on Sunday"), "Pool closed on Sunday");
-    }
-
-    @Test
-    public void messageReadOnScreenIsMarkedReadOnTheServer() throws Exception {
-        JSONObject message = delivered("New spin timetable");
-        openConversation("New spin timetable");
-        assertTrue(StartedApp.await(() -> readOnServer(message), 10000));
-        // The conversation counts it read.
-        assertTrue(app.server.table("pcUserConversations").get("m1|c1").toString().contains("\"unread\":0"));
-    }
-
-    @Test
-    public void messageArrivingWhileTheConversationIsOpenIsShown() throws Exception {
-        delivered("Welcome to the club");
-        Activity messages = openConversation("Welcome to the club");
-        assertShows(messages, "Welcome to the club");
-        deliver("Sauna reopens on Monday");
-        assertShows(messages, "Sauna reopens on Monday");
-    }
-
     @Test
     public void actionButtonOfAMessageSendsTheMembersAnswer() throws Exception {
+        signedIn();
         listening();
-        MessageRoutes.deliver(app.server, "c1", "m1", new JSONArray()
-                .put(new JSONObject().put("type", "Text").put("text", "Yoga tomorrow at 9: keep your place?"))
+        MessageRoutes.deliver(app.server, "c1", "m1", text("Yoga tomorrow at 9: keep your place?")
                 .put(new JSONObject().put("type", "ActionButton").put("label", "Keep my place").put("action", "confirmBooking")
                         .put("parameters", new JSONObject().put("bookingId", "b7"))
                         .put("messageTemplates", new JSONObject().put("success", new JSONArray()
@@ -177,12 +132,14 @@ public class MessageJobsTest {
 
     @Test
     public void conversationWithoutMessagesSaysSo() throws Exception {
+        signedIn();
         online();
         assertShows(openConversation(CLUB_CONVERSATION), "No messages yet");
     }
 
     @Test
     public void conversationOpenedOfflineAsksToRetry() throws Exception {
+        signedIn();
         Activity messages = openConversation(CLUB_CONVERSATION);
         assertShows(messages, "No Internet connection");
         assertShows(messages, "Messages will load when you are back online.");
@@ -196,16 +153,63 @@ public class MessageJobsTest {
         Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
+    /** The home's Messages button (its action view, described "conversation"). */
+    private static View messagesButton(Activity home) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, "conversation", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(Screens.texts(home), found.size() == 1);
+        return found.get(0);
+    }
+
+    /** The club's message to the member that the start made, in the conversation the start created. */
+    private JSONObject deliverToMember(String text) throws Exception {
+        String member = UserStore.getMFUserForCurrentAccount().getMemberId();
+        return MessageRoutes.deliver(app.server, app.server.table("conversations").get("acc-1:" + member).toString(), member, text(text));
+    }
+
+    /**
+     * From the start: with the messages licence on, the drawer lists Messages; the Messages button
+     * counts the club's unread messages and opens the conversation; its messages show and the
+     * server is told they were read; one that arrives while it is open shows.
+     */
+    @Test
+    public void memberReadsTheClubsMessagesFromTheMessagesButton() throws Exception {
+        Activity home = Screens.home(app, "Club info");
+        // The drawer, opened by its button; its opening is drawn frame by frame.
+        java.util.ArrayList<View> up = new java.util.ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(up, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        up.get(0).performClick();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+        android.view.Menu drawer = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(StartedApp.await(() -> {
+            home.getWindow().getDecorView().draw(frame);
+            return drawer.findItem(R.id.conversation).isVisible();
+        }, 5000));
+        JSONObject first = deliverToMember("Pool closed on Sunday");
+        View button = messagesButton(home);
+        assertTrue(StartedApp.await(() -> Screens.texts(button).contains("1"), 10000));
+        deliverToMember("New spin timetable");
+        assertTrue(Screens.texts(button), StartedApp.await(() -> Screens.texts(button).contains("2"), 10000));
+        button.performClick();
+        Activity list = StartedApp.next(home, 5000);
+        assertShows(list, "New spin timetable");
+        Screens.tap(list, "New spin timetable");
+        Activity messages = StartedApp.next(list, 5000);
+        assertShows(messages, "Pool closed on Sunday");
+        assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("pcMessages").get(first.optString("id"))).contains("\"readTime\":\"20"), 10000));
+        deliverToMember("Sauna reopens on Monday");
+        assertShows(messages, "Sauna reopens on Monday");
+    }
+
+    /** From the start: the club's in-app message shows over the app. */
     @Test
     public void inAppMessageFromTheClubIsShown() throws Exception {
-        // The member is on a screen of the app, whose subscription the start's subscribeAll opened.
-        conversations();
-        AppSyncSubscriptionManager.getInstance().subscribeToInAppMessages();
-        assertTrue("listening", StartedApp.await(() -> app.server.log.contains("GET /graphql/poll"), 10000));
-        MessageRoutes.deliverInApp(app.server, "m1", "IN_APP_SHOW_MPMESSAGE",
-                new JSONArray().put(new JSONObject().put("type", "Text").put("text", "Happy hour at the bar")));
+        Screens.home(app, "Club info");
+        MessageRoutes.deliverInApp(app.server, UserStore.getMFUserForCurrentAccount().getMemberId(), "IN_APP_SHOW_MPMESSAGE",
+                text("Happy hour at the bar"));
         Intent[] shown = new Intent[1];
-        assertTrue("shown", StartedApp.await(() -> (shown[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+        assertTrue("shown", StartedApp.await(() -> (shown[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && shown[0].getComponent().getClassName().equals(InAppMessageActivity.class.getName()), 10000));
         assertShows(Robolectric.buildActivity(InAppMessageActivity.class, shown[0]).setup().get(), "Happy hour at the bar");
     }
 
