@@ -405,11 +405,7 @@ public class LoginJobsTest {
             Screens.composeType(login, ((String) app.server.table("emailCodes").get("jo@example.org")).split(""));
             assertTrue(Screens.composeClick(login, "Verify"));
             assertTrue(StartedApp.await(login::isFinishing, 10000));
-            // Back on the home (online), its bottom bar's Profile tab; the home pauses under it.
-            android.net.ConnectivityManager network = app.context.getSystemService(android.net.ConnectivityManager.class);
-            android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-            shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+            // Back on the home, its bottom bar's Profile tab; the home pauses under it.
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
             Screens.tap(home.findViewById(R.id.customBottomNav), "Profile");
             android.app.Activity profile = StartedApp.next(home, 5000);

@@ -45,14 +45,6 @@ public class LocationJobsTest {
         return DeepLinkIntentFactory.buildModuleIntent(app.context, Module.getModule(module));
     }
 
-    /** The device is online: its active network reaches the internet. */
-    static void online(StartedApp app) {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-    }
-
     /** The finder lists the stand-in's locations near the device's position, nearest first. */
     @Test
     public void theLocationFinderListsTheNearestLocations() throws Exception {
@@ -106,7 +98,6 @@ public class LocationJobsTest {
     @Test
     public void aScreenModuleShowsItsScreensTiles() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            online(app);
             ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class,
                     moduleIntent(app, new JSONObject().put("id", 15).put("type", 15).put("name", "More").put("screenId", "s1"))).setup().get();
             ScreenFragment fragment = (ScreenFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -119,7 +110,6 @@ public class LocationJobsTest {
     @Test
     public void aTileOfAnAppNotInstalledAsksBeforeItsStorePage() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            online(app);
             ClubService.setAsDefaultClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
             JSONObject myzone = new JSONObject().put("id", 30).put("type", 7).put("name", "Myzone").put("param1", "com.myzone.myzoneble");
             app.server.table("screens").put("apps", new JSONObject().put("homeScreenId", "apps").put("layoutAttr", new JSONObject().put("columns", 1))
@@ -218,7 +208,6 @@ public class LocationJobsTest {
     @Test
     public void theLegalInformationRowOpensTheServersPage() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            online(app);
             ClubService.setAsDefaultClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
             StartedApp.next(Robolectric.buildActivity(com.albelix.splash.SplashActivity.class).setup().get(), 20000);
             com.albelix.v2.profile.ProfileActivity profile = Robolectric.buildActivity(com.albelix.v2.profile.ProfileActivity.class).setup().get();

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import com.albelix.IAP.IapWebviewController;
 
@@ -17,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import support.Screens;
 import support.SignedInMember;
@@ -49,7 +44,6 @@ public class MembershipJobsTest {
     public void anInAppPurchaseStaysUnpaidWithoutTheStore() throws Exception {
         try (StartedApp app = new StartedApp()) {
             SignedInMember.signIn(app);
-            online(app);
             Intent intent = new Intent(app.context, IapWebviewController.class).putExtra("url", app.server.url() + "/paywall");
             IapWebviewController paywall = Robolectric.buildActivity(IapWebviewController.class, intent).setup().get();
             paywall.nativeBridge.purchaseProduct("{\"methodId\":\"m-1\",\"productId\":\"gold.monthly\"}");
@@ -62,13 +56,5 @@ public class MembershipJobsTest {
             assertEquals("pending", new JSONObject(app.server.table("subscriptions").get(subscription.getString("id")).toString()).getString("status"));
             assertFalse(app.server.log.stream().anyMatch(r -> r.endsWith("/transaction")));
         }
-    }
-
-    /** The device's network has internet (Robolectric's default network has no capabilities). */
-    static void online(StartedApp app) {
-        ConnectivityManager manager = (ConnectivityManager) app.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 }

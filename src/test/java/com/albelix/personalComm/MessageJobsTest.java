@@ -133,24 +133,18 @@ public class MessageJobsTest {
     @Test
     public void conversationWithoutMessagesSaysSo() throws Exception {
         signedIn();
-        online();
         assertShows(openConversation(CLUB_CONVERSATION), "No messages yet");
     }
 
     @Test
     public void conversationOpenedOfflineAsksToRetry() throws Exception {
         signedIn();
+        // The device is offline: its active network has no internet.
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
         Activity messages = openConversation(CLUB_CONVERSATION);
         assertShows(messages, "No Internet connection");
         assertShows(messages, "Messages will load when you are back online.");
-    }
-
-    /** The device is online: its active network reaches the internet. */
-    private void online() {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** The home's Messages button (its action view, described "conversation"). */
