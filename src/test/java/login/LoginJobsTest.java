@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.account2.AccountApiRequest;
 import app.accounts.LinkedAccountsFragment;
 import app.navigation3.NavigationSection;
+import app.session.AppSession;
 import app.session.ClubService;
 import mf.UserStore;
 import support.Screens;
@@ -327,6 +328,7 @@ public class LoginJobsTest {
         ((EditText) login.findViewById(R.id.gs_login_password)).setText("password");
         login.findViewById(R.id.gs_login_btn_login).performClick();
         assertTrue(String.valueOf(app.server.log), StartedApp.await(login::isFinishing, 10000));
+        assertTrue(AppSession.getInstance().isLoggedIn());
         com.albelix.qrcodescanner.QRCodeScannActivity scanner = (com.albelix.qrcodescanner.QRCodeScannActivity) Screens.pressTile(main, "Scan");
         scanner.onCodeScanned(new JSONObject(app.server.table("particles").get("door-1").toString()).getString("link"));
         android.app.Activity loader = StartedApp.next(scanner, 5000);

@@ -522,7 +522,12 @@ open class AppSession protected constructor() {
         @JvmStatic fun setConfigDirty(value: Boolean) = shared().putBoolean("SHARED_PREFERENCE_CONFIG_DIRTY", value)
         @JvmStatic fun setClubChanged(value: Boolean) = shared().putBoolean("SHARED_PREFERENCE_CLUB_CHANGED", value)
         @JvmStatic fun setInitialized(value: Boolean) = shared().putBoolean("SHARED_PREFERENCE_INITIALIZED", value)
-        @JvmStatic fun setLoggedOut(value: Boolean) = shared().setLoggedOut(accountId(), value)
+        /**
+         * Set by AccountApiRequest.logout(), which the Legend, GS and one-time-code log-ins run once
+         * they have succeeded: not the account's logged-out mark that user/logout sets
+         * (setLoggedOut(accountId, true)) and that isLoggedIn reads.
+         */
+        @JvmStatic fun setLoggedOut(value: Boolean) = shared().putBoolean("SHARED_PREFERENCE_LOGGED_OUT", value)
 
         /** The member id of the app's own user, kept for the conversations. */
         @JvmStatic fun setMemberId(memberId: String?) = shared().putString("SHARED_PREFERENCE_MEMBER_ID", memberId)
