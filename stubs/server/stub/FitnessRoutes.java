@@ -36,10 +36,10 @@ public final class FitnessRoutes {
             JSONObject c = find(challenges, req.params.get("challengeId"));
             if (c == null) return StubServer.Response.error(404, "challenge not found");
             if (c.getString("endDate").compareTo(java.time.LocalDate.now().toString()) < 0) {
-                return StubServer.Response.error(400, "This challenge has ended");
+                return StubServer.Response.refused("CHALLENGE_ENDED", "Challenge ended", "This challenge has ended");
             }
             JSONArray joined = c.getJSONArray("participants");
-            if (indexOf(joined, member) >= 0) return StubServer.Response.error(409, "You are already taking part");
+            if (indexOf(joined, member) >= 0) return StubServer.Response.refused("ALREADY_JOINED", "Already taking part", "You are already taking part");
             joined.put(member);
             challenges.put(c.getString("id"), c.toString());
             return StubServer.Response.ok(new JSONObject().put("success", true).put("participantCount", joined.length()));
@@ -50,7 +50,7 @@ public final class FitnessRoutes {
             if (c == null) return StubServer.Response.error(404, "challenge not found");
             JSONArray joined = c.getJSONArray("participants");
             int at = indexOf(joined, req.params.get("memberId"));
-            if (at < 0) return StubServer.Response.error(409, "You are not taking part");
+            if (at < 0) return StubServer.Response.refused("NOT_JOINED", "Not taking part", "You are not taking part");
             joined.remove(at);
             challenges.put(c.getString("id"), c.toString());
             return StubServer.Response.ok(new JSONObject().put("success", true).put("participantCount", joined.length()));

@@ -13,7 +13,8 @@ import org.json.JSONObject
 
 /**
  * The fitness API's calls on one challenge of a member (FITNESS target). Each hands its listener
- * the decoded answer, or the ApiException; an answer that can't be decoded is error 1004.
+ * the decoded answer, or the ApiException (a refusal carries the server's texts); an answer that
+ * can't be decoded is error 1004.
  */
 abstract class ChallengeCall(
     val userId: String,
@@ -37,6 +38,11 @@ abstract class ChallengeCall(
 
     override fun handleSuccessResponse(json: JSONObject?) {
         super.handleSuccessResponse(json)
+        // A refusal (responseDocType ERROR_RESPONSE) has set the error's code and the server's texts.
+        if (getResponse().code != 0) {
+            listener?.onError(this, getResponse())
+            return
+        }
         val decoded = if (json == null) null else runCatching { decode(json) }.getOrNull()
         if (decoded == null) {
             val error = ApiException()

@@ -63,4 +63,20 @@ public class FitnessScreensJobsTest {
             assertFalse(Screens.composeTexts(screen), Screens.composeTexts(screen).contains("Join challenge"));
         }
     }
+
+    /** A join that the server refuses shows the server's reason: the challenge ended meanwhile. */
+    @Test
+    public void aRefusedJoinShowsTheServersReason() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            Activity screen = Screens.pressTile(Screens.home(app, "Challenges"), "Challenges");
+            expect(screen, "Swim 5 km|");
+            assertTrue(Screens.composeClick(screen, "Swim 5 km"));
+            expect(screen, "Join challenge|");
+            app.server.table("challenges").put("c2", new org.json.JSONObject(app.server.table("challenges").get("c2").toString())
+                    .put("endDate", "2000-01-01T00:00Z").toString());
+            assertTrue(Screens.composeClick(screen, "Join challenge"));
+            expect(screen, "This challenge has ended|");
+        }
+    }
 }
