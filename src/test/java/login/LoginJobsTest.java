@@ -274,7 +274,7 @@ public class LoginJobsTest {
 
     /**
      * A member with a Legend card scans a door's QR code: its link, resolved by the link service,
-     * names no module but the door and its code, so the module loader opens access control.
+     * names no module but the door and its code, so the scanner opens access control.
      */
     private static com.albelix.accessControl.AccessControlActivity scanTheDoor(StartedApp app) throws Exception {
         support.SignedInMember.signIn(app);
@@ -284,9 +284,8 @@ public class LoginJobsTest {
         com.albelix.qrcodescanner.QRCodeScannActivity scanner = Robolectric.buildActivity(
                 com.albelix.qrcodescanner.QRCodeScannActivity.class, DeepLinkIntentFactory.buildModuleIntent(app.context, scan)).setup().get();
         scanner.onCodeScanned(new JSONObject(app.server.table("particles").get("door-1").toString()).getString("link"));
-        android.app.Activity loader = StartedApp.next(scanner, 5000);
         android.content.Intent[] opened = new android.content.Intent[1];
-        assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> (opened[0] = shadowOf(loader).getNextStartedActivity()) != null
+        assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> (opened[0] = shadowOf(scanner).getNextStartedActivity()) != null
                 && opened[0].getComponent() != null && opened[0].getComponent().getClassName().endsWith("AccessControlActivity"), 10000));
         return Robolectric.buildActivity(com.albelix.accessControl.AccessControlActivity.class, opened[0]).setup().get();
     }

@@ -237,13 +237,16 @@ public final class ViewUpdateTask implements Runnable {
                 return;
             case 20:
                 ModuleLoaderActivity moduleLoaderActivity = (ModuleLoaderActivity) ((CallbackAdapter) this.f$0).target;
-                moduleLoaderActivity.showProgress();
-                moduleLoaderActivity.startLoading();
+                // The module or link could not be loaded: the loader falls back to the main screen,
+                // once (loading again would fail again, without end).
+                moduleLoaderActivity.prepareView();
+                moduleLoaderActivity.openMainActivity();
                 return;
             case 21:
                 ModuleLoaderActivity moduleLoaderActivity2 = (ModuleLoaderActivity) ((StartupCallback) this.f$0).source;
-                moduleLoaderActivity2.showProgress();
-                moduleLoaderActivity2.startLoading();
+                // The same for a link that the server does not know.
+                moduleLoaderActivity2.prepareView();
+                moduleLoaderActivity2.openMainActivity();
                 return;
             case 22:
                 System.out.getClass();

@@ -353,8 +353,22 @@ public class BaseActivity extends AppCompatActivity {
         openDeepLink(info, source);
     }
 
+    /**
+     * Opens a link that the server resolved (MFAnimationHolder 18) or a module link: a module's
+     * info is loaded and the module opened (ActivityCallbackHandler, the link in the request's
+     * tag); a link that names no module opens its own screen. A failure reaches
+     * didFailedToOpenAppLink.
+     */
     public void handleDeepLink(DeepLinkInfo info) {
-        openDeepLink(info, deepLinkContext);
+        Long moduleId = DeepLinkIntentFactory.parseModuleId(info.getAppUrl() != null ? info.getAppUrl() : info.getDeepLinkUrl());
+        if (moduleId == null) {
+            prepareView();
+            openModule(new Module(), info, deepLinkContext, false);
+            return;
+        }
+        api.ApiRequest request = new api.ApiRequest(new ActivityCallbackHandler(this), moduleId);
+        request.tag = info;
+        request.execute();
     }
 
     /** Opens a web page in the app's web screen, with the title given. */
@@ -377,8 +391,10 @@ public class BaseActivity extends AppCompatActivity {
         openLink(url, null, null);
     }
 
+    /** Opens an address read from a tag or a page: a link of the app as such, a web address in the web screen. */
     public void openUrl(String url) {
-        openLink(url, null, null);
+        if (ActivityUtils.isDeepLink(url)) openAppLink(url);
+        else openLink(url, null, null);
     }
 
     /** Opens a web address in the device's browser. */
@@ -391,12 +407,21 @@ public class BaseActivity extends AppCompatActivity {
         openUrlInBrowser(url, title, extra);
     }
 
-    /** Opens a universal link (a web address of the app) through the module loader. */
+    /**
+     * Opens a link of the app that was scanned or tapped, from this screen: a module link opens its
+     * module; any other link the server resolves first (deep link info, OneShotHandler 14). Where
+     * the link can't be opened, didFailedToOpenAppLink tells the member.
+     */
     public void openAppLink(String url) {
         if (url == null) return;
-        Intent intent = new Intent(this, ModuleLoaderActivity.class);
-        intent.setData(Uri.parse(url));
-        startActivity(intent);
+        showProgress();
+        if (ActivityUtils.isDeepLink(url)) {
+            handleDeepLink(new DeepLinkInfo(url));
+            return;
+        }
+        api.ApiRequest request = new api.ApiRequest(new com.albelix.mfClass.OneShotHandler(14, this, url), 17, (byte) 0);
+        request.putStringParam("url", url);
+        request.execute();
     }
 
     /**

@@ -14,7 +14,6 @@ import com.albelix.module.Module;
 import com.albelix.preference.DeveloperActivity;
 import com.albelix.qrcodescanner.QRCodeScannActivity;
 import com.albelix.screen.ScreenActivity;
-import com.albelix.splash.ModuleLoaderActivity;
 import com.albelix.utils.DeepLinkIntentFactory;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -34,6 +33,7 @@ import app.session.ClubService;
 import home.ScreenFragment;
 import mf.UserStore;
 import settings.DeveloperSettingsFragment;
+import support.Screens;
 import support.StartedApp;
 import users.ExternalUser;
 
@@ -74,19 +74,24 @@ public class LocationJobsTest {
         }
     }
 
-    /** A scanned code is stored as a QR scan and opened as an app link. */
+    /**
+     * From the home screen's Scan tile: a scanned module link opens its module; a code that the
+     * server does not know is asked about once, and the member is told so.
+     */
     @Test
-    public void aScannedCodeOpensItsLink() throws Exception {
+    public void aScannedCodeOpensItsModuleOrSaysItIsUnknown() throws Exception {
         try (StartedApp app = new StartedApp()) {
             shadowOf((Application) app.context).grantPermissions(Manifest.permission.CAMERA);
-            QRCodeScannActivity scanner = Robolectric.buildActivity(QRCodeScannActivity.class,
-                    moduleIntent(app, new JSONObject().put("id", 20).put("type", 20).put("name", "Scan"))).setup().get();
-            scanner.barcodeCallback.barcodeResult(new BarcodeResult(
-                    new Result("mfa://module/11", null, null, BarcodeFormat.QR_CODE), null));
-            Intent opened = shadowOf(scanner).getNextStartedActivity();
-            assertEquals(ModuleLoaderActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals("mfa://module/11", opened.getDataString());
+            QRCodeScannActivity scanner = (QRCodeScannActivity) Screens.pressTile(Screens.home(app, "Scan"), "Scan");
+            scanner.barcodeCallback.barcodeResult(new BarcodeResult(new Result("mfa://module/51", null, null, BarcodeFormat.QR_CODE), null));
+            assertTrue(StartedApp.next(scanner, 10000) instanceof com.albelix.mfClass.MFActivityScheduleList);
             assertEquals("QR", AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_SCAN_TYPE", null));
+
+            scanner.barcodeCallback.barcodeResult(new BarcodeResult(new Result("H7-NOT-A-LINK-42", null, null, BarcodeFormat.QR_CODE), null));
+            assertTrue(Screens.dialogShows(scanner.getString(R.string.DEEP_LINK_API_ERROR_DESCRIPTION)));
+            StartedApp.await(() -> false, 500);
+            assertEquals(1, app.server.log.stream().filter(r -> r.contains("/proxy/deepLink/info/")).count());
+            assertEquals(null, shadowOf(scanner).getNextStartedActivity());
         }
     }
 
@@ -194,23 +199,19 @@ public class LocationJobsTest {
         }
     }
 
-    /** A tag read by the NFC reader is stored as an NFC scan and its link opened. */
+    /** From the Scan tile's NFC button: a tag read by the NFC reader is stored as an NFC scan, and its module link opens the module. */
     @Test
-    public void anNfcTagOpensItsLink() throws Exception {
+    public void anNfcTagOpensItsModule() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            QRCodeScannActivity scanner = Robolectric.buildActivity(QRCodeScannActivity.class,
-                    moduleIntent(app, new JSONObject().put("id", 20).put("type", 20).put("name", "Scan"))).setup().get();
+            shadowOf((Application) app.context).grantPermissions(Manifest.permission.CAMERA);
+            QRCodeScannActivity scanner = (QRCodeScannActivity) Screens.pressTile(Screens.home(app, "Scan"), "Scan");
             scanner.findViewById(R.id.scan_button).performClick();
-            Intent readerIntent = shadowOf(scanner).getNextStartedActivity();
-            com.albelix.home.NFCReader reader = Robolectric.buildActivity(com.albelix.home.NFCReader.class, readerIntent).setup().get();
+            com.albelix.home.NFCReader reader = (com.albelix.home.NFCReader) StartedApp.next(scanner, 5000);
             Intent tag = new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES,
-                    new android.os.Parcelable[] {new android.nfc.NdefMessage(android.nfc.NdefRecord.createUri("https://example.org/checkin"))});
+                    new android.os.Parcelable[] {new android.nfc.NdefMessage(android.nfc.NdefRecord.createUri("mfa://module/51"))});
             reader.onNewIntent(tag);
             assertEquals("NFC", AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_SCAN_TYPE", null));
-            Intent opened = shadowOf(reader).getNextStartedActivity();
-            assertEquals("com.albelix.myfitapplib.ActivityWebView", opened.getComponent().getClassName());
-            com.albelix.module.WebModule page = org.parceler.Parcels.unwrap(opened.getParcelableExtra("Module_PARCEL_KEY"));
-            assertEquals("https://example.org/checkin", page.getWebViewUrl());
+            assertTrue(StartedApp.next(reader, 10000) instanceof com.albelix.mfClass.MFActivityScheduleList);
         }
     }
 
