@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Routes of log in, accounts and profile (part 1): identity provider settings and their register
  * and reset-password pages, an account's deletion settings, the email log in's texts, and the
  * member API that the app's MfaApiRequest calls under /sl (profile, log-in validation, email
- * one-time codes, staff log in, account deletion, sync, badges, a door's access requests). Members, staff, providers and badges are state tables: a log-in creates or finds
+ * one-time codes, staff log in, account deletion, sync, badges, agreements, a door's access requests). Members, staff, providers and badges are state tables: a log-in creates or finds
  * a member, a deletion removes the member's account from what the profile answers later.
  */
 public final class AccountRoutes {
@@ -174,6 +174,15 @@ public final class AccountRoutes {
             return StubServer.Response.ok(new JSONObject().put("id", member.getString("id")));
         });
 
+        // The member's agreements (the agreements module's list), kept by member; "visible" marks
+        // those that the list's second tab shows.
+        s.route("GET", "/sl/user/agreements", req -> {
+            String member = req.header("userid");
+            if (member == null) return StubServer.Response.error(401, "member required");
+            Object rows = s.table("agreements").get(member);
+            return StubServer.Response.ok(new JSONObject().put("agreements", rows == null ? new JSONArray() : new JSONArray(rows.toString())));
+        });
+
         // A badge of a member: achieved once the member has earned it (the badges table keeps
         // who has).
         s.route("GET", "/sl/user/{memberId}/badges/{achievementId}", req -> {
@@ -219,6 +228,9 @@ public final class AccountRoutes {
     private static void seed(StubServer s) throws Exception {
         s.table("members").putIfAbsent("m-1", member("m-1", "Alex", "Morgan", "alex@example.org").toString());
         s.table("memberTokens").putIfAbsent("token-alex", "m-1");
+        s.table("agreements").putIfAbsent("m-1", new JSONArray()
+                .put(new JSONObject().put("externalAgreementId", "ag-1").put("name", "Monthly membership").put("visible", true))
+                .put(new JSONObject().put("externalAgreementId", "ag-2").put("name", "Swimming lessons, spring term").put("visible", false)).toString());
         s.table("esUsers").putIfAbsent("alex@example.org", new JSONObject().put("password", "alex-pass").put("memberId", "m-1").toString());
         s.table("staff").putIfAbsent("coach@example.org", new JSONObject().put("id", "s-1").put("userName", "coach@example.org")
                 .put("email", "coach@example.org").put("firstName", "Sam").put("lastName", "Coach")

@@ -78,7 +78,7 @@ import settings.DeveloperSettingsFragment;
  * Play services, menus, insets) are the libraries' own and are not repeated here.
  */
 public final class AgreementsCallback implements ApiCallback, Callback, RequestListener, FlashMessageListener,
-        WebActionListener, Preference.OnPreferenceClickListener {
+        WebActionListener, Preference.OnPreferenceClickListener, ApiResultTask.Step {
    /**
     * Fixed at construction. Methods with several behaviours switch on it, and most methods cast
     * target to the one class their callback expects, so a wrong pairing of type and target fails
@@ -244,6 +244,34 @@ public final class AgreementsCallback implements ApiCallback, Callback, RequestL
             ((HostActivity)target).runOnUiThread(new DispatchTask(22, this, mfaApiRequest));
             return;
       }
+   }
+
+   /**
+    * The agreements list's answer on the UI thread (type 0): 20 the agreements, which fill the
+    * screen's lists (all, and those visible) and show the selected tab's; 21 the error, shown in
+    * the flash message with a retry.
+    */
+   @Override
+   public void onUiResult(int kind, Object data, Object request) {
+      MFAgreementsListActivity activity = (MFAgreementsListActivity)target;
+      activity.hideProgress();
+      activity.swipeRefreshLayout.setRefreshing(false);
+      if (kind == 21) {
+         ApiException error = (ApiException)data;
+         activity.flashMessage.setTitleText(error.getErrorTitle());
+         activity.flashMessage.setSubTitleText(error.getDescription());
+         activity.flashMessage.setReTryButtonText(activity.getString(com.albelix.lambethcouncil.R.string.re_try));
+         activity.flashMessage.setOnButtonClickListener(new ReaderDelegate(new ApiResultTask(this, data, request, kind), 17));
+         activity.flashMessage.show();
+         return;
+      }
+      activity.allAgreements = (ArrayList)data;
+      activity.visibleAgreements = new ArrayList();
+      for (Object agreement : activity.allAgreements) {
+         if (((com.albelix.agreements.MFAgreement)agreement).visible) activity.visibleAgreements.add(agreement);
+      }
+      activity.agreementsAdapter.items = activity.selectedTabIndex == 0 ? activity.allAgreements : activity.visibleAgreements;
+      activity.agreementsAdapter.refresh();
    }
 
    @Override

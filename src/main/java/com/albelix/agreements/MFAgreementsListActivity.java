@@ -12,13 +12,15 @@ import com.albelix.utils.FlashMessage;
 
 import java.util.ArrayList;
 
+import agreements.AgreementsRequest;
 import app.agreements.AgreementsListAdapter;
+import app.dispatch2.AgreementsCallback;
 
 /**
- * The member's agreements in two tabs: all of them (tab 0) and the ones still shown (tab 1). The
- * dispatchers of the first commit fill allAgreements and visibleAgreements, switch tabs and cancel
- * an agreement; loadAgreements shows the selected tab's list again. Nothing in the app opens this
- * screen yet.
+ * The member's agreements in two tabs: all of them (tab 0) and the ones still shown (tab 1).
+ * loadAgreements asks the server for them, and AgreementsCallback (type 0) fills allAgreements and
+ * visibleAgreements and shows the selected tab's list; the dispatchers of the first commit switch
+ * tabs and cancel an agreement. The agreements module (type 26) opens it.
  */
 public class MFAgreementsListActivity extends BaseActivity {
     /** The tab the screen opens on. */
@@ -47,11 +49,10 @@ public class MFAgreementsListActivity extends BaseActivity {
         loadAgreements(true);
     }
 
+    /** Asks the server for the member's agreements; AgreementsCallback (type 0) shows them or the error. */
     public void loadAgreements(boolean showProgress) {
-        loading = false;
-        swipeRefreshLayout.setRefreshing(false);
-        ArrayList list = selectedTabIndex == 0 ? allAgreements : visibleAgreements;
-        agreementsAdapter.items = list != null ? list : new ArrayList();
-        agreementsAdapter.refresh();
+        if (showProgress) showProgress();
+        loading = true;
+        new AgreementsRequest(new AgreementsCallback(this, 0), 3).execute();
     }
 }
