@@ -246,7 +246,7 @@ public final class AccountRoutes {
                 .put("deleteButtonTitle", "Delete account")
                 .put("defaultDeleteConfirmationMessage", "Your account and its data will be deleted.");
         s.table("accountSettings").putIfAbsent("acc-1", new JSONObject().put("accountDeletionSettings", deletion)
-                .put("defaultIdentityProvider", "5").toString());
+                .put("defaultIdentityProvider", new JSONObject().put("id", "5").put("type", 16)).toString());
         // The email log in's provider (7), its texts, and the profiles of two addresses: one
         // member, and a family of two members sharing an address.
         s.table("identityProviders").putIfAbsent("7", new JSONObject().put("id", 7).put("name", "Member login by email")

@@ -190,7 +190,7 @@ public class LoginJobsTest {
             jo.locationId = "L1";
             UserStore.save(jo);
             web = Robolectric.buildActivity(com.albelix.customerClever.CustomerCleverWebViewActivity.class, open).setup().get();
-            assertEquals("https://coach.example.org/?n=Jo+Bloggs&m=M77&l=L1", shadowOf(web.getWebView()).getLastLoadedUrl());
+            assertEquals("https://coach.example.org/?n=Jo+Bloggs&m=M77&l=L1", shadowOf((android.webkit.WebView) web.getWebView()).getLastLoadedUrl());
         }
     }
 
@@ -350,6 +350,33 @@ public class LoginJobsTest {
             app.server.table("agreements").put(UserStore.getMFUserForCurrentAccount().getMemberId(), app.server.table("agreements").get("m-1"));
             android.app.Activity screen = Screens.pressTile(home, "Agreements");
             assertTrue(Screens.texts(screen), Screens.shows(screen, "Monthly membership|Swimming lessons, spring term|"));
+        }
+    }
+
+    /**
+     * The Coaching tile (Customer Clever) of a module that names no provider: the account's
+     * default provider (5) is asked for, and for the member whom it knows with name, membership
+     * number and location, the screen loads the page made for that member.
+     */
+    @Test
+    public void theCoachingTileLoadsThePageMadeForTheMember() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            JSONObject layout = new JSONObject(app.server.table("homeScreens").get("1").toString());
+            for (int i = 0; i < layout.getJSONArray("tiles").length(); i++) {
+                JSONObject tile = layout.getJSONArray("tiles").getJSONObject(i);
+                if (tile.optInt("moduleId") == 24) tile.getJSONObject("module").remove("identityProviderId");
+            }
+            app.server.table("homeScreens").put("1", layout.toString());
+            android.app.Activity home = Screens.home(app, "Coaching");
+            users.ExternalUser member = new users.ExternalUser("5", "1001").withFirstName("Jo").withLastName("Rivers").withProviderType("es");
+            member.accessId = "C-1001";
+            member.locationId = "1";
+            UserStore.save(member);
+            com.albelix.customerClever.CustomerCleverWebViewActivity web =
+                    (com.albelix.customerClever.CustomerCleverWebViewActivity) Screens.pressTile(home, "Coaching");
+            boolean loaded = StartedApp.await(() -> (app.server.url() + "/pages/COACHING?n=Jo+Rivers&m=C-1001")
+                    .equals(shadowOf((android.webkit.WebView) web.getWebView()).getLastLoadedUrl()), 10000);
+            assertTrue(String.valueOf(app.server.log), loaded);
         }
     }
 }

@@ -42,7 +42,9 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
     }
 
     override fun onUserFound(user: ExternalUser) {
-        val cwBaseUrl = (module as CustomerCleverModule).customerCleverUrl
+        // The screen's own module: the inherited "module" field holds the provider's module where
+        // the provider came from the account (resolveLogin).
+        val cwBaseUrl = (getModule() as CustomerCleverModule).customerCleverUrl
         // Each bracketed placeholder in the module URL is replaced with the user's details;
         // unknown placeholders stay as they are.
         val urlWithData = cwBaseUrl.replace("[firstname]", user.firstName).replace("[lastname]", user.lastName).replace("[membership_number]", user.accessId).replace("[location]",user.locationId)
