@@ -225,7 +225,8 @@ public final class MfClassRoutes {
 
     private static JSONObject eventConfig(StubServer.Request req) throws Exception {
         String base = "http://" + req.header("Host") + "/sl";
-        return new JSONObject().put("baseUrl", base).put("defaultCssUrl", base + "/eventTypes.css");
+        // The stylesheet's path: the app puts the base URL before it (Event.getCssPath).
+        return new JSONObject().put("baseUrl", base).put("defaultCssUrl", "/eventTypes.css");
     }
 
     /**

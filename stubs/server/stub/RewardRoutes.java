@@ -201,7 +201,8 @@ public final class RewardRoutes {
 
     private static JSONObject infoConfig(StubServer.Request req) throws Exception {
         String base = "http://" + req.header("Host");
-        return new JSONObject().put("baseUrl", base + "/info/").put("defaultCssUrl", base + "/info/default.css");
+        // The stylesheet's path: the app puts the server's address before it (Info.getCssPath).
+        return new JSONObject().put("baseUrl", base + "/info/").put("defaultCssUrl", "/info/default.css");
     }
 
     /** One programme with two rewards and an incentive, one info module's articles, the account's staff log-in texts. */

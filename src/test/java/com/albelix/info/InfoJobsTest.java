@@ -42,7 +42,7 @@ public class InfoJobsTest {
     public void infoListShowsItsSectionsAndAnArticleOpensItsDetails() throws Exception {
         try (StartedApp app = new StartedApp()) {
             SignedInMember.signIn(app);
-            InfoListViewActivity list = (InfoListViewActivity) open(app, INFO);
+            InfoListViewActivity list = (InfoListViewActivity) support.Screens.pressTile(support.Screens.home(app, "Club info"), "Club info");
             assertTrue(StartedApp.await(() -> list.adapter.items.size() == 5, 10000));
             assertTrue(list.adapter.items.get(0).getIsHeader());
             assertEquals("Opening times", list.adapter.items.get(0).getTitle());
@@ -54,6 +54,9 @@ public class InfoJobsTest {
             InfoDetailActivity detail = (InfoDetailActivity) StartedApp.next(list, 5000);
             assertNotNull(detail);
             assertEquals("Pool hours", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+            // The article's stylesheet: the server's address, then the path that the server sent.
+            assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.content))
+                    .getLastLoadDataWithBaseURL().data.contains("href=\"" + app.server.url() + "/info/default.css\""));
         }
     }
 
