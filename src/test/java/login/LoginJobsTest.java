@@ -232,7 +232,7 @@ public class LoginJobsTest {
             jo.locationId = "L1";
             UserStore.save(jo);
             web = Robolectric.buildActivity(com.albelix.customerClever.CustomerCleverWebViewActivity.class, open).setup().get();
-            assertEquals("https://coach.example.org/?n=Jo+Bloggs&m=M77&l=L1", shadowOf(web.getWebView()).getLastLoadedUrl());
+            assertEquals("https://coach.example.org/?n=Jo+Bloggs&m=M77&l=L1", shadowOf((android.webkit.WebView) web.getWebView()).getLastLoadedUrl());
         }
     }
 
@@ -317,7 +317,7 @@ public class LoginJobsTest {
     /**
      * From the home screen the member logs in to Legend (the Legend tile's schedule, its log-in
      * item), then scans a door's QR code with the Scan tile: the link service resolves its link to
-     * the door and its code, and the module loader opens access control.
+     * the door and its code, a link that names no module, so the scanner opens access control.
      */
     private static com.albelix.accessControl.AccessControlActivity scanTheDoor(StartedApp app) throws Exception {
         android.app.Activity main = Screens.home(app, "Legend");
@@ -331,9 +331,8 @@ public class LoginJobsTest {
         assertTrue(AppSession.getInstance().isLoggedIn());
         com.albelix.qrcodescanner.QRCodeScannActivity scanner = (com.albelix.qrcodescanner.QRCodeScannActivity) Screens.pressTile(main, "Scan");
         scanner.onCodeScanned(new JSONObject(app.server.table("particles").get("door-1").toString()).getString("link"));
-        android.app.Activity loader = StartedApp.next(scanner, 5000);
         android.content.Intent[] opened = new android.content.Intent[1];
-        assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> (opened[0] = shadowOf(loader).getNextStartedActivity()) != null
+        assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> (opened[0] = shadowOf(scanner).getNextStartedActivity()) != null
                 && opened[0].getComponent() != null && opened[0].getComponent().getClassName().endsWith("AccessControlActivity"), 10000));
         return Robolectric.buildActivity(com.albelix.accessControl.AccessControlActivity.class, opened[0]).setup().get();
     }
@@ -413,6 +412,44 @@ public class LoginJobsTest {
             android.app.Activity profile = StartedApp.next(home, 5000);
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
             assertTrue(Screens.texts(profile) + app.server.log, StartedApp.await(() -> Screens.texts(profile).contains("Jo Rivers"), 15000));
+        }
+    }
+
+    /** The Agreements tile lists the agreements that the server keeps for the member (those of m-1, here the app's member's). */
+    @Test
+    public void theAgreementsTileListsTheMembersAgreements() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            android.app.Activity home = Screens.home(app, "Agreements");
+            app.server.table("agreements").put(UserStore.getMFUserForCurrentAccount().getMemberId(), app.server.table("agreements").get("m-1"));
+            android.app.Activity screen = Screens.pressTile(home, "Agreements");
+            assertTrue(Screens.texts(screen), Screens.shows(screen, "Monthly membership|Swimming lessons, spring term|"));
+        }
+    }
+
+    /**
+     * The Coaching tile (Customer Clever) of a module that names no provider: the account's
+     * default provider (5) is asked for, and for the member whom it knows with name, membership
+     * number and location, the screen loads the page made for that member.
+     */
+    @Test
+    public void theCoachingTileLoadsThePageMadeForTheMember() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            JSONObject layout = new JSONObject(app.server.table("homeScreens").get("1").toString());
+            for (int i = 0; i < layout.getJSONArray("tiles").length(); i++) {
+                JSONObject tile = layout.getJSONArray("tiles").getJSONObject(i);
+                if (tile.optInt("moduleId") == 24) tile.getJSONObject("module").remove("identityProviderId");
+            }
+            app.server.table("homeScreens").put("1", layout.toString());
+            android.app.Activity home = Screens.home(app, "Coaching");
+            users.ExternalUser member = new users.ExternalUser("5", "1001").withFirstName("Jo").withLastName("Rivers").withProviderType("es");
+            member.accessId = "C-1001";
+            member.locationId = "1";
+            UserStore.save(member);
+            com.albelix.customerClever.CustomerCleverWebViewActivity web =
+                    (com.albelix.customerClever.CustomerCleverWebViewActivity) Screens.pressTile(home, "Coaching");
+            boolean loaded = StartedApp.await(() -> (app.server.url() + "/pages/COACHING?n=Jo+Rivers&m=C-1001")
+                    .equals(shadowOf((android.webkit.WebView) web.getWebView()).getLastLoadedUrl()), 10000);
+            assertTrue(String.valueOf(app.server.log), loaded);
         }
     }
 }
