@@ -64,7 +64,7 @@ public final class CartRoutes {
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
                 item.put("removeAction", new JSONObject().put("title", "Remove").put("url", "/cart/items/" + item.getString("id") + "/remove")
-                        .put("method", "POST").put("clientSuccessAction", "ShowToast"));
+                        .put("method", "POST").put("clientSuccessAction", "ShowToast").put("successActionType", "REFRESH"));
             }
             return StubServer.Response.ok(new JSONObject().put("cart", cart.put("formattedTotal", money(CLASS_PRICE * items.length()))
                     .put("cartType", "MF").put("payButtons", new JSONArray().put(new JSONObject().put("title", "CHECKOUT")
@@ -80,12 +80,15 @@ public final class CartRoutes {
                 JSONObject cart = cart(carts, member);
                 JSONArray items = cart.getJSONArray("items");
                 JSONArray kept = new JSONArray();
+                String removed = null;
                 for (int i = 0; i < items.length(); i++) {
                     if (!items.getJSONObject(i).getString("id").equals(req.params.get("id"))) kept.put(items.get(i));
+                    else removed = items.getJSONObject(i).getJSONObject("details").getString("name");
                 }
                 if (kept.length() == items.length()) return StubServer.Response.error(404, "not in your cart");
                 carts.put(member, cart.put("items", kept).toString());
-                return StubServer.Response.ok(new JSONObject().put("count", kept.length()));
+                return StubServer.Response.ok(new JSONObject().put("count", kept.length())
+                        .put("message", removed + " is removed from your cart."));
             }
         });
 

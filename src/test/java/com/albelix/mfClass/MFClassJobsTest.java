@@ -111,6 +111,23 @@ public class MFClassJobsTest extends SignedInTest {
         assertTrue(texts(cart), shows(cart, "Aqua Fit") && shows(cart, "CHECKOUT"));
     }
 
+    /** From the Classes tile, the cart's remove cross takes the class out of the member's cart. */
+    @Test
+    public void theCartsRemoveCrossRemovesTheClass() throws Exception {
+        Activity home = Screens.home(app, "Classes");
+        // The member's own user of the club's account (acc-1), as their log-in leaves it.
+        mf.UserStore.save(new users.ExternalUser("mf-acc-1", SignedInMember.MEMBER_ID).withProviderType("mf").withAccountId("acc-1"));
+        SignedInMember.post(app, "/sl/cart/items", "{\"eventId\":\"mf-1-2\"}");
+        Activity list = Screens.pressTile(home, "Classes");
+        tap(list, list.getString(com.albelix.lambethcouncil.R.string.menu_cart));
+        Activity cart = StartedApp.next(list, 10000);
+        assertTrue(texts(cart), shows(cart, "Aqua Fit"));
+        cart.findViewById(com.albelix.lambethcouncil.R.id.remove_button).performClick();
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> !texts(cart).contains("Aqua Fit"), 10000));
+        assertEquals("Aqua Fit is removed from your cart.|", texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()));
+        assertFalse(app.server.table("mfCart").get(SignedInMember.MEMBER_ID).toString().contains("mf-1-2"));
+    }
+
     @Test
     public void scheduleListShowsTheDaysClasses() throws Exception {
         scheduleList();

@@ -23,6 +23,7 @@ public class CartEntry {
     public String programId;
     public CartEntryDetails details;
     public Schedule schedule = new Schedule();
+    /** The remove button, under the name that the MF cart's remove cross reads. */
     public MFEventScheduleButtons buttons;
     public MFEventScheduleButtons removeAction;
 
@@ -41,9 +42,9 @@ public class CartEntry {
             schedule.showDetail = Boolean.TRUE.equals(JsonFields.bool(scheduleJson, "showDetail"));
             schedule.articleId = JsonFields.string(scheduleJson, "articleId");
         }
-        JSONObject buttonsJson = JsonFields.object(json, "buttons");
-        buttons = buttonsJson == null ? null : new MFEventScheduleButtons(buttonsJson);
         JSONObject removeJson = JsonFields.object(json, "removeAction");
         removeAction = removeJson == null ? null : new MFEventScheduleButtons(removeJson);
+        // The MF cart's remove cross (CartItemClickListener) hands on the same button as buttons.
+        buttons = removeAction;
     }
 }
