@@ -118,6 +118,13 @@ public class AnalyticsContext extends ApiRequest {
         }
     }
 
+    /** A failed call or an HTTP error status reaches handleErrorResponse, as the GS and BL requests' do. */
+    @Override
+    public void handleIoError(java.io.IOException exception, okhttp3.Response response) {
+        super.handleIoError(exception, response);
+        handleErrorResponse(getError());
+    }
+
     @Override
     public void handleErrorResponse(ApiException apiException) {
         if (listener != null) {

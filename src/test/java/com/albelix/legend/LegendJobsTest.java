@@ -32,7 +32,7 @@ import support.StartedApp;
 @RunWith(RobolectricTestRunner.class)
 public class LegendJobsTest extends SignedInTest {
     private LegendActivityScheduleList scheduleList() throws Exception {
-        Activity list = Screens.openModule(app, "61");
+        Activity list = Screens.pressTile(Screens.home(app, "Legend"), "Legend");
         assertTrue(list instanceof LegendActivityScheduleList);
         assertTrue(texts(list), shows(list, "Clapham Leisure Centre"));
         return (LegendActivityScheduleList) list;
@@ -131,7 +131,7 @@ public class LegendJobsTest extends SignedInTest {
         ((EditText) login.findViewById(R.id.gs_login_password)).setText("wrong");
         login.findViewById(R.id.gs_login_btn_login).performClick();
         assertTrue(StartedApp.await(() -> app.server.log.contains("POST /"), 10000));
-        StartedApp.await(() -> false, 1000);
+        assertTrue(Screens.dialogShows(login.getString(R.string.legend_login_invalid_credentials_title)));
         assertNull(UserStore.getUserByProviderId("61"));
         assertFalse(login.isFinishing());
     }
