@@ -204,8 +204,12 @@ public final class LegendRoutes {
             String contact = contact(req, users);
             if (contact == null) return unauthorised();
             JSONObject order = new JSONObject(order(orders, contact).toString());
-            Object credit = credits.get(contact);
-            return StubServer.Response.ok(new JSONObject().put("data", order.put("availableCredits", credit == null ? new JSONArray() : credit)));
+            // Each credit note can pay up to what the order costs.
+            JSONArray notes = new JSONArray(String.valueOf(credits.getOrDefault(contact, new JSONArray())));
+            for (int i = 0; i < notes.length(); i++) {
+                notes.getJSONObject(i).put("useableValue", Math.min(notes.getJSONObject(i).getDouble("amount"), order.getDouble("totalPaymentDue")));
+            }
+            return StubServer.Response.ok(new JSONObject().put("data", order.put("availableCredits", notes)));
         });
 
         // The contact's stored payment cards.
@@ -221,7 +225,26 @@ public final class LegendRoutes {
             String contact = contact(req, users);
             if (contact == null) return unauthorised();
             if (find(cards.get(contact), req.json().optString("cardId")) == null) return StubServer.Response.error(404, "no such card");
-            return place(contact, req.params.get("id"), orders, activities, reservations, debts);
+            return place(contact, req.params.get("id"), orders, activities, reservations, debts, credits);
+        });
+
+        // The contact's first credit note put towards the order (POST), up to what the order costs,
+        // or taken off it again (DELETE); placing the order uses it up.
+        s.route("*", "/orders/{id}/payments/creditnote", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            JSONObject order = order(orders, contact);
+            if (!order.getString("identifier").equals(req.params.get("id"))) return StubServer.Response.error(404, "no such order");
+            JSONArray notes = new JSONArray(String.valueOf(credits.getOrDefault(contact, new JSONArray())));
+            synchronized (order) {
+                JSONArray applied = new JSONArray();
+                if (!req.method.equals("DELETE")) {
+                    if (notes.length() == 0) return StubServer.Response.error(404, "You have no credit to put towards this order.");
+                    JSONObject note = notes.getJSONObject(0);
+                    applied.put(note.put("useableValue", Math.min(note.getDouble("amount"), order.getDouble("totalPaymentDue"))));
+                }
+                return StubServer.Response.ok(new JSONObject().put("data", new JSONObject(order.put("appliedCredits", applied).toString())));
+            }
         });
 
         // An activity or debt put in the order: the item holds a place until the order is placed.
@@ -272,15 +295,26 @@ public final class LegendRoutes {
         s.route("*", "/orders/{id}", req -> {
             String contact = contact(req, users);
             if (contact == null) return unauthorised();
-            return place(contact, req.params.get("id"), orders, activities, reservations, debts);
+            return place(contact, req.params.get("id"), orders, activities, reservations, debts, credits);
         });
     }
 
-    /** The contact's order placed: its activities become the contact's reservations, its debts are paid, and a new empty order starts. */
+    /**
+     * The contact's order placed: its activities become the contact's reservations, its debts are
+     * paid, the credit notes put towards it are used up, and a new empty order starts.
+     */
     private static StubServer.Response place(String contact, String orderId, Map<String, Object> orders, Map<String, Object> activities,
-                                             Map<String, Object> reservations, Map<String, Object> debts) throws Exception {
+                                             Map<String, Object> reservations, Map<String, Object> debts, Map<String, Object> credits) throws Exception {
         JSONObject order = order(orders, contact);
         if (!order.getString("identifier").equals(orderId)) return StubServer.Response.error(404, "no such order");
+        JSONArray used = order.optJSONArray("appliedCredits");
+        JSONArray notes = new JSONArray(String.valueOf(credits.getOrDefault(contact, new JSONArray())));
+        for (int i = 0; used != null && i < used.length(); i++) {
+            for (int n = notes.length() - 1; n >= 0; n--) {
+                if (notes.getJSONObject(n).getString("identifier").equals(used.getJSONObject(i).getString("identifier"))) notes.remove(n);
+            }
+        }
+        credits.put(contact, notes);
         JSONArray items = order.getJSONArray("orderedItem");
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);

@@ -61,12 +61,17 @@ public class LegendJobsTest extends SignedInTest {
 
     /** Today's Gym session put in the cart from its details, with the member logged in to Legend. */
     private Activity gymInTheCart() throws Exception {
+        return inTheCart(1, "Gym at Clapham Leisure Centre");
+    }
+
+    /** The session of the schedule's row put in the cart from its details, with the member logged in to Legend. */
+    private Activity inTheCart(int row, String description) throws Exception {
         LegendActivityScheduleList list = loggedInList();
         assertTrue(shows(list, "Gym"));
-        list.pageLoadListener.onItemClick(1, list.scheduleRecyclerView.getChildAt(1));
+        list.pageLoadListener.onItemClick(row, list.scheduleRecyclerView.getChildAt(row));
         Activity details = StartedApp.next(list, 10000);
         assertTrue(details instanceof LegendActivityScheduleDetails);
-        assertTrue(texts(details), shows(details, "Gym at Clapham Leisure Centre"));
+        assertTrue(texts(details), shows(details, description));
         tap(details, "Book");
         tapInDialog("Book");
         Activity cart = StartedApp.next(details, 10000);
@@ -149,6 +154,11 @@ public class LegendJobsTest extends SignedInTest {
                 .put("identifier", "credit-1").put("amount", 2.0)));
         Activity cart = gymInTheCart();
         assertTrue(shows(cart, "£5.50"));
+        // The member's credit note put towards the order: the rest is paid by card.
+        tap(cart, cart.getString(R.string.legend_apply_credit_button_text));
+        tapInDialog(cart.getString(R.string.YES));
+        tapInDialog(cart.getString(R.string.ok));
+        assertTrue(texts(cart), shows(cart, "Pay ( £3.50 )"));
         cart.findViewById(R.id.pay_button).performClick();
         Activity payment = StartedApp.next(cart, 10000);
         assertTrue(payment.getClass().getName(), payment instanceof LegendPaymentActivity);
@@ -161,12 +171,13 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(StartedApp.await(payment::isFinishing, 10000));
     }
 
+    /** A free session (today's Swim) shows in the cart, and its checkout places the order with nothing to pay. */
     @Test
-    public void checkoutPlacesTheOrderAndBooksTheSession() throws Exception {
-        Activity cart = gymInTheCart();
-        assertTrue(shows(cart, "£5.50"));
+    public void checkoutPlacesTheOrderOfAFreeSessionAndBooksIt() throws Exception {
+        Activity cart = inTheCart(0, "Swim at Brockwell Lido");
+        assertTrue(texts(cart), shows(cart, "Swim") && shows(cart, "£0.00"));
         cart.findViewById(R.id.pay_button).performClick();
         tapInDialog("OK");
-        assertTrue(app.server.table("legendReservations").get("legendmember").toString().contains("\"sessionId\":\"lg-1-1\""));
+        assertTrue(app.server.table("legendReservations").get("legendmember").toString().contains("\"sessionId\":\"lg-0-1\""));
     }
 }

@@ -7,8 +7,8 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /**
- * The member's active Legend order (basket): its items, the payments applied and the credit that
- * could be.
+ * The member's active Legend order (basket): its items, the member's credit notes that can pay
+ * towards it and those put towards it.
  */
 public class LegendPaymentModel {
     public String id;
@@ -35,7 +35,8 @@ public class LegendPaymentModel {
         for (JSONObject item : LegendJson.objects(json, "orderedItem")) {
             items.add(new LegendOrderItem(item));
         }
-        for (JSONObject payment : LegendJson.objects(json, "payments")) {
+        // The credit notes that can pay towards the order are its payments, as its events report them.
+        for (JSONObject payment : LegendJson.objects(json, "availableCredits")) {
             payments.add(new LegendPayment(payment));
         }
         for (JSONObject credit : LegendJson.objects(json, "availableCredits")) {
@@ -57,16 +58,22 @@ public class LegendPaymentModel {
         return total == null ? 0 : total;
     }
 
+    /**
+     * What is left to pay once the credit put towards the order is taken off: the cart's pay
+     * button shows it and pays it on the payment screen; with nothing left the order is placed as
+     * it is.
+     */
     public double getAvailableCredit() {
-        double sum = 0;
-        for (Credit credit : availableCredits) {
-            sum += credit.getUseableValue();
+        double due = getTotalPrice();
+        for (Credit credit : appliedCredits) {
+            due -= credit.getUseableValue();
         }
-        return sum;
+        return Math.max(0, due);
     }
 
+    /** The member has credit to put towards the order, or has put some. */
     public boolean hasCredit() {
-        return getAvailableCredit() > 0;
+        return !availableCredits.isEmpty() || !appliedCredits.isEmpty();
     }
 
     public boolean isCreditApplied() {
