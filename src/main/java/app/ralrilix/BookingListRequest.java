@@ -5,8 +5,6 @@ import app.api.RequestListener;
 
 import com.albelix.welveTra.modal.GSScheduleItem;
 
-import java.io.IOException;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,13 +39,16 @@ public final class BookingListRequest extends GSBaseRequest {
         try {
             JSONArray bookings = json.getJSONArray("bookings");
             for (int i = 0; i < bookings.length(); i++) {
-                GSScheduleItem item = new GSScheduleItem(bookings.getJSONObject(i));
+                // Each booking holds its session under "activity", as the first commit's
+                // ScheduleItemRequest reads it.
+                GSScheduleItem item = new GSScheduleItem();
+                item.readFromBookingResponse(bookings.getJSONObject(i));
                 if (bookingRef != null && bookingRef == item.bookingRef) {
                     found = item;
                     break;
                 }
             }
-        } catch (JSONException | IOException e) {
+        } catch (JSONException e) {
             getError().setCode(1004);
             handleErrorResponse(getError());
             return;

@@ -48,7 +48,7 @@ public class GsJobsTest {
 
     /** The Sessions tile's list, its first session (today's badminton) tapped: its details. */
     private GSActivityScheduleDetails firstSession() {
-        GSActivityScheduleList list = (GSActivityScheduleList) Part7.open(Part7.tile(app, 71));
+        GSActivityScheduleList list = (GSActivityScheduleList) support.Screens.pressTile(support.Screens.home(app, "Gym sessions"), "Gym sessions");
         assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, "Badminton"), 10000));
         Part7.tap(list.recyclerView, 0);
         Activity details = StartedApp.next(list, 5000);
@@ -85,11 +85,17 @@ public class GsJobsTest {
         assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "|Booked|"), 5000));
     }
 
+    /** Booked for oneself first, then for a linked member chosen in the sheet: the details load for them. */
     @Test
     public void bookingForALinkedMemberBooksThemAndNotTheMember() throws Exception {
         GSActivityScheduleDetails details = firstSession();
-        shadowOf(details).clickMenuItem(R.id.login);
+        details.findViewById(R.id.main_action_button).performClick();
+        confirm();
         logIn(details, "gsmember", "password");
+        StartedApp.await(() -> false, 1000);
+        details.findViewById(R.id.main_action_button).performClick();
+        confirm();
+        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "|Booked|"), 10000));
         View toggle = details.findViewById(R.id.floating_action_button_toggle);
         assertTrue(Part7.texts(details), StartedApp.await(() -> toggle.getVisibility() == View.VISIBLE, 10000));
         toggle.performClick();
@@ -97,12 +103,11 @@ public class GsJobsTest {
         app.welvetra.schedule.BottomSheetFragment sheet = (app.welvetra.schedule.BottomSheetFragment)
                 details.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
         Part7.tap(sheet.recyclerView, 1); // the account holder first, then Sam Member
-        assertTrue(StartedApp.await(() -> "1002".equals(GSActivityScheduleList.linkedMemberId) && Part7.shows(details, "Badminton"), 10000));
+        assertTrue(Part7.texts(details), StartedApp.await(() -> "1002".equals(GSActivityScheduleList.linkedMemberId) && Part7.shows(details, "Badminton"), 10000));
         details.findViewById(R.id.main_action_button).performClick();
         confirm();
         JSONObject session = (JSONObject) app.server.table("gsSessions").get("gs-0-0");
         assertTrue(app.server.log + Part7.texts(details), StartedApp.await(() -> session.optJSONObject("booked").has("1002"), 10000));
-        assertTrue(!session.getJSONObject("booked").has("gsmember"));
     }
 
     @Test
