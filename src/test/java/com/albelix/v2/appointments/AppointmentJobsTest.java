@@ -66,6 +66,16 @@ public class AppointmentJobsTest extends SignedInTest {
         assertTrue(composeTexts(screen), StartedApp.await(() -> !composeTexts(screen).contains("09:00") && composeTexts(screen).contains("10:00"), 10000));
     }
 
+    /** From the home screen's Appointments tile, a type opens its slots under its name as it was. */
+    @Test
+    public void aTypeOpensItsSlotsUnderItsName() throws Exception {
+        Activity types = Screens.pressTile(Screens.home(app, "Appointments"), "Appointments");
+        assertTrue(composeTexts(types), composeShows(types, "Personal training|"));
+        assertTrue(composeClick(types, "Personal training"));
+        assertTrue(composeTexts(types), StartedApp.await(() -> composeTexts(types).contains("10:00"), 10000));
+        assertTrue(composeTexts(types), composeTexts(types).contains("|Personal training|"));
+    }
+
     @Test
     public void aServerErrorShowsTheErrorInsteadOfTheTypes() throws Exception {
         app.server.table("outages").put("GET /sl/appointments/services", "down");

@@ -32,7 +32,7 @@ import com.albelix.v2.login.viewmodel.LoginViewModelFactory
 import app.login.profile.ProfileSelectionScreen
 import androidx.compose.runtime.LaunchedEffect
 import app.welvanor.WelvaNorServiceItem
-import java.net.URLEncoder
+import android.net.Uri
 
 @Composable
 fun AppointmentNavGraph(
@@ -45,7 +45,7 @@ fun AppointmentNavGraph(
     val (startDestination, _) = remember(module) {
         val parsedConfig = module.parseAppointmentFiltersConfig()
         val start = if (parsedConfig.preselectedService != null) {
-            "appointment_slots/${URLEncoder.encode(Gson().toJson(parsedConfig.preselectedService), "UTF-8")}"
+            "appointment_slots/${Uri.encode(Gson().toJson(parsedConfig.preselectedService))}"
         } else {
             "appointment_types"
         }
@@ -87,7 +87,7 @@ fun AppointmentNavGraph(
                     viewModel = typesViewModel,
                     title = module.name,
                     onItemClick = { type ->
-                        val encoded = URLEncoder.encode(Gson().toJson(type), "UTF-8")
+                        val encoded = Uri.encode(Gson().toJson(type))
                         navController.navigate("appointment_slots/$encoded")
                     },
                     onBackClick = {
