@@ -42,7 +42,7 @@ public final class GsRoutes {
         MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 71).put("name", "Gym sessions").put("type", 2).put("identityProviderId", 71)
                 .put("hidePriceIfZero", false).put("showActivityDensity", false).put("showWaitListDetail", true));
         MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 72).put("name", "Activities").put("type", 4).put("identityProviderId", 71)
-                .put("activityTabs", new JSONArray().put("DISCOVERY").put("FAVS").put("MYBOOKINGS"))
+                .put("activityTabs", new JSONArray().put("DISCOVERY").put("FAVS").put("MYBOOKINGS")).put("expandMode", "all")
                 .put("hidePriceIfZero", false).put("showActivityDensity", false).put("showWaitListDetail", true));
         MfClassRoutes.addModuleTile(s, new JSONObject().put("id", 73).put("name", "BL classes").put("type", 11).put("identityProviderId", 73)
                 .put("baseUrl", "{server}/bl").put("apiKey", "bl-app-key").put("filters", "{}"));

@@ -96,6 +96,10 @@ public final class ActivityLoadCallback implements RequestListener, SwipeRefresh
                 fragment.flashMessage.hide(false);
             }
             ActivityListFragment.refreshList(fragment);
+            // A module that expands all its groups shows every activity at once.
+            if (fragment.isExpandAll()) {
+                for (int i = 0; i < fragment.adapter.getGroupCount(); i++) fragment.listView.expandGroup(i);
+            }
             fragment.updateBookingsButton();
             fragment.requireActivity().invalidateOptionsMenu();
         } else {

@@ -39,9 +39,17 @@ public class ActivityTabsJobsTest extends StartedTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The Sessions tile's first session of the day in the days strip (0 today: badminton), its details opened. */
+    private Activity home;
+
+    /** The home screen, reached from the splash once. */
+    private Activity home() {
+        if (home == null) home = Screens.home(app, "Activities");
+        return home;
+    }
+
+    /** The Gym sessions tile's first session of the day in the days strip (0 today: badminton), its details opened. */
     private Activity badmintonDetails(int day) {
-        GSActivityScheduleList list = (GSActivityScheduleList) Part7.open(Part7.tile(app, 71));
+        GSActivityScheduleList list = (GSActivityScheduleList) Screens.pressTile(home(), "Gym sessions");
         assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, "Badminton"), 10000));
         if (day > 0) {
             RecyclerView strip = list.findViewById(R.id.monthScrollView);
@@ -59,7 +67,7 @@ public class ActivityTabsJobsTest extends StartedTest {
 
     /** The Activities tile's screen with the tab of the title chosen. */
     private GSActivityTabActivity tab(int title) {
-        GSActivityTabActivity tabs = (GSActivityTabActivity) Part7.open(Part7.tile(app, 72));
+        GSActivityTabActivity tabs = (GSActivityTabActivity) Screens.pressTile(home(), "Activities");
         Screens.tap(tabs, " \n" + tabs.getString(title));
         return tabs;
     }
@@ -94,7 +102,6 @@ public class ActivityTabsJobsTest extends StartedTest {
         ActivityListFragment discover = page(tabs, ActivityListFragment.class);
         assertTrue(StartedApp.await(() -> discover.items != null, 10000));
         ExpandableListView list = discover.listView;
-        list.expandGroup(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertTrue(Screens.texts(list), Screens.texts(list).contains("Squash|Tennis|"));
