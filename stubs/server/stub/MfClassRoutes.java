@@ -213,10 +213,13 @@ public final class MfClassRoutes {
                 .put("meta", new JSONObject().put("loginEnabled", true)).put("classGroups", groups));
     }
 
+    /** An event type's picture: a one-pixel PNG in its colour, as a data address that needs no fetch. */
+    private static final String EVENT_TYPE_IMAGE = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGMQTT0AAAHNATvfECYpAAAAAElFTkSuQmCC";
+
     /** An event type as the event type list reads it; its id is the category with '_' for ' '. */
     private static JSONObject eventType(String category) throws Exception {
         String id = category.replace(' ', '_');
-        return new JSONObject().put("id", id).put("name", category).put("shortDescription", category + " classes")
+        return new JSONObject().put("id", id).put("name", category).put("image", EVENT_TYPE_IMAGE).put("shortDescription", category + " classes")
                 .put("longDescription", "<p>All our " + category + " classes.</p>").put("color", "#1565C0").put("eventSource", "MF")
                 .put("links", new JSONObject().put("events", new JSONObject().put("href", "eventTypes/" + id + "/events")))
                 .put("self", new JSONObject().put("href", "eventTypes/" + id))

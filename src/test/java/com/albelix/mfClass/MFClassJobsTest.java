@@ -128,6 +128,21 @@ public class MFClassJobsTest extends SignedInTest {
         assertFalse(app.server.table("mfCart").get(SignedInMember.MEMBER_ID).toString().contains("mf-1-2"));
     }
 
+    /** The Event types tile lists the class categories, each row with its picture. */
+    @Test
+    public void theEventTypesTileListsTheTypesWithTheirPictures() throws Exception {
+        Activity types = Screens.pressTile(Screens.home(app, "Event types"), "Event types");
+        androidx.recyclerview.widget.RecyclerView list = types.findViewById(com.albelix.lambethcouncil.R.id.recycler_view);
+        assertTrue(StartedApp.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0;
+        }, 10000));
+        assertTrue(texts(types), shows(types, "Mind and body|Cycling|Swimming|"));
+        android.widget.ImageView picture = list.getChildAt(0).findViewById(com.albelix.lambethcouncil.R.id.image);
+        assertTrue(StartedApp.await(() -> picture.getDrawable() != null, 10000));
+    }
+
     @Test
     public void scheduleListShowsTheDaysClasses() throws Exception {
         scheduleList();
