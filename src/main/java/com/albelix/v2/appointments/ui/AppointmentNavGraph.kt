@@ -1,6 +1,7 @@
 package com.albelix.v2.appointments.ui
 
 import android.content.IntentFilter
+import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -32,7 +33,7 @@ import com.albelix.v2.login.viewmodel.LoginViewModelFactory
 import app.login.profile.ProfileSelectionScreen
 import androidx.compose.runtime.LaunchedEffect
 import app.welvanor.WelvaNorServiceItem
-import android.net.Uri
+import java.net.URLEncoder
 
 @Composable
 fun AppointmentNavGraph(
