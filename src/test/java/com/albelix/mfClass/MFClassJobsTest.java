@@ -111,6 +111,38 @@ public class MFClassJobsTest extends SignedInTest {
         assertTrue(texts(cart), shows(cart, "Aqua Fit") && shows(cart, "CHECKOUT"));
     }
 
+    /** From the Classes tile, the cart's remove cross takes the class out of the member's cart. */
+    @Test
+    public void theCartsRemoveCrossRemovesTheClass() throws Exception {
+        Activity home = Screens.home(app, "Classes");
+        // The member's own user of the club's account (acc-1), as their log-in leaves it.
+        mf.UserStore.save(new users.ExternalUser("mf-acc-1", SignedInMember.MEMBER_ID).withProviderType("mf").withAccountId("acc-1"));
+        SignedInMember.post(app, "/sl/cart/items", "{\"eventId\":\"mf-1-2\"}");
+        Activity list = Screens.pressTile(home, "Classes");
+        tap(list, list.getString(com.albelix.lambethcouncil.R.string.menu_cart));
+        Activity cart = StartedApp.next(list, 10000);
+        assertTrue(texts(cart), shows(cart, "Aqua Fit"));
+        cart.findViewById(com.albelix.lambethcouncil.R.id.remove_button).performClick();
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> !texts(cart).contains("Aqua Fit"), 10000));
+        assertEquals("Aqua Fit is removed from your cart.|", texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()));
+        assertFalse(app.server.table("mfCart").get(SignedInMember.MEMBER_ID).toString().contains("mf-1-2"));
+    }
+
+    /** The Event types tile lists the class categories, each row with its picture. */
+    @Test
+    public void theEventTypesTileListsTheTypesWithTheirPictures() throws Exception {
+        Activity types = Screens.pressTile(Screens.home(app, "Event types"), "Event types");
+        androidx.recyclerview.widget.RecyclerView list = types.findViewById(com.albelix.lambethcouncil.R.id.recycler_view);
+        assertTrue(StartedApp.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0;
+        }, 10000));
+        assertTrue(texts(types), shows(types, "Mind and body|Cycling|Swimming|"));
+        android.widget.ImageView picture = list.getChildAt(0).findViewById(com.albelix.lambethcouncil.R.id.image);
+        assertTrue(StartedApp.await(() -> picture.getDrawable() != null, 10000));
+    }
+
     @Test
     public void scheduleListShowsTheDaysClasses() throws Exception {
         scheduleList();

@@ -1,6 +1,7 @@
 package com.albelix.v2.appointments.ui
 
 import android.content.IntentFilter
+import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -47,7 +48,7 @@ fun AppointmentNavGraph(
     val (startDestination, _) = remember(module) {
         val parsedConfig = module.parseAppointmentFiltersConfig()
         val start = if (parsedConfig.preselectedService != null) {
-            "appointment_slots/${URLEncoder.encode(Gson().toJson(parsedConfig.preselectedService), "UTF-8")}"
+            "appointment_slots/${Uri.encode(Gson().toJson(parsedConfig.preselectedService))}"
         } else {
             "appointment_types"
         }
@@ -89,7 +90,7 @@ fun AppointmentNavGraph(
                     viewModel = typesViewModel,
                     title = module.name,
                     onItemClick = { type ->
-                        val encoded = URLEncoder.encode(Gson().toJson(type), "UTF-8")
+                        val encoded = Uri.encode(Gson().toJson(type))
                         navController.navigate("appointment_slots/$encoded")
                     },
                     onBackClick = {
