@@ -35,7 +35,6 @@ import androidx.compose.runtime.LaunchedEffect
 import app.welvanor.WelvaNorServiceItem
 import com.albelix.v2.trialoffers.ui.TrialOffersSlotList
 import com.albelix.v2.trialoffers.ui.parseTrialOffersFiltersConfig
-import java.net.URLEncoder
 
 @Composable
 fun AppointmentNavGraph(
