@@ -520,7 +520,7 @@ public final class MFActionRunnable implements Runnable {
             case 13: {    ArrayList items1 = (ArrayList)value; final RewardsUpdateListener temp = (RewardsUpdateListener)receiver; final RewardsActivity activity7 = temp.activity; activity7.swipeRefresh.setRefreshing(false);
                           activity7.adapter.pointHistory = items1;
                           activity7.adapter.notifyDataSetChanged();
-                          activity7.showBalance(false);
+                          activity7.applyViewMode(false);
                           activity7.balanceFlashMessage.hide(false);
                           activity7.flashMessage.hide(false);
                           if (Objects.isNull(items1) || items1.size() == 0) {
@@ -564,7 +564,7 @@ public final class MFActionRunnable implements Runnable {
                           }
 
                           activity9.balanceFlashMessage.hide(false);
-                          activity9.showBalance(true);
+                          activity9.applyViewMode(true);
                           // After the balance is shown, grid mode requests the rewards the user
                           // can afford, and list mode reloads the loyalty history. Neither request
                           // is sent without a current user.
@@ -632,7 +632,7 @@ public final class MFActionRunnable implements Runnable {
                           activity11.swipeRefresh.setRefreshing(false);
                           activity11.adapter.rewards = items2;
                           activity11.adapter.notifyDataSetChanged();
-                          activity11.showBalance(false);
+                          activity11.applyViewMode(false);
                           activity11.balanceFlashMessage.hide(false);
                           activity11.flashMessage.hide(false);
                           if (Objects.isNull(items2) || items2.size() == 0) {

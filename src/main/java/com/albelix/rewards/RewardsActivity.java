@@ -179,15 +179,6 @@ public class RewardsActivity extends BaseActivity {
 
 
 
-    /** Shows or hides the points balance (and its label) in the header and in the overlay. */
-    public final void showBalance(boolean show) {
-        int visibility = show ? View.VISIBLE : View.INVISIBLE;
-        pointsView.setVisibility(visibility);
-        pointsViewCopy.setVisibility(visibility);
-        pointsLabelView.setVisibility(visibility);
-        pointsLabelViewCopy.setVisibility(visibility);
-    }
-
     public final void openIncentives(){
         Intent incentiveIntent = new Intent(this, IncentivesActivity.class);
         incentiveIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(RewardsModule.class, getModule()));

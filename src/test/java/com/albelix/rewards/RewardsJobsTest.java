@@ -2,14 +2,15 @@ package com.albelix.rewards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
-import com.albelix.info.CallbackAdapter;
+import com.albelix.lambethcouncil.R;
 import com.albelix.module.Module;
 import com.albelix.module.RewardsModule;
 import com.albelix.rewards.model.Reward;
@@ -22,14 +23,15 @@ import com.albelix.v2.nps.NPSActivity;
 import com.albelix.v2.nps.data.NPSEligibilityResponse;
 import com.albelix.v2.nps.repository.NpsRepository;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -40,6 +42,7 @@ import app.auth2.MfaApiRequest;
 import npsapi.NpsEligibilityRequest;
 import npsapi.NpsFeedbackSubmitRequest;
 import support.SignedInMember;
+import support.Screens;
 import support.StartedApp;
 
 /**
@@ -62,37 +65,36 @@ public class RewardsJobsTest {
 
     static final String REWARDS = "{'id':30,'type':12,'name':'Rewards','programId':'p1'}";
 
+    /**
+     * From the Rewards tile: the balance and the rewards; a reward's details, redeemed by sliding
+     * in the dialog, then the history with it; "Get more points" opens the incentives.
+     */
     @Test
-    public void rewardsModuleShowsTheBalanceAndTheRewards() throws Exception {
+    public void rewardsTileShowsTheRewardsRedeemsOneAndOpensTheIncentives() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            SignedInMember.signIn(app);
-            RewardsActivity rewards = (RewardsActivity) open(app, module(REWARDS));
-            assertTrue(StartedApp.await(() -> rewards.adapter.rewards != null && rewards.adapter.rewards.size() == 2, 10000));
-            assertEquals("120", rewards.pointsView.getText().toString());
-            assertEquals("points", rewards.pointsLabelView.getText().toString());
-            assertEquals("Free swim", ((Reward) rewards.adapter.rewards.get(0)).getName());
-        }
-    }
+            RewardsActivity rewards = (RewardsActivity) Screens.pressTile(Screens.home(app, "Rewards"), "Rewards");
+            assertTrue(Screens.shows(rewards, "120|points|Get more points|Rewards|History|Free swim|100/100|Personal training|120/400|"));
 
-    @Test
-    public void redeemingARewardTakesItsPointsAndAddsItToTheHistory() throws Exception {
-        try (StartedApp app = new StartedApp()) {
-            SignedInMember.signIn(app);
-            Reward reward = new Reward(new JSONObject(app.server.table("rewards").get("r1").toString()));
-            Intent intent = new Intent(app.context, RewardDetailActivity.class);
-            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(RewardsModule.class, (RewardsModule) module(REWARDS)));
-            intent.putExtra("Rewards_PARCEL_KEY", Parcels.wrap(Reward.class, reward));
-            RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
-            assertTrue(StartedApp.await(() -> detail.model != null, 10000));
-            assertTrue(detail.model.getRedeemable());
+            Screens.tap(rewards, "Free swim");
+            Intent toDetail = Shadows.shadowOf(rewards).peekNextStartedActivityForResult().intent;
+            RewardDetailActivity detail = (RewardDetailActivity) StartedApp.next(rewards, 5000);
+            assertTrue(Screens.shows(detail, "Redeem"));
+            Screens.tap(detail, "Redeem");
+            View slider = ShadowDialog.getLatestDialog().findViewById(R.id.unlockButton);
+            long t = SystemClock.uptimeMillis();
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 10, 0));
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, slider.getWidth(), 10, 0));
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, slider.getWidth(), 10, 0));
+            assertTrue(Screens.dialogShows("You have redeemed Free swim."));
+            Screens.tapInDialog("OK");
+            assertTrue(detail.isFinishing());
+            Shadows.shadowOf(rewards).receiveResult(toDetail, Shadows.shadowOf(detail).getResultCode(), Shadows.shadowOf(detail).getResultIntent());
+            assertTrue(Screens.shows(rewards, "One free swim session"));
+            assertTrue(Screens.texts(rewards).startsWith("20|points|Get more points|Rewards|History|Free swim|"));
 
-            detail.submitButton.performClick();
-            assertNotNull(detail.redeemDialog);
-            new CallbackAdapter(detail.redeemDialog, 10).handleSlide();
-            assertTrue(StartedApp.await(() -> detail.redeemDialog.state == RedeemState.Success, 10000));
-            assertEquals(20, app.server.table("loyaltyBalances").get(SignedInMember.MEMBER_ID + ":p1"));
-            assertEquals("Free swim", new JSONArray(app.server.table("rewardHistory").get(SignedInMember.MEMBER_ID).toString())
-                    .getJSONObject(0).getString("title"));
+            Screens.tap(rewards, "Get more points");
+            IncentivesActivity incentives = (IncentivesActivity) StartedApp.next(rewards, 5000);
+            assertTrue(Screens.shows(incentives, "Check in"));
         }
     }
 
@@ -112,17 +114,6 @@ public class RewardsJobsTest {
             assertTrue(detail.isFinishing());
             assertEquals(151, org.robolectric.Shadows.shadowOf(detail).getResultCode());
             assertEquals(1, org.robolectric.Shadows.shadowOf(detail).getResultIntent().getIntExtra("REWARD_PARCEL_RESULT_KEY", 0));
-        }
-    }
-
-    @Test
-    public void incentivesListTheProgrammesWaysToEarn() throws Exception {
-        try (StartedApp app = new StartedApp()) {
-            SignedInMember.signIn(app);
-            RewardsActivity rewards = (RewardsActivity) open(app, module(REWARDS));
-            rewards.openIncentives();
-            IncentivesActivity incentives = (IncentivesActivity) StartedApp.next(rewards, 5000);
-            assertTrue(app.server.log.toString(), StartedApp.await(() -> incentives.adapter.items != null && incentives.adapter.items.size() == 1, 10000));
         }
     }
 
