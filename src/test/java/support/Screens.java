@@ -182,8 +182,13 @@ public final class Screens {
 
     /** The texts (and content descriptions) that the activity's Compose views show, each between '|'s. */
     public static String composeTexts(Activity a) {
+        return composeTexts(a.getWindow().getDecorView());
+    }
+
+    /** The texts that the Compose views under the view (a dialog's window, say) show, each between '|'s. */
+    public static String composeTexts(View v) {
         StringBuilder b = new StringBuilder("|");
-        for (SemanticsNode root : composeRoots(a.getWindow().getDecorView(), new ArrayList<>())) composeTexts(root, b);
+        for (SemanticsNode root : composeRoots(v, new ArrayList<>())) composeTexts(root, b);
         return b.toString();
     }
 

@@ -9,6 +9,8 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import support.Screens;
 import support.SignedInMember;
@@ -48,18 +50,35 @@ public class FitnessScreensJobsTest {
         }
     }
 
+    /**
+     * From the Challenges tile, as a new member: a challenge open to join, its participants' list
+     * ("View list >", a bottom sheet), then joining it on its details.
+     */
     @Test
-    public void joiningOnTheDetailsAddsTheMemberToTheParticipants() throws Exception {
+    public void fromTheTileAChallengesParticipantsAreListedAndItIsJoined() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            SignedInMember.signIn(app);
-            Activity screen = Screens.openModule(app, "18");
+            // Frames come as the clock moves, as a device's vsync paces them: the participants'
+            // sheet holds a Compose popup (its drag handle's tooltip) that asks for a frame on
+            // every frame, and Robolectric's default choreographer moves the clock on for each
+            // frame asked for, so idling the main looper would never end.
+            ShadowChoreographer.setPaused(true);
+            // The one taking part already, by name.
+            app.server.table("members").put("m-2", "{'profile':{'firstName':'Sam','lastName':'Taylor'}}");
+            Activity screen = Screens.pressTile(Screens.home(app, "Challenges"), "Challenges");
             expect(screen, "Swim 5 km|");
             assertTrue(Screens.composeClick(screen, "Swim 5 km"));
-            expect(screen, "Join challenge|");
+            expect(screen, "Participants|", "Join challenge|");
+            assertTrue(Screens.composeClick(screen, "View list >"));
+            assertTrue(StartedApp.await(() -> ShadowDialog.getLatestDialog() != null
+                    && Screens.composeTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("|1|ST|Sam Taylor|"), 10000));
+            android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+            sheet.onBackPressed();
+            // Closed, the sheet leaves the composition (with its popup, which would go on asking for frames).
+            assertTrue(StartedApp.await(() -> !sheet.isShowing(), 10000));
+
             assertTrue(Screens.composeClick(screen, "Join challenge"));
-            assertTrue(StartedApp.await(() -> app.server.table("challenges").get("c2").toString().contains(SignedInMember.MEMBER_ID), 10000));
-            // Loaded again, the challenge shows the member taking part.
-            expect(screen, "Your progress|");
+            // Loaded again, the challenge shows the member taking part: their rank among the two.
+            expect(screen, "Your rank|", "out of 2|");
             assertFalse(Screens.composeTexts(screen), Screens.composeTexts(screen).contains("Join challenge"));
         }
     }
