@@ -195,8 +195,9 @@ public final class CoreRoutes {
                 .put("appId", 1).put("clubId", 1).put("singleClubMode", true).toString());
         s.table("homeScreens").putIfAbsent("1", new JSONObject()
                 .put("homeScreenId", 1)
-                .put("account", new JSONObject().put("id", 1).put("licenses", new JSONArray().put("FEAT_PERSONAL_COMMS")))
-                .put("additionalInfo", new JSONObject().put("composeMessageWebUrl", ""))
+                .put("account", new JSONObject().put("id", 1).put("licenses", new JSONArray().put("FEAT_PERSONAL_COMMS").put("FEAT_MA_ON_THE_GO")))
+                // The trainers' page for writing to members (messages on the go), which a logged-in trainer opens from Messages.
+                .put("additionalInfo", new JSONObject().put("composeMessageWebUrl", "{server}/cockpit/compose"))
                 .put("layoutAttr", new JSONObject().put("columns", 2))
                 .put("modTypeSettings", new JSONObject())
                 .put("theme", new JSONObject().put("colors", new JSONObject()))

@@ -221,7 +221,7 @@ public final class RewardRoutes {
         java.time.LocalDate today = java.time.LocalDate.now();
         s.table("challenges").putIfAbsent("c1", challenge("c1", "10k steps a day", today.minusDays(3), today.plusDays(4), true, "m-1", "m-2"));
         s.table("challenges").putIfAbsent("c2", challenge("c2", "Swim 5 km", today.plusDays(7), today.plusDays(37), false, "m-2"));
-        s.table("staffLoginConfig").putIfAbsent("1", new JSONObject().put("loginText", "Trainer log in")
+        s.table("staffLoginConfig").putIfAbsent("acc-1", new JSONObject().put("loginText", "Trainer log in")
                 .put("userNameLabel", "Staff email").put("passwordLabel", "Staff password").put("loginButtonText", "Log in").toString());
     }
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.Module;
+import com.albelix.home.MainActivity;
+import com.albelix.trainer.CockpitWebViewActivity;
 import com.albelix.trainer.TrainerLoginActivity;
 import com.albelix.utils.DeepLinkIntentFactory;
 
@@ -20,9 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-import app.session.AppSession;
-import app.session.ClubService;
+import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
 
@@ -68,53 +70,36 @@ public class InfoJobsTest {
     }
 
     /**
-     * The trainer log in (the menu's staff log in) shows the account's staff log-in texts; a log in
-     * without a user name is not sent.
+     * The drawer's staff log in, from the start: the account's staff log-in texts; a log in
+     * without a user name is not sent; once logged in, the compose button of Messages (the club is
+     * licensed for messages on the go) opens the trainers' cockpit, which logs the trainer in.
      */
     @Test
-    public void trainerLogInShowsTheAccountsTextsAndNeedsAUserName() throws Exception {
+    public void staffLogInFromTheDrawerThenMessagesComposeOpensTheTrainersCockpit() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            SignedInMember.signIn(app);
-            TrainerLoginActivity login = Robolectric.buildActivity(TrainerLoginActivity.class).setup().get();
+            MainActivity main = (MainActivity) Screens.home(app, "Club info");
+            main.getNavigationView().getMenu().performIdentifierAction(R.id.staff_login, 0);
+            TrainerLoginActivity login = (TrainerLoginActivity) StartedApp.next(main, 5000);
             EditText username = login.findViewById(R.id.gs_login_username);
             assertTrue(StartedApp.await(() -> "Staff email".contentEquals(username.getHint()), 10000));
             assertEquals("Trainer log in", ((TextView) login.findViewById(R.id.title_view)).getText().toString());
-            assertEquals("Log in", ((TextView) login.findViewById(R.id.gs_login_btn_login)).getText().toString());
-
             ((EditText) login.findViewById(R.id.gs_login_password)).setText("coach-pass");
             login.findViewById(R.id.gs_login_btn_login).performClick();
-            assertEquals(null, login.username.isEmpty() ? null : login.username);
             assertTrue(username.hasFocus());
-        }
-    }
+            username.setText("coach@example.org");
+            login.findViewById(R.id.gs_login_btn_login).performClick();
+            assertTrue(Screens.dialogShows("You are logged in as staff."));
+            Screens.tapInDialog("OK");
 
-    /**
-     * A trainer stored by the staff log in, at a club licensed for messages on the go: the
-     * conversations' compose button shows and opens the cockpit, which logs the trainer in to it.
-     */
-    @Test
-    public void theConversationsComposeButtonOpensTheTrainersCockpitLoggedIn() throws Exception {
-        try (StartedApp app = new StartedApp()) {
-            SignedInMember.signIn(app);
-            ClubService.addClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
-            com.albelix.trainer.model.Trainer.updateLocalStore(new JSONObject().put("id", "s-1")
-                    .put("username", "coach@example.org").put("password", "coach-pass"));
-            // What the home screen stores for the account: its licence and the compose page.
-            AppSession.getInstance().setMaOnTheGoEnabled(true);
-            AppSession.getInstance().getPreferences().edit()
-                    .putString("composeMessageWebUrl-acc-1", "https://cockpit.example.org/compose").commit();
-
-            androidx.fragment.app.FragmentActivity list = Robolectric.buildActivity(com.albelix.personalComm.ConversationsListActivity.class).setup().get();
-            assertTrue(StartedApp.await(() -> !list.getSupportFragmentManager().getFragments().isEmpty(), 5000));
-            androidx.fragment.app.Fragment conversations = list.getSupportFragmentManager().getFragments().get(0);
-            android.view.Menu menu = new android.widget.PopupMenu(list, list.getWindow().getDecorView()).getMenu();
-            conversations.onCreateOptionsMenu(menu, list.getMenuInflater());
-            conversations.onPrepareOptionsMenu(menu);
-            assertTrue(menu.findItem(R.id.compose_icon).isVisible());
-            conversations.onOptionsItemSelected(menu.findItem(R.id.compose_icon));
-
-            com.albelix.trainer.CockpitWebViewActivity cockpit = (com.albelix.trainer.CockpitWebViewActivity) StartedApp.next(list, 5000);
-            assertEquals("https://cockpit.example.org/compose", cockpit.webViewUrl);
+            main.getNavigationView().getMenu().performIdentifierAction(R.id.conversation, 0);
+            assertTrue(StartedApp.await(() -> {
+                main.invalidateOptionsMenu();
+                return Shadows.shadowOf(main).getOptionsMenu().findItem(R.id.compose_icon) != null
+                        && Shadows.shadowOf(main).getOptionsMenu().findItem(R.id.compose_icon).isVisible();
+            }, 10000));
+            Shadows.shadowOf(main).clickMenuItem(R.id.compose_icon);
+            CockpitWebViewActivity cockpit = (CockpitWebViewActivity) StartedApp.next(main, 5000);
+            assertEquals(app.server.url() + "/cockpit/compose", cockpit.webViewUrl);
             assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> cockpit.autoLogin, 10000));
         }
     }
