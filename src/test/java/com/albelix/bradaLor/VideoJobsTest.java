@@ -115,12 +115,22 @@ public class VideoJobsTest extends SignedInTest {
         assertShows(open("mfa://module/21/favourites"), "Core strength");
     }
 
+    /** From the Videos tile: the Recently viewed tab's completed workouts strip, then its "View all". */
     @Test
-    public void completedWorkoutsListTheMembersWorkouts() {
+    public void completedWorkoutsOpenFromTheRecentlyViewedTab() throws Exception {
+        Activity home = Screens.home(app, "Videos");
         // The member finished a workout on another device.
-        app.server.table("videosCompleted").put(SignedInMember.MEMBER_ID, "[\"v1\"]");
-        app.server.table("videoSessions").put(SignedInMember.MEMBER_ID + "|v1", "2026-12-01T10:00:00.000Z");
-        assertShows(open("mfa://module/21/completed-workouts"), "Morning yoga");
+        String member = mf.UserStore.getMFUserForCurrentAccount().getMemberId();
+        app.server.table("videosCompleted").put(member, "[\"v1\"]");
+        app.server.table("videoSessions").put(member + "|v1", "2026-12-01T10:00:00.000Z");
+        Activity tabs = Screens.pressTile(home, "Videos");
+        assertShows(tabs, "Morning yoga");
+        tabs.findViewById(R.id.action_history).performClick();
+        assertShows(tabs, "Completed workouts|View all");
+        Screens.tap(tabs, "View all");
+        Activity workouts = StartedApp.next(StartedApp.next(tabs, 5000), 10000);
+        assertTrue(String.valueOf(workouts), workouts instanceof CompletedWorkoutsActivity);
+        assertShows(workouts, "Morning yoga");
     }
 
     @Test
@@ -135,7 +145,10 @@ public class VideoJobsTest extends SignedInTest {
         Activity tag = open("mfa://module/21/tags/t-hard");
         assertShows(tag, "HIIT blast");
         Screens.tap(tag, "Filter");
+        assertTrue(Screens.dialogShows("Found 2 items"));
         Screens.tapInDialog("Strength");
+        // The count of what the picked tags find, asked for at each pick.
+        assertTrue(Screens.dialogShows("Found 1 item|"));
         Screens.tapInDialog("Filter");
         assertTrue(Screens.texts(tag), StartedApp.await(() -> shows(tag, "Core strength") && !shows(tag, "HIIT blast"), 10000));
     }
