@@ -80,11 +80,12 @@ public class RewardsJobsTest {
             RewardDetailActivity detail = (RewardDetailActivity) StartedApp.next(rewards, 5000);
             assertTrue(Screens.shows(detail, "Redeem"));
             Screens.tap(detail, "Redeem");
+            assertTrue(Screens.dialogShows("Redeem this reward?"));
             View slider = ShadowDialog.getLatestDialog().findViewById(R.id.unlockButton);
             long t = SystemClock.uptimeMillis();
             slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 10, 0));
-            slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, slider.getWidth(), 10, 0));
-            slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, slider.getWidth(), 10, 0));
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, slider.getWidth() - 2, 10, 0));
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, slider.getWidth() - 2, 10, 0));
             assertTrue(Screens.dialogShows("You have redeemed Free swim."));
             Screens.tapInDialog("OK");
             assertTrue(detail.isFinishing());

@@ -96,7 +96,7 @@ public class SessionJobsTest extends SignedInTest {
         assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("Spin") && !composeTexts(screen).contains("Yoga"), 10000));
         // A query that nothing matches tells that the list is empty.
         Screens.composeType(screen, "zumba");
-        assertTrue(composeTexts(screen), StartedApp.await(() -> !composeTexts(screen).contains("Spin") && composeTexts(screen).contains("Msg title empty"), 10000));
+        assertTrue(composeTexts(screen), StartedApp.await(() -> !composeTexts(screen).contains("Spin") && composeTexts(screen).contains("No sessions found"), 10000));
     }
 
     @Test
