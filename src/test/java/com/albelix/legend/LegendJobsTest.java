@@ -163,10 +163,13 @@ public class LegendJobsTest extends SignedInTest {
         Activity payment = StartedApp.next(cart, 10000);
         assertTrue(payment.getClass().getName(), payment instanceof LegendPaymentActivity);
         assertTrue(texts(payment), shows(payment, "Visa"));
+        // The order paid for (placing it makes a new active order, which the screen may load next).
+        String order = ((LegendPaymentActivity) payment).cart.id;
         payment.findViewById(R.id.pay_button).performClick();
         assertTrue(app.server.log.toString(), StartedApp.await(() -> String.valueOf(app.server.table("legendReservations")
                 .get("legendmember")).contains("\"sessionId\":\"lg-1-1\""), 10000));
-        assertTrue(app.server.log.contains("POST /orders/" + ((LegendPaymentActivity) payment).cart.id + "/payments/card"));
+        assertTrue(app.server.log.contains("POST /orders/" + order + "/payments/card"));
+        assertTrue(Screens.dialogShows(payment.getString(R.string.legend_place_payment_success_title)));
         tapInDialog("OK");
         assertTrue(StartedApp.await(payment::isFinishing, 10000));
     }
