@@ -209,8 +209,7 @@ public class LocationJobsTest {
     @Test
     public void theLegalInformationRowOpensTheServersPage() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            ClubService.setAsDefaultClub(club.Club.fromJson(new JSONObject(app.server.table("clubs").get("1").toString())));
-            StartedApp.next(Robolectric.buildActivity(com.albelix.splash.SplashActivity.class).setup().get(), 20000);
+            support.Screens.home(app, "Club info");
             com.albelix.v2.profile.ProfileActivity profile = Robolectric.buildActivity(com.albelix.v2.profile.ProfileActivity.class).setup().get();
             androidx.recyclerview.widget.RecyclerView menu = profile.binding.recyclerView;
             menu.measure(0, 0);
