@@ -376,13 +376,6 @@ open class AppSession protected constructor() {
         sessionSubject.onNext(this)
     }
 
-    fun logout() {
-        setLoggedOut(accountIdString(), true)
-        preferencesEditor.remove(currentUserKey).remove(KEY_ACCESS_TOKEN).commit()
-        cachedUserData = null
-        familyMembers.clear()
-    }
-
     /** Redraws the side menu of the running main screen. */
     fun drawMenu() {
         menuRefreshPending = false
