@@ -48,3 +48,6 @@ object PaletteColors {
     /** A card's background: the palette's surface colour. */
     fun cardBackgroundColor(palette: ThemePalette): Color = palette.surfaceColor()
 }
+
+/** The member's name and number on the membership card: the darkest shade. */
+fun memberTextColor(theme: ThemePalette): Color = Color(theme.tintAndShade.shade05)

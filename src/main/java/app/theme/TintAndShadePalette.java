@@ -88,4 +88,9 @@ public interface TintAndShadePalette {
     default int background() {
         return getTint01();
     }
+
+    /** The member's part of the membership card: the lightest shade. */
+    default int getSecondaryBackground() {
+        return getShade01();
+    }
 }

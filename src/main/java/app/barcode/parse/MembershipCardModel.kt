@@ -40,14 +40,14 @@ data class MembershipCardModel(
         }
     }
 
-    fun getBarCodeType(): BarCodeType = BarCodeType.fromString(cardReadType)
+    val barCodeType: BarCodeType get() = BarCodeType.fromString(cardReadType)
 
     /**
      * Generates the barcode bitmap for the card's barcode type.
      * cardId IS the barcode data.
      */
     fun barCode(width: Int, height: Int): Bitmap? {
-        val type = getBarCodeType()
+        val type = barCodeType
         val format = when (type) {
             BarCodeType.BARCODE128 -> BarcodeFormat.CODE_128
             BarCodeType.BARCODE39 -> BarcodeFormat.CODE_39

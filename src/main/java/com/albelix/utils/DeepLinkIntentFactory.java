@@ -66,7 +66,7 @@ public final class DeepLinkIntentFactory {
             case QR_CODE_SCANNER:
                 return "com.albelix.qrcodescanner.QRCodeScannActivity";
             case MEMBERSHIP_CARD:
-                return "com.albelix.membership.MFMembershipActivity";
+                return "com.albelix.v2.memberShip.ui.MFAMembershipActivity";
             case CUSTOMER_CLEVER:
                 return "com.albelix.customerClever.CustomerCleverWebViewActivity";
             case AGREEMENTS:

@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.albelix.IAP.IapWebviewController;
+import com.albelix.v2.memberShip.ui.MFAMembershipActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import support.Screens;
 import support.SignedInMember;
@@ -28,8 +30,10 @@ public class MembershipJobsTest {
     public void membershipCardStaysBehindTheLicenceCheck() throws Exception {
         try (StartedApp app = new StartedApp()) {
             SignedInMember.signIn(app);
+            // The card's loading indicator asks for a frame on every frame: frames come as the clock moves.
+            ShadowChoreographer.setPaused(true);
             Activity card = Screens.pressTile(Screens.home(app, "Membership card"), "Membership card");
-            assertTrue(card instanceof MFMembershipActivity);
+            assertTrue(card instanceof MFAMembershipActivity);
             assertTrue(StartedApp.await(() -> app.server.log.stream().anyMatch(r -> r.contains("/licence")), 10000));
             StartedApp.await(() -> false, 1000);
             assertFalse(app.server.log.stream().anyMatch(r -> r.contains("partner/profile")));

@@ -17,7 +17,7 @@ import com.albelix.v2.sessions.actions.PaymentStatusOutcome
 import com.albelix.v2.sessions.actions.ScheduleActionException
 import app.ralrilix.GSTokenRequest
 import kotlinx.coroutines.CancellableContinuation
-import app.membership.MembershipCard
+import app.barcode.parse.MembershipCardModel as MembershipCard
 import occupancy.OccupancyResponse
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest

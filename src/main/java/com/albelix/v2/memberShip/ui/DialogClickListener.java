@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.action) {
             case 0: {
                 // Opens the system screen for granting the write-settings permission
-                Activity activity = (Activity) this.target;
+                MFAMembershipActivity activity = (MFAMembershipActivity) this.target;
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 intent.setData(Uri.parse("package:" + activity.getApplication().getPackageName()));
                 activity.startActivity(intent);

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.membership.MembershipCard
+import app.barcode.parse.MembershipCardModel as MembershipCard
 import colors.memberTextColor
 import app.theme.ThemeManager
 import com.albelix.lambethcouncil.R
@@ -62,7 +62,7 @@ fun BarcodeSection(
     Column(
         modifier = modifier
             .fillMaxHeight(fraction = 1f)
-            .background(Color(themeColors.tintAndShade.background))
+            .background(Color(themeColors.tintAndShade.background()))
             .padding(horizontal = 24.dp, vertical = 40.dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -83,7 +83,7 @@ fun BarcodeSection(
             // maxLines = 2 keeps a long code from pushing the section beyond its 0.6 weight share.
             Text(
                 text = barcode,
-                color = Color(themeColors.primary.foreground),
+                color = Color(themeColors.primary.foreground()),
                 textAlign = TextAlign.Center,
                 maxLines = 2,
                 style = TextStyle(
@@ -242,10 +242,10 @@ fun MembershipCardContent(
             .clip(RoundedCornerShape(18.dp))
             .border(
                 width = 8.dp,
-                color = Color(themeColors.tintAndShade.border),
+                color = Color(themeColors.tintAndShade.borderColor()),
                 shape = RoundedCornerShape(16.dp)
             )
-            .background(Color(themeColors.tintAndShade.background))
+            .background(Color(themeColors.tintAndShade.background()))
             .graphicsLayer {
                 // Applied in the graphics layer so the slide moves the drawn card without relayout
                 // on each frame.
@@ -286,21 +286,21 @@ fun MembershipScreen(
     val themeColors = ThemeManager.theme
 
     // Collect state from ViewModel
-    val memberships by vm.state.collectAsState()
+    val memberships = vm.state.collectAsState()
 
     val coroutineScope = rememberCoroutineScope()
     val shouldAnimate = remember { mutableStateOf(false) }
 
     // Animation effect
-    LaunchedEffect(memberships) {
+    LaunchedEffect(memberships.value) {
         // Runs whenever the collected state changes; the card slides in only once memberships is
         // non-null and slides back out if it returns to null.
-        shouldAnimate.value = memberships != null
+        shouldAnimate.value = memberships.value != null
     }
 
     // Animates between 2 (off-position, offset 0 in MembershipCardContent terms) and 0 over one
     // second. The start value of 2 comes from shouldAnimate being false on first composition.
-    val cardAnimation by androidx.compose.animation.core.animateFloatAsState(
+    val cardAnimation = androidx.compose.animation.core.animateFloatAsState(
         targetValue = if (shouldAnimate.value) 0f else 2f,
         animationSpec = tween(1000, easing = FastOutSlowInEasing),
         label = "cardAnimation"
@@ -309,10 +309,10 @@ fun MembershipScreen(
     // Screen height in dp, read from the configuration, so it follows rotation and window size
     // changes.
     val verticalPagerHeight = LocalConfiguration.current.screenHeightDp.toFloat()
-    val background = androidx.compose.ui.graphics.Color(themeColors.tintAndShade.background)
+    val background = androidx.compose.ui.graphics.Color(themeColors.tintAndShade.background())
     Scaffold(
         topBar = {
-            ComposeScreenLambda(
+            MembershipTopBar(
                 theme = themeColors,
                 activity = activity,
             )
@@ -322,11 +322,12 @@ fun MembershipScreen(
     { paddingValues ->
         MembershipScreenBody(
             themeColors,
-            verticalPagerHeight,
+            0.dp,
+            0.dp,
             memberships,
             coroutineScope,
             vm,
             cardAnimation
-        )
+        )(paddingValues)
     }
 }

@@ -1,6 +1,7 @@
 package com.albelix.v2.memberShip.ui;
 
 import app.ui.lambdas.LambdaDispatcher;
+import kotlin.jvm.functions.Function2;
 
 public final class MembershipComposables {
 
@@ -10,15 +11,15 @@ public final class MembershipComposables {
      * Both lambdas are created once per class load, so every caller shares the same instances; the
      * composable keys passed here must stay unique.
      */
-    private static en.e lambda_514761656 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(514761656, false, new LambdaDispatcher(17, (byte) 0));
+    private static Function2 lambda_514761656 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(514761656, false, new LambdaDispatcher(17, (byte) 0));
 
-    private static en.e lambda_1682962664 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1682962664, false, new LambdaDispatcher(18, (byte) 0));
+    private static Function2 lambda_1682962664 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1682962664, false, new LambdaDispatcher(18, (byte) 0));
 
-    public final en.e getLambda$_1682962664$app_release() {
+    public final Function2 getLambda$_1682962664$app_release() {
         return lambda_1682962664;
     }
 
-    public final en.e getLambda$514761656$app_release() {
+    public final Function2 getLambda$514761656$app_release() {
         return lambda_514761656;
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import app.theme.ThemePalette
-import app.membership.MembershipCard
+import app.barcode.parse.MembershipCardModel as MembershipCard
 import com.albelix.v2.memberShip.viewmodel.MembershipStateHolder
 import com.albelix.v2.sessions.ui.subviews.ErrorView
 import com.albelix.v2.utility.ApiError
@@ -47,7 +47,7 @@ class MembershipScreenBody(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(innerPadding)
-                .background(Color(colorScheme.tintAndShade.backgroundColor))
+                .background(Color(colorScheme.tintAndShade.backgroundColor()))
         ) {
             // The card is square, with its height tied to 90% of the available width; for example,
             // a 400dp-wide box gives a 360dp-tall card.
@@ -97,9 +97,9 @@ class MembershipScreenBody(
                         // value is not a MembershipCard throws a ClassCastException here. The
                         // width fraction matches the 0.9 used for cardHeight.
                         MembershipCardContent(
-                            card = state.a as MembershipCard,
-                            progress = animatedProgress.value,
-                            elevation = cardSpacing,
+                            membershipCard = state.data as MembershipCard,
+                            fraction = animatedProgress.value,
+                            width = cardWidth,
                             modifier = Modifier
                                 .fillMaxWidth(0.9f)
                                 .height(cardHeight)
