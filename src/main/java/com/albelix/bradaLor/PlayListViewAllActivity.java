@@ -158,8 +158,8 @@ public class PlayListViewAllActivity extends BaseActivity {
 
         MultiTypeListAdapter adapter1 = new MultiTypeListAdapter(6);
         adapter1.items = new ArrayList();
-        adapter1.host = this;
-        adapter1.extra = null;
+        adapter1.extra = this;
+        adapter1.host = null;
         adapter1.items = new ArrayList();
         this.adapter = adapter1;
         recyclerView.setAdapter(adapter1);

@@ -56,15 +56,20 @@ public class VideoJobsTest extends SignedInTest {
         assertTrue(shows(tabs, "New videos"));
     }
 
+    /** From the Videos tile: a strip's "View all" lists its videos, and a row opens its video. */
     @Test
-    public void viewAllOfAStripListsItsVideos() throws Exception {
-        Activity tabs = tabs();
+    public void viewAllOfAStripListsItsVideosAndARowOpensOne() throws Exception {
+        Activity tabs = Screens.pressTile(Screens.home(app, "Videos"), "Videos");
         assertShows(tabs, "View all");
         Screens.tap(tabs, "View all");
         Activity loader = StartedApp.next(tabs, 5000);
         Activity playlist = StartedApp.next(loader, 10000);
         assertTrue(String.valueOf(playlist), playlist instanceof PlayListViewAllActivity);
         assertShows(playlist, "HIIT blast");
+        Screens.tap(playlist, "HIIT blast");
+        Activity detail = StartedApp.next(StartedApp.next(playlist, 5000), 10000);
+        assertTrue(String.valueOf(detail), detail instanceof PlayListActivityDetail);
+        assertShows(detail, "HIIT blast");
     }
 
     @Test
