@@ -27,7 +27,10 @@ public final class FitnessRoutes {
         s.route("GET", "/sl/user/{memberId}/challenges/{challengeId}", req -> {
             JSONObject c = find(challenges, req.params.get("challengeId"));
             if (c == null) return StubServer.Response.error(404, "challenge not found");
-            return StubServer.Response.ok(asSeenBy(c, req.params.get("memberId")));
+            // With the leaderboard, and the member's place on it while they take part.
+            int at = indexOf(c.getJSONArray("participants"), req.params.get("memberId"));
+            return StubServer.Response.ok(asSeenBy(c, req.params.get("memberId")).put("participants", leaderboard(c, members))
+                    .put("userRank", at < 0 ? JSONObject.NULL : at + 1));
         });
 
         // Joining adds the member to the participants; an ended challenge or one the member is in refuses.
@@ -60,19 +63,7 @@ public final class FitnessRoutes {
         s.route("GET", "/sl/user/{memberId}/challenges/{challengeId}/participants", req -> {
             JSONObject c = find(challenges, req.params.get("challengeId"));
             if (c == null) return StubServer.Response.error(404, "challenge not found");
-            JSONArray joined = c.getJSONArray("participants");
-            JSONArray participants = new JSONArray();
-            for (int i = 0; i < joined.length(); i++) {
-                String id = joined.getString(i);
-                Object m = members.get(id);
-                String name = id;
-                if (m != null) {
-                    JSONObject profile = new JSONObject(m.toString()).optJSONObject("profile");
-                    if (profile != null) name = (profile.optString("firstName") + " " + profile.optString("lastName")).trim();
-                }
-                participants.put(new JSONObject().put("memberId", id).put("name", name).put("rank", i + 1));
-            }
-            return StubServer.Response.ok(new JSONObject().put("participants", participants));
+            return StubServer.Response.ok(new JSONObject().put("participants", leaderboard(c, members)));
         });
 
         // One explore widget in full: "trending" or "open" (the widgets of the explore page).
@@ -164,6 +155,23 @@ public final class FitnessRoutes {
     private static int indexOf(JSONArray ids, String id) throws Exception {
         for (int i = 0; i < ids.length(); i++) if (ids.getString(i).equals(id)) return i;
         return -1;
+    }
+
+    /** The challenge's participants in the order they joined, with their names from the members table. */
+    private static JSONArray leaderboard(JSONObject c, Map<String, Object> members) throws Exception {
+        JSONArray joined = c.getJSONArray("participants");
+        JSONArray participants = new JSONArray();
+        for (int i = 0; i < joined.length(); i++) {
+            String id = joined.getString(i);
+            Object m = members.get(id);
+            String name = id;
+            if (m != null) {
+                JSONObject profile = new JSONObject(m.toString()).optJSONObject("profile");
+                if (profile != null) name = (profile.optString("firstName") + " " + profile.optString("lastName")).trim();
+            }
+            participants.put(new JSONObject().put("memberId", id).put("name", name).put("rank", i + 1));
+        }
+        return participants;
     }
 
     /** A challenge as one member sees it: whether they take part, how many do, whether it has started. */

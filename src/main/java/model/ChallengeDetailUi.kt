@@ -2,6 +2,8 @@ package model
 
 import com.albelix.v2.fitness.challengeDetail.repository.ChallengeDetail
 import sj.Participant
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
 
 /**
  * What the challenge detail screen shows of one challenge: its texts and dates, what it earns,
@@ -35,11 +37,18 @@ data class ChallengeDetailUi(
         fun fromResponse(detail: ChallengeDetail): ChallengeDetailUi? {
             val title = detail.title ?: return null
             val count = detail.participantCount?.toLong()
+            val joined = detail.hasJoined == true
+            // The participants card says "You joined" wherever it has a total, so only a member taking part gets one.
             return ChallengeDetailUi(
                 title, if (detail.isRecurring == true) "Recurring challenge" else "", detail.description ?: "", emptyList(),
-                detail.startDate ?: "", detail.endDate ?: "", detail.hasJoined == true, "", "", false, count, emptyList(),
-                detail.image?.landscape ?: detail.image?.portrait, null, detail.type, null, null, count, null, null, false
+                day(detail.startDate), day(detail.endDate), joined, "", "", false, count,
+                Leaderboard.fromResponse(detail.participants.orEmpty()).participants,
+                detail.image?.landscape ?: detail.image?.portrait, null, detail.type, null, detail.userRank, count.takeIf { joined }, null, null, false
             )
         }
+
+        /** A date of the answer (ISO, with an offset) as the challenge list's cards show it: "13 Dec". */
+        private fun day(date: String?): String = date?.let { OffsetDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toLocalDate() }
+            ?.let { "${it.dayOfMonth} ${it.format(DateTimeFormatter.ofPattern("MMM"))}" } ?: ""
     }
 }

@@ -51,8 +51,9 @@ public class FitnessScreensJobsTest {
     }
 
     /**
-     * From the Challenges tile, as a new member: a challenge open to join, its participants' list
-     * ("View list >", a bottom sheet), then joining it on its details.
+     * From the Challenges tile, as a new member: a challenge open to join, its dates as the list
+     * shows them, its participants' list ("View list >", a bottom sheet), then joining it on its
+     * details, which then show the member's rank and the participants.
      */
     @Test
     public void fromTheTileAChallengesParticipantsAreListedAndItIsJoined() throws Exception {
@@ -64,10 +65,14 @@ public class FitnessScreensJobsTest {
             ShadowChoreographer.setPaused(true);
             // The one taking part already, by name.
             app.server.table("members").put("m-2", "{'profile':{'firstName':'Sam','lastName':'Taylor'}}");
+            app.server.table("members").put("m-3", "{'profile':{'firstName':'Alex','lastName':'Brown'}}");
+            app.server.table("challenges").put("c3", "{'id':'c3','title':'Row 20 km','type':'DISTANCE','startDate':'2099-12-13T00:00Z',"
+                    + "'endDate':'2100-01-04T00:00Z','isTrending':false,'participants':['m-2','m-3']}");
             Activity screen = Screens.pressTile(Screens.home(app, "Challenges"), "Challenges");
-            expect(screen, "Swim 5 km|");
-            assertTrue(Screens.composeClick(screen, "Swim 5 km"));
-            expect(screen, "Participants|", "Join challenge|");
+            expect(screen, "Row 20 km|");
+            assertTrue(Screens.composeClick(screen, "Row 20 km"));
+            expect(screen, "|13 Dec| - |4 Jan|", "Participants|", "Join challenge|");
+            assertFalse(Screens.composeTexts(screen), Screens.composeTexts(screen).contains("You joined"));
             assertTrue(Screens.composeClick(screen, "View list >"));
             assertTrue(StartedApp.await(() -> ShadowDialog.getLatestDialog() != null
                     && Screens.composeTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("|1|ST|Sam Taylor|"), 10000));
@@ -77,8 +82,8 @@ public class FitnessScreensJobsTest {
             assertTrue(StartedApp.await(() -> !sheet.isShowing(), 10000));
 
             assertTrue(Screens.composeClick(screen, "Join challenge"));
-            // Loaded again, the challenge shows the member taking part: their rank among the two.
-            expect(screen, "Your rank|", "out of 2|");
+            // Loaded again, the challenge shows the member taking part: the third of three.
+            expect(screen, "Your rank|3|rd|out of 3|", "You joined|", "|1|ST|Sam Taylor|2|AB|Alex Brown|3|");
             assertFalse(Screens.composeTexts(screen), Screens.composeTexts(screen).contains("Join challenge"));
         }
     }

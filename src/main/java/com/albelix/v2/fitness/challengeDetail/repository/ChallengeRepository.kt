@@ -24,6 +24,10 @@ data class ChallengeDetail(
     val hasJoined: Boolean? = null,
     val participantCount: Int? = null,
     val bradaLorId: String? = null,
+    /** The member's place on the leaderboard while they take part. */
+    val userRank: Int? = null,
+    /** The leaderboard, best first. */
+    val participants: List<ChallengeParticipant>? = null,
 )
 
 /** One member on a challenge's leaderboard: their place and the value it ranks by. */
