@@ -76,7 +76,7 @@ public final class RewardRoutes {
                 balances.put(member + ":" + program, points - value);
                 JSONArray items = history.containsKey(member) ? new JSONArray(history.get(member).toString()) : new JSONArray();
                 items.put(new JSONObject().put("title", reward.getString("name")).put("description", reward.optString("description"))
-                        .put("date", java.time.Instant.now().toString())
+                        .put("date", MessageRoutes.time(System.currentTimeMillis()))
                         .put("outcome", new JSONObject().put("action", "DEBIT").put("value", value)));
                 history.put(member, items.toString());
                 return StubServer.Response.ok(new JSONObject().put("rewardId", reward.getString("id"))
@@ -232,7 +232,9 @@ public final class RewardRoutes {
         s.table("rewards").putIfAbsent("r1", reward("r1", "Free swim", "One free swim session", 100));
         s.table("rewards").putIfAbsent("r2", reward("r2", "Personal training", "A 30 minute session with a trainer", 400));
         s.table("incentives").putIfAbsent("i1", new JSONObject().put("id", "i1").put("programId", "p1").put("name", "Check in")
-                .put("description", "10 points for every visit").put("imageUrl", "").toString());
+                .put("description", "10 points for every visit").put("imageUrl", "")
+                .put("outcome", new JSONObject().put("action", "CREDIT").put("value", 10)
+                        .put("provisioningFrequency", new JSONObject().put("name", "Every visit"))).toString());
         s.table("infoSections").putIfAbsent("32", new JSONArray()
                 .put(new JSONObject().put("id", 1).put("title", "Opening times").put("items", new JSONArray()
                         .put(article(101, "Pool hours", "Weekdays 7am to 9pm"))

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -82,6 +83,7 @@ public class RewardsJobsTest {
             Screens.tap(detail, "Redeem");
             assertTrue(Screens.dialogShows("Redeem this reward?"));
             View slider = ShadowDialog.getLatestDialog().findViewById(R.id.unlockButton);
+            long redeemed = System.currentTimeMillis();
             long t = SystemClock.uptimeMillis();
             slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 10, 0));
             slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, slider.getWidth() - 2, 10, 0));
@@ -92,10 +94,14 @@ public class RewardsJobsTest {
             Shadows.shadowOf(rewards).receiveResult(toDetail, Shadows.shadowOf(detail).getResultCode(), Shadows.shadowOf(detail).getResultIntent());
             assertTrue(Screens.shows(rewards, "One free swim session"));
             assertTrue(Screens.texts(rewards).startsWith("20|points|Get more points|Rewards|History|Free swim|"));
+            // Dated to the minute it was redeemed in.
+            assertTrue(Screens.texts(rewards), Screens.texts(rewards).contains(DateUtils.formatDateTime(app.context, redeemed, 21))
+                    || Screens.texts(rewards).contains(DateUtils.formatDateTime(app.context, System.currentTimeMillis(), 21)));
 
             Screens.tap(rewards, "Get more points");
             IncentivesActivity incentives = (IncentivesActivity) StartedApp.next(rewards, 5000);
             assertTrue(Screens.shows(incentives, "Check in"));
+            assertTrue(Screens.texts(incentives), Screens.texts(incentives).contains("Every visit|") && Screens.texts(incentives).contains("+10|"));
         }
     }
 
