@@ -61,9 +61,6 @@ public final class MfClassRoutes {
 
         s.route("POST", "/sl/eventTypes/{id}/events", req -> classList(req, classes, req.params.get("id").replace('_', ' ')));
 
-        // The app's licence check (licence/check, licence/code) always refuses.
-        s.route("*", "/sl/licence/**", req -> failure(403, "Not licensed", "This feature is not licensed."));
-
         s.route("GET", "/sl/schedule/classes/{id}", req -> {
             JSONObject stored = (JSONObject) classes.get(req.params.get("id"));
             if (stored == null) return StubServer.Response.error(404, "no such class");

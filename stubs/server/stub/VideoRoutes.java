@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * widgets and their live streams, a stream's details, and each member's favourites, recently
  * viewed videos and completed workouts. Videos, tags and libraries are state tables; the member
  * (the "userid" header) adds and removes favourites, and opening a stream's details records it as
- * recently viewed. The stream licence code (licence/code) is a licence server: it always refuses.
+ * recently viewed. The stream licence code (licence/code) is CoreRoutes' licence server.
  */
 public final class VideoRoutes {
     /** Videos per page of the paged lists (pageNo counts from 1). */
@@ -32,8 +32,6 @@ public final class VideoRoutes {
         Map<String, Object> completed = s.table("videosCompleted");
         // When the member last viewed or completed a video ("member|videoId"): the lists' dates.
         Map<String, Object> sessions = s.table("videoSessions");
-
-        s.route("*", "/sl/licence/**", req -> StubServer.Response.error(403, "licence refused"));
 
         // The library's widgets, each with its videos, and which member lists it offers.
         s.route("GET", "/sl/bradalor/{id}", req -> {
