@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import app.dispatch2.AgreementsCallback;
 
+import com.albelix.gsActivity.entity.GSSlot;
+import com.albelix.gsActivity.entity.SlotItem;
 import com.albelix.welveTra.modal.GSScheduleItem;
 import com.albelix.lambethcouncil.R;
 import com.albelix.utils.FlashMessage;
@@ -19,6 +21,14 @@ import app.welvetra.schedule.HostActivity;
  */
 public abstract class BookingSlotActivity extends HostActivity {
     public GSScheduleItem scheduleItem ;
+    /** The bookable item whose slots are picked (the launch's "SlotItem.PARCEL_KEY"). */
+    public SlotItem slotItem;
+
+    /** The member chose the slot: it goes back to the details screen (result -1, "GS_SLOT_PARCEL_KEY"). */
+    public void selectSlot(GSSlot slot) {
+        setResult(-1, new Intent().putExtra("GS_SLOT_PARCEL_KEY", org.parceler.Parcels.wrap(slot)));
+        finish();
+    }
 
     /** The member has just logged in (login result 4): the screen is built again for them. */
     public void reloadAfterLogin() {

@@ -580,6 +580,7 @@ public final class ResponseTask implements Runnable {
                         activity.slotAdapter.dateLabels.add(dateLabel);
                     }
 
+                    activity.slotPicker.showSlots(activity.schedule.slots.values(), activity.slotItem);
                     activity.slotPicker.invalidate();
                     // needsLayout and fetchRequested are cleared only after the labels exist, so
                     // the picker draws with complete data.
@@ -758,6 +759,7 @@ public final class ResponseTask implements Runnable {
                     // setLoading(true) is called even on success, and the day view is invalidated
                     // straight after.
                     activity.singleDayView.setLoading(true);
+                    activity.singleDayView.showSlots(slotList, activity.slotItem);
                     activity.singleDayView.invalidate();
                     api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
 

@@ -87,6 +87,7 @@ public class SingleDaySlotPickerActivity extends BookingSlotActivity {
         setupToolbar();
         activityItem = (GSScheduleItem) Parcels.unwrap(getIntent().getParcelableExtra("GSScheduleItem.PARCEL_KEY"));
         scheduleItem = activityItem;
+        slotItem = Parcels.unwrap(getIntent().getParcelableExtra("SlotItem.PARCEL_KEY"));
         if (activityItem != null) {
             setTitle(activityItem.getTitle());
         }
@@ -105,7 +106,7 @@ public class SingleDaySlotPickerActivity extends BookingSlotActivity {
         if (kept != null) {
             slotAdapter.availability = kept;
             slotAdapter.slots = new java.util.ArrayList<>(kept.slots.values());
-            singleDayView.invalidate();
+            singleDayView.showSlots(slotAdapter.slots, slotItem);
             return;
         }
         if (fetchRequested || activityItem == null) {

@@ -78,6 +78,7 @@ public class SlotPickerActivity extends BookingSlotActivity {
         setupToolbar();
         activityItem = (GSScheduleItem) Parcels.unwrap(getIntent().getParcelableExtra("GSScheduleItem.PARCEL_KEY"));
         scheduleItem = activityItem;
+        slotItem = Parcels.unwrap(getIntent().getParcelableExtra("SlotItem.PARCEL_KEY"));
         if (activityItem != null) {
             activityInfo.id = activityItem.getActivityId();
             setTitle(activityItem.getTitle());

@@ -1,5 +1,6 @@
 package app.booking.callbacks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,14 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albelix.gsActivity.GSActivityTabActivity;
 import com.albelix.gsActivity.SlotPickerActivity;
 import com.albelix.lambethcouncil.R;
+import com.albelix.welveTra.GSActivityScheduleDetails;
 import com.albelix.welveTra.GSActivityScheduleList;
 import com.albelix.welveTra.Part7;
 
+import java.util.Map;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import support.Screens;
 import support.StartedApp;
@@ -97,20 +106,53 @@ public class ActivityTabsJobsTest extends StartedTest {
     }
 
     @Test
-    public void anActivityOfTheDiscoverTabOpensItsSlotPickerFromItsDetails() {
+    public void aSlotChosenInTheActivitysPickerIsBookedAndATakenOneRefused() throws Exception {
+        // An activity of our own with two walls: its details ask which wall, then its slots.
+        app.server.table("gsActivities").put("climbing", new JSONObject(app.server.table("gsActivities").get("squash").toString())
+                .put("id", "climbing").put("activityId", "climbing").put("title", "Climbing").put("description", "Climbing by the hour")
+                .put("bookableItems", new JSONArray().put(new JSONObject().put("id", "wall-1").put("name", "Wall 1"))
+                        .put(new JSONObject().put("id", "wall-2").put("name", "Wall 2"))));
         GSActivityTabActivity tabs = tab(R.string.gs_tab_discover);
         ActivityListFragment discover = page(tabs, ActivityListFragment.class);
         assertTrue(StartedApp.await(() -> discover.items != null, 10000));
         ExpandableListView list = discover.listView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertTrue(Screens.texts(list), Screens.texts(list).contains("Squash|Tennis|"));
+        assertTrue(Screens.texts(list), Screens.texts(list).contains("Climbing|Squash|Tennis|"));
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        Activity details = StartedApp.next(tabs, 5000);
-        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "Squash by the hour"), 10000));
-        Screens.tap(details, details.getString(R.string.select_bookable_item));
-        Activity picker = StartedApp.next(details, 5000);
-        assertTrue(String.valueOf(picker), picker instanceof SlotPickerActivity);
-        assertTrue(app.server.log.toString(), StartedApp.await(() -> app.server.log.contains("GET /api/activity/availability"), 5000));
+        GSActivityScheduleDetails details = (GSActivityScheduleDetails) StartedApp.next(tabs, 5000);
+        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "Climbing by the hour"), 10000));
+        pickWall1Slot(details, R.string.select_bookable_item, "Available");
+        details.findViewById(R.id.main_action_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Part7.logIn(details, R.id.username, R.id.password, R.id.login_button, "gsmember", "password");
+        StartedApp.await(() -> false, 1000);
+        details.findViewById(R.id.main_action_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Map<String, Object> booked = app.server.table("gsActivityBookings");
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> booked.keySet().toString().matches("\\[climbing\\|wall-1\\|\\d+\\]"), 10000));
+
+        // The same slot again, now taken: the server's refusal is shown.
+        pickWall1Slot(details, R.string.gs_pick_another_slot, "Booked");
+        details.findViewById(R.id.main_action_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.dialogShows("Someone has just booked this slot."));
+        assertEquals(1, booked.size());
+    }
+
+    /** Wall 1 chosen with the details' button of the text, and its 31st slot of the week (shown with the availability) tapped. */
+    private void pickWall1Slot(GSActivityScheduleDetails details, int button, String availability) {
+        Screens.tap(details, details.getString(button));
+        assertTrue(Screens.dialogShows("Wall 2"));
+        ListView walls = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        walls.performItemClick(Screens.find(walls, "Wall 1"), 0, 0);
+        SlotPickerActivity picker = (SlotPickerActivity) StartedApp.next(details, 5000);
+        // Wall 1's slots of the week: twelve hours a day over seven days.
+        assertTrue(Part7.texts(picker), StartedApp.await(() -> picker.slotPicker.getChildCount() == 84, 10000));
+        TextView slot = (TextView) picker.slotPicker.getChildAt(30);
+        assertTrue(Part7.texts(picker), slot.getText().toString().endsWith(availability));
+        slot.performClick();
+        Shadows.shadowOf(details).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "Wall 1|Pick another slot|"), 10000));
     }
 }
