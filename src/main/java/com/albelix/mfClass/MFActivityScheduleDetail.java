@@ -109,7 +109,7 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
         checkAnimation = findViewById(R.id.check_animation);
         scheduleId = getIntent().getStringExtra("detail_view_article_id");
         sourceId = scheduleId;
-        showDetails = getIntent().getBooleanExtra("isFromEventTypeModule", false);
+        showDetails = getIntent().getBooleanExtra("isFromEventTypeDetail", false);
         loadDetails(Boolean.TRUE);
     }
 

@@ -75,8 +75,8 @@ public class MFActivityScheduleList extends MFScheduleBaseActivity implements Sc
             timezone = module.timezone;
             programId = module.programId;
         }
-        eventTypeUrl = getIntent().getStringExtra("EVENT_TYPE_URL");
-        isFromEventTypeDetail = getIntent().getBooleanExtra("isFromEventTypeModule", false);
+        eventTypeUrl = getIntent().getStringExtra("eventTypeUrl");
+        isFromEventTypeDetail = getIntent().getBooleanExtra("isFromEventTypeDetail", false);
         buildDays(module);
         monthNameScrollView = findViewById(R.id.month_name);
         monthScrollView = findViewById(R.id.monthScrollView);

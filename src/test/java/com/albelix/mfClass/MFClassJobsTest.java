@@ -143,6 +143,31 @@ public class MFClassJobsTest extends SignedInTest {
         assertTrue(StartedApp.await(() -> picture.getDrawable() != null, 10000));
     }
 
+    /** An event type's See schedule lists that type's events only, asked for at its own address. */
+    @Test
+    public void anEventTypesScheduleListsItsOwnEvents() throws Exception {
+        // A second cycling class of our own, tomorrow, beside the stand-in's Spin.
+        app.server.table("mfClasses").put("ride", new JSONObject(app.server.table("mfClasses").get("mf-1-1").toString())
+                .put("id", "ride").put("timeSlotId", "ride").put("title", "Hill ride"));
+        Activity types = Screens.pressTile(Screens.home(app, "Event types"), "Event types");
+        assertTrue(texts(types), shows(types, "Cycling|"));
+        tap(types, "Cycling");
+        Activity detail = StartedApp.next(types, 10000);
+        assertTrue(texts(detail), shows(detail, detail.getString(com.albelix.lambethcouncil.R.string.mf_times_button_title)));
+        detail.findViewById(com.albelix.lambethcouncil.R.id.seeScheduleButton).performClick();
+        MFActivityScheduleList list = (MFActivityScheduleList) StartedApp.next(detail, 10000);
+        ((SingleTextHolder) list.monthScrollView.findViewHolderForAdapterPosition(1)).textView.performClick();
+        View page = tomorrow(list);
+        assertTrue(texts(list) + app.server.log, StartedApp.await(() -> {
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 8000);
+            return texts(page).contains("Hill ride");
+        }, 10000));
+        assertTrue(texts(page), texts(page).contains("Spin") && !texts(page).contains("Yoga"));
+        assertTrue(app.server.log.toString(), app.server.log.contains("POST /sl/eventTypes/Cycling/events")
+                && !app.server.log.contains("POST /sl/schedule/classes"));
+    }
+
     @Test
     public void scheduleListShowsTheDaysClasses() throws Exception {
         scheduleList();
