@@ -12,6 +12,8 @@ import android.app.Activity;
 
 import java.time.LocalDate;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,7 @@ public class TrialOffersJobsTest {
             assertTrue(composeTexts(screen), StartedApp.await(() -> composeClick(screen, "Gym induction"), 10000));
             assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("10:00") && composeTexts(screen).contains("14:00"), 10000));
             assertFalse(composeTexts(screen), composeTexts(screen).contains("|Free swim|"));
+            assertTrue(composeTexts(screen), composeTexts(screen).contains("|Gym induction|"));
             long asked = slotRequests(app);
 
             assertTrue(composeTexts(screen), composeClick(screen, "10:00"));
@@ -56,6 +59,26 @@ public class TrialOffersJobsTest {
 
             assertTrue(composeTexts(screen), composeClick(screen, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth())));
             assertTrue(composeTexts(screen), StartedApp.await(() -> slotRequests(app) == asked + 1 && composeTexts(screen).contains("10:00"), 10000));
+        }
+    }
+
+    /** A module that names its offer opens on that offer's slots, titled with its name as it reads. */
+    @Test
+    public void aModuleThatNamesItsOfferOpensOnItsSlotsUnderItsName() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            // An offer of our own, which the module's filters name.
+            app.server.table("trialServices").put("3", new JSONObject().put("id", "3").put("name", "Toddler splash session").toString());
+            JSONObject home = new JSONObject(app.server.table("homeScreens").get("1").toString());
+            JSONArray tiles = home.getJSONArray("tiles");
+            for (int i = 0; i < tiles.length(); i++) {
+                if (tiles.getJSONObject(i).getInt("moduleId") == 57) tiles.getJSONObject(i).getJSONObject("module").put("filters",
+                        "{\"isServiceFilterApplied\":true,\"trialOffersFilters\":{\"serviceFilters\":{\"id\":\"3\",\"name\":\"Toddler splash session\"}}}");
+            }
+            app.server.table("homeScreens").put("1", home.toString());
+            Activity screen = Screens.pressTile(Screens.home(app, "Trial offers"), "Trial offers");
+            assertTrue(composeTexts(screen), composeShows(screen, "|Toddler splash session|"));
+            assertFalse(composeTexts(screen), composeTexts(screen).contains("Free swim"));
         }
     }
 

@@ -11,7 +11,7 @@ import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory2
 import com.google.gson.Gson
-import java.net.URLEncoder
+import android.net.Uri
 
 /**
  * The trial offers graph's destinations: the module's services ("trial_offer_services") and one
@@ -36,7 +36,7 @@ class TrialOffersNavGraphBuilder(
                 viewModel = viewModel,
                 onBackClick = ::back,
                 onServiceSelected = { service ->
-                    navController.navigate("trial_offer_slots/" + URLEncoder.encode(Gson().toJson(service), "UTF-8"))
+                    navController.navigate("trial_offer_slots/" + Uri.encode(Gson().toJson(service)))
                 },
                 screenTitle = module.name
             )

@@ -13,7 +13,7 @@ import androidx.navigation.compose.NavHost
 import com.google.gson.Gson
 import com.albelix.module.Module
 import com.albelix.v2.appointments.ui.BroadcastRefreshEffect
-import java.net.URLEncoder
+import android.net.Uri
 
 /**
  * Navigation graph for Trial Offers V2 module.
@@ -33,11 +33,11 @@ fun TrialOffersNavGraph(
             if (config.preselectedService == null) {
                 "trial_offer_services"
             } else {
-                // The service is serialised to JSON and URL-encoded so braces, quotes and slashes
-                // survive as one route path segment.
-                val encoded = URLEncoder.encode(
-                    Gson().toJson(config.preselectedService),
-                    "UTF-8"
+                // The service is serialised to JSON and encoded (Uri.encode, which the navigation
+                // argument decodes back) so braces, quotes and slashes survive as one route path
+                // segment.
+                val encoded = Uri.encode(
+                    Gson().toJson(config.preselectedService)
                 )
                 "trial_offer_slots/$encoded"
             }
