@@ -85,9 +85,24 @@ public class GsJobsTest {
         assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "|Booked|"), 5000));
     }
 
-    /** Booked for oneself first, then for a linked member chosen in the sheet: the details load for them. */
+    /** The details' member button opened and the sheet's row at the position tapped (the account holder first, then the linked members by name). */
+    private void bookFor(GSActivityScheduleDetails details, int position) {
+        View toggle = details.findViewById(R.id.floating_action_button_toggle);
+        assertTrue(Part7.texts(details), StartedApp.await(() -> toggle.getVisibility() == View.VISIBLE, 10000));
+        toggle.performClick();
+        StartedApp.await(() -> false, 500);
+        app.welvetra.schedule.BottomSheetFragment sheet = (app.welvetra.schedule.BottomSheetFragment)
+                details.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+        Part7.tap(sheet.recyclerView, position);
+    }
+
+    /**
+     * Booked for oneself first, then for a linked member of our own chosen in the sheet: the
+     * details load for them; choosing the account holder again switches back to them.
+     */
     @Test
     public void bookingForALinkedMemberBooksThemAndNotTheMember() throws Exception {
+        ((org.json.JSONArray) app.server.table("gsLinkedMembers").get("gsmember")).put(new JSONObject().put("linkedID", 1003).put("linkedName", "Alex Walker"));
         GSActivityScheduleDetails details = firstSession();
         details.findViewById(R.id.main_action_button).performClick();
         confirm();
@@ -96,18 +111,19 @@ public class GsJobsTest {
         details.findViewById(R.id.main_action_button).performClick();
         confirm();
         assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "|Booked|"), 10000));
-        View toggle = details.findViewById(R.id.floating_action_button_toggle);
-        assertTrue(Part7.texts(details), StartedApp.await(() -> toggle.getVisibility() == View.VISIBLE, 10000));
-        toggle.performClick();
-        StartedApp.await(() -> false, 500);
-        app.welvetra.schedule.BottomSheetFragment sheet = (app.welvetra.schedule.BottomSheetFragment)
-                details.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
-        Part7.tap(sheet.recyclerView, 1); // the account holder first, then Sam Member
-        assertTrue(Part7.texts(details), StartedApp.await(() -> "1002".equals(GSActivityScheduleList.linkedMemberId) && Part7.shows(details, "Badminton"), 10000));
+        bookFor(details, 1);
+        assertTrue(Part7.texts(details), StartedApp.await(() -> "1003".equals(GSActivityScheduleList.linkedMemberId) && Part7.shows(details, "Badminton"), 10000));
         details.findViewById(R.id.main_action_button).performClick();
         confirm();
         JSONObject session = (JSONObject) app.server.table("gsSessions").get("gs-0-0");
-        assertTrue(app.server.log + Part7.texts(details), StartedApp.await(() -> session.optJSONObject("booked").has("1002"), 10000));
+        assertTrue(app.server.log + Part7.texts(details), StartedApp.await(() -> session.optJSONObject("booked").has("1003"), 10000));
+
+        String holder = com.albelix.utils.AppUtils.formatName("gsmember");
+        int asked = app.server.log.size();
+        bookFor(details, 0);
+        android.widget.TextView toggle = details.findViewById(R.id.floating_action_button_toggle);
+        assertTrue(toggle.getText() + " " + app.server.log, StartedApp.await(() -> GSActivityScheduleList.linkedMemberId == null
+                && holder.contentEquals(toggle.getText()) && app.server.log.size() > asked && Part7.shows(details, "|Booked|"), 10000));
     }
 
     @Test

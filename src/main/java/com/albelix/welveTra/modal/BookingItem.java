@@ -39,6 +39,8 @@ public class BookingItem {
         primary = linkedId == null;
         isPrimary = primary;
         selected = primary;
+        // The account holder is the one booked for when no linked member is chosen.
+        preselected = primary;
         inactive = Boolean.TRUE.equals(JsonFields.bool(json, "inactive"));
     }
 
