@@ -26,6 +26,9 @@ public final class GsRoutes {
     private GsRoutes() {
     }
 
+    /** The member number that a GS member's partner profile gives (memberID), the account holder's in the app. */
+    private static final String PROFILE_MEMBER_ID = "1001";
+
     public static void register(StubServer s) throws Exception {
         Map<String, Object> users = s.table("gsUsers");
         Map<String, Object> sessions = s.table("gsSessions");
@@ -117,7 +120,7 @@ public final class GsRoutes {
             String user = param(req, "username");
             if (!"71".equals(param(req, "providerId")) || !valid(users, user, param(req, "password"))) return StubServer.Response.error(404, "no such profile");
             JSONArray linked = (JSONArray) s.table("gsLinkedMembers").getOrDefault(user, new JSONArray());
-            return StubServer.Response.ok(new JSONObject().put("memberID", 1001).put("name", user).put("fName", user)
+            return StubServer.Response.ok(new JSONObject().put("memberID", Integer.parseInt(PROFILE_MEMBER_ID)).put("name", user).put("fName", user)
                     .put("canBookForOthersInd", linked.length() > 0).put("linkedMembers", new JSONArray(linked.toString())));
         });
 
@@ -133,25 +136,36 @@ public final class GsRoutes {
             return docResponse(doc("CANCEL_SUCCESS"));
         });
 
-        // The member's bookings, each with its session under "activity".
+        // The member's bookings (with includeLinkedMembers 1, their linked members' too), each with
+        // its session under "activity" and whose it is (memberId: a linked member's linked id, the
+        // holder's the memberID of their partner profile), as the app tells them apart.
         s.route("POST", "/api/booking/list", req -> {
             String member = member(req, users);
+            List<String> whose = new ArrayList<>();
+            if (member != null) whose.add(member);
+            JSONArray linked = member == null ? new JSONArray() : (JSONArray) s.table("gsLinkedMembers").getOrDefault(member, new JSONArray());
+            for (int i = 0; "1".equals(param(req, "includeLinkedMembers")) && i < linked.length(); i++) {
+                whose.add(linked.getJSONObject(i).optString("linkedID"));
+            }
             JSONArray bookings = new JSONArray();
             for (Object value : sessions.values()) {
                 JSONObject stored = (JSONObject) value;
                 JSONObject booked = stored.getJSONObject("booked");
-                if (member == null || !booked.has(member)) continue;
-                bookings.put(new JSONObject().put("bookingRef", booked.getInt(member)).put("bookingStatus", "BookedPaid")
-                        .put("activity", view(stored, member)));
+                for (String who : whose) {
+                    if (!booked.has(who)) continue;
+                    bookings.put(new JSONObject().put("bookingRef", booked.getInt(who)).put("bookingStatus", "BookedPaid")
+                            .put("activity", view(stored, who).put("memberId", who.equals(member) ? PROFILE_MEMBER_ID : who)));
+                }
             }
             for (Object value : slotBookings.values()) {
                 JSONObject b = (JSONObject) value;
-                if (member == null || !member.equals(b.getString("member"))) continue;
+                String who = b.getString("member");
+                if (!whose.contains(who)) continue;
                 JSONObject activity = new JSONObject(activities.get(b.getString("activityId")).toString());
                 String status = b.getBoolean("paid") ? "BookedPaid" : "BookedUnpaid";
                 bookings.put(new JSONObject().put("bookingRef", b.getInt("bookingRef")).put("bookingStatus", status)
                         .put("activity", activity.put("bookingStatus", status).put("bookingRef", b.getInt("bookingRef"))
-                                .put("slot", b.getJSONObject("slot"))));
+                                .put("slot", b.getJSONObject("slot")).put("memberId", who.equals(member) ? PROFILE_MEMBER_ID : who)));
             }
             return docResponse(doc("BOOKING_LIST").put("bookings", bookings));
         });

@@ -88,8 +88,14 @@ public class ActivityTabsJobsTest extends StartedTest {
         assertTrue(shown, shown.contains("Badminton|Lambeth Leisure Centre|Racket sports|"));
     }
 
+    /**
+     * Sessions booked for the member and for a linked member of our own: the details show the
+     * linked member's booking, My bookings lists the member's, All bookings both.
+     */
     @Test
-    public void aSessionBookedIsListedOnTheMyBookingsTab() throws Exception {
+    public void sessionsBookedAreListedOnTheMyBookingsTabAndAllBookingsForLinkedMembers() throws Exception {
+        ((JSONArray) app.server.table("gsLinkedMembers").get("gsmember")).put(new JSONObject().put("linkedID", 1003).put("linkedName", "Alex Walker"));
+        GSActivityScheduleList.linkedMemberId = null;
         Activity details = badmintonDetails(1); // tomorrow's, still to come
         details.findViewById(R.id.main_action_button).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -100,9 +106,20 @@ public class ActivityTabsJobsTest extends StartedTest {
         JSONObject session = (JSONObject) app.server.table("gsSessions").get("gs-1-0");
         assertTrue(app.server.log.toString(), StartedApp.await(() -> session.optJSONObject("booked").has("gsmember"), 10000));
 
+        details.findViewById(R.id.floating_action_button_toggle).performClick();
+        StartedApp.await(() -> false, 500);
+        Part7.tap(((app.welvetra.schedule.BottomSheetFragment) ((androidx.fragment.app.FragmentActivity) details).getSupportFragmentManager()
+                .findFragmentByTag("BottomSheetFragment")).recyclerView, 1); // the account holder first, then Alex Walker
+        assertTrue(Part7.texts(details), StartedApp.await(() -> "1003".equals(GSActivityScheduleList.linkedMemberId) && Part7.shows(details, "|Book|"), 10000));
+        details.findViewById(R.id.main_action_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Part7.texts(details), StartedApp.await(() -> session.optJSONObject("booked").has("1003") && Part7.shows(details, "|Booked|"), 10000));
+
         BookingsController bookings = page(tab(R.string.gs_tab_my_bookings), BookingsController.class);
-        boolean listed = StartedApp.await(() -> Screens.texts(bookings.getView()).contains("Badminton|Lambeth Leisure Centre|"), 10000);
-        assertTrue(Screens.texts(bookings.getView()), listed);
+        assertTrue(Screens.texts(bookings.getView()), StartedApp.await(() -> bookings.adapter.getItemCount() == 1
+                && Screens.texts(bookings.getView()).contains("Badminton|Lambeth Leisure Centre|"), 10000));
+        bookings.title.performClick(); // All bookings
+        assertTrue(Screens.texts(bookings.getView()), StartedApp.await(() -> bookings.adapter.getItemCount() == 2, 10000));
     }
 
     @Test
