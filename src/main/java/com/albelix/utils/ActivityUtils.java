@@ -210,7 +210,14 @@ public class ActivityUtils {
         } catch (NumberFormatException e) {
             value = 0;
         }
-        return (currency == null ? "" : currency) + String.format(Locale.UK, "%.2f", value);
+        String symbol = currency == null ? "" : currency;
+        try {
+            // The back ends give the currency's code ("GBP"); its symbol goes before the amount.
+            symbol = java.util.Currency.getInstance(symbol).getSymbol(Locale.UK);
+        } catch (IllegalArgumentException e) {
+            // a symbol already, or none
+        }
+        return symbol + String.format(Locale.UK, "%.2f", value);
     }
 
     public static String readStream(InputStream stream) {

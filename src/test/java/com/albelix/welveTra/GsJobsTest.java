@@ -78,6 +78,8 @@ public class GsJobsTest {
         confirm();
         logIn(details, "gsmember", "password");
         StartedApp.await(() -> false, 1000);
+        // The price reads with its currency's symbol once logged in too.
+        assertTrue(Part7.texts(details), Part7.shows(details, "|£5.00|Total|£5.00|") && !Part7.shows(details, "GBP"));
         details.findViewById(R.id.main_action_button).performClick();
         confirm();
         JSONObject session = (JSONObject) app.server.table("gsSessions").get("gs-0-0");
