@@ -138,9 +138,9 @@ public final class LegendRoutes {
             synchronized (booked) {
                 for (int i = 0; i < booked.length(); i++) {
                     JSONObject r = booked.getJSONObject(i).getJSONObject("reservationFor");
-                    if (r.getString("identifier").equals(req.params.get("id"))) {
+                    if (booked.getJSONObject(i).getString("identifier").equals(req.params.get("id"))) {
                         booked.remove(i);
-                        JSONObject activity = (JSONObject) activities.get(r.optString("sessionId"));
+                        JSONObject activity = (JSONObject) activities.get(r.optString("identifier"));
                         if (activity != null) {
                             synchronized (activity) {
                                 activity.put("remainingAttendeeCapacity", activity.getInt("remainingAttendeeCapacity") + 1);
@@ -355,7 +355,11 @@ public final class LegendRoutes {
         return list;
     }
 
-    /** The contact's reservation of a session, as the reservations list shows it. */
+    /**
+     * The contact's reservation of a session, as the reservations list shows it: the reservation's
+     * identifier, its status and actions, and the session reserved (reservationFor, the session's
+     * identifier), which the app matches to the session shown.
+     */
     private static void reserve(Map<String, Object> reservations, String contact, JSONObject activity, String reservationId)
             throws Exception {
         JSONArray booked;
@@ -364,10 +368,9 @@ public final class LegendRoutes {
             reservations.put(contact, booked);
         }
         synchronized (booked) {
-            booked.put(new JSONObject().put("reservationStatus", "Booked")
+            booked.put(new JSONObject().put("identifier", reservationId).put("reservationStatus", "Booked")
                     .put("potentialAction", new JSONArray().put("ShowCancelBooking"))
-                    .put("reservationFor", new JSONObject(activity.toString()).put("identifier", reservationId)
-                            .put("sessionId", activity.getString("identifier"))));
+                    .put("reservationFor", new JSONObject(activity.toString())));
         }
     }
 
@@ -376,7 +379,7 @@ public final class LegendRoutes {
         JSONArray a = reservations instanceof JSONArray ? (JSONArray) reservations : new JSONArray();
         synchronized (a) {
             for (int i = 0; i < a.length(); i++) {
-                if (a.getJSONObject(i).getJSONObject("reservationFor").optString("sessionId").equals(sessionId)) return a.getJSONObject(i);
+                if (a.getJSONObject(i).getJSONObject("reservationFor").optString("identifier").equals(sessionId)) return a.getJSONObject(i);
             }
         }
         return null;

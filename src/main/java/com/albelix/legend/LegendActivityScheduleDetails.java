@@ -290,6 +290,22 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
         findViewById(R.id.debts_button).setVisibility(debtItems == null || debtItems.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * The member's own booking of the session among userBookings (their reservations that match
+     * it) shows on the item: its reservation, status and the cancel or waiting list action.
+     */
+    public final void showUserBooking() {
+        for (LegendScheduleItem booking : userBookings) {
+            if (currentItem == null || booking.isGuest()) continue;
+            currentItem.setReservationId(booking.getReservationId());
+            currentItem.bookingStatus = booking.bookingStatus;
+            currentItem.showCancel = booking.showCancel;
+            currentItem.showRemoveFromWaitList = booking.showRemoveFromWaitList;
+            updateViews();
+            return;
+        }
+    }
+
     public final void applySessionDetails() {
         scheduleItem = currentItem;
         schedule = currentItem;

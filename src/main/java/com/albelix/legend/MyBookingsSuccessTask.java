@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.stream.Collectors;
 
 /**
- * Keeps only the user's bookings that match this schedule item, then prepares the per-contact
- * bookings queue.
+ * Keeps only the user's bookings that match this schedule item (the member's own shows on the
+ * item), then prepares the per-contact bookings queue.
  */
 public final class MyBookingsSuccessTask implements Runnable {
     public final ScheduleDetailsResultCallback holder;
@@ -40,6 +40,7 @@ public final class MyBookingsSuccessTask implements Runnable {
             instance.userBookings = (ArrayList) instance.userBookings.stream().filter(new BookingFilterPredicate(_id, 1)).collect(Collectors.toCollection(new ObjectFactory(0)));
             // The result of anyMatch is discarded.
             instance.userBookings.stream().anyMatch(new ScheduleItemPredicate(6));
+            instance.showUserBooking();
         }
         instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetUserBooking);
 

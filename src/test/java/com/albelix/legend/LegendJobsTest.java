@@ -64,9 +64,12 @@ public class LegendJobsTest extends SignedInTest {
         return inTheCart(1, "Gym at Clapham Leisure Centre");
     }
 
+    /** The schedule list that the last session put in the cart came from. */
+    private LegendActivityScheduleList list;
+
     /** The session of the schedule's row put in the cart from its details, with the member logged in to Legend. */
     private Activity inTheCart(int row, String description) throws Exception {
-        LegendActivityScheduleList list = loggedInList();
+        list = loggedInList();
         assertTrue(shows(list, "Gym"));
         list.pageLoadListener.onItemClick(row, list.scheduleRecyclerView.getChildAt(row));
         Activity details = StartedApp.next(list, 10000);
@@ -167,11 +170,15 @@ public class LegendJobsTest extends SignedInTest {
         String order = ((LegendPaymentActivity) payment).cart.id;
         payment.findViewById(R.id.pay_button).performClick();
         assertTrue(app.server.log.toString(), StartedApp.await(() -> String.valueOf(app.server.table("legendReservations")
-                .get("legendmember")).contains("\"sessionId\":\"lg-1-1\""), 10000));
+                .get("legendmember")).contains("\"identifier\":\"lg-1-1\""), 10000));
         assertTrue(app.server.log.contains("POST /orders/" + order + "/payments/card"));
         assertTrue(Screens.dialogShows(payment.getString(R.string.legend_place_payment_success_title)));
         tapInDialog("OK");
         assertTrue(StartedApp.await(payment::isFinishing, 10000));
+        // Opened again from the schedule, the paid session shows as booked, with its cancel button.
+        list.pageLoadListener.onItemClick(1, list.scheduleRecyclerView.getChildAt(1));
+        Activity again = StartedApp.next(list, 10000);
+        assertTrue(texts(again), StartedApp.await(() -> texts(again).contains("|Booked|") && texts(again).contains(again.getString(R.string.legend_cancel_booking)), 10000));
     }
 
     /** A free session (today's Swim) shows in the cart, and its checkout places the order with nothing to pay. */
@@ -181,6 +188,6 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(texts(cart), shows(cart, "Swim") && shows(cart, "£0.00"));
         cart.findViewById(R.id.pay_button).performClick();
         tapInDialog("OK");
-        assertTrue(app.server.table("legendReservations").get("legendmember").toString().contains("\"sessionId\":\"lg-0-1\""));
+        assertTrue(app.server.table("legendReservations").get("legendmember").toString().contains("\"identifier\":\"lg-0-1\""));
     }
 }
