@@ -40,14 +40,14 @@ public class GSMulitDaySlotPickerView extends LinearLayout {
     }
 
     /**
-     * Shows the slots of the bookable item (of every item when it is null), a row each with its
+     * Shows the slots of the bookable item (of every item when it names none), a row each with its
      * day, time and availability; a tap hands the slot to the picker screen.
      */
     public void showSlots(Collection<GSSlot> slots, SlotItem item) {
         removeAllViews();
         DateFormat format = new SimpleDateFormat("EEE d MMM, HH:mm", Locale.getDefault());
         for (GSSlot slot : slots) {
-            if (item != null && slot.bookableItem != null && !item.id.equals(slot.bookableItem.id)) continue;
+            if (item != null && item.id != null && slot.bookableItem != null && !item.id.equals(slot.bookableItem.id)) continue;
             TextView row = new TextView(getContext());
             row.setMinHeight(slotHeight);
             row.setText(format.format(new Date(slot.startTime * 1000L)) + "  " + slot.availabilityInfo);
