@@ -259,18 +259,27 @@ public final class LegendRoutes {
             JSONObject activity = activityId == null ? null : (JSONObject) activities.get(activityId);
             JSONObject debt = req.path.endsWith("/billing-debt") ? find(debts.get(contact), body.optString("identifier")) : null;
             if (activity == null && debt == null) return StubServer.Response.error(404, "nothing to add");
-            double price = activity == null ? debt.getDouble("amount") : activity.optDouble("price", 0);
-            // A debt's item carries the debt's identifier, so the app sees which debts are in the order.
-            String itemId = debt != null ? debt.getString("identifier")
-                    : order.getString("identifier") + "-" + order.getJSONArray("orderedItem").length();
-            JSONObject item = new JSONObject().put("identifier", itemId).put("activityId", activity == null ? null : activityId)
-                    .put("name", activity == null ? debt.getString("description") : activity.getString("name")).put("price", price)
-                    .put("reservationId", "res-" + itemId).put("debt", debt != null);
-            synchronized (order) {
-                order.getJSONArray("orderedItem").put(item);
-                order.put("totalPaymentDue", order.getDouble("totalPaymentDue") + price);
+            // The places chosen (offers, by ticket type) each become an item at the session's price
+            // of that ticket type; without them the session's own price makes one item.
+            JSONArray places = activity == null || !body.has("offers") ? new JSONArray().put(new JSONObject()) : body.getJSONArray("offers");
+            JSONObject first = null;
+            for (int p = 0; p < places.length(); p++) {
+                JSONObject offer = activity == null ? null : ticket(activity.optJSONArray("offers"), places.getJSONObject(p).optInt("ticketTypeId", -1));
+                if (places.getJSONObject(p).has("ticketTypeId") && offer == null) return StubServer.Response.error(404, "no such ticket type");
+                double price = activity == null ? debt.getDouble("amount") : offer != null ? offer.getDouble("price") : activity.optDouble("price", 0);
+                // A debt's item carries the debt's identifier, so the app sees which debts are in the order.
+                String itemId = debt != null ? debt.getString("identifier")
+                        : order.getString("identifier") + "-" + order.getJSONArray("orderedItem").length();
+                JSONObject item = new JSONObject().put("identifier", itemId).put("activityId", activity == null ? null : activityId)
+                        .put("name", activity == null ? debt.getString("description") : offer != null ? offer.getString("name") : activity.getString("name"))
+                        .put("price", price).put("reservationId", "res-" + itemId).put("debt", debt != null).put("isGuest", offer != null && offer.optBoolean("isGuest"));
+                synchronized (order) {
+                    order.getJSONArray("orderedItem").put(item);
+                    order.put("totalPaymentDue", order.getDouble("totalPaymentDue") + price);
+                }
+                if (first == null) first = item;
             }
-            return StubServer.Response.ok(new JSONObject().put("data", item));
+            return StubServer.Response.ok(new JSONObject().put("data", first));
         });
 
         s.route("DELETE", "/orders/{id}/orderitems/{item}", req -> {
@@ -330,7 +339,8 @@ public final class LegendRoutes {
                 continue;
             }
             JSONObject activity = (JSONObject) activities.get(item.optString("activityId"));
-            if (activity == null) continue;
+            // A guest's place is the member's order item; the reservation is the member's own.
+            if (activity == null || item.optBoolean("isGuest")) continue;
             reserve(reservations, contact, activity, item.getString("reservationId"));
         }
         JSONObject placed = new JSONObject(order.toString()).put("orderStatus", "Placed");
@@ -389,6 +399,14 @@ public final class LegendRoutes {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.parse(text);
+    }
+
+    /** The session's offer of the ticket type, or null. */
+    private static JSONObject ticket(JSONArray offers, int ticketTypeId) throws Exception {
+        for (int i = 0; offers != null && i < offers.length(); i++) {
+            if (offers.getJSONObject(i).optInt("ticketTypeId", -2) == ticketTypeId) return offers.getJSONObject(i);
+        }
+        return null;
     }
 
     private static JSONObject find(Object array, String identifier) throws Exception {

@@ -43,7 +43,7 @@ public final class MemberAdapter extends Adapter {
     public LegendGuestBottomSheet selectionState;
     public Boolean useTicketTypes;
     public LegendOffer mOffer;
-    public Boolean toastShown;
+    public Boolean toastShown = Boolean.FALSE;
     public ArrayList<LegendAttendee> members;
     /** Set when the member changed the chosen attendees since the sheet opened. */
     public boolean selectionChanged;

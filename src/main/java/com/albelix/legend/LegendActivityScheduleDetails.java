@@ -155,6 +155,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
     public Integer contactsRequestIndex = 0;
     public ArrayList<LegendScheduleItem> contactBookings = new ArrayList<>();
     public ArrayList<LegendScheduleItem> userBookings = new ArrayList<>();
+    /** The offers chosen on the attendee screen, which the add-to-order request sends; null when none were. */
+    public ArrayList<LegendOffer> chosenOffers;
     public ArrayList<LegendDebtItem> debts = new ArrayList<>();
     public ArrayList<LegendDebtItem> debtItems = new ArrayList<>();
     public ModelHolder strikeInfoHolder;
@@ -393,6 +395,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
      */
     public static void startBookingFlow(LegendActivityScheduleDetails details) {
         details.bookingSteps = new ArrayList<>();
+        // The licence is checked first, as on the booking confirmation's path (DialogActionListener 2).
+        details.bookingSteps.add(ScheduleAction2.LicenceCheck);
         details.bookingSteps.add(ScheduleAction2.CreateCart);
         details.bookingSteps.add(ScheduleAction2.AddToCart);
         details.bookingSteps.add(ScheduleAction2.ConfirmOrder);
@@ -471,6 +475,18 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
                 }
                 if (currentItem.getSite() != null) {
                     request.putStringParam("locationId", currentItem.getSite().getId());
+                }
+                // The places chosen on the attendee screen, by ticket type (a guest's once each).
+                if (chosenOffers != null) {
+                    org.json.JSONArray places = new org.json.JSONArray();
+                    try {
+                        for (LegendOffer offer : chosenOffers) {
+                            places.put(new org.json.JSONObject().put("ticketTypeId", offer.getTicketTypeId()).put("isGuest", offer.isGuest()));
+                        }
+                    } catch (org.json.JSONException e) {
+                        e.printStackTrace();
+                    }
+                    request.putObjectParam(places, "offers");
                 }
                 request.execute();
                 break;
@@ -570,6 +586,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
         if (currentItem != null) {
             currentItem.offers = offers;
         }
+        chosenOffers = offers;
         startBookingFlow(this);
     }
 
@@ -591,7 +608,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LegendAttendeeSelectionActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                confirmBooking();
+                onOffersSelected(Parcels.unwrap(data.getParcelableExtra("offers")));
             }
             return;
         }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.legend.GuestsResult;
 import app.cart.ui.ClickListener;
 import app.legend.ui.MemberAdapter;
+import app.legend.ui.SectionedScheduleAdapter;
+import app.listeners.LegendGuestBottomSheet;
 import app.listeners.AttendeeSelectionClickListener;
 import app.session.AppSession;
 
@@ -17,6 +19,7 @@ import com.albelix.legend.modal.LegendAttendee;
 import com.albelix.legend.modal.LegendOffer;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.myfitapplib.App;
+import com.albelix.utils.RecyclerItemTouchListener;
 
 import org.parceler.Parcels;
 
@@ -47,6 +50,7 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
     public boolean memberPricesLoaded;
     public boolean selectionConfirmed;
     public MemberAdapter adapter;
+    public SectionedScheduleAdapter offersAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +72,11 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
         adapter = new MemberAdapter();
         adapter.members = attendees;
         adapter.mOffer = offers.isEmpty() ? null : offers.get(0);
-        list.setAdapter(adapter);
+        // The offers to choose from, a row each with its price; a guest offer's row chooses its guests.
+        offersAdapter = new SectionedScheduleAdapter(1);
+        offersAdapter.items = offers;
+        list.setAdapter(offersAdapter);
+        list.addOnItemTouchListener(new RecyclerItemTouchListener(this, (position, row) -> chooseGuests(offers.get(position))));
         findViewById(R.id.continue_button).setOnClickListener(new AttendeeSelectionClickListener(this, 1));
         refreshAttendees();
     }
@@ -103,9 +111,34 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
 
     public final void updateOffers(ArrayList<LegendOffer> newOffers, boolean refresh) {
         offers = newOffers;
+        offersAdapter.items = offers;
+        offersAdapter.notifyDataSetChanged();
         if (refresh) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * A guest offer's row tapped: the attendees sheet (LegendGuestBottomSheet) counts the member's
+     * guests on it, within the places left besides the member's own; its Apply puts them in the
+     * offers (ClickDispatcher 1, updateOffers).
+     */
+    public final void chooseGuests(LegendOffer offer) {
+        if (!offer.isGuest() || bookingItem == null) {
+            return;
+        }
+        LegendAttendee guest = new LegendAttendee();
+        guest.id = guestId;
+        guest.firstName = offer.getName();
+        guest.isGuest = true;
+        LegendGuestBottomSheet sheet = new LegendGuestBottomSheet();
+        sheet.attendees = new ArrayList<>(java.util.Collections.singletonList(guest));
+        sheet.offer = offer;
+        sheet.scheduleItem = bookingItem;
+        sheet.remainingCapacity = bookingItem.getRemainingAttendeeCapacity() - 1;
+        sheet.approved = true;
+        sheet.pendingAttendees = offers;
+        sheet.show(getSupportFragmentManager(), "guests");
     }
 
     /**
@@ -139,6 +172,8 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
         }
         Intent result = new Intent();
         result.putExtra("selectedCount", selectedAttendees.size());
+        // The offers chosen (a guest offer once a guest) go to the booking.
+        result.putExtra("offers", Parcels.wrap(new ArrayList<>(bookingItem != null ? bookingItem.offers : selectedOffers)));
         setResult(RESULT_OK, result);
         finish();
     }

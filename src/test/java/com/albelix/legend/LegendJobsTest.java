@@ -12,6 +12,8 @@ import static support.Screens.texts;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.albelix.lambethcouncil.R;
 
 import mf.UserStore;
@@ -89,12 +91,13 @@ public class LegendJobsTest extends SignedInTest {
     }
 
     /**
-     * Booking today's ticketed Tennis session, whose offers include a guest ticket: the attendee
-     * screen's continue asks the member to acknowledge the guests first; cancelling clears the
-     * choice and looks the guests up again, continuing ends the selection with the member's ticket.
+     * Booking today's ticketed Tennis session, whose offers are an adult and a guest ticket: the
+     * attendee screen lists them; two guests counted on the guest ticket's row, its Continue asks
+     * the member to acknowledge the guests first (cancelling looks the guests up again and keeps
+     * the screen), then the adult and the two guests go into the order.
      */
     @Test
-    public void continuingWithGuestOffersAsksForTheAcknowledgment() throws Exception {
+    public void guestsChosenOnTheAttendeeScreenGoIntoTheOrder() throws Exception {
         LegendActivityScheduleList list = loggedInList();
         list.pageLoadListener.onItemClick(2, list.scheduleRecyclerView);
         Activity details = StartedApp.next(list, 10000);
@@ -102,6 +105,18 @@ public class LegendJobsTest extends SignedInTest {
         tap(details, "Book");
         LegendAttendeeSelectionActivity attendees = (LegendAttendeeSelectionActivity) StartedApp.next(details, 10000);
         assertTrue(StartedApp.await(() -> attendees.pendingRequests.isEmpty(), 10000));
+        RecyclerView offers = attendees.findViewById(R.id.recycler_view);
+        com.albelix.welveTra.Part7.tap(offers, 0); // the adult ticket is the member's own: nothing to count
+        assertNull(attendees.getSupportFragmentManager().findFragmentByTag("guests"));
+        assertTrue(texts(attendees), texts(attendees).contains("Adult|£6.50|") && texts(attendees).contains("Guest|£6.50|Continue|"));
+        com.albelix.welveTra.Part7.tap(offers, 1);
+        assertTrue(StartedApp.await(() -> attendees.getSupportFragmentManager().findFragmentByTag("guests") != null, 10000));
+        android.view.View sheet = attendees.getSupportFragmentManager().findFragmentByTag("guests").getView();
+        StartedApp.await(() -> sheet.findViewById(R.id.plus_button) != null, 5000);
+        sheet.findViewById(R.id.plus_button).performClick();
+        sheet.findViewById(R.id.plus_button).performClick();
+        sheet.findViewById(R.id.apply_button).performClick();
+
         attendees.findViewById(R.id.continue_button).performClick();
         assertTrue(Screens.dialogShows("Booking with guests"));
         int guestLookups = guestLookups();
@@ -112,8 +127,12 @@ public class LegendJobsTest extends SignedInTest {
         attendees.findViewById(R.id.continue_button).performClick();
         tapInDialog("Continue");
         assertTrue(StartedApp.await(attendees::isFinishing, 10000));
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(attendees).getResultCode());
-        assertEquals("Adult", attendees.bookingItem.offers.get(0).getName());
+        Shadows.shadowOf(details).receiveResult(attendees.getIntent(), Shadows.shadowOf(attendees).getResultCode(), Shadows.shadowOf(attendees).getResultIntent());
+        Activity cart = StartedApp.next(details, 10000);
+        assertTrue(String.valueOf(cart), cart instanceof LegendCartListActivity);
+        String order = app.server.table("legendOrders").get("legendmember").toString();
+        assertEquals(order, 3, order.split("\"name\"").length - 1);
+        assertTrue(order, order.contains("\"name\":\"Adult\"") && order.contains("\"totalPaymentDue\":19.5"));
     }
 
     @Test

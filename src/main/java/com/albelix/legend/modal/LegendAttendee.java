@@ -128,8 +128,10 @@ public class LegendAttendee {
         this.guestCount = guestNumber == null ? 0 : guestNumber;
     }
 
+    /** The guests counted on this (guest) attendee's row: its guest count too. */
     public void setSelectedCount(Integer selectedCount) {
         this.selectedCount = selectedCount;
+        this.guestCount = selectedCount == null ? 0 : selectedCount;
     }
 
     public double getUnitPrice() {

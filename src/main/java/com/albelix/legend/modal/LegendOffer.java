@@ -44,10 +44,11 @@ public class LegendOffer implements java.io.Serializable {
     }
 
     /**
-     * The offer row of an attendee: their member id, guest state and ticket type.
+     * The offer row of an attendee: their member id, guest state, ticket type and price.
      */
     public LegendOffer(LegendAttendee attendee) {
         name = attendee.getDisplayName();
+        price = attendee.price;
         memberId = attendee.getMemberId();
         isGuest = attendee.isGuest;
         ticketTypeId = attendee.getTicketTypeId();
