@@ -155,6 +155,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
     public Integer contactsRequestIndex = 0;
     public ArrayList<LegendScheduleItem> contactBookings = new ArrayList<>();
     public ArrayList<LegendScheduleItem> userBookings = new ArrayList<>();
+    /** The offers chosen on the attendee screen, which the add-to-order request sends; null when none were. */
+    public ArrayList<LegendOffer> chosenOffers;
     public ArrayList<LegendDebtItem> debts = new ArrayList<>();
     public ArrayList<LegendDebtItem> debtItems = new ArrayList<>();
     public ModelHolder strikeInfoHolder;
@@ -290,6 +292,22 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
         findViewById(R.id.debts_button).setVisibility(debtItems == null || debtItems.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * The member's own booking of the session among userBookings (their reservations that match
+     * it) shows on the item: its reservation, status and the cancel or waiting list action.
+     */
+    public final void showUserBooking() {
+        for (LegendScheduleItem booking : userBookings) {
+            if (currentItem == null || booking.isGuest()) continue;
+            currentItem.setReservationId(booking.getReservationId());
+            currentItem.bookingStatus = booking.bookingStatus;
+            currentItem.showCancel = booking.showCancel;
+            currentItem.showRemoveFromWaitList = booking.showRemoveFromWaitList;
+            updateViews();
+            return;
+        }
+    }
+
     public final void applySessionDetails() {
         scheduleItem = currentItem;
         schedule = currentItem;
@@ -377,6 +395,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
      */
     public static void startBookingFlow(LegendActivityScheduleDetails details) {
         details.bookingSteps = new ArrayList<>();
+        // The licence is checked first, as on the booking confirmation's path (DialogActionListener 2).
+        details.bookingSteps.add(ScheduleAction2.LicenceCheck);
         details.bookingSteps.add(ScheduleAction2.CreateCart);
         details.bookingSteps.add(ScheduleAction2.AddToCart);
         details.bookingSteps.add(ScheduleAction2.ConfirmOrder);
@@ -455,6 +475,18 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
                 }
                 if (currentItem.getSite() != null) {
                     request.putStringParam("locationId", currentItem.getSite().getId());
+                }
+                // The places chosen on the attendee screen, by ticket type (a guest's once each).
+                if (chosenOffers != null) {
+                    org.json.JSONArray places = new org.json.JSONArray();
+                    try {
+                        for (LegendOffer offer : chosenOffers) {
+                            places.put(new org.json.JSONObject().put("ticketTypeId", offer.getTicketTypeId()).put("isGuest", offer.isGuest()));
+                        }
+                    } catch (org.json.JSONException e) {
+                        e.printStackTrace();
+                    }
+                    request.putObjectParam(places, "offers");
                 }
                 request.execute();
                 break;
@@ -554,6 +586,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
         if (currentItem != null) {
             currentItem.offers = offers;
         }
+        chosenOffers = offers;
         startBookingFlow(this);
     }
 
@@ -575,7 +608,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LegendAttendeeSelectionActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                confirmBooking();
+                onOffersSelected(Parcels.unwrap(data.getParcelableExtra("offers")));
             }
             return;
         }
