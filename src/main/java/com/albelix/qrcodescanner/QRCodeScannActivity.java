@@ -48,6 +48,8 @@ import java.util.Map;
 import java.util.List;
 import java.util.Set;
 
+import app.barcode.ScanResult;
+import app.booking2.CallbackHandler;
 import app.helpers.MultiTypeCallback;
 
 import app.dispatch2.AgreementsCallback;
@@ -94,7 +96,8 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
 
     /**
      * Decoding is continuous, so this can fire repeatedly while the camera is running. Results
-     * without text are dropped.
+     * without text are dropped; the others go to CallbackHandler.onScanResult, which hands a code
+     * on once it has stayed the same, and then pauses the camera.
      */
     public final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
@@ -102,7 +105,7 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
             if (result.getText() == null) {
                 return;
             }
-            onCodeScanned(result.getText());
+            new CallbackHandler(QRCodeScannActivity.this, 20).onScanResult(new ScanResult(result.getResult()));
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.albelix.locationFinder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.locationfinder.LocationFinderFragment;
 import app.navigation3.NavigationSection;
@@ -66,24 +68,39 @@ public class LocationJobsTest {
         }
     }
 
+    /** The code held in view of the camera: ten decoded frames, 40 ms apart, before the app's answers reach the screen. */
+    private static void holdInView(QRCodeScannActivity scanner, String code) throws InterruptedException {
+        for (int frame = 0; frame < 10; frame++) {
+            scanner.barcodeCallback.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
+            Thread.sleep(40);
+        }
+    }
+
     /**
-     * From the home screen's Scan tile: a scanned module link opens its module; a code that the
-     * server does not know is asked about once, and the member is told so.
+     * From the home screen's Scan tile: a module link held in view opens its module once; back on
+     * the scanner, a code that the server does not know is asked about once, and the member is
+     * told so once.
      */
     @Test
     public void aScannedCodeOpensItsModuleOrSaysItIsUnknown() throws Exception {
         try (StartedApp app = new StartedApp()) {
             shadowOf((Application) app.context).grantPermissions(Manifest.permission.CAMERA);
             QRCodeScannActivity scanner = (QRCodeScannActivity) Screens.pressTile(Screens.home(app, "Scan"), "Scan");
-            scanner.barcodeCallback.barcodeResult(new BarcodeResult(new Result("mfa://module/51", null, null, BarcodeFormat.QR_CODE), null));
+            holdInView(scanner, "mfa://module/51");
             assertTrue(StartedApp.next(scanner, 10000) instanceof com.albelix.mfClass.MFActivityScheduleList);
             assertEquals("QR", AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_SCAN_TYPE", null));
+            StartedApp.await(() -> false, 500);
+            assertNull(shadowOf(scanner).getNextStartedActivity());
 
-            scanner.barcodeCallback.barcodeResult(new BarcodeResult(new Result("H7-NOT-A-LINK-42", null, null, BarcodeFormat.QR_CODE), null));
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(scanner);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(scanner);
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            holdInView(scanner, "H7-NOT-A-LINK-42");
             assertTrue(Screens.dialogShows(scanner.getString(R.string.DEEP_LINK_API_ERROR_DESCRIPTION)));
             StartedApp.await(() -> false, 500);
             assertEquals(1, app.server.log.stream().filter(r -> r.contains("/proxy/deepLink/info/")).count());
-            assertEquals(null, shadowOf(scanner).getNextStartedActivity());
+            assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+            assertNull(shadowOf(scanner).getNextStartedActivity());
         }
     }
 
