@@ -222,6 +222,22 @@ public class LocationJobsTest {
         }
     }
 
+    /** From the start, a tag carrying a module link, read on the home screen: the main screen's NFC filter takes it, and its module opens. */
+    @Test
+    public void aTagWithAModuleLinkOpensItsModuleFromTheMainScreen() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            android.app.Activity main = Screens.home(app, "Club info");
+            Intent tag = new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED, android.net.Uri.parse("mfa://module/32"))
+                    .putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES, new android.os.Parcelable[] {
+                            new android.nfc.NdefMessage(android.nfc.NdefRecord.createUri("mfa://module/32"))});
+            assertEquals(com.albelix.home.MainActivity.class.getName(),
+                    app.context.getPackageManager().resolveActivity(tag, 0).activityInfo.name);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, tag);
+            android.app.Activity loader = StartedApp.next(main, 10000);
+            assertTrue(String.valueOf(loader), StartedApp.next(loader, 10000) instanceof com.albelix.info.InfoListViewActivity);
+        }
+    }
+
     /** The start stores the app config's legal page; the profile's preferences open it in the web screen. */
     @Test
     public void theLegalInformationRowOpensTheServersPage() throws Exception {
