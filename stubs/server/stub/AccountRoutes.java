@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Routes of log in, accounts and profile (part 1): identity provider settings and their register
  * and reset-password pages, an account's deletion settings, the email log in's texts, and the
  * member API that the app's MfaApiRequest calls under /sl (profile, log-in validation, email
- * one-time codes, staff log in, account deletion, log out, sync, badges, profile categories, agreements, a door's access requests). Members, staff, providers and badges are state tables: a log-in creates or finds
+ * one-time codes, staff log in, account deletion, log out, sync, badges, profile categories, agreements and their cancellation, a door's access requests). Members, staff, providers and badges are state tables: a log-in creates or finds
  * a member, a deletion removes the member's account from what the profile answers later.
  */
 public final class AccountRoutes {
@@ -197,6 +197,21 @@ public final class AccountRoutes {
             if (member == null) return StubServer.Response.error(401, "member required");
             Object rows = s.table("agreements").get(member);
             return StubServer.Response.ok(new JSONObject().put("agreements", rows == null ? new JSONArray() : new JSONArray(rows.toString())));
+        });
+
+        // A cancelled agreement leaves the member's list; the app reads "status".
+        s.route("PATCH", "/sl/cancel/user/agreement", req -> {
+            String member = req.header("userid");
+            if (member == null) return StubServer.Response.error(401, "member required");
+            JSONArray rows = new JSONArray(String.valueOf(s.table("agreements").getOrDefault(member, "[]")));
+            for (int i = 0; i < rows.length(); i++) {
+                if (rows.getJSONObject(i).optString("externalAgreementId").equals(req.json().optString("agreementId"))) {
+                    rows.remove(i);
+                    s.table("agreements").put(member, rows.toString());
+                    return StubServer.Response.ok(new JSONObject().put("status", true));
+                }
+            }
+            return StubServer.Response.error(404, "agreement not found");
         });
 
         // A badge of a member: achieved once the member has earned it (the badges table keeps

@@ -191,8 +191,10 @@ public final class CoreRoutes {
                 .put("accountId", "acc-1").toString());
         s.table("modules").putIfAbsent("32", new JSONObject().put("id", 32).put("name", "Club info").put("type", 23)
                 .put("partOfApp", true).toString());
+        // SHARED_PREFERENCE_AGREEMENT (AppSession.getAgreement): agreements are cancelled online,
+        // where MfRequest 6 sends a cancellation (cancel/user/agreement, AccountRoutes).
         s.table("appConfig").putIfAbsent("current", new JSONObject()
-                .put("appId", 1).put("clubId", 1).put("singleClubMode", true).toString());
+                .put("appId", 1).put("clubId", 1).put("singleClubMode", true).put("SHARED_PREFERENCE_AGREEMENT", "online").toString());
         s.table("homeScreens").putIfAbsent("1", new JSONObject()
                 .put("homeScreenId", 1)
                 .put("account", new JSONObject().put("id", 1).put("licenses", new JSONArray().put("FEAT_PERSONAL_COMMS").put("FEAT_MA_ON_THE_GO")))

@@ -415,14 +415,47 @@ public class LoginJobsTest {
         }
     }
 
-    /** The Agreements tile lists the agreements that the server keeps for the member (those of m-1, here the app's member's). */
+    /** The Agreements tile's screen, from the start, for the app's member holding the agreements that the server keeps for m-1. */
+    private static com.albelix.agreements.MFAgreementsListActivity agreements(StartedApp app) {
+        android.app.Activity home = Screens.home(app, "Agreements");
+        app.server.table("agreements").put(UserStore.getMFUserForCurrentAccount().getMemberId(), app.server.table("agreements").get("m-1"));
+        return (com.albelix.agreements.MFAgreementsListActivity) Screens.pressTile(home, "Agreements");
+    }
+
+    /**
+     * The Agreements tile lists the member's agreements; the Current tab, which takes no touch
+     * while the list loads, shows those that the server marks visible.
+     */
     @Test
-    public void theAgreementsTileListsTheMembersAgreements() throws Exception {
+    public void theAgreementsTileListsTheMembersAgreementsInTwoTabs() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            android.app.Activity home = Screens.home(app, "Agreements");
-            app.server.table("agreements").put(UserStore.getMFUserForCurrentAccount().getMemberId(), app.server.table("agreements").get("m-1"));
-            android.app.Activity screen = Screens.pressTile(home, "Agreements");
+            com.albelix.agreements.MFAgreementsListActivity screen = agreements(app);
             assertTrue(Screens.texts(screen), Screens.shows(screen, "Monthly membership|Swimming lessons, spring term|"));
+            android.view.View current = (android.view.View) Screens.find(screen.getWindow().getDecorView(), "Current").getParent();
+            screen.loading = true;
+            Screens.press(current);
+            StartedApp.await(() -> false, 300);
+            assertEquals(0, screen.tabs.getSelectedTabPosition());
+            screen.loading = false;
+            Screens.press(current);
+            assertTrue(Screens.texts(screen), StartedApp.await(() -> Screens.texts(screen).contains("Current|Monthly membership|")
+                    && !Screens.texts(screen).contains("Swimming lessons"), 10000));
+        }
+    }
+
+    /** A tapped agreement asks to confirm its cancellation; confirmed, the server cancels it and the list no longer holds it. */
+    @Test
+    public void aConfirmedCancellationTakesTheAgreementOffTheList() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            com.albelix.agreements.MFAgreementsListActivity screen = agreements(app);
+            assertTrue(Screens.shows(screen, "Swimming lessons, spring term|"));
+            Screens.tap(screen, "Swimming lessons, spring term");
+            assertTrue(Screens.dialogShows(screen.getString(R.string.mf_agreement_cancellation_confirm_message)));
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(String.valueOf(app.server.log), Screens.dialogShows(screen.getString(R.string.mf_agreement_cancellation_success_message)));
+            assertTrue(Screens.texts(screen), StartedApp.await(() -> Screens.texts(screen).contains("|Monthly membership|")
+                    && !Screens.texts(screen).contains("Swimming lessons"), 10000));
         }
     }
 

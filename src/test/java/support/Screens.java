@@ -73,13 +73,18 @@ public final class Screens {
         return null;
     }
 
+    /** Presses the view by touch: down, then up. */
+    public static void press(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     /** Presses the home tile by touch (down, then up) and returns the screen that it opens, built and resumed. */
     public static Activity pressTile(Activity home, String name) {
         View tile = tile(home, name);
         assertNotNull(name, tile);
-        long now = SystemClock.uptimeMillis();
-        tile.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tile.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        press(tile);
         Activity screen = StartedApp.next(home, 10000);
         assertNotNull("tile " + name + " opened nothing", screen);
         return screen;

@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.actions.ClickDispatcher;
+
 /**
  * Rows of MFAgreementsListActivity: one line each, tagged with its agreement for the row's click
- * handler.
+ * handler (ClickDispatcher 28, which asks to confirm the agreement's cancellation).
  */
 public final class AgreementsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Holder holder;
@@ -52,5 +54,6 @@ public final class AgreementsListAdapter extends RecyclerView.Adapter<RecyclerVi
         Object agreement = items.get(position);
         ((TextView) viewHolder.itemView).setText(String.valueOf(agreement));
         viewHolder.itemView.setTag(agreement);
+        viewHolder.itemView.setOnClickListener(new ClickDispatcher(this, 28));
     }
 }

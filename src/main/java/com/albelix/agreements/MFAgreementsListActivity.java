@@ -1,6 +1,7 @@
 package com.albelix.agreements;
 
 import android.os.Bundle;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,18 +10,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.albelix.lambethcouncil.R;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
 import agreements.AgreementsRequest;
 import app.agreements.AgreementsListAdapter;
 import app.dispatch2.AgreementsCallback;
+import app.listeners.TabListener;
+import app.listeners.TouchDispatcher;
 
 /**
  * The member's agreements in two tabs: all of them (tab 0) and the ones still shown (tab 1).
  * loadAgreements asks the server for them, and AgreementsCallback (type 0) fills allAgreements and
  * visibleAgreements and shows the selected tab's list; the dispatchers of the first commit switch
- * tabs and cancel an agreement. The agreements module (type 26) opens it.
+ * tabs (TabListener 4) and cancel an agreement (a row's ClickDispatcher 28). The agreements module
+ * (type 26) opens it.
  */
 public class MFAgreementsListActivity extends BaseActivity {
     /** The tab the screen opens on. */
@@ -34,6 +39,7 @@ public class MFAgreementsListActivity extends BaseActivity {
     public ArrayList visibleAgreements;
     public int selectedTabIndex = initialTabIndex;
     public AgreementsListAdapter agreementsAdapter;
+    public TabLayout tabs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,6 +52,12 @@ public class MFAgreementsListActivity extends BaseActivity {
         agreementsAdapter = new AgreementsListAdapter(this);
         recyclerView.setAdapter(agreementsAdapter);
         swipeRefreshLayout.setOnRefreshListener(() -> loadAgreements(false));
+        // The tabs switch lists through TabListener 4; while a load runs, TouchDispatcher 4 takes
+        // their touches, so the tab stays.
+        tabs = findViewById(R.id.group_by);
+        LinearLayout strip = (LinearLayout) tabs.getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) strip.getChildAt(i).setOnTouchListener(new TouchDispatcher(this, 4));
+        tabs.addOnTabSelectedListener(new TabListener(this, 4));
         loadAgreements(true);
     }
 
