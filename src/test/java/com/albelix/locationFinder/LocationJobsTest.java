@@ -182,20 +182,36 @@ public class LocationJobsTest {
         list.findViewHolderForAdapterPosition(at).itemView.performClick();
     }
 
+    /** The developer settings, unlocked with the console code and opened from the preferences. */
+    private static DeveloperSettingsFragment developerSettings(StartedApp app) {
+        com.albelix.v2.preferences.PreferencesActivity prefs = unlockDeveloperSettings(app, "2468");
+        tapSection(prefs, NavigationSection.DEVELOPER_SETTINGS);
+        DeveloperActivity screen = (DeveloperActivity) StartedApp.next(prefs, 5000);
+        return (DeveloperSettingsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     /** The unlocked developer settings show the member's id and switch the dark theme. */
     @Test
     public void theConsoleCodeUnlocksTheDeveloperSettings() throws Exception {
         try (StartedApp app = new StartedApp()) {
             UserStore.save(new ExternalUser("", "m-1").withProviderType("mf"));
-            com.albelix.v2.preferences.PreferencesActivity prefs = unlockDeveloperSettings(app, "2468");
-            tapSection(prefs, NavigationSection.DEVELOPER_SETTINGS);
-            DeveloperActivity screen = (DeveloperActivity) StartedApp.next(prefs, 5000);
-            DeveloperSettingsFragment settings = (DeveloperSettingsFragment)
-                    screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            DeveloperSettingsFragment settings = developerSettings(app);
             assertEquals("m-1", settings.screen.findPreference("user_id").getSummary().toString());
             boolean dark = AppSession.getInstance().isDarkThemeEnabled();
             settings.screen.findPreference("dark_theme_enabled").performClick();
             assertEquals(!dark, AppSession.getInstance().isDarkThemeEnabled());
+        }
+    }
+
+    /** An emptied custom URL points the app at its own server again, the build's default, and shows that address. */
+    @Test
+    public void anEmptiedCustomUrlGoesBackToTheAppsServer() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            DeveloperSettingsFragment settings = developerSettings(app);
+            ((androidx.preference.EditTextPreference) settings.screen.findPreference("custom_url")).setText("");
+            String server = com.albelix.myfitapplib.Preferences.getServerUrl(com.albelix.myfitapplib.App.instance);
+            assertEquals(com.albelix.myfitapplib.Preferences.getDefaultUrl(com.albelix.myfitapplib.App.instance), server);
+            assertEquals(server, settings.screen.findPreference("custom_url").getSummary().toString());
         }
     }
 
