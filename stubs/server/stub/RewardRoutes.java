@@ -149,6 +149,11 @@ public final class RewardRoutes {
             return StubServer.Response.ok(new JSONObject().put("config", NEWS_CONFIG).put("data", new JSONObject(article.toString())));
         });
 
+        // The style sheet that the info and news configs (and MfClassRoutes' event types config) name.
+        StubServer.Handler sheet = req -> new StubServer.Response(200, "body { font-family: sans-serif; margin: 16px; }", "text/css");
+        s.route("GET", "/{section}/default.css", sheet);
+        s.route("GET", "/sl/eventTypes.css", sheet);
+
         // Fitness challenges: the member's own (by whether they have started or ended) and the
         // explore page's widgets (the challenges open to join, the trending ones first).
         Map<String, Object> challenges = s.table("challenges");

@@ -59,6 +59,8 @@ public class InfoJobsTest {
             // The article's stylesheet: the server's address, then the path that the server sent.
             assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.content))
                     .getLastLoadDataWithBaseURL().data.contains("href=\"" + app.server.url() + "/info/default.css\""));
+            java.net.HttpURLConnection sheet = (java.net.HttpURLConnection) new java.net.URL(app.server.url() + "/info/default.css").openConnection();
+            assertEquals("text/css", sheet.getContentType());
         }
     }
 
