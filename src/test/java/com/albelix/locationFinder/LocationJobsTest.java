@@ -2,6 +2,7 @@ package com.albelix.locationFinder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.locationfinder.LocationFinderFragment;
 import app.navigation3.NavigationSection;
@@ -66,24 +68,39 @@ public class LocationJobsTest {
         }
     }
 
+    /** The code held in view of the camera: ten decoded frames, 40 ms apart, before the app's answers reach the screen. */
+    private static void holdInView(QRCodeScannActivity scanner, String code) throws InterruptedException {
+        for (int frame = 0; frame < 10; frame++) {
+            scanner.barcodeCallback.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
+            Thread.sleep(40);
+        }
+    }
+
     /**
-     * From the home screen's Scan tile: a scanned module link opens its module; a code that the
-     * server does not know is asked about once, and the member is told so.
+     * From the home screen's Scan tile: a module link held in view opens its module once; back on
+     * the scanner, a code that the server does not know is asked about once, and the member is
+     * told so once.
      */
     @Test
     public void aScannedCodeOpensItsModuleOrSaysItIsUnknown() throws Exception {
         try (StartedApp app = new StartedApp()) {
             shadowOf((Application) app.context).grantPermissions(Manifest.permission.CAMERA);
             QRCodeScannActivity scanner = (QRCodeScannActivity) Screens.pressTile(Screens.home(app, "Scan"), "Scan");
-            scanner.barcodeCallback.barcodeResult(new BarcodeResult(new Result("mfa://module/51", null, null, BarcodeFormat.QR_CODE), null));
+            holdInView(scanner, "mfa://module/51");
             assertTrue(StartedApp.next(scanner, 10000) instanceof com.albelix.mfClass.MFActivityScheduleList);
             assertEquals("QR", AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_SCAN_TYPE", null));
+            StartedApp.await(() -> false, 500);
+            assertNull(shadowOf(scanner).getNextStartedActivity());
 
-            scanner.barcodeCallback.barcodeResult(new BarcodeResult(new Result("H7-NOT-A-LINK-42", null, null, BarcodeFormat.QR_CODE), null));
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(scanner);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(scanner);
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            holdInView(scanner, "H7-NOT-A-LINK-42");
             assertTrue(Screens.dialogShows(scanner.getString(R.string.DEEP_LINK_API_ERROR_DESCRIPTION)));
             StartedApp.await(() -> false, 500);
             assertEquals(1, app.server.log.stream().filter(r -> r.contains("/proxy/deepLink/info/")).count());
-            assertEquals(null, shadowOf(scanner).getNextStartedActivity());
+            assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+            assertNull(shadowOf(scanner).getNextStartedActivity());
         }
     }
 
@@ -165,20 +182,36 @@ public class LocationJobsTest {
         list.findViewHolderForAdapterPosition(at).itemView.performClick();
     }
 
+    /** The developer settings, unlocked with the console code and opened from the preferences. */
+    private static DeveloperSettingsFragment developerSettings(StartedApp app) {
+        com.albelix.v2.preferences.PreferencesActivity prefs = unlockDeveloperSettings(app, "2468");
+        tapSection(prefs, NavigationSection.DEVELOPER_SETTINGS);
+        DeveloperActivity screen = (DeveloperActivity) StartedApp.next(prefs, 5000);
+        return (DeveloperSettingsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     /** The unlocked developer settings show the member's id and switch the dark theme. */
     @Test
     public void theConsoleCodeUnlocksTheDeveloperSettings() throws Exception {
         try (StartedApp app = new StartedApp()) {
             UserStore.save(new ExternalUser("", "m-1").withProviderType("mf"));
-            com.albelix.v2.preferences.PreferencesActivity prefs = unlockDeveloperSettings(app, "2468");
-            tapSection(prefs, NavigationSection.DEVELOPER_SETTINGS);
-            DeveloperActivity screen = (DeveloperActivity) StartedApp.next(prefs, 5000);
-            DeveloperSettingsFragment settings = (DeveloperSettingsFragment)
-                    screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            DeveloperSettingsFragment settings = developerSettings(app);
             assertEquals("m-1", settings.screen.findPreference("user_id").getSummary().toString());
             boolean dark = AppSession.getInstance().isDarkThemeEnabled();
             settings.screen.findPreference("dark_theme_enabled").performClick();
             assertEquals(!dark, AppSession.getInstance().isDarkThemeEnabled());
+        }
+    }
+
+    /** An emptied custom URL points the app at its own server again, the build's default, and shows that address. */
+    @Test
+    public void anEmptiedCustomUrlGoesBackToTheAppsServer() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            DeveloperSettingsFragment settings = developerSettings(app);
+            ((androidx.preference.EditTextPreference) settings.screen.findPreference("custom_url")).setText("");
+            String server = com.albelix.myfitapplib.Preferences.getServerUrl(com.albelix.myfitapplib.App.instance);
+            assertEquals(com.albelix.myfitapplib.Preferences.getDefaultUrl(com.albelix.myfitapplib.App.instance), server);
+            assertEquals(server, settings.screen.findPreference("custom_url").getSummary().toString());
         }
     }
 
@@ -202,6 +235,22 @@ public class LocationJobsTest {
             reader.onNewIntent(tag);
             assertEquals("NFC", AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_SCAN_TYPE", null));
             assertTrue(StartedApp.next(reader, 10000) instanceof com.albelix.mfClass.MFActivityScheduleList);
+        }
+    }
+
+    /** From the start, a tag carrying a module link, read on the home screen: the main screen's NFC filter takes it, and its module opens. */
+    @Test
+    public void aTagWithAModuleLinkOpensItsModuleFromTheMainScreen() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            android.app.Activity main = Screens.home(app, "Club info");
+            Intent tag = new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED, android.net.Uri.parse("mfa://module/32"))
+                    .putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES, new android.os.Parcelable[] {
+                            new android.nfc.NdefMessage(android.nfc.NdefRecord.createUri("mfa://module/32"))});
+            assertEquals(com.albelix.home.MainActivity.class.getName(),
+                    app.context.getPackageManager().resolveActivity(tag, 0).activityInfo.name);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, tag);
+            android.app.Activity loader = StartedApp.next(main, 10000);
+            assertTrue(String.valueOf(loader), StartedApp.next(loader, 10000) instanceof com.albelix.info.InfoListViewActivity);
         }
     }
 
