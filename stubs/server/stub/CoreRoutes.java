@@ -177,9 +177,11 @@ public final class CoreRoutes {
             if (member == null) return StubServer.Response.error(404, "no such member");
             return StubServer.Response.ok(new JSONObject().put("data", new JSONObject(member.toString()).getJSONArray("clubs")));
         });
+        // The licence server always refuses: a check (licence/check) as the app reads a licence
+        // server's own denial (HTTP 200, granted false, and the message that the member is shown).
+        s.route("POST", "/sl/licence/check", req -> StubServer.Response.ok(new JSONObject().put("granted", false)
+                .put("message", new JSONObject().put("title", "Not licensed").put("body", "Your membership does not include this feature."))));
         s.route("*", "/sl/licence/**", req -> StubServer.Response.error(403, "licence refused"));
-
-        // The licence server always refuses.
         s.route("*", "/licence/**", req -> StubServer.Response.error(403, "licence refused"));
         s.route("*", "/proxy/licence/**", req -> StubServer.Response.error(403, "licence refused"));
     }
@@ -192,7 +194,9 @@ public final class CoreRoutes {
         s.table("modules").putIfAbsent("32", new JSONObject().put("id", 32).put("name", "Club info").put("type", 23)
                 .put("partOfApp", true).toString());
         s.table("appConfig").putIfAbsent("current", new JSONObject()
-                .put("appId", 1).put("clubId", 1).put("singleClubMode", true).toString());
+                .put("appId", 1).put("clubId", 1).put("singleClubMode", true)
+                // The home's bottom bar (with its Profile tab) in place of the toolbar and drawer.
+                .put("isFullScreen", true).put("hasBottomNavigation", true).put("hasExtraProfileTab", true).toString());
         s.table("homeScreens").putIfAbsent("1", new JSONObject()
                 .put("homeScreenId", 1)
                 .put("account", new JSONObject().put("id", 1).put("licenses", new JSONArray().put("FEAT_PERSONAL_COMMS").put("FEAT_MA_ON_THE_GO")))
@@ -203,6 +207,7 @@ public final class CoreRoutes {
                 .put("theme", new JSONObject().put("colors", new JSONObject()))
                 .put("bottomNavigation", new JSONObject().put("items", new JSONArray()
                         .put(new JSONObject().put("title", "Home").put("type", "home"))
+                        .put(new JSONObject().put("title", "Messages").put("type", "messages"))
                         .put(new JSONObject().put("title", "Profile").put("type", "profile"))))
                 .put("tiles", new JSONArray().put(new JSONObject().put("id", 101).put("title", "Club info")
                         .put("bgColor", "#1E5AA8")

@@ -41,10 +41,28 @@ public class LoginJobsTest {
         screen.findViewById(R.id.gs_login_btn_login).performClick();
     }
 
+    /** The home's bottom bar (the app config's full-screen home) and its Profile tab: the profile that it opens. */
+    private static com.albelix.v2.profile.ProfileActivity profileTab(android.app.Activity home) {
+        Screens.tap(home.findViewById(R.id.customBottomNav), "Profile");
+        return (com.albelix.v2.profile.ProfileActivity) StartedApp.next(home, 5000);
+    }
+
+    /** The profile's Accounts row, once the profile lists the server's categories: the accounts screen that it opens. */
+    private static com.albelix.accounts.AccountsActivity accounts(StartedApp app, com.albelix.v2.profile.ProfileActivity profile) {
+        app.profile.auth.ProfileViewModel model = new androidx.lifecycle.ViewModelProvider(profile).get(app.profile.auth.ProfileViewModel.class);
+        assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> model.getCategories().getValue() != null
+                && model.getCategories().getValue().size() == app.server.table("profileCategories").size(), 10000));
+        androidx.recyclerview.widget.RecyclerView menu = profile.binding.recyclerView;
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 4000);
+        Screens.tap(menu, profile.getString(R.string.SET_ACCOUNTS_SECTION_TITLE));
+        return (com.albelix.accounts.AccountsActivity) StartedApp.next(profile, 5000);
+    }
+
     /**
-     * The licence check stays in force (the stand-in refuses it): the member log-in of the
-     * drawer's Accounts, and a home tile whose module is licence-checked, show the refusal in the
-     * error alert and open nothing.
+     * The licence check stays in force (the stand-in refuses it): a home tile whose module is
+     * licence-checked, and the member log-in of the Profile tab's Accounts, show the licence
+     * server's refusal in the error alert and open nothing.
      */
     @Test
     public void aRefusedLicenceIsShownInTheErrorAlert() throws Exception {
@@ -64,23 +82,23 @@ public class LoginJobsTest {
                 tile.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
                 tile.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
             }
-            assertTrue(String.valueOf(app.server.log), Screens.dialogShows("MFA1004_403"));
+            assertTrue(String.valueOf(app.server.log), Screens.dialogShows("Not licensed|Your membership does not include this feature.|"));
             android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             refused.dismiss();
 
-            main.getNavigationView().getMenu().performIdentifierAction(R.id.accounts, 0);
-            assertTrue(Screens.shows(main, main.getString(R.string.login_signup)));
-            Screens.tap(main, main.getString(R.string.login_signup));
+            com.albelix.accounts.AccountsActivity accounts = accounts(app, profileTab(main));
+            assertTrue(Screens.shows(accounts, main.getString(R.string.login_signup)));
+            Screens.tap(accounts, main.getString(R.string.login_signup));
             assertTrue(StartedApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != refused, 10000));
-            assertTrue(String.valueOf(app.server.log), Screens.dialogShows("MFA1004_403"));
-            assertNull(shadowOf(main).getNextStartedActivity());
+            assertTrue(String.valueOf(app.server.log), Screens.dialogShows("Not licensed|Your membership does not include this feature.|"));
+            assertNull(shadowOf(accounts).getNextStartedActivity());
         }
     }
 
     /**
      * From the home screen's Member area tile, the member logs in to the ES provider; the server
      * knows the member's ES account (as the licence check's external identity tells it), so the
-     * drawer's Accounts shows it.
+     * Profile tab's Accounts shows it.
      */
     private static MainActivity esLogIn(StartedApp app) throws Exception {
         MainActivity main = (MainActivity) Screens.home(app, "Member area");
@@ -93,17 +111,27 @@ public class LoginJobsTest {
         return main;
     }
 
-    /** The ES member sees their account under the drawer's Accounts; logged out, the screen shows nobody. */
+    /**
+     * The ES member sees their account under the Profile tab's Accounts; logged out, the screen
+     * shows nobody; an ES log-in then (here another member of the stand-in's) logs the member in again.
+     */
     @Test
-    public void anEsMemberSeesTheirAccountsAndLogsOut() throws Exception {
+    public void anEsMemberSeesTheirAccountsLogsOutAndLogsInAgain() throws Exception {
         try (StartedApp app = new StartedApp()) {
             MainActivity main = esLogIn(app);
-            main.getNavigationView().getMenu().performIdentifierAction(R.id.accounts, 0);
-            assertTrue(String.valueOf(app.server.log), Screens.shows(main, "Member no. m-1"));
-            Screens.tap(main, main.getString(R.string.accounts_logout));
-            assertTrue(Screens.texts(main), StartedApp.await(() -> !Screens.texts(main).contains("Member no. m-1")
-                    && Screens.texts(main).contains(main.getString(R.string.login_signup)), 10000));
+            com.albelix.accounts.AccountsActivity accounts = accounts(app, profileTab(main));
+            assertTrue(String.valueOf(app.server.log), Screens.shows(accounts, "Member no. m-1"));
+            Screens.tap(accounts, main.getString(R.string.accounts_logout));
+            assertTrue(Screens.texts(accounts), StartedApp.await(() -> !Screens.texts(accounts).contains("Member no. m-1")
+                    && !AppSession.getInstance().isLoggedIn(), 10000));
             assertNull(UserStore.getUserByProviderId("5"));
+
+            app.server.table("esUsers").put("sam@example.org", new JSONObject().put("password", "sam-pass").put("memberId", "m-2").toString());
+            ElveZoActivity login = (ElveZoActivity) Screens.pressTile(main, "Member area");
+            logIn(login, "sam@example.org", "sam-pass");
+            assertTrue(StartedApp.await(login::isFinishing, 10000));
+            assertEquals("m-2", UserStore.getUserByProviderId("5").getMemberId());
+            assertTrue(AppSession.getInstance().isLoggedIn());
         }
     }
 
@@ -167,17 +195,7 @@ public class LoginJobsTest {
         try (StartedApp app = new StartedApp()) {
             MainActivity main = esLogIn(app);
             String me = UserStore.getMFUserForCurrentAccount().getMemberId();
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-            Screens.tap(main.findViewById(R.id.customBottomNav), "Profile");
-            com.albelix.v2.profile.ProfileActivity profile = (com.albelix.v2.profile.ProfileActivity) StartedApp.next(main, 5000);
-            app.profile.auth.ProfileViewModel model = new androidx.lifecycle.ViewModelProvider(profile).get(app.profile.auth.ProfileViewModel.class);
-            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> model.getCategories().getValue() != null
-                    && model.getCategories().getValue().size() == app.server.table("profileCategories").size(), 10000));
-            androidx.recyclerview.widget.RecyclerView menu = profile.binding.recyclerView;
-            menu.measure(0, 0);
-            menu.layout(0, 0, 480, 4000);
-            Screens.tap(menu, profile.getString(R.string.SET_ACCOUNTS_SECTION_TITLE));
-            com.albelix.accounts.AccountsActivity screen = (com.albelix.accounts.AccountsActivity) StartedApp.next(profile, 5000);
+            com.albelix.accounts.AccountsActivity screen = accounts(app, profileTab(main));
             LinkedAccountsFragment list = (LinkedAccountsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             assertTrue(String.valueOf(app.server.log), Screens.shows(screen, "Member no. m-1") && list.memberState != null);
 
@@ -392,9 +410,11 @@ public class LoginJobsTest {
     /**
      * From the start, the email code log-in that the Coaching tile asks for: the member then
      * counts as logged in, so the home signs them in again and the Profile tab's header shows them.
+     * Logged out (from the Profile tab's Accounts), the account keeps no member of the email
+     * log-in's, so the Coaching tile asks for a log-in again.
      */
     @Test
-    public void afterTheEmailCodeLogInTheProfileShowsTheMember() throws Exception {
+    public void afterTheEmailCodeLogInTheProfileShowsTheMemberUntilTheyLogOut() throws Exception {
         try (StartedApp app = new StartedApp()) {
             android.app.Activity home = Screens.home(app, "Coaching");
             android.app.Activity web = Screens.pressTile(home, "Coaching");
@@ -408,10 +428,21 @@ public class LoginJobsTest {
             assertTrue(StartedApp.await(login::isFinishing, 10000));
             // Back on the home, its bottom bar's Profile tab; the home pauses under it.
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-            Screens.tap(home.findViewById(R.id.customBottomNav), "Profile");
-            android.app.Activity profile = StartedApp.next(home, 5000);
+            com.albelix.v2.profile.ProfileActivity profile = profileTab(home);
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
             assertTrue(Screens.texts(profile) + app.server.log, StartedApp.await(() -> Screens.texts(profile).contains("Jo Rivers"), 15000));
+
+            // The server knows an account of the member's (those of m-1), which the accounts screen lists with its log out.
+            String me = UserStore.getMFUserForCurrentAccount().getMemberId();
+            app.server.table("members").put(me, new JSONObject(app.server.table("members").get("m-1").toString()).put("id", me).toString());
+            com.albelix.accounts.AccountsActivity accounts = accounts(app, profile);
+            assertTrue(String.valueOf(app.server.log), Screens.shows(accounts, "Member no. m-1"));
+            Screens.tap(accounts, accounts.getString(R.string.accounts_logout));
+            assertTrue(StartedApp.await(() -> !AppSession.getInstance().isLoggedIn(), 10000));
+            assertNull(UserStore.getUserByProviderId("7"));
+            web = Screens.pressTile(home, "Coaching");
+            assertEquals(com.albelix.v2.login.ui.MagicLineLoginActivity.class.getName(),
+                    shadowOf(web).getNextStartedActivityForResult().intent.getComponent().getClassName());
         }
     }
 

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.view.View;
 
 import com.albelix.home.MainActivity;
+import com.albelix.lambethcouncil.R;
 import com.albelix.splash.SplashActivity;
 import com.albelix.utils.FlashMessage;
+import com.albelix.v2.profile.ProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,19 @@ public class StartJobsTest {
             Activity main = Screens.home(app, "Club info");
             assertTrue(main instanceof MainActivity);
             assertTrue(app.server.log.contains("GET /proxy/mob/appConfig/"));
+        }
+    }
+
+    /** The app config's full-screen home: its bottom bar shows on the first start and stays, and its Profile tab opens the profile. */
+    @Test
+    public void theHomesProfileTabStaysAndOpensTheProfile() {
+        try (StartedApp app = new StartedApp()) {
+            Activity main = Screens.home(app, "Club info");
+            View bar = main.findViewById(R.id.customBottomNav);
+            StartedApp.await(() -> false, 1500);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            Screens.tap(bar, "Profile");
+            assertTrue(StartedApp.next(main, 5000) instanceof ProfileActivity);
         }
     }
 

@@ -69,6 +69,8 @@ public final class StoredLoginRequest extends ApiRequest {
             user = user.withMemberId(data.optString("memberId", null));
         }
         UserStore.save(user);
+        // The log-in is validated: the account's member is signed in again (as after AccountApiRequest's log-in).
+        app.session.AppSession.getInstance().setLoggedOut(app.session.AppSession.getAccountId(), Boolean.FALSE);
         if (listener != null) {
             listener.onSuccess(this, user);
         }

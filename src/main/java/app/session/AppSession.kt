@@ -315,9 +315,10 @@ open class AppSession protected constructor() {
     fun isDarkThemeEnabled(): Boolean = preferences.getBoolean("SHARED_PREFERENCE_DARK_THEME_ENABLED", false)
     fun isDarkTheme(): Boolean = isDarkThemeEnabled()
     fun getThemeConfig(): Boolean = isDarkThemeEnabled()
-    fun isFullScreen(): Boolean = preferences.getBoolean("SHARED_PREFERENCE_FULL_SCREEN", false)
-    fun hasBottomNavigation(): Boolean = preferences.getBoolean("SHARED_PREFERENCE_BOTTOM_NAVIGATION", false)
-    fun hasExtraProfileTab(): Boolean = preferences.getBoolean("SHARED_PREFERENCE_EXTRA_PROFILE_TAB", false)
+    /** Switches of the app configuration that the splash loads: the home's bottom bar in place of toolbar and drawer. */
+    fun isFullScreen(): Boolean = getAppConfig().optBoolean("isFullScreen", false)
+    fun hasBottomNavigation(): Boolean = getAppConfig().optBoolean("hasBottomNavigation", false)
+    fun hasExtraProfileTab(): Boolean = getAppConfig().optBoolean("hasExtraProfileTab", false)
     fun isExternalSessionEnabled(): Boolean? = preferences.getBoolean("SHARED_PREFERENCE_EXTERNAL_SESSION", false)
     fun isExternalLoginEnabled(): Boolean? = preferences.getBoolean("SHARED_PREFERENCE_EXTERNAL_LOGIN", false)
     fun getClerkSsoEnabled(): Boolean? = preferences.getBoolean("SHARED_PREFERENCE_CLERK_SSO_ENABLED", false)

@@ -18,7 +18,10 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import app.listeners.DispatchTask;
 import app.session.AppSession;
+import com.albelix.utils.AppSyncSubscriptionManager;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The app's bottom bar: one tab per entry of the account's "bottomNavigation" setting (saved from
@@ -41,6 +44,7 @@ public class CustomBottomNavigationBar extends LinearLayout {
     private final ArrayList<JSONObject> items = new ArrayList<>();
     private final ArrayList<TextView> tabViews = new ArrayList<>();
     private TextView badgeView;
+    private Disposable unreadCounts;
 
     public CustomBottomNavigationBar(Context context) {
         super(context);
@@ -55,6 +59,20 @@ public class CustomBottomNavigationBar extends LinearLayout {
     public void initWithActivity(Activity activity) {
         this.activity = activity;
         refreshItems();
+    }
+
+    /** While shown, the messages tab counts the unread messages: the count known now, then each new one. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(new DispatchTask(21, this, AppSyncSubscriptionManager.getInstance()));
+        unreadCounts = AppSyncSubscriptionManager.getInstance().unreadCountSubject.subscribe(count -> post(new DispatchTask(22, this, count)));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unreadCounts.dispose();
+        super.onDetachedFromWindow();
     }
 
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {

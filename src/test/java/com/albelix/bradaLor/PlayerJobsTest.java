@@ -60,8 +60,8 @@ public class PlayerJobsTest extends SignedInTest {
         player.playerButton.performClick();
         assertTrue(app.server.log.toString(), StartedApp.await(() -> player.loadState == LoadState.FAILED, 10000));
         assertTrue(app.server.log.contains("POST /sl/licence/check"));
-        // The member is told, with the licence check's key and the server's status.
-        assertTrue(Screens.dialogShows("[MFA1004_403]"));
+        // The member is told the licence server's reason.
+        assertTrue(Screens.dialogShows("Not licensed|Your membership does not include this feature.|"));
         // Nothing plays, and without a licence's token the cast buttons stay hidden.
         assertEquals(View.GONE, player.videoOuterView.getVisibility());
         assertEquals(View.GONE, player.titleShareButton.getVisibility());

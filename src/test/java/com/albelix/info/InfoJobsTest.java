@@ -72,17 +72,34 @@ public class InfoJobsTest {
         }
     }
 
+    /** Taps the row of the screen's list that shows the text, once the list is laid out (as on a device) and shows it. */
+    private static void tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        assertTrue(Screens.texts(list), StartedApp.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            return Screens.find(list, text) != null;
+        }, 10000));
+        Screens.tap(list, text);
+    }
+
     /**
-     * The drawer's staff log in, from the start: the account's staff log-in texts; a log in
-     * without a user name is not sent; once logged in, the compose button of Messages (the club is
-     * licensed for messages on the go) opens the trainers' cockpit, which logs the trainer in.
+     * Staff log in from the start, on the full-screen home: the Profile tab, its Preferences, their
+     * staff log in: the account's staff log-in texts; a log in without a user name is not sent;
+     * once logged in, the compose button of the Messages tab's conversations (the club is licensed
+     * for messages on the go) opens the trainers' cockpit, which logs the trainer in.
      */
     @Test
-    public void staffLogInFromTheDrawerThenMessagesComposeOpensTheTrainersCockpit() throws Exception {
+    public void staffLogInFromTheProfileThenMessagesComposeOpensTheTrainersCockpit() throws Exception {
         try (StartedApp app = new StartedApp()) {
             MainActivity main = (MainActivity) Screens.home(app, "Club info");
-            main.getNavigationView().getMenu().performIdentifierAction(R.id.staff_login, 0);
-            TrainerLoginActivity login = (TrainerLoginActivity) StartedApp.next(main, 5000);
+            Screens.tap(main.findViewById(R.id.customBottomNav), "Profile");
+            com.albelix.v2.profile.ProfileActivity profile = (com.albelix.v2.profile.ProfileActivity) StartedApp.next(main, 5000);
+            tapRow(profile.binding.recyclerView, profile.getString(R.string.profile_preferences));
+            Activity preferences = StartedApp.next(profile, 5000);
+            tapRow(preferences.findViewById(R.id.recycler_view), preferences.getString(R.string.profile_staff_login));
+            Activity staff = StartedApp.next(preferences, 5000);
+            org.robolectric.shadows.ShadowActivity.IntentForResult opened = Shadows.shadowOf(staff).getNextStartedActivityForResult();
+            TrainerLoginActivity login = Robolectric.buildActivity(TrainerLoginActivity.class, opened.intent).setup().get();
             EditText username = login.findViewById(R.id.gs_login_username);
             assertTrue(StartedApp.await(() -> "Staff email".contentEquals(username.getHint()), 10000));
             assertEquals("Trainer log in", ((TextView) login.findViewById(R.id.title_view)).getText().toString());
@@ -94,14 +111,15 @@ public class InfoJobsTest {
             assertTrue(Screens.dialogShows("You are logged in as staff."));
             Screens.tapInDialog("OK");
 
-            main.getNavigationView().getMenu().performIdentifierAction(R.id.conversation, 0);
+            Screens.tap(main.findViewById(R.id.customBottomNav), "Messages");
+            Activity conversations = StartedApp.next(main, 5000);
             assertTrue(StartedApp.await(() -> {
-                main.invalidateOptionsMenu();
-                return Shadows.shadowOf(main).getOptionsMenu().findItem(R.id.compose_icon) != null
-                        && Shadows.shadowOf(main).getOptionsMenu().findItem(R.id.compose_icon).isVisible();
+                conversations.invalidateOptionsMenu();
+                return Shadows.shadowOf(conversations).getOptionsMenu().findItem(R.id.compose_icon) != null
+                        && Shadows.shadowOf(conversations).getOptionsMenu().findItem(R.id.compose_icon).isVisible();
             }, 10000));
-            Shadows.shadowOf(main).clickMenuItem(R.id.compose_icon);
-            CockpitWebViewActivity cockpit = (CockpitWebViewActivity) StartedApp.next(main, 5000);
+            Shadows.shadowOf(conversations).clickMenuItem(R.id.compose_icon);
+            CockpitWebViewActivity cockpit = (CockpitWebViewActivity) StartedApp.next(conversations, 5000);
             assertEquals(app.server.url() + "/cockpit/compose", cockpit.webViewUrl);
             assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> cockpit.autoLogin, 10000));
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.v2.memberShip.ui.MFAMembershipActivity;
+import com.albelix.v2.utility.IdleState;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,7 +26,11 @@ import support.StartedApp;
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobsTest {
 
-    /** The home's Membership card tile opens the card, which is fetched only after the log-in licence check; the stand-in's licence server refuses, so no card is asked for. */
+    /**
+     * The home's Membership card tile opens the card, which is fetched only after the log-in
+     * licence check; the stand-in's licence server refuses, so the member is told its reason, no
+     * card is asked for and the card stops loading.
+     */
     @Test
     public void membershipCardStaysBehindTheLicenceCheck() throws Exception {
         try (StartedApp app = new StartedApp()) {
@@ -34,9 +39,11 @@ public class MembershipJobsTest {
             ShadowChoreographer.setPaused(true);
             Activity card = Screens.pressTile(Screens.home(app, "Membership card"), "Membership card");
             assertTrue(card instanceof MFAMembershipActivity);
-            assertTrue(StartedApp.await(() -> app.server.log.stream().anyMatch(r -> r.contains("/licence")), 10000));
+            assertTrue(Screens.dialogShows("Not licensed|Your membership does not include this feature.|"));
+            Screens.tapInDialog("OK");
             StartedApp.await(() -> false, 1000);
             assertFalse(app.server.log.stream().anyMatch(r -> r.contains("partner/profile")));
+            assertEquals(IdleState.INSTANCE, ((MFAMembershipActivity) card).getViewModel().getState().getValue());
         }
     }
 

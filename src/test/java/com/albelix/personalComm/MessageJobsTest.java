@@ -147,14 +147,6 @@ public class MessageJobsTest {
         assertShows(messages, "Messages will load when you are back online.");
     }
 
-    /** The home's Messages button (its action view, described "conversation"). */
-    private static View messagesButton(Activity home) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        home.getWindow().getDecorView().findViewsWithText(found, "conversation", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertTrue(Screens.texts(home), found.size() == 1);
-        return found.get(0);
-    }
-
     /** The club's message to the member that the start made, in the conversation the start created. */
     private JSONObject deliverToMember(String text) throws Exception {
         String member = UserStore.getMFUserForCurrentAccount().getMemberId();
@@ -162,29 +154,19 @@ public class MessageJobsTest {
     }
 
     /**
-     * From the start: with the messages licence on, the drawer lists Messages; the Messages button
-     * counts the club's unread messages and opens the conversation; its messages show and the
-     * server is told they were read; one that arrives while it is open shows.
+     * From the start: the home's bottom bar (the app config's full-screen home) has the Messages
+     * tab, which counts the club's unread messages and opens the conversations; the conversation's
+     * messages show and the server is told they were read; one that arrives while it is open shows.
      */
     @Test
-    public void memberReadsTheClubsMessagesFromTheMessagesButton() throws Exception {
+    public void memberReadsTheClubsMessagesFromTheMessagesTab() throws Exception {
         Activity home = Screens.home(app, "Club info");
-        // The drawer, opened by its button; its opening is drawn frame by frame.
-        java.util.ArrayList<View> up = new java.util.ArrayList<>();
-        home.getWindow().getDecorView().findViewsWithText(up, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        up.get(0).performClick();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
-        android.view.Menu drawer = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-        assertTrue(StartedApp.await(() -> {
-            home.getWindow().getDecorView().draw(frame);
-            return drawer.findItem(R.id.conversation).isVisible();
-        }, 5000));
+        View bar = home.findViewById(R.id.customBottomNav);
         JSONObject first = deliverToMember("Pool closed on Sunday");
-        View button = messagesButton(home);
-        assertTrue(StartedApp.await(() -> Screens.texts(button).contains("1"), 10000));
+        assertTrue(Screens.texts(bar), StartedApp.await(() -> Screens.texts(bar).contains("Messages|1|"), 10000));
         deliverToMember("New spin timetable");
-        assertTrue(Screens.texts(button), StartedApp.await(() -> Screens.texts(button).contains("2"), 10000));
-        button.performClick();
+        assertTrue(Screens.texts(bar), StartedApp.await(() -> Screens.texts(bar).contains("Messages|2|"), 10000));
+        Screens.tap(bar, "Messages");
         Activity list = StartedApp.next(home, 5000);
         assertShows(list, "New spin timetable");
         Screens.tap(list, "New spin timetable");

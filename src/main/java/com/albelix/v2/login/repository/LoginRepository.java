@@ -8,6 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 import model.Item;
+import app.session.AppSession;
 import mf.UserStore;
 import users.ExternalUser;
 
@@ -34,11 +35,12 @@ public final class LoginRepository {
         // and a present id is stored as its decimal text.
         String providerId = module != null ? module.getProviderIdAsString() : null;
         Long id = item.getId();
-        // The email fills two separate fields of the profile.
+        // The email fills two separate fields of the profile. The member is the current account's,
+        // so the account's log out (and its deletion) removes it.
         UserStore.save(new ExternalUser(providerId == null ? "" : providerId,
                 id != null ? String.valueOf(id.longValue()) : null).withUserName(item.getEmail())
                 .withFirstName(item.getFirstName()).withLastName(item.getLastName()).withEmail(item.getEmail())
-                .withProviderType("Magicline"));
+                .withProviderType("Magicline").withAccountId(AppSession.getAccountId()));
     }
 
     /**

@@ -44,7 +44,9 @@ class MFAMembershipActivity : BaseActivity(), WebActionListener {
         if (loading) showProgress() else hideProgress()
     }
 
+    /** The licence check refused: its message shows, and the card ends loading (it is not asked for). */
     override fun openExternalUrl(url: String?, title: String?) {
+        viewModel.endLoading()
         openUrl(url, title, null)
     }
 

@@ -6,6 +6,7 @@ import com.albelix.module.MembershipCardModule
 import com.albelix.v2.memberShip.repository.MembershipCardRepository
 import com.albelix.v2.utility.ApiError
 import com.albelix.v2.utility.ApiStateSuccess
+import com.albelix.v2.utility.IdleState
 import com.albelix.v2.utility.LoadingState
 import com.albelix.v2.utility.UiState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,6 +26,11 @@ class MembershipViewModel(
     private val cardState = MutableStateFlow<UiState>(LoadingState)
 
     override val state: StateFlow<UiState> = cardState
+
+    /** The card is not asked for (the licence check refused): nothing loads. */
+    fun endLoading() {
+        cardState.value = IdleState
+    }
 
     override suspend fun fetchMembershipCard(showIndicator: Boolean) {
         if (showIndicator) cardState.value = LoadingState
