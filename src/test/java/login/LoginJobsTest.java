@@ -415,11 +415,14 @@ public class LoginJobsTest {
         }
     }
 
-    /** The Agreements tile lists the agreements that the server keeps for the member (those of m-1, here the app's member's). */
+    /**
+     * From a first start, the Agreements tile lists the agreements that the server keeps for the
+     * club's member (those of m-1, here the app's member's).
+     */
     @Test
     public void theAgreementsTileListsTheMembersAgreements() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            android.app.Activity home = Screens.home(app, "Agreements");
+            android.app.Activity home = Screens.firstStart(app, "Agreements");
             app.server.table("agreements").put(UserStore.getMFUserForCurrentAccount().getMemberId(), app.server.table("agreements").get("m-1"));
             android.app.Activity screen = Screens.pressTile(home, "Agreements");
             assertTrue(Screens.texts(screen), Screens.shows(screen, "Monthly membership|Swimming lessons, spring term|"));

@@ -10,8 +10,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.albelix.clubsearch.ClubSearchActivity;
+import com.albelix.home.MainActivity;
 import com.albelix.module.Module;
 import com.albelix.splash.SplashActivity;
 import com.albelix.utils.DeepLinkIntentFactory;
@@ -60,6 +63,26 @@ public final class Screens {
                 "1 Kennington Lane", "GB", null, "acc-1"));
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity main = StartedApp.next(splash, 20000);
+        assertNotNull(String.valueOf(app.server.log), main);
+        assertTrue(texts(main), StartedApp.await(() -> tile(main, tile) != null, 10000));
+        return main;
+    }
+
+    /**
+     * The home screen on a first start, as the README's start reaches it: the splash, the club
+     * search (the first club found for "brixton" chosen), then the main screen once it shows the
+     * tile of the given name.
+     */
+    public static Activity firstStart(StartedApp app, String tile) {
+        Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        while (current != null && !(current instanceof ClubSearchActivity)) current = StartedApp.next(current, 20000);
+        assertNotNull(String.valueOf(app.server.log), current);
+        ListView list = ((ClubSearchActivity) current).listView;
+        ((ClubSearchActivity) current).searchView.setQuery("brixton", true);
+        assertTrue(StartedApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        while (current != null && !(current instanceof MainActivity)) current = StartedApp.next(current, 20000);
+        Activity main = current;
         assertNotNull(String.valueOf(app.server.log), main);
         assertTrue(texts(main), StartedApp.await(() -> tile(main, tile) != null, 10000));
         return main;

@@ -187,12 +187,14 @@ open class AppSession protected constructor() {
     fun userId(): String? = getMemberId()
 
     /**
-     * Signed in: the current account has the app's own user (the member the member API made at
-     * the start, or the one a log-in validated) and the member has not logged out of it since.
-     * A member signed in so may still link a provider's account ("Log in or sign up").
+     * Signed in: a club's account is known, it has the app's own user (the member the member API
+     * made for it at the start, or the one a log-in validated) and the member has not logged out
+     * of it since. Before a club is chosen nobody is, so the message subscriptions, made once,
+     * wait for the club's member. A member signed in so may still link a provider's account
+     * ("Log in or sign up").
      */
     val isLoggedIn: Boolean
-        get() = !preferences.getBoolean(KEY_LOGGED_OUT + accountIdString(), false) &&
+        get() = accountIdString() != null && !preferences.getBoolean(KEY_LOGGED_OUT + accountIdString(), false) &&
             getCurrentUser()?.getMemberId() != null
 
     fun isSignedIn(): Boolean = isLoggedIn
