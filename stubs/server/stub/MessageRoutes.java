@@ -100,11 +100,14 @@ public final class MessageRoutes {
             return StubServer.Response.ok(answer);
         });
 
-        // A page of a conversation's messages to the member, older than the time given.
+        // A page of a conversation's messages to the member, the latest ones older than the time
+        // given, oldest first (the app puts the page in that order ahead of those it shows).
         s.route("POST", "/sl/getPaginatedConversationMessages", req -> {
             JSONObject body = req.json();
-            return StubServer.Response.ok(new JSONObject().put("data", messagePage(s, body.optString("conversationId"),
-                    body.optString("userId"), body.optString("createdTime", ""))));
+            JSONArray latestFirst = messagePage(s, body.optString("conversationId"), body.optString("userId"), body.optString("createdTime", ""));
+            JSONArray page = new JSONArray();
+            for (int i = latestFirst.length() - 1; i >= 0; i--) page.put(latestFirst.get(i));
+            return StubServer.Response.ok(new JSONObject().put("data", page));
         });
 
         // A message's action button: the action is recorded and answered with the message its

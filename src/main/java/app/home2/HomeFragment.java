@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment {
         AppSyncSubscriptionManager.getInstance().fetchUnreadCount();
         updateBadge(AppSyncSubscriptionManager.getInstance().lastUpdatedTotalUnreadCount);
         // Subscribe to unread count updates and keep the subscription for disposal.
-        io.reactivex.Observable<Integer> unreadCountSource = AppSyncSubscriptionManager.getInstance().unreadCountSubject;
+        io.reactivex.Observable<Integer> unreadCountSource = AppSyncSubscriptionManager.getInstance().unreadCountFlowable;
         io.reactivex.functions.Function<Integer, Integer> mapper = Functions.identity();
         io.reactivex.functions.Consumer<Integer> onUnreadCount = count -> updateBadge(count);
         // The observer is added to disposables, which B clears, so updates stop when the fragment

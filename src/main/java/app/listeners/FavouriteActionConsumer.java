@@ -208,14 +208,14 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 TaskRunner taskRunner = (TaskRunner) this.second;
                 ConversationEntity conversationEntity = (ConversationEntity) obj;
                 int i7 = MessageListActivity.DEFAULT_OFFSET;
-                // Back on the UI thread: the stored conversation is applied; without a stored row the
-                // fallback (the network load) runs instead.
+                // Back on the UI thread: the stored conversation is applied, then the task runner
+                // refreshes it, loads its messages, sets the toolbar and listens for new ones (with
+                // no stored row there is no conversation, and it does nothing).
                 messageListActivity.runOnUiThread(() -> {
                     if (conversationEntity != null) {
                         messageListActivity.applyStoredConversation(conversationEntity, messageListActivity.articleId);
-                    } else {
-                        taskRunner.run();
                     }
+                    taskRunner.run();
                 });
                 return;
             case 8:

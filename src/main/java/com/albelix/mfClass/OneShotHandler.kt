@@ -309,10 +309,14 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                     if(result.getData()!!.isNotEmpty()){
                         val list = result.getData()!!
                         // The page is reversed and each item is inserted at index 0, so the final
-                        // list keeps the server order ahead of the existing messages.
+                        // list keeps the server order ahead of the existing messages. The list is
+                        // the adapter's, so it changes on the UI thread, before the runnable below
+                        // tells the adapter (a layout in between would find it changed unannounced).
                         Collections.reverse(list)
-                        for (m in list) {
-                            activity.messages.add(0,PCMessage(m))
+                        activity.runOnUiThread {
+                            for (m in list) {
+                                activity.messages.add(0,PCMessage(m))
+                            }
                         }
                     }
 

@@ -31,6 +31,8 @@ public final class AppSyncSubscriptionManager {
     public final MessageRepository messageRepository = new MessageRepository();
     public final ConversationRepository conversationRepository;
     public final PublishSubject<Integer> unreadCountSubject;
+    /** The unread count as views take it: on the main thread, whichever thread published it. */
+    public final io.reactivex.Observable<Integer> unreadCountFlowable;
     public Integer lastUpdatedTotalUnreadCount = 0;
     public final PublishSubject<Object> messageReceivedSubject;
     public final PublishSubject<Object> messageSubject;
@@ -49,6 +51,7 @@ public final class AppSyncSubscriptionManager {
         UnreadCountRepository unreadCountRepository = new UnreadCountRepository();
         conversationRepository = new ConversationRepository(messageRepository,unreadCountRepository);
         unreadCountSubject = PublishSubject.create();
+        unreadCountFlowable = unreadCountSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         lastUpdatedTotalUnreadCount = 0;
         messageReceivedSubject = PublishSubject.create();
         messageSubject = PublishSubject.create();

@@ -1,5 +1,6 @@
 package com.albelix.personalComm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -162,13 +165,13 @@ public class MessageJobsTest {
     }
 
     /**
-     * From the start: with the messages licence on, the drawer lists Messages; the Messages button
-     * counts the club's unread messages and opens the conversation; its messages show and the
-     * server is told they were read; one that arrives while it is open shows.
+     * From a first start: with the messages licence on, the drawer lists Messages; the Messages
+     * button counts the club's unread messages and opens the conversation; its messages show and
+     * the server is told they were read; one that arrives while it is open shows.
      */
     @Test
     public void memberReadsTheClubsMessagesFromTheMessagesButton() throws Exception {
-        Activity home = Screens.home(app, "Club info");
+        Activity home = Screens.firstStart(app, "Club info");
         // The drawer, opened by its button; its opening is drawn frame by frame.
         java.util.ArrayList<View> up = new java.util.ArrayList<>();
         home.getWindow().getDecorView().findViewsWithText(up, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -195,10 +198,86 @@ public class MessageJobsTest {
         assertShows(messages, "Sauna reopens on Monday");
     }
 
-    /** From the start: the club's in-app message shows over the app. */
+    private int requests(String request) {
+        synchronized (app.server.log) {
+            return java.util.Collections.frequency(app.server.log, request);
+        }
+    }
+
+    /** The member pulls the view down from its top by touch, as far as the screen allows, and lets go. */
+    private static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 30; y <= 600; y += 30) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 600, 0));
+    }
+
+    /** From a first start: pulled to refresh while the Messages button counts one, it goes on counting. */
+    @Test
+    public void homePulledToRefreshGoesOnCountingMessages() throws Exception {
+        Activity home = Screens.firstStart(app, "Club info");
+        View button = messagesButton(home);
+        deliverToMember("Pool closed on Sunday");
+        assertTrue(StartedApp.await(() -> Screens.texts(button).contains("1"), 10000));
+        int homes = requests("GET /proxy/mob/homeScreen/acc-1"), syncs = requests("POST /sl/syncConversationDetails");
+        ViewGroup swipe = home.findViewById(R.id.swipe_container);
+        pullDown(swipe);
+        // The spinner's animation ends (Robolectric runs no view's own animation) in the refresh:
+        // the home is loaded again, and the messages with it.
+        java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < swipe.getChildCount(); i++) if (swipe.getChildAt(i).getAnimation() != null) animationEnd.invoke(swipe.getChildAt(i));
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> requests("GET /proxy/mob/homeScreen/acc-1") > homes
+                && requests("POST /sl/syncConversationDetails") > syncs, 10000));
+        deliverToMember("New spin timetable");
+        assertTrue(Screens.texts(home), StartedApp.await(() -> Screens.texts(messagesButton(home)).contains("2"), 10000));
+    }
+
+    /**
+     * From a first start: the club wrote 44 messages before its latest; the conversation shows the
+     * latest ones, and scrolled up twice, the older ones above them, in order, each once.
+     */
+    @Test
+    public void olderMessagesShowInOrderAsTheMemberScrollsUp() throws Exception {
+        Activity home = Screens.firstStart(app, "Club info");
+        String member = UserStore.getMFUserForCurrentAccount().getMemberId();
+        String conversation = app.server.table("conversations").get("acc-1:" + member).toString();
+        java.util.List<String> expected = new java.util.ArrayList<>();
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC);
+        long earlier = System.currentTimeMillis() - 3600000L;
+        for (int i = 1; i <= 44; i++) {
+            String id = String.format("earlier-%02d", i);
+            expected.add(id);
+            app.server.table("pcMessages").put(id, new JSONObject().put("__typename", "Message").put("id", id).put("conversationId", conversation)
+                    .put("messageParts", text("Earlier message " + i).toString()).put("createdTime", format.format(java.time.Instant.ofEpochMilli(earlier + i * 60000L)))
+                    .put("from", "club").put("to", member).put("messageType", "TEXT").put("receivedTime", JSONObject.NULL).put("readTime", JSONObject.NULL).toString());
+        }
+        expected.add(deliverToMember("Latest news").getString("id"));
+        View button = messagesButton(home);
+        assertTrue(StartedApp.await(() -> Screens.texts(button).contains("1"), 10000));
+        button.performClick();
+        Activity list = StartedApp.next(home, 5000);
+        assertShows(list, "Latest news");
+        Screens.tap(list, "Latest news");
+        MessageListActivity messages = (MessageListActivity) StartedApp.next(list, 5000);
+        assertShows(messages, "Latest news");
+        androidx.recyclerview.widget.RecyclerView rows = messages.findViewById(R.id.recycler_view);
+        // Scrolled up twice (once more when the screen, opened at its top, asked for a page itself).
+        for (int scroll = 0; scroll < 3 && messages.messages.size() < expected.size(); scroll++) {
+            assertTrue(StartedApp.await(() -> !messages.isRefreshing, 10000));
+            int shown = messages.messages.size();
+            rows.scrollToPosition(0);
+            StartedApp.await(() -> messages.messages.size() > shown && !messages.isRefreshing, 10000);
+        }
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (PCMessage m : messages.messages) ids.add(m.id);
+        assertEquals(expected, ids);
+    }
+
+    /** From a first start: the club's in-app message shows over the app. */
     @Test
     public void inAppMessageFromTheClubIsShown() throws Exception {
-        Screens.home(app, "Club info");
+        Screens.firstStart(app, "Club info");
         MessageRoutes.deliverInApp(app.server, UserStore.getMFUserForCurrentAccount().getMemberId(), "IN_APP_SHOW_MPMESSAGE",
                 text("Happy hour at the bar"));
         Intent[] shown = new Intent[1];
@@ -207,20 +286,42 @@ public class MessageJobsTest {
         assertShows(Robolectric.buildActivity(InAppMessageActivity.class, shown[0]).setup().get(), "Happy hour at the bar");
     }
 
+    /**
+     * From a first start, with two conversations: the club's message comes as a push, shows as a
+     * notification, and tapped it opens its conversation (by id) with its messages.
+     */
     @Test
-    public void pushMessageIsShownAsANotification() {
+    public void tappedMessageNotificationOpensItsConversation() throws Exception {
+        Screens.firstStart(app, "Club info");
+        String member = UserStore.getMFUserForCurrentAccount().getMemberId();
+        app.server.table("conversations").put("acc-2:" + member, "c-other");
+        MessageRoutes.deliver(app.server, "c-other", member, text("Other club news"));
+        JSONObject message = deliverToMember("Gym closes early today");
         Bundle data = new Bundle();
-        data.putString("link", "mfa://conversations/c1");
+        data.putString("link", "mfa://conversations/" + message.getString("conversationId"));
         data.putString("title", "Lambeth Leisure");
         data.putString("message", "Gym closes early today");
-        data.putString("badge", "2");
+        data.putString("badge", "1");
         Robolectric.buildService(MFFcmMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
         NotificationManager manager = (NotificationManager) app.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        StringBuilder shown = new StringBuilder();
+        Notification shown = null;
+        StringBuilder texts = new StringBuilder();
         for (Notification n : Shadows.shadowOf(manager).getAllNotifications()) {
-            shown.append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) == null ? ""
+            String text = n.extras.getCharSequence(Notification.EXTRA_TEXT) + (n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) == null ? ""
                     : java.util.Arrays.toString(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)));
+            texts.append(text);
+            if (text.contains("Gym closes early today")) shown = n;
         }
-        assertTrue(shown.toString(), shown.toString().contains("Gym closes early today"));
+        assertNotNull(texts.toString(), shown);
+        shown.contentIntent.send();
+        Intent opened;
+        while ((opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !opened.getComponent().getClassName().equals(MessageListActivity.class.getName())) {
+            // the screens under it in the task
+        }
+        assertNotNull(opened);
+        Activity messages = Robolectric.buildActivity(MessageListActivity.class, opened).setup().get();
+        assertShows(messages, "Gym closes early today");
+        assertTrue(!texts(messages.getWindow().getDecorView()).contains("Other club news"));
     }
 }
