@@ -446,9 +446,9 @@ public class LoginJobsTest {
         }
     }
 
-    /** The Agreements tile's screen, from the start, for the app's member holding the agreements that the server keeps for m-1. */
+    /** The Agreements tile's screen, from a first start, for the app's member holding the agreements that the server keeps for m-1. */
     private static com.albelix.agreements.MFAgreementsListActivity agreements(StartedApp app) {
-        android.app.Activity home = Screens.home(app, "Agreements");
+        android.app.Activity home = Screens.firstStart(app, "Agreements");
         app.server.table("agreements").put(UserStore.getMFUserForCurrentAccount().getMemberId(), app.server.table("agreements").get("m-1"));
         return (com.albelix.agreements.MFAgreementsListActivity) Screens.pressTile(home, "Agreements");
     }
