@@ -88,6 +88,16 @@ public class ActivityTabsJobsTest extends StartedTest {
         assertTrue(shown, shown.contains("Badminton|Lambeth Leisure Centre|Racket sports|"));
     }
 
+    /** The details' Book, confirmed, asks for the log-in; logged in, Book confirmed again books. */
+    private static void bookAfterLogIn(Activity details) {
+        details.findViewById(R.id.main_action_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Part7.logIn(details, R.id.username, R.id.password, R.id.login_button, "gsmember", "password");
+        StartedApp.await(() -> false, 1000);
+        details.findViewById(R.id.main_action_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /**
      * Sessions booked for the member and for a linked member of our own: the details show the
      * linked member's booking, My bookings lists the member's, All bookings both.
@@ -97,12 +107,7 @@ public class ActivityTabsJobsTest extends StartedTest {
         ((JSONArray) app.server.table("gsLinkedMembers").get("gsmember")).put(new JSONObject().put("linkedID", 1003).put("linkedName", "Alex Walker"));
         GSActivityScheduleList.linkedMemberId = null;
         Activity details = badmintonDetails(1); // tomorrow's, still to come
-        details.findViewById(R.id.main_action_button).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Part7.logIn(details, R.id.username, R.id.password, R.id.login_button, "gsmember", "password");
-        StartedApp.await(() -> false, 1000);
-        details.findViewById(R.id.main_action_button).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        bookAfterLogIn(details);
         JSONObject session = (JSONObject) app.server.table("gsSessions").get("gs-1-0");
         assertTrue(app.server.log.toString(), StartedApp.await(() -> session.optJSONObject("booked").has("gsmember"), 10000));
 
@@ -140,12 +145,7 @@ public class ActivityTabsJobsTest extends StartedTest {
         GSActivityScheduleDetails details = (GSActivityScheduleDetails) StartedApp.next(tabs, 5000);
         assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "Climbing by the hour"), 10000));
         pickWall1Slot(details, R.string.select_bookable_item, "Available");
-        details.findViewById(R.id.main_action_button).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Part7.logIn(details, R.id.username, R.id.password, R.id.login_button, "gsmember", "password");
-        StartedApp.await(() -> false, 1000);
-        details.findViewById(R.id.main_action_button).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        bookAfterLogIn(details);
         Map<String, Object> booked = app.server.table("gsActivityBookings");
         assertTrue(app.server.log.toString(), StartedApp.await(() -> booked.keySet().toString().matches("\\[climbing\\|wall-1\\|\\d+\\]"), 10000));
 
