@@ -48,7 +48,6 @@ data class ChallengeDetailUi(
         }
 
         /** A date of the answer (ISO, with an offset) as the challenge list's cards show it: "13 Dec". */
-        private fun day(date: String?): String = date?.let { OffsetDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toLocalDate() }
-            ?.let { "${it.dayOfMonth} ${it.format(DateTimeFormatter.ofPattern("MMM"))}" } ?: ""
+        private fun day(date: String?): String = date?.let { OffsetDateTime.parse(it).format(DateTimeFormatter.ofPattern("d MMM")) } ?: ""
     }
 }
