@@ -157,12 +157,12 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
 
     public final void rebuildList() {
-        filteredItems.clear();
         ViewState viewState = getPageState(selectedIndex);
         // An empty cache means nothing has loaded for this tab yet; the list, toggle and empty
         // message are left untouched until data arrives.
         if (viewState.cache.size() == 0)
             return;
+        filteredItems.clear();
         availableOnlyToggle.setVisibility(View.VISIBLE);
 
         // Page numbers are the cache keys; the TreeMap sorts them so pages are shown in page
