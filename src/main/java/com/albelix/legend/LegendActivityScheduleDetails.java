@@ -612,7 +612,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
             }
             return;
         }
-        if (requestCode == REQUEST_CODE || needsReload) {
+        // 32: the cart that openCart started, back after the checkout (or left): the booking may have changed.
+        if (requestCode == REQUEST_CODE || requestCode == 32 || needsReload) {
             reloadDetails();
         }
     }
