@@ -71,6 +71,16 @@ public class GsJobsTest {
         assertTrue(Part7.texts(details), Part7.shows(details, "Badminton"));
     }
 
+    /** The details' bar offers the log-in, and no longer once the member has logged in through it. */
+    @Test
+    public void theLogInOfTheBarLeavesItOnceLoggedIn() {
+        GSActivityScheduleDetails details = firstSession();
+        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "|Log in|"), 5000));
+        support.Screens.tap(details, "Log in");
+        logIn(details, "gsmember", "password");
+        assertTrue(Part7.texts(details), StartedApp.await(() -> !Part7.shows(details, "|Log in|"), 5000));
+    }
+
     @Test
     public void bookingASessionForOneselfAsksForTheLogInThenBooksIt() throws Exception {
         GSActivityScheduleDetails details = firstSession();
