@@ -178,7 +178,8 @@ public final class GsRoutes {
         });
 
         // The hourly slots of each item of an activity over days from startTimeUTC (seconds), each
-        // free or taken as the bookings stand.
+        // free or taken as the bookings stand; cacheKey is the end (seconds) of the last day that
+        // can be booked, a week from today, up to which the single-day picker offers days.
         s.route("GET", "/api/activity/availability", req -> {
             JSONObject activity = (JSONObject) activities.get(param(req, "activityId"));
             if (activity == null) return error("NOT_FOUND", "Not found", "This activity no longer exists.");
@@ -200,7 +201,7 @@ public final class GsRoutes {
                 }
             }
             JSONObject availability = new JSONObject().put("slots", slots).put("multiDay", slots.length() > 0 && days != null
-                    && Integer.parseInt(days) > 1).put("cacheKey", String.valueOf(from));
+                    && Integer.parseInt(days) > 1).put("cacheKey", String.valueOf(System.currentTimeMillis() / 1000 / day * day + 7 * day - 1));
             return docResponse(doc("AVAILABILITY").put("schedule", availability).put("availability", availability));
         });
 

@@ -759,7 +759,7 @@ public final class ResponseTask implements Runnable {
                     // setLoading(true) is called even on success, and the day view is invalidated
                     // straight after.
                     activity.singleDayView.setLoading(true);
-                    activity.singleDayView.showSlots(slotList, activity.slotItem);
+                    activity.showSlots(slotList);
                     activity.singleDayView.invalidate();
                     api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
 

@@ -1,23 +1,34 @@
 package com.albelix.gsActivity;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.booking.callbacks.SlotPickerHolder;
 import app.ralrilix.GSBaseRequest;
 import app.booking2.BookingSlotActivity;
+import app.swipe.SwipeItemManager;
 
 import com.albelix.gsActivity.entity.GSAvailability;
+import com.albelix.gsActivity.entity.GSSlot;
 import com.albelix.gsActivity.views.GSMulitDaySlotPickerView;
 import com.albelix.lambethcouncil.R;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.FlashMessage;
+import com.albelix.welveTra.modal.AppCapabilities;
 import com.albelix.welveTra.modal.GSScheduleItem;
 
 import org.parceler.Parcels;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Picks a slot of a GS activity one day at a time; the last few days loaded are kept.
@@ -25,7 +36,9 @@ import java.util.HashMap;
 public class SingleDaySlotPickerActivity extends BookingSlotActivity {
 
     /**
-     * The row of days to choose from.
+     * The row of days to choose from: the days of the calendar that swipeManager built for the
+     * availability (from today to its last bookable day), the chosen one in the tint colour; a tap
+     * shows that day's slots.
      */
     public static final class DateSelector {
         public int lastSelectIndex;
@@ -33,27 +46,36 @@ public class SingleDaySlotPickerActivity extends BookingSlotActivity {
         public int getLastSelectIndex() {
             return lastSelectIndex;
         }
-    }
 
-    /**
-     * Keeps the day grid in step with the availability it was built for.
-     */
-    public static final class SwipeManager {
-        public Object tag;
-
-        public void buildCalendar(Long cacheKey) {
-            tag = cacheKey;
+        public void show(SingleDaySlotPickerActivity picker, ViewGroup row) {
+            row.removeAllViews();
+            Calendar day = (Calendar) ((Calendar) picker.swipeManager.holders).clone();
+            SimpleDateFormat format = new SimpleDateFormat("EEE\nd", Locale.getDefault());
+            AppCapabilities colours = AppCapabilities.getInstance();
+            for (int i = 0; i < picker.swipeManager.openPosition; i++) {
+                TextView cell = new TextView(picker);
+                cell.setText(format.format(day.getTime()));
+                cell.setGravity(Gravity.CENTER);
+                cell.setPadding(24, 16, 24, 16);
+                cell.setBackgroundColor(i == lastSelectIndex ? colours.getTintColor() : colours.getBackgroundColor());
+                cell.setTextColor(i == lastSelectIndex ? colours.getBackgroundColor() : colours.getTintColor());
+                int index = i;
+                cell.setOnClickListener(v -> picker.selectDate(index));
+                row.addView(cell);
+                day.add(Calendar.DATE, 1);
+            }
         }
     }
 
     public GSScheduleItem activityItem;
     public final DateSelector dateSelector = new DateSelector();
-    public final SwipeManager swipeManager = new SwipeManager();
+    /** The days that the picker offers, from today (holders, in the time zone of positions) to the end the availability gives. */
+    public final SwipeItemManager swipeManager = new SwipeItemManager(0);
     public final SlotPickerActivity.SlotAdapter slotAdapter = new SlotPickerActivity.SlotAdapter();
     public final HashMap<String, GSAvailability> slotCache = new HashMap<>();
     public final ArrayDeque<String> slotKeys = new ArrayDeque<>();
     public GSMulitDaySlotPickerView singleDayView;
-    public GSMulitDaySlotPickerView timeline;
+    public ViewGroup timeline;
     public FlashMessage flashMessage;
     public boolean fetchRequested;
 
@@ -92,7 +114,14 @@ public class SingleDaySlotPickerActivity extends BookingSlotActivity {
             setTitle(activityItem.getTitle());
         }
         singleDayView = findViewById(R.id.slot_picker);
-        timeline = singleDayView;
+        timeline = findViewById(R.id.days);
+        Calendar today = new GregorianCalendar();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        swipeManager.holders = today;
+        swipeManager.positions = TimeZone.getDefault();
         flashMessage = findViewById(R.id.flash_message);
         selectDate(0);
     }
@@ -101,17 +130,19 @@ public class SingleDaySlotPickerActivity extends BookingSlotActivity {
      * Shows the slots of the day index days from today, loading them unless they are kept.
      */
     public final void selectDate(int index) {
-        dateSelector.lastSelectIndex = index;
         GSAvailability kept = slotCache.get(Integer.toString(index));
+        if (kept == null && (fetchRequested || activityItem == null)) {
+            return;
+        }
+        dateSelector.lastSelectIndex = index;
         if (kept != null) {
             slotAdapter.availability = kept;
             slotAdapter.slots = new java.util.ArrayList<>(kept.slots.values());
-            singleDayView.showSlots(slotAdapter.slots, slotItem);
+            showSlots(slotAdapter.slots);
             return;
         }
-        if (fetchRequested || activityItem == null) {
-            return;
-        }
+        resetSelection();
+        dateSelector.show(this, timeline);
         fetchRequested = true;
         showProgress();
         Calendar day = Calendar.getInstance();
@@ -124,8 +155,16 @@ public class SingleDaySlotPickerActivity extends BookingSlotActivity {
         request.execute();
     }
 
+    /** No slot of a day shows while another day's load, or none were found. */
     public final void resetSelection() {
         slotAdapter.slots.clear();
+        singleDayView.removeAllViews();
+    }
+
+    /** Shows the slots of the chosen day, under the row of days. */
+    public final void showSlots(List<GSSlot> slots) {
+        dateSelector.show(this, timeline);
+        singleDayView.showSlots(slots, slotItem);
     }
 
     public final FlashMessage getFlashMessage() {

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.gsActivity.GSActivityTabActivity;
+import com.albelix.gsActivity.SingleDaySlotPickerActivity;
 import com.albelix.gsActivity.SlotPickerActivity;
 import com.albelix.lambethcouncil.R;
 import com.albelix.welveTra.GSActivityScheduleDetails;
@@ -127,13 +128,10 @@ public class ActivityTabsJobsTest extends StartedTest {
         assertTrue(Screens.texts(bookings.getView()), StartedApp.await(() -> bookings.adapter.getItemCount() == 2, 10000));
     }
 
-    @Test
-    public void aSlotChosenInTheActivitysPickerIsBookedAndATakenOneRefused() throws Exception {
-        // An activity of our own with two walls: its details ask which wall, then its slots.
+    /** Our own activity Climbing (a copy of Squash with the key's value), listed first on the Discover tab: its details. */
+    private GSActivityScheduleDetails climbingDetails(String key, Object value) throws Exception {
         app.server.table("gsActivities").put("climbing", new JSONObject(app.server.table("gsActivities").get("squash").toString())
-                .put("id", "climbing").put("activityId", "climbing").put("title", "Climbing").put("description", "Climbing by the hour")
-                .put("bookableItems", new JSONArray().put(new JSONObject().put("id", "wall-1").put("name", "Wall 1"))
-                        .put(new JSONObject().put("id", "wall-2").put("name", "Wall 2"))));
+                .put("id", "climbing").put("activityId", "climbing").put("title", "Climbing").put("description", "Climbing by the hour").put(key, value));
         GSActivityTabActivity tabs = tab(R.string.gs_tab_discover);
         ActivityListFragment discover = page(tabs, ActivityListFragment.class);
         assertTrue(StartedApp.await(() -> discover.items != null, 10000));
@@ -144,6 +142,14 @@ public class ActivityTabsJobsTest extends StartedTest {
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         GSActivityScheduleDetails details = (GSActivityScheduleDetails) StartedApp.next(tabs, 5000);
         assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "Climbing by the hour"), 10000));
+        return details;
+    }
+
+    @Test
+    public void aSlotChosenInTheActivitysPickerIsBookedAndATakenOneRefused() throws Exception {
+        // An activity of our own with two walls: its details ask which wall, then its slots.
+        GSActivityScheduleDetails details = climbingDetails("bookableItems", new JSONArray()
+                .put(new JSONObject().put("id", "wall-1").put("name", "Wall 1")).put(new JSONObject().put("id", "wall-2").put("name", "Wall 2")));
         pickWall1Slot(details, R.string.select_bookable_item, "Available");
         bookAfterLogIn(details);
         Map<String, Object> booked = app.server.table("gsActivityBookings");
@@ -155,6 +161,28 @@ public class ActivityTabsJobsTest extends StartedTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Screens.dialogShows("Someone has just booked this slot."));
         assertEquals(1, booked.size());
+    }
+
+    /**
+     * A single-day activity (no multi-day view): its picker offers the days up to the last
+     * bookable one, a week; the day after tomorrow chosen, its first slot is the one booked.
+     */
+    @Test
+    public void theSingleDayPickerBooksASlotOfTheDayChosen() throws Exception {
+        GSActivityScheduleDetails details = climbingDetails("allowMultiDayView", false);
+        Screens.tap(details, details.getString(R.string.select_bookable_item));
+        SingleDaySlotPickerActivity picker = (SingleDaySlotPickerActivity) StartedApp.next(details, 5000);
+        android.widget.LinearLayout days = picker.findViewById(R.id.days);
+        assertTrue(Part7.texts(picker), StartedApp.await(() -> days.getChildCount() == 7 && picker.singleDayView.getChildCount() == 12, 10000));
+        long day = 24L * 3600, chosen = System.currentTimeMillis() / 1000 / day * day + 2 * day;
+        Screens.tap(days, Screens.texts(days.getChildAt(2)).split("\\|")[0]);
+        String date = new java.text.SimpleDateFormat("EEE d MMM", java.util.Locale.getDefault()).format(new java.util.Date(chosen * 1000));
+        assertTrue(Part7.texts(picker), StartedApp.await(() -> Screens.texts(picker.singleDayView).startsWith(date + ", 08:00"), 10000));
+        picker.singleDayView.getChildAt(0).performClick();
+        Shadows.shadowOf(details).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        bookAfterLogIn(details);
+        Map<String, Object> booked = app.server.table("gsActivityBookings");
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> booked.containsKey("climbing|squash-1|" + (chosen + 8 * 3600)), 10000));
     }
 
     /** Wall 1 chosen with the details' button of the text, and its 31st slot of the week (shown with the availability) tapped. */

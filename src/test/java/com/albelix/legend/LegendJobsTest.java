@@ -40,9 +40,10 @@ public class LegendJobsTest extends SignedInTest {
         return (LegendActivityScheduleList) list;
     }
 
-    /** The log-in screen that the schedule list's log-in menu item opens, filled in and sent. */
+    /** The log-in screen that the Log in of the schedule list's bar opens, filled in and sent. */
     private LegendLoginActivity logIn(Activity list, String user, String password) {
-        Shadows.shadowOf(list).clickMenuItem(R.id.login);
+        assertTrue(texts(list), shows(list, "|Log in|"));
+        tap(list, "Log in");
         LegendLoginActivity login = (LegendLoginActivity) StartedApp.next(list, 10000);
         ((EditText) login.findViewById(R.id.gs_login_username)).setText(user);
         ((EditText) login.findViewById(R.id.gs_login_password)).setText(password);
@@ -66,15 +67,16 @@ public class LegendJobsTest extends SignedInTest {
         return inTheCart(1, "Gym at Clapham Leisure Centre");
     }
 
-    /** The schedule list that the last session put in the cart came from. */
+    /** The schedule list that the last session put in the cart came from, and the session's details. */
     private LegendActivityScheduleList list;
+    private Activity details;
 
     /** The session of the schedule's row put in the cart from its details, with the member logged in to Legend. */
     private Activity inTheCart(int row, String description) throws Exception {
         list = loggedInList();
         assertTrue(shows(list, "Gym"));
         list.pageLoadListener.onItemClick(row, list.scheduleRecyclerView.getChildAt(row));
-        Activity details = StartedApp.next(list, 10000);
+        details = StartedApp.next(list, 10000);
         assertTrue(details instanceof LegendActivityScheduleDetails);
         assertTrue(texts(details), shows(details, description));
         tap(details, "Book");
@@ -139,6 +141,30 @@ public class LegendJobsTest extends SignedInTest {
     public void scheduleListShowsTheDaysSessions() throws Exception {
         Activity list = scheduleList();
         assertTrue(texts(list), texts(list).contains("Swim") && texts(list).contains("Brockwell Lido"));
+    }
+
+    /** Logged in through the schedule's bar, the bar offers the cart instead of the log-in. */
+    @Test
+    public void theScheduleBarOffersTheLogInThenTheCart() throws Exception {
+        LegendActivityScheduleList list = loggedInList();
+        assertTrue(texts(list), StartedApp.await(() -> texts(list).contains("|Cart|") && !texts(list).contains("|Log in|"), 10000));
+    }
+
+    /** Paid by card on the payment screen, the session's details read Booked at once, without a second Book. */
+    @Test
+    public void theDetailsReadBookedRightAfterPaying() throws Exception {
+        Activity cart = gymInTheCart();
+        assertTrue(texts(cart), shows(cart, "Pay ( £5.50 )"));
+        cart.findViewById(R.id.pay_button).performClick();
+        Activity payment = StartedApp.next(cart, 10000);
+        assertTrue(texts(payment), shows(payment, "Visa"));
+        payment.findViewById(R.id.pay_button).performClick();
+        tapInDialog("OK");
+        assertTrue(StartedApp.await(payment::isFinishing, 10000));
+        Shadows.shadowOf(cart).receiveResult(payment.getIntent(), Shadows.shadowOf(payment).getResultCode(), Shadows.shadowOf(payment).getResultIntent());
+        assertTrue(StartedApp.await(cart::isFinishing, 10000));
+        Shadows.shadowOf(details).receiveResult(cart.getIntent(), Shadows.shadowOf(cart).getResultCode(), Shadows.shadowOf(cart).getResultIntent());
+        assertTrue(texts(details), StartedApp.await(() -> texts(details).contains("|Booked|") && !texts(details).contains("|Book|"), 10000));
     }
 
     @Test
