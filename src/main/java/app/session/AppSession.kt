@@ -543,10 +543,14 @@ open class AppSession protected constructor() {
             s.preferencesEditor.putStringSet(KEY_CONVERSATIONS, created).commit()
         }
 
-        @JvmStatic fun destroySession() = shared().resetSession()
+        /**
+         * Ends the running session: getInstance then builds a new one on the stored club (set
+         * before or after this), whose home loads when it first shows.
+         */
+        @JvmStatic fun destroySession() { session = null }
         @JvmStatic
         fun resetSession(restart: Boolean) {
-            shared().resetSession()
+            destroySession()
             shared().restartRequired = restart
         }
 

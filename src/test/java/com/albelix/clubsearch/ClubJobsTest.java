@@ -12,13 +12,19 @@ import com.albelix.home.MainActivity;
 import com.albelix.lambethcouncil.R;
 import com.albelix.splash.SplashActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.clubs.ClubListFragment;
+import app.clubs.ClubListNewFragment;
 import app.home2.HomeFragment;
 import app.session.AppSession;
+import app.session.ClubService;
 import club.Club;
 import support.Screens;
 import support.StartedApp;
@@ -71,6 +77,78 @@ public class ClubJobsTest {
             assertTrue(StartedApp.await(() -> search.flashMessage.getVisibility() == View.VISIBLE, 10000));
             assertEquals(search.getString(R.string.club_search_default_error_message_title), search.flashMessage.titleView.getText().toString());
             assertEquals(0, search.listView.getAdapter().getCount());
+        }
+    }
+
+    /** Lays the list out (Robolectric draws nothing) and taps its row that shows the text. */
+    private static void tapRow(RecyclerView list, String text) {
+        assertTrue(StartedApp.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            return Screens.find(list, text) != null;
+        }, 10000));
+        Screens.tap(list, text);
+    }
+
+    /** The home's Profile tab, then its My clubs row, once the profile lists its rows: the member's clubs. */
+    private static Activity myClubs(StartedApp app, Activity home) {
+        Screens.tap(home.findViewById(R.id.customBottomNav), "Profile");
+        com.albelix.v2.profile.ProfileActivity profile = (com.albelix.v2.profile.ProfileActivity) StartedApp.next(home, 5000);
+        app.profile.auth.ProfileViewModel model = new androidx.lifecycle.ViewModelProvider(profile).get(app.profile.auth.ProfileViewModel.class);
+        assertTrue(StartedApp.await(() -> model.getCategories().getValue() != null, 10000));
+        tapRow(profile.binding.recyclerView, "My clubs");
+        return StartedApp.next(profile, 5000);
+    }
+
+    /** The main screen that the screen's club choice leads to (through the splash), once its home shows the server's tiles. */
+    private static Activity homeAfter(StartedApp app, Activity from, int club) {
+        Activity current = from;
+        do current = StartedApp.next(current, 20000); while (current != null && !(current instanceof MainActivity));
+        Activity main = current;
+        assertNotNull(String.valueOf(app.server.log), main);
+        assertEquals(club, AppSession.getInstance().getClubId());
+        assertTrue(Screens.texts(main), StartedApp.await(() -> Screens.find(main.getWindow().getDecorView(), "Club info") != null, 10000));
+        return main;
+    }
+
+    private static long homesAsked(StartedApp app) {
+        synchronized (app.server.log) {
+            return app.server.log.stream().filter(line -> line.startsWith("GET /proxy/mob/homeScreen/")).count();
+        }
+    }
+
+    /** From the start: My clubs' add button searches; the club chosen there opens its home, loaded for it, with its tiles. */
+    @Test
+    public void aClubChosenBySearchOpensItsHomeWithItsTiles() {
+        try (StartedApp app = new StartedApp()) {
+            Activity clubs = myClubs(app, Screens.firstStart(app, "Club info"));
+            clubs.findViewById(R.id.floating_action_button).performClick();
+            ClubSearchActivity search = (ClubSearchActivity) StartedApp.next(clubs, 5000);
+            search.searchView.setQuery("lambeth", true);
+            ListView list = search.listView;
+            assertTrue(StartedApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));
+            long asked = homesAsked(app);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 1);
+            homeAfter(app, search, 1);
+            assertTrue(homesAsked(app) > asked);
+        }
+    }
+
+    /** A club chosen from My clubs (the Profile tab), and one chosen back from the main screen's club list (the drawer's My clubs), stays chosen. */
+    @Test
+    public void aClubChosenFromEachClubListStaysChosen() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            Activity home = Screens.home(app, "Club info");
+            ClubService.addClub(Club.fromJson(new JSONObject(app.server.table("clubs").get("2").toString())));
+            Activity clubs = myClubs(app, home);
+            tapRow(((ClubListNewFragment) ((androidx.fragment.app.FragmentActivity) clubs).getSupportFragmentManager()
+                    .findFragmentById(android.R.id.content)).recyclerView, "Brixton Recreation Centre");
+            MainActivity main = (MainActivity) homeAfter(app, clubs, 2);
+
+            main.getNavigationView().getMenu().performIdentifierAction(R.id.my_clubs, 0);
+            assertTrue(StartedApp.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ClubListFragment, 10000));
+            tapRow(((ClubListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).recyclerView, "Lambeth Leisure Centre");
+            homeAfter(app, main, 1);
         }
     }
 }
