@@ -230,6 +230,70 @@ public class LoginJobsTest {
     }
 
     /**
+     * The Profile tab's header, once the member's profile is stored (as a log-in stores it): the
+     * user profile, once it lists the member's accounts with their Log out and Delete account.
+     */
+    private static com.albelix.v2.userProfile.UserProfileActivity userProfile(StartedApp app) throws Exception {
+        android.app.Activity home = Screens.home(app, "Club info");
+        // The server knows an account of the app's member (those of m-1), as after a log-in.
+        String me = UserStore.getMFUserForCurrentAccount().getMemberId();
+        app.server.table("members").put(me, new JSONObject(app.server.table("members").get("m-1").toString()).put("id", me).toString());
+        AccountApiRequest.registerPushToken("push-token");
+        StartedApp.await(() -> !app.context.getSharedPreferences("com.myfitapp.config", android.content.Context.MODE_PRIVATE)
+                .getString("SHARED_PREFERENCE_WEB_USER_INFO_acc-1", "").isEmpty(), 5000);
+        com.albelix.v2.profile.ProfileActivity profile = profileTab(home);
+        profile.binding.containerLayout.performClick();
+        com.albelix.v2.userProfile.UserProfileActivity screen = (com.albelix.v2.userProfile.UserProfileActivity) StartedApp.next(profile, 5000);
+        assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> shows(screen, screen.getString(R.string.delete_account)), 10000));
+        return screen;
+    }
+
+    /** Whether the user profile's list, laid out (Robolectric draws nothing), shows the text. */
+    private static boolean shows(com.albelix.v2.userProfile.UserProfileActivity screen, String text) {
+        android.view.View list = screen.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return Screens.find(list, text) != null;
+    }
+
+    /** Presses OK in the alert shown last, then waits until the user profile shows the member logged out (with no Delete account). */
+    private static void okThenLoggedOut(StartedApp app, com.albelix.v2.userProfile.UserProfileActivity screen) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.texts(screen), StartedApp.await(() -> shows(screen, screen.getString(R.string.accounts_logged_out))
+                && !shows(screen, screen.getString(R.string.delete_account)), 10000));
+        StartedApp.await(() -> false, 1000);
+        synchronized (app.server.log) {
+            assertEquals(1, app.server.log.stream().filter("POST /sl/user/logout"::equals).count());
+        }
+    }
+
+    /** The user profile's Log out logs the member out once: the dialog that follows says so, and its OK only closes it. */
+    @Test
+    public void theUserProfilesLogOutLogsTheMemberOutOnce() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            com.albelix.v2.userProfile.UserProfileActivity screen = userProfile(app);
+            Screens.tap(screen, screen.getString(R.string.accounts_logout));
+            assertTrue(app.server.log.toString(), Screens.dialogShows("Log out|You have been logged out.|"));
+            okThenLoggedOut(app, screen);
+        }
+    }
+
+    /** The user profile's Delete account opens the delete sheet; confirmed there, the account is deleted and the member logged out once. */
+    @Test
+    public void theUserProfilesDeleteAccountDeletesItOnce() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            com.albelix.v2.userProfile.UserProfileActivity screen = userProfile(app);
+            String me = UserStore.getMFUserForCurrentAccount().getMemberId();
+            Screens.tap(screen, screen.getString(R.string.delete_account));
+            Screens.tapInDialog(screen.getString(R.string.delete_account));
+            assertTrue(app.server.log.toString(), Screens.dialogShows(screen.getString(R.string.account_delete_message)));
+            okThenLoggedOut(app, screen);
+            assertFalse(app.server.table("members").containsKey(me));
+        }
+    }
+
+    /**
      * An external (web) screen opens its page filled with its signed-in member's details; with no
      * member of its provider it opens the one-time-code log in first.
      */

@@ -159,15 +159,15 @@ class AccountsAdapter(
 
         fun onSignOutClicked(){
             // The listener is cast to UserProfileFragment, so any other ErrorDismissListener
-            // implementation throws ClassCastException here. Action 4 signs out; action 3 deletes
-            // the account.
+            // implementation throws ClassCastException here. Action 3 signs out; action 4 opens
+            // the delete-account sheet.
             actionClickListener?.apply {
-                (this as UserProfileFragment).handleAction(4)
+                (this as UserProfileFragment).handleAction(3)
             }
         }
         fun onDeleteAccountClicked(){
             actionClickListener?.apply {
-                (this as UserProfileFragment).handleAction(3)
+                (this as UserProfileFragment).handleAction(4)
             }
         }
 

@@ -134,8 +134,9 @@ class UserProfileFragment : BaseFragment(), UserProfileView {
             // older event only while it is still suspended.
             viewModel.events.collectLatest { event ->
                 when (event) {
-                    is DeleteAction -> showConfirmDialog(getString(R.string.BOOKING_LOGOUT_MSG_TITLE), getString(R.string.BOOKING_LOGOUT_MSG), { viewModel.deleteAccount(false) })
-                    is ConfirmAction -> showConfirmDialog(getString(R.string.accounts_logout), getString(R.string.account_delete_message), { viewModel.deleteAccount(true) } )
+                    // The log-out (or deletion) is done: the profile shows it, and OK only closes the dialog.
+                    is DeleteAction -> { viewModel.reloadProfile(); showConfirmDialog(getString(R.string.BOOKING_LOGOUT_MSG_TITLE), getString(R.string.BOOKING_LOGOUT_MSG), {}) }
+                    is ConfirmAction -> { viewModel.reloadProfile(); showConfirmDialog(getString(R.string.accounts_logout), getString(R.string.account_delete_message), {}) }
                     is LogoutFailedRow -> showConfirmDialog(event.title, event.description, {})
 
                     is ShowDeleteConfirmationRow -> {
