@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import support.Screens;
 import support.StartedApp;
 
 /** The notifications screen: the member's push notification choices, opened from the main screen's drawer. */
@@ -141,5 +142,32 @@ public class NotificationJobsTest {
         MainActivity main = notifications();
         assertTrue(StartedApp.await(() -> ShadowToast.getLatestToast() != null, 10000));
         assertEquals(0, texts(main.getWindow().getDecorView()).length());
+    }
+
+    /** Lays the list out (Robolectric draws nothing), taps its row that shows the text, and returns the screen that the row opens. */
+    private static android.app.Activity openRow(android.app.Activity screen, androidx.recyclerview.widget.RecyclerView list, String text) {
+        assertTrue(StartedApp.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            return Screens.find(list, text) != null;
+        }, 10000));
+        Screens.tap(list, text);
+        return StartedApp.next(screen, 5000);
+    }
+
+    /** From the start: the Profile tab's Preferences, its Push notifications row; the choice made there reaches the server. */
+    @Test
+    public void theProfilesPushNotificationsRowOpensThePushSettings() {
+        android.app.Activity home = Screens.home(app, "Club info");
+        Screens.tap(home.findViewById(R.id.customBottomNav), "Profile");
+        com.albelix.v2.profile.ProfileActivity profile = (com.albelix.v2.profile.ProfileActivity) StartedApp.next(home, 5000);
+        app.profile.auth.ProfileViewModel model = new androidx.lifecycle.ViewModelProvider(profile).get(app.profile.auth.ProfileViewModel.class);
+        assertTrue(StartedApp.await(() -> model.getCategories().getValue() != null, 10000));
+        android.app.Activity preferences = openRow(profile, profile.binding.recyclerView, "Preferences");
+        android.app.Activity settings = openRow(preferences, preferences.findViewById(R.id.recycler_view), "Push notifications");
+        assertTrue(String.valueOf(settings), settings instanceof NotificationsActivity);
+        assertTrue(Screens.composeTexts(settings) + app.server.log, Screens.composeShows(settings, "Messages only|"));
+        assertTrue(Screens.composeClick(settings, "Messages only"));
+        assertTrue(StartedApp.await(() -> "MESSAGES".equals(app.server.table("pushSettings").get("selected")), 10000));
     }
 }

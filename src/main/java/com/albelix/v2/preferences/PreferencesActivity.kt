@@ -2,7 +2,6 @@ package com.albelix.v2.preferences
 
 import android.content.Intent
 import android.os.Bundle
-import android.provider.Settings
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation3.NavigationSection
@@ -15,6 +14,7 @@ import com.albelix.lambethcouncil.R
 import com.albelix.module.Module
 import com.albelix.module.QRCodeScanner
 import com.albelix.module.WebModule
+import com.albelix.notifications.NotificationsActivity
 import com.albelix.preference.DeveloperActivity
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.DeepLinkIntentFactory
@@ -74,11 +74,7 @@ class PreferencesActivity : BaseActivity(), ProfileItemClickListener {
                 scanner.name = item.name
                 startActivity(DeepLinkIntentFactory.buildModuleIntent(this, scanner))
             }
-            NavigationSection.NOTIFICATION -> {
-                val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
-                startActivity(intent)
-            }
+            NavigationSection.NOTIFICATION -> startActivity(Intent(this, NotificationsActivity::class.java))
             NavigationSection.STAFF_LOGIN -> startActivity(Intent(this, StaffLoginActivity::class.java))
             NavigationSection.DEVELOPER_SETTINGS -> startActivity(Intent(this, DeveloperActivity::class.java))
             else -> {}
