@@ -256,6 +256,40 @@ public class MessageJobsTest {
         assertEquals(expected, ids);
     }
 
+    /**
+     * From a first start, with a coach's conversation beside the club's: new messages come to both,
+     * then to the coach's again; opened each time from the Messages tab, the list shows each
+     * conversation once, and the club's, opened from its row, tells the server its message was read.
+     */
+    @Test
+    public void eachConversationIsListedOnceAfterNewMessages() throws Exception {
+        Activity home = Screens.firstStart(app, "Club info");
+        String member = UserStore.getMFUserForCurrentAccount().getMemberId();
+        app.server.table("conversations").put("acc-2:" + member, "c-coach");
+        JSONObject club = deliverToMember("Pool closed on Sunday");
+        MessageRoutes.deliver(app.server, "c-coach", member, text("Your new training plan"));
+        View bar = home.findViewById(R.id.customBottomNav);
+        Activity list = null;
+        for (String coachSays : new String[] {"Your new training plan", "Session moved to Friday"}) {
+            int syncs = requests("POST /sl/syncConversationDetails"), pages = requests("POST /sl/getPaginatedUserConversations");
+            Screens.tap(bar, "Messages");
+            list = StartedApp.next(home, 5000);
+            // Synced, and paged on from the stored list, before the sync and after it.
+            assertTrue(app.server.log.toString(), StartedApp.await(() -> requests("POST /sl/syncConversationDetails") > syncs
+                    && requests("POST /sl/getPaginatedUserConversations") >= pages + 2, 10000));
+            StartedApp.await(() -> false, 1000);
+            assertShows(list, coachSays);
+            assertEquals(texts(list.getWindow().getDecorView()), 2, ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+            if (coachSays.startsWith("Your")) {
+                list.finish();
+                MessageRoutes.deliver(app.server, "c-coach", member, text("Session moved to Friday"));
+            }
+        }
+        Screens.tap(list, "Pool closed on Sunday");
+        assertShows(StartedApp.next(list, 5000), "Pool closed on Sunday");
+        assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("pcMessages").get(club.optString("id"))).contains("\"readTime\":\"20"), 10000));
+    }
+
     /** From a first start: the club's in-app message shows over the app. */
     @Test
     public void inAppMessageFromTheClubIsShown() throws Exception {

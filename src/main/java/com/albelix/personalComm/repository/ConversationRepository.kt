@@ -72,7 +72,8 @@ class ConversationRepository(
         }
         if (response.totalUnreadCount != null) details.unreadCount = response.totalUnreadCount
         details.lastSyncTime = response.syncTime ?: details.lastSyncTime
-        if (conversations.isNotEmpty()) details.paginationConversationId = conversations.last().getConversationId()
+        // Paging goes on where the stored list ends: a later sync holds only the conversations that changed.
+        database.conversationDao().getByUserId(userId).lastOrNull()?.let { details.paginationConversationId = it.getConversationId() }
         syncDao.insert(details)
     }
 
@@ -94,7 +95,7 @@ class ConversationRepository(
     fun fetchAllConversationIdsFromDbAsync(userId: String): CompletableFuture<List<String>> =
         AsyncTaskRunner.runAsync { database.conversationDao().getByUserId(userId).mapNotNull { it.getConversationId() } }
 
-    /** The conversation the last sync ended on, where paging of the list goes on. */
+    /** The stored list's last conversation at the last sync, where paging of the list goes on. */
     fun getPaginationConversationIdAsync(userId: String): CompletableFuture<String?> =
         AsyncTaskRunner.runAsync { database.syncConversationApiDetailsDao().getByUserId(userId)?.paginationConversationId }
 
