@@ -53,7 +53,7 @@ public class FitnessScreensJobsTest {
     /**
      * From the Challenges tile, as a new member: a challenge open to join, its dates as the list
      * shows them, its participants' list ("View list >", a bottom sheet), then joining it on its
-     * details, which then show the member's rank and the participants.
+     * details, which then show the member's rank and the participants, and its leaderboard with the member.
      */
     @Test
     public void fromTheTileAChallengesParticipantsAreListedAndItIsJoined() throws Exception {
@@ -68,7 +68,7 @@ public class FitnessScreensJobsTest {
             app.server.table("members").put("m-3", "{'profile':{'firstName':'Alex','lastName':'Brown'}}");
             app.server.table("challenges").put("c3", "{'id':'c3','title':'Row 20 km','type':'DISTANCE','startDate':'2099-12-13T00:00Z',"
                     + "'endDate':'2100-01-04T00:00Z','isTrending':false,'participants':['m-2','m-3']}");
-            Activity screen = Screens.pressTile(Screens.home(app, "Challenges"), "Challenges");
+            Activity screen = Screens.pressTile(Screens.firstStart(app, "Challenges"), "Challenges");
             expect(screen, "Row 20 km|");
             assertTrue(Screens.composeClick(screen, "Row 20 km"));
             expect(screen, "|13 Dec| - |4 Jan|", "Participants|", "Join challenge|");
@@ -85,6 +85,13 @@ public class FitnessScreensJobsTest {
             // Loaded again, the challenge shows the member taking part: the third of three.
             expect(screen, "Your rank|3|rd|out of 3|", "You joined|", "|1|ST|Sam Taylor|2|AB|Alex Brown|3|");
             assertFalse(Screens.composeTexts(screen), Screens.composeTexts(screen).contains("Join challenge"));
+            // The leaderboard, loaded before the join, is loaded again: the member is third on it.
+            assertTrue(Screens.composeClick(screen, "View leaderboard >"));
+            assertTrue(StartedApp.await(() -> ShadowDialog.getLatestDialog() != sheet
+                    && Screens.composeTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("|2|AB|Alex Brown||3|M|"), 10000));
+            android.app.Dialog board = ShadowDialog.getLatestDialog();
+            board.onBackPressed();
+            assertTrue(StartedApp.await(() -> !board.isShowing(), 10000));
         }
     }
 

@@ -79,8 +79,8 @@ class ChallengeDetailViewModel(private val repository: ChallengeRepository) : Vi
     }
 
     /**
-     * The join button: joins the challenge, then loads it again so it shows the member taking
-     * part; a refused join leaves the challenge as it was and sets [joinError].
+     * The join button: joins the challenge, then loads it (and a leaderboard already loaded) again
+     * so it shows the member taking part; a refused join leaves the challenge as it was and sets [joinError].
      */
     suspend fun refreshChallenge(userId: String, challengeId: String, challengeBradalorId: String) {
         _isJoining.value = true
@@ -88,6 +88,8 @@ class ChallengeDetailViewModel(private val repository: ChallengeRepository) : Vi
         try {
             repository.joinChallenge(userId, challengeId)
             load(userId, challengeId, challengeBradalorId, quietly = true)
+            // A leaderboard loaded before the join is loaded again, now with the member.
+            if (_leaderboardState.value is LeaderboardSuccess) loadLeaderboard(userId, challengeId)
         } catch (e: Exception) {
             _joinError.value = e.message ?: "Failed to join challenge"
         } finally {
