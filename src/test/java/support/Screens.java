@@ -89,7 +89,7 @@ public final class Screens {
     }
 
     /** The home tile's touch overlay, whose description is its module's name, or null. */
-    private static View tile(Activity home, String name) {
+    public static View tile(Activity home, String name) {
         ArrayList<View> found = new ArrayList<>();
         home.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         for (View v : found) if (v instanceof PressableView) return v;

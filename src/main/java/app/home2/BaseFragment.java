@@ -130,9 +130,6 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     rootLayout = view.findViewById(com.albelix.lambethcouncil.R.id.root_view);
     flashMessage = view.findViewById(com.albelix.lambethcouncil.R.id.flash_message);
-    // Cleared on every new view, so neither renderTiles nor loadDynamicContent acts on tiles from
-    // a previous view until a fresh list is assigned.
-    tiles = null;
     scrollView = view.findViewById(com.albelix.lambethcouncil.R.id.home_screen_scrollview);
     contentLayout = view.findViewById(com.albelix.lambethcouncil.R.id.home_screen_content);
     bgImage = view.findViewById(com.albelix.lambethcouncil.R.id.bg_image);
@@ -150,6 +147,8 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
     // Posted rather than run directly, so it runs on the UI thread after onViewCreated has
     // returned.
     swipeRefresh.post(new ViewUpdateTask(this, 16));
+    // A new view of the home (Back from a drawer screen) shows the tiles already loaded.
+    renderTiles();
   }
 
   @Override
