@@ -156,6 +156,16 @@ public final class Screens {
         tap(a.getWindow().getDecorView(), text);
     }
 
+    /** Taps the row of the screen's list that shows the text, once the list is laid out (as on a device) and shows it. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        assertTrue(texts(list), StartedApp.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            return find(list, text) != null;
+        }, 10000));
+        tap(list, text);
+    }
+
     /** Waits (at most 10 s) until the dialog shown last shows the text. */
     public static boolean dialogShows(String text) {
         return StartedApp.await(() -> ShadowDialog.getLatestDialog() != null

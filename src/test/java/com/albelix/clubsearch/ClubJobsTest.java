@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.clubs.ClubListFragment;
 import app.clubs.ClubListNewFragment;
@@ -80,23 +79,13 @@ public class ClubJobsTest {
         }
     }
 
-    /** Lays the list out (Robolectric draws nothing) and taps its row that shows the text. */
-    private static void tapRow(RecyclerView list, String text) {
-        assertTrue(StartedApp.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 4000);
-            return Screens.find(list, text) != null;
-        }, 10000));
-        Screens.tap(list, text);
-    }
-
     /** The home's Profile tab, then its My clubs row, once the profile lists its rows: the member's clubs. */
     private static Activity myClubs(StartedApp app, Activity home) {
         Screens.tap(home.findViewById(R.id.customBottomNav), "Profile");
         com.albelix.v2.profile.ProfileActivity profile = (com.albelix.v2.profile.ProfileActivity) StartedApp.next(home, 5000);
         app.profile.auth.ProfileViewModel model = new androidx.lifecycle.ViewModelProvider(profile).get(app.profile.auth.ProfileViewModel.class);
         assertTrue(StartedApp.await(() -> model.getCategories().getValue() != null, 10000));
-        tapRow(profile.binding.recyclerView, "My clubs");
+        Screens.tapRow(profile.binding.recyclerView, "My clubs");
         return StartedApp.next(profile, 5000);
     }
 
@@ -141,13 +130,13 @@ public class ClubJobsTest {
             Activity home = Screens.home(app, "Club info");
             ClubService.addClub(Club.fromJson(new JSONObject(app.server.table("clubs").get("2").toString())));
             Activity clubs = myClubs(app, home);
-            tapRow(((ClubListNewFragment) ((androidx.fragment.app.FragmentActivity) clubs).getSupportFragmentManager()
+            Screens.tapRow(((ClubListNewFragment) ((androidx.fragment.app.FragmentActivity) clubs).getSupportFragmentManager()
                     .findFragmentById(android.R.id.content)).recyclerView, "Brixton Recreation Centre");
             MainActivity main = (MainActivity) homeAfter(app, clubs, 2);
 
             main.getNavigationView().getMenu().performIdentifierAction(R.id.my_clubs, 0);
             assertTrue(StartedApp.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ClubListFragment, 10000));
-            tapRow(((ClubListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).recyclerView, "Lambeth Leisure Centre");
+            Screens.tapRow(((ClubListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).recyclerView, "Lambeth Leisure Centre");
             homeAfter(app, main, 1);
         }
     }

@@ -74,16 +74,6 @@ public class InfoJobsTest {
         }
     }
 
-    /** Taps the row of the screen's list that shows the text, once the list is laid out (as on a device) and shows it. */
-    private static void tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
-        assertTrue(Screens.texts(list), StartedApp.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 4000);
-            return Screens.find(list, text) != null;
-        }, 10000));
-        Screens.tap(list, text);
-    }
-
     /**
      * Staff log in from the start, on the full-screen home: the Profile tab, its Preferences, their
      * staff log in: the account's staff log-in texts; a log in without a user name is not sent;
@@ -96,9 +86,9 @@ public class InfoJobsTest {
             MainActivity main = (MainActivity) Screens.home(app, "Club info");
             Screens.tap(main.findViewById(R.id.customBottomNav), "Profile");
             com.albelix.v2.profile.ProfileActivity profile = (com.albelix.v2.profile.ProfileActivity) StartedApp.next(main, 5000);
-            tapRow(profile.binding.recyclerView, profile.getString(R.string.profile_preferences));
+            Screens.tapRow(profile.binding.recyclerView, profile.getString(R.string.profile_preferences));
             Activity preferences = StartedApp.next(profile, 5000);
-            tapRow(preferences.findViewById(R.id.recycler_view), preferences.getString(R.string.profile_staff_login));
+            Screens.tapRow(preferences.findViewById(R.id.recycler_view), preferences.getString(R.string.profile_staff_login));
             Activity staff = StartedApp.next(preferences, 5000);
             org.robolectric.shadows.ShadowActivity.IntentForResult opened = Shadows.shadowOf(staff).getNextStartedActivityForResult();
             TrainerLoginActivity login = Robolectric.buildActivity(TrainerLoginActivity.class, opened.intent).setup().get();

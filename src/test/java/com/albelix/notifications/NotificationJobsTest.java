@@ -146,12 +146,7 @@ public class NotificationJobsTest {
 
     /** Lays the list out (Robolectric draws nothing), taps its row that shows the text, and returns the screen that the row opens. */
     private static android.app.Activity openRow(android.app.Activity screen, androidx.recyclerview.widget.RecyclerView list, String text) {
-        assertTrue(StartedApp.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 4000);
-            return Screens.find(list, text) != null;
-        }, 10000));
-        Screens.tap(list, text);
+        Screens.tapRow(list, text);
         return StartedApp.next(screen, 5000);
     }
 

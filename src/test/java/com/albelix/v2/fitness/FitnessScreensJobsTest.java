@@ -73,26 +73,27 @@ public class FitnessScreensJobsTest {
             assertTrue(Screens.composeClick(screen, "Row 20 km"));
             expect(screen, "|13 Dec| - |4 Jan|", "Participants|", "Join challenge|");
             assertFalse(Screens.composeTexts(screen), Screens.composeTexts(screen).contains("You joined"));
-            assertTrue(Screens.composeClick(screen, "View list >"));
-            assertTrue(StartedApp.await(() -> ShadowDialog.getLatestDialog() != null
-                    && Screens.composeTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("|1|ST|Sam Taylor|"), 10000));
-            android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-            sheet.onBackPressed();
-            // Closed, the sheet leaves the composition (with its popup, which would go on asking for frames).
-            assertTrue(StartedApp.await(() -> !sheet.isShowing(), 10000));
+            sheetShows(screen, "View list >", "|1|ST|Sam Taylor|");
 
             assertTrue(Screens.composeClick(screen, "Join challenge"));
             // Loaded again, the challenge shows the member taking part: the third of three.
             expect(screen, "Your rank|3|rd|out of 3|", "You joined|", "|1|ST|Sam Taylor|2|AB|Alex Brown|3|");
             assertFalse(Screens.composeTexts(screen), Screens.composeTexts(screen).contains("Join challenge"));
             // The leaderboard, loaded before the join, is loaded again: the member is third on it.
-            assertTrue(Screens.composeClick(screen, "View leaderboard >"));
-            assertTrue(StartedApp.await(() -> ShadowDialog.getLatestDialog() != sheet
-                    && Screens.composeTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("|2|AB|Alex Brown||3|M|"), 10000));
-            android.app.Dialog board = ShadowDialog.getLatestDialog();
-            board.onBackPressed();
-            assertTrue(StartedApp.await(() -> !board.isShowing(), 10000));
+            sheetShows(screen, "View leaderboard >", "|2|AB|Alex Brown||3|M|");
         }
+    }
+
+    /** Presses the link, waits until the sheet that it opens shows the rows, and closes the sheet. */
+    private static void sheetShows(Activity screen, String link, String rows) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.composeClick(screen, link));
+        assertTrue(StartedApp.await(() -> ShadowDialog.getLatestDialog() != before
+                && Screens.composeTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(rows), 10000));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.onBackPressed();
+        // Closed, the sheet leaves the composition (with its popup, which would go on asking for frames).
+        assertTrue(StartedApp.await(() -> !sheet.isShowing(), 10000));
     }
 
     /** A join that the server refuses shows the server's reason: the challenge ended meanwhile. */
