@@ -317,8 +317,11 @@ public final class MessageRoutes {
         void apply(JSONObject conversation) throws Exception;
     }
 
-    /** Changes the member's conversation and marks it updated; gives it, or null when none. */
-    static JSONObject updateConversation(StubServer s, String memberId, String conversationId, Change change) throws Exception {
+    /**
+     * Changes the member's conversation and marks it updated; gives it, or null when none. One at a
+     * time (requests are served side by side), so that no change, such as a read receipt's, is lost.
+     */
+    static synchronized JSONObject updateConversation(StubServer s, String memberId, String conversationId, Change change) throws Exception {
         conversations(s, memberId);
         Map<String, Object> table = s.table("pcUserConversations");
         Object stored = table.get(memberId + "|" + conversationId);
@@ -334,7 +337,7 @@ public final class MessageRoutes {
      * The member's conversations, latest message first: one for each conversation that
      * /proxy/conversation/create made for the member (named after the club of its account).
      */
-    static List<JSONObject> conversations(StubServer s, String memberId) throws Exception {
+    static synchronized List<JSONObject> conversations(StubServer s, String memberId) throws Exception {
         Map<String, Object> table = s.table("pcUserConversations");
         for (Map.Entry<String, Object> created : s.table("conversations").entrySet()) {
             String[] key = created.getKey().split(":", 2);

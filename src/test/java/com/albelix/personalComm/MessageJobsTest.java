@@ -257,37 +257,59 @@ public class MessageJobsTest {
     }
 
     /**
-     * From a first start, with a coach's conversation beside the club's: new messages come to both,
-     * then to the coach's again; opened each time from the Messages tab, the list shows each
-     * conversation once, and the club's, opened from its row, tells the server its message was read.
+     * From a first start, with a coach's conversation beside the club's, each with unread messages:
+     * while the list is closed, the conversation last in it gets a new message; reopened from the
+     * Messages tab (the second time with the server's page answer late, after the sync's re-read),
+     * the list shows each conversation once. Each conversation, opened from its row, tells the
+     * server that each of its messages was read, and the list reopened counts none unread.
      */
     @Test
     public void eachConversationIsListedOnceAfterNewMessages() throws Exception {
         Activity home = Screens.firstStart(app, "Club info");
         String member = UserStore.getMFUserForCurrentAccount().getMemberId();
+        String club = app.server.table("conversations").get("acc-1:" + member).toString();
         app.server.table("conversations").put("acc-2:" + member, "c-coach");
-        JSONObject club = deliverToMember("Pool closed on Sunday");
-        MessageRoutes.deliver(app.server, "c-coach", member, text("Your new training plan"));
+        java.util.List<JSONObject> sent = new java.util.ArrayList<>();
+        for (String clubSays : new String[] {"Pool closed on Sunday", "Sauna reopens on Monday"}) sent.add(deliverToMember(clubSays));
+        for (String coachSays : new String[] {"Your new training plan", "Bring your trainers"}) sent.add(MessageRoutes.deliver(app.server, "c-coach", member, text(coachSays)));
         View bar = home.findViewById(R.id.customBottomNav);
         Activity list = null;
-        for (String coachSays : new String[] {"Your new training plan", "Session moved to Friday"}) {
+        String[][] news = {{}, {club, "Lockers replaced"}, {"c-coach", "Session moved to Friday"}};
+        for (int round = 0; round < news.length; round++) {
+            if (round > 0) {
+                list.finish();
+                if (round == 2) app.server.table("delays").put("POST /sl/getPaginatedUserConversations", 1500);
+                sent.add(MessageRoutes.deliver(app.server, news[round][0], member, text(news[round][1])));
+                String count = "Messages|" + (4 + round) + "|";
+                assertTrue(Screens.texts(bar), StartedApp.await(() -> Screens.texts(bar).contains(count), 10000));
+            }
             int syncs = requests("POST /sl/syncConversationDetails"), pages = requests("POST /sl/getPaginatedUserConversations");
             Screens.tap(bar, "Messages");
             list = StartedApp.next(home, 5000);
             // Synced, and paged on from the stored list, before the sync and after it.
             assertTrue(app.server.log.toString(), StartedApp.await(() -> requests("POST /sl/syncConversationDetails") > syncs
                     && requests("POST /sl/getPaginatedUserConversations") >= pages + 2, 10000));
-            StartedApp.await(() -> false, 1000);
-            assertShows(list, coachSays);
+            StartedApp.await(() -> false, 2500);
+            assertShows(list, round == 0 ? "Bring your trainers" : news[round][1]);
             assertEquals(texts(list.getWindow().getDecorView()), 2, ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-            if (coachSays.startsWith("Your")) {
-                list.finish();
-                MessageRoutes.deliver(app.server, "c-coach", member, text("Session moved to Friday"));
-            }
         }
-        Screens.tap(list, "Pool closed on Sunday");
-        assertShows(StartedApp.next(list, 5000), "Pool closed on Sunday");
-        assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("pcMessages").get(club.optString("id"))).contains("\"readTime\":\"20"), 10000));
+        app.server.table("delays").clear();
+        for (String row : new String[] {"Lockers replaced", "Session moved to Friday"}) {
+            Screens.tapRow(list.findViewById(R.id.recycler_view), row);
+            assertShows(StartedApp.next(list, 5000), row);
+        }
+        for (JSONObject message : sent) {
+            assertTrue(StartedApp.await(() -> String.valueOf(app.server.table("pcMessages").get(message.optString("id"))).contains("\"readTime\":\"20"), 10000));
+        }
+        list.finish();
+        int syncs = requests("POST /sl/syncConversationDetails");
+        Screens.tap(bar, "Messages");
+        androidx.fragment.app.FragmentActivity reopened = (androidx.fragment.app.FragmentActivity) StartedApp.next(home, 5000);
+        assertTrue(StartedApp.await(() -> requests("POST /sl/syncConversationDetails") > syncs, 10000));
+        StartedApp.await(() -> false, 1500);
+        assertTrue(Screens.texts(bar), !Screens.texts(bar).matches("(?s).*Messages\\|\\d.*"));
+        ConversationListFragment rows = (ConversationListFragment) reopened.getSupportFragmentManager().getFragments().get(0);
+        for (Object row : rows.conversations) assertEquals(0, (int) ((PCConversation) row).unreadCount);
     }
 
     /** From a first start: the club's in-app message shows over the app. */

@@ -72,8 +72,6 @@ class ConversationRepository(
         }
         if (response.totalUnreadCount != null) details.unreadCount = response.totalUnreadCount
         details.lastSyncTime = response.syncTime ?: details.lastSyncTime
-        // Paging goes on where the stored list ends: a later sync holds only the conversations that changed.
-        database.conversationDao().getByUserId(userId).lastOrNull()?.let { details.paginationConversationId = it.getConversationId() }
         syncDao.insert(details)
     }
 
@@ -95,9 +93,12 @@ class ConversationRepository(
     fun fetchAllConversationIdsFromDbAsync(userId: String): CompletableFuture<List<String>> =
         AsyncTaskRunner.runAsync { database.conversationDao().getByUserId(userId).mapNotNull { it.getConversationId() } }
 
-    /** The stored list's last conversation at the last sync, where paging of the list goes on. */
+    /**
+     * Where paging of the list goes on: the stored list's last conversation as it is now, for a sync
+     * holds only the conversations that changed and a subscription's update moves stored rows.
+     */
     fun getPaginationConversationIdAsync(userId: String): CompletableFuture<String?> =
-        AsyncTaskRunner.runAsync { database.syncConversationApiDetailsDao().getByUserId(userId)?.paginationConversationId }
+        AsyncTaskRunner.runAsync { database.conversationDao().getByUserId(userId).lastOrNull()?.getConversationId() }
 
     fun getLastUpdatedSyncTimeForUpdateConvOnEditAsync(userId: String): CompletableFuture<String?> =
         AsyncTaskRunner.runAsync { database.syncConversationApiDetailsDao().getByUserId(userId)?.lastUpdatedSyncTimeForUpdateConvOnEdit }
