@@ -197,7 +197,7 @@ public class LoginJobsTest {
             String me = UserStore.getMFUserForCurrentAccount().getMemberId();
             com.albelix.accounts.AccountsActivity screen = accounts(app, profileTab(main));
             LinkedAccountsFragment list = (LinkedAccountsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            assertTrue(String.valueOf(app.server.log), Screens.shows(screen, "Member no. m-1") && list.memberState != null);
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> Screens.texts(screen).contains("Member no. m-1") && list.memberState != null, 10000));
 
             screen.findViewById(R.id.deleteButton).performClick();
             org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
@@ -457,17 +457,104 @@ public class LoginJobsTest {
             org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(staff).getNextStartedActivityForResult();
             com.albelix.trainer.TrainerLoginActivity login =
                     Robolectric.buildActivity(com.albelix.trainer.TrainerLoginActivity.class, opened.intent).setup().get();
-            assertTrue(StartedApp.await(() -> login.findViewById(R.id.gs_login_btn_login).hasOnClickListeners(), 10000));
-            ((EditText) login.findViewById(R.id.gs_login_username)).setText("coach@example.org");
-            ((EditText) login.findViewById(R.id.gs_login_password)).setText("coach-pass");
-            login.findViewById(R.id.gs_login_btn_login).performClick();
-            assertTrue(StartedApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
-            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            StartedApp.await(login::isFinishing, 5000);
+            assertTrue(staffLogIn(login, "coach@example.org", "coach-pass"));
             shadowOf(staff).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
             assertEquals("Sam Coach", staff.binding.userName.getText().toString());
+        }
+    }
+
+    /** The trainer log-in screen: the staff user's name and password, then OK in the dialog that answers; whether that logged them in. */
+    private static boolean staffLogIn(android.app.Activity login, String user, String password) {
+        assertTrue(StartedApp.await(() -> login.findViewById(R.id.gs_login_btn_login).hasOnClickListeners(), 10000));
+        ((EditText) login.findViewById(R.id.gs_login_username)).setText(user);
+        ((EditText) login.findViewById(R.id.gs_login_password)).setText(password);
+        login.findViewById(R.id.gs_login_btn_login).performClick();
+        assertTrue(StartedApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return StartedApp.await(login::isFinishing, 2000);
+    }
+
+    /** A staff user of our own in the stand-in. */
+    private static void staffUser(StartedApp app, String user, String first, String last) throws Exception {
+        app.server.table("staff").put(user, new JSONObject().put("id", user).put("username", user)
+                .put("firstname", first).put("lastname", last).put("password", first + "-pass").toString());
+    }
+
+    /**
+     * The accounts screen's list, laid out as on a device, until its staff row shows the staff
+     * member: the row's chip reads Log out; tapped, the screen (whose club and member stay, and
+     * which starts nothing) shows the alert and drops the row.
+     */
+    private static void staffLogOut(android.app.Activity screen, androidx.recyclerview.widget.RecyclerView list, String name) {
+        String member = UserStore.getMFUserForCurrentAccount().getMemberId();
+        int club = AppSession.getInstance().getClubId();
+        assertTrue(Screens.texts(list), StartedApp.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            return Screens.find(list, name) != null;
+        }, 10000));
+        android.widget.TextView chip = ((android.view.View) Screens.find(list, name).getParent()).findViewById(R.id.remove_account);
+        assertEquals("Log out", chip.getText().toString());
+        shadowOf(screen).clearNextStartedActivities();
+        chip.performClick();
+        assertTrue(Screens.dialogShows("Logged out|You are logged out of the staff account.|"));
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(club, AppSession.getInstance().getClubId());
+        assertEquals(member, UserStore.getMFUserForCurrentAccount().getMemberId());
+        assertNull(com.albelix.trainer.model.Trainer.getTrainerFromLocalStore());
+        list.layout(0, 0, 480, 4000);
+        assertNull(Screens.find(list, name));
+    }
+
+    /**
+     * From the start: the Profile tab's Preferences, Staff log in (a wrong password first), then
+     * the Profile tab's Accounts: the staff row's Log out keeps the screen, the club and the member.
+     */
+    @Test
+    public void staffLogOutFromTheProfilesAccountsKeepsTheScreen() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            staffUser(app, "ana@example.org", "Ana", "Reyes");
+            android.app.Activity home = Screens.firstStart(app, "Club info");
+            com.albelix.v2.profile.ProfileActivity profile = profileTab(home);
+            Screens.tapRow(profile.binding.recyclerView, "Preferences");
+            android.app.Activity prefs = StartedApp.next(profile, 5000);
+            Screens.tapRow(prefs.findViewById(R.id.recycler_view), prefs.getString(R.string.profile_staff_login));
+            android.app.Activity staff = StartedApp.next(prefs, 5000);
+            org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(staff).getNextStartedActivityForResult();
+            android.app.Activity login = Robolectric.buildActivity(com.albelix.trainer.TrainerLoginActivity.class, opened.intent).setup().get();
+            assertFalse(staffLogIn(login, "ana@example.org", "wrong"));
+            assertTrue(staffLogIn(login, "ana@example.org", "Ana-pass"));
+
+            com.albelix.accounts.AccountsActivity accounts = accounts(app, profile);
+            staffLogOut(accounts, ((LinkedAccountsFragment) accounts.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).recyclerView, "Ana Reyes");
+        }
+    }
+
+    /**
+     * From the start, the toolbar home (the app config's full-screen switches off): the drawer's
+     * Staff login, then its Accounts: the staff row's Log out keeps the screen, the club and the member.
+     */
+    @Test
+    public void staffLogOutFromTheDrawersAccountsKeepsTheScreen() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            staffUser(app, "ben@example.org", "Ben", "Okafor");
+            app.server.table("appConfig").put("current", new JSONObject(app.server.table("appConfig").get("current").toString())
+                    .put("SHARED_PREFERENCE_FULL_SCREEN", false).put("SHARED_PREFERENCE_BOTTOM_NAVIGATION", false)
+                    .put("SHARED_PREFERENCE_EXTRA_PROFILE_TAB", false).toString());
+            MainActivity main = (MainActivity) Screens.firstStart(app, "Club info");
+            for (String item : new String[] {"Staff login", "Accounts"}) {
+                // The drawer opens and closes at once: Robolectric draws no frames for its slide.
+                main.drawerLayout.openDrawer(android.view.Gravity.START, false);
+                assertTrue(StartedApp.await(() -> Screens.texts(main.getNavigationView()).contains(item + "|"), 5000));
+                Screens.tap(main.getNavigationView(), item);
+                main.drawerLayout.closeDrawer(android.view.Gravity.START, false);
+                if (item.equals("Staff login")) assertTrue(staffLogIn(StartedApp.next(main, 5000), "ben@example.org", "Ben-pass"));
+            }
+            assertTrue(StartedApp.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof app.accounts.AccountsFragment, 5000));
+            staffLogOut(main, ((app.accounts.AccountsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).recyclerView, "Ben Okafor");
         }
     }
 

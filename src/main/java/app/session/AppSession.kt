@@ -39,7 +39,7 @@ open class AppSession protected constructor() {
     @JvmField var sessionId: String? = null
     @JvmField var refreshing = false
     @JvmField var restartRequired = false
-    /** The home screen is loaded when it first shows (and again after refreshSession). */
+    /** The home screen is loaded when it first shows after a start (the splash) or refreshSession. */
     @JvmField var homeRefreshPending: Boolean = true
     @JvmField var menuRefreshPending: Boolean = false
     @JvmField var mfcApp = false

@@ -160,9 +160,14 @@ class SplashActivity : BaseActivity() {
         showLoading()
     }
 
-    /** Every start-up step is done: the progress goes before the splash closes. */
+    /**
+     * Every start-up step is done: the progress goes before the splash closes, and the home that
+     * it opens loads when it first shows (on the running session too, as when the app is opened
+     * again after Back).
+     */
     fun completeStartup() {
         hideLoading()
+        AppSession.getInstance().homeRefreshPending = true
     }
 
     private fun proceedNext() {

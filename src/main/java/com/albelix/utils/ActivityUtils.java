@@ -25,7 +25,6 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
-import com.albelix.splash.SplashActivity;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 
@@ -311,13 +310,6 @@ public class ActivityUtils {
         return AppSession.getInstance().getPreferences().getBoolean("AppdidMigrate", false);
     }
 
-    /** Restarts the app from its splash screen. */
-    public static void restartApp(Context context) {
-        Intent intent = new Intent(context, SplashActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(intent);
-    }
-
     /** A rooted device: a su binary on one of the usual paths, or a test-keys build. */
     public static boolean isDeviceRooted(Context context) {
         String tags = Build.TAGS;
@@ -495,12 +487,6 @@ public class ActivityUtils {
     public static void setProviderUser(String providerId, ResultListener listener) { logoutProvider(providerId, listener); }
     public static void saveToken(String providerId, ResultListener listener) { logoutProvider(providerId, listener); }
     public static void clearCache(String providerId, ResultListener listener) { logoutProvider(providerId, listener); }
-
-    /** Forgets the session and the stored users, then starts the app again. */
-    public static void clearSession(Context context) {
-        AppSession.getInstance().resetSession();
-        restartApp(context);
-    }
 
     /** Reloads the signed-in user of the session, then tells the listener. */
     public static void refreshUserSession(ResultListener listener) {

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.albelix.module.Module;
 
+import app.session.AppSession;
+
 import org.parceler.Parcels;
 
 /**
@@ -89,9 +91,9 @@ public class BaseFragment extends Fragment {
         if (getActivity() != null) getActivity().invalidateOptionsMenu();
     }
 
-    /** Forgets the session and starts the app again. */
+    /** Drops the session's cached user data; the screen, the club and the member stay. */
     public void clearSession() {
-        if (getActivity() != null) ActivityUtils.clearSession(getActivity());
+        AppSession.getInstance().refreshSession();
     }
 
     /** A new analytics event of this fragment's module. */

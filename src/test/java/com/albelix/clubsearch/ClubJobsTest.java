@@ -106,20 +106,44 @@ public class ClubJobsTest {
         }
     }
 
-    /** From the start: My clubs' add button searches; the club chosen there opens its home, loaded for it, with its tiles. */
+    /** My clubs' add button (the Profile tab's My clubs row) searches; the club chosen there opens its home, loaded for it, with its tiles. */
+    private static Activity lambethChosenBySearch(StartedApp app, Activity home) {
+        Activity clubs = myClubs(app, home);
+        clubs.findViewById(R.id.floating_action_button).performClick();
+        ClubSearchActivity search = (ClubSearchActivity) StartedApp.next(clubs, 5000);
+        search.searchView.setQuery("lambeth", true);
+        ListView list = search.listView;
+        assertTrue(StartedApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));
+        long asked = homesAsked(app);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 1);
+        Activity main = homeAfter(app, search, 1);
+        assertTrue(homesAsked(app) > asked);
+        return main;
+    }
+
     @Test
     public void aClubChosenBySearchOpensItsHomeWithItsTiles() {
         try (StartedApp app = new StartedApp()) {
-            Activity clubs = myClubs(app, Screens.firstStart(app, "Club info"));
-            clubs.findViewById(R.id.floating_action_button).performClick();
-            ClubSearchActivity search = (ClubSearchActivity) StartedApp.next(clubs, 5000);
-            search.searchView.setQuery("lambeth", true);
-            ListView list = search.listView;
-            assertTrue(StartedApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));
-            long asked = homesAsked(app);
-            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 1);
-            homeAfter(app, search, 1);
-            assertTrue(homesAsked(app) > asked);
+            lambethChosenBySearch(app, Screens.firstStart(app, "Club info"));
+        }
+    }
+
+    /** The home left with Back, then the app opened from the launcher (the splash, on the running session): the club's home, loaded again, with its tiles. */
+    private static Activity openedAgain(StartedApp app, Activity home) {
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        long asked = homesAsked(app);
+        Activity main = homeAfter(app, Robolectric.buildActivity(SplashActivity.class).setup().get(), AppSession.getInstance().getClubId());
+        assertTrue(homesAsked(app) > asked);
+        return main;
+    }
+
+    /** From the start, the app opened again after Back shows the club's home with its tiles, and again after a club switch. */
+    @Test
+    public void theAppOpenedAgainAfterBackShowsTheClubsHome() {
+        try (StartedApp app = new StartedApp()) {
+            Activity home = openedAgain(app, Screens.firstStart(app, "Club info"));
+            openedAgain(app, lambethChosenBySearch(app, home));
         }
     }
 
