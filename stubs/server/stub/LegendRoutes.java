@@ -248,7 +248,7 @@ public final class LegendRoutes {
             }
         });
 
-        // An activity or debt put in the order: the item holds a place until the order is placed.
+        // An activity or debt put in the order; placing the order takes the item's place.
         s.route("POST", "/orders/{id}/orderitems/**", req -> {
             String contact = contact(req, users);
             if (contact == null) return unauthorised();
@@ -259,6 +259,9 @@ public final class LegendRoutes {
             JSONObject activity = activityId == null ? null : (JSONObject) activities.get(activityId);
             JSONObject debt = req.path.endsWith("/billing-debt") ? find(debts.get(contact), body.optString("identifier")) : null;
             if (activity == null && debt == null) return StubServer.Response.error(404, "nothing to add");
+            // A session with no places left is refused, as a free session's reservation is.
+            if (activity != null && activity.getInt("remainingAttendeeCapacity") <= 0) return StubServer.Response.json(409,
+                    new JSONObject().put("title", "Full").put("message", "There are no places left."));
             // The places chosen (offers, by ticket type) each become an item at the session's price
             // of that ticket type; without them the session's own price makes one item.
             JSONArray places = activity == null || !body.has("offers") ? new JSONArray().put(new JSONObject()) : body.getJSONArray("offers");
@@ -310,8 +313,9 @@ public final class LegendRoutes {
     }
 
     /**
-     * The contact's order placed: its activities become the contact's reservations, its debts are
-     * paid, the credit notes put towards it are used up, and a new empty order starts.
+     * The contact's order placed: its activities become the contact's reservations (each item
+     * taking a place of its session), its debts are paid, the credit notes put towards it are used
+     * up, and a new empty order starts.
      */
     private static StubServer.Response place(String contact, String orderId, Map<String, Object> orders, Map<String, Object> activities,
                                              Map<String, Object> reservations, Map<String, Object> debts, Map<String, Object> credits) throws Exception {
@@ -339,8 +343,12 @@ public final class LegendRoutes {
                 continue;
             }
             JSONObject activity = (JSONObject) activities.get(item.optString("activityId"));
-            // A guest's place is the member's order item; the reservation is the member's own.
-            if (activity == null || item.optBoolean("isGuest")) continue;
+            if (activity == null) continue;
+            // Each place ordered (a guest's too) is taken; the reservation is the member's own.
+            synchronized (activity) {
+                activity.put("remainingAttendeeCapacity", activity.getInt("remainingAttendeeCapacity") - 1);
+            }
+            if (item.optBoolean("isGuest")) continue;
             reserve(reservations, contact, activity, item.getString("reservationId"));
         }
         JSONObject placed = new JSONObject(order.toString()).put("orderStatus", "Placed");

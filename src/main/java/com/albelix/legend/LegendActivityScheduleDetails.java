@@ -294,18 +294,23 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
 
     /**
      * The member's own booking of the session among userBookings (their reservations that match
-     * it) shows on the item: its reservation, status and the cancel or waiting list action.
+     * it) shows on the item: its reservation, status and the cancel or waiting list action; with
+     * none, the item shows as not booked.
      */
     public final void showUserBooking() {
+        if (currentItem == null) return;
+        LegendScheduleItem mine = new LegendScheduleItem();
         for (LegendScheduleItem booking : userBookings) {
-            if (currentItem == null || booking.isGuest()) continue;
-            currentItem.setReservationId(booking.getReservationId());
-            currentItem.bookingStatus = booking.bookingStatus;
-            currentItem.showCancel = booking.showCancel;
-            currentItem.showRemoveFromWaitList = booking.showRemoveFromWaitList;
-            updateViews();
-            return;
+            if (!booking.isGuest()) {
+                mine = booking;
+                break;
+            }
         }
+        currentItem.setReservationId(mine.getReservationId());
+        currentItem.bookingStatus = mine.bookingStatus;
+        currentItem.showCancel = mine.showCancel;
+        currentItem.showRemoveFromWaitList = mine.showRemoveFromWaitList;
+        updateViews();
     }
 
     public final void applySessionDetails() {
@@ -318,9 +323,12 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity im
         reloadDetails();
     }
 
+    /** Asks for the member's bookings again; until they come (and when there are none) the item shows as not booked. */
     public final void reloadDetails() {
         needsReload = false;
         pendingActions.clear();
+        userBookings = new ArrayList<>();
+        showUserBooking();
         if (isUserLoggedIn()) {
             pendingActions.add(ScheduleAction2.GetUserBooking);
         }

@@ -185,6 +185,30 @@ public class ActivityTabsJobsTest extends StartedTest {
         assertTrue(app.server.log.toString(), StartedApp.await(() -> booked.containsKey("climbing|squash-1|" + (chosen + 8 * 3600)), 10000));
     }
 
+    /**
+     * From a first start (the app config gives no colours), the single-day picker's days are
+     * readable, each in a text colour unlike its background, and the day tapped last is the one marked.
+     */
+    @Test
+    public void theSingleDayPickersDaysAreReadableAndTheChosenOneMarked() throws Exception {
+        home = Screens.firstStart(app, "Activities");
+        GSActivityScheduleDetails details = climbingDetails("allowMultiDayView", false);
+        Screens.tap(details, details.getString(R.string.select_bookable_item));
+        SingleDaySlotPickerActivity picker = (SingleDaySlotPickerActivity) StartedApp.next(details, 5000);
+        android.widget.LinearLayout days = picker.findViewById(R.id.days);
+        for (int chosen : new int[] {2, 1}) {
+            assertTrue(Part7.texts(picker), StartedApp.await(() -> days.getChildCount() == 7 && !picker.fetchRequested, 10000));
+            Screens.tap(days, Screens.texts(days.getChildAt(chosen)).split("\\|")[0]);
+            assertTrue(StartedApp.await(() -> !picker.fetchRequested && picker.singleDayView.getChildCount() == 12, 10000));
+            int marked = ((android.graphics.drawable.ColorDrawable) days.getChildAt(chosen).getBackground()).getColor();
+            for (int i = 0; i < days.getChildCount(); i++) {
+                TextView day = (TextView) days.getChildAt(i);
+                int background = ((android.graphics.drawable.ColorDrawable) day.getBackground()).getColor();
+                assertTrue(i + " of " + chosen, day.getCurrentTextColor() != background && (i == chosen) == (background == marked));
+            }
+        }
+    }
+
     /** Wall 1 chosen with the details' button of the text, and its 31st slot of the week (shown with the availability) tapped. */
     private void pickWall1Slot(GSActivityScheduleDetails details, int button, String availability) {
         Screens.tap(details, details.getString(button));

@@ -18,6 +18,8 @@ import com.albelix.lambethcouncil.R;
 
 import mf.UserStore;
 
+import java.util.Map;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,7 +36,11 @@ import support.StartedApp;
 @RunWith(RobolectricTestRunner.class)
 public class LegendJobsTest extends SignedInTest {
     private LegendActivityScheduleList scheduleList() throws Exception {
-        Activity list = Screens.pressTile(Screens.home(app, "Legend"), "Legend");
+        return scheduleList(Screens.home(app, "Legend"));
+    }
+
+    private LegendActivityScheduleList scheduleList(Activity home) throws Exception {
+        Activity list = Screens.pressTile(home, "Legend");
         assertTrue(list instanceof LegendActivityScheduleList);
         assertTrue(texts(list), shows(list, "Clapham Leisure Centre"));
         return (LegendActivityScheduleList) list;
@@ -53,7 +59,10 @@ public class LegendJobsTest extends SignedInTest {
 
     /** The schedule list, back from the log-in screen with the member logged in to Legend. */
     private LegendActivityScheduleList loggedInList() throws Exception {
-        LegendActivityScheduleList list = scheduleList();
+        return loggedInList(scheduleList());
+    }
+
+    private LegendActivityScheduleList loggedInList(LegendActivityScheduleList list) throws Exception {
         LegendLoginActivity login = logIn(list, "legendmember", "password");
         assertTrue(StartedApp.await(login::isFinishing, 10000));
         ShadowActivity shadow = Shadows.shadowOf(list);
@@ -74,13 +83,25 @@ public class LegendJobsTest extends SignedInTest {
     /** The session of the schedule's row put in the cart from its details, with the member logged in to Legend. */
     private Activity inTheCart(int row, String description) throws Exception {
         list = loggedInList();
+        return inTheCartFromTheList(row, description);
+    }
+
+    /** The session's details opened from the schedule's row, and its Book confirmed. */
+    private void book(int row, String description) {
         assertTrue(shows(list, "Gym"));
-        list.pageLoadListener.onItemClick(row, list.scheduleRecyclerView.getChildAt(row));
+        list.pageLoadListener.onItemClick(row, list.scheduleRecyclerView);
         details = StartedApp.next(list, 10000);
         assertTrue(details instanceof LegendActivityScheduleDetails);
         assertTrue(texts(details), shows(details, description));
+        // Book is tapped once the member's bookings and debts have loaded (the progress wheel covers it till then).
+        assertTrue(StartedApp.await(((LegendActivityScheduleDetails) details).pendingActions::isEmpty, 10000));
         tap(details, "Book");
         tapInDialog("Book");
+    }
+
+    /** The session of the schedule's row put in the cart from its details, the cart opened. */
+    private Activity inTheCartFromTheList(int row, String description) {
+        book(row, description);
         Activity cart = StartedApp.next(details, 10000);
         assertTrue(cart instanceof LegendCartListActivity);
         return cart;
@@ -153,7 +174,12 @@ public class LegendJobsTest extends SignedInTest {
     /** Paid by card on the payment screen, the session's details read Booked at once, without a second Book. */
     @Test
     public void theDetailsReadBookedRightAfterPaying() throws Exception {
-        Activity cart = gymInTheCart();
+        pay(gymInTheCart());
+        assertTrue(texts(details), StartedApp.await(() -> texts(details).contains("|Booked|") && !texts(details).contains("|Book|"), 10000));
+    }
+
+    /** The cart of one session (£5.50) paid by card on the payment screen and closed, back on the session's details. */
+    private void pay(Activity cart) {
         assertTrue(texts(cart), shows(cart, "Pay ( £5.50 )"));
         cart.findViewById(R.id.pay_button).performClick();
         Activity payment = StartedApp.next(cart, 10000);
@@ -164,7 +190,68 @@ public class LegendJobsTest extends SignedInTest {
         Shadows.shadowOf(cart).receiveResult(payment.getIntent(), Shadows.shadowOf(payment).getResultCode(), Shadows.shadowOf(payment).getResultIntent());
         assertTrue(StartedApp.await(cart::isFinishing, 10000));
         Shadows.shadowOf(details).receiveResult(cart.getIntent(), Shadows.shadowOf(cart).getResultCode(), Shadows.shadowOf(cart).getResultIntent());
-        assertTrue(texts(details), StartedApp.await(() -> texts(details).contains("|Booked|") && !texts(details).contains("|Book|"), 10000));
+    }
+
+    /** The member's Legend reservations that the server holds. */
+    private String reservations() {
+        return String.valueOf(app.server.table("legendReservations").get("legendmember"));
+    }
+
+    /**
+     * From a first start, our own Yoga class of today with no places left and no waiting list reads
+     * Full in the schedule; its Book is refused, nothing is put in the order and the cart stays
+     * closed. Gym, booked and paid, takes one of its places.
+     */
+    @Test
+    public void aFullClassIsRefusedAndABookingPaidTakesAPlace() throws Exception {
+        Map<String, Object> sessions = app.server.table("legendActivities");
+        String end = ((JSONObject) sessions.get("lg-2-1")).getString("endDate"); // after Tennis, today's last
+        sessions.put("lg-yoga", new JSONObject(sessions.get("lg-1-1").toString()).put("identifier", "lg-yoga").put("name", "Yoga")
+                .put("activity", new JSONObject().put("identifier", "lg-yoga").put("name", "Yoga"))
+                .put("description", "Yoga at Clapham Leisure Centre").put("remainingAttendeeCapacity", 0)
+                .put("startDate", end).put("endDate", end.replace(":00:00Z", ":45:00Z")));
+        list = loggedInList(scheduleList(Screens.firstStart(app, "Legend")));
+        RecyclerView rows = list.scheduleRecyclerView;
+        assertTrue(texts(rows), StartedApp.await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 4000);
+            return texts(rows).contains("|Full|Yoga|");
+        }, 10000));
+        book(3, "Yoga at Clapham Leisure Centre");
+        assertTrue(Screens.dialogShows(details.getString(R.string.default_unknown_error_title)));
+        String order = String.valueOf(app.server.table("legendOrders").get("legendmember"));
+        assertTrue(order, order.contains("\"orderedItem\":[]"));
+        assertNull(Shadows.shadowOf(details).getNextStartedActivity());
+
+        pay(inTheCartFromTheList(1, "Gym at Clapham Leisure Centre"));
+        assertTrue(reservations(), reservations().contains("\"identifier\":\"lg-1-1\"") && !reservations().contains("lg-yoga"));
+        assertEquals(19, ((JSONObject) sessions.get("lg-1-1")).getInt("remainingAttendeeCapacity"));
+    }
+
+    /**
+     * From a first start, Swim (free) and Gym booked and paid; Gym's Cancel booking gives its place
+     * back, its details read Book again, and back on the schedule only Swim's row reads Booked.
+     */
+    @Test
+    public void aCancelledBookingReadsBookAgain() throws Exception {
+        list = loggedInList(scheduleList(Screens.firstStart(app, "Legend")));
+        Activity swim = inTheCartFromTheList(0, "Swim at Brockwell Lido");
+        assertTrue(texts(swim), shows(swim, "£0.00"));
+        swim.findViewById(R.id.pay_button).performClick();
+        tapInDialog("OK");
+        pay(inTheCartFromTheList(1, "Gym at Clapham Leisure Centre"));
+        assertTrue(reservations(), reservations().contains("\"identifier\":\"lg-0-1\"") && reservations().contains("\"identifier\":\"lg-1-1\""));
+        Activity gym = details;
+        assertTrue(texts(gym), StartedApp.await(() -> texts(gym).contains("|Booked|") && texts(gym).contains(gym.getString(R.string.legend_cancel_booking)), 10000));
+        tap(gym, gym.getString(R.string.legend_cancel_booking));
+        assertTrue(texts(gym), StartedApp.await(() -> Screens.find(gym.getWindow().getDecorView(), "Book") != null && !texts(gym).contains("Booked"), 10000));
+        assertFalse(reservations(), reservations().contains("lg-1-1"));
+        assertEquals(20, ((JSONObject) app.server.table("legendActivities").get("lg-1-1")).getInt("remainingAttendeeCapacity"));
+        gym.finish();
+        Shadows.shadowOf(list).receiveResult(gym.getIntent(), Activity.RESULT_CANCELED, null);
+        RecyclerView rows = list.scheduleRecyclerView;
+        assertTrue(texts(rows), StartedApp.await(() -> texts(rows.getChildAt(0)).contains("Booked")
+                && texts(rows.getChildAt(1)).contains("Gym") && !texts(rows.getChildAt(1)).contains("Booked"), 10000));
     }
 
     @Test
