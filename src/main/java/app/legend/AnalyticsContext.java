@@ -118,10 +118,21 @@ public class AnalyticsContext extends ApiRequest {
         }
     }
 
-    /** A failed call or an HTTP error status reaches handleErrorResponse, as the GS and BL requests' do. */
+    /**
+     * A failed call or an HTTP error status reaches handleErrorResponse, as the GS and BL requests'
+     * do; a refusal's title and message in the error body (a full session's, say) are its words.
+     */
     @Override
     public void handleIoError(java.io.IOException exception, okhttp3.Response response) {
         super.handleIoError(exception, response);
+        try {
+            JSONObject body = new JSONObject(getError().getResponseBody());
+            if (body.has("title")) {
+                getError().setError(body.getString("title"));
+                getError().setDescription(body.optString("message", null));
+            }
+        } catch (JSONException | NullPointerException ignored) {
+        }
         handleErrorResponse(getError());
     }
 

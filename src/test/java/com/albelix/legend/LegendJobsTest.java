@@ -218,7 +218,7 @@ public class LegendJobsTest extends SignedInTest {
             return texts(rows).contains("|Full|Yoga|");
         }, 10000));
         book(3, "Yoga at Clapham Leisure Centre");
-        assertTrue(Screens.dialogShows(details.getString(R.string.default_unknown_error_title)));
+        assertTrue(Screens.dialogShows("There are no places left."));
         String order = String.valueOf(app.server.table("legendOrders").get("legendmember"));
         assertTrue(order, order.contains("\"orderedItem\":[]"));
         assertNull(Shadows.shadowOf(details).getNextStartedActivity());
