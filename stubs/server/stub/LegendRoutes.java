@@ -121,8 +121,7 @@ public final class LegendRoutes {
             String reservationId;
             synchronized (activity) {
                 int left = activity.getInt("remainingAttendeeCapacity");
-                if (left <= 0) return StubServer.Response.json(409, new JSONObject().put("title", "Full")
-                        .put("message", "There are no places left."));
+                if (left <= 0) return full();
                 activity.put("remainingAttendeeCapacity", left - 1);
                 reservationId = "res-" + activity.getString("identifier") + "-" + contact;
             }
@@ -260,8 +259,7 @@ public final class LegendRoutes {
             JSONObject debt = req.path.endsWith("/billing-debt") ? find(debts.get(contact), body.optString("identifier")) : null;
             if (activity == null && debt == null) return StubServer.Response.error(404, "nothing to add");
             // A session with no places left is refused, as a free session's reservation is.
-            if (activity != null && activity.getInt("remainingAttendeeCapacity") <= 0) return StubServer.Response.json(409,
-                    new JSONObject().put("title", "Full").put("message", "There are no places left."));
+            if (activity != null && activity.getInt("remainingAttendeeCapacity") <= 0) return full();
             // The places chosen (offers, by ticket type) each become an item at the session's price
             // of that ticket type; without them the session's own price makes one item.
             JSONArray places = activity == null || !body.has("offers") ? new JSONArray().put(new JSONObject()) : body.getJSONArray("offers");
@@ -435,6 +433,11 @@ public final class LegendRoutes {
             }
             return (JSONObject) order;
         }
+    }
+
+    /** A session with no places left refused. */
+    private static StubServer.Response full() throws Exception {
+        return StubServer.Response.json(409, new JSONObject().put("title", "Full").put("message", "There are no places left."));
     }
 
     private static StubServer.Response unauthorised() throws Exception {

@@ -541,15 +541,9 @@ public class LoginJobsTest {
     public void staffLogOutFromTheDrawersAccountsKeepsTheScreen() throws Exception {
         try (StartedApp app = new StartedApp()) {
             staffUser(app, "ben@example.org", "Ben", "Okafor");
-            app.server.table("appConfig").put("current", new JSONObject(app.server.table("appConfig").get("current").toString())
-                    .put("SHARED_PREFERENCE_FULL_SCREEN", false).put("SHARED_PREFERENCE_BOTTOM_NAVIGATION", false)
-                    .put("SHARED_PREFERENCE_EXTRA_PROFILE_TAB", false).toString());
-            MainActivity main = (MainActivity) Screens.firstStart(app, "Club info");
+            MainActivity main = Screens.toolbarHomeFirstStart(app, "Club info");
             for (String item : new String[] {"Staff login", "Accounts"}) {
-                // The drawer opens and closes at once: Robolectric draws no frames for its slide.
-                main.drawerLayout.openDrawer(android.view.Gravity.START, false);
-                assertTrue(StartedApp.await(() -> Screens.texts(main.getNavigationView()).contains(item + "|"), 5000));
-                Screens.tap(main.getNavigationView(), item);
+                Screens.tapInDrawer(main, item);
                 main.drawerLayout.closeDrawer(android.view.Gravity.START, false);
                 if (item.equals("Staff login")) assertTrue(staffLogIn(StartedApp.next(main, 5000), "ben@example.org", "Ben-pass"));
             }

@@ -54,15 +54,9 @@ public class StartJobsTest {
     @Test
     public void backFromDrawerScreensShowsTheHomesTiles() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            app.server.table("appConfig").put("current", new org.json.JSONObject(app.server.table("appConfig").get("current").toString())
-                    .put("SHARED_PREFERENCE_FULL_SCREEN", false).put("SHARED_PREFERENCE_BOTTOM_NAVIGATION", false)
-                    .put("SHARED_PREFERENCE_EXTRA_PROFILE_TAB", false).toString());
-            MainActivity main = (MainActivity) Screens.firstStart(app, "Club info");
+            MainActivity main = Screens.toolbarHomeFirstStart(app, "Club info");
             for (String item : new String[] {"Notifications", "Accounts"}) {
-                // The drawer opens and closes at once: Robolectric draws no frames for its slide.
-                main.drawerLayout.openDrawer(android.view.Gravity.START, false);
-                assertTrue(StartedApp.await(() -> Screens.texts(main.getNavigationView()).contains(item + "|"), 5000));
-                Screens.tap(main.getNavigationView(), item);
+                Screens.tapInDrawer(main, item);
                 assertTrue(StartedApp.await(() -> !(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof app.home2.HomeFragment), 5000));
                 main.drawerLayout.closeDrawer(android.view.Gravity.START, false);
                 StartedApp.await(() -> false, 2000);

@@ -88,6 +88,25 @@ public final class Screens {
         return main;
     }
 
+    /**
+     * The toolbar home on a first start, as the README tells: the app config's full-screen, bottom
+     * bar and profile tab switches off, then the main screen once it shows the tile.
+     */
+    public static MainActivity toolbarHomeFirstStart(StartedApp app, String tile) throws Exception {
+        app.server.table("appConfig").put("current", new JSONObject(app.server.table("appConfig").get("current").toString())
+                .put("SHARED_PREFERENCE_FULL_SCREEN", false).put("SHARED_PREFERENCE_BOTTOM_NAVIGATION", false)
+                .put("SHARED_PREFERENCE_EXTRA_PROFILE_TAB", false).toString());
+        return (MainActivity) firstStart(app, tile);
+    }
+
+    /** Opens the main screen's drawer and taps its item once it shows it. */
+    public static void tapInDrawer(MainActivity main, String item) {
+        // The drawer opens at once: Robolectric draws no frames for its slide.
+        main.drawerLayout.openDrawer(android.view.Gravity.START, false);
+        assertTrue(StartedApp.await(() -> texts(main.getNavigationView()).contains(item + "|"), 5000));
+        tap(main.getNavigationView(), item);
+    }
+
     /** The home tile's touch overlay, whose description is its module's name, or null. */
     public static View tile(Activity home, String name) {
         ArrayList<View> found = new ArrayList<>();
