@@ -95,7 +95,7 @@ public final class BookingsAdapter extends RecyclerView.Adapter<BookingsAdapter.
         Intent intent = new Intent(view.getContext(), GSActivityScheduleDetails.class);
         intent.putExtra("gs_single_activity", true);
         intent.putExtra("GSScheduleItem.PARCEL_KEY", Parcels.wrap(GSScheduleItem.class, item));
-        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, module));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(module.getClass(), module));
         if (fragment != null) {
             fragment.startActivityForResult(intent, 23);
         } else {

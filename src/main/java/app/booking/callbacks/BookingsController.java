@@ -166,7 +166,7 @@ public class BookingsController extends BaseBookingFragment {
     /** The GS session ended (code 1007): the member signs in again, and the list reloads after. */
     public final void handleSessionExpired() {
         Intent intent = new Intent(getActivity(), GSLoginActivity.class);
-        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, getModule()));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(getModule().getClass(), getModule()));
         startActivityForResult(intent, 31);
     }
 

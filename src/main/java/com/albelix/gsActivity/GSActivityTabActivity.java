@@ -27,7 +27,7 @@ public class GSActivityTabActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Fragment tabs = new ActivityTabHost();
             Bundle args = new Bundle();
-            args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(Module.class, getModule()));
+            args.putParcelable("Module_PARCEL_KEY", Parcels.wrap(getModule().getClass(), getModule()));
             args.putParcelable("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, sourceInfo));
             tabs.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.default_content_fragment, tabs).commit();

@@ -62,9 +62,9 @@ public class SlotPickerActivity extends BookingSlotActivity {
                               com.albelix.module.GSActivityModule scheduleModule, GSScheduleItem item,
                               com.albelix.gsActivity.entity.SlotItem slotItem) {
         android.content.Intent intent = new android.content.Intent(from, SlotPickerActivity.class);
-        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, module));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(module.getClass(), module));
         if (scheduleModule != null) {
-            intent.putExtra("GS_MODULE_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, scheduleModule));
+            intent.putExtra("GS_MODULE_PARCEL_KEY", Parcels.wrap(scheduleModule.getClass(), scheduleModule));
         }
         intent.putExtra("GSScheduleItem.PARCEL_KEY", Parcels.wrap(item));
         intent.putExtra("SlotItem.PARCEL_KEY", Parcels.wrap(slotItem));

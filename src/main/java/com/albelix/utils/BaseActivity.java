@@ -98,7 +98,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Puts the screen's module and source in an intent for the next screen. */
     public void addModuleExtras(Intent intent) {
-        if (module != null) intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, module));
+        if (module != null) intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(module.getClass(), module));
         if (sourceInfo != null) intent.putExtra("SourceInfo_PARCEL_KEY", Parcels.wrap(SourceInfo.class, sourceInfo));
     }
 

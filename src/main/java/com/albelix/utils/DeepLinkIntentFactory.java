@@ -113,7 +113,7 @@ public final class DeepLinkIntentFactory {
             if (module instanceof WebModule && ((WebModule) module).getWebViewUrl() != null) {
                 intent.putExtra("url", ((WebModule) module).getWebViewUrl());
             }
-            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, module));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(module.getClass(), module));
         }
         return intent;
     }

@@ -37,7 +37,11 @@ import support.Screens;
 import support.StartedApp;
 import support.StartedTest;
 
-/** The GS Activities tile's tabs: the activities (Discover), the member's favourites and bookings. */
+/**
+ * The GS Activities tile's tabs: the activities (Discover), the member's favourites and bookings.
+ * The tabs, an activity's details and its slot pickers get their intents (and the details the
+ * pickers' results) through a Parcel, as on a device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTabsJobsTest extends StartedTest {
     /** The Activities tile's screen and its page of the class (the pager has made it). */
@@ -77,7 +81,8 @@ public class ActivityTabsJobsTest extends StartedTest {
 
     /** The Activities tile's screen with the tab of the title chosen. */
     private GSActivityTabActivity tab(int title) {
-        GSActivityTabActivity tabs = (GSActivityTabActivity) Screens.pressTile(home(), "Activities");
+        Screens.press(Screens.tile(home(), "Activities"));
+        GSActivityTabActivity tabs = (GSActivityTabActivity) Screens.nextThroughParcel(home(), 10000);
         Screens.tap(tabs, " \n" + tabs.getString(title));
         return tabs;
     }
@@ -140,7 +145,7 @@ public class ActivityTabsJobsTest extends StartedTest {
         list.layout(0, 0, 1080, 1920);
         assertTrue(Screens.texts(list), Screens.texts(list).contains("Climbing|Squash|Tennis|"));
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        GSActivityScheduleDetails details = (GSActivityScheduleDetails) StartedApp.next(tabs, 5000);
+        GSActivityScheduleDetails details = (GSActivityScheduleDetails) Screens.nextThroughParcel(tabs, 5000);
         assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "Climbing by the hour"), 10000));
         return details;
     }
@@ -171,7 +176,7 @@ public class ActivityTabsJobsTest extends StartedTest {
     public void theSingleDayPickerBooksASlotOfTheDayChosen() throws Exception {
         GSActivityScheduleDetails details = climbingDetails("allowMultiDayView", false);
         Screens.tap(details, details.getString(R.string.select_bookable_item));
-        SingleDaySlotPickerActivity picker = (SingleDaySlotPickerActivity) StartedApp.next(details, 5000);
+        SingleDaySlotPickerActivity picker = (SingleDaySlotPickerActivity) Screens.nextThroughParcel(details, 5000);
         android.widget.LinearLayout days = picker.findViewById(R.id.days);
         assertTrue(Part7.texts(picker), StartedApp.await(() -> days.getChildCount() == 7 && picker.singleDayView.getChildCount() == 12, 10000));
         long day = 24L * 3600, chosen = System.currentTimeMillis() / 1000 / day * day + 2 * day;
@@ -179,7 +184,7 @@ public class ActivityTabsJobsTest extends StartedTest {
         String date = new java.text.SimpleDateFormat("EEE d MMM", java.util.Locale.getDefault()).format(new java.util.Date(chosen * 1000));
         assertTrue(Part7.texts(picker), StartedApp.await(() -> Screens.texts(picker.singleDayView).startsWith(date + ", 08:00"), 10000));
         picker.singleDayView.getChildAt(0).performClick();
-        Shadows.shadowOf(details).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        Shadows.shadowOf(details).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Screens.throughParcel(Shadows.shadowOf(picker).getResultIntent()));
         bookAfterLogIn(details);
         Map<String, Object> booked = app.server.table("gsActivityBookings");
         assertTrue(app.server.log.toString(), StartedApp.await(() -> booked.containsKey("climbing|squash-1|" + (chosen + 8 * 3600)), 10000));
@@ -215,13 +220,13 @@ public class ActivityTabsJobsTest extends StartedTest {
         assertTrue(Screens.dialogShows("Wall 2"));
         ListView walls = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
         walls.performItemClick(Screens.find(walls, "Wall 1"), 0, 0);
-        SlotPickerActivity picker = (SlotPickerActivity) StartedApp.next(details, 5000);
+        SlotPickerActivity picker = (SlotPickerActivity) Screens.nextThroughParcel(details, 5000);
         // Wall 1's slots of the week: twelve hours a day over seven days.
         assertTrue(Part7.texts(picker), StartedApp.await(() -> picker.slotPicker.getChildCount() == 84, 10000));
         TextView slot = (TextView) picker.slotPicker.getChildAt(30);
         assertTrue(Part7.texts(picker), slot.getText().toString().endsWith(availability));
         slot.performClick();
-        Shadows.shadowOf(details).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        Shadows.shadowOf(details).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Screens.throughParcel(Shadows.shadowOf(picker).getResultIntent()));
         assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "Wall 1|Pick another slot|"), 10000));
     }
 }

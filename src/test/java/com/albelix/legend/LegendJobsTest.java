@@ -40,8 +40,9 @@ public class LegendJobsTest extends SignedInTest {
     }
 
     private LegendActivityScheduleList scheduleList(Activity home) throws Exception {
-        Activity list = Screens.pressTile(home, "Legend");
-        assertTrue(list instanceof LegendActivityScheduleList);
+        Screens.press(Screens.tile(home, "Legend"));
+        Activity list = Screens.nextThroughParcel(home, 10000);
+        assertTrue(String.valueOf(list), list instanceof LegendActivityScheduleList);
         assertTrue(texts(list), shows(list, "Clapham Leisure Centre"));
         return (LegendActivityScheduleList) list;
     }
@@ -50,7 +51,7 @@ public class LegendJobsTest extends SignedInTest {
     private LegendLoginActivity logIn(Activity list, String user, String password) {
         assertTrue(texts(list), shows(list, "|Log in|"));
         tap(list, "Log in");
-        LegendLoginActivity login = (LegendLoginActivity) StartedApp.next(list, 10000);
+        LegendLoginActivity login = (LegendLoginActivity) Screens.nextThroughParcel(list, 10000);
         ((EditText) login.findViewById(R.id.gs_login_username)).setText(user);
         ((EditText) login.findViewById(R.id.gs_login_password)).setText(password);
         login.findViewById(R.id.gs_login_btn_login).performClick();
@@ -90,7 +91,7 @@ public class LegendJobsTest extends SignedInTest {
     private void book(int row, String description) {
         assertTrue(shows(list, "Gym"));
         list.pageLoadListener.onItemClick(row, list.scheduleRecyclerView);
-        details = StartedApp.next(list, 10000);
+        details = Screens.nextThroughParcel(list, 10000);
         assertTrue(details instanceof LegendActivityScheduleDetails);
         assertTrue(texts(details), shows(details, description));
         // Book is tapped once the member's bookings and debts have loaded (the progress wheel covers it till then).
@@ -102,7 +103,7 @@ public class LegendJobsTest extends SignedInTest {
     /** The session of the schedule's row put in the cart from its details, the cart opened. */
     private Activity inTheCartFromTheList(int row, String description) {
         book(row, description);
-        Activity cart = StartedApp.next(details, 10000);
+        Activity cart = Screens.nextThroughParcel(details, 10000);
         assertTrue(cart instanceof LegendCartListActivity);
         return cart;
     }
@@ -114,19 +115,21 @@ public class LegendJobsTest extends SignedInTest {
     }
 
     /**
-     * Booking today's ticketed Tennis session, whose offers are an adult and a guest ticket: the
-     * attendee screen lists them; two guests counted on the guest ticket's row, its Continue asks
-     * the member to acknowledge the guests first (cancelling looks the guests up again and keeps
-     * the screen), then the adult and the two guests go into the order.
+     * From a first start, today's ticketed Tennis session, whose offers are an adult and a guest
+     * ticket, booked for the member and a guest: the attendee screen lists them; a guest counted
+     * on the guest ticket's row, its Continue asks the member to acknowledge the guests first
+     * (cancelling looks the guests up again and keeps the screen), then the adult and the guest go
+     * into the order, whose cart opens the payment screen. Each screen gets its intent (and the
+     * details the attendees' result) through a Parcel, as on a device.
      */
     @Test
-    public void guestsChosenOnTheAttendeeScreenGoIntoTheOrder() throws Exception {
-        LegendActivityScheduleList list = loggedInList();
+    public void aGuestChosenOnTheAttendeeScreenGoesIntoTheOrder() throws Exception {
+        list = loggedInList(scheduleList(Screens.firstStart(app, "Legend")));
         list.pageLoadListener.onItemClick(2, list.scheduleRecyclerView);
-        Activity details = StartedApp.next(list, 10000);
+        details = Screens.nextThroughParcel(list, 10000);
         assertTrue(texts(details), shows(details, "Tennis at Brockwell Lido"));
         tap(details, "Book");
-        LegendAttendeeSelectionActivity attendees = (LegendAttendeeSelectionActivity) StartedApp.next(details, 10000);
+        LegendAttendeeSelectionActivity attendees = (LegendAttendeeSelectionActivity) Screens.nextThroughParcel(details, 10000);
         assertTrue(StartedApp.await(() -> attendees.pendingRequests.isEmpty(), 10000));
         RecyclerView offers = attendees.findViewById(R.id.recycler_view);
         com.albelix.welveTra.Part7.tap(offers, 0); // the adult ticket is the member's own: nothing to count
@@ -136,7 +139,6 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(StartedApp.await(() -> attendees.getSupportFragmentManager().findFragmentByTag("guests") != null, 10000));
         android.view.View sheet = attendees.getSupportFragmentManager().findFragmentByTag("guests").getView();
         StartedApp.await(() -> sheet.findViewById(R.id.plus_button) != null, 5000);
-        sheet.findViewById(R.id.plus_button).performClick();
         sheet.findViewById(R.id.plus_button).performClick();
         sheet.findViewById(R.id.apply_button).performClick();
 
@@ -150,12 +152,17 @@ public class LegendJobsTest extends SignedInTest {
         attendees.findViewById(R.id.continue_button).performClick();
         tapInDialog("Continue");
         assertTrue(StartedApp.await(attendees::isFinishing, 10000));
-        Shadows.shadowOf(details).receiveResult(attendees.getIntent(), Shadows.shadowOf(attendees).getResultCode(), Shadows.shadowOf(attendees).getResultIntent());
-        Activity cart = StartedApp.next(details, 10000);
+        Shadows.shadowOf(details).receiveResult(attendees.getIntent(), Shadows.shadowOf(attendees).getResultCode(),
+                Screens.throughParcel(Shadows.shadowOf(attendees).getResultIntent()));
+        Activity cart = Screens.nextThroughParcel(details, 10000);
         assertTrue(String.valueOf(cart), cart instanceof LegendCartListActivity);
         String order = app.server.table("legendOrders").get("legendmember").toString();
-        assertEquals(order, 3, order.split("\"name\"").length - 1);
-        assertTrue(order, order.contains("\"name\":\"Adult\"") && order.contains("\"totalPaymentDue\":19.5"));
+        assertEquals(order, 2, order.split("\"name\"").length - 1);
+        assertTrue(order, order.contains("\"name\":\"Adult\"") && order.contains("\"totalPaymentDue\":13"));
+        assertTrue(texts(cart), shows(cart, "Pay ( £13.00 )"));
+        cart.findViewById(R.id.pay_button).performClick();
+        Activity payment = Screens.nextThroughParcel(cart, 10000);
+        assertTrue(texts(payment), shows(payment, "Visa"));
     }
 
     @Test
@@ -182,7 +189,7 @@ public class LegendJobsTest extends SignedInTest {
     private void pay(Activity cart) {
         assertTrue(texts(cart), shows(cart, "Pay ( £5.50 )"));
         cart.findViewById(R.id.pay_button).performClick();
-        Activity payment = StartedApp.next(cart, 10000);
+        Activity payment = Screens.nextThroughParcel(cart, 10000);
         assertTrue(texts(payment), shows(payment, "Visa"));
         payment.findViewById(R.id.pay_button).performClick();
         tapInDialog("OK");
@@ -295,7 +302,7 @@ public class LegendJobsTest extends SignedInTest {
         tapInDialog(cart.getString(R.string.ok));
         assertTrue(texts(cart), shows(cart, "Pay ( £3.50 )"));
         cart.findViewById(R.id.pay_button).performClick();
-        Activity payment = StartedApp.next(cart, 10000);
+        Activity payment = Screens.nextThroughParcel(cart, 10000);
         assertTrue(payment.getClass().getName(), payment instanceof LegendPaymentActivity);
         assertTrue(texts(payment), shows(payment, "Visa"));
         // The order paid for (placing it makes a new active order, which the screen may load next).
@@ -309,7 +316,7 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(StartedApp.await(payment::isFinishing, 10000));
         // Opened again from the schedule, the paid session shows as booked, with its cancel button.
         list.pageLoadListener.onItemClick(1, list.scheduleRecyclerView.getChildAt(1));
-        Activity again = StartedApp.next(list, 10000);
+        Activity again = Screens.nextThroughParcel(list, 10000);
         assertTrue(texts(again), StartedApp.await(() -> texts(again).contains("|Booked|") && texts(again).contains(again.getString(R.string.legend_cancel_booking)), 10000));
     }
 

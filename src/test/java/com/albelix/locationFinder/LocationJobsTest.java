@@ -238,7 +238,7 @@ public class LocationJobsTest {
         }
     }
 
-    /** From the start, a tag carrying a module link, read on the home screen: the main screen's NFC filter takes it, and its module opens. */
+    /** From the start, a tag carrying a module link, read on the home screen: the main screen's NFC filter takes it, and its module opens (each screen given its intent through a Parcel, as on a device). */
     @Test
     public void aTagWithAModuleLinkOpensItsModuleFromTheMainScreen() throws Exception {
         try (StartedApp app = new StartedApp()) {
@@ -249,8 +249,8 @@ public class LocationJobsTest {
             assertEquals(com.albelix.home.MainActivity.class.getName(),
                     app.context.getPackageManager().resolveActivity(tag, 0).activityInfo.name);
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, tag);
-            android.app.Activity loader = StartedApp.next(main, 10000);
-            assertTrue(String.valueOf(loader), StartedApp.next(loader, 10000) instanceof com.albelix.info.InfoListViewActivity);
+            android.app.Activity loader = Screens.nextThroughParcel(main, 10000);
+            assertTrue(String.valueOf(loader), Screens.nextThroughParcel(loader, 10000) instanceof com.albelix.info.InfoListViewActivity);
         }
     }
 
