@@ -119,8 +119,8 @@ public class LegendJobsTest extends SignedInTest {
      * ticket, booked for the member and a guest: the attendee screen lists them; a guest counted
      * on the guest ticket's row, its Continue asks the member to acknowledge the guests first
      * (cancelling looks the guests up again and keeps the screen), then the adult and the guest go
-     * into the order, whose cart opens the payment screen. Each screen gets its intent (and the
-     * details the attendees' result) through a Parcel, as on a device.
+     * into the order, which is paid by card; back on the details the session reads Booked. Each
+     * screen gets its intent (and each result) through a Parcel, as on a device.
      */
     @Test
     public void aGuestChosenOnTheAttendeeScreenGoesIntoTheOrder() throws Exception {
@@ -163,6 +163,15 @@ public class LegendJobsTest extends SignedInTest {
         cart.findViewById(R.id.pay_button).performClick();
         Activity payment = Screens.nextThroughParcel(cart, 10000);
         assertTrue(texts(payment), shows(payment, "Visa"));
+        // Paying for more than one item reloads the (new, empty) order on the payment screen; Back hands the payment on.
+        payment.findViewById(R.id.pay_button).performClick();
+        assertTrue(reservations(), StartedApp.await(() -> reservations().contains("Booked"), 10000));
+        payment.onBackPressed();
+        assertTrue(StartedApp.await(payment::isFinishing, 10000));
+        Shadows.shadowOf(cart).receiveResult(payment.getIntent(), Shadows.shadowOf(payment).getResultCode(), Screens.throughParcel(Shadows.shadowOf(payment).getResultIntent()));
+        assertTrue(StartedApp.await(cart::isFinishing, 10000));
+        Shadows.shadowOf(details).receiveResult(cart.getIntent(), Shadows.shadowOf(cart).getResultCode(), Screens.throughParcel(Shadows.shadowOf(cart).getResultIntent()));
+        assertTrue(texts(details), StartedApp.await(() -> texts(details).contains("|Booked|"), 10000));
     }
 
     @Test
