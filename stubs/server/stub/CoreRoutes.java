@@ -207,7 +207,8 @@ public final class CoreRoutes {
                 .put("additionalInfo", new JSONObject().put("composeMessageWebUrl", "{server}/cockpit/compose"))
                 .put("layoutAttr", new JSONObject().put("columns", 2))
                 .put("modTypeSettings", new JSONObject())
-                .put("theme", new JSONObject().put("colors", new JSONObject()))
+                // The club's colours (AppCapabilities): white on the teal background, as the tabs' text.
+                .put("theme", new JSONObject().put("colors", new JSONObject().put("tintColor", "#FFFFFF").put("backgroundColor", "#00796B")))
                 .put("bottomNavigation", new JSONObject().put("items", new JSONArray()
                         .put(new JSONObject().put("title", "Home").put("type", "home"))
                         .put(new JSONObject().put("title", "Messages").put("type", "messages"))

@@ -137,8 +137,9 @@ public final class GsRoutes {
         });
 
         // The member's bookings (with includeLinkedMembers 1, their linked members' too), each with
-        // its session under "activity" and whose it is (memberId: a linked member's linked id, the
-        // holder's the memberID of their partner profile), as the app tells them apart.
+        // its session or slot under "activity" (offering no Book, as a booked session's) and whose it
+        // is (memberId: a linked member's linked id, the holder's the memberID of their partner
+        // profile), as the app tells them apart.
         s.route("POST", "/api/booking/list", req -> {
             String member = member(req, users);
             List<String> whose = new ArrayList<>();
@@ -164,7 +165,7 @@ public final class GsRoutes {
                 JSONObject activity = new JSONObject(activities.get(b.getString("activityId")).toString());
                 String status = b.getBoolean("paid") ? "BookedPaid" : "BookedUnpaid";
                 bookings.put(new JSONObject().put("bookingRef", b.getInt("bookingRef")).put("bookingStatus", status)
-                        .put("activity", activity.put("bookingStatus", status).put("bookingRef", b.getInt("bookingRef"))
+                        .put("activity", activity.put("bookingStatus", status).put("bookingRef", b.getInt("bookingRef")).put("showBook", false)
                                 .put("slot", b.getJSONObject("slot")).put("memberId", who.equals(member) ? PROFILE_MEMBER_ID : who)));
             }
             return docResponse(doc("BOOKING_LIST").put("bookings", bookings));

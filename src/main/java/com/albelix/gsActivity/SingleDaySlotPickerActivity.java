@@ -1,6 +1,5 @@
 package com.albelix.gsActivity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -38,8 +37,8 @@ public class SingleDaySlotPickerActivity extends BookingSlotActivity {
 
     /**
      * The row of days to choose from: the days of the calendar that swipeManager built for the
-     * availability (from today to its last bookable day), black on white, the chosen one white on
-     * the tint colour; a tap shows that day's slots.
+     * availability (from today to its last bookable day), the chosen one in the tint colour; a tap
+     * shows that day's slots.
      */
     public static final class DateSelector {
         public int lastSelectIndex;
@@ -58,10 +57,8 @@ public class SingleDaySlotPickerActivity extends BookingSlotActivity {
                 cell.setText(format.format(day.getTime()));
                 cell.setGravity(Gravity.CENTER);
                 cell.setPadding(24, 16, 24, 16);
-                // Written in fixed colours, as the schedule's rows are: the app config's tint and
-                // background colours may be one.
-                cell.setBackgroundColor(i == lastSelectIndex ? colours.getTintColor() : Color.WHITE);
-                cell.setTextColor(i == lastSelectIndex ? Color.WHITE : Color.BLACK);
+                cell.setBackgroundColor(i == lastSelectIndex ? colours.getTintColor() : colours.getBackgroundColor());
+                cell.setTextColor(i == lastSelectIndex ? colours.getBackgroundColor() : colours.getTintColor());
                 int index = i;
                 cell.setOnClickListener(v -> picker.selectDate(index));
                 row.addView(cell);

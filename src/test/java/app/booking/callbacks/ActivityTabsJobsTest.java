@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.albelix.gsActivity.GSActivityTabActivity;
 import com.albelix.gsActivity.SingleDaySlotPickerActivity;
 import com.albelix.gsActivity.SlotPickerActivity;
 import com.albelix.lambethcouncil.R;
+import com.albelix.myfitapplib.gs.GSActivityPayment;
 import com.albelix.welveTra.GSActivityScheduleDetails;
 import com.albelix.welveTra.GSActivityScheduleList;
 import com.albelix.welveTra.Part7;
@@ -33,7 +35,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.payment.web.PaymentJsBridge;
+
 import support.Screens;
+import support.SignedInMember;
 import support.StartedApp;
 import support.StartedTest;
 
@@ -150,17 +155,44 @@ public class ActivityTabsJobsTest extends StartedTest {
         // An activity of our own with two walls: its details ask which wall, then its slots.
         GSActivityScheduleDetails details = climbingDetails("bookableItems", new JSONArray()
                 .put(new JSONObject().put("id", "wall-1").put("name", "Wall 1")).put(new JSONObject().put("id", "wall-2").put("name", "Wall 2")));
-        pickWall1Slot(details, R.string.select_bookable_item, "Available");
+        pickWall1Slot(details, R.string.select_bookable_item, 30, "Available");
         bookAfterLogIn(details);
         Map<String, Object> booked = app.server.table("gsActivityBookings");
         assertTrue(app.server.log.toString(), StartedApp.await(() -> booked.keySet().toString().matches("\\[climbing\\|wall-1\\|\\d+\\]"), 10000));
 
         // The same slot again, now taken: the server's refusal is shown.
-        pickWall1Slot(details, R.string.gs_pick_another_slot, "Booked");
+        pickWall1Slot(details, R.string.gs_pick_another_slot, 30, "Booked");
         details.findViewById(R.id.main_action_button).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Screens.dialogShows("Someone has just booked this slot."));
         assertEquals(1, booked.size());
+    }
+
+    /**
+     * Two slots of our own activity booked and paid on the payment page (its form sent, then its
+     * script's call): each one's details read Booked without Book; a free slot still offers Book.
+     */
+    @Test
+    public void paidSlotsReadBookedWithoutBookAndAFreeOneOffersBook() throws Exception {
+        home = Screens.firstStart(app, "Activities");
+        JSONArray walls = new JSONArray().put(new JSONObject().put("id", "wall-1").put("name", "Wall 1")).put(new JSONObject().put("id", "wall-2").put("name", "Wall 2"));
+        for (int index : new int[] {30, 31}) {
+            GSActivityScheduleDetails details = climbingDetails("bookableItems", walls);
+            pickWall1Slot(details, R.string.select_bookable_item, index, "Available");
+            if (index == 30) bookAfterLogIn(details);
+            else {
+                details.findViewById(R.id.main_action_button).performClick();
+                ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            GSActivityPayment payment = (GSActivityPayment) StartedApp.next(details, 10000);
+            SignedInMember.post(app, "/payment/pay", "bookingRef=" + Uri.parse(payment.paymentUrl).getQueryParameter("bookingRef") + "&member=gsmember");
+            ((PaymentJsBridge) Shadows.shadowOf(payment.webView).getJavascriptInterface("NativeBridge")).gsPaymentSuccess("Payment complete", "Your booking is paid.");
+            Shadows.shadowOf(details).receiveResult(payment.getIntent(), Shadows.shadowOf(payment).getResultCode(), Shadows.shadowOf(payment).getResultIntent());
+            assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "|Booked|") && !Part7.shows(details, "|Book|"), 10000));
+        }
+        GSActivityScheduleDetails details = climbingDetails("bookableItems", walls);
+        pickWall1Slot(details, R.string.select_bookable_item, 32, "Available");
+        assertTrue(Part7.texts(details), Part7.shows(details, "|Book|"));
     }
 
     /**
@@ -186,7 +218,7 @@ public class ActivityTabsJobsTest extends StartedTest {
     }
 
     /**
-     * From a first start (the app config gives no colours), the single-day picker's days are
+     * From a first start (the club's colours: white on teal), the single-day picker's days are
      * readable, each in a text colour unlike its background, and the day tapped last is the one marked.
      */
     @Test
@@ -209,8 +241,8 @@ public class ActivityTabsJobsTest extends StartedTest {
         }
     }
 
-    /** Wall 1 chosen with the details' button of the text, and its 31st slot of the week (shown with the availability) tapped. */
-    private void pickWall1Slot(GSActivityScheduleDetails details, int button, String availability) {
+    /** Wall 1 chosen with the details' button of the text, and its slot of the week at the index (shown with the availability) tapped. */
+    private void pickWall1Slot(GSActivityScheduleDetails details, int button, int index, String availability) {
         Screens.tap(details, details.getString(button));
         assertTrue(Screens.dialogShows("Wall 2"));
         ListView walls = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
@@ -218,7 +250,7 @@ public class ActivityTabsJobsTest extends StartedTest {
         SlotPickerActivity picker = (SlotPickerActivity) StartedApp.next(details, 5000);
         // Wall 1's slots of the week: twelve hours a day over seven days.
         assertTrue(Part7.texts(picker), StartedApp.await(() -> picker.slotPicker.getChildCount() == 84, 10000));
-        TextView slot = (TextView) picker.slotPicker.getChildAt(30);
+        TextView slot = (TextView) picker.slotPicker.getChildAt(index);
         assertTrue(Part7.texts(picker), slot.getText().toString().endsWith(availability));
         slot.performClick();
         Shadows.shadowOf(details).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());

@@ -164,6 +164,23 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(texts(list), texts(list).contains("Swim") && texts(list).contains("Brockwell Lido"));
     }
 
+    /**
+     * The day strip reads in the club's colours (the home's theme: white on teal): each of today
+     * (chosen) and tomorrow in a text colour unlike its background, today's background apart.
+     */
+    @Test
+    public void theDayStripReadsInTheClubsColours() throws Exception {
+        RecyclerView strip = scheduleList().findViewById(R.id.monthScrollView);
+        assertTrue(StartedApp.await(() -> strip.getChildCount() > 1, 10000));
+        int[] backgrounds = new int[2];
+        for (int i = 0; i < 2; i++) {
+            android.widget.TextView day = strip.getChildAt(i).findViewById(R.id.dateLabel);
+            backgrounds[i] = ((android.graphics.drawable.ColorDrawable) day.getBackground()).getColor();
+            assertTrue(day.getText() + " " + Integer.toHexString(backgrounds[i]), day.getCurrentTextColor() != backgrounds[i]);
+        }
+        assertTrue(backgrounds[0] != backgrounds[1]);
+    }
+
     /** Logged in through the schedule's bar, the bar offers the cart instead of the log-in. */
     @Test
     public void theScheduleBarOffersTheLogInThenTheCart() throws Exception {
