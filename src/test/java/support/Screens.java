@@ -69,15 +69,7 @@ public final class Screens {
 
     /** The activity that the given one started next (waiting for it), built and resumed from its intent passed through a Parcel, or null. */
     public static Activity nextThroughParcel(Activity from, long timeoutMs) {
-        Intent[] next = new Intent[1];
-        StartedApp.await(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
-        if (next[0] == null) return null;
-        Intent intent = throughParcel(next[0]);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return StartedApp.next(from, timeoutMs, true);
     }
 
     /**

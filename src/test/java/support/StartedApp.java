@@ -121,12 +121,18 @@ public final class StartedApp implements AutoCloseable {
 
     /** The activity that the given one started next (waiting for it), built and resumed, or null. */
     public static Activity next(Activity from, long timeoutMs) {
+        return next(from, timeoutMs, false);
+    }
+
+    /** The same, with the intent passed through a Parcel first when asked, as a device hands it on. */
+    public static Activity next(Activity from, long timeoutMs, boolean throughParcel) {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
         if (next[0] == null) return null;
+        Intent intent = throughParcel ? Screens.throughParcel(next[0]) : next[0];
         try {
-            Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, next[0]).setup().get();
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

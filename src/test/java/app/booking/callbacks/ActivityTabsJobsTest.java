@@ -99,14 +99,18 @@ public class ActivityTabsJobsTest extends StartedTest {
         assertTrue(shown, shown.contains("Badminton|Lambeth Leisure Centre|Racket sports|"));
     }
 
+    /** The details' Book pressed and its dialog confirmed. */
+    private static void confirmBook(Activity details) {
+        details.findViewById(R.id.main_action_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** The details' Book, confirmed, asks for the log-in; logged in, Book confirmed again books. */
     private static void bookAfterLogIn(Activity details) {
-        details.findViewById(R.id.main_action_button).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmBook(details);
         Part7.logIn(details, R.id.username, R.id.password, R.id.login_button, "gsmember", "password");
         StartedApp.await(() -> false, 1000);
-        details.findViewById(R.id.main_action_button).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmBook(details);
     }
 
     /**
@@ -127,8 +131,7 @@ public class ActivityTabsJobsTest extends StartedTest {
         Part7.tap(((app.welvetra.schedule.BottomSheetFragment) ((androidx.fragment.app.FragmentActivity) details).getSupportFragmentManager()
                 .findFragmentByTag("BottomSheetFragment")).recyclerView, 1); // the account holder first, then Alex Walker
         assertTrue(Part7.texts(details), StartedApp.await(() -> "1003".equals(GSActivityScheduleList.linkedMemberId) && Part7.shows(details, "|Book|"), 10000));
-        details.findViewById(R.id.main_action_button).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmBook(details);
         assertTrue(Part7.texts(details), StartedApp.await(() -> session.optJSONObject("booked").has("1003") && Part7.shows(details, "|Booked|"), 10000));
 
         BookingsController bookings = page(tab(R.string.gs_tab_my_bookings), BookingsController.class);
@@ -167,8 +170,7 @@ public class ActivityTabsJobsTest extends StartedTest {
 
         // The same slot again, now taken: the server's refusal is shown.
         pickWall1Slot(details, R.string.gs_pick_another_slot, 30, "Booked");
-        details.findViewById(R.id.main_action_button).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmBook(details);
         assertTrue(Screens.dialogShows("Someone has just booked this slot."));
         assertEquals(1, booked.size());
     }
@@ -185,10 +187,7 @@ public class ActivityTabsJobsTest extends StartedTest {
             GSActivityScheduleDetails details = climbingDetails("bookableItems", walls);
             pickWall1Slot(details, R.string.select_bookable_item, index, "Available");
             if (index == 30) bookAfterLogIn(details);
-            else {
-                details.findViewById(R.id.main_action_button).performClick();
-                ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            }
+            else confirmBook(details);
             GSActivityPayment payment = (GSActivityPayment) StartedApp.next(details, 10000);
             SignedInMember.post(app, "/payment/pay", "bookingRef=" + Uri.parse(payment.paymentUrl).getQueryParameter("bookingRef") + "&member=gsmember");
             ((PaymentJsBridge) Shadows.shadowOf(payment.webView).getJavascriptInterface("NativeBridge")).gsPaymentSuccess("Payment complete", "Your booking is paid.");

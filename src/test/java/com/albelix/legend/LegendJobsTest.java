@@ -167,10 +167,7 @@ public class LegendJobsTest extends SignedInTest {
         payment.findViewById(R.id.pay_button).performClick();
         assertTrue(reservations(), StartedApp.await(() -> reservations().contains("Booked"), 10000));
         payment.onBackPressed();
-        assertTrue(StartedApp.await(payment::isFinishing, 10000));
-        Shadows.shadowOf(cart).receiveResult(payment.getIntent(), Shadows.shadowOf(payment).getResultCode(), Screens.throughParcel(Shadows.shadowOf(payment).getResultIntent()));
-        assertTrue(StartedApp.await(cart::isFinishing, 10000));
-        Shadows.shadowOf(details).receiveResult(cart.getIntent(), Shadows.shadowOf(cart).getResultCode(), Screens.throughParcel(Shadows.shadowOf(cart).getResultIntent()));
+        paid(payment, cart);
         assertTrue(texts(details), StartedApp.await(() -> texts(details).contains("|Booked|"), 10000));
     }
 
@@ -219,10 +216,15 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(texts(payment), shows(payment, "Visa"));
         payment.findViewById(R.id.pay_button).performClick();
         tapInDialog("OK");
+        paid(payment, cart);
+    }
+
+    /** The payment screen closing: its result handed to the cart, which closes, and the cart's to the details, each through a Parcel. */
+    private void paid(Activity payment, Activity cart) {
         assertTrue(StartedApp.await(payment::isFinishing, 10000));
-        Shadows.shadowOf(cart).receiveResult(payment.getIntent(), Shadows.shadowOf(payment).getResultCode(), Shadows.shadowOf(payment).getResultIntent());
+        Shadows.shadowOf(cart).receiveResult(payment.getIntent(), Shadows.shadowOf(payment).getResultCode(), Screens.throughParcel(Shadows.shadowOf(payment).getResultIntent()));
         assertTrue(StartedApp.await(cart::isFinishing, 10000));
-        Shadows.shadowOf(details).receiveResult(cart.getIntent(), Shadows.shadowOf(cart).getResultCode(), Shadows.shadowOf(cart).getResultIntent());
+        Shadows.shadowOf(details).receiveResult(cart.getIntent(), Shadows.shadowOf(cart).getResultCode(), Screens.throughParcel(Shadows.shadowOf(cart).getResultIntent()));
     }
 
     /** The member's Legend reservations that the server holds. */
