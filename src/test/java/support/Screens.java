@@ -140,6 +140,32 @@ public final class Screens {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
+    /**
+     * Touches the screen where the view is drawn, as a finger would: the window is laid out, the
+     * view must show there with a size, and down then up go to the window at the middle of what
+     * shows of it, so that whatever lies on top there gets them.
+     */
+    public static void touch(View v) {
+        View root = v.getRootView();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(v + " is not drawn on the window", StartedApp.await(() -> {
+            root.requestLayout();
+            return v.isShown() && v.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0;
+        }, 5000));
+        long now = SystemClock.uptimeMillis();
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Touches, where it is drawn, the view that shows exactly the text. */
+    public static void touch(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text + " not in " + texts(root), v);
+        touch(v);
+    }
+
     /** Presses the home tile by touch (down, then up) and returns the screen that it opens, built and resumed. */
     public static Activity pressTile(Activity home, String name) {
         View tile = tile(home, name);
