@@ -639,7 +639,9 @@ public final class LegendEventReporter implements Runnable
                 int pageIndex = range.max;
                 ViewState state = scheduleList.getPageState(pageIndex);
                 state.count = listResult.count;
-                if(!scheduleList.menuReady)
+                // A bar built before the sessions came (no Search) is rebuilt; the rebuild runs
+                // after this answer, so it reads the hasEvents that rebuildList sets below.
+                if(!scheduleList.menuReady || !scheduleList.hasEvents)
                 {
                     scheduleList.invalidateOptionsMenu();
                 }

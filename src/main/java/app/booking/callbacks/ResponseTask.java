@@ -756,9 +756,7 @@ public final class ResponseTask implements Runnable {
                         String key = (String) activity.slotKeys.poll();
                         activity.slotCache.remove(key);
                     }
-                    // setLoading(true) is called even on success, and the day view is invalidated
-                    // straight after.
-                    activity.singleDayView.setLoading(true);
+                    activity.singleDayView.setLoading(false);
                     activity.showSlots(slotList);
                     activity.singleDayView.invalidate();
                     api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.ACTIVITY_AVAILABILITY_SUCCESS);

@@ -201,7 +201,8 @@ public class ActivityTabsJobsTest extends StartedTest {
 
     /**
      * A single-day activity (no multi-day view): its picker offers the days up to the last
-     * bookable one, a week; the day after tomorrow chosen, its first slot is the one booked.
+     * bookable one, a week; the day after tomorrow chosen, its slots, once loaded, are no longer
+     * greyed and its first slot is the one booked.
      */
     @Test
     public void theSingleDayPickerBooksASlotOfTheDayChosen() throws Exception {
@@ -214,6 +215,7 @@ public class ActivityTabsJobsTest extends StartedTest {
         Screens.tap(days, Screens.texts(days.getChildAt(2)).split("\\|")[0]);
         String date = new java.text.SimpleDateFormat("EEE d MMM", java.util.Locale.getDefault()).format(new java.util.Date(chosen * 1000));
         assertTrue(Part7.texts(picker), StartedApp.await(() -> Screens.texts(picker.singleDayView).startsWith(date + ", 08:00"), 10000));
+        assertEquals(1f, picker.singleDayView.getAlpha(), 0f);
         picker.singleDayView.getChildAt(0).performClick();
         Shadows.shadowOf(details).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Screens.throughParcel(Shadows.shadowOf(picker).getResultIntent()));
         bookAfterLogIn(details);

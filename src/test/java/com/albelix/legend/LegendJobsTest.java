@@ -194,6 +194,25 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(backgrounds[0] != backgrounds[1]);
     }
 
+    /**
+     * With the sessions answered after the bar is built (the stand-in's answer delayed), the bar
+     * shows Search once they come; its search button touched and "box" typed, today's Boxercise
+     * session alone is listed.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void theBarOffersSearchWhenTheSessionsComeLateAndItFilters() throws Exception {
+        Map<String, Object> activities = app.server.table("legendActivities");
+        activities.put("lg-box", new JSONObject(activities.get("lg-1-1").toString()).put("identifier", "lg-box").put("name", "Boxercise"));
+        app.server.table("delays").put("POST /sessions", 700);
+        LegendActivityScheduleList list = scheduleList();
+        assertTrue(texts(list), StartedApp.await(() -> texts(list.scheduleRecyclerView).contains("Boxercise"), 10000));
+        Screens.touch(list.searchView.findViewById(R.id.search_button));
+        list.searchView.setQuery("box", false);
+        assertTrue(texts(list), StartedApp.await(() -> texts(list.scheduleRecyclerView).contains("Boxercise")
+                && !texts(list.scheduleRecyclerView).contains("Swim"), 10000));
+    }
+
     /** Logged in through the schedule's bar, the bar offers the cart instead of the log-in. */
     @Test
     public void theScheduleBarOffersTheLogInThenTheCart() throws Exception {
