@@ -374,6 +374,8 @@ public final class GsRoutes {
         boolean mine = member != null && booked.has(member);
         int left = item.getInt("slotsTotal") - booked.length();
         item.put("slotsAvailable", left);
+        // Full with no waiting list of its own (waitListCount) reads -1, as the app takes a full session.
+        if (left <= 0) item.put("waitListCount", item.optInt("waitListCount", -1));
         item.put("bookingStatus", mine ? "BookedPaid" : "Unbooked");
         item.put("statusDesc", mine ? "Booked" : left > 0 ? left + " places" : "Full");
         item.put("showBook", !mine && left > 0).put("showCancel", mine);

@@ -75,6 +75,8 @@ public class GSActivityScheduleList extends HostActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         scheduleAdapter = new MultiTypeListAdapter(4);
         scheduleAdapter.host = this;
+        // The rows' waiting-list badge reads "n waiting" with the module's wait-list detail shown.
+        scheduleAdapter.extra = getModule() != null && Boolean.TRUE.equals(getModule().getShowWaitListDetail());
         scheduleAdapter.items = new ArrayList();
         recyclerView.setAdapter(scheduleAdapter);
         recyclerView.addOnItemTouchListener(new com.albelix.utils.RecyclerItemTouchListener(this, new ScheduleListCallbacks(this)));

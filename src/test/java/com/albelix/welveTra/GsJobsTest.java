@@ -71,6 +71,21 @@ public class GsJobsTest {
         assertTrue(Part7.texts(details), Part7.shows(details, "Badminton"));
     }
 
+    /**
+     * The Sessions list tells today's sessions apart by their badges: Badminton with places, Circuit
+     * training fully booked with two waiting, and a Yoga session fully booked without a waiting list.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void theSessionsListReadsPlacesAWaitingListAndFull() throws Exception {
+        java.util.Map<String, Object> sessions = app.server.table("gsSessions");
+        ((JSONObject) sessions.get("gs-0-1")).put("booked", new JSONObject().put("a", 1).put("b", 2)).put("waitListCount", 2);
+        sessions.put("gs-0-2", new JSONObject(sessions.get("gs-0-0").toString()).put("id", "gs-0-2").put("title", "Yoga").put("slotsTotal", 0));
+        GSActivityScheduleList list = (GSActivityScheduleList) support.Screens.pressTile(support.Screens.home(app, "Gym sessions"), "Gym sessions");
+        assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, "|4 spaces left|") && Part7.shows(list, "|2 waiting|")
+                && Part7.shows(list, "|Full|"), 10000));
+    }
+
     /** The details' bar offers the log-in, and no longer once the member has logged in through it. */
     @Test
     public void theLogInOfTheBarLeavesItOnceLoggedIn() {
