@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +117,35 @@ public class ActivityTabsJobsTest extends StartedTest {
     }
 
     /**
+     * The details' Book, confirmed, opens the GS log-in, whose fields and button are touched where
+     * drawn: a wrong password is refused with the message; the right one logs in, and Book
+     * confirmed again books.
+     */
+    private static void bookAfterLogInByTouch(Activity details) {
+        confirmBook(details);
+        Activity login = StartedApp.next(details, 5000);
+        type(login, R.id.username, "gsmember");
+        type(login, R.id.password, "wrong");
+        assertTrue(((EditText) login.findViewById(R.id.password)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        Screens.touch(login.findViewById(R.id.login_button));
+        assertTrue(Part7.texts(login), StartedApp.await(() -> Part7.shows(login, "|Log in failed|"), 10000) && !login.isFinishing());
+        type(login, R.id.password, "password");
+        Screens.touch(login.findViewById(R.id.login_button));
+        assertTrue(Part7.texts(login), StartedApp.await(login::isFinishing, 10000));
+        Shadows.shadowOf(details).receiveResult(login.getIntent(), Shadows.shadowOf(login).getResultCode(), Shadows.shadowOf(login).getResultIntent());
+        StartedApp.await(() -> false, 1000);
+        confirmBook(details);
+    }
+
+    /** The log-in field touched where it is drawn, so that it takes the focus, and the text typed in it. */
+    private static void type(Activity login, int field, String text) {
+        EditText view = login.findViewById(field);
+        Screens.touch(view);
+        assertTrue(view.isFocused());
+        view.setText(text);
+    }
+
+    /**
      * Sessions booked for the member and for a linked member of our own: the details show the
      * linked member's booking, My bookings lists the member's, All bookings both.
      */
@@ -180,15 +212,17 @@ public class ActivityTabsJobsTest extends StartedTest {
      * script's call): each one's details read Booked without Book; a free slot still offers Book.
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void paidSlotsReadBookedWithoutBookAndAFreeOneOffersBook() throws Exception {
         home = Screens.firstStart(app, "Activities");
         JSONArray walls = new JSONArray().put(new JSONObject().put("id", "wall-1").put("name", "Wall 1")).put(new JSONObject().put("id", "wall-2").put("name", "Wall 2"));
         for (int index : new int[] {30, 31}) {
             GSActivityScheduleDetails details = climbingDetails("bookableItems", walls);
             pickWall1Slot(details, R.string.select_bookable_item, index, "Available");
-            if (index == 30) bookAfterLogIn(details);
+            if (index == 30) bookAfterLogInByTouch(details);
             else confirmBook(details);
             GSActivityPayment payment = (GSActivityPayment) StartedApp.next(details, 10000);
+            assertTrue(Part7.texts(payment), Part7.shows(payment, "Payment|Refresh|"));
             SignedInMember.post(app, "/payment/pay", "bookingRef=" + Uri.parse(payment.paymentUrl).getQueryParameter("bookingRef") + "&member=gsmember");
             ((PaymentJsBridge) Shadows.shadowOf(payment.webView).getJavascriptInterface("NativeBridge")).gsPaymentSuccess("Payment complete", "Your booking is paid.");
             Shadows.shadowOf(details).receiveResult(payment.getIntent(), Shadows.shadowOf(payment).getResultCode(), Shadows.shadowOf(payment).getResultIntent());
@@ -219,6 +253,25 @@ public class ActivityTabsJobsTest extends StartedTest {
         bookAfterLogIn(details);
         Map<String, Object> booked = app.server.table("gsActivityBookings");
         assertTrue(app.server.log.toString(), StartedApp.await(() -> booked.containsKey("climbing|squash-1|" + (chosen + 8 * 3600)), 10000));
+    }
+
+    /**
+     * Logged out, the slot picker's bar reads the activity's title with Log in; pressed where
+     * drawn, it leads to the GS log-in, and the picker opened again, logged in, has no Log in.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theSlotPickersLogInInTheBarLogsTheMemberIn() throws Exception {
+        GSActivityScheduleDetails details = climbingDetails("allowMultiDayView", false);
+        Screens.tap(details, details.getString(R.string.select_bookable_item));
+        Activity picker = Screens.nextThroughParcel(details, 5000);
+        assertTrue(Part7.texts(picker), StartedApp.await(() -> Part7.shows(picker, "|Climbing|Log in|"), 10000));
+        Screens.touch(picker.getWindow().getDecorView(), "Log in");
+        Shadows.shadowOf(details).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        Part7.logIn(details, R.id.username, R.id.password, R.id.login_button, "gsmember", "password");
+        Screens.tap(details, details.getString(R.string.select_bookable_item));
+        Activity again = Screens.nextThroughParcel(details, 5000);
+        assertTrue(Part7.texts(again), StartedApp.await(() -> Part7.shows(again, "|Climbing|"), 10000) && !Part7.shows(again, "Log in"));
     }
 
     /**
