@@ -103,8 +103,9 @@ public class FlashMessage extends LinearLayout {
         clearRetryText();
     }
 
+    /** Hides the icon; a button given a text (the log-in prompts' Log in) stays. */
     public void hideRetryIcon() {
-        clearRetryText();
+        iconView.setVisibility(GONE);
     }
 
     /** Shows the retry button with the text it has. */

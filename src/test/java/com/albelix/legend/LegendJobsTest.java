@@ -26,14 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import support.SignedInTest;
 import support.Screens;
 import support.StartedApp;
 
-/** The Legend jobs, each from the schedule that the home screen's Legend tile opens. */
+/** The Legend jobs, each from the schedule that the home screen's Legend tile opens, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class LegendJobsTest extends SignedInTest {
     private LegendActivityScheduleList scheduleList() throws Exception {
         return scheduleList(Screens.home(app, "Legend"));
@@ -165,16 +167,31 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(texts(payment), shows(payment, "Visa"));
         // Paying for more than one item reloads the (new, empty) order on the payment screen; Back hands the payment on.
         payment.findViewById(R.id.pay_button).performClick();
-        assertTrue(reservations(), StartedApp.await(() -> reservations().contains("Booked"), 10000));
+        assertTrue(reservations(), StartedApp.await(() -> reservations().contains("Booked") && Shadows.shadowOf(payment).getResultIntent() != null, 10000));
         payment.onBackPressed();
         paid(payment, cart);
         assertTrue(texts(details), StartedApp.await(() -> texts(details).contains("|Booked|"), 10000));
     }
 
+    /**
+     * From a first start, today's 10 sessions (seven Pilates of ours beside the stand-in's three),
+     * then tomorrow chosen on the day strip by a touch where it is drawn: tomorrow's sessions. A
+     * search that matches none reads "No classes found".
+     */
     @Test
     public void scheduleListShowsTheDaysSessions() throws Exception {
-        Activity list = scheduleList();
-        assertTrue(texts(list), texts(list).contains("Swim") && texts(list).contains("Brockwell Lido"));
+        Map<String, Object> sessions = app.server.table("legendActivities");
+        for (int i = 0; i < 7; i++) {
+            sessions.put("lg-pilates-" + i, new JSONObject(sessions.get("lg-1-1").toString()).put("identifier", "lg-pilates-" + i).put("name", "Pilates"));
+        }
+        LegendActivityScheduleList list = scheduleList(Screens.firstStart(app, "Legend"));
+        assertTrue(texts(list), texts(list).contains("Swim") && StartedApp.await(() -> list.filteredItems.size() == 10, 10000));
+        RecyclerView strip = list.findViewById(R.id.monthScrollView);
+        assertTrue(StartedApp.await(() -> strip.getChildCount() > 1, 10000));
+        Screens.touch(strip.getChildAt(1));
+        assertTrue(StartedApp.await(() -> list.filteredItems.size() == 3 && list.filteredItems.stream().noneMatch(s -> "Pilates".equals(s.getTitle())), 10000));
+        list.searchListener.onQueryTextChange("no such class");
+        Screens.touch(list.getWindow().getDecorView(), "No classes found"); // drawn where the list was
     }
 
     /**
@@ -208,10 +225,10 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(texts(details), StartedApp.await(() -> texts(details).contains("|Booked|") && !texts(details).contains("|Book|"), 10000));
     }
 
-    /** The cart of one session (£5.50) paid by card on the payment screen and closed, back on the session's details. */
+    /** The cart of one session (£5.50) paid by card on the payment screen (its Pay pressed where drawn) and closed, back on the session's details. */
     private void pay(Activity cart) {
         assertTrue(texts(cart), shows(cart, "Pay ( £5.50 )"));
-        cart.findViewById(R.id.pay_button).performClick();
+        Screens.touch(cart.findViewById(R.id.pay_button));
         Activity payment = Screens.nextThroughParcel(cart, 10000);
         assertTrue(texts(payment), shows(payment, "Visa"));
         payment.findViewById(R.id.pay_button).performClick();
