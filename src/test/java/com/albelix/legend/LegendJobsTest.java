@@ -217,7 +217,6 @@ public class LegendJobsTest extends SignedInTest {
      * session alone is listed.
      */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void theBarOffersSearchWhenTheSessionsComeLateAndItFilters() throws Exception {
         Map<String, Object> activities = app.server.table("legendActivities");
         activities.put("lg-box", new JSONObject(activities.get("lg-1-1").toString()).put("identifier", "lg-box").put("name", "Boxercise"));
