@@ -531,7 +531,7 @@ public final class GsRoutes {
         return activity + "|" + item + "|" + startSeconds;
     }
 
-    /** The activities booked by slot: two tennis courts and a squash court. */
+    /** The activities booked by slot: two tennis courts and a squash court, four places a slot. */
     private static void seedActivities(Map<String, Object> activities) throws Exception {
         String[][] kinds = {{"tennis", "Tennis", "6.0", "Court 1", "Court 2"}, {"squash", "Squash", "4.0", "Court A"}};
         for (String[] kind : kinds) {
@@ -541,7 +541,7 @@ public final class GsRoutes {
                     .put("description", kind[1] + " by the hour").put("price", Double.parseDouble(kind[2])).put("currency", "GBP")
                     .put("site", new JSONObject().put("id", "1").put("name", "Lambeth Leisure Centre").put("timeZone", "Europe/London"))
                     .put("type", new JSONObject().put("id", "activity").put("name", "Activities"))
-                    .put("bookableItems", items).put("showBook", true).put("allowMultiDayView", true)
+                    .put("bookableItems", items).put("slotsAvailable", 4).put("showBook", true).put("allowMultiDayView", true)
                     .put("enableCashless", true).put("enableLoyalty", true)
                     .put("addonOptions", new JSONArray().put(new JSONObject().put("id", kind[0] + "-hire").put("name", "Equipment hire").put("cost", 2.0))));
         }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -243,6 +244,31 @@ public class ActivityTabsJobsTest extends StartedTest {
                 assertTrue(i + " of " + chosen, day.getCurrentTextColor() != background && (i == chosen) == (background == marked));
             }
         }
+    }
+
+    /**
+     * An activity's add-ons (the stand-in's Equipment hire, £2.00) after a slot is chosen: on a
+     * phone screen "Add more items" opens the dialog, its plus adds one hire to the total shown,
+     * and OK keeps it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void anAddOnChosenInTheAddOnDialogIsAddedToTheTotal() throws Exception {
+        GSActivityScheduleList.linkedMemberId = null; // booking for the member, not a linked one
+        GSActivityScheduleDetails details = climbingDetails("bookableItems", new JSONArray()
+                .put(new JSONObject().put("id", "wall-1").put("name", "Wall 1")).put(new JSONObject().put("id", "wall-2").put("name", "Wall 2")));
+        pickWall1Slot(details, R.string.select_bookable_item, 30, "Available");
+        Screens.touch(details.getWindow().getDecorView(), details.getString(R.string.gs_add_more_items));
+        assertTrue(Screens.dialogShows("Equipment hire"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView total = dialog.findViewById(R.id.actual_price);
+        assertEquals("£4.00", total.getText().toString()); // the member's own slot
+        View hire = (View) Screens.find(dialog, "Equipment hire").getParent();
+        Screens.touch(hire.findViewById(R.id.plus));
+        assertEquals(Screens.texts(dialog), "1", ((TextView) hire.findViewById(R.id.count)).getText().toString());
+        assertEquals(Screens.texts(dialog), "£6.00", total.getText().toString());
+        Screens.touch(dialog, details.getString(R.string.ok));
+        assertTrue(details.scheduleItem.getAddonOptions().get(0).getSelectedCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Wall 1 chosen with the details' button of the text, and its slot of the week at the index (shown with the availability) tapped. */
