@@ -94,6 +94,8 @@ public class ExternalUser {
     public ExternalUser withEmail(String email) { this.email = email; return this; }
     public ExternalUser withFirstName(String firstName) { this.firstName = firstName; return this; }
     public ExternalUser withLastName(String lastName) { this.lastName = lastName; return this; }
+    public ExternalUser withAccessId(String accessId) { this.accessId = accessId; return this; }
+    public ExternalUser withLocationId(String locationId) { this.locationId = locationId; return this; }
 
     /** The user as UserStore writes it. */
     public JSONObject toJson() {

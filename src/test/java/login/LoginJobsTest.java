@@ -294,8 +294,9 @@ public class LoginJobsTest {
     }
 
     /**
-     * An external (web) screen opens its page filled with its signed-in member's details; with no
-     * member of its provider it opens the one-time-code log in first.
+     * An external (web) screen (Coaching) with no member of its provider opens the one-time-code
+     * log in first; once the member has logged in by email, it opens its page filled with their
+     * name, member number and studio.
      */
     @Test
     public void anExternalWebScreenOpensItsPageForItsMember() throws Exception {
@@ -306,15 +307,19 @@ public class LoginJobsTest {
             android.content.Intent open = DeepLinkIntentFactory.buildModuleIntent(app.context, module);
             com.albelix.customerClever.CustomerCleverWebViewActivity web =
                     Robolectric.buildActivity(com.albelix.customerClever.CustomerCleverWebViewActivity.class, open).setup().get();
-            assertEquals(com.albelix.v2.login.ui.MagicLineLoginActivity.class.getName(),
-                    shadowOf(web).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(web).getNextStartedActivityForResult();
+            assertEquals(com.albelix.v2.login.ui.MagicLineLoginActivity.class.getName(), asked.intent.getComponent().getClassName());
 
-            users.ExternalUser jo = new users.ExternalUser("7", "1001").withFirstName("Jo").withLastName("Bloggs");
-            jo.accessId = "M77";
-            jo.locationId = "L1";
-            UserStore.save(jo);
-            web = Robolectric.buildActivity(com.albelix.customerClever.CustomerCleverWebViewActivity.class, open).setup().get();
-            assertEquals("https://coach.example.org/?n=Jo+Bloggs&m=M77&l=L1", shadowOf((android.webkit.WebView) web.getWebView()).getLastLoadedUrl());
+            com.albelix.v2.login.ui.MagicLineLoginActivity login =
+                    Robolectric.buildActivity(com.albelix.v2.login.ui.MagicLineLoginActivity.class, asked.intent).setup().get();
+            Screens.composeType(login, "jo@example.org");
+            assertTrue(Screens.composeClick(login, "Send code"));
+            assertTrue(Screens.composeTexts(login), Screens.composeShows(login, "Enter your code|"));
+            Screens.composeType(login, ((String) app.server.table("emailCodes").get("jo@example.org")).split(""));
+            assertTrue(Screens.composeClick(login, "Verify"));
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(login::isFinishing, 10000));
+            shadowOf(web).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            assertEquals("https://coach.example.org/?n=Jo+Rivers&m=C-1001&l=1", shadowOf((android.webkit.WebView) web.getWebView()).getLastLoadedUrl());
         }
     }
 

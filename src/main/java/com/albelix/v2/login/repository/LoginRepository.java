@@ -36,11 +36,13 @@ public final class LoginRepository {
         String providerId = module != null ? module.getProviderIdAsString() : null;
         Long id = item.getId();
         // The email fills two separate fields of the profile. The member is the current account's,
-        // so the account's log out (and its deletion) removes it.
+        // so the account's log out (and its deletion) removes it. The member's number and studio
+        // are its access and location ids.
         UserStore.save(new ExternalUser(providerId == null ? "" : providerId,
                 id != null ? String.valueOf(id.longValue()) : null).withUserName(item.getEmail())
                 .withFirstName(item.getFirstName()).withLastName(item.getLastName()).withEmail(item.getEmail())
-                .withProviderType("Magicline").withAccountId(AppSession.getAccountId()));
+                .withProviderType("Magicline").withAccountId(AppSession.getAccountId())
+                .withAccessId(item.getCustomerNumber()).withLocationId(java.util.Objects.toString(item.getStudioId(), null)));
     }
 
     /**
