@@ -166,6 +166,7 @@ public final class GsRoutes {
                 String status = b.getBoolean("paid") ? "BookedPaid" : "BookedUnpaid";
                 bookings.put(new JSONObject().put("bookingRef", b.getInt("bookingRef")).put("bookingStatus", status)
                         .put("activity", activity.put("bookingStatus", status).put("bookingRef", b.getInt("bookingRef")).put("showBook", false)
+                                .put("statusDesc", b.getBoolean("paid") ? "Booked" : "Awaiting payment")
                                 .put("slot", b.getJSONObject("slot")).put("memberId", who.equals(member) ? PROFILE_MEMBER_ID : who)));
             }
             return docResponse(doc("BOOKING_LIST").put("bookings", bookings));
@@ -231,13 +232,18 @@ public final class GsRoutes {
             if (activity == null || item == null || start == null) return error("NOT_FOUND", "Not found", "There is no such slot.");
             String key = slotKey(activity.getString("id"), item, Long.parseLong(start));
             int ref = nextRef(s);
+            // The slot is kept as the availability gives it: in the activity's currency, on its item (court) by name.
+            JSONObject court = new JSONObject().put("id", item);
+            for (int i = 0; i < activity.getJSONArray("bookableItems").length(); i++) {
+                if (activity.getJSONArray("bookableItems").getJSONObject(i).getString("id").equals(item)) court = activity.getJSONArray("bookableItems").getJSONObject(i);
+            }
             synchronized (slotBookings) {
                 if (slotBookings.containsKey(key)) return error("FULL", "Slot taken", "Someone has just booked this slot.");
                 slotBookings.put(key, new JSONObject().put("member", member).put("bookingRef", ref)
                         .put("price", activity.getDouble("price")).put("paid", false).put("activityId", activity.getString("id"))
                         .put("slot", new JSONObject().put("id", key).put("startTime", Long.parseLong(start))
                                 .put("endTime", Long.parseLong(start) + 3600).put("price", activity.getDouble("price"))
-                                .put("bookableItem", new JSONObject().put("id", item))));
+                                .put("currency", activity.opt("currency")).put("bookableItem", court)));
             }
             return docResponse(doc("BOOKING_SUCCESS").put("bookingRef", ref).put("status", "BookedUnpaid").put("paymentRequired", true));
         });

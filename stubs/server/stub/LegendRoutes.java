@@ -125,11 +125,11 @@ public final class LegendRoutes {
                 activity.put("remainingAttendeeCapacity", left - 1);
                 reservationId = "res-" + activity.getString("identifier") + "-" + contact;
             }
-            reserve(reservations, contact, activity, reservationId);
+            reserve(reservations, contact, activity, reservationId, 1);
             return StubServer.Response.ok(new JSONObject().put("data", new JSONObject().put("reservationId", reservationId)));
         });
 
-        // A reservation given up: the place is free again.
+        // A reservation given up: its places (the member's and their guests') are free again.
         s.route("DELETE", "/reservations/{id}", req -> {
             String contact = contact(req, users);
             if (contact == null) return unauthorised();
@@ -138,11 +138,11 @@ public final class LegendRoutes {
                 for (int i = 0; i < booked.length(); i++) {
                     JSONObject r = booked.getJSONObject(i).getJSONObject("reservationFor");
                     if (booked.getJSONObject(i).getString("identifier").equals(req.params.get("id"))) {
-                        booked.remove(i);
+                        int places = ((JSONObject) booked.remove(i)).optInt("places", 1);
                         JSONObject activity = (JSONObject) activities.get(r.optString("identifier"));
                         if (activity != null) {
                             synchronized (activity) {
-                                activity.put("remainingAttendeeCapacity", activity.getInt("remainingAttendeeCapacity") + 1);
+                                activity.put("remainingAttendeeCapacity", activity.getInt("remainingAttendeeCapacity") + places);
                             }
                         }
                         return StubServer.Response.ok(new JSONObject().put("message", "Your reservation is cancelled."));
@@ -342,12 +342,17 @@ public final class LegendRoutes {
             }
             JSONObject activity = (JSONObject) activities.get(item.optString("activityId"));
             if (activity == null) continue;
-            // Each place ordered (a guest's too) is taken; the reservation is the member's own.
+            // Each place ordered (a guest's too) is taken; the reservation is the member's own and
+            // keeps the places ordered for its session with it.
             synchronized (activity) {
                 activity.put("remainingAttendeeCapacity", activity.getInt("remainingAttendeeCapacity") - 1);
             }
             if (item.optBoolean("isGuest")) continue;
-            reserve(reservations, contact, activity, item.getString("reservationId"));
+            int places = 0;
+            for (int j = 0; j < items.length(); j++) {
+                if (items.getJSONObject(j).optString("activityId").equals(item.optString("activityId"))) places++;
+            }
+            reserve(reservations, contact, activity, item.getString("reservationId"), places);
         }
         JSONObject placed = new JSONObject(order.toString()).put("orderStatus", "Placed");
         orders.remove(contact);
@@ -374,10 +379,10 @@ public final class LegendRoutes {
     /**
      * The contact's reservation of a session, as the reservations list shows it: the reservation's
      * identifier, its status and actions, and the session reserved (reservationFor, the session's
-     * identifier), which the app matches to the session shown.
+     * identifier), which the app matches to the session shown, and the places it holds.
      */
-    private static void reserve(Map<String, Object> reservations, String contact, JSONObject activity, String reservationId)
-            throws Exception {
+    private static void reserve(Map<String, Object> reservations, String contact, JSONObject activity, String reservationId,
+                                int places) throws Exception {
         JSONArray booked;
         synchronized (reservations) {
             booked = reservations.containsKey(contact) ? (JSONArray) reservations.get(contact) : new JSONArray();
@@ -386,7 +391,7 @@ public final class LegendRoutes {
         synchronized (booked) {
             booked.put(new JSONObject().put("identifier", reservationId).put("reservationStatus", "Booked")
                     .put("potentialAction", new JSONArray().put("ShowCancelBooking"))
-                    .put("reservationFor", new JSONObject(activity.toString())));
+                    .put("reservationFor", new JSONObject(activity.toString())).put("places", places));
         }
     }
 

@@ -50,6 +50,8 @@ public final class BookingsAdapter extends RecyclerView.Adapter<BookingsAdapter.
             if (filter != null && (item.memberId == null || !filter.contains(item.memberId))) {
                 continue;
             }
+            // A slot booking has no time of its own: its slot's times are taken as the item's.
+            if (item.startTime == null) item.setSlotData(item.slot);
             Date end = item.endTime != null ? item.endTime : item.startTime;
             boolean past = end != null && end.before(now);
             if ((mode == 1) == past) {
@@ -96,6 +98,9 @@ public final class BookingsAdapter extends RecyclerView.Adapter<BookingsAdapter.
         intent.putExtra("gs_single_activity", true);
         intent.putExtra("GSScheduleItem.PARCEL_KEY", Parcels.wrap(GSScheduleItem.class, item));
         intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(module.getClass(), module));
+        // A slot booking (its slot on a bookable item, a court) opens an activity's details (333),
+        // as the activity list opens them; a session's slot has no item.
+        if (item.slot != null && item.slot.bookableItem != null) intent.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333);
         if (fragment != null) {
             fragment.startActivityForResult(intent, 23);
         } else {

@@ -141,6 +141,47 @@ public class ActivityTabsJobsTest extends StartedTest {
         assertTrue(Screens.texts(bookings.getView()), StartedApp.await(() -> bookings.adapter.getItemCount() == 2, 10000));
     }
 
+    /**
+     * Tomorrow's session booked, a slot of our own activity after it (not yet paid) and a paid one
+     * of ours a week before that: My bookings lists the session, then the slot at its slot's time,
+     * with their statuses, and the past slot under past; the session's row opens a session's
+     * details, the past slot's its slot's, Booked on its wall at its price in pounds.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void slotBookingsAreListedAtTheirSlotsTimesAndOpenTheirDetails() throws Exception {
+        bookAfterLogIn(badmintonDetails(1));
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> ((JSONObject) app.server.table("gsSessions").get("gs-1-0")).optJSONObject("booked").has("gsmember"), 10000));
+        GSActivityScheduleDetails details = climbingDetails("bookableItems", new JSONArray()
+                .put(new JSONObject().put("id", "wall-1").put("name", "Wall 1")).put(new JSONObject().put("id", "wall-2").put("name", "Wall 2")));
+        pickWall1Slot(details, R.string.select_bookable_item, 30, "Available");
+        confirmBook(details);
+        assertTrue(StartedApp.next(details, 10000) instanceof GSActivityPayment); // left unpaid
+        Map<String, Object> booked = app.server.table("gsActivityBookings");
+        JSONObject booking = new JSONObject(booked.values().iterator().next().toString());
+        long start = booking.getJSONObject("slot").getLong("startTime"), past = start - 7 * 24 * 3600;
+        booked.put("climbing|wall-1|" + past, booking.put("paid", true).put("bookingRef", 9999)
+                .put("slot", booking.getJSONObject("slot").put("startTime", past).put("endTime", past + 3600)));
+
+        GSActivityTabActivity tabs = tab(R.string.gs_tab_my_bookings);
+        BookingsController bookings = page(tabs, BookingsController.class);
+        java.text.DateFormat format = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT);
+        assertTrue(Screens.texts(bookings.getView()), StartedApp.await(() -> bookings.adapter.getItemCount() == 2 && Screens.texts(bookings.getView())
+                .matches("(?s).*\\|Badminton\\|.*\\|Booked\\|.*Climbing\\|Lambeth Leisure Centre\\|" + java.util.regex.Pattern.quote(format.format(new java.util.Date(start * 1000)))
+                        + "\\|.*\\|Awaiting payment\\|"), 10000));
+        Part7.tap(bookings.recyclerView, 0);
+        Activity session = Screens.nextThroughParcel(tabs, 5000);
+        assertTrue(Part7.texts(session), StartedApp.await(() -> Part7.shows(session, "|Badminton session|") && Part7.shows(session, "|Booked|"), 10000));
+        bookings.tabs.getTabAt(1).select();
+        assertTrue(Screens.texts(bookings.getView()), StartedApp.await(() -> bookings.adapter.getItemCount() == 1 && Screens.texts(bookings.getView())
+                .contains("Climbing|Lambeth Leisure Centre|" + format.format(new java.util.Date(past * 1000)) + "|")
+                && Screens.texts(bookings.getView()).contains("|Booked|"), 10000));
+        Part7.tap(bookings.recyclerView, 0);
+        Activity opened = Screens.nextThroughParcel(tabs, 5000);
+        assertTrue(Part7.texts(opened), StartedApp.await(() -> Part7.shows(opened, "|Booked|") && Part7.shows(opened, "|Wall 1|")
+                && Part7.shows(opened, "|£4.00|"), 10000));
+    }
+
     /** Our own activity Climbing (a copy of Squash with the key's value), listed first on the Discover tab: its details. */
     private GSActivityScheduleDetails climbingDetails(String key, Object value) throws Exception {
         app.server.table("gsActivities").put("climbing", new JSONObject(app.server.table("gsActivities").get("squash").toString())
