@@ -541,7 +541,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                 String day = cartItem.dayName;
                 dayTV.setText(day);
 
-                String dateValue = cartItem.dayNumber;
+                String dateValue = cartItem.dayOfMonth;
                 dateTV.setText(dateValue);
 
                 ActionClickListener listener2 = new ActionClickListener(position, 2, this);
