@@ -147,6 +147,9 @@ public class MyBookingsJobsTest extends SignedInTest {
         String empty = app.context.getString(R.string.v2_my_bookings_empty_title);
         assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains(empty + "|") && composeTexts(screen).contains("Retry|"), 10000));
         assertFalse(composeTexts(screen), composeTexts(screen).contains("Yoga"));
+        // The screen loads the bookings twice (opened, then after the payment): both failures are
+        // let in before the server answers again, so that a late one does not follow Retry's answer.
+        StartedApp.await(() -> false, 1000);
         app.server.table("outages").remove("GET /sl/schedule/bookings");
         assertTrue(composeClick(screen, "Retry"));
         assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("Yoga") && !composeTexts(screen).contains("Retry|"), 10000));
