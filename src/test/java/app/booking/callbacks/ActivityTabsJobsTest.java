@@ -180,7 +180,7 @@ public class ActivityTabsJobsTest extends StartedTest {
      * details, the past slot's its slot's, Booked on its wall at its price in pounds.
      */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    @Config(qualifiers = "w360dp-h740dp")
     public void slotBookingsAreListedAtTheirSlotsTimesAndOpenTheirDetails() throws Exception {
         bookAfterLogIn(badmintonDetails(1));
         assertTrue(app.server.log.toString(), StartedApp.await(() -> ((JSONObject) app.server.table("gsSessions").get("gs-1-0")).optJSONObject("booked").has("gsmember"), 10000));
