@@ -234,8 +234,9 @@ public final class GsRoutes {
             int ref = nextRef(s);
             // The slot is kept as the availability gives it: in the activity's currency, on its item (court) by name.
             JSONObject court = new JSONObject().put("id", item);
-            for (int i = 0; i < activity.getJSONArray("bookableItems").length(); i++) {
-                if (activity.getJSONArray("bookableItems").getJSONObject(i).getString("id").equals(item)) court = activity.getJSONArray("bookableItems").getJSONObject(i);
+            JSONArray items = activity.getJSONArray("bookableItems");
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i).getString("id").equals(item)) court = items.getJSONObject(i);
             }
             synchronized (slotBookings) {
                 if (slotBookings.containsKey(key)) return error("FULL", "Slot taken", "Someone has just booked this slot.");
