@@ -312,15 +312,20 @@ public class LoginJobsTest {
 
             com.albelix.v2.login.ui.MagicLineLoginActivity login =
                     Robolectric.buildActivity(com.albelix.v2.login.ui.MagicLineLoginActivity.class, asked.intent).setup().get();
-            Screens.composeType(login, "jo@example.org");
-            assertTrue(Screens.composeClick(login, "Send code"));
-            assertTrue(Screens.composeTexts(login), Screens.composeShows(login, "Enter your code|"));
-            Screens.composeType(login, ((String) app.server.table("emailCodes").get("jo@example.org")).split(""));
-            assertTrue(Screens.composeClick(login, "Verify"));
-            assertTrue(String.valueOf(app.server.log), StartedApp.await(login::isFinishing, 10000));
+            logInWithCode(app, login, "jo@example.org");
             shadowOf(web).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
             assertEquals("https://coach.example.org/?n=Jo+Rivers&m=C-1001&l=1", shadowOf((android.webkit.WebView) web.getWebView()).getLastLoadedUrl());
         }
+    }
+
+    /** The address sent on the one-time-code log in, and the code it got entered and verified: the log-in closes. */
+    private static void logInWithCode(StartedApp app, android.app.Activity login, String address) {
+        Screens.composeType(login, address);
+        assertTrue(Screens.composeClick(login, "Send code"));
+        assertTrue(Screens.composeTexts(login), Screens.composeShows(login, "Enter your code|"));
+        Screens.composeType(login, ((String) app.server.table("emailCodes").get(address)).split(""));
+        assertTrue(Screens.composeClick(login, "Verify"));
+        assertTrue(String.valueOf(app.server.log), StartedApp.await(login::isFinishing, 10000));
     }
 
     /** The one-time-code log in that the web screen opens for a member its provider (7) has not met yet. */
@@ -570,12 +575,7 @@ public class LoginJobsTest {
             android.app.Activity web = Screens.pressTile(home, "Coaching");
             android.app.Activity login = Robolectric.buildActivity(com.albelix.v2.login.ui.MagicLineLoginActivity.class,
                     shadowOf(web).getNextStartedActivityForResult().intent).setup().get();
-            Screens.composeType(login, "jo@example.org");
-            assertTrue(Screens.composeClick(login, "Send code"));
-            assertTrue(Screens.composeShows(login, "Enter your code|"));
-            Screens.composeType(login, ((String) app.server.table("emailCodes").get("jo@example.org")).split(""));
-            assertTrue(Screens.composeClick(login, "Verify"));
-            assertTrue(StartedApp.await(login::isFinishing, 10000));
+            logInWithCode(app, login, "jo@example.org");
             // Back on the home, its bottom bar's Profile tab; the home pauses under it.
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
             com.albelix.v2.profile.ProfileActivity profile = profileTab(home);
