@@ -55,6 +55,10 @@ public final class ClubRoutes {
                 tiles.getJSONObject(i).put("x", (i % columns) * side).put("y", (i / columns) * side)
                         .put("width", side).put("height", side);
             }
+            // The content is as tall as the rows of cells, in the tiles' pixels.
+            if (screen.optJSONObject("layoutAttr") == null) screen.put("layoutAttr", new JSONObject());
+            int rows = tiles == null ? 0 : (tiles.length() + columns - 1) / columns;
+            screen.getJSONObject("layoutAttr").put("visibleContentHeight", rows * side);
             return StubServer.Response.ok(screen);
         });
 

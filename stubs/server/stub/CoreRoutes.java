@@ -100,7 +100,7 @@ public final class CoreRoutes {
             }
             JSONObject answer = new JSONObject(screen.toString());
             // The server lays the tiles out on a grid of square cells for the width the app sent
-            // ("w", 0 before the app measured its screen).
+            // ("w", 0 before the app measured its screen), and gives the height of their rows.
             int columns = answer.getJSONObject("layoutAttr").optInt("columns", 2);
             int cell = Math.max(360, Integer.parseInt(req.query.getOrDefault("w", "0"))) / columns;
             JSONArray tiles = answer.getJSONArray("tiles");
@@ -108,6 +108,8 @@ public final class CoreRoutes {
                 tiles.getJSONObject(i).put("x", (i % columns) * cell).put("y", (i / columns) * cell)
                         .put("width", cell).put("height", cell);
             }
+            // The content is as tall as the rows of cells, in the tiles' pixels.
+            answer.getJSONObject("layoutAttr").put("visibleContentHeight", (tiles.length() + columns - 1) / columns * cell);
             answer.getJSONObject("account").put("id", Integer.parseInt(req.params.get("accountId").replaceAll("\\D", "0")));
             // "{server}" in a module's values stands for this server's URL (see MfClassRoutes.addModuleTile).
             return StubServer.Response.ok(answer.toString().replace("{server}", "http://" + req.header("Host")));

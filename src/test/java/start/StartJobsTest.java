@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ScrollView;
 
 import com.albelix.home.MainActivity;
 import com.albelix.lambethcouncil.R;
@@ -12,10 +13,13 @@ import com.albelix.splash.SplashActivity;
 import com.albelix.utils.FlashMessage;
 import com.albelix.v2.profile.ProfileActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import support.Screens;
 import support.StartedApp;
@@ -63,6 +67,21 @@ public class StartJobsTest {
                 main.onBackPressed();
                 assertTrue(item, StartedApp.await(() -> Screens.tile(main, "Club info") != null, 10000));
             }
+        }
+    }
+
+    /** On a first start, the home scrolled to its end shows its last tile, which a touch where it is drawn opens. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theLastHomeTileIsReachedByScrolling() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            JSONArray tiles = new JSONObject(app.server.table("homeScreens").get("1").toString()).getJSONArray("tiles");
+            String last = tiles.getJSONObject(tiles.length() - 1).getJSONObject("module").getString("name");
+            Activity main = Screens.firstStart(app, last);
+            ScrollView home = main.findViewById(R.id.home_screen_scrollview);
+            home.scrollTo(0, home.getChildAt(0).getHeight());
+            Screens.touch(Screens.tile(main, last));
+            assertTrue(last, StartedApp.next(main, 10000) != null);
         }
     }
 
