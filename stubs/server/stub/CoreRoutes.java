@@ -209,8 +209,17 @@ public final class CoreRoutes {
                 .put("additionalInfo", new JSONObject().put("composeMessageWebUrl", "{server}/cockpit/compose"))
                 .put("layoutAttr", new JSONObject().put("columns", 2))
                 .put("modTypeSettings", new JSONObject())
-                // The club's colours (AppCapabilities): white on the teal background, as the tabs' text.
-                .put("theme", new JSONObject().put("colors", new JSONObject().put("tintColor", "#FFFFFF").put("backgroundColor", "#00796B")))
+                // The club's colours (AppCapabilities; those left out follow these), each readable
+                // where the app paints it: black text on the light background (bars, tabs, the event
+                // types' screens) and the light "themeLightColor" banner; teal on the light background
+                // in the day strips and as the light toolbars' icons; a mid teal primary and theme
+                // colour on which both white (the rewards' points, tabs, buttons, icons) and black
+                // (texts, the secondary colour) read.
+                .put("theme", new JSONObject().put("colors", new JSONObject()
+                        .put("backgroundColor", "#E0F2F1").put("textColor", "#000000").put("tintColor", "#00695C")
+                        .put("themeLightColor", "#E0F2F1").put("headerColor", "#E0F2F1").put("hintColor", "#616161")
+                        .put("primaryColor", "#00857A").put("themeColor", "#00857A").put("secondaryColor", "#000000")
+                        .put("accentColor", "#FFFFFF").put("primaryTextColor", "#FFFFFF").put("tabTextColor", "#FFFFFF").put("iconTintColor", "#FFFFFF")))
                 .put("bottomNavigation", new JSONObject().put("items", new JSONArray()
                         .put(new JSONObject().put("title", "Home").put("type", "home"))
                         .put(new JSONObject().put("title", "Messages").put("type", "messages"))

@@ -318,7 +318,7 @@ public class ActivityTabsJobsTest extends StartedTest {
     }
 
     /**
-     * From a first start (the club's colours: white on teal), the single-day picker's days are
+     * From a first start (the club's colours: teal on light teal), the single-day picker's days are
      * readable, each in a text colour unlike its background, and the day tapped last is the one marked.
      */
     @Test

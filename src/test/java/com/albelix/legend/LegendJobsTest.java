@@ -195,7 +195,7 @@ public class LegendJobsTest extends SignedInTest {
     }
 
     /**
-     * The day strip reads in the club's colours (the home's theme: white on teal): each of today
+     * The day strip reads in the club's colours (the home's theme: teal on light teal): each of today
      * (chosen) and tomorrow in a text colour unlike its background, today's background apart.
      */
     @Test
