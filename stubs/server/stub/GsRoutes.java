@@ -90,7 +90,9 @@ public final class GsRoutes {
         });
 
         // A session booked for the member, or (party booking: an item with bookForLinkedMemberId)
-        // for one of their linked members, who is booked under their linked id.
+        // for one of their linked members, who is booked under their linked id. An "activity" item
+        // books its slot, as /api/activity/book does, at the member's place (includeKeyBookee) and
+        // the add-ons chosen (count x cost).
         s.route("POST", "/api/Book", req -> {
             String member = member(req, users);
             if (member == null) return error("INVALID_LOGIN", "Log in", "Log in to book this session.");
@@ -99,6 +101,19 @@ public final class GsRoutes {
                 String linked = item.getString("bookForLinkedMemberId");
                 if (!linkedMember(s, member, linked)) return error("NOT_LINKED", "Not linked", "You can't book for this member.");
                 member = linked;
+            }
+            if ("activity".equals(item.optString("type"))) {
+                JSONObject slot = item.getJSONObject("activity");
+                JSONObject activity = (JSONObject) activities.get(slot.optString("activityId"));
+                if (activity == null) return error("NOT_FOUND", "Not found", "There is no such slot.");
+                double price = item.optBoolean("includeKeyBookee", true) ? activity.getDouble("price") : 0;
+                JSONArray chosen = item.optJSONArray("addons") == null ? new JSONArray() : item.getJSONArray("addons");
+                for (int i = 0; i < chosen.length(); i++) {
+                    JSONObject addon = addon(activity, chosen.getJSONObject(i).optString("id"));
+                    if (addon == null) return error("NOT_FOUND", "Not found", "There is no such add-on.");
+                    price += chosen.getJSONObject(i).getInt("count") * addon.getDouble("cost");
+                }
+                return bookSlot(s, slotBookings, member, activity, slot.optString("bookableItemId", null), slot.optString("startTimeUTC", null), price);
             }
             JSONObject stored = (JSONObject) sessions.get(item.has("sessionId") ? item.getString("sessionId") : param(req, "sessionId"));
             if (stored == null) return error("NOT_FOUND", "Not found", "This session no longer exists.");
@@ -227,26 +242,8 @@ public final class GsRoutes {
             String member = member(req, users);
             if (member == null) return error("INVALID_LOGIN", "Log in", "Log in to book.");
             JSONObject activity = (JSONObject) activities.get(param(req, "activityId"));
-            String item = param(req, "bookableItemId");
-            String start = param(req, "startTimeUTC");
-            if (activity == null || item == null || start == null) return error("NOT_FOUND", "Not found", "There is no such slot.");
-            String key = slotKey(activity.getString("id"), item, Long.parseLong(start));
-            int ref = nextRef(s);
-            // The slot is kept as the availability gives it: in the activity's currency, on its item (court) by name.
-            JSONObject court = new JSONObject().put("id", item);
-            JSONArray items = activity.getJSONArray("bookableItems");
-            for (int i = 0; i < items.length(); i++) {
-                if (items.getJSONObject(i).getString("id").equals(item)) court = items.getJSONObject(i);
-            }
-            synchronized (slotBookings) {
-                if (slotBookings.containsKey(key)) return error("FULL", "Slot taken", "Someone has just booked this slot.");
-                slotBookings.put(key, new JSONObject().put("member", member).put("bookingRef", ref)
-                        .put("price", activity.getDouble("price")).put("paid", false).put("activityId", activity.getString("id"))
-                        .put("slot", new JSONObject().put("id", key).put("startTime", Long.parseLong(start))
-                                .put("endTime", Long.parseLong(start) + 3600).put("price", activity.getDouble("price"))
-                                .put("currency", activity.opt("currency")).put("bookableItem", court)));
-            }
-            return docResponse(doc("BOOKING_SUCCESS").put("bookingRef", ref).put("status", "BookedUnpaid").put("paymentRequired", true));
+            if (activity == null) return error("NOT_FOUND", "Not found", "There is no such slot.");
+            return bookSlot(s, slotBookings, member, activity, param(req, "bookableItemId"), param(req, "startTimeUTC"), activity.getDouble("price"));
         });
 
         // The member's credit balance.
@@ -266,7 +263,9 @@ public final class GsRoutes {
         s.route("GET", "/payment", req -> {
             String member = member(req, users);
             String what = req.query.containsKey("topUpId") ? "top-up " + req.query.get("topUpId") : "booking " + req.query.get("bookingRef");
-            StringBuilder form = new StringBuilder("<html><body><h1>Pay for ").append(what).append("</h1><form method=\"post\" action=\"/payment/pay\">");
+            JSONObject booking = slotBooking(slotBookings, req.query.get("bookingRef"));
+            String amount = booking == null ? "" : String.format(Locale.UK, "£%.2f ", booking.getDouble("price")); // the booking's price, add-ons and all
+            StringBuilder form = new StringBuilder("<html><body><h1>Pay ").append(amount).append("for ").append(what).append("</h1><form method=\"post\" action=\"/payment/pay\">");
             for (String key : new String[]{"bookingRef", "topUpId", "useCashless", "usePoints"}) {
                 if (req.query.containsKey(key)) form.append("<input type=\"hidden\" name=\"").append(key).append("\" value=\"").append(req.query.get(key)).append("\">");
             }
@@ -292,11 +291,7 @@ public final class GsRoutes {
                     title = "Top-up complete";
                     message = String.format(Locale.UK, "Your balance is now £%.2f.", balance + amount);
                 } else {
-                    JSONObject booking = null;
-                    for (Object value : slotBookings.values()) {
-                        JSONObject b = (JSONObject) value;
-                        if (String.valueOf(b.getInt("bookingRef")).equals(form.get("bookingRef"))) booking = b;
-                    }
+                    JSONObject booking = slotBooking(slotBookings, form.get("bookingRef"));
                     double cashless = form.get("useCashless") == null ? 0 : Double.parseDouble(form.get("useCashless"));
                     if (booking == null || cashless > balance) {
                         ok = false;
@@ -367,7 +362,7 @@ public final class GsRoutes {
             JSONObject screen = new JSONObject(screens.get("1").toString());
             screen.getJSONObject("modTypeSettings").put("2", new JSONObject().put("baseUrl", "{server}").put("apiKey", "gs-app-key")
                     .put("apiCapabilities", new JSONObject().put("ACCEPT_JWT_TOKEN", true).put("SUPPORT_LINKED_MEMBERS", true)
-                            .put("SUPPORT_PARTY_BOOKING_CAPABILITY", true)));
+                            .put("SUPPORT_PARTY_BOOKING_CAPABILITY", true).put("SUPPORT_ACTIVITY_PARTY_BOOKING_CAPABILITY", true)));
             screens.put("1", screen.toString());
         }
     }
@@ -534,6 +529,44 @@ public final class GsRoutes {
             }
         }
         return false;
+    }
+
+    /** The slot of the activity's item from start (seconds) booked for the member at the price, held unpaid until the payment page takes the payment. */
+    private static StubServer.Response bookSlot(StubServer s, Map<String, Object> slotBookings, String member, JSONObject activity,
+                                                String item, String start, double price) throws Exception {
+        if (item == null || start == null) return error("NOT_FOUND", "Not found", "There is no such slot.");
+        String key = slotKey(activity.getString("id"), item, Long.parseLong(start));
+        int ref = nextRef(s);
+        // The slot is kept as the availability gives it: in the activity's currency, on its item (court) by name.
+        JSONObject court = new JSONObject().put("id", item);
+        JSONArray items = activity.getJSONArray("bookableItems");
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("id").equals(item)) court = items.getJSONObject(i);
+        }
+        synchronized (slotBookings) {
+            if (slotBookings.containsKey(key)) return error("FULL", "Slot taken", "Someone has just booked this slot.");
+            slotBookings.put(key, new JSONObject().put("member", member).put("bookingRef", ref)
+                    .put("price", price).put("paid", false).put("activityId", activity.getString("id"))
+                    .put("slot", new JSONObject().put("id", key).put("startTime", Long.parseLong(start))
+                            .put("endTime", Long.parseLong(start) + 3600).put("price", activity.getDouble("price"))
+                            .put("currency", activity.opt("currency")).put("bookableItem", court)));
+        }
+        return docResponse(doc("BOOKING_SUCCESS").put("bookingRef", ref).put("status", "BookedUnpaid").put("paymentRequired", true));
+    }
+
+    /** The slot booking of the reference, or null. */
+    private static JSONObject slotBooking(Map<String, Object> slotBookings, String ref) throws Exception {
+        for (Object value : slotBookings.values()) {
+            if (String.valueOf(((JSONObject) value).getInt("bookingRef")).equals(ref)) return (JSONObject) value;
+        }
+        return null;
+    }
+
+    /** The activity's add-on of the id, or null. */
+    private static JSONObject addon(JSONObject activity, String id) throws Exception {
+        JSONArray options = activity.getJSONArray("addonOptions");
+        for (int i = 0; i < options.length(); i++) if (options.getJSONObject(i).getString("id").equals(id)) return options.getJSONObject(i);
+        return null;
     }
 
     private static String slotKey(String activity, String item, long startSeconds) {

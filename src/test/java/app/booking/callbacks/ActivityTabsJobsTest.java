@@ -37,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.payment.web.PaymentJsBridge;
 
@@ -342,28 +343,44 @@ public class ActivityTabsJobsTest extends StartedTest {
     }
 
     /**
-     * An activity's add-ons (the stand-in's Equipment hire, £2.00) after a slot is chosen: on a
-     * phone screen "Add more items" opens the dialog, its plus adds one hire to the total shown,
-     * and OK keeps it.
+     * An activity's add-ons (the stand-in's Equipment hire, £2.00, and a Guest of our own, £4.00)
+     * after a slot is chosen, logged in: on a phone screen "Add more items" opens the dialog, whose
+     * pluses add one hire and two guests to the total shown; a third guest is more people than the
+     * slot's four places and refused. OK keeps them, and Book books the slot with them: the
+     * stand-in's booking and its payment page carry the total.
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
-    public void anAddOnChosenInTheAddOnDialogIsAddedToTheTotal() throws Exception {
+    public void addOnsChosenInTheAddOnDialogAreBookedAndChargedOnThePaymentPage() throws Exception {
         GSActivityScheduleList.linkedMemberId = null; // booking for the member, not a linked one
+        ((JSONObject) app.server.table("gsActivities").get("squash")).getJSONArray("addonOptions").put(new JSONObject().put("id", "guest").put("name", "Guest").put("cost", 4.0));
         GSActivityScheduleDetails details = climbingDetails("bookableItems", new JSONArray()
                 .put(new JSONObject().put("id", "wall-1").put("name", "Wall 1")).put(new JSONObject().put("id", "wall-2").put("name", "Wall 2")));
         pickWall1Slot(details, R.string.select_bookable_item, 30, "Available");
+        confirmBook(details); // asks for the log-in
+        Part7.logIn(details, R.id.username, R.id.password, R.id.login_button, "gsmember", "password");
+        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "|gsmember|£4.00|"), 10000)); // priced for the member
         Screens.touch(details.getWindow().getDecorView(), details.getString(R.string.gs_add_more_items));
         assertTrue(Screens.dialogShows("Equipment hire"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView total = dialog.findViewById(R.id.actual_price);
         assertEquals("£4.00", total.getText().toString()); // the member's own slot
-        View hire = (View) Screens.find(dialog, "Equipment hire").getParent();
+        View hire = (View) Screens.find(dialog, "Equipment hire").getParent(), guest = (View) Screens.find(dialog, "Guest").getParent();
         Screens.touch(hire.findViewById(R.id.plus));
-        assertEquals(Screens.texts(dialog), "1", ((TextView) hire.findViewById(R.id.count)).getText().toString());
         assertEquals(Screens.texts(dialog), "£6.00", total.getText().toString());
+        for (int i = 0; i < 3; i++) Screens.touch(guest.findViewById(R.id.plus));
         Screens.touch(dialog, details.getString(R.string.ok));
-        assertTrue(details.scheduleItem.getAddonOptions().get(0).getSelectedCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(details.getString(R.string.gs_party_booking_slots_exceeded), ShadowToast.getTextOfLatestToast());
+        Screens.touch(guest.findViewById(R.id.minus));
+        assertEquals(Screens.texts(dialog), "2|£14.00", ((TextView) guest.findViewById(R.id.count)).getText() + "|" + total.getText());
+        Screens.touch(dialog, details.getString(R.string.ok));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        confirmBook(details);
+        GSActivityPayment payment = (GSActivityPayment) StartedApp.next(details, 10000);
+        JSONObject booking = (JSONObject) app.server.table("gsActivityBookings").values().iterator().next();
+        assertEquals(14.0, booking.getDouble("price"), 0);
+        String page = new String(new java.net.URL(payment.paymentUrl).openStream().readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("Pay £14.00 for booking " + booking.getInt("bookingRef")));
     }
 
     /** Wall 1 chosen with the details' button of the text, and its slot of the week at the index (shown with the availability) tapped. */
