@@ -16,7 +16,8 @@ import org.json.JSONObject;
  * contact's active order (its items, adding an activity or a debt, removing one, placing it).
  * Contacts are in the table legendUsers (user -> password), activities in legendActivities, orders in
  * legendOrders (contact -> order), reservations in legendReservations, debts in legendDebts and
- * guests in legendGuests (contact -> array), member cards in legendMemberCards; each answer is worked out from them and the bearer token.
+ * guests in legendGuests (contact -> array), member cards in legendMemberCards, stored payment cards in
+ * legendCards (contact -> array: listed, one removed); each answer is worked out from them and the bearer token.
  */
 public final class LegendRoutes {
     private LegendRoutes() {
@@ -218,6 +219,22 @@ public final class LegendRoutes {
             if (contact == null) return unauthorised();
             Object found = cards.get(contact);
             return StubServer.Response.ok(new JSONObject().put("data", found == null ? new JSONArray() : found));
+        });
+
+        // A stored card removed: it leaves the contact's cards.
+        s.route("DELETE", "/contacts/current/paymentcards/{id}", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            JSONArray stored = cards.get(contact) instanceof JSONArray ? (JSONArray) cards.get(contact) : new JSONArray();
+            synchronized (stored) {
+                for (int i = 0; i < stored.length(); i++) {
+                    if (stored.getJSONObject(i).optString("identifier").equals(req.params.get("id"))) {
+                        stored.remove(i);
+                        return StubServer.Response.ok(new JSONObject().put("message", "Your card is removed."));
+                    }
+                }
+            }
+            return StubServer.Response.error(404, "no such card");
         });
 
         // Paying the order with one of the contact's stored cards places it.

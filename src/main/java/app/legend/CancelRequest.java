@@ -7,8 +7,8 @@ import com.albelix.legend.modal.LegendScheduleItem;
 import org.json.JSONObject;
 
 /**
- * Cancels the member's reservation of scheduleItem; the listener gets this request back with the
- * server's message.
+ * Cancels the member's reservation of scheduleItem, or removes what else its url names (a stored
+ * payment card); the listener gets this request back with the server's message.
  */
 public class CancelRequest extends AnalyticsContext {
     public LegendScheduleItem scheduleItem;

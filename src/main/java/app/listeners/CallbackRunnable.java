@@ -517,7 +517,7 @@ public final class CallbackRunnable implements Runnable {
                 }
                 // placeholder entry for the "add new card" row
                 PaymentCardItem ps = new PaymentCardItem();
-                ps.cardId = "-1";
+                ps.id = ps.cardId = "-1";
                 activity.cards.add(ps);
 
                 if (activity.cards.size() > 0) {
@@ -554,7 +554,7 @@ public final class CallbackRunnable implements Runnable {
                 // stays available with no cards loaded.
                 activity.cards.clear();
                 PaymentCardItem ps = new PaymentCardItem();
-                ps.cardId = "-1";
+                ps.id = ps.cardId = "-1";
                 activity.cards.add(ps);
                 activity.cardAdapter.items = activity.cards;
                 activity.cardAdapter.refreshItems();

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.lambdas.ActivityContext;
 import app.legend.AnalyticsContext;
+import app.legend.CancelRequest;
 import app.legend.CreateCartRequest;
 import app.legend.PaymentCardsRequest;
 import app.legend.PaymentFlashEvent;
@@ -91,7 +93,10 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
         swipeRefresh = findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(new PaymentCardsListener(this));
         Button payButton = findViewById(R.id.pay_button);
-        payButton.setOnClickListener(view -> performCardAction());
+        payButton.setOnClickListener(view -> {
+            cardAction = PaymentAction.payWithCard;
+            performCardAction();
+        });
         loadPaymentDetails();
     }
 
@@ -145,20 +150,27 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
     }
 
     /**
-     * Pays with the chosen card, or the payment web page when none is chosen.
+     * Removes the stored card at selectedCardIndex (its bin), or pays with the chosen card, on the
+     * payment web page when none is chosen.
      */
     public final void performCardAction() {
+        if (cardAction == PaymentAction.removeCard) {
+            PaymentCardItem card = (PaymentCardItem) cards.get(selectedCardIndex);
+            // ActivityContext answers the payment screen (its kinds but 9 and 10): the card leaves the list.
+            CancelRequest request = new CancelRequest(AppSession.getInstance().getBaseUrl() + "/contacts/current/paymentcards/" + card.id,
+                    new ActivityContext(11, this, card, false));
+            request.providerId = getModule().getProviderIdAsString();
+            showProgress();
+            request.execute();
+            return;
+        }
         if (cart == null) {
             return;
         }
-        if (selectedCardIndex != null && selectedCardIndex >= 0 && selectedCardIndex < cards.size()) {
-            selectedCard = (PaymentCardItem) cards.get(selectedCardIndex);
-        } else {
-            selectedCard = null;
-            for (Object card : cards) {
-                if (((PaymentCardItem) card).selected) {
-                    selectedCard = (PaymentCardItem) card;
-                }
+        selectedCard = null;
+        for (Object card : cards) {
+            if (((PaymentCardItem) card).selected) {
+                selectedCard = (PaymentCardItem) card;
             }
         }
         currentStep = PaymentStep.Pay;

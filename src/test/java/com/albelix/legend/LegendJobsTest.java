@@ -324,6 +324,48 @@ public class LegendJobsTest extends SignedInTest {
                 && texts(rows.getChildAt(1)).contains("Gym") && !texts(rows.getChildAt(1)).contains("Booked"), 10000));
     }
 
+    /** The payment screen of today's Gym, the member holding a second stored card (Mastercard) beside the stand-in's Visa. */
+    private LegendPaymentActivity paymentWithTwoCards() throws Exception {
+        ((JSONArray) app.server.table("legendCards").get("legendmember"))
+                .put(new JSONObject().put("identifier", "card-2").put("name", "Mastercard").put("number", "5555"));
+        Activity cart = gymInTheCart();
+        assertTrue(texts(cart), shows(cart, "Pay ( £5.50 )"));
+        Screens.touch(cart.findViewById(R.id.pay_button));
+        LegendPaymentActivity payment = (LegendPaymentActivity) Screens.nextThroughParcel(cart, 10000);
+        assertTrue(texts(payment), shows(payment, "Visa") && shows(payment, "Mastercard"));
+        return payment;
+    }
+
+    /**
+     * Of two stored cards, the second chosen by a touch on its row and paid with: with the first
+     * then no longer stored, the stand-in takes the payment, so it got the second card's id.
+     */
+    @Test
+    public void theSecondCardChosenByTouchIsPaidWith() throws Exception {
+        LegendPaymentActivity payment = paymentWithTwoCards();
+        RecyclerView cards = payment.findViewById(R.id.recycler_view);
+        Screens.touch(cards.getChildAt(1).findViewById(R.id.card_layout));
+        assertTrue(StartedApp.await(() -> ((android.widget.RadioButton) cards.getChildAt(1).findViewById(R.id.select_button)).isChecked()
+                && !((android.widget.RadioButton) cards.getChildAt(0).findViewById(R.id.select_button)).isChecked(), 10000));
+        ((JSONArray) app.server.table("legendCards").get("legendmember")).remove(0);
+        Screens.touch(payment.findViewById(R.id.pay_button));
+        assertTrue(Screens.dialogShows(payment.getString(R.string.legend_place_payment_success_title)));
+        assertTrue(reservations(), reservations().contains("\"identifier\":\"lg-1-1\""));
+    }
+
+    /** The first card's bin touched: the stand-in no longer stores it, the list shows the other alone, and nothing is paid. */
+    @Test
+    public void aCardsBinRemovesIt() throws Exception {
+        LegendPaymentActivity payment = paymentWithTwoCards();
+        RecyclerView cards = payment.findViewById(R.id.recycler_view);
+        Screens.touch(cards.getChildAt(0).findViewById(R.id.trash));
+        assertTrue(texts(cards), StartedApp.await(() -> !texts(cards).contains("Visa") && texts(cards).contains("Mastercard"), 10000));
+        assertEquals("card-2", ((JSONArray) app.server.table("legendCards").get("legendmember")).getJSONObject(0).getString("identifier"));
+        assertEquals(1, ((JSONArray) app.server.table("legendCards").get("legendmember")).length());
+        assertFalse(app.server.log.toString(), app.server.log.toString().contains("/payments/"));
+        assertNull(app.server.table("legendReservations").get("legendmember"));
+    }
+
     @Test
     public void logInStoresTheLegendUser() throws Exception {
         LegendLoginActivity login = logIn(scheduleList(), "legendmember", "password");
