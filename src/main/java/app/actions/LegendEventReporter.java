@@ -462,6 +462,8 @@ public final class LegendEventReporter implements Runnable
                     details.currentItem.setCancelMessage(((CancelRequest)this.result).message);
                     int state = LegendActivityScheduleDetails.INITIAL_STATE;
                     details.reloadDetails();
+                    // Flags the schedule list to reload, so its row no longer reads Booked.
+                    DefaultFlags.DEFAULT.needsRefresh = true;
                     details.hideProgress();
                     AnalyticsEventRecorder event = details.buildTrackingEvent((AnalyticsContext)request);
                     event.putHeadParam(AnalyticsEventType.LEGEND_CANCELLATION_USER_MESSAGE_SUCCESS.getValue(), "eventType");

@@ -324,6 +324,30 @@ public class LegendJobsTest extends SignedInTest {
                 && texts(rows.getChildAt(1)).contains("Gym") && !texts(rows.getChildAt(1)).contains("Booked"), 10000));
     }
 
+    /**
+     * Gym booked before the app opened (the stand-in's reservation of it): its Cancel booking, then
+     * Back, and the schedule's row no longer reads Booked.
+     */
+    @Test
+    public void aBookingCancelledFromItsDetailsLeavesTheScheduleRow() throws Exception {
+        JSONObject gym = (JSONObject) app.server.table("legendActivities").get("lg-1-1");
+        app.server.table("legendReservations").put("legendmember", new JSONArray().put(new JSONObject().put("identifier", "res-before")
+                .put("reservationStatus", "Booked").put("potentialAction", new JSONArray().put("ShowCancelBooking"))
+                .put("reservationFor", new JSONObject(gym.toString())).put("places", 1)));
+        com.albelix.utils.DefaultFlags.DEFAULT.needsRefresh = false; // as in a new process
+        list = loggedInList();
+        RecyclerView rows = list.scheduleRecyclerView;
+        assertTrue(texts(rows), StartedApp.await(() -> rows.getChildCount() > 1 && texts(rows.getChildAt(1)).contains("Booked"), 10000));
+        list.pageLoadListener.onItemClick(1, rows);
+        Activity opened = Screens.nextThroughParcel(list, 10000);
+        assertTrue(texts(opened), StartedApp.await(() -> texts(opened).contains(opened.getString(R.string.legend_cancel_booking)), 10000));
+        tap(opened, opened.getString(R.string.legend_cancel_booking));
+        assertTrue(texts(opened), StartedApp.await(() -> Screens.find(opened.getWindow().getDecorView(), "Book") != null, 10000));
+        opened.finish();
+        Shadows.shadowOf(list).receiveResult(opened.getIntent(), Activity.RESULT_CANCELED, null);
+        assertTrue(texts(rows), StartedApp.await(() -> texts(rows.getChildAt(1)).contains("Gym") && !texts(rows.getChildAt(1)).contains("Booked"), 10000));
+    }
+
     /** The payment screen of today's Gym, the member holding a second stored card (Mastercard) beside the stand-in's Visa. */
     private LegendPaymentActivity paymentWithTwoCards() throws Exception {
         ((JSONArray) app.server.table("legendCards").get("legendmember"))
