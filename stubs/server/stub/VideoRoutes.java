@@ -145,7 +145,7 @@ public final class VideoRoutes {
                 widgets.put(new JSONObject().put("id", lists[i][1]).put("name", lists[i][2]).put("type", "video.strip.medium")
                         .put("header", new JSONObject().put("title", lists[i][2]).put("viewAll", new JSONObject().put("label", "View all")
                                 .put("url", "mfa://module/" + module + "/" + lists[i][1])))
-                        .put("options", new JSONObject().put("layoutType", "list"))
+                        .put("options", new JSONObject().put("layoutType", "list").put("captionType", "INLINE"))
                         .put("items", items));
             }
             return StubServer.Response.ok(new JSONObject().put("widgets", widgets));

@@ -5,8 +5,8 @@ import android.view.View;
 import com.albelix.bradaLor.TagListActivity;
 
 /**
- * Id 0 applies the current selection to the tag list and id 1 restores the initial sections; both
- * reload the tags and close the sheet.
+ * Id 0 (Cancel) restores the sections as they were when the sheet opened and id 1 (Filter) applies
+ * the picks made in the initial sections; both reload the tags and close the sheet.
  */
 public final class FilterActionListener implements View.OnClickListener {
     public final int $r8$classId;

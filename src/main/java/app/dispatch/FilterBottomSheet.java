@@ -98,7 +98,7 @@ public class FilterBottomSheet extends DialogFragment {
         // not copied again either.
         if (savedInstanceState == null) {
             if (this.initialSections != null) {
-                // Each section is copied so editing the selection leaves initialSections
+                // Each section is copied so picking tags in initialSections leaves the copy
                 // unchanged, which the cancel path restores.
                 this.selectedSections = new ArrayList<>();
                 for (Object item : this.initialSections) {

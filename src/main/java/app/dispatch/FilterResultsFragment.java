@@ -54,7 +54,7 @@ public class FilterResultsFragment extends TagListFragment {
         filterSheet = listener;
         playItem = filterModel;
         bradaLorId = query;
-        adapter.items = listener != null && listener.selectedSections != null ? listener.selectedSections : new ArrayList();
+        adapter.items = listener != null && listener.initialSections != null ? listener.initialSections : new ArrayList();
         recyclerView.setAdapter(adapter);
         swipeRefresh = view.findViewById(R.id.swipe_container);
         applySwipeColors(swipeRefresh);
@@ -76,7 +76,7 @@ public class FilterResultsFragment extends TagListFragment {
                 getActivity().runOnUiThread(() -> {
                     swipeRefresh.setRefreshing(false);
                     ArrayList sections = new ArrayList((java.util.List) response);
-                    if (listener != null) listener.selectedSections = sections;
+                    if (listener != null) listener.initialSections = sections;
                     adapter.items = sections;
                     adapter.notifyDataSetChanged();
                 });

@@ -47,7 +47,6 @@ public class DependencyResolver implements BottomNavigationView.OnNavigationItem
             selected = playListFragment;
         }
         fragmentManager.beginTransaction().replace(R.id.rlContainer, selected, null).commit();
-        // The bar itself stays hidden, so the item is not marked as selected.
-        return false;
+        return true;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.Module;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import support.SignedInTest;
 import support.Screens;
@@ -145,17 +148,23 @@ public class VideoJobsTest extends SignedInTest {
         assertShows(tag, "Core strength");
     }
 
+    /** On a phone's screen, the tag page's filter sheet: a level ticked then Cancel leaves the list as it was; ticked then Filter filters it. */
     @Test
-    public void tagPageFilterNarrowsTheTagsVideos() {
-        Activity tag = open("mfa://module/21/tag/t-hard");
-        assertShows(tag, "HIIT blast");
-        Screens.tap(tag, "Filter");
-        assertTrue(Screens.dialogShows("Found 2 items"));
-        Screens.tapInDialog("Strength");
-        // The count of what the picked tags find, asked for at each pick.
-        assertTrue(Screens.dialogShows("Found 1 item|"));
-        Screens.tapInDialog("Filter");
-        assertTrue(Screens.texts(tag), StartedApp.await(() -> shows(tag, "Core strength") && !shows(tag, "HIIT blast"), 10000));
+    @Config(qualifiers = "w360dp-h740dp")
+    public void tagPageFilterSheetsCancelKeepsTheVideosAndFilterNarrowsThem() {
+        TagListActivity tag = (TagListActivity) open("mfa://module/21/tag/t-hiit");
+        assertShows(tag, "Live spin class");
+        for (String button : new String[] {"Cancel", "Filter"}) {
+            Screens.touch(tag.filterButton);
+            assertTrue(Screens.dialogShows("Found 2 items") && Screens.dialogShows("Hard"));
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Screens.touch(sheet, "Hard");
+            // The count of what the picked tags find, asked for at each pick.
+            assertTrue(Screens.dialogShows("Found 1 item|"));
+            Screens.touch(sheet, button);
+            boolean filtered = button.equals("Filter");
+            assertTrue(Screens.texts(tag), StartedApp.await(() -> !tag.swipeRefresh.isRefreshing() && shows(tag, "HIIT blast") && shows(tag, "Live spin class") != filtered, 10000));
+        }
     }
 
     @Test
