@@ -176,19 +176,17 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
         ((TextView) findViewById(R.id.location)).setText(item.getSite() == null ? null : item.getSite().getName());
         ((TextView) findViewById(R.id.description)).setText(item.getAvailabilityString());
         ((TextView) findViewById(R.id.status)).setText(item.getBookingStatusDisplayShortName());
-        updateBookingState();
-    }
-
-    public final void updateBookingState() {
-        if (scheduleItem == null) {
-            return;
-        }
-        boolean booked = scheduleItem.getBookingStatus() != app.ralrilix.GSBookingStatus.None;
+        boolean booked = item.getBookingStatus() != app.ralrilix.GSBookingStatus.None;
         Button book = findViewById(R.id.book_button);
         Button cancel = findViewById(R.id.cancel_button);
         book.setVisibility(booked ? View.GONE : View.VISIBLE);
         cancel.setVisibility(booked ? View.VISIBLE : View.GONE);
-        book.setText(scheduleItem.getSlotsTotal() - scheduleItem.getSlotsBooked() > 0 ? R.string.legend_book : R.string.legend_add_to_waitlist);
+        book.setText(item.getSlotsTotal() - item.getSlotsBooked() > 0 ? R.string.legend_book : R.string.legend_add_to_waitlist);
+    }
+
+    /** The member's booking as the server now has it (after a cancellation): the item loaded afresh and shown. */
+    public final void updateBookingState() {
+        fetchBookings();
     }
 
     public final void resetBookingState() {
@@ -221,7 +219,7 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.legend_cancel_booking)
                 .setMessage(R.string.bl_cancel_confirm_message)
-                .setPositiveButton(R.string.YES, new app.zensalin.DetailsDialogListener(this, 1))
+                .setPositiveButton(R.string.YES, new app.zensalin.DetailsDialogListener(this, 0))
                 .setNegativeButton(R.string.NO, null)
                 .show();
     }

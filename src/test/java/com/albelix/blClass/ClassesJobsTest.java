@@ -20,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import support.Screens;
 import support.StartedApp;
 import support.StartedTest;
 
@@ -42,6 +45,24 @@ public class ClassesJobsTest extends StartedTest {
         Part7.logIn(details, R.id.gs_login_username, R.id.gs_login_password, R.id.gs_login_btn_login, "blmember", "password");
         JSONObject pilates = (JSONObject) app.server.table("blClasses").get("bl-0-0");
         assertTrue(app.server.log + Part7.texts(details), StartedApp.await(() -> booked(pilates, "blmember"), 10000));
+    }
+
+    /** A class booked after a log-in, then cancelled on a phone's screen: its place is free again and the details offer Book. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aBookedBlClassCancelledFreesItsPlaceAndOffersBook() {
+        BLActivityScheduleDetails details = firstBlClass(Part7.tile(app, 73));
+        Screens.touch(details.findViewById(R.id.book_button));
+        Part7.logIn(details, R.id.gs_login_username, R.id.gs_login_password, R.id.gs_login_btn_login, "blmember", "password");
+        JSONObject pilates = (JSONObject) app.server.table("blClasses").get("bl-0-0");
+        assertTrue(app.server.log + Part7.texts(details), StartedApp.await(() -> booked(pilates, "blmember"), 10000));
+        assertTrue(Screens.dialogShows("Booked"));
+        Screens.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.ok));
+        Screens.touch(details.findViewById(R.id.cancel_button));
+        assertTrue(Screens.dialogShows(details.getString(R.string.YES)));
+        Screens.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.YES));
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> !booked(pilates, "blmember"), 10000));
+        assertTrue(Part7.texts(details), StartedApp.await(() -> details.findViewById(R.id.book_button).isShown(), 10000));
     }
 
     @Test
