@@ -111,7 +111,7 @@ public class SingleDaySlotPickerActivity extends BookingSlotActivity {
         scheduleItem = activityItem;
         slotItem = Parcels.unwrap(getIntent().getParcelableExtra("SlotItem.PARCEL_KEY"));
         if (activityItem != null) {
-            getSupportActionBar().setTitle(activityItem.getTitle());
+            setTitle(activityItem.getTitle());
         }
         singleDayView = findViewById(R.id.slot_picker);
         timeline = findViewById(R.id.days);

@@ -81,7 +81,7 @@ public class SlotPickerActivity extends BookingSlotActivity {
         slotItem = Parcels.unwrap(getIntent().getParcelableExtra("SlotItem.PARCEL_KEY"));
         if (activityItem != null) {
             activityInfo.id = activityItem.getActivityId();
-            getSupportActionBar().setTitle(activityItem.getTitle());
+            setTitle(activityItem.getTitle());
         }
         slotPicker = findViewById(R.id.slot_picker);
         loadSlots();

@@ -57,6 +57,7 @@ public class RewardDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.reward_detail_activity);
+        setTitle(this.getModule().name);
 
         eventType = ActivityEventType.NEWS_ARTICLE_VIEW;
         reward = (Reward) Parcels.unwrap(getIntent().getParcelableExtra("Rewards_PARCEL_KEY"));

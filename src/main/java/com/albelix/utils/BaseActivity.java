@@ -126,7 +126,10 @@ public class BaseActivity extends AppCompatActivity {
 
     // ---------------------------------------------------------------- toolbar
 
-    /** Makes the layout's toolbar (R.id.toolbar) the action bar, unless the window has one; with the back arrow. */
+    /**
+     * Makes the layout's toolbar (R.id.toolbar) the action bar, unless the window has one; with the back arrow.
+     * The module's name is the activity's title, so that a title the screen sets later still shows.
+     */
     public void setupToolbar() {
         View view = findViewById(R.id.toolbar);
         if (view instanceof Toolbar && getSupportActionBar() == null) {
@@ -135,7 +138,7 @@ public class BaseActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            if (module != null && module.getName() != null) actionBar.setTitle(module.getName());
+            if (module != null && module.getName() != null) setTitle(module.getName());
         }
     }
 

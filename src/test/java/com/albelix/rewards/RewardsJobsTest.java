@@ -80,6 +80,7 @@ public class RewardsJobsTest {
             Intent toDetail = Shadows.shadowOf(rewards).peekNextStartedActivityForResult().intent;
             RewardDetailActivity detail = (RewardDetailActivity) StartedApp.next(rewards, 5000);
             assertTrue(Screens.shows(detail, "Redeem"));
+            assertEquals("Rewards", String.valueOf(detail.getSupportActionBar().getTitle()));
             Screens.tap(detail, "Redeem");
             assertTrue(Screens.dialogShows("Redeem this reward?"));
             View slider = ShadowDialog.getLatestDialog().findViewById(R.id.unlockButton);
