@@ -158,6 +158,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
                             if (scheduleButtons.getSuccessActionType().equals(MFEventScheduleButtons.ActionKind.NAVIGATION.getValue())) {
                                 Intent i = new Intent(this, MFBookingsListViewActivity.class);
                                 i.putExtra("isFromCartAfterPaymentSuccess", true);
+                                addModuleExtras(i);
                                 startActivity(i);
                                 scheduleButtons = null;
                                 loadMember();

@@ -128,6 +128,7 @@ public abstract class MFScheduleBaseActivity extends  BaseActivity {
     public void openCart() {
         Intent intent = new Intent(this, MFCartListActivity.class);
         intent.putExtra("programId", programId);
+        addModuleExtras(intent);
 
         // Request code 27 identifies the cart result in onActivityResult.
         startActivityForResult(intent, 27);
