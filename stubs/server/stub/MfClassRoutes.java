@@ -28,7 +28,8 @@ public final class MfClassRoutes {
         Map<String, Object> classes = s.table("mfClasses");
         seed(classes);
         addModuleTile(s, new JSONObject().put("id", 51).put("name", "Classes").put("type", 10).put("classType", "classes")
-                .put("showBasket", true).put("timezone", "Europe/London").put("filters", "{\"untilMidnightInDays\":7}"));
+                .put("showBasket", true).put("timezone", "Europe/London").put("filters", "{\"untilMidnightInDays\":7}")
+                .put("filterConfigurations", "{\"eventTypeLabel\":\"Class\"}"));
         addModuleTile(s, new JSONObject().put("id", 52).put("name", "Event types").put("type", 13).put("filters", "{}"));
 
         // The classes that start between the filters' from and until (all classes without them),
@@ -179,7 +180,7 @@ public final class MfClassRoutes {
     /**
      * The classes that start between the filters' from and until (all classes without them), of
      * one category when given, by start time, each as the member sees it; meta and the filter
-     * groups of the classes.
+     * group of the classes' names.
      */
     private static StubServer.Response classList(StubServer.Request req, Map<String, Object> classes, String only) throws Exception {
         JSONObject data = req.json().optJSONObject("data");
@@ -189,8 +190,8 @@ public final class MfClassRoutes {
         String member = req.header("userid");
         List<JSONObject> found = new ArrayList<>();
         JSONArray groups = new JSONArray();
-        JSONArray categoryItems = new JSONArray();
-        List<String> categories = new ArrayList<>();
+        JSONArray classItems = new JSONArray();
+        List<String> titles = new ArrayList<>();
         for (Object value : classes.values()) {
             JSONObject stored = (JSONObject) value;
             Date start = parse(stored.getString("startTime"));
@@ -199,13 +200,15 @@ public final class MfClassRoutes {
             String category = stored.getJSONArray("categories").getJSONObject(0).getString("name");
             if (only != null && !only.equals(category)) continue;
             found.add(view(stored, member));
-            if (!categories.contains(category)) {
-                categories.add(category);
-                categoryItems.put(new JSONObject().put("id", category).put("name", category));
+            String title = stored.getString("title");
+            if (!titles.contains(title)) {
+                titles.add(title);
+                classItems.put(new JSONObject().put("id", title).put("name", title));
             }
         }
         found.sort((a, b) -> a.optString("startTime").compareTo(b.optString("startTime")));
-        groups.put(new JSONObject().put("id", "categories").put("name", "Category").put("items", categoryItems));
+        // One filter group, of event type: the classes' names, which the app's filter sheet matches to each class's title.
+        groups.put(new JSONObject().put("title", "Class").put("type", "eventType").put("items", classItems));
         return StubServer.Response.ok(new JSONObject().put("data", new JSONArray(found))
                 .put("meta", new JSONObject().put("loginEnabled", true)).put("classGroups", groups));
     }

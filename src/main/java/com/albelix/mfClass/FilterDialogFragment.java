@@ -39,9 +39,9 @@ import java.util.stream.Collectors;
  * holds the filter groups and selectedItems holds the result.
  */
 public final class FilterDialogFragment extends BaseBottomSheet {
-    public ArrayList activeFilters;
+    public ArrayList activeFilters = new ArrayList();
     public ArrayList allItems;
-    public ArrayList selectedItems;
+    public ArrayList selectedItems = new ArrayList();
     public ArrayList scheduleItems;
     public MultiTypeListAdapter filterAdapter;
     public boolean hasSelection;
@@ -49,7 +49,7 @@ public final class FilterDialogFragment extends BaseBottomSheet {
     public TextView clearAllView;
     public ImageView closeView;
     public Button applyButton;
-    public SimpleDateFormat dateFormat;
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yy");
     public String lastDate;
     public Context context;
     public int resultCount;

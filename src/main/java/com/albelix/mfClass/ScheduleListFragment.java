@@ -104,7 +104,8 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
     public boolean dataLoaded = false;
     public boolean loadFailed = false;
     public boolean searchApplied = false;
-    // From the response meta: whether the list offers log-in and the on-screen filter.
+    // Whether the list offers log-in (from the response meta) and the on-screen filter (the
+    // response gives filter groups).
     public Boolean loginEnabled = false;
     public Boolean uiFilterEnabled = false;
     public String lastDate = "";

@@ -97,7 +97,7 @@ public final class ScheduleListLoadRunnable implements Runnable {
                 }
             }
             if (!fragment.responseItems.isEmpty()) {
-                fragment.uiFilterEnabled.booleanValue();
+                fragment.uiFilterEnabled = !listResponse.classGroups.isEmpty();
             }
             if (fragment.fromFilter) {
 
@@ -141,9 +141,10 @@ public final class ScheduleListLoadRunnable implements Runnable {
                     ScheduleListContainer container = fragment.listener;
                     MFActivityScheduleList host = (MFActivityScheduleList) container;
                     // Results are cached per page index, and the host is marked loaded along with
-                    // the login flag from the response meta.
+                    // the login flag from the response meta and the filter flag from its groups.
                     host.cache.put(fragment.index, items1);
                     host.showLogin = fragment.loginEnabled;
+                    host.showUiFilter = fragment.uiFilterEnabled;
                     host.dataLoaded = true;
                     fragment.scheduleItems = items1;
                     fragment.applySearchFilter();

@@ -97,6 +97,8 @@ public class MFClassJobsTest extends SignedInTest {
         tapInDialog("Ok");
         Activity bookings = StartedApp.next(cart, 10000);
         assertTrue(bookings instanceof MFBookingsListViewActivity);
+        // The cart and my bookings were started with the module: my bookings is titled with its name.
+        assertEquals("Classes", String.valueOf(((MFBookingsListViewActivity) bookings).getSupportActionBar().getTitle()));
         assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Aqua Fit"), 10000));
         assertFalse(texts(bookings).contains("Yoga"));
     }
@@ -177,6 +179,43 @@ public class MFClassJobsTest extends SignedInTest {
     public void classDetailsShowTheClassAndItsButton() throws Exception {
         Activity detail = classDetails("Yoga");
         assertTrue(texts(detail), shows(detail, "Yoga class") && shows(detail, "Lambeth Leisure Centre, Studio 1") && shows(detail, "BOOK"));
+    }
+
+    /** The class details' bar reads the class's name, which the screen sets over its module's. */
+    @Test
+    public void classDetailsBarReadsTheClassName() throws Exception {
+        MFActivityScheduleDetail detail = (MFActivityScheduleDetail) classDetails("Yoga");
+        assertTrue(StartedApp.await(() -> "Yoga".contentEquals(detail.getSupportActionBar().getTitle()), 10000));
+    }
+
+    /** The texts of all the page's rows, the page laid out tall enough for each (then again as the window lays it out). */
+    private static String rows(View page) {
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 8000);
+        String rows = texts(page);
+        page.requestLayout();
+        return rows;
+    }
+
+    /** The list's filter button opens the filter sheet: a class chosen and Apply touched leave its rows only; Clear all brings the others back. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void theFilterNarrowsTheListAndClearAllRestoresIt() throws Exception {
+        MFActivityScheduleList list = (MFActivityScheduleList) scheduleList();
+        View page = tomorrow(list);
+        ScheduleListFragment fragment = (ScheduleListFragment) list.pagerAdapter.instantiateItem(list.viewPager, 1);
+        Screens.touch(page.findViewById(com.albelix.lambethcouncil.R.id.clubready_filter_img));
+        assertTrue(dialogShows("Spin"));
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.touch(sheet, "Yoga");
+        Screens.touch(sheet.findViewById(com.albelix.lambethcouncil.R.id.filter_apply_button));
+        assertTrue(rows(page), StartedApp.await(() -> rows(page).contains("Yoga") && !rows(page).contains("Spin"), 10000));
+        // The button opens the sheet again a second after it last did.
+        assertTrue(StartedApp.await(() -> !fragment.filterShown, 5000));
+        Screens.touch(page.findViewById(com.albelix.lambethcouncil.R.id.clubready_filter_img));
+        assertTrue(dialogShows("Clear all"));
+        Screens.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Clear all");
+        assertTrue(rows(page), StartedApp.await(() -> rows(page).contains("Spin") && rows(page).contains("Aqua Fit"), 10000));
     }
 
     @Test
