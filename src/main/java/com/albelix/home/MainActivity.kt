@@ -323,6 +323,9 @@ class MainActivity : BaseActivity() {
         }
 
         val toolbar: MFToolbar = findViewById(R.id.toolbar)
+        // The layout's toolbar is the home's bar (its drawer button and Messages), shown only in
+        // the toolbar home.
+        setSupportActionBar(toolbar)
         toolbar.setVisibility(View.GONE)
         drawerLayout = findViewById(R.id.drawer_layout)
         drawerLayout!!.addDrawerListener(
