@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import support.SignedInTest;
 import support.Screens;
@@ -28,6 +29,7 @@ import support.StartedApp;
  * the stand-in; then what the booking rests on: a server error and a slot taken meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class AppointmentJobsTest extends SignedInTest {
     /**
      * The Appointments module's screen when its filters preselect Physiotherapy over one day: the

@@ -1,9 +1,10 @@
 package com.albelix.v2.appointments.ui
 
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -19,6 +20,7 @@ import app.alert.AlertType
 import app.alert.MFAAlert
 import app.mfa.navigation.primaryColor
 import app.theme.ThemeManager
+import com.albelix.mfClass.spotbooking.TopBarContent
 import colors.surfaceColor
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel
@@ -29,7 +31,8 @@ import model.AppointmentType
  * The bookable slots of one appointment type over the module's number of days, a day a page
  * (WelvaNorSlotTabContent's appointment form). A tap on a slot asks to confirm its booking; once
  * booked the list is loaded again, without that slot. When the last slot shown is gone, the screen
- * ends with [onAllRemoved]. Back is the navigation's ([hasExternalBack]: its host has a button).
+ * ends with [onAllRemoved]. Unless its host has a back button ([hasExternalBack]), the screen has
+ * the trial slots' bar: the type's name and back, which goes back as the device's Back does.
  */
 @Composable
 fun AppointmentSlotsScreen(
@@ -55,14 +58,21 @@ fun AppointmentSlotsScreen(
         }
     }
 
+    val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-        WelvaNorSlotTabContent(
-            theme.surfaceColor(), viewModel, theme, loadState, Color(theme.tintAndShade.shade01),
-            viewModel.calendarItems.collectAsState(), viewModel.selectedDayId.collectAsState(),
-            viewModel.slotsByDayId.collectAsState(), remember { mutableStateOf(null) },
-            appointmentType.displayName.orEmpty(), viewModel::onBookButtonClicked,
-            Color(theme.tintAndShade.tint01), theme.primaryColor(), theme.surfaceColor()
-        )(PaddingValues())
+        Scaffold(
+            topBar = {
+                if (!hasExternalBack) TopBarContent(appointmentType.displayName.orEmpty()) { backDispatcher?.onBackPressed() }
+            },
+        ) { padding ->
+            WelvaNorSlotTabContent(
+                theme.surfaceColor(), viewModel, theme, loadState, Color(theme.tintAndShade.shade01),
+                viewModel.calendarItems.collectAsState(), viewModel.selectedDayId.collectAsState(),
+                viewModel.slotsByDayId.collectAsState(), remember { mutableStateOf(null) },
+                appointmentType.displayName.orEmpty(), viewModel::onBookButtonClicked,
+                Color(theme.tintAndShade.tint01), theme.primaryColor(), theme.surfaceColor()
+            )(padding)
+        }
 
         selected?.let { slot ->
             MFAAlert(
