@@ -101,7 +101,8 @@ public final class ListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     /**
      * A person or add-on with its price and the count chosen; tapping the minus or plus changes
-     * the count and the details screen's total.
+     * the count and the details screen's total. The member's own row ("-1") counts 1 or 0 through
+     * the details' includedMe, which its minus and plus switch off and on.
      */
     private void bindAddOn(TextViewHolder holder, AddOnOption option) {
         NumberFormat format = NumberFormat.getCurrencyInstance(Locale.UK);
@@ -111,13 +112,18 @@ public final class ListAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.titleView.setText(option.getName());
         ((TextView) holder.itemView.findViewById(R.id.value)).setText(format.format(option.getCost()));
         TextView count = holder.itemView.findViewById(R.id.count);
-        count.setText(String.valueOf(option.getTempSelectedCount()));
-        holder.itemView.findViewById(R.id.minus).setOnClickListener(view -> changeCount(option, -1));
-        holder.itemView.findViewById(R.id.plus).setOnClickListener(view -> changeCount(option, 1));
+        boolean me = "-1".equals(option.getId()) && listener instanceof GSActivityScheduleDetails;
+        count.setText(me ? (((GSActivityScheduleDetails) listener).includedMe ? "1" : "0") : String.valueOf(option.getTempSelectedCount()));
+        holder.itemView.findViewById(R.id.minus).setOnClickListener(view -> changeCount(option, -1, me));
+        holder.itemView.findViewById(R.id.plus).setOnClickListener(view -> changeCount(option, 1, me));
     }
 
-    private void changeCount(AddOnOption option, int change) {
-        option.setTempSelectedCount(Math.max(0, option.getTempSelectedCount() + change));
+    private void changeCount(AddOnOption option, int change, boolean me) {
+        if (me) {
+            ((GSActivityScheduleDetails) listener).includedMe = change > 0;
+        } else {
+            option.setTempSelectedCount(Math.max(0, option.getTempSelectedCount() + change));
+        }
         notifyDataSetChanged();
         if (listener instanceof GSActivityScheduleDetails) {
             GSActivityScheduleDetails details = (GSActivityScheduleDetails) listener;

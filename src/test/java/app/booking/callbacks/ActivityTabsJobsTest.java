@@ -352,16 +352,7 @@ public class ActivityTabsJobsTest extends StartedTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void addOnsChosenInTheAddOnDialogAreBookedAndChargedOnThePaymentPage() throws Exception {
-        GSActivityScheduleList.linkedMemberId = null; // booking for the member, not a linked one
-        ((JSONObject) app.server.table("gsActivities").get("squash")).getJSONArray("addonOptions").put(new JSONObject().put("id", "guest").put("name", "Guest").put("cost", 4.0));
-        GSActivityScheduleDetails details = climbingDetails("bookableItems", new JSONArray()
-                .put(new JSONObject().put("id", "wall-1").put("name", "Wall 1")).put(new JSONObject().put("id", "wall-2").put("name", "Wall 2")));
-        pickWall1Slot(details, R.string.select_bookable_item, 30, "Available");
-        confirmBook(details); // asks for the log-in
-        Part7.logIn(details, R.id.username, R.id.password, R.id.login_button, "gsmember", "password");
-        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "|gsmember|£4.00|"), 10000)); // priced for the member
-        Screens.touch(details.getWindow().getDecorView(), details.getString(R.string.gs_add_more_items));
-        assertTrue(Screens.dialogShows("Equipment hire"));
+        GSActivityScheduleDetails details = addOnDialog();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView total = dialog.findViewById(R.id.actual_price);
         assertEquals("£4.00", total.getText().toString()); // the member's own slot
@@ -381,6 +372,53 @@ public class ActivityTabsJobsTest extends StartedTest {
         assertEquals(14.0, booking.getDouble("price"), 0);
         String page = new String(new java.net.URL(payment.paymentUrl).openStream().readAllBytes(), "UTF-8");
         assertTrue(page, page.contains("Pay £14.00 for booking " + booking.getInt("bookingRef")));
+    }
+
+    /**
+     * The add-on dialog's first row is the member, who reads 1: its minus takes them out, so the
+     * total drops by the slot's £4.00, and its plus brings them back. Booked without them, with one
+     * hire, the stand-in's booking charges the hire alone.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theMemberTakenOutInTheAddOnDialogIsLeftOutOfTheBookingAndItsPrice() throws Exception {
+        GSActivityScheduleDetails details = addOnDialog();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView total = dialog.findViewById(R.id.actual_price);
+        View me = ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getChildAt(0), hire = (View) Screens.find(dialog, "Equipment hire").getParent();
+        TextView count = me.findViewById(R.id.count);
+        assertEquals("1|£4.00", count.getText() + "|" + total.getText());
+        Screens.touch(me.findViewById(R.id.minus));
+        assertEquals("0|£0.00", count.getText() + "|" + total.getText());
+        Screens.touch(me.findViewById(R.id.plus));
+        assertEquals("1|£4.00", count.getText() + "|" + total.getText());
+        Screens.touch(me.findViewById(R.id.minus));
+        Screens.touch(hire.findViewById(R.id.plus));
+        assertEquals(Screens.texts(dialog), "0|£2.00", count.getText() + "|" + total.getText());
+        Screens.touch(dialog, details.getString(R.string.ok));
+        confirmBook(details);
+        StartedApp.next(details, 10000);
+        JSONObject booking = (JSONObject) app.server.table("gsActivityBookings").values().iterator().next();
+        assertEquals(2.0, booking.getDouble("price"), 0);
+    }
+
+    /**
+     * Climbing (the stand-in's squash with its Equipment hire, £2.00, and a Guest of our own,
+     * £4.00) with Wall 1's slot (£4.00) chosen, the member logged in when Book asks, and the
+     * details' "Add more items" touched: the details, under their add-on dialog.
+     */
+    private GSActivityScheduleDetails addOnDialog() throws Exception {
+        GSActivityScheduleList.linkedMemberId = null; // booking for the member, not a linked one
+        ((JSONObject) app.server.table("gsActivities").get("squash")).getJSONArray("addonOptions").put(new JSONObject().put("id", "guest").put("name", "Guest").put("cost", 4.0));
+        GSActivityScheduleDetails details = climbingDetails("bookableItems", new JSONArray()
+                .put(new JSONObject().put("id", "wall-1").put("name", "Wall 1")).put(new JSONObject().put("id", "wall-2").put("name", "Wall 2")));
+        pickWall1Slot(details, R.string.select_bookable_item, 30, "Available");
+        confirmBook(details); // asks for the log-in
+        Part7.logIn(details, R.id.username, R.id.password, R.id.login_button, "gsmember", "password");
+        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "|gsmember|£4.00|"), 10000)); // priced for the member
+        Screens.touch(details.getWindow().getDecorView(), details.getString(R.string.gs_add_more_items));
+        assertTrue(Screens.dialogShows("Equipment hire"));
+        return details;
     }
 
     /** Wall 1 chosen with the details' button of the text, and its slot of the week at the index (shown with the availability) tapped. */
