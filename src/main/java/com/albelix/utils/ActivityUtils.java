@@ -87,6 +87,7 @@ public class ActivityUtils {
         ActionBar actionBar = compat.getSupportActionBar();
         if (actionBar != null) {
             boolean home = Boolean.TRUE.equals(showHome);
+            if (activity instanceof BaseActivity) ((BaseActivity) activity).showHome = home;
             actionBar.setDisplayHomeAsUpEnabled(home);
             actionBar.setHomeButtonEnabled(home);
         }

@@ -74,6 +74,8 @@ public class BaseActivity extends AppCompatActivity {
                 sourceInfo = new SourceInfo(intent.getIntExtra("SOURCE_TYPE", EventSourceType.NATURAL.getValue()), intent.getStringExtra("SOURCE_ID"));
             }
         }
+        // The module's name is the title until the screen sets its own, before or after its bar is set up.
+        if (module != null && module.getName() != null) setTitle(module.getName());
         ActivityEventType openEvent = eventType != null ? eventType : activityEventType;
         if (openEvent != null && savedInstanceState == null) {
             ActivityUtils.logActivity(sourceInfo, openEvent, module);
@@ -126,10 +128,10 @@ public class BaseActivity extends AppCompatActivity {
 
     // ---------------------------------------------------------------- toolbar
 
-    /**
-     * Makes the layout's toolbar (R.id.toolbar) the action bar, unless the window has one; with the back arrow.
-     * The module's name is the activity's title, so that a title the screen sets later still shows.
-     */
+    /** Whether the bar shows the back arrow; a screen's choice through ActivityUtils.setupToolbar stands. */
+    Boolean showHome;
+
+    /** Makes the layout's toolbar (R.id.toolbar) the action bar, unless the window has one; with the back arrow unless the screen chose none. */
     public void setupToolbar() {
         View view = findViewById(R.id.toolbar);
         if (view instanceof Toolbar && getSupportActionBar() == null) {
@@ -137,8 +139,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            if (module != null && module.getName() != null) setTitle(module.getName());
+            actionBar.setDisplayHomeAsUpEnabled(showHome == null || showHome);
         }
     }
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.albelix.home.MainActivity;
 import com.albelix.lambethcouncil.R;
 import com.albelix.splash.SplashActivity;
@@ -40,6 +42,8 @@ public class ClubJobsTest {
             while (current != null && !(current instanceof ClubSearchActivity)) current = StartedApp.next(current, 10000);
             ClubSearchActivity search = (ClubSearchActivity) current;
             assertNotNull(search);
+            // No club is stored yet: the bar offers no Up, which would close the app.
+            assertEquals(0, search.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
             search.searchView.setQuery("brixton", true);
             ListView list = search.listView;
             assertTrue(StartedApp.await(() -> list.getAdapter().getCount() == 1, 10000));
@@ -111,6 +115,7 @@ public class ClubJobsTest {
         Activity clubs = myClubs(app, home);
         clubs.findViewById(R.id.floating_action_button).performClick();
         ClubSearchActivity search = (ClubSearchActivity) StartedApp.next(clubs, 5000);
+        assertTrue((search.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         search.searchView.setQuery("lambeth", true);
         ListView list = search.listView;
         assertTrue(StartedApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));

@@ -416,6 +416,7 @@ public class LegendJobsTest extends SignedInTest {
     public void bookingASessionPutsItInTheCart() throws Exception {
         Activity cart = gymInTheCart();
         assertTrue(texts(cart), shows(cart, "£5.50"));
+        assertEquals("Cart", String.valueOf(((LegendCartListActivity) cart).getSupportActionBar().getTitle()));
         assertTrue(app.server.table("legendOrders").get("legendmember").toString().contains("\"activityId\":\"lg-1-1\""));
     }
 
