@@ -8,7 +8,7 @@ import org.json.JSONObject;
 @org.parceler.Parcel
 public class ScreenModule extends Module {
     private String screenId;
-    private boolean isTabRoot = true;
+    private boolean isTabRoot;
     private int selectedTabIndex;
 
     public ScreenModule() {

@@ -128,6 +128,19 @@ public class LocationJobsTest {
         }
     }
 
+    /** More, from the toolbar home's tile, shows its bar's Up arrow, which goes back to the home. */
+    @Test
+    public void aScreenFromTheHomesTileGoesBackHome() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            ScreenActivity more = (ScreenActivity) Screens.pressTile(Screens.toolbarHomeFirstStart(app, "More"), "More");
+            com.albelix.views.MFToolbar bar = more.findViewById(R.id.toolbar);
+            java.util.ArrayList<android.view.View> up = new java.util.ArrayList<>();
+            bar.findViewsWithText(up, bar.getNavigationContentDescription(), android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            Screens.touch(up.get(0));
+            assertTrue(more.isFinishing());
+        }
+    }
+
     /** A screen's tile of another app that isn't installed asks first; OK opens the app's store page. */
     @Test
     public void aTileOfAnAppNotInstalledAsksBeforeItsStorePage() throws Exception {
