@@ -131,7 +131,7 @@ public class LocationMapJobsTest {
             assertEquals(2, map.markers.size());
             assertEquals(2, finder.filteredClubs.size());
 
-            finder.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_witch)); // the list instead of the map
+            support.Screens.touch(tabs[0].findViewById(R.id.menu_witch)); // the bar's switch: the list instead of the map
             assertEquals(android.view.View.VISIBLE, finder.recyclerView.getVisibility());
             assertEquals(2, finder.recyclerView.getAdapter().getItemCount());
         }
