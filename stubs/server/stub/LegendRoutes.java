@@ -17,7 +17,8 @@ import org.json.JSONObject;
  * Contacts are in the table legendUsers (user -> password), activities in legendActivities, orders in
  * legendOrders (contact -> order), reservations in legendReservations, debts in legendDebts and
  * guests in legendGuests (contact -> array), member cards in legendMemberCards, stored payment cards in
- * legendCards (contact -> array: listed, one removed); each answer is worked out from them and the bearer token.
+ * legendCards (contact -> array: listed, one removed), orders paid on the payment web page in
+ * legendWebPayments (order -> contact and status); each answer is worked out from them and the bearer token.
  */
 public final class LegendRoutes {
     private LegendRoutes() {
@@ -243,6 +244,44 @@ public final class LegendRoutes {
             if (contact == null) return unauthorised();
             if (find(cards.get(contact), req.json().optString("cardId")) == null) return StubServer.Response.error(404, "no such card");
             return place(contact, req.params.get("id"), orders, activities, reservations, debts, credits);
+        });
+
+        // The order to be paid on the payment web page (a new card, or none stored): the page's address.
+        Map<String, Object> webPayments = s.table("legendWebPayments");
+        s.route("POST", "/orders/{id}/payments/web", req -> {
+            String contact = contact(req, users);
+            if (contact == null) return unauthorised();
+            String orderId = req.params.get("id");
+            if (!order(orders, contact).getString("identifier").equals(orderId)) return StubServer.Response.error(404, "no such order");
+            webPayments.put(orderId, new JSONObject().put("contact", contact).put("status", "Pending"));
+            return StubServer.Response.ok(new JSONObject().put("data", new JSONObject().put("url", "http://" + req.header("Host") + "/legend/pay/" + orderId)));
+        });
+
+        // The payment page, and its form: Pay places the order (the order paid), Cancel leaves it;
+        // either then links to the app's payment return address (mfa://payment/ and the order's
+        // identifier, its source id), with the status, title and message that the app shows.
+        s.route("GET", "/legend/pay/{id}", req -> {
+            JSONObject payment = (JSONObject) webPayments.get(req.params.get("id"));
+            if (payment == null) return StubServer.Response.error(404, "no such payment");
+            double due = order(orders, payment.getString("contact")).getDouble("totalPaymentDue");
+            return new StubServer.Response(200, "<html><body><h1>Pay " + String.format(Locale.UK, "£%.2f", due) + "</h1><form method=\"post\">"
+                    + "<button name=\"action\" value=\"pay\">Pay</button><button name=\"action\" value=\"cancel\">Cancel</button></form></body></html>", "text/html");
+        });
+        s.route("POST", "/legend/pay/{id}", req -> {
+            String orderId = req.params.get("id");
+            JSONObject payment = (JSONObject) webPayments.get(orderId);
+            if (payment == null || !payment.getString("status").equals("Pending")) return StubServer.Response.error(404, "no such payment");
+            String back = "mfa://payment/" + orderId + "?status=";
+            if ("pay".equals(form(req.body).get("action"))) {
+                StubServer.Response placed = place(payment.getString("contact"), orderId, orders, activities, reservations, debts, credits);
+                if (placed.status != 200) return placed;
+                payment.put("status", "Paid");
+                back += "Success&title=" + query("Payment complete") + "&message=" + query("You are booked. Thank you for your payment.");
+            } else {
+                payment.put("status", "Cancelled");
+                back += "Cancelled&title=" + query("Payment cancelled") + "&message=" + query("No payment was taken and nothing was booked.");
+            }
+            return new StubServer.Response(200, "<html><body><a href=\"" + back + "\">Back to the app</a></body></html>", "text/html");
         });
 
         // The contact's first credit note put towards the order (POST), up to what the order costs,
@@ -498,6 +537,11 @@ public final class LegendRoutes {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The text as a query value (spaces as %20). */
+    private static String query(String text) {
+        return java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     private static Map<String, String> form(String body) {

@@ -612,8 +612,8 @@ public final class CallbackRunnable implements Runnable {
                     eventRecorder.putDetailParam("price", Double.valueOf(df.format(activity.cart.getTotalPrice())));
                     eventRecorder.putDetailParam("cartItemsCount", activity.cart.items.size());
                 }
-                // selectedCard is read without a null check, so a failure must only arrive while a
-                // card is selected.
+                // selectedCard is the row chosen, or the add-card row's placeholder, which Pay sets
+                // before it asks for the web payment.
                 eventRecorder.putDetailParam("cardId", activity.selectedCard.cardId);
                 eventRecorder.putRequestParam(request.responseTime, "duration");
                 b_2.v(eventRecorder, "url", request.url);

@@ -10,6 +10,7 @@ import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 import app.parcel.SessionState;
+import app.session.AppSession;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -62,6 +63,9 @@ public final class LegendPaymentRunnable implements Runnable {
         JSONObject jSONObject = new JSONObject();
         if (legendPaymentActivity.cart != null) {
             analyticsEventRecorder.putHeadParam(legendPaymentActivity.cart.sourceId, "sourceId");
+            // The payment page's return address ends in the order's source id, which the web view
+            // compares with this one.
+            AppSession.getCurrent().getPreferences().edit().putString("SHARED_PREFERENCE_PAYMENT_RETURN_ID", legendPaymentActivity.cart.sourceId).apply();
             // Rounds the total to at most four decimals with a US locale so the dot separator
             // always parses back; 12.345678 becomes 12.3457.
             Double price = Double.valueOf(new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(legendPaymentActivity.cart.getTotalPrice()));

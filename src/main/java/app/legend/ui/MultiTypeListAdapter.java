@@ -361,10 +361,11 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                     }
                 } catch (Exception ignored) {
                 }
-                // The add-new-card row only carries its card as a tag; none of the card fields are
-                // bound.
+                // The add-new-card row only carries its card as a tag, and shows whether it is the
+                // one chosen; none of the card fields are bound.
                 if (cardAtPosition.id == "-1") {
                     ((AddCardViewHolder) holder).wrapper.setTag(paymentCard);
+                    ((AddCardViewHolder) holder).wrapper.setChecked(paymentCard.selected);
                     return;
                 }
                 PaymentHolder cardSelectViewHolder = (PaymentHolder) holder;

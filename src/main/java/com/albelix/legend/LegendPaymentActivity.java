@@ -28,6 +28,7 @@ import com.albelix.legend.modal.LegendPaymentModel;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.legend.modal.PaymentCardItem;
 import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.DefaultFlags;
 import com.albelix.utils.FlashMessage;
 
 import java.util.ArrayList;
@@ -167,9 +168,10 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
         if (cart == null) {
             return;
         }
+        // The row chosen; with none, the add-card row's placeholder ("-1"), which pays on the web page.
         selectedCard = null;
         for (Object card : cards) {
-            if (((PaymentCardItem) card).selected) {
+            if (((PaymentCardItem) card).selected || selectedCard == null && "-1".equals(((PaymentCardItem) card).id)) {
                 selectedCard = (PaymentCardItem) card;
             }
         }
@@ -212,6 +214,12 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Paid on the payment web page: handed on as a payment by card is (PaymentSuccessTask), so
+        // that the cart, the session's details and the schedule show the session booked.
+        if (requestCode == 22 && resultCode == RESULT_OK) {
+            DefaultFlags.DEFAULT.needsRefresh = true;
+            setResult(RESULT_OK, new Intent());
+        }
         if (requestCode == 22 || requestCode == 23) {
             loadPaymentDetails();
         }

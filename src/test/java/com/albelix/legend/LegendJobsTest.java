@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.lambethcouncil.R;
 
+import com.albelix.myfitapplib.ActivityWebView;
+
 import mf.UserStore;
 
 import java.util.Map;
@@ -388,6 +390,69 @@ public class LegendJobsTest extends SignedInTest {
         assertEquals(1, ((JSONArray) app.server.table("legendCards").get("legendmember")).length());
         assertFalse(app.server.log.toString(), app.server.log.toString().contains("/payments/"));
         assertNull(app.server.table("legendReservations").get("legendmember"));
+    }
+
+    /**
+     * A member with no stored card pays for today's Gym on the payment web page: the payment
+     * screen offers the add-card row, Pay with no row chosen opens the page, whose Pay returns to
+     * the app with the page's message; after its OK the session's details read Booked, and the
+     * stand-in holds the reservation and the order paid.
+     */
+    @Test
+    public void aMemberWithNoStoredCardPaysOnTheWebPage() throws Exception {
+        app.server.table("legendCards").put("legendmember", new JSONArray());
+        Activity cart = gymInTheCart();
+        assertTrue(texts(cart), StartedApp.await(() -> shows(cart, "Pay ( £5.50 )"), 10000));
+        Screens.touch(cart.findViewById(R.id.pay_button));
+        LegendPaymentActivity payment = (LegendPaymentActivity) Screens.nextThroughParcel(cart, 10000);
+        assertTrue(texts(payment), StartedApp.await(() -> shows(payment, "No saved card") && shows(payment, "Pay with a new card"), 10000));
+        String order = payment.cart.id;
+        payOnTheWebPage(payment, "pay", "You are booked. Thank you for your payment.");
+        payment.onBackPressed();
+        paid(payment, cart);
+        assertTrue(texts(details), StartedApp.await(() -> texts(details).contains("|Booked|"), 10000));
+        assertTrue(reservations(), reservations().contains("\"identifier\":\"lg-1-1\""));
+        assertEquals("Paid", ((JSONObject) app.server.table("legendWebPayments").get(order)).getString("status"));
+    }
+
+    /**
+     * Of two stored cards, the first chosen by a touch, then the add-card row (the card's row then
+     * no longer chosen), which pays on the payment web page; cancelled there, the page's message
+     * shows and nothing is booked or handed on as paid.
+     */
+    @Test
+    public void theAddCardRowChosenPaysOnTheWebPageAndACancelBooksNothing() throws Exception {
+        LegendPaymentActivity payment = paymentWithTwoCards();
+        RecyclerView cards = payment.findViewById(R.id.recycler_view);
+        android.widget.RadioButton visa = cards.getChildAt(0).findViewById(R.id.select_button);
+        Screens.touch(cards.getChildAt(0).findViewById(R.id.card_layout));
+        assertTrue(StartedApp.await(visa::isChecked, 10000));
+        android.widget.RadioButton newCard = (android.widget.RadioButton) Screens.find(cards, "Pay with a new card");
+        Screens.touch(newCard);
+        assertTrue(StartedApp.await(() -> newCard.isChecked() && !visa.isChecked(), 10000));
+        payOnTheWebPage(payment, "cancel", "No payment was taken and nothing was booked.");
+        assertFalse(app.server.log.toString(), app.server.log.toString().contains("/payments/card"));
+        assertNull(app.server.table("legendReservations").get("legendmember"));
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(payment).getResultCode());
+    }
+
+    /**
+     * The payment screen's Pay touched: the payment web page opens, its form is sent with the action
+     * (no page runs under Robolectric) and its link back to the app followed; the page's message,
+     * shown by the app, is closed with OK and the page's result handed to the payment screen.
+     */
+    private void payOnTheWebPage(LegendPaymentActivity payment, String action, String message) throws Exception {
+        Screens.touch(payment.findViewById(R.id.pay_button));
+        ActivityWebView page = (ActivityWebView) Screens.nextThroughParcel(payment, 10000);
+        java.net.HttpURLConnection form = (java.net.HttpURLConnection) new java.net.URL(page.webViewUrl).openConnection();
+        form.setDoOutput(true);
+        form.getOutputStream().write(("action=" + action).getBytes());
+        String answer = new String(form.getInputStream().readAllBytes(), "UTF-8");
+        Shadows.shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, answer.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1"));
+        assertTrue(Screens.dialogShows(message));
+        tapInDialog("OK");
+        assertTrue(StartedApp.await(page::isFinishing, 10000));
+        Shadows.shadowOf(payment).receiveResult(page.getIntent(), Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent());
     }
 
     @Test
