@@ -336,7 +336,8 @@ public final class MfClassRoutes {
         try {
             SimpleDateFormat f = new SimpleDateFormat(ISO, Locale.US);
             f.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return f.parse(text);
+            // My bookings sends its window with milliseconds (.SSS), the schedule without.
+            return f.parse(text.replaceFirst("\\.\\d+Z$", "Z"));
         } catch (Exception e) {
             return null;
         }

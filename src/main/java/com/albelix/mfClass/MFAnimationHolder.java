@@ -716,8 +716,8 @@ public final class MFAnimationHolder implements Runnable {
                 MFBookingsListViewActivity bookingsListViewActivity = ((BookingsListCallbacks) this.owner).activity;
                 ArrayList<MFScheduleItem> schedules = (ArrayList<MFScheduleItem>) this.value;
 
-                // An empty result leaves the adapter and the lists unchanged, so the empty check
-                // below sees whatever the adapter held before.
+                // An empty result empties the list of the tab that asked (by the tag) and the
+                // adapter, so the empty check below shows that tab's message.
                 if (schedules.size() > 0) {
 
                     if (((Integer) ((MfaApiRequest) this.target).tag).equals(0)) {
@@ -747,6 +747,14 @@ public final class MFAnimationHolder implements Runnable {
                             bookingsListViewActivity.showBookingDialog();
                         }
                     }
+                } else {
+                    if (((Integer) ((MfaApiRequest) this.target).tag).equals(0)) {
+                        bookingsListViewActivity.cachedItems = schedules;
+                    } else {
+                        bookingsListViewActivity.visibleItems = schedules;
+                    }
+                    bookingsListViewActivity.adapter.items = schedules;
+                    bookingsListViewActivity.adapter.refresh();
                 }
                 // The empty message depends on the selected tab. A NullPointerException while
                 // filling it is ignored so the view is still prepared below.

@@ -103,6 +103,37 @@ public class MFClassJobsTest extends SignedInTest {
         assertFalse(texts(bookings).contains("Yoga"));
     }
 
+    /** My bookings' Past tab, with no past booking, reads its empty message, not tomorrow's class; Upcoming lists it again; a past booking shows under Past only. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void myBookingsPastTabListsOnlyPastBookings() throws Exception {
+        SignedInMember.post(app, "/sl/schedule/classes/mf-1-0/book", "");
+        com.albelix.module.Module module = com.albelix.module.Module.getModule(new JSONObject(app.server.table("modules").get("51").toString()));
+        Activity bookings = Robolectric.buildActivity(MFBookingsListViewActivity.class, com.albelix.utils.DeepLinkIntentFactory
+                .buildModuleIntent(app.context, module).setClass(app.context, MFBookingsListViewActivity.class)).setup().get();
+        assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Yoga"), 10000));
+        View window = bookings.getWindow().getDecorView();
+        Screens.touch(window, "Past");
+        assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Your past bookings will show here."), 10000));
+        assertFalse(texts(bookings).contains("Yoga"));
+        Screens.touch(window, "Upcoming");
+        assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Yoga"), 10000));
+
+        // Yesterday's Aqua Fit, which the member was booked on.
+        long yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L;
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        app.server.table("mfClasses").put("mf-past", new JSONObject(app.server.table("mfClasses").get("mf-1-2").toString())
+                .put("id", "mf-past").put("timeSlotId", "mf-past").put("startTime", iso.format(new java.util.Date(yesterday)))
+                .put("endTime", iso.format(new java.util.Date(yesterday + 45 * 60 * 1000))).put("booked", new org.json.JSONArray().put(SignedInMember.MEMBER_ID)));
+        Screens.touch(window, "Past");
+        assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Aqua Fit"), 10000));
+        assertFalse(texts(bookings).contains("Yoga"));
+        Screens.touch(window, "Upcoming");
+        assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Yoga"), 10000));
+        assertFalse(texts(bookings).contains("Aqua Fit"));
+    }
+
     @Test
     public void cartListOpensFromTheScheduleList() throws Exception {
         SignedInMember.post(app, "/sl/cart/items", "{\"eventId\":\"mf-1-2\"}");
