@@ -168,6 +168,7 @@ class SplashActivity : BaseActivity() {
     fun completeStartup() {
         hideLoading()
         AppSession.getInstance().homeRefreshPending = true
+        AppSession.setClubChanged(false)
     }
 
     private fun proceedNext() {

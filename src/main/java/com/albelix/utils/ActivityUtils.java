@@ -304,7 +304,10 @@ public class ActivityUtils {
         return AppSession.getInstance().restartRequired;
     }
 
-    public static boolean shouldRelaunch() { return shouldRestartSplash(); }
+    /** The splash must run again: the session wants a restart, or a club was chosen in the drawer (setClubChanged, cleared once the splash is done). */
+    public static boolean shouldRelaunch() {
+        return shouldRestartSplash() || AppSession.getInstance().getPreferences().getBoolean("SHARED_PREFERENCE_CLUB_CHANGED", false);
+    }
 
     /** Whether the app has been opened before on this device (a club was ever chosen). */
     public static boolean hasLaunchedBefore() {

@@ -2,6 +2,7 @@ package com.albelix.clubsearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.albelix.home.MainActivity;
 import com.albelix.lambethcouncil.R;
 import com.albelix.splash.SplashActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +169,28 @@ public class ClubJobsTest {
             assertTrue(StartedApp.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ClubListFragment, 10000));
             Screens.tapRow(((ClubListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).recyclerView, "Lambeth Leisure Centre");
             homeAfter(app, main, 1);
+        }
+    }
+
+    /** The toolbar home with two clubs stored: the drawer's other club touched opens that club's home at once, with its tiles; touched back, the first club's. */
+    @Test
+    public void theDrawersOtherClubOpensItsHome() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            // Brixton's home holds only the Club info tile; Lambeth's has News too.
+            JSONObject brixton = new JSONObject(app.server.table("homeScreens").get("1").toString());
+            app.server.table("homeScreens").put("2", brixton.put("tiles", new JSONArray().put(brixton.getJSONArray("tiles").get(0))).toString());
+            MainActivity main = Screens.toolbarHomeFirstStart(app, "Club info");
+            ClubService.addClub(new Club(1, "Lambeth Leisure Centre", "SE11 5HL", "London", "1 Kennington Lane", "GB", 1L, "acc-1"));
+
+            Screens.tapInDrawer(main, "Lambeth Leisure Centre");
+            MainActivity lambeth = (MainActivity) homeAfter(app, main, 1);
+            assertEquals("Lambeth Leisure Centre", String.valueOf(lambeth.getSupportActionBar().getTitle()));
+            assertNotNull(Screens.tile(lambeth, "News"));
+
+            Screens.tapInDrawer(lambeth, "Brixton Recreation Centre");
+            MainActivity brixtonHome = (MainActivity) homeAfter(app, lambeth, 2);
+            assertEquals("Brixton Recreation Centre", String.valueOf(brixtonHome.getSupportActionBar().getTitle()));
+            assertNull(Screens.tile(brixtonHome, "News"));
         }
     }
 }
