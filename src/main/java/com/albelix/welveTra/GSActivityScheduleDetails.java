@@ -1478,6 +1478,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
                         scheduleItem.setSlot(newSlot);
                         scheduleItem.setSlotData(newSlot);
                         scheduleItem.showBook = true;
+                        scheduleItem.setIncludedMe(true);
 
                         if (this.hasUser()) {
 

@@ -376,8 +376,9 @@ public class ActivityTabsJobsTest extends StartedTest {
 
     /**
      * The add-on dialog's first row is the member, who reads 1: its minus takes them out, so the
-     * total drops by the slot's £4.00, and its plus brings them back. Booked without them, with one
-     * hire, the stand-in's booking charges the hire alone.
+     * total drops by the slot's £4.00, and its plus brings them back. Without them, with one hire
+     * and two guests, the details no longer list the member and total what the stand-in's booking
+     * charges; the next slot, booked at once, books the member at the slot's price.
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
@@ -385,7 +386,7 @@ public class ActivityTabsJobsTest extends StartedTest {
         GSActivityScheduleDetails details = addOnDialog();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView total = dialog.findViewById(R.id.actual_price);
-        View me = ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getChildAt(0), hire = (View) Screens.find(dialog, "Equipment hire").getParent();
+        View me = ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getChildAt(0), hire = (View) Screens.find(dialog, "Equipment hire").getParent(), guest = (View) Screens.find(dialog, "Guest").getParent();
         TextView count = me.findViewById(R.id.count);
         assertEquals("1|£4.00", count.getText() + "|" + total.getText());
         Screens.touch(me.findViewById(R.id.minus));
@@ -393,13 +394,20 @@ public class ActivityTabsJobsTest extends StartedTest {
         Screens.touch(me.findViewById(R.id.plus));
         assertEquals("1|£4.00", count.getText() + "|" + total.getText());
         Screens.touch(me.findViewById(R.id.minus));
-        Screens.touch(hire.findViewById(R.id.plus));
-        assertEquals(Screens.texts(dialog), "0|£2.00", count.getText() + "|" + total.getText());
+        for (View row : new View[] {hire, guest, guest}) Screens.touch(row.findViewById(R.id.plus));
+        assertEquals(Screens.texts(dialog), "0|£10.00", count.getText() + "|" + total.getText());
         Screens.touch(dialog, details.getString(R.string.ok));
+        assertTrue(Part7.texts(details), Part7.shows(details, "|Total|£10.00|") && !Part7.shows(details, "|gsmember|"));
         confirmBook(details);
         StartedApp.next(details, 10000);
-        JSONObject booking = (JSONObject) app.server.table("gsActivityBookings").values().iterator().next();
-        assertEquals(2.0, booking.getDouble("price"), 0);
+        Map<String, Object> booked = app.server.table("gsActivityBookings");
+        JSONObject booking = (JSONObject) booked.values().iterator().next();
+        assertEquals(10.0, booking.getDouble("price"), 0);
+        pickWall1Slot(details, R.string.gs_pick_another_slot, 31, "Available");
+        assertTrue(Part7.texts(details), StartedApp.await(() -> Part7.shows(details, "|gsmember|£4.00|Total|£4.00|"), 10000));
+        confirmBook(details);
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> booked.size() == 2, 10000));
+        for (Object other : booked.values()) if (other != booking) assertEquals(4.0, ((JSONObject) other).getDouble("price"), 0);
     }
 
     /**

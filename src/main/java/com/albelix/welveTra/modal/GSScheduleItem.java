@@ -394,7 +394,7 @@ public class GSScheduleItem {
      * The price to pay as money, e.g. "£5.50".
      */
     public String getCurrencyToDisplay() {
-        return money(Math.max(0, basePrice() + addOnTotal() - selectedLoyalty / 100.0 - selectedCashLess));
+        return money(Math.max(0, (isIncludedMe() ? basePrice() : 0) + addOnTotal() - selectedLoyalty / 100.0 - selectedCashLess));
     }
 
     public String getPriceStr() {
@@ -413,15 +413,17 @@ public class GSScheduleItem {
     }
 
     /**
-     * The price breakdown: the booking for member, each add-on chosen, the points and cashless
-     * taken off, and the total.
+     * The price breakdown: the booking for member when they are included, each add-on chosen, the
+     * points and cashless taken off, and the total.
      */
     public ArrayList<PriceInfo> getPriceInfoList(String member, boolean showOptIn) {
         ArrayList<PriceInfo> rows = new ArrayList<>();
         if (slot == null && price == null) {
             return rows;
         }
-        rows.add(new PriceInfo(member != null ? member : title, basePrice(), false));
+        if (isIncludedMe()) {
+            rows.add(new PriceInfo(member != null ? member : title, basePrice(), false));
+        }
         for (AddOnOption option : addonOptions) {
             if (option.selectedCount > 0) {
                 rows.add(new PriceInfo(option.selectedCount + " x " + option.name, option.cost * option.selectedCount, false));
@@ -433,7 +435,7 @@ public class GSScheduleItem {
         if (selectedCashLess > 0) {
             rows.add(new PriceInfo("Cashless", -selectedCashLess, false));
         }
-        PriceInfo total = new PriceInfo("Total", Math.max(0, basePrice() + addOnTotal() - selectedLoyalty / 100.0 - selectedCashLess), true);
+        PriceInfo total = new PriceInfo("Total", Math.max(0, (isIncludedMe() ? basePrice() : 0) + addOnTotal() - selectedLoyalty / 100.0 - selectedCashLess), true);
         total.textSize = 16f;
         rows.add(total);
         return rows;
