@@ -426,8 +426,12 @@ public final class GsRoutes {
 
         s.route("POST", "/bl/classes", req -> {
             String member = blMember(req, tokens);
+            // In start order (id order on a tie), as the app reads them: it puts a day's header over each run of that day's classes.
+            List<JSONObject> found = new ArrayList<>();
+            for (Object value : new java.util.TreeMap<>(classes).values()) found.add((JSONObject) value);
+            found.sort((a, b) -> Long.compare(a.optJSONObject("slot").optLong("startTime"), b.optJSONObject("slot").optLong("startTime")));
             JSONArray data = new JSONArray();
-            for (Object value : new java.util.TreeMap<>(classes).values()) data.put(blView((JSONObject) value, member));
+            for (JSONObject value : found) data.put(blView(value, member));
             return StubServer.Response.ok(new JSONObject().put("data", data));
         });
 

@@ -65,6 +65,20 @@ public class ClassesJobsTest extends StartedTest {
         assertTrue(Part7.texts(details), StartedApp.await(() -> details.findViewById(R.id.book_button).isShown(), 10000));
     }
 
+    /** Three classes of ours on the day after tomorrow, added last (their ids after the others'): each day is headed once, in date order. */
+    @Test
+    public void blClassesAddedOutOfIdOrderHeadEachDayOnceInDateOrder() throws Exception {
+        long nine = ((JSONObject) app.server.table("blClasses").get("bl-2-0")).getJSONObject("slot").getLong("startTime");
+        for (int i = 1; i <= 3; i++) {
+            JSONObject ours = new JSONObject(app.server.table("blClasses").get("bl-2-0").toString()).put("id", "ours-" + i).put("timeSlotId", "ours-" + i);
+            ours.getJSONObject("slot").put("id", "ours-" + i).put("startTime", nine + (i * 4 - 6) * 3600L).put("endTime", nine + (i * 4 - 5) * 3600L);
+            app.server.table("blClasses").put("ours-" + i, ours);
+        }
+        BLActivityScheduleList list = (BLActivityScheduleList) Part7.open(Part7.tile(app, 73));
+        assertTrue(Part7.texts(list), StartedApp.await(() -> list.adapter.getItemCount() == 17, 10000));
+        for (int i = 1; i < 17; i++) assertTrue("row " + i, list.adapter.getHeaderId(i - 1) <= list.adapter.getHeaderId(i));
+    }
+
     @Test
     public void eventTypesListTheCategoriesAndOneOpensItsDetails() {
         EventTypeListActivity list = (EventTypeListActivity) Part7.open(Part7.tile(app, 52));
