@@ -159,6 +159,21 @@ public final class Screens {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The member pulls the refresh layout down from its top by touch, as far as the screen allows,
+     * and lets go; the spinner's animation is then ended (Robolectric runs no view's own
+     * animation), which starts the refresh.
+     */
+    public static void pullToRefresh(ViewGroup swipe) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 30; y <= 600; y += 30) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 600, 0));
+        java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < swipe.getChildCount(); i++) if (swipe.getChildAt(i).getAnimation() != null) animationEnd.invoke(swipe.getChildAt(i));
+    }
+
     /** Touches, where it is drawn, the view that shows exactly the text. */
     public static void touch(View root, String text) {
         View v = find(root, text);

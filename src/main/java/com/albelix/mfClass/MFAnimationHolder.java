@@ -755,6 +755,7 @@ public final class MFAnimationHolder implements Runnable {
                     }
                     bookingsListViewActivity.adapter.items = schedules;
                     bookingsListViewActivity.adapter.refresh();
+                    bookingsListViewActivity.swipeRefresh.setRefreshing(false);
                 }
                 // The empty message depends on the selected tab. A NullPointerException while
                 // filling it is ignored so the view is still prepared below.

@@ -103,7 +103,7 @@ public class MFClassJobsTest extends SignedInTest {
         assertFalse(texts(bookings).contains("Yoga"));
     }
 
-    /** My bookings' Past tab, with no past booking, reads its empty message, not tomorrow's class; Upcoming lists it again; a past booking shows under Past only. */
+    /** My bookings' Past tab, with no past booking, reads its empty message, not tomorrow's class, and pulled to refresh stops its spinner; Upcoming lists it again; a past booking shows under Past only. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void myBookingsPastTabListsOnlyPastBookings() throws Exception {
@@ -116,6 +116,12 @@ public class MFClassJobsTest extends SignedInTest {
         Screens.touch(window, "Past");
         assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Your past bookings will show here."), 10000));
         assertFalse(texts(bookings).contains("Yoga"));
+        // Pulled to refresh, the empty answer stops the spinner.
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = ((MFBookingsListViewActivity) bookings).swipeRefresh;
+        int asked = app.server.log.size();
+        Screens.pullToRefresh(swipe);
+        assertTrue(swipe.isRefreshing());
+        assertTrue(app.server.log.toString(), StartedApp.await(() -> app.server.log.size() > asked && !swipe.isRefreshing(), 10000));
         Screens.touch(window, "Upcoming");
         assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Yoga"), 10000));
 

@@ -10,8 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -186,14 +184,6 @@ public class MessageJobsTest {
         }
     }
 
-    /** The member pulls the view down from its top by touch, as far as the screen allows, and lets go. */
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 30; y <= 600; y += 30) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 600, 0));
-    }
-
     /** From a first start: pulled to refresh while the Messages tab counts one, it goes on counting. */
     @Test
     public void homePulledToRefreshGoesOnCountingMessages() throws Exception {
@@ -203,12 +193,8 @@ public class MessageJobsTest {
         assertTrue(Screens.texts(bar), StartedApp.await(() -> Screens.texts(bar).contains("Messages|1|"), 10000));
         int homes = requests("GET /proxy/mob/homeScreen/acc-1"), syncs = requests("POST /sl/syncConversationDetails");
         ViewGroup swipe = home.findViewById(R.id.swipe_container);
-        pullDown(swipe);
-        // The spinner's animation ends (Robolectric runs no view's own animation) in the refresh:
-        // the home is loaded again, and the messages with it.
-        java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < swipe.getChildCount(); i++) if (swipe.getChildAt(i).getAnimation() != null) animationEnd.invoke(swipe.getChildAt(i));
+        Screens.pullToRefresh(swipe);
+        // The refresh loads the home again, and the messages with it.
         assertTrue(app.server.log.toString(), StartedApp.await(() -> requests("GET /proxy/mob/homeScreen/acc-1") > homes
                 && requests("POST /sl/syncConversationDetails") > syncs, 10000));
         deliverToMember("New spin timetable");
