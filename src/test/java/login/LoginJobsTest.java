@@ -452,7 +452,7 @@ public class LoginJobsTest {
         }
     }
 
-    /** Staff log in from the preferences: the trainer log-in screen, its success dialog, then the staff screen shows who; its one back arrow, the bar's, goes back. */
+    /** Staff log in from the preferences: the trainer log-in screen, its success dialog, then the staff screen shows who, its initials readable on their badge; its one back arrow, the bar's, goes back. */
     @Test
     public void staffLogInFromThePreferencesShowsTheStaffMember() throws Exception {
         try (StartedApp app = new StartedApp()) {
@@ -470,6 +470,8 @@ public class LoginJobsTest {
             assertTrue(staffLogIn(login, "coach@example.org", "coach-pass"));
             shadowOf(staff).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
             assertEquals("Sam Coach", staff.binding.userName.getText().toString());
+            int badge = ((android.graphics.drawable.GradientDrawable) ((android.view.View) staff.binding.profileInitial.getParent()).getBackground()).getColor().getDefaultColor();
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(android.graphics.Color.WHITE, badge) >= 4.5);
             assertFalse(staff.binding.backButton.isShown()); // one back arrow: the bar's, which goes back
             java.util.ArrayList<android.view.View> up = new java.util.ArrayList<>();
             staff.getToolbar().findViewsWithText(up, staff.getToolbar().getNavigationContentDescription(), android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

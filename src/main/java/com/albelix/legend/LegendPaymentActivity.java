@@ -214,13 +214,14 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Paid on the payment web page: handed on as a payment by card is (PaymentSuccessTask), so
-        // that the cart, the session's details and the schedule show the session booked.
+        // Paid on the payment web page: handed on, and the screen closed, as a payment by card is
+        // (PaymentSuccessTask), so that the cart, the session's details and the schedule show the
+        // session booked.
         if (requestCode == 22 && resultCode == RESULT_OK) {
             DefaultFlags.DEFAULT.needsRefresh = true;
             setResult(RESULT_OK, new Intent());
-        }
-        if (requestCode == 22 || requestCode == 23) {
+            finish();
+        } else if (requestCode == 22 || requestCode == 23) {
             loadPaymentDetails();
         }
     }

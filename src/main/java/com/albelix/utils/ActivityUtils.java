@@ -170,10 +170,13 @@ public class ActivityUtils {
 
     public static int colorFromString(String color) { return parseColor(color); }
 
-    /** A colour of its own for each text (a member's id or e-mail), for initials badges. */
+    /**
+     * A colour of its own for each text (a member's id or e-mail), for initials badges: dark enough
+     * for white initials on every hue (4.5:1 or more).
+     */
     public static int colorForText(String text) {
         int hash = text == null ? 0 : text.hashCode();
-        float[] hsv = {Math.abs(hash % 360), 0.45f, 0.75f};
+        float[] hsv = {Math.abs(hash % 360), 0.45f, 0.47f};
         return Color.HSVToColor(hsv);
     }
 

@@ -395,8 +395,8 @@ public class LegendJobsTest extends SignedInTest {
     /**
      * A member with no stored card pays for today's Gym on the payment web page: the payment
      * screen offers the add-card row, Pay with no row chosen opens the page, whose Pay returns to
-     * the app with the page's message; after its OK the session's details read Booked, and the
-     * stand-in holds the reservation and the order paid.
+     * the app with the page's message; after its OK the payment screen closes, the session's details
+     * read Booked, and the stand-in holds the reservation and the order paid.
      */
     @Test
     public void aMemberWithNoStoredCardPaysOnTheWebPage() throws Exception {
@@ -408,7 +408,6 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(texts(payment), StartedApp.await(() -> shows(payment, "No saved card") && shows(payment, "Pay with a new card"), 10000));
         String order = payment.cart.id;
         payOnTheWebPage(payment, "pay", "You are booked. Thank you for your payment.");
-        payment.onBackPressed();
         paid(payment, cart);
         assertTrue(texts(details), StartedApp.await(() -> texts(details).contains("|Booked|"), 10000));
         assertTrue(reservations(), reservations().contains("\"identifier\":\"lg-1-1\""));
