@@ -394,7 +394,12 @@ public class GSScheduleItem {
      * The price to pay as money, e.g. "£5.50".
      */
     public String getCurrencyToDisplay() {
-        return money(Math.max(0, (isIncludedMe() ? basePrice() : 0) + addOnTotal() - selectedLoyalty / 100.0 - selectedCashLess));
+        return money(toPay());
+    }
+
+    /** The total to pay: the member's place when they are included, the add-ons, less points and cashless. */
+    private double toPay() {
+        return Math.max(0, (isIncludedMe() ? basePrice() : 0) + addOnTotal() - selectedLoyalty / 100.0 - selectedCashLess);
     }
 
     public String getPriceStr() {
@@ -435,7 +440,7 @@ public class GSScheduleItem {
         if (selectedCashLess > 0) {
             rows.add(new PriceInfo("Cashless", -selectedCashLess, false));
         }
-        PriceInfo total = new PriceInfo("Total", Math.max(0, (isIncludedMe() ? basePrice() : 0) + addOnTotal() - selectedLoyalty / 100.0 - selectedCashLess), true);
+        PriceInfo total = new PriceInfo("Total", toPay(), true);
         total.textSize = 16f;
         rows.add(total);
         return rows;
