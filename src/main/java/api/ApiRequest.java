@@ -557,8 +557,8 @@ public class ApiRequest extends AuthenticatedRequest {
                 } else {
                     ApiException e = getError();
                     e.setCode(1004);
-                    e.setError(App.instance.getString(R.string.default_unknown_error_message));
-                    e.setDescription(App.instance.getString(R.string.club_search_default_error_message_title));
+                    e.setError(App.instance.getString(R.string.club_search_default_error_message_title));
+                    e.setDescription(App.instance.getString(R.string.default_unknown_error_message));
                     handleErrorResponse(e);
                 }
 
