@@ -217,9 +217,9 @@ public final class AccountApiRequest extends MfaApiRequest {
                     if (!apiException.hasDescription()) {
                         apiException.setDescription(apiException.getDescription());
                     }
-                    // This condition is true for every code, so the sync description is always
-                    // replaced by the profile error message.
-                    if (apiException.getCode() != 1002 || apiException.getCode() != 1003) {
+                    // Codes other than 1002 and 1003 replace the sync description with the
+                    // profile error message.
+                    if (apiException.getCode() != 1002 && apiException.getCode() != 1003) {
                         apiException.setDescription(getErrorDescription(apiException.getCode()));
                     }
                     apiCallback6.onError(this, apiException);
