@@ -23,9 +23,8 @@ public final class AccountClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.kind == 0) {
             LinkedAccountsFragment patched = owner;
-            // memberState is dereferenced here before the null check below, so a null state throws
-            // here first.
-            if (patched.memberState.defaultDeleteConfirmationMessage != null) {
+            // A null memberState falls through to the null check below, which returns.
+            if (patched.memberState != null && patched.memberState.defaultDeleteConfirmationMessage != null) {
                 patched.showDeleteConfirmation(
                         patched.memberState.defaultDeleteConfirmationMessage,
                         patched.memberState.acknowledgementMessage,
