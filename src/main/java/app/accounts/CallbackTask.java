@@ -316,14 +316,16 @@ public final class CallbackTask implements Runnable {
                 CustomerCleverWebViewActivity host = (CustomerCleverWebViewActivity) ((WebChromeDispatcher) first).host;
                 host.permissionRequest = request;
                 String[] requestedResources = request.getResources();
-                // Every resource other than video capture is denied. The first video capture entry
-                // ends the loop, so later entries are not examined.
+                // Resources other than video capture are skipped, and the request is denied when
+                // none is video capture. The first video capture entry ends the loop, so later
+                // entries are not examined.
+                boolean videoRequested = false;
                 for (String r : requestedResources) {
                     if (!r.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
                         // Only camera access is supported
-                        request.deny();
                         continue;
                     }
+                    videoRequested = true;
                     // Without the Android camera permission the host asks for it and keeps the
                     // pending request in permissionRequest so it can be answered later.
                     if (ContextCompat.checkSelfPermission(host, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
@@ -335,6 +337,9 @@ public final class CallbackTask implements Runnable {
                         host.permissionRequest.grant(neededPermission);
                     }
                     break;
+                }
+                if (!videoRequested) {
+                    request.deny();
                 }
                 break;
             }
