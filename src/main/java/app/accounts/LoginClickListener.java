@@ -28,9 +28,8 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0: {
                 AccountsFragment fragment = this.fragment;
                 AccountDeleteSetup setup = fragment.trainerNotice;
-                // setup is dereferenced before the null check at the null test below, so a null
-                // notice throws here.
-                if (setup.defaultDeleteConfirmationMessage != null) {
+                // A null setup skips this branch and is handled by the null test below.
+                if (setup != null && setup.defaultDeleteConfirmationMessage != null) {
                     String httpResponse = setup.defaultDeleteConfirmationMessage;
                     String message = this.fragment.trainerNotice.acknowledgementMessage;
                     String st =this.fragment.trainerNotice.deleteButtonTitle;
