@@ -73,6 +73,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
@@ -110,7 +111,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         legendAttendee.setSpace(((LegendGuestBottomSheet) target).adapter.mOffer.getSpace());
 
                         if (legendAttendee.isGuest
-                                && legendAttendee.getTicketTypeId() == ((LegendGuestBottomSheet) target).adapter.mOffer.getTicketTypeId()
+                                && Objects.equals(legendAttendee.getTicketTypeId(), ((LegendGuestBottomSheet) target).adapter.mOffer.getTicketTypeId())
                                 && ((LegendGuestBottomSheet) target).adapter.guestCount != null) {
                             legendAttendee.setSelectedCount(((LegendGuestBottomSheet) target).adapter.guestCount);
                             double totalPrice = legendAttendee.getUnitPrice() * ((LegendGuestBottomSheet) target).adapter.guestCount;
@@ -155,7 +156,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     //existing refresh the list and apply the new list
 
                     for (int i = pending.size() - 1; i >= 0; i--) {
-                        if (pending.get(i).getTicketTypeId() == selectedTypeID
+                        if (selectedTypeID.equals(pending.get(i).getTicketTypeId())
                                 && !pending.get(i).isHeader) {
                             pending.remove(i);
                         }
@@ -179,7 +180,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     for (int i = 0; i < members.size(); i++) {
                         // The null check comes first because getTicketTypeId returns a boxed
                         // value.
-                        if ((members.get(i).getTicketTypeId() != null && members.get(i).getTicketTypeId() == selectedTypeID)) {
+                        if ((members.get(i).getTicketTypeId() != null && members.get(i).getTicketTypeId().equals(selectedTypeID))) {
                             LegendOffer newOffer = new LegendOffer(members.get(i));
                             pending.add(targetIndex + i + 1, newOffer);
                         } else {
@@ -374,9 +375,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     commentAdapter.notifyDataSetChanged();
                     overlay16.timerLabel.setVisibility(View.GONE);
                     commentAdapter.notifyDataSetChanged();
-                    // The scroll position comes from reactions, not from the comments list that
-                    // was just changed.
-                    overlay16.commentList.scrollToPosition(overlay16.reactions.size() - 1);
+                    // The scroll position comes from the comments list that was just changed.
+                    overlay16.commentList.scrollToPosition(commentAdapter.comments.size() - 1);
 
                     // Without a signed-in user or a client the comment stays local only and
                     // nothing is sent.
