@@ -114,19 +114,18 @@ when (kind) {
                 val action = target as androidx.compose.foundation.text.a5_2
                 val link = payload as AnnotatedText.Span
                 val handler = extra as androidx.compose.ui.platform.d8
-                // Only URL links open anything; clickable links and any other span do nothing here
-                // and all branches return Unit.
+                // A link with an interaction listener hands the click to it; URL links without one
+                // open their address, any other span does nothing, and all branches return Unit.
                 return when (val l = link.item) {
                     is UrlLink -> {
-                        l.linkInteractionListener
-                        try {
+                        l.linkInteractionListener?.onClick(l) ?: try {
                             handler.openUri(l.url)
                         } catch (ignored: IllegalArgumentException) {
                         }
                         Unit
                     }
                     is ClickableLink -> {
-                        l.linkInteractionListener
+                        l.linkInteractionListener?.onClick(l)
                        Unit
                     }
                    else -> Unit
