@@ -67,16 +67,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                      y.add(LegendActivityScheduleDetails.ScheduleAction2.GetSession);
                   }
                }
-               y.add(LegendActivityScheduleDetails.ScheduleAction2.CreateCart);
                y.add(LegendActivityScheduleDetails.ScheduleAction2.ConfirmOrder);
-               if (x.scheduleAction == LegendActivityScheduleDetails.ScheduleAction.ACTIVITY) {
-                  y.add(LegendActivityScheduleDetails.ScheduleAction2.ReservationDetails);
-               }
-               if (x.hasSessionDetails())
-                  x.applySessionDetails();
-               else {
-                  y.add(LegendActivityScheduleDetails.ScheduleAction2.GetSession);
-               }
                // The cart path marks the screen as DIRECT_BOOK; the reserve path leaves
                // bookingMode unchanged.
                x.bookingMode = LegendActivityScheduleDetails.BookingMode.DIRECT_BOOK;
