@@ -66,6 +66,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
+import java.util.regex.Matcher;
 
 /**
  * Runnable that handles one Legend or in-app purchase API response, selected by {@code action}.
@@ -907,7 +908,7 @@ public final class LegendEventReporter implements Runnable
                     // is missing, the message is empty.
                     if(activity.currentItem.getTitle() != null && activity.currentItem.getSite() != null && activity.currentItem.getSite().getName() != null)
                     {
-                        message = activity.getString(R.string.gs_class_share_template).replaceFirst("#classname#", activity.currentItem.getTitle()).replaceFirst("#clubname#", activity.currentItem.getSite().getName());
+                        message = activity.getString(R.string.gs_class_share_template).replaceFirst("#classname#", Matcher.quoteReplacement(activity.currentItem.getTitle())).replaceFirst("#clubname#", Matcher.quoteReplacement(activity.currentItem.getSite().getName()));
                     }
                     else
                     {

@@ -9,6 +9,8 @@ import com.albelix.splash.DeepLinkInfo;
 
 import app.util.StringUtils;
 
+import java.util.regex.Matcher;
+
 public final class DeepLinkRunnable implements Runnable {
     public final DeepLinkCallback scheduleHolder;
     public final DeepLinkInfo deepLinkInfo;
@@ -35,7 +37,7 @@ public final class DeepLinkRunnable implements Runnable {
             // sessionInfo stays empty unless title, site and site name are all present;
             // scheduleItem itself must not be null.
             if (activity.scheduleItem.getTitle() != null && activity.scheduleItem.getSite() != null && activity.scheduleItem.getSite().getName() != null)
-                sessionInfo = activity.getString(R.string.gs_class_share_template).replaceFirst("#classname#", activity.scheduleItem.getTitle()).replaceFirst("#clubname#", activity.scheduleItem.getSite().getName());
+                sessionInfo = activity.getString(R.string.gs_class_share_template).replaceFirst("#classname#", Matcher.quoteReplacement(activity.scheduleItem.getTitle())).replaceFirst("#clubname#", Matcher.quoteReplacement(activity.scheduleItem.getSite().getName()));
 
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.gs_share_title));
 
