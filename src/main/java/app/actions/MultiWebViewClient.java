@@ -390,7 +390,7 @@ public class MultiWebViewClient extends WebViewClient {
                             String message = uri.getQueryParameter("message");
                             String sourceId = uri.getLastPathSegment();
                             AnalyticsEventRecorder recorder = c.getAnalyticsRecorder();
-                            switch (status){
+                            switch (status == null ? "" : status){
                                 case "Success":
                                     recorder.putHeadParam(AnalyticsEventType.LEGEND_WEB_PAYMENT_SUCCESS.getValue(), "eventType");
                                     break;
@@ -431,7 +431,7 @@ public class MultiWebViewClient extends WebViewClient {
                                 alert.setPositiveButton(android.R.string.ok, new DialogClickHandler(2, this, status));
                                 alert.create().show();
                             }
-
+                            return true;
                         }else if (url.contains("mfa") && url.contains("grantSuccess")) {
                             c.showProgress();
                             Uri uri2= Uri.parse(url);

@@ -71,7 +71,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String status = (String) argument;
                 int result;
                 // Unknown status strings map to -1, which closes nothing.
-                switch (status) {
+                switch (status == null ? "" : status) {
                     case "Cancelled":
                         result = 0;
                         break;

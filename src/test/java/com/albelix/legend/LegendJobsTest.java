@@ -415,6 +415,27 @@ public class LegendJobsTest extends SignedInTest {
     }
 
     /**
+     * The payment page's link back to the app with a message but no status: the app takes the link
+     * itself, shows the message, and its OK closes it without a crash.
+     */
+    @Test
+    public void aPaymentLinkWithoutAStatusShowsItsMessage() throws Exception {
+        app.server.table("legendCards").put("legendmember", new JSONArray());
+        Activity cart = gymInTheCart();
+        assertTrue(texts(cart), StartedApp.await(() -> shows(cart, "Pay ( £5.50 )"), 10000));
+        Screens.touch(cart.findViewById(R.id.pay_button));
+        LegendPaymentActivity payment = (LegendPaymentActivity) Screens.nextThroughParcel(cart, 10000);
+        assertTrue(texts(payment), StartedApp.await(() -> shows(payment, "Pay with a new card"), 10000));
+        Screens.touch(payment.findViewById(R.id.pay_button));
+        ActivityWebView page = (ActivityWebView) Screens.nextThroughParcel(payment, 10000);
+        assertTrue(Shadows.shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView,
+                "mfa://payment/" + payment.cart.sourceId + "?message=Please+try+again."));
+        assertTrue(Screens.dialogShows("Please try again."));
+        tapInDialog("OK");
+        assertTrue(StartedApp.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+    }
+
+    /**
      * Of two stored cards, the first chosen by a touch, then the add-card row (the card's row then
      * no longer chosen), which pays on the payment web page; cancelled there, the page's message
      * shows and nothing is booked or handed on as paid.
