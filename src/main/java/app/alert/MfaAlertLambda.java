@@ -19,11 +19,11 @@ public final class MfaAlertLambda implements kotlin.jvm.functions.Function2 {
     public final String title;
     public final String message;
     public final String confirmText;
-    public final functions.Function0 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final String dismissText;
-    public final functions.Function0 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final kotlin.jvm.functions.Function2 content;
-    public final functions.Function0 onExtra;
+    public final kotlin.jvm.functions.Function0 onExtra;
     /**
      * Compose change bits for the parameters, passed back unchanged apart from the low bit forced
      * on at invoke.
@@ -37,11 +37,11 @@ public final class MfaAlertLambda implements kotlin.jvm.functions.Function2 {
             String title,
             String message,
             String confirmText,
-            functions.Function0 onConfirm,
+            kotlin.jvm.functions.Function0 onConfirm,
             String dismissText,
-            functions.Function0 onDismiss,
+            kotlin.jvm.functions.Function0 onDismiss,
             kotlin.jvm.functions.Function2 content,
-            functions.Function0 onExtra,
+            kotlin.jvm.functions.Function0 onExtra,
             int flags,
             int flags2) {
         this.alertType = alertType;
