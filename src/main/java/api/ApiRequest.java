@@ -341,7 +341,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                 super.handleIoError(e, call);
 
-                if (listener != null) listener.onError(this, getError());
+                if (listener != null && getError().getCode() != ApiException.AUTHENTICATION_ERROR) listener.onError(this, getError());
 
                 break;
 
@@ -351,7 +351,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                 super.handleIoError(e, call);
 
-                if (listener != null) listener.onError(this, getError());
+                if (listener != null && getError().getCode() != ApiException.AUTHENTICATION_ERROR) listener.onError(this, getError());
 
                 break;
             }

@@ -41,8 +41,9 @@ public abstract class AuthenticatedRequest extends ApiRequest {
         super.handleIoError(exception, response);
         if (getError().getCode() == ApiException.AUTHENTICATION_ERROR) {
             retryRequest();
+        } else {
+            handleErrorResponse(getError());
         }
-        handleErrorResponse(getError());
     }
 
     @Override
