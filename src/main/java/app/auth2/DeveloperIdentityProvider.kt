@@ -199,11 +199,13 @@ class DeveloperIdentityProvider(accountId: String?, cognitoIdentityClient: Amazo
                         extUser.memberId, themeInfo
                     )
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             } else {
                 try {
                     signature = AppUtils.sign("unauthenticated", themeInfo)
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
 
