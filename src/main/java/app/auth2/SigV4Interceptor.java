@@ -78,12 +78,12 @@ public final class SigV4Interceptor implements Interceptor {
             request.addHeader("Content-Length", String.valueOf(body.contentLength()));
         }
 
-        // A signing failure is only printed; the request then goes out without the signature
-        // headers.
+        // A signing failure is raised as an IOException so the request never goes out without
+        // the signature headers.
         try {
             signer.sign(request, credentialsProvider.getCredentials());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException("Request signing failed", e);
         }
 
         // Copies every header the signer produced, including date and authorization, onto the
