@@ -117,12 +117,15 @@ class DispatchReceiver(
                             // Rows come back sorted by name; any query or mapping failure leaves
                             // items holding the rows read so far.
                             val cur = db.query("myfitapp_locations", cols, null, null, null, null, "name ASC")
-                            cur.moveToFirst()
-                            while (!cur.isAfterLast) {
-                                items.add(LocationFavourites.cursorToLocation(cur))
-                                cur.moveToNext()
+                            try {
+                                cur.moveToFirst()
+                                while (!cur.isAfterLast) {
+                                    items.add(LocationFavourites.cursorToLocation(cur))
+                                    cur.moveToNext()
+                                }
+                            } finally {
+                                cur.close()
                             }
-                            cur.close()
                         } catch (e: Exception) {
                         }
                         // The helper is closed even when the query failed, since the catch

@@ -79,12 +79,15 @@ public class LocationFavouritesFragment extends Fragment {
             // Any query or cursor failure is swallowed, and the list then shows whatever rows were
             // read before it, possibly none.
             Cursor cursor = db.query("myfitapp_locations", columns, null, null, null, null, "name ASC");
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                locations.add(LocationFavourites.cursorToLocation(cursor));
-                cursor.moveToNext();
+            try {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    locations.add(LocationFavourites.cursorToLocation(cursor));
+                    cursor.moveToNext();
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } catch (Exception e) {}
         // The helper is closed even when the query failed, because the catch swallows the
         // exception.
@@ -150,12 +153,15 @@ public class LocationFavouritesFragment extends Fragment {
                 ArrayList locations = new ArrayList<>();
                 try {
                     Cursor cursor = db.query("myfitapp_locations", columns, null, null, null, null, "name ASC");
-                    cursor.moveToFirst();
-                    while (!cursor.isAfterLast()) {
-                        locations.add(LocationFavourites.cursorToLocation(cursor));
-                        cursor.moveToNext();
+                    try {
+                        cursor.moveToFirst();
+                        while (!cursor.isAfterLast()) {
+                            locations.add(LocationFavourites.cursorToLocation(cursor));
+                            cursor.moveToNext();
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
                 } catch (Exception e) {}
                 dbHelper.close();
                 adapter.items = locations;

@@ -157,9 +157,12 @@ public final class LocationFavouriteViewHolder extends CellViewHolder implements
                     // Reads back the row just inserted by its generated id; the resulting Location
                     // is discarded.
                     Cursor cursor = mapper.database.query("myfitapp_locations", mapper.allColumns, "id = " + insertId, null, null, null, null);
-                    cursor.moveToFirst();
-                    LocationFavourites.cursorToLocation(cursor);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        LocationFavourites.cursorToLocation(cursor);
+                    } finally {
+                        cursor.close();
+                    }
                 } catch (Exception e) {
                 }
                 mapper.dbHelper.close();
