@@ -94,7 +94,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
 
         // Only a default grouping equal to "SITES" selects site grouping here; null or any other
         // value selects type grouping.
-        if(getActivityModule() != null && getActivityModule().getDefaultGrouping() != null && getActivityModule().getDefaultGrouping().equals("SITES")){
+        if(getActivityModule() != null && getActivityModule().getDefaultGrouping() != null && getActivityModule().getDefaultGrouping() == GSActivityModule.GroupingMode.SITES){
             groupMode = 1;
         } else{
             groupMode = 0;
@@ -301,6 +301,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
     @Override
     public final void onDestroy() {
         GSActivityScheduleList.linkedMemberId = null;
+        refreshTask = null;
         super.onDestroy();
     }
 
@@ -354,23 +355,22 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
         inflaterMenu.inflate(R.menu.activity, menu);
         MenuItem searchItem = menu.findItem(R.id.search);
         searchView = (SearchView) searchItem.getActionView();
-        // searchView may be null here, but the lines after the listener setup call it without a
-        // check.
+        // searchView may be null here, so it is set up and styled only when present.
         if (searchView != null) {
             searchView.setOnQueryTextListener(searchListener);
+
+            SearchView.SearchAutoComplete searchTextView = searchView.findViewById(R.id.search_src_text);
+            searchTextView.setTextColor(color);
+
+            searchTextView.setHintTextColor(AppCapabilities.getStyle().getHintColor());
+            ImageView searchMagIcon =  searchView.findViewById(R.id.search_button);
+            searchMagIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+            ImageView searchClearIcon =  searchView.findViewById(R.id.search_close_btn);
+            searchClearIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+
+
+            searchView.setOnCloseListener(new ActivityListener(this));
         }
-
-        SearchView.SearchAutoComplete searchTextView = searchView.findViewById(R.id.search_src_text);
-        searchTextView.setTextColor(color);
-
-        searchTextView.setHintTextColor(AppCapabilities.getStyle().getHintColor());
-        ImageView searchMagIcon =  searchView.findViewById(R.id.search_button);
-        searchMagIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        ImageView searchClearIcon =  searchView.findViewById(R.id.search_close_btn);
-        searchClearIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-
-
-        searchView.setOnCloseListener(new ActivityListener(this));
 
         tintMenuIcons(menu);
     }

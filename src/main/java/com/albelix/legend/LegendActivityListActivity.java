@@ -220,7 +220,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         // This first pass picks grouping from the module's default before the tabs exist; it is
         // set again below, after the matching tab is selected.
         if (getLegendModule() == null || getLegendModule().getDefaultGrouping() == null
-                || !getLegendModule().getDefaultGrouping().equals("SITES")) {
+                || getLegendModule().getDefaultGrouping() != GSActivityModule.GroupingMode.SITES) {
             grouping_type = 0;
         } else {
             grouping_type = 1;
