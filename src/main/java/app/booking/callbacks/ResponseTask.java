@@ -152,12 +152,11 @@ public final class ResponseTask implements Runnable {
             case 22: {
                 final GSActivityScheduleList list = ((ScheduleListCallbacks) owner).list;
                 final GSSessionsRequest response = (GSSessionsRequest) payload;
-                // The later size() calls assume the request always supplies a non-null sessions
-                // list. The null check further down runs only after those calls have already been
-                // made.
+                // The request may supply a null sessions list, so each use of it below checks for
+                // null first.
                 list.scheduleItems = response.sessions;
                 list.globalInfo = response.globalInfo;
-                if (list.scheduleItems.size() > 0) {
+                if (list.scheduleItems != null && list.scheduleItems.size() > 0) {
                     list.searchEnabled = true;
                 } else {
                     list.searchEnabled = false;
@@ -171,10 +170,9 @@ public final class ResponseTask implements Runnable {
                 api.ApiRequest sessionEvent = new api.ApiRequest(BookingResultCode.LIST_SUCCESS);
                 if (list.getModule() != null) {
                     sessionEvent.putLongParam("mod", list.getModule().getId());
+                    // This call runs only when getModule() is not null.
+                    sessionEvent.putStringParam("scopeId", list.getModule().getParam1());
                 }
-                // This call runs even when getModule() is null, so the null guard above does not
-                // protect this line.
-                sessionEvent.putStringParam("scopeId", list.getModule().getParam1());
                 sessionEvent.execute();
                 // Empty results get an empty-state message. Layout type 0 uses the general wording
                 // and any other layout type uses the wording for a specific list.
@@ -203,7 +201,7 @@ public final class ResponseTask implements Runnable {
                 final AnalyticsEventRecorder gsListRecorder = list.createRecorder((GSBaseRequest) request);
                 gsListRecorder.putHeadParam(AnalyticsEventType.GS_CLASS_LIST_SUCCESS.getValue(), "eventType");
                 // Only the first item supplies booking parameters for the list analytics event.
-                if (!list.scheduleItems.isEmpty()) {
+                if (list.scheduleItems != null && !list.scheduleItems.isEmpty()) {
                     final GSScheduleItem firstItem = (GSScheduleItem) list.scheduleItems.get(0);
                     if (firstItem != null) {
                         list.addBookingParams(firstItem, gsListRecorder);
@@ -245,9 +243,9 @@ public final class ResponseTask implements Runnable {
                 final Module module = list.getModule();
                 sessionEvent.putStringParam("err", ex.getDescription());
                 sessionEvent.putStringParam("rURL", apiRequest.url);
-                // This line runs before the module null check, so a null module fails here.
-                sessionEvent.putStringParam("scopeId", list.getModule().getParam1());
                 if (module != null) {
+                    // This line runs only after the module null check.
+                    sessionEvent.putStringParam("scopeId", list.getModule().getParam1());
                     sessionEvent.putLongParam("mod", list.getModule().getId());
                 }
                 sessionEvent.execute();
@@ -369,9 +367,9 @@ public final class ResponseTask implements Runnable {
                 sessionEvent.putStringParam("err", topUpsEx.getDescription());
                 ApiRequest apiRequest = (ApiRequest) request;
                 sessionEvent.putStringParam("rURL", apiRequest.url);
-                // This line runs before the module null check.
-                sessionEvent.putStringParam("scopeId", activity.getModule().getParam1());
                 if (module != null) {
+                    // This line runs only after the module null check.
+                    sessionEvent.putStringParam("scopeId", activity.getModule().getParam1());
                     sessionEvent.putLongParam("mod", activity.getModule().getId());
                 }
                 sessionEvent.execute();
@@ -405,8 +403,8 @@ public final class ResponseTask implements Runnable {
                     recorder.putRequestParam(200, "httpStatus");
                     recorder.putRequestParam(null, "body");
                     recorder.putHeadParam(activity.externalUser.getMemberId(), "externalIdentityId");
-                    // The access token is recorded under the "username" key.
-                    recorder.putHeadParam(loginCallback.accessToken, "username");
+                    // The user name is recorded under the "username" key.
+                    recorder.putHeadParam(activity.externalUser.getUserName(), "username");
                     recorder.putRequestParam(null, "params");
                     // The query string is removed from the URL before it is recorded. For example,
                     // a/b?x=1 becomes a/b.
