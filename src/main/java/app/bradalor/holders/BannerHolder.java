@@ -78,7 +78,7 @@ public final class BannerHolder extends ViewHolder implements View.OnClickListen
 
             } else if (section.options.captionType == CaptionType.INLINE) {
                 titleTop.setText(item.title);
-                if (item.title == null || (item.title != null && item.title.isEmpty())) {
+                if (item.subTitle == null || item.subTitle.isEmpty()) {
                     subTitleTop.setVisibility(View.GONE);
                 } else {
                     subTitleTop.setVisibility((View.VISIBLE));
