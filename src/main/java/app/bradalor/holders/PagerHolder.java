@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.albelix.lambethcouncil.R;
 import com.albelix.personalComm.ConversationScrollListener;
 
@@ -39,6 +40,8 @@ public final class PagerHolder extends ViewHolder {
     public final TabLayout tabs;
     public MultiTypeListAdapter adapter;
     public StripSection section;
+    private ConversationScrollListener scrollListener;
+    public TabLayoutMediator mediator;
 
     public PagerHolder(ScheduleAdapter adapter, View itemView) {
         super(itemView);
@@ -103,6 +106,10 @@ public final class PagerHolder extends ViewHolder {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         pager.getAdapter().getItemCount();
 
-        recyclerView.addOnScrollListener(new ConversationScrollListener(2, this, section));
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new ConversationScrollListener(2, this, section);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 }

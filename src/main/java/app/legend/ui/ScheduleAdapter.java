@@ -783,7 +783,11 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                             handler.removeCallbacks(task);
                             handler.postDelayed(task, 7000L);
                         }
-                        new TabLayoutMediator(tabLayout, viewPager2, new MultiTypeCallback(25)).attach();
+                        if (pagerHolder.mediator != null) {
+                            pagerHolder.mediator.detach();
+                        }
+                        pagerHolder.mediator = new TabLayoutMediator(tabLayout, viewPager2, new MultiTypeCallback(25));
+                        pagerHolder.mediator.attach();
                         tabLayout.setTabGravity(1);
                     } catch (Exception e2) {
                         e2.printStackTrace();
