@@ -104,7 +104,7 @@ public final class BannerHolder extends ViewHolder implements View.OnClickListen
             } else {
                 duration.setVisibility(View.GONE);
             }
-            Uri uri = Uri.parse(item.imageUrl);
+            Uri uri = item.imageUrl != null ? Uri.parse(item.imageUrl) : null;
             Glide.with(image.getContext()).load(uri).into(image);
         } catch (Exception e) {
             e.printStackTrace();

@@ -58,12 +58,11 @@ public final class CardHolder extends ViewHolder implements View.OnClickListener
     }
 
     /**
-     * Converts dp using the horizontal physical dpi (xdpi / 160), not the density bucket. For
-     * example, 10 dp at 320 xdpi gives 20 px.
+     * Converts dp using the logical screen density. For example, 10 dp at density 2 gives 20 px.
      */
     public int toPixels(int dp) {
         DisplayMetrics metrics = this.host.context.getResources().getDisplayMetrics();
-        return Math.round((metrics.xdpi / 160) * ((float) dp));
+        return Math.round(metrics.density * ((float) dp));
     }
 
     @Override

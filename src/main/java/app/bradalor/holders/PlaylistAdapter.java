@@ -110,8 +110,8 @@ public final class PlaylistAdapter extends Adapter {
 
             spacingValue = config.getSpacingPx(holder.container.getContext());
 
-            // 16dp converted with the horizontal screen density
-            int top = Math.round(adapter.context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * 16);
+            // 16dp converted with the logical screen density
+            int top = Math.round(adapter.context.getResources().getDisplayMetrics().density * 16);
             int start = 0;
             int end = 0;
             int bottom = 0;
@@ -134,8 +134,8 @@ public final class PlaylistAdapter extends Adapter {
 
             GradientDrawable gd = new GradientDrawable();
             gd.setColor(0xFFffffff); // Changes this drawbale to use a single color instead of a gradient
-            // About 8dp by the same xdpi conversion as the top margin.
-            gd.setCornerRadius(Math.round(adapter.context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * 8));
+            // About 8dp by the same density conversion as the top margin.
+            gd.setCornerRadius(Math.round(adapter.context.getResources().getDisplayMetrics().density * 8));
             // Stroke width is 3 raw pixels and does not scale with density.
             gd.setStroke(3, 0xFF007AFF);
 
@@ -206,7 +206,7 @@ public final class PlaylistAdapter extends Adapter {
             }
 
             try {
-                Uri uri = Uri.parse(item.imageUrl);
+                Uri uri = item.imageUrl != null ? Uri.parse(item.imageUrl) : null;
                 // Loads a round image through the image options; a failed parse or load is only
                 // logged.
                 Glide.with(adapter.context).load(uri).centerCrop().apply(ImageOptions.roundOptions()).into(split);
@@ -287,8 +287,8 @@ public final class PlaylistAdapter extends Adapter {
                 eventSubTitle.setVisibility(View.VISIBLE);
 
 
-                // The description shows only when a planned start exists; otherwise it keeps
-                // whatever the recycled view last showed.
+                // The description shows only when a planned start exists; otherwise it is
+                // hidden.
                 if(item.plannedStart != null) {
 
                     String desc;
@@ -312,6 +312,8 @@ public final class PlaylistAdapter extends Adapter {
 
                     eventDesc.setText(desc);
                     eventDesc.setVisibility(View.VISIBLE);
+                } else {
+                    eventDesc.setVisibility(View.GONE);
                 }
 
                 buttonTitle.setText(item.clientActionText);
@@ -323,7 +325,7 @@ public final class PlaylistAdapter extends Adapter {
 
 
             try {
-                Uri uri = Uri.parse(item.imageUrl);
+                Uri uri = item.imageUrl != null ? Uri.parse(item.imageUrl) : null;
 
                 Glide.with(adapter.context).load(uri).into(holder.image);
 
@@ -380,7 +382,7 @@ public final class PlaylistAdapter extends Adapter {
             }
 
             if (config.options.cornerRadius) {
-                holder.cardView.setRadius(Math.round(adapter.context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * 8));
+                holder.cardView.setRadius(Math.round(adapter.context.getResources().getDisplayMetrics().density * 8));
             } else {
                 // Times 0 always gives a radius of 0.
                 holder.cardView.setRadius(Math.round(adapter.context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * 0));
@@ -440,7 +442,7 @@ public final class PlaylistAdapter extends Adapter {
                 }
 
 
-                Uri uri = Uri.parse(item.imageUrl);
+                Uri uri = item.imageUrl != null ? Uri.parse(item.imageUrl) : null;
                 Glide.with(adapter.context).load(uri).into(holder.image);
 
             } catch (Exception e) {

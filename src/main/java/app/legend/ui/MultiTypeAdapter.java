@@ -193,7 +193,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 } else {
                     textView.setVisibility(0);
                 }
-                Uri uri = Uri.parse(videoItem.imageUrl);
+                Uri uri = videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null;
                 com.bumptech.glide.Glide.with((RecentlyViewedActivity) cellHolder.host.host).load(uri).into(cellHolder.image);
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -662,7 +662,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     incentiveHolder.frequencyView.setText(incentiveItem.incentive.getProvisioningFrequency().label());
                     textView4.setText(incentiveItem.incentive.point());
                     textView4.setTextColor(Color.parseColor(incentiveItem.incentive.pointTextColor()));
-                    Uri uri = Uri.parse(incentiveItem.imageUrl);
+                    Uri uri = incentiveItem.imageUrl != null ? Uri.parse(incentiveItem.imageUrl) : null;
                     com.bumptech.glide.Glide.with((IncentivesActivity) incentiveHolder.adapter.host).load(uri).into(incentiveHolder.imageView);
                 } catch (Exception e23) {
                     e23.printStackTrace();
@@ -862,7 +862,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         } else {
                             textView10.setVisibility(0);
                         }
-                        Uri uri = Uri.parse(videoItem.imageUrl);
+                        Uri uri = videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null;
                         com.bumptech.glide.Glide.with((CompletedWorkoutsActivity) cellHolder.com.host).load(uri).into(cellHolder.image);
                     } catch (Exception e34) {
                         e34.printStackTrace();
@@ -906,7 +906,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         } else {
                             textView12.setVisibility(0);
                         }
-                        Uri uri = Uri.parse(videoItem2.imageUrl);
+                        Uri uri = videoItem2.imageUrl != null ? Uri.parse(videoItem2.imageUrl) : null;
                         com.bumptech.glide.Glide.with((FavListActivity) favHolder.com.host).load(uri).into(favHolder.image);
                     } catch (Exception e37) {
                         e37.printStackTrace();
@@ -940,7 +940,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     } else {
                         textView13.setVisibility(0);
                     }
-                    Uri uri = Uri.parse(videoItem3.imageUrl);
+                    Uri uri = videoItem3.imageUrl != null ? Uri.parse(videoItem3.imageUrl) : null;
                     com.bumptech.glide.Glide.with((FilterSearchResultsActivity) searchHolder.com.host).load(uri).into(searchHolder.image);
                 } catch (Exception e40) {
                     e40.printStackTrace();
@@ -995,7 +995,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     } else {
                         textView16.setVisibility(0);
                     }
-                    Uri uri = Uri.parse(videoItem5.imageUrl);
+                    Uri uri = videoItem5.imageUrl != null ? Uri.parse(videoItem5.imageUrl) : null;
                     com.bumptech.glide.Glide.with((TagListActivity) tagHolder.host.host).load(uri).into(tagHolder.image);
                 } catch (Exception e44) {
                     e44.printStackTrace();

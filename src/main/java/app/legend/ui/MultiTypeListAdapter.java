@@ -673,7 +673,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                 try {
                     videoTitleView.setText(videoItem.title);
                     videoTitleView.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.Glide.with((Context) videoHolder.host.extra).load(Uri.parse(videoItem.imageUrl)).into(videoHolder.image);
+                    com.bumptech.glide.Glide.with((Context) videoHolder.host.extra).load(videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null).into(videoHolder.image);
                     // The video view stays hidden except in preview sliders. Listeners are
                     // attached before loading, so the first prepare and error events are handled.
                     videoView.setVisibility(View.GONE);
@@ -718,16 +718,16 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                     } else {
                         subTitleView.setVisibility(View.VISIBLE);
                     }
-                    Uri uri = Uri.parse(playlistItem.imageUrl);
+                    Uri uri = playlistItem.imageUrl != null ? Uri.parse(playlistItem.imageUrl) : null;
                     if (((StripSection) playlistAdapter.host).options.listShape == ImageShape.ROUND) {
                         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(playListViewAllActivity).load(uri).centerCrop()).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(playlistImageView);
                     } else {
                         com.bumptech.glide.Glide.with(playListViewAllActivity).load(uri).into(playlistImageView);
                     }
-                    // Sizes in dp scaled by xdpi / 160, not by density. Example: xdpi 320 gives
-                    // rectangles 250 x 140 and other shapes 140 x 140.
-                    int width = Math.round((((StripSection) playlistAdapter.host).options.listShape == ImageShape.RECTANGLE ? 125 : 70) * (((PlayListViewAllActivity) playlistAdapter.extra).getResources().getDisplayMetrics().xdpi / 160.0f));
-                    int height = Math.round((70) * (((PlayListViewAllActivity) playlistAdapter.extra).getResources().getDisplayMetrics().xdpi / 160.0f));
+                    // Sizes in dp scaled by density. Example: density 2 gives rectangles
+                    // 250 x 140 and other shapes 140 x 140.
+                    int width = Math.round((((StripSection) playlistAdapter.host).options.listShape == ImageShape.RECTANGLE ? 125 : 70) * ((PlayListViewAllActivity) playlistAdapter.extra).getResources().getDisplayMetrics().density);
+                    int height = Math.round((70) * ((PlayListViewAllActivity) playlistAdapter.extra).getResources().getDisplayMetrics().density);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                     playlistViewAllHolder.cardView.setLayoutParams(layoutParams);
                 } catch (Exception e) {

@@ -558,7 +558,7 @@ public final class MFActionRunnable implements Runnable {
                           // singular label.
                           activity9.pointsLabelView.setText(balance0.points > 1 ? balance0.pluralLabel : balance0.singularLabel);
                           activity9.pointsLabelViewCopy.setText(balance0.points > 1 ? balance0.pluralLabel : balance0.singularLabel);
-                          var uri0 = Uri.parse(balance0.imageUrl);
+                          var uri0 = balance0.imageUrl != null ? Uri.parse(balance0.imageUrl) : null;
                           if (!activity9.isFinishing() && !activity9.isDestroyed()) {
                               com.bumptech.glide.Glide.with(activity9).load(uri0).into(activity9.cardImage);
                           }

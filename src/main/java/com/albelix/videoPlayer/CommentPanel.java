@@ -46,12 +46,11 @@ public final class CommentPanel {
     public CommentSubscriptionListener listener;
 
     /**
-     * Scales by the screen's horizontal dpi over the default density of 160, not by the density
-     * bucket, so 10 dp on a 320 xdpi screen gives 20 px.
+     * Scales by the screen's logical density, so 10 dp at density 2 gives 20 px.
      */
     public final int dpToPx(int dp) {
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

@@ -970,10 +970,9 @@ public class VideoPlayerActivity extends BaseActivity {
                 commentView.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams commentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 commentParams.addRule(RelativeLayout.BELOW, playerView.getId());
-                // About 40 dp converted with the horizontal dpi rather than the density scale;
-                // e.g. xdpi 320 gives round(40 * 320 / 160) = 80 px, used as a negative top margin
-                // so comments overlap the player bottom.
-                int offset = Math.round( 40 * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+                // 40 dp converted with the density scale; e.g. density 2 gives 80 px, used as a
+                // negative top margin so comments overlap the player bottom.
+                int offset = Math.round( 40 * getResources().getDisplayMetrics().density);
                 commentParams.setMargins(0, - offset, 0, 0);
 
                 commentView.setLayoutParams(commentParams);
