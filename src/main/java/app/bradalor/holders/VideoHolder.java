@@ -76,7 +76,7 @@ public final class VideoHolder extends ViewHolder implements View.OnClickListene
             if (context1 instanceof BradaLorTabActivity) {
                 intent.putExtra(
                         "Module_PARCEL_KEY",
-                        Parcels.wrap(Module.class, (BradaLorModule) ((BradaLorTabActivity) context1).getModule()));
+                        Parcels.wrap(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) context1).getModule()));
             }
             ints[i++] = intent;
         }
