@@ -101,7 +101,8 @@ fun ParticipantsCardPreview() {
             Participant("SW", "Sophia Williams"),
             Participant("LJ", "Liam Jones"),
             Participant("IT", "Isabella Taylor"),
-        )
+        ),
+        showList = true
     )
 }
 
