@@ -67,9 +67,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }catch (JSONException ignored){}
 
         CrashReport crash = new CrashReport(threadName,exceptionMessage,stackTrace.toString(),requiredParameters);
-        // Saving runs on a new thread so the crashing thread can go straight on to the previous
-        // handler.
-        new Thread(new DispatchTask(23,CrashHandler.this,crash)).start();
+        // Saving runs on a new thread, and the crashing thread waits for it before going on to
+        // the previous handler.
+        Thread saveThread = new Thread(new DispatchTask(23,CrashHandler.this,crash));
+        saveThread.start();
+        try {
+            saveThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
 
         // Pass on to the previous handler
