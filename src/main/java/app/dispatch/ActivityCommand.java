@@ -48,10 +48,10 @@ public class ActivityCommand extends BaseBookingFragment {
         super.setUserVisibleHint(z);
         // Reloads only for a true argument, and only while the default flag is enabled.
         if (z) {
-            // loadData runs before setRefreshing. If swipeRefresh is still null, the request has
-            // already been sent when the exception is caught, but no spinner shows.
+            // loadData runs before setRefreshing. If swipeRefresh is still null, nothing is sent
+            // here; the load posted from onViewCreated runs once the view exists.
             try {
-                if (FeatureFlags.DEFAULT.enabled) {
+                if (this.swipeRefresh != null && FeatureFlags.DEFAULT.enabled) {
                     loadData();
                     this.swipeRefresh.setRefreshing(true);
                 }
