@@ -99,15 +99,14 @@ public final class DeferredCallback implements Runnable {
                 }
                 supAb.setTitle(truncatedName);
                 tg1.swipeRefresh.setRefreshing(false);
-                // A null param passes the title guard above, but this line needs a non-null
-                // playItem.
-                tg1.adapter.items = tg1.playItem.videos;
+                // A null param passes the title guard above and leaves the adapter with no items.
+                tg1.adapter.items = tg1.playItem != null ? tg1.playItem.videos : null;
                 tg1.adapter.notifyDataSetChanged();
                 // The message is always hidden first and shown again only for a null or empty
                 // video list.
                 tg1.flashMessage.hide(false);
                 TagGroup tag = tg1.playItem;
-                if (tag.videos == null || tag.videos.size() == 0) {
+                if (tag == null || tag.videos == null || tag.videos.size() == 0) {
                     tg1.flashMessage.setTitleText(tg1.getString(R.string.search_no_results_title_label));
                     tg1.flashMessage.setSubTitleText(tg1.getString(R.string.search_no_results_label));
                     tg1.flashMessage.hideReTryButton();
@@ -266,9 +265,9 @@ public final class DeferredCallback implements Runnable {
                 clubSearchAdapter.notifyDataSetChanged();
                 activity.swipeContainer.setRefreshing(false);
                 AnalyticsEventRecorder analyticsEventRecorder = new AnalyticsEventRecorder();
-                // The null check above guards only the message. This line needs a non-null list,
-                // and an empty list is recorded as no results.
-                if (arrayList3.size() > 0) {
+                // The null check above guards only the message. A null or empty list is recorded
+                // as no results.
+                if (arrayList3 != null && arrayList3.size() > 0) {
                     analyticsEventRecorder.putHeadParam(AnalyticsEventType.CLUB_SEARCH_SUCCESS.getValue(), "eventType");
                 } else {
                     analyticsEventRecorder.putHeadParam(AnalyticsEventType.CLUB_SEARCH_NO_RESULTS.getValue(), "eventType");
