@@ -611,9 +611,11 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 DeepLinkInfo deepLinkInfo = moduleLoaderActivity.deepLinkInfo;
-                // deepLinkInfo stays null when there is neither deep link info nor a URL. This
-                // line would then throw.
-                deepLinkInfo.clearTop = Boolean.TRUE;
+                // deepLinkInfo stays null when there is neither deep link info nor a URL. The
+                // clearTop flag is then not set.
+                if (deepLinkInfo != null) {
+                    deepLinkInfo.clearTop = Boolean.TRUE;
+                }
                 moduleLoaderActivity.openModule(module, deepLinkInfo, moduleLoaderActivity.sourceInfo, true);
                 return;
             case 20:
