@@ -115,7 +115,7 @@ public final class ViewUpdateTask implements Runnable {
                 }
                 // The thumbnail fades out only while it is visible and playback has not passed the
                 // preview start time.
-                if (playListActivityDetail.thumbnail.getVisibility() == 0 && playListActivityDetail.videoView.getCurrentPosition() <= playListActivityDetail.stream.prevStartTime) {
+                if (playListActivityDetail.thumbnail.getVisibility() == 0 && playListActivityDetail.videoView != null && playListActivityDetail.videoView.getCurrentPosition() <= playListActivityDetail.stream.prevStartTime) {
                     playListActivityDetail.thumbnail.animate().alpha(0.0f).setDuration(500L).setListener(new AnimatorEndListener(playListActivityDetail, 14));
                 }
                 // Posts itself again, so this runs every 10 seconds until the handler's callbacks
