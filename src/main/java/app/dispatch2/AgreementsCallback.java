@@ -342,8 +342,8 @@ public final class AgreementsCallback implements ApiCallback, Callback, RequestL
       try (ResponseBody body = response.body()) {
          // If the body is not a JSON object it is wrapped under a "data" key, so a body of [1,2]
          // reaches handleSuccessResponse as {"data":[1,2]} and an empty body as an empty object.
-         // If the wrapped text still fails to parse, handled is already true, so neither
-         // handleSuccessResponse nor handleIoError runs for this response.
+         // If the wrapped text still fails to parse, the body is stored and handled is reset to
+         // false, so handleIoError runs for this response.
          String responseBody = body.string();
          Integer.toString(statusCode);
          // Any status of 400 or more keeps handled false, so handleIoError receives the response
@@ -364,6 +364,8 @@ public final class AgreementsCallback implements ApiCallback, Callback, RequestL
                   apiRequest.handleSuccessResponse(wrapped);
                } catch (JSONException e) {
                   e.printStackTrace();
+                  apiRequest.getError().setResponseBody(responseBody);
+                  handled = false;
                }
             }
          }
