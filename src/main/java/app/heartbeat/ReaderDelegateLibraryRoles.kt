@@ -833,4 +833,3 @@ class ReaderDelegateLibraryRoles(target: Any?, kind: Int) :
         }
     }
 }
-}
