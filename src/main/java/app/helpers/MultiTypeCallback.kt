@@ -89,7 +89,9 @@ class MultiTypeCallback(val kind: Int) : WebActionListener, RequestListener, Tab
             p2.writeInt(-1)
         } else {
             p2.writeInt(fieldType.size)
-            p2.writeBooleanArray(fieldType)
+            for (value in fieldType) {
+                p2.writeInt(if (value) 1 else 0)
+            }
         }
     }
 
@@ -177,12 +179,16 @@ class MultiTypeCallback(val kind: Int) : WebActionListener, RequestListener, Tab
                     // listing.
                     continue
                 }
-                val entries = zipFile.entries()
-                while (entries.hasMoreElements()) {
-                    val matcher = pattern.matcher(entries.nextElement().name)
-                    if (matcher.matches()) {
-                        libraryNames.add(matcher.group(1))
+                try {
+                    val entries = zipFile.entries()
+                    while (entries.hasMoreElements()) {
+                        val matcher = pattern.matcher(entries.nextElement().name)
+                        if (matcher.matches()) {
+                            libraryNames.add(matcher.group(1))
+                        }
                     }
+                } finally {
+                    closeQuietly(zipFile)
                 }
             }
             return libraryNames.toTypedArray()
