@@ -49,9 +49,9 @@ fun ActivityGridSection(
     modifier: Modifier = Modifier,
     itemHeight: Dp = 272.dp
 ) {
-    // Integer division gives one row per pair of items, so an odd count drops its last item from
-    // the row count: 5 items give 2 rows. An empty or single-item list still gets 1 row.
-    val rows = Math.max(items.size / 2, 1)
+    // One row per pair of items, rounded up, so an odd count keeps its last item in its own
+    // row: 5 items give 3 rows. An empty or single-item list still gets 1 row.
+    val rows = Math.max((items.size + 1) / 2, 1)
 
     Column(
         modifier = modifier.fillMaxWidth(),

@@ -84,6 +84,20 @@ public class FitnessScreensJobsTest {
         }
     }
 
+    /** Explore's grid of challenges open to join shows an odd count of them, the last alone in its row. */
+    @Test
+    public void exploresGridShowsEachOfThreeChallengesOpenToJoin() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            for (String[] c : new String[][] {{"c3", "Row 20 km"}, {"c4", "Cycle 100 km"}}) {
+                app.server.table("challenges").put(c[0], "{'id':'" + c[0] + "','title':'" + c[1] + "','type':'DISTANCE','startDate':'2099-12-13T00:00Z',"
+                        + "'endDate':'2100-01-04T00:00Z','isTrending':false,'participants':['m-2']}");
+            }
+            Activity screen = Screens.openModule(app, "18");
+            expect(screen, "Open to join|", "Swim 5 km|", "Row 20 km|", "Cycle 100 km|");
+        }
+    }
+
     /** Presses the link, waits until the sheet that it opens shows the rows, and closes the sheet. */
     private static void sheetShows(Activity screen, String link, String rows) {
         android.app.Dialog before = ShadowDialog.getLatestDialog();
