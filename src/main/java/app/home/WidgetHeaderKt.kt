@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import com.albelix.lambethcouncil.R
 
 /**
- * Header row with an optional title and an optional view-all button. The passed modifier is not
+ * Header row with an optional title and an optional view-all button. The passed modifier is
  * applied to the row.
  */
 @Composable
@@ -37,7 +37,7 @@ fun WidgetHeader(
     // Vertical padding is 16.dp only when the title is shown without view-all; the TextButton
     // brings its own height, and with no title the row stays flat.
     Row(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .padding(vertical = if (displayViewAll ||!displayTitle) 0.dp else 16.dp),
