@@ -88,8 +88,8 @@ public final class BannerView extends FrameLayout {
         // An empty or missing dynamic content clears the list but leaves any pending advance timer
         // running; only a non-null tile restarts the timer.
         bannerTiles = tile.dynamicContent.getBannerTiles();
-        // Duration is given in seconds, e.g. 5 becomes 5000 ms; a zero duration makes the advance
-        // task post with no delay.
+        // Duration is given in seconds, e.g. 5 becomes 5000 ms; a zero duration leaves the advance
+        // task unscheduled.
         intervalMillis = tile.imageDuration * 1000;
 
         // The adapter, mediator and listeners are created once; later calls only swap the item
@@ -158,6 +158,8 @@ public final class BannerView extends FrameLayout {
         // the timer rather than stacking advances.
         this.autoPlay = true;
         handler.removeCallbacks(advanceTask);
-        handler.postDelayed(advanceTask, intervalMillis);
+        if (intervalMillis > 0) {
+            handler.postDelayed(advanceTask, intervalMillis);
+        }
     }
 }
