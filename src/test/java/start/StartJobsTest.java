@@ -85,6 +85,32 @@ public class StartJobsTest {
         }
     }
 
+    /** A home layout whose colour is written short and whose first tile is a banner with no content still shows its tiles. */
+    @Test
+    public void theHomesTilesShowAfterABannerWithNoContent() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            JSONObject screen = new JSONObject(app.server.table("homeScreens").get("1").toString());
+            screen.getJSONObject("layoutAttr").put("bgColor", "FFF");
+            JSONArray tiles = new JSONArray().put(new JSONObject().put("id", 99).put("banner", true));
+            for (int i = 0; i < screen.getJSONArray("tiles").length(); i++) tiles.put(screen.getJSONArray("tiles").get(i));
+            app.server.table("homeScreens").put("1", screen.put("tiles", tiles).toString());
+            Screens.home(app, "Club info");
+        }
+    }
+
+    /** Pressed, the home tile of another app that signs in through SSO asks the server for the member's token. */
+    @Test
+    public void aTileOfAnAppSignedInBySsoAsksForItsToken() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            JSONObject screen = new JSONObject(app.server.table("homeScreens").get("1").toString());
+            screen.getJSONArray("tiles").put(new JSONObject().put("id", 190).put("moduleId", 90).put("module", new JSONObject()
+                    .put("id", 90).put("name", "Partner app").put("type", 7).put("ssoSettingsId", "sso-1")));
+            app.server.table("homeScreens").put("1", screen.toString());
+            Screens.press(Screens.tile(Screens.home(app, "Partner app"), "Partner app"));
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> String.valueOf(app.server.log).contains("sso/token"), 10000));
+        }
+    }
+
     @Test
     public void serverErrorAtStartShowsFlashMessageWithRetry() {
         try (StartedApp app = new StartedApp()) {

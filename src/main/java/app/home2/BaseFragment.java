@@ -202,7 +202,6 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
                       Date now = new Date();
                       DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
                       format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                      format.setTimeZone(TimeZone.getDefault());
                       String formattedNow = format.format(now);
                       params.put("deviceTime", formattedNow);
                   }
@@ -284,8 +283,6 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
           LoginFlowController controller = LoginFlowController.getInstance();
           controller.start(getActivity(), "module.open", String.valueOf(linkedModule.getId()), null, new TileActionHandler(this, linkedModule, tile));
         } else if (linkedModule.getType() == Module.ModuleType.CLUB_SWITCH) {
-          openClubSwitchModule((ClubSwitchModule) linkedModule, String.valueOf(tile.getId()));
-        }  else if(linkedModule instanceof NativeAppModule && ((NativeAppModule) linkedModule).getSsoSettingsId() != null && ((NativeAppModule) linkedModule).getSsoExtraParams().size() == 0) {
           openClubSwitchModule((ClubSwitchModule) linkedModule, String.valueOf(tile.getId()));
         } else if(linkedModule instanceof NativeAppModule && ((NativeAppModule) linkedModule).getSsoSettingsId() != null && ((NativeAppModule) linkedModule).getSsoExtraParams().size() == 0) {
           ((BaseActivity) getActivity()).showProgress();
@@ -392,9 +389,9 @@ public abstract class BaseFragment extends com.albelix.utils.BaseFragment {
           try {
             if (tile.isBanner()) {
               Context context = getContext();
-              // A banner without dynamic content ends the whole method, so tiles after it are not
+              // A banner without dynamic content is skipped, and the tiles after it are still
               // added.
-              if(tile.dynamicContent == null) return;
+              if(tile.dynamicContent == null) continue;
               if (context != null && isAdded()) {
                 // Banner tiles are rendered by a BannerView.
                 BannerView bannerView = new BannerView(context);
