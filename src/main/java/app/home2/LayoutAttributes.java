@@ -25,7 +25,7 @@ public final class LayoutAttributes {
             // The server sends the colour without a leading "#". An invalid value leaves
             // backgroundColor at 0, which is transparent.
             backgroundColor = Color.parseColor("#"+backgroundColorHex);
-        } catch (JSONException | NumberFormatException ignored) {
+        } catch (JSONException | IllegalArgumentException ignored) {
         }
 
         try {
