@@ -51,10 +51,15 @@ public final class TileImageTarget extends CustomTarget<Bitmap> {
     }
 
     /**
-     * Clearing the target does nothing, so the last bitmap stays shown.
+     * Clearing the target replaces the last bitmap with the given drawable.
      */
     @Override
     public final void onLoadCleared(Drawable drawable) {
+        if (mode == 0) {
+            fragment.bgImage.setImageDrawable(drawable);
+        } else {
+            fragment.contentLayout.setBackground(drawable);
+        }
     }
 
     private void showPlaceholder(Drawable drawable) {
