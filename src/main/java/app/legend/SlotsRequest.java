@@ -73,7 +73,8 @@ public class SlotsRequest extends SlotsResponse {
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
-        long days = (date.getTime() - today.getTimeInMillis()) / (24L * 60 * 60 * 1000);
+        long days = (date.getTime() + today.getTimeZone().getOffset(date.getTime())
+                - today.getTimeInMillis() - today.getTimeZone().getOffset(today.getTimeInMillis())) / (24L * 60 * 60 * 1000);
         return (int) Math.max(0, days);
     }
 }
