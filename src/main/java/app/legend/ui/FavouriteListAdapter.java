@@ -89,10 +89,12 @@ public final class FavouriteListAdapter extends SelectionHolder
             }
             try {
                 favouriteViewHolder.titleView.setText(item.getName());
-                // Location is only written when meta1 is present, so a recycled row can still show
-                // an earlier item's location.
+                // Location is cleared when meta1 is absent, so a recycled row does not keep an
+                // earlier item's location.
                 if (item.getMeta1() != null) {
                     favouriteViewHolder.locationView.setText(item.getMeta1());
+                } else {
+                    favouriteViewHolder.locationView.setText("");
                 }
             } catch (final NullPointerException ex2) {
                 ex2.getMessage();
@@ -117,6 +119,8 @@ public final class FavouriteListAdapter extends SelectionHolder
                 activityViewHolder.titleView.setText(item2.getName());
                 if (item2.getMeta1() != null) {
                     activityViewHolder.locationView.setText(item2.getMeta1());
+                } else {
+                    activityViewHolder.locationView.setText("");
                 }
             } catch (final NullPointerException ex4) {
                 ex4.getMessage();
@@ -140,6 +144,8 @@ public final class FavouriteListAdapter extends SelectionHolder
                 blFavouriteRecyclerHolder.titleView.setText(item3.getName());
                 if (item3.getMeta1() != null) {
                     blFavouriteRecyclerHolder.locationView.setText(item3.getMeta1());
+                } else {
+                    blFavouriteRecyclerHolder.locationView.setText("");
                 }
             } catch (final NullPointerException ex6) {
                 ex6.getMessage();
