@@ -123,6 +123,7 @@ public final class LocationFilterAdapter extends ArrayAdapter
             // are recycled.
             if (arg0 == 0 && ((Site)this.selectedSite).canShow) {
                 imageView.setVisibility(0);
+                textView.setTextColor(-16777216);
             } else if (legendActivitySection.canShow && !((Site)this.selectedSite).canShow) {
                 imageView.setVisibility(0);
                 textView.setTextColor(-16776961);
@@ -142,6 +143,7 @@ public final class LocationFilterAdapter extends ArrayAdapter
     // Same pin rule as type 0, applied to the SiteEntity and ActivityEntity model.
     if (arg0 == 0 && ((SiteEntity)this.selectedSite).canShow) {
         imageView2.setVisibility(0);
+        textView2.setTextColor(-16777216);
     }
     else if (activityEntity.canShow && !((SiteEntity)this.selectedSite).canShow) {
         imageView2.setVisibility(0);
