@@ -196,9 +196,7 @@ public final class MemberAdapter extends Adapter {
                 // Selected here means holding a different ticket type than this offer's, and that
                 // marks the member unavailable below.
                 Boolean valueOf3 = (legendAttendee.getSelectedTicketTypeId() == null || legendAttendee.getSelectedTicketTypeId() == memberAdapter.mOffer.getTicketTypeId()) ? false : true;
-                // A reserved attendee with no ticket id throws here and is caught, so the icon
-                // block is skipped.
-                boolean z10 = !legendAttendee.isReserved || legendAttendee.getSelectedTicketTypeId().equals(memberAdapter.mOffer.getTicketTypeId());
+                boolean z10 = !legendAttendee.isReserved || (legendAttendee.getSelectedTicketTypeId() != null && legendAttendee.getSelectedTicketTypeId().equals(memberAdapter.mOffer.getTicketTypeId()));
                 legendAttendee.setSelected(valueOf3);
                 if (!legendAttendee.isGuest) {
                     if (legendAttendee.isReserved && z10) {
@@ -217,9 +215,11 @@ public final class MemberAdapter extends Adapter {
         // Outside any try block: a null attendee throws at this line.
         if (legendAttendee.isGuest) {
             imageView.setVisibility(8);
+        } else {
+            imageView.setVisibility(0);
         }
         if (memberAdapter.useTicketTypes.booleanValue()) {
-            boolean z11 = !legendAttendee.isReserved || legendAttendee.getSelectedTicketTypeId().equals(memberAdapter.mOffer.getTicketTypeId());
+            boolean z11 = !legendAttendee.isReserved || (legendAttendee.getSelectedTicketTypeId() != null && legendAttendee.getSelectedTicketTypeId().equals(memberAdapter.mOffer.getTicketTypeId()));
             if (legendAttendee.isGuest) {
                 imageView.setVisibility(8);
             } else if (legendAttendee.getSelectedTicketTypeId() != null && legendAttendee.getSelectedTicketTypeId() == memberAdapter.mOffer.getTicketTypeId()) {
