@@ -91,7 +91,7 @@ public final class MemberClickListener implements View.OnClickListener {
                                 legendAttendee.setSelectedTicketTypeId(memberAdapter.mOffer.getTicketTypeId());
                                 legendAttendee.isGuest = Boolean.FALSE;
                                 memberAdapter.usedSpots = Integer.valueOf(space.intValue() + memberAdapter.usedSpots.intValue());
-                            } else if (memberAdapter.capacity.intValue() - memberAdapter.usedSpots.intValue() < 1) {
+                            } else {
                                 memberAdapter.showNoSpaceToast(context, view2);
                             }
                             // Ids are compared with ==, so the same Integer object, or a small
