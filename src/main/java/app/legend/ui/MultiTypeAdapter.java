@@ -440,7 +440,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 } catch (Exception e5) {
                 }
                 try {
-                    textView.setText(sb.append(expiry).toString());
+                    textView.setText(expiry == null ? "" : sb.append(expiry).toString());
                 } catch (NullPointerException e6) {
                 }
                 view.setTag(voucher);
@@ -713,7 +713,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                                     gradientDrawable.setColor(color);
                                     gradientDrawable.setCornerRadius(30.0f);
                                     gradientDrawable.setStroke(0, color);
-                                    textView6.setBackgroundColor(color);
+                                    textView6.setBackground(gradientDrawable);
                                     textView6.setText(str4);
                                     textView6.setVisibility(0);
                                 }
@@ -775,7 +775,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                                     gradientDrawable2.setColor(color);
                                     gradientDrawable2.setCornerRadius(30.0f);
                                     gradientDrawable2.setStroke(0, color);
-                                    textView8.setBackgroundColor(color);
+                                    textView8.setBackground(gradientDrawable2);
                                     textView8.setText(str5);
                                     textView8.setVisibility(0);
                                 }
@@ -895,10 +895,12 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         textView12.setText(videoItem2.subTitle);
                         favHolder.duration.setText(videoItem2.durationText);
                         // The extra line is only made visible when present. Because holders are
-                        // recycled, a view shown earlier stays visible.
+                        // recycled, it is hidden again when absent.
                         if (videoItem2.formattedDate != null && !videoItem2.formattedDate.isEmpty()) {
                             textView11.setText(videoItem2.formattedDate);
                             textView11.setVisibility(0);
+                        } else {
+                            textView11.setVisibility(8);
                         }
                         favHolder.divider.setVisibility(0);
                         if (videoItem2.subTitle == null || videoItem2.subTitle.isEmpty()) {
