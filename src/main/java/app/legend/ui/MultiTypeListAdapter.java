@@ -338,7 +338,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                     statusBadgeView.setVisibility(View.INVISIBLE);
                 } else {
                     statusBadgeView.setText(legendScheduleItem.getBookingStatusDisplayShortName());
-                    GradientDrawable gradientDrawable = (GradientDrawable) App.instance.getDrawable(R.drawable.gs_list_slots_blue_bg);
+                    GradientDrawable gradientDrawable = (GradientDrawable) App.instance.getDrawable(R.drawable.gs_list_slots_blue_bg).mutate();
                     gradientDrawable.setColor(legendScheduleItem.getBookingStatusBgColor());
                     statusBadgeView.setBackground(gradientDrawable);
                     statusBadgeView.setVisibility(View.VISIBLE);

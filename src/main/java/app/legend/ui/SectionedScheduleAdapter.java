@@ -365,9 +365,7 @@ public final class SectionedScheduleAdapter extends Adapter implements StickyHea
                 } else if (item1.getBookingStatusDisplayShortName() != null) {
                     countView.setText(item1.getBookingStatusDisplayShortName());
 
-                    // This drawable comes from shared resources, so setColor on it may also change
-                    // other users of the same state.
-                    GradientDrawable drawable = (GradientDrawable) App.instance.getDrawable(R.drawable.gs_list_slots_blue_bg);
+                    GradientDrawable drawable = (GradientDrawable) App.instance.getDrawable(R.drawable.gs_list_slots_blue_bg).mutate();
 
                     drawable.setColor(item1.getBookingStatusBgColor());
 
