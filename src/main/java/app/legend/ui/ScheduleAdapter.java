@@ -488,11 +488,11 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
 
                 RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(2.0f);
 
-                s.setSpan(relativeSizeSpan, 2, 2, 0);
+                s.setSpan(relativeSizeSpan, dayDate.indexOf('\n') + 1, dayDate.length(), 0);
 
                 StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
 
-                s.setSpan(styleSpan, 2, 2, 33);
+                s.setSpan(styleSpan, dayDate.indexOf('\n') + 1, dayDate.length(), 33);
 
                 sb.append(s);
 
@@ -638,10 +638,10 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                 SpannableString s2 = new SpannableString(dayDate2);
 
                 RelativeSizeSpan relativeSizeSpan2 = new RelativeSizeSpan(2.0f);
-                s2.setSpan(relativeSizeSpan2, 2, 2, 0);
+                s2.setSpan(relativeSizeSpan2, dayDate2.indexOf('\n') + 1, dayDate2.length(), 0);
 
                 StyleSpan styleSpan2 = new StyleSpan(Typeface.BOLD);
-                s2.setSpan(styleSpan2, 2, 2, 33);
+                s2.setSpan(styleSpan2, dayDate2.indexOf('\n') + 1, dayDate2.length(), 33);
 
                 sb2.append(s2);
 
@@ -686,10 +686,10 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                 SpannableString s3 = new SpannableString(dayDate3);
 
                 RelativeSizeSpan relativeSizeSpan3 = new RelativeSizeSpan(2.0f);
-                s3.setSpan(relativeSizeSpan3, 2, 2, 0);
+                s3.setSpan(relativeSizeSpan3, dayDate3.indexOf('\n') + 1, dayDate3.length(), 0);
 
                 StyleSpan styleSpan3 = new StyleSpan(Typeface.BOLD);
-                s3.setSpan(styleSpan3, 2, 2, 33);
+                s3.setSpan(styleSpan3, dayDate3.indexOf('\n') + 1, dayDate3.length(), 33);
                 sb3.append(s3);
 
                 textView4.setText(sb3);
@@ -918,6 +918,8 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                             params.setMargins(0, 0, 0, spacingPx);
 
                             recyclerView.setLayoutParams(params);
+                        } else {
+                            recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                         }
                     }
 
