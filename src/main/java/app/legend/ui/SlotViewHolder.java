@@ -53,7 +53,7 @@ public final class SlotViewHolder extends ViewHolder implements View.OnClickList
         Intent intent = new Intent(view.getContext(), LegendActivityScheduleDetails.class);
         ListAdapter listAdapter = adapter;
         ((LegendScheduleItem)listAdapter.extra).setStartTime(slot.getStartTime());
-        ((LegendScheduleItem)listAdapter.extra).setEndTime(slot.getStartTime());
+        ((LegendScheduleItem)listAdapter.extra).setEndTime(slot.getEndTime());
         ((LegendScheduleItem)listAdapter.extra).setSlot(slot);
         ((LegendScheduleItem)listAdapter.extra).setBookableItemType(LegendActivityScheduleDetails.ScheduleAction.ACTIVITY);
         ((LegendScheduleItem)listAdapter.extra).setSelectedFacility(null);
