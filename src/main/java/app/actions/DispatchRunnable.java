@@ -66,7 +66,9 @@ import com.albelix.utils.DefaultFlags;
 import org.parceler.Parcels;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
 import org.json.JSONObject;
@@ -491,10 +493,9 @@ public final class DispatchRunnable implements Runnable {
                     if (cart != null) {
                         event.putHeadParam(cart.id, "sourceId");
                         // The total is rounded through the "#.####" pattern to at most four
-                        // decimal places. Example: 12.345678 is recorded as 12.3457. Because
-                        // DecimalFormat follows the default locale, a decimal comma can make
-                        // Double.valueOf throw.
-                        event.putHeadParam(Double.valueOf(new DecimalFormat("#.####").format(cartActivity.cart.getTotalPrice())), "price");
+                        // decimal places. Example: 12.345678 is recorded as 12.3457, with a period
+                        // as the decimal separator whatever the device locale.
+                        event.putHeadParam(Double.valueOf(new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(cartActivity.cart.getTotalPrice())), "price");
                         event.putHeadParam(cartActivity.cart.items.size(), "cartItemsCount");
                     }
                     event.putRequestParam(call.url, "url");

@@ -53,7 +53,9 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * One Runnable that dispatches on type: each case casts owner, payload and data to the classes
@@ -97,12 +99,13 @@ public final class CallbackRunnable implements Runnable {
                 activity.cart = cart;
 
                 // A null cart or a cart with no items shows the empty-cart message; the refresh
-                // spinner is stopped only on the non-empty path.
+                // spinner is stopped on both paths.
                 if (cart != null && cart.items.size() > 0) {
                     activity.adapter.items = activity.cart.items;
                     activity.adapter.refreshItems();
                     activity.swipeRefreshLayout.setRefreshing(false);
                 } else {
+                    activity.swipeRefreshLayout.setRefreshing(false);
                     activity.flashMessage.setTitleText(activity.getString(R.string.your_cart_is_empty));
                     activity.flashMessage.setSubTitleText("");
                     activity.flashMessage.clearRetryText();
@@ -242,10 +245,10 @@ public final class CallbackRunnable implements Runnable {
                 eventRecorder.putHeadParam(AnalyticsEventType.LEGEND_ORDER_CONFIRM_FAILURE.getValue(), "eventType");
                 if (activity.cart != null) {
                     eventRecorder.putHeadParam(activity.cart.id, "sourceId");
-                    DecimalFormat df = new DecimalFormat("#.####");
+                    DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
                     // With "#.####", 12.34567 formats to "12.3457" and is parsed back to 12.3457.
-                    // The string is parsed with Double.valueOf, so a locale whose decimal
-                    // separator is a comma would throw NumberFormatException here.
+                    // The string is parsed with Double.valueOf, so the format always uses a
+                    // period as its decimal separator, whatever the device locale.
                     eventRecorder.putHeadParam(Double.valueOf(df.format(activity.cart.getTotalPrice())), "price");
                     eventRecorder.putHeadParam(activity.cart.items.size(), "cartItemsCount");
                 }
@@ -534,7 +537,7 @@ public final class CallbackRunnable implements Runnable {
                 eventRecorder.putHeadParam(eventType.getValue(), "eventType");
                 if (activity.cart != null) {
                     eventRecorder.putHeadParam(activity.cart.id, "sourceId");
-                    DecimalFormat df = new DecimalFormat("#.####");
+                    DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
                     eventRecorder.putHeadParam(
                             Double.valueOf(df.format(activity.cart.getTotalPrice())), "price");
                 }
@@ -565,13 +568,13 @@ public final class CallbackRunnable implements Runnable {
                 activity.swipeRefresh.setRefreshing(false);
                 activity.flashMessage.setTitleText(error.getErrorTitle());
                 activity.flashMessage.setSubTitleText(error.getDescription());
-                // The flash message, not only the retry button, is shown only when the code is not
-                // 1005, so a 1005 error updates the text but shows nothing.
+                // The retry button is offered only when the code is not 1005; the flash message is
+                // shown for every code.
                 if (error.getCode() != 1005) {
                     activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try));
                     activity.flashMessage.setOnButtonClickListener(new EventDispatcher(this, 9));
-                    activity.flashMessage.show();
                 }
+                activity.flashMessage.show();
                 // ----- Event Tracking -----
                 final AnalyticsEventRecorder eventRecorder = activity.buildTrackingEvent(request);
                 eventRecorder.putErrorParams(error);
@@ -579,7 +582,7 @@ public final class CallbackRunnable implements Runnable {
                 eventRecorder.putHeadParam(eventType.getValue(), "eventType");
                 if (activity.cart != null) {
                     eventRecorder.putHeadParam(activity.cart.id, "sourceId");
-                    DecimalFormat df = new DecimalFormat("#.####");
+                    DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
                     eventRecorder.putHeadParam(Double.valueOf(df.format(activity.cart.getTotalPrice())), "price");
                 }
                 eventRecorder.putRequestParam(request.responseTime, "duration");
@@ -608,7 +611,7 @@ public final class CallbackRunnable implements Runnable {
                 eventRecorder.putHeadParam(eventType.getValue(), "eventType");
                 if (activity.cart != null) {
                     eventRecorder.putHeadParam(activity.cart.id, "sourceId");
-                    DecimalFormat df = new DecimalFormat("#.####");
+                    DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
                     eventRecorder.putDetailParam("price", Double.valueOf(df.format(activity.cart.getTotalPrice())));
                     eventRecorder.putDetailParam("cartItemsCount", activity.cart.items.size());
                 }
@@ -642,7 +645,7 @@ public final class CallbackRunnable implements Runnable {
                 eventRecorder.putHeadParam(eventType.getValue(), "eventType");
                 if (activity.cart != null) {
                     eventRecorder.putHeadParam(activity.cart.id, "sourceId");
-                    DecimalFormat df = new DecimalFormat("#.####");
+                    DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
                     eventRecorder.putHeadParam(Double.valueOf(df.format(activity.cart.getTotalPrice())), "price");
                     eventRecorder.putHeadParam(activity.cart.items.size(), "cartItemsCount");
                 }
