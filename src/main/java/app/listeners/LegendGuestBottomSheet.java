@@ -222,8 +222,8 @@ public final class LegendGuestBottomSheet extends BaseBottomSheet {
                 if((dobString != null)) {
                     // The age check runs when a maximum above 0 or any non-negative minimum is
                     // set, using only the first offer.
-                    if (scheduleItem.getAgeMax() > 0 || scheduleItem.getAgeMin() >= 0) {
-                        LegendOffer offer = (LegendOffer) (scheduleItem.getOffers().get(0));
+                    if (scheduleItem != null && (scheduleItem.getAgeMax() > 0 || scheduleItem.getAgeMin() >= 0)) {
+                        LegendOffer offer = scheduleItem.getOffers().isEmpty() ? null : (LegendOffer) (scheduleItem.getOffers().get(0));
                         if (offer != null) {
                             Boolean approved = MemberAdapter.isAgeEligible(dobString, offer);
                             adapter.members.get(x).isApproved = approved;
