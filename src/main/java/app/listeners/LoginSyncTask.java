@@ -41,12 +41,13 @@ public final class LoginSyncTask implements Runnable {
 
 				if(userByProviderId != null) {
 					request.putStringParam("externalId", userByProviderId.getMemberId());
+					// The username is sent only when a stored user matched the provider id.
+					request.putStringParam("username", userByProviderId.getUserName());
 				}
 
-				request.putIntParam(activity.getModule().getIdentityProviderId(), "providerId");
-				// userByProviderId is read here even when the earlier lookup left it null, in
-				// which case a NullPointerException is thrown.
-				request.putStringParam("username", userByProviderId.getUserName());
+				if (activity.getModule() != null) {
+					request.putIntParam(activity.getModule().getIdentityProviderId(), "providerId");
+				}
 				request.putObjectParam(activity.getSourceInfo().getSourceType(), "sourceType");
 				request.execute();
 				SharedPreferences.Editor editor = AppSession.getInstance().getEditor();

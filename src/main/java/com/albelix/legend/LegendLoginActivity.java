@@ -250,8 +250,8 @@ public class LegendLoginActivity extends BaseLoginActivity {
     }
 
     public static void sendExternalLogin(LegendLoginActivity activity, ExternalUser externalUser) {
-        // mfu is null when the module or provider id is missing, and the username line then
-        // throws.
+        // mfu is null when the module or provider id is missing; the member id and username are
+        // then left out.
         ApiRequest request = new ApiRequest(new LoginCallback(activity, externalUser, 3), 10, (byte) 0);
         ExternalUser mfu = null;
         if (activity.getModule() != null && activity.getModule().getProviderIdAsString() != null) {
@@ -263,7 +263,9 @@ public class LegendLoginActivity extends BaseLoginActivity {
         if (activity.getModule() != null) {
             request.putIntParam(activity.getModule().getIdentityProviderId(), "providerId");
         }
-        request.putStringParam("username", mfu.getUserName());
+        if (mfu != null) {
+            request.putStringParam("username", mfu.getUserName());
+        }
         request.putObjectParam(activity.getSourceInfo().getSourceType(), "sourceType");
         request.execute();
     }
