@@ -94,7 +94,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 				int requestcode = LegendActivityScheduleDetails.REQUEST_CODE;
 				// Replace any dialog that is already showing
 				FragmentTransaction transaction = details.getSupportFragmentManager().beginTransaction();
-				Fragment previous = details.getSupportFragmentManager().findFragmentByTag("dialog");
+				Fragment previous = details.getSupportFragmentManager().findFragmentByTag("LegendFacilityPickerDialog");
 				if(previous != null) {
 					transaction.remove(previous);
 				}
