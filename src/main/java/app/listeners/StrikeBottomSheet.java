@@ -74,12 +74,11 @@ public class StrikeBottomSheet extends BaseBottomSheet{
         strikeList.setVisibility(View.VISIBLE);
 
 
-        // Any failure while filling the labels, including an unboxing error on a null banned flag
-        // or a null count, is swallowed and leaves the labels partly set.
+        // Any failure while filling the labels is swallowed and leaves the labels partly set.
         try {
             // Banned members see the ban text and optional end time; everyone else sees the active
             // and remaining strike counts.
-            if ((( Boolean ) strikeModel.banned))    {
+            if (Boolean.TRUE.equals(strikeModel.banned))    {
                 activeLabel.setText( getString( com.albelix.lambethcouncil.R.string.legend_active_strikes_Banned ) );
                 if (((Date) strikeModel.bannedUntil) != null) {
                     String until = null;
@@ -98,7 +97,7 @@ public class StrikeBottomSheet extends BaseBottomSheet{
             }
             else {
                 activeLabel.setTypeface(activeLabel.getTypeface(), Typeface.BOLD);
-                activeLabel.setText(getString(com.albelix.lambethcouncil.R.string.active_strikes) + (( Integer ) strikeModel.activeStrikes).toString());
+                activeLabel.setText(getString(com.albelix.lambethcouncil.R.string.active_strikes) + (strikeModel.activeStrikes != null ? (( Integer ) strikeModel.activeStrikes).toString() : ""));
                 leftLabel.setText(getString(com.albelix.lambethcouncil.R.string.left_until_banned) + ( Integer ) strikeModel.strikesLeft);
             }
         }catch ( Exception e) {
