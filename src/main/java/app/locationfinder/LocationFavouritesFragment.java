@@ -52,7 +52,7 @@ public class LocationFavouritesFragment extends Fragment {
     public FlashMessage flashMessage;
 
     /**
-     * Registered in onCreateView and unregistered in onDestroy and onLowMemory.
+     * Registered in onCreateView and unregistered in onDestroy, and in onLowMemory when no view exists.
      */
     public final DispatchReceiver locationDetailReceiver = new DispatchReceiver(this, 2 );
 
@@ -184,6 +184,7 @@ public class LocationFavouritesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         // Listens for the "LOCATION_DETAIL" broadcast while the view exists.
+        LocalBroadcastManager.getInstance( getActivity() ).unregisterReceiver(locationDetailReceiver );
         LocalBroadcastManager.getInstance( getActivity() ).registerReceiver(locationDetailReceiver,new IntentFilter("LOCATION_DETAIL") );
         return inflater.inflate(com.albelix.lambethcouncil.R.layout.location_favourites_list, container, false);
     }
@@ -191,7 +192,9 @@ public class LocationFavouritesFragment extends Fragment {
     @Override
     public void onLowMemory(){
         super.onLowMemory();
-        LocalBroadcastManager.getInstance(LocationFavouritesFragment.this.getActivity()).unregisterReceiver(locationDetailReceiver );
+        if (getView() == null) {
+            LocalBroadcastManager.getInstance(LocationFavouritesFragment.this.getActivity()).unregisterReceiver(locationDetailReceiver );
+        }
     }
 
     @Override
