@@ -118,6 +118,7 @@ public class LocationFinderFragment extends LocationFragment implements OnMapRea
     @Override
     public final void onPause() {
         super.onPause();
+        mapView.onPause();
     }
 
     @Override
@@ -274,10 +275,10 @@ public class LocationFinderFragment extends LocationFragment implements OnMapRea
                     mapView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     break;
-                // This case has no break, so after the refresh it also runs the "no locations in
-                // range" handling below.
+                // This case rebuilds the markers and the list for the updated locations.
                 case DID_UPDATE_CLUBS:
                     onRefreshFailed();
+                    break;
                 case NO_LOCATION_IN_SELECTED_RANGE:
                     hideInfoWindow(false);
                     mapView.setVisibility(View.GONE);
