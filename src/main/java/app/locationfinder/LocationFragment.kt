@@ -102,6 +102,7 @@ open class LocationFragment : ModuleFragment(), Observer, GoogleApiClient.Connec
 
     override fun onDestroy() {
         super.onDestroy()
+        (activity as? TabActivity)?.items?.remove(this)
         try {
             // The same teardown runs in onStop, onDestroyView, onLowMemory and onDestroy; after
             // the first run the client may already be disconnected, so each call is wrapped and
