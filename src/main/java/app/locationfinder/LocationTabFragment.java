@@ -60,9 +60,10 @@ public class LocationTabFragment extends ModuleFragment {
         // Each part of this check casts getModule() to LocationFinderModule.
         if(getModule() != null && ((LocationFinderModule)getModule()).getTabDefault() !=null){
             if(((LocationFinderModule)getModule()).getTabs().size() > 1){
-                // looks up the default tab; the position found is not used
+                // looks up the default tab and opens the pager on its page
                 for(String tb : ((LocationFinderModule)getModule()).getTabs()) {
                     if(tb.equals(((LocationFinderModule)getModule()).getTabDefault())){
+                        viewPager.setCurrentItem(tabs.indexOf(tb));
                         break;
                     }
                 }

@@ -20,6 +20,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.locationfinder.LocationFinderFragment;
+import app.locationfinder.LocationTabFragment;
 import app.navigation3.NavigationSection;
 import app.home2.PasswordDialogFragment;
 import app.session.AppSession;
@@ -65,6 +67,18 @@ public class LocationJobsTest {
             LocationFinderFragment list = finder;
             assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> list.clubs != null && list.clubs.size() == 3, 10000));
             assertEquals("Kennington Leisure Centre", ((Location) list.clubs.get(0)).getName());
+        }
+    }
+
+    /** A finder module whose default tab is its Favourites opens on that tab. */
+    @Test
+    public void theFinderOpensOnItsDefaultTab() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            TabActivity tabs = Robolectric.buildActivity(TabActivity.class, moduleIntent(app, new JSONObject().put("id", 27)
+                    .put("type", 27).put("name", "Find a centre").put("tabs", new JSONArray().put("MAP").put("FAVOURITES"))
+                    .put("tabDefault", "FAVOURITES"))).setup().get();
+            LocationTabFragment tab = (LocationTabFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.default_content_fragment);
+            assertEquals(1, tab.viewPager.getCurrentItem());
         }
     }
 
