@@ -92,8 +92,11 @@ public final class TabPagerAdapter extends PagerAdapter {
                     }
                 }
 
-                // An unmatched tab name leaves drawable null, so this line throws; every tab name
-                // must be one of the three handled.
+                // An unmatched tab name or a missing activity leaves drawable null; the plain title
+                // is returned then.
+                if (drawable == null) {
+                    return titleString;
+                }
                 drawable.setColorFilter(activityTabHostFragment.getActivity().getColor(R.color.gs_activity_details_clock_bg), PorterDuff.Mode.SRC_IN);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 SpannableString sb = new SpannableString(" \n"+titleString);
@@ -129,7 +132,11 @@ public final class TabPagerAdapter extends PagerAdapter {
                     }
                 }
 
-                // A tab other than MAP or FAVOURITES leaves drawableLoc null and throws here.
+                // A tab other than MAP or FAVOURITES, or a missing activity, leaves drawableLoc null;
+                // the plain title is returned then.
+                if (drawableLoc == null) {
+                    return titleStringLoc;
+                }
                 drawableLoc.setColorFilter(locationTabFragment.getActivity().getColor(R.color.gs_activity_details_clock_bg), PorterDuff.Mode.SRC_IN);
                 drawableLoc.setBounds(0, 0, drawableLoc.getIntrinsicWidth(), drawableLoc.getIntrinsicHeight());
                 SpannableString sbLoc = new SpannableString(" \n"+titleStringLoc);
