@@ -182,7 +182,7 @@ public abstract class ExternalLoginActivity extends BaseActivity {
 
     public final void loginWithProvider(ExternalUser user, ProfileLoadedCallback profileLoadedCallback) {
 
-        if (user.getProviderType().equalsIgnoreCase("legend")) {
+        if (user.getProviderType().equalsIgnoreCase("legend") && this.module instanceof LegendModule) {
             String legendUrl = AppSession.getState().getLegendUrl();
             LegendAuthRequest request = new LegendAuthRequest(legendUrl, new ExternalLoginCallback(this, profileLoadedCallback));
             request.method = 0;
@@ -194,7 +194,7 @@ public abstract class ExternalLoginActivity extends BaseActivity {
             }
             request.providerId = module.getProviderIdAsString();
             request.execute();
-        } else if (user.getProviderType().equalsIgnoreCase("bl")) {
+        } else if (user.getProviderType().equalsIgnoreCase("bl") && getBlModule() != null) {
             String baseUrl = getBlModule().getBaseUrl();
             // Callback mode 1 is chosen by passing the user.
             HttpRequest request = new HttpRequest(baseUrl, new ExternalLoginCallback(this, user, profileLoadedCallback), 1);
