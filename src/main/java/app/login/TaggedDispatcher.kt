@@ -147,6 +147,7 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
             viewModel.errorString = error.getDescription()
         }
         viewModel.showError.postValue(true)
+        viewModel.isLoading.postValue(false)
     }
 
     override fun dismissAgreements() {
