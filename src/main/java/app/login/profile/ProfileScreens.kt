@@ -97,11 +97,11 @@ fun ProfileHeader(
     subtitleColor: Color,
 ) {
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        // The title is drawn in subtitleColor while the label below uses titleColor, so swapping
+        // The title is drawn in titleColor while the label below uses subtitleColor, so swapping
         // the two arguments at a call site changes which line gets which colour.
-        Text(text = title, color = subtitleColor, style = TextStyle(fontFamily = AppFonts.manropeBold, fontWeight = FontWeight.Bold, fontSize = 16.sp, lineHeight = 24.sp))
+        Text(text = title, color = titleColor, style = TextStyle(fontFamily = AppFonts.manropeBold, fontWeight = FontWeight.Bold, fontSize = 16.sp, lineHeight = 24.sp))
         Spacer(modifier = Modifier.height(8.dp))
-        IconLabel(text = subtitle, color = titleColor)
+        IconLabel(text = subtitle, color = subtitleColor)
     }
 }
 
