@@ -6,6 +6,7 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.DateHelper;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -114,13 +115,9 @@ public final class VideoItem {
             if (sessionStart != null) {
                 Date today = new Date();
                 Date sessionEnd = DateHelper.parseUtcTimestamp(sessionStart);
-                // Positive when the session started in the past; a future start gives a negative
-                // difference.
-                long diff = today.getTime() - sessionEnd.getTime();
-
-                // Conversion truncates toward zero, so anything under 24 hours old, or in the
-                // future, counts as today.
-                int diffDays = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                // Calendar days from the start to today: a start late yesterday is yesterday, and
+                // one in the future counts as today.
+                int diffDays = calendarDaysBetween(sessionEnd, today);
                 if (diffDays < 1) {
                     item.dateLabel = App.instance.getResources().getString(R.string.today);
                 } else if (diffDays < 2) {
@@ -161,6 +158,22 @@ public final class VideoItem {
             result = result.substring(1);
         }
         return result;
+    }
+
+    private static int calendarDaysBetween(Date start, Date end) {
+        Calendar a = Calendar.getInstance();
+        a.setTime(start);
+        a.set(Calendar.HOUR_OF_DAY, 0);
+        a.set(Calendar.MINUTE, 0);
+        a.set(Calendar.SECOND, 0);
+        a.set(Calendar.MILLISECOND, 0);
+        Calendar b = Calendar.getInstance();
+        b.setTime(end);
+        b.set(Calendar.HOUR_OF_DAY, 0);
+        b.set(Calendar.MINUTE, 0);
+        b.set(Calendar.SECOND, 0);
+        b.set(Calendar.MILLISECOND, 0);
+        return (int) Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     //Constructor
@@ -242,9 +255,7 @@ public final class VideoItem {
             if (dateTxt != null) {
                 Date today = new Date();
                 Date sessionEnd = DateHelper.parseUtcTimestamp(dateTxt);
-                long diff = today.getTime() - sessionEnd.getTime();
-
-                int diffDays = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                int diffDays = calendarDaysBetween(sessionEnd, today);
                 if (diffDays < 1) {
                     this.dateLabel = App.instance.getResources().getString(R.string.today);
                 } else if (diffDays < 2) {

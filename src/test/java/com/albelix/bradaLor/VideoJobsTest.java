@@ -13,6 +13,11 @@ import com.albelix.splash.ModuleLoaderActivity;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.DeepLinkIntentFactory;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +144,20 @@ public class VideoJobsTest extends SignedInTest {
         Activity workouts = StartedApp.next(StartedApp.next(tabs, 5000), 10000);
         assertTrue(String.valueOf(workouts), workouts instanceof CompletedWorkoutsActivity);
         assertShows(workouts, "Morning yoga");
+    }
+
+    /** A video watched late yesterday is listed under Yesterday the next morning too: days go by the calendar. */
+    @Test
+    public void recentlyViewedListsAVideoWatchedLateYesterdayUnderYesterday() throws Exception {
+        Calendar lateYesterday = Calendar.getInstance();
+        lateYesterday.add(Calendar.DATE, -1);
+        lateYesterday.set(Calendar.HOUR_OF_DAY, 23);
+        lateYesterday.set(Calendar.MINUTE, 59);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        app.server.table("videosRecentlyViewed").put(SignedInMember.MEMBER_ID, "[\"v1\"]");
+        app.server.table("videoSessions").put(SignedInMember.MEMBER_ID + "|v1", utc.format(lateYesterday.getTime()));
+        assertShows(open("mfa://module/21/recently_viewed"), "Yesterday|Morning yoga");
     }
 
     @Test
