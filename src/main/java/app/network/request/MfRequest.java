@@ -393,14 +393,14 @@ public final class MfRequest extends MfaApiRequest {
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
-                // status stays false when parsing fails, so a missing field reports 1010 and the
-                // 1004 branch can never run.
-                if (!status) {
-                    getResponse().setCode(1010);
+                // A missing or unreadable status field reports 1004; a readable false status
+                // reports 1010.
+                if (failed) {
+                    getResponse().setCode(1004);
                     handleErrorResponse(getResponse());
                     return;
-                } else if (failed) {
-                    getResponse().setCode(1004);
+                } else if (!status) {
+                    getResponse().setCode(1010);
                     handleErrorResponse(getResponse());
                     return;
                 } else if (apiCallback != null) {
