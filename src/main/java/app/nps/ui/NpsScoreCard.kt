@@ -26,10 +26,10 @@ fun NPSScoreCard(
     // The end labels are tinted with the label colour, while the prompt uses the primary colour.
     val labelColor = Color(theme.tintAndShade.bodyText)
     val blockDescriptionColor = Color(theme.tintAndShade.shade02)
-    // The modifier parameter is not applied here. The card always fills the width, with 24dp of
+    // The caller's modifier is applied first. The card always fills the width, with 24dp of
     // horizontal inset.
     Card(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = 24.dp),
         shape = RoundedCornerShape(16.dp),
