@@ -75,8 +75,8 @@ public final class ParticleAccessRequest extends MfaApiRequest {
                 callback.onSuccess(this, this);
             }
             else {
-                // getString throws JSONException when "message" is absent, which is caught below
-                // and no callback fires. The message is compared with expectedOtp ignoring case.
+                // getString throws JSONException when "message" is absent; the catch below then
+                // reports error 1004. The message is compared with expectedOtp ignoring case.
                 if(jsonObject.getString("message")!=null && jsonObject.getString("message").equalsIgnoreCase(expectedOtp)){
                     // Both branches use code 1010 and differ only in their texts.
                     getResponse().setCode(1010);
@@ -100,6 +100,12 @@ public final class ParticleAccessRequest extends MfaApiRequest {
 
         }catch (JSONException e) {
             e.printStackTrace();
+            if(callback!=null){
+                if(getResponse().getCode()==0){
+                    getResponse().setCode(1004);
+                }
+                handleErrorResponse(getResponse());
+            }
         }
     }
 }
