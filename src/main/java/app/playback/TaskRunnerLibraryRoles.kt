@@ -49,12 +49,15 @@ when (kind) {
                         // The callback runs only while holding a permit, so concurrent results are
                         // serialised; the permit is released even if the callback throws.
                         semaphore.acquire()
-                        cb.onResult(mgr.userStore.current())
+                        try {
+                            cb.onResult(mgr.userStore.current())
+                        } finally {
+                            semaphore.release()
+                        }
                     } catch (e: InterruptedException) {
-                    } finally {
-                        semaphore.release()
                     }
                 }
+            }
 4 -> (target as androidx.activity.m_2).`invalidateOptionsMenu`()
 5 -> {
                 val host = target as androidx.activity.l_2
