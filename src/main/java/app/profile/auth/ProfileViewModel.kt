@@ -83,7 +83,8 @@ class ProfileViewModel : ViewModel() {
         }
     }
 
-    var module: Module = Module()
+    private val defaultModule = Module()
+    var module: Module = defaultModule
     var moduleSettingsId: String? = null
     /**
      * Empty means no provider token yet. authenticate checks this to decide whether to request
@@ -94,7 +95,7 @@ class ProfileViewModel : ViewModel() {
 
     fun authenticate(user: ExternalUser) {
         val session = UserStore.getFirstExternalUserForCurrentAccount()
-        if (session != null && module == null) {
+        if (session != null && module === defaultModule) {
             ProviderSettingsRequest(session.providerId.orEmpty(), SessionCallback(this, 1)).execute()
             return
         }
