@@ -60,8 +60,8 @@ public final class GSTokenRequest extends GSBaseRequest
         if (!shouldCallListener) {
             if (getError().getCode() == 0) {
                 getError().setCode(1004);
-                getError().setDescription(App.instance.getString(R.string.default_unknown_error_title));
-                getError().setError(App.instance.getString(R.string.default_unknown_error_message));
+                getError().setDescription(App.instance.getString(R.string.default_unknown_error_message));
+                getError().setError(App.instance.getString(R.string.default_unknown_error_title));
             }
             handleErrorResponse(getError());
         }
