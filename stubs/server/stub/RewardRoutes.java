@@ -42,9 +42,15 @@ public final class RewardRoutes {
             return StubServer.Response.ok(new JSONObject().put("data", data));
         });
 
+        // The member's entries dated within the asked window (dateFrom to dateTo, texts of one form).
         s.route("GET", "/sl/user/{memberId}/rewardHistory", req -> {
             Object items = history.get(req.params.get("memberId"));
-            return StubServer.Response.ok(new JSONObject().put("data", items == null ? new JSONArray() : new JSONArray(items.toString())));
+            JSONArray all = items == null ? new JSONArray() : new JSONArray(items.toString()), data = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                String date = all.getJSONObject(i).optString("date");
+                if (date.compareTo(req.query.getOrDefault("dateFrom", "")) >= 0 && date.compareTo(req.query.getOrDefault("dateTo", "~")) <= 0) data.put(all.get(i));
+            }
+            return StubServer.Response.ok(new JSONObject().put("data", data));
         });
 
         s.route("GET", "/sl/incentives/{programId}", req ->

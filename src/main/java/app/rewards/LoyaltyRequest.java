@@ -3,7 +3,11 @@ package app.rewards;
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import app.api.ApiException;
 
@@ -54,10 +58,12 @@ public final class LoyaltyRequest extends MfaApiRequest {
                 putHeader("Content-Type", "application/json");
                 putQueryParam(accountId, "accountId");
                 putQueryParam(programId, "programId");
-                // The reward history window is fixed by these two literal timestamps, so entries
-                // outside it are never requested whatever the account holds.
+                // The reward history window starts at this literal timestamp and ends at the
+                // current time.
                 putQueryParam("2020-03-01T08:34:38.503Z", "dateFrom");
-                putQueryParam("2021-03-03T08:34:38.503Z", "dateTo");
+                SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+                isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                putQueryParam(isoFormat.format(new Date()), "dateTo");
                 break;
         }
     }
