@@ -30,7 +30,7 @@ public final class AdapterUpdate implements Runnable {
         try {
             adapter.items.remove(position);
             adapter.notifyItemRemoved(position);
-            adapter.notifyItemRangeChanged(position, adapter.items.size());
+            adapter.notifyItemRangeChanged(position, adapter.items.size() - position);
             adapter.notifyDataSetChanged();
             StartupCallback callback = (StartupCallback) adapter.selected;
             if (callback != null) {

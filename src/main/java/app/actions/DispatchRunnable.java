@@ -399,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
                 // selectedCardIndex is passed where an int is needed, so it must be non-null when
                 // this runs. It is set to null only at the end of this case.
                 legendPaymentActivity.cardAdapter.notifyItemRemoved(legendPaymentActivity.selectedCardIndex);
-                legendPaymentActivity.cardAdapter.notifyItemRangeChanged(legendPaymentActivity.selectedCardIndex, legendPaymentActivity.cards.size());
+                legendPaymentActivity.cardAdapter.notifyItemRangeChanged(legendPaymentActivity.selectedCardIndex, legendPaymentActivity.cards.size() - legendPaymentActivity.selectedCardIndex);
                 final AnalyticsContext call = (AnalyticsContext) this.payload;
                 final AnalyticsEventRecorder event = legendPaymentActivity.buildTrackingEvent((AnalyticsContext) call);
                 androidx.compose.runtime.b_2.t(AnalyticsEventType.LEGEND_PAYMENT_CARD_REMOVAL_SUCCESS, event, "eventType", "sourceId", null);

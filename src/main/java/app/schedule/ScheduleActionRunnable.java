@@ -34,7 +34,7 @@ public final class ScheduleActionRunnable implements Runnable {
                     scheduleList.notifyItemRemoved(position);
                     // Rebinds every row from the removed position on, so their stored positions
                     // shift down by one.
-                    scheduleList.notifyItemRangeChanged(position, scheduleList.items.size());
+                    scheduleList.notifyItemRangeChanged(position, scheduleList.items.size() - position);
                     scheduleList.notifyDataSetChanged();
                     CallbackAdapter callback = (CallbackAdapter) scheduleList.selected;
                     if(callback!=null){

@@ -129,9 +129,9 @@ public final class ItemClickListener
                     new ClubMapper(activity, 1).removeFavourite(scheduleItem);
                     favouritesAdapter.items.remove(position);
                     favouritesAdapter.notifyItemRemoved(position);
-                    // With 5 items and position 2, the range changed is (2, 4), the size after
-                    // removal.
-                    favouritesAdapter.notifyItemRangeChanged(position, favouritesAdapter.items.size());
+                    // With 5 items and position 2, the range changed is (2, 2), the rows left from
+                    // there after removal.
+                    favouritesAdapter.notifyItemRangeChanged(position, favouritesAdapter.items.size() - position);
                     favouritesAdapter.notifyDataSetChanged();
                     if (favouritesAdapter.fragment instanceof FavouritesFragment) {
                         ((FavouritesFragment) favouritesAdapter.fragment).onItemRemoved();

@@ -223,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener
                     clublistadapter.notifyItemRemoved(j1);
                     // Rows after the removed one are rebound so their stored positions move down
                     // by one.
-                    clublistadapter.notifyItemRangeChanged(j1, clublistadapter.clubs.size());
+                    clublistadapter.notifyItemRangeChanged(j1, clublistadapter.clubs.size() - j1);
                     clublistadapter.selection.closeAll();
                     int int1 = clublistadapter.clubs.size();
                     // Removing the last club opens club search.
@@ -263,7 +263,7 @@ public final class ActionClickListener implements View.OnClickListener
                     if (club0 != null) ClubRepository.Companion.getInstance().deleteAsync(club0.toEntity());
                     locationlistadapter0.items.remove(k0);
                     locationlistadapter0.notifyItemRemoved(k0);
-                    locationlistadapter0.notifyItemRangeChanged(k0, locationlistadapter0.items.size());
+                    locationlistadapter0.notifyItemRangeChanged(k0, locationlistadapter0.items.size() - k0);
                     locationlistadapter0.selection.closeAll();
                     int i0 = locationlistadapter0.items.size();
                     if (i0 == 0)

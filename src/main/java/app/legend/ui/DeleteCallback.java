@@ -38,7 +38,7 @@ public final class DeleteCallback implements Runnable {
                 try {
                     target.items.remove(arg);
                     target.notifyItemRemoved(arg);
-                    target.notifyItemRangeChanged(arg, target.items.size());
+                    target.notifyItemRangeChanged(arg, target.items.size() - arg);
                     target.notifyDataSetChanged();
                     EventDispatcher view = (EventDispatcher) target.selected;
                     // The empty state is refreshed only when selected is set. Its target must be a
