@@ -63,7 +63,16 @@ class StickyHeaderDecoration extends BaseItemDecoration {
         }
 
         boolean reverseLayout = CountdownGate.isReverseLayout(parent);
-        stickyController.hasNewHeader(pos, reverseLayout);
+        if (stickyController.hasNewHeader(pos, reverseLayout)) {
+            View header = headerProvider.getHeader(parent, pos);
+            Rect margins = new Rect();
+            DeviceIdentity.initMargins(header, margins);
+            if (CountdownGate.getOrientation(parent) == 1) {
+                outRect.top = header.getHeight() + margins.top + margins.bottom;
+            } else {
+                outRect.left = header.getWidth() + margins.left + margins.right;
+            }
+        }
     }
 
     @Override
