@@ -28,11 +28,13 @@ public final class FileDownloadCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         // The string is built and thrown away, so it has no effect.
         e.toString();
+        this.webView.runOnUiThread(() -> {
         this.webView.flashMessage.setTitleText(this.webView.getString(R.string.sso_failed_to_download_file_title));
         this.webView.flashMessage.setSubTitleText(this.webView.getString(R.string.sso_failed_to_download_file_message));
         this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.re_try));
         this.webView.flashMessage.setOnButtonClickListener(new MultiCallback(this, 21));
         this.webView.flashMessage.show();
+        });
     }
 
     @Override
@@ -46,11 +48,15 @@ public final class FileDownloadCallback implements Callback {
             wV.runOnUiThread(new UiDispatchTask(11, this, str));
             return;
         }
-        // A failed HTTP status sets up the message and listener, but show() is never called here.
+        // A failed HTTP status shows the retry message on the UI thread.
+        response.close();
         wV = this.webView;
-        wV.flashMessage.setTitleText(this.webView.getString(R.string.sso_failed_to_download_file_title));
+        wV.runOnUiThread(() -> {
+        this.webView.flashMessage.setTitleText(this.webView.getString(R.string.sso_failed_to_download_file_title));
         this.webView.flashMessage.setSubTitleText(this.webView.getString(R.string.sso_failed_to_download_file_message));
         this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.re_try));
         this.webView.flashMessage.setOnButtonClickListener(new MultiCallback(this, 21));
+        this.webView.flashMessage.show();
+        });
     }
 }
