@@ -139,7 +139,7 @@ public final class SwipeItemManager {
                current.previous = previous;
             }
 
-            month = previousDay.get(2);
+            month = day.get(2);
             current.name = previousDay.getDisplayName(2, 1, Locale.getDefault());
             ((ArrayList)this.values).add(current);
             CalendarMonth following = new CalendarMonth();
