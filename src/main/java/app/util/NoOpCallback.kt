@@ -98,10 +98,10 @@ open class NoOpCallback(@JvmField val arrangementType: Int) :
         @JvmStatic
         fun showMessageDialog(activity: BaseActivity, message: String) {
             val handler = NoOpCallback(27)
-            Html.fromHtml(message)
+            val formatted = Html.fromHtml(message)
             val builder = AlertDialog.Builder(activity)
             builder.setTitle("")
-            builder.setMessage(message)
+            builder.setMessage(formatted)
             builder.setCancelable(false)
             builder.setPositiveButton(R.string.OK, DialogActionHandler(handler, 11))
             builder.setOnCancelListener({ dialogInterface -> })
