@@ -105,6 +105,7 @@ class BookForOtherAdapter(
          */
         var roundedBackground: GradientDrawable =
             iconText.background as GradientDrawable
+        private val defaultNameColors = name.textColors
 
         init {
             // A tap reports the row to the sheet's listener, which picks that member.
@@ -138,13 +139,15 @@ class BookForOtherAdapter(
                 iconSelected.visibility = View.GONE
             }
 
-            // Existing items are greyed to black at alpha 76 of 255, about 30%. Nothing resets
-            // this colour for later rows, so a recycled holder can keep the grey.
+            // Existing items are greyed to black at alpha 76 of 255, about 30%. Other rows get
+            // the layout's original name colour back, so a recycled holder does not keep the grey.
             if (b != null && b.exists) {
                 val color = ColorUtils.setAlphaComponent(Color.BLACK, 76)
                 name.setTextColor(color)
                 roundedBackground.setColor(color)
                 iconText.background = roundedBackground
+            } else {
+                name.setTextColor(defaultNameColors)
             }
         }
 
