@@ -269,6 +269,7 @@ public abstract class HostActivity extends BaseActivity {
 
     /** The member's profile was synced: the people they can book for are read again from it. */
     public void onProfileSynced() {
+        linkedMembers = new ArrayList<>();
         linkedMembers = loadLinkedMembers();
     }
 
