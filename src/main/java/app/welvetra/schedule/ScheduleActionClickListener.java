@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.Toast;
+import android.widget.ToggleButton;
 
 import com.albelix.welveTra.GSActivityScheduleDetails;
 import com.albelix.welveTra.modal.AddOnOption;
@@ -129,6 +130,7 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                     // Favourites are keyed by activityId, which falls back to the item id when
                     // there is none, matching the activityId sent in analytics.
                     clubMapper.database = clubMapper.helper.getWritableDatabase();
+                    boolean saved = false;
                     try {
                         ContentValues contentValues = new ContentValues();
                         if (scheduleItem.getActivityId() != null) {
@@ -143,6 +145,7 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                         contentValues.put("typeName", scheduleItem.getType().name);
                         contentValues.put("reservationId", scheduleItem.getReservationId());
                         long insert = clubMapper.database.insert("gsFavourites", null, contentValues);
+                        saved = insert != -1;
                         // Reads back the new row by the id returned from insert; a failed insert
                         // returns -1, and any exception here is caught and ignored before the
                         // helper is closed.
@@ -153,6 +156,11 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                     } catch (Exception unused) {
                     }
                     clubMapper.helper.close();
+                    if (!saved) {
+                        // The toggle went on with the tap; it goes off again as nothing was saved.
+                        ((ToggleButton) v).setChecked(false);
+                        return;
+                    }
                     AnalyticsEventRecorder event2 = details.createAnalyticsEvent();
                     event2.putHeadParam(AnalyticsEventType.GS_FAVOURITE_ADDED.getValue(), "eventType");
                     event2.putHeadParam(details.scheduleItem.getId(), "sourceId");
