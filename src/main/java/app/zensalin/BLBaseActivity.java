@@ -51,7 +51,7 @@ public abstract class BLBaseActivity extends BaseActivity {
     public final void retryAuthentication() {
 
         // Too many attempts in a short time: drop the stored user and report an invalid token
-        if (attemptCount >= 3 && (new Date().getTime() - lastAttemptTime) < 60) {
+        if (attemptCount >= 3 && (new Date().getTime() - lastAttemptTime) < 60 * 1000L) {
 
             attemptCount = 0;
             ActivityUtils.saveProviderData(getModule().getProviderIdAsString(), null);
