@@ -116,9 +116,8 @@ public final class ResultDispatchTask implements Runnable {
         MultiTypeListAdapter multiTypeListAdapter = playListViewAllActivity.adapter;
         multiTypeListAdapter.host = stripSection;
         ArrayList groups = stripSection.groups;
-        // Reads group 0 before the size check below, so an empty groups list throws
-        // IndexOutOfBoundsException here and the empty message is never reached.
-        multiTypeListAdapter.items = ((ItemGroup) groups.get(0)).items;
+        // An empty groups list gives the adapter no items, and the empty message below is shown.
+        multiTypeListAdapter.items = groups.isEmpty() ? new ArrayList() : ((ItemGroup) groups.get(0)).items;
         multiTypeListAdapter.notifyDataSetChanged();
         // Runs after playlistItem is set so the bound header uses the new section.
         PlayListViewAllActivity.bindItem(playListViewAllActivity);
@@ -433,7 +432,7 @@ public final class ResultDispatchTask implements Runnable {
                     // Any code except 1005 gets a retry listener; 1005 shows the message with no
                     // retry action.
                     if (listError.getCode() != 1005) {
-                        failedList.flashMessage.clearRetryText();
+                        failedList.flashMessage.setReTryButtonText(failedList.getString(R.string.re_try));
                         failedList.flashMessage.setOnButtonClickListener(new StartupCallback(this, 4));
                     }
                     failedList.flashMessage.show();
@@ -753,9 +752,8 @@ public final class ResultDispatchTask implements Runnable {
                 LiveStreamViewAllActivity liveStreamViewAllActivity = (LiveStreamViewAllActivity) ((CallbackDispatcher) owner).owner;
                 liveStreamViewAllActivity.swipeRefresh.setRefreshing(false);
                 MultiTypeAdapter liveAdapter = liveStreamViewAllActivity.adapter;
-                // Reads group 0 before the size check below, so empty groups throw before the
-                // empty message.
-                liveAdapter.items = ((ItemGroup) stripSection.groups.get(0)).items;
+                // Empty groups give the adapter no items, and the empty message below is shown.
+                liveAdapter.items = stripSection.groups.isEmpty() ? new ArrayList() : ((ItemGroup) stripSection.groups.get(0)).items;
                 liveAdapter.notifyDataSetChanged();
                 liveStreamViewAllActivity.flashMessage.hide(false);
                 if (stripSection.groups.size() == 0) {

@@ -79,6 +79,17 @@ public class ClassesJobsTest extends StartedTest {
         for (int i = 1; i < 17; i++) assertTrue("row " + i, list.adapter.getHeaderId(i - 1) <= list.adapter.getHeaderId(i));
     }
 
+    /** The class list's back end down for a while: the list offers Retry, which loads the classes once it is back. */
+    @Test
+    public void aFailedBlListLoadOffersRetryThatLoadsIt() {
+        app.server.table("outages").put("POST /bl/classes", "Down for maintenance");
+        BLActivityScheduleList list = (BLActivityScheduleList) Part7.open(Part7.tile(app, 73));
+        assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, "Retry"), 10000));
+        app.server.table("outages").clear();
+        Screens.tap(list, "Retry");
+        assertTrue(Part7.texts(list), StartedApp.await(() -> Part7.shows(list, "Pilates"), 10000));
+    }
+
     @Test
     public void eventTypesListTheCategoriesAndOneOpensItsDetails() {
         EventTypeListActivity list = (EventTypeListActivity) Part7.open(Part7.tile(app, 52));
