@@ -43,7 +43,9 @@ public final void run()
             api_request.putStringParam("externalId", fUser.getMemberId());
         }
 
-        api_request.putObjectParam( activity.getModule().getIdentityProviderId(), "providerId");
+        if (activity.getModule() != null) {
+            api_request.putObjectParam( activity.getModule().getIdentityProviderId(), "providerId");
+        }
         if (fUser != null) {
             api_request.putStringParam("username", fUser.getUserName());
         }
