@@ -194,9 +194,10 @@ public class AwsCredentialsProvider implements ApiCallback, Callback, Preference
                     handled = true;
                     mfaApiRequest.handleSuccessResponse(jSONObject);
                 } catch (JSONException unused) {
-                    // Bodies that are not a JSON object are wrapped under "data".
+                    // Bodies that are not a JSON object are wrapped under "data"; an empty body
+                    // becomes an empty object.
                     try {
-                        JSONObject wrapped = new JSONObject("{ 'data' : " + string + "}");
+                        JSONObject wrapped = string.trim().isEmpty() ? new JSONObject() : new JSONObject("{ 'data' : " + string + "}");
                         handled = true;
                         mfaApiRequest.handleSuccessResponse(wrapped);
                     } catch (JSONException e) {

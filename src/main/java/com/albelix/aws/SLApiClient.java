@@ -92,6 +92,7 @@ public abstract class SLApiClient {
      * building the request is only printed, so no callback fires at all in that case.
      */
     public void fire() {
+        error = null;
         willSendRequest();
         // getPath is read after willSendRequest so that a subclass can still change the path state
         // during that hook.
@@ -272,8 +273,9 @@ public abstract class SLApiClient {
                                 handleSuccessResponse(memberObject);
                             } catch (JSONException jsonException) {
                                 try {
-                                    // Body is not a JSON object (e.g. an array), so wrap it under "data"
-                                    String wrappedJSON = "{ 'data' : " + responseBodyString + "}";
+                                    // Body is not a JSON object (e.g. an array), so wrap it under "data";
+                                    // an empty body becomes an empty object
+                                    String wrappedJSON = responseBodyString.trim().isEmpty() ? "{}" : "{ 'data' : " + responseBodyString + "}";
                                     JSONObject memberObject = new JSONObject(wrappedJSON);
                                     handleSuccessResponse(memberObject);
                                 } catch (JSONException e) {
