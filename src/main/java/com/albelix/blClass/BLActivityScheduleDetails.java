@@ -253,6 +253,9 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
     }
 
     public final void proceedWithBooking() {
+        if (scheduleItem == null) {
+            return;
+        }
         showProgress();
         BLBookingRequest request = new BLBookingRequest(null, new ScheduleCallback(this, 0));
         request.baseUrl = getBLModule().getBaseUrl();
@@ -265,6 +268,9 @@ public class BLActivityScheduleDetails extends BLBaseActivity {
     }
 
     public final void proceedWithCancellation() {
+        if (scheduleItem == null) {
+            return;
+        }
         if (!hasCurrentUser()) {
             pendingAction = PendingAction.Cancel;
             login();

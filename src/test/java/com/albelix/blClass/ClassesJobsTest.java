@@ -79,6 +79,21 @@ public class ClassesJobsTest extends StartedTest {
         for (int i = 1; i < 17; i++) assertTrue("row " + i, list.adapter.getHeaderId(i - 1) <= list.adapter.getHeaderId(i));
     }
 
+    /** A link to a class that is gone: Book (with the log-in it asks for), Book again and Cancel send nothing and keep the screen. */
+    @Test
+    public void aClassThatCannotLoadIsNeitherBookedNorCancelled() {
+        Intent link = new Intent(app.context, BLActivityScheduleDetails.class).putExtras(Part7.tile(app, 73)).putExtra("detail_view_article_id", "bl-gone");
+        BLActivityScheduleDetails details = (BLActivityScheduleDetails) Part7.open(link);
+        details.findViewById(R.id.book_button).performClick();
+        Part7.logIn(details, R.id.gs_login_username, R.id.gs_login_password, R.id.gs_login_btn_login, "blmember", "password");
+        details.findViewById(R.id.book_button).performClick();
+        details.findViewById(R.id.cancel_button).performClick();
+        assertTrue(Screens.dialogShows(details.getString(R.string.YES)));
+        Screens.tapInDialog(details.getString(R.string.YES));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(app.server.log.toString(), !app.server.log.toString().contains("/bl/bookings") && !details.isFinishing());
+    }
+
     /** The class list's back end down for a while: the list offers Retry, which loads the classes once it is back. */
     @Test
     public void aFailedBlListLoadOffersRetryThatLoadsIt() {
