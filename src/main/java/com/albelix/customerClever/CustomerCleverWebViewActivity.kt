@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -47,7 +48,7 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
         val cwBaseUrl = (getModule() as CustomerCleverModule).customerCleverUrl
         // Each bracketed placeholder in the module URL is replaced with the user's details;
         // unknown placeholders stay as they are.
-        val urlWithData = cwBaseUrl.replace("[firstname]", user.firstName).replace("[lastname]", user.lastName).replace("[membership_number]", user.accessId).replace("[location]",user.locationId)
+        val urlWithData = cwBaseUrl.replace("[firstname]", Uri.encode(user.firstName)).replace("[lastname]", Uri.encode(user.lastName)).replace("[membership_number]", Uri.encode(user.accessId)).replace("[location]", Uri.encode(user.locationId))
 
         analytics.let {
             it.putHeadParam(AnalyticsEventType.CUSTOMER_CLEVER_WEB_SUCCESS.value, "eventType")
