@@ -148,9 +148,8 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
             if(buttonTitle != null)
                 seeScheduleButton.setText(buttonTitle);
 
-            // "NONE" hides the schedule button. A null event source throws here and the catch
-            // skips the remaining setup, leaving the web view unloaded.
-            if(!event.getEventSource().equals("NONE"))
+            // "NONE" hides the schedule button. A null event source leaves the button visible.
+            if(!"NONE".equals(event.getEventSource()))
                 seeScheduleButton.setVisibility(View.VISIBLE);
             else
                 seeScheduleButton.setVisibility(View.GONE);
