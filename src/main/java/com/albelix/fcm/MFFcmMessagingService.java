@@ -92,14 +92,13 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
             if (link == null) link = (String) remoteMessage.getData().get("url");
             if (link != null) {
                 Uri uri = Uri.parse(link);
-                // host is dereferenced without a check, so a link without a host, such as plain
-                // text, throws here.
+                // A link without a host, such as plain text, is not treated as a conversation.
                 String host = uri.getHost();
                 String lastPathSegment = DeepLinkIntentFactory.getLastPathSegment(uri);
 
                 // Conversation pushes keep a stored list of the latest message per conversation
                 // for the inbox-style notification.
-                if (host.toLowerCase().equals("conversations")) {
+                if (host != null && host.toLowerCase().equals("conversations")) {
                     String chatTitle = (String) remoteMessage.getData().get("title");
                     String chatMessage = (String) remoteMessage.getData().get("message");
                     if (chatTitle != null) {
@@ -135,7 +134,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                         // conversation.
                         for (int i = 0; i < conversationNotificationsList.length(); i++) {
                             JSONObject conversation = conversationNotificationsList.getJSONObject(i);
-                            if (!conversation.getString("id").equals(lastPathSegment)) {
+                            if (!conversation.optString("id").equals(lastPathSegment)) {
                                 notificationListWithoutDuplicates.put(conversation);
                             }
 
@@ -223,10 +222,10 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 stackBuilder.addNextIntentWithParentStack(deepLinkIntent);
             }
 
-            // Request code 0 with no update flag means PendingIntents from earlier pushes may be
-            // matched and reused.
+            // One PendingIntent per link, so each notification opens its own push's target; the
+            // update flag refreshes the extras of an earlier one of the same link.
             PendingIntent pendingIntent = stackBuilder
-                    .getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
+                    .getPendingIntent(link == null ? 0 : link.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, notificationChannel);

@@ -310,6 +310,30 @@ public class MessageJobsTest {
         assertShows(Robolectric.buildActivity(InAppMessageActivity.class, shown[0]).setup().get(), "Happy hour at the bar");
     }
 
+    /** Two pushes whose links name no host: each shows, and its notification opens its own link. */
+    @Test
+    public void eachPushNotificationOpensItsOwnLink() throws Exception {
+        NotificationManager manager = (NotificationManager) app.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String link : new String[] {"offers", "timetable"}) {
+            Bundle data = new Bundle();
+            data.putString("link", link);
+            data.putString("prefix", "Lambeth Leisure");
+            data.putString("message", "News: " + link);
+            Robolectric.buildService(MFFcmMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        }
+        assertEquals(2, Shadows.shadowOf(manager).getAllNotifications().size());
+        for (Notification n : Shadows.shadowOf(manager).getAllNotifications()) {
+            n.contentIntent.send();
+            Intent opened;
+            while ((opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && !opened.hasExtra("DEEP_LINK_PARCEL_KEY")) {
+                // the screens under it in the task
+            }
+            assertNotNull(opened);
+            assertEquals("News: " + opened.getStringExtra("DEEP_LINK_PARCEL_KEY"), String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+    }
+
     /**
      * From a first start, with two conversations: the club's message comes as a push, shows as a
      * notification, and tapped it opens its conversation (by id) with its messages.
