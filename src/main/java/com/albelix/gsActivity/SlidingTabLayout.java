@@ -32,6 +32,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public int tabViewLayoutId;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private TabColorizer tabColorizer;
+    private ViewPager.OnPageChangeListener internalListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -55,11 +56,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         tabStrip.removeAllViews();
+        if (viewPager != null && internalListener != null) {
+            viewPager.removeOnPageChangeListener(internalListener);
+            internalListener = null;
+        }
         viewPager = pager;
         if (pager == null) {
             return;
         }
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        internalListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
                 if (pageChangeListener != null) {
@@ -81,7 +86,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(internalListener);
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
