@@ -65,7 +65,7 @@ public class DynamicContentConfig {
                 try {
                     String iteratorValue = configuration.getString(iteratorKey);
                     if (iteratorValue != null) {
-                        value = value.replaceAll(iteratorKey, iteratorValue);
+                        value = value.replace(iteratorKey, iteratorValue);
                     }
                 } catch (Exception e) { }
             }
@@ -165,7 +165,7 @@ public class DynamicContentConfig {
                 try {
                     String value = this.content.getString(key);
                     if (value != null) {
-                        html = html.replaceAll(key, value);
+                        html = html.replace(key, value);
                     }
                 } catch (Exception e) {}
             }
