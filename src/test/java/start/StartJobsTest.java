@@ -2,12 +2,14 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ScrollView;
 
 import com.albelix.home.MainActivity;
+import com.albelix.home.RootedDeviceActivity;
 import com.albelix.lambethcouncil.R;
 import com.albelix.splash.SplashActivity;
 import com.albelix.utils.FlashMessage;
@@ -19,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import support.Screens;
 import support.StartedApp;
@@ -125,6 +129,19 @@ public class StartJobsTest {
             message.retryButton.performClick();
             Activity main = StartedApp.next(splash, 20000);
             assertEquals(MainActivity.class, main.getClass());
+        }
+    }
+
+    /** On a rooted device the main screen opens the rooted-device notice; Back on it, then its closing, go without a crash. */
+    @Test
+    public void aRootedDeviceIsToldSoAndItsMainScreenCloses() {
+        try (StartedApp app = new StartedApp()) {
+            ShadowBuild.setTags("test-keys");
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            assertEquals(RootedDeviceActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+            main.get().onBackPressed();
+            assertTrue(main.get().isFinishing());
+            main.pause().stop().destroy();
         }
     }
 }

@@ -256,7 +256,7 @@ class MainActivity : BaseActivity() {
      * handling.
      */
     override fun onBackPressed() {
-        if (drawerLayout!!.isDrawerOpen(Gravity.START)) {
+        if (drawerLayout?.isDrawerOpen(Gravity.START) == true) {
             drawerLayout!!.closeDrawer(Gravity.START)
         } else if (getFragmentManager().backStackEntryCount > 0) {
             popFragmentAndResetMenu()
@@ -442,8 +442,10 @@ class MainActivity : BaseActivity() {
     }
 
     public override fun onDestroy() {
-        LocalBroadcastManager.getInstance(this)
-            .unregisterReceiver(belroLorReceiver!!)
+        belroLorReceiver?.let {
+            LocalBroadcastManager.getInstance(this)
+                .unregisterReceiver(it)
+        }
         super.onDestroy()
     }
 
