@@ -11,6 +11,7 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.Ndef;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -67,9 +68,13 @@ public class NFCReader extends BaseActivity implements NfcAdapter.ReaderCallback
                 || NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {
                 Parcelable[] rawMsgs = intent
                         .getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
-                NdefMessage msg = (NdefMessage) rawMsgs[0];
-                NdefRecord[] records = msg.getRecords();
-                String scannedUrl = records[0].toUri().toString();
+                String scannedUrl = null;
+                if (rawMsgs != null && rawMsgs.length > 0) {
+                    NdefMessage msg = (NdefMessage) rawMsgs[0];
+                    NdefRecord[] records = msg.getRecords();
+                    Uri uri = records[0].toUri();
+                    scannedUrl = uri != null ? uri.toString() : null;
+                }
 
             if (scannedUrl != null) {
                 SharedPreferences.Editor spEdit = AppSession.getInstance().getPreferencesEditor();
@@ -131,8 +136,12 @@ public class NFCReader extends BaseActivity implements NfcAdapter.ReaderCallback
         String scannedUrl;
         if (ndef != null) {
             NdefMessage ndefMessage = ndef.getCachedNdefMessage();
-            NdefRecord[] records = ndefMessage.getRecords();
-            scannedUrl = records[0].toUri().toString();
+            scannedUrl = null;
+            if (ndefMessage != null) {
+                NdefRecord[] records = ndefMessage.getRecords();
+                Uri uri = records[0].toUri();
+                scannedUrl = uri != null ? uri.toString() : null;
+            }
 
             if (scannedUrl != null) {
                 runOnUiThread(new TaskRunnable(16,this,scannedUrl));

@@ -265,6 +265,22 @@ public class LocationJobsTest {
         }
     }
 
+    /** A tag read by the NFC reader that holds plain text, or no NDEF message, opens nothing and is stored as no scan. */
+    @Test
+    public void anNfcTagWithoutALinkOpensNothing() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            shadowOf((Application) app.context).grantPermissions(Manifest.permission.CAMERA);
+            QRCodeScannActivity scanner = (QRCodeScannActivity) Screens.pressTile(Screens.home(app, "Scan"), "Scan");
+            scanner.findViewById(R.id.scan_button).performClick();
+            com.albelix.home.NFCReader reader = (com.albelix.home.NFCReader) StartedApp.next(scanner, 5000);
+            reader.onNewIntent(new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES,
+                    new android.os.Parcelable[] {new android.nfc.NdefMessage(android.nfc.NdefRecord.createTextRecord("en", "Gym floor"))}));
+            reader.onNewIntent(new Intent(android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED));
+            assertNull(AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_SCAN_TYPE", null));
+            assertNull(shadowOf(reader).getNextStartedActivity());
+        }
+    }
+
     /** From the start, a tag carrying a module link, read on the home screen: the main screen's NFC filter takes it, and its module opens (each screen given its intent through a Parcel, as on a device). */
     @Test
     public void aTagWithAModuleLinkOpensItsModuleFromTheMainScreen() throws Exception {
