@@ -168,7 +168,7 @@ public class Info {
         }catch(Exception e){
         }
         try {
-            this.setInfoBaseUrl(json.getString("title"));
+            this.setInfoBaseUrl(json.getString("infoBaseUrl"));
         }catch(Exception e){
         }
         try {
