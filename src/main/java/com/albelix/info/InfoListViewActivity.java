@@ -166,9 +166,10 @@ public class InfoListViewActivity extends BaseActivity {
 
         super.onPrepareOptionsMenu(menu);
 
-        LayoutType layout = nextLayoutOption();
-
-        menu.getItem(0).setIcon(layout.icon);
+        if(((InfoModule) getModule()).supportedLayoutOptions.size()>0) {
+            LayoutType layout = nextLayoutOption();
+            menu.getItem(0).setIcon(layout.icon);
+        }
 
         tintMenu(menu);
 
