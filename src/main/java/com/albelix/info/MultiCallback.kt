@@ -140,6 +140,7 @@ class MultiCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             21 -> {
                 val holder = target as FileDownloadCallback
                 val webView: ActivityWebView = holder.webView
+                webView.flashMessage.hide(true)
                 // Reloads whatever URL the web view currently holds rather than a fixed start
                 // page.
                 webView.openUrl(webView.webViewUrl)
@@ -265,26 +266,29 @@ class MultiCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> {
                 val fragment = target as ConversationListFragment
                 val response = result as UserConversationsResponse?
-                if (response != null && response.getUserConversations() != null) {
-                    // posStart is taken before appending; with 5 existing conversations it is 4,
-                    // the index of the last old item. With an empty list it is -1.
-                    val posStart = fragment.conversations.size - 1
-                    // Raw conversations go into pendingConversations and their parsed
-                    // PCConversation forms into conversations, in the same order.
-                    for (userConversation in response.getUserConversations()) {
-                        fragment.pendingConversations.add(userConversation)
-                        val parsedConversation = PCConversation(userConversation)
-                        fragment.conversations.add(parsedConversation)
-                    }
-
+                val activity = fragment.activity
+                if (response != null && response.getUserConversations() != null && activity != null) {
                     // The list is updated on the UI thread; a detached fragment has no activity,
-                    // so the update is skipped but the lists have still grown.
-                    fragment.activity?.runOnUiThread {
+                    // so the update is skipped.
+                    activity.runOnUiThread {
+                        // posStart is taken before appending; with 5 existing conversations it is 4,
+                        // the index of the last old item. With an empty list it is -1.
+                        val posStart = fragment.conversations.size - 1
+                        // Raw conversations go into pendingConversations and their parsed
+                        // PCConversation forms into conversations, in the same order.
+                        for (userConversation in response.getUserConversations()) {
+                            fragment.pendingConversations.add(userConversation)
+                            val parsedConversation = PCConversation(userConversation)
+                            fragment.conversations.add(parsedConversation)
+                        }
                         fragment.adapter.notifyItemRangeInserted(posStart + 1, response.getUserConversations().size)
+                        // Cleared once the rows are in, so the next page starts from the new last row.
+                        fragment.isFetching = false
                     }
+                } else {
+                    // Cleared even when the response or its list is null, so another fetch can start.
+                    fragment.isFetching = false
                 }
-                // Cleared even when the response or its list is null, so another fetch can start.
-                fragment.isFetching = false
             }
         }
     }
