@@ -26,8 +26,8 @@ public final class AddDebtToCartSuccessTask implements Runnable {
     public final void run() {
         LegendDebtsSheet parentActivityListener = (LegendDebtsSheet) holder.target;
         parentActivityListener.pendingActions.remove(LegendActivityScheduleDetails.PendingAction.AddToCart);
-        // The cart item id is remembered as settled, so it is treated as done on the next fetch.
-        parentActivityListener.settledDebtIds.add(response.cartItemId);
+        // The debt id is remembered as settled, so it is treated as done on the next fetch.
+        parentActivityListener.settledDebtIds.add(parentActivityListener.debtIdentifier);
         // Clearing drops every other queued action; only GetDebtItem runs next.
         parentActivityListener.pendingActions.clear();
         parentActivityListener.pendingActions.add(LegendActivityScheduleDetails.PendingAction.GetDebtItem);
