@@ -80,6 +80,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
     public final QueryTextListener queryListener = new QueryTextListener(this, 4);
 
     public static MultiTypeHandler reloadCallback;
+    private MultiTypeHandler ownReloadCallback;
 
     public static void populateList(LegendActivityListActivity activity) {
         ArrayList<LegendActivitySection> acts = activity.sections;
@@ -277,7 +278,17 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         swipeRefresh.post(new ActionRunnable(this, 1));
         // The static reload callback points at the newest instance; each onCreate replaces it.
         reloadCallback = new MultiTypeHandler(this, 0);
+        ownReloadCallback = reloadCallback;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (reloadCallback == ownReloadCallback) {
+            reloadCallback = null;
+        }
+        ownReloadCallback = null;
+        super.onDestroy();
     }
 
     @Override
@@ -329,7 +340,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
     public final boolean onPrepareOptionsMenu(Menu menu) {
         // The location filter shows only when there is a schedule and more than one site filter to
         // choose from.
-        if (scheduleItems != null && siteFilters.size() > 1) {
+        if (scheduleItems != null && siteFilters != null && siteFilters.size() > 1) {
             menu.findItem(R.id.location_filter).setVisible(true);
             return true;
         }
