@@ -300,7 +300,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         if (state != null && state.cache.size() > 0) {
             activity.rebuildList();
         } else {
-            activity.loadPage(0);
+            activity.loadPage(activity.nextPageNumber());
         }
     }
 
@@ -543,7 +543,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                         for (int m=0;m<temp.size();m++) {
                             String tempSessionDate = dateKeyFormat.format(temp.get(m).getStartTime());
                             if (tempSessionDate.equals(loopingDate)) {
-                                   temp.get(m).getTitle();
+                                   tempDate.sessions.add(temp.get(m));
                             }
                         }
 
@@ -580,7 +580,13 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                     je.printStackTrace();
                 }
 
-            } catch (JSONException je) {}
+            } catch (JSONException je) {
+                je.printStackTrace();
+                flashMessage.setTitleText(getString(R.string.legend_class_list_unknown_error_title));
+                flashMessage.setSubTitleText(getString(R.string.legend_class_list_unknown_error_message));
+                flashMessage.clearRetryText();
+                flashMessage.show();
+            }
         }
 
 
