@@ -182,8 +182,8 @@ public class LegendDebtsSheet extends BaseBottomSheet {
                         break;
                     }
                 }
-                // Recursion runs the next step at once. ConfirmOrder dismisses the sheet before
-                // the wheel is attached below.
+                // Recursion runs the next step at once. ConfirmOrder dismisses the sheet, so the
+                // wheel is not attached after it.
                 if (debtIdentifier != null) {
                     pendingActions.clear();
                     pendingActions.add(LegendActivityScheduleDetails.ScheduleAction2.AddToCart);
@@ -192,6 +192,7 @@ public class LegendDebtsSheet extends BaseBottomSheet {
                     pendingActions.clear();
                     pendingActions.add(LegendActivityScheduleDetails.ScheduleAction2.ConfirmOrder);
                     processPendingActions();
+                    return;
                 }
                 attachProgressWheel();
                 break;
