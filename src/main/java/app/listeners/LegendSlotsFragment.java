@@ -84,10 +84,9 @@ public class LegendSlotsFragment extends BaseSlotsFragment {
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.HOUR_OF_DAY, 0);
             c.set(Calendar.SECOND, 0);
-            c.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Day 0 starts at the current moment so past slots are excluded; other days start at
-            // 00:00:00. The calendar is switched to UTC after the fields are set, so the
-            // boundaries follow local day fields.
+            // 00:00:00. The calendar stays in the device's zone, so the boundaries follow local
+            // day fields.
             if (count == 0) {
                 api2.putString("dateFrom", sdf.format(new Date()));
             } else {

@@ -133,17 +133,15 @@ public class LegendSlotPickerActivity extends LegendScheduleBaseActivity {
 
             Calendar calendarFrom = Calendar.getInstance();
             calendarFrom.setTime(referenceDate);
-            // Midnight is computed in the device's zone before the calendar is switched to UTC.
+            // Midnight is computed in the device's zone and dateFormat writes it in UTC.
             // For example, index 2 on a UTC+1 device gives local 00:00 two days ahead, which is
             // sent as 23:00 UTC of the previous day.
             calendarFrom.add(Calendar.DATE, index);
             calendarFrom.set(Calendar.MINUTE, 0);
             calendarFrom.set(Calendar.HOUR_OF_DAY, 0);
             calendarFrom.set(Calendar.SECOND, 0);
-            // Changing the zone after the fields are set only affects later field writes. The
-            // 23:59:59 end time below is therefore set in UTC hours, while the start time was set
-            // in local hours.
-            calendarFrom.setTimeZone(TimeZone.getTimeZone("UTC"));
+            // The calendar stays in the device's zone, so both ends of the window are in local
+            // hours.
             request.putString("dateFrom", dateFormat.format(calendarFrom.getTime()));
 
             // If this is today, override dateFrom to current time
@@ -307,9 +305,10 @@ public class LegendSlotPickerActivity extends LegendScheduleBaseActivity {
 
         try {
             long diff = futureDate.getTime() - today.getTime();
-            // This conversion truncates. Because both dates come from nearly the same instant,
-            // days works out to allowedDays, and the loop below builds days + 2 entries.
-            long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+            // This conversion rounds to whole days, so a daylight-saving shift in the span does
+            // not lose a day. days works out to allowedDays, and the loop below builds days + 2
+            // entries.
+            long days = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
             String.valueOf(days);
             dateFmt.format(today);
             DateFormat monthFmt = new SimpleDateFormat("MMM");
