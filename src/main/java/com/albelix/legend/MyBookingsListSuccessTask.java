@@ -59,7 +59,7 @@ public final class MyBookingsListSuccessTask implements Runnable {
         } else {
             // Both branches do the same thing. On an empty first page, selectedItem may still be
             // null here or may hold an earlier value.
-            if (activity.selectedItem.getEndTime().after(new Date())) {
+            if (activity.selectedItem != null && activity.selectedItem.getEndTime().after(new Date())) {
                 activity.isLoading = false;
                 activity.swipeRefresh.setRefreshing(false);
                 activity.dataLoaded = true;
