@@ -248,6 +248,8 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
 
         if (!(this.upcomingLoaded || this.pastLoaded) || !this.dataLoaded) {
             this.toggleButton.setVisibility(View.GONE);
+            flashMessage.hide(false);
+            ((LinearLayout) findViewById(R.id.list_container)).setVisibility(View.VISIBLE);
 
 
             if (selectedTab == 0) {
