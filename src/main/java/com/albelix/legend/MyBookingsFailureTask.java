@@ -10,6 +10,8 @@ import com.albelix.utils.AnalyticsEventType;
 import app.listeners.ScheduleDetailsResultCallback;
 import app.legend.AnalyticsContext;
 
+import java.util.ArrayList;
+
 /**
  * Handles a failure the same way as success minus the bookings: the contacts step still runs so
  * the screen does not stall.
@@ -29,7 +31,7 @@ public final class MyBookingsFailureTask implements Runnable {
     public final void run() {
         LegendActivityScheduleDetails instance = holder.details;
         if (instance.contacts.isEmpty()) {
-            instance.contacts = App.instance.pendingList;
+            instance.contacts = new ArrayList(App.instance.pendingList);
         }
 
         instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetUserBooking);

@@ -45,8 +45,8 @@ public final class MyBookingsSuccessTask implements Runnable {
         instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetUserBooking);
 
         if (instance.contacts.isEmpty()) {
-            // With no contacts of its own, the shared pending list from App is used.
-            instance.contacts = App.instance.pendingList;
+            // With no contacts of its own, a copy of the shared pending list from App is used.
+            instance.contacts = new ArrayList(App.instance.pendingList);
         }
         instance.contactsRequestIndex = 0;
         // The index was just reset to 0, so this is true only when there are no contacts. In that
