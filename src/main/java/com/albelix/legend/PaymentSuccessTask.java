@@ -14,6 +14,8 @@ import app.listeners.PaymentResultCallback;
 import app.legend.AnalyticsContext;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Marks the data to be refreshed and returns RESULT_OK to the caller even if more items remain.
@@ -53,7 +55,7 @@ public final class PaymentSuccessTask implements Runnable {
             recorder.putHeadParam(model.id, "sourceId");
             // Rounds the total to at most 4 decimals before it is sent as a number; for example,
             // 12.345678 becomes 12.3457.
-            DecimalFormat format = new DecimalFormat("#.####");
+            DecimalFormat format = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
             String string = format.format(activity.cart.getTotal());
             recorder.putHeadParam(Double.valueOf(string), "price");
             int size = activity.cart.items.size();

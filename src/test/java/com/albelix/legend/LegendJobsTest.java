@@ -245,6 +245,21 @@ public class LegendJobsTest extends SignedInTest {
         assertTrue(texts(details), StartedApp.await(() -> texts(details).contains("|Booked|") && !texts(details).contains("|Book|"), 10000));
     }
 
+    /** On a phone that writes decimal commas (German), the £5.50 cart paid by card: the details read Booked. */
+    @Test
+    public void aPhoneWritingDecimalCommasPaysTheCart() throws Exception {
+        Activity cart = gymInTheCart();
+        assertTrue(texts(cart), shows(cart, "Pay ( £5.50 )"));
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            pay(cart);
+            assertTrue(texts(details), StartedApp.await(() -> texts(details).contains("|Booked|"), 10000));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** The cart of one session (£5.50) paid by card on the payment screen (its Pay pressed where drawn) and closed, back on the session's details. */
     private void pay(Activity cart) {
         assertTrue(texts(cart), shows(cart, "Pay ( £5.50 )"));
