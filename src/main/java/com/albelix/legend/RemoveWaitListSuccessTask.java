@@ -41,8 +41,10 @@ public final class RemoveWaitListSuccessTask implements Runnable {
         } else {
             trackingEvent.putHeadParam(scheduleDetails.itemId, "sourceId");
         }
-        // This throws if currentItem is null, even though the check above allows for it.
-        trackingEvent.putHeadParam(scheduleDetails.currentItem.getReservationId(), "bookingId");
+        // The booking id is only available when the current item is loaded.
+        if (scheduleDetails.currentItem != null) {
+            trackingEvent.putHeadParam(scheduleDetails.currentItem.getReservationId(), "bookingId");
+        }
         trackingEvent.putRequestParam(deepLink.url, "url");
         trackingEvent.putRequestParam(deepLink.responseTime, "duration");
         trackingEvent.putRequestParam(deepLink.url, "url");
