@@ -36,8 +36,10 @@ public final class ReserveItemSuccess implements Runnable {
 
             AnalyticsEventRecorder recorder = details.buildTrackingEvent((AnalyticsContext) this.request);
             recorder.putHeadParam(AnalyticsEventType.LEGEND_RESERVE_ITEM_SUCCESS.getValue(), "eventType");
-            // currentItem.id is read before the null check below, so a null item fails here.
-            recorder.putHeadParam(details.currentItem.id, "sourceId");
+            // currentItem.id is only read when an item is present.
+            if (details.currentItem != null) {
+                recorder.putHeadParam(details.currentItem.id, "sourceId");
+            }
             recorder.putHeadParam(this.response.reservationId, "reservationId");
 
             LegendScheduleItem scheduleItem = details.currentItem;
