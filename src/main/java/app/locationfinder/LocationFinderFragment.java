@@ -470,7 +470,7 @@ public class LocationFinderFragment extends LocationFragment implements OnMapRea
             for (Object item : clubs) {
             Location club = (Location) item;
 
-                if (distanceMax >= club.getDistance()) {
+                if (club.getLat() != null && club.getLng() != null && distanceMax >= club.getDistance()) {
                     LatLng coordinates = new LatLng(club.getLat(), club.getLng());
 
                     MarkerOptions options = new MarkerOptions();

@@ -184,8 +184,11 @@ public class LocationDetailView extends BaseActivity implements OnMapReadyCallba
     @Override
     public final void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        // Builds the marker and camera target from lat and lng, which must both be non-null here
-        // because they are unboxed into the LatLng.
+        // Builds the marker and camera target from lat and lng; without either there is no place
+        // to show, so the map is left as it is.
+        if (location.getLat() == null || location.getLng() == null) {
+            return;
+        }
         LatLng myLocation = new LatLng(location.getLat(), location.getLng());
         // The map only shows the place: scrolling and zooming by gesture are switched off.
         UiSettings uiSettings = this.googleMap.getUiSettings();

@@ -193,4 +193,18 @@ public class LocationMapJobsTest {
             assertEquals(details.getString(R.string.location_favorites_nodata_title), favourites.flashMessage.titleView.getText().toString());
         }
     }
+
+    /** The details of a location that the server gives no position: its name shows, and the map marks nothing. */
+    @Test
+    public void theDetailsOfALocationWithoutAPositionShowNoMarker() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            Location location = new Location(new JSONObject().put("locationId", 9).put("name", "Outdoor gym"));
+            LocationDetailView details = Robolectric.buildActivity(LocationDetailView.class, new android.content.Intent(app.context, LocationDetailView.class)
+                    .putExtra("LOCATION_FINDER_PARCEL_KEY", org.parceler.Parcels.wrap(location))).setup().get();
+            assertEquals("Outdoor gym", ((TextView) details.findViewById(R.id.location_title)).getText().toString());
+            StandInMap map = new StandInMap();
+            details.onMapReady(map.map);
+            assertEquals(0, map.markers.size());
+        }
+    }
 }
