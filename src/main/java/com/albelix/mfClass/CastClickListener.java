@@ -50,7 +50,6 @@ public final class CastClickListener implements View.OnClickListener {
                 recorder.putDetailParam("videoUrl", castDeviceBottomSheet.stream.getVideoUrl());
                 recorder.putDetailParam("deviceName", ((CastDevice) this.extra).getFriendlyName());
                 recorder.recordEvent();
-                recorder.recordEvent();
                 castDeviceBottomSheet.dismiss();
                 return;
         }
