@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,7 +110,7 @@ public final class MFActionRunnable implements Runnable {
                               // Result code 29 is set only when the item count differs from the
                               // count the screen had before, so the caller can tell the cart
                               // contents changed.
-                              if (activity0.cartCount != activity0.cartItems.size()) {
+                              if (Objects.nonNull(activity0.cartItems) && activity0.cartCount != activity0.cartItems.size()) {
                                   activity0.setResult(29, new Intent());
                               }
 
@@ -233,12 +234,11 @@ public final class MFActionRunnable implements Runnable {
                                   for(Object o0 : fragment0.allItems) {
                                       MFScheduleItem item = (MFScheduleItem)o0;
                                       if (fragment0.searchQuery != null && fragment0.searchQuery.length() > 0) {
-                                          // The query is placed inside a case-insensitive regex
-                                          // without quoting. For example, "yoga" gives
-                                          // "(?i:.*yoga.*)". Regex metacharacters in the query
-                                          // change the match, and an invalid pattern throws
-                                          // PatternSyntaxException.
-                                          String pattern0 = unnamed.ComposeHelpers.concatStrings("(?i:.*", fragment0.searchQuery, ".*)");
+                                          // The query is quoted and placed inside a
+                                          // case-insensitive regex. For example, "yoga" gives
+                                          // "(?i:.*\Qyoga\E.*)", so regex metacharacters in the
+                                          // query are matched literally.
+                                          String pattern0 = unnamed.ComposeHelpers.concatStrings("(?i:.*", Pattern.quote(fragment0.searchQuery), ".*)");
 
                                           if (!item.getSearchIndex().matches(pattern0)) {
                                               continue;
@@ -693,9 +693,9 @@ public final class MFActionRunnable implements Runnable {
                 }
 
                 break; }
-            // The whole force-logout block runs only when the error is null, so the inner non-null
-            // check never passes and the default strings are always used.
-            case 24: { final ApiException e = (ApiException)value;if (Objects.isNull(e)) {
+            // The default strings are used unless the error carries both a title and a
+            // description.
+            case 24: { final ApiException e = (ApiException)value;{
                 final var activity_ = (Activity)((MultiCallback)receiver).target;
 
                 var mfForceLogoutTitle0 = activity_.getString(R.string.mf_force_logged_out_title);
