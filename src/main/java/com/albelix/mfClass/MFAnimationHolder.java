@@ -1160,7 +1160,7 @@ public final class MFAnimationHolder implements Runnable {
                             }
                         }
                     }
-                    builder13.putResponseParams(request12, true);
+                    builder13.putResponseParams(request12, false);
                     builder13.putErrorParams(exception13);
                     builder13.recordAndFlush();
                     fragment.finishLoading();
