@@ -194,9 +194,11 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
     @Override
     public final void onBackPressed() {
         // After a payment the cart is not in the back stack, so Back goes to the main screen. In
-        // every other case Back does nothing here, because super is never called.
+        // every other case Back follows the default behaviour.
         if (isFromCartAfterPayment) {
             startActivity(new Intent(this, MainActivity.class));
+        } else {
+            super.onBackPressed();
         }
     }
 

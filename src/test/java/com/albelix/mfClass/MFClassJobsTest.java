@@ -103,7 +103,7 @@ public class MFClassJobsTest extends SignedInTest {
         assertFalse(texts(bookings).contains("Yoga"));
     }
 
-    /** My bookings' Past tab, with no past booking, reads its empty message, not tomorrow's class, and pulled to refresh stops its spinner; Upcoming lists it again; a past booking shows under Past only. */
+    /** My bookings' Past tab, with no past booking, reads its empty message, not tomorrow's class, and pulled to refresh stops its spinner; Upcoming lists it again; a past booking shows under Past only; Back leaves the screen. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void myBookingsPastTabListsOnlyPastBookings() throws Exception {
@@ -138,6 +138,9 @@ public class MFClassJobsTest extends SignedInTest {
         Screens.touch(window, "Upcoming");
         assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Yoga"), 10000));
         assertFalse(texts(bookings).contains("Aqua Fit"));
+        // Not opened after a payment, Back leaves it.
+        bookings.onBackPressed();
+        assertTrue(bookings.isFinishing());
     }
 
     @Test
