@@ -195,7 +195,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
 
     /**
      * The template text overrides the default error text. An exception or an empty string falls
-     * back to the default resources. A null from the template would throw at equals.
+     * back to the default resources, as does a null from the template.
      */
     public final void showPaymentFailure(MFPaymentTemplateResult templateResult) {
         hideLoading();
@@ -209,10 +209,10 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
             msg = templateResult.getFailureMessage();
         } catch (Exception ignored) {
         }
-        if (title.equals("")) {
+        if (title == null || title.equals("")) {
             title = getString(R.string.mf_common_error_title);
         }
-        if (msg.equals("")) {
+        if (msg == null || msg.equals("")) {
             msg = getString(R.string.mf_common_error_description);
         }
 
@@ -320,11 +320,11 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
             msg = templateResult.getSuccessMessage();
         } catch (Exception ignored) {
         }
-        if (title.equals("")) {
+        if (title == null || title.equals("")) {
             title = getString(R.string.mf_payment_api_success_title);
 
         }
-        if (msg.equals("")) {
+        if (msg == null || msg.equals("")) {
             msg = getString(R.string.mf_payment_api_success_msg);
         }
         // The current action is marked done before the success UI is chosen, so the next call to
@@ -371,8 +371,8 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
 
     /**
      * When the buttons carry an alert, the user is asked to confirm first, and the flow goes on
-     * from the Yes handler. With no alert, actions are built straight away on the current
-     * scheduleButtons field, not on the buttons argument.
+     * from the Yes handler. With no alert, the buttons argument becomes the current
+     * scheduleButtons field and its actions are built straight away.
      */
     public final void handleScheduleButtons(MFEventScheduleButtons buttons) {
         if (buttons != null) {
@@ -396,6 +396,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
                     alertDialogBuilder.show();
                 }
             } else {
+                scheduleButtons = buttons;
                 scheduleButtons.createActions();
                 handleNextAction();
             }
@@ -502,8 +503,9 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
                         showPaymentFailure(result);
                     }
                 }
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                e.printStackTrace();
+                showPaymentFailure(null);
             }
         }
     }

@@ -153,6 +153,21 @@ public class MFClassJobsTest extends SignedInTest {
         assertTrue(texts(cart), shows(cart, "Aqua Fit") && shows(cart, "CHECKOUT"));
     }
 
+    /** A payment that fails at a pattern of the template with no texts of its own reads the default error. */
+    @Test
+    public void aFailedPaymentWithoutTemplateTextsShowsTheDefaultError() throws Exception {
+        SignedInMember.post(app, "/sl/cart/items", "{\"eventId\":\"mf-1-2\"}");
+        MFActivityScheduleList list = (MFActivityScheduleList) scheduleList();
+        tap(list, list.getString(com.albelix.lambethcouncil.R.string.menu_cart));
+        MFCartListActivity cart = (MFCartListActivity) StartedApp.next(list, 10000);
+        // What the payment web view hands back when the page reaches the failure pattern.
+        com.albelix.mfClass.model.MFPaymentTemplateResult failed = new com.albelix.mfClass.model.MFPaymentTemplateResult(
+                new JSONObject().put("regex", "/cart/failed/").put("type", "FAILURE"));
+        cart.onActivityResult(44, Activity.RESULT_OK, new Intent().putExtra("type", "FAILURE")
+                .putExtra("matchedExpression", org.parceler.Parcels.wrap(com.albelix.mfClass.model.MFPaymentTemplateResult.class, failed)));
+        assertTrue(dialogShows("Something went wrong"));
+    }
+
     /** From the Classes tile, the cart's remove cross takes the class out of the member's cart. */
     @Test
     public void theCartsRemoveCrossRemovesTheClass() throws Exception {
