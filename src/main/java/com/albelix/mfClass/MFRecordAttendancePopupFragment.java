@@ -46,6 +46,12 @@ public class MFRecordAttendancePopupFragment extends com.google.android.material
         super.onResume();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("eventId", this.eventId);
+    }
+
     /**
      * Builds the analytics payload from the booking module and the source type. With no module,
      * only sourceTypeId and an empty filter are sent.
@@ -99,7 +105,10 @@ public class MFRecordAttendancePopupFragment extends com.google.android.material
         super.onCreate(savedInstanceState);
 
         // The attendee request is started when the fragment is created. eventId must already be
-        // set, because it is read here and not later.
+        // set or kept in the saved state, because it is read here and not later.
+        if (this.eventId == null && savedInstanceState != null) {
+            this.eventId = savedInstanceState.getString("eventId");
+        }
         EventAttendeesRequest request = new EventAttendeesRequest(new CallbackAdapter(this, 4));
         new ArrayList<>();
         request.addParam("eventId", this.eventId);
