@@ -37,8 +37,8 @@ public abstract class MFScheduleBaseActivity extends  BaseActivity {
     public int cartCount = 0;
     public String programId;
     /**
-     * Shared across calls and never cleared, so keys from an earlier item stay when a later item
-     * lacks those fields.
+     * Shared across calls and cleared before each item is recorded; a copy is passed to the
+     * recorder.
      */
     public final HashMap itemParams = new HashMap();
 
@@ -49,7 +49,7 @@ public abstract class MFScheduleBaseActivity extends  BaseActivity {
     public final void putItemDetails(MFScheduleItem item, AnalyticsEventRecorder recorder, Boolean isFromEventTypeModule) {
         if (item != null) {
             MFScheduleItem scheduleItem = item;
-
+            itemParams.clear();
 
             if (scheduleItem.eventId != null) {
                 itemParams.put("eventId", scheduleItem.eventId);
@@ -104,7 +104,7 @@ public abstract class MFScheduleBaseActivity extends  BaseActivity {
                 }
                 itemParams.put("type", typeObj);
             }
-            recorder.putDetailParam("itemDetail", itemParams);
+            recorder.putDetailParam("itemDetail", new HashMap(itemParams));
 
         } else {
             MFBookingModule moduleService = (MFBookingModule) getModule();
