@@ -121,6 +121,7 @@ public class MFScheduleListFragment extends BaseFragment implements MFFilterFrag
     ArrayList<MFScheduleItem> tabViewData = new ArrayList <>();
     ArrayList<MFScheduleItem> activeFilteredList = new ArrayList <>();
     int layoutStyle;
+    private ViewPager.OnPageChangeListener pageLockListener;
 
     /**
      * Optional values are written to the bundle only when present: timezone only if non-null,
@@ -447,8 +448,11 @@ public class MFScheduleListFragment extends BaseFragment implements MFFilterFrag
        MFActivityScheduleList mfActivityScheduleList= (MFActivityScheduleList) getActivity();
        if(mfActivityScheduleList != null){
            // In list layout (2), any page change is forced back to page 0, so the pager cannot
-           // leave the single list. Each call registers another listener.
-           mfActivityScheduleList.schedulerListViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+           // leave the single list. Each call replaces the listener registered before.
+           if(pageLockListener != null){
+               mfActivityScheduleList.schedulerListViewPager.removeOnPageChangeListener(pageLockListener);
+           }
+           pageLockListener = new ViewPager.OnPageChangeListener() {
                @Override
                public void onPageScrolled(int i, float v, int i1) {
 
@@ -465,7 +469,8 @@ public class MFScheduleListFragment extends BaseFragment implements MFFilterFrag
                public void onPageScrollStateChanged(int i) {
 
                }
-           });
+           };
+           mfActivityScheduleList.schedulerListViewPager.addOnPageChangeListener(pageLockListener);
        }
    }
 
@@ -564,6 +569,11 @@ public class MFScheduleListFragment extends BaseFragment implements MFFilterFrag
     @Override
     public void onDestroy() {
         compositeDisposable.clear();
+        MFActivityScheduleList hostActivity = (MFActivityScheduleList) getActivity();
+        if(pageLockListener != null && hostActivity != null){
+            hostActivity.schedulerListViewPager.removeOnPageChangeListener(pageLockListener);
+            pageLockListener = null;
+        }
         super.onDestroy();
     }
 
@@ -1170,7 +1180,7 @@ public class MFScheduleListFragment extends BaseFragment implements MFFilterFrag
             scheduleListAdapter.setData(filteredList);
         }
 
-        if(!isFilterActive && filteredList.isEmpty() && filteredList == null && (mfBookingSection == null || mfBookingSection.classList == null || mfBookingSection.classList.isEmpty())) {
+        if(!isFilterActive && (filteredList == null || filteredList.isEmpty()) && (mfBookingSection == null || mfBookingSection.classList == null || mfBookingSection.classList.isEmpty())) {
             String title = getString(R.string.mf_list_msg_title_empty);
             flashMessage.setTitleText(title);
 
