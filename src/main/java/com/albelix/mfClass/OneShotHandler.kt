@@ -476,13 +476,23 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                     try {
                         val updated = userByProviderId.withMemberId(user!!.getMemberId())
                                 .withAccessToken(user.getAccessToken()).withProviderType("gs")
-                        // Blocks for up to 10 seconds waiting for the save; interruption, failure
-                        // or timeout are swallowed and the flow goes on to analytics.
+                        // Blocks for up to 10 seconds waiting for the save; on interruption, failure
+                        // or timeout the sync ends without recording a login success.
                         AppUserRepository.getInstance().saveModelAsync(updated)
                                 .get(10000L, TimeUnit.MILLISECONDS)
                     } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                        logError("Saving external user interrupted")
+                        (owner as ExternalAccountSync).syncRunning = false
+                        return
                     } catch (e: ExecutionException) {
+                        logError("Saving external user failed: " + e.message)
+                        (owner as ExternalAccountSync).syncRunning = false
+                        return
                     } catch (e: TimeoutException) {
+                        logError("Saving external user timed out")
+                        (owner as ExternalAccountSync).syncRunning = false
+                        return
                     }
                 }
                 val event = AnalyticsEventRecorder()
