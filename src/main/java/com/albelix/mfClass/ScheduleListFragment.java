@@ -91,6 +91,7 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
     public Boolean isFromEventType = defaultFlag;
 
     public ScheduleListContainer listener;
+    private ScheduleListPageChangeListener pageChangeListener;
 
     public ArrayList<MFScheduleItem> scheduleItems = new ArrayList<>();
     //do not update this array, it is filled by the search filter only
@@ -165,6 +166,11 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
     public void onDestroy() {
         super.onDestroy();
         disposables.dispose();
+        MFActivityScheduleList hostActivity = (MFActivityScheduleList) getActivity();
+        if (hostActivity != null && hostActivity.viewPager != null && pageChangeListener != null) {
+            hostActivity.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = null;
        
     }
 
@@ -581,7 +587,11 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
             }
             MFActivityScheduleList activityItem = (MFActivityScheduleList) getActivity();
             if (activityItem != null) {
-                activityItem.viewPager.addOnPageChangeListener(new ScheduleListPageChangeListener(this, activityItem));
+                if (pageChangeListener != null) {
+                    activityItem.viewPager.removeOnPageChangeListener(pageChangeListener);
+                }
+                pageChangeListener = new ScheduleListPageChangeListener(this, activityItem);
+                activityItem.viewPager.addOnPageChangeListener(pageChangeListener);
             }
             // The applied event is recorded only for a user-made filter, not when the filter is
             // applied again after a booking change set filterChanged.
