@@ -171,9 +171,8 @@ public final class ScheduleListLoadRunnable implements Runnable {
 
         JSONObject obj = new JSONObject();
 
-        // The request is cast to the response type to read its filter fields; a request of another
-        // type would throw ClassCastException here.
-        ScheduleListResponse responseServiceObject = (ScheduleListResponse) request;
+        // The filter fields are read from the typed schedule-list response.
+        ScheduleListResponse responseServiceObject = response;
 
         if(responseServiceObject != null){
 
