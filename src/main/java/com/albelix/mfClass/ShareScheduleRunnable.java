@@ -2,6 +2,8 @@ package com.albelix.mfClass;
 
 import android.content.Intent;
 
+import java.util.regex.Matcher;
+
 import com.albelix.lambethcouncil.R;
 import com.albelix.splash.DeepLinkInfo;
 import app.util.StringUtils;
@@ -42,7 +44,7 @@ public final class ShareScheduleRunnable implements Runnable
             String shareText = "";
 
             if (callbacks.detail.scheduleItem.getTitle() != null && callbacks.detail.scheduleItem.getSite() != null && callbacks.detail.scheduleItem.getSite().getName() != null) {
-                shareText = callbacks.detail.getString(R.string.gs_class_share_template).replaceFirst("#classname#", callbacks.detail.scheduleItem.getTitle()).replaceFirst("#clubname#", callbacks.detail.scheduleItem.getSite().getName());
+                shareText = callbacks.detail.getString(R.string.gs_class_share_template).replaceFirst("#classname#", Matcher.quoteReplacement(callbacks.detail.scheduleItem.getTitle())).replaceFirst("#clubname#", Matcher.quoteReplacement(callbacks.detail.scheduleItem.getSite().getName()));
 
             }
 
