@@ -58,7 +58,6 @@ public final class StartupRunnable implements Runnable {
                 AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
                 recorder.putHeadParam(AnalyticsEventType.USER_SESSION_UPDATE_SUCCESS.getValue(), "eventType");
                 recorder.recordEvent();
-                recorder.recordEvent();
                 return;
             case 3:
             case 4:
