@@ -64,10 +64,11 @@ fun SuccessLottie(
             return@LaunchedEffect
         }
         // Needs isPlaying as well as progress because progress can read near 1 before playback
-        // starts; 0.99 allows for the last frame landing just under 1.0.
+        // starts; 0.99 allows for the last frame landing just under 1.0. The end state is also
+        // accepted, since playing stops in the same step that progress reaches 1.
         snapshotFlow { animState.progress to animState.isPlaying }
             .distinctUntilChanged()
-            .filter { (progress, isPlaying) -> isPlaying && progress >= 0.99f }
+            .filter { (progress, isPlaying) -> (isPlaying && progress >= 0.99f) || animState.isAtEnd }
             .first()
         // A brief hold lets the final frame appear before the overlay is removed.
         delay(80)
