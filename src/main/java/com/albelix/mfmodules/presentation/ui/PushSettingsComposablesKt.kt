@@ -172,11 +172,13 @@ internal fun PushSettingsScreenContent(
         when (val state = uiState.value) {
             is LoadingState -> PushSettingsLoading()
             is ErrorState -> {
-                // This runs inside composition, so the toast would show again on every
-                // recomposition while the state is still ErrorState. The view model is told right
-                // away that the error was shown.
-                Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
-                viewModel.onErrorShown()
+                // This runs in an effect keyed on the error state, so the toast shows once per
+                // error and not on each recomposition. The view model is then told that the error
+                // was shown.
+                LaunchedEffect(state) {
+                    Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
+                    viewModel.onErrorShown()
+                }
             }
             is SuccessState -> PushSettingsContent(state.data, viewModel::onOptionSelected)
             is IdleState -> {}
