@@ -231,13 +231,9 @@ class SessionCardComposable(
                                         modifier = Modifier.size(16.dp).padding(1.dp),
                                         tint = Color(0xFF030712)
                                     )
-                                    // When the user has joined, a null count renders as the text
-                                    // "null"; otherwise a null count renders as "0".
-                                    val participants = if (item.hasJoined == true) {
-                                        item.participantCount.toString()
-                                    } else {
-                                        (item.participantCount ?: 0).toString()
-                                    }
+                                    // A null count renders as "0", whether or not the user has
+                                    // joined.
+                                    val participants = (item.participantCount ?: 0).toString()
                                     Text(
                                         text = participants,
                                         overflow = TextOverflow.Ellipsis,
