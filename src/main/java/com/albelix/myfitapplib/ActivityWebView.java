@@ -224,7 +224,7 @@ public class ActivityWebView extends BaseActivity {
         nativeBridge.clubName = userName;
         webView.addJavascriptInterface(nativeBridge, "NativeBridge");
 
-        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 
@@ -560,7 +560,10 @@ public class ActivityWebView extends BaseActivity {
 
             if (resultCode == Activity.RESULT_CANCELED) {
                 // If RESULT_CANCELED, deliver an empty result
-                filePathCallback.onReceiveValue(null);
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                }
+                filePathCallback = null;
                 return;
             } else if (resultCode == Activity.RESULT_OK) {
                 // Handle the result when the file picker returns successfully
@@ -598,7 +601,7 @@ public class ActivityWebView extends BaseActivity {
                         dataString = MediaStore.Images.Media.insertImage(getContentResolver(), photo, null, null);
                     } catch (Exception e) {
                     }
-                    results = new Uri[]{Uri.parse(dataString)};
+                    results = dataString != null ? new Uri[]{Uri.parse(dataString)} : null;
                 }
             }
 
@@ -664,7 +667,7 @@ public class ActivityWebView extends BaseActivity {
             }
 
             String mimeType = (contentType != null && !contentType.isEmpty()) ? contentType : "application/pdf";
-            String fileName = buildFileName(contentType, activityWebView.webViewUrl);
+            String fileName = buildFileName(contentType, null);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
@@ -684,8 +687,17 @@ public class ActivityWebView extends BaseActivity {
                     throw new Exception("Unable to open output stream");
                 }
 
-                outputStream.write(fileBytes);
-                outputStream.close();
+                try {
+                    outputStream.write(fileBytes);
+                    outputStream.close();
+                } catch (Exception e) {
+                    try {
+                        outputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                    resolver.delete(uri, null, null);
+                    throw e;
+                }
 
                 Toast.makeText(activityWebView, "File saved to Downloads: " + fileName, Toast.LENGTH_LONG).show();
             } else {
@@ -707,9 +719,9 @@ public class ActivityWebView extends BaseActivity {
                     count++;
                 }
 
-                FileOutputStream fos = new FileOutputStream(outputFile);
-                fos.write(fileBytes);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                    fos.write(fileBytes);
+                }
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(Uri.fromFile(outputFile));
@@ -754,7 +766,7 @@ public class ActivityWebView extends BaseActivity {
         String extension = ".bin";
 
         if (contentType != null && !contentType.contains("pdf")) {
-            extension = contentType.contains("jpg") ? ".jpg" :
+            extension = contentType.contains("jpg") || contentType.contains("jpeg") ? ".jpg" :
                     contentType.contains("png") ? ".png" :
                             contentType.contains("mp4") ? ".mp4" : extension;
         } else {
