@@ -175,17 +175,24 @@ public static long startTime;
             String outPath = instance.getCacheDir() + "/tmp" + System.currentTimeMillis() + ".raw";
             try {
                 byte[] buffer = new byte[is.available()];
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outPath));
-                int l = 0;
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outPath))) {
+                    int l = 0;
 
-                while ((l = is.read(buffer)) > 0)
-                    bos.write(buffer, 0, l);
-                bos.close();
+                    while ((l = is.read(buffer)) > 0)
+                        bos.write(buffer, 0, l);
+                }
                 tf = Typeface.createFromFile(outPath);
                 // clean up
                 new File(outPath).delete();
             } catch (IOException e) {
                 tf = null;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
             // A failed load returns Typeface.DEFAULT without caching it, so the next call with
             // this name tries to load again.
