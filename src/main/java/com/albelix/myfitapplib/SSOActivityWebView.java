@@ -79,7 +79,7 @@ public class SSOActivityWebView extends ActivityWebView {
     public static String appendQueryParam(String url, String paramName, String paramValue) {
         // Check if the URL contains a hash fragment
         int hashIndex = url.indexOf('#');
-        int questionMarkIndex = url.indexOf('?');
+        int questionMarkIndex = (hashIndex == -1 ? url : url.substring(0, hashIndex)).indexOf('?');
 
         // Determine the separator for the query parameter
         char separator = questionMarkIndex == -1 ? '?' : '&';
@@ -234,7 +234,8 @@ public class SSOActivityWebView extends ActivityWebView {
                     while (keys.hasNext()) {
                         String key = keys.next();
                         try {
-                            jsonString = jsonString.replaceAll(key, ssoParams.getString(key));
+                            String quotedValue = JSONObject.quote(ssoParams.getString(key));
+                            jsonString = jsonString.replace(key, quotedValue.substring(1, quotedValue.length() - 1));
                         } catch (JSONException e) {
 
                         }
