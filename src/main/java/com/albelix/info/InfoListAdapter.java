@@ -66,6 +66,11 @@ public final class InfoListAdapter extends RecyclerView.Adapter<InfoListAdapter.
             String image = info.getThumbImageUrl() != null ? info.getThumbImageUrl() : info.getImageUrl();
             if (image != null && !context.isFinishing() && !context.isDestroyed()) {
                 Glide.with(context).load(Uri.parse(image)).into(holder.imageView);
+            } else {
+                if (!context.isFinishing() && !context.isDestroyed()) {
+                    Glide.with(context).clear(holder.imageView);
+                }
+                holder.imageView.setImageDrawable(null);
             }
         }
     }

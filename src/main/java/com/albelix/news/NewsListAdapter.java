@@ -57,6 +57,11 @@ public final class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.
         holder.titleView.setText(news.getTitle());
         if (holder.imageView != null && news.getImageUrl() != null && !activity.isFinishing() && !activity.isDestroyed()) {
             Glide.with(activity).load(Uri.parse(news.getImageUrl())).into(holder.imageView);
+        } else if (holder.imageView != null) {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                Glide.with(activity).clear(holder.imageView);
+            }
+            holder.imageView.setImageDrawable(null);
         }
     }
 
