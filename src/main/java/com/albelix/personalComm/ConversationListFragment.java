@@ -388,8 +388,11 @@ public class ConversationListFragment extends BaseFragment implements Conversati
 
     @Override
     public void onClick(View view) {
-        // A view that is no longer attached gives -1. conversations.get(-1) would then throw.
+        // A view that is no longer attached gives -1; such a tap is ignored.
         final int position = recyclerView.findContainingViewHolder(view) != null ? recyclerView.findContainingViewHolder(view).getAdapterPosition(): -1;
+        if (position < 0) {
+            return;
+        }
         selectedPosition = position;
         PCConversation selectedConversation = (PCConversation) conversations.get(position);
         SourceInfo sourceInfo = new SourceInfo(Integer.valueOf(4), selectedConversation.conversationId);
