@@ -207,6 +207,7 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
         if (paginatedConversations != null && !paginatedConversations.isEmpty()) {
             messages.clear();
             messages.addAll(paginatedConversations);
+            paginatedConversations = null;
             adapter.items = messages ;
             Collections.sort(messages, new SortComparator(14));
             adapter.notifyDataSetChanged();
@@ -487,9 +488,9 @@ public class MessageListActivity extends BaseActivity implements ConversationLis
                     JSONObject params = jsonObject.optJSONObject("parameters");
                     JSONObject templates = jsonObject.optJSONObject("messageTemplates");
                     // optString returns "" rather than null for a missing key, so action is never
-                    // null here. The request is sent only when both parameters and
-                    // messageTemplates are present.
-                    if (action != null && params != null && templates != null) {
+                    // null here. The request is sent only when the action is non-empty and both
+                    // parameters and messageTemplates are present.
+                    if (!action.isEmpty() && params != null && templates != null) {
                         showProgress();
                         MfaApiRequest apiRequest = new MessageActionRequest(
                                 new ActionCallback(this, message, action, params));
