@@ -4,6 +4,8 @@ import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 
+import android.util.Log;
+
 import java.util.Objects;
 
 /**
@@ -24,7 +26,7 @@ public final class MessagePageCallback extends GraphQLCall.Callback {
     @Override
     public void onFailure(ApolloException apiError) {
         this.activity.hasMoreMessages = false;
-        Objects.toString(apiError);
+        Log.e("MessagePageCallback", Objects.toString(apiError), apiError);
     }
 
     @Override
