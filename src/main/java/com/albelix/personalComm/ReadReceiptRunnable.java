@@ -21,10 +21,10 @@ public final class ReadReceiptRunnable implements Runnable {
         if (!this.response.hasErrors()) {
             UpdateReceivedAndReadTimeInMessageMutation.Data data = (UpdateReceivedAndReadTimeInMessageMutation.Data) this.response.data;
             if (data != null) {
-                // Throws a NullPointerException if the data has no mutation result, which skips
-                // the local update.
-                data.updateReceivedAndReadTimeInMessage.getClass();
-                this.parent.activity.messageRepository.updateMessageSyncTimesAsync(this.parent.message, true);
+                // Skips the local update if the data has no mutation result.
+                if (data.updateReceivedAndReadTimeInMessage != null) {
+                    this.parent.activity.messageRepository.updateMessageSyncTimesAsync(this.parent.message, true);
+                }
             }
         }
     }
