@@ -77,9 +77,10 @@ public class RewardDetailActivity extends BaseActivity {
         LinearLayout subNavBar = (LinearLayout) findViewById(R.id.sub_nav_bar);
         subNavBar.setBackgroundColor(AppCapabilities.getInstance().getPrimaryColor());
         TextView subTitle = findViewById(R.id.sub_title);
-        // Reads reward before the null check further down, so a missing parcel fails here and the
-        // no-data branch is never reached.
-        subTitle.setText(reward.getName());
+        // The title is left empty when no parceled reward exists; the no-data branch below handles it.
+        if (reward != null) {
+            subTitle.setText(reward.getName());
+        }
         subTitle.setTextColor(AppCapabilities.getInstance().getSecondaryColor());
         submitButton = findViewById(R.id.submit_button);
         rewardImage = findViewById(R.id.reward_image);
@@ -98,16 +99,15 @@ public class RewardDetailActivity extends BaseActivity {
                 .setOnRefreshListener(new RewardDetailListener(this));
         flashMessage = findViewById(R.id.flash_message);
 
-        // Posted so the detail request starts after the refresh view is laid out; that request
-        // also dereferences reward.
+        // Posted so the detail request starts after the refresh view is laid out.
         swipeRefresh.post(new ActionRunnable(this, 27));
 
         rewardImage.setVisibility(View.VISIBLE);
 
-        // The image URL is parsed before the null check as well; loading is skipped once the
+        // The image URL is parsed only when a reward exists; loading is skipped once the
         // activity is finishing or destroyed.
-        Uri articleImage = Uri.parse(reward.getImageUrl());
-        if (!this.isFinishing() && !this.isDestroyed()) {
+        if (reward != null && !this.isFinishing() && !this.isDestroyed()) {
+            Uri articleImage = Uri.parse(reward.getImageUrl());
             Glide.with(this).load(articleImage).into(rewardImage);
         }
 
@@ -197,12 +197,14 @@ public class RewardDetailActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing without a current user; otherwise the member, account, program and reward ids
-     * all go into one request.
+     * Only stops the refresh spinner without a current user or reward; otherwise the member,
+     * account, program and reward ids all go into one request.
      */
     public static void requestRewardDetail(RewardDetailActivity activity) {
         ExternalUser currentUser = mf.UserStore.getMFUserForCurrentAccount();
-        if (currentUser != null) {
+        if (currentUser == null || activity.reward == null) {
+            activity.swipeRefresh.setRefreshing(false);
+        } else {
             activity.swipeRefresh.setRefreshing(true);
             String accountId = currentUser.getAccountId();
             String userId = currentUser.getMemberId();
