@@ -90,7 +90,11 @@ public final class RewardsAdapter extends Adapter {
             TextView statusTextView = viewHolder.eligibilityView;
             viewHolder.reward = item2;
             // Any failure, such as a bad colour string or null field, stops binding at that point,
-            // leaving later views with stale values from the reused holder.
+            // leaving later views cleared.
+            viewHolder.titleView.setText("");
+            statusTextView.setText("");
+            viewHolder.progressBar.setProgress(0);
+            Glide.with(viewHolder.adapter.activity).clear(viewHolder.imageView);
             try {
                 viewHolder.titleView.setText(item2.getName());
                 statusTextView.setText(item2.eligibilty());
@@ -109,6 +113,11 @@ public final class RewardsAdapter extends Adapter {
             }
             PointHistoryViewHolder viewHolder2 = (PointHistoryViewHolder) holder;
             TextView statusTextView2 = viewHolder2.eligibilityView;
+            viewHolder2.titleView.setText("");
+            viewHolder2.subTitleView.setText("");
+            viewHolder2.descriptionView.setText("");
+            statusTextView2.setText("");
+            Glide.with(viewHolder2.adapter.activity).clear(viewHolder2.imageView);
             try {
                 viewHolder2.titleView.setText(item.title);
                 // The timestamp is parsed as UTC and formatted with DateUtils flags 21, for
