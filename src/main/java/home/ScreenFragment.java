@@ -11,6 +11,7 @@ import app.home2.BaseFragment;
 import com.albelix.module.ScreenModule;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
+import com.albelix.screen.ScreenActivity;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.views.CommentPanel;
@@ -38,7 +39,7 @@ public class ScreenFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		ScreenModule screenModule = (ScreenModule)getModule();
 		// The screen id is read here, so loadScreen must not run before the view is created.
-		screenId = screenModule.getScreenId();
+		screenId = screenModule != null ? screenModule.getScreenId() : ((ScreenActivity) getActivity()).screenId;
 		swipeRefresh.setOnRefreshListener(new CallbackHandler(this, 26));
 
 	}

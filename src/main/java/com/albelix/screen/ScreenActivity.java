@@ -59,7 +59,9 @@ public class ScreenActivity extends BaseActivity {
             screenId = intent.getStringExtra("detail_view_article_id");
         }
 
-        getSupportActionBar().setTitle(this.getModule().getName());
+        if (this.getModule() != null) {
+            getSupportActionBar().setTitle(this.getModule().getName());
+        }
         setupToolbar();
         initViews();
 
