@@ -25,6 +25,7 @@ public class CockpitWebViewActivity extends ActivityWebView {
 
     public boolean autoLogin = false;
     public boolean modalView = true;
+    private boolean awaitingLogin = false;
 
     @Override
     public final void openUrl(String url) {
@@ -40,6 +41,7 @@ public class CockpitWebViewActivity extends ActivityWebView {
             } else {
                 Intent trainerLogin = new Intent(this, TrainerLoginActivity.class);
                 trainerLogin.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, new Module()));
+                awaitingLogin = true;
                 startActivityForResult(trainerLogin, 112);
             }
         } else {
@@ -66,6 +68,9 @@ public class CockpitWebViewActivity extends ActivityWebView {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 112) {
+            awaitingLogin = false;
+        }
         if (resultCode == 5) {
             openUrl(webViewUrl);
         }
@@ -110,6 +115,8 @@ public class CockpitWebViewActivity extends ActivityWebView {
     public final void onStop() {
         super.onStop();
         setResult(Activity.RESULT_OK, new Intent());
-        finish();
+        if (!awaitingLogin) {
+            finish();
+        }
     }
 }
