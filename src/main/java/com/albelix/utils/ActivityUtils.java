@@ -231,6 +231,7 @@ public class ActivityUtils {
             while ((line = reader.readLine()) != null) text.append(line).append('\n');
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return text.toString();
     }
