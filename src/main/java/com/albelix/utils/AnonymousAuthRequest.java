@@ -84,6 +84,10 @@ public final class AnonymousAuthRequest extends AuthenticatedRequest {
             catch (Exception exc) {
 
                 exc.printStackTrace();
+                if(listener != null) {
+                    listener.onError(this, getError());
+                }
+                return;
             }
 
 
