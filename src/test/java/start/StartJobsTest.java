@@ -1,17 +1,21 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ScrollView;
 
 import com.albelix.home.MainActivity;
 import com.albelix.home.RootedDeviceActivity;
 import com.albelix.lambethcouncil.R;
+import com.albelix.splash.DeepLinkInfo;
 import com.albelix.splash.SplashActivity;
+import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
 import com.albelix.v2.profile.ProfileActivity;
 
@@ -43,6 +47,19 @@ public class StartJobsTest {
     }
 
     /** The app config's full-screen home: its bottom bar shows on the first start and stays, and its Profile tab opens the profile. */
+    /** A link naming only a module (module/57, as parseModuleId takes it) opens that module with no item. */
+    @Test
+    public void aLinkNamingOnlyAModuleOpensTheModuleWithNoItem() {
+        try (StartedApp app = new StartedApp()) {
+            BaseActivity main = (BaseActivity) Screens.home(app, "Club info");
+            main.handleDeepLink(new DeepLinkInfo("module/57"));
+            Intent[] opened = new Intent[1];
+            assertTrue(StartedApp.await(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null, 10000));
+            assertEquals("com.albelix.v2.trialoffers.TrialOffersActivity", opened[0].getComponent().getClassName());
+            assertFalse(opened[0].hasExtra("detail_view_article_id"));
+        }
+    }
+
     @Test
     public void theHomesProfileTabStaysAndOpensTheProfile() {
         try (StartedApp app = new StartedApp()) {

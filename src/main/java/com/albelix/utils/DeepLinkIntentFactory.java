@@ -243,7 +243,8 @@ public final class DeepLinkIntentFactory {
         List<String> segments = uri.getPathSegments();
         int index = segments.indexOf("module");
         if ("module".equalsIgnoreCase(uri.getHost())) return segments.size() > 1 ? segments.get(1) : null;
-        if (index >= 0 && index + 2 < segments.size()) return segments.get(index + 2);
+        if (index >= 0) return index + 2 < segments.size() ? segments.get(index + 2) : null;
+        if (uri.getHost() == null && segments.size() == 1) return null;
         return segments.isEmpty() ? null : getLastPathSegment(uri);
     }
 
