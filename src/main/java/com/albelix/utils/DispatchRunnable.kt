@@ -327,9 +327,9 @@ class DispatchRunnable(
                         legendMembershipStatus.text = profileFlowDetail.getStatusLabel()
                     }
 
-                    // The type row's visibility follows the status label, not cardName, so a card
-                    // name is hidden whenever the status label is empty.
-                    if (profileFlowDetail.getStatusLabel().isEmpty()) {
+                    // The type row's visibility follows cardName, so the row is hidden whenever
+                    // the card name is empty.
+                    if (profileFlowDetail.cardName.isNullOrEmpty()) {
                         legendMembershipType.visibility = View.GONE
                     } else {
                         legendMembershipType.visibility = View.VISIBLE
@@ -365,13 +365,13 @@ class DispatchRunnable(
                     legendBarcode.layoutParams = parameters
 
                     // The branch picks the format by enum ordinal, so reordering BarcodeType
-                    // changes which format is drawn. CODE_39 text is upper-cased for the default
-                    // locale.
+                    // changes which format is drawn. CODE_39 text is upper-cased with
+                    // locale-independent rules.
                     val barcodeFormat = when (profileFlowDetail.barcodeType.ordinal) {
                         0 -> { BarcodeFormat.CODE_128 to (profileFlowDetail.cardId ?: "") }
                         1 -> { BarcodeFormat.QR_CODE to (profileFlowDetail.cardId ?: "") }
-                        2 -> { BarcodeFormat.CODE_39 to (profileFlowDetail.cardId ?: "").uppercase(Locale.getDefault()) }
-                        else -> { BarcodeFormat.CODE_39 to (profileFlowDetail.cardId ?: "").uppercase(Locale.getDefault()) }
+                        2 -> { BarcodeFormat.CODE_39 to (profileFlowDetail.cardId ?: "").uppercase(Locale.ROOT) }
+                        else -> { BarcodeFormat.CODE_39 to (profileFlowDetail.cardId ?: "").uppercase(Locale.ROOT) }
                     }
 
                     var bitmap: Bitmap? = null
