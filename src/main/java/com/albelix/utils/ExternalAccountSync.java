@@ -129,12 +129,13 @@ public final class ExternalAccountSync {
 
 
                 req.execute();
+                // Returning here keeps syncRunning true until the callback with code 18 finishes.
+                return;
 
             }
         }
 
-        // This runs even after a pending-link request was started above, so one call can start
-        // both requests.
+        // Reached only when no pending-link request was started above.
         if(currentClub != null && currentClub.getAccountId() != null) {
 
             ExternalUser anyGsAccount = UserStore.anyGsUserWithoutMemberId(currentClub.getAccountId());
