@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Accepts an edit only if the resulting text parses to an int between 0 and maxValue, or between
+ * Accepts an edit only if the resulting text is empty or parses to an int between 0 and maxValue, or between
  * maxValue and 0 when maxValue is zero or negative.
  */
 public final class IntRangeInputFilter implements InputFilter {
@@ -17,9 +17,15 @@ public final class IntRangeInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The source is appended to the current text regardless of the edit position; for
-            // example "1" typed before "2" is checked as 21.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The source replaces the edited range of the current text, so the full resulting
+            // text is checked; an empty result lets the field be cleared.
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
+            if (result.isEmpty()) {
+                return null;
+            }
+            int input = Integer.parseInt(result);
 
             if (this.maxValue > 0) {
                 if (input >= 0 && input <= this.maxValue) {
