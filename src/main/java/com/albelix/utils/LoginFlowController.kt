@@ -436,7 +436,7 @@ open class LoginFlowController(val mode: Int) {
 
     override fun toString(): String {
         return when (mode) {
-            1 -> "BoundingBox min: " + (userId as Vector3) + " max: " + (token as Vector3)
+            1 -> "BoundingBox min: " + (minBounds as Vector3) + " max: " + (maxBounds as Vector3)
             else -> super.toString()
         }
     }
