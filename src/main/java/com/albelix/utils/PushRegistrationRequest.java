@@ -123,7 +123,7 @@ public final class PushRegistrationRequest extends AuthenticatedRequest
             }
         }
         catch(JSONException e) {
-
+            success = false;
         }
 
         // With no listener, neither path reports anything.
