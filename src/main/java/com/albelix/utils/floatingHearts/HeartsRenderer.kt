@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import android.view.MotionEvent
 import config.Config
 import org.rajawali3d.materials.Material
+import org.rajawali3d.materials.MaterialManager
 import org.rajawali3d.materials.textures.Texture
+import org.rajawali3d.materials.textures.TextureManager
 import org.rajawali3d.primitives.Plane
 import org.rajawali3d.renderer.Renderer
 import kotlin.math.sin
@@ -70,6 +72,13 @@ class HeartsRenderer(context: Context) : Renderer(context) {
             val plane = heart.plane ?: continue
             if (progress >= 1.0) {
                 currentScene.removeChild(plane)
+                val material = plane.material
+                if (material != null) {
+                    for (texture in material.textureList.toList()) {
+                        TextureManager.getInstance().removeTexture(texture)
+                    }
+                    MaterialManager.getInstance().removeMaterial(material)
+                }
                 iterator.remove()
             } else {
                 plane.y = BOTTOM + (TOP - BOTTOM) * progress
