@@ -438,7 +438,11 @@ fun AppointmentDetailScreen(
                 message = stringResource(id = R.string.mf_cancel_msg_areyousure),
                 confirmText = stringResource(id = R.string.mf_cancel_button_areyousure_cancel),
                 dismissText = stringResource(id = R.string.mf_cancel_button_areyousure_yes),
-                onDismiss = { pendingCancellation?.let { viewModel.cancelBooking(it) } },
+                onDismiss = {
+                    pendingCancellation?.let { viewModel.cancelBooking(it) }
+                    showCancelDialog = false
+                    pendingCancellation = null
+                },
                 onConfirm = {
                     showCancelDialog = false
                     pendingCancellation = null
