@@ -62,6 +62,23 @@ public class TrialOffersJobsTest {
         }
     }
 
+    /** Slots that come without an id are all listed, each in its place. */
+    @Test
+    public void slotsWithoutAnIdAreAllListed() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            for (int hour : new int[]{8, 9}) {
+                app.server.table("trialSlots").put("trial-2-noid-" + hour, new JSONObject().put("serviceId", "2").put("title", "Gym induction")
+                        .put("startTime", LocalDate.now() + "T0" + hour + ":00Z").put("endTime", LocalDate.now() + "T0" + hour + ":30Z")
+                        .put("durationMinutes", "30").toString());
+            }
+            Activity screen = Screens.pressTile(Screens.home(app, "Trial offers"), "Trial offers");
+            assertTrue(composeTexts(screen), composeShows(screen, "|Free swim|"));
+            assertTrue(composeTexts(screen), StartedApp.await(() -> composeClick(screen, "Gym induction"), 10000));
+            assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("08:00") && composeTexts(screen).contains("09:00"), 10000));
+        }
+    }
+
     /** A module that names its offer opens on that offer's slots, titled with its name as it reads. */
     @Test
     public void aModuleThatNamesItsOfferOpensOnItsSlotsUnderItsName() throws Exception {

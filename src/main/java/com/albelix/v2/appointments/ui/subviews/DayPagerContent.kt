@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material3.CircularProgressIndicator
@@ -75,9 +75,9 @@ internal fun <T : MFAClassCalendarSlotProtocol> PagerScope.DayPagerContent(
         state = listState,
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        // Slots without an id all share key 0, and Compose needs keys to be unique within the
-        // list.
-        items(slots, key = { it.id ?: 0 }) { slot ->
+        // Slots without an id are keyed by their position, since Compose needs keys to be unique
+        // within the list.
+        itemsIndexed(slots, key = { index, slot -> slot.id ?: "slot-$index" }) { _, slot ->
             slotContent(slot)
         }
         // Trailing space so the last slot can scroll clear of anything drawn over the bottom of
