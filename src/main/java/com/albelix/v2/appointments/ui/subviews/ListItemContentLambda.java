@@ -57,7 +57,7 @@ public final class ListItemContentLambda implements en.g_2 {
                     // Group start and t(false) must stay paired, and the key has to differ from
                     // the trial branch's key so the slot table keeps the two layouts apart.
                     groupComposer.a0(1225214120);
-                    this.$onBook.b(item, groupComposer, 0);
+                    this.$onBook.invoke(item, groupComposer, 0);
                     groupComposer.t(false);
                 } else {
                     groupComposer.U();
@@ -80,7 +80,7 @@ public final class ListItemContentLambda implements en.g_2 {
                     int traceState2 = b0_2.a;
                     WelvaNorSlotItem slot = (WelvaNorSlotItem)this.$items.get(idx2);
                     groupComposer2.a0(-1803834424);
-                    this.$onBook.b(slot, groupComposer2, 0);
+                    this.$onBook.invoke(slot, groupComposer2, 0);
                     groupComposer2.t(false);
                 } else {
                     groupComposer2.U();
