@@ -5,6 +5,7 @@ import com.albelix.personalComm.repository.ApiCallbackHandler
 import payment.PaymentFlowResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Executes the request behind a schedule button and wraps the outcome in a [Result].
@@ -12,9 +13,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 suspend fun CartRepositoryImpl2.scheduleAction(
     button: MFEventScheduleButtons,
     programId: String?,
-): Result<PaymentFlowResponse> = runCatching {
-    // Any exception thrown while building or resuming is captured by runCatching into a failed
-    // Result instead of propagating.
+): Result<PaymentFlowResponse> = runCatching<PaymentFlowResponse> {
+    // Any exception other than cancellation thrown while building or resuming is captured by
+    // runCatching into a failed Result instead of propagating.
     suspendCancellableCoroutine { cont ->
         val request = PaymentFlowResponse(button.url, button.method, button.bodyString, ApiCallbackHandler(cont as CancellableContinuation<Any?>, 1))
         if (!programId.isNullOrBlank()) {
@@ -26,4 +27,4 @@ suspend fun CartRepositoryImpl2.scheduleAction(
         // before this handler exists.
         cont.invokeOnCancellation { }
     }
-}
+}.onFailure { if (it is CancellationException) throw it }
