@@ -177,7 +177,10 @@ fun CartScreen(navController: NavHostController, vm: CartViewModel) {
                     confirmText = template.proceedButton ?: stringResource(R.string.mf_payment_proceed_button_default),
                     dismissText = template.cancelButton ?: stringResource(R.string.alert_dialog_cancel),
                     onClose = { paymentPrompt.value = null },
-                    onConfirm = { createPaymentIntent(context, payment)?.let { launcher.launch(it) } }
+                    onConfirm = {
+                        paymentPrompt.value = null
+                        createPaymentIntent(context, payment)?.let { launcher.launch(it) }
+                    }
                 )
             }
         }
