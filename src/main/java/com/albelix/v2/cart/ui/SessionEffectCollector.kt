@@ -80,7 +80,7 @@ internal class SessionEffectCollector(
 					paymentProceedPrompt.value = response
 				} else {
 					// No proceed prompt configured: go straight to the payment web view
-					val intent = Intent(activity, SSOActivityWebView::class.java)
+					val intent = Intent(activity ?: context, SSOActivityWebView::class.java)
 					// Template and web module are wrapped with Parcels so the web view can read
 					// them back from the extras by these exact keys.
 					intent.putExtra("paymentTemplate", Parcels.wrap(template))
