@@ -121,7 +121,7 @@ class CartViewModel(
         { payload, option -> ActionResultMapper()(payload, option) },
         { action -> _handleEffect(action) },
         {
-            onRefreshCartCount(_items.value.size)
+            countAfterLoad = true
             onSessionsDataChanged()
             loadCart(showLoading = false)
         },
@@ -146,6 +146,12 @@ class CartViewModel(
             buttons.find { it.title == MFEventScheduleButtons.ButtonType.CHECKOUT.value }
                 ?: buttons.firstOrNull()
     }
+
+    /** How many loads were started: only the latest one's answer is shown. */
+    private var loads = 0
+
+    /** Set by the processor's refresh so the host gets the count once the reload has applied. */
+    private var countAfterLoad = false
 
     init {
         loadCart(showLoading = true)
@@ -224,9 +230,6 @@ class CartViewModel(
         }
     }
 
-    /** How many loads were started: only the latest one's answer is shown. */
-    private var loads = 0
-
     fun loadCart(showLoading: Boolean) {
         val load = ++loads
         viewModelScope.launch {
@@ -241,6 +244,10 @@ class CartViewModel(
             if (load == loads) result.fold(
                 onSuccess = { state ->
                     applyCartState(state as CartLoadResult)
+                    if (countAfterLoad) {
+                        countAfterLoad = false
+                        onRefreshCartCount(_items.value.size)
+                    }
                 },
                 onFailure = {
                     _loadError.value = App.instance.getString(R.string.cart_load_error)
