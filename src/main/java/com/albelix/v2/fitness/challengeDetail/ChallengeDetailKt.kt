@@ -353,11 +353,13 @@ fun QualifyingActivitiesSection(qualifyingActivities: List<String>) {
                 isTextOverflowing = result.hasVisualOverflow
                 if (result.hasVisualOverflow) {
                     // Line index 1 is the second line, so the cut falls at the last character
-                    // visible within the two-line limit. The cut is taken only once, while
-                    // truncateIndex is still null, so later layouts that already contain "..more"
-                    // never move it.
+                    // visible within the two-line limit. The first cut is taken while
+                    // truncateIndex is still null; if a later layout with "..more" still
+                    // overflows, the cut moves back one character at a time until it fits.
                     truncateIndex = result.getLineEnd(1, visibleEnd = true)
                 }
+            } else if (!isExpanded && result.hasVisualOverflow) {
+                truncateIndex = truncateIndex?.minus(1)?.coerceAtLeast(0)
             }
         }
     )
