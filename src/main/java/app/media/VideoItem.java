@@ -6,7 +6,6 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.DateHelper;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -161,19 +160,8 @@ public final class VideoItem {
     }
 
     private static int calendarDaysBetween(Date start, Date end) {
-        Calendar a = Calendar.getInstance();
-        a.setTime(start);
-        a.set(Calendar.HOUR_OF_DAY, 0);
-        a.set(Calendar.MINUTE, 0);
-        a.set(Calendar.SECOND, 0);
-        a.set(Calendar.MILLISECOND, 0);
-        Calendar b = Calendar.getInstance();
-        b.setTime(end);
-        b.set(Calendar.HOUR_OF_DAY, 0);
-        b.set(Calendar.MINUTE, 0);
-        b.set(Calendar.SECOND, 0);
-        b.set(Calendar.MILLISECOND, 0);
-        return (int) Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / (double) TimeUnit.DAYS.toMillis(1));
+        long between = DateHelper.startOfDayPlusDays(end, 0, null).getTime() - DateHelper.startOfDayPlusDays(start, 0, null).getTime();
+        return (int) Math.round(between / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     //Constructor
