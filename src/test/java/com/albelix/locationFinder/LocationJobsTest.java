@@ -249,14 +249,19 @@ public class LocationJobsTest {
         }
     }
 
+    /** The NFC reader, opened from the Scan tile's NFC button with the camera allowed. */
+    private static com.albelix.home.NFCReader nfcReader(StartedApp app) {
+        shadowOf((Application) app.context).grantPermissions(Manifest.permission.CAMERA);
+        QRCodeScannActivity scanner = (QRCodeScannActivity) Screens.pressTile(Screens.home(app, "Scan"), "Scan");
+        scanner.findViewById(R.id.scan_button).performClick();
+        return (com.albelix.home.NFCReader) StartedApp.next(scanner, 5000);
+    }
+
     /** From the Scan tile's NFC button: a tag read by the NFC reader is stored as an NFC scan, and its module link opens the module. */
     @Test
     public void anNfcTagOpensItsModule() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            shadowOf((Application) app.context).grantPermissions(Manifest.permission.CAMERA);
-            QRCodeScannActivity scanner = (QRCodeScannActivity) Screens.pressTile(Screens.home(app, "Scan"), "Scan");
-            scanner.findViewById(R.id.scan_button).performClick();
-            com.albelix.home.NFCReader reader = (com.albelix.home.NFCReader) StartedApp.next(scanner, 5000);
+            com.albelix.home.NFCReader reader = nfcReader(app);
             Intent tag = new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES,
                     new android.os.Parcelable[] {new android.nfc.NdefMessage(android.nfc.NdefRecord.createUri("mfa://module/51"))});
             reader.onNewIntent(tag);
@@ -269,10 +274,7 @@ public class LocationJobsTest {
     @Test
     public void anNfcTagWithoutALinkOpensNothing() throws Exception {
         try (StartedApp app = new StartedApp()) {
-            shadowOf((Application) app.context).grantPermissions(Manifest.permission.CAMERA);
-            QRCodeScannActivity scanner = (QRCodeScannActivity) Screens.pressTile(Screens.home(app, "Scan"), "Scan");
-            scanner.findViewById(R.id.scan_button).performClick();
-            com.albelix.home.NFCReader reader = (com.albelix.home.NFCReader) StartedApp.next(scanner, 5000);
+            com.albelix.home.NFCReader reader = nfcReader(app);
             reader.onNewIntent(new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES,
                     new android.os.Parcelable[] {new android.nfc.NdefMessage(android.nfc.NdefRecord.createTextRecord("en", "Gym floor"))}));
             reader.onNewIntent(new Intent(android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED));
