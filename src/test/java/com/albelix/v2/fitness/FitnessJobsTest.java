@@ -90,4 +90,18 @@ public class FitnessJobsTest {
             assertNotNull(((Error) seeAll.getState().getValue()).getMessage());
         }
     }
+
+    /** A join whose reload then fails (the server briefly down) keeps the challenge shown. */
+    @Test
+    public void aJoinWhoseReloadFailsKeepsTheChallenge() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            ChallengeDetailViewModel vm = new ChallengeDetailViewModel();
+            loaded(vm, "c2");
+            app.server.table("outages").put("GET /sl/user/" + MEMBER + "/challenges/c2", "down for maintenance");
+            launch(vm, (scope, cont) -> vm.refreshChallenge(MEMBER, "c2", "b-1", (kotlin.coroutines.Continuation) cont));
+            assertTrue(StartedApp.await(() -> !vm.isJoining().getValue(), 10000));
+            assertTrue(String.valueOf(app.server.log), vm.getState().getValue() instanceof ChallengeDetailSuccess);
+        }
+    }
 }

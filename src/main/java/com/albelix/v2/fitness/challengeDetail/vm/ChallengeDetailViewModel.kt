@@ -63,6 +63,7 @@ class ChallengeDetailViewModel(private val repository: ChallengeRepository) : Vi
         _state.value = try {
             ChallengeDetailSuccess(repository.fetchChallengeDetail(userId, challengeId, bradaLorId))
         } catch (e: Exception) {
+            if (quietly && _state.value is ChallengeDetailSuccess) return
             ChallengeDetailError(e.message ?: "Something went wrong")
         }
     }
