@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.albelix.module.MFBookingModule
 import com.albelix.v2.mybookings.repository.BookingsRepository
 import bookings.BookingLists
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,6 +37,7 @@ class MyBookingsViewModel(
 
     // Set when the past page is opened while upcoming bookings are still loading
     private var pastLoadPending = false
+    private var reloadJob: Job? = null
 
     init {
         resetAndLoad()
@@ -54,7 +56,9 @@ class MyBookingsViewModel(
         _upcomingRequestFailed.value = false
         _pastRequestFailed.value = false
 
-        viewModelScope.launch {
+        // The previous reload is cancelled, so an older answer cannot overwrite a newer one.
+        reloadJob?.cancel()
+        reloadJob = viewModelScope.launch {
             loadUpcoming(refreshAll = true, showLoadingState = true)
         }
     }

@@ -7,6 +7,8 @@ import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
 import app.network.challenges.ChallengesRequest
 import challenge2.ChallengeResponse
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -22,13 +24,19 @@ class ChallengesViewModel : ViewModel() {
     private val _state = MutableStateFlow<ChallengesUiState>(ChallengesUiState.Idle)
     val state: StateFlow<ChallengesUiState> = _state
 
+    private var loadJob: Job? = null
+
     fun loadChallenges(userId: String) {
         _state.value = ChallengesUiState.Loading
-        viewModelScope.launch {
+        // Each call cancels the previous job, so an older load cannot overwrite the state.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _state.value = try {
                 // A response that could not be parsed comes back as null.
                 fetchChallenges(userId)?.let { ChallengesUiState.Success(it) }
                     ?: ChallengesUiState.Error("Something went wrong")
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ChallengesUiState.Error(e.message ?: "Something went wrong")
             }

@@ -6,7 +6,9 @@ import app.api.ApiException
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
 import com.albelix.v2.fitness.explore.repository.ExploreRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -24,11 +26,17 @@ class ExploreViewModel : ViewModel() {
     private val _state = MutableStateFlow<ExploreUiState>(ExploreUiState.Initial)
     val state: StateFlow<ExploreUiState> = _state
 
+    private var loadJob: Job? = null
+
     fun load(userId: String, bradaLorId: String) {
         _state.value = ExploreUiState.Loading
-        viewModelScope.launch {
+        // Each call cancels the previous job, so an older load cannot overwrite the state.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 _state.value = ExploreUiState.Success(fetchExplore(userId, bradaLorId))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _state.value = ExploreUiState.Error(e.message ?: "Something went wrong")
             }

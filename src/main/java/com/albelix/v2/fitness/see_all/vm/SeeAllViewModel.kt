@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.albelix.v2.fitness.see_all.repository.SeeAllRepository
 import com.albelix.v2.fitness.see_all.repository.fetchSeeAllList
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -24,15 +26,19 @@ class SeeAllViewModel(
     private val _state = MutableStateFlow<ChallengeSeeAllUiState>(ChallengeSeeAllInitialState)
     val state: StateFlow<ChallengeSeeAllUiState> = _state
 
+    private var loadJob: Job? = null
+
     fun load(userId: String, widgetId: String) {
         // Set synchronously so observers see loading before the coroutine starts.
         _state.value = ChallengeSeeAllLoadingState
-        // Each call launches a new job without cancelling earlier ones, so an older load can
-        // finish last and overwrite the state.
-        viewModelScope.launch {
+        // Each call cancels the previous job, so an older load cannot overwrite the state.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 val result = repo.fetchSeeAllList(userId, widgetId)
                 _state.value = Success(result)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Exceptions without a message fall back to a generic text.
                 _state.value = Error(e.message ?: "Something went wrong")
