@@ -364,6 +364,15 @@ public class LoginJobsTest {
         }
     }
 
+    /** An address with a plus sign gets its code and is verified as typed. */
+    @Test
+    public void anAddressWithAPlusSignIsVerifiedAsTyped() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            app.server.table("emailProfiles").put("jo+club@example.org", app.server.table("emailProfiles").get("jo@example.org"));
+            logInWithCode(app, emailLogIn(app), "jo+club@example.org");
+        }
+    }
+
     /** Two profiles share the address: once it is verified the member chooses one, and that one logs in. */
     @Test
     public void anAddressOfTwoProfilesLogsInTheOneChosen() throws Exception {

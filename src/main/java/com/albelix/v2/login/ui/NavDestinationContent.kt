@@ -14,7 +14,6 @@ import com.albelix.v2.login.viewmodel.EmailVerificationViewModelFactory
 import com.albelix.v2.login.viewmodel.LoginViewModel
 import com.albelix.v2.login.viewmodel.OtpViewModel
 import com.albelix.v2.login.viewmodel.OtpViewModelFactory
-import java.net.URLDecoder
 import java.net.URLEncoder
 
 @Composable
@@ -54,12 +53,9 @@ internal fun OtpVerificationDestination(
     backStackEntry: NavBackStackEntry,
     loginMode: LoginViewModel?
 ) {
-    // The route argument arrives URL-encoded, so it is decoded here; a missing argument falls back
+    // The route argument arrives already decoded by navigation; a missing argument falls back
     // to a fixed address rather than failing.
-    val email = URLDecoder.decode(
-        backStackEntry.arguments?.getString("email") ?: "me@mail.com",
-        "UTF-8"
-    )
+    val email = backStackEntry.arguments?.getString("email") ?: "me@mail.com"
 
     // The factory receives the decoded email, so the view model is tied to the address shown on
     // this screen.
