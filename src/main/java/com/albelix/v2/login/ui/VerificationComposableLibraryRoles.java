@@ -3,11 +3,18 @@ package com.albelix.v2.login.ui;
 // Library code of the first commit's VerificationComposable, kept out of the build: its kind 4 is
 // Compose foundation's CursorHandle restart lambda, which R8 had merged into the class.
 final class VerificationComposableLibraryRoles {
+    private final int kind;
+    private final Object content;
+    private final Modifier modifier;
+    private final long color;
+    private final int changed;
+    private final int defaults;
+
     /**
      * Always kind 4, the cursor handle. The color field carries the minimum touch target size
      * here.
      */
-    public VerificationComposable(OffsetProvider offsetProvider, Modifier modifier, long minTouchTargetSize, int changed, int defaults) {
+    public VerificationComposableLibraryRoles(OffsetProvider offsetProvider, Modifier modifier, long minTouchTargetSize, int changed, int defaults) {
         kind = 4;
         content = offsetProvider;
         this.modifier = modifier;
