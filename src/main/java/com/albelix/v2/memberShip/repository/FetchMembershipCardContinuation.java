@@ -31,6 +31,14 @@ public final class FetchMembershipCardContinuation extends ContinuationImpl {
             return cardResult;
         }
         // The completed value is wrapped in Result before it is handed back to the resumed caller.
-        return new Result(cardResult);
+        return boxResult(cardResult);
+    }
+
+    private static Object boxResult(Object value) {
+        try {
+            return Result.class.getMethod("box-impl", Object.class).invoke(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
