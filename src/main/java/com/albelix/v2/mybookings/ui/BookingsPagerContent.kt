@@ -132,7 +132,7 @@ internal class BookingsPagerContent(
                     refreshingState = refreshingState,
                     upcomingEnabledState = upcomingEnabledState,
                     pastEnabledState = pastEnabledState,
-                    waitingEnabledState = isLoading,
+                    waitingEnabledState = upcomingEnabledState,
                 )) { invoke(page) }
             }
         }
