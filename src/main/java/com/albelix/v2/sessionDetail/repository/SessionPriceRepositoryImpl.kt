@@ -7,6 +7,7 @@ import com.albelix.v2.sessionDetail.model.SessionPriceModel
 import com.mfa.httpclient.AppHttpClient
 
 import app.api.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import ll.ApiFailure
 import ll.ApiSuccess
 
@@ -16,7 +17,7 @@ class SessionPriceRepositoryImpl(
 ) : SessionPriceApi {
 
     /**
-     * Never throws: token, transport and mapping errors all come back as Result.failure, with
+     * Never throws except on cancellation: token, transport and mapping errors all come back as Result.failure, with
      * ApiException kept as is.
      */
     override suspend fun fetchPriceForSession(params: Map<String, String>): Result<List<SessionPriceModel>> {
@@ -52,6 +53,8 @@ class SessionPriceRepositoryImpl(
                 }
                 is ApiFailure -> throw result.error ?: ApiException()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Anything that is not an API error is reported as a generic ApiException
             Result.failure(when (e) {
