@@ -60,6 +60,14 @@ public class SessionDetailJobsTest extends SignedInTest {
     }
 
     @Test
+    public void aShortDescriptionShowsWholeWithoutReadMore() throws Exception {
+        yoga().put("description", "Bring a mat and water");
+        Activity screen = yogaDetails();
+        assertTrue(composeTexts(screen), composeShows(screen, "|Bring a mat and water|"));
+        assertFalse(composeTexts(screen), composeTexts(screen).contains("read more"));
+    }
+
+    @Test
     public void bookingFromTheDetailsBooksTheSession() throws Exception {
         Activity screen = yogaDetails();
         pressAndConfirm(screen, "BOOK");

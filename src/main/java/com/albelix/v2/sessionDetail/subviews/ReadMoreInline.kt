@@ -53,11 +53,14 @@ fun ReadMoreInline(
         for (lineIndex in 0 until layout.lineCount) {
             val lineText = text.substring(
                 layout.getLineStart(lineIndex),
-                layout.getLineEnd(lineIndex, visibleEnd = false)
+                layout.getLineEnd(lineIndex, visibleEnd = lineIndex == layout.lineCount - 1)
             )
             val words = lineText.split(" ")
-            if (words.size > maxLines) {
-                val remainingToDrop = words.size - maxLines
+            if (layout.hasVisualOverflow && lineIndex == layout.lineCount - 1) {
+                var remainingToDrop = 0
+                while (remainingToDrop < words.size - 1 &&
+                    words.dropLast(remainingToDrop).joinToString(" ").length + " …read more".length > lineText.length
+                ) remainingToDrop++
                 morePosition = totalCount + words.dropLast(remainingToDrop).joinToString(" ").length
                 showReadMore = true
                 return@LaunchedEffect
