@@ -151,13 +151,15 @@ class ScheduleButtonActionHandler(
                 processNextAction()
             }
             EventActionTypes.ROOT_NAV -> {
-                // A checkout navigation button ends the chain through onActionChainCompleted, yet
-                // the loop still runs and reports completion again at the end.
+                // A checkout navigation button ends the chain through onActionChainCompleted and
+                // clears state here, so completion is reported once.
                 if (button.successActionType == MFEventScheduleButtons.SuccessActionType.NAVIGATION.value &&
                     button.title == MFEventScheduleButtons.ButtonTitle.CHECKOUT.value) {
                     scope.launch {
                         onActionChainCompleted(null)
                     }
+                    clearProcessing()
+                    return
                 } else {
                     val link = button.linkUrl
                     if (!link.isNullOrBlank() && ActivityUtils.isAppLink(link)) {
