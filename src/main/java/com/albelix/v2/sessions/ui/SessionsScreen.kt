@@ -156,13 +156,12 @@ class SessionsScreen(
                                 viewModel
                             )
                         } else {
-                            // Not remembered, so a fresh state seeded from selectedTab is built on
-                            // every recomposition; tab changes made only to tabState do not
-                            // survive it.
-                            val tabState = mutableIntStateOf(selectedTab.value)
+                            // Remembered per selectedTab, so a day chosen outside the tabs seeds it
+                            // again, while tab changes made to tabState survive recomposition.
+                            val tabState = remember(selectedTab.value) { mutableIntStateOf(selectedTab.value) }
                             val tabKey = tabState.value
-                            // Keyed on the state objects themselves, so a new tabState each
-                            // recomposition also yields a new effect.
+                            // Keyed on the state objects themselves, so the effect is kept while
+                            // the same tabState and selectedDayId are in use.
                             val tabEffect = remember(tabState, selectedDayId) {
                                 TabSelectionEffect(tabState, selectedDayId, null)
                             }
