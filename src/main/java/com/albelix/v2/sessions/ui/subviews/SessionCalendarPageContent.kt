@@ -54,7 +54,7 @@ class SessionCalendarPageContent(
                     sessions = dayData.sessions,
                     module = module,
                     navController = navController,
-                    isRefreshing = allowBooking,
+                    isRefreshing = loadingState.value,
                     onRefresh = onRefresh,
                     backgroundColor = Color(theme.tintAndShade.backgroundTint()),
                     viewModel = viewModel
