@@ -124,7 +124,7 @@ fun MFACalendarView(
     val listState = rememberSaveable(saver = LazyListStateSaver) { LazyListState() }
 
     // Month title for the first visible day plus headers for months that start inside the viewport
-    val monthLabel = remember {
+    val monthLabel = remember(calendarDays, monthStartIndices) {
         // Reading layoutInfo inside derivedStateOf recomposes only when the title or header list
         // changes, not on every scroll frame.
         derivedStateOf {
