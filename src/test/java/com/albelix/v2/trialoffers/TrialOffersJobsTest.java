@@ -11,6 +11,7 @@ import static support.Screens.composeTexts;
 import android.app.Activity;
 
 import java.time.LocalDate;
+import java.util.concurrent.CompletableFuture;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import com.albelix.crashTracker.CrashDatabase;
 
 import support.Screens;
 import support.SignedInMember;
@@ -59,6 +62,24 @@ public class TrialOffersJobsTest {
 
             assertTrue(composeTexts(screen), composeClick(screen, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth())));
             assertTrue(composeTexts(screen), StartedApp.await(() -> slotRequests(app) == asked + 1 && composeTexts(screen).contains("10:00"), 10000));
+        }
+    }
+
+    /** A day whose slots cannot be loaded leaves the app running, with no crash; once the server answers again, a day of the strip loads its slots. */
+    @Test
+    public void aDayWhoseSlotsCannotBeLoadedKeepsTheScreen() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            app.server.table("outages").put("GET /sl/trialoffers/slots", "down for maintenance");
+            Activity screen = Screens.pressTile(Screens.home(app, "Trial offers"), "Trial offers");
+            assertTrue(composeTexts(screen), StartedApp.await(() -> composeClick(screen, "Gym induction"), 10000));
+            assertTrue(composeTexts(screen), StartedApp.await(() -> !composeTexts(screen).isEmpty() && slotRequests(app) > 0, 10000));
+            StartedApp.await(() -> false, 1000);
+            app.server.table("outages").remove("GET /sl/trialoffers/slots");
+            assertTrue(composeTexts(screen), composeClick(screen, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth())));
+            assertTrue(composeTexts(screen), StartedApp.await(() -> composeTexts(screen).contains("10:00"), 10000));
+            // The app records each crash it has: none.
+            assertEquals(0, CompletableFuture.supplyAsync(() -> CrashDatabase.getDatabase(app.context).crashDao().getAllCrashes().size()).get().intValue());
         }
     }
 

@@ -10,6 +10,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -162,7 +163,7 @@ class TrialOffersViewModel2(
                 rangeStart, rangeEnd, _slotsByDayId.value.values.flatten()
             )
         } finally {
-            if (showLoaderDuringFetch) {
+            if (showLoaderDuringFetch && _fetchingDayId.value == dayId) {
                 _fetchingDayId.value = null
             }
         }
@@ -192,23 +193,35 @@ class TrialOffersViewModel2(
             _fetchingDayId.value = _selectedDayId.value
             try {
                 // Requests run one after another; the calendar is rebuilt once after the last one.
+                val fresh = HashMap<Int, List<WelvaNorSlotItem>>()
+                val doneKeys = HashSet<Int>()
                 for (d in dates) {
-                    val zonedStart = d.atStartOfDay(ZoneOffset.UTC).toInstant()
-                    val zonedEnd = d.atTime(23, 59, 59, 999_000_000).atZone(ZoneOffset.UTC).toInstant()
-                    val qs = CalendarDayUtils.UTC_TIMESTAMP_FORMATTER.format(zonedStart)
-                    val qe = CalendarDayUtils.UTC_TIMESTAMP_FORMATTER.format(zonedEnd)
-                    val resp = repository.fetchWelvaNorSlots(s, qs, qe)
-                    val slots = resp.slotsOrEmpty()
-                    val byDay = CalendarDayUtils.groupSlotsByDay(slots, a, e, _dayIdToDate.value)
-                    fetchedApiDays.add(d)
-                    _slotsByDayId.update { prev ->
-                        val merged = prev.toMutableMap()
+                    try {
+                        val zonedStart = d.atStartOfDay(ZoneOffset.UTC).toInstant()
+                        val zonedEnd = d.atTime(23, 59, 59, 999_000_000).atZone(ZoneOffset.UTC).toInstant()
+                        val qs = CalendarDayUtils.UTC_TIMESTAMP_FORMATTER.format(zonedStart)
+                        val qe = CalendarDayUtils.UTC_TIMESTAMP_FORMATTER.format(zonedEnd)
+                        val resp = repository.fetchWelvaNorSlots(s, qs, qe)
+                        val slots = resp.slotsOrEmpty()
+                        val byDay = CalendarDayUtils.groupSlotsByDay(slots, a, e, _dayIdToDate.value)
+                        fetchedApiDays.add(d)
+                        doneKeys.add(CalendarDayUtils.dayKey(d))
                         for ((k, v) in byDay) {
-                            val p = merged[k].orEmpty()
-                            merged[k] = CalendarDayUtils.mergeSlots(p, v)
+                            fresh[k] = CalendarDayUtils.mergeSlots(fresh[k].orEmpty(), v)
                         }
-                        merged
+                    } catch (ce: CancellationException) {
+                        throw ce
+                    } catch (ex: Exception) {
+                        // This day keeps its previous slots; the remaining days are still requested.
                     }
+                }
+                _slotsByDayId.update { prev ->
+                    val merged = (prev - doneKeys).toMutableMap()
+                    for ((k, v) in fresh) {
+                        val p = merged[k].orEmpty()
+                        merged[k] = CalendarDayUtils.mergeSlots(p, v)
+                    }
+                    merged
                 }
                 _calendarItems.value = CalendarDayUtils.buildCalendarItems(
                     a, e, _slotsByDayId.value.values.flatten()
@@ -236,7 +249,15 @@ class TrialOffersViewModel2(
         val date = _dayIdToDate.value[dayId] ?: return
         // Checked here to avoid launching for a known day; fetchSlotsForDay checks again.
         if (date in fetchedApiDays) return
-        viewModelScope.launch { fetchSlotsForDay(s, dayId, showLoaderDuringFetch = true) }
+        viewModelScope.launch {
+            try {
+                fetchSlotsForDay(s, dayId, showLoaderDuringFetch = true)
+            } catch (ce: CancellationException) {
+                throw ce
+            } catch (ex: Exception) {
+                // The date stays unfetched, so a later fetch requests it again.
+            }
+        }
     }
 
     companion object {
