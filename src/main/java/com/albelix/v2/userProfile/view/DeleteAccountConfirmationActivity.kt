@@ -83,4 +83,12 @@ class DeleteAccountConfirmationActivity : BaseActivity() {
         sharedInstance.flushEvents()
 
     }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        // A restored ticked checkbox re-applies its button state.
+        if (checkBox.isChecked) {
+            checkBox.callOnClick()
+        }
+    }
 }
