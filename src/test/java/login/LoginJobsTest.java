@@ -293,6 +293,25 @@ public class LoginJobsTest {
         }
     }
 
+    /** A deletion that the server fails tells its error; the member is neither deleted nor logged out. */
+    @Test
+    public void aFailedDeletionTellsItsErrorAndKeepsTheMember() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            com.albelix.v2.userProfile.UserProfileActivity screen = userProfile(app);
+            String me = UserStore.getMFUserForCurrentAccount().getMemberId();
+            app.server.table("outages").put("POST /sl/user/account-delete-confirmation", "Deletion is unavailable");
+            Screens.tap(screen, screen.getString(R.string.delete_account));
+            Screens.tapInDialog(screen.getString(R.string.delete_account));
+            assertTrue(app.server.log.toString(), Screens.dialogShows(screen.getString(R.string.default_error_description_unknown)));
+            StartedApp.await(() -> false, 1000);
+            assertTrue(shows(screen, screen.getString(R.string.delete_account)));
+            assertTrue(app.server.table("members").containsKey(me));
+            synchronized (app.server.log) {
+                assertEquals(0, app.server.log.stream().filter("POST /sl/user/logout"::equals).count());
+            }
+        }
+    }
+
     /**
      * An external (web) screen (Coaching) with no member of its provider opens the one-time-code
      * log in first; once the member has logged in by email, it opens its page filled with their

@@ -1,7 +1,9 @@
 package com.albelix.v2.userProfile.viewmodel
 
+import account.LogoutFailed
 import androidx.lifecycle.viewModelScope
 import app.account.AccountRepositoryImpl
+import app.account.ApiErrorException
 import app.session.AppSession
 import kotlinx.coroutines.launch
 
@@ -21,7 +23,9 @@ internal suspend fun UserProfileViewModel.deleteAccountCoroutine() {
         viewModelScope.launch { deleteAccountSuspendAction(isAccountDeleted = true) }
 
     } catch (e: Exception) {
-        // On failure loading is cleared, but no error is shown and no result is sent.
+        // On failure loading is cleared and the request's error is shown; the member stays logged in.
         setLoading(false)
+        val error = (e as? ApiErrorException)?.apiError
+        mutableEvents.tryEmit(LogoutFailed(error?.errorTitle ?: "Error", error?.description ?: e.message.orEmpty()))
     }
 }
