@@ -7,6 +7,7 @@ import mf.UserStore
 import com.albelix.module.BLModule
 import com.albelix.module.GSActivityModule
 import com.albelix.module.LegendModule
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Without a signed-in user this returns at once and clears loading; the profile is left untouched.
@@ -56,6 +57,8 @@ internal suspend fun UserProfileViewModel.syncAccount() {
         // The token is cleared after each successful load, so the next sync fetches a fresh one.
         setToken("")
         refreshUiState()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Only ApiErrorException carries a title and description; other failures fall back to the
         // exception message.
