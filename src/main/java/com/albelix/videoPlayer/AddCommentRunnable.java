@@ -41,6 +41,7 @@ public final class AddCommentRunnable implements Runnable {
                             && c.id.equalsIgnoreCase(comm.id)
                             && c.pending) {
                         c.pending = false;
+                        panel.commentAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
