@@ -1,5 +1,7 @@
 package com.albelix.videoPlayer;
 
+import android.util.Log;
+
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 
@@ -20,8 +22,8 @@ public final class AddCommentSubscriptionCallback implements AppSyncSubscription
 
     @Override
     public final void onFailure(ApolloException apiError) {
-        // Errors are only turned into a string, so a failed subscription adds nothing.
-        Objects.toString(apiError);
+        // Errors are logged; a failed subscription adds nothing.
+        Log.e("AddCommentSubscription", "Comment subscription failed: " + Objects.toString(apiError), apiError);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.albelix.videoPlayer;
 
+import android.util.Log;
+
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 
@@ -23,8 +25,8 @@ public final class ReactionSubscriptionCallback implements AppSyncSubscriptionCa
 
     @Override
     public final void onFailure(ApolloException apiError) {
-        // Subscription errors are only turned into a string and otherwise ignored.
-        Objects.toString(apiError);
+        // Subscription errors are logged and otherwise ignored.
+        Log.e("ReactionSubscription", "Reaction subscription failed: " + Objects.toString(apiError), apiError);
     }
 
     @Override
