@@ -96,8 +96,8 @@ public final class CastSessionListener implements SessionManagerListener<CastSes
             sb.append(fCount);
             sb.append("&&");
             sb.append(os);
-            // Stream type 1 is used for VOD or a null stream, 2 for live.
-            MediaInfo mediaInfo = new MediaInfo.Builder(sb.toString()).setStreamType((this.activity.stream == null || this.activity.stream.getType() == StreamType.VOD) ? 1 : 2).setMetadata(mediaMetadata).build();
+            // Stream type 1 is used for VOD, 2 for live or a null stream.
+            MediaInfo mediaInfo = new MediaInfo.Builder(sb.toString()).setStreamType((this.activity.stream != null && this.activity.stream.getType() == StreamType.VOD) ? 1 : 2).setMetadata(mediaMetadata).build();
             MediaLoadRequestData loadRequest = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(Boolean.TRUE).setPlaybackRate(1.0d).build();
             remoteMediaClient.load(loadRequest);
         }
