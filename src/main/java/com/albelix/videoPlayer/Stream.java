@@ -216,31 +216,30 @@ public class Stream {
             }
         }
 
-        // Only the presence of "ingestSettings" is checked. The size, bitrate and frame rate are
-        // read from the top-level object, and any that are missing keep the 1280x720, 1200/128
-        // kbps and 25 fps defaults.
+        // The size, bitrate and frame rate are read from the "ingestSettings" object, and any that
+        // are missing keep the 1280x720, 1200/128 kbps and 25 fps defaults.
         try {
             JSONObject ingestSettings = json.getJSONObject("ingestSettings");
 
             if (ingestSettings != null) {
                 try {
-                    setWidth(json.getInt("width"));
+                    setWidth(ingestSettings.getInt("width"));
                 } catch (Exception ex) {}
 
                 try {
-                    setHeight(json.getInt("height"));
+                    setHeight(ingestSettings.getInt("height"));
                 } catch (Exception ex) {}
 
                 try {
-                    setKbpsVideo(json.getInt("kbpsVideo"));
+                    setKbpsVideo(ingestSettings.getInt("kbpsVideo"));
                 } catch (Exception ex) {}
 
                 try {
-                    setKbpsAudio(json.getInt("kbpsAudio"));
+                    setKbpsAudio(ingestSettings.getInt("kbpsAudio"));
                 } catch (Exception ex) {}
 
                 try {
-                    setFrameRate(json.getInt("frameRate"));
+                    setFrameRate(ingestSettings.getInt("frameRate"));
                 } catch (Exception ex) {}
             }
 
