@@ -1,5 +1,7 @@
 package com.albelix.videoPlayer;
 
+import android.util.Log;
+
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 
@@ -21,9 +23,9 @@ public final class StreamSubscriptionCallback implements AppSyncSubscriptionCall
 
     @Override
     public final void onFailure(ApolloException apiError) {
-        // Errors are only turned into a string, so a failed subscription leaves the screen as it
+        // Errors are logged, but a failed subscription leaves the screen as it
         // was.
-        Objects.toString(apiError);
+        Log.e("StreamSubscriptionCallback", Objects.toString(apiError), apiError);
     }
 
     @Override
