@@ -597,6 +597,23 @@ public class LoginJobsTest {
         }
     }
 
+    /** The drawer's Accounts, left by Back before its load fails: the main screen carries on. */
+    @Test
+    public void leavingTheDrawersAccountsBeforeTheirLoadFailsKeepsTheMainScreen() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            MainActivity main = Screens.toolbarHomeFirstStart(app, "Club info");
+            String load = "GET /sl/profile/" + UserStore.getMFUserForCurrentAccount().getMemberId() + "/v2";
+            app.server.table("delays").put(load, "1000");
+            app.server.table("outages").put(load, "Accounts are not available");
+            Screens.tapInDrawer(main, "Accounts");
+            main.drawerLayout.closeDrawer(android.view.Gravity.START, false);
+            assertTrue(StartedApp.await(() -> app.server.log.contains(load), 5000));
+            main.onBackPressed();
+            StartedApp.await(() -> false, 3000);
+            assertFalse(main.isFinishing());
+        }
+    }
+
     /**
      * From the start, the email code log-in that the Coaching tile asks for: the member then
      * counts as logged in, so the home signs them in again and the Profile tab's header shows them.

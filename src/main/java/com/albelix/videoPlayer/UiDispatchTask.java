@@ -132,11 +132,13 @@ public final class UiDispatchTask implements Runnable {
                 CastDevice deviceInfo = deviceStatus.device;
                 CastVolume volInfo = deviceStatus.volume;
                 boolean volumeHasChanged = false;
-                // A device change notifies through statusCallbacks without the null check used
-                // below; this path needs callbacks set whenever the device differs.
+                // A device change notifies through statusCallbacks with the same null check used
+                // below; the device is stored even when no callbacks are set.
                 if (!ObjectUtils.equals(deviceInfo, session.device)) {
                     session.device = deviceInfo;
-                    session.statusCallbacks.onDeviceChanged(deviceInfo);
+                    if (null != session.statusCallbacks) {
+                        session.statusCallbacks.onDeviceChanged(deviceInfo);
+                    }
                 }
                 double volumeLevel = deviceStatus.volumeLevel;
                 // A NaN level means no reading and leaves the stored level alone. Differences of
@@ -337,7 +339,7 @@ public final class UiDispatchTask implements Runnable {
                 final FileDownloadCallback callback = (FileDownloadCallback) target;
                 // The template lands in the JS field only when the name matches "js"; any other
                 // name is treated as CSS.
-                if (callback.fileName == "js") {
+                if ("js".equals(callback.fileName)) {
                     callback.webView.injectJsTemplate = string;
                 } else {
                     callback.webView.injectCssTemplate = string;
@@ -554,10 +556,12 @@ public final class UiDispatchTask implements Runnable {
                 final AccountsFragment accountsFragment = ((LoginCallback) target).fragment;
                 accountsFragment.providerToken = "";
                 final ApiException apiException = (ApiException) payload;
-                ((MainActivity) accountsFragment.getActivity()).dismissProgress();
+                if (accountsFragment.getActivity() != null) {
+                    ((MainActivity) accountsFragment.getActivity()).dismissProgress();
+                }
                 accountsFragment.flashMessage.setTitleText(apiException.getErrorTitle());
                 accountsFragment.flashMessage.setSubTitleText(apiException.getDescription());
-                accountsFragment.flashMessage.setReTryButtonText(accountsFragment.getString(R.string.re_try));
+                accountsFragment.flashMessage.setReTryButtonText(accountsFragment.flashMessage.getContext().getString(R.string.re_try));
                 // Retry dispatches kind 26 through MultiCallback.
                 accountsFragment.flashMessage.setOnButtonClickListener(new MultiCallback(this, 26
                 ));
@@ -589,10 +593,12 @@ public final class UiDispatchTask implements Runnable {
             case 27: { // GS token for profile request failed
                 final ApiException apiException = (ApiException) payload;
                 final AccountsFragment accountsFragment = ((ModuleCallback) target).fragment;
-                ((MainActivity) accountsFragment.getActivity()).dismissProgress();
+                if (accountsFragment.getActivity() != null) {
+                    ((MainActivity) accountsFragment.getActivity()).dismissProgress();
+                }
                 accountsFragment.flashMessage.setTitleText(apiException.getErrorTitle());
                 accountsFragment.flashMessage.setSubTitleText(apiException.getDescription());
-                accountsFragment.flashMessage.setReTryButtonText(accountsFragment.getString(R.string.re_try));
+                accountsFragment.flashMessage.setReTryButtonText(accountsFragment.flashMessage.getContext().getString(R.string.re_try));
                 // Retry dispatches through ActivityHolder with kind 2.
                 accountsFragment.flashMessage.setOnButtonClickListener(new ActivityHolder(this, 2));
                 accountsFragment.flashMessage.show();
