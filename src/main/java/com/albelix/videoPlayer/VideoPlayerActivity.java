@@ -377,7 +377,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 // Comments stay open for getCommentsEndTimeExtension() seconds after the stream
                 // ends; the value is scaled to milliseconds, e.g. 30 becomes 30000, and task 0
                 // runs once after that delay.
-                new Handler().postDelayed( new PlaybackTimerTask(activity, 0) , activity.stream.getCommentsEndTimeExtension() * 1000);
+                activity.delayHandler.postDelayed( new PlaybackTimerTask(activity, 0) , activity.stream.getCommentsEndTimeExtension() * 1000);
             }
         }
         // Status is written again even when unchanged, so the switch below always runs and
@@ -513,7 +513,11 @@ public class VideoPlayerActivity extends BaseActivity {
     public final void onDestroy() {
         // Pending timer tasks are removed so they do not run after the activity is gone.
         uiHandler.removeCallbacks(pendingHideTask);
-        delayHandler.removeCallbacks(refreshTask);
+        delayHandler.removeCallbacksAndMessages(null);
+        if (streamSubscription != null) {
+            streamSubscription.cancel();
+            streamSubscription = null;
+        }
         super.onDestroy();
     }
 
@@ -589,6 +593,10 @@ public class VideoPlayerActivity extends BaseActivity {
                     this.videoView.seekTo(savedPosition);
                 }
 
+        }
+
+        if (this.commentsVisible && this.commentPanel == null) {
+            this.showComments();
         }
     }
     public final void updatePlaybackMode(PlaybackMode mode){
@@ -744,8 +752,8 @@ public class VideoPlayerActivity extends BaseActivity {
         // The input row spans the longer screen side in landscape
         int availableWidth;
         if (landscape) {
-            // In landscape heightPixels is read as the row width, following the comment above.
-            availableWidth = metrics.heightPixels;
+            // In landscape the longer of the two sides is read as the row width.
+            availableWidth = Math.max(metrics.widthPixels, metrics.heightPixels);
         } else {
             availableWidth = metrics.widthPixels;
         }
@@ -765,10 +773,9 @@ public class VideoPlayerActivity extends BaseActivity {
             new LinearLayout.LayoutParams(buttonSize, buttonSize);
             // Drop reaction buttons added by an earlier setup
             if (inputWrapper.getChildCount() > 2) {
-                // Children past the first two are reaction buttons from an earlier setup; the
-                // count removed is the current reaction list size, which assumes the earlier setup
-                // added the same number.
-                inputWrapper.removeViews(2, reactions.size());
+                // Children past the first two are reaction buttons from an earlier setup; all of
+                // them are removed.
+                inputWrapper.removeViews(2, inputWrapper.getChildCount() - 2);
             }
             for (int i = 0; i < panel.comments.size(); i++) {
                 Reaction reaction = reactions.get(i);
