@@ -125,7 +125,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
                 // Activities (detail type 333) are refetched by activity id and classes by session
                 // id. The id is read before scheduleItem is cleared on the next line.
-                if (detailType == 333)
+                if (detailType == 333 && scheduleItem.activityId != null && !scheduleItem.activityId.isEmpty())
                     sessionId = scheduleItem.activityId;
                 else
                     sessionId = scheduleItem.getId();
@@ -593,9 +593,8 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
             builder.show();
         }
-        // This is a separate check, not an else-branch, so the pay flow starts whenever showPay is
-        // set, whatever the tag.
-        if (scheduleItem.showPay)
+        // The pay flow starts when showPay is set and the click did not pick an item or book.
+        else if (scheduleItem.showPay)
         {
             startPayment();
         }
