@@ -109,8 +109,8 @@ public final class ApiRequest extends MfaApiRequest {
             default:
                 if (callback != null) {
                     if (!f.hasError()) {
-                        // For the tag kind the getters' results are discarded, so missing text
-                        // stays missing.
+                        // For the tag kind the getters store the code's own default text, so a
+                        // failed tag fetch does not get the incentives wording.
                         f.getErrorTitle();
                     }
                     if (!f.hasDescription()) {
@@ -132,9 +132,14 @@ public final class ApiRequest extends MfaApiRequest {
         switch (kind) {
             case 0:
                 try {
-                    // Kind 0 only needs a "success" key to exist; its value is not checked, so
-                    // false still counts as success.
-                    comments.getBoolean("success");
+                    // Kind 0 needs a "success" key; a false value is reported through the error
+                    // path.
+                    if (!comments.getBoolean("success")) {
+                        if (callback != null) {
+                            handleErrorResponse(getResponse());
+                        }
+                        return;
+                    }
                 } catch (JSONException | NullPointerException ex) {
                     ex.printStackTrace();
                     if (callback != null) {
