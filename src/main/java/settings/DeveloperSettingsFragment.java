@@ -128,9 +128,13 @@ public class DeveloperSettingsFragment
             LogoutSession.getInstance().logout();
             try {
                 // Each wait is capped at 10 seconds and blocks the calling thread. A timeout or
-                // failure skips the remaining deletions silently.
+                // failure of one deletion does not skip the others.
                 ClubRepository.getInstance().deleteAllAsync().get(10000L, TimeUnit.MILLISECONDS);
+            } catch (Exception ignored) {}
+            try {
                 AppUserRepository.getInstance().deleteAllAsync().get(10000L, TimeUnit.MILLISECONDS);
+            } catch (Exception ignored) {}
+            try {
                 CredentialsService.removeCredentialsAsync().get(10000L, TimeUnit.MILLISECONDS);
             } catch (Exception ignored) {}
             if (AppSyncClientHolder.cachedClient != null) {
