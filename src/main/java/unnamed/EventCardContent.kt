@@ -50,8 +50,8 @@ fun EventPowerItemCard(
             NetworkHeaderImage(
                 url = widget.image?.landscape ?: "",
             )
-            // The scrim goes from opaque white at the top to 60% black at the bottom, so the upper
-            // part of the image is washed out. The white title relies on the darker lower edge for
+            // The scrim goes from transparent at the top to 60% black at the bottom, so the upper
+            // part of the image stays visible. The white title relies on the darker lower edge for
             // contrast.
             Box(
                 modifier = Modifier
@@ -59,7 +59,7 @@ fun EventPowerItemCard(
                     .background(
                         brush = Brush.verticalGradient(
                             colors = listOf(
-                                Color.White,
+                                Color.Transparent,
                                 Color.Black.copy(alpha = 0.6f)
                             )
                         )
