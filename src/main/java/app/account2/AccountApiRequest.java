@@ -41,24 +41,24 @@ public final class AccountApiRequest extends MfaApiRequest {
      * Intended for types 0, 1, 5 and the sync types; 2, 3 and 4 have their own constructors that
      * also set the method and auth type.
      */
-    public AccountApiRequest(String str, int i2, ApiCallback apiCallback) {
+    public AccountApiRequest(String entityId, int type, ApiCallback apiCallback) {
         super(apiCallback);
-        this.type = i2;
+        this.type = type;
         // Type 1 uses GET with MFA1010, type 5 uses POST with MFA1008, and any other type is a
         // plain GET with the inherited auth type.
-        if (i2 != 1) {
-            if (i2 != 5) {
-                this.entityId = str;
+        if (type != 1) {
+            if (type != 5) {
+                this.entityId = entityId;
                 this.httpMethod = "GET";
                 return;
             } else {
-                this.entityId = str;
+                this.entityId = entityId;
                 this.authType = "MFA1008";
                 this.httpMethod = "POST";
                 return;
             }
         }
-        this.entityId = str;
+        this.entityId = entityId;
         this.httpMethod = "GET";
         this.authType = "MFA1010";
     }
@@ -98,9 +98,9 @@ public final class AccountApiRequest extends MfaApiRequest {
                 }
                 return;
             case 2:
-                String accountId2 = GrantActionHandler.getAccountId();
-                if (accountId2 != null && accountId2.length() > 0) {
-                    putBodyParam("accountId", accountId2);
+                String accountId = GrantActionHandler.getAccountId();
+                if (accountId != null && accountId.length() > 0) {
+                    putBodyParam("accountId", accountId);
                 }
                 // For type 2 entityId carries the login token, not a resource id.
                 putHeader("token", this.entityId);
@@ -231,10 +231,9 @@ public final class AccountApiRequest extends MfaApiRequest {
 
     @Override
     public final void handleSuccessResponse(JSONObject jSONObject) {
-        int i2 = this.type;
         // Success paths that cannot build their result set code 1004 and reroute through
         // handleErrorResponse, so callers see an error instead of a partial object.
-        if (i2 == 0) {
+        if (this.type == 0) {
             super.handleSuccessResponse(jSONObject);
             Stream stream = new Stream(jSONObject);
             if (stream.getId() == null) {
@@ -250,10 +249,10 @@ public final class AccountApiRequest extends MfaApiRequest {
                 return;
             }
         }
-        if (i2 == 1) {
+        if (this.type == 1) {
             super.handleSuccessResponse(jSONObject);
             UserAccountInfo userAccountInfo = null;
-            boolean z2 = false;
+            boolean saved = false;
             try {
                 // Any exception while parsing or saving, including from saveGuestFlag, turns the
                 // whole response into a 1004 error.
@@ -264,11 +263,11 @@ public final class AccountApiRequest extends MfaApiRequest {
                 if (!userAccountInfo.accounts.isEmpty()) {
                     saveUserInfo(userAccountInfo);
                 }
-                z2 = true;
+                saved = true;
             } catch (Throwable unused) {
             }
             ApiCallback apiCallback2 = this.callback;
-            if (z2) {
+            if (saved) {
                 // Unlike the failure branch, this dereferences callback without a null check.
                 apiCallback2.onSuccess(this, userAccountInfo);
                 return;
@@ -281,12 +280,12 @@ public final class AccountApiRequest extends MfaApiRequest {
                 return;
             }
         }
-        if (i2 == 2) {
+        if (this.type == 2) {
             super.handleSuccessResponse(jSONObject);
-            boolean z3 = false;
+            boolean saved = false;
             ExternalUser externalUser = null;
             try {
-                String strOptString = jSONObject.getString("id");
+                String id = jSONObject.getString("id");
                 String accountId = GrantActionHandler.getAccountId();
                 String prefixedAccountId = "";
                 // With no current account id, the external user gets an empty prefixed id and a
@@ -296,18 +295,18 @@ public final class AccountApiRequest extends MfaApiRequest {
                 } else {
                     accountId = null;
                 }
-                externalUser = new ExternalUser(prefixedAccountId, strOptString).withAccountId(accountId).withProviderType("mf");
+                externalUser = new ExternalUser(prefixedAccountId, id).withAccountId(accountId).withProviderType("mf");
                 UserStore.save(externalUser);
                 // The log-in is validated: the account's member is signed in again.
                 GrantActionHandler.getInstance().setLoggedOut(accountId, Boolean.FALSE);
-                z3 = true;
+                saved = true;
             } catch (JSONException e2) {
                 e2.printStackTrace();
             } catch (NullPointerException e3) {
                 e3.printStackTrace();
             }
             ApiCallback apiCallback3 = this.callback;
-            if (z3) {
+            if (saved) {
                 apiCallback3.onSuccess(this, externalUser);
                 return;
             } else {
@@ -319,9 +318,9 @@ public final class AccountApiRequest extends MfaApiRequest {
                 return;
             }
         }
-        if (i2 == 3) {
+        if (this.type == 3) {
             super.handleSuccessResponse(jSONObject);
-            boolean z4 = false;
+            boolean saved = false;
             try {
                 // getString throws on a missing "id", so the 1004 path is taken before the local
                 // trainer store is touched.
@@ -331,13 +330,13 @@ public final class AccountApiRequest extends MfaApiRequest {
                     jSONObject.put("password", this.entityId);
                 }
                 Trainer.updateLocalStore(jSONObject);
-                z4 = true;
+                saved = true;
             } catch (JSONException e4) {
                 e4.printStackTrace();
             } catch (NullPointerException e5) {
                 e5.printStackTrace();
             }
-            if (z4) {
+            if (saved) {
                 ApiCallback apiCallback4 = this.callback;
                 if (apiCallback4 != null) {
                     apiCallback4.onSuccess(this, this);
@@ -349,7 +348,7 @@ public final class AccountApiRequest extends MfaApiRequest {
             handleErrorResponse(getResponse());
             return;
         }
-        if (i2 == 4) {
+        if (this.type == 4) {
             super.handleSuccessResponse(jSONObject);
             // Type 4 calls the callback without a null check.
             this.callback.onSuccess(this, this);
@@ -365,8 +364,8 @@ public final class AccountApiRequest extends MfaApiRequest {
         }
     }
 
-    public String getErrorDescription(int i2) {
-        int i3 = R.string.default_no_networks_error_message;
+    public String getErrorDescription(int code) {
+        int resId = R.string.default_no_networks_error_message;
         switch (this.type) {
             case 1:
                 return App.instance.getString(R.string.default_unknown_error_message);
@@ -375,51 +374,51 @@ public final class AccountApiRequest extends MfaApiRequest {
             case 3:
                 // Code 1002 keeps the no-networks message; 1004 and unknown codes both map to the
                 // generic API error text.
-                if (i2 != 1002) {
-                    if (i2 != 1004) {
-                        if (i2 != 1007) {
-                            i3 = R.string.bl_api_unknown_error_description;
+                if (code != 1002) {
+                    if (code != 1004) {
+                        if (code != 1007) {
+                            resId = R.string.bl_api_unknown_error_description;
                         } else {
-                            i3 = R.string.bl_login_invalid_credentials_message;
+                            resId = R.string.bl_login_invalid_credentials_message;
                         }
                     } else {
-                        i3 = R.string.bl_api_unknown_error_description;
+                        resId = R.string.bl_api_unknown_error_description;
                     }
                 }
-                return App.instance.getString(i3);
+                return App.instance.getString(resId);
             case 4:
                 // Mapping: 1002 no networks, 1007 unauthorised request, everything else, including
                 // 1004, the unknown-error text.
-                return i2 != 1002 ? i2 != 1004 ? i2 != 1007 ? App.currentContext().getString(R.string.default_error_description_unknown) : App.currentContext().getString(R.string.bl_unauthorised_request_description) : App.currentContext().getString(R.string.default_error_description_unknown) : App.currentContext().getString(R.string.default_error_description_no_networks);
+                return code != 1002 ? code != 1004 ? code != 1007 ? App.currentContext().getString(R.string.default_error_description_unknown) : App.currentContext().getString(R.string.bl_unauthorised_request_description) : App.currentContext().getString(R.string.default_error_description_unknown) : App.currentContext().getString(R.string.default_error_description_no_networks);
             default:
                 return App.instance.getString(R.string.mf_profile_error_message);
         }
     }
 
-    public String getErrorTitle(int i2) {
-        int i3 = R.string.default_no_networks_error_title;
+    public String getErrorTitle(int code) {
+        int resId = R.string.default_no_networks_error_title;
         switch (this.type) {
             case 1:
                 return App.instance.getString(R.string.default_unknown_error_title);
             case 2:
                 return App.currentContext().getString(R.string.sl_login_failed_error_title);
             case 3:
-                if (i2 != 1002) {
-                    if (i2 != 1004) {
-                        if (i2 != 1007) {
-                            i3 = R.string.bl_api_unknown_error_title;
+                if (code != 1002) {
+                    if (code != 1004) {
+                        if (code != 1007) {
+                            resId = R.string.bl_api_unknown_error_title;
                         } else {
-                            i3 = R.string.bl_login_invalid_credentials_title;
+                            resId = R.string.bl_login_invalid_credentials_title;
                         }
                     } else {
-                        i3 = R.string.bl_api_unknown_error_title;
+                        resId = R.string.bl_api_unknown_error_title;
                     }
                 }
-                return App.instance.getString(i3);
+                return App.instance.getString(resId);
             default:
                 // Default covers type 0, type 4 and sync types, with the same code mapping as the
                 // type 4 description.
-                return i2 != 1002 ? i2 != 1004 ? i2 != 1007 ? App.currentContext().getString(R.string.default_error_title_unknown) : App.currentContext().getString(R.string.bl_unauthorised_request_title) : App.currentContext().getString(R.string.default_error_title_unknown) : App.currentContext().getString(R.string.default_error_title_no_networks);
+                return code != 1002 ? code != 1004 ? code != 1007 ? App.currentContext().getString(R.string.default_error_title_unknown) : App.currentContext().getString(R.string.bl_unauthorised_request_title) : App.currentContext().getString(R.string.default_error_title_unknown) : App.currentContext().getString(R.string.default_error_title_no_networks);
         }
     }
 
@@ -451,7 +450,7 @@ public final class AccountApiRequest extends MfaApiRequest {
         editor.apply();
     }
 
-    public static void registerPushToken(String str) {
+    public static void registerPushToken(String token) {
         ExternalUser externalUser = GrantActionHandler.getInstance().getCurrentExternalUser();
         if (externalUser == null) {
             return;
@@ -459,7 +458,7 @@ public final class AccountApiRequest extends MfaApiRequest {
         // Reuses the type 1 profile request with the member id; the token header is added after
         // construction and is therefore sent alongside the provider headers set in prepare.
         AccountApiRequest accountApiRequest = new AccountApiRequest(externalUser.getMemberId(), 1, new NoOpCallback(13));
-        accountApiRequest.putHeader("token", str);
+        accountApiRequest.putHeader("token", token);
         accountApiRequest.execute();
     }
 
@@ -471,24 +470,24 @@ public final class AccountApiRequest extends MfaApiRequest {
         try {
             DisplayBlock displayBlock = userAccountInfo.display;
             JSONObject jSONObject = new JSONObject();
-            ArrayList arrayList = userAccountInfo.accounts;
-            if (arrayList == null || arrayList.isEmpty()) {
+            ArrayList<AccountSummary> accounts = userAccountInfo.accounts;
+            if (accounts == null || accounts.isEmpty()) {
                 jSONObject.put("externalId", "");
             } else {
-                jSONObject.put("email", ((AccountSummary) arrayList.get(0)).primary != null ? ((AccountSummary) arrayList.get(0)).primary : "");
-                jSONObject.put("externalId", ((AccountSummary) arrayList.get(0)).secondary != null ? ((AccountSummary) arrayList.get(0)).secondary : "");
+                jSONObject.put("email", accounts.get(0).primary != null ? accounts.get(0).primary : "");
+                jSONObject.put("externalId", accounts.get(0).secondary != null ? accounts.get(0).secondary : "");
             }
             if (displayBlock != null) {
-                String str = (String) displayBlock.name;
-                if (str == null) {
-                    str = "";
+                String userName = displayBlock.name;
+                if (userName == null) {
+                    userName = "";
                 }
-                jSONObject.put("userName", str);
-                String str2 = (String) displayBlock.initials;
-                if (str2 == null) {
-                    str2 = "";
+                jSONObject.put("userName", userName);
+                String initials = displayBlock.initials;
+                if (initials == null) {
+                    initials = "";
                 }
-                jSONObject.put("initials", str2);
+                jSONObject.put("initials", initials);
             }
             String accountId = GrantActionHandler.getAccountId();
             // Nothing is persisted without a current account id, since the stored key is per
@@ -497,10 +496,9 @@ public final class AccountApiRequest extends MfaApiRequest {
                 return;
             }
             GrantActionHandler grantActionHandler = GrantActionHandler.getInstance();
-            String string = jSONObject.toString();
             // The user info is written synchronously with commit before the last sync time, in
             // seconds, is recorded asynchronously.
-            grantActionHandler.getEditor().putString("SHARED_PREFERENCE_WEB_USER_INFO_" + accountId, string).commit();
+            grantActionHandler.getEditor().putString("SHARED_PREFERENCE_WEB_USER_INFO_" + accountId, jSONObject.toString()).commit();
             SharedPreferences.Editor editor = grantActionHandler.getEditor();
             editor.putLong(grantActionHandler.lastSyncTimeKey, System.currentTimeMillis() / 1000);
             editor.apply();
@@ -510,14 +508,14 @@ public final class AccountApiRequest extends MfaApiRequest {
     }
 
     /**
-     * Type 4 constructor: str is the user id header value and str2 the provider id body parameter.
+     * Type 4 constructor: userId is the user id header value and providerId the provider id body parameter.
      */
-    public AccountApiRequest(String str, String str2, ApiCallback apiCallback) {
+    public AccountApiRequest(String userId, String providerId, ApiCallback apiCallback) {
         super(apiCallback);
         this.type = 4;
         this.httpMethod = "POST";
-        this.entityId = str;
-        this.providerId = str2;
+        this.entityId = userId;
+        this.providerId = providerId;
     }
 
     public AccountApiRequest(ApiCallback apiCallback) {
@@ -527,12 +525,12 @@ public final class AccountApiRequest extends MfaApiRequest {
     }
 
     /**
-     * Type 2 constructor: str is the login token sent as the "token" header.
+     * Type 2 constructor: token is the login token sent as the "token" header.
      */
-    public AccountApiRequest(String str, ApiCallback apiCallback) {
+    public AccountApiRequest(String token, ApiCallback apiCallback) {
         super(apiCallback);
         this.type = 2;
-        this.entityId = str;
+        this.entityId = token;
         this.httpMethod = "POST";
         this.authType = "MFA1015";
     }
