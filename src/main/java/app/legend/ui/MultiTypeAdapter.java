@@ -110,10 +110,10 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
 
     // Wraps the fragment in a document with an html root and a UTF-8 charset meta in its head,
     // re-parses every paragraph's inner html and strips font styles from it.
-    public static String toHtmlDocument(MultiTypeAdapter mfAdapter, String str) {
+    public static String toHtmlDocument(MultiTypeAdapter mfAdapter, String html) {
         // Line separators and newlines are removed before parsing, so they never reach the parsed
         // text.
-        String cleaned = str.replace("\u2028", "").replace("\n", "");
+        String cleaned = html.replace("\u2028", "").replace("\n", "");
         org.jsoup.nodes.Document document = org.jsoup.Jsoup.parse(cleaned);
         // The charset meta goes to index 0, so it is the first child of head even when head
         // already had children.
@@ -172,15 +172,15 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
      * title holder. This matches the flag split in getItemViewType.
      */
     private final void bindTextItem(ViewHolder viewHolder, int i) {
-        Object obj;
+        Object item;
         try {
-            obj = this.items.get(i);
+            item = this.items.get(i);
         } catch (Exception e2) {
-            obj = null;
+            item = null;
         }
-        if (obj instanceof VideoItem) {
+        if (item instanceof VideoItem) {
             RecentlyViewedHolder cellHolder = (RecentlyViewedHolder) viewHolder;
-            VideoItem videoItem = (VideoItem) obj;
+            VideoItem videoItem = (VideoItem) item;
             TextView textView = cellHolder.subTitle;
             cellHolder.item = videoItem;
             try {
@@ -200,9 +200,9 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
             }
         } else {
             TitleOnlyHolder titleHolder = (TitleOnlyHolder) viewHolder;
-            String str = (String) obj;
+            String title = (String) item;
             try {
-                titleHolder.title.setText(str);
+                titleHolder.title.setText(title);
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
@@ -361,39 +361,39 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 return accountSnapshot.type;
             }
             case 8: {
-                Object obj3;
+                Object item;
                 try {
-                    obj3 = this.items.get(i);
+                    item = this.items.get(i);
                 } catch (Exception e5) {
-                    obj3 = null;
+                    item = null;
                 }
                 // A VideoItem gives 0, which is a cell, and anything else gives 1, which is a
                 // title row. onCreateViewHolder relies on this mapping for modes 8, 9 and 12.
-                if (obj3 instanceof VideoItem) {
+                if (item instanceof VideoItem) {
                     isVideo = 1;
                 }
                 return isVideo ^ 1;
             }
             case 9: {
-                Object obj2;
+                Object item;
                 try {
-                    obj2 = this.items.get(i);
+                    item = this.items.get(i);
                 } catch (Exception e6) {
-                    obj2 = null;
+                    item = null;
                 }
-                if (obj2 instanceof VideoItem) {
+                if (item instanceof VideoItem) {
                     isVideo = 1;
                 }
                 return isVideo ^ 1;
             }
             case 12: {
-                Object obj;
+                Object item;
                 try {
-                    obj = this.items.get(i);
+                    item = this.items.get(i);
                 } catch (Exception e7) {
-                    obj = null;
+                    item = null;
                 }
-                if (obj instanceof VideoItem) {
+                if (item instanceof VideoItem) {
                     isVideo = 1;
                 }
                 return isVideo ^ 1;
@@ -456,32 +456,32 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 }
                 // In mode 1, host must be a TimeZone. Both dates are formatted in it with a medium
                 // date style and a short time style (2, 3).
-                TimeZone timeZone2 = (TimeZone) strikeHolder.adapter.host;
+                TimeZone timeZone = (TimeZone) strikeHolder.adapter.host;
                 try {
                     strikeHolder.titleView.setText(strike.title);
                 } catch (NullPointerException e8) {
                 }
                 try {
-                    TextView textView2 = strikeHolder.dateView;
-                    Date date2 = strike.date;
-                    String str = null;
+                    TextView dateView = strikeHolder.dateView;
+                    Date date = strike.date;
+                    String dateText = null;
                     try {
-                        str = formatDate(DateFormat.getDateTimeInstance(2, 3), timeZone2, date2);
+                        dateText = formatDate(DateFormat.getDateTimeInstance(2, 3), timeZone, date);
                     } catch (Exception e9) {
                     }
-                    textView2.setText(str);
+                    dateView.setText(dateText);
                 } catch (NullPointerException e10) {
                 }
                 try {
-                    TextView textView3 = strikeHolder.validUntilView;
-                    StringBuilder sb2 = new StringBuilder("Valid until : ");
-                    Date date3 = strike.validUntil;
-                    String str2 = null;
+                    TextView validUntilView = strikeHolder.validUntilView;
+                    StringBuilder sb = new StringBuilder("Valid until : ");
+                    Date validUntil = strike.validUntil;
+                    String validUntilText = null;
                     try {
-                        str2 = formatDate(DateFormat.getDateTimeInstance(2, 3), timeZone2, date3);
+                        validUntilText = formatDate(DateFormat.getDateTimeInstance(2, 3), timeZone, validUntil);
                     } catch (Exception e11) {
                     }
-                    textView3.setText(sb2.append(str2).toString());
+                    validUntilView.setText(sb.append(validUntilText).toString());
                 } catch (NullPointerException e12) {
                 }
                 return;
@@ -510,27 +510,27 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 JSONArray jSONArray;
                 int length;
                 try {
-                    String str3 = msgListView.message.messageParts;
+                    String messageParts = msgListView.message.messageParts;
                     // A blank, unparsable or unsupported parts string shows a single fallback text
                     // and nothing else.
-                    if (str3 == null || str3.trim().isEmpty()) {
-                        TextView r = MessageListView.createTextView(activity, true, styleMode);
-                        partsContainer.addView(r);
-                        r.setText(R.string.un_supported_mesage_parts_text);
+                    if (messageParts == null || messageParts.trim().isEmpty()) {
+                        TextView fallbackView = MessageListView.createTextView(activity, true, styleMode);
+                        partsContainer.addView(fallbackView);
+                        fallbackView.setText(R.string.un_supported_mesage_parts_text);
                         return;
                     }
                     jSONArray = new JSONArray(msgListView.message.messageParts);
                     length = jSONArray.length();
                     if (!MessageListView.hasSupportedParts(jSONArray)) {
-                        TextView r3 = MessageListView.createTextView(activity, true, styleMode);
-                        partsContainer.addView(r3);
-                        r3.setText(R.string.un_supported_mesage_parts_text);
+                        TextView fallbackView = MessageListView.createTextView(activity, true, styleMode);
+                        partsContainer.addView(fallbackView);
+                        fallbackView.setText(R.string.un_supported_mesage_parts_text);
                         return;
                     }
                 } catch (JSONException | NullPointerException e20) {
-                    TextView r4 = MessageListView.createTextView(activity, true, styleMode);
-                    partsContainer.addView(r4);
-                    r4.setText(R.string.un_supported_mesage_parts_text);
+                    TextView fallbackView = MessageListView.createTextView(activity, true, styleMode);
+                    partsContainer.addView(fallbackView);
+                    fallbackView.setText(R.string.un_supported_mesage_parts_text);
                     return;
                 }
                 // A separator is added before the next non-text part once a text, image or button part was shown
@@ -549,46 +549,46 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         // Each part object gets the message id before it is handed to the click
                         // listeners.
                         jSONObject.put("messageId", pCMessage.id);
-                        String string = jSONObject.getString("type");
+                        String type = jSONObject.getString("type");
                         if (separatorPending) {
                             // An image after another shown part is laid out as if it were first.
-                            if (string.equals("Image")) {
+                            if (type.equals("Image")) {
                                 isFirst = true;
                             }
                             // Text parts never get a separator before them, even when one is
                             // pending.
-                            if (!string.equals("Text")) {
+                            if (!type.equals("Text")) {
                                 partsContainer.addView(MessageListView.createSeparator(activity, followsMedia, styleMode));
                             }
                         }
-                        switch (string) {
+                        switch (type) {
                             case "Text": {
-                                String optString = jSONObject.optString("contentInHtml");
-                                String string4 = jSONObject.getString("text");
-                                TextView r2 = MessageListView.createTextView(activity, isLast, styleMode);
+                                String html = jSONObject.optString("contentInHtml");
+                                String text = jSONObject.getString("text");
+                                TextView textView = MessageListView.createTextView(activity, isLast, styleMode);
                                 try {
-                                    if (optString != null && !optString.isEmpty()) {
-                                        r2.setText(trimTrailingNewlines(adapter, Html.fromHtml(toHtmlDocument(adapter, optString), 0)));
+                                    if (html != null && !html.isEmpty()) {
+                                        textView.setText(trimTrailingNewlines(adapter, Html.fromHtml(toHtmlDocument(adapter, html), 0)));
                                     } else {
-                                        r2.setText(string4);
+                                        textView.setText(text);
                                     }
                                 } catch (NullPointerException e18) {
-                                    r2.setText("");
+                                    textView.setText("");
                                 }
-                                partsContainer.addView(r2);
+                                partsContainer.addView(textView);
                                 followsMedia = false;
                                 separatorPending = true;
                                 break;
                             }
                             case "Image": {
-                                String string3 = jSONObject.getString("thumb");
-                                int optInt = jSONObject.optInt("width");
-                                int optInt2 = jSONObject.optInt("height");
+                                String thumb = jSONObject.getString("thumb");
+                                int width = jSONObject.optInt("width");
+                                int height = jSONObject.optInt("height");
                                 try {
-                                    ImageView imageView = MessageListView.createImageView(activity, isFirst, styleMode, optInt, optInt2);
+                                    ImageView imageView = MessageListView.createImageView(activity, isFirst, styleMode, width, height);
                                     partsContainer.addView(imageView);
                                     imageView.setOnClickListener(new MessageActionClickListener(activity, pCMessage, jSONObject, 0));
-                                    Uri uri = Uri.parse(string3);
+                                    Uri uri = Uri.parse(thumb);
                                     ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(uri).centerCrop()).into(imageView);
                                     // An image that is the last part leaves no separator pending.
                                     separatorPending = !isLast;
@@ -602,33 +602,33 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                             // Title parts clear the pending separator, so the next part follows
                             // with no separator.
                             case "Title": {
-                                String optString2 = jSONObject.optString("contentInHtml");
-                                String string5 = jSONObject.getString("title");
-                                TextView u5 = MessageListView.createTitleView(activity, isLast, styleMode);
+                                String html = jSONObject.optString("contentInHtml");
+                                String title = jSONObject.getString("title");
+                                TextView titleView = MessageListView.createTitleView(activity, isLast, styleMode);
                                 try {
-                                    if (optString2 != null && !optString2.isEmpty()) {
-                                        u5.setText(trimTrailingNewlines(adapter, Html.fromHtml(toHtmlDocument(adapter, optString2), 0)));
+                                    if (html != null && !html.isEmpty()) {
+                                        titleView.setText(trimTrailingNewlines(adapter, Html.fromHtml(toHtmlDocument(adapter, html), 0)));
                                     } else {
-                                        u5.setText(string5);
+                                        titleView.setText(title);
                                     }
                                 } catch (NullPointerException e19) {
-                                    u5.setText("");
+                                    titleView.setText("");
                                 }
-                                partsContainer.addView(u5);
+                                partsContainer.addView(titleView);
                                 separatorPending = false;
                                 followsMedia = false;
                                 break;
                             }
                             case "ActionButton":
                             case "Button": {
-                                String string2 = jSONObject.getString("label");
-                                Button q3 = MessageListView.createButton(activity, styleMode);
-                                q3.setOnClickListener(new MessageActionClickListener(activity, pCMessage, jSONObject, 1));
-                                partsContainer.addView(q3);
+                                String label = jSONObject.getString("label");
+                                Button button = MessageListView.createButton(activity, styleMode);
+                                button.setOnClickListener(new MessageActionClickListener(activity, pCMessage, jSONObject, 1));
+                                partsContainer.addView(button);
                                 try {
-                                    q3.setText(string2);
+                                    button.setText(label);
                                 } catch (NullPointerException e16) {
-                                    q3.setText("");
+                                    button.setText("");
                                 }
                                 separatorPending = true;
                                 followsMedia = true;
@@ -643,9 +643,9 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     return;
                 } catch (JSONException | NullPointerException e21) {
                 }
-                TextView r5 = MessageListView.createTextView(activity, true, styleMode);
-                partsContainer.addView(r5);
-                r5.setText(R.string.un_supported_mesage_parts_text);
+                TextView fallbackView = MessageListView.createTextView(activity, true, styleMode);
+                partsContainer.addView(fallbackView);
+                fallbackView.setText(R.string.un_supported_mesage_parts_text);
                 return;
             }
             case 3: {
@@ -655,13 +655,13 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 } catch (Exception e22) {
                 }
                 IncentiveViewHolder incentiveHolder = (IncentiveViewHolder) baseViewHolder;
-                TextView textView4 = incentiveHolder.pointView;
+                TextView pointView = incentiveHolder.pointView;
                 try {
                     incentiveHolder.nameView.setText(incentiveItem.name);
                     incentiveHolder.descriptionView.setText(incentiveItem.description);
                     incentiveHolder.frequencyView.setText(incentiveItem.incentive.getProvisioningFrequency().label());
-                    textView4.setText(incentiveItem.incentive.point());
-                    textView4.setTextColor(Color.parseColor(incentiveItem.incentive.pointTextColor()));
+                    pointView.setText(incentiveItem.incentive.point());
+                    pointView.setTextColor(Color.parseColor(incentiveItem.incentive.pointTextColor()));
                     Uri uri = incentiveItem.imageUrl != null ? Uri.parse(incentiveItem.imageUrl) : null;
                     com.bumptech.glide.Glide.with((IncentivesActivity) incentiveHolder.adapter.host).load(uri).into(incentiveHolder.imageView);
                 } catch (Exception e23) {
@@ -693,8 +693,8 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         return;
                     case 6: {
                         ProfileViewHolder profileViewHolder = (ProfileViewHolder) baseViewHolder;
-                        TextView textView5 = profileViewHolder.subtitleView;
-                        TextView textView6 = profileViewHolder.initialsView;
+                        TextView subtitleView = profileViewHolder.subtitleView;
+                        TextView initialsView = profileViewHolder.initialsView;
                         UserAccountInfo userAccountInfo = snapshot.group;
                         if (userAccountInfo != null) {
                             DisplayIdentity displayIdentity = userAccountInfo.masterIdentity;
@@ -703,26 +703,26 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                             if (displayIdentity.imageUrl == null) {
                                 profileViewHolder.imageView.setVisibility(0);
                             } else {
-                                String str4 = displayIdentity.initials;
-                                if (str4 != null) {
-                                    if (str4.length() > 0) {
-                                        color = colorForLetter(Character.valueOf(str4.charAt(0)));
+                                String initials = displayIdentity.initials;
+                                if (initials != null) {
+                                    if (initials.length() > 0) {
+                                        color = colorForLetter(Character.valueOf(initials.charAt(0)));
                                     }
                                     GradientDrawable gradientDrawable = new GradientDrawable();
                                     gradientDrawable.setShape(1);
                                     gradientDrawable.setColor(color);
                                     gradientDrawable.setCornerRadius(30.0f);
                                     gradientDrawable.setStroke(0, color);
-                                    textView6.setBackground(gradientDrawable);
-                                    textView6.setText(str4);
-                                    textView6.setVisibility(0);
+                                    initialsView.setBackground(gradientDrawable);
+                                    initialsView.setText(initials);
+                                    initialsView.setVisibility(0);
                                 }
                             }
                             profileViewHolder.titleView.setText(snapshot.group.masterIdentity.primary);
-                            textView5.setText(snapshot.group.masterIdentity.secondary);
+                            subtitleView.setText(snapshot.group.masterIdentity.secondary);
                             // Layout direction 0 is LTR, so the secondary line keeps left-to-right
                             // order under an RTL locale.
-                            textView5.setLayoutDirection(0);
+                            subtitleView.setLayoutDirection(0);
                         }
                         return;
                     }
@@ -757,32 +757,32 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         return;
                     case 6: {
                         AvatarViewHolder avatarViewHolder = (AvatarViewHolder) baseViewHolder;
-                        TextView textView7 = avatarViewHolder.subtitleView;
-                        TextView textView8 = avatarViewHolder.initialsView;
-                        UserAccountInfo userAccountInfo2 = accountSnapshot.group;
-                        if (userAccountInfo2 != null) {
-                            DisplayIdentity displayIdentity2 = userAccountInfo2.masterIdentity;
-                            if (displayIdentity2.imageUrl == null) {
+                        TextView subtitleView = avatarViewHolder.subtitleView;
+                        TextView initialsView = avatarViewHolder.initialsView;
+                        UserAccountInfo userAccountInfo = accountSnapshot.group;
+                        if (userAccountInfo != null) {
+                            DisplayIdentity displayIdentity = userAccountInfo.masterIdentity;
+                            if (displayIdentity.imageUrl == null) {
                                 avatarViewHolder.imageView.setVisibility(0);
                             } else {
-                                String str5 = displayIdentity2.initials;
-                                if (str5 != null) {
-                                    if (str5.length() > 0) {
-                                        color = colorForLetter(Character.valueOf(str5.charAt(0)));
+                                String initials = displayIdentity.initials;
+                                if (initials != null) {
+                                    if (initials.length() > 0) {
+                                        color = colorForLetter(Character.valueOf(initials.charAt(0)));
                                     }
-                                    GradientDrawable gradientDrawable2 = new GradientDrawable();
-                                    gradientDrawable2.setShape(1);
-                                    gradientDrawable2.setColor(color);
-                                    gradientDrawable2.setCornerRadius(30.0f);
-                                    gradientDrawable2.setStroke(0, color);
-                                    textView8.setBackground(gradientDrawable2);
-                                    textView8.setText(str5);
-                                    textView8.setVisibility(0);
+                                    GradientDrawable gradientDrawable = new GradientDrawable();
+                                    gradientDrawable.setShape(1);
+                                    gradientDrawable.setColor(color);
+                                    gradientDrawable.setCornerRadius(30.0f);
+                                    gradientDrawable.setStroke(0, color);
+                                    initialsView.setBackground(gradientDrawable);
+                                    initialsView.setText(initials);
+                                    initialsView.setVisibility(0);
                                 }
                             }
                             avatarViewHolder.titleView.setText(accountSnapshot.group.masterIdentity.primary);
-                            textView7.setText(accountSnapshot.group.masterIdentity.secondary);
-                            textView7.setLayoutDirection(0);
+                            subtitleView.setText(accountSnapshot.group.masterIdentity.secondary);
+                            subtitleView.setLayoutDirection(0);
                         }
                         return;
                     }
@@ -838,29 +838,29 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 return;
             }
             case 8: {
-                Object obj = null;
+                Object item = null;
                 try {
-                    obj = this.items.get(i);
+                    item = this.items.get(i);
                 } catch (Exception e33) {
                 }
                 // Non-video items here must be Strings, or the cast for the title holder throws.
-                if (obj instanceof VideoItem) {
+                if (item instanceof VideoItem) {
                     CompletedWorkoutsHolder cellHolder = (CompletedWorkoutsHolder) baseViewHolder;
-                    VideoItem videoItem = (VideoItem) obj;
-                    TextView textView9 = cellHolder.time;
-                    TextView textView10 = cellHolder.subTitle;
+                    VideoItem videoItem = (VideoItem) item;
+                    TextView timeView = cellHolder.time;
+                    TextView subTitleView = cellHolder.subTitle;
                     cellHolder.item = videoItem;
                     try {
                         cellHolder.title.setText(videoItem.title);
-                        textView10.setText(videoItem.subTitle);
+                        subTitleView.setText(videoItem.subTitle);
                         cellHolder.duration.setText(videoItem.durationText);
-                        textView9.setText(videoItem.formattedDate);
-                        textView9.setVisibility(0);
+                        timeView.setText(videoItem.formattedDate);
+                        timeView.setVisibility(0);
                         cellHolder.divider.setVisibility(0);
                         if (videoItem.subTitle == null || videoItem.subTitle.isEmpty()) {
-                            textView10.setVisibility(4);
+                            subTitleView.setVisibility(4);
                         } else {
-                            textView10.setVisibility(0);
+                            subTitleView.setVisibility(0);
                         }
                         Uri uri = videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null;
                         com.bumptech.glide.Glide.with((CompletedWorkoutsActivity) cellHolder.com.host).load(uri).into(cellHolder.image);
@@ -870,45 +870,45 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     return;
                 }
                 TitleOnlyHolder titleHolder = (TitleOnlyHolder) baseViewHolder;
-                String str6 = (String) obj;
+                String title = (String) item;
                 try {
-                    titleHolder.title.setText(str6);
+                    titleHolder.title.setText(title);
                 } catch (Exception e35) {
                     e35.printStackTrace();
                 }
                 return;
             }
             case 9: {
-                Object obj = null;
+                Object item = null;
                 try {
-                    obj = this.items.get(i);
+                    item = this.items.get(i);
                 } catch (Exception e36) {
                 }
-                if (obj instanceof VideoItem) {
+                if (item instanceof VideoItem) {
                     FavListHolder favHolder = (FavListHolder) baseViewHolder;
-                    VideoItem videoItem2 = (VideoItem) obj;
-                    TextView textView11 = favHolder.time;
-                    TextView textView12 = favHolder.subTitle;
-                    favHolder.item = videoItem2;
+                    VideoItem videoItem = (VideoItem) item;
+                    TextView timeView = favHolder.time;
+                    TextView subTitleView = favHolder.subTitle;
+                    favHolder.item = videoItem;
                     try {
-                        favHolder.title.setText(videoItem2.title);
-                        textView12.setText(videoItem2.subTitle);
-                        favHolder.duration.setText(videoItem2.durationText);
+                        favHolder.title.setText(videoItem.title);
+                        subTitleView.setText(videoItem.subTitle);
+                        favHolder.duration.setText(videoItem.durationText);
                         // The extra line is only made visible when present. Because holders are
                         // recycled, it is hidden again when absent.
-                        if (videoItem2.formattedDate != null && !videoItem2.formattedDate.isEmpty()) {
-                            textView11.setText(videoItem2.formattedDate);
-                            textView11.setVisibility(0);
+                        if (videoItem.formattedDate != null && !videoItem.formattedDate.isEmpty()) {
+                            timeView.setText(videoItem.formattedDate);
+                            timeView.setVisibility(0);
                         } else {
-                            textView11.setVisibility(8);
+                            timeView.setVisibility(8);
                         }
                         favHolder.divider.setVisibility(0);
-                        if (videoItem2.subTitle == null || videoItem2.subTitle.isEmpty()) {
-                            textView12.setVisibility(4);
+                        if (videoItem.subTitle == null || videoItem.subTitle.isEmpty()) {
+                            subTitleView.setVisibility(4);
                         } else {
-                            textView12.setVisibility(0);
+                            subTitleView.setVisibility(0);
                         }
-                        Uri uri = videoItem2.imageUrl != null ? Uri.parse(videoItem2.imageUrl) : null;
+                        Uri uri = videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null;
                         com.bumptech.glide.Glide.with((FavListActivity) favHolder.com.host).load(uri).into(favHolder.image);
                     } catch (Exception e37) {
                         e37.printStackTrace();
@@ -916,33 +916,33 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     return;
                 }
                 TitleOnlyHolder favTitleHolder = (TitleOnlyHolder) baseViewHolder;
-                String str7 = (String) obj;
+                String title = (String) item;
                 try {
-                    favTitleHolder.title.setText(str7);
+                    favTitleHolder.title.setText(title);
                 } catch (Exception e38) {
                     e38.printStackTrace();
                 }
                 return;
             }
             case 10: {
-                VideoItem videoItem3 = null;
+                VideoItem videoItem = null;
                 try {
-                    videoItem3 = (VideoItem) this.items.get(i);
+                    videoItem = (VideoItem) this.items.get(i);
                 } catch (Exception e39) {
                 }
                 FilterResultsHolder searchHolder = (FilterResultsHolder) baseViewHolder;
-                TextView textView13 = searchHolder.subTitle;
-                searchHolder.item = videoItem3;
+                TextView subTitleView = searchHolder.subTitle;
+                searchHolder.item = videoItem;
                 try {
-                    searchHolder.title.setText(videoItem3.title);
-                    textView13.setText(videoItem3.subTitle);
-                    searchHolder.duration.setText(videoItem3.durationText);
-                    if (videoItem3.subTitle == null || videoItem3.subTitle.isEmpty()) {
-                        textView13.setVisibility(4);
+                    searchHolder.title.setText(videoItem.title);
+                    subTitleView.setText(videoItem.subTitle);
+                    searchHolder.duration.setText(videoItem.durationText);
+                    if (videoItem.subTitle == null || videoItem.subTitle.isEmpty()) {
+                        subTitleView.setVisibility(4);
                     } else {
-                        textView13.setVisibility(0);
+                        subTitleView.setVisibility(0);
                     }
-                    Uri uri = videoItem3.imageUrl != null ? Uri.parse(videoItem3.imageUrl) : null;
+                    Uri uri = videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null;
                     com.bumptech.glide.Glide.with((FilterSearchResultsActivity) searchHolder.com.host).load(uri).into(searchHolder.image);
                 } catch (Exception e40) {
                     e40.printStackTrace();
@@ -950,27 +950,27 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 return;
             }
             case 11: {
-                VideoItem videoItem4 = null;
+                VideoItem videoItem = null;
                 try {
-                    videoItem4 = (VideoItem) this.items.get(i);
+                    videoItem = (VideoItem) this.items.get(i);
                 } catch (Exception e41) {
                 }
                 LiveStreamHolder liveHolder = (LiveStreamHolder) baseViewHolder;
-                TextView textView14 = liveHolder.subTitle;
-                TextView textView15 = liveHolder.buttonTitle;
-                liveHolder.item = videoItem4;
+                TextView statusView = liveHolder.subTitle;
+                TextView buttonTitleView = liveHolder.buttonTitle;
+                liveHolder.item = videoItem;
                 try {
-                    liveHolder.title.setText(videoItem4.title);
-                    Date startDate = videoItem4.plannedStart;
+                    liveHolder.title.setText(videoItem.title);
+                    Date startDate = videoItem.plannedStart;
                     if (startDate != null) {
                         // Flag 1 shows the time of day of the stream start.
                         Object[] args = {DateUtils.formatDateTime(App.instance, startDate.getTime(), 1)};
-                        textView15.setText(String.format(App.instance.getString(R.string.stream_startes_at_title), args));
-                        textView15.setVisibility(0);
+                        buttonTitleView.setText(String.format(App.instance.getString(R.string.stream_startes_at_title), args));
+                        buttonTitleView.setVisibility(0);
                     }
-                    textView14.setText(videoItem4.dateLabel);
+                    statusView.setText(videoItem.dateLabel);
                     // A null isLive throws here and is caught below after the status text is set.
-                    textView14.setTextColor(videoItem4.isLive.booleanValue() ? -1966050 : -9079435);
+                    statusView.setTextColor(videoItem.isLive.booleanValue() ? -1966050 : -9079435);
                 } catch (Exception e42) {
                     e42.printStackTrace();
                 }
@@ -980,24 +980,24 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 bindTextItem(baseViewHolder, i);
                 return;
             default: {
-                VideoItem videoItem5 = null;
+                VideoItem videoItem = null;
                 try {
-                    videoItem5 = (VideoItem) this.items.get(i);
+                    videoItem = (VideoItem) this.items.get(i);
                 } catch (Exception e43) {
                 }
                 TagListHolder tagHolder = (TagListHolder) baseViewHolder;
-                TextView textView16 = tagHolder.subTitle;
-                tagHolder.item = videoItem5;
+                TextView subTitleView = tagHolder.subTitle;
+                tagHolder.item = videoItem;
                 try {
-                    tagHolder.title.setText(videoItem5.title);
-                    textView16.setText(videoItem5.subTitle);
-                    tagHolder.duration.setText(videoItem5.durationText);
-                    if (videoItem5.subTitle == null || videoItem5.subTitle.isEmpty()) {
-                        textView16.setVisibility(4);
+                    tagHolder.title.setText(videoItem.title);
+                    subTitleView.setText(videoItem.subTitle);
+                    tagHolder.duration.setText(videoItem.durationText);
+                    if (videoItem.subTitle == null || videoItem.subTitle.isEmpty()) {
+                        subTitleView.setVisibility(4);
                     } else {
-                        textView16.setVisibility(0);
+                        subTitleView.setVisibility(0);
                     }
-                    Uri uri = videoItem5.imageUrl != null ? Uri.parse(videoItem5.imageUrl) : null;
+                    Uri uri = videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null;
                     com.bumptech.glide.Glide.with((TagListActivity) tagHolder.host.host).load(uri).into(tagHolder.image);
                 } catch (Exception e44) {
                     e44.printStackTrace();
