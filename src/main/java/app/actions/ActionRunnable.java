@@ -231,14 +231,14 @@ public final class ActionRunnable implements Runnable {
                 ObjectAnimator duration = ObjectAnimator.ofFloat(((ScheduleDetailListener) mFAnimationHolder.owner).detail.checkAnimation, View.ALPHA, 0.0f, 1.0f).setDuration(0L);
                 duration.start();
                 ((ScheduleDetailListener) mFAnimationHolder.owner).detail.onBookingComplete();
-                ((ScheduleDetailListener) mFAnimationHolder.owner).detail.checkAnimation.setVisibility(8);
+                ((ScheduleDetailListener) mFAnimationHolder.owner).detail.checkAnimation.setVisibility(View.GONE);
                 return;
             case 20:
                 MFActivityScheduleDetail mFActivityScheduleDetail = (MFActivityScheduleDetail) this.target;
                 ObjectAnimator duration2 = ObjectAnimator.ofFloat(mFActivityScheduleDetail.checkAnimation, View.ALPHA, 0.0f, 1.0f).setDuration(0L);
                 duration2.start();
                 mFActivityScheduleDetail.loadDetails(Boolean.FALSE);
-                mFActivityScheduleDetail.checkAnimation.setVisibility(8);
+                mFActivityScheduleDetail.checkAnimation.setVisibility(View.GONE);
                 return;
             case 21:
                 MFCartListActivity mFCartListActivity = (MFCartListActivity) this.target;
@@ -248,14 +248,14 @@ public final class ActionRunnable implements Runnable {
                 // last.
                 mFCartListActivity.fetchCart(Boolean.TRUE);
                 mFCartListActivity.handleNextAction();
-                mFCartListActivity.checkAnimation.setVisibility(8);
+                mFCartListActivity.checkAnimation.setVisibility(View.GONE);
                 return;
             case 22:
                 MFCartHolder mFCartHolder = (MFCartHolder) this.target;
                 ObjectAnimator duration4 = ObjectAnimator.ofFloat(((MFCartListActivity) mFCartHolder.holder.activity).checkAnimation, View.ALPHA, 0.0f, 1.0f).setDuration(0L);
                 duration4.start();
                 ((MFCartListActivity) mFCartHolder.holder.activity).handleNextAction();
-                ((MFCartListActivity) mFCartHolder.holder.activity).checkAnimation.setVisibility(8);
+                ((MFCartListActivity) mFCartHolder.holder.activity).checkAnimation.setVisibility(View.GONE);
                 return;
             case 23:
                 NewsListViewActivity newsListViewActivity = (NewsListViewActivity) this.target;

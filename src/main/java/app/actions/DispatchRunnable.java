@@ -517,7 +517,7 @@ public final class DispatchRunnable implements Runnable {
                 orderAdapter.notifyDataSetChanged();
                 cartActivity.loadCart();
                 DefaultFlags.DEFAULT.needsRefresh = true;
-                cartActivity.setResult(-1, new Intent());
+                cartActivity.setResult(Activity.RESULT_OK, new Intent());
                 cartActivity.dismissProgress();
                 final Boolean updated = cartActivity.cartUpdated = Boolean.TRUE;
                 if (!cartActivity.isFinishing() && !cartActivity.isDestroyed()) {

@@ -37,6 +37,7 @@ import app.util.StringUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.lambethcouncil.R;
@@ -233,7 +234,7 @@ public final class LegendEventReporter implements Runnable
                 {
                     LegendActivityListActivity.populateList(act);
                     act.swipeRefresh.setRefreshing(false);
-                    act.sectionTabs.setVisibility(0);
+                    act.sectionTabs.setVisibility(View.VISIBLE);
                     act.invalidateOptionsMenu();
                 }
                 catch(NullPointerException e)
@@ -678,7 +679,7 @@ public final class LegendEventReporter implements Runnable
                     // The "available only" toggle is hidden when the page cache is empty.
                     if(state.cache.size() <= 0)
                     {
-                        scheduleList.availableOnlyToggle.setVisibility(8);
+                        scheduleList.availableOnlyToggle.setVisibility(View.GONE);
                     }
 
                     AnalyticsEventRecorder event = scheduleList.buildTrackingEvent((AnalyticsContext)request);
@@ -715,11 +716,11 @@ public final class LegendEventReporter implements Runnable
                 }
                 else
                 {
-                    scheduleList.scheduleRecyclerView.setVisibility(4);
+                    scheduleList.scheduleRecyclerView.setVisibility(View.INVISIBLE);
                     scheduleList.scheduleItems.clear();
                     scheduleList.filteredItems.clear();
                     scheduleList.hasEvents = false;
-                    scheduleList.availableOnlyToggle.setVisibility(8);
+                    scheduleList.availableOnlyToggle.setVisibility(View.GONE);
                     scheduleList.setLoading(false);
                     scheduleList.menuReady = false;
                     scheduleList.searchQuery = null;

@@ -3,6 +3,7 @@ package app.animation;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.content.Context;
 
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
@@ -115,7 +116,7 @@ public class AwsCredentialsProvider implements ApiCallback, Callback, Preference
         if (obj != null) {
             obj.toString();
             String appId = obj.toString();
-            SharedPreferences.Editor edit = App.instance.getSharedPreferences("com.myfitapp.config", 0).edit();
+            SharedPreferences.Editor edit = App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit();
             edit.putString("SHARED_PREFERENCE_APP_ID", appId);
             edit.commit();
             ((EditTextPreference) this.target).setText(obj.toString());

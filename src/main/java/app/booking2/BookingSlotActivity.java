@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.ViewGroup;
+import android.app.Activity;
 
 import app.dispatch2.AgreementsCallback;
 
@@ -26,7 +27,7 @@ public abstract class BookingSlotActivity extends HostActivity {
 
     /** The member chose the slot: it goes back to the details screen (result -1, "GS_SLOT_PARCEL_KEY"). */
     public void selectSlot(GSSlot slot) {
-        setResult(-1, new Intent().putExtra("GS_SLOT_PARCEL_KEY", org.parceler.Parcels.wrap(slot)));
+        setResult(Activity.RESULT_OK, new Intent().putExtra("GS_SLOT_PARCEL_KEY", org.parceler.Parcels.wrap(slot)));
         finish();
     }
 

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.view.View;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import actionbar.ActionBarController;
 import app.adapter.StartupCallback;
@@ -191,7 +192,7 @@ public final class DeferredCallback implements Runnable {
                 baseActivity.hideProgressWheel();
                 Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.developer_settings_wrong_password), Toast.LENGTH_LONG);
                 // 48 is Gravity.TOP, so the toast appears at the top of the screen.
-                toast.setGravity(48, 0, 0);
+                toast.setGravity(Gravity.TOP, 0, 0);
                 toast.show();
                 AnalyticsEventRecorder rec5 = baseActivity.newEventRecorder();
                 rec5.putHeadParam(AnalyticsEventType.DEVELOPER_CONSOLE_LOGIN_FAILURE.getValue(), "eventType");
@@ -221,7 +222,7 @@ public final class DeferredCallback implements Runnable {
                 if (baseActivity2 != null) {
                     baseActivity2.hideProgressWheel();
                     Toast toast2 = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.developer_settings_wrong_password), Toast.LENGTH_LONG);
-                    toast2.setGravity(48, 0, 0);
+                    toast2.setGravity(Gravity.TOP, 0, 0);
                     toast2.show();
                     AnalyticsEventRecorder rec2 = baseActivity2.newEventRecorder();
                     rec2.putHeadParam(AnalyticsEventType.DEVELOPER_CONSOLE_LOGIN_FAILURE.getValue(), "eventType");

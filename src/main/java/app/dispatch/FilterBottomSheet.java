@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -55,9 +56,9 @@ public class FilterBottomSheet extends DialogFragment {
         Point point = new Point();
         window.getWindowManager().getDefaultDisplay().getSize(point);
         // -1 is MATCH_PARENT for the width; a 2000 px tall display gives a height of 1600 px.
-        window.setLayout(-1, (int) (point.y * 0.8));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (point.y * 0.8));
         // Gravity 80 is Gravity.BOTTOM.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
     }
 
     @Override

@@ -138,18 +138,18 @@ public final class TaskRunnable implements Runnable {
                 // stream is loaded again, and that load is expected to dispatch this case once
                 // more.
                 if (playListActivityDetail.stream == null) {
-                    nestedScrollView.setVisibility(4);
+                    nestedScrollView.setVisibility(View.INVISIBLE);
                     if (playListActivityDetail.articleId != null) {
                         playListActivityDetail.loadStream();
                         return;
                     }
                     return;
                 } else {
-                    nestedScrollView.setVisibility(0);
+                    nestedScrollView.setVisibility(View.VISIBLE);
                     playListActivityDetail.playButton = (ImageButton) playListActivityDetail.findViewById(R.id.fav_button);
                     playListActivityDetail.progressWheel = (MFProgressWheel) playListActivityDetail.findViewById(R.id.fav_progress_wheel);
-                    playListActivityDetail.progressWheel.setVisibility(8);
-                    playListActivityDetail.playButton.setVisibility(0);
+                    playListActivityDetail.progressWheel.setVisibility(View.GONE);
+                    playListActivityDetail.playButton.setVisibility(View.VISIBLE);
                     // The favorite flag chooses between two drawable ids. getFavorite() is unboxed
                     // here, so a null flag would throw.
                     playListActivityDetail.playButton.setImageDrawable(playListActivityDetail.getResources().getDrawable(playListActivityDetail.stream.getFavorite().booleanValue() ? 2131231393 : 2131231391, playListActivityDetail.getTheme()));
@@ -165,9 +165,9 @@ public final class TaskRunnable implements Runnable {
                     // Any poster string of five characters or fewer counts as no image, so the
                     // frame is hidden.
                     if (playListActivityDetail.stream.getPosterImage() == null || playListActivityDetail.stream.getPosterImage().length() <= 5) {
-                        frameLayout.setVisibility(8);
+                        frameLayout.setVisibility(View.GONE);
                     } else {
-                        frameLayout.setVisibility(0);
+                        frameLayout.setVisibility(View.VISIBLE);
                         String posterImage = playListActivityDetail.stream.getPosterImage();
                         Uri posterUri = Uri.parse(posterImage);
                         // The image is only requested while the activity is alive. Starting an
@@ -236,13 +236,13 @@ public final class TaskRunnable implements Runnable {
                     // The text is set before the empty check, and the view is only ever hidden
                     // here. A view hidden earlier is not made visible again.
                     if (playListActivityDetail.stream.getSubTextWithDuration().isEmpty()) {
-                        subView.setVisibility(8);
+                        subView.setVisibility(View.GONE);
                     }
                     TextView descriptionView = (TextView) playListActivityDetail.findViewById(R.id.description_view);
                     Stream stream = playListActivityDetail.stream;
                     // The description view is hidden when the description is null or empty.
                     if (stream == null || stream.getDescription() == null || playListActivityDetail.stream.getDescription().length() <= 0) {
-                        descriptionView.setVisibility(8);
+                        descriptionView.setVisibility(View.GONE);
                         return;
                     } else {
                         descriptionView.setText(playListActivityDetail.stream.getDescription());
@@ -508,7 +508,7 @@ public final class TaskRunnable implements Runnable {
                 mainActivity2.hideProgressWheel();
                 Context applicationContext = App.instance.getApplicationContext();
                 int prefsMode = Context.MODE_PRIVATE;
-                SharedPreferences.Editor edit = applicationContext.getSharedPreferences("MYFITAPP_PREFS", 0).edit();
+                SharedPreferences.Editor edit = applicationContext.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE).edit();
                 edit.putInt("settings_developer", 1);
                 edit.commit();
                 mainActivity2.updateDrawerMenu();
@@ -556,7 +556,7 @@ public final class TaskRunnable implements Runnable {
                     profileActivity.hideProgressWheel();
                     Context applicationContext2 = App.instance.getApplicationContext();
                     int prefsMode2 = Context.MODE_PRIVATE;
-                    SharedPreferences.Editor edit2 = applicationContext2.getSharedPreferences("MYFITAPP_PREFS", 0).edit();
+                    SharedPreferences.Editor edit2 = applicationContext2.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE).edit();
                     edit2.putInt("settings_developer", 1);
                     edit2.commit();
                     profileActivity.getProfileAdapter().notifyDataSetChanged();

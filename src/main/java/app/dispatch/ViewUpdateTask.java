@@ -124,7 +124,7 @@ public final class ViewUpdateTask implements Runnable {
                 return;
             case 5:
                 ((PlayListActivityDetail) ((CallbackAdapter) this.f$0).target).playButton.setActivated(true);
-                ((PlayListActivityDetail) ((CallbackAdapter) this.f$0).target).progressWheel.setVisibility(8);
+                ((PlayListActivityDetail) ((CallbackAdapter) this.f$0).target).progressWheel.setVisibility(View.GONE);
                 return;
             case 6:
                 ActivityCommand activityCommand = (ActivityCommand) this.f$0;

@@ -296,7 +296,7 @@ public final class AgreementsCallback implements ApiCallback, Callback, RequestL
    public boolean onPreferenceClick(Preference preference) {
       DeveloperSettingsFragment developerSettingsFragment = (DeveloperSettingsFragment)target;
       ((ClipboardManager)developerSettingsFragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("id", AppSession.getId()));
-      Toast.makeText(developerSettingsFragment.getActivity(), "Copied", 0).show();
+      Toast.makeText(developerSettingsFragment.getActivity(), "Copied", Toast.LENGTH_SHORT).show();
       // Returning true marks the preference click as handled.
       return true;
    }

@@ -2,6 +2,7 @@
 
 package app.listeners
 
+import android.view.Gravity
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
@@ -141,8 +142,8 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                         // This branch sits inside the empty-list case, so the count here is zero
                         // and the flash message with retry is the one that shows.
                         if (fragment.conversations.toTypedArray().size > 0) {
-                            Toast.makeText(App.instance.applicationContext, error, 1).let {
-                                it.setGravity(17, 0, 0)
+                            Toast.makeText(App.instance.applicationContext, error, Toast.LENGTH_LONG).let {
+                                it.setGravity(Gravity.CENTER, 0, 0)
                                 it.show()
                             }
                         } else {

@@ -1,6 +1,7 @@
 package app.splash;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import com.albelix.appUser.repository.AppUserRepository;
 import com.albelix.splash.SplashActivity;
@@ -169,7 +170,7 @@ public final class SplashMigrationListener implements ApiCallback,
         SplashActivity splashActivity = activity;
         // Marked as migrated even after a failed or timed-out delete, so migration is not
         // attempted again.
-        splashActivity.getSharedPreferences("realm_to_room_migration", 0).edit().putBoolean("all_migrated", true).apply();
+        splashActivity.getSharedPreferences("realm_to_room_migration", Context.MODE_PRIVATE).edit().putBoolean("all_migrated", true).apply();
         splashActivity.runOnUiThread(new ViewUpdateTask(this, 26));
     }
 }

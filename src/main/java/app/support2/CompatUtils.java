@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 
 import app.util.NoOpCallback;
@@ -65,7 +66,7 @@ public abstract class CompatUtils {
             for (int i7 = 0; i7 < i3; i7++) {
                 // Row-major, with x = i7 across and y = i5 down. Set modules become opaque black,
                 // the rest opaque white.
-                iArr[i6 + i7] = bitMatrixResult.get(i7, i5) ? -16777216 : -1;
+                iArr[i6 + i7] = bitMatrixResult.get(i7, i5) ? Color.BLACK : Color.WHITE;
             }
         }
         Bitmap createBitmap = Bitmap.createBitmap(i3, i4, Bitmap.Config.ARGB_8888);

@@ -2,6 +2,7 @@ package app.booking.callbacks;
 
 import android.app.AlertDialog;
 import android.view.WindowManager;
+import android.view.View;
 
 
 
@@ -260,7 +261,7 @@ public final class DispatchTask implements Runnable {
                     bLMyBookingsViewActivity.listItems.clear();
                     bLMyBookingsViewActivity.listItems.addAll(bookingItems);
                     bLMyBookingsViewActivity.adapter.refresh();
-                    bLMyBookingsViewActivity.groupByTabs.setVisibility(0);
+                    bLMyBookingsViewActivity.groupByTabs.setVisibility(View.VISIBLE);
                     bLMyBookingsViewActivity.swipeRefresh.setRefreshing(false);
                 }
                 // The adapter's item count is compared with zero to pick between the empty message
@@ -357,7 +358,7 @@ public final class DispatchTask implements Runnable {
             default:
                 PlayListActivityDetail playListActivityDetail = (PlayListActivityDetail) ((CallbackAdapter) this.source).target;
                 playListActivityDetail.playButton.setActivated(true);
-                playListActivityDetail.progressWheel.setVisibility(8);
+                playListActivityDetail.progressWheel.setVisibility(View.GONE);
                 playListActivityDetail.stream.setFavorite((Boolean) this.payload);
                 // Shows one drawable when the stream is a favorite and the other when it is not.
                 playListActivityDetail.playButton.setImageDrawable(playListActivityDetail.getResources().getDrawable(playListActivityDetail.stream.getFavorite().booleanValue() ? 2131231393 : 2131231391, playListActivityDetail.getTheme()));

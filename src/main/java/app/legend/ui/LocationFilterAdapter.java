@@ -2,6 +2,7 @@ package app.legend.ui;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -122,14 +123,14 @@ public final class LocationFilterAdapter extends ArrayAdapter
             // blue text, and every other row is reset to a hidden pin and black text because views
             // are recycled.
             if (arg0 == 0 && ((Site)this.selectedSite).canShow) {
-                imageView.setVisibility(0);
-                textView.setTextColor(-16777216);
+                imageView.setVisibility(View.VISIBLE);
+                textView.setTextColor(Color.BLACK);
             } else if (legendActivitySection.canShow && !((Site)this.selectedSite).canShow) {
-                imageView.setVisibility(0);
-                textView.setTextColor(-16776961);
+                imageView.setVisibility(View.VISIBLE);
+                textView.setTextColor(Color.BLUE);
             } else {
-                imageView.setVisibility(4);
-                textView.setTextColor(-16777216);
+                imageView.setVisibility(View.INVISIBLE);
+                textView.setTextColor(Color.BLACK);
             }
             return layout;
     }
@@ -142,16 +143,16 @@ public final class LocationFilterAdapter extends ArrayAdapter
     final ImageView imageView2 = (ImageView)layout.findViewById(R.id.pin);
     // Same pin rule as type 0, applied to the SiteEntity and ActivityEntity model.
     if (arg0 == 0 && ((SiteEntity)this.selectedSite).canShow) {
-        imageView2.setVisibility(0);
-        textView2.setTextColor(-16777216);
+        imageView2.setVisibility(View.VISIBLE);
+        textView2.setTextColor(Color.BLACK);
     }
     else if (activityEntity.canShow && !((SiteEntity)this.selectedSite).canShow) {
-        imageView2.setVisibility(0);
-        textView2.setTextColor(-16776961);
+        imageView2.setVisibility(View.VISIBLE);
+        textView2.setTextColor(Color.BLUE);
     }
     else {
-        imageView2.setVisibility(4);
-        textView2.setTextColor(-16777216);
+        imageView2.setVisibility(View.INVISIBLE);
+        textView2.setTextColor(Color.BLACK);
     }
     return layout;
     }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.LegendAttendee;
@@ -108,8 +109,8 @@ public final class MemberAdapter extends Adapter {
         ((TextView) inflate.findViewById(R.id.toast_message)).setText(context.getString(R.string.legend_attendee_selection_no_space_message));
         Toast toast = new Toast(context);
         // Bottom-centre toast raised 60 px per member plus 200, e.g. 3 members puts it 380 px up.
-        toast.setGravity(81, 0, (this.members.size() * 60) + 200);
-        toast.setDuration(0);
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, (this.members.size() * 60) + 200);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(inflate);
         toast.show();
         // Blocks further selection taps; the delayed action is expected to clear this after 2
@@ -144,7 +145,7 @@ public final class MemberAdapter extends Adapter {
             if (legendAttendee.isloggedUser) {
                 str = str + " " + context.getString(R.string.legend_bottom_sheet_user_label);
             } else if (legendAttendee.isGuest) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 view.setClickable(false);
             }
             textView.setText(str);
@@ -184,10 +185,10 @@ public final class MemberAdapter extends Adapter {
         try {
             String str5 = legendAttendee.firstName;
             if (legendAttendee.isGuest) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 view.setClickable(false);
             } else {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
         } catch (NullPointerException unused4) {
         }
@@ -214,14 +215,14 @@ public final class MemberAdapter extends Adapter {
         }
         // Outside any try block: a null attendee throws at this line.
         if (legendAttendee.isGuest) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         if (memberAdapter.useTicketTypes.booleanValue()) {
             boolean z11 = !legendAttendee.isReserved || (legendAttendee.getSelectedTicketTypeId() != null && legendAttendee.getSelectedTicketTypeId().equals(memberAdapter.mOffer.getTicketTypeId()));
             if (legendAttendee.isGuest) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             } else if (legendAttendee.getSelectedTicketTypeId() != null && legendAttendee.getSelectedTicketTypeId() == memberAdapter.mOffer.getTicketTypeId()) {
                 imageView.setImageResource(R.drawable.ic_bottom_sheet_checkbox);
             } else if (legendAttendee.isReserved && z11) {
@@ -245,7 +246,7 @@ public final class MemberAdapter extends Adapter {
                     imageView.setImageResource(R.drawable.ic_lg_member_unselected);
                 }
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
         // Listeners are rebuilt on each bind so a recycled row acts on its current attendee.

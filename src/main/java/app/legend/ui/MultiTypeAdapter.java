@@ -164,7 +164,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 -6649419, -12552057, -6649419, -10844304, -2932941, -6115297, -1003226, -16742465, -948682, -16742465,
                 -5064773, -9261906, -6518092, -10844304, -1133532, -12552057};
         int charValue = ch.charValue();
-        return (65 > charValue || charValue > 90) ? -16777216 : colors[charValue - 65];
+        return (65 > charValue || charValue > 90) ? Color.BLACK : colors[charValue - 65];
     }
 
     /**
@@ -189,9 +189,9 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 cellHolder.duration.setText(videoItem.durationText);
                 // A missing subtitle uses INVISIBLE (4), not GONE, so the row keeps its height.
                 if (videoItem.subTitle == null || videoItem.subTitle.isEmpty()) {
-                    textView.setVisibility(4);
+                    textView.setVisibility(View.INVISIBLE);
                 } else {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 Uri uri = videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null;
                 com.bumptech.glide.Glide.with((RecentlyViewedActivity) cellHolder.host.host).load(uri).into(cellHolder.image);
@@ -466,7 +466,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     Date date = strike.date;
                     String dateText = null;
                     try {
-                        dateText = formatDate(DateFormat.getDateTimeInstance(2, 3), timeZone, date);
+                        dateText = formatDate(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT), timeZone, date);
                     } catch (Exception e9) {
                     }
                     dateView.setText(dateText);
@@ -478,7 +478,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     Date validUntil = strike.validUntil;
                     String validUntilText = null;
                     try {
-                        validUntilText = formatDate(DateFormat.getDateTimeInstance(2, 3), timeZone, validUntil);
+                        validUntilText = formatDate(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT), timeZone, validUntil);
                     } catch (Exception e11) {
                     }
                     validUntilView.setText(sb.append(validUntilText).toString());
@@ -568,7 +568,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                                 TextView textView = MessageListView.createTextView(activity, isLast, styleMode);
                                 try {
                                     if (html != null && !html.isEmpty()) {
-                                        textView.setText(trimTrailingNewlines(adapter, Html.fromHtml(toHtmlDocument(adapter, html), 0)));
+                                        textView.setText(trimTrailingNewlines(adapter, Html.fromHtml(toHtmlDocument(adapter, html), Html.FROM_HTML_MODE_LEGACY)));
                                     } else {
                                         textView.setText(text);
                                     }
@@ -607,7 +607,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                                 TextView titleView = MessageListView.createTitleView(activity, isLast, styleMode);
                                 try {
                                     if (html != null && !html.isEmpty()) {
-                                        titleView.setText(trimTrailingNewlines(adapter, Html.fromHtml(toHtmlDocument(adapter, html), 0)));
+                                        titleView.setText(trimTrailingNewlines(adapter, Html.fromHtml(toHtmlDocument(adapter, html), Html.FROM_HTML_MODE_LEGACY)));
                                     } else {
                                         titleView.setText(title);
                                     }
@@ -676,7 +676,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 } catch (Exception e24) {
                 }
                 // Opaque blue is the initials colour when the initials string is empty.
-                int color = -16776961;
+                int color = Color.BLUE;
                 // Holder types 1 to 7 here match the AccountSnapshot type chosen in getItemViewType.
                 switch (baseViewHolder.getItemViewType()) {
                     case 1:
@@ -701,7 +701,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                             // With no image URL only the placeholder is shown. The initials view
                             // is filled only when a URL exists and initials is non-null.
                             if (displayIdentity.imageUrl == null) {
-                                profileViewHolder.imageView.setVisibility(0);
+                                profileViewHolder.imageView.setVisibility(View.VISIBLE);
                             } else {
                                 String initials = displayIdentity.initials;
                                 if (initials != null) {
@@ -709,20 +709,20 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                                         color = colorForLetter(Character.valueOf(initials.charAt(0)));
                                     }
                                     GradientDrawable gradientDrawable = new GradientDrawable();
-                                    gradientDrawable.setShape(1);
+                                    gradientDrawable.setShape(GradientDrawable.OVAL);
                                     gradientDrawable.setColor(color);
                                     gradientDrawable.setCornerRadius(30.0f);
                                     gradientDrawable.setStroke(0, color);
                                     initialsView.setBackground(gradientDrawable);
                                     initialsView.setText(initials);
-                                    initialsView.setVisibility(0);
+                                    initialsView.setVisibility(View.VISIBLE);
                                 }
                             }
                             profileViewHolder.titleView.setText(snapshot.group.masterIdentity.primary);
                             subtitleView.setText(snapshot.group.masterIdentity.secondary);
                             // Layout direction 0 is LTR, so the secondary line keeps left-to-right
                             // order under an RTL locale.
-                            subtitleView.setLayoutDirection(0);
+                            subtitleView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                         }
                         return;
                     }
@@ -739,7 +739,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     accountSnapshot = (AccountSnapshot) this.items.get(i);
                 } catch (Exception e25) {
                 }
-                int color = -16776961;
+                int color = Color.BLUE;
                 // This mirrors mode 4, but uses AccountSnapshot, its type and group field, and the
                 // account-chip holder classes.
                 switch (baseViewHolder.getItemViewType()) {
@@ -763,7 +763,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         if (userAccountInfo != null) {
                             DisplayIdentity displayIdentity = userAccountInfo.masterIdentity;
                             if (displayIdentity.imageUrl == null) {
-                                avatarViewHolder.imageView.setVisibility(0);
+                                avatarViewHolder.imageView.setVisibility(View.VISIBLE);
                             } else {
                                 String initials = displayIdentity.initials;
                                 if (initials != null) {
@@ -771,18 +771,18 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                                         color = colorForLetter(Character.valueOf(initials.charAt(0)));
                                     }
                                     GradientDrawable gradientDrawable = new GradientDrawable();
-                                    gradientDrawable.setShape(1);
+                                    gradientDrawable.setShape(GradientDrawable.OVAL);
                                     gradientDrawable.setColor(color);
                                     gradientDrawable.setCornerRadius(30.0f);
                                     gradientDrawable.setStroke(0, color);
                                     initialsView.setBackground(gradientDrawable);
                                     initialsView.setText(initials);
-                                    initialsView.setVisibility(0);
+                                    initialsView.setVisibility(View.VISIBLE);
                                 }
                             }
                             avatarViewHolder.titleView.setText(accountSnapshot.group.masterIdentity.primary);
                             subtitleView.setText(accountSnapshot.group.masterIdentity.secondary);
-                            subtitleView.setLayoutDirection(0);
+                            subtitleView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                         }
                         return;
                     }
@@ -855,12 +855,12 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         subTitleView.setText(videoItem.subTitle);
                         cellHolder.duration.setText(videoItem.durationText);
                         timeView.setText(videoItem.formattedDate);
-                        timeView.setVisibility(0);
-                        cellHolder.divider.setVisibility(0);
+                        timeView.setVisibility(View.VISIBLE);
+                        cellHolder.divider.setVisibility(View.VISIBLE);
                         if (videoItem.subTitle == null || videoItem.subTitle.isEmpty()) {
-                            subTitleView.setVisibility(4);
+                            subTitleView.setVisibility(View.INVISIBLE);
                         } else {
-                            subTitleView.setVisibility(0);
+                            subTitleView.setVisibility(View.VISIBLE);
                         }
                         Uri uri = videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null;
                         com.bumptech.glide.Glide.with((CompletedWorkoutsActivity) cellHolder.com.host).load(uri).into(cellHolder.image);
@@ -898,15 +898,15 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                         // recycled, it is hidden again when absent.
                         if (videoItem.formattedDate != null && !videoItem.formattedDate.isEmpty()) {
                             timeView.setText(videoItem.formattedDate);
-                            timeView.setVisibility(0);
+                            timeView.setVisibility(View.VISIBLE);
                         } else {
-                            timeView.setVisibility(8);
+                            timeView.setVisibility(View.GONE);
                         }
-                        favHolder.divider.setVisibility(0);
+                        favHolder.divider.setVisibility(View.VISIBLE);
                         if (videoItem.subTitle == null || videoItem.subTitle.isEmpty()) {
-                            subTitleView.setVisibility(4);
+                            subTitleView.setVisibility(View.INVISIBLE);
                         } else {
-                            subTitleView.setVisibility(0);
+                            subTitleView.setVisibility(View.VISIBLE);
                         }
                         Uri uri = videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null;
                         com.bumptech.glide.Glide.with((FavListActivity) favHolder.com.host).load(uri).into(favHolder.image);
@@ -938,9 +938,9 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     subTitleView.setText(videoItem.subTitle);
                     searchHolder.duration.setText(videoItem.durationText);
                     if (videoItem.subTitle == null || videoItem.subTitle.isEmpty()) {
-                        subTitleView.setVisibility(4);
+                        subTitleView.setVisibility(View.INVISIBLE);
                     } else {
-                        subTitleView.setVisibility(0);
+                        subTitleView.setVisibility(View.VISIBLE);
                     }
                     Uri uri = videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null;
                     com.bumptech.glide.Glide.with((FilterSearchResultsActivity) searchHolder.com.host).load(uri).into(searchHolder.image);
@@ -964,9 +964,9 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     Date startDate = videoItem.plannedStart;
                     if (startDate != null) {
                         // Flag 1 shows the time of day of the stream start.
-                        Object[] args = {DateUtils.formatDateTime(App.instance, startDate.getTime(), 1)};
+                        Object[] args = {DateUtils.formatDateTime(App.instance, startDate.getTime(), DateUtils.FORMAT_SHOW_TIME)};
                         buttonTitleView.setText(String.format(App.instance.getString(R.string.stream_startes_at_title), args));
-                        buttonTitleView.setVisibility(0);
+                        buttonTitleView.setVisibility(View.VISIBLE);
                     }
                     statusView.setText(videoItem.dateLabel);
                     // A null isLive throws here and is caught below after the status text is set.
@@ -993,9 +993,9 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                     subTitleView.setText(videoItem.subTitle);
                     tagHolder.duration.setText(videoItem.durationText);
                     if (videoItem.subTitle == null || videoItem.subTitle.isEmpty()) {
-                        subTitleView.setVisibility(4);
+                        subTitleView.setVisibility(View.INVISIBLE);
                     } else {
-                        subTitleView.setVisibility(0);
+                        subTitleView.setVisibility(View.VISIBLE);
                     }
                     Uri uri = videoItem.imageUrl != null ? Uri.parse(videoItem.imageUrl) : null;
                     com.bumptech.glide.Glide.with((TagListActivity) tagHolder.host.host).load(uri).into(tagHolder.image);

@@ -488,7 +488,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                 TextView viewAllView = chipGroupHolder.viewAllView;
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The 35 margins are raw pixels, not
                 // dp.
-                LinearLayout.LayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams marginLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 marginLayoutParams.setMargins(35, 35, 35, 35);
                 chipGroupHolder.container.setLayoutParams(marginLayoutParams);
                 // "View all/less" appears only when the limit is positive and the section has more
@@ -527,7 +527,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                         if (classSection.style.ratio > 0) {
                             ViewGroup.LayoutParams layoutParams = chipView.getLayoutParams();
                             if (layoutParams == null) {
-                                layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
                             int ratio = classSection.style.ratio;
                             // Splits the screen width into ratio columns after removing 13dp gaps
@@ -754,7 +754,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                 ChipGroup tagChipGroup = tagGroupHeaderHolder.chips;
                 TextView tagViewAllView = tagGroupHeaderHolder.viewAll;
                 FragmentActivity tagActivity = (FragmentActivity) tagGroupHeaderHolder.host.host;
-                LinearLayout.LayoutParams tagMarginLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams tagMarginLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 tagMarginLayoutParams.setMargins(35, 35, 35, 35);
                 tagGroupHeaderHolder.container.setLayoutParams(tagMarginLayoutParams);
                 // Same view-all rule as the class chips, using rowLimit.
@@ -786,7 +786,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                         if (tagGroupSection.style.ratio > 0) {
                             ViewGroup.LayoutParams layoutParams = chipView.getLayoutParams();
                             if (layoutParams == null) {
-                                layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
                             int ratio = tagGroupSection.style.ratio;
                             layoutParams.width = (int) ((widthPixels - (13.0f * density * (ratio - 1) + 70.0f)) / ratio);

@@ -725,7 +725,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
 
                     TextView viewAll = titleContainerHolder.subTitle;
 
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     View containerView = titleContainerHolder.container;
 
@@ -888,7 +888,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                                     spacingPx4 = spacingPx2;
                                 }
 
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                                 View border = borderView;
 
@@ -911,7 +911,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                         // margin, e.g. 6 rows means position 5.
                         if (total == current) {
 
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                             int spacingPx = stripSection.getSpacingPx(recyclerView.getContext());
 
@@ -919,7 +919,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
 
                             recyclerView.setLayoutParams(params);
                         } else {
-                            recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                            recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         }
                     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.app.Activity;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.legend.LegendActivityScheduleDetails;
@@ -45,7 +46,7 @@ public final class SlotViewHolder extends ViewHolder implements View.OnClickList
         if (slot.getRemainingUses() == 0)
         {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(view.getContext(), R.string.slot_not_available, 0).show();
+            Toast.makeText(view.getContext(), R.string.slot_not_available, Toast.LENGTH_SHORT).show();
             return;
         }
         // The adapter's extra object is changed in place, so each tap overwrites any earlier slot
@@ -66,7 +67,7 @@ public final class SlotViewHolder extends ViewHolder implements View.OnClickList
         // When opened from details, RESULT_OK (-1) is set before finishing so that screen can
         // react.
         if (((LegendSlotPickerActivity) view.getContext()).getIntent().getBooleanExtra("fromDetail", false))
-            ((LegendSlotPickerActivity) view.getContext()).setResult(-1);
+            ((LegendSlotPickerActivity) view.getContext()).setResult(Activity.RESULT_OK);
         // The context must be a LegendSlotPickerActivity, or the casts around this line throw.
         view.getContext().startActivity(intent);
         ((LegendSlotPickerActivity) view.getContext()).finish();

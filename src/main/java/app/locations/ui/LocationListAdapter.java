@@ -141,21 +141,21 @@ public final class LocationListAdapter extends SelectionHolder {
                 }
                 // The bottom border shows only under the last row.
                 if (i == getItemCount() - 1) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 // Unlike the text block, this is outside a try, so a null club here throws.
                 if (item2.clubId == AppSession.getInstance().getSelectedClubId()) {
                     imageView.setImageResource(R.drawable.checkbox_clublist);
                     imageView.setColorFilter(AppCapabilities.getInstance().getThemeColor());
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     // The selected club gets bold text in the primary colour; others use semibold
                     // and the text colour.
                     textView.setTypeface(TypefaceProvider.INSTANCE.copy02BoldTypeface(crashlytics));
                     textView.setTextColor(themePalette.getPrimary().getMainColor());
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     textView.setTypeface(TypefaceProvider.INSTANCE.copy02SemiBoldTypeface(crashlytics));
                     textView.setTextColor(themePalette.getTintAndShade().getBodyText());
                 }

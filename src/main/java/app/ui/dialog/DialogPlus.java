@@ -55,7 +55,7 @@ public final class DialogPlus {
         // The decor view supplies layout params only, and false keeps the inflated view unattached
         // here.
         outmostView = (ViewGroup) inflater.inflate(R.layout.base_container, decorView, false);
-        ViewGroup.MarginLayoutParams contentContainerParams = new FrameLayout.LayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams contentContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         int[] outmostMargin = b.contentMargin;
         // contentMargin needs at least four entries, in left, top, right, bottom order.
         contentContainerParams.setMargins(outmostMargin[0], outmostMargin[1], outmostMargin[2], outmostMargin[3]);
@@ -107,7 +107,7 @@ public final class DialogPlus {
         bindDismissClicks(footerView);
         holder.addFooter(footerView);
 
-        ViewGroup.MarginLayoutParams contentViewParams = new FrameLayout.LayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams contentViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentViewParams.setMargins(margin[0], margin[1], margin[2], margin[3]);
         contentView.setLayoutParams(contentViewParams);
         View holderView = holder.getView();

@@ -87,7 +87,7 @@ public final class BottomSheetFragment extends sheets.BaseBottomSheet {
         RecyclerView recyclerView3 = this.recyclerView;
         recyclerView3.setAdapter(this.adapter);
         // 0 is View.VISIBLE.
-        recyclerView3.setVisibility(0);
+        recyclerView3.setVisibility(View.VISIBLE);
         recyclerView3.addItemDecoration(new ListDividerDecoration());
         // A fixed size lets RecyclerView skip measuring itself again when items change.
         recyclerView3.setHasFixedSize(true);

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.Toast;
 import android.widget.ToggleButton;
+import android.view.Gravity;
 
 import com.albelix.welveTra.GSActivityScheduleDetails;
 import com.albelix.welveTra.modal.AddOnOption;
@@ -52,13 +53,13 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                     }
                 }
                 if (!itemsSelected) {
-                    Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.gs_party_booking_none_selected), 0);
+                    Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.gs_party_booking_none_selected), Toast.LENGTH_SHORT);
                     // Gravity 17 centres the toast, and a duration of 0 is the short length.
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else if (this.details.scheduleItem.slotsAvailable < numberOfSelectedItems) {
-                    Toast toast2 = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.gs_party_booking_slots_exceeded), 0);
-                    toast2.setGravity(17, 0, 0);
+                    Toast toast2 = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.gs_party_booking_slots_exceeded), Toast.LENGTH_SHORT);
+                    toast2.setGravity(Gravity.CENTER, 0, 0);
                     toast2.show();
                 } else {
                     this.details.scheduleItem.setIncludedMe(details.includedMe);

@@ -27,7 +27,7 @@ public final class ScheduleDetailsTask implements Runnable {
         // listener posts it as mode 1.
         switch (mode) {
             case 0:
-                ((LinearLayout) details.findViewById(R.id.update_loyalty_wrapper)).setVisibility(8);
+                ((LinearLayout) details.findViewById(R.id.update_loyalty_wrapper)).setVisibility(View.GONE);
                 break;
             default:
                 ((NestedScrollView) details.findViewById(R.id.nested_view)).fullScroll(View.FOCUS_DOWN);
