@@ -29,26 +29,26 @@ class MultiTypeCallback(val kind: Int) : WebActionListener, RequestListener, Tab
     private fun consume(result: Any?) {
     }
 
-    override fun updateToken(p1: String?) {}
+    override fun updateToken(token: String?) {}
 
     /** Kind 25: the dots of a slider strip's pager, one tab a page, with no text. */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {}
 
-    override fun handleAction(p1: PermissionResponse?) {}
+    override fun handleAction(response: PermissionResponse?) {}
 
     /**
      * Kind 7 ignores its argument; every other kind casts it to Throwable, so a non-Throwable
      * argument throws ClassCastException.
      */
-    fun accept(arg0: Any?) {
+    fun accept(value: Any?) {
         when (kind) {
             7 -> {}
             10 -> {
-                val t = arg0 as Throwable
+                val t = value as Throwable
                 t.message
             }
             else -> {
-                val t = arg0 as Throwable
+                val t = value as Throwable
                 t.message
             }
         }
@@ -83,25 +83,25 @@ class MultiTypeCallback(val kind: Int) : WebActionListener, RequestListener, Tab
      * A null array is written as length -1, so a reader can tell null from an empty array, which
      * is written as length 0 with no elements.
      */
-    fun i(p1: Any?, p2: Parcel) {
-        val fieldType = p1 as BooleanArray?
+    fun i(value: Any?, parcel: Parcel) {
+        val fieldType = value as BooleanArray?
         if (fieldType == null) {
-            p2.writeInt(-1)
+            parcel.writeInt(-1)
         } else {
-            p2.writeInt(fieldType.size)
-            for (value in fieldType) {
-                p2.writeInt(if (value) 1 else 0)
+            parcel.writeInt(fieldType.size)
+            for (element in fieldType) {
+                parcel.writeInt(if (element) 1 else 0)
             }
         }
     }
 
-    override fun openWebUrl(p1: String?) {}
+    override fun openWebUrl(url: String?) {}
 
-    fun k(p1: Any?) {
-        (p1 as MutableList<*>).clear()
+    fun k(list: Any?) {
+        (list as MutableList<*>).clear()
     }
 
-    override fun openExternalUrl(p1: String?, p2: String?) {}
+    override fun openExternalUrl(url: String?, title: String?) {}
 
     /**
      * Any failure refreshes the current user, but only when one is signed in.
@@ -112,7 +112,7 @@ class MultiTypeCallback(val kind: Int) : WebActionListener, RequestListener, Tab
         }
     }
 
-    override fun setLoading(p1: Boolean) {}
+    override fun setLoading(loading: Boolean) {}
 
     fun p(p1: Int, p2: View?) {
         p1.toString()

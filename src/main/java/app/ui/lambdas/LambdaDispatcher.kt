@@ -50,8 +50,8 @@ class LambdaDispatcher(val kind: Int, marker: Byte) : (Any?, Any?) -> Any? {
             10 -> {
                 // Item key for a lazy list. It uses the appointment's id, or the list index when
                 // the id is null, so the key is either the id or an Int.
-                val (idx, el) = p1 as Int to p2 as app.appointments.AppointmentItem
-                el.slotId ?: idx
+                val (index, item) = p1 as Int to p2 as app.appointments.AppointmentItem
+                item.slotId ?: index
             }
             11 -> composable(p1, p2) {
                 app.mfa.navigation.MFANavigationBarDefaultTitle(
