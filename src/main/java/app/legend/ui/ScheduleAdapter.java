@@ -30,6 +30,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.DisplayMetrics;
@@ -475,8 +476,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                 if (this.items.size() > 6) {
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     ((LegendActivityScheduleList) this.host).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                    int i2 = displayMetrics.widthPixels / 7;
-                    contentView.getLayoutParams().width = i2;
+                    contentView.getLayoutParams().width = displayMetrics.widthPixels / 7;
                 }
 
                 // Day name and day number on two lines within one cell.
@@ -492,7 +492,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
 
                 StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
 
-                s.setSpan(styleSpan, dayDate.indexOf('\n') + 1, dayDate.length(), 33);
+                s.setSpan(styleSpan, dayDate.indexOf('\n') + 1, dayDate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 sb.append(s);
 
@@ -617,7 +617,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
 
                 View bindView = textHolder.itemView;
 
-                TextView textView3 = textHolder.textView;
+                TextView dayView = textHolder.textView;
 
                 int color6 = AppCapabilities.getInstance().getBackgroundColor();
 
@@ -627,8 +627,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                 if (this.items.size() > 6) {
                     DisplayMetrics metrics = new DisplayMetrics();
                     ((MFActivityScheduleList) this.host).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                    int i2 = metrics.widthPixels / 7;
-                    bindView.getLayoutParams().width = i2;
+                    bindView.getLayoutParams().width = metrics.widthPixels / 7;
                 }
 
                 String dayDate2 = ((MFScheduleItem) items.get(position)).dayName + "\n" + ((MFScheduleItem) items.get(position)).dayNumber;
@@ -641,21 +640,21 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                 s2.setSpan(relativeSizeSpan2, dayDate2.indexOf('\n') + 1, dayDate2.length(), 0);
 
                 StyleSpan styleSpan2 = new StyleSpan(Typeface.BOLD);
-                s2.setSpan(styleSpan2, dayDate2.indexOf('\n') + 1, dayDate2.length(), 33);
+                s2.setSpan(styleSpan2, dayDate2.indexOf('\n') + 1, dayDate2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 sb2.append(s2);
 
-                textView3.setText(sb2);
+                dayView.setText(sb2);
                 ActionClickListener listener4 = new ActionClickListener(position, 4, this);
-                textView3.setOnClickListener(listener4);
+                dayView.setOnClickListener(listener4);
                 try {
                     // Selected day swaps tint and background colours, as in the month list.
                     if (this.selectedPosition == position) {
-                        textView3.setBackgroundColor(AppCapabilities.getInstance().getTintColor());
-                        textView3.setTextColor(AppCapabilities.getInstance().getBackgroundColor());
+                        dayView.setBackgroundColor(AppCapabilities.getInstance().getTintColor());
+                        dayView.setTextColor(AppCapabilities.getInstance().getBackgroundColor());
                     } else {
-                        textView3.setBackgroundColor(AppCapabilities.getInstance().getBackgroundColor());
-                        textView3.setTextColor(AppCapabilities.getInstance().getTintColor());
+                        dayView.setBackgroundColor(AppCapabilities.getInstance().getBackgroundColor());
+                        dayView.setTextColor(AppCapabilities.getInstance().getTintColor());
                     }
                 } catch (Exception e4) {
                     e4.printStackTrace();
@@ -667,7 +666,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
 
                 View bindView2 = holder2.itemView;
 
-                TextView textView4 = holder2.textView;
+                TextView dayView = holder2.textView;
 
                 int color10 = AppCapabilities.getInstance().getBackgroundColor();
                 bindView2.setBackgroundColor(color10);
@@ -675,8 +674,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                 if (this.items.size() > 6) {
                     DisplayMetrics metrics = new DisplayMetrics();
                     ((GSActivityScheduleList) this.host).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                    int i2 = metrics.widthPixels / 7;
-                    bindView2.getLayoutParams().width = i2;
+                    bindView2.getLayoutParams().width = metrics.widthPixels / 7;
                 }
 
                 String dayDate3 = ((GSScheduleItem) items.get(position)).dayName + "\n" + ((GSScheduleItem) items.get(position)).dayNumber;
@@ -689,20 +687,20 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                 s3.setSpan(relativeSizeSpan3, dayDate3.indexOf('\n') + 1, dayDate3.length(), 0);
 
                 StyleSpan styleSpan3 = new StyleSpan(Typeface.BOLD);
-                s3.setSpan(styleSpan3, dayDate3.indexOf('\n') + 1, dayDate3.length(), 33);
+                s3.setSpan(styleSpan3, dayDate3.indexOf('\n') + 1, dayDate3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb3.append(s3);
 
-                textView4.setText(sb3);
+                dayView.setText(sb3);
                 ActionClickListener listener5 = new ActionClickListener(position, 5, this);
-                textView4.setOnClickListener(listener5);
+                dayView.setOnClickListener(listener5);
                 try {
                     // Selected day swaps tint and background colours, as in the month list.
                     if (this.selectedPosition == position) {
-                        textView4.setBackgroundColor(AppCapabilities.getInstance().getTintColor());
-                        textView4.setTextColor(AppCapabilities.getInstance().getBackgroundColor());
+                        dayView.setBackgroundColor(AppCapabilities.getInstance().getTintColor());
+                        dayView.setTextColor(AppCapabilities.getInstance().getBackgroundColor());
                     } else {
-                        textView4.setBackgroundColor(AppCapabilities.getInstance().getBackgroundColor());
-                        textView4.setTextColor(AppCapabilities.getInstance().getTintColor());
+                        dayView.setBackgroundColor(AppCapabilities.getInstance().getBackgroundColor());
+                        dayView.setTextColor(AppCapabilities.getInstance().getTintColor());
                     }
                 } catch (Exception e5) {
                     e5.printStackTrace();
@@ -833,8 +831,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                     if (cellType == CellType.tag_strip_grid || cellType == CellType.video_grid_large) {
                         boolean isLazyLoad = stripSection.lazyLoad;
                         if (isLazyLoad) {
-                            int i8 = LinearLayout.LayoutParams.MATCH_PARENT;
-                            LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(i8, -2);
+                            LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                             View v = third;
                             int spacingPx = stripSection.getSpacingPx(third.getContext());
