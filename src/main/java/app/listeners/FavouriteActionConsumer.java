@@ -62,20 +62,18 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 LegendActivityScheduleDetails legendActivityScheduleDetails = (LegendActivityScheduleDetails) this.first;
                 ToggleButton toggleButton = (ToggleButton) this.second;
                 ActivityItem activityItem = (ActivityItem) obj;
-                int i = LegendActivityScheduleDetails.DEFAULT_STATE;
                 // Toggle state is set on the UI thread because the repository lookup may complete
                 // on a background thread.
                 legendActivityScheduleDetails.runOnUiThread(new ToggleCheckTask(toggleButton, activityItem, 0));
                 return;
             case 1:
                 LegendActivityScheduleDetails legendActivityScheduleDetails2 = (LegendActivityScheduleDetails) this.first;
-                String str = (String) this.second;
+                String favouriteId = (String) this.second;
                 ActivityItem activityItem2 = (ActivityItem) obj;
-                int i2 = LegendActivityScheduleDetails.DEFAULT_STATE;
                 if (activityItem2 != null) {
                     // Delete uses the id passed in, not the one built below, so the caller must
                     // pass the same id that the insert path stores.
-                    ActivityRepository.deleteByIdAndTypeAsync(str, 1).thenRun(new FavouriteTask(legendActivityScheduleDetails2, 0));
+                    ActivityRepository.deleteByIdAndTypeAsync(favouriteId, 1).thenRun(new FavouriteTask(legendActivityScheduleDetails2, 0));
                     return;
                 }
                 ActivityItem activityItem3 = new ActivityItem();
@@ -111,16 +109,15 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 return;
             case 2:
                 LegendSlotPickerActivity legendSlotPickerActivity = (LegendSlotPickerActivity) this.first;
-                String str2 = (String) this.second;
+                String slotFavouriteId = (String) this.second;
                 ActivityItem activityItem4 = (ActivityItem) obj;
-                int i3 = LegendSlotPickerActivity.defaultValue;
                 if (activityItem4 != null) {
                     // Type 1 matches the insert below, so delete and insert address the same rows.
-                    ActivityRepository.deleteByIdAndTypeAsync(str2, 1).thenRun(new SlotPickerRunnable(legendSlotPickerActivity, 0));
+                    ActivityRepository.deleteByIdAndTypeAsync(slotFavouriteId, 1).thenRun(new SlotPickerRunnable(legendSlotPickerActivity, 0));
                     return;
                 }
                 ActivityItem activityItem5 = new ActivityItem();
-                activityItem5.setId(str2);
+                activityItem5.setId(slotFavouriteId);
                 activityItem5.type = 1;
                 activityItem5.setName(legendSlotPickerActivity.currentItem.getActivity().getName());
                 activityItem5.setMeta1(legendSlotPickerActivity.currentItem.getSite().getName());
@@ -143,21 +140,18 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 LegendSlotPickerActivity legendSlotPickerActivity2 = (LegendSlotPickerActivity) this.first;
                 Menu menu = (Menu) this.second;
                 ActivityItem activityItem6 = (ActivityItem) obj;
-                int i4 = LegendSlotPickerActivity.defaultValue;
                 legendSlotPickerActivity2.runOnUiThread(new DispatchTask(1, menu, activityItem6));
                 return;
             case 4:
                 MFActivityScheduleDetail mFActivityScheduleDetail = (MFActivityScheduleDetail) this.first;
                 ToggleButton tb = (ToggleButton) this.second;
                 ActivityItem activityItem7 = (ActivityItem) obj;
-                int i5 = MFActivityScheduleDetail.DEFAULT_STATE;
                 mFActivityScheduleDetail.runOnUiThread(new ToggleCheckTask(tb, activityItem7, 1));
                 return;
             case 5:
                 MFActivityScheduleDetail mFActivityScheduleDetail2 = (MFActivityScheduleDetail) this.first;
                 String eventId2 = (String) this.second;
                 ActivityItem activityItem8 = (ActivityItem) obj;
-                int i6 = MFActivityScheduleDetail.DEFAULT_STATE;
                 if (activityItem8 != null) {
                     // MF favourites use type 2, unlike the Legend and BL cases, which use type 1.
                     ActivityRepository.deleteByIdAndTypeAsync(eventId2, 2).thenRun(new FavouriteRunnable(mFActivityScheduleDetail2, 0));
@@ -187,7 +181,7 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 return;
             case 6:
                 ConversationListFragment conversationListFragment = (ConversationListFragment) this.first;
-                Intent intent2 = (Intent) this.second;
+                Intent intent = (Intent) this.second;
                 ConversationData conversationData = (ConversationData) obj;
                 conversationListFragment.getClass();
                 Gson gson = new Gson();
@@ -201,13 +195,12 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 }
                 // Mutates the caller's Intent in place; a null message list yields an empty JSON
                 // array, not a missing extra.
-                intent2.putExtra("PCConversation_paginated_PARCEL_KEY", gson.toJson(arrayList));
+                intent.putExtra("PCConversation_paginated_PARCEL_KEY", gson.toJson(arrayList));
                 return;
             case 7:
                 MessageListActivity messageListActivity = (MessageListActivity) this.first;
                 TaskRunner taskRunner = (TaskRunner) this.second;
                 ConversationEntity conversationEntity = (ConversationEntity) obj;
-                int i7 = MessageListActivity.DEFAULT_OFFSET;
                 // Back on the UI thread: the stored conversation is applied, then the task runner
                 // refreshes it, loads its messages, sets the toolbar and listens for new ones (with
                 // no stored row there is no conversation, and it does nothing).
@@ -221,7 +214,6 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
             case 8:
                 ConversationUpdateCallback conversationUpdateCallback = (ConversationUpdateCallback) this.first;
                 Handler handler = (Handler) this.second;
-                Object updateEvent = obj;
                 // The event itself is ignored; any update just posts the callback to the handler's
                 // thread.
                 handler.post(new CallbackRunnable(conversationUpdateCallback, 1));
@@ -246,14 +238,12 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
                 BLActivityScheduleDetails bLActivityScheduleDetails = (BLActivityScheduleDetails) this.first;
                 ToggleButton toggleButton2 = (ToggleButton) this.second;
                 ActivityItem activityItem10 = (ActivityItem) obj;
-                int i8 = BLActivityScheduleDetails.DEFAULT_STATE;
                 bLActivityScheduleDetails.runOnUiThread(new ToggleCheckTask(toggleButton2, activityItem10, 2));
                 return;
             default:
                 BLActivityScheduleDetails bLActivityScheduleDetails2 = (BLActivityScheduleDetails) this.first;
                 String eventId3 = (String) this.second;
                 ActivityItem activityItem11 = (ActivityItem) obj;
-                int i9 = BLActivityScheduleDetails.DEFAULT_STATE;
                 if (activityItem11 != null) {
                     ActivityRepository.deleteByIdAndTypeAsync(eventId3, 1).thenRun(new DetailsActionRunnable(bLActivityScheduleDetails2, 0));
                     return;
@@ -282,10 +272,10 @@ public final class FavouriteActionConsumer implements java.util.function.Consume
         }
     }
 
-    public FavouriteActionConsumer(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public FavouriteActionConsumer(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
 }
