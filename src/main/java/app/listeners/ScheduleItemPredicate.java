@@ -1,9 +1,6 @@
 package app.listeners;
 
 import com.albelix.home.HomeTile;
-import com.albelix.legend.LegendActivityScheduleDetails;
-import com.albelix.legend.LegendAttendeeSelectionActivity;
-import com.albelix.legend.MyBookingsListViewActivity;
 import com.albelix.legend.modal.LegendAttendee;
 import com.albelix.legend.modal.LegendOffer;
 import com.albelix.legend.modal.LegendScheduleItem;
@@ -21,56 +18,38 @@ public final class ScheduleItemPredicate implements java.util.function.Predicate
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
-                int i = LegendActivityScheduleDetails.DEFAULT_STATE;
                 return ((LegendAttendee) obj).isBooked;
             case 1:
-                LegendAttendee legendAttendee = (LegendAttendee) obj;
-                int i2 = LegendActivityScheduleDetails.DEFAULT_STATE;
-                return legendAttendee.isReserved;
+                return ((LegendAttendee) obj).isReserved;
             case 2:
-                LegendScheduleItem legendScheduleItem = (LegendScheduleItem) obj;
-                int i3 = LegendActivityScheduleDetails.DEFAULT_STATE;
                 // Reads the isGuest field directly; case 6 uses the isGuest() method instead.
-                return legendScheduleItem.isGuest;
+                return ((LegendScheduleItem) obj).isGuest;
             case 3:
-                LegendAttendee legendAttendee2 = (LegendAttendee) obj;
-                int i4 = LegendActivityScheduleDetails.DEFAULT_STATE;
-                return !legendAttendee2.isBooked;
+                return !((LegendAttendee) obj).isBooked;
             case 4:
-                LegendScheduleItem legendScheduleItem2 = (LegendScheduleItem) obj;
-                int i5 = LegendActivityScheduleDetails.DEFAULT_STATE;
-                return !legendScheduleItem2.isGuest;
+                return !((LegendScheduleItem) obj).isGuest;
             case 5:
-                LegendScheduleItem legendScheduleItem3 = (LegendScheduleItem) obj;
-                int i6 = LegendActivityScheduleDetails.DEFAULT_STATE;
-                return legendScheduleItem3.isGuest;
+                return ((LegendScheduleItem) obj).isGuest;
             case 6:
                 return !((LegendScheduleItem) obj).isGuest();
             case 7:
                 LegendOffer legendOffer = (LegendOffer) obj;
-                int i7 = LegendAttendeeSelectionActivity.DEFAULT_STATE;
                 // Null update price counts as false rather than throwing on unboxing.
                 return legendOffer.getUpdateMemberPrice() != null && legendOffer.getUpdateMemberPrice().booleanValue();
             case 8:
-                LegendOffer legendOffer2 = (LegendOffer) obj;
-                int i8 = LegendAttendeeSelectionActivity.DEFAULT_STATE;
-                return !legendOffer2.getIsHeader();
+                return !((LegendOffer) obj).getIsHeader();
             case 9:
                 LegendOffer legendOffer3 = (LegendOffer) obj;
-                int i9 = LegendAttendeeSelectionActivity.DEFAULT_STATE;
                 return legendOffer3.getUpdateMemberPrice() != null && legendOffer3.getUpdateMemberPrice().booleanValue();
             case 10:
                 LegendOffer legendOffer4 = (LegendOffer) obj;
-                int i10 = LegendAttendeeSelectionActivity.DEFAULT_STATE;
                 return legendOffer4.getUpdateMemberPrice() != null && legendOffer4.getUpdateMemberPrice().booleanValue();
             case 11:
                 LegendScheduleItem legendScheduleItem4 = (LegendScheduleItem) obj;
-                int i11 = MyBookingsListViewActivity.defaultValue;
                 // Member-only items: excludes both guests and contact members.
                 return (legendScheduleItem4.isGuest || legendScheduleItem4.isContactMember) ? false : true;
             case 12:
                 LegendScheduleItem legendScheduleItem5 = (LegendScheduleItem) obj;
-                int i12 = MyBookingsListViewActivity.defaultValue;
                 return (legendScheduleItem5.isGuest || legendScheduleItem5.isContactMember) ? false : true;
             case 13:
                 return ((LegendScheduleItem) obj).isGuest;
@@ -88,8 +67,8 @@ public final class ScheduleItemPredicate implements java.util.function.Predicate
         }
     }
 
-    public ScheduleItemPredicate(int i) {
-        this.kind = i;
+    public ScheduleItemPredicate(int kind) {
+        this.kind = kind;
     }
 
 }
