@@ -117,7 +117,6 @@ public final class ActionRunnable implements Runnable {
                 ScheduleCallbacks scheduleCallbacks = (ScheduleCallbacks) dispatchRunnable.owner;
                 LegendActivityScheduleDetails legendActivityScheduleDetails = scheduleCallbacks.details;
                 MfaApiRequest mfaApiRequest = (MfaApiRequest) dispatchRunnable.payload;
-                int i = LegendActivityScheduleDetails.REQUEST_CODE;
                 legendActivityScheduleDetails.hideProgress();
                 AnalyticsEventRecorder eventRecorder = legendActivityScheduleDetails.getEventRecorder();
                 ExternalUser externalUser = legendActivityScheduleDetails.getCurrentUser();
@@ -307,7 +306,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 28:
                 RewardsActivity rewardsActivity = (RewardsActivity) this.target;
-                int i2 = RewardsActivity.DEFAULT_TAB;
                 rewardsActivity.loadRewards();
                 return;
             default:

@@ -462,7 +462,6 @@ public final class LegendEventReporter implements Runnable
                 if(!details.isFinishing() && !details.isDestroyed())
                 {
                     details.currentItem.setCancelMessage(((CancelRequest)this.result).message);
-                    int state = LegendActivityScheduleDetails.INITIAL_STATE;
                     details.reloadDetails();
                     // Flags the schedule list to reload, so its row no longer reads Booked.
                     DefaultFlags.DEFAULT.needsRefresh = true;
@@ -701,7 +700,6 @@ public final class LegendEventReporter implements Runnable
                 IntRange range = (IntRange)request.tag;
                 LegendActivityScheduleList scheduleList = ((ScheduleItemCallbacks)this.target).scheduleList;
                 int max = range.max;
-                int initialPage = LegendActivityScheduleList.INITIAL_PAGE;
                 scheduleList.getPageState(max);
                 // If items are already showing, the error appears as a dialog and paging stops,
                 // but the list stays. Otherwise the list, the search query and the menu are reset,

@@ -134,7 +134,6 @@ public final class CallbackHandler implements RequestListener, ResultListener,
             case 15:
                 {
                     GSActivityScheduleList scheduleList = (GSActivityScheduleList) this.target;
-                    String memberId = GSActivityScheduleList.linkedMemberId;
                     scheduleList.reloadSchedule();
                     return;
                 }

@@ -256,7 +256,6 @@ public final class TaskRunnable implements Runnable {
                 ApiException apiException = (ApiException) payload;
                 String errorTitle = apiException.getErrorTitle();
                 String description = apiException.getDescription();
-                int defaultPosition = PlayListActivityDetail.DEFAULT_POSITION;
                 detailActivity.flashMessage = (FlashMessage) detailActivity.findViewById(R.id.flash_message);
                 detailActivity.flashMessage.setTitleText(errorTitle);
                 // The subtitle is only replaced when a description exists. Otherwise the previous
@@ -507,7 +506,6 @@ public final class TaskRunnable implements Runnable {
                 MainActivity mainActivity2 = ((PushNotificationCallback) target).activity;
                 mainActivity2.hideProgressWheel();
                 Context applicationContext = App.instance.getApplicationContext();
-                int prefsMode = Context.MODE_PRIVATE;
                 SharedPreferences.Editor edit = applicationContext.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE).edit();
                 edit.putInt("settings_developer", 1);
                 edit.commit();
@@ -555,7 +553,6 @@ public final class TaskRunnable implements Runnable {
                 if (profileActivity != null) {
                     profileActivity.hideProgressWheel();
                     Context applicationContext2 = App.instance.getApplicationContext();
-                    int prefsMode2 = Context.MODE_PRIVATE;
                     SharedPreferences.Editor edit2 = applicationContext2.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE).edit();
                     edit2.putInt("settings_developer", 1);
                     edit2.commit();

@@ -208,7 +208,6 @@ public final class AgreementsCallback implements ApiCallback, Callback, RequestL
             return;
          case 5:
             SlotPickerActivity slotPickerActivity = (SlotPickerActivity)((ReaderDelegate)((ResponseTask)this.target).owner).target;
-            int defaultValue = SlotPickerActivity.DEFAULT_VALUE;
             slotPickerActivity.loadSlots();
             return;
          default:

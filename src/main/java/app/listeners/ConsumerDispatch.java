@@ -65,13 +65,11 @@ public final class ConsumerDispatch implements Consumer {
             case 2:
                 LegendFavouritesListActivity legendFavouritesListActivity = (LegendFavouritesListActivity) owner;
                 ArrayList arrayList = (ArrayList) obj;
-                int i2 = LegendFavouritesListActivity.DEFAULT_CODE;
                 legendFavouritesListActivity.runOnUiThread(new DispatchTask(0, legendFavouritesListActivity, arrayList));
                 return;
             case 3:
                 MFActivityScheduleFavouriteList mFActivityScheduleFavouriteList = (MFActivityScheduleFavouriteList) owner;
                 ArrayList arrayList2 = (ArrayList) obj;
-                int i3 = MFActivityScheduleFavouriteList.DEFAULT_STATE;
                 mFActivityScheduleFavouriteList.runOnUiThread(new DispatchTask(14, mFActivityScheduleFavouriteList, arrayList2));
                 return;
             case 4:
@@ -87,7 +85,6 @@ public final class ConsumerDispatch implements Consumer {
             case 5:
                 MessageListActivity messageListActivity = (MessageListActivity) owner;
                 List list2 = (List) obj;
-                int i4 = MessageListActivity.DEFAULT_OFFSET;
                 messageListActivity.runOnUiThread(new DispatchTask(16, messageListActivity, list2));
                 return;
             case 6:
@@ -100,7 +97,6 @@ public final class ConsumerDispatch implements Consumer {
             default:
                 BLFavouriteList bLFavouriteList = (BLFavouriteList) owner;
                 ArrayList arrayList3 = (ArrayList) obj;
-                int i5 = BLFavouriteList.INITIAL_POSITION;
                 bLFavouriteList.runOnUiThread(new ListUpdateTask(4, bLFavouriteList, arrayList3));
                 return;
         }

@@ -48,7 +48,6 @@ public final class PageChangeAdapter implements ViewPager.OnPageChangeListener {
                 break;
             default:
                 MFActivityScheduleList mFActivityScheduleList = (MFActivityScheduleList) this.activity;
-                int i2 = MFActivityScheduleList.DEFAULT_STATE;
                 mFActivityScheduleList.getClass();
                 break;
         }

@@ -91,7 +91,6 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 			}
 
 			case 7: {
-				int requestcode = LegendActivityScheduleDetails.REQUEST_CODE;
 				// Replace any dialog that is already showing
 				FragmentTransaction transaction = details.getSupportFragmentManager().beginTransaction();
 				Fragment previous = details.getSupportFragmentManager().findFragmentByTag("LegendFacilityPickerDialog");

@@ -17,7 +17,6 @@ public final class ScheduleListCallbacks implements OnRefreshListener, SearchClo
 
     @Override
     public void onSearchClosed() {
-        int initialPage = LegendActivityScheduleList.INITIAL_PAGE;
         this.scheduleList.isSearching = false;
         this.scheduleList.searchQuery = null;
         // Invalidating the menu rebuilds it, so search-related items reflect isSearching being

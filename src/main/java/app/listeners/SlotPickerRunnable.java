@@ -23,19 +23,16 @@ public final class SlotPickerRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                int requestCode = LegendSlotPickerActivity.REQUEST_CODE;
                 // Analytics and the menu refresh run on the UI thread because
                 // invalidateOptionsMenu must be called there.
                 activity.runOnUiThread(new SlotPickerRunnable(activity, 2));
                 return;
             }
             case 1: {
-                int requestCode = LegendSlotPickerActivity.REQUEST_CODE;
                 activity.runOnUiThread(new SlotPickerRunnable(activity, 3));
                 return;
             }
             case 2: {
-                int requestCode = LegendSlotPickerActivity.REQUEST_CODE;
                 AnalyticsEventRecorder analyticsEventRecorder = activity.createTrackingEvent();
                 analyticsEventRecorder.putHeadParam(AnalyticsEventType.LEGEND_FAVOURITE_REMOVED.getValue(), "eventType");
                 analyticsEventRecorder.putHeadParam(activity.currentItem.getId(), "sourceId");
@@ -55,7 +52,6 @@ public final class SlotPickerRunnable implements Runnable {
                 return;
             }
             default: {
-                int requestCode = LegendSlotPickerActivity.REQUEST_CODE;
                 AnalyticsEventRecorder analyticsEventRecorder = activity.createTrackingEvent();
                 analyticsEventRecorder.putHeadParam(AnalyticsEventType.LEGEND_FAVOURITE_ADDED.getValue(), "eventType");
                 analyticsEventRecorder.putHeadParam(activity.currentItem.getId(), "sourceId");

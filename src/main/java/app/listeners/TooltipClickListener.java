@@ -26,7 +26,6 @@ public final class TooltipClickListener implements View.OnClickListener {
         Balloon.Builder builder = new Balloon.Builder(view.getContext()).setText(text).setArrowSize(10).setArrowOrientation(ArrowOrientation.TOP).setWidth(Integer.MIN_VALUE).setHeight(Integer.MIN_VALUE)
                 .setTextSize(15.0F).setPadding(10).setArrowPosition(0.5f).setAutoDismissDuration(10000L).setCornerRadius(5.0f).setTextColorResource(R.color.black).setBackgroundColorResource(R.color.legend_tooltip_color)
                 .setDismissWhenTouchOutside(true).setDismissWhenShowAgain(true);
-        int requestCode = LegendAttendeeSelectionActivity.REQUEST_CODE;
         activity.getClass();
         // No lifecycle owner is set, so the balloon is not dismissed with the activity's
         // lifecycle.

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.modal.LegendAttendee;
 import com.albelix.legend.modal.LegendScheduleItem;
 
@@ -24,12 +23,10 @@ public final class UserIdPredicate implements Predicate {
         switch (this.kind){
             default: {
                 LegendScheduleItem localScheduleItem = (LegendScheduleItem)object;
-                int n = LegendActivityScheduleDetails.REQUEST_CODE;
                 return this.target.getUserId().equals(localScheduleItem.getUserId());
             }
             case 0:{
                 LegendScheduleItem localScheduleItem = (LegendScheduleItem)object;
-                int n = LegendActivityScheduleDetails.REQUEST_CODE;
                 return this.target.getUserId().equals(localScheduleItem.getUserId());
             }
         }

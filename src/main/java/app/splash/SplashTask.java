@@ -36,7 +36,6 @@ public final class SplashTask implements Runnable {
         switch (mode) {
             case 0:
                 {
-                    int defaultStep = SplashActivity.DEFAULT_STEP;
                     // The full crash list only decides whether to proceed; the upload uses the
                     // unsynced subset fetched below.
                     List<CrashReport> getCrashes = CrashDatabase.getDatabase(activity.getApplicationContext()).crashDao().getAllCrashes();
@@ -99,7 +98,6 @@ public final class SplashTask implements Runnable {
                 }
             default:
                 {
-                    int defaultStep = SplashActivity.DEFAULT_STEP;
                     // The dialog cannot be cancelled, so the user must press OK, which hands
                     // control to DialogClickListener mode 5.
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);

@@ -23,16 +23,13 @@ public final class DetailsActionRunnable implements Runnable {
         BLActivityScheduleDetails activity = this.activity;
         switch (i) {
             case 0:
-                int q = BLActivityScheduleDetails.INITIAL_STATE;
                 // Re-posting as kind 2 makes the button update and analytics run on the UI thread.
                 activity.runOnUiThread(new DetailsActionRunnable(activity, 2));
                 return;
             case 1:
-                int p = BLActivityScheduleDetails.INITIAL_STATE;
                 activity.runOnUiThread(new DetailsActionRunnable(activity, 3));
                 return;
             case 2:
-                int n = BLActivityScheduleDetails.INITIAL_STATE;
                 // The button is refreshed before the event is built, and the event is flushed
                 // right after recording.
                 activity.updateFavouriteButton();
@@ -46,7 +43,6 @@ public final class DetailsActionRunnable implements Runnable {
                 return;
             // Kind 3 and any unknown kind both fall here and log an addition.
             default:
-                int m = BLActivityScheduleDetails.INITIAL_STATE;
                 activity.updateFavouriteButton();
                 AnalyticsEvent event1 = activity.createAnalyticsEvent();
                 event1.putHeadParam(AnalyticsEventType.BL_FAVOURITE_ADDED.getValue(), "eventType");

@@ -22,15 +22,12 @@ public final class DetailsDialogListener implements DialogInterface.OnClickListe
         BLActivityScheduleDetails details = this.details;
         switch (action) {
             case 0:
-                int o = BLActivityScheduleDetails.INITIAL_STATE;
                 details.proceedWithCancellation();
                 return;
             case 1:
-                int m = BLActivityScheduleDetails.INITIAL_STATE;
                 details.proceedWithBooking();
                 return;
             default:
-                int l = BLActivityScheduleDetails.INITIAL_STATE;
                 // The details screen itself is passed as the context that starts login.
                 BLLoginActivity.startLogin(details, details.getModule(), details.getLoginSource());
         }

@@ -42,7 +42,6 @@ public final class ScheduleSearchListener implements OnRefreshListener, SearchVi
 
     @Override
     public void onRefresh() {
-        int n = BLActivityScheduleList.INITIAL_POSITION;
         list.loadSchedules();
     }
 }
