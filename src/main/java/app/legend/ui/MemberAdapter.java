@@ -5,8 +5,10 @@ import app.listeners.ClickDispatcher;
 import app.listeners.LegendGuestBottomSheet;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
@@ -120,75 +122,74 @@ public final class MemberAdapter extends Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(ViewHolder baseViewHolder, int i10) {
+    public final void onBindViewHolder(ViewHolder baseViewHolder, int position) {
         LegendAttendee legendAttendee;
-        Integer valueOf;
+        Integer labelStart;
         // An out-of-range position leaves the attendee null; the null-pointer catches below then
         // skip each block.
         try {
-            legendAttendee = (LegendAttendee) this.members.get(i10);
+            legendAttendee = (LegendAttendee) this.members.get(position);
         } catch (Exception unused) {
             legendAttendee = null;
         }
         MemberViewHolder memberViewHolder = (MemberViewHolder) baseViewHolder;
         Context context = baseViewHolder.itemView.getContext();
-        View view = memberViewHolder.guestDetails;
-        View view2 = memberViewHolder.counterView;
+        View guestDetails = memberViewHolder.guestDetails;
+        View counterView = memberViewHolder.counterView;
         TextView textView = memberViewHolder.nameText;
         ImageView imageView = memberViewHolder.selectonIcon;
-        TextView textView2 = memberViewHolder.guestCount;
+        TextView guestCountView = memberViewHolder.guestCount;
         MemberAdapter memberAdapter = memberViewHolder.mAdapter;
         // Every row's counter shows the adapter-wide selectedCount, not a count for this attendee.
-        textView2.setText(Integer.toString(memberAdapter.selectedCount.intValue()));
+        guestCountView.setText(Integer.toString(memberAdapter.selectedCount.intValue()));
         try {
-            String str = legendAttendee.firstName;
+            String name = legendAttendee.firstName;
             if (legendAttendee.isloggedUser) {
-                str = str + " " + context.getString(R.string.legend_bottom_sheet_user_label);
+                name = name + " " + context.getString(R.string.legend_bottom_sheet_user_label);
             } else if (legendAttendee.isGuest) {
-                view2.setVisibility(View.VISIBLE);
-                view.setClickable(false);
+                counterView.setVisibility(View.VISIBLE);
+                guestDetails.setClickable(false);
             }
-            textView.setText(str);
+            textView.setText(name);
         } catch (NullPointerException unused2) {
         }
         try {
-            String str2 = legendAttendee.firstName;
-            String str3 = legendAttendee.lastName;
-            String string = context.getString(R.string.legend_bottom_sheet_user_label);
-            String str4 = null;
+            String firstName = legendAttendee.firstName;
+            String lastName = legendAttendee.lastName;
+            String userLabel = context.getString(R.string.legend_bottom_sheet_user_label);
+            String fullName = null;
             if (!legendAttendee.isGuest) {
                 if (legendAttendee.isloggedUser) {
-                    str4 = str2 + " " + str3 + " " + string;
+                    fullName = firstName + " " + lastName + " " + userLabel;
                     // Looks for '(' in the user label and styles five characters from it, only if
                     // they fit within the text.
-                    valueOf = Integer.valueOf(str4.indexOf(40));
-                    Integer valueOf2 = Integer.valueOf(valueOf.intValue() + 5);
-                    if (valueOf.intValue() >= 0 && valueOf2.intValue() <= str4.length()) {
-                        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str4);
-                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-7829368);
-                        spannableStringBuilder.setSpan(new RelativeSizeSpan(0.95f), valueOf.intValue(), valueOf2.intValue(), 18);
+                    labelStart = Integer.valueOf(fullName.indexOf(40));
+                    Integer labelEnd = Integer.valueOf(labelStart.intValue() + 5);
+                    if (labelStart.intValue() >= 0 && labelEnd.intValue() <= fullName.length()) {
+                        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fullName);
+                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.GRAY);
+                        spannableStringBuilder.setSpan(new RelativeSizeSpan(0.95f), labelStart.intValue(), labelEnd.intValue(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         if (legendAttendee.isApproved) {
-                            spannableStringBuilder.setSpan(foregroundColorSpan, valueOf.intValue(), valueOf2.intValue(), 18);
+                            spannableStringBuilder.setSpan(foregroundColorSpan, labelStart.intValue(), labelEnd.intValue(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                         textView.setText(spannableStringBuilder);
-                    } else if (str4 != null) {
-                        textView.setText(str4);
+                    } else if (fullName != null) {
+                        textView.setText(fullName);
                     }
                 } else {
-                    textView.setText(str2 + " " + str3);
+                    textView.setText(firstName + " " + lastName);
                 }
             } else {
-                textView.setText(str2);
+                textView.setText(firstName);
             }
         } catch (NullPointerException unused3) {
         }
         try {
-            String str5 = legendAttendee.firstName;
             if (legendAttendee.isGuest) {
-                view2.setVisibility(View.VISIBLE);
-                view.setClickable(false);
+                counterView.setVisibility(View.VISIBLE);
+                guestDetails.setClickable(false);
             } else {
-                view2.setVisibility(View.GONE);
+                counterView.setVisibility(View.GONE);
             }
         } catch (NullPointerException unused4) {
         }
@@ -196,14 +197,14 @@ public final class MemberAdapter extends Adapter {
             try {
                 // Selected here means holding a different ticket type than this offer's, and that
                 // marks the member unavailable below.
-                Boolean valueOf3 = (legendAttendee.getSelectedTicketTypeId() == null || legendAttendee.getSelectedTicketTypeId() == memberAdapter.mOffer.getTicketTypeId()) ? false : true;
-                boolean z10 = !legendAttendee.isReserved || (legendAttendee.getSelectedTicketTypeId() != null && legendAttendee.getSelectedTicketTypeId().equals(memberAdapter.mOffer.getTicketTypeId()));
-                legendAttendee.setSelected(valueOf3);
+                Boolean holdsOtherTicket = (legendAttendee.getSelectedTicketTypeId() == null || legendAttendee.getSelectedTicketTypeId() == memberAdapter.mOffer.getTicketTypeId()) ? false : true;
+                boolean canHold = !legendAttendee.isReserved || (legendAttendee.getSelectedTicketTypeId() != null && legendAttendee.getSelectedTicketTypeId().equals(memberAdapter.mOffer.getTicketTypeId()));
+                legendAttendee.setSelected(holdsOtherTicket);
                 if (!legendAttendee.isGuest) {
-                    if (legendAttendee.isReserved && z10) {
+                    if (legendAttendee.isReserved && canHold) {
                         textView.setTextColor(context.getResources().getColor(R.color.flash_message_text_color));
                         imageView.setImageResource(R.drawable.ic_bottom_sheet_checkbox_reserved);
-                    } else if (legendAttendee.isApproved && z10 && !valueOf3.booleanValue()) {
+                    } else if (legendAttendee.isApproved && canHold && !holdsOtherTicket.booleanValue()) {
                         imageView.setImageResource(R.drawable.ic_lg_member_unselected);
                     } else {
                         textView.setTextColor(context.getResources().getColor(R.color.flash_message_text_color));
@@ -220,14 +221,14 @@ public final class MemberAdapter extends Adapter {
             imageView.setVisibility(View.VISIBLE);
         }
         if (memberAdapter.useTicketTypes.booleanValue()) {
-            boolean z11 = !legendAttendee.isReserved || (legendAttendee.getSelectedTicketTypeId() != null && legendAttendee.getSelectedTicketTypeId().equals(memberAdapter.mOffer.getTicketTypeId()));
+            boolean canHold = !legendAttendee.isReserved || (legendAttendee.getSelectedTicketTypeId() != null && legendAttendee.getSelectedTicketTypeId().equals(memberAdapter.mOffer.getTicketTypeId()));
             if (legendAttendee.isGuest) {
                 imageView.setVisibility(View.GONE);
             } else if (legendAttendee.getSelectedTicketTypeId() != null && legendAttendee.getSelectedTicketTypeId() == memberAdapter.mOffer.getTicketTypeId()) {
                 imageView.setImageResource(R.drawable.ic_bottom_sheet_checkbox);
-            } else if (legendAttendee.isReserved && z11) {
+            } else if (legendAttendee.isReserved && canHold) {
                 imageView.setImageResource(R.drawable.ic_bottom_sheet_checkbox_reserved);
-            } else if (legendAttendee.isApproved && !legendAttendee.isSelected() && z11) {
+            } else if (legendAttendee.isApproved && !legendAttendee.isSelected() && canHold) {
                 imageView.setImageResource(R.drawable.ic_lg_member_unselected);
             } else {
                 imageView.setImageResource(R.drawable.lg_member_disabled);
@@ -252,7 +253,7 @@ public final class MemberAdapter extends Adapter {
         // Listeners are rebuilt on each bind so a recycled row acts on its current attendee.
         memberViewHolder.minusButton.setOnClickListener(new ClickDispatcher(1, memberViewHolder, legendAttendee));
         memberViewHolder.plusButton.setOnClickListener(new MemberClickListener(memberViewHolder, legendAttendee, context, 0));
-        view.setOnClickListener(new MemberClickListener(memberViewHolder, legendAttendee, context, 1));
+        guestDetails.setOnClickListener(new MemberClickListener(memberViewHolder, legendAttendee, context, 1));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
