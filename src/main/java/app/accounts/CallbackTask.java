@@ -82,8 +82,7 @@ public final class CallbackTask implements Runnable {
     @Override
     public final void run() {
         // Each kind expects fixed runtime types for first and second, and a wrong pairing fails
-        // with ClassCastException. Kinds 0 to 21 and 25 to 27 are explicit; the library kinds of
-        // the first commit are kept in CallbackTaskLibraryRoles.java.
+        // with ClassCastException. Kinds 0 to 21 and 25 to 27 are explicit.
         switch (kind) {
             case 0: {
                 // Failure path for the home account fragment. The progress indicator is hidden

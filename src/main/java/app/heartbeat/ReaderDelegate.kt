@@ -26,7 +26,7 @@ import app.booking.callbacks.DispatchTask
 /**
  * One delegate type serves many unrelated interfaces; `kind` picks the branch where several share
  * a method, and `target` must be of the type that branch casts to, or a ClassCastException
- * follows. (Library roles R8 merged in: ReaderDelegateLibraryRoles.kt.)
+ * follows.
  */
 class ReaderDelegate(target: Any?, kind: Int) :
     FlashMessageListener, RequestListener, SearchView.OnQueryTextListener {

@@ -11,8 +11,7 @@ import com.albelix.locationFinder.TabActivity;
 import java.util.ArrayList;
 
 /**
- * Selection listener chosen by kind: 0 is the distance spinner on a TabActivity (the other kinds of
- * the first commit were library code, kept in SelectionListenerLibraryRoles.java).
+ * Selection listener chosen by kind: 0 is the distance spinner on a TabActivity.
  */
 public final class SelectionListener implements AdapterView.OnItemSelectedListener {
     public final int kind;

@@ -43,7 +43,6 @@ fun FitnessMainScreen(
     )
 
     Scaffold(
-        // What part 5's AppNavHostContent (out of the build with the spot screen) holds.
         content = { padding ->
             NavHost(navController, ExploreDestination.LANDING.key, Modifier.padding(padding),
                 builder = remember(userId, bradaLorId, navController) { AppNavGraph(userId, bradaLorId, navController, 0) })

@@ -12,8 +12,7 @@ import com.albelix.v2.nps.NPSActivity
 import com.albelix.views.CustomBottomNavigationBar
 import kotlin.jvm.internal.Ref
 
-// Runs the task selected by [kind] against [target]. (Library roles R8 merged in:
-// TaskRunnerLibraryRoles.kt.)
+// Runs the task selected by [kind] against [target].
 class TaskRunner(val target: Any?, val kind: Int) : Runnable { override fun run() {
 // Each kind expects a specific target type; a mismatched target throws ClassCastException from the
 // cast.

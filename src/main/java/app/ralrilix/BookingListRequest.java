@@ -39,8 +39,8 @@ public final class BookingListRequest extends GSBaseRequest {
         try {
             JSONArray bookings = json.getJSONArray("bookings");
             for (int i = 0; i < bookings.length(); i++) {
-                // Each booking holds its session under "activity", as the first commit's
-                // ScheduleItemRequest reads it.
+                // Each booking holds its session under "activity", as ScheduleItemRequest reads
+                // it.
                 GSScheduleItem item = new GSScheduleItem();
                 item.readFromBookingResponse(bookings.getJSONObject(i));
                 if (bookingRef != null && bookingRef == item.bookingRef) {

@@ -33,9 +33,7 @@ import app.result.ApiResultTask;
 import membership.PartnerProfileRequest;
 
 /**
- * A callback or holder whose role is picked by kind, with target the object that role works on
- * (the app's roles of the R8-merged app/sso/BaseActivity.java of the first commit, under the name
- * its callers use).
+ * A callback or holder whose role is picked by kind, with target the object that role works on.
  * - Flash message retry buttons: 0 SSO web log-in (UiDispatchTask kind 15), 2 accounts GS token
  *   (UiDispatchTask kind 27), 3 linked accounts (CallbackTask kind 4), 5 external log-in
  *   (CallbackTask kind 12), any other kind the agreements list (ApiResultTask of AgreementsCallback).

@@ -16,8 +16,7 @@ import app.theme.ThemeManager
 import app.util.StringUtils
 
 /**
- * Draws a dashed horizontal line the width of its parent (the Kotlin form of the first commit's
- * decompiled MFADividerComponent.java, which Kotlin callers can't call as a composable).
+ * Draws a dashed horizontal line the width of its parent.
  */
 object MFADividerComponent {
     /**
