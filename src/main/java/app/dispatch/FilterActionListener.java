@@ -9,38 +9,36 @@ import com.albelix.bradaLor.TagListActivity;
  * the picks made in the initial sections; both reload the tags and close the sheet.
  */
 public final class FilterActionListener implements View.OnClickListener {
-    public final int $r8$classId;
-    public final FilterBottomSheet f$0;
+    public final int kind;
+    public final FilterBottomSheet sheet;
 
-    public FilterActionListener(FilterBottomSheet filterBottomSheet, int i) {
-        this.$r8$classId = i;
-        this.f$0 = filterBottomSheet;
+    public FilterActionListener(FilterBottomSheet sheet, int kind) {
+        this.kind = kind;
+        this.sheet = sheet;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
-                FilterBottomSheet this$0 = this.f$0;
-                TagListActivity activity = (TagListActivity) this$0.getActivity();
+                TagListActivity activity = (TagListActivity) this.sheet.getActivity();
                 // The activity takes this list itself, so later edits to the selection also change
                 // the activity's filters.
-                activity.tagGroups = this$0.selectedSections;
+                activity.tagGroups = this.sheet.selectedSections;
                 activity.updateFilterButton();
                 activity.clearResults();
                 activity.loadTags();
-                ((TagListActivity) this$0.getActivity()).updateHeader();
-                ((TagListActivity) this$0.getActivity()).updateFilterButton();
-                this$0.dismiss();
+                ((TagListActivity) this.sheet.getActivity()).updateHeader();
+                ((TagListActivity) this.sheet.getActivity()).updateFilterButton();
+                this.sheet.dismiss();
                 return;
             default:
-                FilterBottomSheet this$02 = this.f$0;
-                TagListActivity activity2 = (TagListActivity) this$02.getActivity();
-                activity2.tagGroups = this$02.initialSections;
+                TagListActivity activity2 = (TagListActivity) this.sheet.getActivity();
+                activity2.tagGroups = this.sheet.initialSections;
                 activity2.updateFilterButton();
                 activity2.clearResults();
                 activity2.loadTags();
-                this$02.dismiss();
+                this.sheet.dismiss();
                 return;
         }
     }

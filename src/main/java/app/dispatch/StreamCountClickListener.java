@@ -9,30 +9,28 @@ import com.albelix.bradaLor.LiveStreamViewAllActivity;
  * streams reload; dayOffset has no bound here.
  */
 public final class StreamCountClickListener implements View.OnClickListener {
-    public final int $r8$classId;
-    public final LiveStreamViewAllActivity f$0;
+    public final int kind;
+    public final LiveStreamViewAllActivity activity;
 
-    public StreamCountClickListener(LiveStreamViewAllActivity liveStreamViewAllActivity, int i) {
-        this.$r8$classId = i;
-        this.f$0 = liveStreamViewAllActivity;
+    public StreamCountClickListener(LiveStreamViewAllActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
-                LiveStreamViewAllActivity this$0 = this.f$0;
-                this$0.dayOffset--;
-                this$0.updateDateLabel();
-                this$0.swipeRefresh.setRefreshing(true);
-                this$0.loadStreams();
+                this.activity.dayOffset--;
+                this.activity.updateDateLabel();
+                this.activity.swipeRefresh.setRefreshing(true);
+                this.activity.loadStreams();
                 return;
             default:
-                LiveStreamViewAllActivity this$02 = this.f$0;
-                this$02.dayOffset++;
-                this$02.updateDateLabel();
-                this$02.swipeRefresh.setRefreshing(true);
-                this$02.loadStreams();
+                this.activity.dayOffset++;
+                this.activity.updateDateLabel();
+                this.activity.swipeRefresh.setRefreshing(true);
+                this.activity.loadStreams();
                 return;
         }
     }

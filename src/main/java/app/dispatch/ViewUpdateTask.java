@@ -36,23 +36,23 @@ import app.adapter.StartupCallback;
 import helpers.EventHelpers;
 
 /**
- * One Runnable covers many unrelated tasks: $r8$classId picks the branch and f$0 holds that
+ * One Runnable covers many unrelated tasks: kind picks the branch and target holds that
  * branch's target, so each id must be paired with the matching target type or the cast fails.
  */
 public final class ViewUpdateTask implements Runnable {
-    public final int $r8$classId;
-    public final Object f$0;
+    public final int kind;
+    public final Object target;
 
-    public ViewUpdateTask(Object obj, int i) {
-        this.$r8$classId = i;
-        this.f$0 = obj;
+    public ViewUpdateTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
-                FavListActivity favListActivity = (FavListActivity) this.f$0;
+                FavListActivity favListActivity = (FavListActivity) this.target;
                 favListActivity.swipeRefresh.setRefreshing(true);
                 // Paging restarts from page 1 before loading, and allLoaded is set true before the
                 // call.
@@ -61,22 +61,22 @@ public final class ViewUpdateTask implements Runnable {
                 FavListActivity.loadPage(favListActivity);
                 return;
             case 1:
-                FilterSearchResultsActivity filterSearchResultsActivity = (FilterSearchResultsActivity) this.f$0;
+                FilterSearchResultsActivity filterSearchResultsActivity = (FilterSearchResultsActivity) this.target;
                 filterSearchResultsActivity.swipeRefresh.setRefreshing(true);
                 FilterSearchResultsActivity.requestFilteredResults(filterSearchResultsActivity);
                 return;
             case 2:
-                LiveStreamViewAllActivity liveStreamViewAllActivity = (LiveStreamViewAllActivity) this.f$0;
+                LiveStreamViewAllActivity liveStreamViewAllActivity = (LiveStreamViewAllActivity) this.target;
                 liveStreamViewAllActivity.swipeRefresh.setRefreshing(true);
                 liveStreamViewAllActivity.loadStreams();
                 return;
             case 3:
-                PlayListFragment playListFragment = (PlayListFragment) this.f$0;
+                PlayListFragment playListFragment = (PlayListFragment) this.target;
                 playListFragment.swipeRefresh.setRefreshing(true);
                 playListFragment.fetchFeatureFlags();
                 return;
             case 4:
-                PlayListActivityDetail playListActivityDetail = (PlayListActivityDetail) this.f$0;
+                PlayListActivityDetail playListActivityDetail = (PlayListActivityDetail) this.target;
                 // Analytics run only when the preview is billable; the thumbnail fade and the
                 // repost below still happen every tick.
                 if (playListActivityDetail.stream.getPreviewIsBillable()) {
@@ -123,28 +123,28 @@ public final class ViewUpdateTask implements Runnable {
                 playListActivityDetail.handler.postDelayed(this, 10000L);
                 return;
             case 5:
-                ((PlayListActivityDetail) ((CallbackAdapter) this.f$0).target).playButton.setActivated(true);
-                ((PlayListActivityDetail) ((CallbackAdapter) this.f$0).target).progressWheel.setVisibility(View.GONE);
+                ((PlayListActivityDetail) ((CallbackAdapter) this.target).target).playButton.setActivated(true);
+                ((PlayListActivityDetail) ((CallbackAdapter) this.target).target).progressWheel.setVisibility(View.GONE);
                 return;
             case 6:
-                ActivityCommand activityCommand = (ActivityCommand) this.f$0;
+                ActivityCommand activityCommand = (ActivityCommand) this.target;
                 activityCommand.swipeRefresh.setRefreshing(true);
                 activityCommand.loadData();
                 return;
             case 7:
-                PlayListViewAllActivity playListViewAllActivity = (PlayListViewAllActivity) this.f$0;
+                PlayListViewAllActivity playListViewAllActivity = (PlayListViewAllActivity) this.target;
                 playListViewAllActivity.swipeRefresh.setRefreshing(true);
                 PlayListViewAllActivity.loadPlaylist(playListViewAllActivity);
                 return;
             case 8:
-                RecentlyViewedActivity recentlyViewedActivity = (RecentlyViewedActivity) this.f$0;
+                RecentlyViewedActivity recentlyViewedActivity = (RecentlyViewedActivity) this.target;
                 recentlyViewedActivity.swipeRefresh.setRefreshing(true);
                 recentlyViewedActivity.pageNo = 1;
                 recentlyViewedActivity.endReached = true;
                 RecentlyViewedActivity.requestPage(recentlyViewedActivity);
                 return;
             case 9:
-                FilterResultsFragment filterResultsFragment = (FilterResultsFragment) this.f$0;
+                FilterResultsFragment filterResultsFragment = (FilterResultsFragment) this.target;
                 // Loads only when no initial sections were given.
                 if (filterResultsFragment.initialSections == null) {
                     filterResultsFragment.swipeRefresh.setRefreshing(true);
@@ -153,12 +153,12 @@ public final class ViewUpdateTask implements Runnable {
                 }
                 return;
             case 10:
-                TagListActivity tagListActivity = (TagListActivity) this.f$0;
+                TagListActivity tagListActivity = (TagListActivity) this.target;
                 tagListActivity.swipeRefresh.setRefreshing(true);
                 tagListActivity.loadTags();
                 return;
             case 12:
-                PagerHolder pagerHolder = (PagerHolder) this.f$0;
+                PagerHolder pagerHolder = (PagerHolder) this.target;
                 // Advances to the next page, wrapping back to the first after the last one.
                 int currentItem = 0;
                 // Only the first item group sets the page count; with 5 items, page 4 wraps to 0
@@ -169,7 +169,7 @@ public final class ViewUpdateTask implements Runnable {
                 pagerHolder.pager.setCurrentItem(currentItem, true);
                 return;
             case 13:
-                VideoHolder videoHolder = (VideoHolder) this.f$0;
+                VideoHolder videoHolder = (VideoHolder) this.target;
                 VideoView videoView3 = videoHolder.video;
                 View view = videoHolder.image;
                 if (view.getVisibility() == 0 && videoView3.getCurrentPosition() <= videoHolder.item.startTime) {
@@ -199,7 +199,7 @@ public final class ViewUpdateTask implements Runnable {
                 videoHolder.handler.postDelayed(this, 10000L);
                 return;
             case 15:
-                CallbackAdapter callbackAdapter = (CallbackAdapter) this.f$0;
+                CallbackAdapter callbackAdapter = (CallbackAdapter) this.target;
                 Intent intent = new Intent(((BaseFragment) callbackAdapter.target).getActivity(), MainActivity.class);
                 // These intent flags clear the existing task so MainActivity starts as the new
                 // root.
@@ -207,7 +207,7 @@ public final class ViewUpdateTask implements Runnable {
                 ((BaseFragment) callbackAdapter.target).startActivity(intent);
                 return;
             case 16:
-                BaseFragment baseFragment = (BaseFragment) this.f$0;
+                BaseFragment baseFragment = (BaseFragment) this.target;
                 int height = baseFragment.swipeRefresh.getHeight();
                 // A view that has not been laid out yet reports zero height and is skipped,
                 // leaving the spinner offsets untouched.
@@ -223,7 +223,7 @@ public final class ViewUpdateTask implements Runnable {
                 }
                 return;
             case 17:
-                HomeFragment homeFragment = ((HomeRequestCallback) this.f$0).owner;
+                HomeFragment homeFragment = ((HomeRequestCallback) this.target).owner;
                 try {
                     ((BaseActivity) homeFragment.getActivity()).hideProgress();
                 } catch (NullPointerException unused) {
@@ -231,42 +231,42 @@ public final class ViewUpdateTask implements Runnable {
                 HomeFragment.loadHomeScreen(homeFragment);
                 return;
             case 19:
-                ClubSearchActivity clubSearchActivity = (ClubSearchActivity) this.f$0;
+                ClubSearchActivity clubSearchActivity = (ClubSearchActivity) this.target;
                 clubSearchActivity.swipeContainer.setRefreshing(true);
                 ClubSearchActivity.performSearch(clubSearchActivity);
                 return;
             case 20:
-                ModuleLoaderActivity moduleLoaderActivity = (ModuleLoaderActivity) ((CallbackAdapter) this.f$0).target;
+                ModuleLoaderActivity moduleLoaderActivity = (ModuleLoaderActivity) ((CallbackAdapter) this.target).target;
                 // The module or link could not be loaded: the loader falls back to the main screen,
                 // once (loading again would fail again, without end).
                 moduleLoaderActivity.prepareView();
                 moduleLoaderActivity.openMainActivity();
                 return;
             case 21:
-                ModuleLoaderActivity moduleLoaderActivity2 = (ModuleLoaderActivity) ((StartupCallback) this.f$0).source;
+                ModuleLoaderActivity moduleLoaderActivity2 = (ModuleLoaderActivity) ((StartupCallback) this.target).source;
                 // The same for a link that the server does not know.
                 moduleLoaderActivity2.prepareView();
                 moduleLoaderActivity2.openMainActivity();
                 return;
             case 22:
                 System.out.getClass();
-                ((SplashEventListener) this.f$0).activity.continueStartup();
+                ((SplashEventListener) this.target).activity.continueStartup();
                 return;
             case 23:
-                ((SplashFlashListener) this.f$0).activity.continueStartup();
+                ((SplashFlashListener) this.target).activity.continueStartup();
                 return;
             case 24:
-                ((SplashMigrationListener) this.f$0).activity.continueStartup();
+                ((SplashMigrationListener) this.target).activity.continueStartup();
                 return;
             case 25:
-                SplashActivity splashActivity = ((SplashEventListener) this.f$0).activity;
+                SplashActivity splashActivity = ((SplashEventListener) this.target).activity;
                 // The clubs-fetch flag is set before continueStartup so that call sees the fetch
                 // as done.
                 splashActivity.clubsFetchDone = true;
                 splashActivity.continueStartup();
                 return;
             case 26:
-                SplashActivity splashActivity2 = ((SplashMigrationListener) this.f$0).activity;
+                SplashActivity splashActivity2 = ((SplashMigrationListener) this.target).activity;
                 AnalyticsEventRecorder analyticsRecorder2 = splashActivity2.getAnalyticsRecorder();
                 // The migration failure is recorded and saved before startup goes on, so the event
                 // is stored even though the flow continues.
@@ -277,13 +277,13 @@ public final class ViewUpdateTask implements Runnable {
                 splashActivity2.continueStartup();
                 return;
             case 27:
-                ((SplashEventListener) this.f$0).activity.continueStartup();
+                ((SplashEventListener) this.target).activity.continueStartup();
                 return;
             case 28:
-                ((SplashMigrationListener) this.f$0).activity.continueStartup();
+                ((SplashMigrationListener) this.target).activity.continueStartup();
                 return;
             default:
-                ((SplashEventListener) this.f$0).activity.continueStartup();
+                ((SplashEventListener) this.target).activity.continueStartup();
                 return;
         }
     }
