@@ -9,11 +9,9 @@ import app.locations.ui.LocationListAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.albelix.config.repository.ClubRepository;
 import com.albelix.clubsearch.ClubSearchActivity;
@@ -75,8 +73,7 @@ public final class ActionClickListener implements View.OnClickListener
                     legendactivityschedulelist.rebuildList();
                 } else
                 {
-                    int j = legendactivityschedulelist.nextPageNumber();
-                    legendactivityschedulelist.loadPage(j);
+                    legendactivityschedulelist.loadPage(legendactivityschedulelist.nextPageNumber());
                 }
                 scheduleholder3.notifyDataSetChanged();
                 return;
@@ -103,9 +100,7 @@ public final class ActionClickListener implements View.OnClickListener
                 // adapter can update both days.
                 legendslotpickeractivity1.adapter.previousPosition = legendslotpickeractivity1.initialPosition;
                 legendslotpickeractivity1.initialPosition = scheduleholder2.selectedPosition;
-                int i = legendslotpickeractivity1.initialPosition;
-                ViewPager viewpager = legendslotpickeractivity1.viewPager;
-                viewpager.setCurrentItem(i, true);
+                legendslotpickeractivity1.viewPager.setCurrentItem(legendslotpickeractivity1.initialPosition, true);
                 // Moves the pager to the chosen day with smooth scrolling on; kind 4 below jumps
                 // without animation.
                 scheduleholder2.notifyDataSetChanged();
@@ -128,13 +123,11 @@ public final class ActionClickListener implements View.OnClickListener
                     FavouritesDbHelper favouritesdbhelper = new FavouritesDbHelper(context);
                     android.database.sqlite.SQLiteDatabase sqlitedatabase1 = favouritesdbhelper.getWritableDatabase();
                     try {
-                        int j1 = location1.getLocationId();
                         // Removes the favourite row from the local table by its numeric id, then
                         // closes the helper.
-                        sqlitedatabase1.delete("myfitapp_locations", (new StringBuilder()).append("locationId = ").append(Integer.toString(j1)).toString(), null);
+                        sqlitedatabase1.delete("myfitapp_locations", (new StringBuilder()).append("locationId = ").append(Integer.toString(location1.getLocationId())).toString(), null);
                     } catch (Exception e){}
-                    SQLiteOpenHelper db = favouritesdbhelper;
-                    db.close();
+                    favouritesdbhelper.close();
                     locationlistadapter.items.remove(k);
                     if (k == 0) {
                         locationlistadapter.notifyItemRemoved(k);
@@ -160,12 +153,9 @@ public final class ActionClickListener implements View.OnClickListener
                 MFActivityScheduleList mfactivityschedulelist = (MFActivityScheduleList)scheduleholder1.host;
                 mfactivityschedulelist.dayAdapter.previousPosition = mfactivityschedulelist.selectedIndex;
                 mfactivityschedulelist.selectedIndex = l;
-                int l1 = mfactivityschedulelist.selectedIndex;
-                ViewPager viewpager1 = mfactivityschedulelist.viewPager;
-                viewpager1.setCurrentItem(l1, false);
-                AppSession appsession = AppSession.getInstance();
+                mfactivityschedulelist.viewPager.setCurrentItem(mfactivityschedulelist.selectedIndex, false);
                 // Publishes the current query so listeners refetch for the new day.
-                appsession.scheduleQuerySubject.onNext(mfactivityschedulelist.query);
+                AppSession.getInstance().scheduleQuerySubject.onNext(mfactivityschedulelist.query);
                 scheduleholder1.notifyDataSetChanged();
                 return;
             }
@@ -225,12 +215,10 @@ public final class ActionClickListener implements View.OnClickListener
                     // by one.
                     clublistadapter.notifyItemRangeChanged(j1, clublistadapter.clubs.size() - j1);
                     clublistadapter.selection.closeAll();
-                    int int1 = clublistadapter.clubs.size();
                     // Removing the last club opens club search.
-                    if (int1 == 0)
+                    if (clublistadapter.clubs.size() == 0)
                     {
-                        Intent intent1 = new Intent(context, ClubSearchActivity.class);
-                        context.startActivity(intent1);
+                        context.startActivity(new Intent(context, ClubSearchActivity.class));
                     }
                 } catch (IndexOutOfBoundsException indexoutofboundsexception2) {
                 }
@@ -265,11 +253,9 @@ public final class ActionClickListener implements View.OnClickListener
                     locationlistadapter0.notifyItemRemoved(k0);
                     locationlistadapter0.notifyItemRangeChanged(k0, locationlistadapter0.items.size() - k0);
                     locationlistadapter0.selection.closeAll();
-                    int i0 = locationlistadapter0.items.size();
-                    if (i0 == 0)
+                    if (locationlistadapter0.items.size() == 0)
                     {
-                        Intent intent0 = new Intent(context0, ClubSearchActivity.class);
-                        context0.startActivity(intent0);
+                        context0.startActivity(new Intent(context0, ClubSearchActivity.class));
                     }
                 } catch (IndexOutOfBoundsException indexoutofboundsexception0) {
                     return;
