@@ -23,19 +23,19 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
     public final int mode;
     public final Object owner;
 
-    public ChildClickListener(Object obj, int i) {
-        this.mode = i;
-        this.owner = obj;
+    public ChildClickListener(Object owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
+    public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         switch (this.mode) {
             case 0:
                 LegendActivityListActivity legendActivityListActivity = (LegendActivityListActivity) this.owner;
                 // The group and child positions come straight from the expandable list. The
                 // adapter must hold a LegendScheduleItem at those positions, or the cast fails.
-                LegendScheduleItem legendScheduleItem = (LegendScheduleItem) legendActivityListActivity.listAdapter.getChild(i, i2);
+                LegendScheduleItem legendScheduleItem = (LegendScheduleItem) legendActivityListActivity.listAdapter.getChild(groupPosition, childPosition);
                 Intent intent = new Intent(view.getContext(), LegendSlotPickerActivity.class);
                 intent.putExtra("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem.class, legendScheduleItem));
                 intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(LegendModule.class, legendActivityListActivity.getLegendModule()));
@@ -45,7 +45,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
                 break;
             default:
                 ActivityListFragment activityListFragment = (ActivityListFragment) this.owner;
-                GSScheduleItem gSScheduleItem = (GSScheduleItem) activityListFragment.adapter.getChild(i, i2);
+                GSScheduleItem gSScheduleItem = (GSScheduleItem) activityListFragment.adapter.getChild(groupPosition, childPosition);
                 Intent intent2 = new Intent(view.getContext(), GSActivityScheduleDetails.class);
                 intent2.putExtra("GSScheduleItem.PARCEL_KEY", Parcels.wrap(GSScheduleItem.class, gSScheduleItem));
                 intent2.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, activityListFragment.getActivityModule()));

@@ -27,9 +27,9 @@ public final class ConsumerDispatch implements Consumer {
     public final int mode;
     public final Object owner;
 
-    public ConsumerDispatch(Object obj, int i) {
-        this.mode = i;
-        this.owner = obj;
+    public ConsumerDispatch(Object owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override

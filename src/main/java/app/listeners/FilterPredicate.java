@@ -63,9 +63,9 @@ public final class FilterPredicate implements java.util.function.Predicate {
         }
     }
 
-    public FilterPredicate(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FilterPredicate(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
 }

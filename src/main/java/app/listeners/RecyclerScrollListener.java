@@ -44,14 +44,12 @@ public final class RecyclerScrollListener extends RecyclerView.OnScrollListener 
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        int i2 = this.mode;
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         return;
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        int i3 = this.mode;
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         return;
     }
 }

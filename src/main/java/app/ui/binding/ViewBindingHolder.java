@@ -61,20 +61,20 @@ public final class ViewBindingHolder implements ResultListener, ApiCallback, Req
         this.target = imageView;
     }
 
-    public ViewBindingHolder(int type, Object obj, Object obj2, boolean flag) {
+    public ViewBindingHolder(int type, Object source, Object target, boolean flag) {
         this.viewType = type;
-        this.source = obj;
-        this.target = obj2;
+        this.source = source;
+        this.target = target;
     }
 
     /**
-     * This constructor assigns obj to target and obj2 to source, the reverse of the four-argument
+     * This constructor takes target before source, the reverse of the four-argument
      * constructor; callers must pass arguments in this order.
      */
-    public ViewBindingHolder(int type, Object obj, Object obj2) {
+    public ViewBindingHolder(int type, Object target, Object source) {
         this.viewType = type;
-        this.target = obj;
-        this.source = obj2;
+        this.target = target;
+        this.source = source;
     }
 
     @Override

@@ -86,9 +86,9 @@ public final class BookingResponseHandler implements RequestListener, AuthCallba
                                 jSONObject.put("type", "class");
                                 jSONObject.put("sessionId", this.details.scheduleItem.getId());
                             }
-                            String str = GSActivityScheduleList.linkedMemberId;
-                            if (str != null) {
-                                jSONObject.put("bookForLinkedMemberId", str);
+                            String linkedMemberId = GSActivityScheduleList.linkedMemberId;
+                            if (linkedMemberId != null) {
+                                jSONObject.put("bookForLinkedMemberId", linkedMemberId);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -110,9 +110,9 @@ public final class BookingResponseHandler implements RequestListener, AuthCallba
                     gSActivityBookingRequest.addParam("activityId", this.details.scheduleItem.getId());
                     gSActivityBookingRequest.addParam("bookableItemId", this.details.scheduleItem.getSlot().getBookableItem().id);
                     gSActivityBookingRequest.addDateParam("startTimeUTC", this.details.scheduleItem.getSlot().getStartTime());
-                    String str2 = GSActivityScheduleList.linkedMemberId;
-                    if (str2 != null) {
-                        gSActivityBookingRequest.addParam("bookForLinkedMemberId", str2);
+                    String linkedMemberId = GSActivityScheduleList.linkedMemberId;
+                    if (linkedMemberId != null) {
+                        gSActivityBookingRequest.addParam("bookForLinkedMemberId", linkedMemberId);
                     }
                     gSActivityBookingRequest.providerId = this.details.getModule().getProviderIdAsString();
                     gSActivityBookingRequest.execute();
@@ -140,13 +140,13 @@ public final class BookingResponseHandler implements RequestListener, AuthCallba
     }
 
     @Override
-    public void openWebUrl(String str) {
+    public void openWebUrl(String url) {
 
     }
 
     @Override
-    public void openExternalUrl(String str, String str2) {
-        this.details.openLink(str, str2, null);
+    public void openExternalUrl(String url, String title) {
+        this.details.openLink(url, title, null);
     }
 
     @Override
