@@ -181,8 +181,8 @@ public final class ApiException extends Exception {
         this.description = App.currentContext().getString(i);
     }
 
-    public final void setDescription(String str) {
-        this.description = str;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
     public final void setTokenRetryExceeded() {
@@ -193,19 +193,19 @@ public final class ApiException extends Exception {
         this.httpStatusCode = num;
     }
 
-    public final void setResponseBody(String str) {
-        this.responseBody = str;
+    public final void setResponseBody(String responseBody) {
+        this.responseBody = responseBody;
     }
 
-    public final void setServerSideErrorCode(String str) {
-        this.serverSideErrorCode = str;
+    public final void setServerSideErrorCode(String serverSideErrorCode) {
+        this.serverSideErrorCode = serverSideErrorCode;
     }
 
     public final void setErrorTitleRes(int i) {
         this.error = App.instance.getString(i);
     }
 
-    public final void setError(String str) {
-        this.error = str;
+    public final void setError(String error) {
+        this.error = error;
     }
 }

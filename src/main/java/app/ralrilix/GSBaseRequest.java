@@ -88,7 +88,7 @@ public abstract class GSBaseRequest extends ApiRequest {
     @Override
     public final void execute()
     {
-        String str = null;
+        String accessToken = null;
 
         if (!(this instanceof GSTokenRequest) && this.providerId != null) {
 
@@ -101,7 +101,7 @@ public abstract class GSBaseRequest extends ApiRequest {
                         // Reuse the stored token only while it is valid for more than another minute
                         JSONObject token = new JSONObject(ActivityUtils.decodeJwtPayload(user.getAccessToken()));
                         if (token.getLong("exp") - 60 > (new Date().getTime() / 1000)) {
-                            str = user.getAccessToken();
+                            accessToken = user.getAccessToken();
                         }
 
                     } catch (Exception e) {
@@ -111,7 +111,7 @@ public abstract class GSBaseRequest extends ApiRequest {
 
                 // If we don't require the JWT token we don't make the details mid-flight
 
-                if (!AppCapabilities.getInstance().getPreferences().getBoolean("ACCEPT_JWT_TOKEN", false) || str != null) {
+                if (!AppCapabilities.getInstance().getPreferences().getBoolean("ACCEPT_JWT_TOKEN", false) || accessToken != null) {
                     // Handled by the Header anyway!
                 } else {
 
@@ -143,7 +143,7 @@ public abstract class GSBaseRequest extends ApiRequest {
         }
 
 
-        if (!AppCapabilities.getInstance().getPreferences().getBoolean("ACCEPT_JWT_TOKEN", false) || str == null) {
+        if (!AppCapabilities.getInstance().getPreferences().getBoolean("ACCEPT_JWT_TOKEN", false) || accessToken == null) {
 
             // USER?PASSWORD MODE
             if (authMode != 0) {
@@ -157,7 +157,7 @@ public abstract class GSBaseRequest extends ApiRequest {
         } else {
 
             // JWT Mode
-            putHeader("Authorisation", "Bearer " + str);
+            putHeader("Authorisation", "Bearer " + accessToken);
             authType = privateTokenType;
         }
 

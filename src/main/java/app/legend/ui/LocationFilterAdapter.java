@@ -108,7 +108,7 @@ public final class LocationFilterAdapter extends ArrayAdapter
     }
 
     @Override
-    public View getView(final int arg0, View layout, final ViewGroup viewGroup) {
+    public View getView(final int position, View layout, final ViewGroup viewGroup) {
     switch (type) {
         // LegendFilter
         case 0:
@@ -116,13 +116,13 @@ public final class LocationFilterAdapter extends ArrayAdapter
                 layout = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.gs_activity_location_filter_cell, (ViewGroup)null);
             }
             final TextView textView = (TextView)layout.findViewById(R.id.title);
-            final LegendActivitySection legendActivitySection = (LegendActivitySection)this.items.get(arg0);
+            final LegendActivitySection legendActivitySection = (LegendActivitySection)this.items.get(position);
             textView.setText(legendActivitySection.getName());
             final ImageView imageView = (ImageView)layout.findViewById(R.id.pin);
             // Row 0 gets the pin when show-all is selected; otherwise a chosen row gets a pin and
             // blue text, and every other row is reset to a hidden pin and black text because views
             // are recycled.
-            if (arg0 == 0 && ((Site)this.selectedSite).canShow) {
+            if (position == 0 && ((Site)this.selectedSite).canShow) {
                 imageView.setVisibility(View.VISIBLE);
                 textView.setTextColor(Color.BLACK);
             } else if (legendActivitySection.canShow && !((Site)this.selectedSite).canShow) {
@@ -137,22 +137,22 @@ public final class LocationFilterAdapter extends ArrayAdapter
     if (layout == null) {
         layout = ((LayoutInflater)((FragmentActivity)this.context).getSystemService("layout_inflater")).inflate(R.layout.gs_activity_location_filter_cell, (ViewGroup)null);
     }
-    final TextView textView2 = (TextView)layout.findViewById(R.id.title);
-    final ActivityEntity activityEntity = (ActivityEntity)this.items.get(arg0);
-    textView2.setText(activityEntity.name);
-    final ImageView imageView2 = (ImageView)layout.findViewById(R.id.pin);
+    final TextView textView = (TextView)layout.findViewById(R.id.title);
+    final ActivityEntity activityEntity = (ActivityEntity)this.items.get(position);
+    textView.setText(activityEntity.name);
+    final ImageView imageView = (ImageView)layout.findViewById(R.id.pin);
     // Same pin rule as type 0, applied to the SiteEntity and ActivityEntity model.
-    if (arg0 == 0 && ((SiteEntity)this.selectedSite).canShow) {
-        imageView2.setVisibility(View.VISIBLE);
-        textView2.setTextColor(Color.BLACK);
+    if (position == 0 && ((SiteEntity)this.selectedSite).canShow) {
+        imageView.setVisibility(View.VISIBLE);
+        textView.setTextColor(Color.BLACK);
     }
     else if (activityEntity.canShow && !((SiteEntity)this.selectedSite).canShow) {
-        imageView2.setVisibility(View.VISIBLE);
-        textView2.setTextColor(Color.BLUE);
+        imageView.setVisibility(View.VISIBLE);
+        textView.setTextColor(Color.BLUE);
     }
     else {
-        imageView2.setVisibility(View.INVISIBLE);
-        textView2.setTextColor(Color.BLACK);
+        imageView.setVisibility(View.INVISIBLE);
+        textView.setTextColor(Color.BLACK);
     }
     return layout;
     }

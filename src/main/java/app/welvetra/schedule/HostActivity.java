@@ -371,8 +371,8 @@ public abstract class HostActivity extends BaseActivity {
         hashMap.put("NumberOnWaitingList", gSScheduleItem.waitListPos);
         hashMap.put("NumberOfReservations", gSScheduleItem.waitListCount);
         // Any status not listed maps to "Unknown", the same as BookingStatus.UNKNOWN.
-        String str = gSScheduleItem.getBookingStatus() == BookingStatus.UNBOOKED ? "Unbooked" : gSScheduleItem.getBookingStatus() == BookingStatus.BOOKED_WAITLIST ? "BookedWaitingList" : gSScheduleItem.getBookingStatus() == BookingStatus.BOOKED_UNPAID ? "BookedUnpaid" : gSScheduleItem.getBookingStatus() == BookingStatus.UNKNOWN ? "Unknown" : gSScheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID ? "BookedPaid" : gSScheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID_USAGE ? "BookedPaidUsage" : gSScheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID_NON_USAGE ? "BookedPaidNonUsage" : "Unknown";
-        hashMap.put("UserBookingStatus", str);
+        String bookingStatus = gSScheduleItem.getBookingStatus() == BookingStatus.UNBOOKED ? "Unbooked" : gSScheduleItem.getBookingStatus() == BookingStatus.BOOKED_WAITLIST ? "BookedWaitingList" : gSScheduleItem.getBookingStatus() == BookingStatus.BOOKED_UNPAID ? "BookedUnpaid" : gSScheduleItem.getBookingStatus() == BookingStatus.UNKNOWN ? "Unknown" : gSScheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID ? "BookedPaid" : gSScheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID_USAGE ? "BookedPaidUsage" : gSScheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID_NON_USAGE ? "BookedPaidNonUsage" : "Unknown";
+        hashMap.put("UserBookingStatus", bookingStatus);
         if (gSScheduleItem.getReservationId() != null) {
             hashMap.put("bookingId", gSScheduleItem.getReservationId());
         } else {

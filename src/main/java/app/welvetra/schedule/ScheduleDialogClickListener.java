@@ -43,19 +43,19 @@ public final class ScheduleDialogClickListener implements DialogInterface.OnClic
                 // linked-member bookings; the item's memberId is preferred over the list's
                 // linkedMemberId.
                 if (AppCapabilities.getInstance().hasLinkedMembers() && details.globalInfo != null && details.globalInfo.isLinkedMemberBookingsEnabled()) {
-                    String str = details.scheduleItem.memberId;
-                    if (str == null) {
-                        str = null;
+                    String memberId = details.scheduleItem.memberId;
+                    if (memberId == null) {
+                        memberId = null;
                     }
-                    if (str == null) {
-                        String str2 = GSActivityScheduleList.linkedMemberId;
-                        if (str2 != null) {
-                            str = str2;
+                    if (memberId == null) {
+                        String linkedMemberId = GSActivityScheduleList.linkedMemberId;
+                        if (linkedMemberId != null) {
+                            memberId = linkedMemberId;
                         }
                     }
 
-                    if (str != null) {
-                        gSCancelRequest.putStringParam("LinkedMemberId", str);
+                    if (memberId != null) {
+                        gSCancelRequest.putStringParam("LinkedMemberId", memberId);
                     }
                 }
                 gSCancelRequest.execute();
