@@ -589,7 +589,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                                     partsContainer.addView(imageView);
                                     imageView.setOnClickListener(new MessageActionClickListener(activity, pCMessage, jSONObject, 0));
                                     Uri uri = Uri.parse(thumb);
-                                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(uri).centerCrop()).into(imageView);
+                                    com.bumptech.glide.Glide.with(activity).load(uri).centerCrop().into(imageView);
                                     // An image that is the last part leaves no separator pending.
                                     separatorPending = !isLast;
                                     followsMedia = true;
@@ -817,20 +817,19 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 }
                 MFCartItemHolder cartHolder = (MFCartItemHolder) baseViewHolder;
                 try {
-                    cartHolder.nameView.setText((String) cartEntry.details.name);
+                    cartHolder.nameView.setText(cartEntry.details.name);
                 } catch (NullPointerException e29) {
                 }
                 try {
-                    cartHolder.priceView.setText((String) cartEntry.details.price);
+                    cartHolder.priceView.setText(cartEntry.details.price);
                 } catch (NullPointerException e30) {
                 }
                 try {
-                    String date = cartEntry.details.formattedDate();
-                    cartHolder.dateView.setText(date);
+                    cartHolder.dateView.setText(cartEntry.details.formattedDate());
                 } catch (NullPointerException e31) {
                 }
                 try {
-                    cartHolder.locationView.setText((String) cartEntry.details.location);
+                    cartHolder.locationView.setText(cartEntry.details.location);
                 } catch (NullPointerException e32) {
                 }
                 baseViewHolder.itemView.setOnClickListener(new CartItemClickListener(this, cartEntry, 0));
