@@ -27,9 +27,9 @@ public final class MfaListItemContent implements Function4 {
     public final long tintColor;
     public final int kind;
 
-    public MfaListItemContent(ArrayList arrayList, kotlin.jvm.functions.Function1 onItemSelected, long tintColor, long contentColor, long borderColor, int kind) {
+    public MfaListItemContent(ArrayList items, kotlin.jvm.functions.Function1 onItemSelected, long tintColor, long contentColor, long borderColor, int kind) {
         this.kind = kind;
-        this.items = arrayList;
+        this.items = items;
         this.onItemSelected = onItemSelected;
         this.tintColor = tintColor;
         this.contentColor = contentColor;
@@ -37,13 +37,13 @@ public final class MfaListItemContent implements Function4 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object itemScope, Object indexValue, Object composerValue, Object changedValue) {
         switch (this.kind) {
             case 0:
-                LazyItemScope item = (LazyItemScope) obj;
-                int index = ((Number) obj2).intValue();
-                Composer composer = (Composer) obj3;
-                int changedFlags = ((Number) obj4).intValue();
+                LazyItemScope item = (LazyItemScope) itemScope;
+                int index = ((Number) indexValue).intValue();
+                Composer composer = (Composer) composerValue;
+                int changedFlags = ((Number) changedValue).intValue();
                 int dirty = changedFlags;
                 // Bits 1-2 say whether the item scope changed. If the caller left them at 0, ask
                 // the composer, which sets 4 when changed or 2 when unchanged.
@@ -55,36 +55,35 @@ public final class MfaListItemContent implements Function4 {
                 if ((changedFlags & 48) == 0) {
                     dirty |= composer.changed(index) ? 32 : 16;
                 }
-                final Composer composerImpl = composer;
                 // A masked value of 146 means nothing relevant changed, so the row is skipped via
                 // skipToGroupEnd(). Bit 0 forces execution regardless.
-                if (composerImpl.shouldExecute((dirty & 147) != 146, dirty & 1)) {
+                if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                     final AppointmentType appointmentType = (AppointmentType) this.items.get(index);
-                    composerImpl.startReplaceGroup(1191103313);
+                    composer.startReplaceGroup(1191103313);
                     final String displayName = appointmentType.getDisplayName();
                     // The click lambda is rebuilt only when the callback or the item changes.
                     // Otherwise the remembered instance is reused, so the card sees a stable
                     // argument.
-                    final boolean changed = composerImpl.changed(this.onItemSelected) | composerImpl.changed(appointmentType);
-                    Object rememberedValue = composerImpl.rememberedValue();
+                    final boolean changed = composer.changed(this.onItemSelected) | composer.changed(appointmentType);
+                    Object rememberedValue = composer.rememberedValue();
                     if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                         // The click reports the row's item.
                         final kotlin.jvm.functions.Function1 onSelected = this.onItemSelected;
                         rememberedValue = (Function0) () -> onSelected.invoke(appointmentType);
-                        composerImpl.updateRememberedValue(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    MFAListCardKt.MFAListCard_oYZfOzg(displayName, (Function0) rememberedValue, null, this.tintColor, this.contentColor, this.borderColor, composerImpl, 0, 4);
+                    MFAListCardKt.MFAListCard_oYZfOzg(displayName, (Function0) rememberedValue, null, this.tintColor, this.contentColor, this.borderColor, composer, 0, 4);
                     // Closes the group opened above; each start must be matched by exactly one end.
-                    composerImpl.endReplaceGroup();
+                    composer.endReplaceGroup();
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
-                LazyItemScope item2 = (LazyItemScope) obj;
-                int index2 = ((Number) obj2).intValue();
-                Composer composer2 = (Composer) obj3;
-                int changedFlags2 = ((Number) obj4).intValue();
+                LazyItemScope item2 = (LazyItemScope) itemScope;
+                int index2 = ((Number) indexValue).intValue();
+                Composer composer2 = (Composer) composerValue;
+                int changedFlags2 = ((Number) changedValue).intValue();
                 int dirty2 = changedFlags2;
                 if ((changedFlags2 & 6) == 0) {
                     dirty2 |= composer2.changed(item2) ? 4 : 2;
@@ -92,22 +91,21 @@ public final class MfaListItemContent implements Function4 {
                 if ((changedFlags2 & 48) == 0) {
                     dirty2 |= composer2.changed(index2) ? 32 : 16;
                 }
-                final Composer composerImpl2 = composer2;
-                if (composerImpl2.shouldExecute((dirty2 & 147) != 146, dirty2 & 1)) {
+                if (composer2.shouldExecute((dirty2 & 147) != 146, dirty2 & 1)) {
                     final WelvaNorServiceItem welvaNorServiceItem = (WelvaNorServiceItem) this.items.get(index2);
-                    composerImpl2.startReplaceGroup(43147076);
+                    composer2.startReplaceGroup(43147076);
                     final String displayName2 = welvaNorServiceItem.getDisplayName();
-                    final boolean changed2 = composerImpl2.changed(this.onItemSelected) | composerImpl2.changed(welvaNorServiceItem);
-                    Object rememberedValue2 = composerImpl2.rememberedValue();
+                    final boolean changed2 = composer2.changed(this.onItemSelected) | composer2.changed(welvaNorServiceItem);
+                    Object rememberedValue2 = composer2.rememberedValue();
                     if (changed2 || rememberedValue2 == Composer.Companion.getEmpty()) {
                         final kotlin.jvm.functions.Function1 onSelected2 = this.onItemSelected;
                         rememberedValue2 = (Function0) () -> onSelected2.invoke(welvaNorServiceItem);
-                        composerImpl2.updateRememberedValue(rememberedValue2);
+                        composer2.updateRememberedValue(rememberedValue2);
                     }
-                    MFAListCardKt.MFAListCard_oYZfOzg(displayName2, (Function0) rememberedValue2, null, this.tintColor, this.contentColor, this.borderColor, composerImpl2, 0, 4);
-                    composerImpl2.endReplaceGroup();
+                    MFAListCardKt.MFAListCard_oYZfOzg(displayName2, (Function0) rememberedValue2, null, this.tintColor, this.contentColor, this.borderColor, composer2, 0, 4);
+                    composer2.endReplaceGroup();
                 } else {
-                    composerImpl2.skipToGroupEnd();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

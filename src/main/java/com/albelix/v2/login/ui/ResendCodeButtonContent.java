@@ -19,20 +19,20 @@ public final class ResendCodeButtonContent implements Function2 {
     public final int     changed;
     public final int     defaults;
 
-    public ResendCodeButtonContent(boolean enabled, int resendAttemptsLeft, Function0 onClick, String timerStr, int $$changed, int $$default) {
+    public ResendCodeButtonContent(boolean enabled, int resendAttemptsLeft, Function0 onClick, String timerStr, int changed, int defaults) {
         super();
         this.enabled = enabled;
         this.resendAttemptsLeft = resendAttemptsLeft;
         this.onClick = onClick;
         this.timerStr = timerStr;
-        this.changed = $$changed;
-        this.defaults = $$default;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override
-    public final Object invoke(Object arg0, Object arg1) {
-        ((Number)arg1).intValue();
-        Composer composer = (Composer)arg0;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ((Number)changedArg).intValue();
+        Composer composer = (Composer)composerArg;
         // Sets the low bit of the original changed flags before passing them on. The defaults mask
         // goes through as it was captured.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);

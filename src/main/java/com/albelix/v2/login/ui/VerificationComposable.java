@@ -19,18 +19,18 @@ public final class VerificationComposable implements Function2 {
      * Kind selects the text composable: 0 subtitle, 1 title, 2 label, 3 error text. Content must
      * be a String for these kinds.
      */
-    public VerificationComposable(String $affectedText, long $color, Modifier $modifier, int $$changed, int $$default,int kind){
+    public VerificationComposable(String text, long color, Modifier modifier, int changed, int defaults,int kind){
         this.kind = kind;
-        content = $affectedText;
-        this.color = $color;
-        this.modifier = $modifier;
-        this.changed = $$changed;
-        this.defaults = $$default;
+        content = text;
+        this.color = color;
+        this.modifier = modifier;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override
-    public final Object invoke(Object arg0, Object arg1) {
-        ((Number)arg1).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ((Number)changedArg).intValue();
         // Content is cast according to kind; an unknown kind composes nothing.
         switch(this.kind){
             case 1: {
@@ -38,25 +38,25 @@ public final class VerificationComposable implements Function2 {
                 // Setting the low bit of the stored flags before updateChangedFlags matches the
                 // standard restart call. The defaults mask is passed through unchanged.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                VerificationComponents.VerificationTitle_3IgeMak(text, this.color, this.modifier, (Composer)arg0, changedFlags, this.defaults);
+                VerificationComponents.VerificationTitle_3IgeMak(text, this.color, this.modifier, (Composer)composerArg, changedFlags, this.defaults);
                 return Unit.INSTANCE;
             }
             case 2: {
                 String text = (String)this.content;
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                VerificationComponents.VerificationLabel_3IgeMak(text, this.color, this.modifier, (Composer)arg0, changedFlags, this.defaults);
+                VerificationComponents.VerificationLabel_3IgeMak(text, this.color, this.modifier, (Composer)composerArg, changedFlags, this.defaults);
                 return Unit.INSTANCE;
             }
             case 3: {
                 String text = (String)this.content;
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                VerificationComponents.VerificationErrorText_3IgeMak(text, this.color, this.modifier, (Composer)arg0, changedFlags, this.defaults);
+                VerificationComponents.VerificationErrorText_3IgeMak(text, this.color, this.modifier, (Composer)composerArg, changedFlags, this.defaults);
                 return Unit.INSTANCE;
             }
             case 0: {
                 String text = (String)this.content;
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                VerificationComponents.VerificationSubtitle_3IgeMak(text, this.color, this.modifier, (Composer)arg0, changedFlags, this.defaults);
+                VerificationComponents.VerificationSubtitle_3IgeMak(text, this.color, this.modifier, (Composer)composerArg, changedFlags, this.defaults);
                 return Unit.INSTANCE;
             }
             default:

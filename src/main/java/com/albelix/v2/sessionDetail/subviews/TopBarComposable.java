@@ -20,8 +20,8 @@ public final class TopBarComposable implements kotlin.jvm.functions.Function2 {
     public final int sessionBookingState;
     public final boolean isSessionOpenForBookingCheck;
     public final boolean hideBookingCheck;
-    public final int $$changed;
-    public final int $$default;
+    public final int changed;
+    public final int defaults;
 
     public TopBarComposable(boolean isAuthenticated, kotlin.jvm.functions.Function0 onAddClick, kotlin.jvm.functions.Function0 onRemoveClick, kotlin.jvm.functions.Function0 onCancelClick, kotlin.jvm.functions.Function0 onBookClick, boolean isBookEnable, int sessionBookingState, boolean isSessionOpenForBookingCheck, boolean hideBookingCheck, int changed, int defaults) {
         super();
@@ -34,8 +34,8 @@ public final class TopBarComposable implements kotlin.jvm.functions.Function2 {
         this.sessionBookingState = sessionBookingState;
         this.isSessionOpenForBookingCheck = isSessionOpenForBookingCheck;
         this.hideBookingCheck = hideBookingCheck;
-        this.$$changed = changed;
-        this.$$default = defaults;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class TopBarComposable implements kotlin.jvm.functions.Function2 {
         ((Integer) changedArg).intValue();
         // Setting bit 1 forces the top bar to recompose. The default mask is forwarded as it
         // stands, so omitted parameters keep their default values.
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        SessionDetailTopBarKt.SessionDetailTopBar(this.isAuthenticated, this.onAddClick, this.onRemoveClick, this.onCancelClick, this.onBookClick, this.isBookEnable, this.sessionBookingState, this.isSessionOpenForBookingCheck, this.hideBookingCheck, composer, changedFlags, this.$$default);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        SessionDetailTopBarKt.SessionDetailTopBar(this.isAuthenticated, this.onAddClick, this.onRemoveClick, this.onCancelClick, this.onBookClick, this.isBookEnable, this.sessionBookingState, this.isSessionOpenForBookingCheck, this.hideBookingCheck, composer, changedFlags, this.defaults);
         return Unit.INSTANCE;
     }
 }
