@@ -8,9 +8,9 @@ public final class PreferencesFunction implements Function0 {
     public final int index;
     public final PreferencesActivity activity;
 
-    public PreferencesFunction(final PreferencesActivity f, final int index) {
+    public PreferencesFunction(final PreferencesActivity activity, final int index) {
         this.index = index;
-        this.activity = f;
+        this.activity = activity;
     }
 
     @Override

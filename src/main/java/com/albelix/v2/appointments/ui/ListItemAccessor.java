@@ -10,19 +10,19 @@ public final class ListItemAccessor implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ArrayList list;
 
-    public ListItemAccessor(ArrayList arrayList, int kind) {
+    public ListItemAccessor(ArrayList list, int kind) {
         this.kind = kind;
-        this.list = arrayList;
+        this.list = list;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object indexArg) {
         switch (this.kind) {
             case 0:
-                this.list.get(((Number) obj).intValue());
+                this.list.get(((Number) indexArg).intValue());
                 return null;
             default:
-                this.list.get(((Number) obj).intValue());
+                this.list.get(((Number) indexArg).intValue());
                 return null;
         }
     }

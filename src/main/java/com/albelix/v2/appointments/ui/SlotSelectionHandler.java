@@ -19,18 +19,14 @@ public final class SlotSelectionHandler implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int kind = this.kind;
-        Integer index = (Integer) obj;
-        AppointmentSlotViewModel appointmentSlotViewModel;
-        switch (kind) {
+    public final Object invoke(Object indexArg) {
+        Integer index = (Integer) indexArg;
+        switch (this.kind) {
             case 0:
-                appointmentSlotViewModel = this.viewModel;
-                appointmentSlotViewModel.selectSlot(index.intValue());
+                this.viewModel.selectSlot(index.intValue());
                 return Unit.INSTANCE;
             default:
-                appointmentSlotViewModel = this.viewModel;
-                appointmentSlotViewModel.selectSlot(index.intValue());
+                this.viewModel.selectSlot(index.intValue());
                 return Unit.INSTANCE;
         }
     }

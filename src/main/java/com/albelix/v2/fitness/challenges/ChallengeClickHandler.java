@@ -15,22 +15,20 @@ public final class ChallengeClickHandler implements Function0 {
     public final Function1 onChallengeClick;
     public final ChallengeItem challenge;
 
-    public ChallengeClickHandler(Function1 function1, ChallengeItem challengeItem, int i) {
-        this.variant = i;
-        this.onChallengeClick = function1;
-        this.challenge = challengeItem;
+    public ChallengeClickHandler(Function1 onChallengeClick, ChallengeItem challenge, int variant) {
+        this.variant = variant;
+        this.onChallengeClick = onChallengeClick;
+        this.challenge = challenge;
     }
 
     @Override
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                String id = this.challenge.getId();
-                this.onChallengeClick.invoke(id);
+                this.onChallengeClick.invoke(this.challenge.getId());
                 return Unit.INSTANCE;
             default:
-                String id2 = this.challenge.getId();
-                this.onChallengeClick.invoke(id2);
+                this.onChallengeClick.invoke(this.challenge.getId());
                 return Unit.INSTANCE;
         }
     }

@@ -9,8 +9,8 @@ public final class FinishActivityAction implements Function0 {
     public final int action;
     public final Activity activity;
 
-    public FinishActivityAction(Activity activity, int i) {
-        this.action = i;
+    public FinishActivityAction(Activity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

@@ -13,23 +13,21 @@ public final class CartCountRefreshConsumer implements Function1 {
     public final int switchIndex;
     public final SessionsViewModel viewModel;
 
-    public CartCountRefreshConsumer(SessionsViewModel viewModel, int i) {
-        this.switchIndex = i;
+    public CartCountRefreshConsumer(SessionsViewModel viewModel, int switchIndex) {
+        this.switchIndex = switchIndex;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.switchIndex;
-        SessionsViewModel sessionsViewModel2 = this.viewModel;
-        switch (i) {
+    public final Object invoke(Object programId) {
+        switch (this.switchIndex) {
             case 0:
                 // The cast fails with ClassCastException on a non-String argument; null passes
                 // through as a null program id.
-                sessionsViewModel2.refreshCartCount((String) obj);
+                this.viewModel.refreshCartCount((String) programId);
                 return Unit.INSTANCE;
             default:
-                sessionsViewModel2.refreshCartCount((String) obj);
+                this.viewModel.refreshCartCount((String) programId);
                 return Unit.INSTANCE;
         }
     }

@@ -11,20 +11,20 @@ public final class ErrorHandler implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(final Object arg0) {
+    public final Object invoke(final Object error) {
         // All three indices do the same thing: the throwable is cast and dropped, and unit is
         // returned. A non-Throwable argument fails the cast.
         switch (this.index) {
             case 0: {
-                final Throwable t = (Throwable) arg0;
+                final Throwable t = (Throwable) error;
                 return Unit.INSTANCE;
             }
             case 1: {
-                final Throwable t = (Throwable) arg0;
+                final Throwable t = (Throwable) error;
                 return Unit.INSTANCE;
             }
             default: {
-                final Throwable t = (Throwable) arg0;
+                final Throwable t = (Throwable) error;
                 return Unit.INSTANCE;
             }
         }

@@ -11,13 +11,13 @@ import kotlin.Unit;
 public final class ButtonActionHandler implements kotlin.jvm.functions.Function0 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int classId;
-    public final kotlin.jvm.functions.Function1 $onButtonClick;
-    public final MFEventScheduleButtons $buttonItem;
+    public final kotlin.jvm.functions.Function1 onButtonClick;
+    public final MFEventScheduleButtons buttonItem;
 
-    public ButtonActionHandler(kotlin.jvm.functions.Function1 function1, MFEventScheduleButtons mFEventScheduleButtons, int classId) {
+    public ButtonActionHandler(kotlin.jvm.functions.Function1 onButtonClick, MFEventScheduleButtons buttonItem, int classId) {
         this.classId = classId;
-        this.$onButtonClick = function1;
-        this.$buttonItem = mFEventScheduleButtons;
+        this.onButtonClick = onButtonClick;
+        this.buttonItem = buttonItem;
     }
 
     @Override
@@ -26,10 +26,10 @@ public final class ButtonActionHandler implements kotlin.jvm.functions.Function0
             case 0:
                 // The invoke result is discarded, and Unit is always returned to meet the
                 // no-argument function contract.
-                this.$onButtonClick.invoke(this.$buttonItem);
+                this.onButtonClick.invoke(this.buttonItem);
                 return Unit.INSTANCE;
             default:
-                this.$onButtonClick.invoke(this.$buttonItem);
+                this.onButtonClick.invoke(this.buttonItem);
                 return Unit.INSTANCE;
         }
     }

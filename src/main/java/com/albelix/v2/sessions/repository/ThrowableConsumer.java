@@ -7,23 +7,23 @@ import kotlin.jvm.functions.Function1;
 public final class ThrowableConsumer implements Function1 {
     /**
      * Four shared instances; the code does the same for every index, so they differ only in
-     * switching_field.
+     * index.
      */
     public static final ThrowableConsumer first = new ThrowableConsumer(0);
     public static final ThrowableConsumer second = new ThrowableConsumer(1);
     public static final ThrowableConsumer third = new ThrowableConsumer(2);
     public static final ThrowableConsumer fourth = new ThrowableConsumer(3);
-    public final int switching_field;
+    public final int index;
 
-    public ThrowableConsumer(int i) {
-        this.switching_field = i;
+    public ThrowableConsumer(int index) {
+        this.index = index;
     }
 
     @Override
     public final Object invoke(Object o) {
         // Every branch casts to Throwable and ignores it. A non-Throwable argument throws
         // ClassCastException.
-        switch (switching_field) {
+        switch (index) {
             case 0:
                 {
                     Throwable e = (Throwable) o;

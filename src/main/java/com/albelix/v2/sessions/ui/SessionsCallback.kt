@@ -14,23 +14,23 @@ class SessionsCallback(
     private val kind: Int
 ) : (Any?) -> Unit {
     /**
-     * p1 is cast without checking, so a payload of the wrong type for kind throws
+     * payload is cast without checking, so a payload of the wrong type for kind throws
      * ClassCastException.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(payload: Any?) {
         when (kind) {
             0 -> {
-                val id = p1 as Int
+                val id = payload as Int
                 viewModel.selectDay(id)
             }
             1 -> {
-                val id = p1 as Int
+                val id = payload as Int
                 viewModel.selectDay(id)
             }
             2 -> {
                 // A "type" extra from the result intent wins; with none, a cancelled result
                 // becomes "CANCEL", and any other outcome passes null.
-                val result = p1 as ActivityOutcome
+                val result = payload as ActivityOutcome
                 val intent = result.data
                 val type = intent?.getStringExtra("type")
                     ?: if (result.resultCode == Activity.RESULT_CANCELED) "CANCEL" else null
@@ -47,11 +47,11 @@ class SessionsCallback(
             // Kinds 3 and above refresh the cart count for the given key, and do nothing when the
             // view model is not a SessionsViewModel2.
             3 -> {
-                val key = p1 as String
+                val key = payload as String
                 (viewModel as? SessionsViewModel2)?.refreshCartCount(key)
             }
             else -> {
-                val key = p1 as String
+                val key = payload as String
                 (viewModel as? SessionsViewModel2)?.refreshCartCount(key)
             }
         }

@@ -13,21 +13,21 @@ public final class WelvaNorSelectionHandler implements Function1 {
     public final int variant;
     public final TrialOffersViewModel2 viewModel;
 
-    public WelvaNorSelectionHandler(TrialOffersViewModel2 trialOffersViewModel, int i) {
-        this.variant = i;
+    public WelvaNorSelectionHandler(TrialOffersViewModel2 trialOffersViewModel, int variant) {
+        this.variant = variant;
         this.viewModel = trialOffersViewModel;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object dayIdArg) {
         // The argument must be an Integer; anything else throws ClassCastException on unboxing.
-        int intValue = (Integer) obj;
+        int dayId = (Integer) dayIdArg;
         switch (this.variant) {
             case 0:
-                this.viewModel.selectDay(intValue);
+                this.viewModel.selectDay(dayId);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.selectDay(intValue);
+                this.viewModel.selectDay(dayId);
                 return Unit.INSTANCE;
         }
     }

@@ -15,8 +15,8 @@ public final class UserProfileActionHandler implements Function0 {
     public final int variant;
     public final UserProfileFragment owner;
 
-    public UserProfileActionHandler(UserProfileFragment userProfileFragment, int i) {
-        this.variant = i;
+    public UserProfileActionHandler(UserProfileFragment userProfileFragment, int variant) {
+        this.variant = variant;
         this.owner = userProfileFragment;
     }
 

@@ -11,8 +11,8 @@ public final class UserProfileClickListener implements View.OnClickListener {
     public final int variant;
     public final UserProfileFragment owner;
 
-    public UserProfileClickListener(UserProfileFragment userProfileFragment, int i) {
-        this.variant = i;
+    public UserProfileClickListener(UserProfileFragment userProfileFragment, int variant) {
+        this.variant = variant;
         this.owner = userProfileFragment;
     }
 
