@@ -18,17 +18,15 @@ public final class EventLoggerFactory {
     public static final EventLoggerFactory INSTANCE = new EventLoggerFactory();
 
     public final EventLogger createFitnessLogger() {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new KinesisEventLogger());
+        ArrayList loggers = new ArrayList();
+        loggers.add(new KinesisEventLogger());
         // The list is built fresh per call, so callers never share a dispatcher's logger list.
-        LogDispatcher dispatcher = new LogDispatcher(arrayList, MapsKt.emptyMap());
-        return dispatcher;
+        return new LogDispatcher(loggers, MapsKt.emptyMap());
     }
 
     public final EventLogger createLogger(Module module) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new ModuleEventLogger(module));
-        LogDispatcher dispatcher = new LogDispatcher(arrayList, MapsKt.emptyMap());
-        return dispatcher;
+        ArrayList loggers = new ArrayList();
+        loggers.add(new ModuleEventLogger(module));
+        return new LogDispatcher(loggers, MapsKt.emptyMap());
     }
 }

@@ -32,10 +32,10 @@ public final class FitnessActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ExternalUser user = UserStore.getMFUserForCurrentAccount();
-        String userId = user != null ? user.getMemberId() : null;
+        String memberId = user != null ? user.getMemberId() : null;
         // An empty string stands in for a missing user or member id, so the content never receives
         // null.
-        String userId2 = userId == null ? "" : userId;
+        String userId = memberId == null ? "" : memberId;
 
         // Throws ClassCastException or NullPointerException if the intent lacks a FitnessModule
         // under this key.
@@ -48,7 +48,7 @@ public final class FitnessActivity extends BaseActivity {
                 null,
                 // What variant 11 of ComposeDispatchLambda (z0_2) runs: the fitness main screen.
                 (Function2) ComposableLambdaKt.composableLambdaInstance(527705291, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
-                    FitnessMainScreenKtKt.FitnessMainScreen(userId2, fitnessModule.bradaLorId, (AchievementsModule) achievementsModule, composer, 0);
+                    FitnessMainScreenKtKt.FitnessMainScreen(userId, fitnessModule.bradaLorId, (AchievementsModule) achievementsModule, composer, 0);
                     return Unit.INSTANCE;
                 })
         );

@@ -12,14 +12,14 @@ public final class BadgeStyle {
     public final int borderColor;
     public final int textColor;
 
-    public BadgeStyle(int i, int i2, int i3) {
-        this.backgroundColor = i;
-        this.textColor = i2;
-        this.borderColor = i3;
+    public BadgeStyle(int backgroundColor, int textColor, int borderColor) {
+        this.backgroundColor = backgroundColor;
+        this.textColor = textColor;
+        this.borderColor = borderColor;
     }
 
-    public final BadgeStyle copy(int i, int i2, int i3) {
-        return new BadgeStyle(i, i2, i3);
+    public final BadgeStyle copy(int backgroundColor, int textColor, int borderColor) {
+        return new BadgeStyle(backgroundColor, textColor, borderColor);
     }
 
     @Override

@@ -25,9 +25,9 @@ public final class BookingsException extends Exception {
         if (exception != null) {
             String errorTitle = exception.getErrorTitle();
             if (errorTitle != null) {
-                String string = StringsKt.trim(errorTitle).toString();
-                if (string != null) {
-                    title = string;
+                String trimmedTitle = StringsKt.trim(errorTitle).toString();
+                if (trimmedTitle != null) {
+                    title = trimmedTitle;
                 }
             }
         }
@@ -35,9 +35,9 @@ public final class BookingsException extends Exception {
         if (exception != null) {
             String description = exception.getDescription();
             if (description != null) {
-                String string2 = StringsKt.trim(description).toString();
-                if (string2 != null) {
-                    desc = string2;
+                String trimmedDescription = StringsKt.trim(description).toString();
+                if (trimmedDescription != null) {
+                    desc = trimmedDescription;
                 }
             }
         }
@@ -55,8 +55,7 @@ public final class BookingsException extends Exception {
         if (message.length() == 0) {
             message.append("My bookings request failed");
         }
-        String messageString = message.toString();
-        return messageString;
+        return message.toString();
     }
 
 

@@ -8,12 +8,12 @@ import androidx.compose.runtime.b_2;
 public final class ScoreSelected extends NpsEvent {
     public final int score;
 
-    public ScoreSelected(int i) {
-        this.score = i;
+    public ScoreSelected(int score) {
+        this.score = score;
     }
 
-    public final ScoreSelected copy(int i) {
-        return new ScoreSelected(i);
+    public final ScoreSelected copy(int score) {
+        return new ScoreSelected(score);
     }
 
     @Override
