@@ -46,7 +46,6 @@ public final class FitnessActivity extends BaseActivity {
         ComponentActivityKt.setContent(
                 this,
                 null,
-                // What variant 11 of ComposeDispatchLambda (z0_2) runs: the fitness main screen.
                 (Function2) ComposableLambdaKt.composableLambdaInstance(527705291, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
                     FitnessMainScreenKtKt.FitnessMainScreen(userId, fitnessModule.bradaLorId, (AchievementsModule) achievementsModule, composer, 0);
                     return Unit.INSTANCE;
