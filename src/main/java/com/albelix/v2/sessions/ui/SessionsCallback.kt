@@ -1,6 +1,6 @@
 package com.albelix.v2.sessions.ui
 
-import androidx.activity.result.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResult
 import android.app.Activity
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel2
@@ -30,7 +30,7 @@ class SessionsCallback(
             2 -> {
                 // A "type" extra from the result intent wins; with none, a cancelled result
                 // becomes "CANCEL", and any other outcome passes null.
-                val result = payload as ActivityOutcome
+                val result = payload as ActivityResult
                 val intent = result.data
                 val type = intent?.getStringExtra("type")
                     ?: if (result.resultCode == Activity.RESULT_CANCELED) "CANCEL" else null

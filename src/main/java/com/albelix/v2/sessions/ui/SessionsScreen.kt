@@ -33,7 +33,7 @@ import com.albelix.v2.sessions.ui.subviews.SessionTabView
 import com.albelix.v2.sessions.ui.subviews.calendarView.MFACalendarView
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
 import kotlinx.coroutines.CoroutineScope
-import androidx.navigation.NavHostController as NavigationController
+import androidx.navigation.NavHostController
 import app.theme.ThemePalette
 import uistate.EmptyState
 import uistate.ErrorState
@@ -54,7 +54,7 @@ class SessionsScreen(
     private val searchQuery: State<String>,
     private val isSearching: State<Boolean>,
     private val module: Module,
-    private val navigator: NavigationController,
+    private val navigator: NavHostController,
     private val viewModel: SessionsViewModelActions,
     private val scope: CoroutineScope,
     private val isLoading: State<Boolean>,

@@ -11,7 +11,7 @@ import com.albelix.module.Module
 import com.albelix.v2.sessions.model.MFACalendarDayDataProtocol
 import com.albelix.v2.sessions.model.SessionCalendarDayDataProtocol
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
-import androidx.navigation.NavHostController as NavigationController
+import androidx.navigation.NavHostController
 import app.theme.ThemePalette
 
 /** Page body: error view, session list, or empty state. */
@@ -20,7 +20,7 @@ class SessionCalendarPageContent(
     private val showAll: Boolean,
     private val theme: ThemePalette,
     private val module: Module,
-    private val navController: NavigationController,
+    private val navController: NavHostController,
     private val onRefresh: () -> Unit,
     private val viewModel: SessionsViewModelActions,
     private val days: MutableState<List<MFACalendarDayDataProtocol>>,

@@ -10,7 +10,7 @@ import sessions.badges.StatusLabelResolver
 import com.albelix.module.Module
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelActions
-import androidx.navigation.NavHostController as NavigationController
+import androidx.navigation.NavHostController
 
 /**
  * Wraps the session list in pull-to-refresh; the spinner shows whenever isRefreshing is true, and
@@ -20,7 +20,7 @@ import androidx.navigation.NavHostController as NavigationController
 fun SessionListView(
     sessions: List<SessionListItemPresentable>,
     module: Module,
-    navController: NavigationController,
+    navController: NavHostController,
     isRefreshing: Boolean,
     onRefresh: () -> Unit,
     backgroundColor: Color,

@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.ThemeManager
-import androidx.navigation.NavHostController as NavigationController
+import androidx.navigation.NavHostController
 import com.albelix.BuildConfig
 import com.albelix.module.Module
 import com.albelix.v2.sessions.model.SessionCalendarDataModel
@@ -28,7 +28,7 @@ fun SessionTabView(
     allowBooking: Boolean,
     onListPullRefresh : () -> Unit,
     module: Module,
-    navController: NavigationController,
+    navController: NavHostController,
     viewModel: SessionsViewModelActions,
     showAll : Boolean = false,
     onDayChanged : (Int) -> Unit
