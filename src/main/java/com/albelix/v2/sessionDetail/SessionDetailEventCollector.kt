@@ -98,7 +98,7 @@ class SessionDetailEventCollector(
                 if (!proceed.isNullOrBlank()) {
                     pendingPaymentResponse.value = response
                 } else {
-                    val i = Intent(context, SSOActivityWebView::class.java).apply {
+                    val intent = Intent(context, SSOActivityWebView::class.java).apply {
                         putExtra("paymentTemplate", Parcels.wrap(template))
                         putExtra("isFromPayment", true)
                         // The web module is wrapped as WebModule explicitly so Parcels uses that
@@ -107,7 +107,7 @@ class SessionDetailEventCollector(
                     }
                     // Its result comes back through the payment launcher's callback, not through
                     // this collector.
-                    paymentLauncher.launch(i)
+                    paymentLauncher.launch(intent)
                 }
             }
 

@@ -16,10 +16,10 @@ class SessionDetailResultHandler(
                 // With kind 0 the value must be an ActivityResult; anything else throws
                 // ClassCastException.
                 val result = value as ActivityResult
-                val i = result.data
+                val intent = result.data
                 val type = when {
                     // An explicit "type" extra wins even when the result code signals cancel.
-                    i?.getStringExtra("type") != null -> i.getStringExtra("type")
+                    intent?.getStringExtra("type") != null -> intent.getStringExtra("type")
                     // Result code 0 is Activity.RESULT_CANCELED; with no "type" extra it is
                     // reported as CANCEL, any other code gives a null status.
                     result.resultCode == 0          -> "CANCEL"   // user pressed back / cancel
@@ -28,10 +28,10 @@ class SessionDetailResultHandler(
                 viewModel.onPaymentFlowResult(
                     PaymentFlowResultPayload(
                         type        = type,
-                        url         = i?.getStringExtra("url"),
-                        expression  = i?.getStringExtra("expr"),
-                        ssoTemplate = i?.getStringExtra("ssoTemplate"),
-                        paymentMeta = i?.getStringExtra("paymentMeta")
+                        url         = intent?.getStringExtra("url"),
+                        expression  = intent?.getStringExtra("expr"),
+                        ssoTemplate = intent?.getStringExtra("ssoTemplate"),
+                        paymentMeta = intent?.getStringExtra("paymentMeta")
                     )
                 )
             }

@@ -54,7 +54,7 @@ class DetailNavContent private constructor(
 
     @Composable
     override fun invoke(
-        `$this$composable`: AnimatedContentScope,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
         when (routeIndex) {

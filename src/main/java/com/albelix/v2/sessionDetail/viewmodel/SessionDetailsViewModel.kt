@@ -35,10 +35,10 @@ class SessionDetailsViewModel(
     }
 
     override fun loadPrice(
-        userId: String?,
+        slotReference: String?,
     ) {
         viewModelScope.launch {
-            PriceLoader(this@SessionDetailsViewModel, userId)(this)
+            PriceLoader(this@SessionDetailsViewModel, slotReference)(this)
         }
     }
 
