@@ -1,5 +1,6 @@
 package com.albelix.v2.sessionDetail
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.v2.sessionDetail.viewmodel.SessionDetailActions
@@ -22,7 +23,7 @@ class SessionDetailResultHandler(
                     intent?.getStringExtra("type") != null -> intent.getStringExtra("type")
                     // Result code 0 is Activity.RESULT_CANCELED; with no "type" extra it is
                     // reported as CANCEL, any other code gives a null status.
-                    result.resultCode == 0          -> "CANCEL"   // user pressed back / cancel
+                    result.resultCode == Activity.RESULT_CANCELED -> "CANCEL"   // user pressed back / cancel
                     else -> null
                 }
                 viewModel.onPaymentFlowResult(
