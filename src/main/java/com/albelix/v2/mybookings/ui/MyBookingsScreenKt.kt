@@ -257,14 +257,14 @@ fun BookingCardItem(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     if (booking.startTime.isNotBlank()) {
-                        val semiboldFontFamily2 = FontFamily(Font(R.font.manrope_semibold_file))
+                        val semiboldFontFamily = FontFamily(Font(R.font.manrope_semibold_file))
                         Text(
                             text = booking.startTime,
                             style = TextStyle(
                                 color = accentPrimary,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.SemiBold,
-                                fontFamily = semiboldFontFamily2,
+                                fontFamily = semiboldFontFamily,
                                 lineHeight = 18.sp,
                             ),
                         )
@@ -280,14 +280,14 @@ fun BookingCardItem(
                         )
                     }
                     if (booking.duration.isNotBlank()) {
-                        val semiboldFontFamily3 = FontFamily(Font(R.font.manrope_semibold_file))
+                        val semiboldFontFamily = FontFamily(Font(R.font.manrope_semibold_file))
                         Text(
                             text = booking.duration,
                             style = TextStyle(
                                 color = accentPrimary,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.SemiBold,
-                                fontFamily = semiboldFontFamily3,
+                                fontFamily = semiboldFontFamily,
                                 lineHeight = 18.sp,
                             ),
                         )
@@ -315,7 +315,7 @@ fun BookingDateLine(
     month: String,
     color: Color,
 ) {
-    val regularFontFamily2 = FontFamily(Font(R.font.manrope_medium_file))
+    val regularFontFamily = FontFamily(Font(R.font.manrope_medium_file))
     val text = buildAnnotatedString {
         append(weekday.trim())
         append(' ')
@@ -339,7 +339,7 @@ fun BookingDateLine(
             color = color,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = regularFontFamily2,
+            fontFamily = regularFontFamily,
             lineHeight = 18.sp,
         ),
     )
@@ -413,7 +413,7 @@ fun BookingTabRow(
                             modifier = Modifier.width(IntrinsicSize.Min),
                             horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
-                            val semiboldFontFamily5 = FontFamily(Font(R.font.manrope_semibold_file))
+                            val semiboldFontFamily = FontFamily(Font(R.font.manrope_semibold_file))
                             Text(
                                 text = label,
                                 onTextLayout = { labelWidth = it.size.width },
@@ -421,7 +421,7 @@ fun BookingTabRow(
                                     color = selectedColor,
                                     fontSize = 14.sp,
                                     fontWeight = FontWeight.SemiBold,
-                                    fontFamily = semiboldFontFamily5,
+                                    fontFamily = semiboldFontFamily,
                                     lineHeight = 18.sp,
                                 ),
                             )
@@ -441,14 +441,14 @@ fun BookingTabRow(
                         }
                     }
                 } else {
-                    val regularFontFamily3 = FontFamily(Font(R.font.manrope_medium_file))
+                    val regularFontFamily = FontFamily(Font(R.font.manrope_medium_file))
                     Text(
                         text = label,
                         style = TextStyle(
                             color = unselectedColor,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
-                            fontFamily = regularFontFamily3,
+                            fontFamily = regularFontFamily,
                             lineHeight = 18.sp,
                         ),
                     )
@@ -472,7 +472,7 @@ fun BookingStatusChip(status: BookingBadge) {
                 Modifier
             },
         )
-    val semiboldFontFamily4 = FontFamily(Font(R.font.manrope_semibold_file))
+    val semiboldFontFamily = FontFamily(Font(R.font.manrope_semibold_file))
     Text(
         text = status.title,
         modifier = chipModifier.padding(horizontal = 8.dp, vertical = 4.dp),
@@ -482,7 +482,7 @@ fun BookingStatusChip(status: BookingBadge) {
             color = Color(status.textColor),
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = semiboldFontFamily4,
+            fontFamily = semiboldFontFamily,
             lineHeight = 18.sp,
         ),
     )

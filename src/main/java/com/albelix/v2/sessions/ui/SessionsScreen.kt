@@ -72,7 +72,7 @@ class SessionsScreen(
         ) {
             // Exactly one branch renders per state; unrecognised UiState subtypes draw nothing
             // inside the background box.
-            when (val uiState2 = uiState.value) {
+            when (val state = uiState.value) {
                 is EmptyState -> {
                     NoDataView(null, "No classes yet.", null)
                 }
@@ -82,12 +82,12 @@ class SessionsScreen(
                     }
                 }
                 is ErrorState -> {
-                    ErrorView(null, uiState2.error.message ?: "Something went wrong in Session view", null, false)
+                    ErrorView(null, state.error.message ?: "Something went wrong in Session view", null, false)
                 }
                 is LoadedState -> {
                     // Unchecked cast: the loaded payload is assumed to be a list of calendar
                     // months, and a different element type fails only when an element is used.
-                    val sessionCalendarList = uiState2.data as List<SessionCalendarDataModel>
+                    val sessionCalendarList = state.data as List<SessionCalendarDataModel>
                     val dayId = selectedDayId.value
                     val month = selectedMonth.value
                     // Sessions of the currently selected calendar day
