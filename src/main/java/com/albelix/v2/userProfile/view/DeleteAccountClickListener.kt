@@ -8,17 +8,16 @@ import android.view.View
 class DeleteAccountClickListener(val activity: DeleteAccountConfirmationActivity,val actionType: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        val host = activity
         when(actionType){
             0->{
-                host?.let { it1 -> DeleteAccountConfirmationActivity.finishWithConfirmation(it1) }
+                DeleteAccountConfirmationActivity.finishWithConfirmation(activity)
             }
             else->{
                 // The button state follows the checkbox each click: enabled at full opacity when
                 // checked, dimmed at 0.5 otherwise.
-                val checked = host.checkBox.isChecked
-                host.btnConfirm.isEnabled = checked
-                host.btnConfirm.alpha = if (checked) 1f else 0.5f
+                val checked = activity.checkBox.isChecked
+                activity.btnConfirm.isEnabled = checked
+                activity.btnConfirm.alpha = if (checked) 1f else 0.5f
             }
         }
 
