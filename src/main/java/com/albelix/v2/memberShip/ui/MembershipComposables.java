@@ -11,15 +11,15 @@ public final class MembershipComposables {
      * Both lambdas are created once per class load, so every caller shares the same instances; the
      * composable keys passed here must stay unique.
      */
-    private static Function2 lambda_514761656 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(514761656, false, new LambdaDispatcher(17, (byte) 0));
+    private static Function2 emptyTitle = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(514761656, false, new LambdaDispatcher(17, (byte) 0));
 
-    private static Function2 lambda_1682962664 = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1682962664, false, new LambdaDispatcher(18, (byte) 0));
+    private static Function2 backIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1682962664, false, new LambdaDispatcher(18, (byte) 0));
 
     public final Function2 getLambda$_1682962664$app_release() {
-        return lambda_1682962664;
+        return backIcon;
     }
 
     public final Function2 getLambda$514761656$app_release() {
-        return lambda_514761656;
+        return emptyTitle;
     }
 }

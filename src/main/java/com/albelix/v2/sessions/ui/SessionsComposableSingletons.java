@@ -16,21 +16,21 @@ public final class SessionsComposableSingletons {
      * The key passed to composableLambdaInstance must stay stable for Compose to match this lambda
      * across recompositions. The LambdaDispatcher index picks the body.
      */
-    private static Function2 lambda1155238887 = ComposableLambdaKt.composableLambdaInstance(1155238887, false, new LambdaDispatcher(27, (byte) 0));
+    private static Function2 warningIcon = ComposableLambdaKt.composableLambdaInstance(1155238887, false, new LambdaDispatcher(27, (byte) 0));
 
-    private static Function2 lambdaMinus1108704090 = ComposableLambdaKt.composableLambdaInstance(-1108704090, false, new LambdaDispatcher(28, (byte) 0));
+    private static Function2 errorIcon = ComposableLambdaKt.composableLambdaInstance(-1108704090, false, new LambdaDispatcher(28, (byte) 0));
 
-    private static Function2 lambdaMinus498868813 = ComposableLambdaKt.composableLambdaInstance(-498868813, false, new LambdaDispatcher(29, (byte) 0));
+    private static Function2 defaultWarningIcon = ComposableLambdaKt.composableLambdaInstance(-498868813, false, new LambdaDispatcher(29, (byte) 0));
 
     public final Function2 getLambda$_1108704090$app_release() {
-        return lambdaMinus1108704090;
+        return errorIcon;
     }
 
     public final Function2 getLambda$_498868813$app_release() {
-        return lambdaMinus498868813;
+        return defaultWarningIcon;
     }
 
     public final Function2 getLambda$1155238887$app_release() {
-        return lambda1155238887;
+        return warningIcon;
     }
 }
