@@ -1,6 +1,6 @@
 package t6;
 
-import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.annotation.OperationVariables;
 
 /**
  * A GraphQL query, mutation or subscription as the generated operation classes describe it: its
@@ -9,13 +9,13 @@ import com.fasterxml.jackson.annotation.ReactiveClient;
 public interface Operation {
     String queryDocument();
 
-    ReactiveClient variables();
+    OperationVariables variables();
 
-    HandlePaymentResult responseFieldMapper();
+    ResponseFieldMapper responseFieldMapper();
 
     Object wrapData(OperationData data);
 
-    OpenLinkAction name();
+    OperationName name();
 
     String operationId();
 }

@@ -4,5 +4,5 @@ package t6;
  * The data an operation's response carries; its marshaller writes it back field by field.
  */
 public interface OperationData {
-    CommentsAdapter marshaller();
+    ResponseFieldMarshaller marshaller();
 }

@@ -20,7 +20,7 @@ import login.BaseLoginActivity;
 import com.albelix.views.AlertDialogBuilder;
 import app.agreements.AgreementsListAdapter;
 import app.graphqltypes.AddCommentInput;
-import t6.OpenLinkAction;
+import t6.OperationName;
 import app.repository.ActivityRepository;
 import favourites.ActivityItem;
 import users.ExternalUser;
@@ -400,7 +400,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 java.util.Objects.requireNonNull(itemId, "itemId == null");
                                 java.util.Objects.requireNonNull(userId16, "userId == null");
                                 AddCommentInput ee = new AddCommentInput(liveHolder, itemType, itemId, message, userId16, commentCallbkHolder, languageHolder);
-                                OpenLinkAction extension = AddItemCommentMutation.OPERATION_NAME;
+                                OperationName extension = AddItemCommentMutation.OPERATION_NAME;
                                 AddItemCommentMutation.Builder builder = new AddItemCommentMutation.Builder();
                                 builder.input = ee;
 

@@ -54,7 +54,7 @@ import ecc.Poly
 import ecc.ReaderException
 import gms.ClientContext
 import graphql.InputMarshaller
-import t6.JsonWriter
+import t6.InputFieldWriter
 import app.login.TaggedDispatcher
 import heartbeat.HelperEntry
 import imaging.BitmapCallback
@@ -555,7 +555,7 @@ class ReaderDelegateLibraryRoles(target: Any?, kind: Int) :
         }
     }
 
-    override fun marshal(writer: JsonWriter) {
+    override fun marshal(writer: InputFieldWriter) {
         when (kind) {
             6 -> {
                 val input = target as ItemType

@@ -24,8 +24,8 @@ import com.albelix.utils.FlashMessageListener
 import app.dispatch2.AgreementsCallback
 import adapters.DataItem
 import app.heartbeat.ReaderDelegate
-import t6.Collector
-import t6.JsonWriter
+import t6.InputFieldMarshaller
+import t6.InputFieldWriter
 import encoding.Sortable
 import app.ralrilix.GSBaseRequest
 import app.ralrilix.GSTokenRequest
@@ -43,7 +43,7 @@ import app.result.ApiResultTask
  * Shared callback object; [tag] selects which behaviour each callback performs on [target].
  */
 class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
-    FlashMessageListener, RequestListener, Collector,
+    FlashMessageListener, RequestListener, InputFieldMarshaller,
     Sortable, Notifiable, ApiCallback {
 
     override fun show(message: FlashMessage?) {
@@ -163,7 +163,7 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
         }
     }
 
-    override fun marshal(writer: JsonWriter) {
+    override fun marshal(writer: InputFieldWriter) {
         when (tag) {
             7 -> {
                 val e = target as ItemInfo

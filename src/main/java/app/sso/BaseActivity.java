@@ -61,8 +61,8 @@ import app.accounts.CallbackTask;
 import flows.ReloadCallback;
 import flows.RetryCallback;
 import notifications.Notifiable;
-import t6.Collector;
-import t6.CollectorSink;
+import t6.InputFieldMarshaller;
+import t6.ListItemWriter;
 import graphql.FieldWriter;
 import graphql.GraphqlOperation;
 import encoding.Sortable;
@@ -120,7 +120,7 @@ import java.util.regex.Pattern;
  * without checking, so `kind` and `target` must be paired the way each method expects, or a
  * ClassCastException is thrown.
  */
-public class BaseActivity implements FlashMessageListener, Callback, RequestListener, ApiCallback, NodeWalker, Collector, Sortable, ViewAction, Notifiable, WidgetCallback, ConnectionHandler, MenuBuilder.Callback {
+public class BaseActivity implements FlashMessageListener, Callback, RequestListener, ApiCallback, NodeWalker, InputFieldMarshaller, Sortable, ViewAction, Notifiable, WidgetCallback, ConnectionHandler, MenuBuilder.Callback {
     public final int kind;
     public Object target;
 
@@ -360,7 +360,7 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
     }
 
     @Override
-    public void addItems(CollectorSink sink) {
+    public void addItems(ListItemWriter sink) {
         // Each id becomes a kind 14 instance, so its writeTo emits just the "id" field.
         for (IdInput input : (List<IdInput>) ((ListInputHolder) ((ReaderDelegate) this.target).data).ids.value) {
             sink.writeItem(new BaseActivity(input, 14));

@@ -51,7 +51,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
             AppSyncSubscriptionManager.getInstance();
             AWSAppSyncClient client = AppSyncSubscriptionManager.getClient();
             if (client != null && conversationInfoActivity.conversation.conversationId != null) {
-                t6.OpenLinkAction operationName = UpdateConversationNotificationStatusMutation.OPERATION_NAME;
+                t6.OperationName operationName = UpdateConversationNotificationStatusMutation.OPERATION_NAME;
                 UpdateConversationNotificationStatusMutation.Builder builder = new UpdateConversationNotificationStatusMutation.Builder();
                 builder.conversationId = conversationInfoActivity.conversation.conversationId;
                 builder.userId = user.getMemberId();

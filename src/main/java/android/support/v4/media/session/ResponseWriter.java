@@ -2,7 +2,7 @@ package android.support.v4.media.session;
 
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
-import t6.CommentsAdapter;
+import t6.ResponseFieldMarshaller;
 
 /**
  * Receives the fields of a response object as a generated marshaller writes them.
@@ -14,7 +14,7 @@ public interface ResponseWriter {
 
     void writeBoolean(ResponseField field, Boolean value);
 
-    void writeObject(ResponseField field, CommentsAdapter marshaller);
+    void writeObject(ResponseField field, ResponseFieldMarshaller marshaller);
 
     void writeCustom(ResponseField field, Object value);
 }

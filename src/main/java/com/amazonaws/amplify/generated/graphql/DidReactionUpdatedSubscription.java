@@ -5,7 +5,7 @@ import android.support.v4.media.session.ResponseWriter;
 import bd.ResponseReader;
 
 import checks.Preconditions;
-import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.annotation.OperationVariables;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
 import java.util.Collections;
@@ -16,17 +16,17 @@ import java.util.Map;
 
 import app.util.StringUtils;
 
-import t6.Collector;
-import t6.CommentsAdapter;
-import t6.HandlePaymentResult;
-import t6.JsonWriter;
+import t6.InputFieldMarshaller;
+import t6.ResponseFieldMarshaller;
+import t6.ResponseFieldMapper;
+import t6.InputFieldWriter;
 import t6.ObjectReader;
 import t6.Operation;
 import t6.OperationData;
-import t6.OpenLinkAction;
+import t6.OperationName;
 
 public final class DidReactionUpdatedSubscription implements Operation {
-    public static final OpenLinkAction operationName = new OpenLinkAction() {
+    public static final OperationName operationName = new OperationName() {
         @Override
         public final String name() {
             return "DidReactionUpdated";
@@ -66,12 +66,12 @@ public final class DidReactionUpdatedSubscription implements Operation {
     }
 
     @Override
-    public final ReactiveClient variables() {
+    public final OperationVariables variables() {
         return this.variables;
     }
 
     @Override
-    public final HandlePaymentResult responseFieldMapper() {
+    public final ResponseFieldMapper responseFieldMapper() {
         return new DidReactionUpdatedSubscription.Data.Mapper();
     }
 
@@ -82,7 +82,7 @@ public final class DidReactionUpdatedSubscription implements Operation {
     }
 
     @Override
-    public final OpenLinkAction name() {
+    public final OperationName name() {
         return operationName;
     }
 
@@ -103,7 +103,7 @@ public final class DidReactionUpdatedSubscription implements Operation {
         }
     }
 
-    public static final class Variables extends ReactiveClient {
+    public static final class Variables extends OperationVariables {
         /**
          * Transient so the map is not serialized; itemId is kept separately as a final field.
          */
@@ -117,10 +117,10 @@ public final class DidReactionUpdatedSubscription implements Operation {
         }
 
         @Override
-        public final Collector marshaller() {
-            return new Collector() {
+        public final InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public final void marshal(final JsonWriter writer) {
+                public final void marshal(final InputFieldWriter writer) {
                     // Written under the same name as the $itemId variable declared in
                     // queryDocument.
                     writer.writeString("itemId", itemId);
@@ -148,14 +148,14 @@ public final class DidReactionUpdatedSubscription implements Operation {
         }
 
         @Override
-        public final CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public final ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public final void marshal(final ResponseWriter writer) {
                     final DidReactionUpdated value = didReactionUpdated;
                     // Writes null for the whole object when there is no update, so the nested
                     // writer is only created when a value exists and never sees a null value.
-                    writer.writeObject(Data.RESPONSE_FIELDS[0], value != null ? new CommentsAdapter() {
+                    writer.writeObject(Data.RESPONSE_FIELDS[0], value != null ? new ResponseFieldMarshaller() {
                         @Override
                         public final void marshal(final ResponseWriter fieldWriter) {
                             final ResponseField[] fields = DidReactionUpdated.RESPONSE_FIELDS;
@@ -225,7 +225,7 @@ public final class DidReactionUpdatedSubscription implements Operation {
             RESPONSE_FIELDS = fields;
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             public final DidReactionUpdated.Mapper didReactionUpdatedFieldMapper = new DidReactionUpdated.Mapper();
 
             @Override
@@ -335,7 +335,7 @@ public final class DidReactionUpdatedSubscription implements Operation {
             return this.toStringCache;
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             public static DidReactionUpdated create(final ResponseReader responseReader) {
                 // Reads fields in RESPONSE_FIELDS order (typename, itemId, key, count, userId,
                 // ackId), which matches the write order in Data's marshaller; a field added to

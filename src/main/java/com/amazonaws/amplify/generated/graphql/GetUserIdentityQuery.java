@@ -4,7 +4,7 @@ import android.support.v4.media.session.ResponseWriter;
 
 import bd.ResponseReader;
 
-import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.annotation.OperationVariables;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
 import java.util.Collections;
@@ -12,17 +12,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import t6.Collector;
-import t6.CommentsAdapter;
-import t6.HandlePaymentResult;
-import t6.JsonWriter;
+import t6.InputFieldMarshaller;
+import t6.ResponseFieldMarshaller;
+import t6.ResponseFieldMapper;
+import t6.InputFieldWriter;
 import t6.ObjectReader;
-import t6.OpenLinkAction;
+import t6.OperationName;
 import t6.Operation;
 import t6.OperationData;
 
 public final class GetUserIdentityQuery implements Operation {
-    public static final OpenLinkAction OPERATION_NAME = new OpenLinkAction() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "GetUserIdentity";
@@ -58,12 +58,12 @@ public final class GetUserIdentityQuery implements Operation {
     }
 
     @Override
-    public ReactiveClient variables() {
+    public OperationVariables variables() {
         return variables;
     }
 
     @Override
-    public HandlePaymentResult responseFieldMapper() {
+    public ResponseFieldMapper responseFieldMapper() {
         return new Data.Mapper();
     }
 
@@ -73,7 +73,7 @@ public final class GetUserIdentityQuery implements Operation {
     }
 
     @Override
-    public OpenLinkAction name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -95,7 +95,7 @@ public final class GetUserIdentityQuery implements Operation {
         }
     }
 
-    public static final class Variables extends ReactiveClient {
+    public static final class Variables extends OperationVariables {
         public final String id;
         public final transient LinkedHashMap<String, Object> valueMap = new LinkedHashMap<>();
 
@@ -105,10 +105,10 @@ public final class GetUserIdentityQuery implements Operation {
         }
 
         @Override
-        public Collector marshaller() {
-            return new Collector() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void marshal(JsonWriter writer) {
+                public void marshal(InputFieldWriter writer) {
                     writer.writeString("id", id);
                 }
             };
@@ -132,8 +132,8 @@ public final class GetUserIdentityQuery implements Operation {
         }
 
         @Override
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeObject(RESPONSE_FIELDS[0], getUserIdentity != null ? getUserIdentity.marshaller() : null);
@@ -141,7 +141,7 @@ public final class GetUserIdentityQuery implements Operation {
             };
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             @Override
             public Object map(ResponseReader reader) {
                 GetUserIdentity value = (GetUserIdentity) reader.readObject(RESPONSE_FIELDS[0], new ObjectReader() {
@@ -172,8 +172,8 @@ public final class GetUserIdentityQuery implements Operation {
             this.appInstallations = appInstallations;
         }
 
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString(RESPONSE_FIELDS[0], __typename);
@@ -188,7 +188,7 @@ public final class GetUserIdentityQuery implements Operation {
             return "GetUserIdentity{__typename=" + __typename + ", id=" + id + ", appInstallations=" + appInstallations + "}";
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             public static GetUserIdentity read(ResponseReader reader) {
                 @SuppressWarnings("unchecked")
                 List<AppInstallation> appInstallations = (List<AppInstallation>) reader.readList(RESPONSE_FIELDS[2], new ObjectReader() {
@@ -229,8 +229,8 @@ public final class GetUserIdentityQuery implements Operation {
             this.deviceName = deviceName;
         }
 
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString(RESPONSE_FIELDS[0], __typename);
@@ -246,7 +246,7 @@ public final class GetUserIdentityQuery implements Operation {
             return "AppInstallation{__typename=" + __typename + ", appInstallationId=" + appInstallationId + ", activePushARN=" + activePushARN + ", deviceName=" + deviceName + "}";
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             public static AppInstallation read(ResponseReader reader) {
                 return new AppInstallation(reader.readString(RESPONSE_FIELDS[0]),
                         reader.readString(RESPONSE_FIELDS[1]),

@@ -4,7 +4,7 @@ import android.support.v4.media.session.ResponseWriter;
 
 import bd.ResponseReader;
 
-import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.annotation.OperationVariables;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
 import java.util.Collections;
@@ -12,17 +12,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import t6.Collector;
-import t6.CommentsAdapter;
-import t6.HandlePaymentResult;
-import t6.JsonWriter;
+import t6.InputFieldMarshaller;
+import t6.ResponseFieldMarshaller;
+import t6.ResponseFieldMapper;
+import t6.InputFieldWriter;
 import t6.ObjectReader;
-import t6.OpenLinkAction;
+import t6.OperationName;
 import t6.Operation;
 import t6.OperationData;
 
 public final class ListAllItemCommentsQuery implements Operation {
-    public static final OpenLinkAction OPERATION_NAME = new OpenLinkAction() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "ListAllItemComments";
@@ -59,12 +59,12 @@ public final class ListAllItemCommentsQuery implements Operation {
     }
 
     @Override
-    public ReactiveClient variables() {
+    public OperationVariables variables() {
         return variables;
     }
 
     @Override
-    public HandlePaymentResult responseFieldMapper() {
+    public ResponseFieldMapper responseFieldMapper() {
         return new Data.Mapper();
     }
 
@@ -74,7 +74,7 @@ public final class ListAllItemCommentsQuery implements Operation {
     }
 
     @Override
-    public OpenLinkAction name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -96,7 +96,7 @@ public final class ListAllItemCommentsQuery implements Operation {
         }
     }
 
-    public static final class Variables extends ReactiveClient {
+    public static final class Variables extends OperationVariables {
         public final String itemId;
         public final transient LinkedHashMap<String, Object> valueMap = new LinkedHashMap<>();
 
@@ -106,10 +106,10 @@ public final class ListAllItemCommentsQuery implements Operation {
         }
 
         @Override
-        public Collector marshaller() {
-            return new Collector() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void marshal(JsonWriter writer) {
+                public void marshal(InputFieldWriter writer) {
                     writer.writeString("itemId", itemId);
                 }
             };
@@ -133,8 +133,8 @@ public final class ListAllItemCommentsQuery implements Operation {
         }
 
         @Override
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     // A list of objects has no single-object marshaller; only its presence is written.
@@ -143,7 +143,7 @@ public final class ListAllItemCommentsQuery implements Operation {
             };
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             @Override
             public Object map(ResponseReader reader) {
                 @SuppressWarnings("unchecked")
@@ -193,8 +193,8 @@ public final class ListAllItemCommentsQuery implements Operation {
             this.id = id;
         }
 
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString(RESPONSE_FIELDS[0], __typename);
@@ -215,7 +215,7 @@ public final class ListAllItemCommentsQuery implements Operation {
             return "ListAllItemComment{__typename=" + __typename + ", itemId=" + itemId + ", itemType=" + itemType + ", content=" + content + ", ackId=" + ackId + ", createdAt=" + createdAt + ", userId=" + userId + ", userName=" + userName + ", id=" + id + "}";
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             public static ListAllItemComment read(ResponseReader reader) {
                 return new ListAllItemComment(reader.readString(RESPONSE_FIELDS[0]),
                         reader.readString(RESPONSE_FIELDS[1]),

@@ -3,7 +3,7 @@ package com.amazonaws.amplify.generated.graphql;
 import bd.ResponseReader;
 
 import com.bumptech.glide.util.Preconditions;
-import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.annotation.OperationVariables;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
 import gq.ScalarType;
@@ -15,12 +15,12 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t6.CancelProcessingAction;
-import t6.Collector;
-import t6.CommentsAdapter;
-import t6.HandlePaymentResult;
-import t6.JsonWriter;
-import t6.OpenLinkAction;
+import t6.CustomTypeField;
+import t6.InputFieldMarshaller;
+import t6.ResponseFieldMarshaller;
+import t6.ResponseFieldMapper;
+import t6.InputFieldWriter;
+import t6.OperationName;
 import t6.OperationData;
 import t6.ObjectReader;
 import t6.Operation;
@@ -29,7 +29,7 @@ public final class OnCreateInappMessageForUserSubscription implements Operation 
   /**
    * A single shared name instance; name() returns it for every operation object.
    */
-  public static final OpenLinkAction operationName = new OpenLinkAction() {
+  public static final OperationName operationName = new OperationName() {
     @Override
     public String name() {
       return "OnCreateInappMessageForUser";
@@ -49,7 +49,7 @@ public final class OnCreateInappMessageForUserSubscription implements Operation 
   }
 
   @Override
-  public HandlePaymentResult responseFieldMapper() {
+  public ResponseFieldMapper responseFieldMapper() {
     return new Data.Mapper();
   }
 
@@ -80,16 +80,16 @@ public final class OnCreateInappMessageForUserSubscription implements Operation 
   }
 
   @Override
-  public ReactiveClient variables() {
+  public OperationVariables variables() {
     return variables;
   }
 
   @Override
-  public OpenLinkAction name() {
+  public OperationName name() {
     return operationName;
   }
 
-  public static final class Variables extends ReactiveClient {
+  public static final class Variables extends OperationVariables {
     public final String to;
 
     /**
@@ -105,12 +105,12 @@ public final class OnCreateInappMessageForUserSubscription implements Operation 
     }
 
     @Override
-    public Collector marshaller() {
-      return new Collector() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(final JsonWriter writer) {
+        public void marshal(final InputFieldWriter writer) {
           // to is written even when null. Whether a null becomes an explicit JSON null depends on
-          // the JsonWriter.
+          // the InputFieldWriter.
           writer.writeString("to", to);
         }
       };
@@ -154,18 +154,18 @@ public final class OnCreateInappMessageForUserSubscription implements Operation 
     }
 
     @Override
-    public CommentsAdapter marshaller() {
-      return new CommentsAdapter() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
         public void marshal(final ResponseWriter writer) {
           // A null payload is written as null instead of a nested object, mirroring the nullable
           // field declared in FIELDS.
-          writer.writeObject(FIELDS[0], onCreateInappMessageForUser != null ? new CommentsAdapter() {
+          writer.writeObject(FIELDS[0], onCreateInappMessageForUser != null ? new ResponseFieldMarshaller() {
           @Override
           public void marshal(final ResponseWriter writer) {
             writer.writeString(OnCreateInappMessageForUser.FIELDS[0], onCreateInappMessageForUser.__typename);
             writer.writeString(OnCreateInappMessageForUser.FIELDS[1], onCreateInappMessageForUser.id);
-            writer.writeCustom((CancelProcessingAction) OnCreateInappMessageForUser.FIELDS[2], onCreateInappMessageForUser.messageParts);
+            writer.writeCustom((CustomTypeField) OnCreateInappMessageForUser.FIELDS[2], onCreateInappMessageForUser.messageParts);
             writer.writeString(OnCreateInappMessageForUser.FIELDS[3], onCreateInappMessageForUser.createdTime);
             writer.writeString(OnCreateInappMessageForUser.FIELDS[4], onCreateInappMessageForUser.from);
             writer.writeString(OnCreateInappMessageForUser.FIELDS[5], onCreateInappMessageForUser.to);
@@ -215,7 +215,7 @@ public final class OnCreateInappMessageForUserSubscription implements Operation 
       return cachedToString;
     }
 
-    public static final class Mapper implements HandlePaymentResult {
+    public static final class Mapper implements ResponseFieldMapper {
       public final OnCreateInappMessageForUser.Mapper onCreateInappMessageForUserMapper = new OnCreateInappMessageForUser.Mapper();
 
       @Override
@@ -242,7 +242,7 @@ public final class OnCreateInappMessageForUserSubscription implements Operation 
     public static final ResponseField[] FIELDS = {
         ResponseField.forString("__typename", "__typename", false),
         ResponseField.forString("id", "id", false),
-        new CancelProcessingAction("messageParts", "messageParts", false, ScalarType.AWSJSON),
+        new CustomTypeField("messageParts", "messageParts", false, ScalarType.AWSJSON),
         ResponseField.forString("createdTime", "createdTime", false),
         ResponseField.forString("from", "from", false),
         ResponseField.forString("to", "to", true),
@@ -382,13 +382,13 @@ public final class OnCreateInappMessageForUserSubscription implements Operation 
       return cachedToString;
     }
 
-    public static final class Mapper implements HandlePaymentResult {
+    public static final class Mapper implements ResponseFieldMapper {
       public static OnCreateInappMessageForUser read(final ResponseReader reader) {
         final String __typename = reader.readString(FIELDS[0]);
         final String id = reader.readString(FIELDS[1]);
         // messageParts comes back through the custom-scalar path and is cast to String, and the
         // constructor rejects null, so a response without it fails here.
-        final String messageParts = (String) reader.readCustom((CancelProcessingAction) FIELDS[2]);
+        final String messageParts = (String) reader.readCustom((CustomTypeField) FIELDS[2]);
         final String createdTime = reader.readString(FIELDS[3]);
         final String from = reader.readString(FIELDS[4]);
         final String to = reader.readString(FIELDS[5]);

@@ -4,7 +4,7 @@ import android.support.v4.media.session.ResponseWriter;
 
 import bd.ResponseReader;
 
-import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.annotation.OperationVariables;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
 import gq.ScalarType;
@@ -13,18 +13,18 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t6.CancelProcessingAction;
-import t6.Collector;
-import t6.CommentsAdapter;
-import t6.HandlePaymentResult;
-import t6.JsonWriter;
+import t6.CustomTypeField;
+import t6.InputFieldMarshaller;
+import t6.ResponseFieldMarshaller;
+import t6.ResponseFieldMapper;
+import t6.InputFieldWriter;
 import t6.ObjectReader;
-import t6.OpenLinkAction;
+import t6.OperationName;
 import t6.Operation;
 import t6.OperationData;
 
 public final class OnCreateMessageForUserSubscription implements Operation {
-    public static final OpenLinkAction OPERATION_NAME = new OpenLinkAction() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "OnCreateMessageForUser";
@@ -67,12 +67,12 @@ public final class OnCreateMessageForUserSubscription implements Operation {
     }
 
     @Override
-    public ReactiveClient variables() {
+    public OperationVariables variables() {
         return variables;
     }
 
     @Override
-    public HandlePaymentResult responseFieldMapper() {
+    public ResponseFieldMapper responseFieldMapper() {
         return new Data.Mapper();
     }
 
@@ -82,7 +82,7 @@ public final class OnCreateMessageForUserSubscription implements Operation {
     }
 
     @Override
-    public OpenLinkAction name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -104,7 +104,7 @@ public final class OnCreateMessageForUserSubscription implements Operation {
         }
     }
 
-    public static final class Variables extends ReactiveClient {
+    public static final class Variables extends OperationVariables {
         public final String to;
         public final transient LinkedHashMap<String, Object> valueMap = new LinkedHashMap<>();
 
@@ -114,10 +114,10 @@ public final class OnCreateMessageForUserSubscription implements Operation {
         }
 
         @Override
-        public Collector marshaller() {
-            return new Collector() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void marshal(JsonWriter writer) {
+                public void marshal(InputFieldWriter writer) {
                     writer.writeString("to", to);
                 }
             };
@@ -141,8 +141,8 @@ public final class OnCreateMessageForUserSubscription implements Operation {
         }
 
         @Override
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeObject(RESPONSE_FIELDS[0], onCreateMessageForUser != null ? onCreateMessageForUser.marshaller() : null);
@@ -150,7 +150,7 @@ public final class OnCreateMessageForUserSubscription implements Operation {
             };
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             @Override
             public Object map(ResponseReader reader) {
                 OnCreateMessageForUser value = (OnCreateMessageForUser) reader.readObject(RESPONSE_FIELDS[0], new ObjectReader() {
@@ -169,7 +169,7 @@ public final class OnCreateMessageForUserSubscription implements Operation {
                 ResponseField.forString("__typename", "__typename", false),
                 ResponseField.forString("id", "id", true),
                 ResponseField.forString("conversationId", "conversationId", true),
-                new CancelProcessingAction("messageParts", "messageParts", true, ScalarType.AWSJSON),
+                new CustomTypeField("messageParts", "messageParts", true, ScalarType.AWSJSON),
                 ResponseField.forString("createdTime", "createdTime", true),
                 ResponseField.forString("from", "from", true),
                 ResponseField.forString("to", "to", true),
@@ -217,8 +217,8 @@ public final class OnCreateMessageForUserSubscription implements Operation {
             this.inAppMessageType = inAppMessageType;
         }
 
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString(RESPONSE_FIELDS[0], __typename);
@@ -245,7 +245,7 @@ public final class OnCreateMessageForUserSubscription implements Operation {
             return "OnCreateMessageForUser{__typename=" + __typename + ", id=" + id + ", conversationId=" + conversationId + ", messageParts=" + messageParts + ", createdTime=" + createdTime + ", from=" + from + ", to=" + to + ", toExtId=" + toExtId + ", campaignId=" + campaignId + ", extCampaignId=" + extCampaignId + ", extMessageId=" + extMessageId + ", receivedTime=" + receivedTime + ", readTime=" + readTime + ", messageType=" + messageType + ", inAppMessageType=" + inAppMessageType + "}";
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             public static OnCreateMessageForUser read(ResponseReader reader) {
                 return new OnCreateMessageForUser(reader.readString(RESPONSE_FIELDS[0]),
                         reader.readString(RESPONSE_FIELDS[1]),

@@ -4,24 +4,24 @@ import android.support.v4.media.session.ResponseWriter;
 
 import bd.ResponseReader;
 
-import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.annotation.OperationVariables;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t6.Collector;
-import t6.CommentsAdapter;
-import t6.HandlePaymentResult;
-import t6.JsonWriter;
+import t6.InputFieldMarshaller;
+import t6.ResponseFieldMarshaller;
+import t6.ResponseFieldMapper;
+import t6.InputFieldWriter;
 import t6.ObjectReader;
-import t6.OpenLinkAction;
+import t6.OperationName;
 import t6.Operation;
 import t6.OperationData;
 
 public final class OnUpdateLastMessageInUserConversationSubscription implements Operation {
-    public static final OpenLinkAction OPERATION_NAME = new OpenLinkAction() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "OnUpdateLastMessageInUserConversation";
@@ -57,12 +57,12 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
     }
 
     @Override
-    public ReactiveClient variables() {
+    public OperationVariables variables() {
         return variables;
     }
 
     @Override
-    public HandlePaymentResult responseFieldMapper() {
+    public ResponseFieldMapper responseFieldMapper() {
         return new Data.Mapper();
     }
 
@@ -72,7 +72,7 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
     }
 
     @Override
-    public OpenLinkAction name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -94,7 +94,7 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
         }
     }
 
-    public static final class Variables extends ReactiveClient {
+    public static final class Variables extends OperationVariables {
         public final String userId;
         public final transient LinkedHashMap<String, Object> valueMap = new LinkedHashMap<>();
 
@@ -104,10 +104,10 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
         }
 
         @Override
-        public Collector marshaller() {
-            return new Collector() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void marshal(JsonWriter writer) {
+                public void marshal(InputFieldWriter writer) {
                     writer.writeString("userId", userId);
                 }
             };
@@ -131,8 +131,8 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
         }
 
         @Override
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeObject(RESPONSE_FIELDS[0], onUpdateLastMessageInUserConversation != null ? onUpdateLastMessageInUserConversation.marshaller() : null);
@@ -140,7 +140,7 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
             };
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             @Override
             public Object map(ResponseReader reader) {
                 OnUpdateLastMessageInUserConversation value = (OnUpdateLastMessageInUserConversation) reader.readObject(RESPONSE_FIELDS[0], new ObjectReader() {
@@ -186,8 +186,8 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
             this.notification = notification;
         }
 
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString(RESPONSE_FIELDS[0], __typename);
@@ -207,7 +207,7 @@ public final class OnUpdateLastMessageInUserConversationSubscription implements 
             return "OnUpdateLastMessageInUserConversation{__typename=" + __typename + ", id=" + id + ", conversationId=" + conversationId + ", userId=" + userId + ", lastMessageText=" + lastMessageText + ", lastMessageAt=" + lastMessageAt + ", unread=" + unread + ", notification=" + notification + "}";
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             public static OnUpdateLastMessageInUserConversation read(ResponseReader reader) {
                 return new OnUpdateLastMessageInUserConversation(reader.readString(RESPONSE_FIELDS[0]),
                         reader.readString(RESPONSE_FIELDS[1]),

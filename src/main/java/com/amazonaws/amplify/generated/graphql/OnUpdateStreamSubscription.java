@@ -4,24 +4,24 @@ import android.support.v4.media.session.ResponseWriter;
 
 import bd.ResponseReader;
 
-import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.annotation.OperationVariables;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t6.Collector;
-import t6.CommentsAdapter;
-import t6.HandlePaymentResult;
-import t6.JsonWriter;
+import t6.InputFieldMarshaller;
+import t6.ResponseFieldMarshaller;
+import t6.ResponseFieldMapper;
+import t6.InputFieldWriter;
 import t6.ObjectReader;
-import t6.OpenLinkAction;
+import t6.OperationName;
 import t6.Operation;
 import t6.OperationData;
 
 public final class OnUpdateStreamSubscription implements Operation {
-    public static final OpenLinkAction OPERATION_NAME = new OpenLinkAction() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "OnUpdateStream";
@@ -54,12 +54,12 @@ public final class OnUpdateStreamSubscription implements Operation {
     }
 
     @Override
-    public ReactiveClient variables() {
+    public OperationVariables variables() {
         return variables;
     }
 
     @Override
-    public HandlePaymentResult responseFieldMapper() {
+    public ResponseFieldMapper responseFieldMapper() {
         return new Data.Mapper();
     }
 
@@ -69,7 +69,7 @@ public final class OnUpdateStreamSubscription implements Operation {
     }
 
     @Override
-    public OpenLinkAction name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -91,7 +91,7 @@ public final class OnUpdateStreamSubscription implements Operation {
         }
     }
 
-    public static final class Variables extends ReactiveClient {
+    public static final class Variables extends OperationVariables {
         public final String id;
         public final transient LinkedHashMap<String, Object> valueMap = new LinkedHashMap<>();
 
@@ -101,10 +101,10 @@ public final class OnUpdateStreamSubscription implements Operation {
         }
 
         @Override
-        public Collector marshaller() {
-            return new Collector() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void marshal(JsonWriter writer) {
+                public void marshal(InputFieldWriter writer) {
                     writer.writeString("id", id);
                 }
             };
@@ -128,8 +128,8 @@ public final class OnUpdateStreamSubscription implements Operation {
         }
 
         @Override
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeObject(RESPONSE_FIELDS[0], onUpdateStream != null ? onUpdateStream.marshaller() : null);
@@ -137,7 +137,7 @@ public final class OnUpdateStreamSubscription implements Operation {
             };
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             @Override
             public Object map(ResponseReader reader) {
                 OnUpdateStream value = (OnUpdateStream) reader.readObject(RESPONSE_FIELDS[0], new ObjectReader() {
@@ -174,8 +174,8 @@ public final class OnUpdateStreamSubscription implements Operation {
             this.url = url;
         }
 
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString(RESPONSE_FIELDS[0], __typename);
@@ -192,7 +192,7 @@ public final class OnUpdateStreamSubscription implements Operation {
             return "OnUpdateStream{__typename=" + __typename + ", id=" + id + ", viewersCount=" + viewersCount + ", status=" + status + ", url=" + url + "}";
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             public static OnUpdateStream read(ResponseReader reader) {
                 return new OnUpdateStream(reader.readString(RESPONSE_FIELDS[0]),
                         reader.readString(RESPONSE_FIELDS[1]),

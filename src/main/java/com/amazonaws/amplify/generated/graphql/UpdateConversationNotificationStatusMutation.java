@@ -4,24 +4,24 @@ import android.support.v4.media.session.ResponseWriter;
 
 import bd.ResponseReader;
 
-import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.annotation.OperationVariables;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t6.Collector;
-import t6.CommentsAdapter;
-import t6.HandlePaymentResult;
-import t6.JsonWriter;
+import t6.InputFieldMarshaller;
+import t6.ResponseFieldMarshaller;
+import t6.ResponseFieldMapper;
+import t6.InputFieldWriter;
 import t6.ObjectReader;
-import t6.OpenLinkAction;
+import t6.OperationName;
 import t6.Operation;
 import t6.OperationData;
 
 public final class UpdateConversationNotificationStatusMutation implements Operation {
-    public static final OpenLinkAction OPERATION_NAME = new OpenLinkAction() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "UpdateConversationNotificationStatus";
@@ -53,12 +53,12 @@ public final class UpdateConversationNotificationStatusMutation implements Opera
     }
 
     @Override
-    public ReactiveClient variables() {
+    public OperationVariables variables() {
         return variables;
     }
 
     @Override
-    public HandlePaymentResult responseFieldMapper() {
+    public ResponseFieldMapper responseFieldMapper() {
         return new Data.Mapper();
     }
 
@@ -68,7 +68,7 @@ public final class UpdateConversationNotificationStatusMutation implements Opera
     }
 
     @Override
-    public OpenLinkAction name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -102,7 +102,7 @@ public final class UpdateConversationNotificationStatusMutation implements Opera
         }
     }
 
-    public static final class Variables extends ReactiveClient {
+    public static final class Variables extends OperationVariables {
         public final String conversationId;
         public final String userId;
         public final Boolean notification;
@@ -118,10 +118,10 @@ public final class UpdateConversationNotificationStatusMutation implements Opera
         }
 
         @Override
-        public Collector marshaller() {
-            return new Collector() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void marshal(JsonWriter writer) {
+                public void marshal(InputFieldWriter writer) {
                     writer.writeString("conversationId", conversationId);
                     writer.writeString("userId", userId);
                     writer.writeBoolean("notification", notification);
@@ -147,8 +147,8 @@ public final class UpdateConversationNotificationStatusMutation implements Opera
         }
 
         @Override
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeObject(RESPONSE_FIELDS[0], updateConversationNotificationStatus != null ? updateConversationNotificationStatus.marshaller() : null);
@@ -156,7 +156,7 @@ public final class UpdateConversationNotificationStatusMutation implements Opera
             };
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             @Override
             public Object map(ResponseReader reader) {
                 UpdateConversationNotificationStatus value = (UpdateConversationNotificationStatus) reader.readObject(RESPONSE_FIELDS[0], new ObjectReader() {
@@ -190,8 +190,8 @@ public final class UpdateConversationNotificationStatusMutation implements Opera
             this.notification = notification;
         }
 
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString(RESPONSE_FIELDS[0], __typename);
@@ -207,7 +207,7 @@ public final class UpdateConversationNotificationStatusMutation implements Opera
             return "UpdateConversationNotificationStatus{__typename=" + __typename + ", conversationId=" + conversationId + ", userId=" + userId + ", notification=" + notification + "}";
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             public static UpdateConversationNotificationStatus read(ResponseReader reader) {
                 return new UpdateConversationNotificationStatus(reader.readString(RESPONSE_FIELDS[0]),
                         reader.readString(RESPONSE_FIELDS[1]),

@@ -4,24 +4,24 @@ import android.support.v4.media.session.ResponseWriter;
 
 import bd.ResponseReader;
 
-import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.annotation.OperationVariables;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t6.Collector;
-import t6.CommentsAdapter;
-import t6.HandlePaymentResult;
-import t6.JsonWriter;
+import t6.InputFieldMarshaller;
+import t6.ResponseFieldMarshaller;
+import t6.ResponseFieldMapper;
+import t6.InputFieldWriter;
 import t6.ObjectReader;
-import t6.OpenLinkAction;
+import t6.OperationName;
 import t6.Operation;
 import t6.OperationData;
 
 public final class UpdateReactionCountMutation implements Operation {
-    public static final OpenLinkAction OPERATION_NAME = new OpenLinkAction() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "UpdateReactionCount";
@@ -55,12 +55,12 @@ public final class UpdateReactionCountMutation implements Operation {
     }
 
     @Override
-    public ReactiveClient variables() {
+    public OperationVariables variables() {
         return variables;
     }
 
     @Override
-    public HandlePaymentResult responseFieldMapper() {
+    public ResponseFieldMapper responseFieldMapper() {
         return new Data.Mapper();
     }
 
@@ -70,7 +70,7 @@ public final class UpdateReactionCountMutation implements Operation {
     }
 
     @Override
-    public OpenLinkAction name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -92,7 +92,7 @@ public final class UpdateReactionCountMutation implements Operation {
         }
     }
 
-    public static final class Variables extends ReactiveClient {
+    public static final class Variables extends OperationVariables {
         public final Object input;
         public final transient LinkedHashMap<String, Object> valueMap = new LinkedHashMap<>();
 
@@ -102,10 +102,10 @@ public final class UpdateReactionCountMutation implements Operation {
         }
 
         @Override
-        public Collector marshaller() {
-            return new Collector() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void marshal(JsonWriter writer) {
+                public void marshal(InputFieldWriter writer) {
                     // input is an input object; the client sends it from valueMap().
                 }
             };
@@ -129,8 +129,8 @@ public final class UpdateReactionCountMutation implements Operation {
         }
 
         @Override
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeObject(RESPONSE_FIELDS[0], updateReactionCount != null ? updateReactionCount.marshaller() : null);
@@ -138,7 +138,7 @@ public final class UpdateReactionCountMutation implements Operation {
             };
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             @Override
             public Object map(ResponseReader reader) {
                 UpdateReactionCount value = (UpdateReactionCount) reader.readObject(RESPONSE_FIELDS[0], new ObjectReader() {
@@ -178,8 +178,8 @@ public final class UpdateReactionCountMutation implements Operation {
             this.ackId = ackId;
         }
 
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString(RESPONSE_FIELDS[0], __typename);
@@ -197,7 +197,7 @@ public final class UpdateReactionCountMutation implements Operation {
             return "UpdateReactionCount{__typename=" + __typename + ", itemId=" + itemId + ", key=" + key + ", count=" + count + ", userId=" + userId + ", ackId=" + ackId + "}";
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             public static UpdateReactionCount read(ResponseReader reader) {
                 return new UpdateReactionCount(reader.readString(RESPONSE_FIELDS[0]),
                         reader.readString(RESPONSE_FIELDS[1]),

@@ -4,24 +4,24 @@ import android.support.v4.media.session.ResponseWriter;
 
 import bd.ResponseReader;
 
-import com.fasterxml.jackson.annotation.ReactiveClient;
+import com.fasterxml.jackson.annotation.OperationVariables;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t6.Collector;
-import t6.CommentsAdapter;
-import t6.HandlePaymentResult;
-import t6.JsonWriter;
+import t6.InputFieldMarshaller;
+import t6.ResponseFieldMarshaller;
+import t6.ResponseFieldMapper;
+import t6.InputFieldWriter;
 import t6.ObjectReader;
-import t6.OpenLinkAction;
+import t6.OperationName;
 import t6.Operation;
 import t6.OperationData;
 
 public final class UpdateReceivedAndReadTimeInMessageMutation implements Operation {
-    public static final OpenLinkAction OPERATION_NAME = new OpenLinkAction() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "UpdateReceivedAndReadTimeInMessage";
@@ -57,12 +57,12 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements Operati
     }
 
     @Override
-    public ReactiveClient variables() {
+    public OperationVariables variables() {
         return variables;
     }
 
     @Override
-    public HandlePaymentResult responseFieldMapper() {
+    public ResponseFieldMapper responseFieldMapper() {
         return new Data.Mapper();
     }
 
@@ -72,7 +72,7 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements Operati
     }
 
     @Override
-    public OpenLinkAction name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -130,7 +130,7 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements Operati
         }
     }
 
-    public static final class Variables extends ReactiveClient {
+    public static final class Variables extends OperationVariables {
         public final String conversationUserId;
         public final String createdTime;
         public final String id;
@@ -158,10 +158,10 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements Operati
         }
 
         @Override
-        public Collector marshaller() {
-            return new Collector() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void marshal(JsonWriter writer) {
+                public void marshal(InputFieldWriter writer) {
                     writer.writeString("conversationUserId", conversationUserId);
                     writer.writeString("createdTime", createdTime);
                     writer.writeString("id", id);
@@ -191,8 +191,8 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements Operati
         }
 
         @Override
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeObject(RESPONSE_FIELDS[0], updateReceivedAndReadTimeInMessage != null ? updateReceivedAndReadTimeInMessage.marshaller() : null);
@@ -200,7 +200,7 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements Operati
             };
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             @Override
             public Object map(ResponseReader reader) {
                 UpdateReceivedAndReadTimeInMessage value = (UpdateReceivedAndReadTimeInMessage) reader.readObject(RESPONSE_FIELDS[0], new ObjectReader() {
@@ -246,8 +246,8 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements Operati
             this.readTime = readTime;
         }
 
-        public CommentsAdapter marshaller() {
-            return new CommentsAdapter() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString(RESPONSE_FIELDS[0], __typename);
@@ -267,7 +267,7 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements Operati
             return "UpdateReceivedAndReadTimeInMessage{__typename=" + __typename + ", id=" + id + ", conversationId=" + conversationId + ", createdTime=" + createdTime + ", from=" + from + ", to=" + to + ", receivedTime=" + receivedTime + ", readTime=" + readTime + "}";
         }
 
-        public static final class Mapper implements HandlePaymentResult {
+        public static final class Mapper implements ResponseFieldMapper {
             public static UpdateReceivedAndReadTimeInMessage read(ResponseReader reader) {
                 return new UpdateReceivedAndReadTimeInMessage(reader.readString(RESPONSE_FIELDS[0]),
                         reader.readString(RESPONSE_FIELDS[1]),

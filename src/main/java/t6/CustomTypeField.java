@@ -8,10 +8,10 @@ import gq.ScalarType;
  * A response field of a custom scalar type (such as AWSJSON), read and written through
  * readCustom/writeCustom.
  */
-public class CancelProcessingAction extends ResponseField {
+public class CustomTypeField extends ResponseField {
     public final ScalarType scalarType;
 
-    public CancelProcessingAction(String responseName, String fieldName, boolean optional, ScalarType scalarType) {
+    public CustomTypeField(String responseName, String fieldName, boolean optional, ScalarType scalarType) {
         super(Type.CUSTOM, responseName, fieldName, null, optional);
         this.scalarType = scalarType;
     }

@@ -3,8 +3,8 @@ package t6;
 /**
  * Takes the items of a list input, in order.
  */
-public interface CollectorSink {
+public interface ListItemWriter {
     void writeString(String value);
 
-    void writeObject(Collector value);
+    void writeObject(InputFieldMarshaller value);
 }

@@ -5,6 +5,6 @@ import bd.ResponseReader;
 /**
  * Reads an operation's response data into its generated Data class.
  */
-public interface HandlePaymentResult {
+public interface ResponseFieldMapper {
     Object map(ResponseReader reader);
 }

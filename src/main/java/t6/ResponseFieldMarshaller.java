@@ -5,6 +5,6 @@ import android.support.v4.media.session.ResponseWriter;
 /**
  * Writes one response object's fields to a ResponseWriter.
  */
-public interface CommentsAdapter {
+public interface ResponseFieldMarshaller {
     void marshal(ResponseWriter writer);
 }

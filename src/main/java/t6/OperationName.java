@@ -3,6 +3,6 @@ package t6;
 /**
  * The name of a GraphQL operation.
  */
-public interface OpenLinkAction {
+public interface OperationName {
     String name();
 }
