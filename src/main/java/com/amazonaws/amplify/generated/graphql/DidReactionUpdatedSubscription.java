@@ -4,7 +4,7 @@ import android.support.v4.media.session.ResponseWriter;
 
 import bd.ResponseReader;
 
-import checks.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 import com.fasterxml.jackson.annotation.OperationVariables;
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
