@@ -5,7 +5,7 @@ import app.account2.AccountApiRequest;
 import app.accounts.DialogActionHandler;
 import app.http.HttpRequest;
 import club.Club;
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.ralrilix.GSTokenRequest;
 import app.helpers.MultiTypeCallback;
 import app.legend.LegendLoginRequest;
@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment {
      * decide whether to log in with the provider first.
      */
     public String authToken = "";
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Module activeModule;
 
     /**

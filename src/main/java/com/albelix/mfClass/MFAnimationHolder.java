@@ -75,7 +75,7 @@ import app.auth2.MfaApiRequest;
 import fonts.FontProvider;
 import unnamed.ComposeHelpers;
 import app.belrolor.DataService;
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public final class MFAnimationHolder implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                ((DisposableBag) authRequestManager.tracker).dispose();
+                ((CompositeDisposable) authRequestManager.tracker).dispose();
                 ((WebActionListener) authRequestManager.callback).handleAction((PermissionResponse) authRequestManager.minBounds);
             }
 

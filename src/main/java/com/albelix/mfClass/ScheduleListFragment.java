@@ -21,7 +21,7 @@ import app.account2.AccountApiRequest;
 import app.actions.ClickDispatcher;
 import app.legend.ui.BookingsAdapter;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.listeners.FilterPredicate;
 import app.listeners.MappingFunction;
 import app.listeners.ScheduleItemPredicate;
@@ -78,7 +78,7 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
     public Boolean filtered = false;
     public Boolean filterChanged = false;
     public Boolean filterShown = false;
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final ArrayList<Object> groupBuffer = new ArrayList<>();
     public ArrayList<FilterGroup> groupCache = new ArrayList<>();
     public ArrayList<MFScheduleItem> fallbackItems = new ArrayList<>();

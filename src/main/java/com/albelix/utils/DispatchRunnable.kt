@@ -31,7 +31,7 @@ import com.albelix.trainer.TrainerLoginActivity
 import com.albelix.videoPlayer.StreamLoadCallback
 import com.albelix.views.DialogButtonListener
 import com.albelix.views.ViewHolderHost
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import java.io.IOException
 import java.util.Date
 import java.util.Locale
@@ -88,7 +88,7 @@ class DispatchRunnable(
 
             2 -> {
                 val authRequestManager = target as LoginFlowController
-                (authRequestManager.tracker as DisposableBag).dispose()
+                (authRequestManager.tracker as CompositeDisposable).dispose()
                 (authRequestManager.callback as WebActionListener).setLoading(false)
 
                 // minBounds holds an optional PermissionResponse; a URL is opened only when its

@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.albelix.mfClass.CallbackRouter
 import com.albelix.mfClass.MFActionRunnable
 import com.albelix.mfClass.OneShotHandler
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import org.rajawali3d.math.vector.Vector3
 import mappers.SessionMapper
 import mf.UserStore
@@ -128,7 +128,7 @@ open class LoginFlowController(val mode: Int) {
                 sharedInstance = AuthRequestManager(0)
                 sharedInstance?.apply {
                     retryCount = 0
-                    tracker = DisposableBag()
+                    tracker = CompositeDisposable()
                     boxes = JSONObject()
                 }
             }
@@ -274,7 +274,7 @@ open class LoginFlowController(val mode: Int) {
         maxBounds = licence
         context = _context
         boxes = props
-        (tracker as DisposableBag).clear()
+        (tracker as CompositeDisposable).clear()
         sendLicenceRequest()
     }
 
@@ -303,7 +303,7 @@ open class LoginFlowController(val mode: Int) {
             npe.initCause(t)
             throw npe
         }
-        (tracker as DisposableBag).add(observer)
+        (tracker as CompositeDisposable).add(observer)
     }
 
     fun handleAction(response: PermissionResponse, hasDelivery: Boolean) {
