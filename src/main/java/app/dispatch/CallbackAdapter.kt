@@ -23,7 +23,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import app.auth2.ApiCallback
 import app.auth2.MfaApiRequest
-import wp.BoundingBox
+import org.rajawali3d.math.vector.Vector3
 import com.albelix.utils.BaseFragment
 import app.home2.HomeFragment
 import app.home2.FeedFragment
@@ -63,20 +63,20 @@ class CallbackAdapter : OnRefreshListener, ApiCallback, SearchView.OnQueryTextLi
     // Scales the components so that their length becomes 1.
     fun normalize() {
         // A zero-length box gives an infinite scale, and the components become infinite or NaN.
-        val boundingBox = target as BoundingBox
+        val vector = target as Vector3
         // Example: components (3, 0, 4) have length 5, so scale is 0.2 and the result is (0.6, 0,
         // 0.8).
-        val scale = 1.0 / boundingBox.length()
-        boundingBox.x *= scale
-        boundingBox.y *= scale
-        boundingBox.z *= scale
+        val scale = 1.0 / vector.length()
+        vector.x *= scale
+        vector.y *= scale
+        vector.z *= scale
     }
 
     /**
      * w is ignored; only x, y and z are passed on.
      */
     fun moveTo(x: Double, y: Double, z: Double, w: Double) {
-        (target as BoundingBox).set(x, y, z)
+        (target as Vector3).setAll(x, y, z)
     }
 
     override fun onQueryTextChange(text: String): Boolean {
