@@ -454,7 +454,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                     GrantActionHandler.getInstance().assertionApiRequest = null;
 
-                } catch (JSONException var12) {
+                } catch (JSONException ignored) {
 
                 }
 
@@ -856,7 +856,7 @@ public class ApiRequest extends AuthenticatedRequest {
                         response2 = new AccountDeleteSetup(jobj);
                     }
                 }
-                catch (JSONException var4) { }
+                catch (JSONException ignored) { }
 
                 if (response2 != null) {
 
@@ -896,7 +896,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                     response1 = new IdentityConfig(jobj);
 
-                } catch (JSONException var4) {
+                } catch (JSONException ignored) {
 
                 }
 
@@ -1023,7 +1023,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                     module.setModulePartOfApp(modulePartOfApp);
 
-                } catch (JSONException var12) {
+                } catch (JSONException ignored) {
 
                 }
 
@@ -1230,12 +1230,12 @@ public class ApiRequest extends AuthenticatedRequest {
 
     }
 
-    private void ignoreResponseA(JSONObject var1) {
+    private void ignoreResponseA(JSONObject response) {
 
 
     }
 
-    private void ignoreResponseB(JSONObject var1){
+    private void ignoreResponseB(JSONObject response){
 
     }
 

@@ -28,7 +28,7 @@ public final class MembershipCallbacks implements WebActionListener, FlashMessag
     }
 
     @Override
-    public final void openWebUrl(String str) {
+    public final void openWebUrl(String url) {
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class MembershipCallbacks implements WebActionListener, FlashMessag
     }
 
     @Override
-    public final void updateToken(String str) {
+    public final void updateToken(String token) {
         BaseActivity baseActivity = this.activity;
-        DeepLinkInfo deepLinkInfo = new DeepLinkInfo(str);
+        DeepLinkInfo deepLinkInfo = new DeepLinkInfo(token);
         // Marked as a licence check before the token is handed on as a deep link in the activity's
         // existing deep-link context.
         deepLinkInfo.isLicenceCheck = true;
@@ -55,14 +55,14 @@ public final class MembershipCallbacks implements WebActionListener, FlashMessag
     }
 
     @Override
-    public final void openExternalUrl(String str, String str2) {
-        this.activity.openUrl(str, str2, null);
+    public final void openExternalUrl(String url, String title) {
+        this.activity.openUrl(url, title, null);
     }
 
     @Override
-    public final void setLoading(boolean z) {
+    public final void setLoading(boolean loading) {
         BaseActivity baseActivity = this.activity;
-        if (z) {
+        if (loading) {
             baseActivity.showProgress();
         } else {
             baseActivity.hideProgress();

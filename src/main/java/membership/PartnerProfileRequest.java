@@ -63,38 +63,38 @@ public final class PartnerProfileRequest extends MfaApiRequest {
     }
 
     @Override
-    public final void handleSuccessResponse(JSONObject jSONObject) {
+    public final void handleSuccessResponse(JSONObject response) {
         // Missing frequency leaves it at 0. A value that is present but not numeric throws
         // NumberFormatException, which is not caught here.
         try {
-            this.updateApiFrequency = Long.valueOf(jSONObject.getString("updateApiFrequency")).longValue();
+            this.updateApiFrequency = Long.valueOf(response.getString("updateApiFrequency")).longValue();
         } catch (JSONException unused) {
         }
         ApiCallback apiCallback = this.callback;
         if (apiCallback != null) {
-            this.profile = new MembershipCard(jSONObject);
-            this.profileJson = jSONObject;
+            this.profile = new MembershipCard(response);
+            this.profileJson = response;
             ExternalUser userByProviderId = UserStore.getUserByProviderId(this.providerId);
             if (userByProviderId != null) {
                 // With no stored metadata the whole response becomes the metadata. Otherwise the
                 // response keys are merged in below, and response values overwrite stored ones.
-                String jSONObject2 = (userByProviderId.getMetaData() == null || userByProviderId.getMetaData().isEmpty()) ? jSONObject.toString() : userByProviderId.getMetaData();
+                String metaData = (userByProviderId.getMetaData() == null || userByProviderId.getMetaData().isEmpty()) ? response.toString() : userByProviderId.getMetaData();
                 try {
                     // Merge the response fields into the stored metadata
                     if (userByProviderId.getMetaData() != null && !userByProviderId.getMetaData().isEmpty()) {
-                        JSONObject jSONObject3 = new JSONObject(userByProviderId.getMetaData());
-                        Iterator keys = jSONObject.keys();
+                        JSONObject merged = new JSONObject(userByProviderId.getMetaData());
+                        Iterator keys = response.keys();
                         while (keys.hasNext()) {
-                            String str = (String) keys.next();
-                            jSONObject3.put(str, jSONObject.get(str));
+                            String key = (String) keys.next();
+                            merged.put(key, response.get(key));
                         }
-                        jSONObject2 = jSONObject3.toString();
+                        metaData = merged.toString();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // The member's card (its id is what a door's access request sends) comes with the profile.
-                UserStore.save(userByProviderId.withMetaData(jSONObject2).withCardId(this.profile.cardId));
+                UserStore.save(userByProviderId.withMetaData(metaData).withCardId(this.profile.cardId));
             }
             apiCallback.onSuccess(this, this);
             return;
