@@ -59,7 +59,7 @@ public final class ActivityInfoRequest extends GSBaseRequest {
                 listener.onSuccess(this, new ActivityInfoResponse(item, info));
             }
         } catch (JSONException | IOException e) {
-            getError().setCode(1004);
+            getError().setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
             handleErrorResponse(getError());
         }
     }

@@ -58,7 +58,7 @@ public final class AvailabilityRequest extends GSBaseRequest {
         JSONObject schedule = json.optJSONObject("schedule");
         JSONObject availability = json.optJSONObject("availability");
         if (availability == null) {
-            getError().setCode(1004);
+            getError().setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
             handleErrorResponse(getError());
             return;
         }

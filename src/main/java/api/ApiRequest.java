@@ -405,7 +405,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                 } catch (Exception e) {
 
-                    getError().setCode(1005);
+                    getError().setCode(ApiException.MF_RESPONSE_NO_DATA_FOUND);
 
                     getError().setError(App.instance.getResources().getString(R.string.INFO_DETAIL_404_ERROR_TITLE));
 
@@ -462,7 +462,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                     ApiException err = getError();
 
-                    err.setCode(1004);
+                    err.setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
 
                     handleErrorResponse(err);
                     break;
@@ -503,7 +503,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                     ApiException err1 = getError();
 
-                    err1.setCode(1004);
+                    err1.setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
 
                     handleErrorResponse(err1);
 
@@ -537,7 +537,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                     ApiException err1 = getError();
 
-                    err1.setCode(1004);
+                    err1.setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
 
                     handleErrorResponse(err1);
 
@@ -556,7 +556,7 @@ public class ApiRequest extends AuthenticatedRequest {
                     listener.onSuccess(this, result);
                 } else {
                     ApiException e = getError();
-                    e.setCode(1004);
+                    e.setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
                     e.setError(App.instance.getString(R.string.club_search_default_error_message_title));
                     e.setDescription(App.instance.getString(R.string.default_unknown_error_message));
                     handleErrorResponse(e);
@@ -703,7 +703,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                 } else {
 
-                    getError().setCode(1005);
+                    getError().setCode(ApiException.MF_RESPONSE_NO_DATA_FOUND);
 
                     getError().setError(App.getContext().getResources().getString(R.string.No_News_found_));
 
@@ -811,7 +811,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                 } catch (Exception e) {
 
-                    getError().setCode(1005);
+                    getError().setCode(ApiException.MF_RESPONSE_NO_DATA_FOUND);
 
                     getError().setError(App.instance.getResources().getString(R.string.INFO_DETAIL_404_ERROR_TITLE));
 
@@ -870,7 +870,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                     ApiException e = getError();
 
-                    e.setCode(1004);
+                    e.setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
 
                     e.setError(App.getContext().getString(R.string.club_search_default_error_message_title));
 
@@ -912,7 +912,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                     ApiException e = getError();
 
-                    e.setCode(1004);
+                    e.setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
 
                     e.setError(App.getContext().getString(R.string.club_search_default_error_message_title));
 
@@ -944,7 +944,7 @@ public class ApiRequest extends AuthenticatedRequest {
                     }
                 } catch (Exception e) {
 
-                    getError().setCode(1005);
+                    getError().setCode(ApiException.MF_RESPONSE_NO_DATA_FOUND);
 
                     getError().setError(App.instance.getResources().getString(R.string.default_error_title_no_data));
 
@@ -997,7 +997,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                     ApiException e = getError();
 
-                    e.setCode(1004);
+                    e.setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
 
                     handleErrorResponse(e);
                 }
@@ -1035,7 +1035,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
                     ApiException e = getError();
 
-                    e.setCode(1004);
+                    e.setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
 
                     handleErrorResponse(e);
 
@@ -1086,7 +1086,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
             case 6:
                 // Code 1008 is shown with the not-found texts.
-                if (getError().getCode() == 1008) {
+                if (getError().getCode() == ApiException.API_404) {
 
                     getError().setError(App.instance.getResources().getString(R.string.INFO_DETAIL_404_ERROR_TITLE));
 
@@ -1123,7 +1123,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
             case 10:
 
-                if (getError().getCode() == 1008) {
+                if (getError().getCode() == ApiException.API_404) {
 
                     getError().setError(App.instance.getResources().getString(R.string.INFO_DETAIL_404_ERROR_TITLE));
 
@@ -1148,7 +1148,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
             case 13:
 
-                if (getError().getCode() == 1008) {
+                if (getError().getCode() == ApiException.API_404) {
 
                     getError().setError(App.instance.getResources().getString(R.string.INFO_DETAIL_404_ERROR_TITLE));
 
@@ -1245,7 +1245,7 @@ public class ApiRequest extends AuthenticatedRequest {
  */
 public void showNoDataError(){
 
-        getError().setCode(1005);
+        getError().setCode(ApiException.MF_RESPONSE_NO_DATA_FOUND);
 
         getError().setError(App.getContext().getResources().getString(R.string.default_error_title_no_data));
 
@@ -1260,7 +1260,7 @@ public void showNoDataError(){
 
 public void showNoLocationDataError(){
 
-        getError().setCode(1005);
+        getError().setCode(ApiException.MF_RESPONSE_NO_DATA_FOUND);
 
         getError().setError(App.instance.getResources().getString(R.string.location_finder_error_title_no_data));
 

@@ -73,7 +73,7 @@ public class ScheduleListResponse extends MfaApiRequest {
                 for (int i = 0; i < groups.length(); i++) classGroups.add(new FilterGroup(groups.getJSONObject(i)));
             }
         } catch (JSONException e) {
-            getResponse().setCode(1004);
+            getResponse().setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
             handleErrorResponse(getResponse());
             return;
         }

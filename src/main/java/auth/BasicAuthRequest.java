@@ -52,7 +52,7 @@ public class BasicAuthRequest extends ApiRequest {
     public void handleSuccessResponse(JSONObject response) {
         String token = response.optString("token", null);
         if (token == null) {
-            getError().setCode(1005);
+            getError().setCode(ApiException.MF_RESPONSE_NO_DATA_FOUND);
             handleErrorResponse(getError());
             return;
         }

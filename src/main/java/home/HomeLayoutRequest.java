@@ -34,10 +34,10 @@ public final class HomeLayoutRequest extends AuthenticatedRequest {
 		RequestListener callback = listener;
 		// Code 1002 gets the network error text and 1006 gets the unreachable text. Any error
 		// still without a description gets the generic text.
-		if (error.getCode() == 1002) {
+		if (error.getCode() == ApiException.MF_REQUEST_NO_NETWORK) {
 			getError().setDescription(App.instance.getResources().getString(R.string.HOME_ERRMSG_NETWORKERR));
 		}
-		else if (error.getCode() == 1006) {
+		else if (error.getCode() == ApiException.MF_REQUEST_TIME_OUT) {
 			getError().setDescription(App.instance.getResources().getString(R.string.HOME_ERRMSG_NETWORK_UNREACHABLE));
 		}
 
@@ -55,25 +55,25 @@ public final class HomeLayoutRequest extends AuthenticatedRequest {
 		if (responseData.optString("responseStatus") != null && responseData.optString("responseStatus").equals("ERROR"))
 		{
 			// A missing errorId counts as 1004. Only ids 3 to 6 get a specific title and text.
-			int error_id = responseData.optInt("errorId", 1004);
+			int error_id = responseData.optInt("errorId", ApiException.MF_RESPONSE_UNKNOWN_ERROR);
 			getError().setCode(error_id);
 			// Parsing continues after an ERROR status. The nonzero code set here still makes the
 			// request end in an error.
 			switch (error_id)
 			{
-				case 3:
+				case ApiException.API_ERR_CLUB_NOT_FOUND:
 					getError().setError(App.instance.getResources().getString(R.string.HOME_ERR_TITLE_CLUB_NOT_FOUND));
 					getError().setDescription(App.instance.getResources().getString(R.string.HOME_ERRMSG_CLUB_NOT_FOUND));
 					break;
-				case 4:
+				case ApiException.API_ERR_ACCOUNT_NOT_ACTIVE:
 					getError().setError(App.instance.getResources().getString(R.string.HOME_ERR_TITLE_ACCOUNT_NOT_ACTIVE));
 					getError().setDescription(App.instance.getResources().getString(R.string.HOME_ERRMSG_ACCOUNT_NOT_ACTIVE));
 					break;
-				case 5:
+				case ApiException.API_ERR_CLUB_NO_HOMESCREEN_CONFIGURED:
 					getError().setError(App.instance.getResources().getString(R.string.HOME_ERR_TITLE_ACCOUNT_NOT_ACTIVE));
 					getError().setDescription(App.instance.getResources().getString(R.string.HOME_ERRMSG_NO_HOMESCREEN_CONFIGURED));
 					break;
-				case 6:
+				case ApiException.API_ERR_CLUB_NOT_ACTIVE:
 					getError().setError(App.instance.getResources().getString(R.string.API_ERR_TITLE_CLUB_NOT_ACTIVE));
 					getError().setDescription(App.instance.getResources().getString(R.string.HOME_ERRMSG_CLUB_NOT_ACTIVE));
 					break;
@@ -153,7 +153,7 @@ public final class HomeLayoutRequest extends AuthenticatedRequest {
 
 		// An empty tile list counts as error 1005, even when the layout parsed.
 		if (tiles.size() == 0) {
-			getError().setCode(1005);
+			getError().setCode(ApiException.MF_RESPONSE_NO_DATA_FOUND);
 			getError().setError(App.instance.getResources().getString(R.string.HOME_LIST_NO_DATA_FOUND_ERROR_TITLE));
 			getError().setDescription(App.instance.getResources().getString(R.string.HOME_LIST_NO_DATA_FOUND_ERROR_DESCRIPTION));
 		}

@@ -5,6 +5,7 @@ import com.albelix.mfClass.model.MFScheduleItem;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.api.ApiException;
 import app.auth2.ApiCallback;
 import payment.ResponseWrapper;
 
@@ -41,7 +42,7 @@ public class ScheduleItemResponse extends ResponseWrapper {
         try {
             scheduleItem = new MFScheduleItem(response.getJSONObject("data"));
         } catch (JSONException e) {
-            getResponse().setCode(1004);
+            getResponse().setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
             handleErrorResponse(getResponse());
             return;
         }

@@ -145,7 +145,7 @@ public final class ApiRequest extends MfaApiRequest {
                     if (callback != null) {
                         // A missing key or null response is reported through the error path with
                         // code 1004.
-                        getResponse().setCode(1004);
+                        getResponse().setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
                         handleErrorResponse(getResponse());
                     }
                     return;
@@ -177,7 +177,7 @@ public final class ApiRequest extends MfaApiRequest {
                 }
                 // Reached only when data is missing or malformed, or there is no callback.
                 if (callback != null) {
-                    getResponse().setCode(1004);
+                    getResponse().setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
                     handleErrorResponse(getResponse());
                 }
                 return;
@@ -196,7 +196,7 @@ public final class ApiRequest extends MfaApiRequest {
                 }
                 if (callback != null) {
                     // Code 1005 marks a tag group that could not be built.
-                    getResponse().setCode(1005);
+                    getResponse().setCode(ApiException.MF_RESPONSE_NO_DATA_FOUND);
                     handleErrorResponse(getResponse());
                 }
 

@@ -49,7 +49,7 @@ public final class PartnerProfileRequest extends MfaApiRequest {
             }
             // Codes 1002 and 1003 keep the server's description; any other code gets the generic
             // profile error text.
-            if (apiException.getCode() != 1002 && apiException.getCode() != 1003) {
+            if (apiException.getCode() != ApiException.MF_REQUEST_NO_NETWORK && apiException.getCode() != ApiException.MF_REQUEST_NETWORK_NOT_REACHABLE) {
                 apiException.getCode();
                 apiException.setDescription(App.instance.getString(R.string.mf_profile_error_message));
             }
@@ -101,7 +101,7 @@ public final class PartnerProfileRequest extends MfaApiRequest {
         }
         // Never reached: the branch above already returned whenever the callback is non-null.
         if (apiCallback != null) {
-            getResponse().setCode(1004);
+            getResponse().setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
             handleErrorResponse(getResponse());
         }
     }

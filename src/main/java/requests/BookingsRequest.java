@@ -50,7 +50,7 @@ public class BookingsRequest extends MfaApiRequest {
                 items.add(new MFScheduleItem(data.getJSONObject(i)));
             }
         } catch (JSONException e) {
-            getResponse().setCode(1004);
+            getResponse().setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
             handleErrorResponse(getResponse());
             return;
         }

@@ -56,7 +56,7 @@ public class CartRequest extends MfaApiRequest {
             }
             cart = resolved;
         } catch (JSONException e) {
-            getResponse().setCode(1004);
+            getResponse().setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
             handleErrorResponse(getResponse());
             return;
         }

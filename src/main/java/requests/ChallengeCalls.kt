@@ -46,7 +46,7 @@ abstract class ChallengeCall(
         val decoded = if (json == null) null else runCatching { decode(json) }.getOrNull()
         if (decoded == null) {
             val error = ApiException()
-            error.setCode(1004)
+            error.setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR)
             listener?.onError(this, error)
         } else {
             listener?.onSuccess(this, decoded)

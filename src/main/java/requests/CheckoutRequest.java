@@ -1,5 +1,6 @@
 package requests;
 
+import app.api.ApiException;
 import app.api.RequestListener;
 import app.legend.AnalyticsContext;
 
@@ -29,7 +30,7 @@ public final class CheckoutRequest extends AnalyticsContext {
             JSONObject data = response.has("data") ? response.getJSONObject("data") : response;
             cart = new LegendPaymentModel(data);
         } catch (JSONException e) {
-            getApiException().setCode(1004);
+            getApiException().setCode(ApiException.MF_RESPONSE_UNKNOWN_ERROR);
             handleErrorResponse(getApiException());
             return;
         }
