@@ -82,11 +82,11 @@ public class ApiRequest extends AuthenticatedRequest {
 
                 SharedPreferences sp = GrantActionHandler.getInstance().getPreferences();
 
-                boolean b = sp.getBoolean("SHARED_PREFERENCE_NOTIFICATION_USER_CONSENT", false);
+                boolean consent = sp.getBoolean("SHARED_PREFERENCE_NOTIFICATION_USER_CONSENT", false);
 
                 // The subscribed flag mirrors the stored notification consent, which is false when
                 // the flag has never been written.
-                if(b) {
+                if(consent) {
                     putBooleanParam("subscribed", true);
                 }
                 else {

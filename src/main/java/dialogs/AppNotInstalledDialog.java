@@ -32,7 +32,7 @@ public class AppNotInstalledDialog extends DialogFragment {
 		
 	}
 
-	public AppNotInstalledDialog(int i) {
+	public AppNotInstalledDialog(int ignored) {
 	}
 
 }

@@ -9,8 +9,8 @@ public enum LoginType {
 
     private final String name;
 
-    LoginType(String s){
-        name=s;
+    LoginType(String name){
+        this.name=name;
     }
 
     /**

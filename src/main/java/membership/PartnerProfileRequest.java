@@ -29,10 +29,10 @@ public final class PartnerProfileRequest extends MfaApiRequest {
     public JSONObject profileJson;
     public long updateApiFrequency = 0;
 
-    public PartnerProfileRequest(String providerId, int i, ApiCallback apiCallback) {
+    public PartnerProfileRequest(String providerId, int clubId, ApiCallback apiCallback) {
         super(apiCallback);
         this.providerId = providerId;
-        this.clubId = i;
+        this.clubId = clubId;
         this.authType = "MFA1007";
         this.httpMethod = "POST";
     }

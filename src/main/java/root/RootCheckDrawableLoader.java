@@ -21,8 +21,8 @@ public final class RootCheckDrawableLoader {
      Initializes the loader with the given context and loader type.
      @param context The application context.
      */
-    public RootCheckDrawableLoader(Context context, int i) {
-        this.modelType = i;
+    public RootCheckDrawableLoader(Context context, int modelType) {
+        this.modelType = modelType;
         this.context = context;
     }
 
