@@ -2,7 +2,6 @@ package membership;
 
 import com.albelix.membership.MFMembershipActivity;
 import com.albelix.splash.DeepLinkInfo;
-import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 import com.albelix.utils.PermissionResponse;
@@ -20,11 +19,10 @@ public final class MembershipCallbacks implements WebActionListener, FlashMessag
 
     @Override
     public final void handleAction(PermissionResponse permissionResponse) {
-        MFMembershipActivity mFMembershipActivity = this.activity;
-        mFMembershipActivity.hideProgress();
+        this.activity.hideProgress();
         // Progress is hidden before the membership request is resubmitted, so the spinner does not
         // stay up behind it.
-        MFMembershipActivity.submitMembershipRequest(mFMembershipActivity);
+        MFMembershipActivity.submitMembershipRequest(this.activity);
     }
 
     @Override
@@ -33,25 +31,23 @@ public final class MembershipCallbacks implements WebActionListener, FlashMessag
 
     @Override
     public final void show(FlashMessage flashMessage) {
-        MFMembershipActivity mFMembershipActivity = this.activity;
         // Any failure while opening the module is swallowed; the flash message is then hidden a
         // second time, so it is dismissed whether or not opening succeeded.
         try {
-            mFMembershipActivity.flashMessage.hide(true);
-            mFMembershipActivity.openModule();
+            this.activity.flashMessage.hide(true);
+            this.activity.openModule();
         } catch (Exception unused) {
         }
-        mFMembershipActivity.flashMessage.hide(true);
+        this.activity.flashMessage.hide(true);
     }
 
     @Override
     public final void updateToken(String token) {
-        BaseActivity baseActivity = this.activity;
         DeepLinkInfo deepLinkInfo = new DeepLinkInfo(token);
         // Marked as a licence check before the token is handed on as a deep link in the activity's
         // existing deep-link context.
         deepLinkInfo.isLicenceCheck = true;
-        baseActivity.openDeepLink(deepLinkInfo, baseActivity.deepLinkContext);
+        this.activity.openDeepLink(deepLinkInfo, this.activity.deepLinkContext);
     }
 
     @Override
@@ -61,11 +57,10 @@ public final class MembershipCallbacks implements WebActionListener, FlashMessag
 
     @Override
     public final void setLoading(boolean loading) {
-        BaseActivity baseActivity = this.activity;
         if (loading) {
-            baseActivity.showProgress();
+            this.activity.showProgress();
         } else {
-            baseActivity.hideProgress();
+            this.activity.hideProgress();
         }
     }
 
