@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Routes of log in, accounts and profile (part 1): identity provider settings and their register
+ * Routes of log in, accounts and profile: identity provider settings and their register
  * and reset-password pages, an account's deletion settings, the email log in's texts, and the
  * member API that the app's MfaApiRequest calls under /sl (profile, log-in validation, email
  * one-time codes, staff log in, account deletion, log out, sync, badges, profile categories, agreements and their cancellation, a door's access requests). Members, staff, providers and badges are state tables: a log-in creates or finds

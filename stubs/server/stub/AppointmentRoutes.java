@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Part 4's routes: an appointments module (type 29) on the home screen, its appointment types
+ * The routes of an appointments module (type 29) on the home screen, its appointment types
  * (services), the bookable slots of a type between two dates, and booking a slot. State: the
  * table appointmentTypes (id -> {"id", "displayName"}), appointmentSlots (slotId -> {"slotId",
  * "typeId", "startTime", "endTime"}) and appointmentBookings (slotId -> {"slotId", "typeId",

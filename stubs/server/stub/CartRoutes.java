@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Part 3's routes: the member's MF cart (add a class, list, remove, check out), the web payment
+ * The routes of the member's MF cart (add a class, list, remove, check out), the web payment
  * page that a check out opens, the subscriptions of in-app purchases, and the trial offers. Each member's cart lives in the table mfCart (memberId -> {"cartId",
  * "items": [...]}, the table the member-info route counts); paying books the member on each class
  * of the cart (the mfClasses table of MfClassRoutes, which the payment status route reads) and

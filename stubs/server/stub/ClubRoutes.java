@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Routes of the club search, the location finder and the legal pages (part 11). Club search reads
+ * Routes of the club search, the location finder and the legal pages. Club search reads
  * the clubs table that CoreRoutes keeps (so a club added there is found here); the location finder
  * reads the locations table, and works out each location's distance from the position the app
  * sends; the pages table holds the legal pages that the app config names.

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The start's routes (part 0): anonymous auth, app config, clubs, module config, the home screen
+ * The start's routes: anonymous auth, app config, clubs, module config, the home screen
  * layout, app installation and push registration, event logs, conversation creation, deep links,
  * and the MFA licence check, which always refuses. Clubs, modules and home screens live in state
  * tables that tests may change; every answer is read from them or from what earlier requests

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Part 9's fitness routes (under the member API, /sl): one challenge's details, joining and leaving
+ * The fitness routes (under the member API, /sl): one challenge's details, joining and leaving
  * it, its participants, and one explore widget's full list ("see all"). They work on the
  * "challenges" table that RewardRoutes seeds and lists (each challenge keeps its participants'
  * member ids, in the order they joined). Also a club's occupancy, live and its usual trend, counted

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Routes of the GS booking back end (part 7), under the server root: log-in (user and password,
+ * Routes of the GS booking back end, under the server root: log-in (user and password,
  * or the JWT token made from them), the day's sessions, booking and cancelling a session, the
  * member's bookings, an activity's information; activities booked by slot (their list, slot
  * availability, a slot's price, booking a slot), the member's credit balance, the top-ups on sale

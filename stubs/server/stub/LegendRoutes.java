@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Routes of the Legend back end (part 6), under the Legend base URL (the server root unless the
+ * Routes of the Legend back end, under the Legend base URL (the server root unless the
  * club sets another): log-in by user name and password (a JWT naming the contact), the activity
  * list, the contact's reservations (reserving a free session, cancelling), debts and guests, and the
  * contact's active order (its items, adding an activity or a debt, removing one, placing it).

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Routes of messages and notifications (part 10). The member API under /sl: the member's
+ * Routes of messages and notifications. The member API under /sl: the member's
  * conversations with the club (paged, synced since a time, edited since a time), each with its
  * latest messages, a conversation's messages (paged) and message actions; the push notification
  * setting (/proxy/push/settings); and

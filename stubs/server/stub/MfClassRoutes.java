@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Routes of the MF class back end (part 5), under the MF private API base (/sl): the class
+ * Routes of the MF class back end, under the MF private API base (/sl): the class
  * schedule of a day, one class, booking (by spot, for a spot-booked class) and cancelling a class
  * through its buttons, the member's bookings, a payment's status and the member's cart count. Classes are kept in the table mfClasses (capacity and the
  * members booked on each); every answer is worked out from that table and from the member id the
@@ -115,7 +115,7 @@ public final class MfClassRoutes {
                     .put("message", "Your booking of " + stored.getString("title") + " is cancelled."));
         });
 
-        // The ADD TO WAITLIST button (part 2's sessions): a member not booked on a full class waits for a place.
+        // The ADD TO WAITLIST button (the sessions screens): a member not booked on a full class waits for a place.
         s.route("POST", "/sl/schedule/classes/{id}/waitlist", req -> {
             String member = req.header("userid");
             JSONObject stored = (JSONObject) classes.get(req.params.get("id"));

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Part 9's routes: the loyalty programme (balance, rewards, their details, redeeming, history,
+ * The routes of the loyalty programme (balance, rewards, their details, redeeming, history,
  * incentives), the NPS survey (eligibility and answers), the info and news articles, the fitness
  * challenges (the member's and the explore page) and the staff log-in screen's texts. Programmes, rewards, incentives, info sections and staff log-in texts are state
  * tables that tests may change; balances, history and answers are what earlier requests left.

@@ -3,7 +3,7 @@ package stub;
 import org.json.JSONObject;
 
 /**
- * Stand-in routes of the sessions screens (part 2): a Sessions module (type 19) on the home screen.
+ * Stand-in routes of the sessions screens: a Sessions module (type 19) on the home screen.
  * Its sessions are the classes of the booking back end (MfClassRoutes: schedule/classes, book,
  * cancel), which keeps their bookings.
  */

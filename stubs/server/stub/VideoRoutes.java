@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Routes of on-demand video (part 8), the member API under /sl that the video screens call: a
+ * Routes of on-demand video, the member API under /sl that the video screens call: a
  * video library's layout (bradalor/{id}), its tag filter and the videos a filter selects, single
  * widgets and their live streams, a stream's details, and each member's favourites, recently
  * viewed videos and completed workouts. Videos, tags and libraries are state tables; the member
