@@ -114,7 +114,7 @@ public class DeveloperSettingsFragment
             }
             AppSession.setAccessToken(null);
             final String clientId = AppSession.getPublicToken();
-            android.content.SharedPreferences.Editor editor2 = App.instance.getSharedPreferences("com.myfitapp.config", 0).edit();
+            android.content.SharedPreferences.Editor editor2 = App.instance.getSharedPreferences("com.myfitapp.config", android.content.Context.MODE_PRIVATE).edit();
             if(clientId != null) {
                 // The public token is stored under a key suffixed with the client id when one
                 // exists, so the matching key is cleared.
