@@ -321,6 +321,6 @@ inline fun closeQuietly(any: AutoCloseable) {
     }
 }
 
-/** "p1<first>p2<second>p3": the start of a data class's toString with two int fields. */
-fun appendIntFields(first: Int, second: Int, p1: String, p2: String, p3: String): String =
-    p1 + first + p2 + second + p3
+/** "prefix<first>separator<second>suffix": the start of a data class's toString with two int fields. */
+fun appendIntFields(first: Int, second: Int, prefix: String, separator: String, suffix: String): String =
+    prefix + first + separator + second + suffix
