@@ -84,10 +84,10 @@ public class DeveloperSettingsFragment
         catch (NullPointerException ex) {
         }
 
-        SwitchPreference pref2 = (SwitchPreference) screen.findPreference("dark_theme_enabled");
-        final boolean otherPreferenceValue = AppSession.getInstance().isDarkThemeEnabled();
-        pref2.setChecked(otherPreferenceValue);
-        pref2.setOnPreferenceChangeListener(new CallbackHandler(this, 9));
+        SwitchPreference prefDarkTheme = (SwitchPreference) screen.findPreference("dark_theme_enabled");
+        final boolean darkThemeEnabled = AppSession.getInstance().isDarkThemeEnabled();
+        prefDarkTheme.setChecked(darkThemeEnabled);
+        prefDarkTheme.setOnPreferenceChangeListener(new CallbackHandler(this, 9));
     }
 
     @Override
@@ -104,10 +104,10 @@ public class DeveloperSettingsFragment
             // Index 2 of server_urls is the fallback when no server URL is stored. The array must
             // hold at least three entries.
             String prodUrl = getResources().getStringArray(com.albelix.lambethcouncil.R.array.server_urls)[2];
-            String pref = sharedPreferences.getString("settings_server_url", prodUrl);
-            String pref2 = sharedPreferences.getString("custom_url", Preferences.getDefaultUrl(App.instance));
+            String serverUrl = sharedPreferences.getString("settings_server_url", prodUrl);
+            String customUrl = sharedPreferences.getString("custom_url", Preferences.getDefaultUrl(App.instance));
             // A custom URL that no longer matches the chosen server is dropped.
-            if (!pref2.equals(pref)) {
+            if (!customUrl.equals(serverUrl)) {
                 final android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.remove("custom_url");
                 editor.apply();
