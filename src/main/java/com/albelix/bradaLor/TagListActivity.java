@@ -5,6 +5,7 @@ import app.session.AppSession;
 import app.listeners.BitmapImageTarget;
 import app.listeners.ClickDispatcher;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -78,31 +79,30 @@ public class TagListActivity extends BaseActivity {
      */
     public final void loadTags() {
         if (this.tagGroups == null) {
-            String str = this.articleId;
             CallbackAdapter callbackAdapter = new CallbackAdapter(this, 7);
 
 
             ApiRequest request = new ApiRequest(callbackAdapter, 2);
             // articleId may be null if the intent had no detail_view_article_id extra.
-            request.resourceId = str;
+            request.resourceId = this.articleId;
             String accountId = AppSession.getAccountId();
             if (accountId != null) {
                 request.putQueryParam(accountId, "accountId");
             }
-            String str2 = this.filterConfigId;
-            if (str2 != null) {
-                request.putQueryParam(str2, "filterConfigId");
+            String filterConfigId = this.filterConfigId;
+            if (filterConfigId != null) {
+                request.putQueryParam(filterConfigId, "filterConfigId");
             }
-            String str3 = this.bradaLorId;
-            if (str3 != null) {
-                request.putQueryParam(str3, "bradalorId");
+            String bradaLorId = this.bradaLorId;
+            if (bradaLorId != null) {
+                request.putQueryParam(bradaLorId, "bradalorId");
             }
 
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                for (String str4 : extras.keySet()) {
-                    if (str4.startsWith("client_") && extras.get(str4) != null) {
-                        request.putQueryParam(extras.get(str4), str4);
+                for (String key : extras.keySet()) {
+                    if (key.startsWith("client_") && extras.get(key) != null) {
+                        request.putQueryParam(extras.get(key), key);
                     }
                 }
             }
@@ -114,66 +114,63 @@ public class TagListActivity extends BaseActivity {
         MfaApiRequest request = new AgreementsRequest(dispatcher);
         ArrayList list = this.tagGroups;
         if (list != null) {
-            for (Object obj2 : list) {
-                TagGroupSection section = (TagGroupSection) obj2;
-                ArrayList arrayList2 = section.items;
-                ArrayList arrayList3 = new ArrayList();
-                for (Object obj3 : arrayList2) {
-                    if (((TagGroupListItem) obj3).isSelected) {
-                        arrayList3.add(obj3);
+            for (Object sectionEntry : list) {
+                TagGroupSection section = (TagGroupSection) sectionEntry;
+                ArrayList selectedItems = new ArrayList();
+                for (TagGroupListItem item : section.items) {
+                    if (item.isSelected) {
+                        selectedItems.add(item);
                     }
                 }
                 // Selected tag ids of this section, each followed by its related tag ids
-                ArrayList arrayList4 = new ArrayList();
-                for (Object mapToTagIds : arrayList3) {
-                    TagGroupListItem tagGroupListItem = (TagGroupListItem) mapToTagIds;
-                    arrayList4.add(tagGroupListItem.id);
+                ArrayList tagIds = new ArrayList();
+                for (Object selectedEntry : selectedItems) {
+                    TagGroupListItem tagGroupListItem = (TagGroupListItem) selectedEntry;
+                    tagIds.add(tagGroupListItem.id);
                     for (String relativeTagId : tagGroupListItem.relativeTagIds) {
-                        arrayList4.add(relativeTagId);
+                        tagIds.add(relativeTagId);
                     }
                 }
                 // A section with nothing selected adds no body key, so it does not filter.
                 // Example: picking tag "a" with related ids "b" and "c" sends section.id ->
                 // ["a","b","c"].
-                if (!arrayList4.isEmpty()) {
-                    String str5 = section.id;
-                    JSONArray jSONArray = new JSONArray(arrayList4);
-                    request.putBodyParam(str5, jSONArray);
+                if (!tagIds.isEmpty()) {
+                    request.putBodyParam(section.id, new JSONArray(tagIds));
                 }
             }
         }
-        Bundle extras2 = getIntent().getExtras();
-        if (extras2 != null) {
-            for (String str7 : extras2.keySet()) {
-                if (str7.startsWith("client_") && extras2.get(str7) != null) {
-                    request.putBodyParam(str7, extras2.get(str7));
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                if (key.startsWith("client_") && extras.get(key) != null) {
+                    request.putBodyParam(key, extras.get(key));
                 }
             }
         }
         TagGroup tagGroup = this.playItem;
         if (tagGroup != null) {
-            String str8 = tagGroup.tagGroupId;
+            String tagGroupId = tagGroup.tagGroupId;
             // The play item filters under its own tag group only when both tagGroupId and id are
             // non-empty.
-            if (!(str8 == null || tagGroup.id == null || str8.length() <= 0 || this.playItem.id.length() <= 0)) {
-                ArrayList list3 = new ArrayList();
-                list3.add(this.playItem.id);
+            if (!(tagGroupId == null || tagGroup.id == null || tagGroupId.length() <= 0 || this.playItem.id.length() <= 0)) {
+                ArrayList playItemIds = new ArrayList();
+                playItemIds.add(this.playItem.id);
                 // If a section has the same id as playItem.tagGroupId, this later put may replace
                 // that section's selection, depending on how putBodyParam treats a repeated key.
-                request.putBodyParam(this.playItem.tagGroupId, new JSONArray(list3));
+                request.putBodyParam(this.playItem.tagGroupId, new JSONArray(playItemIds));
             }
         }
-        String accountId2 = AppSession.getAccountId();
-        if (accountId2 != null) {
-            request.putBodyParam("accountId", accountId2);
+        String accountId = AppSession.getAccountId();
+        if (accountId != null) {
+            request.putBodyParam("accountId", accountId);
         }
-        String str9 = this.filterConfigId;
-        if (str9 != null) {
-            request.putBodyParam("filterConfigId", str9);
+        String filterConfigId = this.filterConfigId;
+        if (filterConfigId != null) {
+            request.putBodyParam("filterConfigId", filterConfigId);
         }
-        String str10 = this.bradaLorId;
-        if (str10 != null) {
-            request.putBodyParam("bradalorId", str10);
+        String bradaLorId = this.bradaLorId;
+        if (bradaLorId != null) {
+            request.putBodyParam("bradalorId", bradaLorId);
         }
         request.execute();
     }
@@ -194,8 +191,8 @@ public class TagListActivity extends BaseActivity {
      * colour when none is.
      */
     public final void updateFilterButton() {
-        boolean z = false;
-        int i2;
+        boolean anySelected = false;
+        int tintColor;
         ArrayList arrayList = this.tagGroups;
         if (arrayList != null) {
             // The button is highlighted as soon as any item of any section is selected
@@ -203,49 +200,47 @@ public class TagListActivity extends BaseActivity {
             for (Object section : arrayList) {
                 for (TagGroupListItem item : ((TagGroupSection) section).items) {
                     if (item.isSelected) {
-                        z = true;
+                        anySelected = true;
                         break sections;
                     }
                 }
             }
         }
-        if (z) {
-            this.filterButton.setTextColor(-1);
+        if (anySelected) {
+            this.filterButton.setTextColor(Color.WHITE);
             this.filterButton.setBackground(getDrawable(R.drawable.filter_button_bg));
-            i2 = R.color.white;
+            tintColor = R.color.white;
         } else {
             this.filterButton.setTextColor(getResources().getColor(R.color.ios_tint));
             this.filterButton.setBackground(getDrawable(R.drawable.filter_button_border_bg));
-            i2 = R.color.ios_tint;
+            tintColor = R.color.ios_tint;
         }
 
         Drawable[] compoundDrawables = this.filterButton.getCompoundDrawables();
-        int length = compoundDrawables.length;
-        for (int i3 = 0; i3 < length; i3++) {
-            Drawable drawable = compoundDrawables[i3];
+        for (Drawable drawable : compoundDrawables) {
             if (drawable != null) {
                 // Compound drawables are tinted to match the text so the icon follows the selected
                 // or unselected state.
-                drawable.setColorFilter(new PorterDuffColorFilter(this.filterButton.getContext().getColor(i2), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(this.filterButton.getContext().getColor(tintColor), PorterDuff.Mode.SRC_IN));
             }
         }
 
-        float f = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // Padding in dp turned into pixels; at density 2.0 this gives 6 px top and bottom and 16
         // px on the sides.
-        int i4 = (int) (3.0f * f);
-        int i5 = (int) (f * 8.0f);
-        this.filterButton.setPadding(i5, i4, i5, i4);
+        int verticalPadding = (int) (3.0f * density);
+        int horizontalPadding = (int) (density * 8.0f);
+        this.filterButton.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
     public final void updateHeader() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         ImageView imageView = (ImageView) findViewById(R.id.mf_palyitem_image);
         // The header image fills the width at a 0.56 height ratio, about 16:9; a 1080 px wide
         // screen gives 604 px.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (((double) i) * 0.56d));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth * 0.56d));
         if (imageView != null) {
             imageView.setLayoutParams(layoutParams);
         }
@@ -253,38 +248,35 @@ public class TagListActivity extends BaseActivity {
         // A thumbnail URL of 5 characters or fewer counts as missing and hides the image.
         if (tagGroup != null && tagGroup.thumbnailUrl != null && tagGroup.thumbnailUrl.length() > 5) {
             imageView.setVisibility(View.VISIBLE);
-            Uri parse = Uri.parse(this.playItem.thumbnailUrl);
+            Uri thumbnailUri = Uri.parse(this.playItem.thumbnailUrl);
             // Glide is not started for a finishing or destroyed activity.
             if (!isFinishing() && !isDestroyed()) {
-                RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap().load(parse);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap().load(thumbnailUri);
                 requestBuilder.into(new BitmapImageTarget(imageView, 5));
             }
         } else {
             imageView.setVisibility(View.GONE);
         }
-        TextView textView = (TextView) findViewById(R.id.mf_playitem_title);
-        TagGroup tagGroup2 = this.playItem;
-        if (tagGroup2 != null && tagGroup2.title != null && tagGroup2.title.length() > 0) {
-            textView.setVisibility(View.VISIBLE);
-            textView.setText(this.playItem.title);
+        TextView titleView = (TextView) findViewById(R.id.mf_playitem_title);
+        if (tagGroup != null && tagGroup.title != null && tagGroup.title.length() > 0) {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(this.playItem.title);
         } else {
-            textView.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         }
-        TextView textView2 = (TextView) findViewById(R.id.sub_view);
-        TagGroup tagGroup3 = this.playItem;
-        if (tagGroup3 != null && tagGroup3.subTitle != null && tagGroup3.subTitle.length() > 0) {
-            textView2.setVisibility(View.VISIBLE);
-            textView2.setText(this.playItem.subTitle);
+        TextView subtitleView = (TextView) findViewById(R.id.sub_view);
+        if (tagGroup != null && tagGroup.subTitle != null && tagGroup.subTitle.length() > 0) {
+            subtitleView.setVisibility(View.VISIBLE);
+            subtitleView.setText(this.playItem.subTitle);
         } else {
-            textView2.setVisibility(View.GONE);
+            subtitleView.setVisibility(View.GONE);
         }
-        TextView textView3 = (TextView) findViewById(R.id.description_view);
-        TagGroup tagGroup4 = this.playItem;
-        if (tagGroup4 != null && tagGroup4.description != null && tagGroup4.description.length() > 0) {
-            textView3.setVisibility(View.VISIBLE);
-            textView3.setText(this.playItem.description);
+        TextView descriptionView = (TextView) findViewById(R.id.description_view);
+        if (tagGroup != null && tagGroup.description != null && tagGroup.description.length() > 0) {
+            descriptionView.setVisibility(View.VISIBLE);
+            descriptionView.setText(this.playItem.description);
         } else {
-            textView3.setVisibility(View.GONE);
+            descriptionView.setVisibility(View.GONE);
         }
         // The filter button is shown only when a shop front id is known.
         this.filterButton.setVisibility(this.bradaLorId != null ? View.VISIBLE : View.GONE);
@@ -309,13 +301,13 @@ public class TagListActivity extends BaseActivity {
         if (this.bradaLorId == null) {
             try {
                 this.bradaLorId = getIntent().getStringExtra("bradaLorId");
-            } catch (NullPointerException unused2) {
+            } catch (NullPointerException unused) {
             }
         }
         if (this.filterConfigId == null) {
             try {
                 this.filterConfigId = getIntent().getStringExtra("filterConfigId");
-            } catch (NullPointerException unused3) {
+            } catch (NullPointerException unused) {
             }
         }
         BradaLorModule bradaLorModule = (BradaLorModule) getModule();
@@ -324,14 +316,12 @@ public class TagListActivity extends BaseActivity {
         mFRobotoTextView.setText(getResources().getString(R.string.filter_button_label));
         this.filterButton.setOnClickListener(new ClickDispatcher(16, this, bradaLorModule));
 
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view);
-        this.recyclerView = recyclerView2;
-        recyclerView2.addItemDecoration(new ListItemDecoration());
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView.addItemDecoration(new ListItemDecoration());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(13);
-        new ArrayList<>();
         multiTypeAdapter.host = this;
         // items starts out null; the list is supplied after the tag groups load.
         multiTypeAdapter.items = null;
@@ -345,6 +335,5 @@ public class TagListActivity extends BaseActivity {
         // The first loadTags runs after layout through the posted task, so the refresh indicator
         // can be shown.
         this.swipeRefresh.post(new ViewUpdateTask(this, 10));
-        float f = getResources().getDisplayMetrics().density;
     }
 }
