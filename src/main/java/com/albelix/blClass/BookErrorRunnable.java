@@ -46,7 +46,6 @@ public final class BookErrorRunnable implements Runnable {
 
         } else {
 
-            int i = BLActivityScheduleDetails.INITIAL_POSITION;
             holder.details.resetBookingState();
             BLActivityScheduleDetails.showBookingError(holder.details, localResult);
         }

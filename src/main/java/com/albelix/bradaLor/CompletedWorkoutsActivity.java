@@ -107,7 +107,6 @@ public class CompletedWorkoutsActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         MultiTypeAdapter adapter1 = new MultiTypeAdapter(8);
-        new ArrayList();
         adapter1.host = this;
         adapter1.items = items;
         this.adapter = adapter1;

@@ -97,7 +97,6 @@ public class FavListActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         MultiTypeAdapter adapter1 = new MultiTypeAdapter(9);
-        new ArrayList();
         adapter1.host = this;
         adapter1.items = items;
         this.adapter = adapter1;

@@ -141,7 +141,6 @@ public class FilterSearchResultsActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         MultiTypeAdapter adapter1 = new MultiTypeAdapter(10);
-        new ArrayList();
         adapter1.host = this;
         // The adapter starts with no list at all; items are expected to be assigned later, once
         // results arrive.

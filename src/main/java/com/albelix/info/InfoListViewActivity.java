@@ -25,7 +25,6 @@ import com.albelix.views.GridRecyclerView;
 
 import app.util.StringUtils;
 
-import java.util.ArrayList;
 
 public class InfoListViewActivity extends BaseActivity {
 
@@ -134,7 +133,6 @@ public class InfoListViewActivity extends BaseActivity {
         this.layout = requestedLayout;
 
         this.adapter = new InfoListAdapter();
-        new ArrayList<>();
         adapter.selectedIndex = -1;
         adapter.layoutId = 0;
         adapter.context = this;

@@ -360,8 +360,6 @@ public class LegendSlotPickerActivity extends LegendScheduleBaseActivity {
 
 // Initialize adapter
         adapter = new ScheduleAdapter( 1);
-        new ArrayList<>();
-        new ArrayList<>();
         // The adapter shares this list rather than a copy, so changes made to dayItems elsewhere
         // show up after notifyDataSetChanged.
         adapter.items = this.dayItems;

@@ -376,7 +376,6 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
 
         bookingsAdapter = new BookingsAdapter(2);
         bookingsAdapter.items = new ArrayList<>();
-        new ArrayList<>();
         bookingsAdapter.showWaitListDetail = true;
         bookingsAdapter.ticketedWithGuests = bookingsAdapter.contactGroupBookingsEnabled = false;
         bookingsAdapter.activity = this;

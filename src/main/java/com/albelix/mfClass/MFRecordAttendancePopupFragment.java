@@ -110,7 +110,6 @@ public class MFRecordAttendancePopupFragment extends com.google.android.material
             this.eventId = savedInstanceState.getString("eventId");
         }
         EventAttendeesRequest request = new EventAttendeesRequest(new CallbackAdapter(this, 4));
-        new ArrayList<>();
         request.addParam("eventId", this.eventId);
         request.mode = 0;
         request.execute();

@@ -136,8 +136,6 @@ public final class ScheduleListLoadRunnable implements Runnable {
 
                         }
                     }
-                    new ArrayList<>();
-                    new ArrayList<>();
                     ScheduleListContainer container = fragment.listener;
                     MFActivityScheduleList host = (MFActivityScheduleList) container;
                     // Results are cached per page index, and the host is marked loaded along with

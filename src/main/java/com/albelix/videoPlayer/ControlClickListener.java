@@ -32,7 +32,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 this.activity.showComments();
                 return;
             case 4:
-                int i = VideoPlayerActivity.DEFAULT_VALUE;
                 this.activity.startPlayback();
                 return;
             case 5:

@@ -728,7 +728,6 @@ public class VideoPlayerActivity extends BaseActivity {
 
         ArrayList comments = new ArrayList<>();
         CommentAdapter adapter = new CommentAdapter();
-        new ArrayList<>();
         adapter.showOwnComments = landscape;
         adapter.comments = comments;
         panel.commentAdapter = adapter;
