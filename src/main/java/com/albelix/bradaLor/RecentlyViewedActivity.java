@@ -41,9 +41,9 @@ public class RecentlyViewedActivity extends BaseActivity{
      * running or the end was reached, so a refresh always fetches.
      */
     public static void requestPage(RecentlyViewedActivity recentlyViewedActivity) {
-        int i = recentlyViewedActivity.pageNo;
+        int pageNo = recentlyViewedActivity.pageNo;
         // Fetch when idle with more pages left, or whenever the first page is requested
-        if ((!recentlyViewedActivity.loading && !recentlyViewedActivity.endReached) || i <= 1) {
+        if ((!recentlyViewedActivity.loading && !recentlyViewedActivity.endReached) || pageNo <= 1) {
 
             // The response comes back through the dispatcher bound to this activity; loading stays
             // true until that callback clears it.
@@ -52,11 +52,11 @@ public class RecentlyViewedActivity extends BaseActivity{
             Bundle extras = recentlyViewedActivity.getIntent().getExtras();
             if (extras != null) {
                 // Forward caller-supplied client_ extras as query parameters
-                for (String str : extras.keySet()) {
+                for (String key : extras.keySet()) {
                     // Only extras whose key starts with "client_" and whose value is non-null are
                     // forwarded, with the key as the parameter name.
-                    if (str.startsWith("client_") && extras.get(str) != null) {
-                        agreementsRequest.putQueryParam(extras.get(str), str);
+                    if (key.startsWith("client_") && extras.get(key) != null) {
+                        agreementsRequest.putQueryParam(extras.get(key), key);
                     }
                 }
             }
@@ -92,16 +92,13 @@ public class RecentlyViewedActivity extends BaseActivity{
             } catch (NullPointerException unused) {
             }
         }
-        float f = getResources().getDisplayMetrics().density;
         BradaLorModule bradaLorModule = (BradaLorModule) getModule();
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view);
-        this.recyclerView = recyclerView2;
-        recyclerView2.addItemDecoration(new ListItemDecoration());
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView.addItemDecoration(new ListItemDecoration());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(12);
-        new ArrayList<>();
         multiTypeAdapter.host = this;
         // The adapter is given this activity's own items list, so appending to items and notifying
         // the adapter updates the list without building a new one.
