@@ -105,11 +105,11 @@ public final class DetailWebViewClient extends WebViewClient {
         } else if (url.endsWith(".pdf")) {
             Intent target = new Intent("android.intent.action.VIEW");
             target.setDataAndType(Uri.parse(url), "application/pdf");
-            Intent intent2 = Intent.createChooser(target, "Open File");
-            // Same flag value as FLAG_ACTIVITY_NEW_TASK, needed for the application context.
-            intent2.addFlags(268435456);
+            Intent chooser = Intent.createChooser(target, "Open File");
+            // FLAG_ACTIVITY_NEW_TASK is needed for the application context.
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                App.instance.startActivity(intent2);
+                App.instance.startActivity(chooser);
             } catch (ActivityNotFoundException e) {
                 // No app can open the PDF; ignored.
             }
