@@ -81,8 +81,8 @@ public class ClubSearchActivity extends BaseActivity {
         // If UTF-8 is unsupported, the raw term is used.
         try {
             encodedString = URLEncoder.encode(searchTerm, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         request.url = b_2.k(url, requestString, encodedString);
         request.execute();

@@ -52,8 +52,7 @@ public class EventTypeListActivity extends   EventTypeBaseActivity {
         this.activityEventType = ActivityEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         int clubId;
-        Intent intent1=getIntent();
-        clubId = intent1.getIntExtra("clubId", 0);
+        clubId = getIntent().getIntExtra("clubId", 0);
 
         setContentView(R.layout.news_list);
 

@@ -17,12 +17,12 @@ public final class DebtsSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        DebtsRequestCallback activity = this.activity;
-        activity.activity.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.debt);
-        LegendActivityScheduleDetails activity2 = activity.activity;
+        DebtsRequestCallback callback = this.activity;
+        callback.activity.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.debt);
+        LegendActivityScheduleDetails scheduleDetails = callback.activity;
         DebtsResponse response = (DebtsResponse) this.response;
-        activity2.debts = response.debts;
-        activity2.onDebtsLoaded();
-        activity.activity.runPendingActions();
+        scheduleDetails.debts = response.debts;
+        scheduleDetails.onDebtsLoaded();
+        callback.activity.runPendingActions();
     }
 }

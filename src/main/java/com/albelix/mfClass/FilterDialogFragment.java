@@ -157,10 +157,9 @@ public final class FilterDialogFragment extends BaseBottomSheet {
     public final void applyFilters() {
         ArrayList items = this.scheduleItems;
         // Unlike updateResultCount, this can set hasSelection back to false.
-        Object obj = this.filterAdapter.items.stream()
+        this.hasSelection = this.filterAdapter.items.stream()
                 .flatMap(new MappingFunction(3))
                 .anyMatch(new ScheduleItemPredicate(18));
-        this.hasSelection = ((Boolean) obj).booleanValue();
 
         // activeFilters is rebuilt from scratch. Each selected FilterItem becomes a SelectedFilter
         // keyed by its group's type.

@@ -156,8 +156,8 @@ public class ActivityWebView extends BaseActivity {
 
         try {
             paymentTemplate = (MFPaymentTemplate) Parcels.unwrap(getIntent().getParcelableExtra("paymentTemplate"));
-        } catch (Exception e11) {
-            e11.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             fromPayment = getIntent().getBooleanExtra("isFromPayment",false);
@@ -362,9 +362,9 @@ public class ActivityWebView extends BaseActivity {
                 if (jsInjectParams != null) {
                     Iterator<String> keys = jsInjectParams.keys();
                     while (keys.hasNext()) {
-                        String k1 = keys.next();
-                        String v1 = jsInjectParams.getString(k1);
-                        injectJsTemplate = injectJsTemplate.replace(k1, v1);
+                        String key = keys.next();
+                        String value = jsInjectParams.getString(key);
+                        injectJsTemplate = injectJsTemplate.replace(key, value);
                     }
                 }
             } catch (Exception e) {

@@ -17,19 +17,19 @@ public final class ConversationErrorConsumer implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object resultValue, Object error) {
         switch (this.kind) {
             case 0: {
                 ConversationFetchCallback conversationFetchCallback = (ConversationFetchCallback) this.owner;
-                Unit result = (Unit) obj;
-                Throwable throwable = (Throwable) obj2;
+                Unit result = (Unit) resultValue;
+                Throwable throwable = (Throwable) error;
                 // Refetch once the sync time update has finished, whatever its outcome
                 ConversationListFragment conversationListFragment = conversationFetchCallback.activity;
                 conversationListFragment.repository.fetchConversations(conversationListFragment);
                 return;
             }
             default:
-                ((kotlin.jvm.functions.Function2) this.owner).invoke(obj, obj2);
+                ((kotlin.jvm.functions.Function2) this.owner).invoke(resultValue, error);
                 return;
         }
     }

@@ -35,17 +35,16 @@ public final class NotificationStatusResultTask implements Runnable {
         Response apiResponse = this.response;
         if (!apiResponse.hasErrors()) {
             UpdateConversationNotificationStatusMutation.Data data = (UpdateConversationNotificationStatusMutation.Data) apiResponse.data;
-            String str = "eventType";
             if (data != null) {
                 // Local state and the stored conversation change only when the response has data;
                 // a response with no errors and no data still logs success.
                 notificationSwitchListener.activity.conversation.notificationStatus = enabled;
                 AppSyncSubscriptionManager.getInstance().conversationRepository.updateNotificationStatusAsync(notificationSwitchListener.activity.conversation.conversationId, notificationStatusCallback.user.getMemberId(), enabled);
             }
-            String str2 = enabled ? "enabled" : "disabled";
+            String status = enabled ? "enabled" : "disabled";
             AnalyticsEventRecorder analyticsParams = notificationSwitchListener.activity.getAnalyticsParams();
-            analyticsParams.putHeadParam(EventType.PC_NOTIFICATION_STATUS_CHANGE_SUCCESS.getValue(), str);
-            analyticsParams.putDetailParam("status", str2);
+            analyticsParams.putHeadParam(EventType.PC_NOTIFICATION_STATUS_CHANGE_SUCCESS.getValue(), "eventType");
+            analyticsParams.putDetailParam("status", status);
             analyticsParams.recordEvent();
             analyticsParams.flushEvents();
             return;

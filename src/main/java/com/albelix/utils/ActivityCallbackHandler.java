@@ -40,10 +40,10 @@ public final class ActivityCallbackHandler implements RequestListener, ApiCallba
 
 
     @Override
-    public void onSuccess(ApiRequest r2, Object response) {
+    public void onSuccess(ApiRequest request, Object response) {
         Module module = (Module) response;
         // The module and the request are handed to the UI-thread runnable together.
-        Runnable r = new MFAnimationHolder(this, module, r2, 16);
+        Runnable r = new MFAnimationHolder(this, module, request, 16);
 
         activity.runOnUiThread(r);
     }

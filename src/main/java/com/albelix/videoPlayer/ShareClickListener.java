@@ -68,12 +68,12 @@ public final class ShareClickListener implements View.OnClickListener {
                     // The link joins base URL, "/player/", stream id and the selected device as
                     // token, e.g. base + "/player/42?token=TV".
                     String shareLink = session.atHomeUrl + "/player/" + this.sheet.stream.getId() + "?token=" + this.sheet.selectedDeviceName;
-                    Intent intent2 = new Intent("android.intent.action.SEND");
-                    intent2.setType("text/plain");
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("text/plain");
                     // The shared text is the formatted message followed directly by the link, with
                     // no separator.
-                    intent2.putExtra("android.intent.extra.TEXT", atHomeUrl.concat(shareLink));
-                    this.sheet.startActivity(Intent.createChooser(intent2, atHomeUrl));
+                    shareIntent.putExtra("android.intent.extra.TEXT", atHomeUrl.concat(shareLink));
+                    this.sheet.startActivity(Intent.createChooser(shareIntent, atHomeUrl));
                     return;
                 }
                 return;

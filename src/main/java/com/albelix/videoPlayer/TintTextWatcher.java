@@ -20,12 +20,12 @@ public final class TintTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Any text, even whitespace, gives the active tint; only an empty field reverts to white.
         if (charSequence.length() != 0) {
             button.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.ios_tint)));

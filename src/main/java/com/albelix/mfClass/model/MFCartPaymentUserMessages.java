@@ -27,16 +27,16 @@ public class MFCartPaymentUserMessages {
                 // Success and failure are parsed apart, so a bad or missing success block still
                 // lets failure texts load. Within one block, the title may be set even when the
                 // message key is missing.
-                JSONObject jSONObject2 = jSONObject.getJSONObject("success");
-                this.successTitle = jSONObject2.getString("successTitle");
-                this.successMessage = jSONObject2.getString("successMessage");
+                JSONObject success = jSONObject.getJSONObject("success");
+                this.successTitle = success.getString("successTitle");
+                this.successMessage = success.getString("successMessage");
             } catch (JSONException | NullPointerException unused) {
             }
             try {
-                JSONObject jSONObject3 = jSONObject.getJSONObject("failure");
-                this.failureTitle = jSONObject3.getString("failureTitle");
-                this.failureMessage = jSONObject3.getString("failureMessage");
-            } catch (JSONException | NullPointerException unused2) {
+                JSONObject failure = jSONObject.getJSONObject("failure");
+                this.failureTitle = failure.getString("failureTitle");
+                this.failureMessage = failure.getString("failureMessage");
+            } catch (JSONException | NullPointerException unused) {
             }
         }
     }

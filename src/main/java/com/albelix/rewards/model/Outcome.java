@@ -68,11 +68,11 @@ public class Outcome {
         }
         try {
             setAction(outcomeJson.getString("action"));
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
         }
         try {
             setProvisioningFrequency(new ProvisioningFrequency(outcomeJson.getJSONObject("provisioningFrequency")));
-        } catch (JSONException e3) {
+        } catch (JSONException e) {
         }
     }
 }
