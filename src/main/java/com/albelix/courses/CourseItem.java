@@ -43,29 +43,29 @@ public class CourseItem {
         } catch (Exception e) {
 
         }
-        name = (String) jsonObject.getString("name");
+        name = jsonObject.getString("name");
         try {
-            this.desc = (String) jsonObject.getString("desc");
+            this.desc = jsonObject.getString("desc");
         } catch (JSONException ignored1) {
         }
         try {
-            this.shortDesc = (String) jsonObject.getString("shortDesc");
+            this.shortDesc = jsonObject.getString("shortDesc");
         } catch (JSONException ignored1) {
         }
         try {
-            this.dowInt = (int) jsonObject.getInt("dowInt");
+            this.dowInt = jsonObject.getInt("dowInt");
         } catch (JSONException ignored1) {
         }
         try {
-            this.startTime = (String) jsonObject.getString("startTime");
+            this.startTime = jsonObject.getString("startTime");
         } catch (JSONException ignored1) {
         }
         try {
-            this.startTs = (int) jsonObject.getInt("startTs");
+            this.startTs = jsonObject.getInt("startTs");
         } catch (JSONException ignored1) {
         }
         try {
-            this.endTime = (String) jsonObject.getString("endTime");
+            this.endTime = jsonObject.getString("endTime");
         } catch (JSONException ignored1) {
         }
         try {
@@ -95,7 +95,7 @@ public class CourseItem {
         } catch (JSONException ignored1) {
         }
         try {
-            this.linkTitle = (String) jsonObject.getString("linkTitle");
+            this.linkTitle = jsonObject.getString("linkTitle");
         } catch (JSONException ignored1) {
         }
     }

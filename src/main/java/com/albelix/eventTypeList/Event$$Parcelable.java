@@ -129,7 +129,7 @@ public class Event$$Parcelable
             parc.writeInt(1);
             if(!event.featuredImageAuto.booleanValue())
                 flag = false;
-            parc.writeInt(((int) (flag ? 1 : 0)));
+            parc.writeInt(flag ? 1 : 0);
         }
         parc.writeString(event.shortDescription);
         parc.writeString(event.cssBaseUrl);

@@ -78,18 +78,18 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
 
         if (remoteMessage.getData() != null) {
             payload = remoteMessage.getData();
-            link = (String) remoteMessage.getData().get("link");
+            link = remoteMessage.getData().get("link");
             if (message == null)
-                message = (String) remoteMessage.getData().get("message");
+                message = remoteMessage.getData().get("message");
             if (title == null) {
-                String prefix = (String) remoteMessage.getData().get("prefix");
+                String prefix = remoteMessage.getData().get("prefix");
                 if (prefix != null) {
                     title = prefix;
                 }
             }
-            mrid = (String) remoteMessage.getData().get("mrid");
+            mrid = remoteMessage.getData().get("mrid");
             // "link" takes priority over "url".
-            if (link == null) link = (String) remoteMessage.getData().get("url");
+            if (link == null) link = remoteMessage.getData().get("url");
             if (link != null) {
                 Uri uri = Uri.parse(link);
                 // A link without a host, such as plain text, is not treated as a conversation.
@@ -99,13 +99,13 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 // Conversation pushes keep a stored list of the latest message per conversation
                 // for the inbox-style notification.
                 if (host != null && host.toLowerCase().equals("conversations")) {
-                    String chatTitle = (String) remoteMessage.getData().get("title");
-                    String chatMessage = (String) remoteMessage.getData().get("message");
+                    String chatTitle = remoteMessage.getData().get("title");
+                    String chatMessage = remoteMessage.getData().get("message");
                     if (chatTitle != null) {
                         title = chatTitle;
                     }
 
-                    String chatBadge = (String) remoteMessage.getData().get("badge");
+                    String chatBadge = remoteMessage.getData().get("badge");
                     if (chatBadge != null) {
                         // A non-numeric badge throws NumberFormatException and ends the method.
                         unreadMessageCount = Integer.parseInt(chatBadge);

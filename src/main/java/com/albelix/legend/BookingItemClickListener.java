@@ -41,7 +41,7 @@ public final class BookingItemClickListener implements ItemClickListener {
         // For a guest booking, the first offer, if there is one, is passed on for reuse.
         if (selectedItem.isGuest == true) {
             if (!selectedItem.getOffers().isEmpty()) {
-                LegendOffer offer = (LegendOffer) selectedItem.getOffers().get(0);
+                LegendOffer offer = selectedItem.getOffers().get(0);
                 intent.putExtra("offerFromBookings", offer);
             }
         }

@@ -28,7 +28,7 @@ public final class GuestsSuccess implements Runnable {
         LegendAttendeeSelectionActivity activity = (LegendAttendeeSelectionActivity) this.callback.target;
         // A null or empty guest list leaves guestId as it was.
         if (this.result.guests != null && !this.result.guests.isEmpty()) {
-            activity.guestId = ((com.albelix.legend.modal.LegendGuest) this.result.guests.get(0)).id;
+            activity.guestId = this.result.guests.get(0).id;
         }
 
         // The pending entry must be removed before processNextStep so the flow does not wait on

@@ -104,7 +104,7 @@ public class LegendDebtsSheet extends BaseBottomSheet {
     public final void showErrorDialog(ApiException exception) {
         try {
             AlertDialogBuilder dialog = new AlertDialogBuilder(getHostActivity());
-            AlertDialogParams params = (AlertDialogParams) dialog.params;
+            AlertDialogParams params = dialog.params;
             params.message = exception.getDescription();
             params.title = exception.getErrorTitle();
 

@@ -21,7 +21,6 @@ import androidx.compose.runtime.b_2;
 import app.actions.ActionRunnable;
 import app.actions.ClickDispatcher;
 import app.cart2.CallbackAdapter;
-import alerts.AlertDialogParams;
 import app.api.ApiException;
 import app.api.ApiRequest;
 import app.session.AppSession;
@@ -443,8 +442,8 @@ public abstract class LegendScheduleBaseActivity extends LegendBaseActivity {
 
         try {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            ((AlertDialogParams) builder.params).title = apiException.getErrorTitle();
-            ((AlertDialogParams) builder.params).message = apiException.getDescription();
+            builder.params.title = apiException.getErrorTitle();
+            builder.params.message = apiException.getDescription();
             // Error code 1007 offers a login button; every other error gets a single OK button.
             if (apiException.getCode() == 1007) {
                 builder.setPositiveButton(R.string.gs_activity_login_title, new DialogClickListener(LegendScheduleBaseActivity.this,1));

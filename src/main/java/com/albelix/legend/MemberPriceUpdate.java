@@ -50,8 +50,8 @@ public final class MemberPriceUpdate implements Runnable {
                 .orElse(null));
 
         // Update member price in activity's list
-        ((LegendOffer) activity.selectedOffers.get(itemIndex)).setPrice(memberPrice);
-        ((LegendOffer) activity.selectedOffers.get(itemIndex)).setUpdateMemberPrice(false);
+        activity.selectedOffers.get(itemIndex).setPrice(memberPrice);
+        activity.selectedOffers.get(itemIndex).setUpdateMemberPrice(false);
 
         // Remove the handled member price request
         activity.pendingMemberPrices.remove(0);

@@ -495,7 +495,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
                 return;
             }
 
-            bookingsAdapter.updateItems((ArrayList<LegendScheduleItem>) upcomingBookings);
+            bookingsAdapter.updateItems(upcomingBookings);
         }
         else {
             if (pastBookings.isEmpty()) {
@@ -503,7 +503,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
                 return;
             }
 
-            bookingsAdapter.updateItems((ArrayList<LegendScheduleItem>) pastBookings);
+            bookingsAdapter.updateItems(pastBookings);
         }
 
 

@@ -223,33 +223,29 @@ public final class FilterDialogFragment extends BaseBottomSheet {
         }
 
         // a category without selected filters lets every item through
-        Boolean after = Boolean.valueOf(((Boolean) filterEventsActive).booleanValue());
         ArrayList eventsArray;
-        if (((Boolean) after).booleanValue()) {
+        if (filterEventsActive) {
             eventsArray = eventArray;
         } else {
             eventsArray = items;
         }
 
-        Boolean trainersActive2 = Boolean.valueOf(((Boolean) filterTrainersActive).booleanValue());
         ArrayList trainersArray;
-        if (((Boolean) trainersActive2).booleanValue()) {
+        if (filterTrainersActive) {
             trainersArray = trainerArray;
         } else {
             trainersArray = items;
         }
 
-        Boolean statusActive2 = Boolean.valueOf(((Boolean) filterStatusActive).booleanValue());
         ArrayList statusArrayToUse;
-        if (((Boolean) statusActive2).booleanValue()) {
+        if (filterStatusActive) {
             statusArrayToUse = statusArray;
         } else {
             statusArrayToUse = items;
         }
 
-        Boolean durationActive2 = Boolean.valueOf(((Boolean) filterDurationActive).booleanValue());
         ArrayList durationArrayToUse;
-        if (((Boolean) durationActive2).booleanValue()) {
+        if (filterDurationActive) {
             durationArrayToUse = durationArray;
         } else {
             durationArrayToUse = items;

@@ -28,12 +28,11 @@ public final class ImageLoadCallback extends com.bumptech.glide.request.target.C
     }
 
     @Override
-    public final void onResourceReady(Bitmap obj, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+    public final void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         // The target must match the kind, or the cast throws ClassCastException. A null thumbnail
         // view is skipped.
         switch (kind) {
             case 0: {
-                Bitmap bitmap = (Bitmap) obj;
                 ImageView image = ((MFActivityScheduleDetail) target).thumbnail;
                 if (image != null) {
                     image.setImageBitmap(bitmap);
@@ -41,7 +40,6 @@ public final class ImageLoadCallback extends com.bumptech.glide.request.target.C
                 break;
             }
             default: {
-                Bitmap bitmap = (Bitmap) obj;
                 ImageView image = ((PlayListActivityDetail) target).thumbnail;
                 if (image != null) {
                     image.setImageBitmap(bitmap);

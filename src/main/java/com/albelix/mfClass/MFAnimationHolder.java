@@ -1145,8 +1145,8 @@ public final class MFAnimationHolder implements Runnable {
                         }
                         builder13.putDetailParam("filter", programFilter);
                         builder13.putDetailParam("source", "eventTypeModule");
-                    } else if ((MFBookingModule) fragment.getBookingModule() != null) {
-                        MFBookingModule module = (MFBookingModule) fragment.getBookingModule();
+                    } else if (fragment.getBookingModule() != null) {
+                        MFBookingModule module = fragment.getBookingModule();
                         //Append filter params into detail
                         if (module != null && module.getFilters() != null) {
                             try {

@@ -91,7 +91,7 @@ public final class MFCartHolder implements Runnable
                 return;
 
             }
-            ((MFEventScheduleButtons) scheduleButton).getNextAction().completed = true;
+            scheduleButton.getNextAction().completed = true;
             // The next action is already marked completed here. The client success action decides
             // how success is shown.
             MFEventScheduleButtons.SuccessActionType sUCCESS_TYPE =  scheduleButton.getClientSuccessAction();

@@ -12,7 +12,6 @@ import com.albelix.utils.AnalyticsEventType;
 
 import org.parceler.Parcels;
 
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,11 +32,10 @@ public final class ActionResponseRunnable implements Runnable {
     @Override
     public final void run() {
         ActionCallback holder = this.data;
-        PCMessage message = (PCMessage)holder.message;
-        MessageListActivity activity = (MessageListActivity)holder.activity;
+        PCMessage message = holder.message;
+        MessageListActivity activity = holder.activity;
         activity.hideProgress();
         Object payload = this.payload;
-        Objects.toString(payload);
         boolean isJsonResponse = payload instanceof JSONObject;
         if (isJsonResponse) {
             JSONObject response = (JSONObject)payload;
@@ -60,14 +58,14 @@ public final class ActionResponseRunnable implements Runnable {
                     JSONArray actionResponseParts = actionResponse.optJSONArray("messageParts");
                     if (actionResponseParts != null) {
                         String messageParts = actionResponseParts.toString();
-                        String action = (String) holder.action;
-                        JSONObject params = (JSONObject) holder.params;
+                        String action = holder.action;
+                        JSONObject params = holder.params;
                         // The application context is used, so FLAG_ACTIVITY_NEW_TASK (268435456)
                         // is needed to start an activity from outside an activity.
                         Context baseContext = App.instance.getApplicationContext();
                         Intent intent = new Intent();
                         intent.setClass(baseContext, InAppMessageActivity.class);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("IN_APP_MESSAGE_TYPE_PARCEL_KEY", "CUSTOM_ACTION");
                         intent.putExtra("IN_APP_ACTION_PARCEL_KEY", action);
                         // The holder's params must not be null here, or toString throws.

@@ -73,7 +73,7 @@ public final class ConversationScrollListener extends RecyclerView.OnScrollListe
                     // Assumes a logged-in user. The page ends before the oldest message shown; with
                     // none shown yet it is the latest page.
                     MfaApiRequest paginatedConversationMessagesRequest = new PaginatedConversationMessagesRequest(user.getMemberId(), new OneShotHandler(10, messageListActivity, linearLayoutManager2));
-                    messageListActivity.pendingMessageId = messageListActivity.messages.isEmpty() ? null : ((PCMessage) messageListActivity.messages.get(0)).createdTimeString;
+                    messageListActivity.pendingMessageId = messageListActivity.messages.isEmpty() ? null : messageListActivity.messages.get(0).createdTimeString;
                     PCConversation pCConversation = messageListActivity.conversation;
                     paginatedConversationMessagesRequest.putBodyParam("conversationId", pCConversation != null ? pCConversation.conversationId : null);
                     paginatedConversationMessagesRequest.putBodyParam("createdTime", messageListActivity.pendingMessageId);

@@ -14,11 +14,11 @@ public final class MessageActionClickListener implements View.OnClickListener {
     public final JSONObject params;
     public final int kind;
 
-    public MessageActionClickListener(MessageListActivity messageListActivity, PCMessage pCMessage, JSONObject jSONObject, int n) {
-        this.kind = n;
-        this.activity = messageListActivity;
-        this.message = pCMessage;
-        this.params = jSONObject;
+    public MessageActionClickListener(MessageListActivity activity, PCMessage message, JSONObject params, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.message = message;
+        this.params = params;
     }
 
     @Override
@@ -26,12 +26,12 @@ public final class MessageActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             default: {
                 if (this.activity == null) return;
-                ((MessageListActivity) this.activity).clickOnMessageAction(this.message, this.params);
+                this.activity.clickOnMessageAction(this.message, this.params);
                 return;
             }
             case 0:
         }
         if (this.activity == null) return;
-        ((MessageListActivity) this.activity).clickOnMessageAction(this.message, this.params);
+        this.activity.clickOnMessageAction(this.message, this.params);
     }
 }

@@ -72,7 +72,7 @@ public class DeepLinkInfo$$Parcelable
         }
         // The fields follow in exactly the order read expects.
         parcel.writeInt(parcelcontext.put(deeplinkinfo));
-        parcel.writeString((String)InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "deepLinkUrl"));
+        parcel.writeString(InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "deepLinkUrl"));
         // clearTop takes one int (-1) for null, otherwise two ints (1, then 1 or 0). Read tests
         // the first int for a negative value.
         if(deeplinkinfo.clearTop == null)
@@ -83,13 +83,13 @@ public class DeepLinkInfo$$Parcelable
             parcel.writeInt(1);
             parcel.writeInt(deeplinkinfo.clearTop.booleanValue() ? 1 : 0);
         }
-        parcel.writeString((String)InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "referenceJSON"));
-        parcel.writeString((String)InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "webUrl"));
+        parcel.writeString(InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "referenceJSON"));
+        parcel.writeString(InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "webUrl"));
         parcel.writeInt(deeplinkinfo.isLicenceCheck ? 1 : 0);
-        parcel.writeString((String)InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "eligibility"));
-        parcel.writeString((String)InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "appUrl"));
-        parcel.writeString((String)InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "params"));
-        parcel.writeString((String)InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "referenceUrl"));
+        parcel.writeString(InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "eligibility"));
+        parcel.writeString(InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "appUrl"));
+        parcel.writeString(InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "params"));
+        parcel.writeString(InjectionUtil.getField(String.class, DeepLinkInfo.class, deeplinkinfo, "referenceUrl"));
     }
 
     public int describeContents()

@@ -1211,7 +1211,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         }
 
         ViewGroup groupTimeInfo = (ViewGroup) findViewById(R.id.time_info_group);
-        View  timeInfoBottomBorder = (View) findViewById(R.id.time_info_bottom_border);
+        View  timeInfoBottomBorder = findViewById(R.id.time_info_bottom_border);
         Button pickAnotherSlotButton = (Button)findViewById(R.id.pick_another_slot);
 
 
@@ -1729,7 +1729,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
     public final void updatePriceInfo() {
 
         ViewGroup priceInfoWrapper = (ViewGroup) findViewById(R.id.price_info_view_wrapper);
-        View bottomBorder = (View) findViewById(R.id.price_info_bottom_border);
+        View bottomBorder = findViewById(R.id.price_info_bottom_border);
         ViewGroup addItemsWrapper = (ViewGroup) findViewById(R.id.add_more_items_wrapper);
 
         // Logged-out users see the breakdown only when there are add-ons.
@@ -1815,7 +1815,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
 
 
                     if(priceInfo.highlighted) {
-                        View devider = (View) priceView.findViewById(R.id.divider);
+                        View devider = priceView.findViewById(R.id.divider);
                         devider.setVisibility(View.VISIBLE);
 
                         titleView.setTypeface(null, Typeface.BOLD);
