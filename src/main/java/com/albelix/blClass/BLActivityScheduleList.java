@@ -203,7 +203,7 @@ public class BLActivityScheduleList extends BLBaseActivity {
         this.recyclerView.addItemDecoration(new ListDividerDecoration());
         this.recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new SectionedScheduleAdapter(4);
         this.adapter.items = new ArrayList<BLScheduleItem>();

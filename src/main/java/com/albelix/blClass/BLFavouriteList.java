@@ -68,7 +68,7 @@ public class BLFavouriteList extends BLBaseActivity {
         adapter.module = module;
         this.adapter = adapter;
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.selected = new StartupCallback(this, 5);

@@ -205,8 +205,8 @@ public class BLMyBookingsViewActivity extends BLBaseActivity {
         this.recyclerView.addItemDecoration(new ListDividerDecoration());
         this.recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
 
         this.adapter = new SectionedScheduleAdapter(3);

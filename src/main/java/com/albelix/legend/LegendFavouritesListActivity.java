@@ -58,7 +58,7 @@ public class LegendFavouritesListActivity extends LegendScheduleBaseActivity {
         favouriteAdapter.items = null;
         favouriteAdapter.module = lModel;
         adapter = favouriteAdapter;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.selected = new EventDispatcher(this, 7);

@@ -1,5 +1,6 @@
 package com.albelix.legend;
 
+import android.text.InputType;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -80,7 +81,7 @@ public class LegendLoginActivity extends BaseLoginActivity {
 
         // Input type 32 is the email-address variation, matching the email hint. The view must
         // exist, or this line throws.
-        usernameField.setInputType(32);
+        usernameField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         usernameField.setHint(getString(R.string.email_address_hint));
     }
 

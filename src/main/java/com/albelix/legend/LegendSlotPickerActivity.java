@@ -355,7 +355,7 @@ public class LegendSlotPickerActivity extends LegendScheduleBaseActivity {
         }
 
         // Setup layout manager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         dayListView.setLayoutManager(layoutManager);
 
 // Initialize adapter

@@ -83,7 +83,7 @@ public class LocationDetailView extends BaseActivity implements OnMapReadyCallba
         collapsingToolbarLayout.setBackgroundColor(this.getColor(R.color.white));
         collapsingToolbarLayout.setContentScrimColor(AppCapabilities.getInstance().getThemeColor());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         mapView = findViewById(R.id.mapview);
         mapView.onCreate(savedInstanceState);

@@ -29,8 +29,8 @@ public final class CastClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((View) this.target).setVisibility(8);
-                ((ImageView) this.extra).setVisibility(8);
+                ((View) this.target).setVisibility(View.GONE);
+                ((ImageView) this.extra).setVisibility(View.GONE);
                 ((MFCartListActivity) this.owner).fetchCart(Boolean.TRUE);
                 return;
             default:

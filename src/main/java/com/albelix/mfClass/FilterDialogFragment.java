@@ -143,9 +143,9 @@ public final class FilterDialogFragment extends BaseBottomSheet {
         // 8 is View.GONE and 0 is View.VISIBLE. The button is hidden only with no selection and no
         // applied filters.
         if (!this.hasSelection && !this.filtersActive) {
-            this.applyButton.setVisibility(8);
+            this.applyButton.setVisibility(View.GONE);
         } else {
-            this.applyButton.setVisibility(0);
+            this.applyButton.setVisibility(View.VISIBLE);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.albelix.personalComm;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.albelix.lambethcouncil.R;
@@ -40,8 +41,8 @@ public final class ConnectionErrorTask implements Runnable {
                 // only the analytics event is guaranteed.
                 try {
                     notificationSwitchListener.activity.hideProgress();
-                    Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), 1);
-                    makeText.setGravity(17, 0, 0);
+                    Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
+                    makeText.setGravity(Gravity.CENTER, 0, 0);
                     makeText.show();
                 } catch (NullPointerException unused) {
                 }
@@ -59,8 +60,8 @@ public final class ConnectionErrorTask implements Runnable {
                 analyticsParams2.flushEvents();
                 try {
                     notificationSwitchListener2.activity.hideProgress();
-                    Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), 1);
-                    makeText.setGravity(17, 0, 0);
+                    Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
+                    makeText.setGravity(Gravity.CENTER, 0, 0);
                     makeText.show();
                 } catch (NullPointerException unused) {
                 }

@@ -1,5 +1,6 @@
 package com.albelix.personalComm;
 
+import android.view.Gravity;
 import com.apollographql.apollo.api.Response;
 
 import android.widget.Toast;
@@ -58,8 +59,8 @@ public final class NotificationStatusResultTask implements Runnable {
         analyticsParams2.putErrorParams(apiException);
         analyticsParams2.recordEvent();
         analyticsParams2.flushEvents();
-        Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), 1);
-        makeText.setGravity(17, 0, 0);
+        Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         makeText.show();
     }
 }

@@ -1,5 +1,6 @@
 package com.albelix.personalComm;
 
+import android.view.Gravity;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
@@ -39,8 +40,8 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
             analyticsParams.putErrorParams(apiException);
             analyticsParams.recordEvent();
             analyticsParams.flushEvents();
-            Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.The_Internet_connection_appears_to_be_offline), 1);
-            makeText.setGravity(17, 0, 0);
+            Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.The_Internet_connection_appears_to_be_offline), Toast.LENGTH_LONG);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
             return;
         }

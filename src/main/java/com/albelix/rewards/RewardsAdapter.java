@@ -68,7 +68,7 @@ public final class RewardsAdapter extends Adapter {
         // Any viewType other than list or grid still gets a grid cell, with its title drawn in
         // white (-1 is opaque white).
         View view = b_2.f(parent, R.layout.reward_grid_item, parent, false);
-        ((TextView) view.findViewById(R.id.title)).setTextColor(-1);
+        ((TextView) view.findViewById(R.id.title)).setTextColor(Color.WHITE);
         return new RewardGridViewHolder(this, view);
     }
 

@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -92,7 +93,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // Only "Success" returns RESULT_OK (-1) to the caller before finishing.
                     // "Cancelled" and "Failed" finish without setting a result.
                     case 1:
-                        ((ActivityWebView) multiWebViewClient.target).setResult(-1);
+                        ((ActivityWebView) multiWebViewClient.target).setResult(Activity.RESULT_OK);
                         ((ActivityWebView) multiWebViewClient.target).finish();
                         return;
                     case 2:

@@ -1,5 +1,6 @@
 package com.albelix.videoPlayer;
 
+import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.amazonaws.amplify.generated.graphql.DidAddItemCommentSubscription;
@@ -68,7 +69,7 @@ public final class AddCommentTask implements Runnable {
             if (commentPanel.reactions.size() < 3 || nearBottom) {
                 commentPanel.commentList.scrollToPosition(commentPanel.reactions.size() - 1);
             }
-            commentPanel.timerLabel.setVisibility(8);
+            commentPanel.timerLabel.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.albelix.videoPlayer;
 
+import android.view.View;
 import com.apollographql.apollo.api.Response;
 
 import com.amazonaws.amplify.generated.graphql.ListAllItemCommentsQuery;
@@ -39,7 +40,7 @@ public final class CommentsLoadedTask implements Runnable {
             AppUtils.showErrorMessage(this.activity);
             return;
         }
-        this.listener.holder.timerLabel.setVisibility(8);
+        this.listener.holder.timerLabel.setVisibility(View.GONE);
         CommentPanel commentPanel = this.listener.holder;
         // Cleared before refilling so repeated loads don't duplicate entries.
         commentPanel.reactions.clear();
@@ -72,14 +73,14 @@ public final class CommentsLoadedTask implements Runnable {
         // The timer label shows only when the list is empty and the panel is not muted; otherwise
         // it stays hidden.
         if (commentPanel.reactions.size() != 0) {
-            commentPanel.timerLabel.setVisibility(8);
+            commentPanel.timerLabel.setVisibility(View.GONE);
             return;
         }
         if (!commentPanel.isMuted) {
-            commentPanel.timerLabel.setVisibility(0);
+            commentPanel.timerLabel.setVisibility(View.VISIBLE);
         }
         else {
-            commentPanel.timerLabel.setVisibility(8);
+            commentPanel.timerLabel.setVisibility(View.GONE);
         }
     }
 }

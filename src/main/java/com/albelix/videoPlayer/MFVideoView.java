@@ -1,5 +1,6 @@
 package com.albelix.videoPlayer;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.VideoView;
@@ -17,7 +18,7 @@ public class MFVideoView extends VideoView {
         VideoControlListener playPauseListener2 = this.playPauseListener;
         // The listener is optional; with none set, pausing only pauses playback.
         if (playPauseListener2 != null) {
-            ((FlashMessageHandler) playPauseListener2).activity.bufferProgressBar.setVisibility(8);
+            ((FlashMessageHandler) playPauseListener2).activity.bufferProgressBar.setVisibility(View.GONE);
         }
     }
 
@@ -38,9 +39,9 @@ public class MFVideoView extends VideoView {
                 // Until the player is ready, start shows the spinner (0 is View.VISIBLE) so the
                 // user sees loading.
                 if (videoPlayerActivity.isReady) {
-                    videoPlayerActivity.bufferProgressBar.setVisibility(8);
+                    videoPlayerActivity.bufferProgressBar.setVisibility(View.GONE);
                 } else {
-                    videoPlayerActivity.bufferProgressBar.setVisibility(0);
+                    videoPlayerActivity.bufferProgressBar.setVisibility(View.VISIBLE);
                 }
             }
         }

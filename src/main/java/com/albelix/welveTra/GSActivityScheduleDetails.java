@@ -387,7 +387,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         addOnAdapter.context = this;
         addOnAdapter.currency = active_currency;
         addOnAdapter.listener = this;
-        _recyclerView_addon.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        _recyclerView_addon.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // The first row stands for the member themselves.
         AddOnOption addOnOption = new AddOnOption();
@@ -1466,7 +1466,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         switch (requestCode) {
             case 5:
             {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Result -1 carries the chosen slot. Booking is then allowed, and logged-in
                     // members get a fresh price.
                     GSSlot newSlot = (GSSlot) Parcels.unwrap(data.getParcelableExtra("GS_SLOT_PARCEL_KEY"));
