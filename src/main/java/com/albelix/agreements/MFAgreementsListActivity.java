@@ -23,8 +23,8 @@ import app.listeners.TouchDispatcher;
 /**
  * The member's agreements in two tabs: all of them (tab 0) and the ones still shown (tab 1).
  * loadAgreements asks the server for them, and AgreementsCallback (type 0) fills allAgreements and
- * visibleAgreements and shows the selected tab's list; the dispatchers of the first commit switch
- * tabs (TabListener 4) and cancel an agreement (a row's ClickDispatcher 28). The agreements module
+ * visibleAgreements and shows the selected tab's list; the dispatchers switch tabs
+ * (TabListener 4) and cancel an agreement (a row's ClickDispatcher 28). The agreements module
  * (type 26) opens it.
  */
 public class MFAgreementsListActivity extends BaseActivity {

@@ -28,8 +28,6 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
             case 1: onScrollFling(v, scrollState); return;
             case 2: onScrollState(v, scrollState); return;
             default:
-                // Kind 3 was appcompat's ListPopupWindow scroll listener merged in here; the
-                // library keeps its own.
                 break;
         }
     }

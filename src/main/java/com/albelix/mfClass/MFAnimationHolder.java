@@ -1253,8 +1253,6 @@ public final class MFAnimationHolder implements Runnable {
             case 23:
                 handleProviderTokenFailure();
                 break;
-            // Kind 24 was the Cast library's own message dispatch merged in here; the library
-            // keeps its own.
             case 25:
                 handleWebLoginSuccess();
                 break;

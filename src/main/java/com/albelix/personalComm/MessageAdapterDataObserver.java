@@ -6,8 +6,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
  * One data observer class serving three targets, picked by kind: 0 clears a sticky-header cache, 2
- * lays out a RecyclerView again, and other kinds run the target. (Kind 1, the paging library's
- * wrapper observer that R8 merged in, is the Paginate library's own: com.paginate.recycler.)
+ * lays out a RecyclerView again, and other kinds run the target.
  */
 public final class MessageAdapterDataObserver extends RecyclerView.AdapterDataObserver {
     public final int kind;

@@ -197,9 +197,9 @@ public final class DeepLinkIntentFactory {
     }
 
     /**
-     * The screens of a video module that a link names after the module id, by the page kinds that
-     * the first commit names (PageType): mfa://module/21/video/v2, collection (a strip's view
-     * all), livestreams, tag, fav, recently_viewed, completed_workouts.
+     * The screens of a video module that a link names after the module id, by the page kinds
+     * (PageType): mfa://module/21/video/v2, collection (a strip's view all), livestreams, tag,
+     * fav, recently_viewed, completed_workouts.
      */
     private static final java.util.Map<String, String> VIDEO_SCREENS = new java.util.HashMap<>();
 

@@ -9,9 +9,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import app.billing.model.IapSubscriptionEntity
 
 /**
- * Room's implementation of [IapSubscriptionDao], in the form its compiler gives one. The three
- * SELECT queries are the first commit's (R8 merged Room's query lambdas of this class into
- * androidx.compose.foundation.ActionLambda, kinds 9, 10 and 11).
+ * Room's implementation of [IapSubscriptionDao], in the form its compiler gives one.
  */
 @Suppress("UNCHECKED_CAST")
 class IapSubscriptionDao_Impl(private val __db: RoomDatabase) : IapSubscriptionDao {

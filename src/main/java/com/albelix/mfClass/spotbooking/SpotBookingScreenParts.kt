@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-/** The spot screen's top bar: its title and the back button (the first commit's TopBarContent.java is its compiler form). */
+/** The spot screen's top bar: its title and the back button. */
 @Composable
 fun TopBarContent(title: String, onBack: () -> Unit) {
     TopBarWithBack(title, onBack, 1, 0)()
