@@ -63,50 +63,35 @@ public class Location$$Parcelable implements android.os.Parcelable, ParcelWrappe
 
     // Nullable doubles carry an int marker: a negative marker means null and no double follows,
     // otherwise the double comes next.
-    Double d = parcel.readInt() < 0 ? null : parcel.readDouble();
-    location.setLng(d);
+    location.setLng(parcel.readInt() < 0 ? null : parcel.readDouble());
 
-    Double d2 = parcel.readInt() < 0 ? null : parcel.readDouble();
-    location.setDistance(d2);
+    location.setDistance(parcel.readInt() < 0 ? null : parcel.readDouble());
 
-    final String string = parcel.readString();
-    location.setCity(string);
+    location.setCity(parcel.readString());
 
-    final String string2 = parcel.readString();
-    location.setPostcode(string2);
+    location.setPostcode(parcel.readString());
 
-    final String string3 = parcel.readString();
-    location.setDescription(string3);
+    location.setDescription(parcel.readString());
 
-    final java.util.TimeZone timeZone = (java.util.TimeZone) parcel.readSerializable();
-    location.setTimeZone(timeZone);
+    location.setTimeZone((java.util.TimeZone) parcel.readSerializable());
 
-    final String string4 = parcel.readString();
-    location.setPhone(string4);
+    location.setPhone(parcel.readString());
 
-    final String string5 = parcel.readString();
-    location.setWebsiteUrl(string5);
+    location.setWebsiteUrl(parcel.readString());
 
-    final int int1 = parcel.readInt();
-    location.setLocationId(int1);
+    location.setLocationId(parcel.readInt());
 
-    final String string6 = parcel.readString();
-    location.setStreet(string6);
+    location.setStreet(parcel.readString());
 
-    final String string7 = parcel.readString();
-    location.setName(string7);
+    location.setName(parcel.readString());
 
-    final String string8 = parcel.readString();
-    location.setModuleId(string8);
+    location.setModuleId(parcel.readString());
 
-    final String string9 = parcel.readString();
-    location.setLocId(string9);
+    location.setLocId(parcel.readString());
 
-    final String string10 = parcel.readString();
-    location.setEmail(string10);
+    location.setEmail(parcel.readString());
 
-    Double d5 = parcel.readInt() < 0 ? null : parcel.readDouble();
-    location.setLat(d5);
+    location.setLat(parcel.readInt() < 0 ? null : parcel.readDouble());
     // Registers the finished object under the identity read from the parcel, so later references
     // to that identity return it.
     objectMap.put(identity, location);
