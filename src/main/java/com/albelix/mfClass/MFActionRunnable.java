@@ -105,7 +105,7 @@ public final class MFActionRunnable implements Runnable {
                           final var dto = (requests.CartRequest) value;
                           if (Objects.nonNull(dto.cart)) {
                               activity0.cartData = dto.cart;
-                              activity0.cartItems = (ArrayList) activity0.cartData.items;
+                              activity0.cartItems = activity0.cartData.items;
 
                               // Result code 29 is set only when the item count differs from the
                               // count the screen had before, so the caller can tell the cart
@@ -114,7 +114,7 @@ public final class MFActionRunnable implements Runnable {
                                   activity0.setResult(29, new Intent());
                               }
 
-                              activity0.selectedItems = (ArrayList) dto.cart.buttons;
+                              activity0.selectedItems = dto.cart.buttons;
                               var mfCartListError = activity0.findViewById(R.id.empty_cart_container);
                               var cartImage = (ImageView) activity0.findViewById(R.id.cart_image);
                               // This branch returns early, so the empty-cart message further down
@@ -133,8 +133,8 @@ public final class MFActionRunnable implements Runnable {
                                   // This local layout manager is never attached; a separate
                                   // LinearLayoutManager instance is passed to the RecyclerView
                                   // instead.
-                                  var layoutManager = new LinearLayoutManager(activity0, 1, false);
-                                  recyclerView.setLayoutManager(new LinearLayoutManager(activity0, 1, false));
+                                  var layoutManager = new LinearLayoutManager(activity0, LinearLayoutManager.VERTICAL, false);
+                                  recyclerView.setLayoutManager(new LinearLayoutManager(activity0, LinearLayoutManager.VERTICAL, false));
                                   adapter.items = activity0.cartItems;
                                   final var scheduleItems = (ViewGroup) activity0.findViewById(R.id.linear);
                                   // Old buttons are removed on every load, so reloading the cart
@@ -149,10 +149,10 @@ public final class MFActionRunnable implements Runnable {
 
                                   for(int i = 0; i < activity0.selectedItems.size(); ++i) {
                                       scheduleItems.setVisibility(View.VISIBLE);
-                                      MFEventScheduleButtons button = (MFEventScheduleButtons)activity0.selectedItems.get(i);
+                                      MFEventScheduleButtons button = activity0.selectedItems.get(i);
                                       // The values -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so
                                       // each button fills the row width and wraps its own height.
-                                      LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(-1, -2);
+                                      LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                       RobotoButton event0 = new RobotoButton(activity0, null);
                                       // The loop index becomes the view id, and that id is what
                                       // the shared click dispatcher gets from the tapped button.
@@ -178,7 +178,7 @@ public final class MFActionRunnable implements Runnable {
                                       params0.setMargins(10, 10, 10, 10);
                                       scheduleItems.setPadding(10, 10, 10, 10);
                                       // Style 1 is Typeface.BOLD.
-                                      event0.setTypeface(Typeface.defaultFromStyle(1));
+                                      event0.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                                       scheduleItems.addView(event0, params0);
                                       scheduleItems.invalidate();
 
@@ -321,8 +321,8 @@ public final class MFActionRunnable implements Runnable {
 
                           final actions.ActionCallback temp = (actions.ActionCallback) receiver;
 
-                          final PCMessage m0 = (PCMessage) temp.message;
-                          final MessageListActivity messageActivity = (MessageListActivity)temp.activity;
+                          final PCMessage m0 = temp.message;
+                          final MessageListActivity messageActivity = temp.activity;
                           messageActivity.hideProgress();
 
 
