@@ -16,14 +16,14 @@ public final class ConversationFetchCallback implements ApiCallback {
     public final String conversationId;
     public final int kind;
 
-    public ConversationFetchCallback(ConversationListFragment conversationListFragment, String str, int kind) {
+    public ConversationFetchCallback(ConversationListFragment fragment, String conversationId, int kind) {
         this.kind = kind;
-        this.activity = conversationListFragment;
-        this.conversationId = str;
+        this.activity = fragment;
+        this.conversationId = conversationId;
     }
 
     @Override
-    public final void onSuccess(MfaApiRequest mfaApiRequest, Object obj) {
+    public final void onSuccess(MfaApiRequest request, Object response) {
         switch (this.kind) {
             case 0:
                 // Updates the session member id before the sync-state refresh so that the refresh
@@ -39,8 +39,8 @@ public final class ConversationFetchCallback implements ApiCallback {
                 ConversationRepository conversationRepository = conversationListFragment.repository;
                 // When the edit returns a value, the sync time is saved before refetching;
                 // otherwise the list is refetched at once.
-                if (obj != null) {
-                    conversationRepository.setLastUpdatedSyncTimeForUpdateConvOnEditAsync(this.conversationId, obj.toString()).whenComplete(new ConversationErrorConsumer(this, 0));
+                if (response != null) {
+                    conversationRepository.setLastUpdatedSyncTimeForUpdateConvOnEditAsync(this.conversationId, response.toString()).whenComplete(new ConversationErrorConsumer(this, 0));
                 } else {
                     conversationRepository.fetchConversations(conversationListFragment);
                 }

@@ -24,13 +24,13 @@ public final class ConversationSyncConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         PCConversation pCConversation;
         Optional findFirst;
-        String str = (String) obj;
+        String conversationId = (String) value;
         // Uses the conversation in the list that matches the id; if the id is null or has no
         // match, it uses the conversation given at construction.
-        if (str == null || !(findFirst = this.owner.conversations.stream().filter(new BookingFilterPredicate(str, 4)).findFirst()).isPresent()) {
+        if (conversationId == null || !(findFirst = this.owner.conversations.stream().filter(new BookingFilterPredicate(conversationId, 4)).findFirst()).isPresent()) {
             pCConversation = this.conversation;
         } else {
             pCConversation = (PCConversation) findFirst.get();

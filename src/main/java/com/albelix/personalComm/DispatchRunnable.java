@@ -22,10 +22,10 @@ public final class DispatchRunnable implements Runnable {
      * This constructor always makes kind 1, which passes an unread-count change on to the message
      * screen.
      */
-    public DispatchRunnable(MessagePageCallback messagePageCallback, String str, int position) {
+    public DispatchRunnable(MessagePageCallback callback, String conversationId, int position) {
         this.kind = 1;
-        this.target = messagePageCallback;
-        this.payload = str;
+        this.target = callback;
+        this.payload = conversationId;
         this.position = position;
     }
 
@@ -47,11 +47,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 MessagePageCallback messagePageCallback = (MessagePageCallback) this.target;
-                String str = (String) this.payload;
+                String conversationId = (String) this.payload;
                 MessageListActivity messageListActivity = messagePageCallback.activity;
                 // Decrements at most until the unread count has been sent.
                 if (!messageListActivity.unreadCountSent) {
-                    messageListActivity.decrementUnreadCount(this.position, str);
+                    messageListActivity.decrementUnreadCount(this.position, conversationId);
                     return;
                 }
                 return;

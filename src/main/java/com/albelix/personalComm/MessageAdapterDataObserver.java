@@ -37,7 +37,7 @@ public final class MessageAdapterDataObserver extends RecyclerView.AdapterDataOb
     }
 
     @Override
-    public void onItemRangeChanged(final int n, final int n2) {
+    public void onItemRangeChanged(final int positionStart, final int itemCount) {
         switch (this.kind) {
             case 3: {
                 ((Runnable)this.target).run();
@@ -47,7 +47,7 @@ public final class MessageAdapterDataObserver extends RecyclerView.AdapterDataOb
     }
 
     @Override
-    public void onItemRangeChanged(final int n, final int n2, final Object o) {
+    public void onItemRangeChanged(final int positionStart, final int itemCount, final Object payload) {
         switch (this.kind) {
             case 3: {
                 ((Runnable)this.target).run();
@@ -55,28 +55,28 @@ public final class MessageAdapterDataObserver extends RecyclerView.AdapterDataOb
             }
             case 2: {
                 // Empty ranges schedule no update.
-                if (n2 < 1) {
+                if (itemCount < 1) {
                     return;
                 }
                 this.triggerUpdate();
                 break;
             }
             default: {
-                super.onItemRangeChanged(n, n2, o);
+                super.onItemRangeChanged(positionStart, itemCount, payload);
                 break;
             }
         }
     }
 
     @Override
-    public void onItemRangeInserted(final int n, final int n2) {
+    public void onItemRangeInserted(final int positionStart, final int itemCount) {
         switch (this.kind) {
             case 3: {
                 ((Runnable)this.target).run();
                 break;
             }
             case 2: {
-                if (n2 < 1) {
+                if (itemCount < 1) {
                     return;
                 }
                 this.triggerUpdate();
@@ -86,14 +86,14 @@ public final class MessageAdapterDataObserver extends RecyclerView.AdapterDataOb
     }
 
     @Override
-    public void onItemRangeRemoved(final int n, final int n2) {
+    public void onItemRangeRemoved(final int positionStart, final int itemCount) {
         switch (this.kind) {
             case 3: {
                 ((Runnable)this.target).run();
                 break;
             }
             case 2: {
-                if (n2 < 1) {
+                if (itemCount < 1) {
                     return;
                 }
                 this.triggerUpdate();

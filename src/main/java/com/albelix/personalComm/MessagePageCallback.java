@@ -17,10 +17,10 @@ public final class MessagePageCallback extends GraphQLCall.Callback {
     public final String conversationId;
     public final int position;
 
-    public MessagePageCallback(MessageListActivity messageListActivity, String string, int n) {
-        this.activity = messageListActivity;
-        this.conversationId = string;
-        this.position = n;
+    public MessagePageCallback(MessageListActivity activity, String conversationId, int position) {
+        this.activity = activity;
+        this.conversationId = conversationId;
+        this.position = position;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class SameMessagePredicate implements Predicate {
     public final PCMessage message;
     public final int kind;
 
-    public SameMessagePredicate(PCMessage pCMessage, int n) {
-        this.kind = n;
-        this.message = pCMessage;
+    public SameMessagePredicate(PCMessage message, int kind) {
+        this.kind = kind;
+        this.message = message;
     }
 
     @Override

@@ -26,14 +26,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final Object target;
     public final Object argument;
 
-    public DialogClickHandler(int i, Object obj, String str) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = str;
+    public DialogClickHandler(int kind, Object target, String argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
         Object target = this.target;
         Object argument = this.argument;
@@ -123,9 +123,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
      * Note the argument order differs from the other constructor: the Object becomes argument and
      * the Integer becomes target.
      */
-    public DialogClickHandler(Object obj, Integer integer, int i) {
-        this.kind = i;
-        this.argument = obj;
-        this.target = integer;
+    public DialogClickHandler(Object argument, Integer target, int kind) {
+        this.kind = kind;
+        this.argument = argument;
+        this.target = target;
     }
 }
