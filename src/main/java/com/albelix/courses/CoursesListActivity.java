@@ -84,8 +84,8 @@ public class CoursesListActivity extends BaseActivity {
             c.dayLists[i] = new ArrayList<CourseItem>();
         }
 
-        for(Object z : courseItems) {
-            CourseItem item = (CourseItem)z;
+        for(Object entry : courseItems) {
+            CourseItem item = (CourseItem)entry;
             // dowInt counts Sunday as 0 and Monday as 1, so shifting by one puts Monday at 0;
             // Sunday gives -1 and is moved to slot 6. A value outside 0 to 7 would index past the
             // array and throw.

@@ -21,10 +21,10 @@ public final class MessageListConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
         switch (this.kind) {
             case 0:
-                ConversationEntity conversation = (ConversationEntity) obj;
+                ConversationEntity conversation = (ConversationEntity) value;
                 this.activity.runOnUiThread(() -> this.activity.applyStoredConversation(conversation, this.conversationId)); return;
             default:
                 this.activity.runOnUiThread(new DispatchTask(17, this.activity, this.conversationId)); return;

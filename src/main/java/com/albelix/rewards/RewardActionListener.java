@@ -11,8 +11,8 @@ public final class RewardActionListener implements OnTabSelectedListener {
     public final int kind;
     public final RewardsActivity activity;
 
-    public RewardActionListener(RewardsActivity rewardsActivity, int i) {
-        this.kind = i;
+    public RewardActionListener(RewardsActivity rewardsActivity, int kind) {
+        this.kind = kind;
         this.activity = rewardsActivity;
     }
 

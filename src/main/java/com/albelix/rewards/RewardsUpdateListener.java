@@ -15,21 +15,21 @@ public final class RewardsUpdateListener implements ApiCallback {
     public final int kind;
     public final RewardsActivity activity;
 
-    public RewardsUpdateListener(RewardsActivity rewardsActivity, int i) {
-        this.kind = i;
+    public RewardsUpdateListener(RewardsActivity rewardsActivity, int kind) {
+        this.kind = kind;
         this.activity = rewardsActivity;
     }
 
     @Override
-    public final void onSuccess(MfaApiRequest mfaApiRequest, Object obj) {
+    public final void onSuccess(MfaApiRequest mfaApiRequest, Object response) {
         // Callbacks may arrive off the main thread, so results are handed to the activity's UI
         // thread rather than touched here.
         switch (this.kind) {
             case 0:
-                this.activity.runOnUiThread(new MFActionRunnable(13, this, obj));
+                this.activity.runOnUiThread(new MFActionRunnable(13, this, response));
                 return;
             default:
-                this.activity.runOnUiThread(new MFActionRunnable(15, this, obj));
+                this.activity.runOnUiThread(new MFActionRunnable(15, this, response));
                 return;
         }
     }

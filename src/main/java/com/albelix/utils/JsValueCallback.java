@@ -19,8 +19,8 @@ public final class JsValueCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        String replace = ((String) obj).replace("\"", "");
+    public final void onReceiveValue(Object value) {
+        String replace = ((String) value).replace("\"", "");
         // An empty result is replaced by a single space, so a WebViewTask is posted either way.
         // Nothing is posted when chromeWebView is null.
         if (replace.length() > 0) {

@@ -24,8 +24,8 @@ public enum StorageType {
     public static final StorageSequence Companion = new StorageSequence();
     private final String value;
 
-    StorageType(String str) {
-        this.value = str;
+    StorageType(String value) {
+        this.value = value;
     }
 
     public static EnumEntries getEntries() {

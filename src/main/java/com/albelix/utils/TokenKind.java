@@ -23,8 +23,8 @@ public enum TokenKind {
     public static final CategoryGroups Companion = new CategoryGroups();
     private final String value;
 
-    TokenKind(String str) {
-        this.value = str;
+    TokenKind(String value) {
+        this.value = value;
     }
 
     public static EnumEntries getEntries() {

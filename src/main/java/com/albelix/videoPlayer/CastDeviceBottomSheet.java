@@ -361,10 +361,10 @@ public class CastDeviceBottomSheet extends BaseBottomSheet {
     /**
      * Sends one cast event at once; stream must be set before this is called.
      */
-    public final void logCastEvent(String str) {
+    public final void logCastEvent(String castType) {
         AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
         recorder.putHeadParam(AnalyticsEventType.MF_VIDEO_CAST_EVENT.getValue(), "eventType");
-        recorder.putDetailParam("castType", str);
+        recorder.putDetailParam("castType", castType);
         recorder.putDetailParam("streamId", this.stream.getId());
         recorder.putDetailParam("videoUrl", this.stream.getVideoUrl());
 

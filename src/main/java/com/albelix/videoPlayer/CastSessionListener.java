@@ -115,27 +115,23 @@ public final class CastSessionListener implements SessionManagerListener<CastSes
     }
 
     @Override
-    public final void onSessionEnded(CastSession castSession, int i) {
-        CastSession castSessionInfo = castSession;
+    public final void onSessionEnded(CastSession castSession, int error) {
         this.resetToLocalPlayback();
-        this.activity.reportCastFailure(i);
+        this.activity.reportCastFailure(error);
     }
 
     @Override
     public final void onSessionEnding(CastSession castSession) {
-        CastSession castSessionInfo = castSession;
     }
 
     @Override
-    public final void onSessionStartFailed(CastSession castSession, int i) {
-        CastSession castSessionInfo = castSession;
+    public final void onSessionStartFailed(CastSession castSession, int error) {
         this.resetToLocalPlayback();
-        this.activity.reportCastFailure(i);
+        this.activity.reportCastFailure(error);
     }
 
     @Override
     public final void onSessionStarting(CastSession castSession) {
-        CastSession castSessionInfo = castSession;
         VideoPlayerActivity.setCastLabel(this.activity, this.activity.getString(R.string.cast_connecting_to));
         this.activity.castWrapperView.setVisibility(View.VISIBLE);
         this.activity.videoView.pause();
@@ -147,20 +143,17 @@ public final class CastSessionListener implements SessionManagerListener<CastSes
     }
 
     @Override
-    public final void onSessionSuspended(CastSession castSession, int i) {
-        CastSession castSessionInfo = castSession;
+    public final void onSessionSuspended(CastSession castSession, int reason) {
     }
 
     @Override
-    public final void onSessionResumeFailed(CastSession castSession, int i) {
-        CastSession castSessionInfo = castSession;
+    public final void onSessionResumeFailed(CastSession castSession, int error) {
         this.resetToLocalPlayback();
-        this.activity.reportCastFailure(i);
+        this.activity.reportCastFailure(error);
     }
 
     @Override
     public final void onSessionResuming(CastSession castSession, String sessionId) {
-        CastSession castSessionInfo = castSession;
         VideoPlayerActivity.setCastLabel(this.activity, this.activity.getString(R.string.cast_connecting_to));
         this.activity.castWrapperView.setVisibility(View.VISIBLE);
         this.activity.videoView.pause();

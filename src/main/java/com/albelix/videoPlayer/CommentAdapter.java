@@ -21,7 +21,7 @@ public final class CommentAdapter extends Adapter {
     public boolean showOwnComments;
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 0;
     }
 

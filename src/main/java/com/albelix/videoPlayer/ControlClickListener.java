@@ -9,8 +9,8 @@ public final class ControlClickListener implements View.OnClickListener {
     public final int action;
     public final VideoPlayerActivity activity;
 
-    public ControlClickListener(VideoPlayerActivity videoPlayerActivity, int i) {
-        this.action = i;
+    public ControlClickListener(VideoPlayerActivity videoPlayerActivity, int action) {
+        this.action = action;
         this.activity = videoPlayerActivity;
     }
 

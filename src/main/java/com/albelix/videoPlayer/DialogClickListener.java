@@ -9,13 +9,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int action;
     public final VideoPlayerActivity activity;
 
-    public DialogClickListener(VideoPlayerActivity videoPlayerActivity, int i) {
-        this.action = i;
+    public DialogClickListener(VideoPlayerActivity videoPlayerActivity, int action) {
+        this.action = action;
         this.activity = videoPlayerActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             // 0 also closes the player, 1 only disconnects, anything else continues the back
             // navigation.

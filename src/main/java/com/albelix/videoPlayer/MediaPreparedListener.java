@@ -17,8 +17,8 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
     public final int action;
     public final BaseActivity activity;
 
-    public MediaPreparedListener(BaseActivity baseActivity, int i) {
-        this.action = i;
+    public MediaPreparedListener(BaseActivity baseActivity, int action) {
+        this.action = action;
         this.activity = baseActivity;
     }
 

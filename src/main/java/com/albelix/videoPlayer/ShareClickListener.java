@@ -16,8 +16,8 @@ public final class ShareClickListener implements View.OnClickListener {
     public final int action;
     public final CastDeviceBottomSheet sheet;
 
-    public ShareClickListener(CastDeviceBottomSheet castDeviceBottomSheet, int i) {
-        this.action = i;
+    public ShareClickListener(CastDeviceBottomSheet castDeviceBottomSheet, int action) {
+        this.action = action;
         this.sheet = castDeviceBottomSheet;
     }
 
