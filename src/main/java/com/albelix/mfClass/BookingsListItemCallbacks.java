@@ -41,11 +41,10 @@ public final class BookingsListItemCallbacks implements ItemClickListener, Flash
         } catch (Exception ex) {
 
         }
-        MFScheduleItem item1 = item;
 
-        if (item1.detailNavigationAvailable) {
+        if (item.detailNavigationAvailable) {
             Intent intent = new Intent(activity, MFActivityScheduleDetail.class);
-            intent.putExtra("detail_view_article_id", item1.id);
+            intent.putExtra("detail_view_article_id", item.id);
             intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(MFBookingModule.class, activity.getBookingModule()));
 
             // Request code 14 identifies the return from the detail screen.

@@ -28,20 +28,17 @@ public final class FavouriteRunnable implements Runnable
         {
             case 0:
 
-                int idx = MFActivityScheduleDetail.defaultCode;
                 a.runOnUiThread(new FavouriteRunnable(a, 2));
 
                 return;
             case 1:
 
-                int idx1 = MFActivityScheduleDetail.defaultCode;
                 a.runOnUiThread(new FavouriteRunnable(a, 3));
 
                 return;
             case 2:
 
 
-                int idx2 = MFActivityScheduleDetail.defaultCode;
                 // The favourite state is refreshed before the event is built. The event carries
                 // eventType, sourceId, activityId and the schedule params, and is recorded and
                 // then flushed straight away.
@@ -58,7 +55,6 @@ public final class FavouriteRunnable implements Runnable
                 return;
             default:
 
-                idx1 = MFActivityScheduleDetail.defaultCode;
                 a.refreshFavouriteState();
                 aer = a.getEventRecorder();
                 aer.putHeadParam( AnalyticsEventType.MF_SCHEDULE_FAVOURITE_ADDED.getValue(), "eventType");

@@ -39,7 +39,6 @@ public final class ScheduleListLoadRunnable implements Runnable {
         fragment.resetState();
         ScheduleListResponse listResponse = response;
         ArrayList items = listResponse.items;
-        ArrayList items1 = listResponse.items;
         fragment.responseItems = items;
         fragment.metaItems = listResponse.meta;
         MFActivityScheduleList list = (MFActivityScheduleList) fragment.getActivity();
@@ -78,7 +77,7 @@ public final class ScheduleListLoadRunnable implements Runnable {
                     // style 1; otherwise the filter dialog is reopened.
                     if (fragment.fromFilter) {
 
-                        fragment.allItems = items1;
+                        fragment.allItems = items;
                         if (fragment.filterChanged){
 
                             fragment.layoutStyle = 1;
@@ -101,7 +100,7 @@ public final class ScheduleListLoadRunnable implements Runnable {
             }
             if (fragment.fromFilter) {
 
-                fragment.allItems = items1;
+                fragment.allItems = items;
                 // Same filter flow as the empty case, but a non-empty result switches to list
                 // style 2.
                 if (fragment.filterChanged){
@@ -115,8 +114,8 @@ public final class ScheduleListLoadRunnable implements Runnable {
                 // so all items show on one page.
                 if (fragment.layoutStyle == 2) {
 
-                    fragment.scheduleItems = items1;
-                    fragment.allItems = items1;
+                    fragment.scheduleItems = items;
+                    fragment.allItems = items;
 
                     fragment.activeItems.clear();
                     MFActivityScheduleList activity = (MFActivityScheduleList) fragment.getActivity();
@@ -132,7 +131,7 @@ public final class ScheduleListLoadRunnable implements Runnable {
                     if (module != null) {
                         if (module.classType == MFBookingModule.ClassType.SERVICES) {
 
-                            fragment.allItems = items1;
+                            fragment.allItems = items;
 
                         }
                     }
@@ -140,11 +139,11 @@ public final class ScheduleListLoadRunnable implements Runnable {
                     MFActivityScheduleList host = (MFActivityScheduleList) container;
                     // Results are cached per page index, and the host is marked loaded along with
                     // the login flag from the response meta and the filter flag from its groups.
-                    host.cache.put(fragment.index, items1);
+                    host.cache.put(fragment.index, items);
                     host.showLogin = fragment.loginEnabled;
                     host.showUiFilter = fragment.uiFilterEnabled;
                     host.dataLoaded = true;
-                    fragment.scheduleItems = items1;
+                    fragment.scheduleItems = items;
                     fragment.applySearchFilter();
 
                     fragment.buildFilterGroups();

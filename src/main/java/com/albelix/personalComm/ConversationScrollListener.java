@@ -63,8 +63,8 @@ public final class ConversationScrollListener extends RecyclerView.OnScrollListe
                 }
                 return;
             case 1:
-                LinearLayoutManager linearLayoutManager2 = (LinearLayoutManager) this.manager;
-                int firstVisible = linearLayoutManager2.findFirstVisibleItemPosition();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) this.manager;
+                int firstVisible = layoutManager.findFirstVisibleItemPosition();
                 MessageListActivity messageListActivity = (MessageListActivity) this.host;
                 // Load older messages once the top of the list is reached
                 if (!messageListActivity.isRefreshing && firstVisible == 0) {
@@ -72,7 +72,7 @@ public final class ConversationScrollListener extends RecyclerView.OnScrollListe
                     ExternalUser user = AppSession.getInstance().getExternalUser();
                     // Assumes a logged-in user. The page ends before the oldest message shown; with
                     // none shown yet it is the latest page.
-                    MfaApiRequest paginatedConversationMessagesRequest = new PaginatedConversationMessagesRequest(user.getMemberId(), new OneShotHandler(10, messageListActivity, linearLayoutManager2));
+                    MfaApiRequest paginatedConversationMessagesRequest = new PaginatedConversationMessagesRequest(user.getMemberId(), new OneShotHandler(10, messageListActivity, layoutManager));
                     messageListActivity.pendingMessageId = messageListActivity.messages.isEmpty() ? null : messageListActivity.messages.get(0).createdTimeString;
                     PCConversation pCConversation = messageListActivity.conversation;
                     paginatedConversationMessagesRequest.putBodyParam("conversationId", pCConversation != null ? pCConversation.conversationId : null);

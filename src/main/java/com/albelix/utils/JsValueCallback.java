@@ -31,9 +31,9 @@ public final class JsValueCallback implements ValueCallback {
             }
             return;
         }
-        ActivityWebView activityWebView2 = this.handler.activity;
-        if (activityWebView2 != null) {
-            activityWebView2.runOnUiThread(new WebViewTask(activityWebView2, " ", 0));
+        ActivityWebView activityWebView = this.handler.activity;
+        if (activityWebView != null) {
+            activityWebView.runOnUiThread(new WebViewTask(activityWebView, " ", 0));
         }
     }
 }

@@ -15,23 +15,23 @@ public class MFVideoView extends VideoView {
     @Override
     public final void pause() {
         super.pause();
-        VideoControlListener playPauseListener2 = this.playPauseListener;
+        VideoControlListener playPauseListener = this.playPauseListener;
         // The listener is optional; with none set, pausing only pauses playback.
-        if (playPauseListener2 != null) {
-            ((FlashMessageHandler) playPauseListener2).activity.bufferProgressBar.setVisibility(View.GONE);
+        if (playPauseListener != null) {
+            ((FlashMessageHandler) playPauseListener).activity.bufferProgressBar.setVisibility(View.GONE);
         }
     }
 
-    public void setPlayPauseListener(VideoControlListener playPauseListener2) {
-        this.playPauseListener = playPauseListener2;
+    public void setPlayPauseListener(VideoControlListener playPauseListener) {
+        this.playPauseListener = playPauseListener;
     }
 
     @Override
     public final void start() {
         super.start();
-        VideoControlListener playPauseListener2 = this.playPauseListener;
-        if (playPauseListener2 != null) {
-            FlashMessageHandler listener = (FlashMessageHandler) playPauseListener2;
+        VideoControlListener playPauseListener = this.playPauseListener;
+        if (playPauseListener != null) {
+            FlashMessageHandler listener = (FlashMessageHandler) playPauseListener;
             VideoPlayerActivity videoPlayerActivity = listener.activity;
             // Only on-demand streams change the spinner here; other stream types keep its current
             // state.

@@ -377,13 +377,12 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         selection.clear();
 
         LayoutInflater li = getLayoutInflater();
-        View view1 = li.inflate(R.layout.gs_activity_addon_list, null);
-        RecyclerView _recyclerView_addon = (RecyclerView) view1.findViewById(R.id.recycler_view);
+        View dialogView = li.inflate(R.layout.gs_activity_addon_list, null);
+        RecyclerView _recyclerView_addon = (RecyclerView) dialogView.findViewById(R.id.recycler_view);
 
         Currency active_currency = scheduleItem.getCurrency() != null ? Currency.getInstance(scheduleItem.getCurrency()) : Currency.getInstance(Locale.UK);
         ListAdapter addOnAdapter = new ListAdapter(1);
         addOnAdapter.items = new ArrayList<>();
-        Currency.getInstance(Locale.UK);
         addOnAdapter.context = this;
         addOnAdapter.currency = active_currency;
         addOnAdapter.listener = this;
@@ -428,17 +427,17 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         _recyclerView_addon.setAdapter(addOnAdapter);
 
         addOnDialog.setCancelable(true);
-        addOnDialog.setContentView(view1);
+        addOnDialog.setContentView(dialogView);
         addOnDialog.show();
 
-        actualPriceView = (TextView) view1.findViewById(R.id.actual_price);
+        actualPriceView = (TextView) dialogView.findViewById(R.id.actual_price);
         // The total is computed after the selection list is filled, since it reads addOnOptions.
         actualPriceView.setText(formatTotalPrice());
 
-        Button add_details_action_btn = (Button) view1.findViewById(R.id.main_action_button);
+        Button add_details_action_btn = (Button) dialogView.findViewById(R.id.main_action_button);
         add_details_action_btn.setOnClickListener(new ScheduleActionClickListener(this, 0));
 
-        RelativeLayout trans_view = (RelativeLayout) view1.findViewById(R.id.trans_view);
+        RelativeLayout trans_view = (RelativeLayout) dialogView.findViewById(R.id.trans_view);
         trans_view.setOnClickListener(new ScheduleActionClickListener(this, 1));
     }
 
