@@ -411,7 +411,6 @@ public class ActivityWebView extends BaseActivity {
             return;
         }
 
-        Objects.toString(this.extraHeaders);
 
 
         flashMessage.hide(true);

@@ -5,8 +5,6 @@ import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.exception.ApolloHttpException;
 
-import java.util.Objects;
-
 import users.ExternalUser;
 
 /**
@@ -25,7 +23,6 @@ public final class NotificationStatusCallback extends GraphQLCall.Callback {
 
     @Override
     public final void onFailure(ApolloException apiError) {
-        Objects.toString(apiError);
         this.listener.activity.runOnUiThread(new ConnectionErrorTask(this, 0));
     }
 
@@ -34,7 +31,6 @@ public final class NotificationStatusCallback extends GraphQLCall.Callback {
         // Also goes through the generic error path, so one error response posts two error tasks
         // and logs two failure events.
         onFailure(apiErrorResponse);
-        Objects.toString(apiErrorResponse);
         this.listener.activity.runOnUiThread(new ConnectionErrorTask(this, 1));
     }
 

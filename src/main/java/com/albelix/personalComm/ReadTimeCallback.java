@@ -4,8 +4,6 @@ import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 
-import java.util.Objects;
-
 /**
  * Callback for the received/read time update. Success goes on to ReadReceiptRunnable on the UI
  * thread, and errors are dropped.
@@ -21,7 +19,6 @@ public final class ReadTimeCallback extends GraphQLCall.Callback {
 
     @Override
     public void onFailure(ApolloException apiError) {
-        Objects.toString(apiError);
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.albelix.utils;
 import com.amazonaws.amplify.generated.graphql.UpdateReceivedAndReadTimeInMessageMutation;
 import com.albelix.personalComm.PCMessage;
 
-import java.util.Objects;
-
 import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
@@ -31,7 +29,6 @@ public final class ReadReceiptCallback extends GraphQLCall.Callback {
     public final void onFailure(final ApolloException e)
     {
         // Failures are ignored; the message is left with its local sync times unchanged.
-        Objects.toString(e);
     }
 
 

@@ -1,7 +1,5 @@
 package com.albelix.videoPlayer;
 
-import java.util.Objects;
-
 import androidx.mediarouter.media.MediaRouter;
 import androidx.mediarouter.media.MediaRouter.RouteInfo;
 
@@ -12,11 +10,9 @@ import androidx.mediarouter.media.MediaRouter.RouteInfo;
 public final class CastDiscoveryCallback extends MediaRouter.Callback {
     @Override
     public final void onRouteAdded(MediaRouter sessionManager, RouteInfo route) {
-        Objects.toString(route);
     }
 
     @Override
     public final void onRouteRemoved(MediaRouter sessionManager, RouteInfo route) {
-        Objects.toString(route);
     }
 }

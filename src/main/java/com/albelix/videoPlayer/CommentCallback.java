@@ -7,7 +7,6 @@ import com.apollographql.apollo.exception.ApolloHttpException;
 
 import com.albelix.mfClass.MFActionRunnable;
 
-import java.util.Objects;
 
 public final class CommentCallback extends GraphQLCall.Callback {
     public final CommentPanel owner;
@@ -22,7 +21,6 @@ public final class CommentCallback extends GraphQLCall.Callback {
 
     @Override
     public final void onFailure(ApolloException error) {
-        Objects.toString(error);
         owner.activity.runOnUiThread(new MFActionRunnable(27, this, error));
     }
 
@@ -32,7 +30,6 @@ public final class CommentCallback extends GraphQLCall.Callback {
         // for it.
         onFailure(errorResponse);
 
-        Objects.toString(errorResponse);
         owner.activity.runOnUiThread(new MFActionRunnable(28, this, errorResponse));
     }
 

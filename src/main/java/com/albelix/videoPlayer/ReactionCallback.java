@@ -7,7 +7,6 @@ import com.apollographql.apollo.exception.ApolloHttpException;
 
 import com.albelix.mfClass.MFActionRunnable;
 
-import java.util.Objects;
 
 public final class ReactionCallback extends GraphQLCall.Callback {
     public final CommentPanel owner;
@@ -20,7 +19,6 @@ public final class ReactionCallback extends GraphQLCall.Callback {
 
     @Override
     public final void onFailure(ApolloException error) {
-        Objects.toString(error);
         owner.activity.runOnUiThread(new MFActionRunnable(25, this, error));
     }
 
@@ -30,7 +28,6 @@ public final class ReactionCallback extends GraphQLCall.Callback {
         // for it.
         onFailure(errorResponse);
 
-        Objects.toString(errorResponse);
         owner.activity.runOnUiThread(new MFActionRunnable(26, this, errorResponse));
     }
 
