@@ -30,8 +30,7 @@ public final class CartDialogCallback implements DialogButtonListener {
                 this.dialog.dismiss();
                 return;
             default:
-                Boolean valueOf = Boolean.TRUE;
-                this.activity.fetchCart(valueOf);
+                this.activity.fetchCart(Boolean.TRUE);
                 this.dialog.dismiss();
                 // The next action runs only after the cart refresh is started and the dialog is
                 // gone.

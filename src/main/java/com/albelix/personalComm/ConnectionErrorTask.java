@@ -41,9 +41,9 @@ public final class ConnectionErrorTask implements Runnable {
                 // only the analytics event is guaranteed.
                 try {
                     notificationSwitchListener.activity.hideProgress();
-                    Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
-                    makeText.setGravity(Gravity.CENTER, 0, 0);
-                    makeText.show();
+                    Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 } catch (NullPointerException unused) {
                 }
                 return;
@@ -60,9 +60,9 @@ public final class ConnectionErrorTask implements Runnable {
                 analyticsParams2.flushEvents();
                 try {
                     notificationSwitchListener2.activity.hideProgress();
-                    Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
-                    makeText.setGravity(Gravity.CENTER, 0, 0);
-                    makeText.show();
+                    Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 } catch (NullPointerException unused) {
                 }
                 return;

@@ -59,8 +59,8 @@ public final class NotificationStatusResultTask implements Runnable {
         analyticsParams2.putErrorParams(apiException);
         analyticsParams2.recordEvent();
         analyticsParams2.flushEvents();
-        Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
-        makeText.setGravity(Gravity.CENTER, 0, 0);
-        makeText.show();
+        Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 }

@@ -40,9 +40,9 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
             analyticsParams.putErrorParams(apiException);
             analyticsParams.recordEvent();
             analyticsParams.flushEvents();
-            Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.The_Internet_connection_appears_to_be_offline), Toast.LENGTH_LONG);
-            makeText.setGravity(Gravity.CENTER, 0, 0);
-            makeText.show();
+            Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.The_Internet_connection_appears_to_be_offline), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
             return;
         }
         ExternalUser user = AppSession.getInstance().getExternalUser();

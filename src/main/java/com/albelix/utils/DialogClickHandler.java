@@ -41,13 +41,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             // Records the event rating prompt as shown and stores 0 under the key
             // "ShowedAppRatingControllerForEvent-<argument>-<target>".
             case 0:
-                AppSession companion = AppSession.getInstance();
-                String str = (String) argument;
+                AppSession appSession = AppSession.getInstance();
+                String event = (String) argument;
                 String value = ((Integer) target).toString();
-                String concat = "ShowedAppRatingControllerForEvent-" + str + "-" + value;
-                companion.markRatingShown();
-                companion.getEditor().putInt(concat, 0);
-                companion.getEditor().commit();
+                String key = "ShowedAppRatingControllerForEvent-" + event + "-" + value;
+                appSession.markRatingShown();
+                appSession.getEditor().putInt(key, 0);
+                appSession.getEditor().commit();
                 return;
             // Sets the flag before opening the store page, so the prompt stays marked as shown
             // even if the package lookup fails.

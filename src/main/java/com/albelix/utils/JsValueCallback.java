@@ -20,13 +20,13 @@ public final class JsValueCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        String replace = ((String) value).replace("\"", "");
+        String result = ((String) value).replace("\"", "");
         // An empty result is replaced by a single space, so a WebViewTask is posted either way.
         // Nothing is posted when chromeWebView is null.
-        if (replace.length() > 0) {
+        if (result.length() > 0) {
             ActivityWebView activityWebView = this.handler.activity;
             if (activityWebView != null) {
-                activityWebView.runOnUiThread(new WebViewTask(activityWebView, replace, 0));
+                activityWebView.runOnUiThread(new WebViewTask(activityWebView, result, 0));
                 return;
             }
             return;
