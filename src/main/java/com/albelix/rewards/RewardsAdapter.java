@@ -75,20 +75,20 @@ public final class RewardsAdapter extends Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(ViewHolder holder, int position) {
         RewardHistoryItem item;
-        Reward item2;
+        Reward reward;
         // The holder cast must agree with viewMode; a holder created for the other mode would
         // throw ClassCastException here.
         if (this.viewMode == 0) {
             // An out-of-range position or missing list leaves the item null; the binding block
             // below then fails and is skipped.
             try {
-                item2 = this.rewards.get(position);
+                reward = this.rewards.get(position);
             } catch (Exception e) {
-                item2 = null;
+                reward = null;
             }
             RewardGridViewHolder viewHolder = (RewardGridViewHolder) holder;
             TextView statusTextView = viewHolder.eligibilityView;
-            viewHolder.reward = item2;
+            viewHolder.reward = reward;
             // Any failure, such as a bad colour string or null field, stops binding at that point,
             // leaving later views cleared.
             viewHolder.titleView.setText("");
@@ -96,40 +96,40 @@ public final class RewardsAdapter extends Adapter {
             viewHolder.progressBar.setProgress(0);
             Glide.with(viewHolder.adapter.activity).clear(viewHolder.imageView);
             try {
-                viewHolder.titleView.setText(item2.getName());
-                statusTextView.setText(item2.eligibilty());
-                statusTextView.setTextColor(Color.parseColor(item2.textColor()));
-                viewHolder.progressBar.setProgress(item2.progressValue());
-                Uri imageUri = Uri.parse(item2.getImageUrl());
+                viewHolder.titleView.setText(reward.getName());
+                statusTextView.setText(reward.eligibilty());
+                statusTextView.setTextColor(Color.parseColor(reward.textColor()));
+                viewHolder.progressBar.setProgress(reward.progressValue());
+                Uri imageUri = Uri.parse(reward.getImageUrl());
                 Glide.with(viewHolder.adapter.activity).load(imageUri).into(viewHolder.imageView);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             try {
                 item = this.pointHistory.get(position);
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 item = null;
             }
-            PointHistoryViewHolder viewHolder2 = (PointHistoryViewHolder) holder;
-            TextView statusTextView2 = viewHolder2.eligibilityView;
-            viewHolder2.titleView.setText("");
-            viewHolder2.subTitleView.setText("");
-            viewHolder2.descriptionView.setText("");
-            statusTextView2.setText("");
-            Glide.with(viewHolder2.adapter.activity).clear(viewHolder2.imageView);
+            PointHistoryViewHolder viewHolder = (PointHistoryViewHolder) holder;
+            TextView statusTextView = viewHolder.eligibilityView;
+            viewHolder.titleView.setText("");
+            viewHolder.subTitleView.setText("");
+            viewHolder.descriptionView.setText("");
+            statusTextView.setText("");
+            Glide.with(viewHolder.adapter.activity).clear(viewHolder.imageView);
             try {
-                viewHolder2.titleView.setText(item.title);
+                viewHolder.titleView.setText(item.title);
                 // The timestamp is parsed as UTC and formatted with DateUtils flags 21, for
                 // example a date together with its time.
-                viewHolder2.subTitleView.setText(DateUtils.formatDateTime(App.instance, DateHelper.parseUtcTimestamp(item.date).getTime(), 21));
-                viewHolder2.descriptionView.setText(item.description);
-                statusTextView2.setText(item.outcome.point());
-                statusTextView2.setTextColor(Color.parseColor(item.outcome.pointTextColor()));
-                Uri imageUri2 = Uri.parse(item.imageUrl);
-                Glide.with(viewHolder2.adapter.activity).load(imageUri2).into(viewHolder2.imageView);
-            } catch (Exception e4) {
-                e4.printStackTrace();
+                viewHolder.subTitleView.setText(DateUtils.formatDateTime(App.instance, DateHelper.parseUtcTimestamp(item.date).getTime(), 21));
+                viewHolder.descriptionView.setText(item.description);
+                statusTextView.setText(item.outcome.point());
+                statusTextView.setTextColor(Color.parseColor(item.outcome.pointTextColor()));
+                Uri imageUri = Uri.parse(item.imageUrl);
+                Glide.with(viewHolder.adapter.activity).load(imageUri).into(viewHolder.imageView);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
