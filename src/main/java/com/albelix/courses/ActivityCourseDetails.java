@@ -65,8 +65,8 @@ public class ActivityCourseDetails extends BaseActivity {
         // dowInt is shifted down by one, and 0 wraps to index 6: dowInt 0 gives index 6, dowInt 3
         // gives index 2.
         int dowInt = courseItem.dowInt - 1;
-        String string = App.instance.getString(CoursesListActivity.dayLabels[(dowInt == -1 ? 6 : dowInt)]);
-        whenView.setText(stringBuilder.append(string).append(" ").append(courseItem.startTime).append(" - ").append(courseItem.endTime).toString());
+        String dayLabel = App.instance.getString(CoursesListActivity.dayLabels[(dowInt == -1 ? 6 : dowInt)]);
+        whenView.setText(stringBuilder.append(dayLabel).append(" ").append(courseItem.startTime).append(" - ").append(courseItem.endTime).toString());
 
         if (this.courseItem.location != null)
             ((TextView) findViewById(R.id.where)).setText(this.courseItem.location);

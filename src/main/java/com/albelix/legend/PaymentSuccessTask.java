@@ -56,8 +56,8 @@ public final class PaymentSuccessTask implements Runnable {
             // Rounds the total to at most 4 decimals before it is sent as a number; for example,
             // 12.345678 becomes 12.3457.
             DecimalFormat format = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
-            String string = format.format(activity.cart.getTotal());
-            recorder.putHeadParam(Double.valueOf(string), "price");
+            String roundedTotal = format.format(activity.cart.getTotal());
+            recorder.putHeadParam(Double.valueOf(roundedTotal), "price");
             int size = activity.cart.items.size();
             recorder.putHeadParam(size, "cartItemsCount");
 

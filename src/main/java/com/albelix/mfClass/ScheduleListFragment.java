@@ -188,8 +188,8 @@ public class ScheduleListFragment extends MFBaseFragment implements FilterCallba
             // needs the whole string, into a case-insensitive "contains".
             boolean include = true;
             if (searchQuery != null && searchQuery.length() > 0) {
-                String str = "(?i:.*" + Pattern.quote(searchQuery) + ".*)";
-                if (!item.getSearchIndex().matches(str)) {
+                String pattern = "(?i:.*" + Pattern.quote(searchQuery) + ".*)";
+                if (!item.getSearchIndex().matches(pattern)) {
                     include = false;
                 }
             }

@@ -335,14 +335,14 @@ public final class UiDispatchTask implements Runnable {
                 return;
             }
             case 11: { // script or stylesheet template downloaded
-                final String string = (String) payload;
+                final String template = (String) payload;
                 final FileDownloadCallback callback = (FileDownloadCallback) target;
                 // The template lands in the JS field only when the name matches "js"; any other
                 // name is treated as CSS.
                 if ("js".equals(callback.fileName)) {
-                    callback.webView.injectJsTemplate = string;
+                    callback.webView.injectJsTemplate = template;
                 } else {
-                    callback.webView.injectCssTemplate = string;
+                    callback.webView.injectCssTemplate = template;
                 }
                 // Every download reloads the page, so each template triggers its own load.
                 callback.webView.openUrl(callback.webView.webViewUrl);
