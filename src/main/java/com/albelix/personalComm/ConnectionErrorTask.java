@@ -49,17 +49,17 @@ public final class ConnectionErrorTask implements Runnable {
                 return;
             }
             default: {
-                ApiException apiException2 = new ApiException();
-                NotificationSwitchListener notificationSwitchListener2 = this.callback.listener;
-                apiException2.setError(notificationSwitchListener2.activity.getString(R.string.Connection_Failed));
-                apiException2.setDescription(notificationSwitchListener2.activity.getString(R.string.Service_unreachable));
-                AnalyticsEventRecorder analyticsParams2 = notificationSwitchListener2.activity.getAnalyticsParams();
-                analyticsParams2.putHeadParam(EventType.PC_NOTIFICATION_STATUS_CHANGE_FAILURE.getValue(), "eventType");
-                analyticsParams2.putErrorParams(apiException2);
-                analyticsParams2.recordEvent();
-                analyticsParams2.flushEvents();
+                ApiException apiException = new ApiException();
+                NotificationSwitchListener notificationSwitchListener = this.callback.listener;
+                apiException.setError(notificationSwitchListener.activity.getString(R.string.Connection_Failed));
+                apiException.setDescription(notificationSwitchListener.activity.getString(R.string.Service_unreachable));
+                AnalyticsEventRecorder analyticsParams = notificationSwitchListener.activity.getAnalyticsParams();
+                analyticsParams.putHeadParam(EventType.PC_NOTIFICATION_STATUS_CHANGE_FAILURE.getValue(), "eventType");
+                analyticsParams.putErrorParams(apiException);
+                analyticsParams.recordEvent();
+                analyticsParams.flushEvents();
                 try {
-                    notificationSwitchListener2.activity.hideProgress();
+                    notificationSwitchListener.activity.hideProgress();
                     Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

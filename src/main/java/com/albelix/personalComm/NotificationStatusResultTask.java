@@ -54,11 +54,11 @@ public final class NotificationStatusResultTask implements Runnable {
         ApiException apiException = new ApiException();
         apiException.setError(notificationSwitchListener.activity.getString(R.string.conversation_list_unknown_error_title));
         apiException.setDescription(notificationSwitchListener.activity.getString(R.string.conversation_list_unknown_error_message));
-        AnalyticsEventRecorder analyticsParams2 = notificationSwitchListener.activity.getAnalyticsParams();
-        analyticsParams2.putHeadParam(EventType.PC_NOTIFICATION_STATUS_CHANGE_FAILURE.getValue(), "eventType");
-        analyticsParams2.putErrorParams(apiException);
-        analyticsParams2.recordEvent();
-        analyticsParams2.flushEvents();
+        AnalyticsEventRecorder analyticsParams = notificationSwitchListener.activity.getAnalyticsParams();
+        analyticsParams.putHeadParam(EventType.PC_NOTIFICATION_STATUS_CHANGE_FAILURE.getValue(), "eventType");
+        analyticsParams.putErrorParams(apiException);
+        analyticsParams.recordEvent();
+        analyticsParams.flushEvents();
         Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
