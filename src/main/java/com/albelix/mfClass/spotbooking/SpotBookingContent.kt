@@ -48,8 +48,6 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.albelix.lambethcouncil.R
-import com.albelix.mfmodules.presentation.ui.OptionsList as PushSettingsContent
-import com.albelix.mfmodules.presentation.ui.CenteredLoadingIndicator as PushSettingsLoading
 import com.albelix.mfmodules.presentation.viewmodel.ErrorState
 import com.albelix.mfmodules.presentation.viewmodel.IdleState
 import com.albelix.mfmodules.presentation.viewmodel.LoadingState

@@ -34,8 +34,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.State
-import com.albelix.mfmodules.presentation.ui.OptionsList as PushSettingsContent
-import com.albelix.mfmodules.presentation.ui.CenteredLoadingIndicator as PushSettingsLoading
 import com.albelix.mfmodules.presentation.viewmodel.ErrorState
 import com.albelix.mfmodules.presentation.viewmodel.IdleState
 import com.albelix.mfmodules.presentation.viewmodel.LoadingState
@@ -170,7 +168,7 @@ internal fun PushSettingsScreenContent(
             .padding(paddingValues)
     ) {
         when (val state = uiState.value) {
-            is LoadingState -> PushSettingsLoading()
+            is LoadingState -> CenteredLoadingIndicator()
             is ErrorState -> {
                 // This runs in an effect keyed on the error state, so the toast shows once per
                 // error and not on each recomposition. The view model is then told that the error
@@ -180,7 +178,7 @@ internal fun PushSettingsScreenContent(
                     viewModel.onErrorShown()
                 }
             }
-            is SuccessState -> PushSettingsContent(state.data, viewModel::onOptionSelected)
+            is SuccessState -> OptionsList(state.data, viewModel::onOptionSelected)
             is IdleState -> {}
         }
     }

@@ -37,7 +37,7 @@ import coil3.compose.AsyncImage
 
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.sessions.ui.subviews.calendarView.Chip
-import com.albelix.v2.sessions.ui.subviews.calendarView.CalendarDayUi as NavigateCheckoutAction
+import com.albelix.v2.sessions.ui.subviews.calendarView.CalendarDayUi
 
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -46,7 +46,7 @@ import app.ui.auth.BaseButton
 import app.ui.auth.ButtonStyle
 import challenge2.ChallengeItem
 import app.ui.daterange.DateRangeView
-import pushsettings.PushOption as OptionData
+import pushsettings.PushOption
 
 /**
  * One composable lambda serves three card kinds, selected by caseIndex: 0 is an option row, 1 a
@@ -69,25 +69,25 @@ class SessionCardComposable(
             : this(item, showActions, onCardClick, 0, 2)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        // p1 must be the Composer supplied by the Compose runtime and p2 the changed flags; any
-        // other values fail the casts in composable.
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        // composer must be the Composer supplied by the Compose runtime and changed the changed
+        // flags; any other values fail the casts in composable.
         when (caseIndex) {
-            0 -> composable(p1, p2) {
+            0 -> composable(composer, changed) {
                 OptionItem(
-                    target as OptionData,
+                    target as PushOption,
                     showActions,
-                    callback as (OptionData) -> Unit
+                    callback as (PushOption) -> Unit
                 )
             }
-            1 -> composable(p1, p2) {
+            1 -> composable(composer, changed) {
                 Chip(
-                    target as NavigateCheckoutAction,
+                    target as CalendarDayUi,
                     showActions,
                     callback as () -> Unit
                 )
             }
-            else -> composable(p1, p2) {
+            else -> composable(composer, changed) {
                 // Challenge card: badge, title and dates, participants, join/view button and a completed tick
                 val item = target as ChallengeItem
                 val onCardClick = callback as () -> Unit
