@@ -21,16 +21,16 @@ import com.albelix.utils.ActivityEventType
 import com.albelix.utils.AnalyticsEventType
 import com.albelix.utils.AppUtils
 import com.albelix.utils.FlashMessage
-import androidx.core.content.ContextCompat as PermissionChecks
-import pub.devrel.easypermissions.helper.PermissionHelper as PermissionRequestHelper
+import androidx.core.content.ContextCompat
+import pub.devrel.easypermissions.helper.PermissionHelper
 import pub.devrel.easypermissions.EasyPermissions
 import app.login.ExternalLoginActivity
 import pub.devrel.easypermissions.AppSettingsDialog
 import permissions.CustomerCleverCallbacks
-import pub.devrel.easypermissions.AfterPermissionGranted as PermissionGranted
-import androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback as PermissionResultListener
+import pub.devrel.easypermissions.AfterPermissionGranted
+import androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback
 
-open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleverCallbacks, PermissionResultListener {
+open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleverCallbacks, OnRequestPermissionsResultCallback {
 
     var webView: CustomWebView? = null
     var progressBar: ProgressBar? = null
@@ -60,7 +60,7 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
     }
 
     override fun showSettingsDialog(deniedPermissions: List<String>) {
-        val helper = PermissionRequestHelper.newInstance(this)
+        val helper = PermissionHelper.newInstance(this)
         for (perm in deniedPermissions) {
             if (!helper.shouldShowRequestPermissionRationale(perm)) {
                 // TextUtils.isEmpty(null) is always true, so each of these four texts always takes
@@ -82,15 +82,15 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
         finish()
     }
 
-    @PermissionGranted(2001)
+    @AfterPermissionGranted(2001)
     override fun cameraTask() {
         val perms = arrayOf(Manifest.permission.CAMERA)
         var index = 0
         // A result of 0 means granted; anything else starts the request path.
-        if (PermissionChecks.checkSelfPermission(this, perms[0]) != 0) {
+        if (ContextCompat.checkSelfPermission(this, perms[0]) != PackageManager.PERMISSION_GRANTED) {
             val cameraRationale: String? = getString(R.string.customer_clever_camera_permission)
             val requestedPerms = arrayOf(Manifest.permission.CAMERA)
-            val helper = PermissionRequestHelper.newInstance(this)
+            val helper = PermissionHelper.newInstance(this)
             val rationale = cameraRationale ?: helper.getContext().getString(R.string.rationale_ask)
             val positiveText = helper.getContext().getString(android.R.string.ok)
             val negativeText = helper.getContext().getString(android.R.string.cancel)
@@ -102,7 +102,7 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
                 throw IllegalArgumentException("Can't check permissions for null context")
             }
             for (perm in permsToCheck) {
-                if (PermissionChecks.checkSelfPermission(context, perm) != 0) {
+                if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                     val permsToRequest = permsCopy.clone()
                     while (index < permsToRequest.size) {
                         // When any permission needs a rationale, it is shown and the direct
@@ -113,7 +113,7 @@ open class CustomerCleverWebViewActivity: ExternalLoginActivity(), CustomerCleve
                         }
                         index++
                     }
-                    // 2001 matches the PermissionGranted annotation on this method, so a later
+                    // 2001 matches the AfterPermissionGranted annotation on this method, so a later
                     // grant can lead back here.
                     helper.directRequestPermissions(2001, *permsToRequest)
                     return

@@ -24,10 +24,10 @@ import org.json.JSONObject
 import app.device.PartnerTokenRequest
 import refresh.SessionRefreshConsumer
 import app.network.request.MfRequest
-import io.reactivex.exceptions.Exceptions as RxExceptions
+import io.reactivex.exceptions.Exceptions
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.plugins.RxJavaPlugins as RxPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import app.session.AppSession
 import org.rajawali3d.math.Matrix4
 import java.util.UUID
@@ -297,8 +297,8 @@ open class LoginFlowController(val mode: Int) {
         } catch (nullPointerExceptionRx: NullPointerException) {
             throw nullPointerExceptionRx
         } catch (t: Throwable) {
-            RxExceptions.throwIfFatal(t)
-            RxPlugins.onError(t)
+            Exceptions.throwIfFatal(t)
+            RxJavaPlugins.onError(t)
             val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
             npe.initCause(t)
             throw npe
