@@ -27,7 +27,7 @@ import com.albelix.trainer.model.Trainer
 import com.albelix.utils.ActivityUtils
 import com.albelix.utils.AnalyticsEventRecorder
 import com.albelix.utils.AnalyticsEventType
-import com.albelix.utils.PermissionResponse as AuthAction
+import com.albelix.utils.PermissionResponse
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.ExternalAccountSync
 import com.albelix.utils.ResultListener
@@ -51,8 +51,8 @@ import kotlinx.coroutines.launch
 import app.api.ApiException
 import app.api.RequestListener
 import prefs.AppPreferences
-import connector.MemberInfoRequest as CountResponse
-import api.ScheduleListResponse as SessionListResponse
+import connector.MemberInfoRequest
+import api.ScheduleListResponse
 import mf.UserStore
 import com.albelix.v2.sessions.repository.SessionRepository
 
@@ -115,7 +115,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
 
     }
 
-    override fun handleAction(event: AuthAction) {
+    override fun handleAction(event: PermissionResponse) {
         when(kind)
         {
             0 -> {
@@ -344,7 +344,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 (owner as ExternalAccountSync).syncRunning = false
             }
             22 -> {
-                val t = response as CountResponse?
+                val t = response as MemberInfoRequest?
                 val u = t?.count ?: 0
                 // The shared flag makes the first callback win; a later success or failure for the
                 // same request is ignored.
@@ -358,7 +358,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 cont.resumeWith(Result.success(result))
             }
             else -> {
-                val t = response as SessionListResponse?
+                val t = response as ScheduleListResponse?
                 val cont = target as CancellableContinuation<Any?>
                 if (t != null && cont.isActive) {
                     val items = t.items

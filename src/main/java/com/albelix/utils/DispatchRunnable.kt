@@ -40,7 +40,6 @@ import app.login.TaggedDispatcher
 import membership.PartnerProfileRequest
 import imaging.ImageOptions
 import users.ExternalUser
-import com.albelix.utils.Refreshable as Refresher
 import app.auth2.MfaApiRequest
 import app.result.ApiResultTask
 import api.ApiRequest
@@ -215,7 +214,7 @@ class DispatchRunnable(
             }
 
             16 -> {
-                val refresher = target as Refresher
+                val refresher = target as Refreshable
                 refresher.refresh()
             }
 
