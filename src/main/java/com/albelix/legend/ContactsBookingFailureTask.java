@@ -30,11 +30,11 @@ public final class ContactsBookingFailureTask implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails instance = this.scheduleHolder.details;
-        instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetContactsBooking);
-        instance.runPendingActions();
+        LegendActivityScheduleDetails details = this.scheduleHolder.details;
+        details.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetContactsBooking);
+        details.runPendingActions();
         ApiRequest apiRequest = this.request;
-        AnalyticsEventRecorder recordError = instance.createEventRecorder((AnalyticsContext) apiRequest);
+        AnalyticsEventRecorder recordError = details.createEventRecorder((AnalyticsContext) apiRequest);
         recordError.putErrorParams(this.error);
         b_2.t(AnalyticsEventType.LEGEND_CONTACTS_RESERVATIONS_API_FAILURE, recordError,
                 "eventType", "sourceId", null);

@@ -34,34 +34,34 @@ public final class ContactsBookingSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails instance = this.holder.details;
-        Integer num = instance.contactsRequestIndex;
+        LegendActivityScheduleDetails details = this.holder.details;
+        Integer num = details.contactsRequestIndex;
         // Increment before the check below, so the reply for the last contact brings the index up
         // to contacts.size().
-        instance.contactsRequestIndex = Integer.valueOf(num + 1);
+        details.contactsRequestIndex = Integer.valueOf(num + 1);
 
         ArrayList list = this.items;
 
         if (list.size() > 0) {
-            instance.contactBookings.addAll(list);
+            details.contactBookings.addAll(list);
         }
 
         // Once every contact has answered, the step is removed from the queue and the pooled
         // bookings are narrowed to this schedule item. The queue runs in both branches, so an
         // earlier contact's reply triggers the next request.
-        if (instance.contactsRequestIndex >= instance.contacts.size()) {
-            instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetContactsBooking);
-            String _id = instance.scheduleItem.getId();
-            instance.contactBookings = (ArrayList) instance.contactBookings
+        if (details.contactsRequestIndex >= details.contacts.size()) {
+            details.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetContactsBooking);
+            String _id = details.scheduleItem.getId();
+            details.contactBookings = (ArrayList) details.contactBookings
                     .stream()
                     .filter(new BookingFilterPredicate(_id, 0))
                     .collect(Collectors.toCollection(new ObjectFactory(0)));
-            instance.runPendingActions();
+            details.runPendingActions();
         } else {
-            instance.runPendingActions();
+            details.runPendingActions();
         }
         ApiRequest apiRequest = this.request;
-        AnalyticsEventRecorder recorder = instance.createEventRecorder((AnalyticsContext) apiRequest);
+        AnalyticsEventRecorder recorder = details.createEventRecorder((AnalyticsContext) apiRequest);
         b_2.t(AnalyticsEventType.LEGEND_CONTACTS_RESERVATIONS_API_SUCCESS, recorder,
                 "eventType", "sourceId", null);
         recorder.putRequestParam(apiRequest.url, "url");

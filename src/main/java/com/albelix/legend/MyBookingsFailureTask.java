@@ -29,23 +29,23 @@ public final class MyBookingsFailureTask implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails instance = holder.details;
-        if (instance.contacts.isEmpty()) {
-            instance.contacts = new ArrayList(App.instance.pendingList);
+        LegendActivityScheduleDetails details = holder.details;
+        if (details.contacts.isEmpty()) {
+            details.contacts = new ArrayList(App.instance.pendingList);
         }
 
-        instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetUserBooking);
-        instance.contactsRequestIndex = 0;
+        details.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetUserBooking);
+        details.contactsRequestIndex = 0;
         // True only when there are no contacts, because the index was reset to 0 just before.
-        boolean isActions = instance.contacts.isEmpty() || instance.contactsRequestIndex >= instance.contacts.size();
+        boolean isActions = details.contacts.isEmpty() || details.contactsRequestIndex >= details.contacts.size();
         if (!isActions) {
-            instance.runPendingActions();
+            details.runPendingActions();
         } else {
-            instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetContactsBooking);
-            instance.runPendingActions();
+            details.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetContactsBooking);
+            details.runPendingActions();
         }
 
-        AnalyticsEventRecorder recorder = instance.createEventRecorder((AnalyticsContext) request);
+        AnalyticsEventRecorder recorder = details.createEventRecorder((AnalyticsContext) request);
         recorder.putErrorParams(error);
         b_2.t(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_FAILURE, recorder, "eventType",
                 "sourceId", null);

@@ -32,34 +32,34 @@ public final class MyBookingsSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails instance = holder.details;
+        LegendActivityScheduleDetails details = holder.details;
         ArrayList arrayList = items;
         if (arrayList.size() > 0) {
-            instance.userBookings = arrayList;
-            String _id = instance.scheduleItem.getId();
-            instance.userBookings = (ArrayList) instance.userBookings.stream().filter(new BookingFilterPredicate(_id, 1)).collect(Collectors.toCollection(new ObjectFactory(0)));
+            details.userBookings = arrayList;
+            String _id = details.scheduleItem.getId();
+            details.userBookings = (ArrayList) details.userBookings.stream().filter(new BookingFilterPredicate(_id, 1)).collect(Collectors.toCollection(new ObjectFactory(0)));
             // The result of anyMatch is discarded.
-            instance.userBookings.stream().anyMatch(new ScheduleItemPredicate(6));
-            instance.showUserBooking();
+            details.userBookings.stream().anyMatch(new ScheduleItemPredicate(6));
+            details.showUserBooking();
         }
-        instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetUserBooking);
+        details.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetUserBooking);
 
-        if (instance.contacts.isEmpty()) {
+        if (details.contacts.isEmpty()) {
             // With no contacts of its own, a copy of the shared pending list from App is used.
-            instance.contacts = new ArrayList(App.instance.pendingList);
+            details.contacts = new ArrayList(App.instance.pendingList);
         }
-        instance.contactsRequestIndex = 0;
+        details.contactsRequestIndex = 0;
         // The index was just reset to 0, so this is true only when there are no contacts. In that
         // case the contacts step is removed so the queue does not wait on it.
-        boolean isActions = instance.contacts.isEmpty() || instance.contactsRequestIndex >= instance.contacts.size();
+        boolean isActions = details.contacts.isEmpty() || details.contactsRequestIndex >= details.contacts.size();
         if (!isActions) {
-            instance.runPendingActions();
+            details.runPendingActions();
 
         } else {
-            instance.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetContactsBooking);
-            instance.runPendingActions();
+            details.pendingActions.remove(LegendActivityScheduleDetails.ScheduleAction2.GetContactsBooking);
+            details.runPendingActions();
         }
-        AnalyticsEventRecorder recorder = instance.createEventRecorder((AnalyticsContext) request);
+        AnalyticsEventRecorder recorder = details.createEventRecorder((AnalyticsContext) request);
         b_2.t(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_SUCCESS, recorder, "eventType",
                 "sourceId", null);
         recorder.putRequestParam(request.url, "url");
