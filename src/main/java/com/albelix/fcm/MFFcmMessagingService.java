@@ -379,18 +379,18 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
         } catch (Exception exception) {
             // On failure the token is cleared and another attempt is allowed one minute later.
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
-            SharedPreferences.Editor ed = App.instance.getSharedPreferences("push_notification.xml", 0).edit();
+            SharedPreferences.Editor ed = App.instance.getSharedPreferences("push_notification.xml", Context.MODE_PRIVATE).edit();
             ed.putString("push_registration_id", null);
             ed.commit();
 
-            SharedPreferences.Editor ed1 = App.instance.getSharedPreferences("push_notification.xml", 0).edit();
+            SharedPreferences.Editor ed1 = App.instance.getSharedPreferences("push_notification.xml", Context.MODE_PRIVATE).edit();
             ed1.putLong("push_registration_next_attempt", System.currentTimeMillis() + 60000);
             ed1.commit();
         }
     }
 
     public static String getPushRegistrationId() {
-        return App.instance.getSharedPreferences("push_notification.xml", 0).getString("push_registration_id", null);
+        return App.instance.getSharedPreferences("push_notification.xml", Context.MODE_PRIVATE).getString("push_registration_id", null);
     }
 
     public static void subscribeToGlobalTopic() {
@@ -413,7 +413,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
             appSession.getEditor().putString(currentRegistrationId, null);
             appSession.getEditor().commit();
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences("push_notification.xml", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("push_notification.xml", Context.MODE_PRIVATE).edit();
         editor.putString("push_registration_id", registrationId);
         // Zero next-attempt clears any retry delay from an earlier failure.
         editor.putLong("push_registration_next_attempt", 0);

@@ -292,7 +292,7 @@ public static long startTime;
         Realm.init(this);
 
         // One-time copy of the old unencrypted database into an encrypted file
-        SharedPreferences migrationPrefs = App.instance.getSharedPreferences("com.myfitapp.migration", 0);
+        SharedPreferences migrationPrefs = App.instance.getSharedPreferences("com.myfitapp.migration", Context.MODE_PRIVATE);
         // This runs once per install. If the encrypted file already exists, the copy is skipped
         // but the flag is still set. commit() writes synchronously, so the flag is stored before
         // the database is opened below.

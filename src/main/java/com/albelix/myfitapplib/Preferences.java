@@ -1,5 +1,6 @@
 package com.albelix.myfitapplib;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ public class Preferences extends PreferenceActivity implements SharedPreferences
         // default_myfitapp_env must parse as an int and be a valid index into server_urls.
         // Otherwise this throws.
         int env = Integer.parseInt(App.currentContext().getString(R.string.default_myfitapp_env));
-        SharedPreferences prefs = wrapper.getSharedPreferences("MYFITAPP_PREFS", 0);
+        SharedPreferences prefs = wrapper.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE);
         // A server URL saved in settings overrides the build default.
         String server_url = prefs.getString("settings_server_url", wrapper.getResources().getStringArray(R.array.server_urls)[env]);
         return server_url;
@@ -75,7 +76,7 @@ public class Preferences extends PreferenceActivity implements SharedPreferences
     public static String getFrontdeskUrl(App app) {
 
         int env = Integer.parseInt(App.currentContext().getString(R.string.default_myfitapp_env));
-        SharedPreferences prefs = app.getSharedPreferences("MYFITAPP_PREFS", 0);
+        SharedPreferences prefs = app.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE);
         String server_url = prefs.getString("settings_server_url", app.getResources().getStringArray(R.array.server_urls)[env]);
 
         // Substrings are tested in order and the first match wins. For example, a URL containing

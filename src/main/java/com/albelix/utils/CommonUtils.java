@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -14,7 +15,7 @@ public final class CommonUtils {
      * preferences, so that the copy written with it can be opened again.
      */
     public static byte[] getRealmKey() {
-        SharedPreferences prefs = App.instance.getSharedPreferences("com.myfitapp.migration", 0);
+        SharedPreferences prefs = App.instance.getSharedPreferences("com.myfitapp.migration", Context.MODE_PRIVATE);
         String stored = prefs.getString("realm_key", null);
         if (stored == null) {
             byte[] key = new byte[64];

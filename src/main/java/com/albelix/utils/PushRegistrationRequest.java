@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -69,7 +70,7 @@ public final class PushRegistrationRequest extends AuthenticatedRequest
             defaultClubString = Integer.toString(defaultClubId);
 
         this.putStringParam("defclub", defaultClubString);
-        SharedPreferences settings = App.instance.getSharedPreferences("MYFITAPP_PREFS", 0);
+        SharedPreferences settings = App.instance.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE);
         // When the setting is unset, it falls back to "defaultClubOnly". Any value other than the
         // two handled ones sends neither "pushscope" nor "clubssubscribed".
         String push_restriction = settings.getString("settings_push_scope", "defaultClubOnly");

@@ -1,5 +1,6 @@
 package com.albelix.config.repository
 
+import android.content.Context
 import com.albelix.myfitapplib.App
 import com.albelix.utils.PushRegistrationRequest
 import com.albelix.v2.utility.AsyncTaskRunner
@@ -227,7 +228,7 @@ class ClubRepository {
         // Clear cached config object and preferences
         AppSession.getInstance().clubConfig = null
         // Mode 0 is the private mode, so only this app reads these preferences.
-        val sharedPref = App.instance.getSharedPreferences("com.myfitapp.config", 0)
+        val sharedPref = App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE)
         val edit = sharedPref.edit()
         edit.remove("BLCONFIG_IS_LAST_SYNC_KEY")
         // commit writes synchronously and blocks this call until the sync key is removed.
