@@ -27,7 +27,7 @@ public final class AvailabilityRequest extends GSBaseRequest {
 
     public AvailabilityRequest(RequestListener listener) {
         super(listener);
-        url = androidx.compose.runtime.b_2.D(AppSession.getInstance().getBaseUrl(), "/api/activity/availability");
+        url = androidx.compose.runtime.AppHelpers.concat(AppSession.getInstance().getBaseUrl(), "/api/activity/availability");
         method = 0;
     }
 

@@ -144,7 +144,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
         requestType = 7;
 
-        url = androidx.compose.runtime.b_2.k(Preferences.getServerUrl(App.instance), "/proxy/AccountPub/account/", token);
+        url = androidx.compose.runtime.AppHelpers.concat(Preferences.getServerUrl(App.instance), "/proxy/AccountPub/account/", token);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
             case 13:
 
-                url = androidx.compose.runtime.b_2.D(Preferences.getLoginServerUrl(App.instance), "/AppLogin/log");
+                url = androidx.compose.runtime.AppHelpers.concat(Preferences.getLoginServerUrl(App.instance), "/AppLogin/log");
 
                 method = 1;
 
@@ -203,7 +203,7 @@ public class ApiRequest extends AuthenticatedRequest {
 
         requestType = 12;
 
-        this.url = androidx.compose.runtime.b_2.D(Preferences.getLoginServerUrl(App.instance), url);
+        this.url = androidx.compose.runtime.AppHelpers.concat(Preferences.getLoginServerUrl(App.instance), url);
     }
 
 

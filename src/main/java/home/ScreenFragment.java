@@ -87,7 +87,7 @@ public class ScreenFragment extends BaseFragment {
 		String host = Preferences.getBaseUrl(App.instance);
 		request.screenId = screenId;
 		// The URL has the form base + "/proxy/mob/screen/" + screenId.
-		host = androidx.compose.runtime.b_2.k(host, "/proxy/mob/screen/", screenId);
+		host = androidx.compose.runtime.AppHelpers.concat(host, "/proxy/mob/screen/", screenId);
 		request.url = host;
 		request.putIntParam(fragment.contentWidth, "w");
 		request.putIntParam(fragment.contentHeight, "h");

@@ -13,6 +13,6 @@ public final class AttendeeBookingsRequest extends LegendBookingsRequest {
     public AttendeeBookingsRequest(String baseUrl, String contactId, RequestListener listener) {
         super(baseUrl, listener);
         this.contactId = contactId;
-        url = androidx.compose.runtime.b_2.D(baseUrl, "/contacts/" + contactId + "/reservations");
+        url = androidx.compose.runtime.AppHelpers.concat(baseUrl, "/contacts/" + contactId + "/reservations");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class RootCheckDrawableLoader {
         // Every path is checked without stopping at the first hit, so each detected binary is
         // reported.
         for (String path : pathsArray) {
-            String binary = b_2.D(path, binaryName);
+            String binary = AppHelpers.concat(path, binaryName);
             File rootFile = new File(path, binaryName);
             if (rootFile.exists()) {
                 // The built message is discarded, not logged.

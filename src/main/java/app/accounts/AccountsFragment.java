@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -281,7 +281,7 @@ public class AccountsFragment extends BaseFragment {
          masterAcctRequest.type = 6;
          masterAcctRequest.group = accountData;
          this.rows.add(masterAcctRequest);
-      } else if(b_2.A("SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY", false)) {
+      } else if(AppHelpers.getBooleanPreference("SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY", false)) {
          AccountSnapshot loadingRequest = new AccountSnapshot();
          // loading
          loadingRequest.type = 2;

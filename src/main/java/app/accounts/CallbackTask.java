@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.webkit.PermissionRequest;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import com.albelix.accessControl.ProfileLoadedCallback;
 import com.albelix.accounts.AccountsActivity;
@@ -163,7 +163,7 @@ public final class CallbackTask implements Runnable {
                 AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
                 recorder.putHeadParam(AnalyticsEventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 recorder.putHeadParam("fetchTokenForProfile", "sourceId");
-                b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+                AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             }
             case 7: {
@@ -278,7 +278,7 @@ public final class CallbackTask implements Runnable {
                 recorder.putRequestParam(request.url, "url");
                 recorder.putRequestParam(request.responseTime, "duration");
                 recorder.putRequestParam(request.url, "url");
-                b_2.u(recorder, "success", success, 200, "httpStatus");
+                AppHelpers.putRequestParams(recorder, "success", success, 200, "httpStatus");
                 break;
             }
             case 16: {
@@ -305,7 +305,7 @@ public final class CallbackTask implements Runnable {
                 recorder.putRequestParam(request.url, "url");
                 recorder.putRequestParam(request.responseTime, "duration");
                 recorder.putRequestParam(request.url, "url");
-                b_2.u(recorder, "success", success, 200, "httpStatus");
+                AppHelpers.putRequestParams(recorder, "success", success, 200, "httpStatus");
                 break;
             }
             case 17: {
@@ -350,9 +350,9 @@ public final class CallbackTask implements Runnable {
                 activity.autoLogin = true;
                 activity.openUrl(activity.webViewUrl);
                 AnalyticsEventRecorder recorder = activity.getEventRecorder();
-                b_2.t(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, recorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, recorder, "eventType", "sourceId", null);
                 recorder.putHeadParam((String) holder.source, "staffUsername");
-                b_2.w(recorder, (MfaApiRequest) second, true);
+                AppHelpers.putResponseParams(recorder, (MfaApiRequest) second, true);
                 break;
             }
             case 19: {
@@ -384,9 +384,9 @@ public final class CallbackTask implements Runnable {
                     // The dialog is optional, failures are ignored
                 }
                 AnalyticsEventRecorder recorder = activity.getEventRecorder();
-                b_2.t(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, recorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, recorder, "eventType", "sourceId", null);
                 recorder.putHeadParam(activity.username, "staffUsername");
-                b_2.w(recorder, (MfaApiRequest) second, true);
+                AppHelpers.putResponseParams(recorder, (MfaApiRequest) second, true);
                 break;
             }
             case 21: {
@@ -399,8 +399,8 @@ public final class CallbackTask implements Runnable {
                 payment.addAuthHeaders();
                 payment.openUrl(payment.webViewUrl);
                 AnalyticsEventRecorder recorder = payment.addRequestDetails((GSBaseRequest) second);
-                b_2.t(AnalyticsEventType.GS_TOKEN_SUCCESS, recorder, "eventType", "sourceId", null);
-                b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+                AppHelpers.putEventType(AnalyticsEventType.GS_TOKEN_SUCCESS, recorder, "eventType", "sourceId", null);
+                AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             }
             case 25:
@@ -435,9 +435,9 @@ public final class CallbackTask implements Runnable {
                 activity.loadAgreements(true);
                 activity.showError(activity.getString(R.string.mf_agreement_cancellation_success_title), activity.getString(R.string.mf_agreement_cancellation_success_message), null);
                 AnalyticsEventRecorder header = activity.getEventRecorder();
-                b_2.t(AnalyticsEventType.AGREEMENT_CANCELLATION_API_SUCCESS, header, "eventType", "sourceId", null);
+                AppHelpers.putEventType(AnalyticsEventType.AGREEMENT_CANCELLATION_API_SUCCESS, header, "eventType", "sourceId", null);
                 header.putDetailParam("agreementId", (String) proxy.agreementId);
-                b_2.w(header, (MfaApiRequest) second, true);
+                AppHelpers.putResponseParams(header, (MfaApiRequest) second, true);
                 break;
             }
             default:

@@ -114,7 +114,7 @@ public class LinkedAccountsFragment extends BaseFragment {
             accountItem.type = 6; // master identity
             accountItem.group = accountsData;
             listItems.add(accountItem);
-        }else if(androidx.compose.runtime.b_2.A("SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY", false)){
+        }else if(androidx.compose.runtime.AppHelpers.getBooleanPreference("SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY", false)){
             AccountSnapshot emptyAccount = new AccountSnapshot();
             emptyAccount.type = 2; // empty master identity
             listItems.add(emptyAccount);

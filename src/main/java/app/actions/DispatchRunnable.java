@@ -368,8 +368,8 @@ public final class DispatchRunnable implements Runnable {
                 selectedItem.hasLoaded = true;
                 legendSlotPickerActivity.pagerAdapter.notifyDataSetChanged();
                 final AnalyticsEventRecorder event = legendSlotPickerActivity.createTrackingEvent();
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.LEGEND_ACTIVITY_LOTS_API_SUCCESS, event, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.LEGEND_ACTIVITY_LOTS_API_SUCCESS, event, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 legendSlotPickerActivity.isLoading = false;
                 if (!holder.running) {
                     legendSlotPickerActivity.lastLoadedIndex++;
@@ -402,12 +402,12 @@ public final class DispatchRunnable implements Runnable {
                 legendPaymentActivity.cardAdapter.notifyItemRangeChanged(legendPaymentActivity.selectedCardIndex, legendPaymentActivity.cards.size() - legendPaymentActivity.selectedCardIndex);
                 final AnalyticsContext call = (AnalyticsContext) this.payload;
                 final AnalyticsEventRecorder event = legendPaymentActivity.buildTrackingEvent((AnalyticsContext) call);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.LEGEND_PAYMENT_CARD_REMOVAL_SUCCESS, event, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.LEGEND_PAYMENT_CARD_REMOVAL_SUCCESS, event, "eventType", "sourceId", null);
                 event.putDetailParam("cardId", ((LegendPaymentCard) activityContext.target).id);
                 event.putRequestParam(call.url, "url");
                 event.putRequestParam(call.duration, "duration");
                 event.putRequestParam(call.url, "url");
-                androidx.compose.runtime.b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 legendPaymentActivity.selectedCardIndex = null;
                 return;
             }
@@ -428,11 +428,11 @@ public final class DispatchRunnable implements Runnable {
                 membershipActivity.dismissProgress();
                 final AnalyticsContext call = (AnalyticsContext) this.payload;
                 final AnalyticsEventRecorder event = membershipActivity.buildTrackingEvent((AnalyticsContext) call);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.LEGEND_GET_CURRENT_CONTACT_SUCCESS, event, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.LEGEND_GET_CURRENT_CONTACT_SUCCESS, event, "eventType", "sourceId", null);
                 event.putRequestParam(call.url, "url");
                 event.putRequestParam(call.duration, "duration");
                 event.putRequestParam(call.url, "url");
-                androidx.compose.runtime.b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 membershipActivity.contactRequestPending = Boolean.FALSE;
                 return;
             }
@@ -442,8 +442,8 @@ public final class DispatchRunnable implements Runnable {
                 final LoginCallback loginCallback = (LoginCallback) this.owner;
                 LegendLoginActivity.onProfileSynced(loginCallback.activity, loginCallback.callback);
                 final AnalyticsEventRecorder event = loginCallback.activity.createTrackingEvent();
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_SYNC_SUCCESS, event, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(event, (MfaApiRequest) this.payload, true);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_PROFILE_SYNC_SUCCESS, event, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putResponseParams(event, (MfaApiRequest) this.payload, true);
                 return;
             }
             case 10: {
@@ -466,8 +466,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 profileRequest.execute();
                 final AnalyticsEventRecorder event = loginActivity.createTrackingEvent();
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_SUCCESS, event, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(event, request, true);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_PROFILE_SUCCESS, event, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putResponseParams(event, request, true);
                 return;
             }
             // Order placement success. All work, including analytics, is skipped if the activity
@@ -500,7 +500,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     event.putRequestParam(call.url, "url");
                     event.putRequestParam(call.duration, "duration");
-                    androidx.compose.runtime.b_2.u(event, "success", updated, 200, "httpStatus");
+                    androidx.compose.runtime.AppHelpers.putRequestParams(event, "success", updated, 200, "httpStatus");
                 }
                 return;
             }
@@ -532,7 +532,7 @@ public final class DispatchRunnable implements Runnable {
                 event.putRequestParam(call.url, "url");
                 event.putRequestParam(call.duration, "duration");
                 event.putRequestParam(call.url, "url");
-                androidx.compose.runtime.b_2.u(event, "success", updated, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(event, "success", updated, 200, "httpStatus");
                 return;
             }
             // Voucher removal success. The cart is reloaded, a dialog shown and an event recorded.
@@ -559,7 +559,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 event.putRequestParam(call.url, "url");
                 event.putRequestParam(call.duration, "duration");
-                androidx.compose.runtime.b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             }
             // Voucher apply success. It works the same way as removal, except that the item's
@@ -584,7 +584,7 @@ public final class DispatchRunnable implements Runnable {
                 event.putDetailParam("voucherId", model.getVoucher().id);
                 event.putRequestParam(call.url, "url");
                 event.putRequestParam(call.duration, "duration");
-                androidx.compose.runtime.b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             }
             // Credit removal success. The event reads payments.get(0), so the cart is expected to
@@ -609,7 +609,7 @@ public final class DispatchRunnable implements Runnable {
                 event.putDetailParam("useableCredit", ((LegendPayment) target.cart.payments.get(0)).getUseableValue());
                 event.putRequestParam(call.url, "url");
                 event.putRequestParam(call.duration, "duration");
-                androidx.compose.runtime.b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             }
             // Credit apply success. creditPending is set before loadCart so the reload can see
@@ -632,7 +632,7 @@ public final class DispatchRunnable implements Runnable {
                 event.putDetailParam("useableCredit", ((LegendPayment) cartActivity.cart.payments.get(0)).getUseableValue());
                 event.putRequestParam(call.url, "url");
                 event.putRequestParam(call.duration, "duration");
-                androidx.compose.runtime.b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             }
             case 3: {

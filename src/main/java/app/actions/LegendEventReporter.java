@@ -1,6 +1,6 @@
 package app.actions;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiException;
 import app.api.ApiRequest;
@@ -243,8 +243,8 @@ public final class LegendEventReporter implements Runnable
                 }
 
                 AnalyticsEventRecorder event = act.buildTrackingEvent((AnalyticsContext)(ApiRequest)this.request);
-                b_2.t(AnalyticsEventType.LEGEND_ACTIVITY_LIST_SUCCESS, event, "eventType", "sourceId", null);
-                b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                AppHelpers.putEventType(AnalyticsEventType.LEGEND_ACTIVITY_LIST_SUCCESS, event, "eventType", "sourceId", null);
+                AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             }
             // Failure of the activity list load. The active filter is reset to a single "show all"
@@ -481,7 +481,7 @@ public final class LegendEventReporter implements Runnable
 
                     event.putRequestParam(request.responseTime, "duration");
                     event.putRequestParam(request.url, "url");
-                    b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                    AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 }
 
                 return;
@@ -555,8 +555,8 @@ public final class LegendEventReporter implements Runnable
                 // The profile failure event is recorded whether or not a message was shown.
                 AnalyticsEventRecorder event = details.createEvent();
                 event.putErrorParams(error);
-                b_2.t(AnalyticsEventType.MF_PROFILE_FAILURE, event, "eventType", "sourceId", null);
-                b_2.w(event, (MfaApiRequest)this.request, false);
+                AppHelpers.putEventType(AnalyticsEventType.MF_PROFILE_FAILURE, event, "eventType", "sourceId", null);
+                AppHelpers.putResponseParams(event, (MfaApiRequest)this.request, false);
                 return;
             }
             case 13:
@@ -682,11 +682,11 @@ public final class LegendEventReporter implements Runnable
                     }
 
                     AnalyticsEventRecorder event = scheduleList.buildTrackingEvent((AnalyticsContext)request);
-                    b_2.t(AnalyticsEventType.LEGEND_LIST_SUCCESS, event, "eventType", "sourceId", null);
+                    AppHelpers.putEventType(AnalyticsEventType.LEGEND_LIST_SUCCESS, event, "eventType", "sourceId", null);
                     event.putRequestParam(request.url, "url");
                     event.putRequestParam(request.responseTime, "duration");
                     event.putRequestParam(request.url, "url");
-                    b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                    AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 }
 
                 return;
@@ -729,9 +729,9 @@ public final class LegendEventReporter implements Runnable
                     scheduleList.flashMessage.show();
                     AnalyticsEventRecorder event = scheduleList.buildTrackingEvent((AnalyticsContext)request);
                     event.putErrorParams(error);
-                    b_2.t(AnalyticsEventType.LEGEND_LIST_ERROR, event, "eventType", "sourceId", null);
+                    AppHelpers.putEventType(AnalyticsEventType.LEGEND_LIST_ERROR, event, "eventType", "sourceId", null);
                     event.putRequestParam(request.responseTime, "duration");
-                    b_2.v(event, "url", request.url);
+                    AppHelpers.putRequestParam(event, "url", request.url);
                 }
 
                 return;
@@ -809,7 +809,7 @@ public final class LegendEventReporter implements Runnable
                 event.putRequestParam(request.url, "url");
                 event.putHeadParam(null, "sourceId");
                 event.putRequestParam(request.responseTime, "duration");
-                b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             }
             case 21:
@@ -881,7 +881,7 @@ public final class LegendEventReporter implements Runnable
                 }
 
                 event.putRequestParam(request.responseTime, "duration");
-                b_2.v(event, "url", request.url);
+                AppHelpers.putRequestParam(event, "url", request.url);
                 return;
             }
             case 24:
@@ -984,7 +984,7 @@ public final class LegendEventReporter implements Runnable
                     }
 
                     event.putRequestParam(request.responseTime, "duration");
-                    b_2.v(event, "url", request.url);
+                    AppHelpers.putRequestParam(event, "url", request.url);
                 }
 
                 return;
@@ -1022,7 +1022,7 @@ public final class LegendEventReporter implements Runnable
                 }
 
                 event.putRequestParam(request.responseTime, "duration");
-                b_2.v(event, "url", request.url);
+                AppHelpers.putRequestParam(event, "url", request.url);
                 return;
             }
             // Failure to apply a voucher.
@@ -1068,7 +1068,7 @@ public final class LegendEventReporter implements Runnable
 
                 event.putDetailParam("orderItemId", model.orderItemId);
                 event.putRequestParam(request.responseTime, "duration");
-                b_2.v(event, "url", request.url);
+                AppHelpers.putRequestParam(event, "url", request.url);
                 return;
             }
         }
@@ -1108,6 +1108,6 @@ public final class LegendEventReporter implements Runnable
         // removed.
         event.putDetailParam("voucherId", model.getVoucher().voucherId);
         event.putRequestParam(request.responseTime, "duration");
-        b_2.v(event, "url", request.url);
+        AppHelpers.putRequestParam(event, "url", request.url);
     }
 }

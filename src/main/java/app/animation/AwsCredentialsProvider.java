@@ -142,7 +142,7 @@ public class AwsCredentialsProvider implements ApiCallback, Callback, Preference
                 GSBaseRequest gsBaseRequest = (GSBaseRequest) this.target;
                 gsBaseRequest.listener.onError(apiRequest, apiException);
                 AnalyticsEventRecorder recorder = gsBaseRequest.createRequestLogParams((GSBaseRequest) apiRequest);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_TOKEN_FAILURE, recorder, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_TOKEN_FAILURE, recorder, "eventType", "sourceId", null);
                 recorder.putErrorParams(apiException);
                 recorder.recordEvent();
                 recorder.flushEvents();
@@ -267,8 +267,8 @@ public class AwsCredentialsProvider implements ApiCallback, Callback, Preference
                 GSBaseRequest gsBaseRequest = (GSBaseRequest) this.target;
                 gsBaseRequest.markComplete();
                 AnalyticsEventRecorder recorder = gsBaseRequest.createRequestLogParams((GSBaseRequest) apiRequest);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_TOKEN_SUCCESS, recorder, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_TOKEN_SUCCESS, recorder, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             }
             default: {

@@ -16,7 +16,7 @@ public final class EnableConsoleRequest extends AuthenticatedRequest {
 
     public EnableConsoleRequest(RequestListener listener, String publicCode) {
         super(listener);
-        url = androidx.compose.runtime.b_2.k(Preferences.getBaseUrl(App.instance), "/proxy/Console/enableConsole/", publicCode);
+        url = androidx.compose.runtime.AppHelpers.concat(Preferences.getBaseUrl(App.instance), "/proxy/Console/enableConsole/", publicCode);
     }
 
     @Override

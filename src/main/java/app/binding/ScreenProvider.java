@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.collection.f_2;
 import androidx.compose.foundation.text.input.internal.n_2;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import com.albelix.utils.MultiFunction;
 
@@ -129,7 +129,7 @@ public final class ScreenProvider
             missing += " expiresInSecs";
         }
         if (this.tokenCreationEpochInSecs == null) {
-            missing = b_2.D(missing, " tokenCreationEpochInSecs");
+            missing = AppHelpers.concat(missing, " tokenCreationEpochInSecs");
         }
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:" + missing);

@@ -198,7 +198,7 @@ public final class CallbackHandler implements RequestListener, ResultListener,
                 AnalyticsEventRecorder eventRecorder = bookingFragment.addRequestParams((GSBaseRequest) apiRequest);
                 eventRecorder.putHeadParam(AnalyticsEventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 eventRecorder.putHeadParam("fetchTokenForProfile", "sourceId");
-                androidx.compose.runtime.b_2.u(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
 
                 break;
             case 17:

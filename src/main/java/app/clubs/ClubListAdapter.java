@@ -33,7 +33,7 @@ public final class ClubListAdapter extends SelectionHolder {
 
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View itemView = androidx.compose.runtime.b_2.f(parent,R.layout.club_list_item, parent, false);
+    View itemView = androidx.compose.runtime.AppHelpers.inflate(parent,R.layout.club_list_item, parent, false);
     ClubListViewHolder holder = new ClubListViewHolder(itemView );
     holder.title = itemView.findViewById(R.id.club_list_item_title);
     holder.description = itemView.findViewById(R.id.club_list_item_desc);

@@ -119,7 +119,7 @@ public final class DeferredCallback implements Runnable {
                 rec7.putHeadParam(tg1.articleId, "sourceId");
                 rec7.putDetailParam("bradalor-widgetId", tg1.bradaLorId);
                 rec7.putDetailParam("tagId", tg1.articleId);
-                androidx.compose.runtime.b_2.w(rec7, (MfaApiRequest) this.request, true);
+                androidx.compose.runtime.AppHelpers.putResponseParams(rec7, (MfaApiRequest) this.request, true);
                 break;
             case 2:
                 TagListActivity tg2 = (TagListActivity) ((CallbackAdapter) this.owner).target;
@@ -142,7 +142,7 @@ public final class DeferredCallback implements Runnable {
                 rec8.putHeadParam(tg2.articleId, "sourceId");
                 rec8.putDetailParam("bradalor-widgetId", tg2.bradaLorId);
                 rec8.putDetailParam("tagId", tg2.articleId);
-                androidx.compose.runtime.b_2.w(rec8, (MfaApiRequest) this.request, false);
+                androidx.compose.runtime.AppHelpers.putResponseParams(rec8, (MfaApiRequest) this.request, false);
                 break;
             case 3:
                 ArrayList arrayList = (ArrayList) this.param;
@@ -166,7 +166,7 @@ public final class DeferredCallback implements Runnable {
                 rec9.putHeadParam(AnalyticsEventType.MF_WIDGET_LIST_SUCCESS.getValue(), "eventType");
                 rec9.putHeadParam(tg3.bradaLorId, "sourceId");
                 rec9.putDetailParam("bradalor-widgetId", tg3.bradaLorId);
-                androidx.compose.runtime.b_2.w(rec9, (MfaApiRequest) this.request, true);
+                androidx.compose.runtime.AppHelpers.putResponseParams(rec9, (MfaApiRequest) this.request, true);
                 break;
             case 4:
                 TagListActivity tg4 = (TagListActivity) ((CallbackDispatcher) this.owner).owner;
@@ -185,7 +185,7 @@ public final class DeferredCallback implements Runnable {
                 rec15.putHeadParam(AnalyticsEventType.MF_WIDGET_LIST_FAILURE.getValue(), "eventType");
                 rec15.putHeadParam(tg4.bradaLorId, "sourceId");
                 rec15.putDetailParam("bradalor-widgetId", tg4.bradaLorId);
-                androidx.compose.runtime.b_2.w(rec15, (MfaApiRequest) this.request, false);
+                androidx.compose.runtime.AppHelpers.putResponseParams(rec15, (MfaApiRequest) this.request, false);
                 break;
             case 5:
                 BaseActivity baseActivity = ((PushNotificationCallback) this.owner).activity;
@@ -298,7 +298,7 @@ public final class DeferredCallback implements Runnable {
                     analyticsEventRecorder.putDetailParam("autoSearchTerm", null);
                 }
                 // Success TRUE and 200 are passed as constants, not read from request7.
-                androidx.compose.runtime.b_2.u(analyticsEventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(analyticsEventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             case 8:
                 ApiRequest request3 = (ApiRequest) this.request;
@@ -341,7 +341,7 @@ public final class DeferredCallback implements Runnable {
                 SplashActivity splashActivity5 = (SplashActivity) ((TaggedHolder) this.owner).secondary;
                 AnalyticsEventRecorder rec34 = splashActivity5.newEventRecorder();
                 rec34.putErrorParams((ApiException) this.param);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_FAILURE, rec34, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_PROFILE_FAILURE, rec34, "eventType", "sourceId", null);
                 rec34.putResponseParams((MfaApiRequest) this.request, false);
                 rec34.recordEvent();
                 rec34.flushEvents();
@@ -354,8 +354,8 @@ public final class DeferredCallback implements Runnable {
                 splashActivity6.continueStartup();
                 AnalyticsEventRecorder rec35 = splashActivity6.newEventRecorder();
                 rec35.putErrorParams((ApiException) this.param);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_SYNC_FAILURE, rec35, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(rec35, (MfaApiRequest) this.request, false);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_PROFILE_SYNC_FAILURE, rec35, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putResponseParams(rec35, (MfaApiRequest) this.request, false);
                 break;
             case 13:
                 SplashActivity splashActivity7 = ((SplashMigrationListener) this.owner).activity;

@@ -397,7 +397,7 @@ public final class TaskRunnable implements Runnable {
                 AnalyticsEventRecorder tokenRecorder = new AnalyticsEventRecorder();
                 tokenRecorder.putHeadParam(AnalyticsEventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 tokenRecorder.putHeadParam("fetchTokenForProfile", "sourceId");
-                androidx.compose.runtime.b_2.u(tokenRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(tokenRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             case 8:
                 ResultCallback homeCallbacks = (ResultCallback) target;
@@ -461,7 +461,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 homeFragment5.loadDynamicContent();
                 AnalyticsEventRecorder homeRecorder = new AnalyticsEventRecorder();
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.HOME_SCREEN_API_SUCCESS, homeRecorder, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.HOME_SCREEN_API_SUCCESS, homeRecorder, "eventType", "sourceId", null);
                 EventHelpers.putDetail(homeRecorder, "homeScreenId", homeScreenResponseHandler.homeScreenId);
                 return;
             // Home screen loading failed. UI errors are caught so that the failure analytics event
@@ -661,8 +661,8 @@ public final class TaskRunnable implements Runnable {
                 accountApiRequest.putBodyParam("partnerProfile", partnerProfile);
                 accountApiRequest.execute();
                 AnalyticsEventRecorder profileRecorder = splashActivity3.getEventRecorder();
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_SUCCESS, profileRecorder, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(profileRecorder, profileRequest, true);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_PROFILE_SUCCESS, profileRecorder, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putResponseParams(profileRecorder, profileRequest, true);
                 return;
             // The profile sync succeeded. The sync time is stored in epoch seconds, for example
             // 1700000000123 ms becomes 1700000000.
@@ -673,8 +673,8 @@ public final class TaskRunnable implements Runnable {
                 SplashActivity splashActivity4 = ((SplashFlashListener) target).activity;
                 splashActivity4.continueStartup();
                 AnalyticsEventRecorder syncRecorder = splashActivity4.getEventRecorder();
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_SYNC_SUCCESS, syncRecorder, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(syncRecorder, (MfaApiRequest) payload, true);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_PROFILE_SYNC_SUCCESS, syncRecorder, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putResponseParams(syncRecorder, (MfaApiRequest) payload, true);
                 return;
         }
     }

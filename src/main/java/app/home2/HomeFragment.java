@@ -32,7 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.BLModule;
@@ -114,13 +114,13 @@ public class HomeFragment extends BaseFragment {
             }
             homeScreenResponseHandler.cacheDisabled = home.cacheDisabled;
             homeScreenResponseHandler.execute();
-            if (AppSession.getInstance().isPushNotificationsEnabled() && !b_2.A("SHARED_PREFERENCE_NOTIFICATION_USER_CONSENT_GIVEN", false)) {
+            if (AppSession.getInstance().isPushNotificationsEnabled() && !AppHelpers.getBooleanPreference("SHARED_PREFERENCE_NOTIFICATION_USER_CONSENT_GIVEN", false)) {
                 String notNowText = App.currentContext().getString(R.string.push_notification_ask_me_later);
                 String dialogMessageText;
                 String dialogPositiveButtonText;
                 String dialogNegativeButtonText;
                 AppSession.getInstance();
-                if (ActivityUtils.areNotificationsEnabled() && !b_2.A("SHARED_PREFERENCE_APP_OPENED_BY_INSTALL", false)) {
+                if (ActivityUtils.areNotificationsEnabled() && !AppHelpers.getBooleanPreference("SHARED_PREFERENCE_APP_OPENED_BY_INSTALL", false)) {
                     dialogMessageText = App.currentContext().getString(R.string.push_notification_enabled_user_message);
                     dialogPositiveButtonText = App.currentContext().getString(R.string.push_notification_enabled_positive_button_text);
                     dialogNegativeButtonText = App.currentContext().getString(R.string.push_notification_enabled_negative_button_text);
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment {
                     } catch (Exception ignored) {
                     }
                 }
-            } else if (AppSession.getInstance().isPushNotificationsEnabled() && b_2.A("SHARED_PREFERENCE_NOTIFICATION_USER_CONSENT", false) && !ActivityUtils.areNotificationsEnabled()) {
+            } else if (AppSession.getInstance().isPushNotificationsEnabled() && AppHelpers.getBooleanPreference("SHARED_PREFERENCE_NOTIFICATION_USER_CONSENT", false) && !ActivityUtils.areNotificationsEnabled()) {
                 home.showSettingsPrompt();
             }
         }

@@ -27,21 +27,21 @@ public final class TokenFailureEventTask implements Runnable {
       case 0: {
         AnalyticsEventRecorder record = new AnalyticsEventRecorder();
         record.putErrorParams(result);
-        androidx.compose.runtime.b_2.t(AnalyticsEventType.LEGEND_REFRESH_TOKEN_FAILURE, record, "eventType", "sourceId", null);
+        androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.LEGEND_REFRESH_TOKEN_FAILURE, record, "eventType", "sourceId", null);
         ApiRequest req = request;
         // The duration is the failed request's own response time, and the URL is that request's
         // url.
         record.putRequestParam(req.responseTime, "duration");
-        androidx.compose.runtime.b_2.v(record, "url", req.url);
+        androidx.compose.runtime.AppHelpers.putRequestParam(record, "url", req.url);
         break;
       }
       default: {
         AnalyticsEventRecorder record = new AnalyticsEventRecorder();
         record.putErrorParams(result);
-        androidx.compose.runtime.b_2.t(AnalyticsEventType.BL_TOKEN_REFRESH_FAILURE, record, "eventType", "sourceId", null);
+        androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.BL_TOKEN_REFRESH_FAILURE, record, "eventType", "sourceId", null);
         ApiRequest req = request;
         record.putRequestParam(req.responseTime, "duration");
-        androidx.compose.runtime.b_2.v(record, "url", req.url);
+        androidx.compose.runtime.AppHelpers.putRequestParam(record, "url", req.url);
         break;
       }
     }

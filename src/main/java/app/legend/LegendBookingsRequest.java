@@ -28,7 +28,7 @@ public class LegendBookingsRequest extends AnalyticsContext {
     public LegendBookingsRequest(String baseUrl, RequestListener requestListener) {
         super(null, requestListener);
 
-        url = androidx.compose.runtime.b_2.D(baseUrl, "/contacts/current/reservations");
+        url = androidx.compose.runtime.AppHelpers.concat(baseUrl, "/contacts/current/reservations");
         query = null;
         httpMethod = 0;
     }

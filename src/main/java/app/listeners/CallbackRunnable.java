@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.account2.AccountApiRequest;
 import app.actions.DispatchRunnable;
@@ -122,7 +122,7 @@ public final class CallbackRunnable implements Runnable {
                 // ----- Event Tracking -----
                 final AnalyticsEventRecorder eventRecorder = activity.buildTrackingEvent(request);
                 AnalyticsEventType eventType = AnalyticsEventType.LEGEND_FETCH_CART_SUCCESS;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 if (activity.cart != null) {
                     eventRecorder.putHeadParam(activity.cart.id, "cartId");
                     // df is never used in this case; the price is boxed as a raw double here,
@@ -134,7 +134,7 @@ public final class CallbackRunnable implements Runnable {
                 }
                 eventRecorder.putRequestParam(request.responseTime, "duration");
                 eventRecorder.putRequestParam(request.url, "url");
-                b_2.u(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                AppHelpers.putRequestParams(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 // --------------------------
                 break;
             }
@@ -177,9 +177,9 @@ public final class CallbackRunnable implements Runnable {
                 final AnalyticsEventRecorder eventRecorder = activity.buildTrackingEvent(request);
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.LEGEND_FETCH_CART_FAILURE;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 eventRecorder.putRequestParam(request.responseTime, "duration");
-                b_2.v(eventRecorder, "url", request.url);
+                AppHelpers.putRequestParam(eventRecorder, "url", request.url);
                 // --------------------------
                 break;
             }
@@ -213,7 +213,7 @@ public final class CallbackRunnable implements Runnable {
                 eventRecorder.putHeadParam(activity.cart.id, "cartId");
                 eventRecorder.putHeadParam(((LegendOrderItem) callback.cartItem).id, "sourceId");
                 eventRecorder.putRequestParam(request.responseTime, "duration");
-                b_2.v(eventRecorder, "url", request.url);
+                AppHelpers.putRequestParam(eventRecorder, "url", request.url);
                 // --------------------------
                 break;
             }
@@ -253,7 +253,7 @@ public final class CallbackRunnable implements Runnable {
                     eventRecorder.putHeadParam(activity.cart.items.size(), "cartItemsCount");
                 }
                 eventRecorder.putRequestParam(request.responseTime, "duration");
-                b_2.v(eventRecorder, "url", request.url);
+                AppHelpers.putRequestParam(eventRecorder, "url", request.url);
                 // --------------------------
                 break;
             }
@@ -319,13 +319,13 @@ public final class CallbackRunnable implements Runnable {
                 // ----- Event Tracking -----
                 final AnalyticsEventRecorder eventRecorder = ((LegendLoginActivity) callback.target).createAnalyticsEvent();
                 AnalyticsEventType eventType = AnalyticsEventType.LEGEND_LOGIN_SUCCESS;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 eventRecorder.putHeadParam(basicUser.getMemberId(), "externalIdentityId");
                 eventRecorder.putHeadParam(((LegendLoginActivity) callback.target).username, "username");
                 final ApiRequest request = (ApiRequest) data;
                 eventRecorder.putRequestParam(request.responseTime, "duration");
                 eventRecorder.putRequestParam(request.url, "url");
-                b_2.u(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                AppHelpers.putRequestParams(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 // --------------------------
                 break;
             }
@@ -345,7 +345,7 @@ public final class CallbackRunnable implements Runnable {
                 final AnalyticsEventRecorder eventRecorder = activity.createAnalyticsEvent();
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.LEGEND_LOGIN_ERROR;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 eventRecorder.putRequestParam(request.responseTime, "duration");
                 eventRecorder.putRequestParam(request.url, "url");
                 eventRecorder.putHeadParam(activity.username, "username");
@@ -375,9 +375,9 @@ public final class CallbackRunnable implements Runnable {
                 // ----- Event Tracking -----
                 final AnalyticsEventRecorder eventRecorder = activity.createAnalyticsEvent();
                 AnalyticsEventType eventType = AnalyticsEventType.SL_LOGIN_USER_SUCCESS;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 final MfaApiRequest request3 = (MfaApiRequest) data;
-                b_2.w(eventRecorder, request3, true);
+                AppHelpers.putResponseParams(eventRecorder, request3, true);
                 // --------------------------
                 break;
             }
@@ -394,9 +394,9 @@ public final class CallbackRunnable implements Runnable {
                 final AnalyticsEventRecorder eventRecorder = activity.createAnalyticsEvent();
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.SL_LOGIN_USER_FAILED;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 final MfaApiRequest request2 = (MfaApiRequest) data;
-                b_2.w(eventRecorder, request2, false);
+                AppHelpers.putResponseParams(eventRecorder, request2, false);
                 // --------------------------
                 break;
             }
@@ -410,9 +410,9 @@ public final class CallbackRunnable implements Runnable {
                 final ApiException error = (ApiException)payload;
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.MF_PROFILE_FAILURE;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 final MfaApiRequest request = (MfaApiRequest)data;
-                b_2.w(eventRecorder, request, false);
+                AppHelpers.putResponseParams(eventRecorder, request, false);
                 // --------------------------
                 break;
             }
@@ -424,9 +424,9 @@ public final class CallbackRunnable implements Runnable {
                 final ApiException error = (ApiException)payload;
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.MF_PROFILE_SYNC_FAILURE;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 final MfaApiRequest request = (MfaApiRequest)data;
-                b_2.w(eventRecorder, request, false);
+                AppHelpers.putResponseParams(eventRecorder, request, false);
                 // --------------------------
                 break;
             }
@@ -464,9 +464,9 @@ public final class CallbackRunnable implements Runnable {
                 final AnalyticsEventRecorder eventRecorder = activity.buildTrackingEvent(request);
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.LEGEND_GET_CURRENT_CONTACT_FAILURE;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 eventRecorder.putRequestParam(request.responseTime, "duration");
-                b_2.v(eventRecorder, "url", request.url);
+                AppHelpers.putRequestParam(eventRecorder, "url", request.url);
                 // --------------------------
                 activity.fetching = false;
                 break;
@@ -495,9 +495,9 @@ public final class CallbackRunnable implements Runnable {
                 final AnalyticsEventRecorder eventRecorder = activity.buildTrackingEvent(request);
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.LEGEND_FETCH_CART_FAILURE;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 eventRecorder.putRequestParam(request.responseTime, "duration");
-                b_2.v(eventRecorder, "url", request.url);
+                AppHelpers.putRequestParam(eventRecorder, "url", request.url);
                 // --------------------------
                 break;
             }
@@ -544,7 +544,7 @@ public final class CallbackRunnable implements Runnable {
                 eventRecorder.putRequestParam(request.url, "url");
                 eventRecorder.putRequestParam(request.responseTime, "duration");
                 eventRecorder.putRequestParam(request.url, "url");
-                b_2.u(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                AppHelpers.putRequestParams(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 // --------------------------
                 break;
             }
@@ -586,7 +586,7 @@ public final class CallbackRunnable implements Runnable {
                     eventRecorder.putHeadParam(Double.valueOf(df.format(activity.cart.getTotalPrice())), "price");
                 }
                 eventRecorder.putRequestParam(request.responseTime, "duration");
-                b_2.v(eventRecorder, "url", request.url);
+                AppHelpers.putRequestParam(eventRecorder, "url", request.url);
                 break;
             }
             case 16: {
@@ -619,7 +619,7 @@ public final class CallbackRunnable implements Runnable {
                 // before it asks for the web payment.
                 eventRecorder.putDetailParam("cardId", activity.selectedCard.cardId);
                 eventRecorder.putRequestParam(request.responseTime, "duration");
-                b_2.v(eventRecorder, "url", request.url);
+                AppHelpers.putRequestParam(eventRecorder, "url", request.url);
                 // --------------------------
                 break;
             }
@@ -652,7 +652,7 @@ public final class CallbackRunnable implements Runnable {
                 // Same precondition as the trigger failure: selectedCard must be set.
                 eventRecorder.putHeadParam(activity.selectedCard.cardId, "cardId");
                 eventRecorder.putRequestParam(request.responseTime, "duration");
-                b_2.v(eventRecorder, "url", request.url);
+                AppHelpers.putRequestParam(eventRecorder, "url", request.url);
                 // --------------------------
                 break;
             }
@@ -679,11 +679,11 @@ public final class CallbackRunnable implements Runnable {
                 // ----- Event Tracking -----
                 final AnalyticsEventRecorder eventRecorder = activity.buildTrackingEvent(request);
                 AnalyticsEventType eventType = AnalyticsEventType.LEGEND_GET_ADD_NEW_CARD_URL_SUCCESS;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 eventRecorder.putRequestParam(request.url, "url");
                 eventRecorder.putRequestParam(request.responseTime, "duration");
                 eventRecorder.putRequestParam(request.url, "url");
-                b_2.u(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                AppHelpers.putRequestParams(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 // --------------------------
                 break;
             }
@@ -706,9 +706,9 @@ public final class CallbackRunnable implements Runnable {
                 final AnalyticsEventRecorder eventRecorder = activity.buildTrackingEvent(request);
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.LEGEND_GET_ADD_NEW_CARD_URL_FAILURE;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 eventRecorder.putRequestParam(request.responseTime, "duration");
-                b_2.v(eventRecorder, "url", request.url);
+                AppHelpers.putRequestParam(eventRecorder, "url", request.url);
                 // --------------------------
                 break;
             }
@@ -737,7 +737,7 @@ public final class CallbackRunnable implements Runnable {
                 eventRecorder.putDetailParam("cardId", ((PaymentCardItem) activity.cards.get(activity.selectedIndex)).cardId);
                 eventRecorder.putHeadParam(null, "sourceId");
                 eventRecorder.putRequestParam(request.responseTime, "duration");
-                b_2.v(eventRecorder, "url", request.url);
+                AppHelpers.putRequestParam(eventRecorder, "url", request.url);
                 // --------------------------
                 break;
             }
@@ -772,9 +772,9 @@ public final class CallbackRunnable implements Runnable {
                 final AnalyticsEventRecorder eventRecorder = activity.buildTrackingEvent(request);
                 eventRecorder.putErrorParams(error);
                 AnalyticsEventType eventType = AnalyticsEventType.LEGEND_CONTACTS_RESERVATIONS_API_FAILURE;
-                b_2.t(eventType, eventRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(eventType, eventRecorder, "eventType", "sourceId", null);
                 eventRecorder.putRequestParam(request.responseTime, "duration");
-                b_2.v(eventRecorder, "url", request.url);
+                AppHelpers.putRequestParam(eventRecorder, "url", request.url);
                 // --------------------------
                 break;
             }

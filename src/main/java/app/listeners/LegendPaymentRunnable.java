@@ -87,7 +87,7 @@ public final class LegendPaymentRunnable implements Runnable {
         analyticsEventRecorder.putRequestParam(this.request.url, "url");
         analyticsEventRecorder.putRequestParam(this.request.responseTime, "duration");
         analyticsEventRecorder.putRequestParam(this.request.url, "url");
-        androidx.compose.runtime.b_2.u(analyticsEventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+        androidx.compose.runtime.AppHelpers.putRequestParams(analyticsEventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
         // Request code 22 identifies this result in the activity's onActivityResult.
         legendPaymentActivity.startActivityForResult(intent, 22);
     }

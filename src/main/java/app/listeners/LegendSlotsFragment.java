@@ -157,7 +157,7 @@ public class LegendSlotsFragment extends BaseSlotsFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return androidx.compose.runtime.b_2.f(container, com.albelix.lambethcouncil.R.layout.legend_slots_list_fragment,
+        return androidx.compose.runtime.AppHelpers.inflate(container, com.albelix.lambethcouncil.R.layout.legend_slots_list_fragment,
                 container, false);
     }
 

@@ -1,6 +1,6 @@
 package app.locationfinder;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiRequest;
 
@@ -36,6 +36,6 @@ public final class ClubsFetchedTask implements Runnable {
         recorder.putRequestParam(HttpURLConnection.HTTP_OK, "httpStatus");
         ApiRequest finishedRequest = request;
         recorder.putRequestParam(finishedRequest.responseTime, "duration");
-        b_2.v(recorder, "url", finishedRequest.url);
+        AppHelpers.putRequestParam(recorder, "url", finishedRequest.url);
     }
 }

@@ -110,7 +110,7 @@ public abstract class ExternalLoginActivity extends BaseActivity {
                 ApiRequest request = new ApiRequest(new ActivityLoginCallback(this), 8, '\0');
                 new ArrayList<>();
                 new JSONObject();
-                request.url = androidx.compose.runtime.b_2.k(Preferences.getServerUrl(App.instance), "/proxy/AccountPub/account/", accountId);
+                request.url = androidx.compose.runtime.AppHelpers.concat(Preferences.getServerUrl(App.instance), "/proxy/AccountPub/account/", accountId);
                 request.execute();
             }
             return;
@@ -152,7 +152,7 @@ public abstract class ExternalLoginActivity extends BaseActivity {
                 // A Legend user stored without a password, while the migration flag is unset, is
                 // deleted so that the login screen starts fresh; flag tells the screen this
                 // happened.
-                if (externalUserLegend.getPassword() == null && !androidx.compose.runtime.b_2.A("LegendOldLoginUserMigrationStatus", false)) {
+                if (externalUserLegend.getPassword() == null && !androidx.compose.runtime.AppHelpers.getBooleanPreference("LegendOldLoginUserMigrationStatus", false)) {
                     AppUtils.clearCache(this.providerId, null);
                     UserStore.removeUserByProvider(this.providerId);
                     flag = true;

@@ -124,7 +124,7 @@ class TaggedDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
                 gsWidget.openUrl(gsWidget.webViewUrl)
 
                 val helper = gsWidget.addRequestDetails(taggedRequest as GSBaseRequest?)
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_TOKEN_FAILURE, helper, "eventType", "sourceId", null)
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_TOKEN_FAILURE, helper, "eventType", "sourceId", null)
                 helper.putErrorParams(error)
                 helper.recordEvent()
                 helper.flushEvents()

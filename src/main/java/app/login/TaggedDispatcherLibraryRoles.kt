@@ -145,7 +145,7 @@ class TaggedDispatcherLibraryRoles(@JvmField val target: Any?, @JvmField val tag
         // UPC-A is encoded as EAN-13 with a leading "0". For example, "03600029145" becomes
         // "003600029145".
         require(format == BarcodeFormat.UPC_A) { "Can only encode UPC-A, but got $format" }
-        return (target as ne.h_2).encode(androidx.compose.runtime.b_2.j("0", contents), BarcodeFormat.EAN_13, width, height)
+        return (target as ne.h_2).encode(androidx.compose.runtime.AppHelpers.concat("0", contents), BarcodeFormat.EAN_13, width, height)
     }
 
     override fun s(): Int {

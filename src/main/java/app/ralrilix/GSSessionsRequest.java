@@ -1,6 +1,6 @@
 package app.ralrilix;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiException;
 import app.api.RequestListener;
@@ -24,7 +24,7 @@ public final class GSSessionsRequest extends GSBaseRequest {
     public GSSessionsRequest(RequestListener listener) {
 
         super(listener);
-        url = b_2.D(AppSession.getInstance().getApiBaseUrl(), "/api/session");
+        url = AppHelpers.concat(AppSession.getInstance().getApiBaseUrl(), "/api/session");
         authMode = 2;
     }
     @Override

@@ -1,6 +1,6 @@
 package app.ralrilix;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiException;
 import app.api.RequestListener;
@@ -20,7 +20,7 @@ public final class GSTokenRequest extends GSBaseRequest
 
     public GSTokenRequest(RequestListener listener) {
         super(listener);
-        url = b_2.D(AppSession.getInstance().getApiBaseUrl(), "/api/token");
+        url = AppHelpers.concat(AppSession.getInstance().getApiBaseUrl(), "/api/token");
         authMode = 1;
     }
 

@@ -42,7 +42,7 @@ class ProfilePreferenceSource(private val appResourcesProvider: AppResourcesProv
                 )
             )
             // The second argument is passed as true here.
-            if (androidx.compose.runtime.b_2.A("SHARED_PREFERENCE_ENABLE_STAFF_LOGIN",true)) items.add(
+            if (androidx.compose.runtime.AppHelpers.getBooleanPreference("SHARED_PREFERENCE_ENABLE_STAFF_LOGIN",true)) items.add(
                 SectionItem(
                     text = appResourcesProvider.getString(R.string.profile_staff_login),
                     iconResId = R.drawable.key,

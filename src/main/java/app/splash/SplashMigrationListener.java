@@ -103,7 +103,7 @@ public final class SplashMigrationListener implements ApiCallback,
                     AnalyticsEventRecorder recorder = splashActivity.analyticsRecorder();
                     // Records the success event with a null source id before attaching the
                     // request.
-                    androidx.compose.runtime.b_2.t(AnalyticsEventType.CREATE_ANONYMOUS_USER_SUCCESS, recorder, "eventType",
+                    androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.CREATE_ANONYMOUS_USER_SUCCESS, recorder, "eventType",
                             "sourceId", null);
                     // True marks the request as successful for the analytics event.
                     recorder.putResponseParams(request, true);
@@ -138,7 +138,7 @@ public final class SplashMigrationListener implements ApiCallback,
                     AppInstallationManager.clear();
                     SplashActivity splashActivity = activity;
                     AnalyticsEventRecorder recorder = splashActivity.analyticsRecorder();
-                    androidx.compose.runtime.b_2.t(AnalyticsEventType.CREATE_ANONYMOUS_USER_FAILED, recorder, "eventType",
+                    androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.CREATE_ANONYMOUS_USER_FAILED, recorder, "eventType",
                             "sourceId", null);
                     recorder.putErrorParams(error);
                     // False marks the request as failed in the event.

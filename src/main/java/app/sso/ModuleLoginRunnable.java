@@ -2,7 +2,7 @@ package app.sso;
 
 import android.content.Intent;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.elvezo.StoredLoginRequest;
 import app.http.HttpRequest;
@@ -78,7 +78,7 @@ public final class ModuleLoginRunnable implements Runnable {
                 ExternalUser user = UserStore.getUserByProviderId(providerId);
                 boolean migrationRequired;
                 // Users stored without a password by the old login must sign in again once
-                if (user != null && user.getPassword() == null && !b_2.A("LegendOldLoginUserMigrationStatus", false)) {
+                if (user != null && user.getPassword() == null && !AppHelpers.getBooleanPreference("LegendOldLoginUserMigrationStatus", false)) {
                     AppUtils.setProviderToken(providerId, null);
                     UserStore.removeUserByProvider(providerId);
                     migrationRequired = true;

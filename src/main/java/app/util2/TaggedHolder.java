@@ -231,7 +231,7 @@ public class TaggedHolder implements RequestListener, ApiCallback, WebActionList
             case 17:
                 SplashActivity splashActivity = (SplashActivity) this.secondary;
                 AnalyticsEventRecorder recorder = splashActivity.getAnalytics();
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.SL_LOGIN_USER_FAILED, recorder, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.SL_LOGIN_USER_FAILED, recorder, "eventType", "sourceId", null);
                 recorder.putResponseParams(mfaApiRequest, false);
                 recorder.putErrorParams(apiException);
                 recorder.recordEvent();
@@ -257,7 +257,7 @@ public class TaggedHolder implements RequestListener, ApiCallback, WebActionList
             case 17:
                 SplashActivity splashActivity = (SplashActivity) this.secondary;
                 AnalyticsEventRecorder recorder = splashActivity.getAnalytics();
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.SL_LOGIN_USER_SUCCESS, recorder, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.SL_LOGIN_USER_SUCCESS, recorder, "eventType", "sourceId", null);
                 recorder.putResponseParams(mfaApiRequest, true);
                 recorder.recordEvent();
                 recorder.flushEvents();

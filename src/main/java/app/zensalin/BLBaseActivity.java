@@ -2,7 +2,7 @@ package app.zensalin;
 
 import android.os.Bundle;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiException;
 import mf.UserStore;
@@ -88,7 +88,7 @@ public abstract class BLBaseActivity extends BaseActivity {
     public void onCreate(Bundle b) {
         super.onCreate(b);
 
-        if(hasCurrentUser() && !b_2.A("SyncZensaLinIdStatus",false))
+        if(hasCurrentUser() && !AppHelpers.getBooleanPreference("SyncZensaLinIdStatus",false))
         {
             ApiRequest api_request = new ApiRequest(new CallbackHandler(this, 25), 10, (byte) 0);
             ExternalUser user = getCurrentUser();

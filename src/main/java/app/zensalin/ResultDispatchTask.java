@@ -3,7 +3,7 @@ package app.zensalin;
 import android.content.Intent;
 import android.view.WindowManager;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 import androidx.fragment.app.Fragment;
 
 import app.account2.AccountApiRequest;
@@ -132,7 +132,7 @@ public final class ResultDispatchTask implements Runnable {
         recorder.putHeadParam(AnalyticsEventType.MF_WIDGET_LIST_SUCCESS.getValue(), "eventType");
         recorder.putHeadParam(playListViewAllActivity.articleId, "sourceId");
         recorder.putDetailParam("bradalor-widgetId", playListViewAllActivity.articleId);
-        b_2.w(recorder, (MfaApiRequest) this.extra, true);
+        AppHelpers.putResponseParams(recorder, (MfaApiRequest) this.extra, true);
     }
 
     private final void onPlayListFailed() {
@@ -156,7 +156,7 @@ public final class ResultDispatchTask implements Runnable {
         recorder.putHeadParam(AnalyticsEventType.MF_WIDGET_LIST_FAILURE.getValue(), "eventType");
         recorder.putHeadParam(playListViewAllActivity.articleId, "sourceId");
         recorder.putDetailParam("bradalor-widgetId", playListViewAllActivity.articleId);
-        b_2.w(recorder, (MfaApiRequest) this.extra, false);
+        AppHelpers.putResponseParams(recorder, (MfaApiRequest) this.extra, false);
     }
 
     private final void onRecentlyViewedLoaded() {
@@ -205,7 +205,7 @@ public final class ResultDispatchTask implements Runnable {
         AnalyticsEventRecorder recorder = recentlyViewedActivity.getEventRecorder();
         recorder.putHeadParam(AnalyticsEventType.MF_RECENTLY_VIEWED_LOAD_SUCCESS.getValue(), "eventType");
         recorder.putDetailParam("bradalor-widgetId", recentlyViewedActivity.bradaLorId);
-        b_2.w(recorder, (MfaApiRequest) this.extra, true);
+        AppHelpers.putResponseParams(recorder, (MfaApiRequest) this.extra, true);
     }
 
     private final void onRecentlyViewedFailed() {
@@ -229,7 +229,7 @@ public final class ResultDispatchTask implements Runnable {
         recorder.putErrorParams((ApiException) error);
         recorder.putHeadParam(AnalyticsEventType.MF_RECENTLY_VIEWED_LOAD_FAILED.getValue(), "eventType");
         recorder.putDetailParam("bradalor-widgetId", recentlyViewedActivity.bradaLorId);
-        b_2.w(recorder, (MfaApiRequest) this.extra, false);
+        AppHelpers.putResponseParams(recorder, (MfaApiRequest) this.extra, false);
     }
 
     private final void onCountLoaded() {
@@ -371,7 +371,7 @@ public final class ResultDispatchTask implements Runnable {
                     BLBaseActivity.addBookingParams(failedDetails.scheduleItem, detailRecorder);
                 }
                 detailRecorder.putRequestParam(detailRequest.responseTime, "duration");
-                b_2.v(detailRecorder, "url", detailRequest.url);
+                AppHelpers.putRequestParam(detailRecorder, "url", detailRequest.url);
                 return;
             case 3:
                 final ApiRequest listRequest = (ApiRequest) extra;
@@ -394,11 +394,11 @@ public final class ResultDispatchTask implements Runnable {
                 BLActivityScheduleList.applyFilters(scheduleListHandler.list);
                 scheduleListHandler.list.swipeContainer.setRefreshing(false);
                 AnalyticsEventRecorder listRecorder = scheduleListHandler.list.getEventRecorder();
-                b_2.t(AnalyticsEventType.BL_LIST_SUCCESS, listRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(AnalyticsEventType.BL_LIST_SUCCESS, listRecorder, "eventType", "sourceId", null);
                 listRecorder.putRequestParam(listRequest.url, "url");
                 listRecorder.putRequestParam(listRequest.responseTime, "duration");
                 listRecorder.putRequestParam(listRequest.url, "url");
-                b_2.u(listRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                AppHelpers.putRequestParams(listRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 ArrayList scheduleItems = scheduleListHandler.list.items;
                 if (scheduleItems == null || scheduleItems.size() == 0) {
                     scheduleListHandler.list.flashMessage.setTitleText(scheduleListHandler.list.getString(R.string.GS_LIST_MSGTITLE_EMPTY));
@@ -439,9 +439,9 @@ public final class ResultDispatchTask implements Runnable {
                 }
                 AnalyticsEventRecorder listErrorRecorder = failedList.getEventRecorder();
                 listErrorRecorder.putErrorParams(listError);
-                b_2.t(AnalyticsEventType.BL_LIST_ERROR, listErrorRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(AnalyticsEventType.BL_LIST_ERROR, listErrorRecorder, "eventType", "sourceId", null);
                 listErrorRecorder.putRequestParam(listErrorRequest.responseTime, "duration");
-                b_2.v(listErrorRecorder, "url", listErrorRequest.url);
+                AppHelpers.putRequestParam(listErrorRecorder, "url", listErrorRequest.url);
                 return;
             case 5:
                 BLBaseActivity bLBaseActivity = (BLBaseActivity) ((TaggedHolder) owner).secondary;
@@ -452,10 +452,10 @@ public final class ResultDispatchTask implements Runnable {
                 bLBaseActivity.onLoginError(refreshError);
                 AnalyticsEventRecorder refreshRecorder = bLBaseActivity.getEventRecorder();
                 refreshRecorder.putErrorParams(refreshError);
-                b_2.t(AnalyticsEventType.BL_TOKEN_REFRESH_FAILURE, refreshRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(AnalyticsEventType.BL_TOKEN_REFRESH_FAILURE, refreshRecorder, "eventType", "sourceId", null);
                 ApiRequest refreshRequest = (ApiRequest) extra;
                 refreshRecorder.putRequestParam(refreshRequest.responseTime, "duration");
-                b_2.v(refreshRecorder, "url", refreshRequest.url);
+                AppHelpers.putRequestParam(refreshRecorder, "url", refreshRequest.url);
                 return;
             case 6:
                 final ApiRequest profileRequest = (ApiRequest) extra;
@@ -480,7 +480,7 @@ public final class ResultDispatchTask implements Runnable {
                     profileRecorder.putHeadParam(profileDetails.scheduleItem.getId(), "sourceId");
                 }
                 profileRecorder.putRequestParam(profileRequest.responseTime, "duration");
-                b_2.v(profileRecorder, "url", profileRequest.url);
+                AppHelpers.putRequestParam(profileRecorder, "url", profileRequest.url);
                 return;
             case 7:
                 final ApiRequest loginRequest = (ApiRequest) extra;
@@ -518,12 +518,12 @@ public final class ResultDispatchTask implements Runnable {
                     accountApiRequest.execute();
                 }
                 AnalyticsEventRecorder loginRecorder = bLLoginActivity.getEventRecorder();
-                b_2.t(AnalyticsEventType.BL_LOGIN_SUCCESS, loginRecorder, "eventType", "sourceId", null);
+                AppHelpers.putEventType(AnalyticsEventType.BL_LOGIN_SUCCESS, loginRecorder, "eventType", "sourceId", null);
                 loginRecorder.putHeadParam(externalUser != null ? externalUser.getMemberId() : null, "externalIdentityId");
                 loginRecorder.putHeadParam(bLLoginActivity.username, "username");
                 loginRecorder.putRequestParam(loginRequest.responseTime, "duration");
                 loginRecorder.putRequestParam(loginRequest.url, "url");
-                b_2.u(loginRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                AppHelpers.putRequestParams(loginRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             case 8:
                 final ApiRequest loginErrorRequest = (ApiRequest) extra;
@@ -540,7 +540,7 @@ public final class ResultDispatchTask implements Runnable {
                 loginErrorRecorder.putHeadParam(failedLoginActivity.username, "username");
                 loginErrorRecorder.putHeadParam(null, "sourceId");
                 loginErrorRecorder.putRequestParam(loginErrorRequest.responseTime, "duration");
-                b_2.v(loginErrorRecorder, "url", loginErrorRequest.url);
+                AppHelpers.putRequestParam(loginErrorRecorder, "url", loginErrorRequest.url);
                 return;
             case 9:
                 LoginCallback linkCallback = (LoginCallback) owner;
@@ -559,8 +559,8 @@ public final class ResultDispatchTask implements Runnable {
                 } catch (Exception ignored) {
                 }
                 AnalyticsEventRecorder linkRecorder = linkActivity.getEventRecorder();
-                b_2.t(AnalyticsEventType.SL_LOGIN_USER_SUCCESS, linkRecorder, "eventType", "sourceId", null);
-                b_2.w(linkRecorder, (MfaApiRequest) extra, true);
+                AppHelpers.putEventType(AnalyticsEventType.SL_LOGIN_USER_SUCCESS, linkRecorder, "eventType", "sourceId", null);
+                AppHelpers.putResponseParams(linkRecorder, (MfaApiRequest) extra, true);
                 return;
             case 10:
                 ApiException linkError = (ApiException) result;
@@ -623,7 +623,7 @@ public final class ResultDispatchTask implements Runnable {
                 AnalyticsEventRecorder completedRecorder = completedWorkoutsActivity.getEventRecorder();
                 completedRecorder.putHeadParam(AnalyticsEventType.MF_COMPLETED_VIDEOS_LOAD_SUCCESS.getValue(), "eventType");
                 completedRecorder.putDetailParam("bradalor-widgetId", completedWorkoutsActivity.bradaLorId);
-                b_2.w(completedRecorder, (MfaApiRequest) extra, true);
+                AppHelpers.putResponseParams(completedRecorder, (MfaApiRequest) extra, true);
                 return;
             case 12:
                 CompletedWorkoutsActivity failedWorkoutsActivity = (CompletedWorkoutsActivity) ((AwsCredentialsProvider) owner).target;
@@ -646,7 +646,7 @@ public final class ResultDispatchTask implements Runnable {
                 workoutsErrorRecorder.putErrorParams((ApiException) completedError);
                 workoutsErrorRecorder.putHeadParam(AnalyticsEventType.MF_COMPLETED_VIDEOS_LOAD_FAILED.getValue(), "eventType");
                 workoutsErrorRecorder.putDetailParam("bradalor-widgetId", failedWorkoutsActivity.bradaLorId);
-                b_2.w(workoutsErrorRecorder, (MfaApiRequest) extra, false);
+                AppHelpers.putResponseParams(workoutsErrorRecorder, (MfaApiRequest) extra, false);
                 return;
             case 13:
                 FavListActivity favListActivity = (FavListActivity) ((AwsCredentialsProvider) owner).target;
@@ -681,7 +681,7 @@ public final class ResultDispatchTask implements Runnable {
                 // The favourites list records the completed videos event type.
                 favRecorder.putHeadParam(AnalyticsEventType.MF_COMPLETED_VIDEOS_LOAD_SUCCESS.getValue(), "eventType");
                 favRecorder.putDetailParam("bradalor-widgetId", favListActivity.bradaLorId);
-                b_2.w(favRecorder, (MfaApiRequest) extra, true);
+                AppHelpers.putResponseParams(favRecorder, (MfaApiRequest) extra, true);
                 return;
             case 14:
                 FavListActivity failedFavListActivity = (FavListActivity) ((AwsCredentialsProvider) owner).target;
@@ -704,7 +704,7 @@ public final class ResultDispatchTask implements Runnable {
                 // The favourites failure records the completed videos failure type.
                 favErrorRecorder.putHeadParam(AnalyticsEventType.MF_COMPLETED_VIDEOS_LOAD_FAILED.getValue(), "eventType");
                 favErrorRecorder.putDetailParam("bradalor-widgetId", failedFavListActivity.bradaLorId);
-                b_2.w(favErrorRecorder, (MfaApiRequest) extra, false);
+                AppHelpers.putResponseParams(favErrorRecorder, (MfaApiRequest) extra, false);
                 return;
             case 15:
                 ArrayList searchResults = (ArrayList) result;
@@ -727,7 +727,7 @@ public final class ResultDispatchTask implements Runnable {
                 searchRecorder.putHeadParam(AnalyticsEventType.MF_WIDGET_LIST_SUCCESS.getValue(), "eventType");
                 searchRecorder.putHeadParam(filterSearchResultsActivity.articleId, "sourceId");
                 searchRecorder.putDetailParam("bradalor-widgetId", filterSearchResultsActivity.articleId);
-                b_2.w(searchRecorder, (MfaApiRequest) extra, true);
+                AppHelpers.putResponseParams(searchRecorder, (MfaApiRequest) extra, true);
                 return;
             case 16:
                 FilterSearchResultsActivity failedSearchActivity = (FilterSearchResultsActivity) ((AwsCredentialsProvider) owner).target;
@@ -745,7 +745,7 @@ public final class ResultDispatchTask implements Runnable {
                 searchErrorRecorder.putHeadParam(AnalyticsEventType.MF_WIDGET_LIST_FAILURE.getValue(), "eventType");
                 searchErrorRecorder.putHeadParam(failedSearchActivity.articleId, "sourceId");
                 searchErrorRecorder.putDetailParam("bradalor-widgetId", failedSearchActivity.articleId);
-                b_2.w(searchErrorRecorder, (MfaApiRequest) extra, false);
+                AppHelpers.putResponseParams(searchErrorRecorder, (MfaApiRequest) extra, false);
                 return;
             case 17:
                 StripSection stripSection = (StripSection) result;
@@ -765,7 +765,7 @@ public final class ResultDispatchTask implements Runnable {
                 liveRecorder.putHeadParam(AnalyticsEventType.MF_WIDGET_LIST_SUCCESS.getValue(), "eventType");
                 liveRecorder.putHeadParam(liveStreamViewAllActivity.articleId, "sourceId");
                 liveRecorder.putDetailParam("bradalor-widgetId", liveStreamViewAllActivity.articleId);
-                b_2.w(liveRecorder, (MfaApiRequest) extra, true);
+                AppHelpers.putResponseParams(liveRecorder, (MfaApiRequest) extra, true);
                 return;
             case 18:
                 LiveStreamViewAllActivity failedLiveActivity = (LiveStreamViewAllActivity) ((CallbackDispatcher) owner).owner;
@@ -783,7 +783,7 @@ public final class ResultDispatchTask implements Runnable {
                 liveErrorRecorder.putHeadParam(AnalyticsEventType.MF_WIDGET_LIST_FAILURE.getValue(), "eventType");
                 liveErrorRecorder.putHeadParam(failedLiveActivity.articleId, "sourceId");
                 liveErrorRecorder.putDetailParam("bradalor-widgetId", failedLiveActivity.articleId);
-                b_2.w(liveErrorRecorder, (MfaApiRequest) extra, false);
+                AppHelpers.putResponseParams(liveErrorRecorder, (MfaApiRequest) extra, false);
                 return;
             case 19:
                 ArrayList landingItems = (ArrayList) result;

@@ -1,6 +1,6 @@
 package androidx.compose.foundation
 
-import androidx.compose.runtime.b_2
+import androidx.compose.runtime.AppHelpers
 import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -581,9 +581,9 @@ public class ActionLambda(public val text: String, public val kind: Int) : Funct
                     // " it stays "     ".
                     return if (p1.length < text.length) text else p1
                 }
-                // Non-blank input is merged with the captured text by b_2.D, with the
+                // Non-blank input is merged with the captured text by AppHelpers.concat, with the
                 // captured text passed first.
-                return b_2.D(text, p1)
+                return AppHelpers.concat(text, p1)
             }
             27 -> {
                 p1 as String

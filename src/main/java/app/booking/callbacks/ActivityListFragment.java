@@ -283,7 +283,7 @@ public class ActivityListFragment extends BookingFragment implements Reloadable 
         request.activityDetails = new ArrayList<>();
         request.rollCallFields = new ArrayList<>();
         request.filterObjects = new ArrayList<>();
-        request.url = androidx.compose.runtime.b_2.D(AppSession.getInstance().getBaseUrl(), "/api/activity/list");
+        request.url = androidx.compose.runtime.AppHelpers.concat(AppSession.getInstance().getBaseUrl(), "/api/activity/list");
         request.module = activityModule;
         request.priority = 2;
         request.providerId = getActivityModule().getProviderIdAsString();

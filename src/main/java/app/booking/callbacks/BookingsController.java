@@ -112,7 +112,7 @@ public class BookingsController extends BaseBookingFragment {
             return;
         }
         GSBookingsRequest request = new GSBookingsRequest(new TaggedDispatcher(this, 3));
-        request.url = androidx.compose.runtime.b_2.D(AppSession.getSession().getBaseUrl(), "/api/booking/list");
+        request.url = androidx.compose.runtime.AppHelpers.concat(AppSession.getSession().getBaseUrl(), "/api/booking/list");
         request.method = 1;
         request.putObjectParam(1, "includePast");
         if (allBookings) {

@@ -112,8 +112,8 @@ public final class DispatchTask implements Runnable {
                 LoginCallback loginCallback2 = (LoginCallback) this.source;
                 GSLoginActivity gSLoginActivity2 = loginCallback2.activity;
                 AnalyticsEvent syncEvent = gSLoginActivity2.createEvent();
-                androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SYNC_SUCCESS, syncEvent, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(syncEvent, (MfaApiRequest) this.payload, true);
+                androidx.compose.runtime.AppHelpers.putEventType(EventType.MF_PROFILE_SYNC_SUCCESS, syncEvent, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putResponseParams(syncEvent, (MfaApiRequest) this.payload, true);
                 // The push token is registered before login completes, using the token stored on
                 // the callback.
                 AccountApiRequest.registerPushToken(loginCallback2.accessToken);
@@ -130,8 +130,8 @@ public final class DispatchTask implements Runnable {
                 bookingFragment.onProfileSynced();
                 MfaApiRequest mfaApiRequest3 = (MfaApiRequest) this.payload;
                 AnalyticsEventRecorder fragmentEvent = bookingFragment.createEventParams();
-                androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SUCCESS, fragmentEvent, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(fragmentEvent, mfaApiRequest3, true);
+                androidx.compose.runtime.AppHelpers.putEventType(EventType.MF_PROFILE_SUCCESS, fragmentEvent, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putResponseParams(fragmentEvent, mfaApiRequest3, true);
                 return;
             case 20:
                 app.api.ApiRequest baseRequest = (app.api.ApiRequest) this.payload;
@@ -206,8 +206,8 @@ public final class DispatchTask implements Runnable {
                 MfaApiRequest mfaApiRequest4 = (MfaApiRequest) this.payload;
                 hostActivity2.onProfileSynced();
                 AnalyticsEvent hostEvent = hostActivity2.createAnalyticsEvent();
-                androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SUCCESS, hostEvent, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(hostEvent, mfaApiRequest4, true);
+                androidx.compose.runtime.AppHelpers.putEventType(EventType.MF_PROFILE_SUCCESS, hostEvent, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putResponseParams(hostEvent, mfaApiRequest4, true);
                 return;
             case 23:
                 TaggedHolder bLLoginCallback = (TaggedHolder) this.source;
@@ -238,7 +238,7 @@ public final class DispatchTask implements Runnable {
                 }
                 scheduleEvent.putRequestParam(scheduleRequest.responseTime, "duration");
                 scheduleEvent.putRequestParam(scheduleRequest.url, "url");
-                androidx.compose.runtime.b_2.u(scheduleEvent, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(scheduleEvent, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             case 25:
                 BLMyBookingsViewActivity bLMyBookingsViewActivity = (BLMyBookingsViewActivity) ((AwsCredentialsProvider) this.source).target;

@@ -335,6 +335,6 @@ import billing.worker.SkuDetailsListener;
                 AnalyticsEvent profileEvent = gSLoginActivity.createEvent();
                 // The analytics event is built and sent after execute() returns, so it can be
                 // recorded before the account request finishes.
-                androidx.compose.runtime.b_2.t(EventType.MF_PROFILE_SUCCESS, profileEvent, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(profileEvent, mfaApiRequest, true);
+                androidx.compose.runtime.AppHelpers.putEventType(EventType.MF_PROFILE_SUCCESS, profileEvent, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putResponseParams(profileEvent, mfaApiRequest, true);
                 return;

@@ -67,7 +67,7 @@ public final class LoginCallback implements ApiCallback, RequestListener, ApiRes
                 // to the UI thread.
                 GSLoginActivity gSLoginActivity = this.activity;
                 AnalyticsEvent failureEvent = gSLoginActivity.createEvent();
-                androidx.compose.runtime.b_2.t(EventType.SL_LOGIN_USER_FAILED, failureEvent, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putEventType(EventType.SL_LOGIN_USER_FAILED, failureEvent, "eventType", "sourceId", null);
                 failureEvent.putErrorParams(apiException);
                 failureEvent.putResponseParams(mfaApiRequest, false);
                 // The same member id is sent under both keys, and externalUser must be set or this

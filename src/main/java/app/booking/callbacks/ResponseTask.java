@@ -208,7 +208,7 @@ public final class ResponseTask implements Runnable {
                     }
                 }
                 gsListRecorder.putHeadParam(null, "sourceId");
-                androidx.compose.runtime.b_2.u(gsListRecorder, "success", Boolean.valueOf(true), 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(gsListRecorder, "success", Boolean.valueOf(true), 200, "httpStatus");
                 break;
             }
 
@@ -263,9 +263,9 @@ public final class ResponseTask implements Runnable {
                 ((HostActivity) ((AgreementsCallback) owner).target).hideLoading();
                 AnalyticsEventRecorder recorder = ((HostActivity) ((AgreementsCallback) owner).target).createRecorder();
                 recorder.putErrorParams((ApiException) payload);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_FAILURE,
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_PROFILE_FAILURE,
                         recorder, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(recorder, (MfaApiRequest) request, false);
+                androidx.compose.runtime.AppHelpers.putResponseParams(recorder, (MfaApiRequest) request, false);
                 break;
             }
 
@@ -302,15 +302,15 @@ public final class ResponseTask implements Runnable {
                 // passed into the TopUpsApiRequest constructor.
                 TopUpsApiRequest topUpsRequest = new TopUpsApiRequest(new CallbackHandler(activity, 19), 3);
                 topUpsRequest.properties = new ArrayList<>();
-                topUpsRequest.url = androidx.compose.runtime.b_2.D(AppSession.getInstance().getBaseUrl(),
+                topUpsRequest.url = androidx.compose.runtime.AppHelpers.concat(AppSession.getInstance().getBaseUrl(),
                         "/api/gettopups");
                 // requestMethod 1 is passed through to TopUpsApiRequest as it stands.
                 topUpsRequest.requestMethod = 1;
                 topUpsRequest.providerId = activity.getModule().getProviderIdAsString();
                 topUpsRequest.execute();
                 AnalyticsEventRecorder recorder = activity.createRecorder((GSBaseRequest) request);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_USER_PROFILE_SUCCESS, recorder, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.u(recorder, "success", Boolean.valueOf(true), 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_USER_PROFILE_SUCCESS, recorder, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putRequestParams(recorder, "success", Boolean.valueOf(true), 200, "httpStatus");
                 break;
             }
             // ── 26: user profile failed ──────────────────────────────────────
@@ -332,7 +332,7 @@ public final class ResponseTask implements Runnable {
                 }
                 sessionEvent.execute();
                 AnalyticsEventRecorder profileRecorder = activity.createRecorder((GSBaseRequest) apiRequest);
-                androidx.compose.runtime.b_2.t(
+                androidx.compose.runtime.AppHelpers.putEventType(
                         AnalyticsEventType.GS_USER_PROFILE_FAILURE, profileRecorder, "eventType", "sourceId", null);
                 profileRecorder.putErrorParams(exception);
                 profileRecorder.recordEvent();
@@ -348,8 +348,8 @@ public final class ResponseTask implements Runnable {
                 activity.swipeRefreshLayout.setRefreshing(false);
                 activity.hideProgress();
                 AnalyticsEventRecorder topUpsRecorder = activity.createRecorder((GSBaseRequest) request);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_TOPUPS_SUCCESS, topUpsRecorder, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.u(topUpsRecorder, "success", Boolean.valueOf(true), 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_TOPUPS_SUCCESS, topUpsRecorder, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putRequestParams(topUpsRecorder, "success", Boolean.valueOf(true), 200, "httpStatus");
                 break;
             }
             // ── 28: top-ups failed ───────────────────────────────────────────
@@ -374,7 +374,7 @@ public final class ResponseTask implements Runnable {
                 }
                 sessionEvent.execute();
                 AnalyticsEventRecorder topUpsRecorder = activity.createRecorder((GSBaseRequest) apiRequest);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_TOPUPS_FAILURE, topUpsRecorder, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_TOPUPS_FAILURE, topUpsRecorder, "eventType", "sourceId", null);
                 topUpsRecorder.putErrorParams(topUpsEx);
                 topUpsRecorder.recordEvent();
                 topUpsRecorder.flushEvents();
@@ -398,7 +398,7 @@ public final class ResponseTask implements Runnable {
                             .withProviderId(activity.getModule().getProviderIdAsString())
                             .withAccountId(currentClub.getAccountId());
                     AnalyticsEventRecorder recorder = activity.createRecorder((GSBaseRequest) apiRequest);
-                    androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_LOGIN_SUCCESS, recorder, "eventType", "sourceId", null);
+                    androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_LOGIN_SUCCESS, recorder, "eventType", "sourceId", null);
                     recorder.putRequestParam(Boolean.TRUE, "success");
                     recorder.putRequestParam(200, "httpStatus");
                     recorder.putRequestParam(null, "body");
@@ -435,7 +435,7 @@ public final class ResponseTask implements Runnable {
                 AnalyticsEventRecorder recorder = checkoutAction.activity.createRecorder((GSBaseRequest) request);
                 recorder.putHeadParam(AnalyticsEventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 recorder.putHeadParam("fetchTokenForLogin", "sourceId");
-                androidx.compose.runtime.b_2.u(recorder, "success", Boolean.valueOf(true), 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(recorder, "success", Boolean.valueOf(true), 200, "httpStatus");
                 break;
             }
 
@@ -503,8 +503,8 @@ public final class ResponseTask implements Runnable {
                 bookingsController.updateView();
                 BookingsController.postBookingEvent(bookingsController, BookingResultCode.BOOKING_LIST_SUCCESS, apiRequest.url);
                 final AnalyticsEventRecorder recorder2 = bookingsController.createRecorder((GSBaseRequest) apiRequest);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_MYBOOKINGS_SUCCESS, recorder2, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.u(recorder2, "success", Boolean.valueOf(true), 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_MYBOOKINGS_SUCCESS, recorder2, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putRequestParams(recorder2, "success", Boolean.valueOf(true), 200, "httpStatus");
                 break;
             }
 
@@ -530,7 +530,7 @@ public final class ResponseTask implements Runnable {
                 }
                 BookingsController.postBookingError(bookingsController, BookingResultCode.BOOKING_LIST_ERROR, exception.getDescription(), apiRequest.url);
                 final AnalyticsEventRecorder recorder3 = bookingsController.createRecorder((GSBaseRequest) apiRequest);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_MYBOOKINGS_FAILURE, recorder3, "eventType", "sourceId", null);
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_MYBOOKINGS_FAILURE, recorder3, "eventType", "sourceId", null);
                 recorder3.putErrorParams(exception);
                 recorder3.recordEvent();
                 recorder3.flushEvents();
@@ -603,7 +603,7 @@ public final class ResponseTask implements Runnable {
                     recorder.putHeadParam(activity.activityInfo.id, "sourceId");
 
 
-                    androidx.compose.runtime.b_2.u(recorder, "success", Boolean.valueOf(true), 200, "httpStatus");
+                    androidx.compose.runtime.AppHelpers.putRequestParams(recorder, "success", Boolean.valueOf(true), 200, "httpStatus");
                 } else {
 
                     FlashMessage flashMessage = new FlashMessage(activity, null);
@@ -772,7 +772,7 @@ public final class ResponseTask implements Runnable {
                     recorder.putHeadParam(AnalyticsEventType.GS_ACTIVITY_AVAILABILITY_SUCCESS.getValue(), "eventType");
                     activity.addItemDetails(activity.activityItem, recorder);
                     recorder.putHeadParam(activity.activityItem.getId(), "sourceId" );
-                    androidx.compose.runtime.b_2.u(recorder, "success", Boolean.valueOf(true), 200, "httpStatus");
+                    androidx.compose.runtime.AppHelpers.putRequestParams(recorder, "success", Boolean.valueOf(true), 200, "httpStatus");
                 }
                 break;
             }
@@ -866,7 +866,7 @@ public final class ResponseTask implements Runnable {
                 recorder.putHeadParam(AnalyticsEventType.GS_ACTIVITY_PRICE_SUCCESS.getValue(), "eventType");
                 details.addBookingParams(details.scheduleItem, recorder);
                 recorder.putHeadParam(details.scheduleItem.getId(), "sourceId");
-                androidx.compose.runtime.b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             }
             // ── 15: activity price failure ───────────────────────────────────
@@ -1089,9 +1089,9 @@ public final class ResponseTask implements Runnable {
                 fragment.onRefreshFailed();
                 final AnalyticsEventRecorder recorder = fragment.createEventParams();
                 recorder.putErrorParams((ApiException) payload);
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_PROFILE_FAILURE,
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_PROFILE_FAILURE,
                         recorder, "eventType", "sourceId", null);
-                androidx.compose.runtime.b_2.w(recorder, (MfaApiRequest) request, false);
+                androidx.compose.runtime.AppHelpers.putResponseParams(recorder, (MfaApiRequest) request, false);
                 break;
             }
             // ── default: BL class booked ─────────────────────────────────────
@@ -1144,7 +1144,7 @@ public final class ResponseTask implements Runnable {
                 recorder.putDetailParam("bookingId", response.bookingId);
                 recorder.putRequestParam(apiRequest.responseTime, "duration");
                 recorder.putRequestParam(apiRequest.url, "url");
-                androidx.compose.runtime.b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             }
         }

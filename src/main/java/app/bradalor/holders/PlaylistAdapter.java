@@ -460,29 +460,29 @@ public final class PlaylistAdapter extends Adapter {
         // Types 0 and 1 both use the medium layout, so large and medium differ only in the width
         // and height from config.
         if (viewType == 0) {
-            view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.mf_playlist_widget_medium_cell, viewGroup, false);
+            view = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.mf_playlist_widget_medium_cell, viewGroup, false);
             baseViewHolder = new BradaLorCardHolder(this, view, itemSpan);
             return baseViewHolder;
         }else if (viewType == 1) {
-            view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.mf_playlist_widget_medium_cell, viewGroup, false);
+            view = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.mf_playlist_widget_medium_cell, viewGroup, false);
             baseViewHolder = new BradaLorCardHolder(this, view, itemSpan);
             return baseViewHolder;
         }else if (viewType == 3) {
-            view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.mf_playlist_widget_tag_catgory_cell, viewGroup, false);
+            view = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.mf_playlist_widget_tag_catgory_cell, viewGroup, false);
             baseViewHolder = new TitleCardHolder(this, view);
             return baseViewHolder;
         }else if (viewType == 4) {
-            view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.mf_playlist_widget_tag_trainer_cell, viewGroup, false);
+            view = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.mf_playlist_widget_tag_trainer_cell, viewGroup, false);
             baseViewHolder = new ImageCardHolder(this, view, itemSpan);
             return baseViewHolder;
         }else if (viewType == 5) {
-            view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.mf_playlist_widget_livestream_cell, viewGroup, false);
+            view = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.mf_playlist_widget_livestream_cell, viewGroup, false);
             baseViewHolder = new CardHolder(this, view, itemSpan);
 
             return baseViewHolder;
 
         }else{
-            view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.mf_playlist_widget_small_cell, viewGroup, false);
+            view = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.mf_playlist_widget_small_cell, viewGroup, false);
             baseViewHolder = new BradaLorCardHolder(this, view, itemSpan);
 
             return baseViewHolder;

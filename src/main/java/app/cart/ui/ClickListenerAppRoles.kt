@@ -28,12 +28,12 @@ import users.ProviderUser
                 // Handle Refresh Token Failure Event
                 val event = EventLog()
                 event.addError(error)
-                androidx.compose.runtime.b_2.t(
+                androidx.compose.runtime.AppHelpers.putEventType(
                     EventType.LEGEND_REFRESH_TOKEN_FAILURE, event,
                     "eventType", "sourceId", null
                 )
                 event.addParam(request.duration, "duration")
-                androidx.compose.runtime.b_2.v(event, "url", request.url)
+                androidx.compose.runtime.AppHelpers.putRequestParam(event, "url", request.url)
                 val listener: BaseRequest = target as RefreshTokenRequest
                 listener.error().setTitle(error.title())
                 listener.error().setMessage(error.message())
@@ -67,14 +67,14 @@ import users.ProviderUser
                 val listener = target as RefreshTokenRequest
                 // Success Refresh Event
                 val event = EventLog()
-                androidx.compose.runtime.b_2.t(
+                androidx.compose.runtime.AppHelpers.putEventType(
                     EventType.LEGEND_REFRESH_TOKEN_SUCCESS, event,
                     "eventType", "sourceId", null
                 )
                 event.addParam(request.url, "url")
                 event.addParam(request.duration, "duration")
                 event.addParam(request.url, "url")
-                androidx.compose.runtime.b_2.u(event, "success", java.lang.Boolean.TRUE, 200, "httpStatus")
+                androidx.compose.runtime.AppHelpers.putRequestParams(event, "success", java.lang.Boolean.TRUE, 200, "httpStatus")
                 if (result != null) {
                     val user = UserStore.getUserByProviderId(listener.providerId)
                     if (user != null) {

@@ -163,7 +163,7 @@ public final class FavouriteListAdapter extends SelectionHolder
             case 0:
                 // Types 1 and default inflate the same cell layout but wrap it in different holder
                 // classes.
-                final FavouriteViewHolder favouriteViewHolder = new FavouriteViewHolder(view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_activity_favourites_list_view_cell, viewGroup, false));
+                final FavouriteViewHolder favouriteViewHolder = new FavouriteViewHolder(view = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.legend_activity_favourites_list_view_cell, viewGroup, false));
                 // The swipe layout and activity_type text are looked up but never stored on the
                 // holder.
                 final SwipeLayout swipeLayout = (SwipeLayout)view.findViewById(R.id.swipe);
@@ -174,7 +174,7 @@ public final class FavouriteListAdapter extends SelectionHolder
                 favouriteViewHolder.trashButton = (ImageButton)view.findViewById(R.id.trash);
                 return favouriteViewHolder;
             case 1:
-                final FavouriteViewHolder activityViewHolder = new FavouriteViewHolder(view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.bl_activity_favourites_list_view_cell, viewGroup, false));
+                final FavouriteViewHolder activityViewHolder = new FavouriteViewHolder(view = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.bl_activity_favourites_list_view_cell, viewGroup, false));
                 final SwipeLayout swipeLayout2 = (SwipeLayout)view.findViewById(R.id.swipe);
                 activityViewHolder.titleView = (TextView)view.findViewById(R.id.title);
                 activityViewHolder.locationView = (TextView)view.findViewById(R.id.location);
@@ -183,7 +183,7 @@ public final class FavouriteListAdapter extends SelectionHolder
                 activityViewHolder.trashButton = (ImageButton)view.findViewById(R.id.trash);
                 return activityViewHolder;
             default:
-                final FavouriteViewHolder blFavouriteRecyclerHolder = new FavouriteViewHolder(view = androidx.compose.runtime.b_2.f(viewGroup, R.layout.bl_activity_favourites_list_view_cell, viewGroup, false));
+                final FavouriteViewHolder blFavouriteRecyclerHolder = new FavouriteViewHolder(view = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.bl_activity_favourites_list_view_cell, viewGroup, false));
                 final SwipeLayout swipeLayout3 = (SwipeLayout)view.findViewById(R.id.swipe);
                 blFavouriteRecyclerHolder.titleView = (TextView)view.findViewById(R.id.title);
                 blFavouriteRecyclerHolder.locationView = (TextView)view.findViewById(R.id.location);

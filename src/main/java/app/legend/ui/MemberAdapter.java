@@ -258,6 +258,6 @@ public final class MemberAdapter extends Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
-        return new MemberViewHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_member_item, viewGroup, false));
+        return new MemberViewHolder(this, androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.legend_member_item, viewGroup, false));
     }
 }

@@ -1010,41 +1010,41 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
-                return new VoucherViewHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.legend_voucher_list_cell, parent, false));
+                return new VoucherViewHolder(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.legend_voucher_list_cell, parent, false));
             case 1:
-                return new ScheduleItemViewHolder2(this, androidx.compose.runtime.b_2.f(parent, R.layout.legend_strike_list_item, parent, false));
+                return new ScheduleItemViewHolder2(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.legend_strike_list_item, parent, false));
             case 2:
-                return new MessageListView(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_message_list_item, parent, false));
+                return new MessageListView(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.mf_message_list_item, parent, false));
             case 3:
-                return new IncentiveViewHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.incentive_item, parent, false));
+                return new IncentiveViewHolder(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.incentive_item, parent, false));
             // The host must be an AccountsFragment. Types 1 and 4 share one layout, and only type
             // 4 gets the fragment as listener.
             case 4: {
                 AccountsFragment fa = (AccountsFragment) this.host;
                 switch (viewType) {
                     case 1:
-                        return new AccountItemHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_account_item, parent, false), null);
+                        return new AccountItemHolder(androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_account_item, parent, false), null);
                     case 2: {
-                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_no_master_id, parent, false);
+                        View itemView = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_no_master_id, parent, false);
                         ChipViewHolder chipViewHolder = new ChipViewHolder(itemView);
                         chipViewHolder.chip = (Chip) itemView.findViewById(R.id.add_master_id);
                         chipViewHolder.host = fa;
                         return chipViewHolder;
                     }
                     case 3:
-                        return new ProfileViewHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_no_accounts, parent, false));
+                        return new ProfileViewHolder(androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_no_accounts, parent, false));
                     case 4:
-                        return new AccountItemHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_account_item, parent, false), fa);
+                        return new AccountItemHolder(androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_account_item, parent, false), fa);
                     case 5: {
-                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_section_header, parent, false);
+                        View itemView = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_section_header, parent, false);
                         TextViewHolder textViewHolder = new TextViewHolder(itemView);
                         textViewHolder.textView = (TextView) itemView.findViewById(R.id.title);
                         return textViewHolder;
                     }
                     case 6:
-                        return new ProfileViewHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_master_identity, parent, false));
+                        return new ProfileViewHolder(androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_master_identity, parent, false));
                     case 7: {
-                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_settinngs, parent, false);
+                        View itemView = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_settinngs, parent, false);
                         SimpleTextHolder simpleTextHolder = new SimpleTextHolder(itemView);
                         simpleTextHolder.label = (TextView) itemView.findViewById(R.id.title);
                         return simpleTextHolder;
@@ -1059,28 +1059,28 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 LinkedAccountsFragment fa2 = (LinkedAccountsFragment) this.host;
                 switch (viewType) {
                     case 1:
-                        return new AccountChipHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_account_item, parent, false), null);
+                        return new AccountChipHolder(androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_account_item, parent, false), null);
                     case 2: {
-                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_no_master_id, parent, false);
+                        View itemView = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_no_master_id, parent, false);
                         ChipActionHolder chipActionHolder = new ChipActionHolder(itemView);
                         chipActionHolder.chip = (Chip) itemView.findViewById(R.id.add_master_id);
                         chipActionHolder.listener = fa2;
                         return chipActionHolder;
                     }
                     case 3:
-                        return new AvatarViewHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_no_accounts, parent, false));
+                        return new AvatarViewHolder(androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_no_accounts, parent, false));
                     case 4:
-                        return new AccountChipHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_account_item, parent, false), fa2);
+                        return new AccountChipHolder(androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_account_item, parent, false), fa2);
                     case 5: {
-                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_section_header, parent, false);
+                        View itemView = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_section_header, parent, false);
                         HeaderTextHolder headerText = new HeaderTextHolder(itemView);
                         headerText.textView = (TextView) itemView.findViewById(R.id.title);
                         return headerText;
                     }
                     case 6:
-                        return new AvatarViewHolder(androidx.compose.runtime.b_2.f(parent, R.layout.profile_master_identity, parent, false));
+                        return new AvatarViewHolder(androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_master_identity, parent, false));
                     case 7: {
-                        View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.profile_settinngs, parent, false);
+                        View itemView = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.profile_settinngs, parent, false);
                         FooterTextHolder footerText = new FooterTextHolder(itemView);
                         footerText.textView = (TextView) itemView.findViewById(R.id.title);
                         return footerText;
@@ -1090,9 +1090,9 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 }
             }
             case 6:
-                return new SearchResultViewHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.location_list_cell, parent, false));
+                return new SearchResultViewHolder(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.location_list_cell, parent, false));
             case 7: {
-                View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.mf_cart_list_item, parent, false);
+                View itemView = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.mf_cart_list_item, parent, false);
                 MFCartItemHolder cartHolder = new MFCartItemHolder(itemView);
                 cartHolder.nameView = (TextView) itemView.findViewById(R.id.name);
                 cartHolder.priceView = (TextView) itemView.findViewById(R.id.price);
@@ -1105,37 +1105,37 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 // Flag 0, for VideoItem rows, inflates a cell, and any other flag inflates a title
                 // row.
                 if (viewType == 0) {
-                    return new CompletedWorkoutsHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_collection_cell, parent, false));
+                    return new CompletedWorkoutsHolder(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.completed_workouts_collection_cell, parent, false));
                 }
-                View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_title, parent, false);
+                View itemView = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.completed_workouts_title, parent, false);
                 TitleOnlyHolder titleHolder = new TitleOnlyHolder(itemView);
                 titleHolder.title = (TextView) itemView.findViewById(R.id.title);
                 return titleHolder;
             }
             case 9: {
                 if (viewType == 0) {
-                    return new FavListHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.fav_list_cell, parent, false));
+                    return new FavListHolder(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.fav_list_cell, parent, false));
                 }
-                View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_title, parent, false);
+                View itemView = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.completed_workouts_title, parent, false);
                 TitleOnlyHolder favTitleHolder = new TitleOnlyHolder(itemView);
                 favTitleHolder.title = (TextView) itemView.findViewById(R.id.title);
                 return favTitleHolder;
             }
             case 10:
-                return new FilterResultsHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
+                return new FilterResultsHolder(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
             case 11:
-                return new LiveStreamHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_livestream_list_cell, parent, false));
+                return new LiveStreamHolder(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.mf_livestream_list_cell, parent, false));
             case 12: {
                 if (viewType == 0) {
-                    return new RecentlyViewedHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
+                    return new RecentlyViewedHolder(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
                 }
-                View itemView = androidx.compose.runtime.b_2.f(parent, R.layout.completed_workouts_title, parent, false);
+                View itemView = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.completed_workouts_title, parent, false);
                 TitleOnlyHolder recentTitleHolder = new TitleOnlyHolder(itemView);
                 recentTitleHolder.title = (TextView) itemView.findViewById(R.id.title);
                 return recentTitleHolder;
             }
             default:
-                return new TagListHolder(this, androidx.compose.runtime.b_2.f(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
+                return new TagListHolder(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.mf_playlist_viewall_collection_cell, parent, false));
         }
     }
 }

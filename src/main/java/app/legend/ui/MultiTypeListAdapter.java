@@ -825,29 +825,29 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         switch (this.viewType) {
             case 0:
-                return new LegendScheduleViewHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_schedule_list_item, viewGroup, false));
+                return new LegendScheduleViewHolder(this, androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.legend_schedule_list_item, viewGroup, false));
             case 1:
                 // Type 0 from getItemViewType() builds a normal card cell; any other type builds the
                 // add-new-card cell.
                 if (type == 0) {
-                    return new PaymentHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_payment_card_list_cell, viewGroup, false));
+                    return new PaymentHolder(this, androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.legend_payment_card_list_cell, viewGroup, false));
                 }
-                return new AddCardViewHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.legend_payment_add_newcard_cell, viewGroup, false));
+                return new AddCardViewHolder(this, androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.legend_payment_add_newcard_cell, viewGroup, false));
             case 2:
-                return new ConversationViewHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.mf_conversation_list_item, viewGroup, false));
+                return new ConversationViewHolder(this, androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.mf_conversation_list_item, viewGroup, false));
             case 3:
-                View filterHeaderView = androidx.compose.runtime.b_2.f(viewGroup, R.layout.mf_filter_header_cell, viewGroup, false);
+                View filterHeaderView = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.mf_filter_header_cell, viewGroup, false);
                 return new ChipGroupHolder(this, filterHeaderView);
             case 4:
-                return new GsScheduleViewHolder(this, androidx.compose.runtime.b_2.f(viewGroup, R.layout.gs_schedule_list_item, viewGroup, false));
+                return new GsScheduleViewHolder(this, androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.gs_schedule_list_item, viewGroup, false));
             case 5:
-                View bannerCellView = androidx.compose.runtime.b_2.f(viewGroup, R.layout.mf_playlist_banner_collection_cell, viewGroup, false);
+                View bannerCellView = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.mf_playlist_banner_collection_cell, viewGroup, false);
                 return new VideoHolder(this, bannerCellView);
             case 6:
-                View viewAllCellView = androidx.compose.runtime.b_2.f(viewGroup, R.layout.mf_playlist_viewall_collection_cell, viewGroup, false);
+                View viewAllCellView = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.mf_playlist_viewall_collection_cell, viewGroup, false);
                 return new PlaylistViewAllHolder(this, viewAllCellView);
             default:
-                View tagHeaderView = androidx.compose.runtime.b_2.f(viewGroup, R.layout.bradalor_filter_header_cell, viewGroup, false);
+                View tagHeaderView = androidx.compose.runtime.AppHelpers.inflate(viewGroup, R.layout.bradalor_filter_header_cell, viewGroup, false);
                 return new TagGroupHeaderHolder(this, tagHeaderView);
         }
     }

@@ -42,7 +42,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -938,7 +938,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0: {
-                View v = b_2.f(parent, R.layout.mf_month_list_item, parent, false);
+                View v = AppHelpers.inflate(parent, R.layout.mf_month_list_item, parent, false);
                 TextViewHolder holder = new TextViewHolder(v);
                 View dateView = v.findViewById(R.id.dateLabel);
                 holder.titleView = (TextView) dateView;
@@ -946,7 +946,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
             }
             case 1: {
                 int i3 = R.layout.legend_slot_picker_month_list_item;
-                View viewHolder = b_2.f(parent, i3, parent, false);
+                View viewHolder = AppHelpers.inflate(parent, i3, parent, false);
                 ProgressViewHolder progressViewHolder = new ProgressViewHolder(viewHolder);
                 View dayView = viewHolder.findViewById(R.id.day_view);
                 progressViewHolder.titleText = (TextView) dayView;
@@ -963,26 +963,26 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
             case 2: {
                 // Row type 0 is the location buttons cell; every other type uses the detail cell.
                 if (viewType == 0) {
-                    ViewHolder buttonsViewHolder = new LocationFavouriteViewHolder(this, b_2.f(parent, R.layout.location_finder_detail_view_buttons_cell, parent, false));
+                    ViewHolder buttonsViewHolder = new LocationFavouriteViewHolder(this, AppHelpers.inflate(parent, R.layout.location_finder_detail_view_buttons_cell, parent, false));
                     return buttonsViewHolder;
                 }
                 if (viewType == 1) {
-                    ImageTitleViewHolder viewHolder2 = new ImageTitleViewHolder(b_2.f(parent, R.layout.location_finder_detail_view_cell, parent, false));
+                    ImageTitleViewHolder viewHolder2 = new ImageTitleViewHolder(AppHelpers.inflate(parent, R.layout.location_finder_detail_view_cell, parent, false));
                     return viewHolder2;
                 }
-                ImageTitleViewHolder viewHolder3 = new ImageTitleViewHolder(b_2.f(parent, R.layout.location_finder_detail_view_cell, parent, false));
+                ImageTitleViewHolder viewHolder3 = new ImageTitleViewHolder(AppHelpers.inflate(parent, R.layout.location_finder_detail_view_cell, parent, false));
                 return viewHolder3;
             }
             case 3: {
                 int i5 = R.layout.mf_month_list_item;
-                View cellView = b_2.f(parent, i5, parent, false);
+                View cellView = AppHelpers.inflate(parent, i5, parent, false);
                 SingleTextHolder singleTextHolder = new SingleTextHolder(cellView);
                 TextView detailView = (TextView) cellView.findViewById(R.id.dateLabel);
                 singleTextHolder.textView = detailView;
                 return singleTextHolder;
             }
             case 4: {
-                View scheduleView = b_2.f(parent, R.layout.mf_month_list_item, parent, false);
+                View scheduleView = AppHelpers.inflate(parent, R.layout.mf_month_list_item, parent, false);
                 GSScheduleHolder scheduleHolder = new GSScheduleHolder(scheduleView);
                 View daysView = scheduleView.findViewById(R.id.dateLabel);
                 scheduleHolder.textView = (TextView) daysView;
@@ -993,7 +993,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                 // Row types match getItemViewType: 0 header, 1 pager, 2 grid, anything else a
                 // horizontal list.
                 if (viewType == 0) {
-                    View headerView = b_2.f(parent, R.layout.mf_playlist_header_cell, parent, false);
+                    View headerView = AppHelpers.inflate(parent, R.layout.mf_playlist_header_cell, parent, false);
                     TitleContainerHolder titleHolder = new TitleContainerHolder(headerView);
                     viewHolder4 = titleHolder;
                     titleHolder.container = (LinearLayout) headerView.findViewById(R.id.container);
@@ -1001,10 +1001,10 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                     titleHolder.subTitle = (TextView) headerView.findViewById(R.id.view_all);
                 } else if (viewType == 1) {
                     int i17 = R.layout.mf_playlist_banner_widget_cell;
-                    View bannerView = b_2.f(parent, i17, parent, false);
+                    View bannerView = AppHelpers.inflate(parent, i17, parent, false);
                     viewHolder4 = new PagerHolder(this, bannerView);
                 } else if (viewType == 2) {
-                    View gridView = b_2.f(parent, R.layout.mf_playlist_widget_grid_cell, parent, false);
+                    View gridView = AppHelpers.inflate(parent, R.layout.mf_playlist_widget_grid_cell, parent, false);
                     BannerHolder bannerHolder = new BannerHolder(gridView);
                     viewHolder4 = bannerHolder;
                     new ArrayList<>();
@@ -1013,7 +1013,7 @@ public final class ScheduleAdapter extends Adapter implements StickyHeaderAdapte
                     bannerHolder.thirdBlock = (LinearLayout) gridView.findViewById(R.id.bottom_border);
                 } else {
                     int i24 = R.layout.mf_playlist_widget_cell;
-                    View widgetView = b_2.f(parent, i24, parent, false);
+                    View widgetView = AppHelpers.inflate(parent, i24, parent, false);
                     viewHolder4 = new RecyclerHolder(this, widgetView);
                 }
                 return viewHolder4;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.decoration.StickyHeaderAdapter;
@@ -519,7 +519,7 @@ public final class SectionedScheduleAdapter extends Adapter implements StickyHea
             default:
                 // View lookups must match the layouts used here; a missing id leaves a null field
                 // and binding skips it through its NullPointerException catches.
-                view = b_2.f(parent, R.layout.bl_schedule_list_item, parent, false);
+                view = AppHelpers.inflate(parent, R.layout.bl_schedule_list_item, parent, false);
                 viewHolder = new BLScheduleViewHolder(view);
                 BLScheduleViewHolder viewHolder0 = (BLScheduleViewHolder) viewHolder;
                 viewHolder0.titleView = (TextView) view.findViewById(R.id.bl_schedule_list_item_title);
@@ -531,7 +531,7 @@ public final class SectionedScheduleAdapter extends Adapter implements StickyHea
                 viewHolder0.bookingStatusView = (TextView) view.findViewById(R.id.bl_schedule_list_item_booking_status);
                 return viewHolder;
             case 2:
-                view = b_2.f(parent, R.layout.mf_my_bookings_list_item, parent, false);
+                view = AppHelpers.inflate(parent, R.layout.mf_my_bookings_list_item, parent, false);
                 viewHolder = new LegendScheduleHolder(view);
                 LegendScheduleHolder viewHolder7 = (LegendScheduleHolder) viewHolder;
                 viewHolder7.nameView = (TextView) view.findViewById(R.id.title_view);
@@ -544,14 +544,14 @@ public final class SectionedScheduleAdapter extends Adapter implements StickyHea
                 viewHolder7.countView = (TextView) view.findViewById(R.id.status);
                 return viewHolder;
             case 0:
-                view = b_2.f(parent, R.layout.legend_debt_adapter, parent, false);
+                view = AppHelpers.inflate(parent, R.layout.legend_debt_adapter, parent, false);
                 viewHolder = new LegendDebtViewHolder(view);
                 LegendDebtViewHolder debtHolder = (LegendDebtViewHolder) viewHolder;
                 debtHolder.descView = (TextView) view.findViewById(R.id.debt_desc);
                 debtHolder.priceView = (TextView) view.findViewById(R.id.debt_price);
                 return viewHolder;
             case 1:
-                view = b_2.f(parent, R.layout.legend_ticket_base_price_cell, parent, false);
+                view = AppHelpers.inflate(parent, R.layout.legend_ticket_base_price_cell, parent, false);
                 viewHolder = new LabelViewHolder(view);
                 LabelViewHolder vh = (LabelViewHolder) viewHolder;
                 vh.labelText = (TextView) view.findViewById(R.id.ticket_name);
@@ -559,7 +559,7 @@ public final class SectionedScheduleAdapter extends Adapter implements StickyHea
                 return vh;
 	    // Uses the same layout as the default type but a waiting list holder.
 	    case 3:
-		    view = b_2.f(parent, R.layout.bl_schedule_list_item, parent, false);
+		    view = AppHelpers.inflate(parent, R.layout.bl_schedule_list_item, parent, false);
 		    viewHolder = new BLWaitingListViewHolder(view);
 
 		    BLWaitingListViewHolder viewHolder3 = (BLWaitingListViewHolder) viewHolder;

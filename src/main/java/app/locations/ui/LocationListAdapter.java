@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 import androidx.fragment.app.FragmentActivity;
 
 import club.Club;
@@ -173,7 +173,7 @@ public final class LocationListAdapter extends SelectionHolder {
             case 0:
                 // Saved locations and clubs inflate different layouts but share view ids for
                 // title, description, container and trash.
-                View f = b_2.f(viewGroup, R.layout.location_favourite_list_cell, viewGroup, false);
+                View f = AppHelpers.inflate(viewGroup, R.layout.location_favourite_list_cell, viewGroup, false);
                 FavouriteListViewHolder favouriteListViewHolder = new FavouriteListViewHolder(f);
                 favouriteListViewHolder.title = (TextView) f.findViewById(R.id.club_list_item_title);
                 favouriteListViewHolder.description = (TextView) f.findViewById(R.id.club_list_item_desc);
@@ -181,7 +181,7 @@ public final class LocationListAdapter extends SelectionHolder {
                 favouriteListViewHolder.trashButton = (ImageButton) f.findViewById(R.id.trash);
                 return favouriteListViewHolder;
             default:
-                View f2 = b_2.f(viewGroup, R.layout.club_list_item_new, viewGroup, false);
+                View f2 = AppHelpers.inflate(viewGroup, R.layout.club_list_item_new, viewGroup, false);
                 ClubListDividerViewHolder clubListDividerViewHolder = new ClubListDividerViewHolder(f2);
                 clubListDividerViewHolder.title = (TextView) f2.findViewById(R.id.club_list_item_title);
                 clubListDividerViewHolder.description = (TextView) f2.findViewById(R.id.club_list_item_desc);

@@ -40,7 +40,7 @@ public final class PaymentJsBridge {
         } catch (Exception ex) { }
 
         AnalyticsEventRecorder eb = activity.createEventBuilder();
-        androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_PAYMENT_SUCCESS, eb, "eventType", "sourceId", null);
+        androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_PAYMENT_SUCCESS, eb, "eventType", "sourceId", null);
 
         // With fewer than two recorded URLs, such as a page with no redirect, neither URL is sent.
         if (this.activity.visitedUrls.size()==2){
@@ -152,7 +152,7 @@ public final class PaymentJsBridge {
         } catch (Exception ex) { }
 
         AnalyticsEventRecorder eb = a.createEventBuilder();
-        androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_PAYMENT_FAILURE, eb, "eventType", "sourceId", null);
+        androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_PAYMENT_FAILURE, eb, "eventType", "sourceId", null);
 
         if (a.visitedUrls.size()==2){
             eb.putRequestParam(a.visitedUrls.get(0), "url");
@@ -195,7 +195,7 @@ public final class PaymentJsBridge {
         } catch (Exception ex) { }
 
         AnalyticsEventRecorder eb = a.createEventBuilder();
-        androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_PAYMENT_ABORT, eb, "eventType", "sourceId", null);
+        androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_PAYMENT_ABORT, eb, "eventType", "sourceId", null);
 
         if (a.visitedUrls.size()==2){
             eb.putRequestParam(a.visitedUrls.get(0), "url");

@@ -50,7 +50,7 @@ public final class BookingResponseHandler implements RequestListener, AuthCallba
                     GSBookRequest bookRequest=new GSBookRequest(this);
                     bookRequest.confirmed=false;
                     bookRequest.status= GSBookingStatus.None;
-                    bookRequest.url = androidx.compose.runtime.b_2.D(AppSession.getInstance().getBaseUrl(), "/api/Book");
+                    bookRequest.url = androidx.compose.runtime.AppHelpers.concat(AppSession.getInstance().getBaseUrl(), "/api/Book");
                     bookRequest.method = 1;
                     bookRequest.payload = null;
                     // With party booking enabled, the body is a JSON "items" array holding one
@@ -105,7 +105,7 @@ public final class BookingResponseHandler implements RequestListener, AuthCallba
                 } else if (this.details.scheduleItem.getSlot() != null) {
            ApiRequestBuilder gSActivityBookingRequest = new ApiRequestBuilder(new BookingResponseHandler(this.details, 2), 0);
                     gSActivityBookingRequest.extras = null;
-                    gSActivityBookingRequest.url = androidx.compose.runtime.b_2.D(AppSession.getInstance().getBaseUrl(), "/api/activity/book");
+                    gSActivityBookingRequest.url = androidx.compose.runtime.AppHelpers.concat(AppSession.getInstance().getBaseUrl(), "/api/activity/book");
                     gSActivityBookingRequest.method = 1;
                     gSActivityBookingRequest.addParam("activityId", this.details.scheduleItem.getId());
                     gSActivityBookingRequest.addParam("bookableItemId", this.details.scheduleItem.getSlot().getBookableItem().id);

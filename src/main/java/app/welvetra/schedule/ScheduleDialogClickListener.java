@@ -34,7 +34,7 @@ public final class ScheduleDialogClickListener implements DialogInterface.OnClic
                 GSCancelRequest gSCancelRequest = new GSCancelRequest(details.loginCallback);
                 GSBookingState gsbookingState = GSBookingState.Booked;
 
-                gSCancelRequest.url = androidx.compose.runtime.b_2.D(AppSession.getInstance().getBaseUrl(), "/api/cancel");
+                gSCancelRequest.url = androidx.compose.runtime.AppHelpers.concat(AppSession.getInstance().getBaseUrl(), "/api/cancel");
                 gSCancelRequest.method = 1;
 
                 gSCancelRequest.putStringParam("sessionId", details.scheduleItem.getId());

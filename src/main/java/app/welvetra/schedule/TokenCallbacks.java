@@ -66,7 +66,7 @@ public final class TokenCallbacks implements RequestListener {
                 AnalyticsEvent event = owner.applyRequestFields((GSBaseRequest) request);
                 event.putHeadParam(EventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 event.putHeadParam("fetchTokenForProfile", "sourceId");
-                androidx.compose.runtime.b_2.u(event, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(event, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
         }
     }

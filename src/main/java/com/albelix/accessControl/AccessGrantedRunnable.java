@@ -36,11 +36,11 @@ public final class AccessGrantedRunnable implements Runnable {
 
       activity.processNextAction();
       AnalyticsEventRecorder params = activity.createAnalyticsEvent();
-      androidx.compose.runtime.b_2.t(AnalyticsEventType.ACCESS_REQUEST_SUCCESS, params, "eventType", "sourceId", null);
+      androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.ACCESS_REQUEST_SUCCESS, params, "eventType", "sourceId", null);
 
 
       params.putDetailParam("body", request.requestBody);
       params.putDetailParam("particleId", request.particleId);
-      androidx.compose.runtime.b_2.w(params, this.tracker, true);
+      androidx.compose.runtime.AppHelpers.putResponseParams(params, this.tracker, true);
    }
 }

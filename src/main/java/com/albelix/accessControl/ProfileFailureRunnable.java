@@ -29,8 +29,8 @@ public final class ProfileFailureRunnable implements Runnable {
       AnalyticsEventRecorder params = activity.createAnalyticsEvent();
       ApiException error = this.failure;
       params.putErrorParams(error);
-      androidx.compose.runtime.b_2.t(AnalyticsEventType.LEGEND_GET_PROFILE_FAILURE, params, "eventType", "sourceId", null);
-      androidx.compose.runtime.b_2.w(params, this.tracker, false);
+      androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.LEGEND_GET_PROFILE_FAILURE, params, "eventType", "sourceId", null);
+      androidx.compose.runtime.AppHelpers.putResponseParams(params, this.tracker, false);
       if (this.requestContext.running) {
          activity.pendingActions.remove(AccessControlActivity.PendingAction.fireAccessBackground);
          activity.processNextAction();

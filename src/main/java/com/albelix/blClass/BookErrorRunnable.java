@@ -68,6 +68,6 @@ public final class BookErrorRunnable implements Runnable {
             recorder.putHeadParam(activity.scheduleId, "sourceId");
         }
         recorder.putRequestParam(localBookRequest.responseTime, "duration");
-        androidx.compose.runtime.b_2.v(recorder, "url", localBookRequest.url);
+        androidx.compose.runtime.AppHelpers.putRequestParam(recorder, "url", localBookRequest.url);
     }
 }

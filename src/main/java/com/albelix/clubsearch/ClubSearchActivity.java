@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.club.search.ClubSearchCallbacks;
@@ -84,7 +84,7 @@ public class ClubSearchActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        request.url = b_2.k(url, requestString, encodedString);
+        request.url = AppHelpers.concat(url, requestString, encodedString);
         request.execute();
     }
 

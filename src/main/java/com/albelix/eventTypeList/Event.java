@@ -1,6 +1,6 @@
 package com.albelix.eventTypeList;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
@@ -56,7 +56,7 @@ public class Event {
 
         if(this.getDefaultCssUrl() != null)
         {
-            return b_2.D(this.getEventBaseUrl(), this.getDefaultCssUrl());
+            return AppHelpers.concat(this.getEventBaseUrl(), this.getDefaultCssUrl());
         }
         return null;
 

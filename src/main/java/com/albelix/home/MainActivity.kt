@@ -497,7 +497,7 @@ class MainActivity : BaseActivity() {
         super.onResume()
         // A push registration request is sent on each resume while the "userRegistrationUpdate"
         // flag read here is true.
-        if (androidx.compose.runtime.b_2.A("userRegistrationUpdate", false)) {
+        if (androidx.compose.runtime.AppHelpers.getBooleanPreference("userRegistrationUpdate", false)) {
             PushRegistrationRequest(RegistrationListener(App.instance, 13)).execute()
         }
 

@@ -45,7 +45,7 @@ public class Info {
     public String getCssPath() {
         if (getDefaultCssUrl() != null) {
             String root = Preferences.getBaseUrl(App.instance);
-            return androidx.compose.runtime.b_2.D(root, getDefaultCssUrl());
+            return androidx.compose.runtime.AppHelpers.concat(root, getDefaultCssUrl());
         }
 
         return null;

@@ -63,7 +63,7 @@ public class InfoDetailActivity extends BaseActivity {
             showProgressWheel();
             InfoItemRequest apiRequest = new InfoItemRequest(responseHandler);
             apiRequest.payload = null;
-            apiRequest.url = androidx.compose.runtime.b_2.k(Preferences.getApiUrl(App.instance), "/proxy/info/item/", articleId);
+            apiRequest.url = androidx.compose.runtime.AppHelpers.concat(Preferences.getApiUrl(App.instance), "/proxy/info/item/", articleId);
             apiRequest.execute();
         }else{
             // With neither an Info nor an id, nothing is shown or logged here.

@@ -7,7 +7,7 @@ import app.listeners.ScheduleDetailsCallback;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 /**
  * Runs after the contact group members request succeeds, storing the members and clearing that
@@ -40,7 +40,7 @@ public final class ContactGroupMembersSuccess implements Runnable {
         recorder.putRequestParam(this.request.url, "url");
         recorder.putHeadParam(null, "sourceId");
         recorder.putRequestParam(this.request.responseTime, "duration");
-        b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+        AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
 
         // Removing the pending entry before onRequestFinished lets that call see this request as
         // done.

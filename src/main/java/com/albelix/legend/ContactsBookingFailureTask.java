@@ -1,6 +1,6 @@
 package com.albelix.legend;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiException;
 import app.api.ApiRequest;
@@ -36,9 +36,9 @@ public final class ContactsBookingFailureTask implements Runnable {
         ApiRequest apiRequest = this.request;
         AnalyticsEventRecorder recordError = details.createEventRecorder((AnalyticsContext) apiRequest);
         recordError.putErrorParams(this.error);
-        b_2.t(AnalyticsEventType.LEGEND_CONTACTS_RESERVATIONS_API_FAILURE, recordError,
+        AppHelpers.putEventType(AnalyticsEventType.LEGEND_CONTACTS_RESERVATIONS_API_FAILURE, recordError,
                 "eventType", "sourceId", null);
         recordError.putRequestParam(apiRequest.responseTime, "duration");
-        b_2.v(recordError, "url", apiRequest.url);
+        AppHelpers.putRequestParam(recordError, "url", apiRequest.url);
     }
 }

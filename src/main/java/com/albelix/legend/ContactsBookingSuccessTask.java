@@ -1,6 +1,6 @@
 package com.albelix.legend;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiRequest;
 import com.albelix.utils.AnalyticsEventRecorder;
@@ -62,12 +62,12 @@ public final class ContactsBookingSuccessTask implements Runnable {
         }
         ApiRequest apiRequest = this.request;
         AnalyticsEventRecorder recorder = details.createEventRecorder((AnalyticsContext) apiRequest);
-        b_2.t(AnalyticsEventType.LEGEND_CONTACTS_RESERVATIONS_API_SUCCESS, recorder,
+        AppHelpers.putEventType(AnalyticsEventType.LEGEND_CONTACTS_RESERVATIONS_API_SUCCESS, recorder,
                 "eventType", "sourceId", null);
         recorder.putRequestParam(apiRequest.url, "url");
         recorder.putRequestParam(apiRequest.responseTime, "duration");
         // The url is put twice; the second put rewrites the same key.
         recorder.putRequestParam(apiRequest.url, "url");
-        b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+        AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
     }
 }

@@ -1,6 +1,6 @@
 package com.albelix.legend;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiRequest;
 import com.albelix.legend.modal.LegendPaymentModel;
@@ -32,12 +32,12 @@ public final class FetchCartSuccessTask implements Runnable {
         activity.runCurrentStep();
         activity.invalidateOptionsMenu();
         AnalyticsEventRecorder recorder = activity.createEventRecorder((AnalyticsContext) request);
-        b_2.t(AnalyticsEventType.LEGEND_FETCH_CART_SUCCESS, recorder, "eventType",
+        AppHelpers.putEventType(AnalyticsEventType.LEGEND_FETCH_CART_SUCCESS, recorder, "eventType",
                 "sourceId", null);
         recorder.putRequestParam(request.url, "url");
         recorder.putRequestParam(request.responseTime, "duration");
         // The url is put twice under the same key.
         recorder.putRequestParam(request.url, "url");
-        b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+        AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
     }
 }

@@ -6,7 +6,7 @@ import app.legend.AnalyticsContext;
 import app.legend.GuestsResult;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 /**
  * Runs after the guests lookup succeeds, storing the first guest's id and continuing the attendee
@@ -41,7 +41,7 @@ public final class GuestsSuccess implements Runnable {
         recorder.putRequestParam(this.request.url, "url");
         recorder.putHeadParam(null, "sourceId");
         recorder.putRequestParam(this.request.responseTime, "duration");
-        b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+        AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
     }
 
 }

@@ -153,7 +153,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
 
         ActivityData api = new ActivityData(null, activity.refreshListener);
 
-        api.url = androidx.compose.runtime.b_2.D(api_endpoint, "/facility-uses/activitylist");
+        api.url = androidx.compose.runtime.AppHelpers.concat(api_endpoint, "/facility-uses/activitylist");
         api.body = null;
         api.method = 0;
         // The request code lets the shared response listener tell this schedule fetch apart from

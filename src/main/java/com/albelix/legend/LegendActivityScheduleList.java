@@ -711,7 +711,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         request.parameters = new ArrayList<>();
         request.attempts = 0;
 
-        request.url = androidx.compose.runtime.b_2.D(token, "/sessions");
+        request.url = androidx.compose.runtime.AppHelpers.concat(token, "/sessions");
         request.body = null;
         request.method = 1;
         request.requestId = 8003;

@@ -62,7 +62,7 @@ public class LegendLoginActivity extends BaseLoginActivity {
 
             // The migration alert is shown at most once. The flag is stored right after showing
             // it, and again after any successful web login.
-            boolean hasPrompted = androidx.compose.runtime.b_2.A("LegendOldLoginUserMigrationStatus", false);
+            boolean hasPrompted = androidx.compose.runtime.AppHelpers.getBooleanPreference("LegendOldLoginUserMigrationStatus", false);
             if (!hasPrompted) {
                 String title = getString(R.string.legend_force_logout_for_migration_title);
                 String msg = getString(R.string.legend_force_logout_for_migration_message);
@@ -192,11 +192,11 @@ public class LegendLoginActivity extends BaseLoginActivity {
                 showLoading();
                 syncExternalIdentity(user);
                 AnalyticsEventRecorder acc = getAnalyticsRecorder();
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.LEGEND_LOGIN_SUCCESS, acc, "eventType", "sourceId",
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.LEGEND_LOGIN_SUCCESS, acc, "eventType", "sourceId",
                         null);
                 acc.putHeadParam(user.getMemberId(), "externalIdentityId");
                 acc.putHeadParam(username, "username");
-                androidx.compose.runtime.b_2.u(acc, "success", Boolean.TRUE, 200, "httpStatus");
+                androidx.compose.runtime.AppHelpers.putRequestParams(acc, "success", Boolean.TRUE, 200, "httpStatus");
             }
         }
     }

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.actions.ActionRunnable;
 import app.actions.ClickDispatcher;
@@ -89,7 +89,7 @@ public abstract class LegendScheduleBaseActivity extends LegendBaseActivity {
             ExternalUser user = UserStore.getUserByProviderId(providerId);
             // users stored by the old login without a password have to log in again
             if(user != null && user.getPassword() == null &&
-                    !b_2.A("LegendOldLoginUserMigrationStatus", false)) {
+                    !AppHelpers.getBooleanPreference("LegendOldLoginUserMigrationStatus", false)) {
                 // The token is cleared and the stored user removed before the login screen opens,
                 // so the next getCurrentUser() returns null.
                 AppUtils.setProviderToken(providerId, null);
@@ -477,7 +477,7 @@ public abstract class LegendScheduleBaseActivity extends LegendBaseActivity {
         CartCountResult cartCount = new CartCountResult(null, eventDispatcher);
         cartCount.requestType = 0;
         // Builds the count endpoint from the session base URL.
-        cartCount.url = b_2.D(token, "/orders/active/orderitems/count");
+        cartCount.url = AppHelpers.concat(token, "/orders/active/orderitems/count");
         cartCount.requestMethod = 0;
         cartCount.providerId = getModule().getProviderIdAsString();
         cartCount.execute();

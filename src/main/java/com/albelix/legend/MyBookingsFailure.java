@@ -9,7 +9,7 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 /**
  * Runs when the bookings request fails; it either moves on to the next booking group or shows the
@@ -73,9 +73,9 @@ public final class MyBookingsFailure implements Runnable {
         // Analytics event for the failed request
         AnalyticsEventRecorder recorder = activity.buildTrackingEvent((AnalyticsContext) this.request);
         recorder.putErrorParams(this.error);
-        b_2.t(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_FAILURE, recorder, "eventType", "sourceId", null);
+        AppHelpers.putEventType(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_FAILURE, recorder, "eventType", "sourceId", null);
         recorder.putRequestParam(this.request.responseTime, "duration");
-        b_2.v(recorder, "url", this.request.url);
+        AppHelpers.putRequestParam(recorder, "url", this.request.url);
     }
 
 }

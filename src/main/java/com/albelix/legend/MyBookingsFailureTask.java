@@ -1,6 +1,6 @@
 package com.albelix.legend;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiException;
 import app.api.ApiRequest;
@@ -47,9 +47,9 @@ public final class MyBookingsFailureTask implements Runnable {
 
         AnalyticsEventRecorder recorder = details.createEventRecorder((AnalyticsContext) request);
         recorder.putErrorParams(error);
-        b_2.t(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_FAILURE, recorder, "eventType",
+        AppHelpers.putEventType(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_FAILURE, recorder, "eventType",
                 "sourceId", null);
         recorder.putRequestParam(request.responseTime, "duration");
-        b_2.v(recorder, "url", request.url);
+        AppHelpers.putRequestParam(recorder, "url", request.url);
     }
 }

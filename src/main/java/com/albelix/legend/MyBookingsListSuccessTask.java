@@ -1,6 +1,6 @@
 package com.albelix.legend;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiRequest;
 import com.albelix.legend.modal.LegendScheduleItem;
@@ -76,11 +76,11 @@ public final class MyBookingsListSuccessTask implements Runnable {
 
         }
         AnalyticsEventRecorder recorder = activity.buildTrackingEvent((AnalyticsContext) request);
-        b_2.t(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_SUCCESS, recorder, "eventType",
+        AppHelpers.putEventType(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_SUCCESS, recorder, "eventType",
                 "sourceId", null);
         recorder.putRequestParam(request.url, "url");
         recorder.putRequestParam(request.responseTime, "duration");
         recorder.putRequestParam(request.url, "url");
-        b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+        AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
     }
 }

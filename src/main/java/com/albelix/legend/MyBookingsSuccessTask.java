@@ -1,6 +1,6 @@
 package com.albelix.legend;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiRequest;
 import com.albelix.myfitapplib.App;
@@ -60,11 +60,11 @@ public final class MyBookingsSuccessTask implements Runnable {
             details.runPendingActions();
         }
         AnalyticsEventRecorder recorder = details.createEventRecorder((AnalyticsContext) request);
-        b_2.t(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_SUCCESS, recorder, "eventType",
+        AppHelpers.putEventType(AnalyticsEventType.LEGEND_MY_BOOKINGS_API_SUCCESS, recorder, "eventType",
                 "sourceId", null);
         recorder.putRequestParam(request.url, "url");
         recorder.putRequestParam(request.responseTime, "duration");
         recorder.putRequestParam(request.url, "url");
-        b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+        AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
     }
 }

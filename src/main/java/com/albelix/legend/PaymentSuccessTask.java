@@ -3,7 +3,7 @@ package com.albelix.legend;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import app.api.ApiRequest;
 import com.albelix.legend.modal.LegendPaymentModel;
@@ -66,7 +66,7 @@ public final class PaymentSuccessTask implements Runnable {
         recorder.putRequestParam(request.url, "url");
         recorder.putRequestParam(request.responseTime, "duration");
         recorder.putRequestParam(request.url, "url");
-        b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+        AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
 
     }
 }

@@ -48,6 +48,6 @@ public final class RemoveWaitListSuccessTask implements Runnable {
         trackingEvent.putRequestParam(deepLink.url, "url");
         trackingEvent.putRequestParam(deepLink.responseTime, "duration");
         trackingEvent.putRequestParam(deepLink.url, "url");
-        androidx.compose.runtime.b_2.u(trackingEvent, "success", Boolean.TRUE, 200, "httpStatus");
+        androidx.compose.runtime.AppHelpers.putRequestParams(trackingEvent, "success", Boolean.TRUE, 200, "httpStatus");
     }
 }

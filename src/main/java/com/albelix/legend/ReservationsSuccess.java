@@ -10,7 +10,7 @@ import com.albelix.lambethcouncil.R;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.AnalyticsEventType;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,11 +85,11 @@ public final class ReservationsSuccess implements Runnable {
         }
 
         AnalyticsEventRecorder recorder = activity.buildTrackingEvent((AnalyticsContext) this.request);
-        b_2.t(AnalyticsEventType.LEGEND_CONTACTS_RESERVATIONS_API_SUCCESS, recorder, "eventType", "sourceId", null);
+        AppHelpers.putEventType(AnalyticsEventType.LEGEND_CONTACTS_RESERVATIONS_API_SUCCESS, recorder, "eventType", "sourceId", null);
         recorder.putRequestParam(this.request.url, "url");
         recorder.putRequestParam(this.request.responseTime, "duration");
         recorder.putRequestParam(this.request.url, "url");
-        b_2.u(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+        AppHelpers.putRequestParams(recorder, "success", Boolean.TRUE, 200, "httpStatus");
     }
 
 }

@@ -34,8 +34,8 @@ public final class BookingsListCallbacks implements OnRefreshListener, ApiCallba
         activity.runOnUiThread(runnable);
 
         AnalyticsEventRecorder recorder = activity.createAnalyticsData();
-        androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_MY_BOOKINGS_LIST_SUCCESS, recorder, "eventType", "sourceId", null);
-        androidx.compose.runtime.b_2.w(recorder, request, true);
+        androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_MY_BOOKINGS_LIST_SUCCESS, recorder, "eventType", "sourceId", null);
+        androidx.compose.runtime.AppHelpers.putResponseParams(recorder, request, true);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class BookingsListCallbacks implements OnRefreshListener, ApiCallba
         // with HTTP 200.
         if (code.equals("BookingsNotFound")) {
             // Special case: treat "no bookings" as a successful result analytically
-            androidx.compose.runtime.b_2.t(
+            androidx.compose.runtime.AppHelpers.putEventType(
                     AnalyticsEventType.MF_MY_BOOKINGS_LIST_SUCCESS,
                     recorder,
                     "eventType",
@@ -79,7 +79,7 @@ public final class BookingsListCallbacks implements OnRefreshListener, ApiCallba
             recorder.putRequestParam(200, "httpStatus");
         } else {
             // Normal error flow
-            androidx.compose.runtime.b_2.t(
+            androidx.compose.runtime.AppHelpers.putEventType(
                     AnalyticsEventType.MF_MY_BOOKINGS_LIST_FAILED,
                     recorder,
                     "eventType",

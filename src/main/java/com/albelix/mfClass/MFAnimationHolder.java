@@ -236,7 +236,7 @@ public final class MFAnimationHolder implements Runnable {
 
         }
         AnalyticsEventRecorder builder = new AnalyticsEventRecorder();
-        androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_LICENCE_REQUEST_FAILED, builder, "eventType",
+        androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_LICENCE_REQUEST_FAILED, builder, "eventType",
                 "sourceId", null);
         builder.putDetailParam("contextId", (String) authRequestManager.userId);
         builder.putDetailParam("licenseType", (String) authRequestManager.maxBounds);
@@ -305,7 +305,7 @@ public final class MFAnimationHolder implements Runnable {
         ((WebActionListener) authRequestManager.callback).openExternalUrl(exception.getErrorTitle(), errMsg);
 
         AnalyticsEventRecorder builder = new AnalyticsEventRecorder();
-        androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_GET_PROVIDER_TOKEN_FAILURE, builder, "eventType",
+        androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_GET_PROVIDER_TOKEN_FAILURE, builder, "eventType",
                 "sourceId", null);
         builder.putDetailParam("source", "Licence Check");
         builder.putErrorParams(exception);
@@ -342,7 +342,7 @@ public final class MFAnimationHolder implements Runnable {
             ActivityWebView.checkLicenceAndLoad(webView, webView.webViewUrl);
         webView.prepareView();
         AnalyticsEventRecorder builder = webView.createAnalyticsData();
-        androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_GENERIC_WEB_LOGIN_API_SUCCESS, builder, "eventType",
+        androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_GENERIC_WEB_LOGIN_API_SUCCESS, builder, "eventType",
                 "sourceId", null);
         builder.putResponseParams((MfaApiRequest) target, true);
         ComposeHelpers.recordEvent(builder, "url", webView.webViewUrl);
@@ -364,9 +364,9 @@ public final class MFAnimationHolder implements Runnable {
         flashMessage.show();
         AnalyticsEventRecorder builder = webView.createAnalyticsData();
         builder.putErrorParams(exception);
-        androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_GENERIC_WEB_LOGIN_API_FAILURE, builder, "eventType",
+        androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_GENERIC_WEB_LOGIN_API_FAILURE, builder, "eventType",
                 "sourceId", null);
-        androidx.compose.runtime.b_2.w(builder, (MfaApiRequest) target, false);
+        androidx.compose.runtime.AppHelpers.putResponseParams(builder, (MfaApiRequest) target, false);
     }
 
     /**
@@ -494,7 +494,7 @@ public final class MFAnimationHolder implements Runnable {
                     } else {
                         builder.putHeadParam(scheduleDetail.sourceId, "sourceId");
                     }
-                    androidx.compose.runtime.b_2.w(builder, request, false);
+                    androidx.compose.runtime.AppHelpers.putResponseParams(builder, request, false);
                 }
                 break;
             }
@@ -888,7 +888,7 @@ public final class MFAnimationHolder implements Runnable {
                 }
                 //record analytics
                 AnalyticsEventRecorder builder = popupFragment.buildFilterParams();
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_SCHEDULE_RECORD_ATTENDANCE_SUCCESS, builder,
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_SCHEDULE_RECORD_ATTENDANCE_SUCCESS, builder,
                         "eventType", "sourceId", null);
                 builder.putRequestParam(((MfaApiRequest) target).startedAt, "duration");
                 builder.putRequestParam(Boolean.TRUE, "success");
@@ -1044,7 +1044,7 @@ public final class MFAnimationHolder implements Runnable {
                     //record analytics
                     AnalyticsEventRecorder builder10 = popupFragment2.buildFilterParams();
                     builder10.putErrorParams(exception10);
-                    androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_SCHEDULE_RECORD_ATTENDANCE_FAILURE,
+                    androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_SCHEDULE_RECORD_ATTENDANCE_FAILURE,
                             builder10, "eventType", "sourceId", null);
                     builder10.putRequestParam(request10.startedAt, "duration");
                     builder10.recordEvent();

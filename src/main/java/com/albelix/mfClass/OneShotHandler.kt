@@ -287,7 +287,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
         {
             8 -> {
                 val event = (this.owner as ScheduleListFragment).buildAnalyticsParams()
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, event, "eventType",
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, event, "eventType",
                         "sourceId", null)
                 event.putHeadParam(this.target as String?, "staffUsername")
                 event.putResponseParams(request, true)
@@ -377,7 +377,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                     cont.resumeWith(Result.success(ArrayList(mapped)))
                 } else {
                     if (cont.isActive)
-                        androidx.compose.runtime.b_2.y("Empty or invalid response", cont)
+                        androidx.compose.runtime.AppHelpers.resumeWithFailure("Empty or invalid response", cont)
                 }
             }
         }
@@ -496,7 +496,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                     }
                 }
                 val event = AnalyticsEventRecorder()
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_LOGIN_SUCCESS, event, "eventType",
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_LOGIN_SUCCESS, event, "eventType",
                         "sourceId", null)
                 event.putRequestParam(true, "success")
                 event.putRequestParam(200, "httpStatus")
@@ -504,7 +504,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
                 event.putRequestParam(null, "params")
                 // Query strings are dropped from the logged URL, so only the part before "?" is
                 // recorded.
-                androidx.compose.runtime.b_2.v(event, "url", request!!.url.split("?")[0])
+                androidx.compose.runtime.AppHelpers.putRequestParam(event, "url", request!!.url.split("?")[0])
                 (owner as ExternalAccountSync).syncRunning = false
             }
         }
@@ -533,7 +533,7 @@ class OneShotHandler : WebActionListener, DialogButtonListener, ApiCallback, Req
             }
             else -> {
                 val event = AnalyticsEventRecorder()
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.GS_LOGIN_FAILURE, event, "eventType",
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.GS_LOGIN_FAILURE, event, "eventType",
                         "sourceId", null)
                 // Only the URL before the query string is logged.
                 event.putRequestParam(request!!.url.split("?")[0], "url")

@@ -161,7 +161,7 @@ class OneShotHandlerLibraryRoles {
                         continuation.resumeWith(Result.success(response))
                 } else {
                     if (continuation.isActive)
-                        androidx.compose.runtime.b_2.y("Invalid appointment types response", continuation)
+                        androidx.compose.runtime.AppHelpers.resumeWithFailure("Invalid appointment types response", continuation)
                 }
             }
 
@@ -174,7 +174,7 @@ class OneShotHandlerLibraryRoles {
                 // A response without a session fails the continuation instead of building an empty
                 // model.
                 if (w == null) {
-                    androidx.compose.runtime.b_2.y("Empty session detail response", cont)
+                    androidx.compose.runtime.AppHelpers.resumeWithFailure("Empty session detail response", cont)
                     return
                 }
                 val ctx = App.instance!!
@@ -233,7 +233,7 @@ class OneShotHandlerLibraryRoles {
                 AppointmentAnalytics.logAppointmentServiceListFailure(request!!, repo.moduleId, error!!, AppointmentsRepository.TAG)
                 // Failure analytics are logged even when the continuation is no longer active.
                 if (!continuation.isActive) return
-                androidx.compose.runtime.b_2.x(RuntimeException(error.message() ?: error.description() ?: "Unknown error"), continuation)
+                androidx.compose.runtime.AppHelpers.resumeWithFailure(RuntimeException(error.message() ?: error.description() ?: "Unknown error"), continuation)
             }
 
     // ---- Session detail failure, kind 23

@@ -41,7 +41,7 @@ public final class StartupRunnable implements Runnable {
             case 1:
                 // The request is sent only when the consent flag is set. A missing key reads as
                 // false, so nothing is sent.
-                if (androidx.compose.runtime.b_2.A("SHARED_PREFERENCE_USER_CONSENT_DIRTY_KEY", false)) {
+                if (androidx.compose.runtime.AppHelpers.getBooleanPreference("SHARED_PREFERENCE_USER_CONSENT_DIRTY_KEY", false)) {
                     new ApiRequest(4).execute();
                 }
                 return;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.URLUtil;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import account.DeleteAccountAction;
 
@@ -103,7 +103,7 @@ public class SSOActivityWebView extends ActivityWebView {
 
         // If a hash fragment exists, insert the query string before it
         if (hashIndex == -1) {
-            updatedUrl = new StringBuilder(b_2.D(url, updatedUrl.toString()));
+            updatedUrl = new StringBuilder(AppHelpers.concat(url, updatedUrl.toString()));
         } else {
             String baseUrl = url.substring(0, hashIndex);
             String hashFragment = url.substring(hashIndex);

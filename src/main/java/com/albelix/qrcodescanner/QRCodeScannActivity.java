@@ -308,7 +308,7 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
                 }
                 // When NFC is the saved default choice, the NFC reader opens at once on top of the
                 // scanner.
-                if (androidx.compose.runtime.b_2.A("isNfcChosenBydefault", false)) {
+                if (androidx.compose.runtime.AppHelpers.getBooleanPreference("isNfcChosenBydefault", false)) {
                     nfcSwitch.setChecked(true);
                     openNfcReader();
                 } else {
@@ -332,7 +332,7 @@ public class QRCodeScannActivity extends BaseActivity implements AppLinkListener
         // The scan.open request runs only when this stored flag is set. For family access, the
         // request asks for the booking list to be ignored. Otherwise scanOpenRequested records
         // that the request was sent.
-        boolean licenceScanOpenKey = androidx.compose.runtime.b_2.A("LICENCE_CHECK_SCAN_OPEN_KEY", false);
+        boolean licenceScanOpenKey = androidx.compose.runtime.AppHelpers.getBooleanPreference("LICENCE_CHECK_SCAN_OPEN_KEY", false);
         if (licenceScanOpenKey) {
             if (belroLor) {
                 JSONObject jsonObject = new JSONObject();

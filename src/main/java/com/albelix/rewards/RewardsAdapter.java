@@ -13,7 +13,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.rewards.model.Reward;
 import com.albelix.utils.DateHelper;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import java.util.ArrayList;
 
@@ -60,14 +60,14 @@ public final class RewardsAdapter extends Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ViewMode.LIST_VIEW.id) {
-            return new PointHistoryViewHolder(this, b_2.f(parent, R.layout.reward_point_history_item, parent, false));
+            return new PointHistoryViewHolder(this, AppHelpers.inflate(parent, R.layout.reward_point_history_item, parent, false));
         }
         if (viewType == ViewMode.GRID_VIEW.id) {
-            return new RewardGridViewHolder(this, b_2.f(parent, R.layout.reward_grid_item, parent, false));
+            return new RewardGridViewHolder(this, AppHelpers.inflate(parent, R.layout.reward_grid_item, parent, false));
         }
         // Any viewType other than list or grid still gets a grid cell, with its title drawn in
         // white (-1 is opaque white).
-        View view = b_2.f(parent, R.layout.reward_grid_item, parent, false);
+        View view = AppHelpers.inflate(parent, R.layout.reward_grid_item, parent, false);
         ((TextView) view.findViewById(R.id.title)).setTextColor(Color.WHITE);
         return new RewardGridViewHolder(this, view);
     }

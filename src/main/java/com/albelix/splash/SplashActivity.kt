@@ -3,7 +3,7 @@ package com.albelix.splash
 import android.os.Bundle
 import android.os.Handler
 import android.widget.LinearLayout
-import androidx.compose.runtime.b_2
+import androidx.compose.runtime.AppHelpers
 import app.account2.AccountApiRequest
 import app.auth2.MfaApiRequest
 import club.Club
@@ -99,7 +99,7 @@ class SplashActivity : BaseActivity() {
      */
     fun finishSplash() {
         val recorder = analyticsRecorder()
-        b_2.t(
+        AppHelpers.putEventType(
             AnalyticsEventType.SPLASH_SCREEN_CLOSED,
             recorder,
             "eventType",
@@ -275,7 +275,7 @@ class SplashActivity : BaseActivity() {
                             return
                         }
 
-                        if(b_2.A("EnableLicenceCheckOnAppStart",false)){
+                        if(AppHelpers.getBooleanPreference("EnableLicenceCheckOnAppStart",false)){
 
                             // licenceCheckDone and clubsFetchDone are never set in this class.
                             // Each branch ends the pass and relies on its listener to mark the
@@ -297,7 +297,7 @@ class SplashActivity : BaseActivity() {
                         }
 
                         var clubId = appSession.clubId
-                        if(b_2.A("enableFetchUserClubs",false)) {
+                        if(AppHelpers.getBooleanPreference("enableFetchUserClubs",false)) {
                             // Clubs are fetched only while no club is selected (clubId 0) and the
                             // flag is enabled.
                             if (!clubsFetchDone && clubId == 0) {
@@ -322,7 +322,7 @@ class SplashActivity : BaseActivity() {
                         // Until that migration preference is set, every pass stops here. If no
                         // user is logged in, the pass returns without sending any request, so
                         // nothing moves startup forward from this branch.
-                        if(!b_2.A("migrateLogoutIssue",false)){
+                        if(!AppHelpers.getBooleanPreference("migrateLogoutIssue",false)){
                             val user = AppSession.getInstance().loggedInUser
                             if (user != null) {
                                 var memberId = user.memberId

@@ -101,7 +101,7 @@ public class TrainerLoginActivity extends BaseLoginActivity {
         String accountId = AppSession.getCurrentAccountId();
         if (accountId != null) {
             ApiRequest apiRequest = new ApiRequest(new TaggedDispatcher(this,1),6, '\0');
-            apiRequest.url = androidx.compose.runtime.b_2.k(Preferences.getServerUrl(App.instance), "/proxy/staffLogin/config/",accountId);
+            apiRequest.url = androidx.compose.runtime.AppHelpers.concat(Preferences.getServerUrl(App.instance), "/proxy/staffLogin/config/",accountId);
             apiRequest.execute();
             showProgress();
         }

@@ -418,8 +418,8 @@ class DispatchRunnable(
                 // not a profile was returned.
                 readyActivity.inProgress = false
                 val tracker = readyActivity.createEvent()
-                androidx.compose.runtime.b_2.t(AnalyticsEventType.MF_MEMBER_CARD_SUCCESS, tracker, "eventType", "sourceId", null)
-                androidx.compose.runtime.b_2.w(tracker, requestObject, true)
+                androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_MEMBER_CARD_SUCCESS, tracker, "eventType", "sourceId", null)
+                androidx.compose.runtime.AppHelpers.putResponseParams(tracker, requestObject, true)
 
                 val readyActivity2 = activityHolder.activity as MFMembershipActivity
                 // The next refresh is scheduled only when a non-zero interval is known.

@@ -76,10 +76,10 @@ public final class CommentAdapter extends Adapter {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both branches inflate the same layout; only the background set by the holder differs.
         if(showOwnComments) {
-            View v = androidx.compose.runtime.b_2.f(parent, R.layout.their_comment, parent, false);
+            View v = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.their_comment, parent, false);
             return new CommentViewHolder(this, v);
         } else {
-            View v = androidx.compose.runtime.b_2.f(parent, R.layout.their_comment, parent, false);
+            View v = androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.their_comment, parent, false);
             return new CommentViewHolder(this, v);
         }
     }

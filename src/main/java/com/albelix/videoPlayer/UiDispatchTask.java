@@ -50,7 +50,7 @@ import users.ExternalUser;
 import mf.UserStore;
 import account.DeleteAccountAction;
 import app.config.AccountDeleteSetup;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 import android.support.v4.media.session.AccountDeleteHolder;
 
 import java.util.Date;
@@ -586,7 +586,7 @@ public final class UiDispatchTask implements Runnable {
                         "eventType");
                 analytics.putHeadParam("fetchTokenForProfile",
                         "sourceId");
-                b_2.u(analytics, "success", true,
+                AppHelpers.putRequestParams(analytics, "success", true,
                         200, "httpStatus");
                 return;
             }

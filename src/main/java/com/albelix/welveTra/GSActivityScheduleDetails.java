@@ -935,7 +935,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
         ActivityPriceRequest request = new ActivityPriceRequest(priceCallback);
         request.payload = null;
         request.items = new ArrayList<>();
-        request.url = androidx.compose.runtime.b_2.D(AppSession.getSession().getBaseUrl(), "/api/activity/price");
+        request.url = androidx.compose.runtime.AppHelpers.concat(AppSession.getSession().getBaseUrl(), "/api/activity/price");
         request.method = 1;
 
         request.putLongParam("startTimeUTC", scheduleItem.getSlot().getStartTime());
@@ -960,7 +960,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
     {
         ActivityInfoRequest request = new ActivityInfoRequest(activityInfoCallback);
         request.payload = null;
-        request.url = androidx.compose.runtime.b_2.D(AppSession.getSession().getBaseUrl(), "/api/activity/info");
+        request.url = androidx.compose.runtime.AppHelpers.concat(AppSession.getSession().getBaseUrl(), "/api/activity/info");
         request.method = 2;
         if (scheduleItem!=null)
         request.putStringParam("activityId",scheduleItem.getId());
@@ -990,7 +990,7 @@ public class GSActivityScheduleDetails extends HostActivity implements Reloadabl
             ScheduleResponseHandler callback = bookingListCallback;
 
             BookingListRequest request = new BookingListRequest(callback);
-            request.url = androidx.compose.runtime.b_2.D(AppSession.getSession().getBaseUrl(), "/api/booking/list");
+            request.url = androidx.compose.runtime.AppHelpers.concat(AppSession.getSession().getBaseUrl(), "/api/booking/list");
             request.method = 1;
             // Passing 0 here leaves past bookings out.
             request.putObjectParam(0,"includePast");

@@ -1,7 +1,7 @@
 package com.albelix.personalComm.repository
 
 import app.accounts.UserAccountInfo
-import androidx.compose.runtime.b_2
+import androidx.compose.runtime.AppHelpers
 import app.api.ApiException
 import app.api.ApiRequest
 import app.api.RequestListener
@@ -44,7 +44,7 @@ class ApiCallbackHandler(
                 val resp = response as PaymentFlowResponse?
                 if (continuation.isActive) {
                     if (resp == null) {
-                        b_2.y("Empty action response", continuation)
+                        AppHelpers.resumeWithFailure("Empty action response", continuation)
                     } else {
                         continuation.resumeWith(Result.success(resp))
                     }
@@ -57,7 +57,7 @@ class ApiCallbackHandler(
                 if (resp != null && continuation.isActive) {
                     continuation.resumeWith(Result.success(resp))
                 } else if (continuation.isActive) {
-                    b_2.y("Empty/invalid response", continuation)
+                    AppHelpers.resumeWithFailure("Empty/invalid response", continuation)
                 }
             }
             3 -> {
@@ -65,7 +65,7 @@ class ApiCallbackHandler(
                 if (resp != null && continuation.isActive) {
                     continuation.resumeWith(Result.success(resp))
                 } else if (continuation.isActive) {
-                    b_2.y("Empty/invalid occupancy trend response", continuation)
+                    AppHelpers.resumeWithFailure("Empty/invalid occupancy trend response", continuation)
                 }
             }
             // This kind always resumes with success, even when the response or its payment status
@@ -95,7 +95,7 @@ class ApiCallbackHandler(
                         continuation.resumeWith(Result.success(resp))
                     }
                 } else if (continuation.isActive) {
-                    b_2.y("Invalid trial offer slots response", continuation)
+                    AppHelpers.resumeWithFailure("Invalid trial offer slots response", continuation)
                 }
             }
             else -> {
@@ -114,7 +114,7 @@ class ApiCallbackHandler(
     override fun onError(request: MfaApiRequest?, error: ApiException?) {
         when (kind) {
             0 -> if (continuation.isActive) {
-                b_2.x(RuntimeException(error?.localizedMessage), continuation)
+                AppHelpers.resumeWithFailure(RuntimeException(error?.localizedMessage), continuation)
             }
             1 -> if (continuation.isActive) {
                 // The permission document is read from the request, not the error, so it is only
@@ -134,11 +134,11 @@ class ApiCallbackHandler(
                 // The description is preferred over the title; only when both are null is "Unknown
                 // error" used.
                 val message = error?.description ?: error?.errorTitle ?: "Unknown error"
-                b_2.x(RuntimeException(message), continuation)
+                AppHelpers.resumeWithFailure(RuntimeException(message), continuation)
             }
             3 -> if (continuation.isActive) {
                 val message = error?.description ?: error?.errorTitle ?: "Unknown error"
-                b_2.x(RuntimeException(message), continuation)
+                AppHelpers.resumeWithFailure(RuntimeException(message), continuation)
             }
             4 -> if (continuation.isActive) {
                 val wrapper = request as? ResponseWrapper
@@ -154,7 +154,7 @@ class ApiCallbackHandler(
             }
             5 -> if (continuation.isActive) {
                 val message = error?.description ?: error?.errorTitle ?: "Unknown error"
-                b_2.x(RuntimeException(message), continuation)
+                AppHelpers.resumeWithFailure(RuntimeException(message), continuation)
             }
             else -> {
                 val errorMsg = ApiErrorException(error)
@@ -170,11 +170,11 @@ class ApiCallbackHandler(
     override fun onError(request: ApiRequest, error: ApiException) {
         val errorParams = AnalyticsEventRecorder()
         errorParams.putErrorParams(error)
-        b_2.t(AnalyticsEventType.LEGEND_REFRESH_TOKEN_FAILURE, errorParams, "eventType", "sourceId", null)
+        AppHelpers.putEventType(AnalyticsEventType.LEGEND_REFRESH_TOKEN_FAILURE, errorParams, "eventType", "sourceId", null)
         // The duration and url are added after the event call, so whether they reach that event
-        // depends on b_2.t reading the recorder later.
+        // depends on AppHelpers.putEventType reading the recorder later.
         errorParams.putRequestParam(request.responseTime, "duration")
-        b_2.v(errorParams, "url", request.url)
+        AppHelpers.putRequestParam(errorParams, "url", request.url)
 
         val errorMsg = ApiErrorException(error)
         continuation.resumeWith(Result.failure(errorMsg))

@@ -1,6 +1,6 @@
 package com.albelix.rewards.model;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.App;
@@ -273,7 +273,7 @@ public class RewardDetailModel {
         String cssPath = null;
         // Yields null when there is no default CSS path, so callers must handle a null result.
         if (this.getDefaultCssUrl() != null) {
-            cssPath = b_2.D(this.getCssBaseUrl(), this.getDefaultCssUrl());
+            cssPath = AppHelpers.concat(this.getCssBaseUrl(), this.getDefaultCssUrl());
         }
         return cssPath;
     }

@@ -1,6 +1,6 @@
 package com.albelix.v2.mybookings.data;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 import unnamed.ComposeHelpers;
 
 /**
@@ -43,6 +43,6 @@ public final class BadgeStyle {
 
     @Override
     public String toString() {
-        return b_2.m(ComposeHelpers.appendIntFields(this.backgroundColor, this.textColor, "BadgeFallbackStyle(backgroundColor=", ", textColor=", ", borderColor="), this.borderColor, ")");
+        return AppHelpers.concat(ComposeHelpers.appendIntFields(this.backgroundColor, this.textColor, "BadgeFallbackStyle(backgroundColor=", ", textColor=", ", borderColor="), this.borderColor, ")");
     }
 }

@@ -1,6 +1,6 @@
 package com.albelix.v2.nps.vm;
 
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.AppHelpers;
 
 /**
  * Event carrying the chosen score; equality and hash depend on score alone.
@@ -35,6 +35,6 @@ public final class ScoreSelected extends NpsEvent {
 
     @Override
     public String toString() {
-        return b_2.g(this.score, "ScoreSelected(score=", ")");
+        return AppHelpers.surround(this.score, "ScoreSelected(score=", ")");
     }
 }

@@ -112,7 +112,7 @@ class UserProfileViewModel(internal val repo: AccountRepository) : ViewModel(), 
                                 }
                             )
                         )
-                    } else if (!hasMaster && androidx.compose.runtime.b_2.A("SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY",false)) {
+                    } else if (!hasMaster && androidx.compose.runtime.AppHelpers.getBooleanPreference("SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY",false)) {
                         add(Type2Row.INSTANCE)
                     }
 

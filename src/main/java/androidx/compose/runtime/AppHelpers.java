@@ -17,37 +17,37 @@ import kotlin.coroutines.Continuation;
  * Small helpers the app's code shares: string joins, a layout inflate, a stored flag, the
  * analytics event fields most callbacks set, and failing a waiting coroutine.
  */
-public final class b_2 {
-    private b_2() {
+public final class AppHelpers {
+    private AppHelpers() {
     }
 
     /** Sets the event type, and a second head key to the value given. */
-    public static void t(AnalyticsEventType type, AnalyticsEventRecorder recorder, String typeKey, String key, Object value) {
+    public static void putEventType(AnalyticsEventType type, AnalyticsEventRecorder recorder, String typeKey, String key, Object value) {
         recorder.putHeadParam(type.getValue(), typeKey);
         recorder.putHeadParam(value, key);
     }
 
-    public static void t(EventType type, AnalyticsEventRecorder recorder, String typeKey, String key, Object value) {
+    public static void putEventType(EventType type, AnalyticsEventRecorder recorder, String typeKey, String key, Object value) {
         recorder.putHeadParam(type.getValue(), typeKey);
         recorder.putHeadParam(value, key);
     }
 
     /** Puts two request params: value under key, then value2 under key2. */
-    public static void u(AnalyticsEventRecorder recorder, String key, Object value, Object value2, String key2) {
+    public static void putRequestParams(AnalyticsEventRecorder recorder, String key, Object value, Object value2, String key2) {
         recorder.putRequestParam(value, key);
         recorder.putRequestParam(value2, key2);
     }
 
-    public static void v(AnalyticsEventRecorder recorder, String key, Object value) {
+    public static void putRequestParam(AnalyticsEventRecorder recorder, String key, Object value) {
         recorder.putRequestParam(value, key);
     }
 
     /** Puts the request's duration, url and request id, and whether it succeeded. */
-    public static void w(AnalyticsEventRecorder recorder, MfaApiRequest request, boolean success) {
+    public static void putResponseParams(AnalyticsEventRecorder recorder, MfaApiRequest request, boolean success) {
         recorder.putResponseParams(request, success);
     }
 
-    public static void w(AnalyticsEventRecorder recorder, app.api.ApiRequest request, boolean success) {
+    public static void putResponseParams(AnalyticsEventRecorder recorder, app.api.ApiRequest request, boolean success) {
         if (request != null) {
             recorder.putRequestParam(request.responseTime, "duration");
             recorder.putRequestParam(request.url, "url");
@@ -55,42 +55,38 @@ public final class b_2 {
         recorder.putResponseParams(null, success);
     }
 
-    public static View f(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
     }
 
     /** A flag stored in the session's preferences. */
-    public static boolean A(String key, boolean defaultValue) {
+    public static boolean getBooleanPreference(String key, boolean defaultValue) {
         return AppSession.getInstance().getPreferences().getBoolean(key, defaultValue);
     }
 
-    public static String D(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
-    public static String j(String first, String second) {
-        return first + second;
-    }
-
-    public static String k(String first, String second, String third) {
+    public static String concat(String first, String second, String third) {
         return first + second + third;
     }
 
-    public static String g(int value, String prefix, String suffix) {
+    public static String surround(int value, String prefix, String suffix) {
         return prefix + value + suffix;
     }
 
-    public static String m(Object prefix, int value, String suffix) {
+    public static String concat(Object prefix, int value, String suffix) {
         return prefix + String.valueOf(value) + suffix;
     }
 
     /** Resumes the continuation with the failure given. */
-    public static void x(Throwable error, Continuation continuation) {
+    public static void resumeWithFailure(Throwable error, Continuation continuation) {
         continuation.resumeWith(ResultKt.createFailure(error));
     }
 
     /** Resumes the continuation with a failure carrying the message. */
-    public static void y(String message, Continuation continuation) {
-        x(new Exception(message), continuation);
+    public static void resumeWithFailure(String message, Continuation continuation) {
+        resumeWithFailure(new Exception(message), continuation);
     }
 }
