@@ -99,7 +99,7 @@ public final class BannerView extends FrameLayout {
             newAdapter.context = getContext();
             newAdapter.items = bannerTiles;
             adapter = newAdapter;
-            newAdapter.itemClickListener = new androidx.activity.compose.b_2(this, 25);
+            newAdapter.itemClickListener = new androidx.activity.compose.BottomBarTabListener(this, 25);
             newAdapter.bannerView = this;
             pager.setAdapter(newAdapter);
 

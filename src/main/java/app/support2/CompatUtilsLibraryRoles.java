@@ -38,7 +38,7 @@ final class CompatUtilsLibraryRoles {
         hashSet.add(QualifiedType.of(CartComponentData.class));
         // Provides only CartComponentData and declares no dependencies. The sets are passed as
         // copies.
-        return new Component(null, new HashSet(hashSet), new HashSet(hashSet2), 0, 1, new androidx.activity.compose.b_2(cartComponentData, 2), hashSet3);
+        return new Component(null, new HashSet(hashSet), new HashSet(hashSet2), 0, 1, new androidx.activity.compose.BottomBarTabListener(cartComponentData, 2), hashSet3);
     }
 
     public static Component createContextComponent(String str, ProviderParams providerParams) {

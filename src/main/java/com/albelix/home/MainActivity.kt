@@ -106,7 +106,7 @@ class MainActivity : BaseActivity() {
             bar.visibility = View.VISIBLE
             bar.selectTab(0)
             bar.initWithActivity(this)
-            bar.setOnTabSelectedListener(androidx.activity.compose.b_2(this, 27))
+            bar.setOnTabSelectedListener(androidx.activity.compose.BottomBarTabListener(this, 27))
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.compose.b_2;
+import androidx.activity.compose.BottomBarTabListener;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -187,7 +187,7 @@ public class ScreenActivity extends BaseActivity {
             bottomNavigationBar.initWithActivity(this);
 
 
-            bottomNavigationBar.setOnTabSelectedListener(new b_2(this, 20));
+            bottomNavigationBar.setOnTabSelectedListener(new BottomBarTabListener(this, 20));
         }
     }
 

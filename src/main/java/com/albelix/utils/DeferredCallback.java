@@ -25,13 +25,13 @@ public final class DeferredCallback implements Runnable {
 
         switch (this.mode) {
             case 0:
-                ((androidx.activity.compose.b_2) target).d(true, false);
+                ((androidx.activity.compose.BottomBarTabListener) target).d(true, false);
                 break;
             case 1:
-                ((androidx.activity.compose.b_2) target).d(true, true);
+                ((androidx.activity.compose.BottomBarTabListener) target).d(true, true);
                 break;
             default:
-                ((androidx.activity.compose.b_2) target).d(false, true);
+                ((androidx.activity.compose.BottomBarTabListener) target).d(false, true);
                 break;
         }
 

@@ -12,22 +12,22 @@ import com.albelix.views.CustomBottomNavigationBar;
 import org.json.JSONObject;
 
 /**
- * The app's small listeners that keep the object they act on in d. Kinds 20 (ScreenActivity)
+ * The app's small listeners that keep the object they act on in target. Kinds 20 (ScreenActivity)
  * and 27 (MainActivity) handle the bottom bar: a tab opens its screen (home, profile, messages,
- * or a module by id); kind 25 is the home banner's item click holder (d is the BannerView).
+ * or a module by id); kind 25 is the home banner's item click holder (target is the BannerView).
  */
-public final class b_2 implements CustomBottomNavigationBar.OnTabSelectedListener {
-    public final Object d;
+public final class BottomBarTabListener implements CustomBottomNavigationBar.OnTabSelectedListener {
+    public final Object target;
     public final int kind;
 
-    public b_2(Object d, int kind) {
-        this.d = d;
+    public BottomBarTabListener(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
     @Override
     public void onTabSelected(int position, Object data) {
-        Activity activity = (Activity) d;
+        Activity activity = (Activity) target;
         JSONObject item = (JSONObject) data;
         String type = item == null ? "" : item.optString("type");
         Intent intent;
