@@ -9,7 +9,7 @@ package app.cart2
 // ---- first commit, from line 3 ----
 import activityresult.ActivityResultData
 import activityresult.ResultCallback
-import android.support.v4.media.session.q_2
+import android.support.v4.media.session.AppCallbacks
 
 // ---- first commit, from line 7 ----
 import android.view.KeyEvent
@@ -135,7 +135,7 @@ import listeners.SuccessListener
         (target as o_2).d.c()
     }
     override fun clipPath_mtrdD_E(path: w2_2, clipOp: Int) {
-        (this.target as q_2).canvas.clipPath_mtrdD_E(path, clipOp)
+        (this.target as AppCallbacks).canvas.clipPath_mtrdD_E(path, clipOp)
     }
     override fun onComplete(task: TaskState) {
         // For kind 26 the order of checks matters. Success is reported first, then cancellation,
@@ -230,7 +230,7 @@ import listeners.SuccessListener
     }
 
     fun drawRectInset(left: Float, top: Float, right: Float, bottom: Float) {
-        val drawContext = target as q_2
+        val drawContext = target as AppCallbacks
         val canvas = drawContext.canvas
         // The inset width is the context width minus both horizontal insets. For example, a width
         // of 100 with left 10 and right 10 gives 80. A height of 50 with top 5 and bottom 5 gives
@@ -253,15 +253,15 @@ import listeners.SuccessListener
     }
 
     fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Int) {
-        (target as q_2).canvas.g(left, top, right, bottom, paint)
+        (target as AppCallbacks).canvas.g(left, top, right, bottom, paint)
     }
 
     fun translateCanvas(dx: Float, dy: Float) {
-        (target as q_2).canvas.h(dx, dy)
+        (target as AppCallbacks).canvas.h(dx, dy)
     }
 
     fun applyScale(scaleX: Float, scaleY: Float, center: Long) {
-        val canvas = (target as q_2).canvas
+        val canvas = (target as AppCallbacks).canvas
         // The center is packed with x in the high 32 bits and y in the low 32 bits, each stored as
         // raw float bits.
         val piv1 = Float.fromBits((center shr 32).toInt())
@@ -275,7 +275,7 @@ import listeners.SuccessListener
     }
 
     fun applyRotation(degrees: Float, center: Long) {
-        val canvas = (target as q_2).canvas
+        val canvas = (target as AppCallbacks).canvas
         val piv1 = Float.fromBits((center shr 32).toInt())
         val piv2 = Float.fromBits((center and 0xffffffffL).toInt())
         // This uses the same translate, rotate and translate-back sequence as the scale, so the
@@ -297,7 +297,7 @@ import listeners.SuccessListener
             .D(member)
     }
     override fun transform_58bKbWc(matrix: FloatArray) {
-        (target as q_2).canvas.concat_58bKbWc(matrix)
+        (target as AppCallbacks).canvas.concat_58bKbWc(matrix)
 
     }
 

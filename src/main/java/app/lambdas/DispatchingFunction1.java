@@ -144,7 +144,7 @@ public final class DispatchingFunction1 implements kotlin.jvm.functions.Function
             case 18: {
                 Drawable drawable = (Drawable) this.target;
                 androidx.compose.ui.graphics.drawscope.h_2 drawScope = (androidx.compose.ui.graphics.drawscope.h_2) p1;
-                androidx.compose.ui.graphics.v0_2 canvas = ((android.support.v4.media.session.q_2) drawScope.getDrawContext())
+                androidx.compose.ui.graphics.v0_2 canvas = ((android.support.v4.media.session.AppCallbacks) drawScope.getDrawContext())
                         .getCanvas();
                 // the packed size holds the width in the high 32 bits and the height in the low 32 bits
                 drawable.setBounds(0, 0, (int) Float.intBitsToFloat((int) (drawScope.b() >> 32)),

@@ -275,7 +275,7 @@ class ClickDispatcher : View.OnClickListener {
                             builder.setMessage(opt.alertMessage)
                             builder.setIcon(R.drawable.ic_touch_app_black_18dp)
                             builder.setIconColor(R.color.subtext_grey)
-                            val confirmListener = android.support.v4.media.session.q_2(scheduleActivity, opt, builder, 13, false)
+                            val confirmListener = android.support.v4.media.session.AppCallbacks(scheduleActivity, opt, builder, 13, false)
                             builder.addButton(scheduleActivity.getString(R.string.mf_cancel_button_areyousure_yes), R.color.android_book_yes_color, confirmListener)
                             builder.addButton(scheduleActivity.getString(R.string.mf_cancel_button_areyousure_cancel), R.color.pdlg_color_gray, DialogDismissListener(builder, 0))
                             builder.show()

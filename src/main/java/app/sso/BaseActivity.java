@@ -760,7 +760,7 @@ public class BaseActivity implements FlashMessageListener, Callback, RequestList
             return;
         }
 
-        ((InterceptorCallback) ((ApiResultTask) this.target).data).onReceived(new android.support.v4.media.session.q_2(response, null, null));
+        ((InterceptorCallback) ((ApiResultTask) this.target).data).onReceived(new android.support.v4.media.session.AppCallbacks(response, null, null));
         ((InterceptorCallback) ((ApiResultTask) this.target).data).onFinished();
     }
 

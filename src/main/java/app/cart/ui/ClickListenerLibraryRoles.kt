@@ -121,7 +121,7 @@ import caching.CacheContext
     constructor(mediaMetadataCompat: MediaMetadataCompat) {
         type = 10
         target = Bundle(mediaMetadataCompat.a)
-        android.support.v4.media.session.q_2.i(target as Bundle)
+        android.support.v4.media.session.AppCallbacks.i(target as Bundle)
     }
 
     constructor(f: Float, f2: Float) {

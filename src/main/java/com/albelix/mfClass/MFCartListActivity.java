@@ -387,7 +387,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
                     alertDialogBuilder.addButton(
                             getString(R.string.mf_cancel_button_areyousure_yes),
                             R.color.android_book_yes_color,
-                            new android.support.v4.media.session.q_2(this, buttons, alertDialogBuilder, 14, false));
+                            new android.support.v4.media.session.AppCallbacks(this, buttons, alertDialogBuilder, 14, false));
 
                     alertDialogBuilder.addButton(
                             getString(R.string.mf_cancel_button_areyousure_cancel),

@@ -2,7 +2,7 @@ package com.albelix.utils;
 
 import android.content.Context;
 import android.location.Location;
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.AppCallbacks;
 
 import com.albelix.mfClass.CallbackRouter;
 import com.google.android.gms.maps.model.LatLng;
@@ -39,7 +39,7 @@ public final class LocationFixCallback implements OnSuccessListener {
             Long.toString(System.currentTimeMillis() - startTimeMillis);
             Double.toString(location.getLatitude());
             Double.toString(location.getLongitude());
-            q_2.u((Context) this.context, AnalyticsEventType.MF_GET_LOCATION_SUCCESS.getValue(),
+            AppCallbacks.recordLocationEvent((Context) this.context, AnalyticsEventType.MF_GET_LOCATION_SUCCESS.getValue(),
                     location.getLatitude(), location.getLongitude(), new Float(location.getAccuracy()),
                     System.currentTimeMillis() - startTimeMillis);
             // The listener is told only on success. On failure only analytics is logged.
@@ -48,7 +48,7 @@ public final class LocationFixCallback implements OnSuccessListener {
             return;
         }
 
-        q_2.u((Context) this.context, AnalyticsEventType.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, (Float)null, System.currentTimeMillis() - startTimeMillis);
+        AppCallbacks.recordLocationEvent((Context) this.context, AnalyticsEventType.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, (Float)null, System.currentTimeMillis() - startTimeMillis);
     }
 
 }

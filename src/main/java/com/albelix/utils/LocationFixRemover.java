@@ -1,6 +1,6 @@
 package com.albelix.utils;
 
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.AppCallbacks;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -10,10 +10,10 @@ import com.google.android.gms.location.LocationResult;
  * One-shot location callback. It stops further updates after the first result.
  */
 public final class LocationFixRemover extends LocationCallback {
-    public final q_2 locationTracker;
+    public final AppCallbacks locationTracker;
     public final long startTimeMillis;
 
-    public LocationFixRemover(q_2 locationTracker, long startTimeMillis) {
+    public LocationFixRemover(AppCallbacks locationTracker, long startTimeMillis) {
         this.locationTracker = locationTracker;
         this.startTimeMillis = startTimeMillis;
     }
@@ -26,8 +26,8 @@ public final class LocationFixRemover extends LocationCallback {
 
         // Removes the tracker's stored callback from the location client, ending updates after a
         // single fix.
-        q_2 tracker = this.locationTracker;
-        ((FusedLocationProviderClient) tracker.d).removeLocationUpdates((LocationCallback) tracker.g);
+        AppCallbacks tracker = this.locationTracker;
+        ((FusedLocationProviderClient) tracker.locationClient).removeLocationUpdates((LocationCallback) tracker.locationCallback);
     }
 
 }

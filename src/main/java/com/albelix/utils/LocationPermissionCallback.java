@@ -10,12 +10,12 @@ import app.locationfinder.LocationFragment;
  */
 public final class LocationPermissionCallback implements Refreshable {
 
-    public final android.support.v4.media.session.q_2 analytics;
+    public final android.support.v4.media.session.AppCallbacks analytics;
     public final BaseActivity owner;
     public final Context context;
     public final CallbackRouter locationCallback;
 
-    public LocationPermissionCallback(android.support.v4.media.session.q_2 analytics, BaseActivity owner, Context context, CallbackRouter locationCallback) {
+    public LocationPermissionCallback(android.support.v4.media.session.AppCallbacks analytics, BaseActivity owner, Context context, CallbackRouter locationCallback) {
         this.analytics = analytics;
         this.owner = owner;
         this.context = context;
@@ -27,11 +27,11 @@ public final class LocationPermissionCallback implements Refreshable {
         // Location work starts only when permission is held; the granted or denied event is logged
         // on every refresh, so repeated refreshes log repeated events.
         if (LocationFragment.hasLocationPermission(owner)) {
-            analytics.t(context, locationCallback);
+            analytics.requestLocation(context, locationCallback);
 
-            android.support.v4.media.session.q_2.u(context, EventType.MF_GET_LOCATION_PERMISSION_GRANTED.getValue(), 0, 0, null, 0L);
+            android.support.v4.media.session.AppCallbacks.recordLocationEvent(context, EventType.MF_GET_LOCATION_PERMISSION_GRANTED.getValue(), 0, 0, null, 0L);
         } else {
-            android.support.v4.media.session.q_2.u(context, EventType.MF_GET_LOCATION_PERMISSION_DENIED.getValue(), 0, 0, null, 0L);
+            android.support.v4.media.session.AppCallbacks.recordLocationEvent(context, EventType.MF_GET_LOCATION_PERMISSION_DENIED.getValue(), 0, 0, null, 0L);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.albelix.utils;
 
 import android.content.Context;
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.AppCallbacks;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -13,12 +13,12 @@ import com.albelix.mfClass.CallbackRouter;
  * Reports the first location fix to analytics and the listener, then stops updates.
  */
 public final class LocationReportCallback extends LocationCallback {
-    public final q_2 locationTracker;
+    public final AppCallbacks locationTracker;
     public final Context context;
     public final long startTimeMillis;
     public final CallbackRouter listener;
 
-    public LocationReportCallback(q_2 locationTracker, Context context, long startTimeMillis, CallbackRouter listener) {
+    public LocationReportCallback(AppCallbacks locationTracker, Context context, long startTimeMillis, CallbackRouter listener) {
         this.locationTracker = locationTracker;
         this.context = context;
         this.startTimeMillis = startTimeMillis;
@@ -29,7 +29,7 @@ public final class LocationReportCallback extends LocationCallback {
     public final void onLocationResult(LocationResult result) {
         // A null result is logged as a failure with zero coordinates and the elapsed time.
         if (result == null) {
-            q_2.u(this.context, AnalyticsEventType.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, (Float)null, System.currentTimeMillis() - this.startTimeMillis);
+            AppCallbacks.recordLocationEvent(this.context, AnalyticsEventType.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, (Float)null, System.currentTimeMillis() - this.startTimeMillis);
             return;
         }
         // A result with no location is ignored. It is neither logged nor removed from updates.
@@ -40,10 +40,10 @@ public final class LocationReportCallback extends LocationCallback {
 
             // Updates are removed before the listener is told, so one request gives at most one
             // delivered fix.
-            q_2 tracker = this.locationTracker;
-            ((FusedLocationProviderClient) tracker.d).removeLocationUpdates((LocationCallback) tracker.g);
+            AppCallbacks tracker = this.locationTracker;
+            ((FusedLocationProviderClient) tracker.locationClient).removeLocationUpdates((LocationCallback) tracker.locationCallback);
 
-            q_2.u(this.context, AnalyticsEventType.MF_GET_LOCATION_SUCCESS.getValue(), result.getLastLocation().getLatitude(), result.getLastLocation().getLongitude(), null, System.currentTimeMillis() - this.startTimeMillis);
+            AppCallbacks.recordLocationEvent(this.context, AnalyticsEventType.MF_GET_LOCATION_SUCCESS.getValue(), result.getLastLocation().getLatitude(), result.getLastLocation().getLongitude(), null, System.currentTimeMillis() - this.startTimeMillis);
             LatLng location = new LatLng(result.getLastLocation().getLatitude(), result.getLastLocation().getLongitude());
             this.listener.putLocation(location);
         }

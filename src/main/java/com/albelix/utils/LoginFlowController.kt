@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import com.google.android.gms.maps.model.LatLng
-import android.support.v4.media.session.q_2
+import android.support.v4.media.session.AppCallbacks
 import android.text.TextUtils
 import android.webkit.CookieManager
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
@@ -386,11 +386,11 @@ open class LoginFlowController(val mode: Int) {
             GrantActionType.GET_LOCATION -> {
                 (callback as WebActionListener).setLoading(true)
                 // Created on first use and reused afterwards.
-                if (q_2.q == null) {
-                    q_2.q = q_2(16, 0.toByte())
+                if (AppCallbacks.locationHelper == null) {
+                    AppCallbacks.locationHelper = AppCallbacks(16, 0.toByte())
                 }
-                q_2.q
-                    .t(
+                AppCallbacks.locationHelper
+                    .requestLocation(
                         context as Context?,
                         CallbackRouter(this, 15)
                     )

@@ -1,6 +1,6 @@
 package com.albelix.v2.login.repository
 
-import android.support.v4.media.session.q_2
+import android.support.v4.media.session.AppCallbacks
 import app.account2.AccountApiRequest
 import model.Item
 import mf.UserStore
@@ -16,7 +16,7 @@ suspend fun LoginRepository.syncProfile(profileDetail: Item) {
     // leaves it stored.
     LoginRepository.saveLoginProfile(this, profileDetail)
     suspendCancellableCoroutine<Unit> { cont ->
-        val request = AccountApiRequest("", q_2(this@syncProfile, profileDetail, cont, 21))
+        val request = AccountApiRequest("", AppCallbacks(this@syncProfile, profileDetail, cont, 21))
         val ext = UserStore.getMFUserForCurrentAccount()
         ext?.memberId?.let { request.putBodyParam("id", it) }
         ext?.accountId?.let { request.putBodyParam("accountId", it) }

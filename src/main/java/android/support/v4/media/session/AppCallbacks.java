@@ -37,37 +37,38 @@ import kotlin.coroutines.Continuation;
  * Small app callbacks that keep what they act on (first, second, third), chosen by kind:
  * 13 and 14 confirm a schedule / cart button's alert (run the button's actions), 21 and 26 resume
  * a waiting coroutine with the answer of an account request (profile sync, account deletion).
- * Made with (16, 0) it is the location helper: t(context, router) asks for one location fix and
- * hands it to the router; u(...) records a location analytics event.
+ * Made with (16, 0) it is the location helper: requestLocation(context, router) asks for one
+ * location fix and hands it to the router; recordLocationEvent(...) records a location analytics
+ * event.
  */
-public final class q_2 implements DialogButtonListener, ApiCallback {
+public final class AppCallbacks implements DialogButtonListener, ApiCallback {
     /** The location helper, made on first use. */
-    public static q_2 q;
+    public static AppCallbacks locationHelper;
 
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
     /** Location helper: the location client and the callback of the pending request. */
-    public Object d;
-    public Object g;
+    public Object locationClient;
+    public Object locationCallback;
 
-    public q_2(Object first, Object second, Object third, int kind, boolean unused) {
+    public AppCallbacks(Object first, Object second, Object third, int kind, boolean unused) {
         this.first = first;
         this.second = second;
         this.third = third;
         this.kind = kind;
     }
 
-    public q_2(Object first, Object second, Object third, int kind) {
+    public AppCallbacks(Object first, Object second, Object third, int kind) {
         this(first, second, third, kind, false);
     }
 
-    public q_2(Object first, Object second, Object third) {
+    public AppCallbacks(Object first, Object second, Object third) {
         this(first, second, third, 0, false);
     }
 
-    public q_2(int kind, byte unused) {
+    public AppCallbacks(int kind, byte unused) {
         this(null, null, null, kind, false);
     }
 
@@ -110,7 +111,7 @@ public final class q_2 implements DialogButtonListener, ApiCallback {
      * first (LocationPermissionCallback asks again once it is granted); elsewhere the router gets
      * no fix.
      */
-    public void t(Context context, CallbackRouter router) {
+    public void requestLocation(Context context, CallbackRouter router) {
         long startTimeMillis = System.currentTimeMillis();
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -121,20 +122,20 @@ public final class q_2 implements DialogButtonListener, ApiCallback {
                         Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
                 return;
             }
-            u(context, AnalyticsEventType.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, null, 0L);
+            recordLocationEvent(context, AnalyticsEventType.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, null, 0L);
             router.putLocation(null);
             return;
         }
         FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
         LocationCallback callback = new LocationReportCallback(this, context, startTimeMillis, router);
-        d = client;
-        g = callback;
+        locationClient = client;
+        locationCallback = callback;
         LocationRequest request = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000L).setMaxUpdates(1).build();
         client.requestLocationUpdates(request, callback, Looper.getMainLooper());
     }
 
     /** Records a location event: where (or 0, 0), how precise, and how long the fix took. */
-    public static void u(Context context, int eventType, double latitude, double longitude, Float accuracy, long durationMillis) {
+    public static void recordLocationEvent(Context context, int eventType, double latitude, double longitude, Float accuracy, long durationMillis) {
         AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
         recorder.putHeadParam(eventType, "eventType");
         recorder.putDetailParam("latitude", latitude);
