@@ -3,7 +3,7 @@ package okio.internal;
 /**
  * Holds one shared zero-length byte array.
  */
-public abstract class a0_2 {
+public abstract class EmptyByteArrayHolder {
     private static final byte[] EMPTY_BYTE_ARRAY;
 
     /**
