@@ -448,7 +448,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
                 return;
             }
             case 1: {
-                ScheduleItemViewHolder2 strikeHolder = (ScheduleItemViewHolder2) baseViewHolder;
+                StrikeViewHolder strikeHolder = (StrikeViewHolder) baseViewHolder;
                 Strike strike = null;
                 try {
                     strike = (Strike) this.items.get(i);
@@ -1012,7 +1012,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
             case 0:
                 return new VoucherViewHolder(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.legend_voucher_list_cell, parent, false));
             case 1:
-                return new ScheduleItemViewHolder2(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.legend_strike_list_item, parent, false));
+                return new StrikeViewHolder(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.legend_strike_list_item, parent, false));
             case 2:
                 return new MessageListView(this, androidx.compose.runtime.AppHelpers.inflate(parent, R.layout.mf_message_list_item, parent, false));
             case 3:

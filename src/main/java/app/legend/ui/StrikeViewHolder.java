@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
  * Schedule row holder; keeps its adapter and looks up the title, description and trainer views
  * once, when the holder is created.
  */
-public final class ScheduleItemViewHolder2 extends ViewHolder {
+public final class StrikeViewHolder extends ViewHolder {
 
     public final MultiTypeAdapter adapter;
 
@@ -23,7 +23,7 @@ public final class ScheduleItemViewHolder2 extends ViewHolder {
     public final TextView dateView;
     public final TextView validUntilView;
 
-    public ScheduleItemViewHolder2(MultiTypeAdapter adapter2, View view) {
+    public StrikeViewHolder(MultiTypeAdapter adapter2, View view) {
         super(view);
 
         this.adapter = adapter2;
