@@ -32,7 +32,7 @@ import com.albelix.views.AlertDialogBuilder;
 import app.cart.ui.ClickListener;
 import app.listeners.AppStoreDialogListener;
 import app.listeners.BottomSheetShowListener;
-import app.listeners.PaymentClickListener2;
+import app.listeners.DebtsSheetClickListener;
 import app.legend.AddToCartResult;
 import app.legend.AnalyticsContext;
 import app.legend.CreateCartRequest;
@@ -273,7 +273,7 @@ public class LegendDebtsSheet extends BaseBottomSheet {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         LinearLayout roundView = (LinearLayout) view.findViewById(R.id.roundView);
         Button saveButton = (Button) view.findViewById(R.id.main_action_button);
-        saveButton.setOnClickListener(new PaymentClickListener2(this, 0));
+        saveButton.setOnClickListener(new DebtsSheetClickListener(this, 0));
 
         // The first setAdapter may pass null or an older adapter; it is replaced below.
         debtRecyclerView = view.findViewById(R.id.debtRecyclerView);
@@ -294,7 +294,7 @@ public class LegendDebtsSheet extends BaseBottomSheet {
         debtRecyclerView.setVisibility(View.VISIBLE);
 
         ImageButton closeButton = view.findViewById(R.id.closeButton1);
-        closeButton.setOnClickListener(new PaymentClickListener2(this, 1));
+        closeButton.setOnClickListener(new DebtsSheetClickListener(this, 1));
 
         // Must be set before any step attaches the progress wheel, which adds it to this
         // container.

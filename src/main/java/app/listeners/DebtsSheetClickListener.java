@@ -10,9 +10,9 @@ import java.util.ArrayList;
 /**
  * Buttons on the debts sheet; mode 0 pays, any other mode dismisses.
  */
-public final class PaymentClickListener2 implements View.OnClickListener {
+public final class DebtsSheetClickListener implements View.OnClickListener {
 
-	public PaymentClickListener2(LegendDebtsSheet sheet, int i) {
+	public DebtsSheetClickListener(LegendDebtsSheet sheet, int i) {
 		mode = i;
 		paymentScreen = sheet;
 	}
