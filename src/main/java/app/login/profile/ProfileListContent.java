@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Recomposition lambda for ProfileList. It takes no changed mask, so it always passes RecomposeScopeImplKt.updateChangedFlags(1).
  */
-public final class ProfileListContent2 implements Function2 {
+public final class ProfileListContent implements Function2 {
     public final long $color1;
     public final long $color2;
     public final long $color3;
@@ -22,7 +22,7 @@ public final class ProfileListContent2 implements Function2 {
     public final Function1 $onItemClick;
     public final List $items;
 
-    public ProfileListContent2(List list, Function1 function1, long j, long j2, long j3, long j4, boolean z, int i) {
+    public ProfileListContent(List list, Function1 function1, long j, long j2, long j3, long j4, boolean z, int i) {
         this.$items = list;
         this.$onItemClick = function1;
         this.$color1 = j;
