@@ -5,7 +5,7 @@ import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.legend.AddToCartResult;
-import com.albelix.legend.AddToCartFailure2;
+import com.albelix.legend.AddToCartFailureTask;
 import com.albelix.legend.AddToCartSuccess2;
 import com.albelix.legend.CancelOrderSuccess;
 import com.albelix.legend.LegendActivityScheduleDetails;
@@ -48,7 +48,7 @@ public final class ScheduleDetailsResultCallback implements RequestListener {
 				return;
 			}
 			default: {
-				this.details.runOnUiThread(new AddToCartFailure2(this, apiRequest, exception));
+				this.details.runOnUiThread(new AddToCartFailureTask(this, apiRequest, exception));
 				return;
 			}
 		}

@@ -11,12 +11,12 @@ import com.albelix.utils.AnalyticsEventType;
 /**
  * Runs when adding to the cart fails; it may rebuild the cart before showing the error.
  */
-public final class AddToCartFailure2 implements Runnable {
+public final class AddToCartFailureTask implements Runnable {
     public final ScheduleDetailsResultCallback callback;
     public final ApiException error;
     public final ApiRequest request;
 
-    public AddToCartFailure2(ScheduleDetailsResultCallback callback, ApiRequest request, ApiException error) {
+    public AddToCartFailureTask(ScheduleDetailsResultCallback callback, ApiRequest request, ApiException error) {
         this.callback = callback;
         this.error = error;
         this.request = request;
