@@ -6,7 +6,7 @@ import app.api.ApiRequest;
 import app.api.RequestListener;
 import app.legend.AddToCartResult;
 import com.albelix.legend.AddToCartFailureTask;
-import com.albelix.legend.AddToCartSuccess2;
+import com.albelix.legend.AddToCartSuccessTask;
 import com.albelix.legend.CancelOrderSuccess;
 import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.MyBookingsFailureTask;
@@ -74,7 +74,7 @@ public final class ScheduleDetailsResultCallback implements RequestListener {
 				return;
 			}
 			default: {
-				this.details.runOnUiThread(new AddToCartSuccess2(this, (AddToCartResult)jObject, apiRequest1));
+				this.details.runOnUiThread(new AddToCartSuccessTask(this, (AddToCartResult)jObject, apiRequest1));
 			}
 		}
 	}

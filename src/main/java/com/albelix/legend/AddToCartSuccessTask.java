@@ -17,12 +17,12 @@ import com.albelix.utils.DefaultFlags;
  * Runs after an item is added to the cart: stores the reservation id, refreshes the basket and
  * records analytics.
  */
-public final class AddToCartSuccess2 implements Runnable {
+public final class AddToCartSuccessTask implements Runnable {
     public final ScheduleDetailsResultCallback callback;
     public final AddToCartResult result;
     public final ApiRequest request;
 
-    public AddToCartSuccess2(ScheduleDetailsResultCallback callback, AddToCartResult result, ApiRequest request) {
+    public AddToCartSuccessTask(ScheduleDetailsResultCallback callback, AddToCartResult result, ApiRequest request) {
         this.callback = callback;
         this.result = result;
         this.request = request;
