@@ -1,7 +1,7 @@
 package app.listeners;
 
 import com.albelix.legend.ConfirmOrderSuccess;
-import com.albelix.legend.CreateCartSuccessTask2;
+import com.albelix.legend.ScheduleCreateCartSuccessTask;
 import com.albelix.legend.ItemLoadFailure;
 import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.ReservationDetailsSuccessTask;
@@ -89,7 +89,7 @@ public final class ScheduleCallbacks implements RequestListener
                 return;
             }
             case 4: {
-                this.details.runOnUiThread(new CreateCartSuccessTask2(this, (LegendPaymentModel) o, apiRequest));
+                this.details.runOnUiThread(new ScheduleCreateCartSuccessTask(this, (LegendPaymentModel) o, apiRequest));
                 return;
             }
             case 2: {

@@ -12,12 +12,12 @@ import app.legend.AnalyticsContext;
  * Stores the new cart and drops the CreateCart step. The queue runs only after analytics are
  * recorded, so the event has the cart id.
  */
-public final class CreateCartSuccessTask2 implements Runnable {
+public final class ScheduleCreateCartSuccessTask implements Runnable {
     public final ScheduleCallbacks holder;
     public final LegendPaymentModel cart;
     public final ApiRequest request;
 
-    public CreateCartSuccessTask2(ScheduleCallbacks scheduleCallbacks, LegendPaymentModel legendPaymentModel2, ApiRequest apiRequest) {
+    public ScheduleCreateCartSuccessTask(ScheduleCallbacks scheduleCallbacks, LegendPaymentModel legendPaymentModel2, ApiRequest apiRequest) {
         this.holder = scheduleCallbacks;
         this.cart = legendPaymentModel2;
         this.request = apiRequest;
