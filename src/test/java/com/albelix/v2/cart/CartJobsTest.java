@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.albelix.lambethcouncil.R;
 import com.albelix.module.Module;
-import com.albelix.v2.cart.repository.CartRepositoryImpl2;
+import com.albelix.v2.cart.repository.CartActionRepositoryImpl;
 import com.albelix.v2.cart.viewmodel.CartViewModel;
 import com.albelix.v2.cart.viewmodel.CartViewModelFactory;
 
@@ -34,7 +34,7 @@ public class CartJobsTest {
     /** The cart as the booking module's screens make it: the MF cart repository, through the factory. */
     static CartViewModel cart() throws Exception {
         Module module = Module.getModule(new JSONObject("{'id':50,'type':10,'name':'Classes'}"));
-        return new CartViewModelFactory(new CartRepositoryImpl2(), module, null,
+        return new CartViewModelFactory(new CartActionRepositoryImpl(), module, null,
                 count -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE).create(CartViewModel.class);
     }
 

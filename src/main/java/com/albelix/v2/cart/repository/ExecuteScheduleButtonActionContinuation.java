@@ -14,9 +14,9 @@ public final class ExecuteScheduleButtonActionContinuation extends ContinuationI
     Object L$1;
     int label;
     Object result;
-    final CartRepositoryImpl2 this$0;
+    final CartActionRepositoryImpl this$0;
 
-    public ExecuteScheduleButtonActionContinuation(CartRepositoryImpl2 owner, Continuation completion) {
+    public ExecuteScheduleButtonActionContinuation(CartActionRepositoryImpl owner, Continuation completion) {
         super(completion);
         this$0 = owner;
     }

@@ -13,9 +13,9 @@ public final class FetchPaymentStatusContinuation extends ContinuationImpl {
     Object L$0;
     int label;
     Object result;
-    final CartRepositoryImpl2 this$0;
+    final CartActionRepositoryImpl this$0;
 
-    public FetchPaymentStatusContinuation(CartRepositoryImpl2 owner, Continuation completion) {
+    public FetchPaymentStatusContinuation(CartActionRepositoryImpl owner, Continuation completion) {
         super(completion);
         this$0 = owner;
     }

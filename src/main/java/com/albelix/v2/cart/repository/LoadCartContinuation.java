@@ -13,9 +13,9 @@ public final class LoadCartContinuation extends ContinuationImpl {
     Object L$0;
     int label;
     Object result;
-    final CartRepositoryImpl2 this$0;
+    final CartActionRepositoryImpl this$0;
 
-    public LoadCartContinuation(CartRepositoryImpl2 owner, Continuation completion) {
+    public LoadCartContinuation(CartActionRepositoryImpl owner, Continuation completion) {
         super(completion);
         this$0 = owner;
     }

@@ -10,7 +10,7 @@ import kotlin.coroutines.cancellation.CancellationException
 /**
  * Executes the request behind a schedule button and wraps the outcome in a [Result].
  */
-suspend fun CartRepositoryImpl2.scheduleAction(
+suspend fun CartActionRepositoryImpl.scheduleAction(
     button: MFEventScheduleButtons,
     programId: String?,
 ): Result<PaymentFlowResponse> = runCatching<PaymentFlowResponse> {

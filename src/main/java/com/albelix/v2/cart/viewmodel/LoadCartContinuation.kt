@@ -4,7 +4,7 @@ import com.albelix.lambethcouncil.R
 import com.albelix.myfitapplib.App
 import com.albelix.v2.cart.actions.RequestForceLogoutAction
 import com.albelix.v2.cart.actions.RequestProcessGrantAction
-import com.albelix.v2.cart.repository.CartRepositoryImpl2
+import com.albelix.v2.cart.repository.CartActionRepositoryImpl
 import com.albelix.v2.cart.repository.CartRequestException
 
 class LoadCartContinuation(private val showFullScreenLoader: Boolean, private val viewModel:CartViewModel) {
@@ -18,7 +18,7 @@ class LoadCartContinuation(private val showFullScreenLoader: Boolean, private va
         // beside fresh results.
         viewModel.mutableLoadError.value = null
         viewModel.mutableLoginRequired.value = null
-        val result = (viewModel.repository as CartRepositoryImpl2).loadCart(programId = viewModel.resolveProgramId())
+        val result = (viewModel.repository as CartActionRepositoryImpl).loadCart(programId = viewModel.resolveProgramId())
         result.onSuccess { state ->
             viewModel.applyCartState(state)
             viewModel.mutableIsLoading.value = false

@@ -1,7 +1,7 @@
 package com.albelix.v2.cart.viewmodel
 
 import com.albelix.mfClass.model.MFEventScheduleButtons
-import com.albelix.v2.cart.repository.CartRepositoryImpl2
+import com.albelix.v2.cart.repository.CartActionRepositoryImpl
 
 class ScheduleButtonActionContinuation(private val viewModel:CartViewModel) {
     suspend operator fun invoke(buttons: MFEventScheduleButtons): Result<Any> {
@@ -9,7 +9,7 @@ class ScheduleButtonActionContinuation(private val viewModel:CartViewModel) {
         viewModel.mutableActionOverlayVisible.value = true
         // The cast throws ClassCastException if the repository is any other implementation, and
         // the overlay then stays visible because the reset below is skipped.
-        val result = (viewModel.repository as CartRepositoryImpl2).executeScheduleButtonAction(
+        val result = (viewModel.repository as CartActionRepositoryImpl).executeScheduleButtonAction(
             scheduleButtons = buttons,
             programId = viewModel.resolveProgramId(),
         )

@@ -21,7 +21,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import com.albelix.module.Module
-import com.albelix.v2.cart.repository.CartRepositoryImpl2
+import com.albelix.v2.cart.repository.CartActionRepositoryImpl
 import com.albelix.v2.cart.ui.CartScreen
 import com.albelix.v2.cart.viewmodel.CartViewModel
 import com.albelix.v2.cart.viewmodel.CartViewModelFactory
@@ -161,7 +161,7 @@ class MyBookingsDestinationContent {
         val cartViewModel: CartViewModel = viewModel(
             viewModelStoreOwner = backStackEntry,
             factory = CartViewModelFactory(
-                repository = CartRepositoryImpl2(),
+                repository = CartActionRepositoryImpl(),
                 module = module,
                 programId = programId,
                 onUpdateCartCount = { count -> sessionsViewModel.updateCartCount(count) },

@@ -20,7 +20,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.albelix.module.Module
-import com.albelix.v2.cart.repository.CartRepositoryImpl2
+import com.albelix.v2.cart.repository.CartActionRepositoryImpl
 import com.albelix.v2.cart.ui.CartScreen
 import com.albelix.v2.cart.viewmodel.CartViewModel
 import com.albelix.v2.cart.viewmodel.CartViewModelFactory
@@ -158,7 +158,7 @@ internal fun CartRouteContent(
         ?.get<String>("cart_program_id")
     // A new repository is constructed on every recomposition, but the factory only uses it when
     // the view model is first created for this entry.
-    val cartRepository = CartRepositoryImpl2()
+    val cartRepository = CartActionRepositoryImpl()
     val onCartSessionChanged = { _: Int -> viewModel.onSessionsDataChanged() }
     // Marks the list entry so its day cache is cleared on return, then notifies that session data
     // changed.

@@ -5,7 +5,7 @@ import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CartRepositoryImpl2 : CartActionRepository {
+class CartActionRepositoryImpl : CartActionRepository {
 
     /**
      * Each call runs on Dispatchers.IO so the blocking request never runs on the caller's thread,
