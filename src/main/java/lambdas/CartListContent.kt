@@ -6,7 +6,7 @@ import app.cart.CartItemModel
 import app.theme.ThemePalette
 import com.albelix.v2.cart.ui.BookingItemClickAction
 import com.albelix.v2.cart.ui.cartItemCard
-import com.albelix.v2.cart.viewmodel.CartViewModel2
+import com.albelix.v2.cart.viewmodel.CartViewModelContract
 
 /**
  * The cart list's rows: one card per item, with the remove control when the item has a remove
@@ -14,7 +14,7 @@ import com.albelix.v2.cart.viewmodel.CartViewModel2
  */
 class CartListContent(
     private val cartItems: State<List<*>>,
-    private val cartViewModel: CartViewModel2,
+    private val cartViewModel: CartViewModelContract,
     private val theme: ThemePalette
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {

@@ -32,7 +32,7 @@ import app.ui.challenge.ChallengeTabBarKt;
 
 import com.albelix.module.Module;
 import com.albelix.v2.cart.ui.CartScreenKt;
-import com.albelix.v2.cart.viewmodel.CartViewModel2;
+import com.albelix.v2.cart.viewmodel.CartViewModelContract;
 import com.albelix.v2.fitness.challenges.ChallengesScreenKt;
 import com.albelix.v2.fitness.see_all.ChallengeSeeAllViewsKt;
 import com.albelix.v2.mybookings.ui.MyBookingsNavigation;
@@ -165,7 +165,7 @@ public final class ForwardingComposable implements kotlin.jvm.functions.Function
                 break;
             case 19:
                 NavigationController navigationController = (NavigationController) this.$this;
-                CartViewModel2 cartViewModel2 = (CartViewModel2) this.$this_Content;
+                CartViewModelContract cartViewModel2 = (CartViewModelContract) this.$this_Content;
                 ((Integer) obj2).intValue();
                 CartScreenKt.CartScreen(navigationController, cartViewModel2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 break;

@@ -2,17 +2,17 @@ package com.albelix.v2.cart.ui;
 
 import app.cart.CartItemModel;
 
-import com.albelix.v2.cart.viewmodel.CartViewModel2;
+import com.albelix.v2.cart.viewmodel.CartViewModelContract;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class BookingItemClickAction implements Function0<Unit> {
     public final int index;
-    public final CartViewModel2 viewModel;
+    public final CartViewModelContract viewModel;
     public final CartItemModel booking;
 
-    public BookingItemClickAction(CartViewModel2 viewModel, CartItemModel booking, int index) {
+    public BookingItemClickAction(CartViewModelContract viewModel, CartItemModel booking, int index) {
         this.index = index;
         this.viewModel = viewModel;
         this.booking = booking;

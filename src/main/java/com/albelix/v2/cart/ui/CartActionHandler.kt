@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.w7_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.albelix.mfmodules.presentation.viewmodel.PushSettingsViewModel
 import com.albelix.notifications.data.repository.PushSettingsRepository
-import com.albelix.v2.cart.viewmodel.CartViewModel2
+import com.albelix.v2.cart.viewmodel.CartViewModelContract
 import com.albelix.v2.login.viewmodel.EmailVerificationViewModel
 import com.albelix.v2.preferences.PreferencesActivity
 import com.albelix.v2.profile.ProfileActivity
@@ -28,7 +28,7 @@ class CartActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             0 -> {
                 // Forwards the payment screen's result code to the cart
-                val viewModel = target as CartViewModel2
+                val viewModel = target as CartViewModelContract
                 val result = value as g.a_2
                 viewModel.onPaymentActivityResult(result.d)
                 Unit

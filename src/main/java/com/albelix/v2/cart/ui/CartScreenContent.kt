@@ -25,7 +25,7 @@ import app.ui.auth.MFAPrimaryButton
 
 import com.albelix.lambethcouncil.R
 import com.albelix.mfaui.animation.SuccessLottie
-import com.albelix.v2.cart.viewmodel.CartViewModel2
+import com.albelix.v2.cart.viewmodel.CartViewModelContract
 import com.albelix.v2.sessions.ui.subviews.ErrorView
 
 import androidx.navigation.NavHostController
@@ -33,7 +33,7 @@ import com.albelix.v2.sessions.ui.popBackStackIfResumed
 
 class CartScreenContent(
     private val backgroundColor: Color,
-    private val cartViewModel: CartViewModel2,
+    private val cartViewModel: CartViewModelContract,
     private val theme: ThemePalette,
     private val cartItems: State<List<*>>,
     private val isLoading: State<Boolean>,

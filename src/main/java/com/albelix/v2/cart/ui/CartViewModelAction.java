@@ -1,6 +1,6 @@
 package com.albelix.v2.cart.ui;
 
-import com.albelix.v2.cart.viewmodel.CartViewModel2;
+import com.albelix.v2.cart.viewmodel.CartViewModelContract;
 import com.albelix.v2.cart.viewmodel.CartViewModel;
 
 import kotlin.Unit;
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CartViewModelAction implements Function0<Unit> {
     public final int index;
-    public final CartViewModel2 viewModel;
+    public final CartViewModelContract viewModel;
 
-    public CartViewModelAction(CartViewModel2 viewModel, int index) {
+    public CartViewModelAction(CartViewModelContract viewModel, int index) {
         this.index = index;
         this.viewModel = viewModel;
     }

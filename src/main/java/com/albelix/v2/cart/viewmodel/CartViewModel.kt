@@ -54,7 +54,7 @@ class CartViewModel(
     private val onRefreshCartCount: (Int) -> Unit,
     private val onSessionsDataChanged: () -> Unit,
     private val onCartHostResume: () -> Unit,
-) : ViewModel(), CartViewModel2 {
+) : ViewModel(), CartViewModelContract {
 
     /**
      * Only stored here; nothing in this class reads it, so the host decides when it triggers a

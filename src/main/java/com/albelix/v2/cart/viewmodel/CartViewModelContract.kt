@@ -20,7 +20,7 @@ import app.cart.CartItemModel
  * Contract for the cart screen: state is exposed as observable flows and one-off UI effects come
  * through uiEffects.
  */
-interface CartViewModel2 {
+interface CartViewModelContract {
 
     val items: StateFlow<List<CartItemModel>>
     val isLoading: StateFlow<Boolean>

@@ -17,7 +17,7 @@ import app.cart.CartItemModel;
  * Contract for the cart screen: state is exposed as observable flows and one-off UI effects come
  * through getUiEffects.
  */
-public interface CartViewModel2 {
+public interface CartViewModelContract {
 
     c8_2 getItems();
     c8_2 isLoading();
