@@ -8,7 +8,7 @@ import androidx.core.view.WindowCompat
 import com.albelix.module.MFBookingModule
 import com.albelix.module.Module
 import com.albelix.utils.BaseActivity
-import com.albelix.v2.mybookings.repository.BookingsRepository2
+import com.albelix.v2.mybookings.repository.BookingsRepositoryImpl
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelFactory
 import org.parceler.Parcels
@@ -29,7 +29,7 @@ class MyBookingsActivity : BaseActivity() {
      */
     private val myBookingsViewModel: MyBookingsViewModel by viewModels {
         MyBookingsViewModelFactory(
-            repository = BookingsRepository2(applicationContext),
+            repository = BookingsRepositoryImpl(applicationContext),
             bookingModule = intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")
                 ?.let { parcel -> Parcels.unwrap<Module>(parcel) } as? MFBookingModule,
             eventIdFromDeepLink = intent.getStringExtra("schedule_record_attendance_event_id"),

@@ -8,7 +8,7 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import androidx.navigation.compose.composable
 import com.albelix.module.MFBookingModule
-import com.albelix.v2.mybookings.repository.BookingsRepository2
+import com.albelix.v2.mybookings.repository.BookingsRepositoryImpl
 import com.albelix.v2.mybookings.ui.MyBookingsRoute
 import com.albelix.v2.mybookings.ui.myBookingsNavArguments
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
@@ -47,7 +47,7 @@ fun NavGraphBuilder.SessionsScreenRoute(
     composable(MyBookingsRoute.ROUTE_WITH_FROM_CART_ARG, arguments = myBookingsNavArguments()) { entry ->
         val activity = LocalContext.current as Activity
         val bookings: MyBookingsViewModel = androidx.lifecycle.viewmodel.compose.viewModel(factory = MyBookingsViewModelFactory(
-            BookingsRepository2(activity.applicationContext), module as? MFBookingModule, null, null))
+            BookingsRepositoryImpl(activity.applicationContext), module as? MFBookingModule, null, null))
         DetailNavContent(activity as BaseActivity, bookings, navController)(this, entry)
     }
     // Where an appointment's card in my bookings leads.

@@ -12,7 +12,7 @@ import com.albelix.v2.mybookings.data.ReservationsFetcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class BookingsRepository2(
+internal class BookingsRepositoryImpl(
     private val appContext: Context,
 ) : BookingsRepository {
 
