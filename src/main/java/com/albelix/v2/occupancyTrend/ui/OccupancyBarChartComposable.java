@@ -79,11 +79,11 @@ public final class OccupancyBarChartComposable implements Function2 {
                 ((Integer) obj2).intValue();
                 // Only the first mask gets bit 1 set to force the redraw; for example 8 becomes 9,
                 // while changed1 passes unchanged.
-                OccupancyTrendChartKt2.OccupancyMpAndroidBarChart_RuVP8AE(this.bars, this.selectedIndex, this.dayRelation, this.highlightedIndex, this.onBarSelected, this.modifier, this.barColor, this.selectedBarColor, this.currentBarColor, this.predictedBarColor, this.gridColor, this.axisLineColor, this.xAxisTextColor, this.yAxisTextColor, this.underlineColor, this.chartTitle, this.chartSubtitle, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaultFlags);
+                OccupancyMpAndroidBarChartKt.OccupancyMpAndroidBarChart_RuVP8AE(this.bars, this.selectedIndex, this.dayRelation, this.highlightedIndex, this.onBarSelected, this.modifier, this.barColor, this.selectedBarColor, this.currentBarColor, this.predictedBarColor, this.gridColor, this.axisLineColor, this.xAxisTextColor, this.yAxisTextColor, this.underlineColor, this.chartTitle, this.chartSubtitle, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaultFlags);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
-                OccupancyTrendChartKt2.OccupancyMpAndroidBarChart_RuVP8AE(this.bars, this.selectedIndex, this.dayRelation, this.highlightedIndex, this.onBarSelected, this.modifier, this.barColor, this.selectedBarColor, this.currentBarColor, this.predictedBarColor, this.gridColor, this.axisLineColor, this.xAxisTextColor, this.yAxisTextColor, this.underlineColor, this.chartTitle, this.chartSubtitle, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaultFlags);
+                OccupancyMpAndroidBarChartKt.OccupancyMpAndroidBarChart_RuVP8AE(this.bars, this.selectedIndex, this.dayRelation, this.highlightedIndex, this.onBarSelected, this.modifier, this.barColor, this.selectedBarColor, this.currentBarColor, this.predictedBarColor, this.gridColor, this.axisLineColor, this.xAxisTextColor, this.yAxisTextColor, this.underlineColor, this.chartTitle, this.chartSubtitle, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaultFlags);
                 return Unit.INSTANCE;
         }
     }
