@@ -20,7 +20,7 @@ import sessions.badges.mapV2SessionBadges
  * Repository for class sessions; every network call runs on Dispatchers.IO so callers may invoke
  * it from the main thread.
  */
-class SessionRepository(val module: Module) : SessionRepository2 {
+class SessionRepository(val module: Module) : SessionRepositoryContract {
 
     override suspend fun fetchClassSessions(
         queryParams: Map<String, Any>

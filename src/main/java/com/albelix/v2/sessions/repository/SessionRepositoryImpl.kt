@@ -18,7 +18,7 @@ import ll.ApiSuccess
 class SessionRepositoryImpl(
     private val client:HttpClient,
     private val module: Module
-):SessionRepository2 {
+):SessionRepositoryContract {
     suspend fun fetchSessions(token: String, params: Map<String, Any>): List<GSGoSessionResponseModel> {
         val headers = mapOf(
             "Content-Type" to "application/json",

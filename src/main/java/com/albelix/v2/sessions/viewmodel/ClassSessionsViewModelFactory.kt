@@ -3,14 +3,14 @@ package com.albelix.v2.sessions.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.albelix.v2.cart.repository.CartRepositoryImpl
-import com.albelix.v2.sessions.repository.SessionRepository2
+import com.albelix.v2.sessions.repository.SessionRepositoryContract
 
 /**
  * Named SessionsViewModelFactory but in ClassSessionsViewModelFactory.kt; it builds
  * SessionsViewModel2.
  */
 class SessionsViewModelFactory(
-    private val repository: SessionRepository2,
+    private val repository: SessionRepositoryContract,
     private val launchOptions: Map<String, Any>
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

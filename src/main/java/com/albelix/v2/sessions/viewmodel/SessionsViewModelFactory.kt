@@ -2,14 +2,14 @@ package com.albelix.v2.sessions.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.albelix.v2.sessions.repository.SessionRepository2
+import com.albelix.v2.sessions.repository.SessionRepositoryContract
 
 /**
  * Named ClassSessionsViewModelFactory but in SessionsViewModelFactory.kt; it builds
  * SessionsViewModel.
  */
 class ClassSessionsViewModelFactory(
-    private val repository: SessionRepository2,
+    private val repository: SessionRepositoryContract,
     private val launchOptions: Map<String, Any>
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")

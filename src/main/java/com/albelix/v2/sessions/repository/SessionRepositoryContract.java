@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Each method suspends on the Continuation and returns either the suspension marker or its result.
  */
-public interface SessionRepository2 {
+public interface SessionRepositoryContract {
 
     Object executeScheduleButtonAction_0E7RQCE(MFEventScheduleButtons scheduleButton, String slotReference, Continuation continuation);
 

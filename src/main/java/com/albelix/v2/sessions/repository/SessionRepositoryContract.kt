@@ -6,7 +6,7 @@ import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload
 /**
  * A session schedule back end, as suspending calls that report their outcome as a Result.
  */
-interface SessionRepository2 {
+interface SessionRepositoryContract {
 
     suspend fun executeScheduleButtonAction(buttons: MFEventScheduleButtons, programId: String?): Result<Any?>
 
