@@ -8,7 +8,7 @@ import requests.ServiceRequest
  * Runs a [ServiceRequest] for the given service name and suspends until its
  * handler resumes the continuation.
  */
-suspend fun TrialOffersRepository2.requestService(serviceName: String): Any? {
+suspend fun TrialOffersApiRepository.requestService(serviceName: String): Any? {
     // Suspends until the handler resumes the continuation; the module id and provider id are null
     // when no module is set.
     return suspendCancellableCoroutine { continuation ->

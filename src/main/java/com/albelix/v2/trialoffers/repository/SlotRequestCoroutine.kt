@@ -9,7 +9,7 @@ import app.welvanor.WelvaNorServiceItem
  * Runs a [SlotRequest] for the given service and date range and suspends
  * until its handler resumes the continuation.
  */
-suspend fun TrialOffersRepository2.requestSlots(service: WelvaNorServiceItem, startDate: String, endDate: String): Any? {
+suspend fun TrialOffersApiRepository.requestSlots(service: WelvaNorServiceItem, startDate: String, endDate: String): Any? {
     // Suspends until the handler resumes the continuation; a service with no id is requested with
     // an empty id.
     return suspendCancellableCoroutine { continuation ->

@@ -2,7 +2,7 @@ package com.albelix.v2.trialoffers.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.albelix.v2.trialoffers.repository.TrialOffersRepository2
+import com.albelix.v2.trialoffers.repository.TrialOffersApiRepository
 import com.albelix.v2.utility.ApiError
 import com.albelix.v2.utility.ApiState
 import com.albelix.v2.utility.ApiStateSuccess
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * ApiError for each load.
  */
 class TrialOffersViewModel(
-    private val repository: TrialOffersRepository2
+    private val repository: TrialOffersApiRepository
 ) : ViewModel() {
 
     private val _apiState = MutableStateFlow<ApiState>(IdleState)

@@ -2,7 +2,7 @@ package com.albelix.v2.trialoffers.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.albelix.v2.trialoffers.repository.TrialOffersRepository2
+import com.albelix.v2.trialoffers.repository.TrialOffersApiRepository
 import com.albelix.v2.trialoffers.ui.WelvaNorCalendarMonth
 import com.albelix.v2.utility.ApiStateSuccess
 import com.albelix.v2.utility.IdleState
@@ -20,7 +20,7 @@ import app.welvanor.WelvaNorServiceItem
 import app.welvanor.WelvaNorSlotItem
 
 class TrialOffersViewModel2(
-    private val repository: TrialOffersRepository2
+    private val repository: TrialOffersApiRepository
 ) : ViewModel() {
 
     private val _loadState = MutableStateFlow<Any>(IdleState)

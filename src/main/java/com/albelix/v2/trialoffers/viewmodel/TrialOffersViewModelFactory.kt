@@ -3,7 +3,7 @@ package com.albelix.v2.trialoffers.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.albelix.module.Module
-import com.albelix.v2.trialoffers.repository.TrialOffersRepository2
+import com.albelix.v2.trialoffers.repository.TrialOffersApiRepository
 
 class TrialOffersViewModelFactory(
     private val module: Module
@@ -18,7 +18,7 @@ class TrialOffersViewModelFactory(
             throw IllegalArgumentException("Unknown ViewModel class ${modelClass.name}")
         }
         // Each created view model gets its own repository built from the module.
-        val repo = TrialOffersRepository2(module)
+        val repo = TrialOffersApiRepository(module)
         return TrialOffersViewModel(repo) as T
     }
 }

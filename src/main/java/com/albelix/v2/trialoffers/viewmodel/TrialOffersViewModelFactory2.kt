@@ -3,7 +3,7 @@ package com.albelix.v2.trialoffers.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.albelix.module.Module
-import com.albelix.v2.trialoffers.repository.TrialOffersRepository2
+import com.albelix.v2.trialoffers.repository.TrialOffersApiRepository
 
 class TrialOffersViewModelFactory2(
     private val module: Module
@@ -15,6 +15,6 @@ class TrialOffersViewModelFactory2(
         }
         // The cast holds because of the class check above; each call builds a new repository.
         @Suppress("UNCHECKED_CAST")
-        return TrialOffersViewModel2(TrialOffersRepository2(module)) as T
+        return TrialOffersViewModel2(TrialOffersApiRepository(module)) as T
     }
 }

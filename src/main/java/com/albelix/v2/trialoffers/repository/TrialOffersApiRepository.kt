@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Repository for Trial Offers API
  */
-class TrialOffersRepository2(private val module: Module) {
+class TrialOffersApiRepository(private val module: Module) {
 
     fun getModule(): Module = module
 
@@ -22,7 +22,7 @@ class TrialOffersRepository2(private val module: Module) {
         // fallback result, so callers never see a failure here.
         return try {
             val response = withContext(Dispatchers.IO) {
-                this@TrialOffersRepository2.requestService(query) as WelvaNorServicesResponse
+                this@TrialOffersApiRepository.requestService(query) as WelvaNorServicesResponse
             }
             response
         } catch (e: Throwable) {
@@ -47,7 +47,7 @@ class TrialOffersRepository2(private val module: Module) {
             val response = withContext(Dispatchers.IO) {
                 // The request runs on the IO dispatcher; the caller's context resumes with its
                 // result.
-                this@TrialOffersRepository2.requestSlots(service, startDate, endDate) as WelvaNorSlotsResponse
+                this@TrialOffersApiRepository.requestSlots(service, startDate, endDate) as WelvaNorSlotsResponse
             }
             response
         } catch (e: Throwable) {
