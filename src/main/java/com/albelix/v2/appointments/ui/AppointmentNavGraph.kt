@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.albelix.module.Module
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotsViewModelFactory
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModel
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory2
 import model.Item
 import com.albelix.v2.appointments.viewmodel.AppointmentTypesViewModel
@@ -139,7 +139,7 @@ fun AppointmentNavGraph(
                     }
                 } ?: return@composable
 
-                val trialVm = viewModel<TrialOffersViewModel2>(
+                val trialVm = viewModel<TrialOffersSlotsViewModel>(
                     factory = TrialOffersViewModelFactory2(module)
                 )
 

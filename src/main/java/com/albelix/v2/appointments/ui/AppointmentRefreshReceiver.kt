@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.albelix.module.Module
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotsViewModelFactory
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModel
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory2
 
 /**
@@ -35,7 +35,7 @@ class AppointmentRefreshReceiver(
         } else {
             if (intent?.action != "ACTION_TRIAL_OFFER_SLOTS_REFRESH") return
             val entry = navController.currentBackStack.value.findLast { it.destination.route == "trial_offer_slots/{service}" } ?: return
-            ViewModelProvider(entry, TrialOffersViewModelFactory2(module))[TrialOffersViewModel2::class.java].reloadLastRange()
+            ViewModelProvider(entry, TrialOffersViewModelFactory2(module))[TrialOffersSlotsViewModel::class.java].reloadLastRange()
         }
     }
 }

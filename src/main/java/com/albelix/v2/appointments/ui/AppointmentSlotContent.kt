@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import app.appointments.AppointmentItem
 import com.albelix.lambethcouncil.R
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModel
 import app.mfa.ui.MFASlotCard
 import com.albelix.v2.sessions.ui.subviews.MFAStatusLabel
 import sessions.badges.StatusLabelResolver
@@ -56,7 +56,7 @@ class AppointmentSlotContent(
  */
 class WelvaNorSlotContent(
     private val style: ThemePalette,
-    private val viewModel: TrialOffersViewModel2,
+    private val viewModel: TrialOffersSlotsViewModel,
     private val onSlotClick: (WelvaNorSlotItem) -> Unit,
     private val cardColor: Color,
     private val titleColor: Color,

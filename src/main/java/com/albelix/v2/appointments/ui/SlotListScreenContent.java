@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.lifecycle.ViewModel;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel;
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2;
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModel;
 import com.albelix.v2.trialoffers.ui.TrialOffersSlotListKt;
 
 import model.AppointmentType;
@@ -15,7 +15,7 @@ import kotlin.Unit;
 
 /**
  * Kind 0 expects an AppointmentSlotViewModel with an AppointmentType, and any other kind a
- * TrialOffersViewModel2 with a WelvaNorServiceItem. A mismatched pair throws ClassCastException
+ * TrialOffersSlotsViewModel with a WelvaNorServiceItem. A mismatched pair throws ClassCastException
  * when invoked.
  */
 public final class SlotListScreenContent implements en.e {
@@ -53,7 +53,7 @@ public final class SlotListScreenContent implements en.e {
                 return Unit.INSTANCE;
             default:
                 int trialFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                TrialOffersSlotListKt.TrialOffersSlotList((TrialOffersViewModel2) this.viewModel, (WelvaNorServiceItem) this.item, this.selectedIndex, this.onSlotClick, this.onSlotSelected, composer, trialFlags, this.otherBits);
+                TrialOffersSlotListKt.TrialOffersSlotList((TrialOffersSlotsViewModel) this.viewModel, (WelvaNorServiceItem) this.item, this.selectedIndex, this.onSlotClick, this.onSlotSelected, composer, trialFlags, this.otherBits);
                 return Unit.INSTANCE;
         }
     }

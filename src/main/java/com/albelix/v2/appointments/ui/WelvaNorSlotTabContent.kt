@@ -27,7 +27,7 @@ import com.albelix.v2.sessions.ui.subviews.calendarView.MFACalendarView
 import com.albelix.v2.sessions.model.MFACalendarDataProtocol
 import com.albelix.v2.trialoffers.ui.WelvaNorSelectionHandler
 import com.albelix.v2.trialoffers.ui.subviews.WelvaNorSlotTabView
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModel
 import com.albelix.v2.utility.ApiError
 import com.albelix.v2.utility.ApiStateSuccess
 import com.albelix.v2.utility.IdleState
@@ -90,7 +90,7 @@ class WelvaNorSlotTabContent private constructor(
      */
     constructor(
         backgroundColor: Color,
-        viewModel: TrialOffersViewModel2,
+        viewModel: TrialOffersSlotsViewModel,
         theme: ThemePalette,
         apiState: State<Any?>,
         highlightColor: Color,
@@ -132,7 +132,7 @@ class WelvaNorSlotTabContent private constructor(
                                 val onDateSelected = remember(appointmentViewModel) { SlotSelectionHandler(appointmentViewModel, 0) }
                                 MFACalendarView(slotsState.value, selectedPosition, { onDateSelected.invoke(days[it].id) }, Modifier.fillMaxWidth().background(backgroundColor))
                             } else {
-                                val trialOffersViewModel = viewModel as TrialOffersViewModel2
+                                val trialOffersViewModel = viewModel as TrialOffersSlotsViewModel
                                 // This mirrors the appointment branch. The 0 is the date selection
                                 // variant of the trial offer callback.
                                 val onDateSelected = remember(trialOffersViewModel) { WelvaNorSelectionHandler(trialOffersViewModel, 0) }
@@ -152,7 +152,7 @@ class WelvaNorSlotTabContent private constructor(
                         // Column below the optional calendar strip.
                         WelvaNorSlotTabView(slotsState.value, selectedIndexState.value, { onTabSelected.invoke(it) }, slotsByDateState.value, selectedTabState.value, highlightColor, theme, { slotContent(it) }, Modifier.weight(1f, true))
                     } else {
-                        val trialOffersViewModel = viewModel as TrialOffersViewModel2
+                        val trialOffersViewModel = viewModel as TrialOffersSlotsViewModel
                         // The 1 makes this the tab selection callback for trial offers.
                         val onTabSelected = remember(trialOffersViewModel) { WelvaNorSelectionHandler(trialOffersViewModel, 1) }
                         val slotContent = remember(trialOffersViewModel, contentData, theme, onSlotSelected) {
@@ -174,7 +174,7 @@ class WelvaNorSlotTabContent private constructor(
                         val onRetry = remember(appointmentViewModel) { { appointmentViewModel.refresh() } }
                         ErrorView(null, message, fullScreen = true, onRetry = onRetry, backgroundColor = backgroundColor, theme = theme)
                     } else {
-                        val trialOffersViewModel = viewModel as TrialOffersViewModel2
+                        val trialOffersViewModel = viewModel as TrialOffersSlotsViewModel
                         val onRetry = remember(trialOffersViewModel) { { trialOffersViewModel.reloadLastRange() } }
                         ErrorView(null, message, fullScreen = true, onRetry = onRetry, backgroundColor = backgroundColor, theme = theme)
                     }

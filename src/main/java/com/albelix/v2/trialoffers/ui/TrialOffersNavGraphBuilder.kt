@@ -7,7 +7,7 @@ import androidx.navigation.compose.composable
 import app.welvanor.WelvaNorServiceItem
 import com.albelix.module.Module
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModel
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory2
 import com.google.gson.Gson
@@ -45,7 +45,7 @@ class TrialOffersNavGraphBuilder(
             val service = entry.arguments?.getString("service")?.let {
                 runCatching { Gson().fromJson(it, WelvaNorServiceItem::class.java) }.getOrNull()
             } ?: return@composable
-            val viewModel = viewModel<TrialOffersViewModel2>(factory = TrialOffersViewModelFactory2(module))
+            val viewModel = viewModel<TrialOffersSlotsViewModel>(factory = TrialOffersViewModelFactory2(module))
             TrialOffersSlotList(viewModel, service, initialFiltersConfig.numberOfDays, ::back)
         }
     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.albelix.v2.appointments.ui.WelvaNorSlotTabContent
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModel
 import app.theme.ThemeManager
 import app.mfa.navigation.primaryColor
 import sessions.badges.StatusLabelResolver
@@ -27,7 +27,7 @@ import colors.surfaceColor
  */
 @Composable
 fun TrialOffersSlotList(
-    viewModel: TrialOffersViewModel2,
+    viewModel: TrialOffersSlotsViewModel,
     service: WelvaNorServiceItem,
     range: Int,
     onBackClick: () -> Unit,

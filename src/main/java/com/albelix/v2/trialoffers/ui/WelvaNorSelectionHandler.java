@@ -1,6 +1,6 @@
 package com.albelix.v2.trialoffers.ui;
 
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel2;
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModel;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -11,9 +11,9 @@ import kotlin.Unit;
  */
 public final class WelvaNorSelectionHandler implements Function1 {
     public final int variant;
-    public final TrialOffersViewModel2 viewModel;
+    public final TrialOffersSlotsViewModel viewModel;
 
-    public WelvaNorSelectionHandler(TrialOffersViewModel2 trialOffersViewModel, int variant) {
+    public WelvaNorSelectionHandler(TrialOffersSlotsViewModel trialOffersViewModel, int variant) {
         this.variant = variant;
         this.viewModel = trialOffersViewModel;
     }

@@ -39,7 +39,7 @@ object CalendarDayUtils {
     ): LinkedHashMap<Int, List<WelvaNorSlotItem>> {
         val temp = linkedMapOf<Int, MutableList<WelvaNorSlotItem>>()
         for (slot in slots) {
-            val d = TrialOffersViewModel2.slotLocalDate(slot.startTime) ?: continue
+            val d = TrialOffersSlotsViewModel.slotLocalDate(slot.startTime) ?: continue
             if (d.isBefore(anchor) || d.isAfter(end)) continue
             val key = dayKey(d)
             // Because the key has no year, this drops a date whose key maps to a different date in
@@ -98,7 +98,7 @@ object CalendarDayUtils {
         while (!date.isAfter(end)) {
             val monthLabel = date.format(monthFormatter)
             // Scans every slot for every day of the range.
-            val hasSlots = slots.any { TrialOffersViewModel2.slotLocalDate(it.startTime) == date }
+            val hasSlots = slots.any { TrialOffersSlotsViewModel.slotLocalDate(it.startTime) == date }
             val day = WelvaNorCalendarDay(
                 dayKey(date),
                 date.format(dayFormatter),

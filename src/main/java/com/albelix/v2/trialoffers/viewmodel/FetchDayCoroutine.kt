@@ -2,7 +2,7 @@ package com.albelix.v2.trialoffers.viewmodel
 
 import app.welvanor.WelvaNorServiceItem
 
-private suspend fun TrialOffersViewModel2.fetchDay(
+private suspend fun TrialOffersSlotsViewModel.fetchDay(
     service: WelvaNorServiceItem,
     dayId: Int
 ) {

@@ -3,7 +3,7 @@ package com.albelix.v2.trialoffers.viewmodel
 import app.welvanor.WelvaNorServiceItem
 import java.time.LocalDate
 
-private suspend fun TrialOffersViewModel2.fetchMissingDays(
+private suspend fun TrialOffersSlotsViewModel.fetchMissingDays(
     daysToFetch: Set<LocalDate>,
     rangeStart: LocalDate,
     rangeEndInclusive: LocalDate,

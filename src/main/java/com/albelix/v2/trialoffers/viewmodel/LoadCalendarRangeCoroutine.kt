@@ -8,7 +8,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.LinkedHashMap
 
-private suspend fun TrialOffersViewModel2.loadCalendarRange(
+private suspend fun TrialOffersSlotsViewModel.loadCalendarRange(
     days: Int,
     rangeKey: Pair<LocalDate, LocalDate>,
     service: WelvaNorServiceItem

@@ -9,12 +9,12 @@ class TrialOffersViewModelFactory2(
     private val module: Module
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // isAssignableFrom also accepts a request for a supertype of TrialOffersViewModel2.
-        if (!modelClass.isAssignableFrom(TrialOffersViewModel2::class.java)) {
+        // isAssignableFrom also accepts a request for a supertype of TrialOffersSlotsViewModel.
+        if (!modelClass.isAssignableFrom(TrialOffersSlotsViewModel::class.java)) {
             throw IllegalArgumentException("Unknown ViewModel class")
         }
         // The cast holds because of the class check above; each call builds a new repository.
         @Suppress("UNCHECKED_CAST")
-        return TrialOffersViewModel2(TrialOffersApiRepository(module)) as T
+        return TrialOffersSlotsViewModel(TrialOffersApiRepository(module)) as T
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import app.welvanor.WelvaNorServiceItem
 import app.welvanor.WelvaNorSlotItem
 
-class TrialOffersViewModel2(
+class TrialOffersSlotsViewModel(
     private val repository: TrialOffersApiRepository
 ) : ViewModel() {
 
