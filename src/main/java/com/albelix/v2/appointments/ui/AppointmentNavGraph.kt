@@ -23,7 +23,7 @@ import com.albelix.module.Module
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotsViewModelFactory
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModel
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory2
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModelFactory
 import model.Item
 import com.albelix.v2.appointments.viewmodel.AppointmentTypesViewModel
 import com.albelix.v2.appointments.viewmodel.AppointmentTypesViewModelFactory
@@ -140,7 +140,7 @@ fun AppointmentNavGraph(
                 } ?: return@composable
 
                 val trialVm = viewModel<TrialOffersSlotsViewModel>(
-                    factory = TrialOffersViewModelFactory2(module)
+                    factory = TrialOffersSlotsViewModelFactory(module)
                 )
 
                 TrialOffersSlotList(trialVm, service, module.parseTrialOffersFiltersConfig().numberOfDays, { navController.popBackStack() })

@@ -9,7 +9,7 @@ import com.albelix.module.Module
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotViewModel
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotsViewModelFactory
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModel
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory2
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModelFactory
 
 /**
  * kind 0 listens for appointment slot refreshes; any other value listens for trial offer slot
@@ -35,7 +35,7 @@ class AppointmentRefreshReceiver(
         } else {
             if (intent?.action != "ACTION_TRIAL_OFFER_SLOTS_REFRESH") return
             val entry = navController.currentBackStack.value.findLast { it.destination.route == "trial_offer_slots/{service}" } ?: return
-            ViewModelProvider(entry, TrialOffersViewModelFactory2(module))[TrialOffersSlotsViewModel::class.java].reloadLastRange()
+            ViewModelProvider(entry, TrialOffersSlotsViewModelFactory(module))[TrialOffersSlotsViewModel::class.java].reloadLastRange()
         }
     }
 }

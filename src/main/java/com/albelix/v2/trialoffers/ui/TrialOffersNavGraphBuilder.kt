@@ -9,7 +9,7 @@ import com.albelix.module.Module
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModel
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModel
 import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory
-import com.albelix.v2.trialoffers.viewmodel.TrialOffersViewModelFactory2
+import com.albelix.v2.trialoffers.viewmodel.TrialOffersSlotsViewModelFactory
 import com.google.gson.Gson
 import android.net.Uri
 
@@ -45,7 +45,7 @@ class TrialOffersNavGraphBuilder(
             val service = entry.arguments?.getString("service")?.let {
                 runCatching { Gson().fromJson(it, WelvaNorServiceItem::class.java) }.getOrNull()
             } ?: return@composable
-            val viewModel = viewModel<TrialOffersSlotsViewModel>(factory = TrialOffersViewModelFactory2(module))
+            val viewModel = viewModel<TrialOffersSlotsViewModel>(factory = TrialOffersSlotsViewModelFactory(module))
             TrialOffersSlotList(viewModel, service, initialFiltersConfig.numberOfDays, ::back)
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.albelix.module.Module
 import com.albelix.v2.trialoffers.repository.TrialOffersApiRepository
 
-class TrialOffersViewModelFactory2(
+class TrialOffersSlotsViewModelFactory(
     private val module: Module
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
