@@ -82,7 +82,7 @@ import com.albelix.videoPlayer.MFVideoView;
 import com.albelix.videoPlayer.MediaErrorListener;
 import com.albelix.videoPlayer.MediaPreparedListener;
 import com.albelix.videoPlayer.Stream;
-import com.albelix.videoPlayer.VideoTouchListener2;
+import com.albelix.videoPlayer.SeekOrPreviewTouchListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,7 +185,7 @@ public final class TaskRunnable implements Runnable {
                         playListActivityDetail.videoView.setOnCompletionListener(new CompletionListener(playListActivityDetail, 1));
                         playListActivityDetail.videoView.setOnInfoListener(new NoOpInfoListener(0));
                         playListActivityDetail.videoView.setOnErrorListener(new MediaErrorListener(playListActivityDetail, 1));
-                        playListActivityDetail.videoView.setOnTouchListener(new VideoTouchListener2(5));
+                        playListActivityDetail.videoView.setOnTouchListener(new SeekOrPreviewTouchListener(5));
                         // Extra headers are sent with the video request. A header is only added
                         // when its value is known.
                         playListActivityDetail.extraParams = new HashMap<>();

@@ -53,7 +53,7 @@ import com.albelix.bradaLor.modal.TagGroupSection;
 import com.albelix.videoPlayer.CompletionListener;
 import com.albelix.videoPlayer.MFVideoView;
 import com.albelix.videoPlayer.MediaErrorListener;
-import com.albelix.videoPlayer.VideoTouchListener2;
+import com.albelix.videoPlayer.SeekOrPreviewTouchListener;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -683,7 +683,7 @@ public final class MultiTypeListAdapter extends Adapter implements StickyHeaderA
                         videoView.setOnCompletionListener(new CompletionListener(videoHolder, 2));
                         videoView.setOnInfoListener(new NoOpInfoListener(1));
                         videoView.setOnErrorListener(new MediaErrorListener(videoHolder, 2));
-                        videoView.setOnTouchListener(new VideoTouchListener2(7));
+                        videoView.setOnTouchListener(new SeekOrPreviewTouchListener(7));
                         videoHolder.loadVideo();
                         videoHolder.resumeOrSeek();
                     }

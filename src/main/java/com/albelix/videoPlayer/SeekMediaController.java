@@ -45,14 +45,14 @@ public final class SeekMediaController extends MediaController {
                             if (innerIdx > 1) {
                                 if (innerLinearLayout.getChildAt(1) instanceof ImageButton) {
                                     ((ImageButton) innerLinearLayout.getChildAt(1)).setImageDrawable(getContext().getDrawable(R.drawable.baseline_replay_10_white_24dp));
-                                    innerLinearLayout.getChildAt(1).setOnTouchListener(new VideoTouchListener2(0));
+                                    innerLinearLayout.getChildAt(1).setOnTouchListener(new SeekOrPreviewTouchListener(0));
                                     innerLinearLayout.getChildAt(1).setOnClickListener(new SeekClickListener(this, 0));
                                 }
 
                                 View childAt = innerLinearLayout.getChildAt(innerIdx - 2);
                                 if (childAt instanceof ImageButton) {
                                     ((ImageButton) innerLinearLayout.getChildAt(innerIdx - 2)).setImageDrawable(getContext().getDrawable(R.drawable.baseline_forward_10_white_24dp));
-                                    innerLinearLayout.getChildAt(innerIdx - 2).setOnTouchListener(new VideoTouchListener2(1));
+                                    innerLinearLayout.getChildAt(innerIdx - 2).setOnTouchListener(new SeekOrPreviewTouchListener(1));
                                     innerLinearLayout.getChildAt(innerIdx - 2).setOnClickListener(new SeekClickListener(this, 1));
                                 }
                             }

@@ -7,10 +7,10 @@ import android.view.View;
  * Touches on the player's seek buttons (kinds 0 and 1) go on to their click listeners; touches on a
  * preview video (other kinds) are consumed, so a preview can't be paused or controlled.
  */
-public final class VideoTouchListener2 implements View.OnTouchListener {
+public final class SeekOrPreviewTouchListener implements View.OnTouchListener {
     public final int kind;
 
-    public VideoTouchListener2(int kind) {
+    public SeekOrPreviewTouchListener(int kind) {
         this.kind = kind;
     }
 
