@@ -1,6 +1,6 @@
 // Library code that R8 merged into RootCheckDrawableLoader (root/RootCheckDrawableLoader.java) in
 // the first commit: Glide's DirectResourceLoader factory and resource opener (package-private in
-// Glide, which registers its own). Out of the build (build/excluded/part00.txt);
+// Glide, which registers its own). Out of the build (build/excluded/start-and-core.txt);
 // RootCheckDrawableLoader keeps the app's root check.
 package root;
 

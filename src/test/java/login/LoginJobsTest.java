@@ -31,7 +31,7 @@ import mf.UserStore;
 import support.Screens;
 import support.StartedApp;
 
-/** Part 1's jobs: log in, accounts and profile. */
+/** Jobs: log in, accounts and profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

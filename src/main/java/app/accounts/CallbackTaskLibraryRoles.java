@@ -1,7 +1,7 @@
 // Library code that R8 merged into CallbackTask (app/accounts/CallbackTask.java) in the first
 // commit: WorkManager's scheduling, the Cast device and application status handler, and Play
 // services' service connection and request timeout. The libraries provide these themselves, so
-// this file stays out of the build (build/excluded/part01.txt); CallbackTask keeps the app's kinds.
+// this file stays out of the build (build/excluded/login-accounts-profile.txt); CallbackTask keeps the app's kinds.
 package app.accounts;
 
 import android.os.IBinder;

@@ -3,7 +3,7 @@
 // private code of the libraries they came from (the libraries, served by the build, provide these
 // roles themselves) and cases that no app code constructs. Kept here unchanged, in first-commit
 // order, with the line numbers they had; this file stays out of the build
-// (build/excluded/part13.txt) and ListActionConsumer keeps the app's roles.
+// (build/excluded/merged-dispatchers.txt) and ListActionConsumer keeps the app's roles.
 package app.actions;
 
 // ---- ListActionConsumer.java, first commit lines 69-106

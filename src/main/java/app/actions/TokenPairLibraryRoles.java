@@ -2,7 +2,7 @@
 // TokenPair no longer carries: bodies that compile only against the private code of the libraries
 // they came from (the libraries, served by the build, provide these roles themselves) and cases
 // that no app code constructs. Kept here unchanged, in first-commit order, with the line numbers
-// they had; this file stays out of the build (build/excluded/part13.txt) and TokenPair keeps the
+// they had; this file stays out of the build (build/excluded/merged-dispatchers.txt) and TokenPair keeps the
 // app's roles.
 package app.actions;
 

@@ -1,6 +1,6 @@
 // Library code that R8 merged into StartupCallback (app/adapter/StartupCallback.kt) in the first
 // commit: Room's RoomSQLiteQuery argument binding (Room binds its own queries) and a Compose text
-// input's pending-value holder. Out of the build (build/excluded/part00.txt); StartupCallback keeps
+// input's pending-value holder. Out of the build (build/excluded/start-and-core.txt); StartupCallback keeps
 // the app's roles.
 package app.adapter
 

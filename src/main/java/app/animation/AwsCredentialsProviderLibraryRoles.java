@@ -3,7 +3,7 @@
 // carries: bodies that compile only against the private code of the libraries they came from (the
 // libraries, served by the build, provide these roles themselves) and cases that no app code
 // constructs. Kept here unchanged, in first-commit order, with the line numbers they had; this file
-// stays out of the build (build/excluded/part12.txt) and AwsCredentialsProvider keeps the app's
+// stays out of the build (build/excluded/shared-compose-ui.txt) and AwsCredentialsProvider keeps the app's
 // roles.
 package app.animation;
 

@@ -1,7 +1,7 @@
 // Receiver roles that R8 merged into DispatchReceiver (app/background/DispatchReceiver.kt) in the
 // first commit and that the app never registers: Paho's MQTT service ping (7), a battery state
 // tracker (0), and a listener (6) and loader (5) forward. Their libraries provide them, so this
-// file stays out of the build (build/excluded/part11.txt).
+// file stays out of the build (build/excluded/locations-clubs-web-settings.txt).
 package app.background
 
 class DispatchReceiverLibraryRoles(val target: Any?, val type: Int) {

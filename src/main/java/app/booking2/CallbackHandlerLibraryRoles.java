@@ -1,7 +1,7 @@
 // Library code that R8 merged into CallbackHandler (app/booking2/CallbackHandler.java) in the first
 // commit (Glide, emoji, menu, window insets callbacks and Firebase datatransport's Dagger factory
 // over app.binding.ScreenProvider), kept here as the lead asked, out of the build
-// (build/excluded/part04.txt).
+// (build/excluded/bookings-appointments.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (CallbackHandler.java); this file stays out of the build.
 package app.booking2;

@@ -1,7 +1,7 @@
 // App roles of CallbackAdapter (CallbackAdapter.kt) in the first commit that nothing reaches: its
 // IapWebListener role (IapWebClient, IapMessage and IapWebListener exist nowhere), and its
 // flash-message retry's name in another version (the built one is show).
-// Out of the build (build/excluded/part03.txt); blocks are headed by their first-commit line.
+// Out of the build (build/excluded/cart-payment-membership.txt); blocks are headed by their first-commit line.
 package app.cart2
 
 // ---- first commit, from line 213 ----

@@ -1,7 +1,7 @@
 // Library code that R8 merged into CallbackAdapter (app/cart2/CallbackAdapter.kt) in the first
 // commit (AppCompat, Compose and Play services roles among them), library lines only (the app's
 // roles that nothing reaches are in CallbackAdapterAppRoles.kt), out of the build
-// (build/excluded/part03.txt).
+// (build/excluded/cart-payment-membership.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (CallbackAdapter.kt); this file stays out of the build.
 package app.cart2

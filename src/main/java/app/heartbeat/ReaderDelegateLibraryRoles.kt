@@ -5,7 +5,7 @@
 // callbacks, Compose's undo-history saver, a Kotlin array sequence, zxing's Reed-Solomon decoder and
 // scan callback, a 16:9 image frame, and Apollo's input marshallers (the AppSync stand-in writes
 // inputs from their public fields). The libraries provide these themselves, so this file stays out
-// of the build (build/excluded/part10.txt); ReaderDelegate keeps the app's roles.
+// of the build (build/excluded/messages-notifications.txt); ReaderDelegate keeps the app's roles.
 package app.heartbeat
 
 import actions.Feedback

@@ -1,7 +1,7 @@
 // Library code that R8 merged into MultiTypeCallback (app/helpers/MultiTypeCallback.kt) in the first
 // commit: a Play services settings call, Compose's arrangement, pointer-input and layout internals,
 // a ReLinker library lookup, CardView's padding update, a clock and Glide callbacks. The libraries
-// provide these themselves, so this file stays out of the build (build/excluded/part00.txt);
+// provide these themselves, so this file stays out of the build (build/excluded/start-and-core.txt);
 // MultiTypeCallback keeps the app's roles.
 package app.helpers
 

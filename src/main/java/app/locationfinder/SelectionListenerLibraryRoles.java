@@ -1,7 +1,7 @@
 // Selection listener roles that R8 merged into SelectionListener (app/locationfinder/SelectionListener.java)
 // in the first commit: androidx.preference DropDownPreference's spinner (1), appcompat's list popup (2)
 // and SearchView's suggestions (any other kind). The libraries provide them, so this file stays out
-// of the build (build/excluded/part11.txt); SelectionListener keeps the distance spinner (0).
+// of the build (build/excluded/locations-clubs-web-settings.txt); SelectionListener keeps the distance spinner (0).
 package app.locationfinder;
 
 final class SelectionListenerLibraryRoles {

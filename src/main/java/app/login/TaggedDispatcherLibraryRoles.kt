@@ -2,7 +2,7 @@
 // first commit: Material's ExtendedFloatingActionButton size callbacks, a Cast client call,
 // zxing's UPC-A writer, error correction and camera callbacks, a font callback and Play services'
 // listener holders. The libraries provide these themselves, so this file stays out of the build
-// (build/excluded/part01.txt); TaggedDispatcher keeps the app's roles.
+// (build/excluded/login-accounts-profile.txt); TaggedDispatcher keeps the app's roles.
 package app.login
 
 class TaggedDispatcherLibraryRoles(@JvmField val target: Any?, @JvmField val tag: Int) :

@@ -4,7 +4,7 @@
 // coroutines, Material's time picker and zxing-embedded's BarcodeView, and ones whose targets are
 // library internals no app code starts (a stream close, a billing-client result under a semaphore,
 // three task objects). The libraries run these themselves, so this file stays out of the build
-// (build/excluded/part08.txt); TaskRunner keeps the app's kinds.
+// (build/excluded/video.txt); TaskRunner keeps the app's kinds.
 package app.playback
 
 import mf.UserStore

@@ -2,7 +2,7 @@
 // commit: ConstraintLayout's oscillator samples (addSample and its "pos = ... period=" toString),
 // Play services' listener registration builder (createObservable) and the app.calendar.Swipeable
 // marker it implemented. The libraries provide these themselves; this file stays out of the build
-// (build/excluded/part02.txt).
+// (build/excluded/sessions.txt).
 package app.swipe;
 
 // ---- first commit: public final class SwipeItemManager implements Swipeable {

@@ -1,6 +1,6 @@
 // Library roles that R8 merged into app.util.NoOpCallback (Compose arrangements and savers, Jackson,
 // zxing's Data Matrix encoder, the transport scheduler config, media data sources, a preference summary),
-// moved here unchanged: the served libraries do this work. Not compiled (build/excluded/part00.txt).
+// moved here unchanged: the served libraries do this work. Not compiled (build/excluded/start-and-core.txt).
 package app.util
 
 import android.media.MediaExtractor

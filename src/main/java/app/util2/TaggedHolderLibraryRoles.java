@@ -2,7 +2,7 @@
 // zxing's PDF417 and QR pieces (modulus polynomials, bounding boxes, codeword blocks, alignment
 // patterns), Glide's bitmap and resource encoders, decode strategies and resource wrappers, a
 // CardView bounds holder, an Rx observer and a header provider. The libraries provide these
-// themselves, so this file stays out of the build (build/excluded/part00.txt); TaggedHolder keeps
+// themselves, so this file stays out of the build (build/excluded/start-and-core.txt); TaggedHolder keeps
 // the app's roles (home dynamic content 12, a tile's licence flow 13, splash steps 17/18, BL
 // callbacks).
 package app.util2;

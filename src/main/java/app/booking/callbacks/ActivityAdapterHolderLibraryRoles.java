@@ -1,7 +1,7 @@
 // Library code that R8 merged into ActivityAdapterHolder
 // (app/booking/callbacks/ActivityAdapterHolder.java) in the first commit (its cases 3, 4, 5, 7 to 20
 // and 25 and a second constructor: library callbacks), kept here as the lead asked, out of the build
-// (build/excluded/part04.txt).
+// (build/excluded/bookings-appointments.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (ActivityAdapterHolder.java); this file stays out of the build.
 package app.booking.callbacks;

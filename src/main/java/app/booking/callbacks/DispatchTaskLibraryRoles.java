@@ -1,6 +1,6 @@
 // Library code that R8 merged into DispatchTask (app/booking/callbacks/DispatchTask.java) in the
 // first commit (its cases 3 to 10 and 12 to 19: library runnables), kept here as the lead asked, out
-// of the build (build/excluded/part04.txt).
+// of the build (build/excluded/bookings-appointments.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (DispatchTask.java); this file stays out of the build.
 package app.booking.callbacks;

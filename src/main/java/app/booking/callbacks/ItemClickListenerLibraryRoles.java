@@ -1,6 +1,6 @@
 // Library code that R8 merged into ItemClickListener (app/booking/callbacks/ItemClickListener.java)
 // in the first commit (its cases 3, 6, 7 and 12: library click handlers), kept here as the lead
-// asked, out of the build (build/excluded/part04.txt).
+// asked, out of the build (build/excluded/bookings-appointments.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (ItemClickListener.java); this file stays out of the build.
 package app.booking.callbacks;

@@ -1,6 +1,6 @@
 // Library code that R8 merged into ResponseTask (app/booking/callbacks/ResponseTask.java) in the
 // first commit: its case 10, AppBarLayout's fling step; library lines only, out of the build
-// (build/excluded/part04.txt).
+// (build/excluded/bookings-appointments.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (ResponseTask.java); this file stays out of the build.
 package app.booking.callbacks;

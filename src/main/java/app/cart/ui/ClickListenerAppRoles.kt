@@ -1,7 +1,7 @@
 // App roles of ClickListener (ClickListener.kt) in the first commit that nothing reaches: kind 20, a
 // token refresh's answer, and a location's delivery to LocationSearchFragment (their types exist
 // nowhere), and its flash-message callback's name in another version (the built one is show).
-// Out of the build (build/excluded/part03.txt); blocks are headed by their first-commit line.
+// Out of the build (build/excluded/cart-payment-membership.txt); blocks are headed by their first-commit line.
 package app.cart.ui
 
 // ---- first commit, from line 33 ----

@@ -1,6 +1,6 @@
 // Library code that R8 merged into ClickListener (app/cart/ui/ClickListener.kt) in the first commit,
 // library lines only (the app's roles that nothing reaches are in ClickListenerAppRoles.kt), out of
-// the build (build/excluded/part03.txt).
+// the build (build/excluded/cart-payment-membership.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (ClickListener.kt); this file stays out of the build.
 package app.cart.ui

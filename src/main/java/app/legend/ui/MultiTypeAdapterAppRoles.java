@@ -1,6 +1,6 @@
 /*
  * Imports of MultiTypeAdapter.java in the first commit of classes that exist nowhere (another
- * version's holders and helpers). Not compiled (build/excluded/part06.txt); blocks are headed by
+ * version's holders and helpers). Not compiled (build/excluded/legend.txt); blocks are headed by
  * their first-commit line.
  */
 package app.legend.ui;

@@ -3,7 +3,7 @@
 // private code of the libraries they came from (the libraries, served by the build, provide these
 // roles themselves) and cases that no app code constructs. Kept here unchanged, in first-commit
 // order, with the line numbers they had; this file stays out of the build
-// (build/excluded/part12.txt) and ViewBindingHolder keeps the app's roles.
+// (build/excluded/shared-compose-ui.txt) and ViewBindingHolder keeps the app's roles.
 package app.ui.binding;
 
 // ---- ViewBindingHolder.java, first commit lines 6-7

@@ -1,6 +1,6 @@
 // App roles of CallbackAdapter (CallbackAdapter.kt) in the first commit that nothing reaches: kind
 // 27, a flash message's retry over listeners.CallbackWrapper, and an event list's imports (events.*);
-// their types exist nowhere. Out of the build (build/excluded/part09.txt); blocks are headed by
+// their types exist nowhere. Out of the build (build/excluded/rewards-nps-occupancy-fitness-info.txt); blocks are headed by
 // their first-commit line.
 package com.albelix.info
 

@@ -1,7 +1,7 @@
 // Library code that R8 merged into CallbackAdapter (com/albelix/info/CallbackAdapter.kt) in the
 // first commit (Cast session callbacks and request-progress roles), library lines only (the app's
 // roles that nothing reaches are in CallbackAdapterAppRoles.kt), out of the build
-// (build/excluded/part09.txt).
+// (build/excluded/rewards-nps-occupancy-fitness-info.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (CallbackAdapter.kt); this file stays out of the build.
 package com.albelix.info

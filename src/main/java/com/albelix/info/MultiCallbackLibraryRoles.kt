@@ -1,6 +1,6 @@
 // Library code that R8 merged into MultiCallback (com/albelix/info/MultiCallback.kt) in the first
 // commit (Cast, Apollo, MediaQueueItem and accessibility roles), library lines only, out of the
-// build (build/excluded/part09.txt).
+// build (build/excluded/rewards-nps-occupancy-fitness-info.txt).
 // The blocks below are the first commit's lines, unchanged, each headed by its line number in
 // the first-commit file (MultiCallback.kt); this file stays out of the build.
 package com.albelix.info

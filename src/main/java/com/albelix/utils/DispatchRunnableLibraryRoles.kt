@@ -2,7 +2,7 @@
 // first commit: kinds 12, 17, 18, 19, 25, 26 and 28 are runnables of Cast's expanded controller
 // (its framed background image), androidx's auto-scroll helper, Compose and Play services
 // internals. The libraries run these themselves, so this file stays out of the build
-// (build/excluded/part00.txt); DispatchRunnable keeps the app's kinds.
+// (build/excluded/start-and-core.txt); DispatchRunnable keeps the app's kinds.
 package com.albelix.utils
 
 // ---- DispatchRunnable.kt, first commit lines 185-190

@@ -1,7 +1,7 @@
 // Library code that R8 merged into MiscHelpers (com/albelix/utils/MiscHelpers.kt) in the first
 // commit: Glide's resource lookup, bitmap pool, media-frame decoders and disk-cache writer, Play
 // services' location lookup, Compose's arrangement and scale internals, an Rx function. The libraries
-// provide these themselves, so this file stays out of the build (build/excluded/part00.txt);
+// provide these themselves, so this file stays out of the build (build/excluded/start-and-core.txt);
 // MiscHelpers keeps the app's roles.
 package com.albelix.utils
 

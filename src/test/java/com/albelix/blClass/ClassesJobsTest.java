@@ -28,7 +28,7 @@ import support.Screens;
 import support.StartedApp;
 import support.StartedTest;
 
-/** Part 7's BL class, event type and course jobs, each from the screen that its home screen tile opens. */
+/** BL class, event type and course jobs, each from the screen that its home screen tile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesJobsTest extends StartedTest {
     private static boolean booked(JSONObject blClass, String member) {

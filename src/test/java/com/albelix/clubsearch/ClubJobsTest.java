@@ -32,7 +32,7 @@ import club.Club;
 import support.Screens;
 import support.StartedApp;
 
-/** Part 11's jobs: club search and choice. */
+/** Jobs: club search and choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubJobsTest {
 

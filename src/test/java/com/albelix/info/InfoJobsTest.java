@@ -28,7 +28,7 @@ import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
 
-/** Part 9's info and trainer jobs: the info list and an article's details; the trainer log in. */
+/** Info and trainer jobs: the info list and an article's details; the trainer log in. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoJobsTest {
 

@@ -41,7 +41,7 @@ import support.Screens;
 import support.StartedApp;
 import users.ExternalUser;
 
-/** Part 11's jobs: location finder, scanning, a screen module and the developer settings. */
+/** Jobs: location finder, scanning, a screen module and the developer settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobsTest {
 

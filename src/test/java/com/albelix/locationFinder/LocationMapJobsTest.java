@@ -38,7 +38,7 @@ import app.locationfinder.LocationFinderFragment;
 import app.locations.ui.LocationFavouriteViewHolder;
 import support.StartedApp;
 
-/** Part 11's location finder: the map of the locations in range, a location's details, favourites. */
+/** Location finder: the map of the locations in range, a location's details, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationMapJobsTest {
 

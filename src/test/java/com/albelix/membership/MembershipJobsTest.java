@@ -22,7 +22,7 @@ import support.Screens;
 import support.SignedInMember;
 import support.StartedApp;
 
-/** Part 3's membership card and in-app purchase jobs, each behind its check. */
+/** Membership card and in-app purchase jobs, each behind its check. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobsTest {
 

@@ -47,7 +47,7 @@ import support.Screens;
 import support.StartedApp;
 
 /**
- * Part 9's rewards jobs: the balance and rewards, a reward's details and redeeming it, incentives,
+ * Rewards jobs: the balance and rewards, a reward's details and redeeming it, incentives,
  * the NPS survey, the fitness challenges' lists.
  */
 @RunWith(RobolectricTestRunner.class)

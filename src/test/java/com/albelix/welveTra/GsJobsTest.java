@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.StartedApp;
 
-/** Part 7's GS jobs, each from the screen that the home screen's GS tile opens. */
+/** GS jobs, each from the screen that the home screen's GS tile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GsJobsTest {
     private StartedApp app;

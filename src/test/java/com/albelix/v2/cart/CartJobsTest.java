@@ -27,7 +27,7 @@ import payment.PaymentFlowResponse;
 import support.SignedInMember;
 import support.StartedApp;
 
-/** Part 3's cart jobs: add a class to the cart, view it, remove an item, pay through the web payment. */
+/** Cart jobs: add a class to the cart, view it, remove an item, pay through the web payment. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
