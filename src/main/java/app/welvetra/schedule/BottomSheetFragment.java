@@ -1,5 +1,6 @@
 package app.welvetra.schedule;
 
+import app.booking2.BookingFragment;
 import app.booking2.CallbackHandler;
 import app.listeners.BottomSheetShowListener;
 
@@ -39,6 +40,11 @@ public final class BottomSheetFragment extends sheets.BaseBottomSheet {
         new ArrayList();
         this.profileSwitched = false;
         this.profiles = profiles;
+    }
+
+    /** The framework's, for a sheet it makes again (a turned screen); onAttach fills in the profiles. */
+    public BottomSheetFragment() {
+        this(new ArrayList());
     }
 
     @Override
@@ -102,10 +108,15 @@ public final class BottomSheetFragment extends sheets.BaseBottomSheet {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
+        // A sheet made again lists the profiles of the fragment or screen that it is shown over.
+        Object host = getParentFragment() != null ? getParentFragment() : context;
+        if (profiles.isEmpty()) {
+            profiles.addAll(host instanceof BookingFragment ? ((BookingFragment) host).loadLinkedMembers() : ((HostActivity) host).loadLinkedMembers());
+        }
         try {
             // A host that does not implement Reloadable is accepted. The cast failure is swallowed
             // and listener stays null.
-            this.listener = (Reloadable) context;
+            this.listener = (Reloadable) host;
         } catch (ClassCastException unused) {
         }
     }

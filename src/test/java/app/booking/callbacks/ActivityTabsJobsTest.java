@@ -174,6 +174,23 @@ public class ActivityTabsJobsTest extends StartedTest {
         assertTrue(Screens.texts(bookings.getView()), StartedApp.await(() -> bookings.adapter.getItemCount() == 2, 10000));
     }
 
+    /** The book-for sheet open when the screen turns: the details come back with the sheet listing the members again. */
+    @Test
+    public void theBookForSheetListsTheMembersAgainAfterTheScreenTurns() throws Exception {
+        ((JSONArray) app.server.table("gsLinkedMembers").get("gsmember")).put(new JSONObject().put("linkedID", 1003).put("linkedName", "Alex Walker"));
+        Activity details = badmintonDetails(1);
+        confirmBook(details);
+        Part7.logIn(details, R.id.username, R.id.password, R.id.login_button, "gsmember", "password");
+        StartedApp.await(() -> false, 1000);
+        details.findViewById(R.id.floating_action_button_toggle).performClick();
+        StartedApp.await(() -> false, 500);
+        org.robolectric.android.controller.ActivityController<?> screen = org.robolectric.util.ReflectionHelpers.getField(Shadows.shadowOf(details), "controller");
+        androidx.fragment.app.FragmentActivity turned = (androidx.fragment.app.FragmentActivity) screen.recreate().get();
+        StartedApp.await(() -> false, 500);
+        String sheet = Screens.texts(((app.welvetra.schedule.BottomSheetFragment) turned.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment")).recyclerView);
+        assertTrue(sheet, sheet.contains("Alex Walker"));
+    }
+
     /**
      * Tomorrow's session booked, a slot of our own activity after it (not yet paid) and a paid one
      * of ours a week before that: My bookings lists the session, then the slot at its slot's time,
