@@ -90,7 +90,8 @@ public final class DialogPlus {
             }
         }
 
-        // content view
+        // content view, on the builder's content background
+        holder.setBackgroundResource(b.backgroundColor);
         View contentView = holder.createView(inflater, outmostView);
         // Click listeners are bound inside the content only for view holders.
         if (holder instanceof ViewDialogHolder) {
