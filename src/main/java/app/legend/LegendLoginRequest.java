@@ -90,8 +90,6 @@ public final class LegendLoginRequest extends AnalyticsContext {
     public final void handleSuccessResponse(JSONObject jsonObject) {
         super.handleSuccessResponse(jsonObject);
 
-        boolean errorOccurred = false;
-
         try {
             String accessToken = jsonObject.getString("access_token");
 
@@ -141,18 +139,15 @@ public final class LegendLoginRequest extends AnalyticsContext {
 
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
-            errorOccurred = true;
         }
 
-        // Success needs a member id, which only the decoded token can supply.
+        // Success needs a member id, which only the decoded token can supply; without one the
+        // listener hears of an error.
         if (this.user != null && this.user.getMemberId() != null) {
             this.listener.onSuccess(this, this.user);
         } else {
-            // Without an exception but with no member id, neither listener callback fires.
-            if (errorOccurred) {
-                getApiException().setCode(1004);
-                this.handleErrorResponse(getApiException());
-            }
+            getApiException().setCode(1004);
+            this.handleErrorResponse(getApiException());
         }
     }
 }
