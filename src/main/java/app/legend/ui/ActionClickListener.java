@@ -175,13 +175,16 @@ public final class ActionClickListener implements View.OnClickListener
                 if (gsactivityschedulelist.scheduleAdapter.getItemCount() > 0)
                     gsactivityschedulelist.recyclerView.getLayoutManager().scrollToPosition(0);
                 gsactivityschedulelist.monthAdapter.selectedPosition = gsactivityschedulelist.dayOffset;
-                // A cached entry for the day throws ClassCastException, so only days with no cache
-                // reach fetchSchedule.
+                // A cached day is shown from the cache, so only days with no cache reach
+                // fetchSchedule.
                 if (hashmap.get(gsactivityschedulelist.dayOffset) != null)
-                    throw new ClassCastException();
-                if (hashmap.get(gsactivityschedulelist.dayOffset) != null)
-                    throw new ClassCastException();
-                gsactivityschedulelist.fetchSchedule();
+                {
+                    gsactivityschedulelist.scheduleItems = (java.util.ArrayList) hashmap.get(gsactivityschedulelist.dayOffset);
+                    gsactivityschedulelist.filterItems();
+                } else
+                {
+                    gsactivityschedulelist.fetchSchedule();
+                }
                 scheduleholder.notifyDataSetChanged();
                 return;
             }
