@@ -311,12 +311,12 @@ class InAppMessageActivity : BaseActivity() {
             val jsonObj = obj.toString()
             try {
                 val type = obj.getString("type")
-                // Only "Image" and "Button" parts are handled; any other type does nothing. The
-                // branches are tried in order: deep link, tel:, app link, web URL, mailto:, and
-                // finally an error dialog. The order matters where one action string could match
-                // more than one branch.
-                if (type == "Image" || type == "Button") {
-                    val action = obj.getString("action")
+                // Only "Image", "Button" and "ActionButton" parts are handled; any other type does
+                // nothing. The branches are tried in order: deep link, tel:, app link, web URL,
+                // mailto:, and finally an error dialog. The order matters where one action string
+                // could match more than one branch. An image without an action opens its preview.
+                if (type == "Image" || type == "Button" || type == "ActionButton") {
+                    val action = obj.optString("action").takeIf(String::isNotBlank)
                      if (action != null){
                          if (ActivityUtils.isDeepLink(action)) {
                              openDeepLink(action)

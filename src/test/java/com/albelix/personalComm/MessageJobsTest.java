@@ -18,6 +18,7 @@ import app.session.ClubService;
 import com.albelix.fcm.MFFcmMessagingService;
 import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.lambethcouncil.R;
+import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.utils.AppSyncSubscriptionManager;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -298,16 +299,47 @@ public class MessageJobsTest {
         for (Object row : rows.conversations) assertEquals(0, (int) ((PCConversation) row).unreadCount);
     }
 
-    /** From a first start: the club's in-app message shows over the app. */
-    @Test
-    public void inAppMessageFromTheClubIsShown() throws Exception {
+    /** From a first start: the club's in-app message of the type, with the parts, shown over the app. */
+    private Activity inAppMessage(String type, JSONArray parts) throws Exception {
         Screens.firstStart(app, "Club info");
-        MessageRoutes.deliverInApp(app.server, UserStore.getMFUserForCurrentAccount().getMemberId(), "IN_APP_SHOW_MPMESSAGE",
-                text("Happy hour at the bar"));
+        MessageRoutes.deliverInApp(app.server, UserStore.getMFUserForCurrentAccount().getMemberId(), type, parts);
         Intent[] shown = new Intent[1];
         assertTrue("shown", StartedApp.await(() -> (shown[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && shown[0].getComponent().getClassName().equals(InAppMessageActivity.class.getName()), 10000));
-        assertShows(Robolectric.buildActivity(InAppMessageActivity.class, shown[0]).setup().get(), "Happy hour at the bar");
+        return Robolectric.buildActivity(InAppMessageActivity.class, shown[0]).setup().get();
+    }
+
+    /** From a first start: the club's in-app message shows over the app. */
+    @Test
+    public void inAppMessageFromTheClubIsShown() throws Exception {
+        assertShows(inAppMessage("IN_APP_SHOW_MPMESSAGE", text("Happy hour at the bar")), "Happy hour at the bar");
+    }
+
+    /** The action button of an in-app message does its action: its link opens in the app's web page screen. */
+    @Test
+    public void inAppMessagesActionButtonOpensItsLink() throws Exception {
+        Activity shown = inAppMessage("IN_APP_SHOW_MPMESSAGE", text("The new timetable is out").put(new JSONObject()
+                .put("id", "b1").put("type", "ActionButton").put("label", "See the timetable").put("action", "https://example.org/timetable")));
+        assertShows(shown, "See the timetable");
+        Screens.tap(shown, "See the timetable");
+        Intent opened = Shadows.shadowOf(shown).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(ActivityWebView.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** An in-app message of an image alone whose image has no action: tapped, the image opens in the preview. */
+    @Test
+    public void inAppImageWithoutActionOpensItsPreview() throws Exception {
+        String image = app.server.url() + "/images/offer.png";
+        Activity shown = inAppMessage("IN_APP_SHOW_IMAGE", new JSONArray().put(new JSONObject().put("id", "i1").put("type", "Image")
+                .put("thumb", image).put("url", image).put("width", 600).put("height", 400)));
+        ViewGroup content = shown.findViewById(R.id.mf_message_list_item_contentArea);
+        assertEquals(1, content.getChildCount());
+        content.getChildAt(0).performClick();
+        Intent opened = Shadows.shadowOf(shown).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(ImagePreviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(image, opened.getStringExtra(ImagePreviewActivity.IMAGE_URL_KEY));
     }
 
     /** Two pushes whose links name no host: each shows, and its notification opens its own link. */
