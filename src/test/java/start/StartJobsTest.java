@@ -15,9 +15,15 @@ import com.albelix.home.RootedDeviceActivity;
 import com.albelix.lambethcouncil.R;
 import com.albelix.splash.DeepLinkInfo;
 import com.albelix.splash.SplashActivity;
+import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
 import com.albelix.v2.profile.ProfileActivity;
+
+import app.api.ApiException;
+import app.auth2.ApiCallback;
+import app.auth2.MfaApiRequest;
+import app.network.request.MfRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import support.Screens;
+import support.SignedInMember;
 import support.StartedApp;
 
 /** The start (part 0): the splash's start-up against the server stand-in, and its error path. */
@@ -146,6 +153,34 @@ public class StartJobsTest {
             message.retryButton.performClick();
             Activity main = StartedApp.next(splash, 20000);
             assertEquals(MainActivity.class, main.getClass());
+        }
+    }
+
+    /** An answer recorded with its request (the splash's installation, here slowed down) carries the time that the request took. */
+    @Test
+    public void aRecordedAnswerCarriesTheTimeItsRequestTook() {
+        try (StartedApp app = new StartedApp()) {
+            SignedInMember.signIn(app);
+            app.server.table("delays").put("POST /sl/appInstallation", 300);
+            boolean[] answered = new boolean[1];
+            MfRequest request = new MfRequest(new ApiCallback() {
+                @Override
+                public void onSuccess(MfaApiRequest r, Object data) {
+                    answered[0] = true;
+                }
+
+                @Override
+                public void onError(MfaApiRequest r, ApiException error) {
+                    answered[0] = true;
+                }
+            }, 8, false);
+            request.authType = "MFA1002";
+            request.execute();
+            assertTrue(String.valueOf(app.server.log), StartedApp.await(() -> answered[0], 10000));
+            AnalyticsEventRecorder event = new AnalyticsEventRecorder();
+            event.putResponseParams(request, true);
+            long duration = (Long) event.requestParams.get("duration");
+            assertTrue(String.valueOf(duration), duration >= 300 && duration < 10000);
         }
     }
 

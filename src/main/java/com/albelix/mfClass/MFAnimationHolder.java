@@ -890,7 +890,7 @@ public final class MFAnimationHolder implements Runnable {
                 AnalyticsEventRecorder builder = popupFragment.buildFilterParams();
                 androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_SCHEDULE_RECORD_ATTENDANCE_SUCCESS, builder,
                         "eventType", "sourceId", null);
-                builder.putRequestParam(((MfaApiRequest) target).startedAt, "duration");
+                builder.putRequestParam(((MfaApiRequest) target).duration, "duration");
                 builder.putRequestParam(Boolean.TRUE, "success");
                 builder.putRequestParam(HttpURLConnection.HTTP_OK, "httpStatus");
                 MFScheduleItem item = itemResponse.scheduleItem;
@@ -1046,7 +1046,7 @@ public final class MFAnimationHolder implements Runnable {
                     builder10.putErrorParams(exception10);
                     androidx.compose.runtime.AppHelpers.putEventType(AnalyticsEventType.MF_SCHEDULE_RECORD_ATTENDANCE_FAILURE,
                             builder10, "eventType", "sourceId", null);
-                    builder10.putRequestParam(request10.startedAt, "duration");
+                    builder10.putRequestParam(request10.duration, "duration");
                     builder10.recordEvent();
                     builder10.flushEvents();
                 }

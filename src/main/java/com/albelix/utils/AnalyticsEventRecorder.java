@@ -270,7 +270,7 @@ public class AnalyticsEventRecorder implements EventTracker {
 
     public final void putResponseParams(MfaApiRequest request, boolean success){
         if (request != null) {
-            putRequestParam(request.startedAt, "duration");
+            putRequestParam(request.duration, "duration");
             putRequestParam(request.getPath(), "url");
             putRequestParam(request.requestIdHeader, "requestID");
         }
