@@ -9,6 +9,9 @@ import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Parcel Boilerplate
  */
@@ -58,6 +61,20 @@ public class DynamicContentConfig$$Parcelable implements android.os.Parcelable, 
         int nextId = parcelContext.reserve();
         DynamicContentConfig dynamicContentConfig = new DynamicContentConfig();
         parcelContext.put(nextId, dynamicContentConfig);
+        dynamicContentConfig.dataSet = parcel.readString();
+        dynamicContentConfig.source = parcel.readString();
+        dynamicContentConfig.templateId = parcel.readString();
+        dynamicContentConfig.template = parcel.readString();
+        dynamicContentConfig.params = readJson(parcel);
+        dynamicContentConfig.content = readJson(parcel);
+        dynamicContentConfig.fallbackContent = readJson(parcel);
+        dynamicContentConfig.loaderConfig = readJson(parcel);
+        dynamicContentConfig.resultContent = readJson(parcel);
+        dynamicContentConfig.isHtml = (Boolean) parcel.readValue(null);
+        dynamicContentConfig.isCarousel = (Boolean) parcel.readValue(null);
+        dynamicContentConfig.imageDuration = (Integer) parcel.readValue(null);
+        dynamicContentConfig.html = parcel.readString();
+        dynamicContentConfig.renderingType = DynamicContentConfig.RenderingType.fromString(parcel.readString());
         parcelContext.put(i, dynamicContentConfig);
 
         return dynamicContentConfig;
@@ -71,5 +88,32 @@ public class DynamicContentConfig$$Parcelable implements android.os.Parcelable, 
             return;
         }
         parcel.writeInt(parcelContext.put(dynamicContentConfig));
+        parcel.writeString(dynamicContentConfig.dataSet);
+        parcel.writeString(dynamicContentConfig.source);
+        parcel.writeString(dynamicContentConfig.templateId);
+        parcel.writeString(dynamicContentConfig.template);
+        writeJson(parcel, dynamicContentConfig.params);
+        writeJson(parcel, dynamicContentConfig.content);
+        writeJson(parcel, dynamicContentConfig.fallbackContent);
+        writeJson(parcel, dynamicContentConfig.loaderConfig);
+        writeJson(parcel, dynamicContentConfig.resultContent);
+        parcel.writeValue(dynamicContentConfig.isHtml);
+        parcel.writeValue(dynamicContentConfig.isCarousel);
+        parcel.writeValue(dynamicContentConfig.imageDuration);
+        parcel.writeString(dynamicContentConfig.html);
+        parcel.writeString(String.valueOf(dynamicContentConfig.renderingType));
+    }
+
+    private static void writeJson(Parcel parcel, JSONObject json) {
+        parcel.writeString(json == null ? null : json.toString());
+    }
+
+    private static JSONObject readJson(Parcel parcel) {
+        String json = parcel.readString();
+        try {
+            return json == null ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }
