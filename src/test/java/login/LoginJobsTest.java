@@ -293,6 +293,23 @@ public class LoginJobsTest {
         }
     }
 
+    /** The delete sheet comes back with its screen when the screen is recreated (a rotation), and its Delete account still deletes the account. */
+    @Test
+    public void theDeleteSheetStillDeletesTheAccountAfterTheScreenIsRecreated() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            com.albelix.v2.userProfile.UserProfileActivity screen = userProfile(app);
+            String me = UserStore.getMFUserForCurrentAccount().getMemberId();
+            Screens.tap(screen, screen.getString(R.string.delete_account));
+            assertTrue(Screens.dialogShows(screen.getString(R.string.delete_account)));
+            android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            screen.recreate();
+            assertTrue(StartedApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != sheet, 5000));
+            Screens.tapInDialog(app.context.getString(R.string.delete_account));
+            assertTrue(app.server.log.toString(), Screens.dialogShows(app.context.getString(R.string.account_delete_message)));
+            assertFalse(app.server.table("members").containsKey(me));
+        }
+    }
+
     /** A deletion that the server fails tells its error; the member is neither deleted nor logged out. */
     @Test
     public void aFailedDeletionTellsItsErrorAndKeepsTheMember() throws Exception {

@@ -13,9 +13,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet offering delete or cancel; the confirm listener runs only after the sheet is
- * dismissed.
+ * dismissed. A sheet that the framework recreates has none until its host sets it again.
  */
-class DeleteAccountBottomSheet(private val confirmListener: View.OnClickListener) : BottomSheetDialogFragment() {
+class DeleteAccountBottomSheet(var confirmListener: View.OnClickListener? = null) : BottomSheetDialogFragment() {
 
     lateinit var confirmElement:LinearLayout;
     lateinit var cancelElement:LinearLayout

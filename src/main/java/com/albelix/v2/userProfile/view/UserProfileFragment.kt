@@ -159,6 +159,9 @@ class UserProfileFragment : BaseFragment(), UserProfileView {
                 }
             }
         }
+        // A delete sheet restored with the screen (a rotation) gets its confirm listener again.
+        (parentFragmentManager.findFragmentByTag(DeleteAccountBottomSheet::class.java.name) as? DeleteAccountBottomSheet)
+            ?.confirmListener = View.OnClickListener { viewModel.checkDeleteAccount() }
         // Called after both collectors are launched.
         viewModel.initProfile()
     }
@@ -188,7 +191,7 @@ class UserProfileFragment : BaseFragment(), UserProfileView {
                 var bottomSheet = DeleteAccountBottomSheet {
                     viewModel.checkDeleteAccount()
                 }
-                bottomSheet.show(parentFragmentManager, bottomSheet.tag)
+                bottomSheet.show(parentFragmentManager, DeleteAccountBottomSheet::class.java.name)
             }
 
         }
