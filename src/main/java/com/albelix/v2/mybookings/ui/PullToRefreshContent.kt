@@ -72,12 +72,11 @@ class PullToRefreshContent(
                             )
                         }
                     } else {
-                        // Keys fall back to the row index when serviceId is null. Two bookings
-                        // with the same serviceId would produce duplicate keys, which LazyColumn
-                        // rejects.
+                        // Each row is keyed by its booking's id, so two bookings of one service
+                        // keep distinct keys.
                         items(
                             count = bookings.size,
-                            key = { index -> bookings[index].serviceId ?: index },
+                            key = { index -> bookings[index].id },
                             contentType = { bookings[it].type }
                         ) { index ->
                             CartItemListContent(item = bookings[index], onItemClick = onItemClick, listener = listener)
