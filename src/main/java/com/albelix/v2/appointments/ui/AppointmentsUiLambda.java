@@ -16,14 +16,18 @@ import kotlin.Unit;
 public final class AppointmentsUiLambda implements en.e {
 
     public final int changedBits;
+    public final int defaults;
     public final Object payload;
     public final long color;
     public final int kind;
 
-    // the second argument is not stored
-    public AppointmentsUiLambda(int changedBits, int ignored, long color, String text) {
+    /**
+     * Sets kind 0; payload holds the row's text and defaults the caller's defaults mask.
+     */
+    public AppointmentsUiLambda(int changedBits, int defaults, long color, String text) {
         this.kind = 0;
         this.changedBits = changedBits;
+        this.defaults = defaults;
         this.payload = text;
         this.color = color;
     }
@@ -33,6 +37,7 @@ public final class AppointmentsUiLambda implements en.e {
      */
     public AppointmentsUiLambda(long color, en.a_2 callback, int changedBits) {
         this.kind = 2;
+        this.defaults = 0;
         this.color = color;
         this.payload = callback;
         this.changedBits = changedBits;
@@ -43,6 +48,7 @@ public final class AppointmentsUiLambda implements en.e {
      */
     public AppointmentsUiLambda(int changedBits, String text, long color) {
         this.kind = 1;
+        this.defaults = 0;
         this.payload = text;
         this.color = color;
         this.changedBits = changedBits;
@@ -55,10 +61,9 @@ public final class AppointmentsUiLambda implements en.e {
         switch (this.kind) {
             case 0:
                 String displayTime = (String) this.payload;
-                // Kind 0 passes a fixed 7 rather than changedBits | 1, and hands changedBits on as
-                // a separate argument.
-                final int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
-                AppointmentDetailScreenKt.InfoRow(displayTime, this.color, composer, this.changedBits, updatedFlags);
+                // Setting bit 0 forces the callee to run; the defaults mask is handed on as given.
+                final int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                AppointmentDetailScreenKt.InfoRow(displayTime, this.color, composer, updatedFlags, this.defaults);
                 return Unit.INSTANCE;
             case 1:
                 String labelText = (String) this.payload;
