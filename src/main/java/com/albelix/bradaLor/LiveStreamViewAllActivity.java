@@ -79,9 +79,8 @@ public class LiveStreamViewAllActivity extends BaseActivity {
             // The window starts at the start of today plus dayOffset days. For example, offset 2
             // gives midnight two days ahead.
             final Date startOfDate = DateHelper.startOfDayPlusDays(new Date(), this.dayOffset, null);
-            // The end is always today's end of day, computed from the current date and not from
-            // the offset.
-            final Date endOfDate = DateHelper.endOfDay(null, new Date());
+            // The end is the end of that same day.
+            final Date endOfDate = DateHelper.endOfDay(null, startOfDate);
             // Times are formatted in UTC with a literal 'Z' suffix, so the sent strings match the
             // marked zone whatever the device zone is.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);

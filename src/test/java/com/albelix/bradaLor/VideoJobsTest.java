@@ -87,6 +87,22 @@ public class VideoJobsTest extends SignedInTest {
         assertShows(live, "Live spin class");
     }
 
+    /** A live class planned for tomorrow is listed once the member moves to tomorrow with the next day's arrow. */
+    @Test
+    public void liveStreamsOfTomorrowShowAfterTheNextDaysArrow() throws Exception {
+        Calendar noonTomorrow = Calendar.getInstance();
+        noonTomorrow.add(Calendar.DATE, 1);
+        noonTomorrow.set(Calendar.HOUR_OF_DAY, 12);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JSONObject spin = new JSONObject(app.server.table("videos").get("v4").toString());
+        app.server.table("videos").put("v4", spin.put("plannedStart", utc.format(noonTomorrow.getTime())).toString());
+        LiveStreamViewAllActivity live = (LiveStreamViewAllActivity) open("mfa://module/21/livestreams/w-live");
+        assertShows(live, "No data found");
+        Screens.touch(live.nextDateButton);
+        assertShows(live, "Live spin class");
+    }
+
     @Test
     public void playlistDetailsShowTheVideo() throws Exception {
         Activity detail = open("mfa://module/21/video/v2");
