@@ -86,9 +86,7 @@ public class LiveStreamViewAllActivity extends BaseActivity {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-            // This formatter uses the default locale, unlike the one above, so digits may vary by
-            // device locale.
-            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
             formatter2.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             String from = formatter.format(startOfDate);
