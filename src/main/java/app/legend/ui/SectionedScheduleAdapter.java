@@ -335,10 +335,10 @@ public final class SectionedScheduleAdapter extends Adapter implements StickyHea
                         if (badges.getStyle() != null) {
                             String textColor = badges.getStyle().getTextColor();
                             String bgColor = badges.getStyle().getBgColor();
-                            // Server colours arrive without the leading '#'; a bad value makes
-                            // parseColor throw.
-                            int tColor = Color.parseColor("#" + textColor);
-                            int bg_color = Color.parseColor("#" + bgColor);
+                            // Server colours arrive without the leading '#'; a missing one takes
+                            // the booking status colours below, and a bad value makes parseColor throw.
+                            int tColor = textColor == null ? App.instance.getResources().getColor(R.color.white) : Color.parseColor("#" + textColor);
+                            int bg_color = bgColor == null ? item1.getBookingStatusBgColor() : Color.parseColor("#" + bgColor);
 
                             countView.setTextColor(tColor);
                             countView.setText(badges.getLabel());

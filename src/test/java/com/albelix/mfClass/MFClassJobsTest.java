@@ -143,6 +143,18 @@ public class MFClassJobsTest extends SignedInTest {
         assertTrue(bookings.isFinishing());
     }
 
+    /** A booking whose server badge names its fill but no text colour shows the badge in my bookings. */
+    @Test
+    public void myBookingsShowAServerBadgeWithoutATextColour() throws Exception {
+        SignedInMember.post(app, "/sl/schedule/classes/mf-1-0/book", "");
+        ((JSONObject) app.server.table("mfClasses").get("mf-1-0")).put("reservation", new JSONObject().put("isBadgeConfigFromServer", true)
+                .put("sessionStatus", new JSONObject().put("label", "Confirmed").put("style", new JSONObject().put("bgColor", "1E5AA8"))));
+        com.albelix.module.Module module = com.albelix.module.Module.getModule(new JSONObject(app.server.table("modules").get("51").toString()));
+        Activity bookings = Robolectric.buildActivity(MFBookingsListViewActivity.class, com.albelix.utils.DeepLinkIntentFactory
+                .buildModuleIntent(app.context, module).setClass(app.context, MFBookingsListViewActivity.class)).setup().get();
+        assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Yoga") && shows(bookings, "Confirmed"), 10000));
+    }
+
     @Test
     public void cartListOpensFromTheScheduleList() throws Exception {
         SignedInMember.post(app, "/sl/cart/items", "{\"eventId\":\"mf-1-2\"}");
