@@ -124,7 +124,9 @@ public class SSOActivityWebView extends ActivityWebView {
                 ExternalUser user = UserStore.getUserByProviderId(providerId);
                 if (user != null) {
                     String jsTemplate = this.injectJsTemplate.replace(userNamePlaceholder, user.getUserName());
-                    jsTemplate = jsTemplate.replace(passwordPlaceholder, user.getPassword());
+                    // Escaped for a JavaScript string in either quote; a missing password is empty.
+                    String quotedPassword = JSONObject.quote(user.getPassword()).replace("'", "\\'");
+                    jsTemplate = jsTemplate.replace(passwordPlaceholder, quotedPassword.substring(1, quotedPassword.length() - 1));
                     jsTemplate = jsTemplate.replace(gymIdPlaceholder, UserStore.getESUserGymId(user));
                     this.injectJsTemplate = jsTemplate;
                 }

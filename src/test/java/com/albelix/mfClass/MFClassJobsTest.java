@@ -19,6 +19,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.schedule.SingleTextHolder;
+import app.session.AppSession;
 
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.myfitapplib.SSOActivityWebView;
@@ -153,6 +154,32 @@ public class MFClassJobsTest extends SignedInTest {
         Activity bookings = Robolectric.buildActivity(MFBookingsListViewActivity.class, com.albelix.utils.DeepLinkIntentFactory
                 .buildModuleIntent(app.context, module).setClass(app.context, MFBookingsListViewActivity.class)).setup().get();
         assertTrue(texts(bookings), StartedApp.await(() -> shows(bookings, "Yoga") && shows(bookings, "Confirmed"), 10000));
+    }
+
+    /** The web page's login script gets the stored password as typed, quotes and backslash too; with none stored, the name still goes in. */
+    @Test
+    public void theLoginScriptCarriesTheStoredPasswordAsTyped() throws Exception {
+        // The start registers the installation, whose id the script is also given.
+        Screens.home(app, "Website");
+        assertTrue(StartedApp.await(() -> AppSession.getInstallationId() != null, 10000));
+        com.albelix.module.Module module = com.albelix.module.Module.getModule(new JSONObject(app.server.table("modules").get("37").toString()));
+        SSOActivityWebView page = Robolectric.buildActivity(SSOActivityWebView.class, com.albelix.utils.DeepLinkIntentFactory
+                .buildModuleIntent(app.context, module).setClass(app.context, SSOActivityWebView.class)).setup().get();
+        String password = "it's \"my\" pass\\word";
+        mf.UserStore.save(new users.ExternalUser("5", "m-1").withUserName("alex@example.org").withPassword(password));
+        page.providerId = "5";
+        page.injectJsTemplate = "logIn('##USERNAME##', '##PASSWORD##');";
+        Shadows.shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, page.webViewUrl);
+        String script = Shadows.shadowOf(page.webView).getLastLoadedUrl();
+        org.json.JSONArray typed = new org.json.JSONArray(script.replaceAll("(?s).*logIn\\((.*)\\);.*", "[$1]"));
+        assertEquals(script, "alex@example.org", typed.getString(0));
+        assertEquals(script, password, typed.getString(1));
+
+        mf.UserStore.save(new users.ExternalUser("5", "m-1").withUserName("alex@example.org"));
+        page.injected = false;
+        page.injectJsTemplate = "logIn('##USERNAME##', '##PASSWORD##');";
+        Shadows.shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, page.webViewUrl);
+        assertTrue(Shadows.shadowOf(page.webView).getLastLoadedUrl().contains("logIn('alex@example.org', '');"));
     }
 
     @Test
