@@ -5,7 +5,7 @@ import com.albelix.module.GSActivityModule;
 import com.albelix.module.LegendModule;
 
 import kotlin.coroutines.Continuation;
-import app.users.ExternalUser;
+import users.ExternalUser;
 
 public interface AccountRepository {
    /**
