@@ -10,7 +10,7 @@ import androidx.room.Update;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import entity.ConversationEntity;
+import app.conversations.data.ConversationEntity;
 
 /**
  * Room DAO for pc_conversation rows; every suspend method takes a Continuation and returns its
