@@ -49,7 +49,7 @@ class SessionRepositoryImpl(
     }
     override suspend fun executeScheduleButtonAction(
         buttons: MFEventScheduleButtons,
-        token: String
+        token: String?
     ): Result<Any?> {
         // The helper call runs on the IO dispatcher, and anything it throws is returned as a
         // failed Result instead of propagating.
