@@ -15,8 +15,8 @@ public final class BookingContinuation extends d_2 {
     Object result;
     final AppointmentSlotViewModel viewModel;
     public BookingContinuation(AppointmentSlotViewModel $receiver, d_2 $completion) {
-        this.viewModel = $receiver;
         super($completion);
+        this.viewModel = $receiver;
     }
     @Override
     public final Object invokeSuspend(Object p0) {
