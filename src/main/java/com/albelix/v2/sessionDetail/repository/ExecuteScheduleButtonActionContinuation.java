@@ -13,8 +13,8 @@ public final class ExecuteScheduleButtonActionContinuation extends vm.d_2 {
     final SessionDetailRepositoryImpl repository;
 
     public ExecuteScheduleButtonActionContinuation(final SessionDetailRepositoryImpl repository, final um.d_2 continuation) {
-        this.repository = repository;
         super(continuation);
+        this.repository = repository;
     }
 
     @Override
