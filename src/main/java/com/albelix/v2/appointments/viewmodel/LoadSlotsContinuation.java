@@ -13,8 +13,8 @@ public final class LoadSlotsContinuation extends d_2 {
     Object result;
     final AppointmentsViewModel viewModel;
     public LoadSlotsContinuation(AppointmentsViewModel $receiver, d_2 $completion) {
-        this.viewModel = $receiver;
         super($completion);
+        this.viewModel = $receiver;
     }
     @Override
     public final Object invokeSuspend(Object p0) {
