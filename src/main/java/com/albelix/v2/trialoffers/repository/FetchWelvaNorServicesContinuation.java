@@ -3,18 +3,18 @@ package com.albelix.v2.trialoffers.repository;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/* Suspend state for TrialOffersRepository.fetchWelvaNorServices. */
+/* Suspend state for TrialOffersApiRepository.fetchWelvaNorServices. */
 public final class FetchWelvaNorServicesContinuation extends ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
     int label;
     Object result;
-    final TrialOffersRepository this$0;
+    final TrialOffersApiRepository this$0;
 
-    public FetchWelvaNorServicesContinuation(TrialOffersRepository trialOffersRepository, Continuation continuation) {
+    public FetchWelvaNorServicesContinuation(TrialOffersApiRepository trialOffersApiRepository, Continuation continuation) {
         super(continuation);
-        this.this$0 = trialOffersRepository;
+        this.this$0 = trialOffersApiRepository;
     }
 
     @Override

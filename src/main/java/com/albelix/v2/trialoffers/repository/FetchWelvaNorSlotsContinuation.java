@@ -3,7 +3,7 @@ package com.albelix.v2.trialoffers.repository;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/* Suspend state for TrialOffersRepository.fetchWelvaNorSlots. */
+/* Suspend state for TrialOffersApiRepository.fetchWelvaNorSlots. */
 public final class FetchWelvaNorSlotsContinuation extends ContinuationImpl {
     int I$0;
     Object L$0;
@@ -12,11 +12,11 @@ public final class FetchWelvaNorSlotsContinuation extends ContinuationImpl {
     Object L$3;
     int label;
     Object result;
-    final TrialOffersRepository this$0;
+    final TrialOffersApiRepository this$0;
 
-    public FetchWelvaNorSlotsContinuation(TrialOffersRepository trialOffersRepository, Continuation continuation) {
+    public FetchWelvaNorSlotsContinuation(TrialOffersApiRepository trialOffersApiRepository, Continuation continuation) {
         super(continuation);
-        this.this$0 = trialOffersRepository;
+        this.this$0 = trialOffersApiRepository;
     }
 
     @Override
