@@ -20,6 +20,6 @@ public final class UserProfileInitContinuation extends ContinuationImpl {
         this.result = obj;
         // The high bit tells loadAccountDeleteSetup to resume this frame at label.
         this.label |= 0x80000000;
-        return UserProfileViewModel.loadAccountDeleteSetup(this.this$0, this);
+        return this.this$0.loadAccountDeleteSetup$lambethcouncil(this);
     }
 }
