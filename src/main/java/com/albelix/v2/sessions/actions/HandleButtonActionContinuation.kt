@@ -42,7 +42,7 @@ private suspend fun ScheduleButtonActionHandler.handleButtonAction(
                                 title.ifBlank { "Success" },
                                 successMessage,
                                 AlertType.Success,
-                                closeModal = false
+                                reloadOnConfirm = false
                             )
                         )
                     }
@@ -85,7 +85,7 @@ private suspend fun ScheduleButtonActionHandler.handleButtonAction(
                     message,
                     description,
                     AlertType.Error,
-                    closeModal = true
+                    reloadOnConfirm = true
                 )
             )
 
