@@ -7,8 +7,8 @@ public final class RefreshContinuation extends d_2 {
     Object result;
     final AppointmentsViewModel viewModel;
     public RefreshContinuation(AppointmentsViewModel $receiver, d_2 $completion) {
-        this.viewModel = $receiver;
         super($completion);
+        this.viewModel = $receiver;
     }
     @Override
     public final Object invokeSuspend(Object p0) {
