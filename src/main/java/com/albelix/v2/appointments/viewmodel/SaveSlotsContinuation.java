@@ -10,8 +10,8 @@ public final class SaveSlotsContinuation extends d_2 {
     Object result;
     final AppointmentsViewModel viewModel;
     public SaveSlotsContinuation(AppointmentsViewModel $receiver, d_2 $completion) {
-        this.viewModel = $receiver;
         super($completion);
+        this.viewModel = $receiver;
     }
     @Override
     public final Object invokeSuspend(Object p0) {
