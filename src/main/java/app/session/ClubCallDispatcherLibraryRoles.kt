@@ -299,4 +299,5 @@ private fun ClubCallDispatcherLibraryRoles(kind: Int, first: Any?, second: Any?)
                 val converterType = second as ln.c_2
                 listOf(attribute to converterType)
             }
+            else -> Unit
 }
