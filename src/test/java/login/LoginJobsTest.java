@@ -665,6 +665,33 @@ public class LoginJobsTest {
         }
     }
 
+    /**
+     * A provider log-in opened outside the app, its redirect back carrying the log-in's session:
+     * once that log-in is over, a later link's token is not taken; the next log-in's redirect
+     * brings the provider user's token.
+     */
+    @Test
+    public void aProviderLogInTakesOnlyItsOwnRedirectsToken() throws Exception {
+        try (StartedApp app = new StartedApp()) {
+            MainActivity main = (MainActivity) Screens.home(app, "Club info");
+            com.albelix.utils.ExternalLoginHelper.saveExternalLoginState(main, "s-1", true, null);
+            com.albelix.utils.ExternalLoginHelper.saveExternalProvider(main, "9");
+            open(main, "mfa://login?session=s-1");
+            open(main, "mfa://login?token=t-1");
+            assertNull(UserStore.getUserByProviderId("9"));
+            com.albelix.utils.ExternalLoginHelper.saveExternalLoginState(main, "s-2", true, null);
+            com.albelix.utils.ExternalLoginHelper.saveExternalProvider(main, "9");
+            open(main, "mfa://login?session=s-2&token=t-2");
+            assertEquals("t-2", UserStore.getUserByProviderId("9").getToken());
+        }
+    }
+
+    /** A link that another app opens in the running main screen. */
+    private static void open(MainActivity main, String link) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+    }
+
     /** The Agreements tile's screen, from a first start, for the app's member holding the agreements that the server keeps for m-1. */
     private static com.albelix.agreements.MFAgreementsListActivity agreements(StartedApp app) {
         android.app.Activity home = Screens.firstStart(app, "Agreements");

@@ -40,7 +40,7 @@ object ExternalLoginHelper {
     @JvmStatic
     fun clearExternalLoginState(context: Context) {
         context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-            .remove(KEY_PENDING).remove(KEY_PENDING_AT).remove(KEY_SESSION_ID).remove(KEY_MODULE_ID).remove(KEY_LICENCE_CHECK)
+            .remove(KEY_PENDING).remove(KEY_PENDING_AT).remove(KEY_SESSION_ID).remove(KEY_MODULE_ID).remove(KEY_LICENCE_CHECK).remove(KEY_PROVIDER_ID)
             .apply()
     }
 
@@ -74,21 +74,30 @@ object ExternalLoginHelper {
         return true
     }
 
-    /** Remembers the identity provider whose log-in page is about to open outside the app. */
+    /**
+     * Remembers the identity provider whose log-in page is about to open outside the app; the
+     * log-in counts as pending until its redirect comes back or it is dropped.
+     */
     @JvmStatic
     fun saveExternalProvider(context: Context?, providerId: String?) {
         (context ?: return).applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-            .putString(KEY_PROVIDER_ID, providerId).apply()
+            .putString(KEY_PROVIDER_ID, providerId).putBoolean(KEY_PENDING, true)
+            .putLong(KEY_PENDING_AT, System.currentTimeMillis()).apply()
     }
 
     /**
      * True when the link brings back the token of that provider's log-in (its "token" query
-     * parameter): the token is stored for the provider's user and the provider forgotten.
+     * parameter) while the log-in is pending, and carries its session's id when one was sent: the
+     * token is stored for the provider's user and the provider forgotten.
      */
     @JvmStatic
     fun handleProviderRedirect(activity: Activity, path: String): Boolean {
         val prefs = activity.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         val providerId = prefs.getString(KEY_PROVIDER_ID, null) ?: return false
+        val sessionId = prefs.getString(KEY_SESSION_ID, null)
+        if (!hasPendingExternalLogin(activity) || (!sessionId.isNullOrEmpty() && !path.contains(sessionId))) {
+            return false
+        }
         val token = try {
             Uri.parse(path).getQueryParameter("token")
         } catch (e: Exception) {
