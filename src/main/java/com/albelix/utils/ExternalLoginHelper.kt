@@ -88,7 +88,7 @@ object ExternalLoginHelper {
     /**
      * True when the link brings back the token of that provider's log-in (its "token" query
      * parameter) while the log-in is pending, and carries its session's id when one was sent: the
-     * token is stored for the provider's user and the provider forgotten.
+     * token is stored for the provider's user and the log-in is over.
      */
     @JvmStatic
     fun handleProviderRedirect(activity: Activity, path: String): Boolean {
@@ -108,7 +108,7 @@ object ExternalLoginHelper {
         }
         val user = UserStore.getUserByProviderId(providerId) ?: ExternalUser(providerId)
         UserStore.save(user.withToken(token))
-        prefs.edit().remove(KEY_PROVIDER_ID).apply()
+        clearExternalLoginState(activity)
         return true
     }
 }
