@@ -29,6 +29,11 @@ public final class LegendBookingDialog extends DialogFragment implements DialogI
         this.activity = activity;
     }
 
+    /** The system rebuilds the dialog with this (rotation, process restore); the attendee screen holds the booking. */
+    public LegendBookingDialog() {
+        this.activity = null;
+    }
+
     /** The third argument is not read; the attendee screen passes false. */
     public LegendBookingDialog(ArrayList<LegendAttendee> attendees, LegendScheduleItem bookingItem, boolean unused) {
         this.activity = null;
@@ -38,6 +43,11 @@ public final class LegendBookingDialog extends DialogFragment implements DialogI
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (bookingItem == null) {
+            LegendAttendeeSelectionActivity screen = (LegendAttendeeSelectionActivity) requireActivity();
+            attendees.addAll(screen.attendees);
+            bookingItem = screen.bookingItem;
+        }
         StringBuilder names = new StringBuilder();
         for (LegendAttendee attendee : attendees) {
             names.append(attendee.getDisplayName()).append('\n');

@@ -342,6 +342,28 @@ public class LegendJobsTest extends SignedInTest {
     }
 
     /**
+     * Today's ticketed Tennis session: its attendee screen, its booking dialog showing (the
+     * attendees matched to the offers), turned: the dialog comes back with the session's name.
+     */
+    @Test
+    public void theBookingDialogComesBackWhenTheAttendeeScreenTurns() throws Exception {
+        list = loggedInList();
+        list.pageLoadListener.onItemClick(2, list.scheduleRecyclerView);
+        details = Screens.nextThroughParcel(list, 10000);
+        assertTrue(texts(details), shows(details, "Tennis at Brockwell Lido"));
+        tap(details, "Book");
+        LegendAttendeeSelectionActivity attendees = (LegendAttendeeSelectionActivity) Screens.nextThroughParcel(details, 10000);
+        assertTrue(StartedApp.await(() -> attendees.pendingRequests.isEmpty(), 10000));
+        new app.listeners.AttendeeSelectionClickListener(attendees, 0).onClick(attendees.findViewById(R.id.continue_button));
+        assertTrue(Screens.dialogShows("Tennis"));
+        org.robolectric.android.controller.ActivityController<?> screen = org.robolectric.util.ReflectionHelpers.getField(Shadows.shadowOf(attendees), "controller");
+        LegendAttendeeSelectionActivity turned = (LegendAttendeeSelectionActivity) screen.recreate().get();
+        StartedApp.await(() -> false, 500);
+        android.app.Dialog dialog = ((LegendBookingDialog) turned.getSupportFragmentManager().findFragmentByTag("LegendBookingDialog")).getDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()), dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains("Tennis"));
+    }
+
+    /**
      * Gym booked before the app opened (the stand-in's reservation of it): its Cancel booking, then
      * Back, and the schedule's row no longer reads Booked.
      */
