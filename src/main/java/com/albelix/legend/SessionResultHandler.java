@@ -6,7 +6,8 @@ import app.lambdas.ActivityContext;
 import com.albelix.legend.modal.LegendScheduleItem;
 
 /**
- * A session loaded for the details screen through a shared callback: shown like any other.
+ * A session loaded for the details screen through a shared callback: shown like any other,
+ * keeping the booking read before.
  */
 public final class SessionResultHandler implements Runnable {
     public final ActivityContext context;
@@ -22,7 +23,12 @@ public final class SessionResultHandler implements Runnable {
     @Override
     public void run() {
         LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) context.delegate;
+        LegendScheduleItem previous = details.currentItem;
         if (item != null) {
+            if (previous != null && item.getReservationId() == null) {
+                item.setReservationId(previous.getReservationId());
+                item.bookingStatus = previous.bookingStatus;
+            }
             details.currentItem = item;
         }
         details.loaded = true;

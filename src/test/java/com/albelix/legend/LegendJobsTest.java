@@ -341,6 +341,31 @@ public class LegendJobsTest extends SignedInTest {
                 && texts(rows.getChildAt(1)).contains("Gym") && !texts(rows.getChildAt(1)).contains("Booked"), 10000));
     }
 
+    /** The details of Gym, booked before the app opened (the stand-in's reservation of it), opened from its Booked row. */
+    private Activity bookedGymDetails() throws Exception {
+        JSONObject gym = (JSONObject) app.server.table("legendActivities").get("lg-1-1");
+        app.server.table("legendReservations").put("legendmember", new JSONArray().put(new JSONObject().put("identifier", "res-before")
+                .put("reservationStatus", "Booked").put("potentialAction", new JSONArray().put("ShowCancelBooking"))
+                .put("reservationFor", new JSONObject(gym.toString())).put("places", 1)));
+        com.albelix.utils.DefaultFlags.DEFAULT.needsRefresh = false; // as in a new process
+        list = loggedInList();
+        RecyclerView rows = list.scheduleRecyclerView;
+        assertTrue(texts(rows), StartedApp.await(() -> rows.getChildCount() > 1 && texts(rows.getChildAt(1)).contains("Booked"), 10000));
+        list.pageLoadListener.onItemClick(1, rows);
+        Activity opened = Screens.nextThroughParcel(list, 10000);
+        assertTrue(texts(opened), StartedApp.await(() -> texts(opened).contains(opened.getString(R.string.legend_cancel_booking)), 10000));
+        return opened;
+    }
+
+    /** Gym's details, booked before: the session reloaded through the shared callback, whose answer (the session alone) holds no reservation, still reads Booked. */
+    @Test
+    public void aSessionReloadedWithoutItsReservationStillReadsBooked() throws Exception {
+        Activity opened = bookedGymDetails();
+        JSONObject gym = (JSONObject) app.server.table("legendActivities").get("lg-1-1");
+        new app.lambdas.ActivityContext(9, null, opened).onSuccess((app.api.ApiRequest) null, new com.albelix.legend.modal.LegendScheduleItem(gym));
+        assertTrue(texts(opened), StartedApp.await(() -> texts(opened).contains("|Booked|"), 10000));
+    }
+
     /**
      * Today's ticketed Tennis session: its attendee screen, its booking dialog showing (the
      * attendees matched to the offers), turned: the dialog comes back with the session's name.
@@ -369,17 +394,8 @@ public class LegendJobsTest extends SignedInTest {
      */
     @Test
     public void aBookingCancelledFromItsDetailsLeavesTheScheduleRow() throws Exception {
-        JSONObject gym = (JSONObject) app.server.table("legendActivities").get("lg-1-1");
-        app.server.table("legendReservations").put("legendmember", new JSONArray().put(new JSONObject().put("identifier", "res-before")
-                .put("reservationStatus", "Booked").put("potentialAction", new JSONArray().put("ShowCancelBooking"))
-                .put("reservationFor", new JSONObject(gym.toString())).put("places", 1)));
-        com.albelix.utils.DefaultFlags.DEFAULT.needsRefresh = false; // as in a new process
-        list = loggedInList();
+        Activity opened = bookedGymDetails();
         RecyclerView rows = list.scheduleRecyclerView;
-        assertTrue(texts(rows), StartedApp.await(() -> rows.getChildCount() > 1 && texts(rows.getChildAt(1)).contains("Booked"), 10000));
-        list.pageLoadListener.onItemClick(1, rows);
-        Activity opened = Screens.nextThroughParcel(list, 10000);
-        assertTrue(texts(opened), StartedApp.await(() -> texts(opened).contains(opened.getString(R.string.legend_cancel_booking)), 10000));
         tap(opened, opened.getString(R.string.legend_cancel_booking));
         assertTrue(texts(opened), StartedApp.await(() -> Screens.find(opened.getWindow().getDecorView(), "Book") != null, 10000));
         opened.finish();
