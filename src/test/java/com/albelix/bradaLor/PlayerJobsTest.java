@@ -12,13 +12,16 @@ import com.albelix.splash.ModuleLoaderActivity;
 import com.albelix.utils.ActivityUtils;
 import com.albelix.videoPlayer.LoadState;
 import com.albelix.videoPlayer.VideoPlayerActivity;
+import com.amazonaws.amplify.generated.graphql.ListAllItemCommentsQuery;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import support.GraphQL;
 import support.SignedInTest;
 import support.PlayerStandIns;
 import support.Screens;
@@ -66,5 +69,15 @@ public class PlayerJobsTest extends SignedInTest {
         assertEquals(View.GONE, player.videoOuterView.getVisibility());
         assertEquals(View.GONE, player.titleShareButton.getVisibility());
         assertEquals(View.GONE, player.shareButton.getVisibility());
+    }
+
+    /** The live class's comments, as the player asks for them, written out again (as a cache writes them): each comment is kept. */
+    @Test
+    public void theCommentsReadForAVideoAreWrittenOutWhole() throws Exception {
+        app.server.table("itemComments").put("2026-12-01T10:00:00.000Zc1", new JSONObject().put("__typename", "ItemComment").put("id", "c1")
+                .put("itemId", "v4").put("content", "Great class").put("userId", "m2").put("userName", "Sam").toString());
+        ListAllItemCommentsQuery.Data data = (ListAllItemCommentsQuery.Data) GraphQL.data(app.context, new ListAllItemCommentsQuery("v4"));
+        String written = String.valueOf(GraphQL.written(data.marshaller()));
+        assertTrue(written, written.contains("content=Great class") && written.contains("userName=Sam"));
     }
 }

@@ -20,6 +20,7 @@ import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.lambethcouncil.R;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.utils.AppSyncSubscriptionManager;
+import com.amazonaws.amplify.generated.graphql.GetUserIdentityQuery;
 import com.google.firebase.messaging.RemoteMessage;
 
 import mf.UserStore;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import support.GraphQL;
 import support.Screens;
 import support.StartedApp;
 
@@ -403,5 +405,15 @@ public class MessageJobsTest {
         Activity messages = Robolectric.buildActivity(MessageListActivity.class, opened).setup().get();
         assertShows(messages, "Gym closes early today");
         assertTrue(!texts(messages.getWindow().getDecorView()).contains("Other club news"));
+    }
+
+    /** The member's identity with a phone's installation, as the app reads it, written out again (as a cache writes it): the installation is kept. */
+    @Test
+    public void anIdentitysInstallationsAreWrittenOutWhole() throws Exception {
+        app.server.table("userIdentities").put("m1", new JSONObject().put("id", "m1").put("appInstallations", new JSONArray()
+                .put(new JSONObject().put("appInstallationId", "inst-1").put("deviceName", "Pixel"))).toString());
+        GetUserIdentityQuery.Data data = (GetUserIdentityQuery.Data) GraphQL.data(app.context, new GetUserIdentityQuery("m1"));
+        String written = String.valueOf(GraphQL.written(data.marshaller()));
+        assertTrue(written, written.contains("appInstallationId=inst-1") && written.contains("deviceName=Pixel"));
     }
 }

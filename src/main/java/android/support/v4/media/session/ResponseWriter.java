@@ -2,6 +2,8 @@ package android.support.v4.media.session;
 
 import com.fasterxml.jackson.databind.introspect.ResponseField;
 
+import java.util.List;
+
 import t6.ResponseFieldMarshaller;
 
 /**
@@ -17,4 +19,17 @@ public interface ResponseWriter {
     void writeObject(ResponseField field, ResponseFieldMarshaller marshaller);
 
     void writeCustom(ResponseField field, Object value);
+
+    /** A list of objects, each item handed to the list writer. */
+    void writeList(ResponseField field, List values, ListWriter listWriter);
+
+    /** Writes one item of a list. */
+    interface ListWriter {
+        void write(Object value, ListItemWriter listItemWriter);
+    }
+
+    /** Takes the items of a list, in order. */
+    interface ListItemWriter {
+        void writeObject(ResponseFieldMarshaller marshaller);
+    }
 }

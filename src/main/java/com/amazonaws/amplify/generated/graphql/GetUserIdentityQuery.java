@@ -178,7 +178,12 @@ public final class GetUserIdentityQuery implements Operation {
                 public void marshal(ResponseWriter writer) {
                     writer.writeString(RESPONSE_FIELDS[0], __typename);
                     writer.writeString(RESPONSE_FIELDS[1], id);
-                    writer.writeObject(RESPONSE_FIELDS[2], null);
+                    writer.writeList(RESPONSE_FIELDS[2], appInstallations, new ResponseWriter.ListWriter() {
+                        @Override
+                        public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
+                            listItemWriter.writeObject(((AppInstallation) value).marshaller());
+                        }
+                    });
                 }
             };
         }

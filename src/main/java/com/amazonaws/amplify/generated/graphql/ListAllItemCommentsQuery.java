@@ -137,8 +137,12 @@ public final class ListAllItemCommentsQuery implements Operation {
             return new ResponseFieldMarshaller() {
                 @Override
                 public void marshal(ResponseWriter writer) {
-                    // A list of objects has no single-object marshaller; only its presence is written.
-                    writer.writeObject(RESPONSE_FIELDS[0], null);
+                    writer.writeList(RESPONSE_FIELDS[0], listAllItemComments, new ResponseWriter.ListWriter() {
+                        @Override
+                        public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
+                            listItemWriter.writeObject(((ListAllItemComment) value).marshaller());
+                        }
+                    });
                 }
             };
         }
